@@ -1,0 +1,137 @@
+package cn.ixtanix.activity;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import cn.ixtanix.R;
+import cn.ixtanix.net.DamaiConnection;
+import cn.ixtanix.net.DamaiHttpUtil;
+import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.utils.AnimateUtil;
+import cn.ixtanix.utils.ShareperfenceUtil;
+import cn.ixtanix.utils.WdmUtils;
+import cn.ixtanix.view.CommonVerifyCode;
+
+import com.ut.mini.UTAnalytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 手机验证码&密码登录注册
+ */
+
+public class PhoneLoginActivity extends BaseActivity {
+    private CommonVerifyCode verify_code;
+    private EditText edit_password;
+    private Button btn_login;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setView(R.layout.activity_phone_login, 1);
+        setTitle("手机快速登录");
+        initView();
+    }
+
+    private void initView() {
+        verify_code = (CommonVerifyCode) findViewById(R.id.verify_code);
+        edit_password = (EditText) findViewById(R.id.edit_password);
+        btn_login = (Button) findViewById(R.id.btn_login);
+
+        btn_login.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                login();
+            }
+        });
+    }
+
+    /**
+     * Sends the phone number and trimmed password. An empty phone shows a toast; an empty password
+     * shakes the field. Neither sends a request.
+     */
+    private void login() {
+        String phoneNum = verify_code.getPhoneNum();
+        String password = edit_password.getText().toString().trim();
+        if (StringUtils.isNullOrEmpty(phoneNum)) {
+            toast("请输入手机号");
+            return;
+        }
+        if (StringUtils.isNullOrEmpty(password)) {
+            AnimateUtil.animShake(this, edit_password);
+            return;
+        }
+        startProgressDialog();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("account", phoneNum);
+        map.put("pwd", password);
+
+        DamaiConnection.getData(this, "https://mapi.ticketing.example/user/RegAndLogin.aspx", map, new DamaiConnection.ICallback() {
+            @Override
+            public void onResponse(int status, String result) {
+                // The reply may arrive after the screen has closed; in that case no dialog or
+                // toast is touched.
+                if (!isFinishing()) {
+                    stopProgressDialog();
+                    if (status == 100) {
+                        // A parse failure is only logged; success is still reported and the screen
+                        // still closes with RESULT_OK.
+                        try {
+                            JSONObject jsonObject = new JSONObject(result);
+                            //保存loginkey
+                            String loginKey = jsonObject.optString("loginkey ");
+                            // The same login key is used as the account id for analytics and for
+                            // the event map.
+                            UTAnalytics.getInstance().updateUserAccount(loginKey, loginKey);
+                            Map<String, String> iMap = new HashMap<>();
+                            iMap.put("userid",String.valueOf(loginKey));
+                            WdmUtils.projecDaMaiEvent(PhoneLoginActivity.this,"updateUserAccount",iMap);
+                            ShareperfenceUtil.setLoginKey(mContext, loginKey);
+                            DamaiHttpUtil.setPushToken(PhoneLoginActivity.this);
+                        } catch (JSONException e) {
+                            UtilsLog.e(e);
+                        }
+                        toast("登录成功");
+                        setResult(RESULT_OK);
+                        finish();
+                    } else if (StringUtils.isNullOrEmpty(result)) {
+                        toast();
+                    } else {
+                        toast(result);
+                    }
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void dealHeaderClick(int type) {
+        if (type == 4) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onProgressDialogDismiss(DialogInterface dialog) {
+
+    }
+
+    /**
+     * Started for a result; the caller receives RESULT_OK after a successful login.
+     */
+    public static void invoke(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, PhoneLoginActivity.class);
+        activity.startActivityForResult(intent, requestCode);
+    }
+}

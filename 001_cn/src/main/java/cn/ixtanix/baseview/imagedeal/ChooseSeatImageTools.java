@@ -1,0 +1,7 @@
+package cn.ixtanix.baseview.imagedeal;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ChooseSeatImageTools {
+}

@@ -1,0 +1,7 @@
+package cn.ixtanix.chat.net;
+
+/**
+ * It has no fields; registerWangXin reads only whether the request succeeded.
+ */
+public class ChatWangXinRegisterReponse {
+}

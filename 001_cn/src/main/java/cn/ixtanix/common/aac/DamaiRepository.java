@@ -1,0 +1,7 @@
+package cn.ixtanix.common.aac;
+
+/**
+ * Empty class with no fields or methods; only the implicit constructor exists.
+ */
+public class DamaiRepository {
+}

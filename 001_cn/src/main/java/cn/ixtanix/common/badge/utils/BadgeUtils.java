@@ -1,0 +1,7 @@
+package cn.ixtanix.common.badge.utils;
+
+/**
+ * Declares no members and holds no state.
+ */
+public class BadgeUtils {
+}

@@ -1,0 +1,7 @@
+package cn.ixtanix.common.image.luban;
+
+/**
+ * Declares no fields or methods, so it holds no state or behaviour of its own.
+ */
+public class FileSizeUtil {
+}

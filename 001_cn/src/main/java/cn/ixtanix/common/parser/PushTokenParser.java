@@ -1,0 +1,25 @@
+package cn.ixtanix.common.parser;
+
+import cn.ixtanix.common.model.BaseAfterLoginModel;
+
+public class PushTokenParser extends BaseJsonParser {
+
+	BaseAfterLoginModel data;
+
+	/**
+	 * Returns 1 after filling data and 0 on any parse exception, leaving data unchanged.
+	 */
+	@Override
+	public int parser(String json) {
+        int result;
+		try {
+			data = gson.fromJson(json, BaseAfterLoginModel.class);
+            result = 1;
+		} catch (Exception e) {
+			e.printStackTrace();
+            result = 0;
+		}
+
+        return result;
+	}
+}

@@ -1,0 +1,5 @@
+package cn.ixtanix.common.util;
+
+public class JsonValidator {
+
+}

@@ -1,0 +1,8 @@
+package cn.ixtanix.common.util;
+
+/**
+ * Declares no members, so it offers nothing to call.
+ */
+public class Utility {
+
+}

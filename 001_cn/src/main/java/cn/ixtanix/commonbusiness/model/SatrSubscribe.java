@@ -1,0 +1,8 @@
+package cn.ixtanix.commonbusiness.model;
+
+public class SatrSubscribe {
+    /**
+     * Carries only an error string.
+     */
+    public String error;
+}

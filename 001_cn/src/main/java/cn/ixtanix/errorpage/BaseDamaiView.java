@@ -1,0 +1,13 @@
+package cn.ixtanix.errorpage;
+
+import com.syreren.common.base.BaseView;
+
+/**
+ * Desc：响应式view接口
+ */
+public interface BaseDamaiView extends BaseView {
+
+    void onNetError(String errorCode, String errorTip);
+
+    void onNetSuccess();
+}

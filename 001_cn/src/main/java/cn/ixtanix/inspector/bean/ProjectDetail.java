@@ -1,0 +1,7 @@
+package cn.ixtanix.inspector.bean;
+
+/**
+ * Holds no fields or methods.
+ */
+public class ProjectDetail {
+}

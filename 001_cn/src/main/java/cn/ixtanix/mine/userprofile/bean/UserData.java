@@ -1,0 +1,35 @@
+package cn.ixtanix.mine.userprofile.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Serializable, so every field type added here must also be serializable, including the List
+ * implementation held in talkUserImg.
+ */
+public class UserData implements Serializable {
+    public long bid;
+    public String birthday;
+    public String bname;
+    public String city;
+    public String commonInfo;
+    public long fansNum;
+    public int favoriteFlag;
+    public long focusNum;
+    public String headBgImg;
+    public String headImg;
+    public double lat;
+    public double lng;
+    public boolean mySelf;
+    public String nickname;
+    public String nicknameStatus;
+    public int projectCount;
+    public int sex;
+    public String summary;
+    public String talkId;
+    public String talkInfo;
+    public List<String> talkUserImg;
+    public int type;
+    public long userId;
+    public boolean vaccount;
+}

@@ -1,0 +1,12 @@
+package cn.ixtanix.model;
+
+import java.util.List;
+
+/**
+ * Same shape as MainChannelInfo: title, type and a list of entries.
+ */
+public class AdviseNewPane {
+	public String title;
+	public int type;
+	public List<AdviseNewMainEntity> list;
+}

@@ -1,0 +1,11 @@
+package cn.ixtanix.model;
+
+import java.io.Serializable;
+
+/**
+ * No serialVersionUID, so any field change alters the computed one.
+ */
+public class JuZhao implements Serializable {
+	public String title;
+	public String pic;
+}

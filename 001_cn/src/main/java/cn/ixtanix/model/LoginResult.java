@@ -1,0 +1,13 @@
+package cn.ixtanix.model;
+
+public class LoginResult{
+	/**
+	 * A boxed Boolean is null when unset, and unboxing it then throws NullPointerException.
+	 */
+	public Boolean os;
+	public String mobile;
+	public String loginkey;
+	public String access_token;
+	public String error;
+	public int root;
+}

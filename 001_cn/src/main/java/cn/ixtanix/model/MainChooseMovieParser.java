@@ -1,0 +1,29 @@
+package cn.ixtanix.model;
+
+import android.util.Log;
+
+import cn.ixtanix.parser.JsonParser;
+
+public class MainChooseMovieParser implements JsonParser {
+	public MainChooseMovieList mMainChooseMovieList;
+
+	@Override
+	public int parser(String result) {
+		// Concatenation turns a null result into "result-->null" rather than throwing.
+		Log.i("aa", "result-->" + result);
+
+		int ret = 0;
+		try {
+			mMainChooseMovieList = gson.fromJson(result,
+					MainChooseMovieList.class);
+		} catch (Exception e) {
+			// The exception is printed, not rethrown, and the field keeps its earlier value.
+			e.printStackTrace();
+		}
+		// 1 exactly when the field ends up non-null.
+		if (mMainChooseMovieList != null) {
+			ret = 1;
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,29 @@
+package cn.ixtanix.model;
+
+import android.util.Log;
+
+import cn.ixtanix.parser.JsonParser;
+
+public class MainEventContentListParser implements JsonParser {
+	public MainEventContentList mMainEvenContentList;
+
+	@Override
+	public int parser(String result) {
+		// Concatenation turns a null result into "result-->null" rather than throwing.
+		Log.i("aa", "result-->" + result);
+
+		int ret = 0;
+		try {
+			mMainEvenContentList = gson.fromJson(result,
+					MainEventContentList.class);
+		} catch (Exception e) {
+			// The exception is printed, not rethrown, and the field keeps its earlier value.
+			e.printStackTrace();
+		}
+		// 1 exactly when the field ends up non-null after the attempt.
+		if (mMainEvenContentList != null) {
+			ret = 1;
+		}
+		return ret;
+	}
+}

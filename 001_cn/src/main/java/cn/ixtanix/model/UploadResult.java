@@ -1,0 +1,7 @@
+package cn.ixtanix.model;
+
+public class UploadResult extends AfterLoginObject{
+
+	public String url;
+
+}

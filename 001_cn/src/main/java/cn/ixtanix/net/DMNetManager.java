@@ -1,0 +1,31 @@
+package cn.ixtanix.net;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class DMNetManager implements NetConstants {
+	
+	@Override
+	public String getContentByString(InputStream is) throws IOException {
+		if (is != null) {
+			ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
+			byte[] bufferArray = new byte[4096];
+			int len = -1;
+			while ((len = is.read(bufferArray)) != -1) {
+				outSteam.write(bufferArray, 0, len);
+			}
+			String content = outSteam.toString("UTF-8");
+			outSteam.close();
+			is.close();
+			return content.toString();
+		}
+		return null;
+	}	
+
+
+	@Override
+	public void close() {
+	}
+
+}

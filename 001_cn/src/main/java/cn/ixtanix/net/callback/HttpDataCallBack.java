@@ -1,0 +1,8 @@
+package cn.ixtanix.net.callback;
+
+/**
+ * Listener with a single no-argument notification method, httpDataOk.
+ */
+public interface HttpDataCallBack {
+    public void httpDataOk();
+}

@@ -1,0 +1,27 @@
+package cn.ixtanix.parser;
+
+import cn.ixtanix.model.StarNoteList;
+import cn.ixtanix.tools.UtilsLog;
+
+/**
+ * 我的俱乐部详情解析
+ */
+public class StarNoteListParser extends BaseJsonParser {
+
+	public StarNoteList starNoteList;
+
+	/**
+	 * Failures are logged through UtilsLog, leave starNoteList unchanged and return 0.
+	 */
+	@Override
+	public int parser(String json) {
+		try {
+			starNoteList = gson.fromJson(json, StarNoteList.class);
+			return 1;
+		} catch (Exception e) {
+			UtilsLog.e(e);
+			return 0;
+		}
+	}
+
+}

@@ -1,0 +1,7 @@
+package cn.ixtanix.push;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PushJumpActivityUtils {
+}

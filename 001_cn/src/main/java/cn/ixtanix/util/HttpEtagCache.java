@@ -1,0 +1,6 @@
+package cn.ixtanix.util;
+
+public class HttpEtagCache {
+	public String eTag;
+	public String cacheContent;
+}

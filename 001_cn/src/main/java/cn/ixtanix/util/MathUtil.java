@@ -1,0 +1,32 @@
+package cn.ixtanix.util;
+
+import java.math.BigDecimal;
+
+/**
+ * 描述：精确的运算类
+ */
+public class MathUtil {
+
+
+    public static float round(float operand, int scale, int mode) {
+        // new BigDecimal(float) keeps the float's exact binary value; for example, 0.1f becomes
+        // 0.100000001490116119384765625. mode is a BigDecimal rounding constant.
+        BigDecimal big = new BigDecimal(operand);
+        big = big.setScale(scale, mode);
+        return big.floatValue();
+    }
+
+
+    public static float add(float f1, float f2) {
+        // The sum is exact and rounded only once, on the way back to float.
+        BigDecimal b1 = new BigDecimal(f1);
+        BigDecimal b2 = new BigDecimal(f2);
+        return b1.add(b2).floatValue();
+    }
+
+    public static float sub(float f1, float f2) {
+        BigDecimal b1 = new BigDecimal(f1);
+        BigDecimal b2 = new BigDecimal(f2);
+        return b1.subtract(b2).floatValue();
+    }
+}

@@ -1,0 +1,92 @@
+package cn.ixtanix.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import cn.ixtanix.activity.ActivityProjectListactivity;
+import cn.ixtanix.activity.EventActivity;
+import cn.ixtanix.activity.EventContentActivity;
+import cn.ixtanix.activity.FilmDetailActivity;
+import cn.ixtanix.activity.MainContentTypeActivity;
+import cn.ixtanix.activity.ProjectDetailActivity;
+import cn.ixtanix.activity.WebViewActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class JumpClassUtil {
+
+//    @param type "0":项目详情;
+//    		"2":H5页面
+//    		"3":活动列表
+//    		"6":电影详情;
+//    		"7":频道列表;
+//    		"8":活动详情;
+//
+//    @param msg msg根据type不同分别为 项目Id或活动Id或电影的Id或频道Id
+//    @param name H5页面时有效，标题
+//    @param url H5页面时有效，页面地址
+
+    public static void bannerJump(Activity activity, int type, long msg, String name, String url) {
+        // A null activity makes this do nothing.
+        if (activity == null)
+            return;
+        // Types other than 0, 2, 3, 6, 7 and 8 are ignored.
+        switch (type) {
+            case 0:
+                Map<String,String> iMap = new HashMap<String,String>();
+                iMap.put("ProjectID", String.valueOf(msg));
+                WdmUtils.projecDaMaiEvent(activity,"projectDetailsEvent",iMap);
+                Intent intent = new Intent(activity, ProjectDetailActivity.class);
+                // ProjectID goes as a long extra; the event map above gets it as a string.
+                intent.putExtra("ProjectID", msg);
+                activity.startActivity(intent);
+                break;
+            case 2:
+                Intent intent2 = new Intent(activity, WebViewActivity.class);
+                intent2.putExtra("url", url);
+                if (!TextUtils.isEmpty(name)) {
+                    intent2.putExtra("title", name);
+                }
+                intent2.putExtra("from", "banner");
+                // Request code 100 lets the caller's onActivityResult recognise the return from
+                // this page.
+                activity.startActivityForResult(intent2, 100);
+
+                break;
+            case 3:
+                Intent intent3 = new Intent(activity, ActivityProjectListactivity.class);
+                // activityid and pindaoid are sent as strings, unlike the long extras in the other
+                // cases.
+                intent3.putExtra("activityid", "" + msg);
+                activity.startActivity(intent3);
+                break;
+            case 6:
+                Intent intent6 = new Intent(activity, FilmDetailActivity.class);
+                // position is the string "2", not an int.
+                intent6.putExtra("position", "2");
+                intent6.putExtra("ProjectID", msg);
+                activity.startActivity(intent6);
+                break;
+            case 7:
+                Intent intent7 = new Intent(activity, MainContentTypeActivity.class);
+                intent7.putExtra("pindaoid", ""+msg );
+                activity.startActivity(intent7);
+                break;
+            case 8:
+                // An id of 0 opens the event list instead of a single event.
+                if(msg != 0) {
+                    Intent intent8 = new Intent(activity, EventContentActivity.class);
+                    intent8.putExtra("activityId", msg);
+                    activity.startActivity(intent8);
+                } else {
+                    Intent intent8 = new Intent(activity, EventActivity.class);
+                    activity.startActivity(intent8);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}

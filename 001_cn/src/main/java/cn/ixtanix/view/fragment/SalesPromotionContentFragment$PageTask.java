@@ -1,0 +1,52 @@
+package cn.ixtanix.view.fragment;
+
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import java.io.InputStream;
+
+public class SalesPromotionContentFragment$PageTask extends AsyncTask<String, Integer, String> {
+    final SalesPromotionContentFragment fragment;
+
+    public SalesPromotionContentFragment$PageTask(SalesPromotionContentFragment salesPromotionContentFragment) {
+        this.fragment = salesPromotionContentFragment;
+    }
+
+    protected void onPreExecute() {
+    }
+
+    protected void onProgressUpdate(Integer[] values) {
+    }
+
+    protected void onPostExecute(String html) {
+        this.fragment.webView.setVisibility(View.VISIBLE);
+    }
+
+    protected String doInBackground(String[] params) {
+        String htmlTemplate;
+        String html;
+        String htmlContent = this.fragment.content;
+        try {
+            InputStream htmlMemoryStream = this.fragment.getActivity().getAssets().open("NewsDetail2.html");
+            byte[] htmlBuffer = this.fragment.readInputStream(htmlMemoryStream);
+            htmlTemplate = new String(htmlBuffer);
+        } catch (Exception e) {
+            htmlTemplate = "";
+            Log.e("error", e.toString());
+        }
+        try {
+            htmlTemplate = htmlTemplate.replace("#content#", htmlContent);
+            html = htmlTemplate;
+            this.fragment.webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
+            this.fragment.webView.setVisibility(View.VISIBLE);
+            return htmlContent;
+        } catch (Exception e2) {
+        }
+        return htmlContent;
+    }
+
+    protected void onCancelled() {
+        super.onCancelled();
+    }
+}

@@ -1,0 +1,8 @@
+package com.youku.barrage;
+
+/**
+ *
+ * 动画数组
+ */
+public class OPRAnimation {
+}

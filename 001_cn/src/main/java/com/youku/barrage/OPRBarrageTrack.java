@@ -1,0 +1,8 @@
+package com.youku.barrage;
+
+/**
+ *  弹幕轨道
+ */
+public class OPRBarrageTrack {
+
+}

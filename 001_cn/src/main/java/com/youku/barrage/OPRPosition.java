@@ -1,0 +1,7 @@
+package com.youku.barrage;
+
+/**
+ * 弹幕位置
+ */
+public class OPRPosition {
+}

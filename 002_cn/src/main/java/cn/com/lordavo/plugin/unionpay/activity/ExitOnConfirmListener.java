@@ -1,0 +1,26 @@
+package cn.com.lordavo.plugin.unionpay.activity;
+
+import android.content.DialogInterface;
+
+import cn.com.lordavo.plugin.unionpay.system.Configure;
+
+/**
+ * Confirming closes AddCardInfoActivity through its static instance, marks the card list for
+ * refresh, then finishes the owner's activity. The static instance must be set when the dialog is
+ * clicked.
+ */
+final class ExitOnConfirmListener
+ implements DialogInterface.OnClickListener {
+  ExitOnConfirmListener(AddAllCardMessageHandler aamch)
+  {
+	  this.owner = aamch;
+  }
+  public void onClick(DialogInterface dialog, int which)
+  {
+	  AddCardInfoActivity.instance.finish();
+	  Configure.isFreshManageCard = true;
+	  owner.activity.finish();
+  }
+  
+  final AddAllCardMessageHandler owner;
+}

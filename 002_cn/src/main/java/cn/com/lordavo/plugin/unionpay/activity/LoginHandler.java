@@ -1,0 +1,138 @@
+package cn.com.lordavo.plugin.unionpay.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import cn.com.lordavo.plugin.unionpay.decoder.RegisterDecoder;
+import cn.com.lordavo.plugin.unionpay.system.Configure;
+import cn.com.lordavo.plugin.unionpay.util.DialogUtil;
+
+final class LoginHandler extends Handler {
+    final UserIdLoginActivity activity;
+
+    LoginHandler(UserIdLoginActivity userIdLoginActivity) {
+        this.activity = userIdLoginActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        ViewHolder viewHolder;
+        if (this.activity.initialized) {
+            this.activity.hideWaitDialog();
+            String respCode;
+            switch (message.what) {
+                case 0:
+                    if (this.activity.validCodeEdit != null) {
+                        this.activity.validCodeEdit.setText("");
+                    }
+                    Configure.loginUserEntity = new RegisterDecoder().decode((String) message.obj);
+                    if (Configure.loginUserEntity != null) {
+                        Configure.mLoginName = Configure.loginUserEntity.getLoginName();
+                        respCode = Configure.loginUserEntity.getRespCode();
+                        if ("0000".equals(respCode)) {
+                            if (!TextUtils.isEmpty(Configure.loginUserEntity.getMisc())) {
+                                String misc = Configure.loginUserEntity.getMisc();
+                                // user id is the text between "=" and the last character
+                                Configure.mUserId = misc.substring(misc.indexOf("=") + 1, misc.length() - 1);
+                            }
+                            Configure.loginUserEntity.setPassword(this.activity.passwordBuffer[0]);
+                            this.activity.passwordBuffer[0] = "";
+                            this.activity.passwordEdit.setText("");
+                            this.activity.helper.saveLoginName(Configure.loginUserEntity.getLoginName());
+                            this.activity.finish();
+                            return;
+                        } else if ("3022".equals(respCode)) {
+                            this.activity.showSessionError(this.activity);
+                            return;
+                        } else {
+                            Configure.isLoginValiteCodeShow = true;
+                            this.activity.validCodeLayout.setVisibility(0);
+                            UserIdLoginActivity.access$5200(this.activity, this.activity.getCodeButton, this.activity.codeProgress, this.activity.getCodePromptButton);
+                            if ("1007".equals(respCode)) {
+                                DialogUtil.showWarning("warn_logining_error", this.activity);
+                                return;
+                            } else {
+                                DialogUtil.showMessage(Configure.loginUserEntity.getRespDesc(), this.activity);
+                                return;
+                            }
+                        }
+                    }
+                    this.activity.handler.sendEmptyMessage(1001);
+                    return;
+                case 3:
+                    viewHolder = (ViewHolder) message.obj;
+                    if (viewHolder != null) {
+                        viewHolder.button.setVisibility(0);
+                        viewHolder.button2.setVisibility(8);
+                        viewHolder.progressBar.setVisibility(8);
+                        if (viewHolder.drawable != null) {
+                            viewHolder.button.setBackgroundDrawable(viewHolder.drawable);
+                            return;
+                        }
+                        viewHolder.button.setVisibility(8);
+                        viewHolder.button2.setVisibility(0);
+                        viewHolder.progressBar.setVisibility(8);
+                        return;
+                    }
+                    return;
+                case 4:
+                    viewHolder = (ViewHolder) message.obj;
+                    if (viewHolder != null) {
+                        viewHolder.button.setVisibility(8);
+                        viewHolder.button2.setVisibility(0);
+                        viewHolder.progressBar.setVisibility(8);
+                        return;
+                    }
+                    return;
+                case 100:
+                    if (this.activity.passwordEdit != null) {
+                        this.activity.passwordEdit.setText("");
+                    }
+                    if (this.activity.validCodeEdit != null) {
+                        this.activity.validCodeEdit.setText("");
+                        return;
+                    }
+                    return;
+                case 1000:
+                    if (this.activity.usernameEdit != null) {
+                        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.usernameEdit.getWindowToken(), 0);
+                    }
+                    if (this.activity.passwordEdit != null) {
+                        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.passwordEdit.getWindowToken(), 0);
+                    }
+                    if (this.activity.validCodeEdit != null) {
+                        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.validCodeEdit.getWindowToken(), 0);
+                        return;
+                    }
+                    return;
+                case 1001:
+                    DialogUtil.showWarning("warn_httperror_text", this.activity);
+                    return;
+                case 1002:
+                    DialogUtil.showWarning("warn_httperror_text", this.activity);
+                    return;
+                case 1003:
+                    DialogUtil.showWarning("warn_httptimeout_text", this.activity);
+                    return;
+                case 1004:
+                    DialogUtil.showWarning("warn_httperror_text", this.activity);
+                    return;
+                case 1005:
+                    DialogUtil.showWarning("warn_obtaindatafail_text", this.activity);
+                    return;
+                case 1006:
+                    this.activity.showSessionError(this.activity);
+                    return;
+                case 1007:
+                    this.activity.handleErrorCode("", this.activity);
+                    return;
+                case 1009:
+                    this.activity.handleErrorCode("", this.activity);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

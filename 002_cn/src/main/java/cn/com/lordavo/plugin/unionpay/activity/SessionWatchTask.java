@@ -1,0 +1,24 @@
+package cn.com.lordavo.plugin.unionpay.activity;
+
+/**
+ * 后台切换监视任务类<br>
+ */
+final class SessionWatchTask implements Runnable {
+	final MerchantLoginActivity activity;
+	
+	SessionWatchTask(MerchantLoginActivity act) {
+		this.activity = act;
+	}
+	
+	@Override
+	public final void run() {
+		// 其他应用切到前台时清空输入并关闭本应用界面
+		while (activity.isAlive) {
+			if (activity.isOtherAppOnTop() && activity.isResumed) {
+				activity.handler.sendEmptyMessage(100);
+				activity.removeAllAppActivity();
+			}
+		}
+	}
+
+}

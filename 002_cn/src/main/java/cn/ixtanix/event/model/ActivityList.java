@@ -1,0 +1,7 @@
+package cn.ixtanix.event.model;
+
+/**
+ * 我的活动列表
+ */
+public class ActivityList {
+}

@@ -1,0 +1,18 @@
+package cn.ixtanix.mine.model;
+
+import cn.ixtanix.base.BaseAfterLoginModel;
+
+import java.util.List;
+
+/**
+ * ad stays null unless the response fills it, so guard before iterating.
+ */
+public class AddressList extends BaseAfterLoginModel {
+
+	public List<Address> ad;
+
+	public boolean IsAddr;
+
+	public String Message;
+	
+}

@@ -1,0 +1,80 @@
+package cn.ixtanix.net.retrofit1;
+
+import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.commonbusiness.model.AliMeTokenInfo;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionDataNew;
+
+import java.util.Map;
+
+import retrofit2.adapter.rxjava.Result;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+
+import rx.Observable;
+
+/**
+ * Damai's Retrofit interface
+ *
+ */
+public interface DamaiService {
+    /**
+     * Path constants kept beside the endpoints so callers can build request URLs from them.
+     */
+    String ADDCOUPON = "coupon/v4";
+    String PLACE_ORDER_INFO = "placeOrder";
+
+    /**
+     * A leading slash makes Retrofit resolve this path from the host root, so any path segment in
+     * the base URL is dropped.
+     */
+    @GET("/alime/getToken")
+    Observable<Result<AliMeTokenInfo>> getAliMeToken(@QueryMap Map<String, String> params);
+
+    /**
+     * No leading slash, so this path is appended to the base URL's own path.
+     */
+    @GET("DynamicStateWeb/project/v1/{id}/perform")
+    Observable<Result<Perform>> getPerformPriceList(@Path("id") String projectId);
+
+    /**
+     * The version becomes the first path segment; Retrofit URL-encodes both path values by
+     * default.
+     */
+    @GET("{version}/proj/{projectId}")
+    Observable<Result<ProjectDetailsStaticBean>> getProjectStaticData(@Path("version") String version, @Path("projectId") String projectId, @QueryMap Map<String, String> params);
+
+    @GET("/Seat/getSeatInfo.aspx")
+    Observable<Result<RegionDataNew>> getRegionData(@QueryMap Map<String, String> params);
+
+    /**
+     * 订阅提醒服务
+     */
+    @GET("/Subscribe/add.aspx")
+    Observable<Result<BaseAfterLoginModel>> subscribeBookingRemindProject(@QueryMap Map<String, String> params);
+
+    /**
+     * 售罄提醒remind
+     */
+    @GET("/proj/booking.aspx")
+    Observable<Result<BaseAfterLoginModel>> submitBookingRemindProject(@QueryMap Map<String, String> params);
+
+    /**
+     * 请求详情页的动态区域部分
+     */
+    @GET("DynamicStateWeb/project/v3/{projectId}/project")
+    Observable<Result<ProjectDynamicDataBean>> getProjectDynamicData(@Path("projectId") String projectId, @QueryMap Map<String, String> params);
+
+    @GET("Order/OutOfRegister.aspx")
+    Observable<Result<BaseAfterLoginModel>> outOfRegister(@QueryMap Map<String, String> params);
+
+    /**
+     * B2B2C项目的选座接口
+     */
+    @GET("/b2b2c/seat/getAreaInfo.aspx")
+    Observable<Result<RegionDataNew>> getB2B2CRegionData(@QueryMap Map<String, String> params);
+
+}

@@ -1,0 +1,17 @@
+package cn.ixtanix.trade.model;
+
+import cn.ixtanix.base.BaseAfterLoginModel;
+
+import java.io.Serializable;
+
+/**
+ * 获取验票码的码
+ *
+ */
+public class ProjectVercode extends BaseAfterLoginModel implements Serializable{
+    /**
+     * Defaults to 0 when unset; no serialVersionUID is declared here.
+     */
+    public int state;
+    public String message;
+}

@@ -1,0 +1,12 @@
+package cn.ixtanix.trade.newtradeorder.bean;
+
+/**
+ * activityAmount is a float, so decimal amounts may carry rounding error.
+ */
+public class OrderActivities {
+
+    public String activityId;
+    public String activityName;
+    public String activityDesc;
+    public float activityAmount;
+}

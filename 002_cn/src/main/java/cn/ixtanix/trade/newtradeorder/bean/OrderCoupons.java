@@ -1,0 +1,13 @@
+package cn.ixtanix.trade.newtradeorder.bean;
+
+public class OrderCoupons {
+
+    public String dueDate;
+    /**
+     * couponsPrice is a String; parse it before any arithmetic.
+     */
+    public String couponsPrice;
+    public String couponName;
+    public String couponNo;
+    public String desc;
+}

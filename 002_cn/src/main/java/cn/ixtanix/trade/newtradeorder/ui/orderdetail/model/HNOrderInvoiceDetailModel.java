@@ -1,0 +1,9 @@
+package cn.ixtanix.trade.newtradeorder.ui.orderdetail.model;
+
+import cn.ixtanix.trade.newtradeorder.ui.orderdetail.contract.HNOrderInvoiceDetailContract;
+
+/**
+ * Holds no logic; it only fills the contract's Model type.
+ */
+public class HNOrderInvoiceDetailModel implements HNOrderInvoiceDetailContract.Model {
+}

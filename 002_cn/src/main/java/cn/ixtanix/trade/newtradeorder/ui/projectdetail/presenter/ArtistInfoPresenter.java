@@ -1,0 +1,67 @@
+package cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter;
+
+import cn.ixtanix.commonbusiness.model.SatrSubscribe;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ArtistInfoBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.ArtistInfoContract;
+
+import com.syreren.common.baserx.ResultFuncImpl;
+import com.syreren.common.baserx.RxSubscriber;
+
+import java.util.Map;
+
+public class ArtistInfoPresenter extends ArtistInfoContract.Presenter {
+
+
+    @Override
+    public void getArtistInfo(String artistId, String projectId, String itemId) {
+        // Registered with mRxManage alongside the presenter's other requests instead of being
+        // subscribed on its own.
+        mRxManage.add(
+                ((ArtistInfoContract.Model) mModel).getArtistInfo(artistId, projectId, itemId)
+                        .map(new ResultFuncImpl<ArtistInfoBean>())
+                        .subscribe(new RxSubscriber<ArtistInfoBean>(mContext) {
+                            @Override
+                            protected void _onNext(ArtistInfoBean result) {
+                                ((ArtistInfoContract.View) mView).stopLoading();
+                                // stopLoading runs before either branch, so loading ends even when
+                                // the body is null and the no-data view is shown.
+                                if (result != null) {
+                                    ((ArtistInfoContract.View) mView).onReturnArtistDetailInfo(result);
+                                } else {
+                                    ((ArtistInfoContract.View) mView).onReturnNoData();
+                                }
+                            }
+
+                            @Override
+                            protected void _onError(String code, String message) {
+                                // The base handling runs first, then loading is cleared before the
+                                // error reaches the view. onNetError takes message before code,
+                                // the reverse of this callback's order.
+                                super._onError(code, message);
+                                ((ArtistInfoContract.View) mView).stopLoading();
+                                ((ArtistInfoContract.View) mView).onNetError(message, code);
+                            }
+                        }));
+    }
+
+    @Override
+    public void onSubscribeArtist(Map<String, String> requestMap) {
+        mRxManage.add(
+                ((ArtistInfoContract.Model) mModel).onSubscribeArtist(requestMap).map(new ResultFuncImpl<SatrSubscribe>())
+                        .subscribe(new RxSubscriber<SatrSubscribe>(mContext) {
+                            // Unlike getArtistInfo, the result is not null-checked and stopLoading
+                            // is not called on either path.
+                            @Override
+                            protected void _onNext(SatrSubscribe result) {
+                                ((ArtistInfoContract.View) mView).onReturnSubscribeArtist(result);
+                            }
+
+                            @Override
+                            protected void _onError(String code, String message) {
+                                super._onError(code, message);
+                                ((ArtistInfoContract.View) mView).onSubscribeArtistError();
+                            }
+                        })
+        );
+    }
+}

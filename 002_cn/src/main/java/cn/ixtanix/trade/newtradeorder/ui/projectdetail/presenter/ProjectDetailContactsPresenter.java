@@ -1,0 +1,36 @@
+package cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter;
+
+import cn.ixtanix.common.app.baserx.RxSubscriber;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.ContactsManagerContract;
+
+import java.util.Map;
+
+import mtopsdk.mtop.domain.MtopResponse;
+
+public class ProjectDetailContactsPresenter extends ContactsManagerContract.Presenter {
+
+
+    public void deleteSecurityIdCard(Map<String, String> params) {
+        mRxManage.add(mModel.deleteSecurityIdCard(params)
+                .subscribe(new RxSubscriber<MtopResponse>(mContext) {
+                    @Override
+                    protected void _onNext(MtopResponse mtopResponse) {
+                        // Only an API-level success reaches the view. A delivered response that is
+                        // not successful calls neither deleteSecurityIdCard nor
+                        // deleteSecurityIdCardFailed.
+                        if (mtopResponse.isApiSuccess()) {
+                            mView.deleteSecurityIdCard();
+                        }
+                    }
+
+                    @Override
+                    protected void _onError(String code, String message) {
+                        super._onError(code, message);
+                        // Errors raised by the request itself arrive here and are passed on with
+                        // code first.
+                        mView.deleteSecurityIdCardFailed(code, message);
+                    }
+                }));
+    }
+
+}

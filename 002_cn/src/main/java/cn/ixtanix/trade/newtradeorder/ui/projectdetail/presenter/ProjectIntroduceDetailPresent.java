@@ -1,0 +1,44 @@
+package cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter;
+
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectIntroduceDetailBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.ProjectIntroduceDetailContract;
+
+import com.syreren.common.baserx.ResultFuncImpl;
+import com.syreren.common.baserx.RxSubscriber;
+
+public class ProjectIntroduceDetailPresent extends ProjectIntroduceDetailContract.Presenter {
+    @Override
+    public void getProjectIntroduceDetail(String projectId, String itemId) {
+        mRxManage.add(
+                ((ProjectIntroduceDetailContract.Model) mModel).getProjectIntroduceDetail(projectId,itemId)
+                        .map(new ResultFuncImpl<ProjectIntroduceDetailBean>())
+                        .subscribe(new RxSubscriber<ProjectIntroduceDetailBean>(mContext) {
+                            @Override
+                            protected void _onNext(ProjectIntroduceDetailBean result) {
+                                ((ProjectIntroduceDetailContract.View) mView).stopLoading();
+                                // A null bean and a bean whose data list is null or empty both end
+                                // in onReturnNoData. Only a list with at least one entry reaches
+                                // the view.
+                                if (result != null) {
+                                    if (result.getData() == null || result.getData().size() <= 0) {
+                                        ((ProjectIntroduceDetailContract.View) mView).onReturnNoData();
+                                    } else {
+                                        ((ProjectIntroduceDetailContract.View) mView).onReturnProjectIntroduceDetail(result.getData());
+                                    }
+                                } else {
+                                    ((ProjectIntroduceDetailContract.View) mView).onReturnNoData();
+                                }
+                            }
+
+                            @Override
+                            protected void _onError(String code, String message) {
+                                // As on success, stopLoading comes before reporting, so the view
+                                // leaves the loading state after a failure too.
+                                super._onError(code, message);
+                                ((ProjectIntroduceDetailContract.View) mView).stopLoading();
+                                ((ProjectIntroduceDetailContract.View) mView).onNetError(message, code);
+                            }
+                        })
+        );
+    }
+}

@@ -1,0 +1,56 @@
+package cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat;
+
+public class Seat implements Comparable<Seat>{
+    public long id;
+    public String kanTaiName;
+    public String seatNumber;
+    public String rowNumber;
+    public long priceLevel;
+    public int isTaoPiao;
+    public long floorId;
+    public String louName;
+    public float seatValue;
+    public float seatTaoPiaoValue;
+    public int state;
+    public int x;
+    public int y;
+    public boolean isSelected;
+    //在价格列表中的下标
+    public int seatFloorIndex;
+    //组合票的id用来区分是哪个组合票的楼层的
+    public long combineTaoPiaoId;
+
+    public boolean getTaoPiao() {
+        return isTaoPiao == 1;
+
+    }
+
+    /**
+     * Equality uses only id, so seats with equal ids are the same set entry.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj == null || getClass() != obj.getClass()) return false;
+        Seat seat = (Seat) obj;
+        return id == seat.id;
+    }
+
+
+    @Override
+    public int hashCode() {
+
+        // Folds the 64-bit id into an int; id 0x100000002 gives 3.
+        return (int) (id ^ (id >>> 32));
+    }
+
+
+    @Override
+    public int compareTo(Seat another) {
+        if(x ==another.x){
+            return y < another.y ? 1:-1;
+        }
+       return x < another.x ? 1 : -1;
+    }
+
+}

@@ -1,0 +1,13 @@
+package cn.ixtanix.trade.oldtradeorder.model;
+
+import cn.ixtanix.base.BaseAfterLoginModel;
+
+public class OrderCreateResult extends BaseAfterLoginModel {
+    public long orderid;
+    public String PayParm;
+    public int identifyingCodeType;
+    /**
+     * Reads false unless it is set, which means no identifying-code step.
+     */
+    public boolean isIdentifyingCode=false;
+}

@@ -1,0 +1,120 @@
+package cn.ixtanix.category.presenter;
+
+import android.text.TextUtils;
+
+import cn.ixtanix.category.bean.CategoryProjectBean;
+import cn.ixtanix.category.bean.CategoryTypeBean;
+import cn.ixtanix.category.bean.CategoryTypeResultBean;
+import cn.ixtanix.category.bean.DateInfo;
+import cn.ixtanix.category.contract.CategoryContract;
+import cn.ixtanix.category.helper.CategoryUtil;
+import cn.ixtanix.category.net.CategoryApi;
+import cn.ixtanix.category.net.CategoryRequest;
+import cn.ixtanix.category.net.CategoryTypeRequest;
+import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
+import cn.ixtanix.common.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Action1;
+
+public class CategoryPresenter extends CategoryContract.Presenter {
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The payload is cast to DateInfo, so any other object posted under this key throws
+        // ClassCastException.
+        mRxManage.on("category_calendar_time", new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                mView.onDateSelect((DateInfo)o);
+            }
+        });
+
+    }
+
+
+    @Override
+    public void getCategoryTypeRequest() {
+        CategoryTypeRequest typeRequest = new CategoryTypeRequest();
+        DMMtopRequestListener listener = new DMMtopRequestListener<CategoryTypeResultBean>(CategoryTypeResultBean.class) {
+
+            @Override
+            public void onSuccess(CategoryTypeResultBean categoryResultBean) {
+                // A missing or empty list falls back to the locally built category list, so the
+                // view always gets a list.
+                if (categoryResultBean != null && StringUtil.getListSize(categoryResultBean.data) != 0) {
+                    mView.returnCategoryType(categoryResultBean.data);
+                }else {
+                    List<CategoryTypeBean> mList=new ArrayList<>();
+                    CategoryUtil.getCategoryType(mList);
+                    mView.returnCategoryType(mList);
+                }
+            }
+
+            // A failure takes the same local fallback instead of showing an error.
+            @Override
+            public void onFail(String errorCode, String errorMsg) {
+                List<CategoryTypeBean> mList=new ArrayList<>();
+                CategoryUtil.getCategoryType(mList);
+                mView.returnCategoryType(mList);
+            }
+        };
+        typeRequest.request(listener);
+    }
+
+
+
+    /**
+     * Builds a CategoryRequest from the filter state and passes the result or the error to the
+     * view. Loading stops on both paths.
+     */
+    public void getProjectListRequest(int cityOption, String categoryId, String subcategoryId, int dateType,
+                                      String startDate, String endDate, int sortType, int pageIndex,
+                                      String longitude, String latitude,String cityName,String topProjectId) {
+        DMMtopRequestListener listener = new DMMtopRequestListener<CategoryProjectBean>(CategoryProjectBean.class) {
+
+            @Override
+            public void onSuccess(CategoryProjectBean categoryBean) {
+                if (categoryBean != null) {
+                    mView.stopLoading();
+                    mView.onNetSuccess();
+                    mView.returnProjectList(categoryBean);
+                }else {
+                    // A null body goes through onFail with code "SUCCESS", so the view takes the
+                    // error path rather than getting nothing.
+                    onFail("SUCCESS","CategoryList NULL");
+                }
+            }
+
+            @Override
+            public void onFail(String errorCode, String errorMsg) {
+                mView.stopLoading();
+                mView.returnProjectError(CategoryApi.CATEGORY_API,errorMsg,errorCode);
+            }
+        };
+        CategoryRequest categoryRequest = new CategoryRequest();
+        categoryRequest.cityOption = cityOption;
+        categoryRequest.categoryId = categoryId;
+        categoryRequest.subcategoryId = subcategoryId;
+        categoryRequest.dateType = dateType;
+        categoryRequest.startDate = startDate;
+        categoryRequest.endDate = endDate;
+        categoryRequest.sortType = sortType;
+        categoryRequest.pageIndex = pageIndex;
+        categoryRequest.longitude = longitude;
+        categoryRequest.latitude = latitude;
+        categoryRequest.cityName = cityName;
+        // A top project id is sent as a one-element list. With none, projectIdList is left unset.
+        if(!TextUtils.isEmpty(topProjectId)){
+            List<String> projectList=new ArrayList<>();
+            projectList.add(topProjectId);
+            categoryRequest.projectIdList=projectList;
+        }
+
+        categoryRequest.request(listener);
+    }
+
+}
