@@ -12,6 +12,9 @@ pkgs=(cn.ixtanix.trade cn.ixtanix.homepage cn.ixtanix.ralberel cn.ixtanix.catego
 for f in "$out"/aar/*.aar; do
   d=${f%.aar}
   [ -f "$d/classes.jar" ] || { mkdir -p "$d" && unzip -qo "$f" -d "$d"; }
+  # javac rejects -Xbootclasspath/a with target 17, so the classes go where javac looks
+  m="$out/classes/.aar-$(basename "$d")"
+  [ -f "$m" ] || { mkdir -p "$out/classes" && unzip -qo "$d/classes.jar" -d "$out/classes" -x 'META-INF/*' && touch "$m"; }
 done
 res=()
 for d in "$root"/0*/src/main/res; do [ -d "$d" ] && res+=(-S "$d"); done

@@ -18,8 +18,8 @@ import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.AreaParser;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 
@@ -175,7 +175,7 @@ public class AddAddressActivity extends BaseActivity {
                 // districts, so one province change cascades through both lower spinners.
                 mProvinceId = mProvinceList.get(position).id;
                 requestAreaData(mProvinceId + "", CITY);
-                UtilsLog.i("msg", "province id:" + mProvinceId);
+                LogUtil.i("msg", "province id:" + mProvinceId);
             }
 
             @Override
@@ -189,7 +189,7 @@ public class AddAddressActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 mCityId = mCityList.get(position).id;
                 requestAreaData(mCityId + "", AREA);
-                UtilsLog.i("msg", "city id:" + mCityId);
+                LogUtil.i("msg", "city id:" + mCityId);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class AddAddressActivity extends BaseActivity {
                 // Only the district id is sent when saving. The province and city ids only drive
                 // the cascade.
                 mAreaId = mAreaList.get(position).id;
-                UtilsLog.i("msg", "area id:" + mAreaId);
+                LogUtil.i("msg", "area id:" + mAreaId);
             }
 
             @Override
@@ -250,17 +250,17 @@ public class AddAddressActivity extends BaseActivity {
         mMyHttpCallBack = new MyHttpCallBack(1);
 
         String name = et_username.getText().toString();
-        if (StringUtils.isNullOrEmpty(name)) {
+        if (StringUtil.isNullOrEmpty(name)) {
             toast("请添加收货人姓名!");
             return;
         }
         String phone = et_phone.getText().toString();
-        if (StringUtils.isNullOrEmpty(phone)) {
+        if (StringUtil.isNullOrEmpty(phone)) {
             toast("请填写收货人电话!");
             return;
         }
         String address = et_address.getText().toString();
-        if (StringUtils.isNullOrEmpty(address)) {
+        if (StringUtil.isNullOrEmpty(address)) {
             toast("请填写收货人地址!");
             return;
         }
@@ -338,7 +338,7 @@ public class AddAddressActivity extends BaseActivity {
     public void addResult() {
         AddressSaveResult saveResult = mAddressSaveOrAddParser.t;
         if (saveResult == null) {
-            UtilsLog.i("msg", "daddfafafafafaf");
+            LogUtil.i("msg", "daddfafafafafaf");
             return;
         }
         // The save counts as done only when both os is true and s == 1.

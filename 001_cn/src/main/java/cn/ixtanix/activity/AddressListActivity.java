@@ -25,8 +25,8 @@ import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
@@ -85,7 +85,7 @@ public class AddressListActivity extends BaseActivity {
         @Override
         public void OnNetNewDataSuccess(int arg0, String arg1) {
             super.OnNetNewDataSuccess(arg0, arg1);
-            UtilsLog.e("a", "______OnNetNewDataSuccess______type:" + type);
+            LogUtil.e("a", "______OnNetNewDataSuccess______type:" + type);
             if (type == 0) {
                 AddressList temp = mAddressListParser.t;
                 if (temp.os) {
@@ -110,7 +110,7 @@ public class AddressListActivity extends BaseActivity {
         @Override
         public void OnNetFail(int arg0, String arg1) {
             super.OnNetFail(arg0, arg1);
-            UtilsLog.e("a", "______OnNetFail______type:" + type);
+            LogUtil.e("a", "______OnNetFail______type:" + type);
             stopProgressDialog();
             Toastutil.showToastNetError(AddressListActivity.this);
         }
@@ -121,7 +121,7 @@ public class AddressListActivity extends BaseActivity {
             // set-default call fails.
             super.OnNetFinish(arg0, arg1);
             pullDownView.setRefreshComplete();
-            UtilsLog.e("a", "______OnNetFinish______type:" + type);
+            LogUtil.e("a", "______OnNetFinish______type:" + type);
             if (type == 1) {
                 stopProgressDialog();
                 CommonMessage commonMessage = (CommonMessage) mCommonMessageParser.t;
@@ -266,13 +266,13 @@ public class AddressListActivity extends BaseActivity {
             type = bundle.getString("type");
             addressid = bundle.getString("addressid");
         }
-        UtilsLog.i("aa", "addressid+" + addressid);
+        LogUtil.i("aa", "addressid+" + addressid);
         list_data = new ArrayList<Address>();
         mAddressListParser = new CommonParser<AddressList>(AddressList.class);
         adapter = new AddressListAdapter();
 
         String pkidStr = ShareperfenceUtil.getAddPkid(aCache);
-        UtilsLog.e("a", "==========ssssssssssssss===========" + pkidStr);
+        LogUtil.e("a", "==========ssssssssssssss===========" + pkidStr);
         // -1 means no stored default. A stored value that is not numeric makes parseLong throw.
         if (!TextUtils.isEmpty(pkidStr)) {
             selectedPkid = Long.parseLong(pkidStr);
@@ -288,7 +288,7 @@ public class AddressListActivity extends BaseActivity {
         lv_list = (ListView) pullDownView.findViewById(R.id.list_view);
         tv_add_main = (TextView) findViewById(R.id.tv_add_main);
         tv_add = (TextView) findViewById(R.id.tv_add);
-        if (StringUtils.isNullOrEmpty(type)) {
+        if (StringUtil.isNullOrEmpty(type)) {
             setTitle(2, "收货地址");
         } else {
             setTitle(2, "选择收货地址");
@@ -477,7 +477,7 @@ public class AddressListActivity extends BaseActivity {
             holder.tv_total.setText(address.Province + "  " + address.City + "  " + address.Region + "  " + address.Address);
             holder.iv_triangle.setVisibility(View.VISIBLE);
             final boolean selected = address.Selected;
-            UtilsLog.e("a", "___________Selected: " + selected);
+            LogUtil.e("a", "___________Selected: " + selected);
             holder.ll_szmrdz_sj.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -491,7 +491,7 @@ public class AddressListActivity extends BaseActivity {
             if (selected && selectedPkid == -1) {
                 selectedPkid = address.PKID;
             }
-            UtilsLog.e("a", "========    selected:" + selected + "    position:" + position + "      p:" + selectedPkid);
+            LogUtil.e("a", "========    selected:" + selected + "    position:" + position + "      p:" + selectedPkid);
             if (selectedPkid == address.PKID) {
                 holder.iv_triangle.setImageDrawable(getResources().getDrawable(R.drawable.c_select_button_checked));
             } else {

@@ -22,7 +22,7 @@ import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.ListViewFooterView;
 import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
@@ -178,7 +178,7 @@ public class AttendStarActivity extends BaseActivity {
 
     private void getSearchStar() {
         String editContent = mSearchEdit.getText().toString().trim();
-        if (StringUtils.isNullOrEmpty(editContent)) {
+        if (StringUtil.isNullOrEmpty(editContent)) {
             toast("请输入明星名字");
             return;
         }

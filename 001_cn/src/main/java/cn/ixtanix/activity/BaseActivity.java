@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.ixtanix.DamaiConstants;
 import cn.ixtanix.R;
-import cn.ixtanix.utils.ACache;
+import cn.ixtanix.util.ACache;
 import cn.ixtanix.view.BaseLayout;
 import cn.ixtanix.view.MyProgressDialog;
 
@@ -22,7 +22,7 @@ import com.ut.mini.UTPageHitHelper;
  * Base for screens with the optional header, the progress dialog, toasts and page-hit tracking.
  * Subclasses handle header clicks and dialog dismissal.
  */
-public abstract class BaseActivity extends ActionBarActivity implements View.OnClickListener, DamaiConstants {
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, DamaiConstants {
     // Layout 类型
     protected static final int LAYOUT_TYPE_NORMAL = 0;
     protected static final int LAYOUT_TYPE_HEADER = LAYOUT_TYPE_NORMAL + 1;//标题栏

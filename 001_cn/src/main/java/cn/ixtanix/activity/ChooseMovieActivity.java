@@ -29,7 +29,7 @@ import cn.ixtanix.model.MainDistrictParser;
 import cn.ixtanix.model.cityList;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
-import cn.ixtanix.utils.ActivityStackManger;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.MyScrollView;
@@ -103,7 +103,7 @@ public class ChooseMovieActivity extends BaseActivity implements
 		// Activity is pushed onto the shared stack so it can be closed together with the others it
 		// tracks.
 		setView(R.layout.activity_choose_movie, 1);
-		ActivityStackManger.getStackManager().pushActivity(this);
+		ActivityManager.getSingleInstance().push(this);
 		setTitle("选择影院");
 		findView();
 		getBaseData();

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.adapter.RouteSearchAdapter;
 import cn.ixtanix.utils.ShareperfenceUtil;
@@ -60,7 +60,7 @@ public class ChooseSite extends BaseActivity{
         editText = (EditText) findViewById(R.id.editText1);
         textView = (TextView) findViewById(R.id.textView1);
         rl_input = (RelativeLayout) findViewById(R.id.rl_input);
-        rl_input.setPadding(0, 0, 0, (int) (3.2 * MyApplication.metrics.density));
+        rl_input.setPadding(0, 0, 0, (int) (3.2 * DamaiApplication.metrics.density));
         rl_input.setBackgroundResource(R.drawable.c_input_normal);
         ib_search.setBackgroundResource(R.drawable.s_search_button);
         ib_search.setOnClickListener(new View.OnClickListener() {
@@ -114,11 +114,11 @@ public class ChooseSite extends BaseActivity{
                 if (s.length() > 0) {
                     rl_input.setBackgroundResource(R.drawable.c_input_press);
                     ib_search.setBackgroundResource(R.drawable.s_searched_button);
-                    rl_input.setPadding(0, 0, 0, (int) (3.2 * MyApplication.metrics.density));
+                    rl_input.setPadding(0, 0, 0, (int) (3.2 * DamaiApplication.metrics.density));
                 } else {
                     rl_input.setBackgroundResource(R.drawable.c_input_normal);
                     ib_search.setBackgroundResource(R.drawable.s_search_button);
-                    rl_input.setPadding(0, 0, 0, (int) (3.2 * MyApplication.metrics.density));
+                    rl_input.setPadding(0, 0, 0, (int) (3.2 * DamaiApplication.metrics.density));
                 }
             }
         });

@@ -25,8 +25,8 @@ import cn.ixtanix.model.PayMethod;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.utils.ActivityStackManger;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
@@ -70,7 +70,7 @@ public class CinemaOrderActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.activity_cinema_order, 1);
-        ActivityStackManger.getStackManager().pushActivity(this);
+        ActivityManager.getSingleInstance().push(this);
 		initView();
 		initExtra();
 		registerListener();
@@ -79,7 +79,7 @@ public class CinemaOrderActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(!StringUtils.isNullOrEmpty(mOrderId)){
+		if(!StringUtil.isNullOrEmpty(mOrderId)){
 			loadDetailData();
 			setTitle("订单详情");
 			tv_phone.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class CinemaOrderActivity extends BaseActivity {
 				tv_total_price.setText("￥" + movieOrderDetail.payAmount);
 				tv_bottom_price.setText("" + movieOrderDetail.payAmount);
 				tv_phone.setText(movieOrderDetail.phone);
-				if(!StringUtils.isNullOrEmpty(movieOrderDetail.seatNum)){
+				if(!StringUtil.isNullOrEmpty(movieOrderDetail.seatNum)){
 					String[] seatNums = movieOrderDetail.seatNum.split(",");
 					if(lay_seat != null && lay_seat.getChildCount() > 0){
 						lay_seat.removeAllViews();
@@ -337,7 +337,7 @@ public class CinemaOrderActivity extends BaseActivity {
 			}else{
 				findViewById(R.id.scroll_view).setVisibility(View.GONE);
 				bottom_view.setVisibility(View.GONE);
-				if(!StringUtils.isNullOrEmpty(movieOrderDetail.errMsg)){
+				if(!StringUtil.isNullOrEmpty(movieOrderDetail.errMsg)){
 					toast(movieOrderDetail.errMsg);
 				}else{
 					toast();
@@ -350,7 +350,7 @@ public class CinemaOrderActivity extends BaseActivity {
 	
 	private void loadOrderData(){
 		String phone = edit_cinema_phone.getText().toString().trim();
-		if(StringUtils.isNullOrEmpty(phone)){
+		if(StringUtil.isNullOrEmpty(phone)){
 			toast("请输入手机号");
 		}else if(phone.length() < 11){
 			toast("请输入11位手机号");
@@ -365,7 +365,7 @@ public class CinemaOrderActivity extends BaseActivity {
 			map.put("payId", mPayMethod.payId + "");
 			map.put("couponNo", mCouponId);
 			String accesstoken = ShareperfenceUtil.getAlipayAccesstoken(mContext);
-			if(!StringUtils.isNullOrEmpty(accesstoken)){
+			if(!StringUtil.isNullOrEmpty(accesstoken)){
 				map.put("extern_token", accesstoken);
 			}
 			map.put("pageurl",  "http://m.ticket.example/orderlist.aspx");
@@ -400,7 +400,7 @@ public class CinemaOrderActivity extends BaseActivity {
 				}
 				pay_method_view.createOrderSuccess(mPayMethod, mMovieOrder, ORDER_CALL_BACK);
 			}else{
-				if(!StringUtils.isNullOrEmpty(mMovieOrder.errMsg)){
+				if(!StringUtil.isNullOrEmpty(mMovieOrder.errMsg)){
 					toast(mMovieOrder.errMsg);
 				}else{
 					toast();
@@ -557,7 +557,7 @@ public class CinemaOrderActivity extends BaseActivity {
 			b.putString("orderid", orderid);
 		}
 		invoke(this,  OrderActivity.class, b);
-		ActivityStackManger.getStackManager().popAllActivity();
+		ActivityManager.getSingleInstance().finishAll();
 	}
 	
 	@Override

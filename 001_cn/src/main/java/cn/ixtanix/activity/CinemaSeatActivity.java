@@ -18,8 +18,8 @@ import cn.ixtanix.model.ProjectShow;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.utils.ActivityStackManger;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
@@ -58,7 +58,7 @@ public class CinemaSeatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_cinema_seat, 1);
         setTitle("选择座位");
-        ActivityStackManger.getStackManager().pushActivity(this);
+        ActivityManager.getSingleInstance().push(this);
         initExtra();
         initView();
         registerListener();
@@ -77,7 +77,7 @@ public class CinemaSeatActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tv_film_name)).setText(film_name);
             ((TextView) findViewById(R.id.tv_cinema_name)).setText(cinema_name);
             ((TextView) findViewById(R.id.tv_screen)).setText(mFilmBean.hall_name + "银幕");
-            String dimensinal = StringUtils.isNullOrEmpty(mFilmBean.dimensinal) ? "" : mFilmBean.dimensinal;
+            String dimensinal = StringUtil.isNullOrEmpty(mFilmBean.dimensinal) ? "" : mFilmBean.dimensinal;
             String filmInfo = dimensinal + mFilmBean.language + " " + film_date + " "
                     + CommonUtils.formatTime(mFilmBean.show_time);
             ((TextView) findViewById(R.id.tv_screen_detail)).setText(filmInfo);
@@ -273,7 +273,7 @@ public class CinemaSeatActivity extends BaseActivity {
                 mSeatView.setSeatData(cinemaSeatData);
                 return;
             } else {
-                if (!StringUtils.isNullOrEmpty(cinemaSeatData.errMsg)) {
+                if (!StringUtil.isNullOrEmpty(cinemaSeatData.errMsg)) {
                     toast(cinemaSeatData.errMsg);
                     return;
                 }
@@ -292,7 +292,7 @@ public class CinemaSeatActivity extends BaseActivity {
                 mCheckSeatData.buyNowDiscount = movieConfirm.buyNowDiscount;
                 goOrderSubmit();
             } else {
-                if (!StringUtils.isNullOrEmpty(movieConfirm.errMsg)) {
+                if (!StringUtil.isNullOrEmpty(movieConfirm.errMsg)) {
                     toast(movieConfirm.errMsg);
                 } else {
                     toast();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.model.City;
 import cn.ixtanix.net.DamaiHttpUtil;
@@ -31,7 +31,7 @@ import java.util.Map;
 
 /**
  * Lets the user pick the current city from the server list. The choice goes into preferences and
- * MyApplication, and setBack decides where to go next.
+ * DamaiApplication, and setBack decides where to go next.
  */
 public class CityListActivity extends BaseActivity {
 
@@ -126,8 +126,8 @@ public class CityListActivity extends BaseActivity {
 					ShareperfenceUtil.setCityPinYin(mContext, city.PinYin);
 					ShareperfenceUtil.setCitySet(mContext);
 	
-					MyApplication.cityID = city.i;
-					MyApplication.cityName = city.n;
+					DamaiApplication.cityID = city.i;
+					DamaiApplication.cityName = city.n;
 	
 					cityMd(city);
 	
@@ -366,7 +366,7 @@ public class CityListActivity extends BaseActivity {
 		if ("1".equals(from)) {
 			MainActivity.invoke(CityListActivity.this);
 			// The city is marked as set even when the user only tapped the header.
-			MyApplication.isFirst = false;
+			DamaiApplication.isFirst = false;
 			ShareperfenceUtil.setCitySet(mContext);
 			finish();
 		} else {

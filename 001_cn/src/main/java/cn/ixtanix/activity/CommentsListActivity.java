@@ -17,7 +17,7 @@ import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 
@@ -104,14 +104,14 @@ public class CommentsListActivity extends BaseActivity {
 					Toastutil.showToast(CommentsListActivity.this, "您还没有评分");
 				} else {
 					String content = et_content.getText().toString();
-					if (StringUtils.isNullOrEmpty(content)) {
+					if (StringUtil.isNullOrEmpty(content)) {
 						toast("请填写内容!");
 					} else if (content.length() < 10) {
 						toast("点评内容不少于十个字");
 					} else {
 						String loginkey = ShareperfenceUtil
 								.getLoginKey(mContext);
-						if (StringUtils.isNullOrEmpty(loginkey)) {
+						if (StringUtil.isNullOrEmpty(loginkey)) {
 							toast("请您登录后操作");
 							Intent intent = new Intent(mContext,
 									LoginActivity.class);

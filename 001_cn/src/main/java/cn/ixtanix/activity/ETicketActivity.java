@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.adapter.MyPagerAdapter;
 import cn.ixtanix.model.ETicket;
 import cn.ixtanix.model.ETicket2;
 import cn.ixtanix.model.SecurityTicketEticket;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -134,10 +134,10 @@ public class ETicketActivity extends BaseActivity {
 				et1.RowAndSeat = et2.seat;
 				et1.ValidateNum = et2.validateNum;
 				String qrCode = et2.qrCode;
-				UtilsLog.e("a", "==================qrCode:" + qrCode);
+				LogUtil.e("a", "==================qrCode:" + qrCode);
 
 				et1.Img = qrCode;
-				UtilsLog.e("a", "==================et1.Img:" + et1.Img);
+				LogUtil.e("a", "==================et1.Img:" + et1.Img);
 				newET.add(et1);
 			}
 
@@ -209,7 +209,7 @@ public class ETicketActivity extends BaseActivity {
 				}
 				// Padding is 3 dp on each side, in pixels. For example, at density 2.0 this is 6
 				// px.
-				int padding = (int) (3 * MyApplication.metrics.density);
+				int padding = (int) (3 * DamaiApplication.metrics.density);
 				imageView.setPadding(padding, 0, padding, 0);
 				ll_index.addView(imageView);
 			}
@@ -241,7 +241,7 @@ public class ETicketActivity extends BaseActivity {
 						imageView.setImageResource(R.drawable.c_vt_cutover_normal);
 
 					}
-					int padding = (int) (3 * MyApplication.metrics.density);
+					int padding = (int) (3 * DamaiApplication.metrics.density);
 					imageView.setPadding(padding, 0, padding, 0);
 					ll_index.addView(imageView);
 				}

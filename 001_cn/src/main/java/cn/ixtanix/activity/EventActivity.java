@@ -16,14 +16,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.model.ActivityList;
 import cn.ixtanix.model.MainEventListParser;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.utils.ImageViewUtil;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.view.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
@@ -80,8 +80,8 @@ public class EventActivity extends BaseActivity {
 		getBaseData();
 		setListRefrech();
 
-		kuan = MyApplication.designWidth;
-		oneWidth = kuan - ScreenInfo.dip2px(this, 12);
+		kuan = DamaiApplication.designWidth;
+		oneWidth = kuan - DensityUtil.dip2px(this, 12);
 		// Multiplies before dividing so integer truncation happens once, e.g. 1038 * 324 / 694 =
 		// 484.
 		oneHight = oneWidth * oneimagehight / oneimagewidth;

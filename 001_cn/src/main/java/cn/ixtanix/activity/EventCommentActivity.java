@@ -24,7 +24,7 @@ import cn.ixtanix.model.MainEventCommentListParser;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
@@ -249,13 +249,13 @@ public class EventCommentActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				String content = et_content.getText().toString();
-				if (StringUtils.isNullOrEmpty(content)) {
+				if (StringUtil.isNullOrEmpty(content)) {
 					toast("请填写内容!");
 					return;
 				} else {
 					String loginkey = ShareperfenceUtil
 							.getLoginKey(mContext);
-					if (StringUtils.isNullOrEmpty(loginkey)) {
+					if (StringUtil.isNullOrEmpty(loginkey)) {
 						toast("请您登录后操作");
 						Intent intent = new Intent(mContext, LoginActivity.class);
 						// Started without a result, so this screen stays open and the text is

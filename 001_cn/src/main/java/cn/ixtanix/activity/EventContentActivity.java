@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.model.ActivityComment;
@@ -23,10 +23,10 @@ import cn.ixtanix.model.MainEventContentListParser;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.JumpClassUtil;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.MyScrollView;
@@ -115,8 +115,8 @@ public class EventContentActivity extends BaseActivity {
 				ImageViewUtil.booleanImage);
 		setView(R.layout.activity_event_content, 1);
 		setTitle("0元看演出", 1);
-		kuan = MyApplication.designWidth;
-		oneWidth = kuan - ScreenInfo.dip2px(this, 12);
+		kuan = DamaiApplication.designWidth;
+		oneWidth = kuan - DensityUtil.dip2px(this, 12);
 		// Keeps the 694:324 proportion of the banner; a width of 682 px gives 682 * 324 / 694 =
 		// 318 px with integer division.
 		oneHight = oneWidth * oneimagehight / oneimagewidth;
@@ -406,7 +406,7 @@ public class EventContentActivity extends BaseActivity {
 				} catch (NumberFormatException e) {
 				}
 				String loginkey = ShareperfenceUtil.getLoginKey(mContext);
-				if (StringUtils.isNullOrEmpty(loginkey)) {
+				if (StringUtil.isNullOrEmpty(loginkey)) {
 					toast("请您登录后操作");
 					Intent intent = new Intent(mContext, LoginActivity.class);
 					startActivity(intent);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import cn.ixtanix.R;
 import cn.ixtanix.net.Apn;
 import cn.ixtanix.net.DamaiHttpUtil2;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class FaqActivity extends BaseActivity {
 	private void submit(){
 		String content = et_content.getText().toString();
 		// Only the content is required; the contact number is trimmed and may be sent empty.
-		if (StringUtils.isNullOrEmpty(content)){
+		if (StringUtil.isNullOrEmpty(content)){
 			toast("请输入反馈意见");
 			return;
 		}
@@ -85,7 +85,7 @@ public class FaqActivity extends BaseActivity {
 			String result = (String) msg.obj;
 			// Success needs message code 100 and a body that trims to "true"; anything else keeps
 			// the page open with a retry message.
-			if (msg.what == 100 && !StringUtils.isNullOrEmpty(result) && "true".equals(result.trim())){
+			if (msg.what == 100 && !StringUtil.isNullOrEmpty(result) && "true".equals(result.trim())){
 				toast("提交成功，乐票网感谢您的反馈!");
 				finish();
 			}else{

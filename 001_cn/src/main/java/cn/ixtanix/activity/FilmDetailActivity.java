@@ -19,8 +19,8 @@ import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.AfterLoginParser;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.UtilsLog;
-import cn.ixtanix.utils.ActivityStackManger;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.utils.DateAndTimeUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
@@ -84,7 +84,7 @@ public class FilmDetailActivity extends BaseActivity {
 
       setContentView(R.layout.film_detail_activity);
       mActivity = this;
-      ActivityStackManger.getStackManager().pushActivity(this);
+      ActivityManager.getSingleInstance().push(this);
 
       mProjectId = this.getIntent().getExtras().getLong("ProjectID");
       mPosition = this.getIntent().getExtras().getInt("position");
@@ -190,7 +190,7 @@ public class FilmDetailActivity extends BaseActivity {
       if (mEntity == null) {
          return;
       }
-      UtilsLog.e("a","===============pic:"+mEntity.pic);
+      LogUtil.e("a","===============pic:"+mEntity.pic);
       ((TextView)mView_back.getChildAt(1)).setText(mEntity.name);
       mImageView.setTag(mEntity.pic);
       imageLoader.displayImage(mEntity.pic, mImageView, options,new ImageLoadingListener() {

@@ -13,7 +13,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.model.FindPwdResultFlag;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.CommonUtils;
 
 import java.util.HashMap;
@@ -73,10 +73,10 @@ public class FindPasswordActivity extends BaseActivity {
 		String nameString = et_mail_or_phone.getText().toString().trim();
 		String emailStr = "";
 		String phoneStr = "";
-		if (StringUtils.validatePhoneNumber(nameString)) {
+		if (StringUtil.validatePhoneNumber(nameString)) {
 			phoneStr = nameString;
 
-		} else if (StringUtils.validateEmail(nameString)) {
+		} else if (StringUtil.validateEmail(nameString)) {
 			emailStr = nameString;
 
 		} else {

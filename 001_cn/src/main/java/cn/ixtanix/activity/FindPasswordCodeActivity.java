@@ -14,7 +14,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.model.FindPwdResultFlag;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -85,7 +85,7 @@ public class FindPasswordCodeActivity extends BaseActivity {
 				String code = et_code.getText().toString();
 				// Only emptiness is checked here, and the code is passed on untrimmed together
 				// with name.
-				if (StringUtils.isNullOrEmpty(code)) {
+				if (StringUtil.isNullOrEmpty(code)) {
 					toast("请填写验证码");
 				} else {
 					Intent intent = new Intent();
@@ -100,7 +100,7 @@ public class FindPasswordCodeActivity extends BaseActivity {
 
 	private void display() {
 		// An all-digit name is treated as a phone, and anything else as an email.
-		if (StringUtils.isAllNumber(name)) {
+		if (StringUtil.isAllNumber(name)) {
 			tv_tip.setText("提示：校验码已发送至您的手机");
 		} else {
 			tv_tip.setText("提示：校验码已发送至您的邮箱");
@@ -128,10 +128,10 @@ public class FindPasswordCodeActivity extends BaseActivity {
 		String emailStr = "";
 		String phoneStr = "";
 		// This repeats the previous screen's rule: phone first, then email.
-		if (StringUtils.validatePhoneNumber(nameString)) {
+		if (StringUtil.validatePhoneNumber(nameString)) {
 			phoneStr = nameString;
 
-		} else if (StringUtils.validateEmail(nameString)) {
+		} else if (StringUtil.validateEmail(nameString)) {
 			emailStr = nameString;
 
 		} else {

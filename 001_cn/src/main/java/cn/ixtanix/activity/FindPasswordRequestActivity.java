@@ -12,7 +12,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.model.FindPwdResultFlag;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -48,7 +48,7 @@ public class FindPasswordRequestActivity extends BaseActivity {
 	private void initData() {
 		name = getIntent().getStringExtra("name");
 		code = getIntent().getStringExtra("code");
-		if (StringUtils.isNullOrEmpty(name)) {
+		if (StringUtil.isNullOrEmpty(name)) {
 			toast("字段为空!");
 			finish();
 		}
@@ -84,12 +84,12 @@ public class FindPasswordRequestActivity extends BaseActivity {
 	 */
 	private void requestData() {
 		String password = et_password.getText().toString();
-		if (StringUtils.isNullOrEmpty(password)) {
+		if (StringUtil.isNullOrEmpty(password)) {
 			toast("请输入密码");
 			return;
 		}
 		String passwordConfine = et_password_confirm.getText().toString();
-		if (StringUtils.isNullOrEmpty(passwordConfine)) {
+		if (StringUtil.isNullOrEmpty(passwordConfine)) {
 			toast("请输入确认密码");
 			return;
 		}

@@ -20,8 +20,8 @@ import cn.ixtanix.R;
 import cn.ixtanix.model.LocationInfo;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.pull.refresh.PullDownView;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -113,7 +113,7 @@ public class LocationSelectActivity extends BaseActivity implements AMapLocation
 			public void run() {
 				// An empty or null response sends what=1, which the handler treats as failure.
 				String result=DamaiConnection.getHttpData(url);
-				if(StringUtils.isNullOrEmpty(result)){
+				if(StringUtil.isNullOrEmpty(result)){
 					handler.sendEmptyMessage(1);
 				}else{
 					Message msg=handler.obtainMessage();
@@ -308,22 +308,22 @@ public class LocationSelectActivity extends BaseActivity implements AMapLocation
 
 	@Override
 	public void onLocationChanged(Location location) {
-		UtilsLog.i("msg", "onLocationChanged");
+		LogUtil.i("msg", "onLocationChanged");
 	}
 
 	@Override
 	public void onStatusChanged(String provider, int status, Bundle extras) {
-		UtilsLog.i("msg", "onStatusChanged");
+		LogUtil.i("msg", "onStatusChanged");
 	}
 
 	@Override
 	public void onProviderEnabled(String provider) {
-		UtilsLog.i("msg", "onProviderEnabled");
+		LogUtil.i("msg", "onProviderEnabled");
 	}
 
 	@Override
 	public void onProviderDisabled(String provider) {
-		UtilsLog.i("msg", "onProviderDisabled");
+		LogUtil.i("msg", "onProviderDisabled");
 	}
 
 	@Override

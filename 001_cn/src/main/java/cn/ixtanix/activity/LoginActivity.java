@@ -31,8 +31,8 @@ import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.parser.CommonParser;
 import cn.ixtanix.parser.GetAliSignParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.AccessTokenKeeper;
 import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.utils.ShareperfenceUtil;
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             Toast.makeText(mContext, "认证取消", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
-                        UtilsLog.e(e);
+                        LogUtil.e(e);
 
                         BaseHelper.showDialog(LoginActivity.this, "提示", "认证取消", R.drawable.infoicon);
                     }
@@ -139,13 +139,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 }
                 super.handleMessage(msg);
             } catch (Exception e) {
-                UtilsLog.e(e);
+                LogUtil.e(e);
             }
         }
     };
 
     private void jump() {
-        if (from == 1 && !StringUtils.isNullOrEmpty(redirect_name)) {
+        if (from == 1 && !StringUtil.isNullOrEmpty(redirect_name)) {
             Intent intent = new Intent();
             Class clazz[] = { OrderActivity.class, // 我的订单
                     MyStarListActivity.class, // 我的关注
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void goWXLogin() {
 
         boolean isSend = WXAgent.loginToWX();
-        UtilsLog.d("-----------loginByWX--isSend--" + isSend);
+        LogUtil.d("-----------loginByWX--isSend--" + isSend);
 
     }
 
@@ -324,7 +324,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onComplete() {
                 Oauth2AccessToken token = AccessTokenKeeper.readAccessToken(mContext);
-                UtilsLog.i("msg", "sina success!");
+                LogUtil.i("msg", "sina success!");
                 if (token.isSessionValid()) {
                     loginBySina(token.getToken());
 
@@ -334,7 +334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(String result) {
-                UtilsLog.i("msg", "sina false!");
+                LogUtil.i("msg", "sina false!");
                 Toast.makeText(mContext, result, Toast.LENGTH_LONG).show();
 
             }
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 mProgress = null;
             }
         } catch (Exception e) {
-            UtilsLog.e(e);
+            LogUtil.e(e);
         }
     }
 
@@ -457,7 +457,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             protected void onPostExecute(String result) {
-                UtilsLog.d("------callbackLogin--result---" + !TextUtils.isEmpty(result));
+                LogUtil.d("------callbackLogin--result---" + !TextUtils.isEmpty(result));
                 if (!TextUtils.isEmpty(result)) {
                     try {
 
@@ -469,7 +469,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         loginByWxToken(token, openid);
 
                     } catch (JSONException e) {
-                        UtilsLog.e(e);
+                        LogUtil.e(e);
                     }
 
                 } else {
@@ -497,7 +497,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mLoginResult = mLoginJsonParser.t;
 
         if (msg.what == 100 && mLoginResult != null) {
-            if (!StringUtils.isNullOrEmpty(mLoginResult.loginkey) && mLoginResult.os == true) {
+            if (!StringUtil.isNullOrEmpty(mLoginResult.loginkey) && mLoginResult.os == true) {
 
                 ShareperfenceUtil.setLoginKey(mContext, mLoginResult.loginkey);
                 UTAnalytics.getInstance().updateUserAccount(mLoginResult.loginkey, mLoginResult.loginkey);
@@ -526,9 +526,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String userName = et_username.getText().toString().trim();
         String password = et_password.getText().toString().trim();
 
-        if (StringUtils.isNullOrEmpty(userName)) {
+        if (StringUtil.isNullOrEmpty(userName)) {
             toast("请填写登录名");
-        } else if (StringUtils.isNullOrEmpty(password)) {
+        } else if (StringUtil.isNullOrEmpty(password)) {
             toast("请填写密码");
         } else {
             HashMap<String, String> map = new HashMap<String, String>();
@@ -572,7 +572,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         public void onReceive(Context context, Intent intent) {
 
             String wx_code = intent.getStringExtra("wx_code");
-            UtilsLog.d("-----onReceive----" + !TextUtils.isEmpty(wx_code));
+            LogUtil.d("-----onReceive----" + !TextUtils.isEmpty(wx_code));
             if (TextUtils.isEmpty(wx_code)) {
 
                 toast("授权失败，请重试");

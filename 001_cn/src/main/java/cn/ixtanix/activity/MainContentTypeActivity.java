@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.adapter.ProjectNODataListAdapter;
 import cn.ixtanix.imagedeal.ImageAddress;
@@ -25,7 +25,7 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.MainPindaoListParser;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.JumpClassUtil;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.view.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
@@ -114,10 +114,10 @@ public class MainContentTypeActivity extends BaseActivity {
 		// derived. For example, with kuan 1080 and dip2px giving 36 and 60: oneWidth is 1044 and
 		// oneHight is 1044*324/694 = 487. twoWidth is (1080-60)/2 = 510 and twoHight is
 		// 510*300/336 = 455. Integer division truncates.
-		kuan = MyApplication.designWidth;
+		kuan = DamaiApplication.designWidth;
 		
-		oneWidth = kuan - ScreenInfo.dip2px(mActivity, 12);
-		twoWidth = (kuan - ScreenInfo.dip2px(mActivity, 20)) / 2;
+		oneWidth = kuan - DensityUtil.dip2px(mActivity, 12);
+		twoWidth = (kuan - DensityUtil.dip2px(mActivity, 20)) / 2;
 		oneHight = (oneWidth * oneimagehight) / oneimagewidth;
 		twoHight = (twoWidth * twoimagehight) / twoimagewidth;
 		if (totalListData == null) {

@@ -19,7 +19,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.WelcomeImageManager;
 import cn.ixtanix.model.LoginResult;
@@ -27,8 +27,8 @@ import cn.ixtanix.net.Apn;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 
 import com.umeng.analytics.MobclickAgent;
@@ -55,9 +55,9 @@ public class MainSplashActivity extends BaseActivity {
 	public void setAppcilationDisten() {
 		// 显示窗口尺寸信息
 		getWindowManager().getDefaultDisplay()
-				.getMetrics(MyApplication.metrics);
-		MyApplication.designWidth = MyApplication.metrics.widthPixels;
-		MyApplication.designhight = MyApplication.metrics.heightPixels;
+				.getMetrics(DamaiApplication.metrics);
+		DamaiApplication.designWidth = DamaiApplication.metrics.widthPixels;
+		DamaiApplication.designhight = DamaiApplication.metrics.heightPixels;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class MainSplashActivity extends BaseActivity {
 		setAppcilationDisten();
 		setContentView(R.layout.splash);
 
-		MyApplication.getSelf().firstLoadApp = 0;
+		DamaiApplication.getSelf().firstLoadApp = 0;
 		version = ShareperfenceUtil.getOldVersion(mContext);
 
 		Bitmap bmsplash = WelcomeImageManager.getBitmap(mContext);
@@ -198,10 +198,10 @@ public class MainSplashActivity extends BaseActivity {
 		// when the provider is missing, counts as no shortcut.
 		if (SDK_INT < 8) {
 			AUTHORITY = "com.android.launcher.settings";
-			UtilsLog.i("msg", "dddd");
+			LogUtil.i("msg", "dddd");
 		} else {
 			AUTHORITY = "com.android.launcher2.settings";
-			UtilsLog.i("msg", "22222");
+			LogUtil.i("msg", "22222");
 		}
 
 		final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY
@@ -212,7 +212,7 @@ public class MainSplashActivity extends BaseActivity {
 
 		if (c != null && c.moveToFirst()) {
 			isInstallShortcut = true;
-			UtilsLog.i("msg", "result:" + c.getCount());
+			LogUtil.i("msg", "result:" + c.getCount());
 		}
 
 		if (c != null) {
@@ -276,7 +276,7 @@ public class MainSplashActivity extends BaseActivity {
                 // registration is made only when loginkey is non-empty and os is true. Any
                 // exception here is dropped.
                 if (msg.what == 100 && mLoginResult != null) {
-                    if (!StringUtils.isNullOrEmpty(mLoginResult.loginkey) && mLoginResult.os) {
+                    if (!StringUtil.isNullOrEmpty(mLoginResult.loginkey) && mLoginResult.os) {
                         ShareperfenceUtil.setLoginKey(mContext, mLoginResult.loginkey);
                         ShareperfenceUtil.setAlipayAccesstoken(mContext, mLoginResult.access_token);
                         if (!TextUtils.isEmpty(mLoginResult.mobile)) {

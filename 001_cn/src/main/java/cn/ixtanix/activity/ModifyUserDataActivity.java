@@ -21,14 +21,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.CheckImage;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.net.DamaiConnection;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.ToolsForPhoto;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.PhotoFileUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
@@ -191,13 +191,13 @@ public class ModifyUserDataActivity extends BaseActivity implements View.OnClick
 			case REQUEST_TAKE_PHOTO:
 				// The camera was asked to write to this cache file, so the result is read from the
 				// path instead of from data.
-				File temp = new File(ToolsForPhoto.getCacheFileName(mContext));
+				File temp = new File(PhotoFileUtil.getCacheFileName(mContext));
 				startPhotoCapture(Uri.fromFile(temp));
 				break;
 			case REQUEST_CORP:
 				// Cropping writes back to the same cache file name; its path is kept for upload in
 				// postModifyData.
-				mHeadPicPath = ToolsForPhoto.getCacheFileName(mContext);
+				mHeadPicPath = PhotoFileUtil.getCacheFileName(mContext);
 				mImgHead.setImageBitmap(BitmapFactory.decodeFile(mHeadPicPath));
 				break;
 			default:
@@ -227,7 +227,7 @@ public class ModifyUserDataActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onPhoto() {
 				Intent intentPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(ToolsForPhoto.getCacheFileName(mContext))));
+				intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(PhotoFileUtil.getCacheFileName(mContext))));
 				startActivityForResult(intentPhoto, REQUEST_TAKE_PHOTO);
 			}
 
@@ -311,7 +311,7 @@ public class ModifyUserDataActivity extends BaseActivity implements View.OnClick
 					// A random query parameter makes each load use a distinct URL, so the image
 					// loader's URL-keyed cache does not return an earlier photo.
 					url = url + "&ran=" + random.nextInt();
-					UtilsLog.d("--------url--" + url);
+					LogUtil.d("--------url--" + url);
 					mImgHead.setTag(url);
 					imageLoader.displayImage(url, mImgHead, options);
 				}
@@ -338,7 +338,7 @@ public class ModifyUserDataActivity extends BaseActivity implements View.OnClick
 				}
 			}
 		} catch (Exception e) {
-			UtilsLog.e(e);
+			LogUtil.e(e);
 		}
 	}
 
@@ -354,7 +354,7 @@ public class ModifyUserDataActivity extends BaseActivity implements View.OnClick
 			mBirthDate = format.format(date);
 			tv_birthday.setText(mBirthDate);
 		} catch (ParseException e1) {
-			UtilsLog.e(e1);
+			LogUtil.e(e1);
 			birth = "1970-01-01";
 			tv_birthday.setText("1970年01月01日");
 		}
@@ -367,13 +367,13 @@ public class ModifyUserDataActivity extends BaseActivity implements View.OnClick
 	private void refreshUserData() {
 		if (currentModifyView == mModifyName) {
 			String tempNick = tv_nick_name.getText().toString().trim();
-			if (!StringUtils.isNullOrEmpty(tempNick)) {
+			if (!StringUtil.isNullOrEmpty(tempNick)) {
 				nickName = tempNick;
 				tv_nick_name.setText(nickName);
 			}
 
 			String tempReal = tv_name.getText().toString().trim();
-			if (!StringUtils.isNullOrEmpty(tempReal)) {
+			if (!StringUtil.isNullOrEmpty(tempReal)) {
 				realName = tempReal;
 				tv_name.setText(realName);
 			}
@@ -497,7 +497,7 @@ public class ModifyUserDataActivity extends BaseActivity implements View.OnClick
 				Toastutil.showToast(this, error);
 			}
 		} catch (JSONException e) {
-			UtilsLog.e(e);
+			LogUtil.e(e);
 		}
 	}
 
@@ -577,11 +577,11 @@ public class ModifyUserDataActivity extends BaseActivity implements View.OnClick
 			// view is set GONE only when its animation ends.
 			view.setVisibility(View.VISIBLE);
 			// Slides in from one screen width to the right to 0.
-			fromX = MyApplication.currentWidth;
+			fromX = DamaiApplication.currentWidth;
 			toX = 0;
 		} else {
 			fromX = 0;
-			toX = -MyApplication.currentWidth;
+			toX = -DamaiApplication.currentWidth;
 		}
 		TranslateAnimation translateAnimation = new TranslateAnimation(fromX, toX, 0, 0);
 		translateAnimation.setDuration(800);
@@ -609,11 +609,11 @@ public class ModifyUserDataActivity extends BaseActivity implements View.OnClick
 		if (visible) {
 			view.setVisibility(View.VISIBLE);
 			// Mirror of animateLeft: enters from the left and leaves to the right.
-			fromX = -MyApplication.currentWidth;
+			fromX = -DamaiApplication.currentWidth;
 			toX = 0;
 		} else {
 			fromX = 0;
-			toX = MyApplication.currentWidth;
+			toX = DamaiApplication.currentWidth;
 		}
 		TranslateAnimation translateAnimation = new TranslateAnimation(fromX, toX, 0, 0);
 		translateAnimation.setDuration(800);

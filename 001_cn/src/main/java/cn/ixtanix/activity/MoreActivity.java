@@ -16,10 +16,10 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.pushservice.MyPushManager;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.AccessTokenKeeper;
 import cn.ixtanix.utils.ShareperfenceUtil;
-import cn.ixtanix.utils.UpdateManager;
+import cn.ixtanix.util.UpdateManager;
 import cn.ixtanix.zbar.ZbarQcodeActivity;
 
 import com.ut.mini.UTAnalytics;
@@ -106,7 +106,7 @@ public class MoreActivity extends BaseActivity {
         logout_btn = (Button)findViewById(R.id.logout_btn);
         logout_view = findViewById(R.id.logout_view);
         // The logout row is shown only when a login key is stored; a null or empty key hides it.
-        if (StringUtils.isNullOrEmpty(ShareperfenceUtil.getLoginKey(this))) {
+        if (StringUtil.isNullOrEmpty(ShareperfenceUtil.getLoginKey(this))) {
             logout_view.setVisibility(View.GONE);
         } else {
             logout_view.setVisibility(View.VISIBLE);

@@ -23,9 +23,9 @@ import cn.ixtanix.model.PayMethod;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
-import cn.ixtanix.utils.ActivityStackManger;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
@@ -77,7 +77,7 @@ public class MovieExchangeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_movie_exchange, 1);
-        ActivityStackManger.getStackManager().pushActivity(this);
+        ActivityManager.getSingleInstance().push(this);
         initView();
         initExtra();
         registerListener();
@@ -111,7 +111,7 @@ public class MovieExchangeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //有订单ID时加载订单详情
-        if(!StringUtils.isNullOrEmpty(mOrderId)){
+        if(!StringUtil.isNullOrEmpty(mOrderId)){
             setTitle("订单详情");
             tv_exchange_num.setVisibility(View.VISIBLE);
             tv_phone.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class MovieExchangeActivity extends BaseActivity {
             int priceTmp = Integer.parseInt(price);
             tv_bottom_price.setText((priceTmp * mQuantity) + "元");
         } catch (Exception e) {
-            UtilsLog.e(e);
+            LogUtil.e(e);
         }
     }
 
@@ -284,7 +284,7 @@ public class MovieExchangeActivity extends BaseActivity {
                     tv_count_down.setVisibility(View.GONE);
                 }
             } else {
-                if (!StringUtils.isNullOrEmpty(movieOrderDetail.errMsg)) {
+                if (!StringUtil.isNullOrEmpty(movieOrderDetail.errMsg)) {
                     toast(movieOrderDetail.errMsg);
                 } else {
                     toast();
@@ -300,7 +300,7 @@ public class MovieExchangeActivity extends BaseActivity {
     ///////////////////////////////////////////////////////////////////////////
     private void loadOrderData() {
         String phone = edit_cinema_phone.getText().toString().trim();
-        if (StringUtils.isNullOrEmpty(phone)) {
+        if (StringUtil.isNullOrEmpty(phone)) {
             toast("请输入手机号");
         } else if (phone.length() < 11) {
             toast("请输入11位手机号");
@@ -314,7 +314,7 @@ public class MovieExchangeActivity extends BaseActivity {
             map.put("mobile", phone);
             map.put("payId", mPayMethod.payId + "");
             String accesstoken = ShareperfenceUtil.getAlipayAccesstoken(mContext);
-            if (!StringUtils.isNullOrEmpty(accesstoken)) {
+            if (!StringUtil.isNullOrEmpty(accesstoken)) {
                 map.put("extern_token", accesstoken);
             }
             map.put("pageurl", "http://mobile.example/orderlist.aspx");
@@ -347,7 +347,7 @@ public class MovieExchangeActivity extends BaseActivity {
             if (mMovieOrder.errCode == 0) {
                 pay_method_view.createOrderSuccess(mPayMethod, mMovieOrder, ORDER_CALL_BACK);
             } else {
-                if (!StringUtils.isNullOrEmpty(mMovieOrder.errMsg)) {
+                if (!StringUtil.isNullOrEmpty(mMovieOrder.errMsg)) {
                     toast(mMovieOrder.errMsg);
                 } else {
                     toast();
@@ -380,7 +380,7 @@ public class MovieExchangeActivity extends BaseActivity {
                 toast("取消订单成功!");
                 finish();
             } else {
-                if (!StringUtils.isNullOrEmpty(mMovieOrder.errMsg)) {
+                if (!StringUtil.isNullOrEmpty(mMovieOrder.errMsg)) {
                     toast(mMovieOrder.errMsg);
                 } else {
                     toast();
@@ -492,7 +492,7 @@ public class MovieExchangeActivity extends BaseActivity {
             b.putString("orderid", orderid);
         }
         BaseActivity.invoke(this, OrderActivity.class, b);
-        ActivityStackManger.getStackManager().popAllActivity();
+        ActivityManager.getSingleInstance().finishAll();
     }
 
 

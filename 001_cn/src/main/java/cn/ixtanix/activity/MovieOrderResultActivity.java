@@ -15,8 +15,8 @@ import cn.ixtanix.model.MovieOrderDetail;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.utils.ShareperfenceUtil;
 
@@ -132,8 +132,8 @@ public class MovieOrderResultActivity extends BaseActivity {
         if (movieOrderDetail != null) {
             if (movieOrderDetail.errCode == 0) {
                 setOrderInfo(movieOrderDetail);
-                if (!StringUtils.isNullOrEmpty(movieOrderDetail.orderStatus)) {
-                    UtilsLog.e("a", "==============orderStatus=============" + movieOrderDetail.orderStatus);
+                if (!StringUtil.isNullOrEmpty(movieOrderDetail.orderStatus)) {
+                    LogUtil.e("a", "==============orderStatus=============" + movieOrderDetail.orderStatus);
                     lay_normal_success.setVisibility(View.VISIBLE);
                     findViewById(R.id.lay_phone).setVisibility(View.VISIBLE);
                     if (movieOrderDetail.orderStatus.equals("订单完成")) {
@@ -157,7 +157,7 @@ public class MovieOrderResultActivity extends BaseActivity {
                     }
                 }
             } else {
-                if (!StringUtils.isAllNumber(movieOrderDetail.errMsg)) {
+                if (!StringUtil.isAllNumber(movieOrderDetail.errMsg)) {
                     toast(movieOrderDetail.errMsg);
                 } else {
                     toast();
@@ -173,7 +173,7 @@ public class MovieOrderResultActivity extends BaseActivity {
         if (movieOrderDetail.Isbool == 1) {
             lay_num_code.setVisibility(View.VISIBLE);
             lay_normal_suc.setVisibility(View.VISIBLE);
-            if (!StringUtils.isNullOrEmpty(movieOrderDetail.ticketID)) {
+            if (!StringUtil.isNullOrEmpty(movieOrderDetail.ticketID)) {
                 findViewById(R.id.lay_ticket).setVisibility(View.VISIBLE);
                 ((TextView)findViewById(R.id.tv_order_num)).setText(movieOrderDetail.ticketID);
             }
@@ -183,7 +183,7 @@ public class MovieOrderResultActivity extends BaseActivity {
             String filmInfo = movieOrderDetail.hallname + " " + movieOrderDetail.showTime;
             tv_screen_detail.setText(filmInfo);
             tv_total_price.setText("￥" + movieOrderDetail.payAmount);
-            if (!StringUtils.isNullOrEmpty(movieOrderDetail.seatNum)) {
+            if (!StringUtil.isNullOrEmpty(movieOrderDetail.seatNum)) {
                 String[] strings = movieOrderDetail.seatNum.split(",");
                 for (String string : strings) {
                     addSelectSeat(string);

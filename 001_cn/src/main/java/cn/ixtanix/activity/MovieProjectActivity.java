@@ -33,8 +33,8 @@ import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.utils.ActivityStackManger;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
@@ -114,7 +114,7 @@ public class MovieProjectActivity extends BaseActivity {
        
 		// findView must run before getBaseData and setListener, which use the views it looks up.
 		// init then starts the request whose OnNetFinish closes the progress dialog opened below.
-		ActivityStackManger.getStackManager().pushActivity(this);
+		ActivityManager.getSingleInstance().push(this);
 		findView();
 		getBaseData();
 		setListener();
@@ -591,7 +591,7 @@ public class MovieProjectActivity extends BaseActivity {
 					// The coupon travels in the view tag and is kept in selectedCoupon, so
 					// onActivityResult can resume the confirm request after login.
 					selectedCoupon = (Coupon) v.getTag();
-					if (StringUtils.isNullOrEmpty(ShareperfenceUtil
+					if (StringUtil.isNullOrEmpty(ShareperfenceUtil
 							.getLoginKey(MovieProjectActivity.this))) {
 						invoke(MovieProjectActivity.this, LoginActivity.class, EXCHANGE_GO_LOGIN);
 					} else {
@@ -623,7 +623,7 @@ public class MovieProjectActivity extends BaseActivity {
 				bundle.putSerializable("exchange_confirm", exchangeConfirm);
 				invoke(this, MovieExchangeActivity.class, bundle);
 			} else {
-				if (!StringUtils.isNullOrEmpty(exchangeConfirm.errMsg)) {
+				if (!StringUtil.isNullOrEmpty(exchangeConfirm.errMsg)) {
 					toast(exchangeConfirm.errMsg);
 				} else {
 					toast();
@@ -915,7 +915,7 @@ public class MovieProjectActivity extends BaseActivity {
 						// The clicked show is stored first so that, if login is needed,
 						// onActivityResult can still open seat selection for it.
 						mClickShow = show;
-						if (StringUtils.isNullOrEmpty(ShareperfenceUtil
+						if (StringUtil.isNullOrEmpty(ShareperfenceUtil
 								.getLoginKey(MovieProjectActivity.this))) {
 							invoke(MovieProjectActivity.this,
 									LoginActivity.class, SEAT_GO_LOGIN);

@@ -27,8 +27,8 @@ import cn.ixtanix.model.CommentList;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
@@ -221,12 +221,12 @@ public class MyQuestionListActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				String content = et_content.getText().toString();
-				if (StringUtils.isNullOrEmpty(content)) {
+				if (StringUtil.isNullOrEmpty(content)) {
 					toast("请填写内容!");
 					return;
 				}
 				String loginkey = ShareperfenceUtil.getLoginKey(mContext);
-				if (StringUtils.isNullOrEmpty(loginkey)) {
+				if (StringUtil.isNullOrEmpty(loginkey)) {
 					toast("请您登录后操作");
 					Intent intent = new Intent(mContext, LoginActivity.class);
 					startActivity(intent);
@@ -313,7 +313,7 @@ public class MyQuestionListActivity extends BaseActivity{
                 }
                 // This local count shadows the field and is read even when p is null.
                 int count = commentList.c;
-                UtilsLog.e("a", "=================count:" + count);
+                LogUtil.e("a", "=================count:" + count);
                 if (count == 0) {
                 	Toastutil.showToast(this, "没有我的答疑");
                 }

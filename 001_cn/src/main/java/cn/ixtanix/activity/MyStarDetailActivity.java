@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.adapter.MyCollectAdapter;
 import cn.ixtanix.model.ArtistAddDelResult;
@@ -29,8 +29,8 @@ import cn.ixtanix.model.CollectionProject;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.parser.CommonParser;
 import cn.ixtanix.pull.refresh.PullDownView;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.StarDetailWebView;
 
@@ -102,7 +102,7 @@ public class MyStarDetailActivity extends BaseActivity {
     private void initData() {
 
         artistId = getIntent().getStringExtra("artistId");
-        if (StringUtils.isNullOrEmpty(artistId)) {
+        if (StringUtil.isNullOrEmpty(artistId)) {
             finish();
             toast("明星id为空!");
         } else {
@@ -241,7 +241,7 @@ public class MyStarDetailActivity extends BaseActivity {
                     if (listView.getHeaderViewsCount() <= 0) {
                         listView.addHeaderView(none_view);
                         // 150 dp converted to pixels; at density 2.0 the top padding is 300 px.
-                        none_view.setPadding(0, ((int) (150 * MyApplication.metrics.density)), 0, 0);
+                        none_view.setPadding(0, ((int) (150 * DamaiApplication.metrics.density)), 0, 0);
                     }
                 } else {
                     if (listView.getHeaderViewsCount() > 0) {
@@ -256,7 +256,7 @@ public class MyStarDetailActivity extends BaseActivity {
                     listView.setAdapter(mAdapter);
                 }
 
-                UtilsLog.i("msg", "guanzhu:");
+                LogUtil.i("msg", "guanzhu:");
 
                 if (mDetail.artist != null && mDetail.artist.guanzhu) {
                     setTitle(starName, 1, "已关注");
@@ -278,13 +278,13 @@ public class MyStarDetailActivity extends BaseActivity {
         @Override
         public void startMyDialog() {
             startProgressDialog();
-            UtilsLog.i("msg", "start progress!");
+            LogUtil.i("msg", "start progress!");
         }
 
         @Override
         public void stopMyDialog() {
             stopProgressDialog();
-            UtilsLog.i("msg", "stop progress!");
+            LogUtil.i("msg", "stop progress!");
         }
     };
 

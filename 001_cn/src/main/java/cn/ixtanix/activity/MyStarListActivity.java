@@ -28,7 +28,7 @@ import cn.ixtanix.model.ProjectNameAndImageId;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.parser.CommonParser;
 import cn.ixtanix.tools.ToolForListView;
-import cn.ixtanix.utils.DealImageByNative;
+import cn.ixtanix.common.util.DealImageByNative;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 

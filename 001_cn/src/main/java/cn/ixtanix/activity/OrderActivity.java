@@ -24,11 +24,11 @@ import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.DateAndTimeUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.OrderBoxHttpCallBack;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.OrderDialog;
@@ -75,7 +75,7 @@ public class OrderActivity extends BaseActivity implements
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		UtilsLog.e("a", "======================orderid:"+orderid);
+		LogUtil.e("a", "======================orderid:"+orderid);
 		bSt = false;
 		if(TextUtils.isEmpty(orderid)){
 			processExtraData(intent);
@@ -137,7 +137,7 @@ public class OrderActivity extends BaseActivity implements
 	private void initView() {
 		mOrderFragments = new BaseFragment[titles.length];
 		mSlidingTabStrip = (PagerSlidingTabStrip) findViewById(R.id.pager_sliding);
-		mSlidingTabStrip.setTextSize(ScreenInfo.dip2px(this, 14));
+		mSlidingTabStrip.setTextSize(DensityUtil.dip2px(this, 14));
 		mSlidingTabStrip.setShouldExpand(true);
 		mViewPager = (ViewPager) findViewById(R.id.view_pager);
 
@@ -232,7 +232,7 @@ public class OrderActivity extends BaseActivity implements
 	private void requestData() {
 		orderBoxHttpCallBack = new OrderBoxHttpCallBack(this, 0, this);
 		String url = "http://mapi.ticketapp.example/order/orderredbox.aspx";
-		UtilsLog.e("a", "=========================url:  "+url);
+		LogUtil.e("a", "=========================url:  "+url);
 		DMHttpConnection.getData(this, url, null, mOrderredBoxParser,
 				orderBoxHttpCallBack);
 	}
@@ -249,8 +249,8 @@ public class OrderActivity extends BaseActivity implements
 		 */
 		orderredBox = mOrderredBoxParser.t;
 		if (orderredBox != null && mOrderDetail != null) {
-			UtilsLog.e("a", "==========================isPayoff:"+mOrderDetail.isPayoff);
-			UtilsLog.e("a", "==================CreateTimeString:"+mOrderDetail.CreateTimeString);
+			LogUtil.e("a", "==========================isPayoff:"+mOrderDetail.isPayoff);
+			LogUtil.e("a", "==================CreateTimeString:"+mOrderDetail.CreateTimeString);
 			if (!TextUtils.isEmpty(orderredBox.StartTime)
 					&& !TextUtils.isEmpty(mOrderDetail.CreateTimeString)) {
 				String mStartTime = orderredBox.StartTime.replace("/Date(", "")
@@ -261,8 +261,8 @@ public class OrderActivity extends BaseActivity implements
 							.getFormatString(mOrderDetail.CreateTimeString);
 					long createTimeLong = date.getTime();
 
-					UtilsLog.e("a", "==================createTimeLong:"+createTimeLong);
-					UtilsLog.e("a", "==================CreateTime:"+mOrderDetail.CreateTime);
+					LogUtil.e("a", "==================createTimeLong:"+createTimeLong);
+					LogUtil.e("a", "==================CreateTime:"+mOrderDetail.CreateTime);
 					long startTimeLong = Long.parseLong(mStartTime);
 					if (mOrderDetail.isPayoff
 							&& orderredBox.State == 1
@@ -357,7 +357,7 @@ public class OrderActivity extends BaseActivity implements
 
 
 	public void orderPullRefresh() {
-		UtilsLog.e("a", "======================orderid:"+orderid);
+		LogUtil.e("a", "======================orderid:"+orderid);
 		if(TextUtils.isEmpty(orderid)){
 			return;
 		}
@@ -370,7 +370,7 @@ public class OrderActivity extends BaseActivity implements
 		if(bSt){
 			return;
 		}
-		UtilsLog.e("a", "==============ok=====orderid:"+orderid);
+		LogUtil.e("a", "==============ok=====orderid:"+orderid);
 		mMyHttpCallBack = new MyHttpCallBack(0);
 		startProgressDialog();
 		HashMap<String, String> map = new HashMap<String, String>();

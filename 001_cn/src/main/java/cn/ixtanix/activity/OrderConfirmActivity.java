@@ -39,8 +39,8 @@ import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.parser.CreateOrderParser;
 import cn.ixtanix.parser.OrderConfirmBuyNowParser;
 import cn.ixtanix.parser.OrderConfirmByPKIdParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.JavaUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.WdmUtils;
@@ -448,7 +448,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 		}
 
 
-		UtilsLog.e("a","=======================fPrivilegeAmount: "+ orderConfirmResult.projAmount);
+		LogUtil.e("a","=======================fPrivilegeAmount: "+ orderConfirmResult.projAmount);
 		tv_product_price.setText(JavaUtil
 				.getFloatParser(orderConfirmResult.projAmount)
 				+ "元");
@@ -476,7 +476,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 		} else {
 			tv_ticket_yhzc.setText("0元");
 		}
-		UtilsLog.e("a","=======================fPrivilegeAmount: "+ fPrivilegeAmount);
+		LogUtil.e("a","=======================fPrivilegeAmount: "+ fPrivilegeAmount);
 		// Example: goods 380 + delivery 10 − coupon 50 − promotion 20 = 320.
 		double price = orderConfirmResult.projAmount
 				+ orderConfirmResult.deliveryAmount - ticketprice
@@ -486,13 +486,13 @@ public class OrderConfirmActivity extends BaseActivity implements
 		if (orderConfirmResult.projAmount < ticketprice) {
 			price = orderConfirmResult.deliveryAmount;
 		}
-		UtilsLog.e("a","======================isChooseBaoxian:" + isChooseBaoxian);
+		LogUtil.e("a","======================isChooseBaoxian:" + isChooseBaoxian);
 		// Insurance is added after the coupon floor, so it is always paid in full.
 		if (isChooseBaoxian) {
 			price += orderConfirmResult.policy.policyAmount;
 		}
-		UtilsLog.e("a","======================price:" + price);
-		UtilsLog.e("a","======================getFloatParser:" + JavaUtil.getFloatParser(price));
+		LogUtil.e("a","======================price:" + price);
+		LogUtil.e("a","======================getFloatParser:" + JavaUtil.getFloatParser(price));
 		// tv_order_price must stay a plain number. setBaoxianView parses it back with
 		// Float.parseFloat.
 		tv_order_price.setText(JavaUtil.getFloatParser(price));
@@ -759,7 +759,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 			price_yunfeitext.setText(detail);
 		}
 
-		price_ticket_text.setText(StringUtils
+		price_ticket_text.setText(StringUtil
 				.formatPrice(orderConfirmResult.projAmount));
 	}
 
@@ -1524,7 +1524,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 				parmas.put("couponNo", currentUseCoupon.couponNo + "");
 			}
 			createOrderParser = new CreateOrderParser();
-			UtilsLog.e("a","================sssss===IsB2B2C:" + IsB2B2C);
+			LogUtil.e("a","================sssss===IsB2B2C:" + IsB2B2C);
 			if (IsB2B2C) {
 				DamaiHttpUtil.getB2B2CCreatOrder(mContext, parmas,
 						createOrderParser, createOrderhandler, false);
@@ -1562,7 +1562,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 				getDataByDeliverId();
 			}
 		} else if (requestCode == 2000) {
-			UtilsLog.e("a","finish" + requestCode);
+			LogUtil.e("a","finish" + requestCode);
 			if (resultCode == 1000) {
 				setResult(1000);
 				finish();
@@ -1698,7 +1698,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 	 * route open the order list and close this screen.
 	 */
 	public void createOrderSuccess() {
-		UtilsLog.i("msg","create order success!");
+		LogUtil.i("msg","create order success!");
 		if (payMethodId == 2) {
 			Intent intent = new Intent(mContext, AliPayActivity.class);
 			intent.putExtra("alipay_param", orderCreateResult.PayParm);
@@ -1735,7 +1735,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 			it.putExtra("orderid", "" + orderCreateResult.orderid);
 			startActivityForResult(it, 2000);
 		} else if (payMethodId == 15) {
-			UtilsLog.e("a","                      wappay_url:      " + orderCreateResult.PayParm);
+			LogUtil.e("a","                      wappay_url:      " + orderCreateResult.PayParm);
 			Intent it = new Intent(mContext, WapPayActivity.class);
 			it.putExtra("wappay_url", orderCreateResult.PayParm);
 			it.putExtra("type", "icbc_bank");
@@ -1778,7 +1778,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 				Intent it = new Intent(mContext, DamaiWXPayActivity.class);
 				it.putExtra("orderId", orderCreateResult.orderid + "");
 				it.putExtra("PayParm", orderCreateResult.PayParm);
-				UtilsLog.i("msg","init data:" + orderCreateResult.orderid + "  payparm"+ orderCreateResult.PayParm);
+				LogUtil.i("msg","init data:" + orderCreateResult.orderid + "  payparm"+ orderCreateResult.PayParm);
 				startActivityForResult(it, 2000);
 
 				// Set after the payment screen is started. WXPayEntryActivity reads these static

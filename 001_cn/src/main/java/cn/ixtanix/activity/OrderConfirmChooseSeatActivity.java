@@ -47,8 +47,8 @@ import cn.ixtanix.model.PayMethod;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.parser.CreateOrderParser;
 import cn.ixtanix.parser.OrderConfirmSeatParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.JavaUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.WdmUtils;
@@ -947,7 +947,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements OnSe
         String price = message.substring(0, index);
         String yunfei = message.substring(index + 1);
 
-        price_ticket_text.setText(StringUtils.formatPrice(orderConfirmResult.projAmount));
+        price_ticket_text.setText(StringUtil.formatPrice(orderConfirmResult.projAmount));
 
         price_yunfeitext.setText(yunfei);
 
@@ -976,7 +976,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements OnSe
                 tv_index.setText(i + 1 + "");
                 tv_price.setText(getPriceString(p.seatPrice) + "");
                 tv_area_name.setText(p.area);
-                String seatString = "" + (StringUtils.isNullOrEmpty(p.seatNo) ? "暂无座位信息" : p.seatNo);
+                String seatString = "" + (StringUtil.isNullOrEmpty(p.seatNo) ? "暂无座位信息" : p.seatNo);
                 seatString = seatString.replaceAll(" ", "");
                 seatString.trim();
                 tv_seat_name.setText(seatString);
@@ -1823,7 +1823,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements OnSe
             }
 
             createOrderParser = new CreateOrderParser();
-            UtilsLog.e("a", "=============================isbbc" + isbbc);
+            LogUtil.e("a", "=============================isbbc" + isbbc);
 
             // isbbc picks the B2B2C create-order endpoint. It must match the endpoint initDataNew
             // used to load this confirm result.

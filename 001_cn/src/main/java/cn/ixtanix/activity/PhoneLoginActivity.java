@@ -11,9 +11,9 @@ import android.widget.EditText;
 import cn.ixtanix.R;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.DamaiHttpUtil;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
-import cn.ixtanix.utils.AnimateUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.common.util.AnimateUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.WdmUtils;
 import cn.ixtanix.view.CommonVerifyCode;
@@ -63,11 +63,11 @@ public class PhoneLoginActivity extends BaseActivity {
     private void login() {
         String phoneNum = verify_code.getPhoneNum();
         String password = edit_password.getText().toString().trim();
-        if (StringUtils.isNullOrEmpty(phoneNum)) {
+        if (StringUtil.isNullOrEmpty(phoneNum)) {
             toast("请输入手机号");
             return;
         }
-        if (StringUtils.isNullOrEmpty(password)) {
+        if (StringUtil.isNullOrEmpty(password)) {
             AnimateUtil.animShake(this, edit_password);
             return;
         }
@@ -99,12 +99,12 @@ public class PhoneLoginActivity extends BaseActivity {
                             ShareperfenceUtil.setLoginKey(mContext, loginKey);
                             DamaiHttpUtil.setPushToken(PhoneLoginActivity.this);
                         } catch (JSONException e) {
-                            UtilsLog.e(e);
+                            LogUtil.e(e);
                         }
                         toast("登录成功");
                         setResult(RESULT_OK);
                         finish();
-                    } else if (StringUtils.isNullOrEmpty(result)) {
+                    } else if (StringUtil.isNullOrEmpty(result)) {
                         toast();
                     } else {
                         toast(result);

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.model.Price;
@@ -362,12 +362,12 @@ public class ProjectBuyNewActivity extends BaseActivity{
 		
 		
 		//根据屏幕宽度来设置text的宽度
-		textWidth = (MyApplication.metrics.widthPixels - (int)(52*MyApplication.metrics.density))/3;
+		textWidth = (DamaiApplication.metrics.widthPixels - (int)(52*DamaiApplication.metrics.density))/3;
 		
 		// These fields are scaled in place from dp to px, so initView must run only once.
-		textHight = (int) (textHight*MyApplication.metrics.density);
-		priceHight = (int) (priceHight*MyApplication.metrics.density);
-		padding = (int)(padding*MyApplication.metrics.density);
+		textHight = (int) (textHight*DamaiApplication.metrics.density);
+		priceHight = (int) (priceHight*DamaiApplication.metrics.density);
+		padding = (int)(padding*DamaiApplication.metrics.density);
 	}
 	
 	/**

@@ -74,9 +74,9 @@ import cn.ixtanix.parser.ProjectByIdParser;
 import cn.ixtanix.parser.SatrSubscribeParser;
 import cn.ixtanix.parser.UDIndexListParser;
 import cn.ixtanix.parser.UserDataParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.tools.ToolForListView;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.CacheUtils;
 import cn.ixtanix.utils.HttpDataCallBack;
 import cn.ixtanix.utils.ImageViewUtil;
@@ -381,7 +381,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		UtilsLog.e("a", "===================getScreenOffTime:" + getScreenOffTime());
+		LogUtil.e("a", "===================getScreenOffTime:" + getScreenOffTime());
 	}
 
 
@@ -573,22 +573,22 @@ public class ProjectDetailActivity extends BaseActivity implements
 					});
 			
 			long mOpenCountdown = project.OpenCountdown;
-			UtilsLog.e("a", "===========mOpenCountdown:" + mOpenCountdown);
+			LogUtil.e("a", "===========mOpenCountdown:" + mOpenCountdown);
 			if (mOpenCountdown > 0) {
 				long time = mOpenCountdown;
 				if (time>0) {
 					ll_jijiangkaishi.setVisibility(View.VISIBLE);
-					UtilsLog.e("a", "===========time:" + time);
+					LogUtil.e("a", "===========time:" + time);
 					// Splits the seconds-until-open value into days, hours, minutes and seconds.
 					// Example: 90061 s = 1 day (86400) + 1 h (3600) + 1 min (60) + 1 s.
 					mDay = time / (24 * 60 * 60);
 					mHour = (time % (24 * 60 * 60)) / (60 * 60);
 					mMin = ((time % (24 * 60 * 60)) % (60 * 60)) / 60;
 					mSecond = ((time % (24 * 60 * 60)) % (60 * 60)) % 60;
-					UtilsLog.e("a", "===========mDay:" + mDay);
-					UtilsLog.e("a", "===========mHour:" + mHour);
-					UtilsLog.e("a", "===========mMin:" + mMin);
-					UtilsLog.e("a", "===========mSecond:" + mSecond);
+					LogUtil.e("a", "===========mDay:" + mDay);
+					LogUtil.e("a", "===========mHour:" + mHour);
+					LogUtil.e("a", "===========mMin:" + mMin);
+					LogUtil.e("a", "===========mSecond:" + mSecond);
 					startRun();
 				}else {
 					ll_jijiangkaishi.setVisibility(View.GONE);
@@ -1140,8 +1140,8 @@ public class ProjectDetailActivity extends BaseActivity implements
 		if (project != null && project.p != null) {
 			String userid = String.valueOf(mUserData.usercode);
 			String username = String.valueOf(mUserData.name);
-			UtilsLog.e("a","____________usercode__________"+mUserData.usercode);
-			UtilsLog.e("a","____________name______________"+mUserData.name);
+			LogUtil.e("a","____________usercode__________"+mUserData.usercode);
+			LogUtil.e("a","____________name______________"+mUserData.name);
 			String sellerid = "YOUR_SELLER_ID";
 			String settingid = "YOUR_SETTING_ID";
 			String group = "票趣网客服";
@@ -1161,8 +1161,8 @@ public class ProjectDetailActivity extends BaseActivity implements
 					+ goods_id
 					+ ".html\",\"goods_showurl\":\"http://item.ticketing.example/"
 					+ goods_id + ".html\"}";
-			UtilsLog.e("a","____________________itemparam:"+itemparam);
-			UtilsLog.e("a","____________________url:"+url);
+			LogUtil.e("a","____________________itemparam:"+itemparam);
+			LogUtil.e("a","____________________url:"+url);
 			XNMethod.getInitParams(ProjectDetailActivity.this, appkey, userid,
 					username, sellerid, settingid, group, itemparam, erpparam,
 					customerConent, targetname);
@@ -1285,7 +1285,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 							.getProjectIdImage(projectId);
 					String producturl = "http://m.ticketing.example/ticket/"
 							+ projectId + ".html";
-					 UtilsLog.e("a", "=================ProjectDetailActivity==============producturl: "
+					 LogUtil.e("a", "=================ProjectDetailActivity==============producturl: "
 					 + producturl);
 					String text = "我在票趣客户端发现了一个非常棒的演出：『"
 							+ project.p.n + "』,时间是" + project.p.t + ",场馆在"
@@ -1422,8 +1422,8 @@ public class ProjectDetailActivity extends BaseActivity implements
 					@Override
 					public void onClick(View v) {
 
-						UtilsLog.e("a","=================btnChooseSeat================::"+project.p);
-						UtilsLog.e("a","=================btnChooseSeat================IsBuyRightNow:"+project.p.IsBuyRightNow);
+						LogUtil.e("a","=================btnChooseSeat================::"+project.p);
+						LogUtil.e("a","=================btnChooseSeat================IsBuyRightNow:"+project.p.IsBuyRightNow);
 						if (project.p != null && project.p.IsXuanZuo) {
 							Map<String, String> lMap = new HashMap<String, String>();
 							lMap.put("projectId", String.valueOf(projectId));
@@ -1606,7 +1606,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 
 	public void gotoChooseseat() {
 		Intent intent = new Intent(this, RegionActivity.class);
-		UtilsLog.e("a","======================IsB2B2C:"+project.p.IsB2B2C);
+		LogUtil.e("a","======================IsB2B2C:"+project.p.IsB2B2C);
 		ArrayList<Session> periodListSupportChooseSeat = getSessionArrayList(project.p.IsB2B2C);
 		intent.putExtra("projectName", project.p.n);
 		intent.putExtra("cityId", project.p.CityId);
@@ -1881,7 +1881,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					mArtist = (ProjectArtist) v.getTag();
-					if (!StringUtils.isNullOrEmpty(ShareperfenceUtil
+					if (!StringUtil.isNullOrEmpty(ShareperfenceUtil
 							.getLoginKey(ProjectDetailActivity.this))) {
 						WheatFieldActivity.invoke(ProjectDetailActivity.this,
 								mArtist.ArtistID, projectId);

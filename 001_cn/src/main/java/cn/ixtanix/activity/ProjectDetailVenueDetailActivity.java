@@ -26,9 +26,9 @@ import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.DyHttpCallBack;
 import cn.ixtanix.parser.SatrSubscribeParser;
 import cn.ixtanix.parser.VenueParser;
-import cn.ixtanix.utils.ACache;
+import cn.ixtanix.util.ACache;
 import cn.ixtanix.utils.CacheUtils;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.SubDataCallBack;
 import cn.ixtanix.utils.Toastutil;
@@ -279,7 +279,7 @@ public class ProjectDetailVenueDetailActivity extends ActivityGroup implements S
 		mTabHost.setup(getLocalActivityManager());
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
-				ScreenInfo.getScreenInfo(this).heightPixels - 24);
+				DensityUtil.getScreenInfo(this).heightPixels - 24);
 		mTabHost.setLayoutParams(lp);
         Intent intent=new Intent(this,ProjectVenueActivity.class);
         intent.putExtra("lat", projectParser.venue.Lat);

@@ -39,9 +39,9 @@ import cn.ixtanix.model.LocationInfo;
 import cn.ixtanix.model.UploadResult;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.ToolsForPhoto;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.PhotoFileUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.CustomDialog;
 
@@ -135,7 +135,7 @@ public class PublishTopicActivity extends BaseActivity {
 		Intent intent = getIntent();
 		if (intent != null) {
 			mArtistId = intent.getLongExtra("artistId", -1);
-			UtilsLog.i("msg", "mArtistId:"+mArtistId) ; 
+			LogUtil.i("msg", "mArtistId:"+mArtistId) ; 
 
 		}
 
@@ -225,7 +225,7 @@ public class PublishTopicActivity extends BaseActivity {
 		// Back is swallowed while the keyboard is up with the stencil panel open. If only the
 		// panel is open, back closes it instead of leaving.
 		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
-			UtilsLog.i("msg", "back click") ; 
+			LogUtil.i("msg", "back click") ; 
 			if(flag[1] && flag[2]){
 				return true ; 
 			}else if(flag[0] && flag[1]){
@@ -255,7 +255,7 @@ public class PublishTopicActivity extends BaseActivity {
                 rootView.getWindowVisibleDisplayFrame(r);
                 final int screenHeight = rootView.getRootView().getHeight();
                 heightDifference = screenHeight - (r.bottom - r.top);
-                UtilsLog.i("msg", "heightDifference:"+heightDifference) ; 
+                LogUtil.i("msg", "heightDifference:"+heightDifference) ; 
                 // While the keyboard is up, the stencil panel and tip are hidden and flag[2]
                 // records it.
                 if (heightDifference > getPix(150)) {
@@ -263,7 +263,7 @@ public class PublishTopicActivity extends BaseActivity {
                 	tv_tip_page.setVisibility(View.GONE) ;
                 	flag[2] = true ; 
                 	ib_publish_select_stencil.setBackgroundResource(R.drawable.publish_stencil) ; 
-                	UtilsLog.i("msg", ">150") ; 
+                	LogUtil.i("msg", ">150") ; 
                 } else {
                 	flag[2] = false ; 
                 	// With the keyboard gone, the panel comes back if flag[1] says it was open;
@@ -356,9 +356,9 @@ public class PublishTopicActivity extends BaseActivity {
 	                }
 	                
 	                if(s.toString().indexOf("\n\r") > 0 ){
-	                	UtilsLog.i("msg", "ddddd  ddddd") ; 
+	                	LogUtil.i("msg", "ddddd  ddddd") ; 
 	                }
-	                UtilsLog.i("msg", "start:"+start+"  before:"+before + " count:"+count) ; 
+	                LogUtil.i("msg", "start:"+start+"  before:"+before + " count:"+count) ; 
 	                
 	            }
 	            
@@ -402,7 +402,7 @@ public class PublishTopicActivity extends BaseActivity {
 					// Flat stencil index, e.g. page 0, row 2, column 3 gives 0 + 10 + 3 = 13.
 					final int temp_index = i*15 + j * 5 + k ; 
 					
-					UtilsLog.i("msg", "i:"+i+"  j:"+j+"  k:"+k+"  index:"+temp_index) ; 
+					LogUtil.i("msg", "i:"+i+"  j:"+j+"  k:"+k+"  index:"+temp_index) ; 
 					
 					final View child ;
 					if(temp_index < drawbles.length){
@@ -532,12 +532,12 @@ public class PublishTopicActivity extends BaseActivity {
 
 			@Override
 			public void onPhoto() {
-				// The camera writes to the path from ToolsForPhoto.getCacheFileName, the same call
+				// The camera writes to the path from PhotoFileUtil.getCacheFileName, the same call
 				// getFilePath uses to read the shot back.
 				Intent intent = new Intent(
 						""+"android.media.action.IMAGE_CAPTURE");
 				intent.putExtra(""+"output",
-						Uri.fromFile(new File(ToolsForPhoto
+						Uri.fromFile(new File(PhotoFileUtil
 								.getCacheFileName(mContext))));
 
 				startActivityForResult(intent, REQUEST_TAKE_PHOTO);
@@ -645,7 +645,7 @@ public class PublishTopicActivity extends BaseActivity {
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			UtilsLog.i("msg", "init data!" + msg.what);
+			LogUtil.i("msg", "init data!" + msg.what);
 			stopProgressDialog();
 
 			UploadResult ur = mParser.t;
@@ -669,12 +669,12 @@ public class PublishTopicActivity extends BaseActivity {
 	}
 
 	private void postDataToServer() {
-		UtilsLog.i("msg", "publish data 0");
+		LogUtil.i("msg", "publish data 0");
 		String content = et_content.getText().toString();
 		 
 		// Empty text is rejected only in stencil mode. With a photo background (topicClass -1) an
 		// empty post is allowed.
-		if(StringUtils.isNullOrEmpty(content) && topicClass !=-1){
+		if(StringUtil.isNullOrEmpty(content) && topicClass !=-1){
 			toast("请输入文字内容！") ; 
 		}else{
 			HashMap<String, String> textMap = new HashMap<String, String>();
@@ -684,7 +684,7 @@ public class PublishTopicActivity extends BaseActivity {
 			textMap.put("loginkey", ShareperfenceUtil.getLoginKey(mContext));
 			
 			textMap.put("content", "" + content);
-			UtilsLog.i("msg", "content:"+content) ; 
+			LogUtil.i("msg", "content:"+content) ; 
 			if(topicClass!=-1){
 				textMap.put("topicClass", ""+topicClass) ;
 			}
@@ -705,7 +705,7 @@ public class PublishTopicActivity extends BaseActivity {
 					"https://wxapi.example/T/addTopic.aspx", textMap, fileMap,
 					mParser, mHandler);
 
-			UtilsLog.i("msg", "publish data 1");
+			LogUtil.i("msg", "publish data 1");
 		}
 	}
 
@@ -760,7 +760,7 @@ public class PublishTopicActivity extends BaseActivity {
 	}
 
 	private String getFilePath(){
-		return ToolsForPhoto.getCacheFileName(mContext);
+		return PhotoFileUtil.getCacheFileName(mContext);
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ import cn.ixtanix.model.CommentList;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
@@ -242,11 +242,11 @@ public class QuestionListActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				String content = et_content.getText().toString();
-				if(StringUtils.isNullOrEmpty(content)){
+				if(StringUtil.isNullOrEmpty(content)){
 					toast("请填写内容!");
 				}else{
 					String loginkey = ShareperfenceUtil.getLoginKey(mContext);
-					if(StringUtils.isNullOrEmpty(loginkey)){
+					if(StringUtil.isNullOrEmpty(loginkey)){
 						toast("请您登录后操作");
 						Intent intent = new Intent(mContext,LoginActivity.class);
 						startActivity(intent);

@@ -15,7 +15,7 @@ import cn.ixtanix.model.QuickLogin;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.CommonVerifyCode;
 
@@ -120,7 +120,7 @@ public class QuickLoginActivityActivity extends BaseActivity implements View.OnC
 			QuickLogin quickLogin = mQuickLoginParser.t;
 			stopProgressDialog();
 			if(quickLogin != null ){
-				UtilsLog.e("a", "             error: " +quickLogin.error);
+				LogUtil.e("a", "             error: " +quickLogin.error);
 				if(quickLogin.os){
 					//设置loginkey
 					ShareperfenceUtil.setLoginKey(mContext, quickLogin.loginkey);

@@ -22,7 +22,7 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.HotListParser;
 import cn.ixtanix.parser.HuaJuListParser;
 import cn.ixtanix.tools.ToolForListView;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.PagerSlidingTabStrip;
@@ -106,8 +106,8 @@ public class RankingList extends BaseActivity{
 		myViewpager.setAdapter(adapter);
 		indicator = (PagerSlidingTabStrip) findViewById(R.id.indicator);
 		indicator.setViewPager(myViewpager);
-		indicator.setTabPaddingLeftRight(ScreenInfo.dip2px(this, 10f));//设置tab的padding
-		indicator.setTextSize(ScreenInfo.dip2px(this, 14f));//设置字体大小
+		indicator.setTabPaddingLeftRight(DensityUtil.dip2px(this, 10f));//设置tab的padding
+		indicator.setTextSize(DensityUtil.dip2px(this, 14f));//设置字体大小
 		if (hasLoadListData == false) {
 			initListView(adapter.mListViews.get(currentPosition));
 			loadListData();

@@ -33,7 +33,7 @@ import cn.ixtanix.imagedeal.ChooseSeatImageTools;
 import cn.ixtanix.model.Project;
 import cn.ixtanix.model.Session;
 import cn.ixtanix.parser.RegionActivityNewParser;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.SingletonInner;
 import cn.ixtanix.view.RegionView;
@@ -93,7 +93,7 @@ public class RegionActivity extends BaseActivity implements View.OnTouchListener
 		context = this;
 		mChooseSeatImageTools = ChooseSeatImageTools.getInstance(context);
 		project = ProjectDetailActivity.project;
-		UtilsLog.e("a", "==============================" + ShareperfenceUtil.getLoginKey(this));
+		LogUtil.e("a", "==============================" + ShareperfenceUtil.getLoginKey(this));
 		if (checkLogin()) {
 			initView();
 		}
@@ -165,7 +165,7 @@ public class RegionActivity extends BaseActivity implements View.OnTouchListener
 			// The project is read again because a login may have happened between onCreate and
 			// this call.
 			project = ProjectDetailActivity.project;
-			UtilsLog.e("a", "==========project============" + project);
+			LogUtil.e("a", "==========project============" + project);
 			if (project != null && project.p != null)
 				bB2B2C = project.p.IsB2B2C;
 			layoutView = findViewById(R.id.regionRootView);
@@ -361,7 +361,7 @@ public class RegionActivity extends BaseActivity implements View.OnTouchListener
 			// and also sets the maximum sum.
 			periodList = extras.getParcelableArrayList("periodList");
 			performId = periodList.get(0).i;
-			UtilsLog.e("a", "======================performId:" + performId);
+			LogUtil.e("a", "======================performId:" + performId);
 			performanceMaxSum = periodList.get(0).sum;
 			layoutView.findViewById(R.id.ll_header_left).setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -380,7 +380,7 @@ public class RegionActivity extends BaseActivity implements View.OnTouchListener
 
 	private void refreshAfterSelect() {
 		startProgressDialog();
-		UtilsLog.e("a", "========================bB2B2C:  " + bB2B2C + "    cityid:  " + cityId + "    pfId:  " + performId);
+		LogUtil.e("a", "========================bB2B2C:  " + bB2B2C + "    cityid:  " + cityId + "    pfId:  " + performId);
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("cityid", "" + cityId);
 		map.put("pfId", "" + performId);
@@ -411,7 +411,7 @@ public class RegionActivity extends BaseActivity implements View.OnTouchListener
 
 		@Override
 		public void handleMessage(Message msg) {
-			UtilsLog.e("a", "===================handler==========bB2B2C:" + bB2B2C);
+			LogUtil.e("a", "===================handler==========bB2B2C:" + bB2B2C);
 			try {
 				// The progress dialog is dismissed for every message. Any value other than 100
 				// counts as a failed load.
@@ -423,9 +423,9 @@ public class RegionActivity extends BaseActivity implements View.OnTouchListener
 					regionInfo.cityId = cityId;
 					regionInfo.performanceId = performId;
 					regionView = new RegionView(context, regionInfo);
-					UtilsLog.e("a", "===================rd.bitmap==========bB2B2C:" + bB2B2C);
-					UtilsLog.e("a", "===================rd.bitmap==========rd:" + rd + "===rd.bitmap:" + rd.bitmap);
-					UtilsLog.e("a", "===================rd.bitmap==========screenWidth:" + screenWidth);
+					LogUtil.e("a", "===================rd.bitmap==========bB2B2C:" + bB2B2C);
+					LogUtil.e("a", "===================rd.bitmap==========rd:" + rd + "===rd.bitmap:" + rd.bitmap);
+					LogUtil.e("a", "===================rd.bitmap==========screenWidth:" + screenWidth);
 					if (bB2B2C) {
 						if (rd.bitmap != null) {
 							regionView.setImageBitmap(rd.bitmap);
@@ -439,7 +439,7 @@ public class RegionActivity extends BaseActivity implements View.OnTouchListener
 						} else {
 							Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.drawableempty_100);
 
-							UtilsLog.e("a", "================2222=============screenWidth::" + bitmap.getWidth() + "       screenHeight:" + bitmap.getHeight());
+							LogUtil.e("a", "================2222=============screenWidth::" + bitmap.getWidth() + "       screenHeight:" + bitmap.getHeight());
 							regionView.setImageBitmap(bitmap);
 						}
 					}

@@ -17,9 +17,9 @@ import cn.ixtanix.model.LoginResult;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.NetManager;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
-import cn.ixtanix.utils.AnimateUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.common.util.AnimateUtil;
 import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseActivity {
 		map.put("key", mailKey);
 		String picCode = "http://api.tickets.example/user/RegByMailVCode.aspx"
 				+ NetManager.buildUrl(map);
-		UtilsLog.d("-----picCode----" + picCode);
+		LogUtil.d("-----picCode----" + picCode);
 		imageLoader.displayImage(picCode, img_code, options);
 	}
 
@@ -211,14 +211,14 @@ public class RegisterActivity extends BaseActivity {
 	private void registerByPhone() {
 		String code = et_verify_code.getText().toString();
 		String phoneNum = mVerifyCode.getPhoneNum();
-		if (StringUtils.isNullOrEmpty(phoneNum)) {
+		if (StringUtil.isNullOrEmpty(phoneNum)) {
 			toast("请输入手机号");
-		} else if (StringUtils.isNullOrEmpty(code.trim())) {
+		} else if (StringUtil.isNullOrEmpty(code.trim())) {
 			AnimateUtil.animShake(this, et_verify_code);
 		} else {
 			String phone_password = edit_password_phone.getText().toString()
 					.trim();
-			if (StringUtils.isNullOrEmpty(phone_password)) {
+			if (StringUtil.isNullOrEmpty(phone_password)) {
 				AnimateUtil.animShake(this, edit_password_phone);
 			} else if (phone_password.length() < 6) {
 					Toastutil.showToast(this, "请输入不少于6位的密码");
@@ -240,8 +240,8 @@ public class RegisterActivity extends BaseActivity {
 									mLoginJsonParser.parser(result);
 									mLoginResult = mLoginJsonParser.t;
 									if (status == 100 && mLoginResult != null) {
-										UtilsLog.e("a", "_____________result");
-										if (StringUtils
+										LogUtil.e("a", "_____________result");
+										if (StringUtil
 												.isNullOrEmpty(mLoginResult.loginkey)
 												|| !mLoginResult.os) {
 											new CustomToast(RegisterActivity.this,
@@ -273,17 +273,17 @@ public class RegisterActivity extends BaseActivity {
 	// 邮箱注册
 	private void registerByMail() {
 		final String mail = edit_mail.getText().toString().trim();
-		if (StringUtils.isNullOrEmpty(mail)) {
+		if (StringUtil.isNullOrEmpty(mail)) {
 			AnimateUtil.animShake(this, edit_mail);
 		} else {
 			String password = edit_mail_password.getText().toString().trim();
-			if (StringUtils.isNullOrEmpty(password.trim())) {
+			if (StringUtil.isNullOrEmpty(password.trim())) {
 				AnimateUtil.animShake(this, edit_mail_password);
 			} else if (password.length() < 6) {
 				Toastutil.showToast(this, "请输入不少于6位的密码");
 			} else {
 				String mailCode = edit_mail_code.getText().toString().trim();
-				if (StringUtils.isNullOrEmpty(mailCode)) {
+				if (StringUtil.isNullOrEmpty(mailCode)) {
 					AnimateUtil.animShake(this, edit_mail_code);
 				} else if (!checkbox.isChecked()) {
 					toast("请阅读并接受星票服务条款");
@@ -305,9 +305,9 @@ public class RegisterActivity extends BaseActivity {
 										stopProgressDialog();
 										if (status == 100
 												&& mLoginResult != null) {
-											UtilsLog.e("a",
+											LogUtil.e("a",
 													"_____________result");
-											if (StringUtils
+											if (StringUtil
 													.isNullOrEmpty(mLoginResult.loginkey)
 													|| !mLoginResult.os) {
 												new CustomToast(
@@ -338,7 +338,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	private void showToastError(String errorInfo) {
-		String error = StringUtils.isNullOrEmpty(errorInfo) ? "网络链接错误，请稍后重试"
+		String error = StringUtil.isNullOrEmpty(errorInfo) ? "网络链接错误，请稍后重试"
 				: errorInfo;
 		new CustomToast(RegisterActivity.this, error).showToast();
 	}

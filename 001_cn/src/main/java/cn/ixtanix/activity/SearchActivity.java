@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.adapter.MyListAdapter;
 import cn.ixtanix.model.HotProject;
@@ -32,9 +32,9 @@ import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
 import cn.ixtanix.parser.ProjectListJsonParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.tools.ToolForListView;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.WdmUtils;
 import cn.ixtanix.view.MyRelativerlayout;
@@ -97,8 +97,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     public void display() {
-        currentCity = MyApplication.cityName;
-        tv_tip.setText(MyApplication.cityName + "热门演出推荐");
+        currentCity = DamaiApplication.cityName;
+        tv_tip.setText(DamaiApplication.cityName + "热门演出推荐");
         tv_tip.setVisibility(View.VISIBLE);
         et_keyword.setText("");
         requestRecommendData();
@@ -125,13 +125,13 @@ public class SearchActivity extends BaseActivity {
         none_view = mChildContentView.findViewById(R.id.none_view);
         // 3.2 dp converted to pixels and truncated. For example, density 2.0 gives 6.4, which
         // becomes 6 px.
-        rl_input.setPadding(0, 0, 0, (int) (3.2 * MyApplication.metrics.density));
+        rl_input.setPadding(0, 0, 0, (int) (3.2 * DamaiApplication.metrics.density));
 
         et_keyword.requestFocus();
         lv_list.addHeaderView(mChildContentView);
         none_view.setVisibility(View.GONE);
         // Keeps the empty view 150 dp below the header top. For example, density 3.0 gives 450 px.
-        none_view.setPadding(0, (int) (150 * MyApplication.metrics.density), 0, 0);
+        none_view.setPadding(0, (int) (150 * DamaiApplication.metrics.density), 0, 0);
         relativerlayout = (MyRelativerlayout) findViewById(R.id.relativerlayout);
     }
 
@@ -170,10 +170,10 @@ public class SearchActivity extends BaseActivity {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     rl_input.setBackgroundResource(R.drawable.c_input_press);
-                    rl_input.setPadding(0, 0, 0, (int) (MyApplication.metrics.density * 3.2));
+                    rl_input.setPadding(0, 0, 0, (int) (DamaiApplication.metrics.density * 3.2));
                 } else {
                     rl_input.setBackgroundResource(R.drawable.c_input_normal);
-                    rl_input.setPadding(0, 0, 0, (int) (MyApplication.metrics.density * 3.2));
+                    rl_input.setPadding(0, 0, 0, (int) (DamaiApplication.metrics.density * 3.2));
                 }
             }
         });
@@ -208,7 +208,7 @@ public class SearchActivity extends BaseActivity {
             public void onClick(View v) {
                 searchStarted = true;
                 String s = et_keyword.getText().toString();
-                if (!StringUtils.isNullOrEmpty(s)) {
+                if (!StringUtil.isNullOrEmpty(s)) {
                     // A new search restarts paging at page 1 with no known total.
                     index = 1;
                     count = 0;
@@ -277,7 +277,7 @@ public class SearchActivity extends BaseActivity {
                         if (list_data == null) {
                             return;
                         }
-                        UtilsLog.i("msg", "id:" + position);
+                        LogUtil.i("msg", "id:" + position);
                         // A header click gives position 0, which makes the index -1. get(-1) then
                         // throws and the catch below absorbs it, so nothing opens.
                         if (position - 1 >= list_data.size()) {
@@ -397,7 +397,7 @@ public class SearchActivity extends BaseActivity {
             list_data.addAll(parser.projectList.l);
             // The server total drives the paging check in onScroll.
             count = parser.projectList.t;
-            UtilsLog.i("msg", list_data.size() + "");
+            LogUtil.i("msg", list_data.size() + "");
         }
         // With no items after this page, the empty view is shown.
         if (list_data.size() > 0) {
@@ -583,9 +583,9 @@ public class SearchActivity extends BaseActivity {
         // Recommendations are reloaded only in hot mode, and only when the city changed since the
         // last load. display() sets currentCity on the first load.
         if (tv_tip.getVisibility() == View.VISIBLE) {
-            if (!currentCity.equals(MyApplication.cityName)) {
-                currentCity = MyApplication.cityName;
-                tv_tip.setText(MyApplication.cityName + "热门演出推荐");
+            if (!currentCity.equals(DamaiApplication.cityName)) {
+                currentCity = DamaiApplication.cityName;
+                tv_tip.setText(DamaiApplication.cityName + "热门演出推荐");
                 et_keyword.setText("");
                 requestRecommendData();
             }

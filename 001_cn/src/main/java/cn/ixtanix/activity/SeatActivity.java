@@ -33,7 +33,7 @@ import cn.ixtanix.imagedeal.ChooseSeatImageTools;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.callback.HttpCallTicketBack;
 import cn.ixtanix.parser.SeatActivityNewParser;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.SingletonInner;
 import cn.ixtanix.utils.WdmUtils;
 import cn.ixtanix.view.BaseDialog;
@@ -237,7 +237,7 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 	 * 当点击提交订单的时候，提交此列表内的座位。
 	 */
 	public void setSeatActiveData(SeatData result) {
-		UtilsLog.e("a", "===============================result=========================");
+		LogUtil.e("a", "===============================result=========================");
 		ArrayList<SeatPrice> cuPriceList = result.seatPriceList;
 		SeatState seatState = result.seatState;
 		priceColorHt = result.priceColorHt;
@@ -515,7 +515,7 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 
 			// 事件
 			eventListener();
-			UtilsLog.e("a", "=================isbbc:" + isbbc);
+			LogUtil.e("a", "=================isbbc:" + isbbc);
 			if(isbbc) {
 				getSecurityTicketData(true,1002);
 			}else {
@@ -538,14 +538,14 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 		// made from the handler's thread instead of this one.
 		new Thread() {
 			public void run() {
-				UtilsLog.e("a", "===============threadFlag=============" + threadFlag);
+				LogUtil.e("a", "===============threadFlag=============" + threadFlag);
 				while (threadFlag) {
 					try {
 						Thread.sleep(5000);
 
-						UtilsLog.e("a", "===============isDownLoadSeatStateData=============" + isDownLoadSeatStateData);
+						LogUtil.e("a", "===============isDownLoadSeatStateData=============" + isDownLoadSeatStateData);
 						if (isDownLoadSeatStateData) {
-							UtilsLog.e("a", "===============isbbc=============" + isbbc);
+							LogUtil.e("a", "===============isbbc=============" + isbbc);
 							if(isbbc) {
 								b2bcHandler.sendEmptyMessage(1);
 							}else {
@@ -582,9 +582,9 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 		if(b) {
 			startProgressDialog();
 		}
-		UtilsLog.e("a", "===============cityid============="+cityid);
-		UtilsLog.e("a", "===============changCiId============="+changCiId);
-		UtilsLog.e("a", "===============kanTaiId============="+kanTaiId);
+		LogUtil.e("a", "===============cityid============="+cityid);
+		LogUtil.e("a", "===============changCiId============="+changCiId);
+		LogUtil.e("a", "===============kanTaiId============="+kanTaiId);
 		String url = "http://mapi.ticketing.example/B2B2C/Seat/getSeatInfo.aspx";
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("cityid", "" + cityid);
@@ -673,7 +673,7 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 
 	/** 显示 在onResume的时候 */
 	private void showOnResume() {
-		UtilsLog.e("a", "===============showOnResume=============");
+		LogUtil.e("a", "===============showOnResume=============");
 		try {
 			// 刷新选中状态的座位，这里要做个判断，因为点删除 执行返回列表加载的时候有些不需要刷新数据
 			if (isClearSelectedData) {

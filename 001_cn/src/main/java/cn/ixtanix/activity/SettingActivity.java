@@ -17,11 +17,11 @@ import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.model.UserData;
 import cn.ixtanix.pushservice.MyPushManager;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.AccessTokenKeeper;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
-import cn.ixtanix.utils.UpdateManager;
+import cn.ixtanix.util.UpdateManager;
 import cn.ixtanix.zbar.ZbarQcodeActivity;
 
 import com.ralberel.WalletSdk;
@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity {
     public void onResume() {
         // Checked on every resume because the login state can change while another screen is open.
         // The logout row is shown only when a login key is stored.
-        if (StringUtils.isNullOrEmpty(ShareperfenceUtil.getLoginKey(mainActivity))) {
+        if (StringUtil.isNullOrEmpty(ShareperfenceUtil.getLoginKey(mainActivity))) {
             logout_view.setVisibility(View.GONE);
         } else {
             logout_view.setVisibility(View.VISIBLE);

@@ -31,9 +31,9 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.net.HttpPostUploadUtil;
 import cn.ixtanix.parser.CommonParser;
 import cn.ixtanix.parser.StarNoteCommentListParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.ToolsForPhoto;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.PhotoFileUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.CustomDialog;
 import cn.ixtanix.view.ListViewFooterView;
@@ -177,7 +177,7 @@ public class StarNoteDetailActivity extends BaseActivity {
                 if (s.length() > 0)
                     mSubmitBtn.setEnabled(true);
                 else {
-                    if (StringUtils.isNullOrEmpty(mCommentPath))
+                    if (StringUtil.isNullOrEmpty(mCommentPath))
                         mSubmitBtn.setEnabled(false);
                     else
                         mSubmitBtn.setEnabled(true);
@@ -281,7 +281,7 @@ public class StarNoteDetailActivity extends BaseActivity {
     private void postComment() {
         final String content = mReviewEdit.getText().toString().trim();
         // Nothing is posted when there is neither text nor a photo.
-        if (StringUtils.isNullOrEmpty(content) && StringUtils.isNullOrEmpty(mCommentPath))
+        if (StringUtil.isNullOrEmpty(content) && StringUtil.isNullOrEmpty(mCommentPath))
             return;
         final HashMap<String, String> params = new HashMap<String, String>();
         params.put("loginkey", ShareperfenceUtil.getLoginKey(this));
@@ -294,7 +294,7 @@ public class StarNoteDetailActivity extends BaseActivity {
         }
         params.put("content", content);
         final HashMap<String, String> fileMap = new HashMap<String, String>();
-        if (!StringUtils.isNullOrEmpty(mCommentPath))
+        if (!StringUtil.isNullOrEmpty(mCommentPath))
             fileMap.put("file", mCommentPath);
         isPostCommenting = true;
         mPullRefrshLayout.setRefreshing(true);
@@ -305,11 +305,11 @@ public class StarNoteDetailActivity extends BaseActivity {
             public void run() {
                 String result = HttpPostUploadUtil.formUpload("https://api.eventhub.example/T/addComment.aspx", params,
                         fileMap);
-                UtilsLog.d("---------" + result);
+                LogUtil.d("---------" + result);
                 Message msg = mPostHandler.obtainMessage();
                 // what 100 means the server returned a body and 101 means it returned nothing.
                 // Only 100 with os set counts as success.
-                if (result == null || StringUtils.isNullOrEmpty(result)) {
+                if (result == null || StringUtil.isNullOrEmpty(result)) {
                     msg.what = 101;
                 } else {
                     msg.what = 100;
@@ -354,7 +354,7 @@ public class StarNoteDetailActivity extends BaseActivity {
 
     private void clearLastData() {
         String content = mReviewEdit.getText().toString().trim();
-        if (!StringUtils.isNullOrEmpty(content))
+        if (!StringUtil.isNullOrEmpty(content))
             mReviewEdit.setText("");
         mPicBtn.setImageResource(R.drawable.ic_posts_photo_normal);
     }
@@ -368,7 +368,7 @@ public class StarNoteDetailActivity extends BaseActivity {
                 // REQUEST_TAKE_PHOTO.
                 Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                        Uri.fromFile(new File(ToolsForPhoto.getCacheFileName(mContext))));
+                        Uri.fromFile(new File(PhotoFileUtil.getCacheFileName(mContext))));
                 startActivityForResult(takePhotoIntent, REQUEST_TAKE_PHOTO);
             }
 
@@ -456,11 +456,11 @@ public class StarNoteDetailActivity extends BaseActivity {
                     startPhotoCapture(data.getData());
                     break;
                 case REQUEST_TAKE_PHOTO:
-                    File temp = new File(ToolsForPhoto.getCacheFileName(mContext));
+                    File temp = new File(PhotoFileUtil.getCacheFileName(mContext));
                     startPhotoCapture(Uri.fromFile(temp));
                     break;
                 case REQUEST_CORP:
-                    mCommentPath = ToolsForPhoto.getCacheFileName(mContext);
+                    mCommentPath = PhotoFileUtil.getCacheFileName(mContext);
                     mSubmitBtn.setEnabled(true);
                     mPicBtn.setImageBitmap(BitmapFactory.decodeFile(mCommentPath));
                     break;

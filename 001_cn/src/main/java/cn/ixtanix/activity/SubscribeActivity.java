@@ -22,7 +22,7 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.SatrSubscribeParser;
 import cn.ixtanix.parser.StarTravelParser;
 import cn.ixtanix.utils.CacheUtils;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.SubDataCallBack;
 import cn.ixtanix.utils.Toastutil;
@@ -243,7 +243,7 @@ public class SubscribeActivity extends BaseActivity implements AbsListView.OnScr
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         ExpandableListView listView = (ExpandableListView) view;
         // 第一行可见的位置
-        int npos = view.pointToPosition(0, ScreenInfo.dip2px(this, 0));
+        int npos = view.pointToPosition(0, DensityUtil.dip2px(this, 0));
         if (npos == AbsListView.INVALID_POSITION)
             return;
         long pos = listView.getExpandableListPosition(npos);

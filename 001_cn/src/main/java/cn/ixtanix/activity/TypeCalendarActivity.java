@@ -27,7 +27,7 @@ import cn.ixtanix.model.Categorys;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.parser.CalendarListParser;
 import cn.ixtanix.parser.CategoryTypeByCityIdParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.DateAndTimeUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
@@ -275,7 +275,7 @@ public class TypeCalendarActivity extends BaseActivity {
 					// On the first load the title is still empty, so the view gets null. After
 					// that, the shown month is converted back to yyyy-MM.
 					String date = mTv_date.getText().toString();
-					if (StringUtils.isNullOrEmpty(date)) {
+					if (StringUtil.isNullOrEmpty(date)) {
 						mTypeCalendarHelpView.initView(null);
 					} else {
 						mTypeCalendarHelpView.initView(DateAndTimeUtil.fmtDate(

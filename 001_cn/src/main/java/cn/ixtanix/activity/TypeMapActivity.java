@@ -16,14 +16,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.model.NearNewVenue;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.GetCityByLatLngParser;
 import cn.ixtanix.parser.NearVenueListParser;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
@@ -102,7 +102,7 @@ public class TypeMapActivity extends BaseActivity implements
 
     private double lng;
 
-    MyApplication app;
+    DamaiApplication app;
 
     private String currentMc = "0";
 
@@ -132,7 +132,7 @@ public class TypeMapActivity extends BaseActivity implements
         findView();
         mapView.onCreate(savedInstanceState);
         getBaseData();
-        app = (MyApplication) activity.getApplication();
+        app = (DamaiApplication) activity.getApplication();
         setOnclick();
         if (aMap != null) {
             aMap.clear();
@@ -213,7 +213,7 @@ public class TypeMapActivity extends BaseActivity implements
             lat = ShareperfenceUtil.getCityLat(activity);
             lng = ShareperfenceUtil.getCityLng(activity);
 
-            UtilsLog.e("a", "========================lat:  " + lat + "       lng:" + lng);
+            LogUtil.e("a", "========================lat:  " + lat + "       lng:" + lng);
             LatLng ll = new LatLng(lat, lng);
             // Zoom 14, tilt 0, bearing 30. The same camera is used everywhere the view is
             // recentred.
@@ -476,7 +476,7 @@ public class TypeMapActivity extends BaseActivity implements
      */
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        UtilsLog.e("a", "========================onLocationChanged===================================");
+        LogUtil.e("a", "========================onLocationChanged===================================");
         // The map's location layer gets only fixes with error code 0, and only while activated.
         // mListener is null after deactivate.
         if (mListener != null && amapLocation != null) {
@@ -484,7 +484,7 @@ public class TypeMapActivity extends BaseActivity implements
                 mListener.onLocationChanged(amapLocation);
             }
         }
-        UtilsLog.e("a", "========================Latitude:  " + amapLocation.getLatitude() + "       Longitude:" + amapLocation.getLongitude());
+        LogUtil.e("a", "========================Latitude:  " + amapLocation.getLatitude() + "       Longitude:" + amapLocation.getLongitude());
         LatLng ll = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
         if (isFirstLocate) {
             getCityByLatLngParser = new GetCityByLatLngParser();
@@ -512,7 +512,7 @@ public class TypeMapActivity extends BaseActivity implements
     @Override
     public void activate(LocationSource.OnLocationChangedListener listener) {
         mListener = listener;
-        UtilsLog.e("a", "=================mAMapLocationManager=================");
+        LogUtil.e("a", "=================mAMapLocationManager=================");
         if (mAMapLocationManager == null) {
             mAMapLocationManager = LocationManagerProxy.getInstance(this);
             // 网络定位：provider、最短时间间隔(毫秒)、距离间隔(米)、定位监听者

@@ -15,7 +15,7 @@ import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.ListViewFooterView;
 import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
@@ -226,7 +226,7 @@ public class UserAttendActivity extends BaseActivity {
 							toast(error);
 						}
 					} catch (Exception e) {
-						UtilsLog.e(e);
+						LogUtil.e(e);
 						toast();
 					}
 				} else {

@@ -20,8 +20,8 @@ import cn.ixtanix.model.UserData;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.UserDataParser;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
@@ -179,7 +179,7 @@ public class UserCenterActivity extends BaseActivity {
 					Intent share_download_intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(share_download_intent);
 				} catch (Exception e) {
-					UtilsLog.e(e);
+					LogUtil.e(e);
 				}
 
 			}
@@ -195,7 +195,7 @@ public class UserCenterActivity extends BaseActivity {
 		String loginkey = ShareperfenceUtil.getLoginKey(UserCenterActivity.this);
 		String activityName = clazz.getSimpleName();
 		Intent intent = new Intent();
-		if (StringUtils.isNullOrEmpty(loginkey)) {// 没有使用过APP登陆过
+		if (StringUtil.isNullOrEmpty(loginkey)) {// 没有使用过APP登陆过
 			intent.putExtra("from", 1);
 			intent.putExtra("activity_name", activityName);
 			intent.setClass(UserCenterActivity.this, LoginActivity.class);
@@ -227,7 +227,7 @@ public class UserCenterActivity extends BaseActivity {
 				} else {
 					coupon_text.setVisibility(View.GONE);
 				}
-				if (!StringUtils.isNullOrEmpty(mUserData.walletbalance)) {
+				if (!StringUtil.isNullOrEmpty(mUserData.walletbalance)) {
 					eticket_text.setText("" + mUserData.walletbalance);
 				}
 				ShareperfenceUtil.setShareForEntry(this, "user_data_shareprefence", mUserData);

@@ -24,7 +24,7 @@ import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
 import cn.ixtanix.parser.StarNoteListParser;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.DateAndTimeUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.CommonStarSortBar;
@@ -317,7 +317,7 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
                                 toast(error);
                             }
                         } catch (Exception e) {
-                            UtilsLog.e(e);
+                            LogUtil.e(e);
                             toast();
                         }
                     } else {

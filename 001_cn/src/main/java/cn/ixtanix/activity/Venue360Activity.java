@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.imagedeal.ImageDownLoader;
@@ -51,7 +51,7 @@ public class Venue360Activity extends Activity {
     Ball mBall;
     private SensorManager sensorManager;
     private MySensorEventListener mySensorEventListener;
-    MyApplication app;
+    DamaiApplication app;
     Venue360Activity context;
     MyTabPageIndicator mTab;
     ArrayList<String> title;
@@ -101,7 +101,7 @@ public class Venue360Activity extends Activity {
         setContentView(R.layout.venue_360_activity);
         context = this;
         setTitles("360全景");
-        app = (MyApplication) getApplication();
+        app = (DamaiApplication) getApplication();
 
         // pic360List is static and has to be filled before this activity starts. With no entries
         // the screen closes at once.

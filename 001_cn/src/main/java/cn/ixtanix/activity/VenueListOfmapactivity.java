@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.adapter.ProjectNODataListAdapter;
 import cn.ixtanix.imagedeal.ImageAddress;
@@ -174,7 +174,7 @@ public class VenueListOfmapactivity extends BaseActivity
 		touchView = (LinearLayout) findViewById(R.id.touch_view);
 		// The tap area spans the full screen width and 3/10 of the height, e.g. 576 px on a 1920
 		// px tall screen; tapping it closes the activity.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MyApplication.metrics.widthPixels, MyApplication.metrics.heightPixels * 3 / 10);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DamaiApplication.metrics.widthPixels, DamaiApplication.metrics.heightPixels * 3 / 10);
 		touchView.setLayoutParams(layoutParams);
 		touchView.setOnClickListener(new View.OnClickListener()
 		{

@@ -33,8 +33,8 @@ import cn.ixtanix.model.HotProject;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.GetActivityListParser;
-import cn.ixtanix.tools.ToolsForPhoto;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.PhotoFileUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.CustomDialog;
@@ -134,7 +134,7 @@ public class WebViewActivity extends BaseActivity {
 	}
 
 	public void checkLogin(){
-		UtilsLog.e("a", "________________title:" + title);
+		LogUtil.e("a", "________________title:" + title);
 		String loginKey = ShareperfenceUtil.getLoginKey(WebViewActivity.this);
 		if (loginKey.equals("0") || loginKey.equals("")) {
 			Intent intent = new Intent(this, LoginActivity.class);
@@ -233,10 +233,10 @@ public class WebViewActivity extends BaseActivity {
 						&& keyCode == KeyEvent.KEYCODE_BACK) {
 					if (mWebView.canGoBack()) {
 						mWebView.goBack();
-						UtilsLog.e("a", "________________canGoBack:"
+						LogUtil.e("a", "________________canGoBack:"
 								+ mWebView.canGoBack());
 					} else {
-						UtilsLog.e("a", "______________finish");
+						LogUtil.e("a", "______________finish");
 						WebViewActivity.this.finish();
 					}
 					return true;
@@ -347,7 +347,7 @@ public class WebViewActivity extends BaseActivity {
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
 				} catch (Exception e) {
-					UtilsLog.e(e);
+					LogUtil.e(e);
 				}
 
 			}
@@ -511,7 +511,7 @@ public class WebViewActivity extends BaseActivity {
 			@Override
 			public void onPhoto() {
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(ToolsForPhoto.getCacheFileName(mContext))));
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(PhotoFileUtil.getCacheFileName(mContext))));
 				startActivityForResult(intent, REQUEST_TAKE_PHOTO);
 			}
 			
@@ -552,12 +552,12 @@ public class WebViewActivity extends BaseActivity {
 				break;
 
 			case REQUEST_TAKE_PHOTO:
-				temp = new File(ToolsForPhoto.getCacheFileName(mContext));
+				temp = new File(PhotoFileUtil.getCacheFileName(mContext));
 				startPhotoCapture(Uri.fromFile(temp));
 				break;
 
 			case REQUEST_CORP:
-				mHeadPicPath = ToolsForPhoto.getCacheFileName(mContext);
+				mHeadPicPath = PhotoFileUtil.getCacheFileName(mContext);
 				temp = new File(mHeadPicPath);
 				mUploadMessage.onReceiveValue(Uri.fromFile(temp));
 				mUploadMessage = null;

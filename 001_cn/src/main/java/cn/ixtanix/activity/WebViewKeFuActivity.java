@@ -31,8 +31,8 @@ import cn.ixtanix.model.HotProject;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.GetActivityListParser;
-import cn.ixtanix.tools.ToolsForPhoto;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.PhotoFileUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.CustomDialog;
@@ -99,8 +99,8 @@ public class WebViewKeFuActivity extends BaseActivity {
     }
 
     public void checkLogin() {
-        UtilsLog.e("a", "________________title:" + title);
-        UtilsLog.e("a", "________________LoginKey:" + ShareperfenceUtil.getLoginKey(this));
+        LogUtil.e("a", "________________title:" + title);
+        LogUtil.e("a", "________________LoginKey:" + ShareperfenceUtil.getLoginKey(this));
         String loginKey = ShareperfenceUtil.getLoginKey(this);
         if (loginKey.equals("0") || loginKey.equals("")) {
             Intent intent = new Intent(this, LoginActivity.class);
@@ -144,7 +144,7 @@ public class WebViewKeFuActivity extends BaseActivity {
             producturl = url;
         }
 
-        UtilsLog.e("a", "=================url:   " + url);
+        LogUtil.e("a", "=================url:   " + url);
         Log.i("aa", "url--" + url);
         mWebView = (WebView) findViewById(R.id.myWebView);
         mWebView.setWebViewClient(new MyWebViewClient());
@@ -196,9 +196,9 @@ public class WebViewKeFuActivity extends BaseActivity {
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack(); //goBack()表示返回WebView的上一页面
-                        UtilsLog.e("a", "________________canGoBack:" + mWebView.canGoBack());
+                        LogUtil.e("a", "________________canGoBack:" + mWebView.canGoBack());
                     } else {
-                        UtilsLog.e("a", "______________finish");
+                        LogUtil.e("a", "______________finish");
                         finish();
                     }
                     return true;//已处理
@@ -317,7 +317,7 @@ public class WebViewKeFuActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (Exception e) {
-                    UtilsLog.e(e);
+                    LogUtil.e(e);
                 }
             }
         });
@@ -447,7 +447,7 @@ public class WebViewKeFuActivity extends BaseActivity {
             public void onPhoto() {
                 //调用摄像头拍照
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(ToolsForPhoto.getCacheFileName(WebViewKeFuActivity.this.mContext))));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(PhotoFileUtil.getCacheFileName(WebViewKeFuActivity.this.mContext))));
                 startActivityForResult(intent, REQUEST_TAKE_PHOTO);
             }
 
@@ -491,7 +491,7 @@ public class WebViewKeFuActivity extends BaseActivity {
                             startPhotoCapture(uri);
                             break;
                         case REQUEST_TAKE_PHOTO:
-                            File temp = new File(ToolsForPhoto.getCacheFileName(mContext));
+                            File temp = new File(PhotoFileUtil.getCacheFileName(mContext));
                             Uri uri2 = Uri.fromFile(temp);
                             startPhotoCapture(uri2);
                             break;
@@ -501,7 +501,7 @@ public class WebViewKeFuActivity extends BaseActivity {
             case REQUEST_CORP:
                 //剪裁后的图片交给网页的上传回调
                 if (RESULT_OK == resultCode) {
-                    mHeadPicPath = ToolsForPhoto.getCacheFileName(mContext);
+                    mHeadPicPath = PhotoFileUtil.getCacheFileName(mContext);
                     File temp = new File(mHeadPicPath);
                     mUploadMessage.onReceiveValue(Uri.fromFile(temp));
                     mUploadMessage = null;

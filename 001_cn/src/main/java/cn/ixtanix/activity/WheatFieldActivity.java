@@ -32,7 +32,7 @@ import cn.ixtanix.parser.StarTravelParser;
 import cn.ixtanix.utils.CacheUtils;
 import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.utils.ImageViewUtil;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.SubDataCallBack;
 import cn.ixtanix.utils.Toastutil;
@@ -131,14 +131,14 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
 			@SuppressWarnings("deprecation")
 			public void onScroll(AbsListView view, int firstVisibleItem,
 								 int visibleItemCount, int totalItemCount) {
-				int head_hight = ScreenInfo.dip2px(WheatFieldActivity.this, 200);
+				int head_hight = DensityUtil.dip2px(WheatFieldActivity.this, 200);
 				int mTop = Math.abs(mView.getTop());
 				if(mTop >= head_hight){
 					image_alpha = 0;
 				}else {
 					image_alpha = mTop*255/head_hight;
 				}
-				int headchooseview_hight = ScreenInfo.dip2px(WheatFieldActivity.this, 48);
+				int headchooseview_hight = DensityUtil.dip2px(WheatFieldActivity.this, 48);
 				int nEndPos = list_view.pointToPosition(0, headchooseview_hight);
 				if(nEndPos > 0){
 					tv_header_title.setVisibility(View.VISIBLE);

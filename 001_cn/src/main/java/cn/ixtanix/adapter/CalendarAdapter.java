@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.model.ProjectListItem;
@@ -257,11 +257,11 @@ public class CalendarAdapter extends ArrayAdapter<CalendarDataItem> implements P
             view.setVisibility(View.VISIBLE);
             String s = "『" + "  " + summary + "』";
             if (left_Summary == null) {
-                left_Summary = MyApplication.getSelf().getResources().getDrawable(R.drawable.c_description_left);
+                left_Summary = DamaiApplication.getSelf().getResources().getDrawable(R.drawable.c_description_left);
                 left_Summary.setBounds(0, 0, left_Summary.getIntrinsicWidth(), left_Summary.getIntrinsicHeight());
             }
             if (right_Summary == null) {
-                right_Summary = MyApplication.getSelf().getResources().getDrawable(R.drawable.c_description_right);
+                right_Summary = DamaiApplication.getSelf().getResources().getDrawable(R.drawable.c_description_right);
                 right_Summary.setBounds(0, 0, right_Summary.getIntrinsicWidth(), right_Summary.getIntrinsicHeight());
             }
             SpannableStringBuilder style = new SpannableStringBuilder(s);

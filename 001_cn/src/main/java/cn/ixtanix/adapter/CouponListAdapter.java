@@ -15,8 +15,8 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.fragment.CouponFragment;
 import cn.ixtanix.model.CouponData;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.common.util.DensityUtil;
 
 /**
  * Binds coupon rows. The row's look depends on the page mode passed in (couponModel) and on the
@@ -69,9 +69,9 @@ public class CouponListAdapter extends AbstractListAdapter<CouponData.Coupon> {
 		// The first row gets a 19dp top margin and later rows get none. The params are changed in
 		// place, so both branches must set all four margins on every bind.
 		if(position==0){
-			params.setMargins(ScreenInfo.dip2px(mContext, 16), ScreenInfo.dip2px(mContext, 19), ScreenInfo.dip2px(mContext, 16), ScreenInfo.dip2px(mContext, 15));
+			params.setMargins(DensityUtil.dip2px(mContext, 16), DensityUtil.dip2px(mContext, 19), DensityUtil.dip2px(mContext, 16), DensityUtil.dip2px(mContext, 15));
 		}else{
-			params.setMargins(ScreenInfo.dip2px(mContext,16),0,ScreenInfo.dip2px(mContext, 16), ScreenInfo.dip2px(mContext, 15));
+			params.setMargins(DensityUtil.dip2px(mContext,16),0,DensityUtil.dip2px(mContext, 16), DensityUtil.dip2px(mContext, 15));
 		}
 		// Below 50 is yellow, 50 to 100 inclusive is green, and above 100 is red. A NaN price
 		// matches no branch and keeps the recycled background.
@@ -100,7 +100,7 @@ public class CouponListAdapter extends AbstractListAdapter<CouponData.Coupon> {
 		//已使用的优惠券
 		else if(couponModel==CouponFragment.COUPON_MIDDLE){
 			
-			if(!StringUtils.isNullOrEmpty(coupon.discountStatus))
+			if(!StringUtil.isNullOrEmpty(coupon.discountStatus))
 			{
 				String status = "  ["+coupon.discountStatus + "]";
 				// A null consumptionTime is printed as "null" by string concatenation.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.model.FilmData;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -107,7 +107,7 @@ public class FilmListAdapter extends BaseAdapter {
 		holder.tv_person.setText(mainPersonStr);
 		String timeStr=item.showTime;
 		// (2-mPosition)==1 holds only when mPosition is 1. Show time appears only on that tab.
-		if(!StringUtils.isNullOrEmpty(timeStr)&&(2-mPosition)==1){
+		if(!StringUtil.isNullOrEmpty(timeStr)&&(2-mPosition)==1){
 			String time=mContext.getResources().getString(R.string.text_time);
 			time=String.format(time, timeStr);
 			holder.tv_time.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class FilmListAdapter extends BaseAdapter {
 		}
 		String right_top=item.grade;
 		// An empty grade or "0" hides the badge. "8.5" shows as "8.5分".
-		if(!StringUtils.isNullOrEmpty(right_top)&&!right_top.equals("0")){
+		if(!StringUtil.isNullOrEmpty(right_top)&&!right_top.equals("0")){
 			holder.tv_right_top.setVisibility(View.VISIBLE);
 			holder.tv_right_top.setText(right_top+"分");
 		}else{

@@ -13,7 +13,7 @@ import cn.ixtanix.activity.CinemaOrderActivity;
 import cn.ixtanix.activity.MovieExchangeActivity;
 import cn.ixtanix.activity.MovieOrderResultActivity;
 import cn.ixtanix.model.MovieListOrder;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.Toastutil;
 
 /**
@@ -67,7 +67,7 @@ public class MovieOrderListAdapter extends AbstractListAdapter<MovieListOrder.Mo
 		
 		holder.tv_order_status.setText(item.Status);//支付状态
 		holder.tv_order_time.setText(item.createTime);
-		holder.tv_order_price.setText(StringUtils.formatNumberNum(item.amount));
+		holder.tv_order_price.setText(StringUtil.formatNumberNum(item.amount));
 		holder.tv_counts.setText(""+item.quantity);
 		
 		// The listener is set on every bind so that it captures this position's item. A recycled

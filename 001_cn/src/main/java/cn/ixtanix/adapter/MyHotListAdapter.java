@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.model.HotProject;
@@ -229,13 +229,13 @@ public class MyHotListAdapter extends BaseAdapter {
 			if(left_Summary == null){
 				// Loaded from application resources, so the static cache holds no reference to an
 				// activity.
-				left_Summary = MyApplication.getSelf().getResources().getDrawable(R.drawable.c_description_left);
+				left_Summary = DamaiApplication.getSelf().getResources().getDrawable(R.drawable.c_description_left);
 				// The bounds must be set before the drawable is given to ImageSpan, which measures
 				// from them.
 				left_Summary.setBounds(0, 0,left_Summary.getIntrinsicWidth(),left_Summary.getIntrinsicHeight());
 			}
 			if(right_Summary == null){
-				right_Summary = MyApplication.getSelf().getResources().getDrawable(R.drawable.c_description_right);
+				right_Summary = DamaiApplication.getSelf().getResources().getDrawable(R.drawable.c_description_right);
 				right_Summary.setBounds(0, 0,right_Summary.getIntrinsicWidth(),right_Summary.getIntrinsicHeight());
 			}
 			SpannableStringBuilder style = new SpannableStringBuilder(temp);

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.model.ProjectListItem;
@@ -213,11 +213,11 @@ public class MyListAdapter  extends BaseAdapter {
 			// The drawables are loaded once from the application context and shared by every row.
 			// Bounds must be set because ImageSpan draws with the drawable's bounds.
 			if(left_Summary == null){
-				left_Summary = MyApplication.getSelf().getResources().getDrawable(R.drawable.c_description_left);
+				left_Summary = DamaiApplication.getSelf().getResources().getDrawable(R.drawable.c_description_left);
 				left_Summary.setBounds(0, 0, left_Summary.getIntrinsicWidth(),left_Summary.getIntrinsicHeight());
 			}
 			if(right_Summary == null){
-				right_Summary = MyApplication.getSelf().getResources().getDrawable(R.drawable.c_description_right);
+				right_Summary = DamaiApplication.getSelf().getResources().getDrawable(R.drawable.c_description_right);
 				right_Summary.setBounds(0, 0, right_Summary.getIntrinsicWidth(),right_Summary.getIntrinsicHeight());
 			}
 			SpannableStringBuilder builder = new SpannableStringBuilder(realcon);

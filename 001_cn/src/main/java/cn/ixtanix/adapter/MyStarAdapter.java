@@ -15,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.model.CollectionProject;
 import cn.ixtanix.model.ProjectNameAndImageId;
 import cn.ixtanix.utils.ImageViewUtil;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -129,12 +129,12 @@ public class MyStarAdapter extends BaseAdapter{
 			viewHolder.tv_price_qi.setVisibility(View.VISIBLE);
 			int len=data.priceName.length();
 			viewHolder.tv_project_price.setText(data.priceName.substring(0, len-1));
-			viewHolder.tv_project_price.setTextSize(ScreenInfo.dip2px(mContext, 8));
+			viewHolder.tv_project_price.setTextSize(DensityUtil.dip2px(mContext, 8));
 
 		} else {
 			viewHolder.tv_project_price.setText("待定");
 			viewHolder.tv_price_qi.setVisibility(View.GONE);
-			viewHolder.tv_project_price.setTextSize(ScreenInfo.dip2px(mContext, 7));
+			viewHolder.tv_project_price.setTextSize(DensityUtil.dip2px(mContext, 7));
 		}
 		
 		viewHolder.tv_project_name.setText(data.Name);
@@ -171,14 +171,14 @@ public class MyStarAdapter extends BaseAdapter{
 			if(left_Summary == null){
 				// Resources come from the application object, so this static method needs no
 				// Context.
-				left_Summary = MyApplication.getSelf().getResources().getDrawable(R.drawable.c_description_left);
+				left_Summary = DamaiApplication.getSelf().getResources().getDrawable(R.drawable.c_description_left);
 				// ImageSpan draws with the drawable's bounds, so they are set once to the
 				// intrinsic size.
 				left_Summary.setBounds(0, 0, left_Summary.getIntrinsicWidth(),
 						left_Summary.getIntrinsicHeight());
 			}
 			if(right_Summary == null){
-				right_Summary = MyApplication.getSelf().getResources().getDrawable(R.drawable.c_description_right);
+				right_Summary = DamaiApplication.getSelf().getResources().getDrawable(R.drawable.c_description_right);
 				right_Summary.setBounds(0, 0, right_Summary.getIntrinsicWidth(),
 						right_Summary.getIntrinsicHeight());
 			}

@@ -18,14 +18,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.model.Categorys;
 import cn.ixtanix.model.ProjectListItem;
 import cn.ixtanix.model.ProjectNameAndImageId;
 import cn.ixtanix.tools.ToolForListView;
-import cn.ixtanix.utils.ACache;
+import cn.ixtanix.util.ACache;
 import cn.ixtanix.utils.CacheUtils;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
@@ -240,11 +240,11 @@ public class MyTypeListAdapter extends BaseAdapter {
 				rl1_MyproblemLayout.setVisibility(View.VISIBLE);
 				String sum = "『  " + Summary + "』";
 				 if(left_Summary == null){
-					 left_Summary = MyApplication.getSelf().getResources().getDrawable(R.drawable.c_description_left);
+					 left_Summary = DamaiApplication.getSelf().getResources().getDrawable(R.drawable.c_description_left);
 					 left_Summary.setBounds(0, 0, left_Summary.getIntrinsicWidth(), left_Summary.getIntrinsicHeight());
 				 }
 				 if(right_Summary == null){
-					 right_Summary = MyApplication.getSelf().getResources().getDrawable(R.drawable.c_description_right);
+					 right_Summary = DamaiApplication.getSelf().getResources().getDrawable(R.drawable.c_description_right);
 					 right_Summary.setBounds(0, 0, right_Summary.getIntrinsicWidth(), right_Summary.getIntrinsicHeight());
 				 }
 

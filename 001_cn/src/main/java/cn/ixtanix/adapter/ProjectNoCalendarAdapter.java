@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.utils.JavaUtil;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -99,8 +99,8 @@ public class ProjectNoCalendarAdapter extends BaseAdapter implements PinnedSecti
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = inflater.inflate(R.layout.project_nocalendar_item, null);
         View show_view = view.findViewById(R.id.show_view);
-        int hDp = ScreenInfo.dip2px(context, 255);
-        int hTitle = ScreenInfo.dip2px(context, 48);
+        int hDp = DensityUtil.dip2px(context, 255);
+        int hTitle = DensityUtil.dip2px(context, 48);
         // The row gets the screen height minus 255 dp, the 48 dp title and the status bar.
         // Example, if dip2px scales by a density of 3: on a 1920 px screen, 255 dp is 765 px and
         // 48 dp is 144 px. With a 72 px status bar the row is 1920 - (765 + 144 + 72) = 939 px.

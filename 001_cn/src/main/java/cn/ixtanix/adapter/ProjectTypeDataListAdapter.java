@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.model.Categorys;
-import cn.ixtanix.utils.ACache;
+import cn.ixtanix.util.ACache;
 import cn.ixtanix.utils.CacheUtils;
 import cn.ixtanix.utils.ShareperfenceUtil;
 

@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.AttendStarActivity;
 import cn.ixtanix.activity.StarMaiTianActivity;
 import cn.ixtanix.model.ArtistAddDelResult;
 import cn.ixtanix.model.SearchStar;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -29,7 +29,7 @@ public class SearchStarListAdapter extends AbstractListAdapter<SearchStar> {
 
     private CommonParser<ArtistAddDelResult> addDelResultParser;
 
-    private MyApplication myApplication;
+    private DamaiApplication myApplication;
     private DisplayImageOptions options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg,
             ImageViewUtil.booleanImage);
 
@@ -38,7 +38,7 @@ public class SearchStarListAdapter extends AbstractListAdapter<SearchStar> {
         // The context must be an AttendStarActivity; any other Activity throws ClassCastException
         // here.
         mActivity = (AttendStarActivity) context;
-        myApplication = (MyApplication) context.getApplication();
+        myApplication = (DamaiApplication) context.getApplication();
         addDelResultParser = new CommonParser<ArtistAddDelResult>(ArtistAddDelResult.class);
     }
 
@@ -64,7 +64,7 @@ public class SearchStarListAdapter extends AbstractListAdapter<SearchStar> {
         // The default head is set first so a recycled row never shows the previous artist's
         // picture, either while the new image loads or when there is no URL.
         holder.img_star_head.setImageResource(R.drawable.star_list_head_default);
-        if (!StringUtils.isNullOrEmpty(searchStar.imgUrl)) {
+        if (!StringUtil.isNullOrEmpty(searchStar.imgUrl)) {
             holder.img_star_head.setTag(searchStar.imgUrl);
             // 加载iamgeView图片
             imageLoader.displayImage(searchStar.imgUrl, holder.img_star_head, options);

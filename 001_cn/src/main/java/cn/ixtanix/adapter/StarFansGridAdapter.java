@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.UserMaiTianActivity;
 import cn.ixtanix.imagedeal.ImageAddress;
@@ -23,12 +23,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class StarFansGridAdapter extends AbstractListAdapter<StarGridItem.FansItem> {
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions options;
-    private MyApplication myApplication;
+    private DamaiApplication myApplication;
     private int mSize;
 
     public StarFansGridAdapter(Activity context) {
         super(context);
-        myApplication = (MyApplication) context.getApplication();
+        myApplication = (DamaiApplication) context.getApplication();
         options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg, ImageViewUtil.booleanImage);
     }
 

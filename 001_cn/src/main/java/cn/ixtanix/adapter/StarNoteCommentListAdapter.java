@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.StarNoteDetailActivity;
 import cn.ixtanix.activity.UserMaiTianActivity;
@@ -24,9 +24,9 @@ import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.model.ReplyComment;
 import cn.ixtanix.model.StarNoteComment;
 import cn.ixtanix.net.HttpPostUploadUtil;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
-import cn.ixtanix.utils.AnimateUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.common.util.AnimateUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
@@ -46,15 +46,15 @@ public class StarNoteCommentListAdapter extends AbstractListAdapter<StarNoteComm
 
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private OnCommentListener onCommentListener;
-    private MyApplication mApplication;
+    private DamaiApplication mApplication;
     private DisplayImageOptions options;
 
     /**
-     * context must be an Activity whose application is MyApplication, or the cast fails.
+     * context must be an Activity whose application is DamaiApplication, or the cast fails.
      */
     public StarNoteCommentListAdapter(Activity context) {
         super(context);
-        mApplication = (MyApplication) context.getApplication();
+        mApplication = (DamaiApplication) context.getApplication();
         options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg, ImageViewUtil.booleanImage);
 
     }
@@ -103,7 +103,7 @@ public class StarNoteCommentListAdapter extends AbstractListAdapter<StarNoteComm
         final ReplyComment replyComment = starNoteComment.replyComment;
         // replyComment must be non-null for every item. A non-empty tomn switches the row to reply
         // layout: quoted source line plus quoted content.
-        if (!StringUtils.isNullOrEmpty(replyComment.tomn)) {
+        if (!StringUtil.isNullOrEmpty(replyComment.tomn)) {
             holder.tv_note_from.setText(generateTextSpan(replyComment));
             holder.tv_note_from.setVisibility(View.VISIBLE);
 
@@ -119,7 +119,7 @@ public class StarNoteCommentListAdapter extends AbstractListAdapter<StarNoteComm
         }
 
         //评论图片的显示
-        if (!StringUtils.isNullOrEmpty(starNoteComment.commentImage)) {
+        if (!StringUtil.isNullOrEmpty(starNoteComment.commentImage)) {
             holder.img_comment.setVisibility(View.VISIBLE);
             String url = ImageAddress.getCustomWidthAndHeightImageAddress(starNoteComment.commentImage, 574, 574);
             // Clears the recycled row's old comment image before the new one loads.
@@ -232,7 +232,7 @@ public class StarNoteCommentListAdapter extends AbstractListAdapter<StarNoteComm
                                     // Cleared before the result is parsed, so an empty reply or a
                                     // JSON error still lets the user retry.
                                     isZaning = false;
-                                    if (StringUtils.isNullOrEmpty(result)) {
+                                    if (StringUtil.isNullOrEmpty(result)) {
                                         closePop(pop);
                                         Toastutil.showToast(mContext, "操作失败,请重试");
                                     } else {
@@ -254,7 +254,7 @@ public class StarNoteCommentListAdapter extends AbstractListAdapter<StarNoteComm
                                         } catch (JSONException e) {
                                             // On malformed JSON the error is only logged and the
                                             // popup stays open.
-                                            UtilsLog.e(e);
+                                            LogUtil.e(e);
                                         }
                                     }
                                 }

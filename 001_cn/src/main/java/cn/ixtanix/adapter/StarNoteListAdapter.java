@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.ShareActivity;
 import cn.ixtanix.activity.StarNoteDetailActivity;
@@ -23,8 +23,8 @@ import cn.ixtanix.activity.UserMaiTianActivity;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.model.StarNote;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.utils.AnimateUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.common.util.AnimateUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.NotePraiseUtil;
 import cn.ixtanix.utils.Toastutil;
@@ -41,7 +41,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
-	private MyApplication mApplication;
+	private DamaiApplication mApplication;
 	/**
 	 * Indexed by topicClass, so the valid classes are 0 to 14. getTextBg sends any class above 14
 	 * to entry 0.
@@ -63,7 +63,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 	private boolean isUserUi;
 	public StarNoteListAdapter(Activity context) {
 		super(context);
-		mApplication = (MyApplication) context.getApplication();
+		mApplication = (DamaiApplication) context.getApplication();
 		options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg, ImageViewUtil.booleanImage);
 	}
 
@@ -163,8 +163,8 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 
 		// 设置具体数据与listener
 		ViewGroup.LayoutParams layoutParams = holder.ray_note.getLayoutParams();
-		// Makes the note area as tall as MyApplication.currentWidth.
-		layoutParams.height = MyApplication.currentWidth;
+		// Makes the note area as tall as DamaiApplication.currentWidth.
+		layoutParams.height = DamaiApplication.currentWidth;
 		// Rows are recycled, so every visibility and colour below is set in both branches.
 		// Otherwise a row would keep the previous item's state. Only the first row shows the top
 		// padding.
@@ -184,14 +184,14 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 		} else {
 			holder.img_note_top.setVisibility(View.GONE);
 		}
-		if (!StringUtils.isNullOrEmpty(note.publishTime)) {
+		if (!StringUtil.isNullOrEmpty(note.publishTime)) {
 			holder.tv_note_time.setText(note.publishTime);
 			holder.tv_note_time.setVisibility(View.VISIBLE);
 		} else {
 			holder.tv_note_time.setVisibility(View.GONE);
 		}
 		// 设置网络图片
-		if (!StringUtils.isNullOrEmpty(note.topicImage)) {
+		if (!StringUtil.isNullOrEmpty(note.topicImage)) {
 			// Clears the old picture first so a recycled row does not flash the previous note's
 			// image while loading.
 			holder.mImgStar.setImageDrawable(null);
@@ -253,7 +253,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 		}
 
 		String city = note.topicCity;
-		if (!StringUtils.isNullOrEmpty(city)) {
+		if (!StringUtil.isNullOrEmpty(city)) {
 			// INVISIBLE rather than GONE keeps the city's space in the layout when there is no
 			// city.
 			holder.tv_city.setText("来自  " + city + "  ");

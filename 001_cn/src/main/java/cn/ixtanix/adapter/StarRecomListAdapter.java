@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.AttendStarActivity;
 import cn.ixtanix.activity.StarMaiTianActivity;
@@ -16,7 +16,7 @@ import cn.ixtanix.model.ArtistAddDelResult;
 import cn.ixtanix.model.StarRecommendData;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 
@@ -42,7 +42,7 @@ public class StarRecomListAdapter extends AbstractListAdapter<StarRecommendData.
      */
     private CommonParser<ArtistAddDelResult> addDelResultParser;
     private AttendStarActivity mActivity;
-    private MyApplication myApplication;
+    private DamaiApplication myApplication;
 
     /**
      * The activity must be an AttendStarActivity. Any other Activity throws ClassCastException
@@ -51,7 +51,7 @@ public class StarRecomListAdapter extends AbstractListAdapter<StarRecommendData.
     public StarRecomListAdapter(Activity activity) {
         super(activity);
         this.mActivity = (AttendStarActivity) activity;
-        this.myApplication = (MyApplication) mActivity.getApplication();
+        this.myApplication = (DamaiApplication) mActivity.getApplication();
         addDelResultParser = new CommonParser<ArtistAddDelResult>(ArtistAddDelResult.class);
         options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg, ImageViewUtil.booleanImage);
     }
@@ -95,7 +95,7 @@ public class StarRecomListAdapter extends AbstractListAdapter<StarRecommendData.
             holder.view_bottom_fill.setVisibility(View.GONE);
         }
 
-        if (!StringUtils.isNullOrEmpty(starRecommendData.maitianLogoUrl)) {
+        if (!StringUtil.isNullOrEmpty(starRecommendData.maitianLogoUrl)) {
             holder.img_star_head.setTag(starRecommendData.maitianLogoUrl);
             imageLoader.displayImage(starRecommendData.maitianLogoUrl, holder.img_star_head, options);
         } else {

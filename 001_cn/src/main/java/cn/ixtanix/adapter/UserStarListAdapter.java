@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.StarMaiTianActivity;
 import cn.ixtanix.activity.UserMaiTianActivity;
 import cn.ixtanix.model.ArtistAddDelResult;
 import cn.ixtanix.model.UserStarData;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -28,15 +28,15 @@ public class UserStarListAdapter extends AbstractListAdapter<UserStarData.UserMa
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
 	private UserMaiTianActivity mActivity;
-	private MyApplication myApplication;
+	private DamaiApplication myApplication;
 	private CommonParser<ArtistAddDelResult> addDelResultParser;
 	
 	public UserStarListAdapter(Activity context) {
 		super(context);
 		// Only a UserMaiTianActivity can host this adapter. Any other Activity throws
-		// ClassCastException here, and the application must be a MyApplication.
+		// ClassCastException here, and the application must be a DamaiApplication.
 		this.mActivity = (UserMaiTianActivity) context;
-		myApplication = (MyApplication) context.getApplication();
+		myApplication = (DamaiApplication) context.getApplication();
 		addDelResultParser = new CommonParser<ArtistAddDelResult>(
 				ArtistAddDelResult.class);
 		options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg,
@@ -85,7 +85,7 @@ public class UserStarListAdapter extends AbstractListAdapter<UserStarData.UserMa
 
 		// The URL is stored as the image view's tag before loading. A null or empty URL shows the
 		// local default head and skips the loader.
-		if (!StringUtils.isNullOrEmpty(userStarData.maitianLogoUrl)) {
+		if (!StringUtil.isNullOrEmpty(userStarData.maitianLogoUrl)) {
 			holder.img_star_head.setTag(userStarData.maitianLogoUrl);
 			imageLoader.displayImage(userStarData.maitianLogoUrl,
 					holder.img_star_head, options);

@@ -48,7 +48,7 @@ public class AppBundle {
 
     //搜索首页
     public static String SearchMainActivity() {
-        return "cn.ixtanix.search.ui.SearchMainActivity";
+        return "cn.ixtanix.activity.SearchActivity";
     }
 
     //话题页面
@@ -113,7 +113,7 @@ public class AppBundle {
 
     //trade订单详情页
     public static String OrderDetailNewActivity() {
-        return "cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailNewActivity";
+        return "cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailTyActivityActivity";
     }
 
     //我的页面 首页

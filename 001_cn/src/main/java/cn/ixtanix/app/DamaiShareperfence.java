@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
+import cn.ixtanix.common.app.ShareperfenceConstants;
 import cn.ixtanix.util.ACache;
 import cn.ixtanix.util.TextFormatUtil;
 

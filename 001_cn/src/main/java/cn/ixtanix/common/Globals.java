@@ -4,7 +4,7 @@ import android.app.Application;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.DamaiShareperfence;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.TextFormatUtil;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -1,6 +1,6 @@
 package cn.ixtanix.errorpage;
 
-import com.syreren.common.base.BaseView;
+import cn.ixtanix.common.app.base.BaseView;
 
 /**
  * Desc：响应式view接口

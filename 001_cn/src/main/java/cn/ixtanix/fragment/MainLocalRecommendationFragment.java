@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.FilmDetailActivity;
 import cn.ixtanix.activity.MainActivity;
@@ -46,13 +46,13 @@ import cn.ixtanix.parser.MainAdviseParser;
 import cn.ixtanix.parser.MainBannerParser;
 import cn.ixtanix.parser.NotifyMessageParser;
 import cn.ixtanix.parser.UDIndexListParser;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.utils.DateAndTimeUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.JumpClassUtil;
 import cn.ixtanix.utils.MainNewBannerUtil;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.utils.UTTrackerlTrackerUtils;
@@ -88,7 +88,7 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 	MyLocalListAdapter hotListAdapter;
 	MyViewPage viewPager;
 	MainActivity activity;
-	MyApplication app;
+	DamaiApplication app;
 	private static final long serialVersionUID = 1L;
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
@@ -169,7 +169,7 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 	};
 
 	int currentItem;
-	String currentCity = MyApplication.cityName;
+	String currentCity = DamaiApplication.cityName;
 	int categoryID[] = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 100 };
 	boolean isOnTouch = false;
 	int loadtimes = 0;
@@ -485,7 +485,7 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 				} else {
 					imageView.setImageResource(R.drawable.mt_add_star_dot_normal);
 				}
-				int padding = ScreenInfo.dip2px(getActivity(), 5);
+				int padding = DensityUtil.dip2px(getActivity(), 5);
 				imageView.setPadding(padding, 0, padding, 0);
 				flagLinearLayout.addView(imageView);
 			}
@@ -528,7 +528,7 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 		// width must be set before initBannerView, which derives ivWidth from it.
 		WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		width = wm.getDefaultDisplay().getWidth();
-		bannerUtil = new MainNewBannerUtil(this, MyApplication.metrics.widthPixels);
+		bannerUtil = new MainNewBannerUtil(this, DamaiApplication.metrics.widthPixels);
 		options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg, ImageViewUtil.booleanImage);
 		options000 = ImageViewUtil.getListOptions(R.drawable.icons_registration_3x, R.drawable.icons_registration_3x, true);
 		options001 = ImageViewUtil.getListOptions(R.drawable.icons_nearby_3x, R.drawable.icons_nearby_3x, true);
@@ -542,8 +542,8 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 		// refresh handle and the header inflater.
 		activity = (MainActivity) getActivity();
 		mView = getActivity().getLayoutInflater().inflate(R.layout.main_frame_content, null);
-		MyApplication.cityName = ShareperfenceUtil.getCityName(getActivity());
-		currentCity = MyApplication.cityName;
+		DamaiApplication.cityName = ShareperfenceUtil.getCityName(getActivity());
+		currentCity = DamaiApplication.cityName;
 		imageViews = new ArrayList<View>();
 		flagLinearLayout = null;
 		// The list must exist before initBannerView adds the header to it.
@@ -757,12 +757,12 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		activity = (MainActivity) getActivity();
-		app = (MyApplication) activity.getApplication();
+		app = (DamaiApplication) activity.getApplication();
 		loadBannerData();
 	}
 
 	public void loadListData() {
-		if (MyApplication.getSelf().firstLoadApp != 0) {
+		if (DamaiApplication.getSelf().firstLoadApp != 0) {
 
 		}
 		String cityId = ShareperfenceUtil.getCityId(activity);
@@ -1103,8 +1103,8 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 		super.onResume();
 		// A city changed elsewhere since the last resume triggers a full reload of the banner
 		// chain.
-		if (!currentCity.equals(MyApplication.cityName)) {
-			currentCity = MyApplication.cityName;
+		if (!currentCity.equals(DamaiApplication.cityName)) {
+			currentCity = DamaiApplication.cityName;
 			loadBannerData();
 		}
 		// startGallery clears isOnTouch, which onPause left set through stopGallery.
@@ -1223,7 +1223,7 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 			} else if (type == 2) {
 				setListDataView();
 				pullDownView.setRefreshComplete();
-				UtilsLog.i("aa", "net finish222aaa");
+				LogUtil.i("aa", "net finish222aaa");
 			} else if (type == 3) {
 				if (mFragment != null) {
 					mFragment.setBottomAdvicesView(adviseParser);
@@ -1248,7 +1248,7 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 			} else if (type == 1) {
 				setNewBannerView();
 				if (!hasLoadList) {
-					UtilsLog.i("aa", "net finish111aaa");
+					LogUtil.i("aa", "net finish111aaa");
 					pullDownView.setRefreshComplete();
 				}
 			} else if (type == 6) {
@@ -1310,11 +1310,11 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 			// A not-modified reply brings no new data, so only the spinner needs ending. The type
 			// 1 request ends it when no list load follows; otherwise the hot list request does.
 			if (type == 1 && !hasLoadList) {
-				UtilsLog.i("aa", "net finish111");
+				LogUtil.i("aa", "net finish111");
 				pullDownView.setRefreshComplete();
 			}
 			if (hasLoadList && type == 2) {
-				UtilsLog.i("aa", "net finish222");
+				LogUtil.i("aa", "net finish222");
 				pullDownView.setRefreshComplete();
 			}
 		}

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.EventActivity;
 import cn.ixtanix.activity.MainActivity;
@@ -44,12 +44,12 @@ import cn.ixtanix.parser.MainAdviseParser;
 import cn.ixtanix.parser.MainBannerParser;
 import cn.ixtanix.parser.NotifyMessageParser;
 import cn.ixtanix.parser.UDIndexListParser;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.DateAndTimeUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.JumpClassUtil;
 import cn.ixtanix.utils.MainNewBannerUtil;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.utils.UTTrackerlTrackerUtils;
@@ -79,7 +79,7 @@ public class MainNationalHotFragment extends BaseFragment {
 	public static MainRecommendFragment mFragment;
 
 	MainActivity activity;
-	MyApplication app;
+	DamaiApplication app;
 	LayoutInflater inflater;
 	MyViewPage viewPager;
 	LinearLayout flagLinearLayout;
@@ -393,7 +393,7 @@ public class MainNationalHotFragment extends BaseFragment {
 				} else {
 					imageView.setImageResource(R.drawable.mt_add_star_dot_normal);
 				}
-				int padPx = ScreenInfo.dip2px(getActivity(), 5.0F);
+				int padPx = DensityUtil.dip2px(getActivity(), 5.0F);
 				imageView.setPadding(padPx, 0, padPx, 0);
 				flagLinearLayout.addView(imageView);
 			}
@@ -411,7 +411,7 @@ public class MainNationalHotFragment extends BaseFragment {
 					else
 						imageView.setImageResource(R.drawable.mt_add_star_dot_normal);
 					// Re-added dots use 3 dp padding, while the first build uses 5 dp.
-					int padPx = (int) (3.0F * MyApplication.metrics.density);
+					int padPx = (int) (3.0F * DamaiApplication.metrics.density);
 					imageView.setPadding(padPx, 0, padPx, 0);
 					flagLinearLayout.addView(imageView);
 				}
@@ -492,7 +492,7 @@ public class MainNationalHotFragment extends BaseFragment {
 			} else if (type == 2) {
 				setListDataView();
 				pullDownView.setRefreshComplete();
-				UtilsLog.i("aa", "net finish222aaa");
+				LogUtil.i("aa", "net finish222aaa");
 			} else if (type == 3) {
 				if (mFragment != null) {
 					mFragment.setBottomAdvicesView(adviseParser);
@@ -513,7 +513,7 @@ public class MainNationalHotFragment extends BaseFragment {
 			if (type == 1) {
 				setNewBannerView();
 				if (!hasLoadList) {
-					UtilsLog.i("aa", "net finish111aaa");
+					LogUtil.i("aa", "net finish111aaa");
 					pullDownView.setRefreshComplete();
 				}
 			} else if (type == 5) {
@@ -529,13 +529,13 @@ public class MainNationalHotFragment extends BaseFragment {
 			super.OnNetNotModifySuccess(code, result);
 			Log.i("bb", "--Modify--type--" + type);
 			if (type == 1 && !hasLoadList) {
-				UtilsLog.i("aa", "net finish111");
+				LogUtil.i("aa", "net finish111");
 				pullDownView.setRefreshComplete();
 			}
 			// A not-modified list response ends the refresh only if a list load was actually
 			// started.
 			if (hasLoadList && type == 2) {
-				UtilsLog.i("aa", "net finish222");
+				LogUtil.i("aa", "net finish222");
 				pullDownView.setRefreshComplete();
 			}
 		}
@@ -570,12 +570,12 @@ public class MainNationalHotFragment extends BaseFragment {
 
 		activity = (MainActivity) getActivity();
 
-		bannerUtil = new MainNewBannerUtil(this, MyApplication.metrics.widthPixels);
+		bannerUtil = new MainNewBannerUtil(this, DamaiApplication.metrics.widthPixels);
 
 		mView = getActivity().getLayoutInflater().inflate(R.layout.main_frame_content, null);
 
-		MyApplication.cityName = ShareperfenceUtil.getCityName(getActivity());
-		currentCity = MyApplication.cityName;
+		DamaiApplication.cityName = ShareperfenceUtil.getCityName(getActivity());
+		currentCity = DamaiApplication.cityName;
 
 		flagLinearLayout = null;
 
@@ -771,7 +771,7 @@ public class MainNationalHotFragment extends BaseFragment {
 	public void onActivityCreated(Bundle arg0) {
 		super.onActivityCreated(arg0);
 		activity = (MainActivity) getActivity();
-		app = (MyApplication) activity.getApplication();
+		app = (DamaiApplication) activity.getApplication();
 		// The first load runs banner → advise → notice and banner → new panes → list.
 		loadBannerData();
 	}
@@ -780,7 +780,7 @@ public class MainNationalHotFragment extends BaseFragment {
 	MyHttpCallBack mMyHttpCallBack;
 
 	public void loadListData() {
-		if (MyApplication.getSelf().firstLoadApp != 0) {
+		if (DamaiApplication.getSelf().firstLoadApp != 0) {
 		}
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("cityId", cityId);
@@ -895,7 +895,7 @@ public class MainNationalHotFragment extends BaseFragment {
 
 		new_banner_view = (LinearLayout) mainContextView.findViewById(R.id.new_banner_view);
 		new_banner_view.removeAllViews();
-		UtilsLog.e("a", "---------------------hot  newBannerListsize---" + newBannerList.size());
+		LogUtil.e("a", "---------------------hot  newBannerListsize---" + newBannerList.size());
 
 		timeView.clear();
 		for (int i = 0; i < newBannerList.size(); i++) {
@@ -918,7 +918,7 @@ public class MainNationalHotFragment extends BaseFragment {
 					}
 				}
 			}
-			UtilsLog.e("a", "---------------------hot  entity.type---" + entity.type);
+			LogUtil.e("a", "---------------------hot  entity.type---" + entity.type);
 			switch (entity.type) {
 
 			case 1:// 1个大图
@@ -980,7 +980,7 @@ public class MainNationalHotFragment extends BaseFragment {
 			}
 		}
 
-		UtilsLog.e("a", "---------------------hot  showList---" + showList);
+		LogUtil.e("a", "---------------------hot  showList---" + showList);
 
 		// The 1 s countdown tick only starts when at least one countdown pane exists.
 		if (timeView.size() > 0) {
@@ -988,7 +988,7 @@ public class MainNationalHotFragment extends BaseFragment {
 			startNewBannerTime();
 		}
 		showList();
-		UtilsLog.e("a", "---------------------hot timeView size========" + timeView.size());
+		LogUtil.e("a", "---------------------hot timeView size========" + timeView.size());
 	}
 
 	/**
@@ -996,7 +996,7 @@ public class MainNationalHotFragment extends BaseFragment {
 	 * projectListHot may still be null before any list load.
 	 */
 	public void showList() {
-		UtilsLog.e("a", "---------------------hot projectListHot========" + projectListHot);
+		LogUtil.e("a", "---------------------hot projectListHot========" + projectListHot);
 		if (showUTList) {
 			hasLoadList = true;
 			loadUTList();
@@ -1098,15 +1098,15 @@ public class MainNationalHotFragment extends BaseFragment {
 		newtimerHandler.removeMessages(0);
 	}
 
-	String currentCity = MyApplication.cityName;
+	String currentCity = DamaiApplication.cityName;
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		// A city change made elsewhere reloads the whole chain on return.
-		if (!currentCity.equals(MyApplication.cityName)) {
+		if (!currentCity.equals(DamaiApplication.cityName)) {
 
-			currentCity = MyApplication.cityName;
+			currentCity = DamaiApplication.cityName;
 			loadBannerData();
 		}
 		if (indexBannerList != null && indexBannerList.size() > 0) {

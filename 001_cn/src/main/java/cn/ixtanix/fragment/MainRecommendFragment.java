@@ -14,14 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.model.IndexBanner;
 import cn.ixtanix.parser.MainAdviseParser;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.JumpClassUtil;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.PagerSlidingTabStrip;
 
@@ -62,7 +62,7 @@ public class MainRecommendFragment extends BaseFragment {
 				R.drawable.damai_imagebg, ImageViewUtil.booleanImage);
 		// The static reference always points at the most recently created view of this fragment.
 		instance = this;
-		currentCity = MyApplication.cityName;
+		currentCity = DamaiApplication.cityName;
 		mFragmentActivity = getActivity();
 		mView = mFragmentActivity.getLayoutInflater().inflate(
 				R.layout.main_fragment_new, null);
@@ -74,8 +74,8 @@ public class MainRecommendFragment extends BaseFragment {
 		tabs.setViewPager(pager);
 		tabs.setFadingEdgeLength(0);
 		tabs.setShouldExpand(true);
-		tabs.setTabPaddingLeftRight(ScreenInfo.dip2px(mFragmentActivity, 10));
-		tabs.setTextSize(ScreenInfo.dip2px(mFragmentActivity, 14));
+		tabs.setTabPaddingLeftRight(DensityUtil.dip2px(mFragmentActivity, 10));
+		tabs.setTextSize(DensityUtil.dip2px(mFragmentActivity, 14));
 		tabs.notifyDataSetChanged();
 		initAdviseView();
 		return mView;
@@ -98,10 +98,10 @@ public class MainRecommendFragment extends BaseFragment {
 			if (!TextUtils.isEmpty(indexBanner.Pic)) {
 				String url = getActivity().getSharedPreferences("data", 0).getString("buttom_advise_url","");
 				if (!url.equals(indexBanner.Pic)) {
-					MyApplication app = (MyApplication) this.getActivity().getApplication();
+					DamaiApplication app = (DamaiApplication) this.getActivity().getApplication();
 					bottom_layout.setVisibility(View.VISIBLE);
 					String imageUrl = ImageAddress.getCustomWidthAndHeightImageAddress(indexBanner.Pic,
-							MyApplication.designWidth, 0, 1);
+							DamaiApplication.designWidth, 0, 1);
 					bottom_image.setTag(imageUrl);
 					// An OutOfMemoryError while loading the image is swallowed so the banner
 					// cannot crash the screen.
@@ -151,8 +151,8 @@ public class MainRecommendFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		// This only records the new city name. Nothing is reloaded here.
-		if (!currentCity.equals(MyApplication.cityName)) {
-			currentCity = MyApplication.cityName;
+		if (!currentCity.equals(DamaiApplication.cityName)) {
+			currentCity = DamaiApplication.cityName;
 		}
 	}
 

@@ -33,7 +33,7 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.net.callback.HttpCallTicketBack;
 import cn.ixtanix.parser.CommonParser;
 import cn.ixtanix.parser.UserDataParser;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
@@ -156,11 +156,11 @@ public class MyFragment extends BaseFragment implements HttpCallTicketBack.DataC
             if (securityTicketEticket != null) {
                 if (securityTicketEticket.os) {
                     if (securityTicketEticket.us == 1) {//验证成功，跳转门票
-                        UtilsLog.e("a", "=============0000====us:" + securityTicketEticket.us);
+                        LogUtil.e("a", "=============0000====us:" + securityTicketEticket.us);
                         // 做电子钱包判断
                         getIntentActivity();
                     } else if (securityTicketEticket.us == 2) {//开启安全中心
-                        UtilsLog.e("a", "=============0000====safe:");
+                        LogUtil.e("a", "=============0000====safe:");
                         String title = "为了您的资产安全，请先启用安全中心，进行安全验证。";
                         String strBt = "启用安全中心";
 
@@ -181,13 +181,13 @@ public class MyFragment extends BaseFragment implements HttpCallTicketBack.DataC
                                 orderDialog.dismiss();
                                 // 调安全中心去设置
                                 String url = "http://msecurity.tickets.example/securityCenter-front-wap/index";
-                                UtilsLog.e("a", "----------------url: " + url);
+                                LogUtil.e("a", "----------------url: " + url);
                                 String title = "安全中心";
                                 onClickSafetyCenter(url, title, true);
                             }
                         });
                     } else if (securityTicketEticket.us == 3) {//绑定手机
-                        UtilsLog.e("a", "=============1111====safe:");
+                        LogUtil.e("a", "=============1111====safe:");
                         String title = "为了您的资产安全，请先启用安全中心绑定手机验证。";
                         String strBt = "我要验证";
 
@@ -212,7 +212,7 @@ public class MyFragment extends BaseFragment implements HttpCallTicketBack.DataC
                         });
                     }
                 } else {
-                    UtilsLog.e("a", "=============1111====Toastutil:" + securityTicketEticket.error);
+                    LogUtil.e("a", "=============1111====Toastutil:" + securityTicketEticket.error);
                     Toastutil.showToast(getActivity(), securityTicketEticket.error);
                 }
             }
@@ -226,7 +226,7 @@ public class MyFragment extends BaseFragment implements HttpCallTicketBack.DataC
                         orderDialog.dismiss();
                     }
                 } else {
-                    UtilsLog.e("a", "=============2222====Toastutil:" + eTicketResult.error);
+                    LogUtil.e("a", "=============2222====Toastutil:" + eTicketResult.error);
                     Toastutil.showToast(getActivity(), eTicketResult.error);
                 }
             }
@@ -247,8 +247,8 @@ public class MyFragment extends BaseFragment implements HttpCallTicketBack.DataC
             parmas.put("ValidatedCode", ValidatedCode);
             parmas.put("useCash", "false");
 
-            UtilsLog.e("a", "================SecurityValidatedCode===============loginkey:" + (TextUtils.isEmpty(loginkey) ? "" : "***"));
-            UtilsLog.e("a", "================SecurityValidatedCode===============ValidatedCode:***");
+            LogUtil.e("a", "================SecurityValidatedCode===============loginkey:" + (TextUtils.isEmpty(loginkey) ? "" : "***"));
+            LogUtil.e("a", "================SecurityValidatedCode===============ValidatedCode:***");
 
             httpCallTicketBack = new HttpCallTicketBack(1001, MyFragment.this);
             commonSecurityTicketEticketParser = new CommonParser<>(SecurityTicketEticket.class);
@@ -327,7 +327,7 @@ public class MyFragment extends BaseFragment implements HttpCallTicketBack.DataC
             @Override
             public void onClick(View v) {
                 String url = "http://mwallet.tickets.example/ewallet-front-web-wap/accountAccess/myEwallet";
-                UtilsLog.e("a", "----------------url: " + url);
+                LogUtil.e("a", "----------------url: " + url);
                 String title = "电子钱包";
                 onClickSafetyCenter(url, title, true);
             }
@@ -337,7 +337,7 @@ public class MyFragment extends BaseFragment implements HttpCallTicketBack.DataC
             public void onClick(View v) {
                 // 我的->安全中心
                 String url = "http://msecurity.tickets.example/securityCenter-front-wap/index";
-                UtilsLog.e("a", "----------------url: " + url);
+                LogUtil.e("a", "----------------url: " + url);
                 String title = "安全中心";
                 onClickSafetyCenter(url, title, true);
             }
@@ -364,7 +364,7 @@ public class MyFragment extends BaseFragment implements HttpCallTicketBack.DataC
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (Exception e) {
-                    UtilsLog.e(e);
+                    LogUtil.e(e);
                 }
             }
         });

@@ -28,9 +28,9 @@ import cn.ixtanix.model.OrderProject;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.tools.ToolForListView;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.DateAndTimeUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.JavaUtil;
@@ -217,7 +217,7 @@ public class OrderFragment extends BaseFragment{
     	serverDateTime=orderList.serverDateTime;
     	// Countdowns are measured from the server's clock at fetch time, not the device clock.
     	serverNowTime=DateAndTimeUtil.getFormatString(serverDateTime);
-		UtilsLog.i("msg", "orderList:" + orderList);
+		LogUtil.i("msg", "orderList:" + orderList);
 		refreshImage=true;
 		if(orderList.os){
 			if (index == 1)
@@ -409,7 +409,7 @@ public class OrderFragment extends BaseFragment{
 
 			 //订单状态
 			 String isWorkflowOrder = String.valueOf(order.isWorkflowOrder);
-			 UtilsLog.e("a", "===================isWorkflowOrder:" + isWorkflowOrder);
+			 LogUtil.e("a", "===================isWorkflowOrder:" + isWorkflowOrder);
 			 // The refund area is shown only when `isWorkflowOrder` is 1. Its button opens
 			 // `RefundActivity` with the whole order.
 			 if(order.isWorkflowOrder == 1){
@@ -442,7 +442,7 @@ public class OrderFragment extends BaseFragment{
 			 holder.tv_order_code.setText("订单号:"+order.ServerOrderID);
 			 // Drops everything from the last ':' onward, so "12:30:45" shows as "12:30". A
 			 // non-empty value must contain a colon, or `substring(0, -1)` throws.
-			 if(!StringUtils.isNullOrEmpty(order.CreateTimeTempJson)){
+			 if(!StringUtil.isNullOrEmpty(order.CreateTimeTempJson)){
 			     holder.tv_order_time.setText(order.CreateTimeTempJson.substring(0,order.CreateTimeTempJson.lastIndexOf(":")));
 			 }else{
 				 holder.tv_order_time.setText("暂无时间");

@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.FilmDetailActivity;
 import cn.ixtanix.adapter.FilmListAdapter;
@@ -82,7 +82,7 @@ public class ScreenDateListFragment extends BaseFragment {
     View mainContextView;
     View banner_layout;
 
-    MyApplication app;
+    DamaiApplication app;
     boolean isOnTouch = false;
 
     boolean hasLoadAdvise = false;
@@ -153,7 +153,7 @@ public class ScreenDateListFragment extends BaseFragment {
         // The image options must exist before setBannerView runs from onResume or a cache
         // callback.
         options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg, ImageViewUtil.booleanImage);
-        app = (MyApplication) activity.getApplication();
+        app = (DamaiApplication) activity.getApplication();
     }
 
     @Override
@@ -336,7 +336,7 @@ public class ScreenDateListFragment extends BaseFragment {
                     imageView.setImageResource(R.drawable.mt_add_star_dot_normal);
                 }
                 // The dot padding is 3 dp on each side, for example 6 px at density 2.
-                int padding = (int) (3 * MyApplication.metrics.density);
+                int padding = (int) (3 * DamaiApplication.metrics.density);
                 imageView.setPadding(padding, 0, padding, 0);
                 flagLinearLayout.addView(imageView);
 
@@ -362,7 +362,7 @@ public class ScreenDateListFragment extends BaseFragment {
                         imageView.setImageResource(R.drawable.mt_add_star_dot_normal);
                     }
 
-                    int padding = (int) (3 * MyApplication.metrics.density);
+                    int padding = (int) (3 * DamaiApplication.metrics.density);
                     imageView.setPadding(padding, 0, padding, 0);
 
                     flagLinearLayout.addView(imageView);
@@ -441,13 +441,13 @@ public class ScreenDateListFragment extends BaseFragment {
                                 public void onLoadingComplete(String imageUri, View view,
                                                               android.graphics.Bitmap loadedImage) {
                                     // Only the first page's image sizes the banner, scaled to
-                                    // MyApplication.currentWidth with its aspect ratio kept.
+                                    // DamaiApplication.currentWidth with its aspect ratio kept.
                                     if (index == 0) {
                                         if (banner_layout != null) {
 
                                             int width = loadedImage.getWidth();
                                             int hight = loadedImage.getHeight();
-                                            int imageWidth = MyApplication.currentWidth;
+                                            int imageWidth = DamaiApplication.currentWidth;
 
                                             int imageHight = imageWidth * hight / width;
 

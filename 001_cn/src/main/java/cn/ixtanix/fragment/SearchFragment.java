@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.MainActivity;
 import cn.ixtanix.activity.ProjectDetailActivity;
@@ -29,7 +29,7 @@ import cn.ixtanix.parser.CommonParser;
 import cn.ixtanix.parser.ProjectListJsonParser;
 import cn.ixtanix.pull.refresh.PullDownView;
 import cn.ixtanix.tools.ToolForListView;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class SearchFragment extends BaseFragment {
 
         none_view.setVisibility(View.GONE);
         // Converts 150 dp to pixels, e.g. density 2.0 gives 300 px of top padding.
-        none_view.setPadding(0, (int) (150 * MyApplication.metrics.density), 0, 0);
+        none_view.setPadding(0, (int) (150 * DamaiApplication.metrics.density), 0, 0);
     }
 
     private void registerListener() {
@@ -154,7 +154,7 @@ public class SearchFragment extends BaseFragment {
                     if (list_data == null) {
                         return;
                     }
-                    UtilsLog.i("msg", "id:" + position);
+                    LogUtil.i("msg", "id:" + position);
                     // The position is shifted by one for the header view added in initView. A
                     // position past the data leaves the intent without a ProjectID.
                     if (position - 1 < list_data.size()) {
@@ -205,7 +205,7 @@ public class SearchFragment extends BaseFragment {
         if (et_keyword != null) {
             content = et_keyword.getText().toString();
         }
-        UtilsLog.i("msg", "content:" + content);
+        LogUtil.i("msg", "content:" + content);
     }
 
     private void requestRecommendData() {
@@ -235,7 +235,7 @@ public class SearchFragment extends BaseFragment {
             case 4:
                 break;
             case 5:
-                UtilsLog.i("msg","right onclick");
+                LogUtil.i("msg","right onclick");
                 break;
         }
     }
@@ -267,7 +267,7 @@ public class SearchFragment extends BaseFragment {
                         // The server total drives paging; it stays 0 until the first response,
                         // which keeps scroll paging off.
                         count = parser.projectList.t;
-                        UtilsLog.i("msg", "" + list_data.size());
+                        LogUtil.i("msg", "" + list_data.size());
                     }
 
                 }

@@ -22,11 +22,11 @@ import cn.ixtanix.activity.VerificationCheckActivity;
 import cn.ixtanix.activity.WebViewActivity;
 import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.pushservice.MyPushManager;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.AccessTokenKeeper;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
-import cn.ixtanix.utils.UpdateManager;
+import cn.ixtanix.util.UpdateManager;
 import cn.ixtanix.zbar.ZbarQcodeActivity;
 
 /**
@@ -85,7 +85,7 @@ public class SettingFragment extends BaseFragment {
 
 		// The login state is read on every resume, so the logout button follows logins and logouts
 		// made on other screens. An empty or null login key counts as logged out.
-		if (StringUtils.isNullOrEmpty(ShareperfenceUtil
+		if (StringUtil.isNullOrEmpty(ShareperfenceUtil
 				.getLoginKey(mainActivity))) {
 			// 未登录
 			logout_view.setVisibility(View.GONE);

@@ -27,11 +27,11 @@ import cn.ixtanix.model.CalendarItemListEntity;
 import cn.ixtanix.model.ProjectListItem;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.parser.GetCategoryListParser;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.tools.ToolForListView;
 import cn.ixtanix.utils.DateAndTimeUtil;
 import cn.ixtanix.utils.JavaUtil;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.utils.WdmUtils;
@@ -88,7 +88,7 @@ public class TypeCalendarHelpView2 {
 			}
 		}
 
-		ScreenInfo.px2dip(mTypeCalendarActivity, 383.0F);
+		DensityUtil.px2dip(mTypeCalendarActivity, 383.0F);
 		DisplayMetrics metric = new DisplayMetrics();
 		mTypeCalendarActivity.getWindowManager().getDefaultDisplay().getMetrics(metric);
 		int width = metric.widthPixels; // 屏幕宽度（像素）
@@ -113,7 +113,7 @@ public class TypeCalendarHelpView2 {
 		myCal.setOnCellTouchListener(new MyTouchListener());
 		int year;
 		int month;
-		if (StringUtils.isNullOrEmpty(date)) {
+		if (StringUtil.isNullOrEmpty(date)) {
 			Calendar cal = Calendar.getInstance();
 			year = cal.get(Calendar.YEAR);// 获取当前年份
 			month = cal.get(Calendar.MONTH);// 获取当前月份

@@ -34,10 +34,10 @@ import cn.ixtanix.parser.CategoryTypeByCityIdParser;
 import cn.ixtanix.parser.GetCategoryListParser;
 import cn.ixtanix.parser.SatrSubscribeParser;
 import cn.ixtanix.tools.ToolForListView;
-import cn.ixtanix.utils.ACache;
+import cn.ixtanix.util.ACache;
 import cn.ixtanix.utils.CacheUtils;
 import cn.ixtanix.utils.CategorysUtils;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.SubDataCallBack;
 import cn.ixtanix.utils.Toastutil;
@@ -197,8 +197,8 @@ public class TypeClassFragment extends BaseFragment implements SubDataCallBack {
         indicator = (PagerSlidingTabStrip) mView.findViewById(R.id.indicator);
         indicator.setViewPager(myViewpager);
         indicator.setFadingEdgeLength(0);
-        indicator.setTabPaddingLeftRight(ScreenInfo.dip2px(activity, 10));
-        indicator.setTextSize(ScreenInfo.dip2px(activity, 14));
+        indicator.setTabPaddingLeftRight(DensityUtil.dip2px(activity, 10));
+        indicator.setTextSize(DensityUtil.dip2px(activity, 14));
 
         indicator.notifyDataSetChanged();
 

@@ -3,8 +3,8 @@ package cn.ixtanix.h5contained;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 
-import com.taobao.android.nav.Nav;
-import com.taobao.android.nav.NavUri;
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ public class JsBridgeForNav extends WVApiPlugin {
             JSONObject jsonData = new JSONObject(params);
 
             String pageName = jsonData.optString("pageName", "");
-            Nav.from(mContext)
+            DMNav.from(mContext)
                     .withExtras(null)
                     .toUri(NavUri.scheme("page").host(pageName));
         } catch (JSONException e) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.DamaiShareperfence;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.model.UserData;
 import cn.ixtanix.commonbusiness.parser.UserDataParser;
 import cn.ixtanix.net.DMHttpConnection;

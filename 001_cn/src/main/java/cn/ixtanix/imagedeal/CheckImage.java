@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.widget.ImageView;
 
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.Iterator;
 import java.util.WeakHashMap;
@@ -67,7 +67,7 @@ public class CheckImage {
 				// An entry can be null or already recycled, for example after clearAllBitmap. Such
 				// entries fall through to a fresh download.
 				if (bm != null && !bm.isRecycled()) {
-					UtilsLog.i("bitmap", "from ram");
+					LogUtil.i("bitmap", "from ram");
 					if(isRound){
 						bm = ToolsForImage.getRoundedCornerBitmap(bm);
 					}

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.util.Log;
 
-import cn.ixtanix.net.DamaiConnection;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.net.DMHttpConnectionClassic;
+import cn.ixtanix.util.StringUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
@@ -65,12 +65,12 @@ public class ImageCacheManager {
 		return dir.getAbsolutePath();
 	}
 
-	protected static Bitmap getBmpFromSD(String url, Context context) throws OutOfMemoryError {
+	public static Bitmap getBmpFromSD(String url, Context context) throws OutOfMemoryError {
 		Bitmap bitmap = null;
 		try {
-			// The name must match saveBmpToSD: StringUtils MD5 plus ".jpeg". getBmp uses
-			// DamaiConnection.getMD5 instead, so the two caches cannot read each other's files.
-			String k = StringUtils.getMD5Str(url) + ".jpeg";
+			// The name must match saveBmpToSD: StringUtil MD5 plus ".jpeg". getBmp uses
+			// DMHttpConnectionClassic.getMD5 instead, so the two caches cannot read each other's files.
+			String k = StringUtil.getMD5Str(url) + ".jpeg";
 			String filename = getSDPath(context) + File.separator + k;
 			File file = new File(filename);
 			if (file.exists()) {
@@ -88,7 +88,7 @@ public class ImageCacheManager {
 	protected static Bitmap getBmp(String key, Context context) throws OutOfMemoryError {
 		Bitmap bitmap = null;
 		try {
-			String k = DamaiConnection.getMD5(key);
+			String k = DMHttpConnectionClassic.getMD5(key);
 			String filename = context.getFilesDir() + File.separator + k;
 			File file = new File(filename);
 			if (file.exists()) {
@@ -129,7 +129,7 @@ public class ImageCacheManager {
 	public static String saveBmpToSD(String urlString, Bitmap bm, Context c) {
 		String path = "";
 		if (bm != null) {
-			String k = StringUtils.getMD5Str(urlString) + ".jpeg";
+			String k = StringUtil.getMD5Str(urlString) + ".jpeg";
 			FileOutputStream fos = null;
 			try {
 				// Every file in damai/cache is deleted before writing, so that directory only ever
@@ -170,7 +170,7 @@ public class ImageCacheManager {
 
 	protected static void saveBmp(String urlString, Bitmap bm,Context c) {
 		if (null != bm) {
-			String k = DamaiConnection.getMD5(urlString);
+			String k = DMHttpConnectionClassic.getMD5(urlString);
 			Log.i("aa", "kkk----" + k);
 			FileOutputStream fos = null;
 			try {

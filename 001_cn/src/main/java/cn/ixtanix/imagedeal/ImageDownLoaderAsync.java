@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -43,7 +43,7 @@ public class ImageDownLoaderAsync extends AsyncTask<ImageInfo, Void, Bitmap> {
         Bitmap bm = null;
         InputStream is = null ;
         ByteArrayOutputStream outstream = null ;
-        UtilsLog.i("bitmap", "isReadChache:"+params[0].isReadCache);
+        LogUtil.i("bitmap", "isReadChache:"+params[0].isReadCache);
         SharedPreferences sp = context.getSharedPreferences("bitmapEtag", Context.MODE_PRIVATE);
 		bm = ImageCacheManager.getBmp(urlString, context);
 		// With no cached bitmap a 304 reply would leave nothing to show, so the stored ETag is
@@ -53,7 +53,7 @@ public class ImageDownLoaderAsync extends AsyncTask<ImageInfo, Void, Bitmap> {
 		}
 		String	etag=sp.getString(urlString, "");
 		Log.i("aa", "readbitmapetag---"+etag);
-		UtilsLog.i("bitmap", "from net");
+		LogUtil.i("bitmap", "from net");
         try {
            
         	URL url = new URL(urlString);
@@ -112,7 +112,7 @@ public class ImageDownLoaderAsync extends AsyncTask<ImageInfo, Void, Bitmap> {
         			is.close();
         		}
 			} catch (Exception e2) {
-				UtilsLog.e(e2);
+				LogUtil.e(e2);
 			}
         }
         
@@ -144,7 +144,7 @@ public class ImageDownLoaderAsync extends AsyncTask<ImageInfo, Void, Bitmap> {
     		if(imgView.getTag().toString().equals(urlString)){
     			imgView.setImageBitmap(bm);
     		}else{
-    			UtilsLog.i("aa", "---cuowei---");
+    			LogUtil.i("aa", "---cuowei---");
     		}
     		// The callback gets the bitmap even when the view now shows another URL, and gets null
     		// when loading failed.
@@ -166,10 +166,10 @@ public class ImageDownLoaderAsync extends AsyncTask<ImageInfo, Void, Bitmap> {
     	            }
     	        });
     		} catch (Exception e) {
-				UtilsLog.e(e);
+				LogUtil.e(e);
 			}
     	}else {
-    		UtilsLog.d("--------ImageDownLoaderAsync--"+bm);
+    		LogUtil.d("--------ImageDownLoaderAsync--"+bm);
     		if (loadComplete != null) {
     			loadComplete.onLoadComplete(null);
 			}

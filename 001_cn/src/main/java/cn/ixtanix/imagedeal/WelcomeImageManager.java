@@ -8,11 +8,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.net.DamaiHttpUtil2;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 
 import java.io.File;
@@ -53,12 +53,12 @@ public class WelcomeImageManager {
                     // Example: type 2 and context "abc" give "2#abc", which is compared with the
                     // stored click value.
                     save = type+"#"+context;
-                    String oldUrl = ShareperfenceUtil.getWelcomeURL(MyApplication.getSelf());
-                    UtilsLog.i("msg", "url:"+pic);
-                    UtilsLog.i("msg", "oldUrl:"+oldUrl);
+                    String oldUrl = ShareperfenceUtil.getWelcomeURL(DamaiApplication.getSelf());
+                    LogUtil.i("msg", "url:"+pic);
+                    LogUtil.i("msg", "oldUrl:"+oldUrl);
                    // && binds tighter than ||, so a changed click value alone starts a download,
                    // even when pic is empty.
-                   if(!StringUtils.isNullOrEmpty(pic)&&!oldUrl.equals(pic)||!save.equals(ShareperfenceUtil.getWelcomeClick(MyApplication.getSelf()))){
+                   if(!StringUtil.isNullOrEmpty(pic)&&!oldUrl.equals(pic)||!save.equals(ShareperfenceUtil.getWelcomeClick(DamaiApplication.getSelf()))){
                 	   loadBitmap(pic);
                    }
                     
@@ -82,13 +82,13 @@ public class WelcomeImageManager {
 		// launch and null is returned now.
 		Bitmap bm;
 		String url =ShareperfenceUtil.getWelcomeURL(mContext);
-		if(StringUtils.isNullOrEmpty(url)){
+		if(StringUtil.isNullOrEmpty(url)){
 			return null;
 		}
-		UtilsLog.i("msg", "welcome url:"+url);
+		LogUtil.i("msg", "welcome url:"+url);
 		bm = ImageCacheManager.getBmpFromSD(url, mContext);
 		if(bm==null){
-			UtilsLog.i("msg", "load ing");
+			LogUtil.i("msg", "load ing");
 			loadBitmap(url);
 		}
 		return bm;
@@ -115,17 +115,17 @@ public class WelcomeImageManager {
 			
 			@Override
 			public void run() {
-				Bitmap bm  = ImageDownLoader.DownLoad(url,MyApplication.getSelf());
-				UtilsLog.i("msg", "load url:"+url);
+				Bitmap bm  = ImageDownLoader.DownLoad(url,DamaiApplication.getSelf());
+				LogUtil.i("msg", "load url:"+url);
 				if(bm!=null){
-					UtilsLog.i("msg", "load image true");
-					ImageCacheManager.saveBmpToSD(url.trim(), bm, MyApplication.getSelf());
-					ShareperfenceUtil.setWelcomeURL(MyApplication.getSelf(), url);
+					LogUtil.i("msg", "load image true");
+					ImageCacheManager.saveBmpToSD(url.trim(), bm, DamaiApplication.getSelf());
+					ShareperfenceUtil.setWelcomeURL(DamaiApplication.getSelf(), url);
 					// save is read when the download finishes, so a message handled meanwhile
 					// changes what is stored.
-					ShareperfenceUtil.setWelcomeClick(MyApplication.getSelf(), save);
+					ShareperfenceUtil.setWelcomeClick(DamaiApplication.getSelf(), save);
 				}else {
-					UtilsLog.i("msg", "load image false");
+					LogUtil.i("msg", "load image false");
 				}
 			}
 		}).start();
@@ -136,7 +136,7 @@ public class WelcomeImageManager {
 	public static void  loadWelcomeImageData() {
 		Map<String , String>map = new HashMap<String, String>();
 		map.put("type", "720_1280");
-		map.put("cityid", ""+MyApplication.getCityID());
+		map.put("cityid", ""+DamaiApplication.getCityID());
 		Log.i("aa", "getbitmap");
 		DamaiHttpUtil2.getWelcomeUrl(map, handler);
 	}

@@ -50,4 +50,6 @@ public class ProjectListItem {
 	public int BuySum;
 
     public String time ;
+
+    public java.util.List<String> promotionTags;// 促销标签
 }

@@ -1,6 +1,6 @@
 package cn.ixtanix.model;
 
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class SearchStar implements Serializable {
                 list.add(item);
             }
         } catch (Exception e) {
-            UtilsLog.e(e);
+            LogUtil.e(e);
         }
         return list;
     }

@@ -1,6 +1,6 @@
 package cn.ixtanix.model;
 
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.io.Serializable;
 
@@ -60,7 +60,7 @@ public class StarNote implements Serializable {
             item.topicCity = info.optString("topicCity");
             item.topicClass = info.optInt("topicClass");
         } catch (Exception e) {
-            UtilsLog.e(e);
+            LogUtil.e(e);
         }
         return item;
     }

@@ -9,7 +9,7 @@ import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.AppChannelUtil;
 import cn.ixtanix.common.parser.JsonParser;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 

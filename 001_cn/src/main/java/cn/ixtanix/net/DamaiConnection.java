@@ -8,8 +8,8 @@ import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.AppChannelUtil;
 import cn.ixtanix.common.parser.JsonParser;
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.common.util.NetworkUtil;
-import cn.ixtanix.common.util.StringUtil;
+import com.ralberel.utils.NetWorkUtil;
+import cn.ixtanix.util.StringUtil;
 
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponent;
@@ -92,7 +92,7 @@ public class DamaiConnection {
 			final ICallback iCallback) {
 
 		// 如果没有网络，直接返回失败
-		if (!NetworkUtil.isNetworkAvailable(Globals.getApplication()) && iCallback != null) {
+		if (!NetWorkUtil.isNetworkAvailable(Globals.getApplication()) && iCallback != null) {
 			iCallback.onResponse(FAILED, null);
 		} else {
 			final Handler handler = new Handler();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.parser.JsonParser;
-import cn.ixtanix.common.util.NetworkUtil;
+import com.ralberel.utils.NetWorkUtil;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ class DamaiConnectionClassic {
                 DamaiConnection.getaddParmas(context, url, parmas);
                 String s = url + NetManager.buildUrl(parmas);
                 String mStringresult = "";
-                if (NetworkUtil.isNetworkAvailable(context))
+                if (NetWorkUtil.isNetworkAvailable(context))
                 {
                     mStringresult = getHttpData(s, true);
                 }
@@ -83,7 +83,7 @@ class DamaiConnectionClassic {
 
     public static void getData2(final Context context, final String url, final Map<String, String> parmas,
                                 final Handler handler) {
-        if (NetworkUtil.isNetworkAvailable(context) == false) {
+        if (NetWorkUtil.isNetworkAvailable(context) == false) {
             handler.sendEmptyMessage(FAILED);
             return;
         }
@@ -109,7 +109,7 @@ class DamaiConnectionClassic {
 
     public static String getHttpData(String s) {
         String mStringresult = null;
-        if (NetworkUtil.isNetworkAvailable(Globals.getApplication())) {
+        if (NetWorkUtil.isNetworkAvailable(Globals.getApplication())) {
             try {
                 mStringresult = HttpApi.getString(s);
             } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.parser.JsonParser;
-import cn.ixtanix.common.util.NetworkUtil;
+import com.ralberel.utils.NetWorkUtil;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class DamaiConnectionMTop {
                     DamaiConnection.getaddParmas(context, url, parmas);
                     String s = url + NetManager.buildUrl(parmas);
                     String mStringresult = "";
-                    if (NetworkUtil.isNetworkAvailable(context))
+                    if (NetWorkUtil.isNetworkAvailable(context))
                     {
                         mStringresult = DamaiMtopHelper.getInstance().sendMtopRequest(context, parmas, request);
                     }

@@ -10,8 +10,8 @@ import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.AppChannelUtil;
 import cn.ixtanix.common.parser.JsonParser;
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.common.util.NetworkUtil;
-import cn.ixtanix.common.util.StringUtil;
+import com.ralberel.utils.NetWorkUtil;
+import cn.ixtanix.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,7 +105,7 @@ public class DamaiConnectionNew {
 
                     String s = url + NetManager.buildUrl(parmas);
                     String mStringresult = "";
-                    if (NetworkUtil.isNetworkAvailable(context))
+                    if (NetWorkUtil.isNetworkAvailable(context))
                     {
                         mStringresult = DamaiMtopHelper.getInstance().sendMtopRequest(context, parmas, request);
                     }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.widget.DMProgressDialog;
 import cn.ixtanix.common.model.SearchTipModel;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.net.callback.SubDataCallBack;
 
 /**

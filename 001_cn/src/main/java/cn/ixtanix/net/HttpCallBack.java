@@ -1,6 +1,6 @@
 package cn.ixtanix.net;
 
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 
 /**
  * Default callbacks only log the sequence code and content. Subclasses override the stages they

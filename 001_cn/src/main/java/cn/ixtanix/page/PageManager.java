@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.ixtanix.common.app.AppBundle;
+import cn.ixtanix.commonbusiness.model.LocalBanner;
 
 public class PageManager {
 	public static String REDIRECT_ACTIVITY_NAME = "activity_name";
@@ -73,5 +74,31 @@ public class PageManager {
 			break;
 		}
 
+	}
+
+	/**
+	 * Opens a sports entry (a sports pane, or a sports banner of a city channel). Type 19 opens the
+	 * project list of the sport that value names; the other types open like a banner: value is the
+	 * URL of an H5 page (type 2), else the id the page needs.
+	 */
+	public static void sportJumpClick(Activity activity, LocalBanner banner) {
+		if (activity == null || banner == null)
+			return;
+		if (banner.type == 19) {
+			Intent intent = new Intent();
+			intent.setClassName(activity, "cn.ixtanix.sport.ui.activity.SportProjectListActivity");
+			intent.putExtra("type_category", banner.value);
+			activity.startActivity(intent);
+		} else if (banner.type == 2) {
+			bannerJump(activity, banner.type, 0, "", banner.value);
+		} else {
+			long id = 0;
+			try {
+				id = Long.parseLong(banner.value);
+			} catch (NumberFormatException e) {
+				// no id: pages that need one open empty
+			}
+			bannerJump(activity, banner.type, id, "", "");
+		}
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.activity.choose_seat.Region;
 import cn.ixtanix.activity.choose_seat.RegionData;
 import cn.ixtanix.activity.choose_seat.RegionDataNew;
@@ -15,7 +15,7 @@ import cn.ixtanix.activity.choose_seat.RegionInfo;
 import cn.ixtanix.activity.choose_seat.RegionLocation;
 import cn.ixtanix.activity.choose_seat.SeatNetGetData;
 import cn.ixtanix.activity.choose_seat.SeatPrice;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.ArrayList;
 
@@ -76,10 +76,10 @@ public class RegionActivityNewParser extends BaseJsonParser {
 				// pis holds x,y pairs separated by '|'. Empty segments are skipped, so "1,2|3,4|"
 				// yields two points.
 				String [] pxpy = info.pis.split("\\|");
-				UtilsLog.e("a", "============length:"+pxpy.length);
+				LogUtil.e("a", "============length:"+pxpy.length);
 				re.regionLocationList = new ArrayList<RegionLocation>();
 				for(String string : pxpy){
-					UtilsLog.e("a", "============string:"+string);
+					LogUtil.e("a", "============string:"+string);
 					if(!TextUtils.isEmpty(string)){
 						String [] pxy = string.split(",");
 						RegionLocation regionLocation = new RegionLocation();
@@ -108,7 +108,7 @@ public class RegionActivityNewParser extends BaseJsonParser {
 				ri.regionList.add(re);
 			}
 			
-			Bitmap bt = SeatNetGetData.GetPerformanceBitmap(seatQuYu.seatimg, MyApplication.getSelf());
+			Bitmap bt = SeatNetGetData.GetPerformanceBitmap(seatQuYu.seatimg, DamaiApplication.getSelf());
 			rd.bitmap = bt;
 			
 		} catch (Exception e) {

@@ -1,7 +1,7 @@
 package cn.ixtanix.parser;
 
 import cn.ixtanix.model.SatrSubscribe;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 /**
  * 关注解析类
@@ -11,7 +11,7 @@ public class SatrSubscribeParser extends BaseJsonParser {
 	public SatrSubscribe satrSubscribe;
 
 	/**
-	 * Failures are logged through UtilsLog, leave satrSubscribe unchanged and return 0.
+	 * Failures are logged through LogUtil, leave satrSubscribe unchanged and return 0.
 	 */
 	@Override
 	public int parser(String json) {
@@ -19,7 +19,7 @@ public class SatrSubscribeParser extends BaseJsonParser {
 			satrSubscribe = gson.fromJson(json, SatrSubscribe.class);
 			return 1;
 		} catch (Exception e) {
-			UtilsLog.e(e);
+			LogUtil.e(e);
 			return 0;
 		}
 	}

@@ -13,7 +13,7 @@ import cn.ixtanix.model.NewSeatInfos;
 import cn.ixtanix.model.NewSeatList;
 import cn.ixtanix.model.NewSeatPrices;
 import cn.ixtanix.model.NewSeatTicketInfo;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -120,7 +120,7 @@ public class SeatActivityNewParser extends BaseJsonParser {
 			st.seatInfo = seats;
 			rdi.seatList = siList;
 			resultData.regionSeatInfo = rdi;
-			UtilsLog.e("a", "============seatState.seatInfo:"+st.seatInfo.size());
+			LogUtil.e("a", "============seatState.seatInfo:"+st.seatInfo.size());
 			resultData.seatState = st;
 
 				

@@ -1,7 +1,7 @@
 package cn.ixtanix.parser;
 
 import cn.ixtanix.model.StarInfo;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 /**
  * 俱乐部主页 json解析
@@ -19,7 +19,7 @@ public class StarDetailParser extends BaseJsonParser {
 			starInfo = gson.fromJson(json, StarInfo.class);
 			return 1;
 		} catch (Exception e) {
-			UtilsLog.e(e);
+			LogUtil.e(e);
 			return 0;
 		}
 	}

@@ -3,7 +3,7 @@ package cn.ixtanix.parser;
 import android.util.Log;
 
 import cn.ixtanix.model.StarNoteCommentList;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 /**
  * 我的俱乐部评论解析
@@ -22,7 +22,7 @@ public class StarNoteCommentListParser extends BaseJsonParser {
 			starNoteList = gson.fromJson(json, StarNoteCommentList.class);
 			return 1;
 		} catch (Exception e) {
-			UtilsLog.e(e);
+			LogUtil.e(e);
 			return 0;
 		}
 	}

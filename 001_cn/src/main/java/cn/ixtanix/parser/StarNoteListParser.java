@@ -1,7 +1,7 @@
 package cn.ixtanix.parser;
 
 import cn.ixtanix.model.StarNoteList;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 /**
  * 我的俱乐部详情解析
@@ -11,7 +11,7 @@ public class StarNoteListParser extends BaseJsonParser {
 	public StarNoteList starNoteList;
 
 	/**
-	 * Failures are logged through UtilsLog, leave starNoteList unchanged and return 0.
+	 * Failures are logged through LogUtil, leave starNoteList unchanged and return 0.
 	 */
 	@Override
 	public int parser(String json) {
@@ -19,7 +19,7 @@ public class StarNoteListParser extends BaseJsonParser {
 			starNoteList = gson.fromJson(json, StarNoteList.class);
 			return 1;
 		} catch (Exception e) {
-			UtilsLog.e(e);
+			LogUtil.e(e);
 			return 0;
 		}
 	}

@@ -5,7 +5,7 @@ import android.util.Log;
 import cn.ixtanix.model.HotProject;
 import cn.ixtanix.model.HotProjectList;
 import cn.ixtanix.model.UDListProject;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -35,7 +35,7 @@ public class UDIndexListParser implements JsonParser {
 					// id, status and venue_id must be numeric strings.
 					proj.ProjectID = Long.parseLong(udproj.id);
 					proj.Name = udproj.name;
-					proj.priceName = StringUtils.formatNumberNum(Double.parseDouble(udproj.price))+"元";
+					proj.priceName = StringUtil.formatNumberNum(Double.parseDouble(udproj.price))+"元";
 					proj.ShowTime = udproj.show_time.trim();
 					
 					// keep only the date part of the show time

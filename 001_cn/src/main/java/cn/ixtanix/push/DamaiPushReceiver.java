@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.push.model.PushInfoData;
 import cn.ixtanix.util.LogUtil;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import cn.ixtanix.R;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.util.ImageViewUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.TextFormatUtil;

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 
 import cn.ixtanix.R;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.wxapi.ShareUtil;
 

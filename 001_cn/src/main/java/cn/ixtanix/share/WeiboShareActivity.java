@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixtanix.R;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.util.TextFormatUtil;
 
 import com.sina.weibo.sdk.api.ImageObject;

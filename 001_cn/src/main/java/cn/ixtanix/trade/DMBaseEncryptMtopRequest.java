@@ -22,7 +22,7 @@ import java.util.Map;
 
 import mtopsdk.mtop.util.ReflectUtil;
 
-import tb.ListUtils;
+import cn.ixtanix.common.util.ListUtil;
 import tb.ScreenUtils;
 
 /**
@@ -135,7 +135,7 @@ public abstract class DMBaseEncryptMtopRequest extends DMBaseMtopRequest {
                 // for api names containing "placeorder".
                 if (methodName != null && methodName.contains("placeorder") && (paramData instanceof BuyTaskDetailInfo)) {
                     BuyTaskDetailInfo detailInfo = (BuyTaskDetailInfo) paramData;
-                    if (!ListUtils.isEmpty(loginKey)) {
+                    if (!ListUtil.isEmpty(loginKey)) {
                         detailInfo.setBaseParamLoginkey(loginKey);
                     }
                     return AliSecurityHelper.encrypt(JSON.toJSONString(detailInfo));
@@ -145,7 +145,7 @@ public abstract class DMBaseEncryptMtopRequest extends DMBaseMtopRequest {
                     // The login key is put into the caller's own map as "baseParamLoginkey", so
                     // that map changes after this call.
                     Map<String, String> value = (Map) paramData;
-                    if (!ListUtils.isEmpty(loginKey)) {
+                    if (!ListUtil.isEmpty(loginKey)) {
                         value.put("baseParamLoginkey", loginKey);
                     }
                     return AliSecurityHelper.encrypt(JSON.toJSONString(value));
@@ -199,7 +199,7 @@ public abstract class DMBaseEncryptMtopRequest extends DMBaseMtopRequest {
             for (Map.Entry<String, String> entry : CommonHeaders.getHeaders().entrySet()) {
                 String value = entry.getValue();
                 // Common headers whose value is empty or exactly "gzip" are not forwarded.
-                if (!ListUtils.isEmpty(value) && !"gzip".equals(entry.getValue())) {
+                if (!ListUtil.isEmpty(value) && !"gzip".equals(entry.getValue())) {
                     headerMap.put(entry.getKey(), URLEncoder.encode(value, "UTF-8"));
                 }
             }

@@ -1,5 +1,7 @@
 package cn.ixtanix.util;
 
+import cn.ixtanix.common.util.DensityUtil;
+
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;

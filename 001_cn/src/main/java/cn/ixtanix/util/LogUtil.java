@@ -21,6 +21,18 @@ public class LogUtil {
 		}
 	}
 
+	public static void logd(String msg) {
+		d(msg);
+	}
+
+	public static void logd(String tag, String msg) {
+		d(tag, msg);
+	}
+
+	public static void log(String tag, String msg) {
+		d(tag, msg);
+	}
+
 	public static void i(String tag, String msg) {
 		if (isLog) {
 			Log.i(tag, msg);

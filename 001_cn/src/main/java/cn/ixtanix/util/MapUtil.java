@@ -72,8 +72,8 @@ public class MapUtil implements AMapLocationListener {
 			locationadd = location.getAddress();
 			locationgname = location.getCity();
 
-			UtilsLog.i("aa", "locationLat--" + locationLat + "locationLng~~" + locationLng);
-			UtilsLog.i("aa", "locationgname--" + locationgname + "locationadd~~" + locationadd);
+			LogUtil.i("aa", "locationLat--" + locationLat + "locationLng~~" + locationLng);
+			LogUtil.i("aa", "locationgname--" + locationgname + "locationadd~~" + locationadd);
 			// A zero coordinate or a missing city name falls back to a fixed Beijing position.
 			if (locationLat == 0 || locationLng == 0 || TextUtils.isEmpty(locationgname)) {
 				locationLat = 39.907325;

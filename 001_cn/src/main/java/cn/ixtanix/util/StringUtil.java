@@ -656,6 +656,21 @@ public class StringUtil {
 		return list == null ? 0 : list.size();
 	}
 
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+
+	/**
+	 * 0 marks unparsable or null input.
+	 */
+	public static int str2Int(String value) {
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
 	public static long string2Long(String value) {
 		// Long.MIN_VALUE marks unparsable or null input.
 		long result = Long.MIN_VALUE;

@@ -1,7 +1,16 @@
 package cn.ixtanix.util;
 
+import com.ralberel.utils.NetWorkUtil;
+
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixtanix.DamaiApplication;
@@ -33,7 +42,7 @@ public class ToastUtil {
   }
 
   public void showOldErrMessage(Context context, Object errCode) {
-    if (NetworkUtil.isNetworkAvailable(context)) {
+    if (NetWorkUtil.isNetworkAvailable(context)) {
       int code = 0;
       try {
           // A non-Integer errCode is left as 0, which falls to the default branch and shows the
@@ -86,7 +95,7 @@ public class ToastUtil {
   }
 
   public void showNetConnectionErr(Context context, Object errCode) {
-    if (NetworkUtil.isNetworkAvailable(context)) {
+    if (NetWorkUtil.isNetworkAvailable(context)) {
       // A server-supplied tip for this code takes precedence over the built-in messages.
       String str = DamaiApplication.codeTipsPair.get(errCode);
       if (str == null || str.equals("")) {
@@ -100,7 +109,7 @@ public class ToastUtil {
   }
 
   public void showNetError(Context c) {
-    if (!NetworkUtil.isNetworkAvailable(c)) {
+    if (!NetWorkUtil.isNetworkAvailable(c)) {
       showToast(c, c.getResources().getString(R.string.damai_base_net_toast));
     }
   }
@@ -134,4 +143,119 @@ public class ToastUtil {
   
 
 
+  public void show(Context context, String message) {
+    showToast(context, message);
+  }
+
+  public void showCenterToast(Context context, String message) {
+    if (context == null) {
+      context = DamaiApplication.getInstance();
+    }
+    if (!TextUtils.isEmpty(message)) {
+      Toast toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+      toast.setGravity(Gravity.CENTER, 0, 0);
+      toast.show();
+    }
+  }
+
+  /**
+   * The static forms below show through the application context. Empty text shows nothing.
+   */
+  public static void show(CharSequence text) {
+    showText(text, Toast.LENGTH_SHORT);
+  }
+
+  public static void showToast(String text) {
+    showText(text, Toast.LENGTH_SHORT);
+  }
+
+  public static void showShort(CharSequence text) {
+    showText(text, Toast.LENGTH_SHORT);
+  }
+
+  public static void showText(CharSequence text) {
+    showText(text, Toast.LENGTH_SHORT);
+  }
+
+  public static void showText(int resId) {
+    showText(DamaiApplication.getInstance().getString(resId), Toast.LENGTH_SHORT);
+  }
+
+  public static void showLongText(CharSequence text) {
+    showText(text, Toast.LENGTH_LONG);
+  }
+
+  public static void showLongText(int resId) {
+    showText(DamaiApplication.getInstance().getString(resId), Toast.LENGTH_LONG);
+  }
+
+  public static void showMessage(CharSequence text) {
+    showText(text, Toast.LENGTH_SHORT);
+  }
+
+  public static void showSuccess(CharSequence text) {
+    showText(text, Toast.LENGTH_SHORT);
+  }
+
+  /**
+   * A non-empty title goes on its own line above the message.
+   */
+  public static void showToast(Context context, String title, String message) {
+    String text = TextUtils.isEmpty(title) ? message : title + "\n" + message;
+    if (context == null) {
+      context = DamaiApplication.getInstance();
+    }
+    if (!TextUtils.isEmpty(text)) {
+      Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+  }
+
+  public static void showTextWithIcon(CharSequence text, int iconResId) {
+    Context context = DamaiApplication.getInstance();
+    LinearLayout layout = new LinearLayout(context);
+    layout.setOrientation(LinearLayout.VERTICAL);
+    layout.setGravity(Gravity.CENTER);
+    ImageView icon = new ImageView(context);
+    icon.setImageResource(iconResId);
+    layout.addView(icon);
+    TextView textView = new TextView(context);
+    textView.setText(text);
+    layout.addView(textView);
+    showView(layout, Toast.LENGTH_SHORT);
+  }
+
+  /**
+   * Shows the image at the given size in dp.
+   */
+  public static void showImage(int resId, int widthDp, int heightDp) {
+    Context context = DamaiApplication.getInstance();
+    ImageView image = new ImageView(context);
+    image.setImageResource(resId);
+    float density = context.getResources().getDisplayMetrics().density;
+    image.setLayoutParams(new ViewGroup.LayoutParams((int) (widthDp * density + 0.5f), (int) (heightDp * density + 0.5f)));
+    FrameLayout frame = new FrameLayout(context);
+    frame.addView(image);
+    showView(frame, Toast.LENGTH_SHORT);
+  }
+
+  public static void showView(View view, int duration) {
+    Toast toast = new Toast(DamaiApplication.getInstance());
+    toast.setView(view);
+    toast.setDuration(duration);
+    toast.show();
+  }
+
+  public static void showCenterToast(View view, int duration) {
+    Toast toast = new Toast(DamaiApplication.getInstance());
+    toast.setView(view);
+    toast.setDuration(duration);
+    toast.setGravity(Gravity.CENTER, 0, 0);
+    toast.show();
+  }
+
+  private static void showText(CharSequence text, int duration) {
+    if (!TextUtils.isEmpty(text)) {
+      Toast.makeText(DamaiApplication.getInstance(), text, duration).show();
+    }
+  }
 }

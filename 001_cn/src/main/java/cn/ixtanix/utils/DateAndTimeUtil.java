@@ -239,4 +239,40 @@ public class DateAndTimeUtil {
 		}
 		return cal;
 	}
+	/**
+	 * Now, in the given format.
+	 */
+	public static String getDate(String format) {
+		return new SimpleDateFormat(format).format(new Date());
+	}
+
+	/**
+	 * Today as yyyyMMdd, e.g. "20170105".
+	 */
+	public static String getYearConcactDay() {
+		return getDate("yyyyMMdd");
+	}
+
+	/**
+	 * endTime minus startTime, both in fmt, in the unit given: "s" seconds, "m" minutes, "h" hours,
+	 * "d" days, otherwise milliseconds. "" when a time does not parse.
+	 */
+	public static String cntTimeDifference(String startTime, String endTime, String fmt, String unit) {
+		try {
+			SimpleDateFormat sdf = new SimpleDateFormat(fmt);
+			long diff = sdf.parse(endTime).getTime() - sdf.parse(startTime).getTime();
+			if ("s".equals(unit)) {
+				diff = diff / 1000;
+			} else if ("m".equals(unit)) {
+				diff = diff / (60 * 1000);
+			} else if ("h".equals(unit)) {
+				diff = diff / (60 * 60 * 1000);
+			} else if ("d".equals(unit)) {
+				diff = diff / (24 * 60 * 60 * 1000);
+			}
+			return String.valueOf(diff);
+		} catch (Exception e) {
+			return "";
+		}
+	}
 }

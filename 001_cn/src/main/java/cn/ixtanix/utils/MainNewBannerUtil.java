@@ -1,5 +1,7 @@
 package cn.ixtanix.utils;
 
+import cn.ixtanix.common.util.DensityUtil;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -59,20 +61,20 @@ public class MainNewBannerUtil {
 		this.mContext=mainFragment.getActivity();
 		// Field initializers run before this body, so oneWidth/oneHight already hold 700/282 here.
 		// Example: width 1080 at density 3 gives 1080-30=1050, then 1050*282/700=423.
-		oneWidth2=width-ScreenInfo.dip2px(mContext, 2*5);
+		oneWidth2=width-DensityUtil.dip2px(mContext, 2*5);
 		// Multiplying before dividing keeps integer precision; dividing first would give
 		// 282/700=0.
 		oneHight2=oneWidth2*oneHight/oneWidth;
-		oneWidth3=width-ScreenInfo.dip2px(mContext, 16*2);
+		oneWidth3=width-DensityUtil.dip2px(mContext, 16*2);
 		oneHight3=oneWidth3*210/710;
 		
 		// Two columns minus 42dp of gaps. Example: (1080-126)/2=477, so the small height is
 		// 164*477/317=246.
-		twosmallWidth2=(width-ScreenInfo.dip2px(mContext, 42))/2;
+		twosmallWidth2=(width-DensityUtil.dip2px(mContext, 42))/2;
 		twosmallHight2=twosmallHight*twosmallWidth2/twosmallWidth;
 		twobigWidth2=twosmallWidth2;
 		// A tall tile spans two small tiles plus a 10dp gap; 246*2+30=522 in the example above.
-		twobigHight2=twosmallHight2*2+ScreenInfo.dip2px(mContext, 5*2);
+		twobigHight2=twosmallHight2*2+DensityUtil.dip2px(mContext, 5*2);
 	}
 	public View getTitlejianjuView(int day){
 		View view = inflater.inflate(R.layout.new_banner_jianju, null);
@@ -152,7 +154,7 @@ public class MainNewBannerUtil {
 	public View getOneView(AdviseNewPane  entity){
 		View view = inflater.inflate(R.layout.new_banner_one, null);
 		double iImageBl=dImageBl(oneImageWidth, oneImageHight);
-		int oneWidth=width-ScreenInfo.dip2px(mContext, 10);///间隔设置
+		int oneWidth=width-DensityUtil.dip2px(mContext, 10);///间隔设置
 		int oneHight=(int) (oneWidth*iImageBl);
 		ImageView image1=(ImageView) view.findViewById(R.id.image1);
 		getImageView(image1, entity.list.get(0),oneWidth,oneHight);
@@ -186,7 +188,7 @@ public class MainNewBannerUtil {
 	public View getOneView10(AdviseNewPane  entity){
 		View view = inflater.inflate(R.layout.new_banner_one, null);
 		double iImageBl=dImageBl(oneImageWidth, oneImageXiaoHight);
-		int oneWidth=width-ScreenInfo.dip2px(mContext, 10);///间隔设置
+		int oneWidth=width-DensityUtil.dip2px(mContext, 10);///间隔设置
 		int oneHight=(int) (oneWidth*iImageBl);
 		ImageView image1=(ImageView) view.findViewById(R.id.image1);
 		getImageView(image1, entity.list.get(0),oneWidth,oneHight);
@@ -220,7 +222,7 @@ public class MainNewBannerUtil {
 	public View getTwoSmallView(AdviseNewPane  entity){
 		View view = inflater.inflate(R.layout.new_banner_small_two, null);
 		double iImageBl=dImageBl(twoSmallImageWidth, twoSmallImageHight);
-		int oneWidth=(int) ((width-ScreenInfo.dip2px(mContext, 15))/2);///间隔设置
+		int oneWidth=(int) ((width-DensityUtil.dip2px(mContext, 15))/2);///间隔设置
 		int oneHight=(int) (oneWidth*iImageBl);
 		
 		
@@ -247,14 +249,14 @@ public class MainNewBannerUtil {
 		View view = inflater.inflate(R.layout.new_banner_three_left, null);
 		/////////////////////////////一////////////////////////////
 		double iImageBl=dImageBl(leftThreeImageWidth, leftThreeImageHight);
-		int oneWidth=(int) ((width-ScreenInfo.dip2px(mContext, 15))/2);///间隔设置
+		int oneWidth=(int) ((width-DensityUtil.dip2px(mContext, 15))/2);///间隔设置
 		int oneHight=(int) (oneWidth*iImageBl);
 		ImageView image1=(ImageView) view.findViewById(R.id.image1);
 		getImageView(image1, entity.list.get(0),oneWidth,oneHight);
 		
 		/////////////////////////////二////////////////////////////
 		double iImageBl1=dImageBl(leftThreeImageWidth, twoSmallImageHight);
-		int oneWidth1=(int) ((width-ScreenInfo.dip2px(mContext, 15))/2);///间隔设置
+		int oneWidth1=(int) ((width-DensityUtil.dip2px(mContext, 15))/2);///间隔设置
 		// Uses oneWidth, which here always equals oneWidth1.
 		int oneHight1=(int) (oneWidth*iImageBl1);
 		ImageView image2=(ImageView) view.findViewById(R.id.image2);
@@ -272,7 +274,7 @@ public class MainNewBannerUtil {
 	public View getFourView(AdviseNewPane  entity){
 		View view = inflater.inflate(R.layout.new_banner_four, null);
 		double iImageBl=dImageBl(twoSmallImageWidth, twoSmallImageHight);
-		int oneWidth=(int) ((width-ScreenInfo.dip2px(mContext, 15))/2);///间隔设置
+		int oneWidth=(int) ((width-DensityUtil.dip2px(mContext, 15))/2);///间隔设置
 		int oneHight=(int) (oneWidth*iImageBl);
 		
 		
@@ -295,7 +297,7 @@ public class MainNewBannerUtil {
 	public View getThreeRightView(AdviseNewPane  entity){
 		View view = inflater.inflate(R.layout.new_banner_three_right, null);
 		double iImageBl=dImageBl(leftThreeImageWidth, leftThreeImageHight);
-		int oneWidth=(int) ((width-ScreenInfo.dip2px(mContext, 15))/2);///间隔设置
+		int oneWidth=(int) ((width-DensityUtil.dip2px(mContext, 15))/2);///间隔设置
 		int oneHight=(int) (oneWidth*iImageBl);
 		
 		ImageView image3=(ImageView) view.findViewById(R.id.image3);
@@ -353,7 +355,7 @@ public class MainNewBannerUtil {
 	public View getTwoBigView(AdviseNewPane  entity){
 		View view = inflater.inflate(R.layout.new_banner_two_big, null);
 		double iImageBl=dImageBl(leftThreeImageWidth, leftThreeImageHight);
-		int oneWidth=(int) ((width-ScreenInfo.dip2px(mContext, 15))/2);///间隔设置 
+		int oneWidth=(int) ((width-DensityUtil.dip2px(mContext, 15))/2);///间隔设置 
 		int oneHight=(int) (oneWidth*iImageBl);
 		
 		ImageView image1=(ImageView) view.findViewById(R.id.image1);
@@ -391,7 +393,7 @@ public class MainNewBannerUtil {
 		
 		// Three posters across after 20dp of gaps, at a 226:340 ratio. Example: (1080-60)/3=340
 		// wide gives 511 high.
-		int oneWidth=(int) ((width-ScreenInfo.dip2px(mContext, 10*2))/3);///间隔设置 
+		int oneWidth=(int) ((width-DensityUtil.dip2px(mContext, 10*2))/3);///间隔设置 
 		int oneHight=(int) (oneWidth*iImageBl);
 		
 		iv_redy_name_001.setScaleType(ImageView.ScaleType.FIT_XY);

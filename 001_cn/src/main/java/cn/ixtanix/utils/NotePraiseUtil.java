@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import cn.ixtanix.net.DamaiConnection;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public class NotePraiseUtil {
 	 * 点赞返回结果
 	 */
 	private void onHandle(String result, OnPraiseBack praiseBack) {
-		if (!StringUtils.isNullOrEmpty(result)) {
+		if (!StringUtil.isNullOrEmpty(result)) {
 			try {
 				JSONObject ob = new JSONObject(result);
 				boolean os = ob.optBoolean("os");
@@ -59,7 +59,7 @@ public class NotePraiseUtil {
 				}
 
 			} catch (Exception e) {
-				UtilsLog.e(e);
+				LogUtil.e(e);
 			}
 		} else {
 			praiseBack.onPraiseError("操作失败，请稍后在试");

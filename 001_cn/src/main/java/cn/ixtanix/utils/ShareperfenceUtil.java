@@ -1,5 +1,7 @@
 package cn.ixtanix.utils;
 
+import cn.ixtanix.util.ACache;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;

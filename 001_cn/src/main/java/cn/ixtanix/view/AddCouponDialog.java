@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.tools.StringUtils;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.CommonUtils;
 
 public class AddCouponDialog extends Dialog {
@@ -76,7 +76,7 @@ public class AddCouponDialog extends Dialog {
                 // never dismisses itself on submit, so onSure must do that.
                 if (mListener != null) {
                     String code = mCouponEdit.getText().toString().trim();
-                    if (StringUtils.isNullOrEmpty(code)) {
+                    if (StringUtil.isNullOrEmpty(code)) {
                         setErrorInfo("请输入正确的优惠券码");
                         return;
                     }
@@ -107,7 +107,7 @@ public class AddCouponDialog extends Dialog {
     public void setErrorInfo(String error) {
     	// Null or empty hides the error but keeps its old text. INVISIBLE keeps the view's space,
     	// so the layout does not jump.
-    	if(StringUtils.isNullOrEmpty(error)){
+    	if(StringUtil.isNullOrEmpty(error)){
     		mTvError.setVisibility(View.INVISIBLE);
     	}else{
     		mTvError.setVisibility(View.VISIBLE);

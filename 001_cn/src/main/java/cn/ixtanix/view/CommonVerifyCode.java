@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.net.DamaiConnection;
-import cn.ixtanix.utils.AnimateUtil;
+import cn.ixtanix.common.util.AnimateUtil;
 import cn.ixtanix.utils.Toastutil;
 
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.net.DamaiConnection;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 
 import java.util.HashMap;
@@ -44,19 +44,19 @@ public class CommonVerifyTicket extends RelativeLayout {
 
 	public void setVerifyPhone(String mPhone) {
 		if (!TextUtils.isEmpty(mPhone)) {
-			UtilsLog.e("a", "===============mPhone:" + mPhone);
+			LogUtil.e("a", "===============mPhone:" + mPhone);
 			// From 7 characters on, positions 3 to 6 become "****", so "13800001111" shows as
 			// "138****1111". Shorter input is shown unmasked.
 			if (mPhone.length() >= 7) {
 				// 保留前3位，中间4位用*代替
 				String sub = mPhone.substring(0, 3);
-				UtilsLog.e("a", "===============sssss:" + sub);
+				LogUtil.e("a", "===============sssss:" + sub);
 				String sub1 = sub + "****";
-				UtilsLog.e("a", "===============sssss1111:" + sub1);
+				LogUtil.e("a", "===============sssss1111:" + sub1);
 				// sub1 is always 7 characters long, so the tail starts at index 7 of the original
 				// number.
 				String sub2 = mPhone.substring(sub1.length(), mPhone.length());
-				UtilsLog.e("a", "===============dddddd33333:" + sub1 + sub2);
+				LogUtil.e("a", "===============dddddd33333:" + sub1 + sub2);
 				mVerifyCodeEdit.setText(sub1 + sub2);
 			} else {
 				mVerifyCodeEdit.setText(mPhone);
@@ -120,7 +120,7 @@ public class CommonVerifyTicket extends RelativeLayout {
 			map.put("loginkey", key);
 		}
 		// Only "***" or an empty string is logged, never the key itself.
-		UtilsLog.e("a", "============wwwwwwwwww==========loginkey:" + (TextUtils.isEmpty(key) ? "" : "***"));
+		LogUtil.e("a", "============wwwwwwwwww==========loginkey:" + (TextUtils.isEmpty(key) ? "" : "***"));
 		DamaiConnection.getData(mActivity, "https://mapi.ticketing.example/SecurityTicket/SendMessage.aspx", map,
 				new DamaiConnection.ICallback() {
 			@Override

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import cn.ixtanix.R;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.Toastutil;
 
 /** 
@@ -59,7 +59,7 @@ public class EditUserNameDialog extends Dialog {
         this.setContentView(v);
         mNameEdit = (EditText)v.findViewById(R.id.edit_coupon);
         //因为输入框没有设置边框，为了好看，所以设置左内边距和下内边距
-        mNameEdit.setPadding(ScreenInfo.dip2px(mContext, 5), 0, 0, ScreenInfo.dip2px(mContext, 10));
+        mNameEdit.setPadding(DensityUtil.dip2px(mContext, 5), 0, 0, DensityUtil.dip2px(mContext, 10));
         registerListener(v);
     }
     

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 public class MyHorizontalScrollView extends HorizontalScrollView {
 
@@ -27,7 +27,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 	boolean isScroll=false;
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		UtilsLog.i("msg", "getScrollX:" + getScrollX());
+		LogUtil.i("msg", "getScrollX:" + getScrollX());
 		switch (ev.getAction()) {
 
 		case MotionEvent.ACTION_DOWN:
@@ -35,7 +35,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 			lastX = ev.getX();
 			lastY = ev.getY();
 
-			UtilsLog.i("msg", "get d");
+			LogUtil.i("msg", "get d");
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Movement is measured from the ACTION_DOWN point, not from the previous move.
@@ -43,7 +43,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView {
 			int dy=(int) (ev.getY() - lastY);
 			
 
-			UtilsLog.i("msg", "dd--x->"+dx+" dd--y->"+dy);
+			LogUtil.i("msg", "dd--x->"+dx+" dd--y->"+dy);
 			// isScroll only records a horizontal drag of more than 5 px and is cleared on up or
 			// cancel. The intercept decision itself stays with HorizontalScrollView.
 			if(dx>5||dx<-5){

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 public class MyViewPageForMaitian extends ViewPager {
 	/**
@@ -25,7 +25,7 @@ public class MyViewPageForMaitian extends ViewPager {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		
 		// Logs the raw action code of every event seen here.
-		UtilsLog.i("msg", "maitian ev:"+ev.getAction());
+		LogUtil.i("msg", "maitian ev:"+ev.getAction());
         switch (ev.getAction()) {  
         case MotionEvent.ACTION_DOWN:   
             // Resets the distances and stores the down position for the new gesture.

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.ShareActivity;
 import cn.ixtanix.activity.UserMaiTianActivity;
@@ -25,8 +25,8 @@ import cn.ixtanix.adapter.StarNoteListAdapter;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.model.StarNote;
-import cn.ixtanix.tools.StringUtils;
-import cn.ixtanix.utils.AnimateUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.common.util.AnimateUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.NotePraiseUtil;
 import cn.ixtanix.utils.Toastutil;
@@ -45,7 +45,7 @@ public class NoteCommentHeadView extends RelativeLayout {
 
 	public String artistName = "";
 	String sinaSharePath = "";
-	private MyApplication mApplication;
+	private DamaiApplication mApplication;
 	private Context mContext;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private ImageView userImage, mImgStar, tv_share, img_animate_front, img_animate_reverse;
@@ -88,7 +88,7 @@ public class NoteCommentHeadView extends RelativeLayout {
 	 */
 	private void init(Context context) {
 		mContext = context;
-		mApplication = MyApplication.instance;
+		mApplication = DamaiApplication.instance;
 		LayoutInflater.from(mContext).inflate(R.layout.list_head_note_comment,
 				this);
 
@@ -109,9 +109,9 @@ public class NoteCommentHeadView extends RelativeLayout {
 		lay_zan = (LinearLayout) findViewById(R.id.lay_zan);
 
 		ViewGroup.LayoutParams layoutParams = ray_note.getLayoutParams();
-		// The note area's height is set to MyApplication.currentWidth. This must follow inflation,
+		// The note area's height is set to DamaiApplication.currentWidth. This must follow inflation,
 		// because ray_note comes from the layout.
-		layoutParams.height = MyApplication.currentWidth;
+		layoutParams.height = DamaiApplication.currentWidth;
 
 		// 注册监听器
 		registerListener();
@@ -278,14 +278,14 @@ public class NoteCommentHeadView extends RelativeLayout {
 
 		fansName.setText(starNote.memberName);
 
-		if (!StringUtils.isNullOrEmpty(starNote.publishTime)) {
+		if (!StringUtil.isNullOrEmpty(starNote.publishTime)) {
 			tv_note_time.setText(starNote.publishTime);// publish_time
 			tv_note_time.setVisibility(VISIBLE);
 		} else {
 			tv_note_time.setVisibility(GONE);
 		}
 		
-		if (!StringUtils.isNullOrEmpty(starNote.topicImage)){//图片
+		if (!StringUtil.isNullOrEmpty(starNote.topicImage)){//图片
 			// The thumbnail uses a 100x100 variant of the image, while the zoom screen gets the
 			// full topicImage URL.
 			String urlCustom = ImageAddress.getCustomWidthAndHeightImageAddress(starNote.topicImage, 100, 100, 7);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.utils.ImageViewUtil;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -111,8 +111,8 @@ public class OrderDialog extends Dialog {
 		attributes.gravity = Gravity.CENTER;
 		// Size is given in dp and converted to pixels, so the dialog is 375 by 438 dp on any
 		// screen density.
-		attributes.width= ScreenInfo.dip2px(mContext,375);
-		attributes.height=ScreenInfo.dip2px(mContext,438);
+		attributes.width= DensityUtil.dip2px(mContext,375);
+		attributes.height=DensityUtil.dip2px(mContext,438);
 		getWindow().setAttributes(attributes);
 		// Neither an outside touch nor the back key closes the dialog, so it closes only through
 		// the listener's callbacks.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 /**
  * Dialog with a title, a confirm button and an optional verification-code section, chosen by safe.
@@ -96,7 +96,7 @@ public class OrderElectronicTticket extends Dialog {
 			ll_dialog_ticket.setVisibility(View.VISIBLE);
 			ll_yzm_ticket.setVisibility(View.VISIBLE);
 		}
-		UtilsLog.e("a","=============safe:"+safe);
+		LogUtil.e("a","=============safe:"+safe);
 		registerListener(contentView);
 	}
 

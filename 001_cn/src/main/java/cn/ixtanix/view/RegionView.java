@@ -20,7 +20,7 @@ import cn.ixtanix.activity.SeatActivity;
 import cn.ixtanix.activity.choose_seat.Region;
 import cn.ixtanix.activity.choose_seat.RegionInfo;
 import cn.ixtanix.activity.choose_seat.RegionLocation;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +98,8 @@ public class RegionView extends ImageView {
                     drawRegion = new DrawRegion();
                     firstDrawRegionWidth = drawable.getIntrinsicWidth();
                     firstDrawRegionHeight = drawable.getIntrinsicHeight();
-                    UtilsLog.e("a", "===============firstDrawRegionWidth: " + firstDrawRegionWidth);
-                    UtilsLog.e("a", "===============firstDrawRegionHeight: " + firstDrawRegionHeight);
+                    LogUtil.e("a", "===============firstDrawRegionWidth: " + firstDrawRegionWidth);
+                    LogUtil.e("a", "===============firstDrawRegionHeight: " + firstDrawRegionHeight);
                     drawRegion.width = drawable.getIntrinsicWidth();
                     drawRegion.height = drawable.getIntrinsicHeight();
                     drawRegion.left = (firstWidth - firstDrawRegionWidth) / 2;

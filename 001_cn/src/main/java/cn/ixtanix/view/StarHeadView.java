@@ -19,7 +19,7 @@ import cn.ixtanix.model.ArtistAddDelResult;
 import cn.ixtanix.model.StarInfo;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.utils.DealImageByNative;
+import cn.ixtanix.common.util.DealImageByNative;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 

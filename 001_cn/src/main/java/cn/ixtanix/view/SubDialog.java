@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.utils.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 
 /**
  * Centered dialog with a fixed size. The content is inflated in every constructor, so setContent
@@ -81,8 +81,8 @@ public class SubDialog extends Dialog {
 	private void setDialogAttributes() {
 		WindowManager.LayoutParams attr = getWindow().getAttributes();
 		attr.gravity = Gravity.CENTER;
-		attr.width = ScreenInfo.dip2px(mContext, 240.0f);
-		attr.height = ScreenInfo.dip2px(mContext, 148.0f);
+		attr.width = DensityUtil.dip2px(mContext, 240.0f);
+		attr.height = DensityUtil.dip2px(mContext, 148.0f);
 		getWindow().setAttributes(attr);
 		// A tap outside the window cancels the dialog.
 		this.setCanceledOnTouchOutside(true);

@@ -14,7 +14,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import cn.ixtanix.MyApplication;
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 
 /**
@@ -99,7 +99,7 @@ public final class ViewfinderView extends View {
 		mZbarQcodeActivity.getWindow().getDecorView()
 				.getWindowVisibleDisplayFrame(frame);
 		int statusBarH = frame.top;
-		int h = (int) (48 * MyApplication.metrics.density);
+		int h = (int) (48 * DamaiApplication.metrics.density);
 		return statusBarH + h;
 	}
 

@@ -70,7 +70,7 @@ import cn.ixtanix.uikit.irecycler.OnLoadMoreListener;
 import cn.ixtanix.uikit.irecycler.OnRefreshListener;
 import cn.ixtanix.uikit.irecycler.animation.SlideInLeftAnimation;
 import cn.ixtanix.util.LogUtil;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.ToastUtil;
 
 import com.google.gson.Gson;
@@ -700,7 +700,7 @@ public class ChannelMainActivity extends DamaiBaseOriginalActivity implements Ca
                 }
                 sports_llyt.addView(image);
                 // Dots after the first get a 10 dp left margin, so they are evenly spaced.
-                int marginleft = ScreenInfo.dip2px(mContext, 10);
+                int marginleft = DensityUtil.dip2px(mContext, 10);
                 if (i != 0) {
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) image.getLayoutParams();
                     lp.leftMargin = marginleft;
@@ -721,7 +721,7 @@ public class ChannelMainActivity extends DamaiBaseOriginalActivity implements Ca
                         image.setImageResource(R.drawable.ic_white_circle_alpha_20);
                     }
                     sports_llyt.addView(image);
-                    int marginleft = ScreenInfo.dip2px(mContext, 10);
+                    int marginleft = DensityUtil.dip2px(mContext, 10);
                     if (i != 0) {
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) image.getLayoutParams();
                         lp.leftMargin = marginleft;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.DamaiApplication;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.eticket.model.ETicket;
 import cn.ixtanix.eticket.model.ETicket2;
 import cn.ixtanix.trade.R;

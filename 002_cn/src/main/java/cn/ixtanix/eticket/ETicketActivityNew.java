@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.eticket.model.TicketInfoData;
 import cn.ixtanix.login.MValue;
@@ -28,9 +28,9 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.net.callback.MyBaseHttpCallBack;
 import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.util.DateAndTimeUtil;
+import cn.ixtanix.utils.DateAndTimeUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -172,7 +172,7 @@ public class ETicketActivityNew extends BaseActivity {
         ImageView iv_qrcode = (ImageView) mViewA.findViewById(R.id.iv_qrcode);
         iv_qrcode.setTag(url);
         imageLoader.a(url, iv_qrcode, options);
-        UtilsLog.i("aa", "url---" + url);
+        LogUtil.i("aa", "url---" + url);
         iv_qrcode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -509,7 +509,7 @@ public class ETicketActivityNew extends BaseActivity {
         @Override
         public void onOk() {
             MValue value = (MValue) commonParser.t;
-            UtilsLog.d(TAG, "onOk() called with: mValue = " + value);
+            LogUtil.d(TAG, "onOk() called with: mValue = " + value);
             // errorCode 0 means success. The new M is saved so later visits skip the key-to-M
             // exchange.
             if (value != null && value.errorCode == 0) {
@@ -518,7 +518,7 @@ public class ETicketActivityNew extends BaseActivity {
                 loadETicketInfoFromServer(mValue.M);
             } else {
                 stopProgressDialog();
-                UtilsLog.d(TAG, "onOk() called with: M值获取失败！");
+                LogUtil.d(TAG, "onOk() called with: M值获取失败！");
                 Toast.makeText(ETicketActivityNew.this, "获取订单信息失败", Toast.LENGTH_SHORT).show();
             }
         }

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.ixtanix.commonbusiness.model.Categorys;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class ETicketPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {// 销毁position位置的界面
-        UtilsLog.i("aa", "销毁" + position);
+        LogUtil.i("aa", "销毁" + position);
         ((ViewPager) container).removeView(mListViews.get(position));
 
     }
@@ -63,7 +63,7 @@ public class ETicketPagerAdapter extends PagerAdapter {
             ss = categorysList.get(position).CategoryName;
         }
 
-        UtilsLog.i("aa", "ss---->" + ss + "~~");
+        LogUtil.i("aa", "ss---->" + ss + "~~");
 
         return ss;
     }

@@ -21,7 +21,7 @@ import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.app.user.DplusManager;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnLoadMoreListener;
@@ -33,10 +33,10 @@ import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.ImageViewUtil;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -112,7 +112,7 @@ public class EventMainActivity extends BaseActivity {
             kuan = DamaiApplication.designWidth;
         else
             kuan = screenWidth;
-        oneWidth = kuan - ScreenInfo.dip2px(this, 12);
+        oneWidth = kuan - DensityUtil.dip2px(this, 12);
         oneHight = oneWidth * oneimagehight / oneimagewidth;
     }
 
@@ -160,7 +160,7 @@ public class EventMainActivity extends BaseActivity {
                 if (page == 1)
                     mDataList.clear();
                 mDataList.addAll(listParser.mMainEventList.list);
-                UtilsLog.i("gefy", "mDataList====" + mDataList.size());
+                LogUtil.i("gefy", "mDataList====" + mDataList.size());
                 adapter.notifyDataSetChanged();
             }
         }
@@ -312,7 +312,7 @@ public class EventMainActivity extends BaseActivity {
                     viewholder.tv_content.setText(TextFormatUtil.getTextFormat(EventMainActivity.this, R.string.damai_event_distance_end));
                     // 距离结束
                     long time = endTime.getTime() - serverTime.getTime();
-                    UtilsLog.d("tag", time + "");
+                    LogUtil.d("tag", time + "");
                     // Subtracting the seconds elapsed since the response makes a row bound later
                     // show the true remaining time. Example: 120,000 ms left at response time with
                     // allCountTime 30 gives 90,000 ms.

@@ -27,7 +27,6 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderActivity;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.UtilsLog;
 
 import com.google.gson.Gson;
 
@@ -161,7 +160,7 @@ public class GestureSecurityFragment extends BaseFragment implements View.OnClic
 
     @Override
     public void onFinish(String password) {
-        UtilsLog.i(TAG, "onFinish()");
+        LogUtil.i(TAG, "onFinish()");
         mCurrentPwd = password;
         mLock9View.setEnabled(false);
         if (TextUtils.isEmpty(password)) {
@@ -240,7 +239,7 @@ public class GestureSecurityFragment extends BaseFragment implements View.OnClic
         map.put("expiredOff", "1");
         String url = "https://api.ticketing.example/order/ValidateOrderGesture.aspx";
         DamaiConnection.getaddParmas(mContext, url, map);
-        UtilsLog.i(TAG, "onFinish()--case MODE_ALTER_VALIDATE-->map = " + map.keySet());
+        LogUtil.i(TAG, "onFinish()--case MODE_ALTER_VALIDATE-->map = " + map.keySet());
         OkHttpUtils.get().url(url)
                 .headers(DMHttpApi.getHeaderMap(false, null))
                 .params(map)
@@ -248,7 +247,7 @@ public class GestureSecurityFragment extends BaseFragment implements View.OnClic
                 .execute(new Callback() {
                     @Override
                     public String parseNetworkResponse(Response response) throws Exception {
-                        UtilsLog.i(TAG, "MODE_ALTER_VALIDATE   parseNetworkResponse()---->response = " + response);
+                        LogUtil.i(TAG, "MODE_ALTER_VALIDATE   parseNetworkResponse()---->response = " + response);
                         stopProgressDialog();
                         if (null == response) {
                             mHandler.sendEmptyMessage(MESSAGE_CLEAR);
@@ -260,7 +259,7 @@ public class GestureSecurityFragment extends BaseFragment implements View.OnClic
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        UtilsLog.i(TAG, "MODE_ALTER_VALIDATE   onError()---->e = " + e.getMessage());
+                        LogUtil.i(TAG, "MODE_ALTER_VALIDATE   onError()---->e = " + e.getMessage());
                         e.printStackTrace();
                         stopProgressDialog();
                         mHandler.sendEmptyMessage(MESSAGE_CLEAR);
@@ -270,7 +269,7 @@ public class GestureSecurityFragment extends BaseFragment implements View.OnClic
                     @Override
                     public void onResponse(String response) {
                         stopProgressDialog();
-                        UtilsLog.i(TAG, "MODE_ALTER_VALIDATE   onResponse()---->response = " + response);
+                        LogUtil.i(TAG, "MODE_ALTER_VALIDATE   onResponse()---->response = " + response);
                         if (TextUtils.isEmpty(response)) {
                             mHandler.sendEmptyMessage(MESSAGE_CLEAR);
                             Toast.makeText(mContext, mResource.getString(R.string.damai_base_net_toast), Toast.LENGTH_SHORT).show();
@@ -326,7 +325,7 @@ public class GestureSecurityFragment extends BaseFragment implements View.OnClic
             param.put("vCode", vCode);
         else
             param.put("vCode", "");
-        UtilsLog.i(TAG, "onFinish()--case MODE_SETTING_VALIDATE-->param = " + param.keySet());
+        LogUtil.i(TAG, "onFinish()--case MODE_SETTING_VALIDATE-->param = " + param.keySet());
         String url = "https://api.ticketing.example/order/ResetOrderGesture.aspx";
         OkHttpUtils.get().url(url)
                 .headers(DMHttpApi.getHeaderMap(false, null))
@@ -335,7 +334,7 @@ public class GestureSecurityFragment extends BaseFragment implements View.OnClic
                 .execute(new Callback() {
                     @Override
                     public String parseNetworkResponse(Response response) throws Exception {
-                        UtilsLog.i(TAG, "MODE_SETTING_VALIDATE   parseNetworkResponse()---->response = " + response);
+                        LogUtil.i(TAG, "MODE_SETTING_VALIDATE   parseNetworkResponse()---->response = " + response);
                         stopProgressDialog();
                         if (null == response) {
                             mHandler.sendEmptyMessage(MESSAGE_CLEAR);
@@ -347,7 +346,7 @@ public class GestureSecurityFragment extends BaseFragment implements View.OnClic
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        UtilsLog.i(TAG, "MODE_SETTING_VALIDATE   onError()---->e = " + e.getMessage());
+                        LogUtil.i(TAG, "MODE_SETTING_VALIDATE   onError()---->e = " + e.getMessage());
                         e.printStackTrace();
                         stopProgressDialog();
                         mHandler.sendEmptyMessage(MESSAGE_CLEAR);
@@ -357,7 +356,7 @@ public class GestureSecurityFragment extends BaseFragment implements View.OnClic
                     @Override
                     public void onResponse(String response) {
                         stopProgressDialog();
-                        UtilsLog.i(TAG, "MODE_SETTING_VALIDATE   onResponse()---->response = " + response);
+                        LogUtil.i(TAG, "MODE_SETTING_VALIDATE   onResponse()---->response = " + response);
                         if (TextUtils.isEmpty(response)) {
                             mHandler.sendEmptyMessage(MESSAGE_CLEAR);
                             Toast.makeText(mContext, mResource.getString(R.string.damai_base_net_toast), Toast.LENGTH_SHORT).show();
@@ -405,7 +404,7 @@ public class GestureSecurityFragment extends BaseFragment implements View.OnClic
         params.put("expiredOff", "1");
         String url = "https://api.ticketing.example/order/ValidateOrderGesture.aspx";
         DamaiConnection.getaddParmas(mContext, url, params);
-        UtilsLog.i(TAG, "onFinish()--case MODE_VALIDATE-->params = " + params.keySet());
+        LogUtil.i(TAG, "onFinish()--case MODE_VALIDATE-->params = " + params.keySet());
         OkHttpUtils.get().url(url)
                 .headers(DMHttpApi.getHeaderMap(false, null))
                 .params(params)
@@ -413,7 +412,7 @@ public class GestureSecurityFragment extends BaseFragment implements View.OnClic
                 .execute(new Callback() {
                     @Override
                     public String parseNetworkResponse(Response response) throws Exception {
-                        UtilsLog.i(TAG, "MODE_VALIDATE   parseNetworkResponse()---->response = " + response);
+                        LogUtil.i(TAG, "MODE_VALIDATE   parseNetworkResponse()---->response = " + response);
                         stopProgressDialog();
                         if (null == response) {
                             mHandler.sendEmptyMessage(MESSAGE_CLEAR);
@@ -425,7 +424,7 @@ public class GestureSecurityFragment extends BaseFragment implements View.OnClic
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        UtilsLog.i(TAG, "MODE_VALIDATE   onError()---->e = " + e.getMessage());
+                        LogUtil.i(TAG, "MODE_VALIDATE   onError()---->e = " + e.getMessage());
                         e.printStackTrace();
                         stopProgressDialog();
                         mHandler.sendEmptyMessage(MESSAGE_CLEAR);
@@ -435,7 +434,7 @@ public class GestureSecurityFragment extends BaseFragment implements View.OnClic
                     @Override
                     public void onResponse(String response) {
                         stopProgressDialog();
-                        UtilsLog.i(TAG, "MODE_VALIDATE   onResponse()---->response = " + response);
+                        LogUtil.i(TAG, "MODE_VALIDATE   onResponse()---->response = " + response);
                         if (TextUtils.isEmpty(response)) {
                             mHandler.sendEmptyMessage(MESSAGE_CLEAR);
                             Toast.makeText(mContext, mResource.getString(R.string.damai_base_net_toast), Toast.LENGTH_SHORT).show();

@@ -13,12 +13,12 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.gesture.lock9View.Lock9View;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderActivity;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 /**
  * Gesture screen whose behaviour comes from the MODE extra; onFinish moves it through setting,
@@ -128,7 +128,7 @@ public class OldGestureSecurityActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onFinish(String password) {
-        UtilsLog.i(TAG, "onFinish()");
+        LogUtil.i(TAG, "onFinish()");
         // Input stays off until DelayHandler handles a message; the early returns and retry
         // branches post MESSAGE_CLEAR so drawing comes back after DELAY_TIME.
         mLock9View.setEnabled(false);

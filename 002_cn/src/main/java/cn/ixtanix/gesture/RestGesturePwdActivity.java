@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.gesture.model.SecurityCodeBean;
 import cn.ixtanix.h5container.H5MainActivity;
 import cn.ixtanix.login.ui.LoginActivity;
@@ -33,7 +33,7 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderActivity;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import com.google.gson.Gson;
 
@@ -125,7 +125,7 @@ public class RestGesturePwdActivity extends BaseActivity{
                 .execute(new Callback<String>() {
                     @Override
                     public String parseNetworkResponse(Response response) throws Exception {
-                        UtilsLog.i(TAG, "  initData()-----> parseNetworkResponse()---->response = " + response);
+                        LogUtil.i(TAG, "  initData()-----> parseNetworkResponse()---->response = " + response);
                         String responseContent = null;
                         // With no response nothing is read and null is returned. The failure text
                         // is set here directly.
@@ -144,7 +144,7 @@ public class RestGesturePwdActivity extends BaseActivity{
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        UtilsLog.i(TAG, "initData()----->  onError()---->e = " + e.getMessage());
+                        LogUtil.i(TAG, "initData()----->  onError()---->e = " + e.getMessage());
                         e.printStackTrace();
                         stopProgressDialog();
                         mContentLayout.setVisibility(View.INVISIBLE);
@@ -160,7 +160,7 @@ public class RestGesturePwdActivity extends BaseActivity{
                     @Override
                     public void onResponse(String response) {
                         stopProgressDialog();
-                        UtilsLog.i(TAG, "initData()----->  onResponse()---->response = " + response);
+                        LogUtil.i(TAG, "initData()----->  onResponse()---->response = " + response);
                         // An empty body, a null bean and os false all end in the same retry text
                         // with the code form hidden.
                         if (TextUtils.isEmpty(response)) {
@@ -298,7 +298,7 @@ public class RestGesturePwdActivity extends BaseActivity{
             if (TextUtils.isEmpty(code)) {
                 ToastUtil.getInstance().getToast(mContext,mResources.getString(R.string.toast_plz_input_security_code)).show();
             } else {
-                UtilsLog.i(TAG, "onClick()--->R.id.btn_reset");
+                LogUtil.i(TAG, "onClick()--->R.id.btn_reset");
                 sendVCodeToServer(code);
             }
         } else if (id == R.id.tv_security_code) {
@@ -325,7 +325,7 @@ public class RestGesturePwdActivity extends BaseActivity{
                 .execute(new Callback<String>() {
                     @Override
                     public String parseNetworkResponse(Response response) throws Exception {
-                        UtilsLog.i(TAG, "sendVCodeToServer()---parseNetworkResponse-->response = " + response);
+                        LogUtil.i(TAG, "sendVCodeToServer()---parseNetworkResponse-->response = " + response);
                         String responseContent = null;
                         // A missing response only closes the dialog; no message is shown from
                         // here.
@@ -340,7 +340,7 @@ public class RestGesturePwdActivity extends BaseActivity{
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        UtilsLog.i(TAG, "sendVCodeToServer()---onError-->e = " + e.getMessage());
+                        LogUtil.i(TAG, "sendVCodeToServer()---onError-->e = " + e.getMessage());
                         e.printStackTrace();
                         stopProgressDialog();
                         Toast.makeText(mContext, mResources.getString(R.string.damai_base_net_toast), Toast.LENGTH_SHORT).show();
@@ -349,7 +349,7 @@ public class RestGesturePwdActivity extends BaseActivity{
                     @Override
                     public void onResponse(final String response) {
                         stopProgressDialog();
-                        UtilsLog.i(TAG, "sendVCodeToServer()----   onResponse()---->response = " + response);
+                        LogUtil.i(TAG, "sendVCodeToServer()----   onResponse()---->response = " + response);
                         if (TextUtils.isEmpty(response)) {
                             Toast.makeText(mContext, mResources.getString(R.string.damai_base_net_toast), Toast.LENGTH_SHORT).show();
                         } else {
@@ -419,7 +419,7 @@ public class RestGesturePwdActivity extends BaseActivity{
         params.put("loginkey", DamaiShareperfence.getLoginKey());
         DamaiConnection.getaddParmas(this, "https://mapi.ticketing.example/order/ResetOrderGestureSendVCode.aspx", params);
         // only the parameter names are logged, the login key stays out of the log
-        UtilsLog.i(TAG,"getSecurityCodeFromServer()-------->params = " + params.keySet());
+        LogUtil.i(TAG,"getSecurityCodeFromServer()-------->params = " + params.keySet());
         OkHttpUtils.get().url("https://mapi.ticketing.example/order/ResetOrderGestureSendVCode.aspx")
                 .headers(DMHttpApi.getHeaderMap(false, null))
                 .params(params)
@@ -427,7 +427,7 @@ public class RestGesturePwdActivity extends BaseActivity{
                 .execute(new Callback<String>() {
                     @Override
                     public String parseNetworkResponse(Response response) throws Exception {
-                        UtilsLog.i(TAG, "getSecurityCodeFromServer()---parseNetworkResponse-->response = " + response);
+                        LogUtil.i(TAG, "getSecurityCodeFromServer()---parseNetworkResponse-->response = " + response);
                         String responseContent = null;
                         if (response == null) {
                             stopProgressDialog();
@@ -440,7 +440,7 @@ public class RestGesturePwdActivity extends BaseActivity{
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        UtilsLog.i(TAG, "getSecurityCodeFromServer------onError()---->e = " + e.getMessage());
+                        LogUtil.i(TAG, "getSecurityCodeFromServer------onError()---->e = " + e.getMessage());
                         e.printStackTrace();
                         stopProgressDialog();
                         Toast.makeText(mContext, mResources.getString(R.string.damai_base_net_toast), Toast.LENGTH_SHORT).show();
@@ -449,7 +449,7 @@ public class RestGesturePwdActivity extends BaseActivity{
                     @Override
                     public void onResponse(String response) {
                         stopProgressDialog();
-                        UtilsLog.i(TAG, "getSecurityCodeFromServer-----onResponse()---->response = " + response);
+                        LogUtil.i(TAG, "getSecurityCodeFromServer-----onResponse()---->response = " + response);
                         // An empty body only closes the dialog, with no toast and no countdown.
                         if (!TextUtils.isEmpty(response)) {
                             Gson gson = new Gson();

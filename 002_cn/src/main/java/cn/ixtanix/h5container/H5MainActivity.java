@@ -28,8 +28,8 @@ import android.widget.ZoomButtonsController;
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.activity.BaseActivity;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.base.DamaiBaseOriginalActivity;
 import cn.ixtanix.baseview.CustomDialog;
 import cn.ixtanix.baseview.imagedeal.ImageCacheManager;
@@ -64,7 +64,7 @@ import cn.ixtanix.util.PhotoFileUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.wxapi.WXEntryActivity;
 
 import com.ali.auth.third.core.MemberSDK;
@@ -113,7 +113,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
     private boolean isDuiBa;
     private String duiBaUrl = "";
 
-    private BaseAfterLoginModel afterLoginObejct;
+    private AfterLoginObject afterLoginObejct;
 
     private String couponUrl = "";
 
@@ -165,8 +165,8 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
     }
 
     public void checkLogin() {
-        UtilsLog.e("a", "________________title:" + title);
-        UtilsLog.e("a", "________________LoginKey:"
+        LogUtil.e("a", "________________title:" + title);
+        LogUtil.e("a", "________________LoginKey:"
                 + (TextUtils.isEmpty(DamaiShareperfence.getLoginKey()) ? "" : "***"));
         DamaiShareperfence.getLoginKey();
         Intent intent = new Intent();
@@ -355,13 +355,13 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
                         }
                         if (mWebView.canGoBack()) {
                             mWebView.goBack();
-                            UtilsLog.e(
+                            LogUtil.e(
                                     "a",
                                     "________________canGoBack:"
                                             + mWebView
                                             .canGoBack());
                         } else {
-                            UtilsLog.e("a", "______________finish");
+                            LogUtil.e("a", "______________finish");
                             setResult(RESULT_OK);
                             finish();
                         }
@@ -426,13 +426,13 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
                 if (keys == null || keys.length < 2) {
                     continue;
                 }
-                UtilsLog.i("aa", "parmas[i]-" + parmas[j]);
+                LogUtil.i("aa", "parmas[i]-" + parmas[j]);
                 try {
                     keys[1] = URLDecoder.decode(keys[1], "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                UtilsLog.i("aa", "keys[1]-" + keys[1]);
+                LogUtil.i("aa", "keys[1]-" + keys[1]);
                 map.put(keys[0], keys[1]);
             }
             return map;
@@ -543,7 +543,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (Exception e) {
-                    UtilsLog.e(e);
+                    LogUtil.e(e);
                 }
             }
         });
@@ -580,14 +580,14 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
                 String[] imagearray = imageurl.split(",");
                 imageurl = imagearray[0];
             }
-            UtilsLog.i("aa", "title--" + title + "content---" + message + "imageurl--" + imageurl + "producturl--" + producturl);
+            LogUtil.i("aa", "title--" + title + "content---" + message + "imageurl--" + imageurl + "producturl--" + producturl);
             shareByWchart(title, message, imageurl, producturl, way);
         }
     }
 
 
     public void shareByWchart(String title, String message, String imageurl, String producturl, int way) {
-        UtilsLog.i("aa", "weixin share click");
+        LogUtil.i("aa", "weixin share click");
         WXEntryActivity.setWXType(0);
         Intent intent = new Intent(this, WXEntryActivity.class);
         Bundle bundle = new Bundle();
@@ -773,7 +773,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            UtilsLog.e("a", "___________________11_______url--"
+            LogUtil.e("a", "___________________11_______url--"
                     + String.valueOf(url).replaceAll("loginkey=[^&]*", "loginkey=***"));
 
             isLoading = true;
@@ -793,14 +793,14 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
                 back_btn.setEnabled(false);
             }
             String title = mWebView.getTitle();
-            UtilsLog.e("a", "==========================title========1111========ajax--url--" + title + "==" + index + "===" + from);
+            LogUtil.e("a", "==========================title========1111========ajax--url--" + title + "==" + index + "===" + from);
 
             if (!TextUtils.isEmpty(title)) {
 
                 if (index == 1) {
                     shareTitle = title;
                     shareContent = title;
-                    UtilsLog.e("a", "==========================title========2222========from--url--" + from);
+                    LogUtil.e("a", "==========================title========2222========from--url--" + from);
                     if ("banner".equals(from)) {
 
                         if (title.contains("-")) {
@@ -811,7 +811,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
                             //既不是专题也不是乱七八糟的东西
                             setTitle(shareTitle);
                         }
-                        UtilsLog.e("a", "==========================title========333========iszhuanti--url--" + iszhuanti);
+                        LogUtil.e("a", "==========================title========333========iszhuanti--url--" + iszhuanti);
                     }
                 }
                 if ((index == 1 && "banner".equals(from) && !iszhuanti)) {
@@ -1122,7 +1122,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
         if (getActivityListParser == null) return;
         if (getActivityListParser.specialProjectList == null) return;
         if (getActivityListParser.specialProjectList.PicUrl == null) return;
-        UtilsLog.i("aa", "picurl--" + getActivityListParser.specialProjectList.PicUrl);
+        LogUtil.i("aa", "picurl--" + getActivityListParser.specialProjectList.PicUrl);
 
 
         if (getActivityListParser.specialProjectList.PicUrl != null) {
@@ -1143,7 +1143,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
                         @Override
                         public void onLoadingComplete(String paramString, View paramView,
                                                       Bitmap paramBitmap) {
-                            UtilsLog.i("aa", "picurl-->" + getActivityListParser.specialProjectList.PicUrl);
+                            LogUtil.i("aa", "picurl-->" + getActivityListParser.specialProjectList.PicUrl);
 
                             sinaSharePath = ImageCacheManager.saveBmpToSD(
                                     getActivityListParser.specialProjectList.PicUrl,
@@ -1324,7 +1324,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
                             listener.onFailed();
                         } else {
                             afterLoginObejct = new Gson().fromJson(content,
-                                    BaseAfterLoginModel.class);
+                                    AfterLoginObject.class);
 
                             if (afterLoginObejct.us == 0) {
                                 Intent intent = new Intent(H5MainActivity.this, LoginActivity.class);

@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.pull.refresh.PullDownView;
 import cn.ixtanix.common.util.GDLocationUtil;
-import cn.ixtanix.common.util.StringUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.location.model.LocationInfo;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.trade.R;

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.ixtanix.base.BaseActivity;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.activity.BaseActivity;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.location.view.UpAndDownSlidinglayout;
 import cn.ixtanix.trade.R;
 

@@ -1,11 +1,11 @@
 package cn.ixtanix.login;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.common.parser.BaseJsonParser;
 
 public class AfterLoginParser extends BaseJsonParser {
 
-	public BaseAfterLoginModel addCollectionResult;
+	public AfterLoginObject addCollectionResult;
 
 	/**
 	 * Returns 1 on success and 0 on exception; on failure addCollectionResult keeps its previous
@@ -16,7 +16,7 @@ public class AfterLoginParser extends BaseJsonParser {
 		int j = 0;
 		try {
 			addCollectionResult = gson.fromJson(result,
-					BaseAfterLoginModel.class);
+					AfterLoginObject.class);
 
 			j = 1;
 		} catch (Exception e) {

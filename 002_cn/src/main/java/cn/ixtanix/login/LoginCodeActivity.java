@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.trade.R;
 
 /**

@@ -20,10 +20,10 @@ import cn.ixtanix.login.interfaces.ThirdLoginListener;
 import cn.ixtanix.login.ui.DamaiVerifyPhoneActivity;
 import cn.ixtanix.net.retrofit1.DamaiMapi;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxManager;
-import com.syreren.common.baserx.RxSchedulers;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxManager;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,13 +1,13 @@
 package cn.ixtanix.login;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 
 import java.io.Serializable;
 
 /**
  * Response model carrying an errorCode and a pair of M and V values.
  */
-public class MValue extends BaseAfterLoginModel {
+public class MValue extends AfterLoginObject {
 
     public int errorCode;
     public MValuess data;

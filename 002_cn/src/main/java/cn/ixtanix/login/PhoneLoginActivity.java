@@ -10,12 +10,12 @@ import android.widget.EditText;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DplusManager;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.commonbusiness.view.CommonVerifyCode;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.util.AnimateUtil;
+import cn.ixtanix.common.util.AnimateUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;

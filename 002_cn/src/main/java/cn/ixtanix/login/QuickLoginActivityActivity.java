@@ -22,8 +22,8 @@ import android.widget.TextView;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.app.user.DplusManager;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.login.model.PrefixModel;
 import cn.ixtanix.login.view.LoginPrefixAnimWindow;
@@ -34,7 +34,7 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailWebDescActivity;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.util.Util;
+import cn.ixtanix.common.util.Util;
 
 import com.umeng.analytics.dplus.UMADplus;
 

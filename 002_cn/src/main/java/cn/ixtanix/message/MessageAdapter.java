@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.event.ui.EventContentActivity;
 import cn.ixtanix.h5container.H5MainActivity;
 import cn.ixtanix.login.ui.LoginActivity;
@@ -30,7 +30,7 @@ import cn.ixtanix.page.UIRouterManager;
 import cn.ixtanix.topic.TopicMainActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.TradeManager;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -110,7 +110,7 @@ public class MessageAdapter extends BaseAdapter {
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UtilsLog.i(TAG, "onClick: contentView  msgBean = " + String.valueOf(msgBean));
+                LogUtil.i(TAG, "onClick: contentView  msgBean = " + String.valueOf(msgBean));
                 clickItem(msgBean);
             }
         });
@@ -260,25 +260,25 @@ public class MessageAdapter extends BaseAdapter {
                 .build().execute(new Callback<String>() {
             @Override
             public String parseNetworkResponse(Response response) throws Exception {
-                UtilsLog.d(TAG, "parseNetworkResponse() called with: " + "response = [" + response + "]");
+                LogUtil.d(TAG, "parseNetworkResponse() called with: " + "response = [" + response + "]");
                 if(response == null) return null;
                 return HttpApi.getGzipFun("https://gw.ticketapp.example/appmessage/message/mapi/user/1/remove.json",response,false);
             }
 
             @Override
             public void onError(Call call, Exception e) {
-                UtilsLog.d(TAG, "onError() called with: " + "call = [" + call + "], e = [" + e + "]");
+                LogUtil.d(TAG, "onError() called with: " + "call = [" + call + "], e = [" + e + "]");
                 // Failures are only logged. The row stays and the user sees no message.
                 e.printStackTrace();
             }
 
             @Override
             public void onResponse(String response) {
-                UtilsLog.d(TAG, "onResponse() called with: " + "response = [" + response + "]");
+                LogUtil.d(TAG, "onResponse() called with: " + "response = [" + response + "]");
                 if (TextUtils.isEmpty(response)) {
                     Toast.makeText(mContext, mResource.getString(R.string.damai_base_net_toast), Toast.LENGTH_SHORT).show();
                 } else {
-                    BaseAfterLoginModel baseAfterLoginModel = new Gson().fromJson(response, BaseAfterLoginModel.class);
+                    AfterLoginObject baseAfterLoginModel = new Gson().fromJson(response, AfterLoginObject.class);
                     if (baseAfterLoginModel != null) {
                         // A us other than 1 is treated as not logged in and opens LoginActivity.
                         // os then tells whether the delete itself succeeded.

@@ -1,12 +1,12 @@
 package cn.ixtanix.message;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 
 import java.util.List;
 
 /**
  * Message list plus the inherited us, os and error status fields.
  */
-public class MessageBeanResponse extends BaseAfterLoginModel {
+public class MessageBeanResponse extends AfterLoginObject {
     public List<MessageBean> messages;
 }

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.app.ActivityStackManger;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DplusManager;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.ExpandableTextView;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
@@ -35,7 +35,7 @@ import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.util.DateAndTimeUtil;
+import cn.ixtanix.utils.DateAndTimeUtil;
 import cn.ixtanix.util.ImageViewUtil;
 import cn.ixtanix.util.TextFormatUtil;
 
@@ -100,7 +100,7 @@ public class MovieMainActivity extends BaseActivity{
 		options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg, ImageViewUtil.booleanImage);
 		mActivity = this;
 
-        ActivityStackManger.getStackManager().pushActivity(this);
+        ActivityManager.getSingleInstance().push(this);
 		
 		// reads the project id and position from either a deep link or the extras
 		getIntentData();

@@ -21,7 +21,7 @@ import android.widget.ZoomButtonsController;
 
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.CustomDialog;
 import cn.ixtanix.baseview.imagedeal.ImageCacheManager;
 import cn.ixtanix.commonbusiness.capture.CaptureActivity;
@@ -35,7 +35,7 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.TradeManager;
-import cn.ixtanix.util.DevicesUtil;
+import cn.ixtanix.common.util.DevicesUtil;
 import cn.ixtanix.util.ImageViewUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.PhotoFileUtil;

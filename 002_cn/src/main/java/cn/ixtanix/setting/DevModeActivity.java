@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.ToastUtil;
 

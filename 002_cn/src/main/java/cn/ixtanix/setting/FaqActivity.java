@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.net.Apn;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.trade.R;

@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.parser.CommonParser;
-import cn.ixtanix.common.util.LogUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.commonbusiness.view.ListViewFooterView;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.DamaiConnection;

@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.base.AbstractListAdapter;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.parser.CommonParser;
-import cn.ixtanix.common.util.DateAndTimeUtil;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.utils.DateAndTimeUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.view.ListViewFooterView;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.DamaiConnection;

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.SubDialog;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.common.app.DamaiShareperfence;
@@ -30,9 +30,9 @@ import cn.ixtanix.common.model.SearchTipModel;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.util.BitmapUtil;
-import cn.ixtanix.common.util.ScreenInfo;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.cache.StarCacheHelper;
 import cn.ixtanix.commonbusiness.cache.TradeACache;
 import cn.ixtanix.commonbusiness.model.SatrSubscribe;
@@ -214,7 +214,7 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
                     @Override
                     public void onScroll(AbsListView absListView, int firstVisibleItem,
                                          int visibleItemCount, int totalItemCount) {
-                        final int head_hight = ScreenInfo.dip2px(WheatFieldActivity.this, 200);
+                        final int head_hight = DensityUtil.dip2px(WheatFieldActivity.this, 200);
                         int mTop = Math.abs(mView.getTop());
                         if (mTop >= head_hight) {
                             image_alpha = 0;
@@ -225,7 +225,7 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
                             image_alpha = (255 * mTop) / head_hight;
                         }
                         //判断 是否滑过 Item
-                        int headchooseview_hight = ScreenInfo.dip2px(WheatFieldActivity.this, 48);
+                        int headchooseview_hight = DensityUtil.dip2px(WheatFieldActivity.this, 48);
                         // This is the list position under the point 48dp below the top. Above 0
                         // means a trip row, not the header, lies under the title bar, so the bar
                         // turns opaque. -1 (no row there) falls to the else branch.

@@ -24,7 +24,7 @@ import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.commonbusiness.model.HotProject;
 import cn.ixtanix.commonbusiness.parser.GetActivityListParser;

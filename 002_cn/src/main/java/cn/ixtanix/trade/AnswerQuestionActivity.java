@@ -14,14 +14,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.trade.model.QuestionAnswer;
 import cn.ixtanix.trade.model.QuestionModel;
 import cn.ixtanix.trade.parser.AnswerQuestionParser;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -216,7 +216,7 @@ public class AnswerQuestionActivity extends BaseActivity {
                     });
 
                     llQuestionSelections.addView(rl);
-                    UtilsLog.i("aa", "tianjia~~~" + i);
+                    LogUtil.i("aa", "tianjia~~~" + i);
                     // The row was inflated without a parent, so it has layout params only after
                     // addView. Reading them earlier would give null.
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rl.getLayoutParams();

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.activity.BaseActivity;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.net.DMHttpConnection;
@@ -35,8 +35,8 @@ public class CommentsListActivity extends BaseActivity {
     private EditText et_content;
     private ImageView btn_score_submit;
     private RatingBar ratingBar;
-    private CommonParser<BaseAfterLoginModel> mSubmitParser = new CommonParser<BaseAfterLoginModel>(
-            BaseAfterLoginModel.class);
+    private CommonParser<AfterLoginObject> mSubmitParser = new CommonParser<AfterLoginObject>(
+            AfterLoginObject.class);
     MyHttpCallBack mMyHttpCallBack;
 
     @Override
@@ -188,7 +188,7 @@ public class CommentsListActivity extends BaseActivity {
             stopProgressDialog();
             // A non-empty error from the parsed reply is shown and the page stays open. An empty
             // error is treated as success. If nothing was parsed, no message is shown.
-            BaseAfterLoginModel model = mSubmitParser.t;
+            AfterLoginObject model = mSubmitParser.t;
             if (model != null) {
                 if (!TextUtils.isEmpty(model.error)) {
                     ToastUtil.getInstance().showToast(CommentsListActivity.this, model.error);
@@ -205,7 +205,7 @@ public class CommentsListActivity extends BaseActivity {
         public void OnNetFinish(int code, String result) {
             super.OnNetFinish(code, result);
             stopProgressDialog();
-            BaseAfterLoginModel model = mSubmitParser.t;
+            AfterLoginObject model = mSubmitParser.t;
             if (model != null) {
                 if (!TextUtils.isEmpty(model.error)) {
                     ToastUtil.getInstance().showToast(CommentsListActivity.this, model.error);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.common.model.SearchTipModel;
 import cn.ixtanix.common.parser.BaseJsonParser;
 import cn.ixtanix.commonbusiness.helper.StarCacheHelper;

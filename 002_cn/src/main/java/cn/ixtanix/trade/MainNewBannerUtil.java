@@ -22,10 +22,9 @@ import cn.ixtanix.commonbusiness.model.DramaProject;
 import cn.ixtanix.movie.MovieMainActivity;
 import cn.ixtanix.movie.model.FilmData;
 import cn.ixtanix.page.PageManager;
-import cn.ixtanix.util.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.ImageViewUtil;
-import cn.ixtanix.util.ScreenInfo;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -100,24 +99,24 @@ public class MainNewBannerUtil {
         this.width = width;
         this.inflater = activity.getLayoutInflater();
         this.activity = activity;
-        oneWidth2 = width - ScreenInfo.dip2px(this.activity, 10);
+        oneWidth2 = width - DensityUtil.dip2px(this.activity, 10);
         // Multiplying before dividing keeps integer precision. At width 1080 with 10dp = 30 px,
         // oneWidth2 = 1050 and oneHight2 = 1050 * 282 / 700 = 423.
         oneHight2 = oneWidth2 * oneHight / oneWidth;
         // visibleWidth is the base for most banner sizes below. With the same numbers it is 1080 -
         // 60 = 1020.
-        visibleWidth = width - ScreenInfo.dip2px(this.activity, 20);
+        visibleWidth = width - DensityUtil.dip2px(this.activity, 20);
 
 
-        oneWidth3 = width - ScreenInfo.dip2px(this.activity, 32);
+        oneWidth3 = width - DensityUtil.dip2px(this.activity, 32);
         // For example, 984 * 210 / 710 = 291, with truncation.
         oneHight3 = oneWidth3 * 210 / 710;
-        twosmallWidth2 = (width - ScreenInfo.dip2px(this.activity, 42)) / 2;
+        twosmallWidth2 = (width - DensityUtil.dip2px(this.activity, 42)) / 2;
         // For example, (1080 - 126) / 2 = 477 and 164 * 477 / 317 = 246.
         twosmallHight2 = twosmallHight * twosmallWidth2 / twosmallWidth;
         twobigWidth2 = twosmallWidth2;
         // Two small heights plus a 10dp gap, for example 246 * 2 + 30 = 522.
-        twobigHight2 = twosmallHight2 * 2 + ScreenInfo.dip2px(this.activity, 10);
+        twobigHight2 = twosmallHight2 * 2 + DensityUtil.dip2px(this.activity, 10);
     }
 
 
@@ -128,17 +127,17 @@ public class MainNewBannerUtil {
         // throws.
         this.inflater = fragment.getActivity().getLayoutInflater();
         this.activity = fragment.getActivity();
-        oneWidth2 = width - ScreenInfo.dip2px(activity, 10);
+        oneWidth2 = width - DensityUtil.dip2px(activity, 10);
         oneHight2 = oneWidth2 * oneHight / oneWidth;
-        visibleWidth = width - ScreenInfo.dip2px(activity, 20);
+        visibleWidth = width - DensityUtil.dip2px(activity, 20);
 
 
-        oneWidth3 = width - ScreenInfo.dip2px(activity, 32);
+        oneWidth3 = width - DensityUtil.dip2px(activity, 32);
         oneHight3 = oneWidth3 * 210 / 710;
-        twosmallWidth2 = (width - ScreenInfo.dip2px(activity, 42)) / 2;
+        twosmallWidth2 = (width - DensityUtil.dip2px(activity, 42)) / 2;
         twosmallHight2 = twosmallHight * twosmallWidth2 / twosmallWidth;
         twobigWidth2 = twosmallWidth2;
-        twobigHight2 = twosmallHight2 * 2 + ScreenInfo.dip2px(activity, 10);
+        twobigHight2 = twosmallHight2 * 2 + DensityUtil.dip2px(activity, 10);
     }
 
     public View getTitleView(AdviseNewPane pane, int index) {
@@ -245,7 +244,7 @@ public class MainNewBannerUtil {
         double dianImage = dImageBl(widthTwoSmallImage, heightTwoSmallImage);
         // Two columns with a 5dp gap. For example, (1020 - 15) / 2 = 502 wide and 151 / 350 * 502
         // = 216 high. pane.list needs at least two entries.
-        int width = (visibleWidth - ScreenInfo.dip2px(activity, 5)) / 2;
+        int width = (visibleWidth - DensityUtil.dip2px(activity, 5)) / 2;
         int hight = (int) (dianImage * width);
         ImageView image1 = (ImageView) mview.findViewById(R.id.image1);
         getRoundImageView(image1, pane.list.get(0), width, hight, pane);
@@ -265,7 +264,7 @@ public class MainNewBannerUtil {
     public View getThreeLeftView(AdviseNewPane pane) {
         View mview = inflater.inflate(R.layout.banner_three_image_left_big, null);
         double biglDouble = dImageBl(widthThirdleftBigImage, heightThirdleftBigImage);
-        int bigwidth = (visibleWidth - ScreenInfo.dip2px(activity, 5)) / 2;
+        int bigwidth = (visibleWidth - DensityUtil.dip2px(activity, 5)) / 2;
         // For example, 312 / 350 * 502 = 447.
         int bigHight = (int) (biglDouble * bigwidth);
 
@@ -275,7 +274,7 @@ public class MainNewBannerUtil {
         double dianImage = dImageBl(widthThirdRightSmallImage, heightThirdRightSmallImage);
         // Same expression as bigwidth, so the small images share the big image's column width. The
         // list needs three entries.
-        int width = (visibleWidth - ScreenInfo.dip2px(activity, 5)) / 2;
+        int width = (visibleWidth - DensityUtil.dip2px(activity, 5)) / 2;
         int hight = (int) (dianImage * bigwidth);
 
         ImageView image2 = (ImageView) mview.findViewById(R.id.image2);
@@ -291,7 +290,7 @@ public class MainNewBannerUtil {
         View mview = inflater.inflate(R.layout.banner_four_small_image, null);
         // All four cells use the same size, so pane.list needs at least four entries.
         double dianImage = dImageBl(widthFourSmallImage, heightFourSmallImage);
-        int small_w = (visibleWidth - ScreenInfo.dip2px(activity, 5)) / 2;
+        int small_w = (visibleWidth - DensityUtil.dip2px(activity, 5)) / 2;
         int small_h = (int) (dianImage * small_w);
         ImageView image1 = (ImageView) mview.findViewById(R.id.image1);
         getRoundImageView(image1, pane.list.get(0), small_w, small_h, pane);
@@ -309,7 +308,7 @@ public class MainNewBannerUtil {
     public View getThreeRightView(AdviseNewPane pane) {
         View mview = inflater.inflate(R.layout.banner_three_image_right_big, null);
         double biglDouble = dImageBl(widthThirdleftBigImage, heightThirdleftBigImage);
-        int bigwidth = (visibleWidth - ScreenInfo.dip2px(activity, 5)) / 2;
+        int bigwidth = (visibleWidth - DensityUtil.dip2px(activity, 5)) / 2;
         int bigHight = (int) (biglDouble * bigwidth);
 
         // The big image sits on the right and takes list index 2. Indices 0 and 1 fill the two
@@ -360,7 +359,7 @@ public class MainNewBannerUtil {
         View mview = inflater.inflate(R.layout.banner_two_big_image, null);
         // Both images use the three-image big ratio, 312 / 350.
         double biglDouble = dImageBl(widthThirdleftBigImage, heightThirdleftBigImage);
-        int bigwidth = (visibleWidth - ScreenInfo.dip2px(activity, 5)) / 2;
+        int bigwidth = (visibleWidth - DensityUtil.dip2px(activity, 5)) / 2;
         int bigHight = (int) (biglDouble * bigwidth);
         ImageView image1 = (ImageView) mview.findViewById(R.id.image1);
         getRoundImageView(image1, pane.list.get(0), bigwidth, bigHight, pane);
@@ -393,7 +392,7 @@ public class MainNewBannerUtil {
         // Width comes from the full width, not visibleWidth, less 30dp and 6 raw pixels, split
         // into three. For example, width 1080 at 3x density gives (1080 - 90 - 6) / 3 = 328, and
         // height 308/230 * 328 = 439.
-        int small_w = (width - ScreenInfo.dip2px(this.activity, 30) - 6) / 3;
+        int small_w = (width - DensityUtil.dip2px(this.activity, 30) - 6) / 3;
         int small_h = (int) (dianImage * small_w);
         itemImg1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The cast requires each pic frame's parent to be a LinearLayout; otherwise it throws
@@ -733,7 +732,7 @@ public class MainNewBannerUtil {
                     // The "source" property is set before the jump, so it is recorded even when
                     // the jump is skipped because context does not parse.
                     UTTrackerlTrackerUtils.setUTTrackerGlobalProperty("source", "index_AD_M");
-                    UtilsLog.e("a", "===========================" + pane.type);
+                    LogUtil.e("a", "===========================" + pane.type);
                     // Type 2 passes context through as a string with a fixed id of 1L. Every other
                     // type treats context as the numeric id.
                     if (pane.type == 2) {

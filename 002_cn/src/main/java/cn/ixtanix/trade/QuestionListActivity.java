@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.base.BaseActivity;
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.activity.BaseActivity;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnLoadMoreListener;
@@ -67,7 +67,7 @@ public class QuestionListActivity extends BaseActivity {
 	private long projectId;
 
 	private CommonParser<CommentList> mCommentListParser;
-	private CommonParser<BaseAfterLoginModel> mSubmitParser;
+	private CommonParser<AfterLoginObject> mSubmitParser;
 	MyHttpCallBack mMyHttpCallBack;
 	/**
 	 * One-based page number. It goes back to 1 on pull-to-refresh and after a successful post, and
@@ -131,7 +131,7 @@ public class QuestionListActivity extends BaseActivity {
 		}
 		list_data = new ArrayList<Comment>();
 		mCommentListParser = new CommonParser<CommentList>(CommentList.class);
-		mSubmitParser = new CommonParser<BaseAfterLoginModel>(BaseAfterLoginModel.class);
+		mSubmitParser = new CommonParser<AfterLoginObject>(AfterLoginObject.class);
 		adapter = new CommentListAdapter();
 	}
 
@@ -371,7 +371,7 @@ public class QuestionListActivity extends BaseActivity {
 	 */
 	public void setData1() {
 
-		BaseAfterLoginModel t = mSubmitParser.t;
+		AfterLoginObject t = mSubmitParser.t;
 		if (t != null) {
 			if (!t.os) {// 有错误信息
 				if (t != null) {

@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import cn.ixtanix.app.user.UTAppLaunchManager;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.fragment.ProjectDetailTradeFragment;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.fragment.ProjectDetailFragment;

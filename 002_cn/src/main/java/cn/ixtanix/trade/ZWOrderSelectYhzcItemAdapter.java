@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.trade.oldtradeorder.model.OrderSelectYhzcItem;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -102,7 +102,7 @@ public class ZWOrderSelectYhzcItemAdapter extends BaseAdapter {
                 } else {
                     mPosition = position;
                 }
-                UtilsLog.e("a", "                      =================>  0000   mPosition:  " + mPosition);
+                LogUtil.e("a", "                      =================>  0000   mPosition:  " + mPosition);
                 notifyDataSetChanged();
                 // The listener must be non-null. On deselect it receives -1 together with the
                 // tapped item.

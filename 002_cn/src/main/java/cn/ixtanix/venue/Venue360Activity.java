@@ -26,10 +26,10 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.Venue360Pic;
 import cn.ixtanix.util.ImageViewUtil;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.venue.typeviewpager.DamaiTabPageIndicator;
 
-import com.syreren.common.commonwidget.DMProgressDialog;
+import cn.ixtanix.common.app.widget.DMProgressDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -138,7 +138,7 @@ public class Venue360Activity extends Activity {
 	class MyTabListener implements DamaiTabPageIndicator.OnTabReselectedListener {
 		@Override
 		public void onTabReselected(int position) {
-			UtilsLog.i("aa", "点击的是" + position + title.get(position));
+			LogUtil.i("aa", "点击的是" + position + title.get(position));
 			loadImage(position);
 		}
 	}
@@ -253,7 +253,7 @@ public class Venue360Activity extends Activity {
 
 			mBall.yAngle += dx * 0.3f;
 			mBall.xAngle += dy * 0.3f;
-			UtilsLog.i("aa", mBall.xAngle + "<--->" + mBall.yAngle + "<--->" + mBall.zAngle);
+			LogUtil.i("aa", mBall.xAngle + "<--->" + mBall.yAngle + "<--->" + mBall.zAngle);
 			// 约束x轴移动
 			if (mBall.xAngle < -40) {
 				mBall.xAngle = -40;
@@ -314,7 +314,7 @@ public class Venue360Activity extends Activity {
 					flag = false;
 					mSensorPreviousY = mAngle_yaw;
 					mSensorPreviousX = mAngle_pitch;
-					UtilsLog.i("aa", "Orientation:" + mAngle_pitch + "," + mAngle_yaw + "," + mAngle_roll);
+					LogUtil.i("aa", "Orientation:" + mAngle_pitch + "," + mAngle_yaw + "," + mAngle_roll);
 				}
 				if (!isMove) {
 					float mAngle_pitch = e.values[0];

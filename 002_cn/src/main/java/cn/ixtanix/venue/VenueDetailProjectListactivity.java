@@ -13,7 +13,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -26,7 +26,7 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.TradeManager;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +72,7 @@ public class VenueDetailProjectListactivity extends BaseActivity {
 							((BaseAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 						}
 					}
-					UtilsLog.i("aa", "size" + projectList.size());
+					LogUtil.i("aa", "size" + projectList.size());
 					isRefresh = false;
 					// A full page means more may follow, so bottom detection is re-armed. A short
 					// page (for example 13 of 20) ends paging.

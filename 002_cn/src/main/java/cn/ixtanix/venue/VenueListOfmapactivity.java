@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -25,8 +25,8 @@ import cn.ixtanix.common.image.DMImageTicket;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.common.util.ToastUtil;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.ToastUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.adapter.ProjectNODataListAdapter;
 import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
 import cn.ixtanix.commonbusiness.model.ProjectListItem;
@@ -97,7 +97,7 @@ public class VenueListOfmapactivity extends BaseActivity {
                             ((BaseAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
                         }
                     }
-                    UtilsLog.i("aa", "size" + tempList.size());
+                    LogUtil.i("aa", "size" + tempList.size());
                     isRefresh = false;
                     // Paging goes on only after a full page: with perPage 20, a reply of 20 items
                     // re-arms the scroll listener, while 7 items leave it off, so no further page
@@ -330,7 +330,7 @@ public class VenueListOfmapactivity extends BaseActivity {
             int height = 213;
             String urlCustom = ImageAddress.getCustomWidthAndHeightImageAddress(
                     ImageAddress.getProjectIdImage(item.i), width, height);
-            UtilsLog.i("aa", "urlCustom-->" + urlCustom);
+            LogUtil.i("aa", "urlCustom-->" + urlCustom);
             holder.iv_project.setTag(urlCustom);
             if (holder.iv_project.getTag() instanceof DMImageTicket) {
                 ((DMImageTicket) holder.iv_project.getTag()).cancel();

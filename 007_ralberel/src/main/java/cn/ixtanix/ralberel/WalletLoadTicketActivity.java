@@ -6,20 +6,20 @@ import android.support.annotation.Nullable;
 
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.ralberel.controller.MainDataContraller;
-import cn.ixtanix.ralberel.utils.SdkExit;
+import cn.ixtanix.app.ActivityManager;
 
 /**
  * Description: 提供给外部刷新票券信息的接口，运行此界面会刷新票券信息并退出
  */
 public class WalletLoadTicketActivity extends Activity {
     /**
-     * Pair of the SdkExit.addActivity call in onCreate.
+     * Pair of the ActivityManager.push call in onCreate.
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WalletSdk.getInstanceSdk().init(DamaiApplication.getInstance());
-        SdkExit.getInstance().addActivity(this);
+        ActivityManager.getSingleInstance().push(this);
         // A load runs only when the caller sets ticketSync. downTime is passed through and
         // defaults to false.
         if (getIntent().getBooleanExtra("ticketSync", false)) {
@@ -32,6 +32,6 @@ public class WalletLoadTicketActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SdkExit.getInstance().finishActivity(this);
+        ActivityManager.getSingleInstance().remove(this);
     }
 }

@@ -7,12 +7,12 @@ import android.os.Bundle;
 
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.app.user.DamaiUTKey;
+import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.commonbusiness.model.UserData;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.model.UserData;
 import cn.ixtanix.ralberel.model.NipLoginModel;
-import cn.ixtanix.ralberel.utils.SdkExit;
+import cn.ixtanix.app.ActivityManager;
 
 /**
  * desc   : 主要做一些辅助工作
@@ -41,7 +41,7 @@ public class WalletMainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WalletSdk.getInstanceSdk().init(DamaiApplication.getInstance());
-        SdkExit.getInstance().addActivity(this);
+        ActivityManager.getSingleInstance().push(this);
         if (getIntent() == null) {
             setResult(RESULT_OK);
             finish();
@@ -94,7 +94,7 @@ public class WalletMainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SdkExit.getInstance().finishActivity(this);
+        ActivityManager.getSingleInstance().remove(this);
     }
 
     /**

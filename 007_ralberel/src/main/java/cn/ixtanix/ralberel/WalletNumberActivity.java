@@ -10,14 +10,14 @@ import cn.ixtanix.ralberel.controller.MainDataContraller;
 import cn.ixtanix.ralberel.model.UsableTicketModel;
 import cn.ixtanix.ralberel.net.OnNetFinish;
 import cn.ixtanix.ralberel.utils.JsonUtils;
-import cn.ixtanix.ralberel.utils.SdkExit;
+import cn.ixtanix.app.ActivityManager;
 
 public class WalletNumberActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WalletSdk.getInstanceSdk().init(DamaiApplication.getInstance());
-        SdkExit.getInstance().addActivity(this);
+        ActivityManager.getSingleInstance().push(this);
         // RESULT_OK with a "number" extra is returned only for a positive count. A failed request,
         // a code other than "0", or a zero count finishes with the default result.
         if (getIntent().getBooleanExtra("getNumber", false)) {
@@ -51,6 +51,6 @@ public class WalletNumberActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SdkExit.getInstance().finishActivity(this);
+        ActivityManager.getSingleInstance().remove(this);
     }
 }

@@ -15,7 +15,7 @@ import cn.ixtanix.model.jinPaiEntity;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.parser.AfterLoginParser;
 import cn.ixtanix.parser.JsonParser;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.view.RegionView;
 
 import java.io.ByteArrayOutputStream;
@@ -229,7 +229,7 @@ public class SeatNetGetData {
                 + "/performbg.jpg";
         imageUrl = ImageAddress.getCustomWidthAndHeightImageAddress(imageUrl, 100, 100, 7);
         Log.i("aa", "imageUrl-->" + imageUrl);
-        UtilsLog.e("a", "=================imageUrl:" + imageUrl);
+        LogUtil.e("a", "=================imageUrl:" + imageUrl);
         return ImageDownLoader.DownLoad(imageUrl, context);
     }
 
@@ -242,7 +242,7 @@ public class SeatNetGetData {
      */
     public static Bitmap GetPerformanceBitmap(String regionImgURL, Context context) {
         String url = ImageAddress.getCustomWidthAndHeightImageAddress(regionImgURL, 100, 100, 7);
-        UtilsLog.e("a", "=================url:" + url);
+        LogUtil.e("a", "=================url:" + url);
         Log.i("aa", "imageUrl-->" + url);
         return ImageDownLoader.DownLoad(url, context);
     }
@@ -493,7 +493,7 @@ public class SeatNetGetData {
                 seatInfo.maxy = seat.y;
             if (seat.y < seatInfo.miny)
                 seatInfo.miny = seat.y;
-            UtilsLog.e("a", "=================================      x:" + seat.x + "    maxx:" + seatInfo.maxx
+            LogUtil.e("a", "=================================      x:" + seat.x + "    maxx:" + seatInfo.maxx
                     + "    minx:" + seatInfo.minx + "      y:" + seat.y + "    maxy:" + seatInfo.maxy
                     + "    miny:" + seatInfo.miny);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.ixtanix.app.AppChannelUtil;
 
-import com.syreren.common.baseBean.BaseUpdateInfo;
+import cn.ixtanix.common.app.baseBean.BaseUpdateInfo;
 import com.google.gson.annotations.SerializedName;
 
 /**

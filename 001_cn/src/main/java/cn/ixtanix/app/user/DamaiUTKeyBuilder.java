@@ -1,5 +1,6 @@
 package cn.ixtanix.app.user;
 
+import cn.ixtanix.common.user.DamaiUTKey;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;

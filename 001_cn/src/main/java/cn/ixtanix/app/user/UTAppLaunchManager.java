@@ -1,5 +1,7 @@
 package cn.ixtanix.app.user;
 
+import cn.ixtanix.common.user.DamaiUTKey;
+import cn.ixtanix.common.user.UTHelper;
 import android.text.TextUtils;
 
 import cn.ixtanix.app.DamaiShareperfence;
@@ -59,7 +61,7 @@ public class UTAppLaunchManager {
             oldMobile = showUserKey;
         }
         UTHelper.getInstance().reportOther(oldMobile, showUserKey);
-        DamaiUTKey damaiUTKey = DamaiUTKeyBuilder.getInstance().getAppLaunchBuild(oldMobile, showUserKey);
+        DamaiUTKey.Builder damaiUTKey = DamaiUTKeyBuilder.getInstance().getAppLaunchBuild(oldMobile, showUserKey);
         UTHelper.getInstance().reportCustomLogin(damaiUTKey);
 
 

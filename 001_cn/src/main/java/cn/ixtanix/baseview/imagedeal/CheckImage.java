@@ -3,7 +3,7 @@ package cn.ixtanix.baseview.imagedeal;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.Iterator;
 import java.util.WeakHashMap;
@@ -71,7 +71,7 @@ public class CheckImage {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                UtilsLog.i("aa", "exception---hm.clear----~~~~~~");
+                LogUtil.i("aa", "exception---hm.clear----~~~~~~");
             }
             // 清空WeakHashMap
             hm.clear();

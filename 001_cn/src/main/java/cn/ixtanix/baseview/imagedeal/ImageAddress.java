@@ -2,7 +2,7 @@ package cn.ixtanix.baseview.imagedeal;
 
 import android.text.TextUtils;
 
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.net.URI;
 
@@ -35,7 +35,7 @@ public class ImageAddress {
 			// Null or non-CDN urls go through the resizing service with the requested size.
 			customUrl = "https://img-api.example/pic.aspx?url=" + url + "&w=" + width + "&h=" + height;
 		}
-		UtilsLog.i("aa", "customUrl--->" + customUrl);
+		LogUtil.i("aa", "customUrl--->" + customUrl);
 		return customUrl;
 	}
 

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

@@ -9,7 +9,7 @@ import cn.ixtanix.chat.util.ChatUtil;
 import cn.ixtanix.common.askpermission.PermissionUtil;
 import cn.ixtanix.common.askpermission.PermissionsGroup;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 
 import com.alibaba.mobileim.YWIMCore;
 import com.alibaba.mobileim.YWIMKit;

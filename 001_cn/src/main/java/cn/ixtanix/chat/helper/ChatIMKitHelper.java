@@ -8,7 +8,7 @@ import cn.ixtanix.chat.util.ChatUtil;
 import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.app.xflush.XFlushUtil;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.login.LoginManager;
 
 import com.alibaba.mobileim.IYWLoginService;

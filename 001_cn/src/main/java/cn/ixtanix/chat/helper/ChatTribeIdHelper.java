@@ -7,7 +7,7 @@ import cn.ixtanix.chat.net.ChatGetTribeAvatarListRequest;
 import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import cn.ixtanix.common.app.xflush.XFlushUtil;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWConversationType;

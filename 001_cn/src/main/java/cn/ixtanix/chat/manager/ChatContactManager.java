@@ -12,7 +12,7 @@ import cn.ixtanix.chat.ui.ChatPersonalActivity;
 import cn.ixtanix.chat.ui.ChatTribeActivity;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.uikit.switchbutton.SwitchButton;
 
 import com.alibaba.mobileim.YWIMCore;

@@ -15,7 +15,7 @@ import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import cn.ixtanix.common.app.xflush.XFlushUtil;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * 大麦群入口管理器

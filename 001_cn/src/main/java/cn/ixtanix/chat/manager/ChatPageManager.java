@@ -6,7 +6,7 @@ import cn.ixtanix.chat.helper.ChatIMKitHelper;
 import cn.ixtanix.chat.listener.OnWxLoginListener;
 import cn.ixtanix.common.askpermission.PermissionUtil;
 import cn.ixtanix.common.askpermission.PermissionsGroup;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 
 import com.alibaba.mobileim.YWIMKit;
 

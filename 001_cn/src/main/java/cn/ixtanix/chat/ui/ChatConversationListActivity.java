@@ -19,10 +19,10 @@ import cn.ixtanix.uikit.iconfont.DMIconFontTextView;
 
 import com.alibaba.fastjson.JSON;
 
-import tb.ListUtils;
+import cn.ixtanix.common.util.ListUtil;
 import tb.LoginStateChecker;
-import tb.PageTrackFactory;
-import tb.ToastManager;
+import cn.ixtanix.chat.ut.ChatUTHelper;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * Conversation list screen that serves both as the plain chat entry and as the share-to-chat
@@ -49,7 +49,7 @@ public class ChatConversationListActivity extends DamaiBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDamaiUTKeyBuilder(PageTrackFactory.getInstance().buildPage("chat_list"));
+        setDamaiUTKeyBuilder(ChatUTHelper.getInstance().getChatPageBuild("chat_list"));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ChatConversationListActivity extends DamaiBaseActivity {
 
         //聊天无结果空态view
         final View emptyView = findViewById(R.id.chat_conversation_list_empty_view);
-        final int totalCount = ListUtils.size(ChatViewHelper.getConversationList());
+        final int totalCount = ListUtil.size(ChatViewHelper.getConversationList());
         // The empty view shows only for a logged-in user with no conversations. It is evaluated
         // once, here, and is not refreshed when the list changes.
         boolean visible = LoginStateChecker.isLogin() && totalCount <= 0;
@@ -91,7 +91,7 @@ public class ChatConversationListActivity extends DamaiBaseActivity {
             @Override
             public void onError(int i, String s) {
                 // A login failure closes the page, so no fragment or share state is ever set up.
-                ToastManager.getInstance().show(ChatConversationListActivity.this, "网络异常，请稍后重试");
+                ToastUtil.getInstance().show(ChatConversationListActivity.this, "网络异常，请稍后重试");
                 finish();
             }
         });
@@ -149,7 +149,7 @@ public class ChatConversationListActivity extends DamaiBaseActivity {
         // On failure the share extras are never read, so the title and isShare keep their previous
         // values.
         if (mCurrentFrontFragment == null) {
-            ToastManager.getInstance().show(this, "联系人列表获取失败~");
+            ToastUtil.getInstance().show(this, "联系人列表获取失败~");
             return;
         }
         // The login callback can arrive after state has been saved. Allowing state loss avoids an

@@ -48,15 +48,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import tb.CacheManager;
+import cn.ixtanix.common.user.UTHelper;
 import tb.ErrorMessageBuilder;
 import tb.ErrorReporter;
 import tb.FileHelper;
-import tb.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import tb.ImageFileHelper;
-import tb.PageTrackFactory;
+import cn.ixtanix.chat.ut.ChatUTHelper;
 import tb.QrCodeShareHelper;
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * Screen for creating a tribe. Name, notice and a cropped avatar are collected, the avatar is
@@ -173,7 +173,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
             QrCodeShareHelper.saveCardImage(ChatCreateTribeActivity.this, ChatCreateTribeActivity.this.mQRCodeCardView);
             ChatCreateTribeActivity.this.stopProgressDialog();
             ChatCreateTribeActivity.this.finish();
-            ToastManager.getInstance().showViewToast(ChatCreateTribeActivity.this.getLayoutInflater().inflate(R.layout.chat_create_tribe_success_toast, null), 2000);
+            ToastUtil.getInstance().showViewToast(ChatCreateTribeActivity.this.getLayoutInflater().inflate(R.layout.chat_create_tribe_success_toast, null), 2000);
         }
     };
 
@@ -185,7 +185,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
             return;
         }
         super.onCreate(bundle);
-        setDamaiUTKeyBuilder(PageTrackFactory.getInstance().createPageBuilder("chat_group_create"));
+        setDamaiUTKeyBuilder(ChatUTHelper.getInstance().getChatPageBuild("chat_group_create"));
     }
 
     @Override
@@ -486,7 +486,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
         // result.
         this.mTribeAvatar = this.mCutUri.getPath();
         if (TextUtils.isEmpty(this.mTribeAvatar)) {
-            ToastManager.getInstance().showToast(this.mContext, "头像设置失败");
+            ToastUtil.getInstance().showToast(this.mContext, "头像设置失败");
             return;
         }
         Bitmap bitmap = ImageUtils.transformBitmap(BitmapFactory.decodeFile(this.mTribeAvatar), 2);
@@ -497,7 +497,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
             this.mAvatarSelectBtn.setVisibility(8);
         } else {
             this.mAvatarSelectBtn.setVisibility(0);
-            ToastManager.getInstance().showToast(this.mContext, "头像设置失败");
+            ToastUtil.getInstance().showToast(this.mContext, "头像设置失败");
         }
         modifyCommitButtonStatus();
     }
@@ -519,9 +519,9 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
                 // Both fields must be 2–15 characters after trimming. For example, "a" and a
                 // 16-character name are both rejected, and the upload does not start.
                 if (tribeName.length() < 2 || tribeName.length() > 15) {
-                    ToastManager.getInstance().showToast(this.mContext, "字数不符，请输入2-15个中文字符\n╮(╯_╰)╭");
+                    ToastUtil.getInstance().showToast(this.mContext, "字数不符，请输入2-15个中文字符\n╮(╯_╰)╭");
                 } else if (tribeNotice.length() < 2 || tribeNotice.length() > 15) {
-                    ToastManager.getInstance().showToast(this.mContext, "字数不符，请输入2-15个中文字符\n╮(╯_╰)╭");
+                    ToastUtil.getInstance().showToast(this.mContext, "字数不符，请输入2-15个中文字符\n╮(╯_╰)╭");
                 } else {
                     // The upload comes first. requestCreateTribe runs only after the upload
                     // handler reports success.
@@ -554,7 +554,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
                 } else if (chatCreateTribeResponse != null) {
                     ChatCreateTribeActivity.this.mTribeId = chatCreateTribeResponse.tribeId;
                     ChatCreateTribeActivity.this.mQRCodeCardView.handleQRCodeCardView(chatCreateTribeResponse.tribeId, String.format("file://%1$s", ChatCreateTribeActivity.this.mTribeAvatar), tribeName, "1");
-                    CacheManager.getInstance().add(PageTrackFactory.getInstance().createTribeBuilder(chatCreateTribeResponse.tribeId));
+                    UTHelper.getInstance().reportClick(ChatUTHelper.getInstance().getCreateTribeSubmitButtonClickBuild(chatCreateTribeResponse.tribeId));
                 }
             }
 
@@ -568,7 +568,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
                 // A session-expired code shows no toast here, but the progress dialog and the
                 // commit lock are still cleared.
                 if (!"FAIL_SYS_SESSION_EXPIRED".equals(code)) {
-                    ToastManager.getInstance().showToast(ChatCreateTribeActivity.this.mContext, message);
+                    ToastUtil.getInstance().showToast(ChatCreateTribeActivity.this.mContext, message);
                 }
                 ChatCreateTribeActivity.this.stopProgressDialog();
                 // Clearing the lock lets the user tap commit again after a failure.
@@ -628,7 +628,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
                     ChatCreateTribeActivity.this.requestCreateTribe(url, tribeName, tribeDesc);
                     return;
                 }
-                ToastManager.getInstance().showToast(ChatCreateTribeActivity.this.mContext, "上传图片失败,请重试");
+                ToastUtil.getInstance().showToast(ChatCreateTribeActivity.this.mContext, "上传图片失败,请重试");
                 ChatCreateTribeActivity.this.stopProgressDialog();
                 ChatCreateTribeActivity.this.isCommited = false;
             }

@@ -20,12 +20,12 @@ import cn.ixtanix.chat.ui.base.ChatBaseActivity;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.uikit.iconfont.DMIconFontTextView;
 
-import tb.CacheManager;
+import cn.ixtanix.common.user.UTHelper;
 import tb.ErrorMessageBuilder;
 import tb.ErrorReporter;
 import tb.JsonParser;
-import tb.PageTrackFactory;
-import tb.ToastManager;
+import cn.ixtanix.chat.ut.ChatUTHelper;
+import cn.ixtanix.util.ToastUtil;
 import tb.TribeNoticeCache;
 
 /**
@@ -77,7 +77,7 @@ public class ChatEditTribeNoticeActivity extends ChatBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDamaiUTKeyBuilder(PageTrackFactory.getInstance().buildPage("chat_group_edit_notice"));
+        setDamaiUTKeyBuilder(ChatUTHelper.getInstance().getChatPageBuild("chat_group_edit_notice"));
     }
 
     @Override
@@ -198,8 +198,8 @@ public class ChatEditTribeNoticeActivity extends ChatBaseActivity {
                 @Override
                 public void onSuccess(ChatEditNoticeResponse response) {
                     if (response != null) {
-                        CacheManager.getInstance().record(
-                                PageTrackFactory.getInstance().buildTribeNoticeUpdate(ChatEditTribeNoticeActivity.this.mTribeId));
+                        UTHelper.getInstance().reportClick(
+                                ChatUTHelper.getInstance().getEditNoticeSubmitButtonClickBuild(ChatEditTribeNoticeActivity.this.mTribeId));
 
                         //更新群公告数据后，覆盖旧的缓存数据
                         ChatTribeNoticeResponse noticeResponse = JsonParser.parse(
@@ -214,7 +214,7 @@ public class ChatEditTribeNoticeActivity extends ChatBaseActivity {
                         Intent intent = ChatEditTribeNoticeActivity.this.getIntent();
                         intent.putExtra("tribe_notice_update", true);
                         ChatEditTribeNoticeActivity.this.setResult(RESULT_OK, intent);
-                        ToastManager.getInstance().show(ChatEditTribeNoticeActivity.this.mContext, "更新成功");
+                        ToastUtil.getInstance().show(ChatEditTribeNoticeActivity.this.mContext, "更新成功");
 
                         //关闭进度框，关闭页面
                         ChatEditTribeNoticeActivity.this.stopProgressDialog();
@@ -227,7 +227,7 @@ public class ChatEditTribeNoticeActivity extends ChatBaseActivity {
                     // Session-expired failures get no toast. The dialog is still closed and the
                     // error still reported.
                     if (!"FAIL_SYS_SESSION_EXPIRED".equals(errorCode)) {
-                        ToastManager.getInstance().show(ChatEditTribeNoticeActivity.this.mContext, errorMsg);
+                        ToastUtil.getInstance().show(ChatEditTribeNoticeActivity.this.mContext, errorMsg);
                     }
                     ChatEditTribeNoticeActivity.this.stopProgressDialog();
                     ErrorReporter.report(
@@ -237,7 +237,7 @@ public class ChatEditTribeNoticeActivity extends ChatBaseActivity {
                 }
             });
         } else {
-            ToastManager.getInstance().show(mContext, "群公告地址格式不正确");
+            ToastUtil.getInstance().show(mContext, "群公告地址格式不正确");
         }
     }
 

@@ -27,9 +27,9 @@ import tb.ChatCacheCleaner;
 import tb.ChatLogger;
 import tb.ErrorMessageBuilder;
 import tb.ErrorReporter;
-import tb.PageTrackFactory;
+import cn.ixtanix.chat.ut.ChatUTHelper;
 import tb.RegisterStateStore;
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * Private chat screen with the user passed in the "user_id" extra. It may first register that user
@@ -56,7 +56,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        setDamaiUTKeyBuilder(PageTrackFactory.getInstance().createBuilder("chat_private"));
+        setDamaiUTKeyBuilder(ChatUTHelper.getInstance().getChatPageBuild("chat_private"));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
                                                      if (ChatPersonalActivity.this.fromNotification) {
                                                          DMNav.a(ChatPersonalActivity.this.mContext).a(NavUri.a("home"));
                                                      } else {
-                                                         ToastManager.getInstance().showToast(ChatPersonalActivity.this, "网络异常，请稍后重试");
+                                                         ToastUtil.getInstance().showToast(ChatPersonalActivity.this, "网络异常，请稍后重试");
                                                          ChatPersonalActivity.this.finish();
                                                      }
                                                      ChatLogger.log("chat", "errCode = " + errorCode + ", description = " + msg);
@@ -192,7 +192,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
         // toast.
         this.mCurrentFrontFragment = ChatFragmentFactory.createFragment(this.mUserId);
         if (this.mCurrentFrontFragment == null) {
-            ToastManager.getInstance().showToast(this, "会话打开失败~");
+            ToastUtil.getInstance().showToast(this, "会话打开失败~");
             this.finish();
             return;
         }
@@ -345,7 +345,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
                     return;
                 }
                 // On failure the page closes and the API name, code and message are reported.
-                ToastManager.getInstance().showToast(mContext, msg);
+                ToastUtil.getInstance().showToast(mContext, msg);
                 finish();
                 stopProgressDialog();
                 ErrorReporter.report(ErrorMessageBuilder.build(registerRequest.getApiName(), code, msg), "-8109", "聊天注册接口失败");

@@ -34,8 +34,8 @@ import com.taobao.phenix.bitmap.BitmapProcessor;
 import tb.ErrorMessageBuilder;
 import tb.ErrorReporter;
 import tb.LoginStateChecker;
-import tb.PageTrackFactory;
-import tb.ToastManager;
+import cn.ixtanix.chat.ut.ChatUTHelper;
+import cn.ixtanix.util.ToastUtil;
 
 public class ChatPersonalInfoActivity extends ChatBaseActivity {
 
@@ -57,7 +57,7 @@ public class ChatPersonalInfoActivity extends ChatBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDamaiUTKeyBuilder(PageTrackFactory.getInstance().createUTKeyBuilder("chat_personal_setting"));
+        setDamaiUTKeyBuilder(ChatUTHelper.getInstance().getChatPageBuild("chat_personal_setting"));
     }
 
     @Override
@@ -267,7 +267,7 @@ public class ChatPersonalInfoActivity extends ChatBaseActivity {
             public void onFail(String errorCode, String errorMsg) {
                 // A session expiry shows no toast but is still reported, like every other failure.
                 if (!"FAIL_SYS_SESSION_EXPIRED".equals(errorCode)) {
-                    ToastManager.getInstance().showToast(ChatPersonalInfoActivity.this, errorMsg);
+                    ToastUtil.getInstance().showToast(ChatPersonalInfoActivity.this, errorMsg);
                 }
 
                 ErrorReporter.report(ErrorMessageBuilder.buildMessage(personalInfoRequest.getApiName(), errorCode, errorMsg),
@@ -305,7 +305,7 @@ public class ChatPersonalInfoActivity extends ChatBaseActivity {
                 // As with the info request, a session expiry skips the toast but is still
                 // reported.
                 if (!"FAIL_SYS_SESSION_EXPIRED".equals(errorCode)) {
-                    ToastManager.getInstance().showToast(ChatPersonalInfoActivity.this, errorMsg);
+                    ToastUtil.getInstance().showToast(ChatPersonalInfoActivity.this, errorMsg);
                 }
                 ErrorReporter.report(ErrorMessageBuilder.buildMessage(subscribeRequest.getApiName(), errorCode, errorMsg),
                         "-8108", "关注接口失败");

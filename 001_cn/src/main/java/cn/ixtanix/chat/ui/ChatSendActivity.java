@@ -28,9 +28,9 @@ import java.io.IOException;
 
 import tb.ChatMessageSender;
 import tb.ShareViewFactory;
-import tb.PageTrackFactory;
+import cn.ixtanix.chat.ut.ChatUTHelper;
 import tb.JsonParser;
-import tb.DisplayUtils;
+import cn.ixtanix.common.util.DensityUtil;
 import tb.BitmapUtils;
 
 /**
@@ -66,7 +66,7 @@ public class ChatSendActivity extends DamaiBaseActivity {
         }
         super.onCreate(savedInstanceState);
 
-        setDamaiUTKeyBuilder(PageTrackFactory.getInstance().createBuilder("chat_send_groupchat"));
+        setDamaiUTKeyBuilder(ChatUTHelper.getInstance().getChatPageBuild("chat_send_groupchat"));
         // The transparent background lets the screen underneath show around the dialog-like card.
         base_content_llyt.setBackgroundColor(getResources().getColor(R.color.transparent));
 
@@ -164,7 +164,7 @@ public class ChatSendActivity extends DamaiBaseActivity {
         try {
             fis = new FileInputStream(file);
             if (fis != null) {
-                int targetHeight = DisplayUtils.dip2px(ChatSendActivity.this, 130.0F);
+                int targetHeight = DensityUtil.dip2px(ChatSendActivity.this, 130.0F);
                 // decodeStream returns null for undecodable data. getWidth then throws, the catch
                 // below logs it, and the preview stays empty.
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);

@@ -36,14 +36,13 @@ import com.taobao.phenix.bitmap.BitmapProcessor;
 
 import java.util.Random;
 
-import tb.DensityUtil;
-import tb.DisplayUtils;
+import cn.ixtanix.common.util.DensityUtil;
 import tb.ErrorMessageBuilder;
 import tb.ErrorReporter;
 import tb.JsonParser;
 import tb.ChatLogger;
-import tb.PageTrackFactory;
-import tb.ToastManager;
+import cn.ixtanix.chat.ut.ChatUTHelper;
+import cn.ixtanix.util.ToastUtil;
 import tb.TribeNoticeCache;
 import tb.TribeSessionManager;
 
@@ -82,7 +81,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             change.ipc$dispatch("onCreate.(Landroid/os/Bundle;)V", new Object[]{this, savedInstanceState});
         } else {
             super.onCreate(savedInstanceState);
-            setDamaiUTKeyBuilder(PageTrackFactory.getInstance().createPageBuilder("chat_group"));
+            setDamaiUTKeyBuilder(ChatUTHelper.getInstance().getChatPageBuild("chat_group"));
         }
     }
 
@@ -150,7 +149,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
                         if (fromNotification) {
                             DMNav.from(mContext).toUri(NavUri.page("home"));
                         } else {
-                            ToastManager.getInstance().showToast(ChatTribeActivity.this, "网络异常，请稍后重试");
+                            ToastUtil.getInstance().showToast(ChatTribeActivity.this, "网络异常，请稍后重试");
                             finish();
                         }
                         ChatLogger.log("chat", "errCode = " + errCode + ", description = " + description);
@@ -239,13 +238,13 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             // An empty id closes the page before any parse. The id must parse as a long for both
             // the fragment and the conversation setup.
             if (TextUtils.isEmpty(tribeId)) {
-                ToastManager.getInstance().showToast(this, "会话打开失败~");
+                ToastUtil.getInstance().showToast(this, "会话打开失败~");
                 finish();
                 return;
             }
             mCurrentFrontFragment = ChatFragmentFactory.createTribeFragment(Long.parseLong(tribeId));
             if (mCurrentFrontFragment == null) {
-                ToastManager.getInstance().showToast(this, "会话打开失败~");
+                ToastUtil.getInstance().showToast(this, "会话打开失败~");
                 finish();
                 return;
             }
@@ -295,7 +294,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             NoticeLayout noticeView = (NoticeLayout) topView.findViewById(R.id.text_notice);
             // The notice width is the screen width minus 72 dp. For example, 1080 px at density 3
             // gives 1080 − 216 = 864 px.
-            noticeView.displayWidth(DisplayUtils.getDisplayMetrics((Context) mContext).widthPixels - DisplayUtils.dpToPx(mContext, 72.0F));
+            noticeView.displayWidth(DensityUtil.getDisplayMetrics((Context) mContext).widthPixels - DensityUtil.dpToPx(mContext, 72.0F));
             noticeView.setMaxLines(4);//设置显示4行
             noticeView.setContent(response.notice);
             TribeNoticeCache.bindNotice(mContext, noticeView, response.notice);
@@ -350,7 +349,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             TextView tvNoticeViewMore = (TextView) topView.findViewById(R.id.chat_tribe_notice_viewmore);
             tvNoticeViewMore.setVisibility(TextUtils.isEmpty(response.noticeUrl) ? View.GONE : View.VISIBLE);
             NoticeLayout noticeView = (NoticeLayout) topView.findViewById(R.id.text_notice);
-            noticeView.displayWidth(DisplayUtils.getDisplayMetrics((Context) mContext).widthPixels - DisplayUtils.dpToPx(mContext, 72.0F));
+            noticeView.displayWidth(DensityUtil.getDisplayMetrics((Context) mContext).widthPixels - DensityUtil.dpToPx(mContext, 72.0F));
             noticeView.setMaxLines(4);//设置显示4行
             noticeView.setContent(response.notice);
             TribeNoticeCache.bindNotice(mContext, noticeView, response.notice);

@@ -25,7 +25,7 @@ import com.taobao.phenix.bitmap.BitmapProcessor;
 
 import tb.ErrorMessageBuilder;
 import tb.ErrorReporter;
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * Join screen for a group chat. It loads group info for the tribeId from the intent, then joins.
@@ -141,7 +141,7 @@ public class ChatTribeJoinActivity extends DamaiBaseActivity {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 if (!"FAIL_SYS_SESSION_EXPIRED".equals(errorCode)) {
-                    ToastManager.getInstance().showToast(mContext, errorMsg);
+                    ToastUtil.getInstance().showToast(mContext, errorMsg);
                 }
                 stopProgressDialog();
             }
@@ -210,11 +210,11 @@ public class ChatTribeJoinActivity extends DamaiBaseActivity {
                             requestSubcribe();
                         } else {
                             stopProgressDialog();
-                            ToastManager.getInstance().showToast(mContext, errorMsg);
+                            ToastUtil.getInstance().showToast(mContext, errorMsg);
                         }
                     } else {
                         stopProgressDialog();
-                        ToastManager.getInstance().showToast(mContext, errorMsg);
+                        ToastUtil.getInstance().showToast(mContext, errorMsg);
                     }
                 } else {
                     stopProgressDialog();
@@ -246,7 +246,7 @@ public class ChatTribeJoinActivity extends DamaiBaseActivity {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 if (!"FAIL_SYS_SESSION_EXPIRED".equals(errorCode)) {
-                    ToastManager.getInstance().showToast(mContext, errorMsg);
+                    ToastUtil.getInstance().showToast(mContext, errorMsg);
                 }
                 stopProgressDialog();
                 ErrorReporter.report(ErrorMessageBuilder.build(subscribeRequest.getApiName(), errorCode, errorMsg), "-8108", "关注接口失败");

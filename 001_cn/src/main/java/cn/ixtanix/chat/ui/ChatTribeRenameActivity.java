@@ -20,7 +20,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import tb.ErrorMessageBuilder;
 import tb.ErrorReporter;
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 
 public class ChatTribeRenameActivity extends ChatBaseActivity {
     public static transient IpChange $ipChange;
@@ -208,7 +208,7 @@ public class ChatTribeRenameActivity extends ChatBaseActivity {
         if (ipChange != null) {
             ipChange.ipc$dispatch("requestRename.()V", new Object[]{this});
         } else if (TextUtils.isEmpty(this.inputContent)) {
-            ToastManager.getInstance().showToast(this.mContext, "请输入昵称");
+            ToastUtil.getInstance().showToast(this.mContext, "请输入昵称");
         } else {
             startProgressDialog();
             final ChatTribeUserRenameRequest request = new ChatTribeUserRenameRequest();
@@ -225,7 +225,7 @@ public class ChatTribeRenameActivity extends ChatBaseActivity {
                         return;
                     }
                     if (result.success) {
-                        ToastManager.getInstance().showToast(ChatTribeRenameActivity.this.mContext, "修改成功");
+                        ToastUtil.getInstance().showToast(ChatTribeRenameActivity.this.mContext, "修改成功");
                         Intent intent = ChatTribeRenameActivity.this.getIntent();
                         intent.putExtra("tribeNick", ChatTribeRenameActivity.this.inputContent);
                         // -1 is RESULT_OK. The new nickname goes back under "tribeNick" on the
@@ -233,7 +233,7 @@ public class ChatTribeRenameActivity extends ChatBaseActivity {
                         ChatTribeRenameActivity.this.setResult(-1, intent);
                         ChatTribeRenameActivity.this.finish();
                     } else {
-                        ToastManager.getInstance().showToast(ChatTribeRenameActivity.this.mContext, "修改失败");
+                        ToastUtil.getInstance().showToast(ChatTribeRenameActivity.this.mContext, "修改失败");
                     }
                     // Reached on both branches, so the dialog opened in requestRename is always
                     // closed on a response.
@@ -249,7 +249,7 @@ public class ChatTribeRenameActivity extends ChatBaseActivity {
                     }
                     // A session-expired failure gets no toast, but it is still reported below.
                     if (!"FAIL_SYS_SESSION_EXPIRED".equals(errorCode)) {
-                        ToastManager.getInstance().showToast(ChatTribeRenameActivity.this.mContext, errorMsg);
+                        ToastUtil.getInstance().showToast(ChatTribeRenameActivity.this.mContext, errorMsg);
                     }
                     ChatTribeRenameActivity.this.stopProgressDialog();
                     // "request" is final so this callback can read its API name for the report.

@@ -44,16 +44,16 @@ import com.taobao.phenix.bitmap.BitmapProcessor;
 
 import java.util.List;
 
-import tb.DisplayUtils;
+import cn.ixtanix.common.util.DensityUtil;
 import tb.ErrorMessageBuilder;
 import tb.ErrorReporter;
 import tb.JsonParser;
-import tb.ListUtils;
+import cn.ixtanix.common.util.ListUtil;
 import tb.LoginStateChecker;
-import tb.PageTrackFactory;
+import cn.ixtanix.chat.ut.ChatUTHelper;
 import tb.QrCodeShareHelper;
 import tb.TribeNoticeCache;
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * 群聊设置页面
@@ -116,7 +116,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
             ipChange.ipc$dispatch("onCreate.(Landroid/os/Bundle;)V", new Object[]{this, savedInstanceState});
         } else {
             super.onCreate(savedInstanceState);
-            setDamaiUTKeyBuilder(PageTrackFactory.getInstance().createBuilder("chat_group_setting"));
+            setDamaiUTKeyBuilder(ChatUTHelper.getInstance().getChatPageBuild("chat_group_setting"));
         }
     }
 
@@ -195,8 +195,8 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
             mNickName.setText(result.tribeName);
             mNoticeMore.setVisibility(TextUtils.isEmpty(result.noticeUrl) ? View.GONE : View.VISIBLE);
             mNoticeMore.setOnClickListener(this);
-            DisplayMetrics metrics = DisplayUtils.getDisplayMetrics((Context) mContext);
-            int width = metrics.widthPixels - DisplayUtils.dp2px(mContext, 36.0F);
+            DisplayMetrics metrics = DensityUtil.getDisplayMetrics((Context) mContext);
+            int width = metrics.widthPixels - DensityUtil.dp2px(mContext, 36.0F);
             mNoticeDescLayout.displayWidth(width);
             mNoticeDescLayout.setMaxLines(4);
             mNoticeDescLayout.setContent(result.notice);
@@ -220,7 +220,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
             if (!TextUtils.isEmpty(result.pcount)) {
                 mTribeMemberCount.setText(String.format("", result.pcount));
             }
-            int size = ListUtils.size(result.avatars);
+            int size = ListUtil.size(result.avatars);
             if (size > 0) {
                 List<String> urls = result.avatars;
                 if (size > 3) {
@@ -431,7 +431,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
                         return;
                     } else {
                         if (!"FAIL_SYS_SESSION_EXPIRED".equals(errCode)) {
-                            ToastManager.getInstance().showToast(ChatTribeSettingActivity.this, errMsg);
+                            ToastUtil.getInstance().showToast(ChatTribeSettingActivity.this, errMsg);
                         }
                         ErrorReporter.report(ErrorMessageBuilder.build(infoRequest.getApiName(), errCode, errMsg), "-8100", "");
                     }
@@ -471,7 +471,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
                         return;
                     } else {
                         if (!"FAIL_SYS_SESSION_EXPIRED".equals(errCode)) {
-                            ToastManager.getInstance().showToast(ChatTribeSettingActivity.this.mContext, errMsg);
+                            ToastUtil.getInstance().showToast(ChatTribeSettingActivity.this.mContext, errMsg);
                         }
                         ErrorReporter.report(ErrorMessageBuilder.build(exitRequest.getApiName(), errCode, errMsg), "-8103", "");
                     }

@@ -17,12 +17,12 @@ import cn.ixtanix.chat.ui.base.ChatBaseActivity;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.uikit.iconfont.DMIconFontTextView;
 
-import tb.CacheManager;
+import cn.ixtanix.common.user.UTHelper;
 import tb.ErrorMessageBuilder;
 import tb.ErrorReporter;
-import tb.ListUtils;
-import tb.PageTrackFactory;
-import tb.ToastManager;
+import cn.ixtanix.common.util.ListUtil;
+import cn.ixtanix.chat.ut.ChatUTHelper;
+import cn.ixtanix.util.ToastUtil;
 
 public class ChatTribeUserListActivity extends ChatBaseActivity
 {
@@ -47,7 +47,7 @@ public class ChatTribeUserListActivity extends ChatBaseActivity
     public void onCreate(@Nullable final Bundle bundle)
     {
         super.onCreate(bundle);
-        setDamaiUTKeyBuilder(PageTrackFactory.getInstance().createPageBuilder("chat_member"));
+        setDamaiUTKeyBuilder(ChatUTHelper.getInstance().getChatPageBuild("chat_member"));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ChatTribeUserListActivity extends ChatBaseActivity
                 {
                     // The title shows the server's total count, not the size of the loaded page.
                     mTitle.setText("群成员" + chatTribeUserListResponse.count + "人");
-                    final int size = ListUtils.size(chatTribeUserListResponse.list);
+                    final int size = ListUtil.size(chatTribeUserListResponse.list);
                     if (size > 0)
                     {
                         if (isLoadingMore)
@@ -204,7 +204,7 @@ public class ChatTribeUserListActivity extends ChatBaseActivity
                 // reported.
                 if (!"FAIL_SYS_SESSION_EXPIRED".equals(errorCode))
                 {
-                    ToastManager.getInstance().showToast(mContext, msg);
+                    ToastUtil.getInstance().showToast(mContext, msg);
                 }
                 stopProgressDialog();
                 ErrorReporter.report(ErrorMessageBuilder.build(chatTribeUserListRequest.getApiName(), errorCode, msg), "-8104", "群成员接口失败");
@@ -228,13 +228,13 @@ public class ChatTribeUserListActivity extends ChatBaseActivity
             {
                 mRemoveBtn.setText("取消");
                 mIsRemoveStatus = false;
-                CacheManager.getInstance().commit(PageTrackFactory.getInstance().createEventBuilder("取消"));
+                UTHelper.getInstance().reportClick(ChatUTHelper.getInstance().getRemoveTribeMemberButtonClickBuild("取消"));
             }
             else
             {
                 mRemoveBtn.setText("移除成员");
                 mIsRemoveStatus = true;
-                CacheManager.getInstance().commit(PageTrackFactory.getInstance().createEventBuilder("移除成员"));
+                UTHelper.getInstance().reportClick(ChatUTHelper.getInstance().getRemoveTribeMemberButtonClickBuild("移除成员"));
             }
         }
     }

@@ -9,7 +9,7 @@ import cn.ixtanix.chat.net.ChatTribeNoticeResponse;
 import cn.ixtanix.chat.view.NoticeLayout;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 
 import com.google.gson.Gson;
 

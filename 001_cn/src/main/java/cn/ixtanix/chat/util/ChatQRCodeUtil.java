@@ -10,7 +10,7 @@ import android.view.View;
 import cn.ixtanix.chat.view.QRCodeCardView;
 import cn.ixtanix.common.image.ImageUtils;
 import cn.ixtanix.common.nav.DMNav;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 
 public class ChatQRCodeUtil {
 

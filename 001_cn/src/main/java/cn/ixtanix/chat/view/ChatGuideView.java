@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import tb.DensityUtil;
-import tb.ListUtils;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.common.util.ListUtil;
 
 /**
  * Shows a list of tribe entrances fetched by bizType and cityCode. Each row has an avatar, a name,
@@ -153,7 +153,7 @@ public class ChatGuideView extends RelativeLayout {
             holder.nameText.setText(group.tribeName);
 
             List<ChatTribeEntranceResponse.ChatItem> chatList = group.chatList;
-            if (ListUtils.size(chatList) > 0) {
+            if (ListUtil.size(chatList) > 0) {
                 ChatTribeEntranceResponse.ChatItem chatItem = chatList.get(0);
                 // Uses the first chat line as the preview when it has text, otherwise the tribe
                 // description. For example, name "A" and talk "hi" give "A：hi". An empty name
@@ -177,7 +177,7 @@ public class ChatGuideView extends RelativeLayout {
 
             // Keep at most the last two avatars, in their original order
             Collections.reverse(userImgList);
-            if (ListUtils.size(userImgList) > 2) {
+            if (ListUtil.size(userImgList) > 2) {
                 userImgList = userImgList.subList(0, 2);
                 Collections.reverse(userImgList);
             }
@@ -274,7 +274,7 @@ public class ChatGuideView extends RelativeLayout {
 
         // Loads avatars only when there is a header view for every URL. Otherwise nothing is
         // changed.
-        if (ListUtils.size(imageViews) >= ListUtils.size(urls)) {
+        if (ListUtil.size(imageViews) >= ListUtil.size(urls)) {
             for (int i = 0; i < urls.size(); i++) {
 
                 ImageView imageView = imageViews.get(i);

@@ -13,7 +13,7 @@ import cn.ixtanix.R;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import tb.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 
 /**
  * A confirm/cancel dialog that shows itself as soon as it is constructed. The buttons only notify

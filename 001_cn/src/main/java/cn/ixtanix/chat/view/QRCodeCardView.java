@@ -30,7 +30,7 @@ import com.taobao.ma.encode.InputParameters.Gen0InputParameters;
 import com.taobao.ma.encode.api.MaEncodeAPI;
 import com.taobao.phenix.bitmap.BitmapProcessor;
 
-import tb.DisplayUtils;
+import cn.ixtanix.common.util.DensityUtil;
 
 /**
  * Card showing a blurred group image as background, the group avatar, name and member count, and a
@@ -126,10 +126,10 @@ public class QRCodeCardView extends FrameLayout {
         tribeNameText.setText(tribeName);
         // Appends the unit to the count, e.g. chatNum "25" gives "25人".
         tribeCountText.setText(String.format("%1$s%2$s", chatNum, "人"));
-        DisplayMetrics dm = DisplayUtils.getDisplayMetrics(getContext());
+        DisplayMetrics dm = DensityUtil.getDisplayMetrics(getContext());
         // The QR side is the screen width minus four 18dp margins and two 16dp margins. At 1080px
         // wide and density 3 this is 1080 - 4*54 - 2*48 = 768px.
-        int width = dm.widthPixels - DisplayUtils.dpToPx(getContext(), 18.0F) * 4 - DisplayUtils.dpToPx(getContext(), 16.0F) * 2;
+        int width = dm.widthPixels - DensityUtil.dpToPx(getContext(), 18.0F) * 4 - DensityUtil.dpToPx(getContext(), 16.0F) * 2;
         // The existing LayoutParams objects are changed in place rather than replaced.
         ViewGroup.LayoutParams params = qrcodeImage.getLayoutParams();
         params.height = width;

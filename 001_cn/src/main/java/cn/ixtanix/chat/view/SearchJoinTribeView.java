@@ -23,8 +23,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.Collections;
 import java.util.List;
 
-import tb.ListUtils;
-import tb.ToastManager;
+import cn.ixtanix.common.util.ListUtil;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * Search result row showing up to three member avatars and a group summary. Tapping the row asks
@@ -91,7 +91,7 @@ public class SearchJoinTribeView extends RelativeLayout {
         // Reverses userImgList in place, so the group's own list is reordered too. The first three
         // after reversing are the last three of the original: [a,b,c,d,e] shows [e,d,c].
         Collections.reverse(avatarList);
-        if (ListUtils.size(avatarList) > 3) {
+        if (ListUtil.size(avatarList) > 3) {
             avatarList = avatarList.subList(0, 3);
         }
         avatarImage.setUrls(avatarList);
@@ -144,7 +144,7 @@ public class SearchJoinTribeView extends RelativeLayout {
                     if (errorCode.contains("TRIBE_JION_ERROR_NOT_FOLLOW")) {
                         new TribeFollowDialog(getContext(), R.style.translucent_dialog_style).show(group);
                     } else {
-                        ToastManager.getInstance().showToast(getContext(), errorMsg);
+                        ToastUtil.getInstance().showToast(getContext(), errorMsg);
                     }
                 }
             }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import tb.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 
 /**
  * Lays children out left to right in rows, each child overlapping the previous one by spWidth

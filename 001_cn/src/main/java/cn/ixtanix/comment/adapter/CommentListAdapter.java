@@ -30,8 +30,8 @@ import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.LogUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.uikit.iconfont.DMIconFontTextView;
 
 import java.util.ArrayList;

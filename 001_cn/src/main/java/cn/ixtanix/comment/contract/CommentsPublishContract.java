@@ -3,7 +3,7 @@ package cn.ixtanix.comment.contract;
 import cn.ixtanix.comment.bean.CommentPublishResultBean;
 import cn.ixtanix.common.app.base.BaseModel;
 import cn.ixtanix.common.app.base.BasePresenter;
-import cn.ixtanix.commonbusiness.base.BaseDamaiView;
+import cn.ixtanix.errorpage.BaseDamaiView;
 
 import java.util.Map;
 

@@ -29,8 +29,8 @@ import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.LogUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.util.StringUtil;
 
 import java.util.List;
 

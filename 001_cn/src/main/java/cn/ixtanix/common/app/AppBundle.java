@@ -28,13 +28,13 @@ public class AppBundle {
     public static String TradeMainActivity() {
         // The trade entry resolves to the project detail screen, not to a class named
         // TradeMainActivity.
-        return "cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailActivity";
+        return "cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity";
     }
 
     public static String OrderActivity() {return "cn.ixtanix.trade.newtradeorder.ui.orderlist.ui.activity.OrderListActivity";}
 
     public static String SearchMainActivity() {
-        return "cn.ixtanix.search.ui.SearchMainActivity";
+        return "cn.ixtanix.activity.SearchActivity";
     }
 
     public static String TopicMainActivity() {
@@ -42,7 +42,7 @@ public class AppBundle {
     }
 
     public static String CategoryMainActivity() {
-        return "cn.ixtanix.category.ui.CategoryActivity";
+        return "cn.ixtanix.category.ui.CategoryMainActivity";
     }
 
     public static String ChannelMainActivity() {
@@ -72,7 +72,7 @@ public class AppBundle {
     /**
      * Points into the old trade order package, while the order list above points into the new one.
      */
-    public static String OrderDetailNewActivity() {return "cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailNewActivity";}
+    public static String OrderDetailNewActivity() {return "cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailTyActivityActivity";}
 
     /*   -----biz:member------*/
     // 会员vip列表页
@@ -87,8 +87,8 @@ public class AppBundle {
     /*   -----biz:mine------*/
     // 地址列表
     public static String AddressListActivity() {
-        // Callers get the MVP variant of the address list.
-        return "cn.ixtanix.mine.activity.AddressListMVPActivity";
+        // The MVP variant of the address list is not in the source; this is the address list screen.
+        return "cn.ixtanix.mine.activity.AddressListActivity";
     }
     public static String IntegralActivity() {
         return "cn.ixtanix.mine.activity.IntegralActivity";
@@ -140,7 +140,7 @@ public class AppBundle {
     /*------biz: contacts-------*/
 
     public static String AddContactsActivity() {
-        return "cn.ixtanix.commonbusiness.contacts.ui.activity.AddContactsActivity";
+        return "cn.ixtanix.ticklet.ui.activity.TickletAddNewContactsActivity";
     }
 
 

@@ -10,12 +10,12 @@ import android.util.Log;
 import cn.ixtanix.R;
 import cn.ixtanix.common.OrangeConfigCenter;
 import cn.ixtanix.usertrack.DaMaiUserTrack;
-import cn.ixtanix.usertrack.track.ActivityPageTracker;
-import cn.ixtanix.usertrack.track.PageTracker;
-import cn.ixtanix.usertrack.track.TrackParams;
+import cn.ixtanix.common.user.usertrack.track.ActivityPageTracker;
+import cn.ixtanix.common.user.usertrack.track.PageTracker;
+import cn.ixtanix.common.user.usertrack.track.TrackParams;
 
-import com.taobao.android.nav.Nav;
-import com.taobao.android.nav.NavUri;
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
 
 /**
  * Base for screens that report page enter and leave to the page tracker and open pages through the
@@ -85,7 +85,7 @@ public class BaseActivity extends Activity implements TrackParams {
      */
     public void openPage(String params, Bundle extras, Anim anim) {
         if (!TextUtils.isEmpty(params)) {
-            Nav.from(this).withExtras(extras).toUri(NavUri.scheme(SCHEME).host(params));
+            DMNav.from(this).withExtras(extras).toUri(NavUri.scheme(SCHEME).host(params));
             goToPageAnimation(anim);
         }
     }
@@ -95,7 +95,7 @@ public class BaseActivity extends Activity implements TrackParams {
      */
     public void openPageForResult(String params, Bundle extras, int requestCode, Anim anim) {
         if (!TextUtils.isEmpty(params)) {
-            Nav.from(this).withExtras(extras).forResult(requestCode).toUri(NavUri.scheme(SCHEME).host(params));
+            DMNav.from(this).withExtras(extras).forResult(requestCode).toUri(NavUri.scheme(SCHEME).host(params));
             // The transition is overridden right after navigation starts, because
             // overridePendingTransition only affects the launch that was just made.
             goToPageAnimation(anim);

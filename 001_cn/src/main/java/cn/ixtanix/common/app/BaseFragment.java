@@ -4,8 +4,8 @@ import android.app.Fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.taobao.android.nav.Nav;
-import com.taobao.android.nav.NavUri;
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
 
 /**
  * Opens pages under the "page" scheme, not the "damai" scheme used by BaseActivity.
@@ -34,7 +34,7 @@ public class BaseFragment extends Fragment {
         if (!TextUtils.isEmpty(host)) {
             // This needs the fragment to be attached, because navigation starts from
             // getActivity().
-            Nav.from(getActivity()).withExtras(extras).toUri(NavUri.scheme(ProtocolManager.SCHEME_PAGE).host(host));
+            DMNav.from(getActivity()).withExtras(extras).toUri(NavUri.scheme(ProtocolManager.SCHEME_PAGE).host(host));
         }
     }
 
@@ -43,7 +43,7 @@ public class BaseFragment extends Fragment {
      */
     public void openPageForResult(String host, Bundle extras, int requestCode) {
         if (!TextUtils.isEmpty(host)) {
-            Nav.from(getActivity()).withExtras(extras).forResult(requestCode).toUri(NavUri.scheme(ProtocolManager.SCHEME_PAGE).host(host));
+            DMNav.from(getActivity()).withExtras(extras).forResult(requestCode).toUri(NavUri.scheme(ProtocolManager.SCHEME_PAGE).host(host));
         }
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import cn.ixtanix.R;
 import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.Globals;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.security.DamaiCryptUtil;
 
 import com.taobao.wireless.security.sdk.SecurityGuardManager;

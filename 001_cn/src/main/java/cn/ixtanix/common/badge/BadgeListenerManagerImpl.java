@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.ixtanix.common.badge.bean.BadgeNodeItem;
 import cn.ixtanix.common.badge.listener.BadgeListenerManager;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,10 +1,10 @@
 package cn.ixtanix.common.parser;
 
-import cn.ixtanix.common.model.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 
 public class PushTokenParser extends BaseJsonParser {
 
-	BaseAfterLoginModel data;
+	AfterLoginObject data;
 
 	/**
 	 * Returns 1 after filling data and 0 on any parse exception, leaving data unchanged.
@@ -13,7 +13,7 @@ public class PushTokenParser extends BaseJsonParser {
 	public int parser(String json) {
         int result;
 		try {
-			data = gson.fromJson(json, BaseAfterLoginModel.class);
+			data = gson.fromJson(json, AfterLoginObject.class);
             result = 1;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,15 +3,15 @@ package cn.ixtanix.common.util;
 import android.text.TextUtils;
 
 import cn.ixtanix.common.app.DamaiShareperfence;
-import cn.ixtanix.common.model.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.push.utils.DamaiPushAlias;
 
 public class DamaiPushUserInfo {
 
 
     public static String getUserCode() {
-        BaseAfterLoginModel userData = DamaiShareperfence.getEntryForShare(
-                "user_data_shareprefence", BaseAfterLoginModel.class);
+        AfterLoginObject userData = DamaiShareperfence.getEntryForShare(
+                "user_data_shareprefence", AfterLoginObject.class);
         // Returns null when no user data has been stored.
         return userData != null ? String.valueOf(userData.usercode) : null;
     }

@@ -1,5 +1,7 @@
 package cn.ixtanix.common.util;
 
+import cn.ixtanix.util.LogUtil;
+
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -24,14 +26,14 @@ public class PhoneUtil {
                         if (!inetAddress.isLoopbackAddress() && InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) {
                             // if you only want ipv4
                             String temp = inetAddress.getHostAddress().toString();
-                            UtilsLog.i("aa", "hostip---" + temp);
+                            LogUtil.i("aa", "hostip---" + temp);
                             return temp;
                         }
                     }
                 }
             }
         } catch (SocketException ex) {
-            UtilsLog.e("WifiPreference IpAddress", ex.toString());
+            LogUtil.e("WifiPreference IpAddress", ex.toString());
         }
         // Also null when getNetworkInterfaces throws SocketException, which is only logged.
         return null;

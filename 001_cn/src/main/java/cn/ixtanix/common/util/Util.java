@@ -105,4 +105,38 @@ public class Util {
         return Color.argb(alphai, red, green, blue);
     }
 
+    /**
+     * Seconds since the epoch of a date in the given format, as text; "" when it does not parse.
+     */
+    public static String date2TimeStamp(String date, String format) {
+        try {
+            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat(format);
+            return String.valueOf(sdf.parse(date).getTime() / 1000);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * A mainland mobile number: 11 digits starting with 13 to 19.
+     */
+    public static boolean isMatcherMobile(String mobile) {
+        return mobile != null && mobile.matches("^1[3-9]\\d{9}$");
+    }
+
+    /**
+     * A mobile number under its area code: a mainland number for 86 (or no code), otherwise 5 to
+     * 15 digits.
+     */
+    public static boolean isAllMobile(String areaCode, String mobile) {
+        if (mobile == null) {
+            return false;
+        }
+        String code = areaCode == null ? "" : areaCode.replace("+", "").trim();
+        if (code.length() == 0 || "86".equals(code)) {
+            return isMatcherMobile(mobile);
+        }
+        return mobile.matches("^\\d{5,15}$");
+    }
+
 }

@@ -16,7 +16,7 @@ import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.commonbusiness.model.HotProject;
+import cn.ixtanix.model.HotProject;
 
 import java.util.List;
 

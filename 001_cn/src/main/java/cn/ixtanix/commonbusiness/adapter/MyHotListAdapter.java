@@ -20,10 +20,10 @@ import cn.ixtanix.baseview.imagedeal.ImageAddress;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
-import cn.ixtanix.commonbusiness.model.HotProject;
-import cn.ixtanix.commonbusiness.model.ProjectNameAndImageId;
+import cn.ixtanix.model.HotProject;
+import cn.ixtanix.model.ProjectNameAndImageId;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.image.DMImageLoader;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.model.Categorys;
 import cn.ixtanix.commonbusiness.model.IndexBanner;
 import cn.ixtanix.page.PageManager;
@@ -157,7 +157,7 @@ public class MyPagerAdapter2 extends PagerAdapter {
         if (categorysList != null && categorysList.size() > 0) {
             ss = categorysList.get(position).CategoryName;
         }
-        UtilsLog.i("aa", "ss---->" + ss + "~~");
+        LogUtil.i("aa", "ss---->" + ss + "~~");
         return ss;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.baseview.PinnedSectionListView;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 /**
  * A single "no data" row for pinned section lists. It never pins and has no title view.
@@ -59,7 +59,7 @@ public class ProjectNODataListAdapter extends BaseAdapter implements PinnedSecti
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        UtilsLog.i("aa", "hight---" + parent.getHeight());
+        LogUtil.i("aa", "hight---" + parent.getHeight());
         // Inflates a new view on every call, ignoring convertView, so the parent's current height
         // is applied each time.
         View view = inflater.inflate(R.layout.project_nodata_item, null);

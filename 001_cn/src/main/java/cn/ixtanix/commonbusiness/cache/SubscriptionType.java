@@ -1,13 +1,13 @@
 package cn.ixtanix.commonbusiness.cache;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 
 import java.util.List;
 
 /**
- * us, usercode and os are declared in BaseAfterLoginModel; the accessors here only expose them.
+ * us, usercode and os are declared in AfterLoginObject; the accessors here only expose them.
  */
-public class SubscriptionType extends BaseAfterLoginModel {
+public class SubscriptionType extends AfterLoginObject {
     public boolean isIdentifyingCode;// 是否已经图形验证码
     public int identifyingCodeType;
 

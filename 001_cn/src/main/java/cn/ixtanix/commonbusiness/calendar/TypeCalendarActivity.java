@@ -18,16 +18,16 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.baseview.PinnedSectionListView;
 import cn.ixtanix.common.app.DamaiShareperfence;
-import cn.ixtanix.common.util.DateAndTimeUtil;
-import cn.ixtanix.common.util.StringUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.utils.DateAndTimeUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.commonbusiness.calendar.model.CalendarItem;
 import cn.ixtanix.commonbusiness.calendar.model.CalendarItemList;
 import cn.ixtanix.commonbusiness.calendar.parser.CalendarListParser;
 import cn.ixtanix.commonbusiness.calendar.view.MyCalendarView;
-import cn.ixtanix.commonbusiness.ut.CommonbusinessUTHelper;
+import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.net.DamaiHttpUtil;
 
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class TypeCalendarActivity extends DamaiBaseActivity {
         setListener();
         init();
 
-        setDamaiUTKeyBuilder(CommonbusinessUTHelper.getInstance().getFindCalendarBuilder());
+        setDamaiUTKeyBuilder(DamaiUTKeyBuilder.getInstance().getFindCalendarBuilder());
     }
 
     @Override

@@ -18,12 +18,12 @@ import cn.ixtanix.R;
 import cn.ixtanix.baseview.PinnedSectionListView;
 import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.common.app.DamaiShareperfence;
-import cn.ixtanix.common.util.DateAndTimeUtil;
-import cn.ixtanix.common.util.ScreenInfo;
-import cn.ixtanix.common.util.StringUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.common.util.ToastUtil;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.utils.DateAndTimeUtil;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.util.ToastUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.calendar.adapter.CalendarAdapter;
 import cn.ixtanix.commonbusiness.calendar.adapter.ProjectNODataListAdapter;
 import cn.ixtanix.commonbusiness.calendar.adapter.ProjectNoCalendarAdapter;
@@ -33,7 +33,7 @@ import cn.ixtanix.commonbusiness.calendar.util.ReflectUtil;
 import cn.ixtanix.commonbusiness.calendar.view.Cell;
 import cn.ixtanix.commonbusiness.calendar.view.MyCalendarView;
 import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
-import cn.ixtanix.commonbusiness.model.ProjectListItem;
+import cn.ixtanix.model.ProjectListItem;
 import cn.ixtanix.commonbusiness.parser.GetCategoryListParser;
 import cn.ixtanix.net.DamaiHttpUtil;
 
@@ -85,7 +85,7 @@ public class TypeCalendarHelpView2 {
                 mListView.removeHeaderView(headerViewInfos.get(i).view);
             }
         }
-        ScreenInfo.px2dip(mTypeCalendarActivity, 205 + 178);
+        DensityUtil.px2dip(mTypeCalendarActivity, 205 + 178);
         DisplayMetrics dm = new DisplayMetrics();
         mTypeCalendarActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
@@ -135,7 +135,7 @@ public class TypeCalendarHelpView2 {
                 }
                 int dayCount = Integer.valueOf(view.getTag(R.id.tag_position).toString());
                 //一个分组跳入到信息页面
-                UtilsLog.i("aa", "projectId-->" + mProjectList_all.get(position - dayCount - 1).i);
+                LogUtil.i("aa", "projectId-->" + mProjectList_all.get(position - dayCount - 1).i);
                 Intent intent = new Intent();
                 intent.setClassName(mTypeCalendarActivity, AppBundle.TradeMainActivity());
                 intent.putExtra("ProjectID", mProjectList_all.get(position - dayCount - 1).i);
@@ -259,7 +259,7 @@ public class TypeCalendarHelpView2 {
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
-            UtilsLog.i("aa", "childcount-->" + mListView.getChildCount());
+            LogUtil.i("aa", "childcount-->" + mListView.getChildCount());
         }
     };
 

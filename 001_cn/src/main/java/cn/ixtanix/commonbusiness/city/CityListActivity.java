@@ -15,7 +15,7 @@ import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -26,7 +26,7 @@ import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class CityListActivity extends BaseActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UtilsLog.i("gefy", "====================================");
+                LogUtil.i("gefy", "====================================");
                 // position 0 is the header view
                 if (position != 0) {
                     // The header is added first in display, so list position n is data row n - 1.

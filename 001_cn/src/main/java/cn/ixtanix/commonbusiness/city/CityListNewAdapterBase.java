@@ -15,9 +15,9 @@ import cn.ixtanix.common.app.baserx.RxBus;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.common.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.commonbusiness.calendar.view.CalendarListView;
-import cn.ixtanix.commonbusiness.ut.CommonbusinessUTHelper;
+import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.net.DamaiHttpUtil;
 
 import java.util.HashMap;
@@ -115,7 +115,7 @@ public class CityListNewAdapterBase extends BaseArrayListAdapter<CityListNewAdap
         viewHolder.lay_city.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View v) {
 
-                UTHelper.getInstance().reportClick(CommonbusinessUTHelper.getInstance().getCityListClickBuild(cityItem.city.n));
+                UTHelper.getInstance().reportClick(DamaiUTKeyBuilder.getInstance().getCityListClickBuild(cityItem.city.n));
 
                 // Only for "home": a non-blank mapped URI, trimmed, that does not start with the
                 // home page URI opens instead of switching the city.
@@ -177,7 +177,7 @@ public class CityListNewAdapterBase extends BaseArrayListAdapter<CityListNewAdap
     @Override public View getTitleView(final int position) {
         // The pinned header is laid out at full screen width and 22dp high.
         int width = DevicesUtil.getScreenWidth();
-        int height = ScreenInfo.dip2px(mContext, 22);
+        int height = DensityUtil.dip2px(mContext, 22);
         titleView.measure(width, height);
         titleView.layout(0, 0, width, height);
         return titleView;

@@ -24,9 +24,9 @@ import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.common.user.UTAppLaunchManager;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.DateAndTimeUtil;
-import cn.ixtanix.common.util.StringUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.utils.DateAndTimeUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.adapter.SearchListAdapterBase;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.commonbusiness.calendar.view.CalendarListView;
@@ -37,7 +37,7 @@ import cn.ixtanix.commonbusiness.city.util.CityLocationUtil;
 import cn.ixtanix.commonbusiness.city.view.CityLetterView;
 import cn.ixtanix.commonbusiness.city.view.PageListView;
 import cn.ixtanix.commonbusiness.city.view.SearchHotWords;
-import cn.ixtanix.commonbusiness.ut.CommonbusinessUTHelper;
+import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.net.DamaiHttpUtil;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class CityMainActivity extends DamaiBaseActivity implements View.OnClickL
         mCityLocationUtil.initLocal();
 
         loadCityList();
-        setDamaiUTKeyBuilder(CommonbusinessUTHelper.getInstance().getCitySelectBuilder());
+        setDamaiUTKeyBuilder(DamaiUTKeyBuilder.getInstance().getCitySelectBuilder());
     }
 
     @Override
@@ -615,7 +615,7 @@ public class CityMainActivity extends DamaiBaseActivity implements View.OnClickL
 
         Globals.cityID = new Integer(city.i);
         Globals.cityName = city.n;
-        UTHelper.getInstance().reportClick(CommonbusinessUTHelper.getInstance().getCityListClickBuild(city.n));
+        UTHelper.getInstance().reportClick(DamaiUTKeyBuilder.getInstance().getCityListClickBuild(city.n));
         cityMd(city);
 
         DamaiHttpUtil.setPushToken(CityMainActivity.this);

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import cn.ixtanix.R;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.common.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.net.Apn;
 import cn.ixtanix.uikit.irecycler.IRecyclerView;
 import cn.ixtanix.uikit.irecycler.animation.SlideInLeftAnimation;
@@ -127,12 +127,12 @@ public class AppDebugActivity extends Activity {
             mPopupView.setGravity(Gravity.CENTER);
             mPopupView.setText("复制");
             mPopupView.setTextColor(Color.parseColor("#515151"));
-            mPopWidth = ScreenInfo.dip2px(this, 100f);
+            mPopWidth = DensityUtil.dip2px(this, 100f);
             // For example, a 1080px screen and a 300px mPopWidth give ofx = 390.
-            ofx = (ScreenInfo.getScreenInfo(this).widthPixels - mPopWidth) / 2;
-            ofy = ScreenInfo.dip2px(this, 10f);
-            mPopupWindow = new PopupWindow(mPopupView, ScreenInfo.dip2px(this, 60f),
-                    ScreenInfo.dip2px(this, 40f));
+            ofx = (DensityUtil.getScreenInfo(this).widthPixels - mPopWidth) / 2;
+            ofy = DensityUtil.dip2px(this, 10f);
+            mPopupWindow = new PopupWindow(mPopupView, DensityUtil.dip2px(this, 60f),
+                    DensityUtil.dip2px(this, 40f));
             mPopupWindow.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.btn_bg_s_rect));
         }
         mPopupWindow.setFocusable(true);

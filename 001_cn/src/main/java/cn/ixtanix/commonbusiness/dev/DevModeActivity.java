@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.DamaiShareperfence;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 
 import java.io.File;

@@ -1,11 +1,13 @@
 package cn.ixtanix.commonbusiness.listview;
 
 import android.content.Context;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.commonbusiness.calendar.adapter.CalendarAdapter;
-import cn.ixtanix.commonbusiness.model.ProjectListItem;
-import cn.ixtanix.commonbusiness.model.ProjectNameAndImageId;
+import cn.ixtanix.model.ProjectListItem;
+import cn.ixtanix.model.ProjectNameAndImageId;
 
 import java.util.List;
 
@@ -21,6 +23,13 @@ public class DamaiListViewUtil {
         if (instance == null)
             instance = new DamaiListViewUtil();
         return instance;
+    }
+
+    /**
+     * 给列表设置数据适配器.
+     */
+    public void initListViewWithGoogleCards(ListView listView, BaseAdapter adapter) {
+        listView.setAdapter(adapter);
     }
 
     // 日历

@@ -20,9 +20,9 @@ import cn.ixtanix.R;
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.commonbusiness.model.ProjectListItem;
-import cn.ixtanix.commonbusiness.model.ProjectNameAndImageId;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.model.ProjectListItem;
+import cn.ixtanix.model.ProjectNameAndImageId;
 
 import java.util.List;
 

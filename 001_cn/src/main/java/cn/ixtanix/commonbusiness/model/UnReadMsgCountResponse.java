@@ -1,10 +1,10 @@
 package cn.ixtanix.commonbusiness.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 
 /**
- * Adds the unread count to the fields inherited from BaseAfterLoginModel.
+ * Adds the unread count to the fields inherited from AfterLoginObject.
  */
-public class UnReadMsgCountResponse extends BaseAfterLoginModel {
+public class UnReadMsgCountResponse extends AfterLoginObject {
     public int unReadCount;
 }

@@ -1,7 +1,7 @@
 package cn.ixtanix.commonbusiness.parser;
 
 import cn.ixtanix.common.parser.BaseJsonParser;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.model.SatrSubscribe;
 
 /**

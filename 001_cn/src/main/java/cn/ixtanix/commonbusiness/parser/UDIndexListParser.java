@@ -3,7 +3,7 @@ package cn.ixtanix.commonbusiness.parser;
 import android.text.TextUtils;
 
 import cn.ixtanix.common.parser.JsonParser;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.model.HotProject;
 import cn.ixtanix.commonbusiness.model.HotProjectList;
 import cn.ixtanix.commonbusiness.model.UDListProject;
@@ -24,7 +24,7 @@ public class UDIndexListParser implements JsonParser {
 
     @Override
     public int parser(String result) {
-        UtilsLog.i("DPlus", "UDIndexListParser  parser()-->" + result);
+        LogUtil.i("DPlus", "UDIndexListParser  parser()-->" + result);
         try {
             // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
             // UDListProject items rather than plain maps.

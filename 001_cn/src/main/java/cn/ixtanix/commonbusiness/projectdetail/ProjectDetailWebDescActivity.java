@@ -13,9 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.ZoomButtonsController;
 
 import cn.ixtanix.R;
-import cn.ixtanix.base.BaseActivity;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.activity.BaseActivity;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.parser.ProjectDetailWebDescParser;
 import cn.ixtanix.commonbusiness.ut.CommonbusinessUTHelper;
 import cn.ixtanix.h5container.DamaiWebView;
@@ -210,7 +210,7 @@ public class ProjectDetailWebDescActivity extends BaseActivity {
                 temp = readInputStream(in);
                 htmlContent = new String(temp);
             } catch (Exception e) {
-                UtilsLog.e("error", e.toString());
+                LogUtil.e("error", e.toString());
             }
 
             try {

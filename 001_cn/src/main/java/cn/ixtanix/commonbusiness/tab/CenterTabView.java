@@ -14,9 +14,9 @@ import android.widget.ImageView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.image.DMImageCreator;
-import cn.ixtanix.common.image.ImageLoader2;
+import cn.ixtanix.common.image.DMImageLoader;
 
-import tb.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 
 /**
  * Tab view that shows only an icon; badge, custom view and selection callbacks do nothing.
@@ -69,10 +69,10 @@ public class CenterTabView extends FrameLayout implements ITabView {
             String url = mSelected ? mTabItem.selectedImageUrl : mTabItem.normalImageUrl;
             // The icon is set later, when the image arrives, from the selection state at the time
             // of this call.
-            ImageLoader2.getInstance().load(url).succListener(new DMImageCreator.DMImageSuccListener(){
+            DMImageLoader.instance().load(url).succListener(new DMImageCreator.DMImageSuccListener(){
 
                 @Override
-                public void onSuccess(DMImageCreator.DMImageResult result) {
+                public void onSuccess(DMImageCreator.SuccessEvent result) {
                     if (result != null && result.drawable != null) {
                         // Assumes the loader returns a BitmapDrawable; any other drawable type
                         // throws ClassCastException.

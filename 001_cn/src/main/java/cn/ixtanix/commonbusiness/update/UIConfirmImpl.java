@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 
 import com.taobao.update.activitymanager.ActivityStackManager;
 import com.taobao.update.adapter.UIConfirm;

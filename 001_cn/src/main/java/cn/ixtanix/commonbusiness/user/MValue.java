@@ -1,10 +1,10 @@
 package cn.ixtanix.commonbusiness.user;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 
 import java.io.Serializable;
 
-public class MValue extends BaseAfterLoginModel {
+public class MValue extends AfterLoginObject {
 
     public int errorCode;
     public MValuess data;

@@ -9,7 +9,7 @@ import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.common.util.GDLocationUtil;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.city.CityItem;
 import cn.ixtanix.commonbusiness.city.CityNewModel;
 
@@ -67,8 +67,8 @@ public class MapUtil implements AMapLocationListener {
                 locationLng = location.getLongitude();
                 locationadd = location.getAddress();
                 locationgname = location.getCity();
-                UtilsLog.i("aa", "locationLat--" + locationLat + "locationLng~~" + locationLng);
-                UtilsLog.i("aa", "locationgname--" + locationgname + "locationadd~~" + locationadd);
+                LogUtil.i("aa", "locationLat--" + locationLat + "locationLng~~" + locationLng);
+                LogUtil.i("aa", "locationgname--" + locationgname + "locationadd~~" + locationadd);
                 if (locationLat == 0 || locationLng == 0 || TextUtils.isEmpty(locationgname)) {
                     locationLat = 39.907325;
                     locationLng = 116.391450;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.common.util.CommonUtil;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.StringUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.TextFormatUtil;
 
 /**
  * Dialog for entering a coupon code. Content is inflated in every constructor; window size and

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.Constants;
 import cn.ixtanix.common.util.AnimateUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.util.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Timer;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.DamaiShareperfence;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.net.DamaiConnection;
 
 import java.util.HashMap;

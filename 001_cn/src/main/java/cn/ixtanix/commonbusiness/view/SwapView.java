@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Scroller;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 public class SwapView extends LinearLayout {
 
@@ -47,7 +47,7 @@ public class SwapView extends LinearLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		UtilsLog.i(TAG, "onTouchEvent ---> event = " + event.getAction());
+		LogUtil.i(TAG, "onTouchEvent ---> event = " + event.getAction());
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				break;
@@ -88,7 +88,7 @@ public class SwapView extends LinearLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		UtilsLog.i(TAG, "onInterceptTouchEvent ---> ev = " + ev);
+		LogUtil.i(TAG, "onInterceptTouchEvent ---> ev = " + ev);
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				mDownX = ev.getRawX();
@@ -104,12 +104,12 @@ public class SwapView extends LinearLayout {
 				mLastY = mMoveY;
 				float diffX = Math.abs(mMoveX - mDownX);
 				if (diffX > mTouchSlop) {
-					UtilsLog.i(TAG, "return true");
+					LogUtil.i(TAG, "return true");
 					return true;
 				}
 				break;
 		}
-		UtilsLog.i(TAG, "return super onInterceptTouchEvent");
+		LogUtil.i(TAG, "return super onInterceptTouchEvent");
 		return super.onInterceptTouchEvent(ev);
 	}
 
@@ -118,7 +118,7 @@ public class SwapView extends LinearLayout {
 		mScroller = new Scroller(getContext());
 		ViewConfiguration configuration = ViewConfiguration.get(getContext());
 		mTouchSlop = configuration.getScaledTouchSlop();
-		UtilsLog.i(TAG, "init---> mTouchSlop = " + mTouchSlop);
+		LogUtil.i(TAG, "init---> mTouchSlop = " + mTouchSlop);
 		TypedArray t = getContext().obtainStyledAttributes(attrs,
 				R.styleable.swap);
 		int content_id = t.getResourceId(R.styleable.swap_contentView_id, -1);

@@ -4,7 +4,7 @@ import cn.ixtanix.comment.bean.CommentPerformInfoBean;
 import cn.ixtanix.comment.bean.CommentsResultBean;
 import cn.ixtanix.common.app.base.BaseModel;
 import cn.ixtanix.common.app.base.BasePresenter;
-import cn.ixtanix.commonbusiness.base.BaseDamaiView;
+import cn.ixtanix.errorpage.BaseDamaiView;
 
 import com.android.alibaba.ip.runtime.IpChange;
 

@@ -10,7 +10,7 @@ import cn.ixtanix.comment.bean.CommentsItemBean;
 import cn.ixtanix.comment.bean.CommentsResultBean;
 import cn.ixtanix.comment.util.CommentIdUtil;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
-import cn.ixtanix.common.util.CollectionUtil;
+import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.evaluate.contract.VEvaluateListContract;
 import cn.ixtanix.evaluate.request.CommentListRequest;
 
@@ -175,7 +175,7 @@ public class VEvaluateListPresenter extends VEvaluateListContract.Presenter {
                 List<EvaluateItemBean> evaluateItemData = new ArrayList<>();
                 // A header row (type 1) with title and total leads the list, but only when the
                 // page has comments.
-                if (CollectionUtil.size(commentsItemBeans) > 0) {
+                if (ListUtil.size(commentsItemBeans) > 0) {
                     EvaluateItemBean itemBean = new EvaluateItemBean(1);
                     itemBean.setTitle(mContext.getString(R.string.vevaluate_list_title));
                     itemBean.setTotal(commentsResultBean.getTotal());
@@ -190,7 +190,7 @@ public class VEvaluateListPresenter extends VEvaluateListContract.Presenter {
                     isLoadCompleted = true;
                 }
                 ((VEvaluateListContract.View) mView).renturnVEvaluateList(evaluateItemData);
-                if (CollectionUtil.size(commentsItemBeans) > 0) {
+                if (ListUtil.size(commentsItemBeans) > 0) {
                     this.mView.hideEmptyView();
                 } else {
                     this.mView.showEmptyView();
@@ -198,7 +198,7 @@ public class VEvaluateListPresenter extends VEvaluateListContract.Presenter {
             } else {//下一页懒加载
                 // An empty later page changes nothing: no rows are added, no footer appears and
                 // isLoadCompleted stays false.
-                if (CollectionUtil.size(commentsItemBeans) > 0) {
+                if (ListUtil.size(commentsItemBeans) > 0) {
                     this.mView.hideEmptyView();
                 } else {//无数据了
                     return;
@@ -226,7 +226,7 @@ public class VEvaluateListPresenter extends VEvaluateListContract.Presenter {
         }
 
         List<EvaluateItemBean> evaluateItemData = new ArrayList<>();
-        int count = CollectionUtil.size(commentsItemBeans);
+        int count = ListUtil.size(commentsItemBeans);
         for (int i = 0; i < count; i++) {
             CommentsItemBean itemBean = commentsItemBeans.get(i);
             EvaluateItemBean evaluateItemBean = new EvaluateItemBean(0);

@@ -7,7 +7,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.app.base.BaseActivity;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopResultRequestListener;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.seatbiz.seat.qilin.bean.ClickedPerform;
 import cn.ixtanix.commonbusiness.seatbiz.seat.qilin.loader.prepare.SeatPrepare;
 import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.SkuBean;

@@ -7,7 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.app.DamaiShareperfence;
 
 /**
  * 启动页

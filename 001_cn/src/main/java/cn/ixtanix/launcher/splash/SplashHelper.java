@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.common.AppConfig;
-import cn.ixtanix.common.PriorityExecutor;
-import cn.ixtanix.common.PriorityTask;
+import cn.ixtanix.common.util.PriorityExecutor;
+import cn.ixtanix.common.util.PriorityTask;
 import cn.ixtanix.launcher.splash.model.CodeTipsPair;
 import cn.ixtanix.launcher.splash.model.CodeTipsPairResponse;
 import cn.ixtanix.net.DMHttpApi;
 import cn.ixtanix.net.DamaiMtopHelper;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import com.google.gson.Gson;
 
@@ -81,7 +81,7 @@ public class SplashHelper {
                             sb.append(new String(bytes, 0, length));
                         }
                         String result = sb.toString().trim();
-                        UtilsLog.i(TAG, "sb = " + result);
+                        LogUtil.i(TAG, "sb = " + result);
                         if (!TextUtils.isEmpty(result)) {
                             CodeTipsPairResponse codePareResponse = new Gson().fromJson(result, CodeTipsPairResponse.class);
                             if (codePareResponse != null && codePareResponse.data != null) {

@@ -26,7 +26,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.AppChannelUtil;
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.commonbusiness.city.CityListActivity;
 import cn.ixtanix.commonbusiness.view.PhotoGallery;
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import cn.ixtanix.R;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.user.DamaiUTKey;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.launcher.ut.LauncherUTHelper;
 

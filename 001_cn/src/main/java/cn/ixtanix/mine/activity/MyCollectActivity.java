@@ -38,12 +38,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tb.CacheManager;
-import tb.ListUtils;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.util.ListUtil;
 import tb.LoginManager;
 import tb.ResourceUtils;
-import tb.StatusBarUtils;
-import tb.ToastManager;
+import tb.StatusBarHelper;
+import cn.ixtanix.util.ToastUtil;
 import tb.UtEventBuilder;
 import tb.UtTracker;
 
@@ -97,7 +97,7 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
                     // and "&5" for a repertoire below. So project id "123" is logged as "123&6".
                     // These suffixes match the follow type codes 6 and 5 that requestCancelFollow
                     // sends.
-                    CacheManager.getInstance().record(UtTracker.getInstance().buildClick(SessionHelper.getUserCode(), projectItemBean.id + "&6", intValue));
+                    UTHelper.getInstance().reportClick(UtTracker.getInstance().buildClick(SessionHelper.getUserCode(), projectItemBean.id + "&6", intValue));
                     if (MyCollectActivity.this.mIsChat) {
                         // In chat mode a project click with an empty chat id does nothing at all;
                         // it neither opens the detail page nor sends anything.
@@ -140,7 +140,7 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
                         DMNav.from(MyCollectActivity.this.mContext).withExtras(bundle2).toUri(NavUri.page("projectdetail"));
                     }
                 } else if (repertoireBean != null) {
-                    CacheManager.getInstance().record(UtTracker.getInstance().buildClick(SessionHelper.getUserCode(), repertoireBean.repertoireId + "&5", intValue));
+                    UTHelper.getInstance().reportClick(UtTracker.getInstance().buildClick(SessionHelper.getUserCode(), repertoireBean.repertoireId + "&5", intValue));
                     if (MyCollectActivity.this.mIsChat) {
                         ShareBean shareBean2 = new ShareBean();
                         shareBean2.title = repertoireBean.repertoireName;
@@ -354,13 +354,13 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
         } else if (Build.VERSION.SDK_INT >= 23) {
             View view = this.mViewStatusBarSpace;
             if (view != null) {
-                view.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(this);
+                view.getLayoutParams().height = StatusBarHelper.getStatusBarHeight(this);
                 this.mViewStatusBarSpace.setVisibility(0);
             }
-            StatusBarUtils.setStatusBarColor(this, true, R.color.black);
-            StatusBarUtils.setStatusBarLightMode(true, this);
+            StatusBarHelper.setStatusBarColor(this, true, R.color.black);
+            StatusBarHelper.setStatusBarLightMode(true, this);
         } else {
-            StatusBarUtils.setStatusBarColor(this, false, R.color.black);
+            StatusBarHelper.setStatusBarColor(this, false, R.color.black);
             View view2 = this.mViewStatusBarSpace;
             if (view2 != null) {
                 view2.setVisibility(8);
@@ -402,7 +402,7 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
         // detail pages. A logged-out user gets a toast and the page closes without a request.
         super.onResume();
         if (!LoginManager.getInstance().isLogin()) {
-            ToastManager.getInstance().show(this, getString(R.string.mine_login_state_error));
+            ToastUtil.getInstance().show(this, getString(R.string.mine_login_state_error));
             finish();
             return;
         }
@@ -462,7 +462,7 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
             // what the server returned.
             this.mIndex = collectionListResult.pageNo;
             this.mHasNext = collectionListResult.hasNext;
-            int size = ListUtils.size(collectionListResult.data);
+            int size = ListUtil.size(collectionListResult.data);
             // An empty first page swaps the list for the empty view. Chat mode shows the caller's
             // nullDataTip there. An empty later page leaves the loaded rows untouched.
             if (size == 0) {
@@ -526,8 +526,8 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
         // "cancle_btn_3".
         sb.append("cancle_btn_");
         sb.append(this.mDeletePos);
-        CacheManager.getInstance().record(utEventBuilder.build("collect", "list", sb.toString(), hashMap, false));
-        ToastManager.showSuccess(getString(R.string.damai_mycollect_delete_success));
+        UTHelper.getInstance().reportClick(utEventBuilder.build("collect", "list", sb.toString(), hashMap, false));
+        ToastUtil.showSuccess(getString(R.string.damai_mycollect_delete_success));
         // The row is removed locally instead of refetching the list. The size check skips removal
         // if the list shrank in the meantime.
         if (this.mDeletePos < this.mDataHolderList.size()) {
@@ -551,7 +551,7 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
         if (TextUtils.isEmpty(str2)) {
             str2 = "网络异常";
         }
-        ToastManager.show(str2);
+        ToastUtil.show(str2);
     }
 
     @Override
@@ -564,7 +564,7 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
             this.null_page.setVisibility(0);
             this.mEmptyTv.setText(str2);
         } else {
-            ToastManager.show(str2);
+            ToastUtil.show(str2);
         }
     }
 

@@ -30,9 +30,9 @@ import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UtDispatcher;
 import cn.ixtanix.common.user.UtEventBuilder;
 import cn.ixtanix.common.user.tracker.UtEvent;
-import cn.ixtanix.common.util.DensityUtils;
-import cn.ixtanix.common.util.StringUtils;
-import cn.ixtanix.common.util.ToastUtils;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.SimpleBaseActivity;
 import cn.ixtanix.commonbusiness.search.bean.ProjectItemBean;
 import cn.ixtanix.mine.activity.ModifyAvatarActivity;
@@ -61,7 +61,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import tb.ProjectNav;
-import tb.StatusBarUtils;
+import tb.StatusBarHelper;
 import tb.UserProfileUt;
 
 /**
@@ -138,7 +138,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         // When the intent lacks valid parameters, a toast is shown and setup stops, leaving
         // nearbyObserver and brandViewModel null.
         if (!this.headerModel.initParams(getIntent())) {
-            ToastUtils.show((CharSequence) "\u8bf7\u6c42\u6570\u636e\u51fa\u9519.");
+            ToastUtil.show((CharSequence) "\u8bf7\u6c42\u6570\u636e\u51fa\u9519.");
             return;
         }
         this.nearbyObserver = new NearbyObserver(this);
@@ -171,7 +171,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         this.header = LayoutInflater.from(this).inflate(R.layout.mine_layout_brand_header, null, false);
         this.recycleView.addHeaderView(this.header);
         this.mEmptyFoot = LayoutInflater.from(this).inflate(R.layout.feeds_footer_empty, null);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, DensityUtils.dpToPx(this, 110.0f));
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, DensityUtil.dpToPx(this, 110.0f));
         this.mEmptyFoot.setLayoutParams(params);
         this.recycleView.addFooterView(this.mEmptyFoot);
     }
@@ -204,7 +204,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         stopProgressDialog();
         hideBestProjes(8);
         findViewById(R.id.brand_errorpage).setVisibility(0);
-        if (!StringUtils.isEmpty(errStr)) {
+        if (!StringUtil.isEmpty(errStr)) {
             onResponseError(1, errStr, "", "", findViewById(R.id.brand_errorpage), true);
         } else {
             onResponseError(3, "\u6682\u65f6\u8fd8\u6ca1\u6709\u6f14\u51fa\u54e6(-.-)", "", "", findViewById(R.id.brand_errorpage), true);
@@ -231,7 +231,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("updateBrand.(Lcn/ixtanix/mine/brand/bean/BrandInfoResult;Ljava/lang/String;)V", new Object[]{this, result, errStr});
-        } else if (result != null || StringUtils.isEmpty(errStr)) {
+        } else if (result != null || StringUtil.isEmpty(errStr)) {
             View talk;
             this.emptyCount = 0;
             // At least three entries are required because initBestProjects reads beans.get(0) to
@@ -329,7 +329,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         // A page counts as failed only when it has no items and errStr is non-empty. emptyCount
         // reaching 6 means all five header sections and the nearby list came back empty, so the
         // error page replaces everything and paging stops.
-        if ((result == null || result.nearRepresentation == null || result.nearRepresentation.size() == 0) && !StringUtils.isEmpty(errStr)) {
+        if ((result == null || result.nearRepresentation == null || result.nearRepresentation.size() == 0) && !StringUtil.isEmpty(errStr)) {
             this.emptyCount++;
             if (this.emptyCount == 6) {
                 headerError(errStr);
@@ -788,11 +788,11 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         int statusHeight = 0;
         if (Build.VERSION.SDK_INT >= 23) {
             if (statusView != null) {
-                statusView.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(this);
+                statusView.getLayoutParams().height = StatusBarHelper.getStatusBarHeight(this);
                 statusHeight = statusView.getLayoutParams().height;
                 statusView.setVisibility(0);
             }
-            StatusBarUtils.setStatusBarColor(this, true, R.color.black);
+            StatusBarHelper.setStatusBarColor(this, true, R.color.black);
             RelativeLayout.LayoutParams navLayout = (RelativeLayout.LayoutParams) this.navBar.getLayoutParams();
             navLayout.height = statusHeight + dip2px(this, 44.0d);
             navLayout.setMargins(0, 0, 0, 0);

@@ -2,7 +2,7 @@ package cn.ixtanix.mine.contract;
 
 import cn.ixtanix.common.app.base.BaseModel;
 import cn.ixtanix.common.app.base.BaseParams;
-import cn.ixtanix.commonbusiness.base.BaseDamaiView;
+import cn.ixtanix.errorpage.BaseDamaiView;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
 import cn.ixtanix.mine.bean.CollectionListResult;
 

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.AppInfo;
 import cn.ixtanix.common.badge.DMBadgeListener;
-import cn.ixtanix.common.badge.BadgeManager;
+import cn.ixtanix.common.badge.DMBadgeManager;
 import cn.ixtanix.common.badge.bean.BadgeNodeItem;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.DMRoundedCornersBitmapProcessor;
@@ -40,12 +40,11 @@ import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.common.user.MemberErrorReporter;
 import cn.ixtanix.common.user.UserTrackManager;
-import cn.ixtanix.common.user.track.UserTrackItem;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.common.user.DamaiUTKey;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.common.util.TimeFormatUtil;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.LogUtil;
-import cn.ixtanix.common.util.DisplayUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.commonbusiness.coupondialog.CouponDialogManager;
@@ -192,7 +191,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
     private ImageView mIvHeaderBg;
     private ImageView mCouponBadgeView;
     private ImageView mEvaluateBadgeView;
-    private BadgeManager manager;
+    private DMBadgeManager manager;
     private List<String> messageNodes = new ArrayList<>();
     private List<String> badgeNodes = new ArrayList<>();
     private View mRvEWallet;
@@ -247,7 +246,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
             public void onGlobalLayout() {
                 Rect rect = new Rect();
                 mUserFollowedLayout.getGlobalVisibleRect(rect);
-                mHeaderBgHeight = rect.bottom + DisplayUtil.dpToPx(mainActivity,30);
+                mHeaderBgHeight = rect.bottom + DensityUtil.dpToPx(mainActivity,30);
                 ViewGroup.LayoutParams params = mIvHeaderBg.getLayoutParams();
                 params.height = mHeaderBgHeight;
                 mIvHeaderBg.setLayoutParams(params);
@@ -954,7 +953,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
 
                             if (imageSuccessEvent.bitmap != null && mainActivity != null) {
                                 int originWidth = imageSuccessEvent.bitmap.getWidth();
-                                int correctHeight = imageSuccessEvent.bitmap.getHeight() * DisplayUtil.getDisplayMetrics(mainActivity).widthPixels / originWidth;
+                                int correctHeight = imageSuccessEvent.bitmap.getHeight() * DensityUtil.getDisplayMetrics(mainActivity).widthPixels / originWidth;
                                 if (correctHeight > mIvHeaderBg.getHeight() && mIvHeaderBg.getHeight() > 0) {
                                     setHeaderBgImageHeight(correctHeight);
                                 } else {
@@ -1063,7 +1062,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
             mDynamicMenuLayout.setVisibility(View.VISIBLE);
             mDynamicMenuContainer.removeAllViews();
 
-            DisplayMetrics displayMetrics = DisplayUtil.getDisplayMetrics(getActivity());
+            DisplayMetrics displayMetrics = DensityUtil.getDisplayMetrics(getActivity());
             List<UserCenterDynamicMenu.DynamicMenuItem> itemList = dynamicMenu.getItemList();
             int itemCount = itemList.size();
 
@@ -1074,7 +1073,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
                 dynamicMenuItemLayout.setMinimumWidth(dynamicMenuItemMinWidth);
 
                 if (i > 3) {
-                    dynamicMenuItemLayout.setPadding(0, DisplayUtil.dpToPx(getActivity(), 3), 0, dynamicMenuItemLayout.getPaddingBottom());
+                    dynamicMenuItemLayout.setPadding(0, DensityUtil.dpToPx(getActivity(), 3), 0, dynamicMenuItemLayout.getPaddingBottom());
                 }
 
                 UserCenterDynamicMenu.DynamicMenuItem dynamicMenuItem = itemList.get(i);
@@ -1257,7 +1256,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
             ImageLoader2.getInstance().load(projectImageUrl)
                 .placeholder(R.drawable.uikit_default_image_bg_gradient)
                 .error(R.drawable.uikit_default_image_bg_gradient)
-                .processors(new BitmapProcessor[]{new DMRoundedCornersBitmapProcessor(DisplayUtil.dpToPx(getContext(), 6), 0)})
+                .processors(new BitmapProcessor[]{new DMRoundedCornersBitmapProcessor(DensityUtil.dpToPx(getContext(), 6), 0)})
                 .successListener(new DMImageCreator.DMImageSuccListener() {
                     @Override
                     public void onSuccess(DMImageCreator.ImageSuccessEvent imageSuccessEvent) {
@@ -1300,13 +1299,13 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
 
     private void query() {
         if (manager == null) {
-            manager = BadgeManager.getInstance();
+            manager = DMBadgeManager.getInstance();
         }
-        manager.addBadgeListener(messageNodes, listenerBadge);
-        manager.addBadgeListener(badgeNodes, listenerBadge);
+        manager.registerListener(messageNodes, listenerBadge);
+        manager.registerListener(badgeNodes, listenerBadge);
 
-        manager.queryCounts(messageNodes);
-        manager.queryCounts(badgeNodes);
+        manager.queryNode(messageNodes);
+        manager.queryNode(badgeNodes);
     }
 
     /**
@@ -1333,10 +1332,10 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
      */
     private void markNode(String type) {
         if (manager == null) {
-            manager = BadgeManager.getInstance();
+            manager = DMBadgeManager.getInstance();
         }
-        manager.addBadgeListener(badgeNodes, listenerBadge);
-        manager.markNodeRead(type);
+        manager.registerListener(badgeNodes, listenerBadge);
+        manager.markNode(type);
     }
 
     private void updateMineBadgeData(int count) {
@@ -1384,8 +1383,8 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
         }
 
         if (manager != null) {
-            manager.removeBadgeListener(messageNodes, listenerBadge);
-            manager.removeBadgeListener(badgeNodes, listenerBadge);
+            manager.unRegisterListener(messageNodes, listenerBadge);
+            manager.unRegisterListener(badgeNodes, listenerBadge);
         }
 
         countDownTimerCancel();
@@ -1875,7 +1874,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
                     }
 
                     int index = menuItemList.indexOf(menuItem);
-                    UserTrackItem userTrackItem = UtTracker.getInstance().menuClickItem(scm, index);
+                    DamaiUTKey.Builder userTrackItem = UtTracker.getInstance().menuClickItem(scm, index);
 
                     UserTrackManager.getInstance().track(userTrackItem);
                 }
@@ -1900,14 +1899,14 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
             }
 
             if (manager != null) {
-                manager.removeBadgeListener(node, listenerBadge);
+                manager.unRegisterListener(node, listenerBadge);
             }
         }
 
         @Override
         public void badgeQueryFail(List<String> nodeIds, String errorCode, String errorMsg) {
-            manager.addBadgeListener(badgeNodes, listenerBadge);
-            manager.refreshCounts(badgeNodes);
+            manager.registerListener(badgeNodes, listenerBadge);
+            manager.queryNode(badgeNodes);
         }
     };
 

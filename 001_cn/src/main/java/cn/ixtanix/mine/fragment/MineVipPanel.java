@@ -13,7 +13,7 @@ import android.widget.ViewSwitcher;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.nav.DMNav;
-import cn.ixtanix.common.user.TrackInfo;
+import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.TimeFormatUtil;
@@ -255,7 +255,7 @@ public class MineVipPanel implements View.OnClickListener {
             }
             // Logged-in clicks are tracked as permanent or timed VIP, then navigate to jumpUri.
             if (LoginChecker.getInstance().isLogin()) {
-                TrackInfo.UserTrackItem userTrackItem;
+                DamaiUTKey.Builder userTrackItem;
                 if (this.permanentVip) {
                     userTrackItem = UtTracker.getInstance().buildPermanentVipClickItem(text);
                 }

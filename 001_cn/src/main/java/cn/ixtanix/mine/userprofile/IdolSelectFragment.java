@@ -22,7 +22,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.List;
 
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * Lists idol circles page by page. Which request is sent depends on type, so type must be set
@@ -147,7 +147,7 @@ public class IdolSelectFragment extends BaseFragment {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null) {
                         IdolSelectFragment.this.stopProgressDialog();
-                        ToastManager.show((CharSequence) code);
+                        ToastUtil.show((CharSequence) code);
                         return;
                     }
                     ipChange2.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, code, msg});

@@ -1,7 +1,7 @@
 package cn.ixtanix.net.error;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 
 /**********************************
  * 此类处理错误码以及错误msg和界面的关系

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.Globals;
-import cn.ixtanix.common.app.AppChannelUtil;
+import cn.ixtanix.app.AppChannelUtil;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.net.Apn;
 import cn.ixtanix.security.AliSecurityHelper;
 

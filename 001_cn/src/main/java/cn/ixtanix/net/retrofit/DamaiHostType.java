@@ -1,5 +1,7 @@
 package cn.ixtanix.net.retrofit;
 
+import cn.ixtanix.backend.BackendSettings;
+
 public class DamaiHostType {
 
     public static final int GW_HOST = 1;
@@ -98,7 +100,8 @@ public class DamaiHostType {
                 full_url = "https://gw.app.example";
                 break;
         }
-        return full_url;
+        // the backend setting points each host at the server the build runs against
+        return BackendSettings.rewrite(full_url);
     }
 
 }

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
-import cn.ixtanix.common.util.NetWorkUtils;
+import com.ralberel.utils.NetWorkUtil;
 
 import com.google.gson.Gson;
 
@@ -157,7 +157,7 @@ public class DamaiMapi {
             Request request = chain.request();
             // With no connection the request is forced to cache. OkHttp then answers from cache or
             // with 504 and makes no network call.
-            if (!NetWorkUtils.isNetConnected(Globals.getApplication())) {
+            if (!NetWorkUtil.isNetConnected(Globals.getApplication())) {
                 request = request.newBuilder()
                         .cacheControl(CacheControl.FORCE_CACHE)
                         .build();
@@ -169,7 +169,7 @@ public class DamaiMapi {
                 RequestUtil.getInstance().addRequestUrl(request.url().toString());
             }
 
-            if (NetWorkUtils.isNetConnected(Globals.getApplication())) {
+            if (NetWorkUtil.isNetConnected(Globals.getApplication())) {
                 String cacheControl = originalResponse.cacheControl().toString();
                 return originalResponse.newBuilder()
                         .header("Cache-Control", cacheControl)

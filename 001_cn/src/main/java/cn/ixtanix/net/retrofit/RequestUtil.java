@@ -79,4 +79,36 @@ public class RequestUtil {
         }
         return mDefaultUrlMap.get(mDefaultPage);
     }
+
+    /**
+     * Starts recording the URLs of a page type (mCategoryPage or mFindPage) afresh. For the
+     * category page, pageIndex names the paging parameter whose first page is kept.
+     */
+    public void clearRequestUrl(int type, String pageIndex) {
+        mType = type;
+        this.pageIndex = pageIndex;
+        mIndex = 0;
+        if (type == mCategoryPage) {
+            mCategoryUrlMap.clear();
+        } else if (type == mFindPage) {
+            mFindUrlMap.clear();
+        } else {
+            mDefaultUrlMap.clear();
+        }
+    }
+
+    /**
+     * The recorded URL of a page type that contains key (for example "categoryId=3"), or the
+     * placeholder when none does.
+     */
+    public String getRequestUrl(int type, String key) {
+        ConcurrentHashMap<Integer, String> map = type == mCategoryPage ? mCategoryUrlMap
+                : type == mFindPage ? mFindUrlMap : mDefaultUrlMap;
+        for (String url : map.values()) {
+            if (key == null || url.contains(key)) {
+                return url;
+            }
+        }
+        return mUnKnownUrl;
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.player.mock.bean.VideoMockData;
 import cn.ixtanix.uikit.irecycler.IRecyclerView;

@@ -11,7 +11,7 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import tb.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 
 public class CustomShadowView extends View {
     public static transient IpChange $ipChange;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.seatbiz.seat.qilin.bean.PriceLevel;
 import cn.ixtanix.seat.support.SeatBitmapRenderer;
 

@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import tb.ListUtils;
-import tb.ToastManager;
+import cn.ixtanix.common.util.ListUtil;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * 转让订单 - 选择观演人
@@ -94,7 +94,7 @@ public class TickletContactsViewHolder {
     }
 
     private void showToast(String message) {
-        ToastManager.getInstance().show(activity, message);
+        ToastUtil.getInstance().show(activity, message);
     }
 
     private void bindContainers(View contactsView) {
@@ -106,7 +106,7 @@ public class TickletContactsViewHolder {
     public void renderEntities(ArrayList<TickletContractResponse.IdInfosEntity> entities, int selLimit) {
         selectLimit = selLimit;
 
-        int renderSize = ListUtils.getSize(entities);
+        int renderSize = ListUtil.getSize(entities);
         contactsContainer.removeAllViews();
         infoContainer.removeAllViews();
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.user.DamaiUTHelper;
-import cn.ixtanix.common.user.UserTrack;
+import cn.ixtanix.common.user.ManageUTHelper;
+import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.commonbusiness.imagebrowse.bean.PicInfo;
@@ -74,7 +74,7 @@ public class BrandAlbumAdapter extends RecyclerView.Adapter<BrandAlbumAdapter.Al
                     //ut
                     Map<String, String> argsm = mContext.headerModel.getUtArgs();
                     argsm.put("titlelabel","品牌图册");
-                    UserTrack.UserTrackItem userTrackItem = new DamaiUTHelper().getDamaiUTKeyBuilder("brand", "album", "item_" + position, argsm, false);
+                    DamaiUTKey.Builder userTrackItem = new ManageUTHelper().getDamaiUTKeyBuilder("brand", "album", "item_" + position, argsm, false);
                     UserTrackManager.getInstance().track(userTrackItem);
 
                 }
@@ -103,7 +103,7 @@ public class BrandAlbumAdapter extends RecyclerView.Adapter<BrandAlbumAdapter.Al
                     //ut
                     Map<String, String> argsm = mContext.headerModel.getUtArgs();
                     argsm.put("titlelabel","品牌图册");
-                    UserTrack.UserTrackItem userTrackItem = new DamaiUTHelper().getDamaiUTKeyBuilder("brand", "album", "item_" + position, argsm, true);
+                    DamaiUTKey.Builder userTrackItem = new ManageUTHelper().getDamaiUTKeyBuilder("brand", "album", "item_" + position, argsm, true);
                     UserTrackManager.getInstance().track(userTrackItem);
                 }
             };

@@ -3,7 +3,7 @@ package cn.ixtanix.user.brand;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.user.brand.bean.BrandShowResponse;
 

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.user.UserTrackItem;
-import cn.ixtanix.common.user.UTKeyBuilderProvider;
+import cn.ixtanix.common.user.DamaiUTKey;
+import cn.ixtanix.common.user.ManageUTHelper;
 import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.commonbusiness.search.bean.ProjectItemBean;
 import cn.ixtanix.commonbusiness.search.viewholder.ProjectItemViewHolder;
@@ -103,7 +103,7 @@ public class BrandShowdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     4, item.id));
                     Map utArgs = mContext.headerModel.getUtArgs();
                     utArgs.put("item_id", item.id);
-                    UserTrackItem.Builder builder = new UTKeyBuilderProvider().getDamaiUTKeyBuilder(
+                    DamaiUTKey.Builder builder = new ManageUTHelper().getDamaiUTKeyBuilder(
                             "brand", "wonderful_perform", "item_" + position
                             , utArgs, true);
                     UserTrackManager.getInstance().track(builder);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.user.star.view.HeaderDataBinding;
 import cn.ixtanix.user.userprofile.bean.UserResponse;

@@ -17,7 +17,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.common.user.TrackSender;
 import cn.ixtanix.common.user.UtEventBuilder;
 import cn.ixtanix.common.util.ListUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.share.ShareManager;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.message.MessageBus;
@@ -37,7 +37,6 @@ import cn.ixtanix.user.star.club.net.ArtistVipResponse;
 import cn.ixtanix.user.star.club.net.ArtistVipViewModel;
 import cn.ixtanix.user.star.club.view.UserVipPanel;
 import cn.ixtanix.user.star.ut.IUTHandler;
-import cn.ixtanix.utils.CollectionUtil;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.taobao.phenix.request.c;
@@ -361,7 +360,7 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
         ContentModuleBean contentData = data.data;
         // An empty page always ends paging and shows the empty footer, even if the server sent
         // hasNext true.
-        if (CollectionUtil.isEmpty(contentData.contents)) {
+        if (ListUtil.isEmpty(contentData.contents)) {
             this.mHasNext = false;
             this.mEmptyFoot.setVisibility(0);
         } else {

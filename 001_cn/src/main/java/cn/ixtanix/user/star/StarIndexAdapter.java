@@ -13,7 +13,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UserTrackManager;
-import cn.ixtanix.common.user.UserTrackProvider;
+import cn.ixtanix.common.user.ManageUTHelper;
 import cn.ixtanix.commonbusiness.search.bean.ProjectItemBean;
 import cn.ixtanix.commonbusiness.search.viewholder.ProjectItemViewHolder;
 import cn.ixtanix.uikit.view.Option;
@@ -128,7 +128,7 @@ public class StarIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 bundle.putString("ProjectID", ((ProjectItemBean) StarIndexAdapter.this.mProList.get(((Integer) view.getTag()).intValue())).id);
                 DMNav.from(activity).withExtras(bundle).toUri(NavUri.forPage("projectdetail"));
                 Map utArgs = viewModel.getUtArgs();
-                UserTrackManager.getInstance().track(new UserTrackProvider().getDamaiUTKeyBuilder(page, "perform_list", "item_" + view.getTag(), utArgs, Boolean.TRUE));
+                UserTrackManager.getInstance().track(new ManageUTHelper().getDamaiUTKeyBuilder(page, "perform_list", "item_" + view.getTag(), utArgs, Boolean.TRUE));
             }
         };
     }

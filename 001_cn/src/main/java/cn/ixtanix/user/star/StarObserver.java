@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
 import cn.ixtanix.common.util.ListUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.user.star.bean.StarIndexResponse;
 
 import com.android.alibaba.ip.runtime.IpChange;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import cn.ixtanix.R;
-import cn.ixtanix.ui.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.LoadingViewManager;
 import cn.ixtanix.util.imgdeal.CheckImage;
 import cn.ixtanix.view.MyMapView;
@@ -179,7 +179,7 @@ public class NearVenueActivity extends MapActivity
   }
 
   public static void showPopup(NearVenueActivity activity, View parent, int size) {
-    float density = ScreenInfo.getScreenInfo(activity).density;
+    float density = DensityUtil.getScreenInfo(activity).density;
 
     // Size is fixed when the popup is first built; later calls reuse it whatever size is passed.
     // With density 2.0 and size 8 or more it is 426 by 446 px.

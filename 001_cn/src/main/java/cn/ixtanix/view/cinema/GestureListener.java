@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import cn.ixtanix.model.CinemaSeatData;
-import cn.ixtanix.tools.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.Toastutil;
 
 /**
@@ -127,7 +127,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		int cloum = CinemaSeatView.getRowIndex(mCinemaSeatView, (int) e.getX());
 		int row = CinemaSeatView.getColumnIndex(mCinemaSeatView, (int) e.getY());
 
-		UtilsLog.d("--------cloum---" + cloum);
+		LogUtil.d("--------cloum---" + cloum);
 
 		// 先判定 y 轴位置
 		if (row >= 0 && row < CinemaSeatView.getConditionList(mCinemaSeatView).size()) {
@@ -137,7 +137,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 				CinemaSeatData.CinemaSeatItem cinemaSeatItem = meSeatRowData.Columns.get(cloum);
 				switch (cinemaSeatItem.Status) {
 					case 0://不可选的座位
-						UtilsLog.d("------座位不可选");
+						LogUtil.d("------座位不可选");
 						break;
 					case 1://有座  可选
 						if (CinemaSeatView.getSeatClickListener(mCinemaSeatView) != null) {
@@ -183,7 +183,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 						}
 						break;
 					case 3://无座位
-						UtilsLog.d("------无座位区域");
+						LogUtil.d("------无座位区域");
 						break;
 				}
 			}

@@ -16,7 +16,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.controller.CommonController;
 import cn.ixtanix.model.QuestionAnswer;
 import cn.ixtanix.model.QuestionModel;
-import cn.ixtanix.ui.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class AnswerQuestionFragment extends DamaiSuperFragment {
         super.onCreate(savedInstanceState);
         fragmentManager = getFragmentManager();
         // onCreate runs after the fragment is attached, so getActivity is available here.
-        screenDensity = ScreenInfo.getScreenInfo(getActivity()).density;
+        screenDensity = DensityUtil.getScreenInfo(getActivity()).density;
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.Button;
 import cn.ixtanix.R;
 import cn.ixtanix.controller.CommonController;
 import cn.ixtanix.model.ArtistDetailObj;
-import cn.ixtanix.ui.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.SharedPreferenceUtil;
 import cn.ixtanix.util.imgdeal.CheckImage;
 
@@ -130,7 +130,7 @@ public class ArtistDetailFragment extends DamaiSuperFragment {
 		if (checkImage == null)
 			checkImage = new CheckImage(_context);
 		if (_dm == null)
-			_dm = ScreenInfo.getScreenInfo((Activity) _context);
+			_dm = DensityUtil.getScreenInfo((Activity) _context);
 		// 获取登录Key值
 		loginKey = SharedPreferenceUtil.getLoginKey(_context);
 		// 获取艺人ID

@@ -23,7 +23,7 @@ import cn.ixtanix.model.IndexBanner;
 import cn.ixtanix.service.PushMsgService;
 import cn.ixtanix.ui.util.AnimationUtil;
 import cn.ixtanix.ui.util.CurrentBottomState;
-import cn.ixtanix.ui.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.ui.util.TopEvents;
 import cn.ixtanix.util.SharedPreferenceUtil;
 import cn.ixtanix.util.imgdeal.CheckImage;
@@ -235,7 +235,7 @@ public class MainFragmentViewPage extends DamaiSuperFragment {
 					imgView.setImageResource(R.drawable.dot_blur);
 				}
 				// The 7dp padding is converted to pixels, so density 2.0 gives 14 px on each side.
-				int padding = (int) (7 * ScreenInfo
+				int padding = (int) (7 * DensityUtil
 						.getScreenInfo(getActivity()).density);
 				imgView.setPadding(padding, 0, padding, 0);
 				dotContainer.addView(imgView);
@@ -334,7 +334,7 @@ public class MainFragmentViewPage extends DamaiSuperFragment {
 				checkImage = new CheckImage(getActivity());
 			}
 			if (displayMetrics == null) {
-				displayMetrics = ScreenInfo.getScreenInfo(getActivity());
+				displayMetrics = DensityUtil.getScreenInfo(getActivity());
 			}
 			viewPager = (ViewPager) getActivity().findViewById(R.id.viewpager);
 			viewPager.setOnTouchListener(new BannerTouchListener(this));

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.controller.OrderController;
 import cn.ixtanix.model.PayParamsResult;
-import cn.ixtanix.ui.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.SharedPreferenceUtil;
 
 import unnamed.PayPageHandler;
@@ -116,7 +116,7 @@ public class PayFragment extends DamaiSuperFragment {
 	    
 	    Bitmap bmpCursor=BitmapFactory.decodeResource(getResources(), R.drawable.cursor);
 		int bitWidth=bmpCursor.getWidth();
-		DisplayMetrics dm=ScreenInfo.getScreenInfo(getActivity());
+		DisplayMetrics dm=DensityUtil.getScreenInfo(getActivity());
 		int screenWidth=dm.widthPixels;
 		// Centres the cursor bitmap within half the screen width. For example, a 720 px screen and
 		// a 120 px cursor give offset = (360 - 120) / 2 = 120.

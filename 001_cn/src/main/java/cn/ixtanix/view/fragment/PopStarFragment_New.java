@@ -26,7 +26,7 @@ import cn.ixtanix.controller.CommonController;
 import cn.ixtanix.model.Artist;
 import cn.ixtanix.model.CollectionProject;
 import cn.ixtanix.ui.util.MyProgressDialog;
-import cn.ixtanix.ui.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.MyPagerAdapter;
 import cn.ixtanix.util.SharedPreferenceUtil;
 import cn.ixtanix.util.imgdeal.CheckImage;
@@ -278,7 +278,7 @@ public class PopStarFragment_New<CollectionProject1> extends DamaiSuperFragment 
 		// A dm supplied through setDisplayMetrics takes precedence. The screen metrics are read
 		// only when dm is still null.
 		if(dm==null){
-			dm=ScreenInfo.getScreenInfo((Activity) context);
+			dm=DensityUtil.getScreenInfo((Activity) context);
 		}
 		// 50 dp bottom margin; at density 2.0 this is 100 px.
 		params.setMargins(0, 0, 0, (int) (50*dm.density));

@@ -16,7 +16,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.controller.CommonController;
 import cn.ixtanix.model.Project;
 import cn.ixtanix.model.ProjectCollectionState;
-import cn.ixtanix.ui.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.SharedPreferenceUtil;
 import cn.ixtanix.util.imgdeal.CheckImage;
 import cn.ixtanix.view.MyViewPage;
@@ -261,7 +261,7 @@ public class ProjectFragment extends DamaiSuperFragment {
 
 			// This centres the cursor inside one quarter of the screen. For example, with a width
 			// of 1080 and a cursor of 90, the offset is (270 - 90) / 2 = 90.
-			cursorStartOffset = (ScreenInfo.getScreenInfo(getActivity()).widthPixels / 4 - cursorWidth) / 2;
+			cursorStartOffset = (DensityUtil.getScreenInfo(getActivity()).widthPixels / 4 - cursorWidth) / 2;
 
 			Matrix matrix = new Matrix();
 			matrix.postTranslate(cursorStartOffset, 0);

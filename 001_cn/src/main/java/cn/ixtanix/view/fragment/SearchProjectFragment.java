@@ -21,7 +21,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.controller.CommonController;
 import cn.ixtanix.model.City;
 import cn.ixtanix.model.ProjectListItem;
-import cn.ixtanix.ui.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.BigmapRep;
 import cn.ixtanix.util.imgdeal.CheckImage;
 
@@ -111,7 +111,7 @@ public class SearchProjectFragment extends DamaiSuperFragment {
         } catch (Exception e) {
         }
         ((ScrollView) this.getActivity().findViewById(R.id.scrollview))
-                .setPadding((int) (ScreenInfo.getScreenInfo(this.getActivity()).widthPixels * 0.20F + 0.5F), 0, 0, 0);
+                .setPadding((int) (DensityUtil.getScreenInfo(this.getActivity()).widthPixels * 0.20F + 0.5F), 0, 0, 0);
         // An existing CheckImage is reused across view recreation.
         if (checkImage == null) {
             checkImage = new CheckImage(this.getActivity());

@@ -26,7 +26,7 @@ import cn.ixtanix.model.choose_seat.Seat;
 import cn.ixtanix.model.choose_seat.SeatPrice;
 import cn.ixtanix.ui.util.AnimationUtil;
 import cn.ixtanix.ui.util.MentionUtil;
-import cn.ixtanix.ui.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.view.SeatView;
 import cn.ixtanix.view.TouchView;
 
@@ -404,7 +404,7 @@ public class SeatFragment extends DamaiSuperFragment {
             // The panel is hidden: slide it up and pass the mode to MenuShowAnimationListener.
             if (!menuVisible) {
                 menuVisible = true;
-                DisplayMetrics metrics = ScreenInfo
+                DisplayMetrics metrics = DensityUtil
                         .getScreenInfo(getActivity());
                 // Starts one full screen height below its place (1920 px down on a 1920 px tall
                 // screen) and ends at its layout position.
@@ -468,7 +468,7 @@ public class SeatFragment extends DamaiSuperFragment {
         // hidden.
         if (menuVisible) {
             menuVisible = false;
-            DisplayMetrics metrics = ScreenInfo
+            DisplayMetrics metrics = DensityUtil
                     .getScreenInfo(getActivity());
             // Ends one screen height below its place. With fill-after, the panel stays drawn
             // off-screen.

@@ -49,7 +49,7 @@ import android.widget.TextView;
 
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.taobao.android.nav.Nav;
+import cn.ixtanix.common.nav.DMNav;
 import com.taobao.phenix.animate.AnimatedImageDrawable;
 import com.taobao.tao.log.TLog;
 import com.taobao.uikit.extend.feature.features.ImageLoadFeature;
@@ -341,7 +341,7 @@ public final class UIUtils {
         if (AppInfoProviderProxy.isDebuggable()) {
             LogUtil.e(TAG, "launchLivePlayActivity().liveid:" + liveid + ",liveurl:" + liveurl + ",liveimg:" + liveimg);
         }
-        Nav.a(mContext).a("youku://playlive?id=" + liveid);
+        DMNav.a(mContext).a("youku://playlive?id=" + liveid);
     }
 
     /**

@@ -13,7 +13,7 @@ import cn.ixtanix.baseview.imagedeal.ImageAddress;
 import cn.ixtanix.channel.model.Channel;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.ImageViewUtil;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -127,8 +127,8 @@ public class ChannelActivityAdapter extends BaseAdapter {
                     if(activity.source == 1){
                         imageLoader.a(activity.picUrl, holder.sprts_activity_item_iv, options);
                     }else{
-                        String url = ImageAddress.getCustomWidthAndHeightImageAddress(activity.picUrl, ScreenInfo.dip2px(mContext, ScreenInfo.dip2px(mContext, DamaiApplication.getScreenWidth()))
-                                , ScreenInfo.dip2px(mContext, ScreenInfo.dip2px(mContext, 150.0F)), 1);
+                        String url = ImageAddress.getCustomWidthAndHeightImageAddress(activity.picUrl, DensityUtil.dip2px(mContext, DensityUtil.dip2px(mContext, DamaiApplication.getScreenWidth()))
+                                , DensityUtil.dip2px(mContext, DensityUtil.dip2px(mContext, 150.0F)), 1);
                         imageLoader.a(url, holder.sprts_activity_item_iv, options);
                     }
                     

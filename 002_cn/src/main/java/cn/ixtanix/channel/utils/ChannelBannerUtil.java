@@ -26,8 +26,8 @@ import cn.ixtanix.movie.model.FilmData;
 import cn.ixtanix.page.PageManager;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.ImageViewUtil;
-import cn.ixtanix.util.ScreenInfo;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.util.LogUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -137,19 +137,19 @@ public class ChannelBannerUtil {
         // Multiplying before dividing keeps the ratio in integer math; oneHight / oneWidth alone
         // would truncate to 0. Example: width 1080 with dip2px(context, 10) giving 30 makes
         // oneWidth2 1050 and oneHight2 1050 * 282 / 700 = 423.
-        oneWidth2 = width - ScreenInfo.dip2px(context, 10);
+        oneWidth2 = width - DensityUtil.dip2px(context, 10);
         oneHight2 = oneWidth2 * oneHight / oneWidth;
-        oneWidth3 = width - ScreenInfo.dip2px(context, 32);
+        oneWidth3 = width - DensityUtil.dip2px(context, 32);
         // Example: 1080 - 96 = 984, and 984 * 210 / 710 = 291 (truncated).
         oneHight3 = oneWidth3 * 210 / 710;
         // Two columns share the width left after a 42dp margin. Example: 1080 - 126 = 954 gives
         // 477 per column, and 477 * 164 / 317 = 246 (truncated).
-        twosmallWidth2 = (width - ScreenInfo.dip2px(context, 42)) / 2;
+        twosmallWidth2 = (width - DensityUtil.dip2px(context, 42)) / 2;
         twosmallHight2 = twosmallWidth2 * twosmallHight / twosmallWidth;
         twobigWidth2 = twosmallWidth2;
         // The big tile is as tall as two small tiles plus the 10dp between them, so one big image
         // lines up with a stacked pair. Example: 246 * 2 + 30 = 522.
-        twobigHight2 = ScreenInfo.dip2px(context, 10) + twosmallHight2 * 2;
+        twobigHight2 = DensityUtil.dip2px(context, 10) + twosmallHight2 * 2;
     }
 
     public ChannelBannerUtil(BaseFragment context, int width) {
@@ -158,16 +158,16 @@ public class ChannelBannerUtil {
         inflater = context.getActivity().getLayoutInflater();
         mContext = context.getActivity();
 
-        oneWidth2 = width - ScreenInfo.dip2px(context.getActivity(), 10);
+        oneWidth2 = width - DensityUtil.dip2px(context.getActivity(), 10);
         oneHight2 = oneWidth2 * oneHight / oneWidth;
-        oneWidth3 = width - ScreenInfo.dip2px(context.getActivity(), 32);
+        oneWidth3 = width - DensityUtil.dip2px(context.getActivity(), 32);
         oneHight3 = oneWidth3 * 210 / 710;
-        twosmallWidth2 = (width - ScreenInfo.dip2px(context.getActivity(), 42)) / 2;
+        twosmallWidth2 = (width - DensityUtil.dip2px(context.getActivity(), 42)) / 2;
         twosmallHight2 = twosmallWidth2 * twosmallHight / twosmallWidth;
         twobigWidth2 = twosmallWidth2;
         // Same sizing as the Activity constructor, using the fragment's activity as context and as
         // mContext.
-        twobigHight2 = twosmallHight2 * 2 + ScreenInfo.dip2px(context.getActivity(), 10);
+        twobigHight2 = twosmallHight2 * 2 + DensityUtil.dip2px(context.getActivity(), 10);
     }
 
     /**
@@ -233,7 +233,7 @@ public class ChannelBannerUtil {
         View inflate = inflater.inflate(R.layout.sports_four_banner_layouts, null);
         double dImageBl = dImageBl(twoSmallImageWidth, twoSmallImageHight);
         // Tiles are square: the height equals the column width.
-        int width2 = (width - ScreenInfo.dip2px(mContext, 15)) / 4;
+        int width2 = (width - DensityUtil.dip2px(mContext, 15)) / 4;
         int height = width2;
         ImageView imageOne = (ImageView) inflate.findViewById(R.id.sports_four_banner_one_iv);
         ImageView imageTwo = (ImageView) inflate.findViewById(R.id.sports_four_banner_two_iv);
@@ -256,7 +256,7 @@ public class ChannelBannerUtil {
 
         // Sized from oneWidth2, not the full width, so the row follows the constructor's 10dp
         // inset. Example: (1050 - 75) / 4 = 243 when 25dp is 75px.
-        int width2 = (oneWidth2 - ScreenInfo.dip2px(mContext, 25)) / 4;
+        int width2 = (oneWidth2 - DensityUtil.dip2px(mContext, 25)) / 4;
         int height = width2;
         ImageView imageOne = (ImageView) inflate.findViewById(R.id.sports_four_banner_one_iv);
         ImageView imageTwo = (ImageView) inflate.findViewById(R.id.sports_four_banner_two_iv);
@@ -339,7 +339,7 @@ public class ChannelBannerUtil {
     public View getTwoSmallView(AdviseNewPane pane) {
         View inflate = inflater.inflate(R.layout.new_banner_small_two, null);
         double dImageBl = dImageBl(widthTwoSmallImage, heightTwoSmallImage);
-        int width2 = (width - ScreenInfo.dip2px(mContext, 5)) / 2;
+        int width2 = (width - DensityUtil.dip2px(mContext, 5)) / 2;
         int height = (int) (dImageBl * width2);
         getImageView((ImageView) inflate.findViewById(R.id.image1), pane.paneItemList.get(0), width2, height);
         getImageView((ImageView) inflate.findViewById(R.id.image2), pane.paneItemList.get(1), width2, height);
@@ -361,12 +361,12 @@ public class ChannelBannerUtil {
     public View getThreeLeftView(AdviseNewPane pane) {
         View inflate = inflater.inflate(R.layout.new_banner_three_left, null);
         double dImageBl = dImageBl(widthThirdleftBigImage, heightThirdleftBigImage);
-        int width2 = (width - ScreenInfo.dip2px(mContext, 5)) / 2;
+        int width2 = (width - DensityUtil.dip2px(mContext, 5)) / 2;
         int height = (int) (dImageBl * width2);
         getImageView((ImageView) inflate.findViewById(R.id.image1), pane.paneItemList.get(0), width2, height);
 
         double dImageBl1 = dImageBl(widthThirdRightSmallImage, heightThirdRightSmallImage);
-        width2 = (width - ScreenInfo.dip2px(mContext, 5)) / 2;
+        width2 = (width - DensityUtil.dip2px(mContext, 5)) / 2;
         height = (int) (dImageBl1 * width2);
         getImageView((ImageView) inflate.findViewById(R.id.image2), pane.paneItemList.get(1), width2, height);
         getImageView((ImageView) inflate.findViewById(R.id.image3), pane.paneItemList.get(2), width2, height);
@@ -379,7 +379,7 @@ public class ChannelBannerUtil {
     public View getFourView(AdviseNewPane pane) {
         View inflate = inflater.inflate(R.layout.new_banner_four, null);
         double dImageBl = dImageBl(widthFourSmallImage, heightFourSmallImage);
-        int width2 = (width - ScreenInfo.dip2px(mContext, 1)) / 2;
+        int width2 = (width - DensityUtil.dip2px(mContext, 1)) / 2;
         int height = (int) (dImageBl * width2);
 
         getImageView((ImageView) inflate.findViewById(R.id.image1), pane.paneItemList.get(0), width2, height);
@@ -396,7 +396,7 @@ public class ChannelBannerUtil {
     public View getThreeRightView(AdviseNewPane pane) {
         View inflate = inflater.inflate(R.layout.new_banner_three_right, null);
         double dImageBl = dImageBl(widthThirdleftBigImage, heightThirdleftBigImage);
-        int width2 = (width - ScreenInfo.dip2px(mContext, 5)) / 2;
+        int width2 = (width - DensityUtil.dip2px(mContext, 5)) / 2;
         int height = (int) (dImageBl * width2);
         getImageView((ImageView) inflate.findViewById(R.id.image3), pane.paneItemList.get(2), width2, height);
         double dImageBl2 = dImageBl(widthThirdRightSmallImage, heightThirdRightSmallImage);
@@ -439,7 +439,7 @@ public class ChannelBannerUtil {
     public View getTwoBigView(AdviseNewPane pane) {
         View inflate = inflater.inflate(R.layout.new_banner_two_big, null);
         double dImageBl = dImageBl(widthThirdleftBigImage, heightThirdleftBigImage);
-        int width2 = (width - ScreenInfo.dip2px(mContext, 5)) / 2;
+        int width2 = (width - DensityUtil.dip2px(mContext, 5)) / 2;
         int height = (int) (dImageBl * width2);
         getImageView((ImageView) inflate.findViewById(R.id.image1), pane.paneItemList.get(0), width2, height);
         getImageView((ImageView) inflate.findViewById(R.id.image2), pane.paneItemList.get(1), width2, height);
@@ -625,7 +625,7 @@ public class ChannelBannerUtil {
         public void onClick(View v) {
             // The tracking source is set before the jump so the page that opens can pick it up.
             UTTrackerlTrackerUtils.setUTTrackerGlobalProperty("source", "index_AD_M");
-            UtilsLog.e("a", "===========================" + mainEntity.type);
+            LogUtil.e("a", "===========================" + mainEntity.type);
             if (mainEntity.type == 2) {
                 // The fragment's activity is used when this object was built from a fragment.
                 // Otherwise mContext is cast, which holds because the other constructor only takes
@@ -674,7 +674,7 @@ public class ChannelBannerUtil {
         imageLoader.a(address2, image, options);
         image.setOnClickListener(new MyListener(mainEntity));
         image.setScaleType(ImageView.ScaleType.FIT_XY);
-        ScreenInfo.getScreenInfo((Activity) mContext);
+        DensityUtil.getScreenInfo((Activity) mContext);
 
         image.setLayoutParams(new LinearLayout.LayoutParams(width, height));
     }
@@ -694,7 +694,7 @@ public class ChannelBannerUtil {
         // CENTER_CROP fills the square tile by cropping instead of stretching, and the options
         // round the corners by 3.
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ScreenInfo.getScreenInfo((Activity) mContext);
+        DensityUtil.getScreenInfo((Activity) mContext);
         image.setLayoutParams(new LinearLayout.LayoutParams(width, height));
     }
 
@@ -713,7 +713,7 @@ public class ChannelBannerUtil {
         imageLoader.a(address2, image, options);
         image.setOnClickListener(new MyListener(mainEntity));
         image.setScaleType(ImageView.ScaleType.FIT_XY);
-        ScreenInfo.getScreenInfo((Activity) mContext);
+        DensityUtil.getScreenInfo((Activity) mContext);
         image.setLayoutParams(new FrameLayout.LayoutParams(width, height));
     }
 

@@ -9,7 +9,7 @@ import cn.ixtanix.mine.model.SubscriptionList;
 import cn.ixtanix.mine.model.SubscriptionType;
 import cn.ixtanix.star.model.StarCache;
 import cn.ixtanix.util.StringUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -105,11 +105,11 @@ public class StarCacheHelper {
         long subId = subList.getSubscriptionContentId();
         long typeId = subInfo.getSubscriptionTypeId();
         int cityId = subList.getCityId();
-        UtilsLog.e("a", "================subId:" + subId + "   typeId:" + typeId + "   cityId:" + cityId);
+        LogUtil.e("a", "================subId:" + subId + "   typeId:" + typeId + "   cityId:" + cityId);
         List<StarCache> starCache = (List<StarCache>)cacheUtils.getAsObject(key);
         if (starCache != null) {
             for (StarCache s : starCache) {
-                UtilsLog.e("a", "=========getOrderType=====" + s.getOrderType() + "   CityId:" + s.getCityId());
+                LogUtil.e("a", "=========getOrderType=====" + s.getOrderType() + "   CityId:" + s.getCityId());
             }
         }
         if (starCache != null && starCache.size() > 0) {
@@ -123,7 +123,7 @@ public class StarCacheHelper {
                     cacheUtils.put(key, (Serializable)starCache);
                 }
             }
-            UtilsLog.e("a", "=====end=======star_s==========" + starCache.size());
+            LogUtil.e("a", "=====end=======star_s==========" + starCache.size());
         }
 
     }
@@ -250,7 +250,7 @@ public class StarCacheHelper {
         if (cacheUtils != null) {
             List<StarCache> cc = (List<StarCache>)cacheUtils.getAsObject(key);
             for (int i = 0; i < StringUtil.getListSize(cc); i++) {
-                UtilsLog.e("a", "===============name : " + cc.get(i).getName());
+                LogUtil.e("a", "===============name : " + cc.get(i).getName());
             }
 
         }

@@ -1,10 +1,10 @@
 package cn.ixtanix.eticket.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 
 import java.util.List;
 
-public class ETicketResult extends BaseAfterLoginModel {
+public class ETicketResult extends AfterLoginObject {
     public long OrderId;            //演出订单ID
     public String BusinessType;     //业务类型，2.电子票
     /**

@@ -1,7 +1,7 @@
 package cn.ixtanix.event.model;
 
 import cn.ixtanix.common.parser.JsonParser;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 /**
  * HTTPCallBack解析：活动评论列表
@@ -17,7 +17,7 @@ public class MainEventCommentListParser implements JsonParser {
      */
     @Override
     public int parser(String result) {
-        UtilsLog.i("aa", "result-->" + result);
+        LogUtil.i("aa", "result-->" + result);
         try {
             // If this throws, the field keeps its previous value, which is null for a fresh
             // parser.

@@ -1,7 +1,7 @@
 package cn.ixtanix.event.model;
 
 import cn.ixtanix.common.parser.JsonParser;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 /**
  * HTTPCallBack解析：活动内容及评论
@@ -17,7 +17,7 @@ public class MainEventContentListParser implements JsonParser {
      */
     @Override
     public int parser(String result) {
-        UtilsLog.i("aa", "result-->" + result);
+        LogUtil.i("aa", "result-->" + result);
         try {
             mMainEvenContentList = gson.fromJson(result, MainEventContentList.class);
         } catch (Exception e) {

@@ -1,7 +1,7 @@
 package cn.ixtanix.event.model;
 
 import cn.ixtanix.common.parser.JsonParser;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 /**
  * HTTPCallBack解析：附近营销活动列表
@@ -17,7 +17,7 @@ public class MainEventListParser implements JsonParser {
      */
     @Override
     public int parser(String result) {
-        UtilsLog.i("aa", "result-->" + result);
+        LogUtil.i("aa", "result-->" + result);
         try {
             mMainEventList = gson.fromJson(result, MainEvenList.class);
         } catch (Exception e) {

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -27,9 +27,9 @@ import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
 import cn.ixtanix.common.parser.CommonParser;
-import cn.ixtanix.common.util.StringUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.event.model.ActivityComment;
 import cn.ixtanix.event.model.MainEventCommentListParser;
@@ -74,7 +74,7 @@ public class EventCommentActivity extends DamaiBaseActivity {
      * latest one.
      */
     private MainEventCommentListParser Parser;
-    private CommonParser<BaseAfterLoginModel> mSubmitParser;
+    private CommonParser<AfterLoginObject> mSubmitParser;
     MyHttpCallBack mMyHttpCallBack;
     /**
      * Set by requestData and cleared only in setData. It stops scrolling from firing overlapping
@@ -87,7 +87,7 @@ public class EventCommentActivity extends DamaiBaseActivity {
      */
     public void setData1() {
         // A failed submit with an empty error message ends in showToast's network-error fallback.
-        BaseAfterLoginModel alo = mSubmitParser.t;
+        AfterLoginObject alo = mSubmitParser.t;
         if (alo != null && alo.os) {
             showToast(TextFormatUtil.getTextFormat(EventCommentActivity.this, R.string.damai_eventcomment_submit_success_toast));
             et_content.setText("");
@@ -221,7 +221,7 @@ public class EventCommentActivity extends DamaiBaseActivity {
     }
 
     private void initData() {
-        mSubmitParser = new CommonParser<BaseAfterLoginModel>(BaseAfterLoginModel.class);
+        mSubmitParser = new CommonParser<AfterLoginObject>(AfterLoginObject.class);
         adapter = new CommentListAdapter();
     }
 

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -24,10 +24,10 @@ import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.parser.CommonParser;
-import cn.ixtanix.common.util.ScreenInfo;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.common.util.ToastUtil;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.util.ToastUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.commonbusiness.share.ShareManager;
 import cn.ixtanix.commonbusiness.view.CommonScrollView;
@@ -135,7 +135,7 @@ public class EventContentActivity extends DamaiBaseActivity {
     /**
      * 持有 活动参与 解析类
      */
-    private CommonParser<BaseAfterLoginModel> mSubmitParser;
+    private CommonParser<AfterLoginObject> mSubmitParser;
     /**
      * 活动详细信息
      */
@@ -179,7 +179,7 @@ public class EventContentActivity extends DamaiBaseActivity {
 
     public void initView() {
         kuan = 720;
-        oneWidth = kuan - ScreenInfo.dip2px(this, 12);
+        oneWidth = kuan - DensityUtil.dip2px(this, 12);
         // Keeps the 694:324 banner ratio. At a density of 2, oneWidth = 720 - 24 = 696, and
         // oneHight = 696 * 324 / 694 = 324 after integer division.
         oneHight = oneWidth * oneimagehight / oneimagewidth;
@@ -328,13 +328,13 @@ public class EventContentActivity extends DamaiBaseActivity {
             }
             isFromPush = true;
             activityId = Long.parseLong(id);
-            UtilsLog.i("EventContentActivity", "getBaseData: url = " + url);
+            LogUtil.i("EventContentActivity", "getBaseData: url = " + url);
 
             Uri uri = Uri.parse(url);
             String path = uri.getPath();
             String host = uri.getHost();
             String scheme = uri.getScheme();
-            UtilsLog.i("EventContentActivity", "getBaseData: path = " + path + " ; host = " + host + " ; scheme = " + scheme);
+            LogUtil.i("EventContentActivity", "getBaseData: path = " + path + " ; host = " + host + " ; scheme = " + scheme);
         } else if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("PUSH_MSG_SUMMARY")) {
             /**
              * 处理被Push 启动的
@@ -350,7 +350,7 @@ public class EventContentActivity extends DamaiBaseActivity {
             isFromPush = false;
         }
         listParser = new MainEventContentListParser();
-        mSubmitParser = new CommonParser<>(BaseAfterLoginModel.class);
+        mSubmitParser = new CommonParser<>(AfterLoginObject.class);
     }
 
     /**
@@ -452,7 +452,7 @@ public class EventContentActivity extends DamaiBaseActivity {
                     // Remaining time is measured from the server time in the response, not from
                     // the device clock.
                     diff = d2s.getTime() - d1.getTime();
-                    UtilsLog.d("tag", diff + "");
+                    LogUtil.d("tag", diff + "");
                     c = new MyCount(diff, 1000, day, hour, minute, second);
                     mcl.add(c);
                     mcl.get(m).start();

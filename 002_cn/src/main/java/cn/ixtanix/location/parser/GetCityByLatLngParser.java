@@ -1,7 +1,7 @@
 package cn.ixtanix.location.parser;
 
 import cn.ixtanix.common.parser.BaseJsonParser;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.location.model.CityEntity;
 
 public class GetCityByLatLngParser extends BaseJsonParser {
@@ -14,7 +14,7 @@ public class GetCityByLatLngParser extends BaseJsonParser {
 	 */
 	@Override
 	public int parser(String result) {
-		UtilsLog.i("aa", "json-->" + result);
+		LogUtil.i("aa", "json-->" + result);
 		int j = 0;
 		try {
 			cityEntity = gson.fromJson(result, CityEntity.class);

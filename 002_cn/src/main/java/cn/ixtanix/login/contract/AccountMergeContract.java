@@ -3,9 +3,9 @@ package cn.ixtanix.login.contract;
 import cn.ixtanix.login.bean.AccountMergeResponse;
 import cn.ixtanix.login.bean.AccountQueryResponse;
 
-import com.syreren.common.base.BaseModel;
-import com.syreren.common.base.BasePresenter;
-import com.syreren.common.base.BaseView;
+import cn.ixtanix.common.app.base.BaseModel;
+import cn.ixtanix.common.app.base.BasePresenter;
+import cn.ixtanix.common.app.base.BaseView;
 
 import java.util.Map;
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import cn.ixtanix.login.bean.BindPhoneResponse;
 import cn.ixtanix.login.bean.LoadVerCodeResponse;
 
-import com.syreren.common.base.BaseModel;
-import com.syreren.common.base.BasePresenter;
-import com.syreren.common.base.BaseView;
+import cn.ixtanix.common.app.base.BaseModel;
+import cn.ixtanix.common.app.base.BasePresenter;
+import cn.ixtanix.common.app.base.BaseView;
 
 import java.util.Map;
 

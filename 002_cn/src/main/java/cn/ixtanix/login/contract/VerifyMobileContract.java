@@ -1,8 +1,8 @@
 package cn.ixtanix.login.contract;
 
-import com.syreren.common.base.BaseModel;
-import com.syreren.common.base.BasePresenter;
-import com.syreren.common.base.BaseView;
+import cn.ixtanix.common.app.base.BaseModel;
+import cn.ixtanix.common.app.base.BasePresenter;
+import cn.ixtanix.common.app.base.BaseView;
 
 /**
  * Empty contract: view, model and presenter declare no members.

@@ -5,7 +5,7 @@ import cn.ixtanix.login.bean.AccountQueryResponse;
 import cn.ixtanix.login.contract.AccountMergeContract;
 import cn.ixtanix.net.retrofit1.DamaiMapi;
 
-import com.syreren.common.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
 
 import java.util.Map;
 

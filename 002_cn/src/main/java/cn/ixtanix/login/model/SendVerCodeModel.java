@@ -5,7 +5,7 @@ import cn.ixtanix.login.bean.LoadVerCodeResponse;
 import cn.ixtanix.login.contract.SendVerCodeContract;
 import cn.ixtanix.net.retrofit1.DamaiMapi;
 
-import com.syreren.common.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
 
 import java.util.Map;
 

@@ -6,8 +6,8 @@ import cn.ixtanix.login.bean.AccountMergeResponse;
 import cn.ixtanix.login.bean.AccountQueryResponse;
 import cn.ixtanix.login.contract.AccountMergeContract;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.Map;
 

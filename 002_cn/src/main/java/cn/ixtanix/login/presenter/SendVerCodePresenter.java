@@ -15,8 +15,8 @@ import cn.ixtanix.login.bean.LoadVerCodeResponse;
 import cn.ixtanix.login.contract.SendVerCodeContract;
 import cn.ixtanix.trade.R;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.Map;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.login.bean.AccountMegreMappingDto;
 import cn.ixtanix.login.bean.AccountQueryResponse;
 import cn.ixtanix.login.contract.AccountMergeContract;

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.login.bean.BindPhoneResponse;
 import cn.ixtanix.login.bean.BindResult;
 import cn.ixtanix.login.bean.PlatformUserInfo;

@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ixtanix.base.DamaiBaseMvpFragment;
+import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.login.interfaces.TextChangedCallback;
 import cn.ixtanix.login.interfaces.VerifyClickListener;
 import cn.ixtanix.login.interfaces.impls.TextInputChangedListener;
@@ -24,7 +24,7 @@ import cn.ixtanix.login.model.PrefixModel;
 import cn.ixtanix.login.view.LoginPrefixAnimWindow;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.StringUtil;
-import cn.ixtanix.util.Util;
+import cn.ixtanix.common.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;

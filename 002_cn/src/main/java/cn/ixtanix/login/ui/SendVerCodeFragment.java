@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.DamaiBaseMvpFragment;
+import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.login.bean.BindPhoneResponse;
 import cn.ixtanix.login.bean.LoadVerCodeResponse;
 import cn.ixtanix.login.bean.PlatformUserInfo;

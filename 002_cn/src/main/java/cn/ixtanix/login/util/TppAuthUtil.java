@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.net.DMHttpApi;
 import cn.ixtanix.net.HttpApi;
 import cn.ixtanix.net.okhttp.OkHttpUtils;
@@ -131,7 +131,7 @@ public class TppAuthUtil {
                         loginService.logout(null);
                     } else {
                         Gson gson = new Gson();
-                        BaseAfterLoginModel result = gson.fromJson(response, BaseAfterLoginModel.class);
+                        AfterLoginObject result = gson.fromJson(response, AfterLoginObject.class);
                         // os false means the bind was refused. The server's error text is shown if
                         // present, and the session is logged out.
                         if (result.os) {

@@ -21,7 +21,7 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.Util;
+import cn.ixtanix.common.util.Util;
 import cn.tongdun.android.shell.FMAgent;
 
 import com.google.gson.Gson;

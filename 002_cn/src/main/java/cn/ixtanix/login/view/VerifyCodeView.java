@@ -22,9 +22,9 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.util.LazySingletonUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
-import com.syreren.common.commonwidget.DMProgressDialog;
+import cn.ixtanix.common.app.widget.DMProgressDialog;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -226,7 +226,7 @@ public class VerifyCodeView extends RelativeLayout {
 	}
 
 	public void onInitSend() {
-		UtilsLog.e("a", "       =================> getTime:  " + lazySingletonUtil.getTime());
+		LogUtil.e("a", "       =================> getTime:  " + lazySingletonUtil.getTime());
 		// Resumes only a countdown that still has time left, and at most once per view.
 		if (lazySingletonUtil.getTime() > 0 && verifyCodeCountDownTimer == null) {
 			verifyCodeCountDownTimer = new VerifyCodeCountDownTimer(lazySingletonUtil.getTime(), iTime);

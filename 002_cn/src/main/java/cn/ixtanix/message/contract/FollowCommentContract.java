@@ -2,7 +2,7 @@ package cn.ixtanix.message.contract;
 
 import cn.ixtanix.common.app.base.BaseModel;
 import cn.ixtanix.common.app.base.BasePresenter;
-import cn.ixtanix.commonbusiness.base.BaseDamaiView;
+import cn.ixtanix.errorpage.BaseDamaiView;
 import cn.ixtanix.message.bean.MessageList;
 
 import java.util.Map;

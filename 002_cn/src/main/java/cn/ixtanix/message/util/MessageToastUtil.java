@@ -2,7 +2,7 @@ package cn.ixtanix.message.util;
 
 import android.content.Context;
 
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * A static class to toast messages in the message modules.

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.model.Area;
 import cn.ixtanix.commonbusiness.parser.AreaParser;

@@ -15,14 +15,14 @@ import android.widget.Toast;
 
 import cn.ixtanix.DamaiConstants;
 import cn.ixtanix.app.ActivityManager;
-import cn.ixtanix.app.user.DamaiUTKey;
-import cn.ixtanix.app.user.UTHelper;
+import cn.ixtanix.common.user.DamaiUTKey;
+import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.ACache;
 import cn.ixtanix.util.ImageViewUtil;
 import cn.ixtanix.util.ToastUtil;
 
-import com.syreren.common.commonwidget.DMProgressDialog;
+import cn.ixtanix.common.app.widget.DMProgressDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.base.BaseActivity;
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.activity.BaseActivity;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -33,7 +33,7 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.TradeManager;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,8 +81,8 @@ public class MyCollectActivity extends BaseActivity {
     private void initData() {
         list_data = new ArrayList<CollectionProject>();
         mMyCollectParser = new MyCollectParser();
-        delProjectParser = new CommonParser<BaseAfterLoginModel>(
-                BaseAfterLoginModel.class);
+        delProjectParser = new CommonParser<AfterLoginObject>(
+                AfterLoginObject.class);
         mAdapter = new MyCollectAdapter(this.mContext, list_data);
     }
 
@@ -354,7 +354,7 @@ public class MyCollectActivity extends BaseActivity {
                 // 25 rows loading stops.
                 if (list_data.size() > 0 && list_data.size() < count
                         && !isRequesting) {
-                    UtilsLog.i("aa", "mycollect----");
+                    LogUtil.i("aa", "mycollect----");
                     index++;
                     requestData();
                 }
@@ -377,13 +377,13 @@ public class MyCollectActivity extends BaseActivity {
 
     private int deletePos;
 
-    private CommonParser<BaseAfterLoginModel> delProjectParser;
+    private CommonParser<AfterLoginObject> delProjectParser;
 
 
     private Handler delHandler = new Handler() {
         public void handleMessage(Message msg) {
             stopProgressDialog();
-            BaseAfterLoginModel viewModel = delProjectParser.t;
+            AfterLoginObject viewModel = delProjectParser.t;
             // After a successful delete the whole list reloads from page 1 instead of removing one
             // row.
             if (viewModel != null && viewModel.os) {

@@ -21,8 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.activity.BaseActivity;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -52,7 +52,7 @@ public class MyQuestionListActivity extends BaseActivity {
 	private ListView lv_list;
 	private List<Comment> list_data;
 	private CommonParser<CommentList> mCommentListParser;
-	private CommonParser<BaseAfterLoginModel> mSubmitParser;
+	private CommonParser<AfterLoginObject> mSubmitParser;
 	private LinearLayout ll_header_left;
 	private TextView tv_header_title;
 	/**
@@ -80,7 +80,7 @@ public class MyQuestionListActivity extends BaseActivity {
 	 */
 	public void setData1() {
 		// 取得JSON数据
-		BaseAfterLoginModel rsp = (BaseAfterLoginModel) mSubmitParser.t;
+		AfterLoginObject rsp = (AfterLoginObject) mSubmitParser.t;
 		if (rsp != null) {
 
 			if (rsp.os) {
@@ -193,8 +193,8 @@ public class MyQuestionListActivity extends BaseActivity {
 
 		mCommentListParser = new CommonParser<CommentList>(CommentList.class);
 		// 提交评论Parser
-		mSubmitParser = new CommonParser<BaseAfterLoginModel>(
-				BaseAfterLoginModel.class);
+		mSubmitParser = new CommonParser<AfterLoginObject>(
+				AfterLoginObject.class);
 
 		adapter = new CommentListAdapter();
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.pull.refresh.PullDownView;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.login.ui.LoginActivity;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
 import cn.ixtanix.commonbusiness.model.ProjectNameAndImageId;

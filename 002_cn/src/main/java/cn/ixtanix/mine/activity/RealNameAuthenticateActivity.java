@@ -36,7 +36,7 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.net.okhttp.OkHttpUtils;
 import cn.ixtanix.net.okhttp.callback.Callback;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
 import cn.tongdun.android.shell.FMAgent;
@@ -279,10 +279,10 @@ public class RealNameAuthenticateActivity extends MineBaseActivity {
                 // card, minus 70dp. With 1920px screen, a 374px banner, an 800px card and density
                 // 3 (70dp = 210px), the margin is 536px. If that gap would be 20dp (60px) or less,
                 // 20dp is used instead.
-                if (screenHeight - bannerHeight - getRealNameViewHeight(authenticate_line) - ScreenInfo.dip2px(mContext, 70) > ScreenInfo.dip2px(mContext, 20)) {
-                    layoutParams.setMargins(0, screenHeight - bannerHeight - getRealNameViewHeight(authenticate_line) - ScreenInfo.dip2px(mContext, 70), 0, 0);
+                if (screenHeight - bannerHeight - getRealNameViewHeight(authenticate_line) - DensityUtil.dip2px(mContext, 70) > DensityUtil.dip2px(mContext, 20)) {
+                    layoutParams.setMargins(0, screenHeight - bannerHeight - getRealNameViewHeight(authenticate_line) - DensityUtil.dip2px(mContext, 70), 0, 0);
                 } else {
-                    layoutParams.setMargins(0, ScreenInfo.dip2px(mContext, 20), 0, 0);
+                    layoutParams.setMargins(0, DensityUtil.dip2px(mContext, 20), 0, 0);
                 }
             }
 
@@ -299,10 +299,10 @@ public class RealNameAuthenticateActivity extends MineBaseActivity {
                 ll_right_icon.setVisibility(View.VISIBLE);
             }
             if (authenticate_banner.getVisibility() == View.VISIBLE) {
-                if (screenHeight - bannerHeight - getRealNameViewHeight(no_authenticate_line) - ScreenInfo.dip2px(mContext, 70) > ScreenInfo.dip2px(mContext, 20)) {
-                    layoutParams.setMargins(0, screenHeight - bannerHeight - getRealNameViewHeight(no_authenticate_line) - ScreenInfo.dip2px(mContext, 70), 0, 0);
+                if (screenHeight - bannerHeight - getRealNameViewHeight(no_authenticate_line) - DensityUtil.dip2px(mContext, 70) > DensityUtil.dip2px(mContext, 20)) {
+                    layoutParams.setMargins(0, screenHeight - bannerHeight - getRealNameViewHeight(no_authenticate_line) - DensityUtil.dip2px(mContext, 70), 0, 0);
                 } else {
-                    layoutParams.setMargins(0, ScreenInfo.dip2px(mContext, 20), 0, 0);
+                    layoutParams.setMargins(0, DensityUtil.dip2px(mContext, 20), 0, 0);
                 }
             }
         }
@@ -702,7 +702,7 @@ public class RealNameAuthenticateActivity extends MineBaseActivity {
 
 
     private int getHeight(int oldWidth, int oldHeight, int margin) {
-        ScreenInfo screenInfo = ScreenInfo.getScreenInfo(mContext);
+        DensityUtil screenInfo = DensityUtil.getScreenInfo(mContext);
         int width = screenInfo.widthPixels - margin;
         // Scales the 750x260 design size to the screen width, keeping the aspect ratio. With
         // widthPixels 1080 and margin 0: 260 * 1080 / 750 = 374 (integer division). Multiplying

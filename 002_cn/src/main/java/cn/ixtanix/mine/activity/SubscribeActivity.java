@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -33,7 +33,7 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.net.callback.SubDataCallBack;
 import cn.ixtanix.star.parser.StarTravelParser;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
 
@@ -316,7 +316,7 @@ public class SubscribeActivity extends BaseActivity implements AbsListView.OnScr
         // 列表悬浮头部显示
         ExpandableListView list = (ExpandableListView) view;
         // 获取起始位置的坐标
-        int position = list.pointToPosition(0, ScreenInfo.dip2px(this, 0));
+        int position = list.pointToPosition(0, DensityUtil.dip2px(this, 0));
         // No row at that point, for example when the list is empty, means nothing is repositioned.
         if (position != ListView.INVALID_POSITION) {
             long packPosition = list.getExpandableListPosition(position);

@@ -16,7 +16,7 @@ import cn.ixtanix.mine.model.Subscription;
 import cn.ixtanix.mine.model.SubscriptionList;
 import cn.ixtanix.mine.model.SubscriptionType;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class SubExpandableListAdapter extends BaseExpandableListAdapter {
 		// Expands every group, so the list opens fully. It must get the same list that backs
 		// getGroupCount, or expandGroup receives positions the adapter does not have.
 		int groupCount = mSubscriptionList.size();
-		UtilsLog.i("-------", "groupCount=" + groupCount);
+		LogUtil.i("-------", "groupCount=" + groupCount);
 		for (int i = 0; i < groupCount; i++) {
 			expandableListView.expandGroup(i);
 		}

@@ -26,7 +26,7 @@ import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.base.BaseFragment;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
@@ -64,16 +64,16 @@ import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderActivi
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.SecurityTicketEticket;
 import cn.ixtanix.uikit.statusbarcompat.niorgai.StatusBarCompat;
 import cn.ixtanix.util.BitmapUtil;
-import cn.ixtanix.util.DamaiPushUserInfo;
+import cn.ixtanix.common.util.DamaiPushUserInfo;
 import cn.ixtanix.util.LogUtil;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
 
-import com.syreren.common.base.BaseActivity;
+import cn.ixtanix.common.app.base.BaseActivity;
 import com.syreren.common.commonutils.GlideRoundTransformUtil;
-import com.syreren.common.commonwidget.DMProgressDialog;
+import cn.ixtanix.common.app.widget.DMProgressDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -1387,7 +1387,7 @@ public class MineMainFragment extends BaseFragment implements HttpCallTicketBack
     }
 
     private int getHeight(int hLine, int vLine, int marginh) {
-        int screenWidth = ScreenInfo.getScreenInfo(mActivity).widthPixels - marginh;
+        int screenWidth = DensityUtil.getScreenInfo(mActivity).widthPixels - marginh;
         int height = screenWidth * vLine / hLine;
         return height;
     }

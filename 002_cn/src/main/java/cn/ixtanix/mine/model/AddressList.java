@@ -1,13 +1,13 @@
 package cn.ixtanix.mine.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 
 import java.util.List;
 
 /**
  * ad stays null unless the response fills it, so guard before iterating.
  */
-public class AddressList extends BaseAfterLoginModel {
+public class AddressList extends AfterLoginObject {
 
 	public List<Address> ad;
 

@@ -1,11 +1,11 @@
 package cn.ixtanix.mine.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 
 /**
  * IsActive reads as false when absent from the response.
  */
-public class UserEWallet extends BaseAfterLoginModel {
+public class UserEWallet extends AfterLoginObject {
 
     /**
      * 0：可用，2：冻结

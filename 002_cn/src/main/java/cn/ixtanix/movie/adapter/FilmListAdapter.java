@@ -17,7 +17,7 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.util.ImageViewUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -106,7 +106,7 @@ public class FilmListAdapter extends BaseAdapter {
         final FilmData.FilmEntity entity = mEntityList.get(position);
         final String picurl = entity.s_pic;
         holder.iv_pic.setTag(picurl);
-        UtilsLog.i("aa", "picurl--->" + picurl);
+        LogUtil.i("aa", "picurl--->" + picurl);
         imageLoader.a(picurl, holder.iv_pic, options);
         holder.tv_name.setText(entity.name);
         // A null director is formatted as "" so the placeholder does not read "null".

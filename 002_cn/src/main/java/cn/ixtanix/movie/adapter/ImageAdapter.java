@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import cn.ixtanix.movie.model.MovieItme;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.ImageViewUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -101,7 +101,7 @@ public class ImageAdapter extends BaseAdapter {
 
         final MovieItme item = (MovieItme) getItem(position);
         String url = item.pic;
-        UtilsLog.e("a", "     ===========>  url :   " + url);
+        LogUtil.e("a", "     ===========>  url :   " + url);
         imageLoader.a(url, holder.imageView, options,
                 new ImageLoadingListener() {
 

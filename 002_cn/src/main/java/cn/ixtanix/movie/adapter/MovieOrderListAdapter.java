@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ixtanix.base.AbstractListAdapter;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.movie.model.MovieListOrder;
 import cn.ixtanix.movie.ui.activity.CinemaOrderActivity;
 import cn.ixtanix.movie.ui.activity.MovieExchangeActivity;

@@ -1,7 +1,7 @@
 package cn.ixtanix.movie.model;
 
 import cn.ixtanix.common.parser.JsonParser;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 public class MainChooseMovieParser implements JsonParser{
 	
@@ -13,7 +13,7 @@ public class MainChooseMovieParser implements JsonParser{
 	@Override
 	public int parser(String result) {
 		// 解析电影城市列表
-		UtilsLog.i("aa", "result-->"+result);
+		LogUtil.i("aa", "result-->"+result);
 		
 		try {
 			mMainChooseMovieList = gson.fromJson(result, MainChooseMovieList.class);

@@ -1,7 +1,7 @@
 package cn.ixtanix.movie.model;
 
 import cn.ixtanix.common.parser.JsonParser;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 public class MainDistrictParser implements JsonParser {
 
@@ -13,7 +13,7 @@ public class MainDistrictParser implements JsonParser {
 	@Override
 	public int parser(String result) {
 		// 解析电影城市片区
-		UtilsLog.i("aa", "result-->" + result);
+		LogUtil.i("aa", "result-->" + result);
 
 		try {
 			mMainDistrictList = gson.fromJson(result, MainDistrictList.class);

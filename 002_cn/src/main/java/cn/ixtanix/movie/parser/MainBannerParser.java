@@ -2,7 +2,7 @@ package cn.ixtanix.movie.parser;
 
 import cn.ixtanix.common.parser.JsonParser;
 import cn.ixtanix.commonbusiness.model.IndexBanner;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -15,7 +15,7 @@ public class MainBannerParser  implements JsonParser{
 	@Override
 	public int parser(String result) {
 		// 解析首页banner
-		UtilsLog.i("aa", "result-->"+result);
+		LogUtil.i("aa", "result-->"+result);
 		
 		try {
 			// The TypeToken subclass keeps the IndexBanner element type that erasure drops; with

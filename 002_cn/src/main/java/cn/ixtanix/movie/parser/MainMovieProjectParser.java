@@ -2,7 +2,7 @@ package cn.ixtanix.movie.parser;
 
 import cn.ixtanix.common.parser.JsonParser;
 import cn.ixtanix.movie.model.MainMovieProjectList;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 public class MainMovieProjectParser implements JsonParser {
 
@@ -14,7 +14,7 @@ public class MainMovieProjectParser implements JsonParser {
 	@Override
 	public int parser(String result) {
 		// 解析电影场次和优惠券列表
-		UtilsLog.i("aa", "result-->" + result);
+		LogUtil.i("aa", "result-->" + result);
 
 		try {
 			mMainMovieProjectList = gson.fromJson(result,

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.Globals;
-import cn.ixtanix.common.app.AppChannelUtil;
+import cn.ixtanix.app.AppChannelUtil;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.h5container.DamaiCookieManager;
 import cn.ixtanix.net.Apn;
 import cn.ixtanix.net.retrofit.DamaiApiHelper;
@@ -85,9 +85,11 @@ public class DamaiApi<T> {
             RequestUtil.getInstance().addRequestUrl(url);
             Response response = chain.proceed(newRequest);
 
-            // 打印https证书的pin
-            for (Certificate certificate : response.handshake().peerCertificates()) {
-                Log.d("DamaiCertificateFactory", "DamaiApi:url = " + newRequest.url() + "CertificatePinner.pin(certificate)" + CertificatePinner.pin(certificate));
+            // 打印https证书的pin (plain HTTP responses carry no handshake)
+            if (response.handshake() != null) {
+                for (Certificate certificate : response.handshake().peerCertificates()) {
+                    Log.d("DamaiCertificateFactory", "DamaiApi:url = " + newRequest.url() + "CertificatePinner.pin(certificate)" + CertificatePinner.pin(certificate));
+                }
             }
 
             return response;

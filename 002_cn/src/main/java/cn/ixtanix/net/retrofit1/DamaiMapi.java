@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
-import cn.ixtanix.common.util.NetWorkUtils;
+import com.ralberel.utils.NetWorkUtil;
 import cn.ixtanix.h5container.DamaiCookieManager;
 import cn.ixtanix.net.retrofit.DamaiApiHeaderHelper;
 import cn.ixtanix.net.retrofit.DamaiApiHelper;
@@ -65,7 +65,7 @@ public class DamaiMapi {
             Request request = chain.request();
             // Offline, the request may only be served from cache, and a cache miss comes back as a
             // 504 response.
-            if (!NetWorkUtils.isNetConnected(Globals.getApplication())) {
+            if (!NetWorkUtil.isNetConnected(Globals.getApplication())) {
                 // 无网络情况下使用缓存数据(或缓冲数据)，强制使用缓存
                 request = request.newBuilder()
                         .cacheControl(CacheControl.FORCE_CACHE)
@@ -85,7 +85,7 @@ public class DamaiMapi {
             Response response = null;
             // As an application interceptor, these header rewrites reach only the caller; the
             // cache has already stored the response.
-            if (NetWorkUtils.isNetConnected(Globals.getApplication())) {
+            if (NetWorkUtil.isNetConnected(Globals.getApplication())) {
                 //拿响应头的Cache-Control来覆盖当前Cache-Control
                 String cacheControl = originalResponse.cacheControl().toString();
                 response = originalResponse.newBuilder()

@@ -1,6 +1,6 @@
 package cn.ixtanix.net.retrofit1;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.commonbusiness.model.AliMeTokenInfo;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
@@ -54,13 +54,13 @@ public interface DamaiService {
      * 订阅提醒服务
      */
     @GET("/Subscribe/add.aspx")
-    Observable<Result<BaseAfterLoginModel>> subscribeBookingRemindProject(@QueryMap Map<String, String> params);
+    Observable<Result<AfterLoginObject>> subscribeBookingRemindProject(@QueryMap Map<String, String> params);
 
     /**
      * 售罄提醒remind
      */
     @GET("/proj/booking.aspx")
-    Observable<Result<BaseAfterLoginModel>> submitBookingRemindProject(@QueryMap Map<String, String> params);
+    Observable<Result<AfterLoginObject>> submitBookingRemindProject(@QueryMap Map<String, String> params);
 
     /**
      * 请求详情页的动态区域部分
@@ -69,7 +69,7 @@ public interface DamaiService {
     Observable<Result<ProjectDynamicDataBean>> getProjectDynamicData(@Path("projectId") String projectId, @QueryMap Map<String, String> params);
 
     @GET("Order/OutOfRegister.aspx")
-    Observable<Result<BaseAfterLoginModel>> outOfRegister(@QueryMap Map<String, String> params);
+    Observable<Result<AfterLoginObject>> outOfRegister(@QueryMap Map<String, String> params);
 
     /**
      * B2B2C项目的选座接口

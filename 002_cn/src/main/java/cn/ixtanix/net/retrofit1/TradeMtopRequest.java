@@ -9,7 +9,7 @@ import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.net.mtop.CommonMtopRequest;
 import cn.ixtanix.common.parser.JsonParser;
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.net.Apn;
 import cn.ixtanix.security.AliSecurityHelper;
 import cn.ixtanix.trade.newtradeorder.bean.createorder.BuyTaskDetailInfo;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 /**
  * ScrollView that logs each intercepted and handled touch event under tag "aa". Scrolling
@@ -28,7 +28,7 @@ public class MyMoreScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        UtilsLog.i("aa", "onInterceptTouchEvent");
+        LogUtil.i("aa", "onInterceptTouchEvent");
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
@@ -39,7 +39,7 @@ public class MyMoreScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        UtilsLog.i("aa", "onTouchEvent");
+        LogUtil.i("aa", "onTouchEvent");
         return super.onTouchEvent(event);
     }
 

@@ -10,7 +10,7 @@ import cn.ixtanix.base.AbstractListAdapter;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
 import cn.ixtanix.common.parser.CommonParser;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.star.AttendStarActivity;
 import cn.ixtanix.star.StarMaiTianActivity;
 import cn.ixtanix.star.model.ArtistAddDelResult;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ixtanix.base.AbstractListAdapter;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.star.model.StarTravelList;
 import cn.ixtanix.trade.R;
 

@@ -1,8 +1,7 @@
 package cn.ixtanix.star.parser;
 
 import cn.ixtanix.common.parser.BaseJsonParser;
-import cn.ixtanix.common.util.LogUtil;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.star.model.StarNoteCommentList;
 
 /**
@@ -20,7 +19,7 @@ public class StarNoteCommentListParser extends BaseJsonParser {
     @Override
     public int parser(String json) {
         // Logs the whole raw response before parsing.
-        UtilsLog.i("aa","json-->"+json);
+        LogUtil.i("aa","json-->"+json);
 
         int parse_result = 0;
 

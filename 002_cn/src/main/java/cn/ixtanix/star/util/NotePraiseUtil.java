@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 
 import cn.ixtanix.common.app.DamaiShareperfence;
-import cn.ixtanix.common.util.LogUtil;
-import cn.ixtanix.common.util.StringUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.trade.R;
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 
 /**
  * 说明：自定义的横向滚动View

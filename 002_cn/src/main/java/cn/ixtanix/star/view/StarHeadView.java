@@ -22,7 +22,7 @@ import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.common.util.BitmapUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.star.StarMaiTianActivity;
 import cn.ixtanix.star.model.ArtistAddDelResult;

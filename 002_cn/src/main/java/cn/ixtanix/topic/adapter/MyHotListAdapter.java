@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
 import cn.ixtanix.commonbusiness.model.HotProject;
 import cn.ixtanix.commonbusiness.model.ProjectNameAndImageId;

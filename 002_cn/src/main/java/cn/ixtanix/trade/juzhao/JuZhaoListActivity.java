@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.grid.StaggeredGridView;
 import cn.ixtanix.baseview.imagedeal.CheckImage;
 import cn.ixtanix.common.parser.CommonParser;

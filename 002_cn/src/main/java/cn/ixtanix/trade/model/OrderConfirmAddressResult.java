@@ -1,11 +1,11 @@
 package cn.ixtanix.trade.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.trade.oldtradeorder.model.OrderConfirmAddress;
 
 import java.util.List;
 
-public class OrderConfirmAddressResult extends BaseAfterLoginModel {
+public class OrderConfirmAddressResult extends AfterLoginObject {
     public String title;
     public int type;
     /**

@@ -1,11 +1,11 @@
 package cn.ixtanix.trade.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.trade.oldtradeorder.model.PayMethod;
 
 import java.util.List;
 
-public class OrderConfirmAmountAndPayWay extends BaseAfterLoginModel {
+public class OrderConfirmAmountAndPayWay extends AfterLoginObject {
 	/**
 	 * PayMethods starts as null, not empty, so check it before iterating.
 	 */

@@ -1,11 +1,11 @@
 package cn.ixtanix.trade.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.Order;
 
 import java.util.List;
 
-public class OrderList extends BaseAfterLoginModel {
+public class OrderList extends AfterLoginObject {
     public List<Order> l;
     public String serverDateTime;
     public int c;

@@ -1,6 +1,6 @@
 package cn.ixtanix.trade.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * 获取验票码的码
  *
  */
-public class ProjectVercode extends BaseAfterLoginModel implements Serializable{
+public class ProjectVercode extends AfterLoginObject implements Serializable{
     /**
      * Defaults to 0 when unset; no serialVersionUID is declared here.
      */

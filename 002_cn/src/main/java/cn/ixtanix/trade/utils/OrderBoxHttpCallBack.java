@@ -2,7 +2,7 @@ package cn.ixtanix.trade.utils;
 
 import android.content.Context;
 
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.net.HttpCallBack;
 
 /**

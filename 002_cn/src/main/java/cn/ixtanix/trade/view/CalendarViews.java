@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import cn.ixtanix.trade.R;
-import cn.ixtanix.util.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.TextFormatUtil;
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.ImageViewUtil;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -106,8 +106,8 @@ public class OrderDialog extends Dialog {
     private void setDialogAttributes() {
         WindowManager.LayoutParams params = this.getWindow().getAttributes();
         params.gravity = Gravity.CENTER;
-        params.width = ScreenInfo.dip2px(mContext, 375f);
-        params.height = ScreenInfo.dip2px(mContext, 438f);
+        params.width = DensityUtil.dip2px(mContext, 375f);
+        params.height = DensityUtil.dip2px(mContext, 438f);
         this.getWindow().setAttributes(params);
         this.setCanceledOnTouchOutside(false);//是否在点击外部的时候 取消Dialog显示
         this.setCancelable(false);//是否可以取消

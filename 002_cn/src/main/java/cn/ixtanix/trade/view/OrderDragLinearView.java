@@ -28,7 +28,7 @@ import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.YPYZInfo;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.model.OrderConfirmInChooseSeatPromotionSeat;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.util.Util;
+import cn.ixtanix.common.util.Util;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;

@@ -1,11 +1,12 @@
 package cn.ixtanix.category.contract;
 
+import cn.ixtanix.category.bean.CategoryList;
 import cn.ixtanix.category.bean.CategoryProjectBean;
 import cn.ixtanix.category.bean.CategoryTypeBean;
 import cn.ixtanix.category.bean.DateInfo;
 import cn.ixtanix.common.app.base.BaseModel;
 import cn.ixtanix.common.app.base.BasePresenter;
-import cn.ixtanix.commonbusiness.base.BaseDamaiView;
+import cn.ixtanix.errorpage.BaseDamaiView;
 
 import java.util.List;
 
@@ -23,6 +24,16 @@ public interface CategoryContract {
         void returnProjectError(String errorNeedCode, String returnErrorMsg, String returnErrorJson);
 
         void onDateSelect(DateInfo dateInfo);
+
+        void returnProjectList(CategoryList categoryList);
+
+        void onDateEmpty(int total);
+
+        void cityChanged(String cityId);
+
+        void sortTypeChanged();
+
+        void labelChanged(String label);
     }
 
     /**

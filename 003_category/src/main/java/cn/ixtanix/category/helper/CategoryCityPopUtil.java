@@ -15,8 +15,8 @@ import android.widget.Toast;
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.baseview.flowlayout.FlowLayout;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.uikit.flowlayout.FlowLayout;
 import cn.ixtanix.category.R;
 import cn.ixtanix.category.bean.CategoryCityItem;
 import cn.ixtanix.category.ui.adapter.CategoryCityListAdapter;
@@ -27,11 +27,11 @@ import cn.ixtanix.commonbusiness.city.CityNewModel;
 import cn.ixtanix.commonbusiness.city.util.CityLocationUtil;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.net.HttpCallBack;
-import cn.ixtanix.util.NetworkUtil;
-import cn.ixtanix.util.ScreenInfo;
+import com.ralberel.utils.NetWorkUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.StringUtil;
 
-import com.syreren.common.commonwidget.DMProgressDialog;
+import cn.ixtanix.common.app.widget.DMProgressDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,11 +89,11 @@ public class CategoryCityPopUtil {
     }
 
     private void getScreenData() {
-        screenWidth = ScreenInfo.getDisplayMetrics(DamaiApplication.getInstance()).widthPixels;
+        screenWidth = DensityUtil.getDisplayMetrics(DamaiApplication.getInstance()).widthPixels;
         // Three hot cities per row after 50dp of margins. For example, a 1080px screen at density
         // 3 gives (1080 - 150) / 3 = 310px per cell.
         hotCityViewWidth = (screenWidth -
-                ScreenInfo.dip2px(DamaiApplication.getInstance(), 50)) / 3;
+                DensityUtil.dip2px(DamaiApplication.getInstance(), 50)) / 3;
         initHotCityData();
     }
 
@@ -473,7 +473,7 @@ public class CategoryCityPopUtil {
     private void showNetError() {
         Context context = DamaiApplication.getInstance().getApplicationContext();
         // The toast appears only when the network is down. Other failures show nothing.
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             Toast.makeText(context, context.getResources().getString(R.string.damai_base_net_toast),
                     Toast.LENGTH_SHORT).show();
         }

@@ -1,5 +1,11 @@
 package cn.ixtanix.category.helper;
 
+import android.content.Context;
+import android.widget.ImageView;
+
+import cn.ixtanix.category.R;
+import cn.ixtanix.common.image.DMImageLoader;
+
 /**
  * Shared constants for list item types, sort modes, time filters and events. The groups overlap in
  * value, so REC_NEW equals NEARBY_PROJECT_HEAD.
@@ -63,4 +69,19 @@ public class CategoryHelperUtil {
      */
     public final static int CATEGORY_CITY_CITY = 0;
     public final static int CATEGORY_CITY_TYPE = 1;
+
+    /**
+     * Filter state of the category lists, shared by all of them: the time range picked in the time
+     * pop (empty for all time) and the sort row picked in the sort pop.
+     */
+    public static String mStartTime = "";
+    public static String mEndTime = "";
+    public static String mSortType = "0";
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        DMImageLoader.instance().with(context).load(url)
+                .placeholder(R.drawable.uikit_default_image_bg_grey)
+                .error(R.drawable.uikit_default_image_bg_grey)
+                .into(imageView);
+    }
 }

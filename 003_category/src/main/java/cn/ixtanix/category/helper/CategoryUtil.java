@@ -15,13 +15,13 @@ import android.widget.TextView;
 import cn.ixtanix.category.R;
 import cn.ixtanix.category.bean.CalendarDayBean;
 import cn.ixtanix.category.bean.CalendarMonthBean;
-import cn.ixtanix.category.bean.CalendarYearBean;
+import cn.ixtanix.category.calendar.bean.CalendarYearBean;
 import cn.ixtanix.category.bean.CategoryCityBean;
 import cn.ixtanix.category.bean.CategoryRec;
 import cn.ixtanix.category.bean.CategoryTypeBean;
 import cn.ixtanix.common.Globals;
-import cn.ixtanix.common.util.StringUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.uikit.flowlayout.FlowLayout;
 
 import com.alibaba.fastjson.JSON;

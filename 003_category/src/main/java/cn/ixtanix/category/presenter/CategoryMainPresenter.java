@@ -3,7 +3,7 @@ package cn.ixtanix.category.presenter;
 import cn.ixtanix.category.bean.Category;
 import cn.ixtanix.category.contract.CategoryMainContract;
 
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.List;
 

@@ -2,6 +2,7 @@ package cn.ixtanix.category.presenter;
 
 import android.text.TextUtils;
 
+import cn.ixtanix.category.bean.CategoryList;
 import cn.ixtanix.category.bean.CategoryProjectBean;
 import cn.ixtanix.category.bean.CategoryTypeBean;
 import cn.ixtanix.category.bean.CategoryTypeResultBean;
@@ -11,11 +12,19 @@ import cn.ixtanix.category.helper.CategoryUtil;
 import cn.ixtanix.category.net.CategoryApi;
 import cn.ixtanix.category.net.CategoryRequest;
 import cn.ixtanix.category.net.CategoryTypeRequest;
+import cn.ixtanix.app.DamaiShareperfence;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.net.retrofit.DamaiHostType;
+import cn.ixtanix.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import retrofit2.adapter.rxjava.Result;
 
 import rx.functions.Action1;
 
@@ -32,7 +41,49 @@ public class CategoryPresenter extends CategoryContract.Presenter {
                 mView.onDateSelect((DateInfo)o);
             }
         });
+        // The filter bar, the city pop and the label tags post these; every list reloads.
+        mRxManage.on("CITY_CHANGED", new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                mView.cityChanged(DamaiShareperfence.getCityId());
+            }
+        });
+        mRxManage.on("FIND_SORT_TYPE_CHANGED", new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                mView.sortTypeChanged();
+            }
+        });
+        mRxManage.on("FIND_PAGE_LABEL_CHANGED", new Action1<Object>() {
+            @Override
+            public void call(Object o) {
+                mView.labelChanged((String) o);
+            }
+        });
+    }
 
+    /**
+     * One page of a category's project list (search/project_list.json) for the list's filter
+     * parameters.
+     */
+    public void getProjectListRequest(Map<String, String> params) {
+        mRxManage.add(cn.ixtanix.category.api.CategoryApi.getService(DamaiHostType.MAPI_HOST).getProjectList(params)
+                .compose(RxSchedulers.<Result<CategoryList>>io_main())
+                .map(new ResultFuncImpl<CategoryList>())
+                .subscribe(new RxSubscriber<CategoryList>(mContext) {
+                    @Override
+                    protected void _onNext(CategoryList categoryList) {
+                        mView.stopLoading();
+                        mView.onNetSuccess();
+                        mView.returnProjectList(categoryList);
+                    }
+
+                    @Override
+                    protected void _onError(String code, String msg) {
+                        mView.stopLoading();
+                        mView.onNetError(code, msg);
+                    }
+                }));
     }
 
 

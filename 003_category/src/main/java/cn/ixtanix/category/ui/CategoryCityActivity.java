@@ -26,7 +26,7 @@ import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.app.widget.DMProgressDialog;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.base.ResponseErrorPage;
 import cn.ixtanix.uikit.irecycler.IRecyclerView;
 

@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.ixtanix.app.AppBundle;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.category.R;
 import cn.ixtanix.category.ui.fragment.CategoryMainFragment;
 import cn.ixtanix.commonbusiness.tab.DamaiTabbarManager;
 import cn.ixtanix.commonbusiness.tab.TabItem;
 import cn.ixtanix.commonbusiness.tab.TabbarLayout;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 
 /**
  * @Description: 分类页面主界面
@@ -65,7 +65,7 @@ public class CategoryMainActivity extends DamaiBaseActivity {
         // left over from the layout file.
         if (mFromTab) {
             //显示tab时重新设置marginbottom
-            layoutParams.bottomMargin = ScreenInfo.dip2px(this, 50f);
+            layoutParams.bottomMargin = DensityUtil.dip2px(this, 50f);
             fragmentContainer.setLayoutParams(layoutParams);
 
             TabbarLayout tabbarLayout = new TabbarLayout(this);

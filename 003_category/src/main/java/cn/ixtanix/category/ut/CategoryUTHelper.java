@@ -1,9 +1,13 @@
 package cn.ixtanix.category.ut;
 
+import cn.ixtanix.app.user.DamaiUTKeyBuilder;
+import cn.ixtanix.category.bean.Category;
+import cn.ixtanix.category.bean.CategoryAdvert;
 import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.common.user.ManageUTHelper;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class CategoryUTHelper extends ManageUTHelper {
@@ -206,4 +210,23 @@ public class CategoryUTHelper extends ManageUTHelper {
         return getDamaiUTKeyBuilder(CATEGORY_PAGE, "bottom", "anchor", ext,false);
     }
 
+
+    /**
+     * Tab of the category page picked by a swipe or a tap: the name click and the item click of
+     * the category at that position.
+     */
+    public DamaiUTKey.Builder getCategoryNameClickBuild(List<Category> categoryList, int position) {
+        return getNameClickBuild(categoryList.get(position).CategoryName);
+    }
+
+    public DamaiUTKey.Builder getCategoryNameToClickBuild(List<Category> categoryList, int position) {
+        return getTypeClickBuild(categoryList.get(position).CategoryName, position);
+    }
+
+    /**
+     * The advert row of a category list, reported like an explore tag: title and schema.
+     */
+    public DamaiUTKey.Builder getCategoryAdvertClickBuild(CategoryAdvert advert) {
+        return DamaiUTKeyBuilder.getInstance().getCategoryAdvertClickBuild(advert.title + "&" + advert.schema, 1);
+    }
 }

@@ -116,11 +116,11 @@ public class CategorysUtil {
 		// The list order differs from the title order: titles 0, 3, 4, 5, 1, 2.
 		timeList.clear();
 		timeList.add(category);
+		timeList.add(time1);
+		timeList.add(time5);
 		timeList.add(time2);
 		timeList.add(time4);
 		timeList.add(time3);
-		timeList.add(time1);
-		timeList.add(time5);
 		return timeList;
 
 	}

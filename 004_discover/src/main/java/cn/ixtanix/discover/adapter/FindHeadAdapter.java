@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import cn.ixtanix.discover.R;
 import cn.ixtanix.discover.model.DiscoveryItem.ScrollItem;
-import cn.ixtanix.util.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.ImageViewUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

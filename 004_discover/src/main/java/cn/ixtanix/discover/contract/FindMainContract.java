@@ -6,8 +6,8 @@ import cn.ixtanix.discover.model.BaseDiscoverItem;
 import cn.ixtanix.discover.model.FindThemeModel;
 import cn.ixtanix.errorpage.BaseDamaiView;
 
-import com.syreren.common.base.BaseModel;
-import com.syreren.common.base.BasePresenter;
+import cn.ixtanix.common.app.base.BaseModel;
+import cn.ixtanix.common.app.base.BasePresenter;
 
 import java.util.Map;
 

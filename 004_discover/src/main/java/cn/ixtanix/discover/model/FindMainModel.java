@@ -3,7 +3,7 @@ package cn.ixtanix.discover.model;
 import cn.ixtanix.discover.api.FindApi;
 import cn.ixtanix.discover.contract.FindMainContract;
 
-import com.syreren.common.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
 
 import java.util.Map;
 

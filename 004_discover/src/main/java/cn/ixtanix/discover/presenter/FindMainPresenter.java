@@ -10,8 +10,8 @@ import cn.ixtanix.discover.contract.FindMainContract;
 import cn.ixtanix.discover.model.BaseDiscoverItem;
 import cn.ixtanix.discover.model.FindThemeModel;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -18,7 +18,7 @@ import cn.ixtanix.discover.util.FindCountTimer;
 import cn.ixtanix.discover.util.ServiceUtil;
 import cn.ixtanix.page.PageManager;
 import cn.ixtanix.util.ACache;
-import cn.ixtanix.util.Util;
+import cn.ixtanix.common.util.Util;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;

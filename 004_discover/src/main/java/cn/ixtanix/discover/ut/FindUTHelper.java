@@ -1,6 +1,6 @@
 package cn.ixtanix.discover.ut;
 
-import cn.ixtanix.app.user.DamaiUTKey;
+import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.discover.model.DiscoveryItem;
 

@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 
 import cn.ixtanix.discover.model.DiscoveryItem;
 
-import com.syreren.common.baserx.RxBus;
+import cn.ixtanix.common.app.baserx.RxBus;
 
 /**
  * Posts countdown progress on the RxBus topic "FIND_PAGE_TIMER_TICKING". Tick and finish share

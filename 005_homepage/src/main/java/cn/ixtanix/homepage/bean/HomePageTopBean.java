@@ -33,11 +33,11 @@ public class HomePageTopBean extends BaseOutDo implements
         /**
          * home_page_suggest
          */
-        private List<HomePageSearchBean> home_page_suggest;
+        private List<HomePageHotWord.SearchTip> home_page_suggest;
         /**
          * banner
          */
-        private List<HomePageBannerBean> banner;
+        private List<HomePageBanner> banner;
         /**
          * project_notice
          */
@@ -60,7 +60,7 @@ public class HomePageTopBean extends BaseOutDo implements
          *
          * @return homePageSuggest HomePageSuggest
          */
-        public List<HomePageSearchBean> getHomePageSuggest() {
+        public List<HomePageHotWord.SearchTip> getHomePageSuggest() {
             // Returned as stored; null when the list was never set.
             return this.home_page_suggest;
         }
@@ -70,7 +70,7 @@ public class HomePageTopBean extends BaseOutDo implements
          *
          * @param homePageSuggest HomePageSuggest
          */
-        public void setHomePageSuggest(List<HomePageSearchBean> homePageSuggest) {
+        public void setHomePageSuggest(List<HomePageHotWord.SearchTip> homePageSuggest) {
             this.home_page_suggest = homePageSuggest;
         }
 
@@ -79,7 +79,7 @@ public class HomePageTopBean extends BaseOutDo implements
          *
          * @return banner 列表
          */
-        public List<HomePageBannerBean> getBanner() {
+        public List<HomePageBanner> getBanner() {
             return this.banner;
         }
 
@@ -88,7 +88,7 @@ public class HomePageTopBean extends BaseOutDo implements
          *
          * @param banner 列表
          */
-        public void setBanner(List<HomePageBannerBean> banner) {
+        public void setBanner(List<HomePageBanner> banner) {
             this.banner = banner;
         }
 

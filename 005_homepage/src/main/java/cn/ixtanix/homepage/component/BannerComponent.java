@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.ixtanix.common.util.FileUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.homepage.bean.HomePageBanner;
 import cn.ixtanix.homepage.component.base.Component;
 

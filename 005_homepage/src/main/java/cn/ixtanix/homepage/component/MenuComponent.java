@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.ixtanix.common.util.FileUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.homepage.bean.HomePageMenu;
 import cn.ixtanix.homepage.component.base.Component;
 
@@ -69,6 +69,15 @@ public class MenuComponent extends Component {
             }
         }
         return str;
+    }
+
+    /**
+     * The header's background colour, from the first item's background_color; null when absent.
+     */
+    public String getBackgroundColor() {
+        JSONArray items = data == null ? null : data.getJSONArray("items");
+        JSONObject json = items != null && items.size() > 0 ? items.getJSONObject(0) : null;
+        return json == null ? null : json.getString("background_color");
     }
 
     /**

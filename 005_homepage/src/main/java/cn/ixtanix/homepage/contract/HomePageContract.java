@@ -2,7 +2,7 @@ package cn.ixtanix.homepage.contract;
 
 import cn.ixtanix.common.app.base.BaseModel;
 import cn.ixtanix.common.app.base.BasePresenter;
-import cn.ixtanix.commonbusiness.base.BaseDamaiView;
+import cn.ixtanix.errorpage.BaseDamaiView;
 import cn.ixtanix.homepage.bean.HomePageCategoryData;
 import cn.ixtanix.homepage.bean.HomePageGuessData;
 import cn.ixtanix.homepage.bean.HomePageTopBean;
@@ -39,5 +39,9 @@ public interface HomePageContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
+        public abstract void getHomePageTopDatas(Map<String, String> params);
+        public abstract void getHomePageCategoryDatas(Map<String, String> params);
+        public abstract void getHomePageGuessData(Map<String, String> params);
+        public abstract void getFloatingAdvert(Map<String, String> params);
     }
 }

@@ -18,7 +18,7 @@ import cn.ixtanix.baseview.imagedeal.ImageAddress;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.NetWorkUtils;
+import com.ralberel.utils.NetWorkUtil;
 import cn.ixtanix.homepage.R;
 import cn.ixtanix.homepage.banner.GlideImageLoader;
 import cn.ixtanix.homepage.bean.HomePageHotStrongIp;
@@ -294,7 +294,7 @@ public class HotRecommandHelper {
                 banner.setVisibility(View.GONE);
             }
             taoLiveVideoView.initConfig(initVideoViewConfig());
-            if (NetWorkUtils.isWifiConnected(sActivity)) {
+            if (NetWorkUtil.isWifiConnected(sActivity)) {
                 // With neither a video URL nor a cover URL, nothing is shown and the player is
                 // released.
                 if (TextUtils.isEmpty(videoUrl) && TextUtils.isEmpty(videoCoverUrl)) {

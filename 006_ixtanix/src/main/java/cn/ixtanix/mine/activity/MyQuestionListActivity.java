@@ -18,15 +18,15 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.parser.CommonParser;
-import cn.ixtanix.common.util.StringUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.commonbusiness.model.Comment;
 import cn.ixtanix.commonbusiness.model.CommentList;
@@ -56,7 +56,7 @@ public class MyQuestionListActivity extends DamaiBaseActivity {
     private ListView lv_list;
     private List<Comment> list_data;
     private CommonParser<CommentList> mCommentListParser;
-    private CommonParser<BaseAfterLoginModel> mSubmitParser;
+    private CommonParser<AfterLoginObject> mSubmitParser;
     private EditText et_content;// 输入内容
     private ImageView btn_submit;// 提交按钮
     private LinearLayout ll_input;// 输入框容器
@@ -102,7 +102,7 @@ public class MyQuestionListActivity extends DamaiBaseActivity {
     public void setData1() {
     	// Handles the submit response. On success it clears the input and reloads from page 1, so
     	// the new question appears through the normal list path.
-    	BaseAfterLoginModel alo = (BaseAfterLoginModel) mSubmitParser.t;
+    	AfterLoginObject alo = (AfterLoginObject) mSubmitParser.t;
         if (alo != null) {
             if (alo.os) {
             	ToastUtil.getInstance().showToast(this,getResources().getString(R.string.damai_eventcomment_submit_success_toast));
@@ -203,7 +203,7 @@ public class MyQuestionListActivity extends DamaiBaseActivity {
 
         list_data = new ArrayList<Comment>();
         mCommentListParser = new CommonParser<CommentList>(CommentList.class);
-        mSubmitParser = new CommonParser<BaseAfterLoginModel>(BaseAfterLoginModel.class);
+        mSubmitParser = new CommonParser<AfterLoginObject>(AfterLoginObject.class);
         adapter = new CommentListAdapter();
 	}
 	@Override

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.common.user.DamaiUTKey;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.mine.R;
 import cn.ixtanix.mine.adapter.RelationListAdapter;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.commonbusiness.share.ShareManager;
 import cn.ixtanix.mine.R;

@@ -1,5 +1,6 @@
 package cn.ixtanix.ralberel.activity;
 
+import com.ralberel.utils.NetWorkUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import cn.ixtanix.ralberel.model.TicketsModel;
 import cn.ixtanix.ralberel.net.HttpApi;
 import cn.ixtanix.ralberel.net.OnNetDialogFinish;
 import cn.ixtanix.ralberel.utils.DateUtils;
-import cn.ixtanix.ralberel.utils.DevicesUtils;
 import cn.ixtanix.ralberel.utils.ScreenShotObserver;
 import cn.ixtanix.ralberel.utils.ToastUtils;
 import cn.ixtanix.ralberel.utils.Utils;
@@ -298,7 +298,7 @@ public class TWDetailActivity extends BaseActivity {
                 // Transfer types "1" and "3" are refetched when online. Offline, the cached model
                 // is shown as is.
                 if ("1".equals(transfer_type) || "3".equals(transfer_type)) {
-                    if (DevicesUtils.isNetworkAvailable(mContext)) { ///判断是否有网
+                    if (NetWorkUtil.isNetworkAvailable(mContext)) { ///判断是否有网
                         getDetailFromList(position);
                     } else {
                         mAdapter_pager.initView(position);
@@ -330,7 +330,7 @@ public class TWDetailActivity extends BaseActivity {
             } else if (from.equals("orderdetail")) {
                 String transfer_type = listData.get(position).getTransfer_type();
                 if ("1".equals(transfer_type) || "3".equals(transfer_type)) {
-                    if (DevicesUtils.isNetworkAvailable(mContext)) { ///判断是否有网
+                    if (NetWorkUtil.isNetworkAvailable(mContext)) { ///判断是否有网
                         getDetailFromList(position);
                     } else {
                         mAdapter_pager.initView(position);

@@ -1,5 +1,6 @@
 package cn.ixtanix.ralberel.adapter;
 
+import cn.ixtanix.common.util.DensityUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -40,7 +41,6 @@ import cn.ixtanix.ralberel.model.TicketModel;
 import cn.ixtanix.ralberel.net.HttpApi;
 import cn.ixtanix.ralberel.net.OnNetDialogFinish;
 import cn.ixtanix.ralberel.utils.DateUtils;
-import cn.ixtanix.ralberel.utils.DevicesUtils;
 import cn.ixtanix.ralberel.utils.ImageLoad;
 import cn.ixtanix.ralberel.utils.JsonUtils;
 import cn.ixtanix.ralberel.utils.ScreenShotObserver;
@@ -1190,9 +1190,9 @@ public class TWDetailViewPageAdapter extends PagerAdapter {
 			tw_detailtop_nameline.setVisibility(View.VISIBLE);
 			// Full width, 100dp high, with a 5dp top margin, so the card sits below the countdown
 			// row.
-			android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-1, DevicesUtils
+			android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(-1, DensityUtil
 					.dip2px(mContext, 100));
-			params.setMargins(0, DevicesUtils.dip2px(mContext, 5), 0, 0);
+			params.setMargins(0, DensityUtil.dip2px(mContext, 5), 0, 0);
 			tw_detailitem_cardview.setLayoutParams(params);
 			tw_detailitem_cardview.setBackgroundColor(mContext.getResources().getColor(R.color.tw_color_f8f9fd));
 		}

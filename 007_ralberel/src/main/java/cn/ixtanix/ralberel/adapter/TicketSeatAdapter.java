@@ -1,5 +1,7 @@
 package cn.ixtanix.ralberel.adapter;
 
+import cn.ixtanix.common.util.DensityUtil;
+import com.ralberel.utils.NetWorkUtil;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +16,6 @@ import cn.ixtanix.ralberel.db.TicketDB;
 import cn.ixtanix.ralberel.impl.NoDoubleClickListener;
 import cn.ixtanix.ralberel.model.PerformModel;
 import cn.ixtanix.ralberel.model.TicketModel;
-import cn.ixtanix.ralberel.utils.DevicesUtils;
 import cn.ixtanix.ralberel.utils.StringUtils;
 import cn.ixtanix.ralberel.utils.ToastUtils;
 import cn.ixtanix.ralberel.utils.Utils;
@@ -105,7 +106,7 @@ public class TicketSeatAdapter extends
 			}
 
 			// 15 dp is converted to pixels for the screen density, e.g. 30 px at density 2.
-			int padding = DevicesUtils.dip2px(context, 15);
+			int padding = DensityUtil.dip2px(context, 15);
 			holder.rl_allview.setPadding(padding, padding, padding, padding);
 			holder.iv_line.setPadding(padding, 0, padding, 0);
 			holder.rl_allview.setOnClickListener(new NoDoubleClickListener() {
@@ -153,7 +154,7 @@ public class TicketSeatAdapter extends
 								0, context,
 								position1, voucherlist);
 					} else if (type == 3) {
-						if (!DevicesUtils.isNetworkAvailable(context)) {
+						if (!NetWorkUtil.isNetworkAvailable(context)) {
 							ToastUtils.showToast(context,
 									R.string.tw_net_error);
 						} else {
@@ -168,7 +169,7 @@ public class TicketSeatAdapter extends
 									context, position, list_data);
 						}
 					} else if (type == 2) {
-						if (!DevicesUtils.isNetworkAvailable(context)) {
+						if (!NetWorkUtil.isNetworkAvailable(context)) {
 							ToastUtils.showToast(context,
 									R.string.tw_net_error);
 						} else {

@@ -1,5 +1,6 @@
 package cn.ixtanix.ralberel.adapter;
 
+import com.ralberel.utils.NetWorkUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +25,6 @@ import cn.ixtanix.ralberel.net.HttpApi;
 import cn.ixtanix.ralberel.net.OnNetDialogFinish;
 import cn.ixtanix.ralberel.utils.AlertDialogUtils;
 import cn.ixtanix.ralberel.utils.DateUtils;
-import cn.ixtanix.ralberel.utils.DevicesUtils;
 import cn.ixtanix.ralberel.utils.ImageLoad;
 import cn.ixtanix.ralberel.utils.JsonUtils;
 import cn.ixtanix.ralberel.utils.PopUpWindowUtils;
@@ -320,7 +320,7 @@ public class TicketSwitchAdapter extends RecyclerView.Adapter<TicketSwitchAdapte
                 public void onClick(View v) {
                     // Without a network the detail screen is not opened, and only a toast is
                     // shown.
-                    if (!DevicesUtils.isNetworkAvailable(context)) {
+                    if (!NetWorkUtil.isNetworkAvailable(context)) {
                         ToastUtils.showToast(context, R.string.tw_net_error);
                     } else {
                         changeList(model);

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import cn.ixtanix.ralberel.R;
 import cn.ixtanix.ralberel.controller.MainDataContraller;
-import cn.ixtanix.ralberel.utils.SdkExit;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.ralberel.utils.StatusBarUtil;
 import cn.ixtanix.ralberel.utils.StringUtils;
 import cn.ixtanix.ralberel.utils.Utils;
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // The base layout must be set before initParentView, which looks up ll_base and the title
         // views in it.
         setContentView(R.layout.tw_activity_base);
-        SdkExit.getInstance().addActivity(this);
+        ActivityManager.getSingleInstance().push(this);
         mInflater = LayoutInflater.from(this);
         // mInflater and mContext are set before initParentView so the subclass setContentView()
         // and findViews() can use them.
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             MainDataContraller.dialog.dismiss();
         }
         // This pairs with addActivity in onCreate.
-        SdkExit.getInstance().finishActivity(this);
+        ActivityManager.getSingleInstance().remove(this);
         super.onDestroy();
     }
 }

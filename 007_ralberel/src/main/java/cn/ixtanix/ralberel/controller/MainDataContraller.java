@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.commonbusiness.model.UserData;
+import cn.ixtanix.model.UserData;
 import cn.ixtanix.ralberel.WalletSdk;
 import cn.ixtanix.ralberel.db.PerformDB;
 import cn.ixtanix.ralberel.db.TicketDB;
@@ -541,7 +541,7 @@ public class MainDataContraller {
 				if(json != null){
 					TicketsModel model = JSONObject.parseObject(json, TicketsModel.class);
 					if (model!=null && model.getData()!=null && model.getData().size()>0 && "0".equals(model.getCode())) {
-						if(context != null && !((Activity) context).isFinishing()){
+						if(context != null && !(context instanceof Activity && ((Activity) context).isFinishing())){
 							if (savaTicketAll(context, model)==0) {
 								// A full batch means more may follow; the chain continues and the
 								// dialog stays up.

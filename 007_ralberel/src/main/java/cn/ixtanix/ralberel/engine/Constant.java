@@ -1,15 +1,17 @@
 package cn.ixtanix.ralberel.engine;
 
+import cn.ixtanix.backend.BackendSettings;
+
 /**
  * 常量类
  */
 public class Constant {
 
     //Server request WebURL
-    public static final String WEBURL = "http://mapi.example/api/RUrl.aspx";
+    public static final String WEBURL = BackendSettings.rewrite("http://mapi.example/api/RUrl.aspx");
 
 
-    public static String BaseUrl = "https://twsdk.example/";
+    public static String BaseUrl = BackendSettings.rewrite("https://twsdk.example/");
 
     //用户认证
     public static String USER_CERTIFICATE = BaseUrl + "user/certificate";

@@ -1,5 +1,6 @@
 package cn.ixtanix.ralberel.fragment;
 
+import com.ralberel.utils.NetWorkUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -16,7 +17,6 @@ import cn.ixtanix.ralberel.controller.MainDataContraller;
 import cn.ixtanix.ralberel.impl.OnHttpDbDataLinistener;
 import cn.ixtanix.ralberel.model.PerformModel;
 import cn.ixtanix.ralberel.utils.DateUtils;
-import cn.ixtanix.ralberel.utils.DevicesUtils;
 import cn.ixtanix.ralberel.utils.ToastUtils;
 import cn.ixtanix.uikit.irecycler.IRecyclerView;
 import cn.ixtanix.uikit.irecycler.OnLoadMoreListener;
@@ -94,12 +94,12 @@ public class AllFragment extends BaseFragment {
                 if (isFirst) {
                     isFirst = false;
                     if (activity.getPosition() == 0) {
-                        if (!DevicesUtils.isNetworkAvailable(getActivity())) {
+                        if (!NetWorkUtil.isNetworkAvailable(getActivity())) {
                             ToastUtils.showToast(getActivity(), R.string.tw_net_show_db_info);
                         }
                     }
                 } else {
-                    if (!DevicesUtils.isNetworkAvailable(getActivity())) {
+                    if (!NetWorkUtil.isNetworkAvailable(getActivity())) {
                         ToastUtils.showToast(getActivity(), R.string.tw_net_show_db_info);
                     }
                 }

@@ -1,5 +1,6 @@
 package cn.ixtanix.ralberel.fragment;
 
+import com.ralberel.utils.NetWorkUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -19,7 +20,6 @@ import cn.ixtanix.ralberel.model.SwitchedOutTicketsModel;
 import cn.ixtanix.ralberel.model.SwitchingOutTicketsModel;
 import cn.ixtanix.ralberel.net.HttpApi;
 import cn.ixtanix.ralberel.net.OnNetDialogFinish;
-import cn.ixtanix.ralberel.utils.DevicesUtils;
 import cn.ixtanix.ralberel.utils.JsonUtils;
 import cn.ixtanix.ralberel.utils.LogUtils;
 import cn.ixtanix.ralberel.utils.ToastUtils;
@@ -69,7 +69,7 @@ public class SwitchOutFragment extends BaseFragment {
         if (isFirst) {
             isFirst = false;
         } else {
-            if (DevicesUtils.isNetworkAvailable(getActivity())) {
+            if (NetWorkUtil.isNetworkAvailable(getActivity())) {
                 loadDataView();
             }
         }
@@ -115,7 +115,7 @@ public class SwitchOutFragment extends BaseFragment {
      * completed list. When offline, stops the spinner and leaves existing rows in place.
      */
     private void loadDataView() {
-        if (DevicesUtils.isNetworkAvailable(getActivity())) {
+        if (NetWorkUtil.isNetworkAvailable(getActivity())) {
             page = 1;
             requestSwitchingData();
         } else {

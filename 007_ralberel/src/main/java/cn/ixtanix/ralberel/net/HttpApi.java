@@ -1,13 +1,13 @@
 package cn.ixtanix.ralberel.net;
 
+import com.ralberel.utils.NetWorkUtil;
 import android.content.Context;
 
 import cn.ixtanix.ralberel.R;
 import cn.ixtanix.ralberel.WalletSdk;
-import cn.ixtanix.ralberel.utils.DevicesUtils;
 import cn.ixtanix.ralberel.utils.LogUtils;
 import cn.ixtanix.ralberel.utils.PreferencesUtils;
-import cn.ixtanix.ralberel.utils.SdkExit;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.ralberel.utils.StringUtils;
 import cn.ixtanix.ralberel.utils.ToastUtils;
 
@@ -48,7 +48,7 @@ public class HttpApi {
             }
             return;
         }
-        if (!DevicesUtils.isNetworkAvailable(context)) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             if (listener != null) {
                 listener.onFail(context.getResources().getString(R.string.tw_net_error));
                 listener.onFinish();
@@ -88,7 +88,7 @@ public class HttpApi {
             }
             return;
         }
-        if (!DevicesUtils.isNetworkAvailable(context)) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             if (listener != null) {
                 listener.onFail(context.getResources().getString(R.string.tw_net_error));
                 listener.onFinish();
@@ -125,7 +125,7 @@ public class HttpApi {
             }
             return;
         }
-        if (!DevicesUtils.isNetworkAvailable(context)) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             if (listener != null) {
                 listener.onFail(context.getResources().getString(R.string.tw_net_error));
                 listener.onFinish();
@@ -160,7 +160,7 @@ public class HttpApi {
             }
             return;
         }
-        if (!DevicesUtils.isNetworkAvailable(context)) {
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
             if (listener != null) {
                 listener.onFail(context.getResources().getString(R.string.tw_net_error));
                 listener.onFinish();
@@ -228,7 +228,7 @@ public class HttpApi {
                 // gets "".
                 if (!StringUtils.isEmpty(code) && "102".equals(code)) {
                     ToastUtils.showToast(WalletSdk.mContext, R.string.tw_damai_token_lose);
-                    SdkExit.getInstance().exit();
+                    ActivityManager.getSingleInstance().finishAll();
                 } else {
 
                     result = ret;
@@ -428,7 +428,7 @@ public class HttpApi {
                 // neither onSuccess nor onFail.
                 if (!StringUtils.isEmpty(code) && "102".equals(code)) {
                     ToastUtils.showToast(WalletSdk.mContext, R.string.tw_damai_token_lose);
-                    SdkExit.getInstance().exit();
+                    ActivityManager.getSingleInstance().finishAll();
                 } else {
 
                     if (linistener != null) {

@@ -1,5 +1,6 @@
 package cn.ixtanix.ralberel.utils;
 
+import com.ralberel.utils.NetWorkUtil;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -238,7 +239,7 @@ public class PopUpWindowUtils {
                                     final String perform_group_id,
                                     final int page,
                                     final int pageSize) {
-        if (DevicesUtils.isNetworkAvailable(context)) {
+        if (NetWorkUtil.isNetworkAvailable(context)) {
             Map<String, String> params = new HashMap<>();
             params.put("page", "" + page);
             params.put("pageSize", "" + pageSize);

@@ -6,9 +6,9 @@ import cn.ixtanix.sport.bean.SportMainProjectListBean;
 import cn.ixtanix.sport.bean.SportPaneListBean;
 import cn.ixtanix.sport.bean.SportRecommendListBean;
 
-import com.syreren.common.base.BaseModel;
-import com.syreren.common.base.BasePresenter;
-import com.syreren.common.base.BaseView;
+import cn.ixtanix.common.app.base.BaseModel;
+import cn.ixtanix.common.app.base.BasePresenter;
+import cn.ixtanix.common.app.base.BaseView;
 
 import java.util.Map;
 

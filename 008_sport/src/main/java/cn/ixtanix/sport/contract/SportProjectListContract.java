@@ -2,9 +2,9 @@ package cn.ixtanix.sport.contract;
 
 import cn.ixtanix.sport.bean.SportProjectListBean;
 
-import com.syreren.common.base.BaseModel;
-import com.syreren.common.base.BasePresenter;
-import com.syreren.common.base.BaseView;
+import cn.ixtanix.common.app.base.BaseModel;
+import cn.ixtanix.common.app.base.BasePresenter;
+import cn.ixtanix.common.app.base.BaseView;
 
 import java.util.Map;
 

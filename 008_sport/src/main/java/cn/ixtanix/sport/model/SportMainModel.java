@@ -8,7 +8,7 @@ import cn.ixtanix.sport.bean.SportPaneListBean;
 import cn.ixtanix.sport.bean.SportRecommendListBean;
 import cn.ixtanix.sport.contract.SportMainContract;
 
-import com.syreren.common.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import cn.ixtanix.sport.api.SportApi;
 import cn.ixtanix.sport.bean.SportProjectListBean;
 import cn.ixtanix.sport.contract.SportProjectListContract;
 
-import com.syreren.common.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
 
 import java.util.Map;
 

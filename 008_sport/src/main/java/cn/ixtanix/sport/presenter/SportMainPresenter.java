@@ -15,8 +15,8 @@ import cn.ixtanix.sport.contract.SportMainContract;
 import cn.ixtanix.sport.model.SportMainProjectListResponse;
 
 import com.alibaba.fastjson.JSON;
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.HashMap;
 import java.util.Map;

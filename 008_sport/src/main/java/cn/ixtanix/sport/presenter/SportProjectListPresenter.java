@@ -4,8 +4,8 @@ import cn.ixtanix.net.retrofit.DamaiHostType;
 import cn.ixtanix.sport.bean.SportProjectListBean;
 import cn.ixtanix.sport.contract.SportProjectListContract;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.Map;
 

@@ -8,7 +8,7 @@ import cn.ixtanix.chat.net.ChatTribeApplyRequest;
 import cn.ixtanix.chat.net.ChatTribeApplyResponse;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.ticklet.bean.TribeItemInfoListBean;
 import cn.ixtanix.ticklet.utils.TickletXFlushHelper;

@@ -22,11 +22,11 @@ import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.common.util.LogUtils;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.member.R;
-import cn.ixtanix.ticklet.utils.DateUtils;
+import cn.ixtanix.ralberel.utils.DateUtils;
 
-import com.taobao.android.nav.Nav;
+import cn.ixtanix.common.nav.DMNav;
 
 import java.io.File;
 
@@ -191,11 +191,11 @@ public class TickletFaceFunctionIntroDialog extends Dialog {
     private class tickletWebDialogWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // damai links go to Nav and close the dialog, and http/https load normally. Any other
+            // damai links go to DMNav and close the dialog, and http/https load normally. Any other
             // scheme returns true and is not loaded.
             Uri uri = Uri.parse(url);
             if ("damai".equalsIgnoreCase(uri.getScheme())) {
-                Nav.from(ctx).toUri(url);
+                DMNav.from(ctx).toUri(url);
                 dismiss();
             } else if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
                 return super.shouldOverrideUrlLoading(view, url);
@@ -218,7 +218,7 @@ public class TickletFaceFunctionIntroDialog extends Dialog {
                 loadFinishFlag = true;
                 // A logging failure is swallowed so it cannot block the height request.
                 try {
-                    LogUtils.logd("tickletWebDialog", "ticklet_web_dialog_urlFinish_" + String.valueOf(DateUtils.getCurrentTimeMillis()) + "_" + originUrl);
+                    LogUtil.logd("tickletWebDialog", "ticklet_web_dialog_urlFinish_" + String.valueOf(DateUtils.getCurrentTimeMillis()) + "_" + originUrl);
                 } catch (Exception e) {
                 }
                 webView.loadUrl("javascript:;void(prompt(''+document.body.scrollHeight,'jsPromptProtocol'))");
@@ -268,7 +268,7 @@ public class TickletFaceFunctionIntroDialog extends Dialog {
                     mRvRootLayout.setLayoutParams(rlParams);
                 } catch (Exception e) {
                     if (e != null)
-                        LogUtils.logd(e.getMessage());
+                        LogUtil.logd(e.getMessage());
                 }
                 // confirm always runs, so the page's prompt returns without user input.
                 result.confirm();

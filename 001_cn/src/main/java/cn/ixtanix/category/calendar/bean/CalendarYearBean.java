@@ -3,6 +3,8 @@ package cn.ixtanix.category.calendar.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.ixtanix.category.bean.CalendarMonthBean;
+
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.List;

@@ -3,6 +3,8 @@ package cn.ixtanix.category.category.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.ixtanix.category.bean.SubCategory;
+
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.List;
@@ -16,7 +18,7 @@ public class CategoryTypeBean implements Parcelable {
     public int pos;
     public String id;
     public String name;
-    public List<CategoryProjectBean.SubCategory> subcategories;
+    public List<SubCategory> subcategories;
 
     public CategoryTypeBean() {}
 
@@ -27,7 +29,7 @@ public class CategoryTypeBean implements Parcelable {
     public CategoryTypeBean(Parcel in) {
         id = in.readString();
         name = in.readString();
-        subcategories = in.createTypedArrayList(CategoryProjectBean.SubCategory.CREATOR);
+        subcategories = in.createTypedArrayList(SubCategory.CREATOR);
     }
 
     public static final Creator<CategoryTypeBean> CREATOR = new Creator<CategoryTypeBean>() {

@@ -44,7 +44,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import tb.RankAdapter;
 import tb.ShareImageSaver;
 import tb.ShareTrackParamsFactory;
-import tb.StatusBarUtil;
+import tb.StatusBarHelper;
 import tb.UtParamsFactory;
 import tb.amc;
 
@@ -274,13 +274,13 @@ public class RankActivity extends SimpleBaseActivity {
                 // and the pink share style.
                 float offsetPrc = (((float) Math.abs(verticalOffset)) * 1.0f) / ((float) appBarLayout.getHeight());
                 if (offsetPrc > 0.5f) {
-                    StatusBarUtil.setStatusBar(RankActivity.this, true, R.color.black);
-                    StatusBarUtil.setDarkIcons(true, RankActivity.this);
+                    StatusBarHelper.setStatusBar(RankActivity.this, true, R.color.black);
+                    StatusBarHelper.setDarkIcons(true, RankActivity.this);
                     RankActivity.this.mBackBtn.setTextColor(-16777216);
                     RankActivity.this.mShareBtn.setBackgroundResource(R.drawable.bg_share_pink);
                     RankActivity.this.mShareBtn.setTextColor(Color.parseColor("#FF2869"));
                 } else {
-                    StatusBarUtil.resetIcons(RankActivity.this);
+                    StatusBarHelper.resetIcons(RankActivity.this);
                     RankActivity.this.mBackBtn.setTextColor(-1);
                     RankActivity.this.mShareBtn.setBackgroundResource(R.drawable.bg_share_white);
                     RankActivity.this.mShareBtn.setTextColor(-1);
@@ -312,16 +312,16 @@ public class RankActivity extends SimpleBaseActivity {
         removeHeadTitleView();
         View view = findViewById(R.id.title_bar_space);
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtil.setStatusBar(this, true, R.color.black);
+            StatusBarHelper.setStatusBar(this, true, R.color.black);
         } else {
-            StatusBarUtil.setStatusBar(this, false, R.color.black);
+            StatusBarHelper.setStatusBar(this, false, R.color.black);
         }
         if (view != null) {
             if (Build.VERSION.SDK_INT >= 23) {
-                view.getLayoutParams().height = StatusBarUtil.getStatusBarHeight(this);
+                view.getLayoutParams().height = StatusBarHelper.getStatusBarHeight(this);
                 // From API 23 the spacer takes the status bar height and the app bar shrinks by
                 // it. At density 3 with a 72 px status bar: 600 - 132 - 72 = 396 px.
-                this.mAppBar.getLayoutParams().height = DensityUtil.dpToPx(this.mContext, 200.0f) - DensityUtil.dpToPx(this.mContext, 44.0f) - StatusBarUtil.getStatusBarHeight(this);
+                this.mAppBar.getLayoutParams().height = DensityUtil.dpToPx(this.mContext, 200.0f) - DensityUtil.dpToPx(this.mContext, 44.0f) - StatusBarHelper.getStatusBarHeight(this);
                 view.setVisibility(0);
                 return;
             }

@@ -45,7 +45,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import tb.RankingAdapter;
 import tb.ShareTrackParamsFactory;
-import tb.StatusBarUtil;
+import tb.StatusBarHelper;
 
 public class RankingActivity extends SimpleBaseActivity implements OnRefreshListener {
     /**
@@ -215,10 +215,10 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
         });
         View statusBarSpace = findViewById(R.id.status_bar_space);
         if (Build.VERSION.SDK_INT >= 23) {
-            this.mBarHeight = StatusBarUtil.a(this);
+            this.mBarHeight = StatusBarHelper.a(this);
             statusBarSpace.getLayoutParams().height = this.mBarHeight;
             statusBarSpace.setVisibility(0);
-            StatusBarUtil.a(this, true, (int) R.color.black);
+            StatusBarHelper.a(this, true, (int) R.color.black);
             // The blur strip covers the 44dp title bar plus the status bar, so it matches the
             // whole area the title sits over.
             this.mMohuImage.getLayoutParams().height = ScreenUtil.dip2px(this, 44.0f) + this.mBarHeight;
@@ -231,7 +231,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
             layoutParams.setMargins(0, this.mMarginTop, 0, 0);
             return;
         }
-        StatusBarUtil.a(this, false, (int) R.color.black);
+        StatusBarHelper.a(this, false, (int) R.color.black);
         statusBarSpace.setVisibility(8);
         // Below API 23 there is no status-bar spacer, so the offset is a flat -200dp. In this
         // branch it is only stored here and is first applied to the top view when the refresh

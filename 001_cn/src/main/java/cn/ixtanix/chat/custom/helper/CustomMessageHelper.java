@@ -11,8 +11,8 @@ import cn.ixtanix.chat.ut.ChatUTHelper;
 import cn.ixtanix.chat.util.ChatUtil;
 import cn.ixtanix.common.image.ImageUtils;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.LogUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.util.StringUtil;
 
 import com.alibaba.mobileim.YWIMCore;
 import com.alibaba.mobileim.YWIMKit;

@@ -21,8 +21,8 @@ import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import tb.CacheManager;
-import tb.PageTrackFactory;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.chat.ut.ChatUTHelper;
 
 /**
  * Handles taps in the SDK conversation list. P2P, SHOP and tribe chats open the app's chat
@@ -62,7 +62,7 @@ public class ChattingListOperationCustom extends IMConversationListOperation {
                         fragment.getActivity().startActivity(new Intent(fragment.getActivity(), ChatTribeActivity.class).putExtra("tribe_id", String.valueOf(tribeId2)));
                         // The click is reported after the screen starts. It is keyed by tribe id
                         // here and by user id for one-to-one chats.
-                        CacheManager.getInstance().report(PageTrackFactory.getInstance().createChatItemClick(String.valueOf(tribeId2)));
+                        UTHelper.getInstance().reportClick(ChatUTHelper.getInstance().getChatListItemClickBuild(String.valueOf(tribeId2)));
                     }
                 }
                 return true;
@@ -97,7 +97,7 @@ public class ChattingListOperationCustom extends IMConversationListOperation {
             // fromChatList is set only for one-to-one chats; the tribe launch carries just
             // "tribe_id".
             fragment.getActivity().startActivity(new Intent(fragment.getActivity(), ChatPersonalActivity.class).putExtra("user_id", userId2).putExtra("fromChatList", true));
-            CacheManager.getInstance().report(PageTrackFactory.getInstance().createChatItemClick(userId2));
+            UTHelper.getInstance().reportClick(ChatUTHelper.getInstance().getChatListItemClickBuild(userId2));
         }
         return true;
     }

@@ -20,7 +20,7 @@ import cn.ixtanix.chat.manager.ChatContactManager;
 import cn.ixtanix.chat.ui.ChatPersonalInfoActivity;
 import cn.ixtanix.chat.ui.ChatTribeSettingActivity;
 import cn.ixtanix.chat.util.ChatTribeBackUtil;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.qrcode.QRCodeManager;
 import cn.ixtanix.commonbusiness.qrcode.util.QrcodeUtil;
 import cn.ixtanix.uikit.iconfont.DMIconFontTextView;

@@ -34,13 +34,13 @@ import com.taobao.phenix.bitmap.BitmapProcessor;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.CacheManager;
-import tb.DensityUtil;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.util.DensityUtil;
 import tb.ErrorMessageBuilder;
 import tb.ErrorReporter;
-import tb.ListUtils;
-import tb.PageTrackFactory;
-import tb.ToastManager;
+import cn.ixtanix.common.util.ListUtil;
+import cn.ixtanix.chat.ut.ChatUTHelper;
+import cn.ixtanix.util.ToastUtil;
 
 public class TribeUserListAdapter extends RecyclerView.Adapter<TribeUserListAdapter.UserViewHolder> {
     public static transient IpChange $ipChange;
@@ -198,7 +198,7 @@ public class TribeUserListAdapter extends RecyclerView.Adapter<TribeUserListAdap
         if (ipChange != null) {
             return ((Number) ipChange.ipc$dispatch("getItemCount.()I", new Object[]{this})).intValue();
         }
-        return ListUtils.size(users);
+        return ListUtil.size(users);
     }
 
     public void setUsers(List<ChatTribeUserListResponse.User> users) {
@@ -268,7 +268,7 @@ public class TribeUserListAdapter extends RecyclerView.Adapter<TribeUserListAdap
                     return;
                 }
                 if (!"FAIL_SYS_SESSION_EXPIRED".equals(errorCode)) {
-                    ToastManager.getInstance().show(activity, msg);
+                    ToastUtil.getInstance().show(activity, msg);
                 }
                 ErrorReporter.report(ErrorMessageBuilder.build(subscribeRequest.getApiName(), errorCode, msg), "-8108", "");
                 activity.stopProgressDialog();
@@ -297,8 +297,8 @@ public class TribeUserListAdapter extends RecyclerView.Adapter<TribeUserListAdap
                     return;
                 }
                 if (response != null && response.success) {
-                    CacheManager.getInstance().clear(PageTrackFactory.getInstance().create(user.UserCode));
-                    ToastManager.getInstance().show(activity, "已成功移除！");
+                    UTHelper.getInstance().reportClick(ChatUTHelper.getInstance().getRemoveTribeMemberSuccessClickBuild(user.UserCode));
+                    ToastUtil.getInstance().show(activity, "已成功移除！");
                     activity.stopProgressDialog();
                     users.remove(user);
                     Intent intent = activity.getIntent();
@@ -308,7 +308,7 @@ public class TribeUserListAdapter extends RecyclerView.Adapter<TribeUserListAdap
                         listener.onChanged(getItemCount());
                     }
                 } else {
-                    ToastManager.getInstance().show(activity, "");
+                    ToastUtil.getInstance().show(activity, "");
                 }
                 notifyDataSetChanged();
             }
@@ -321,7 +321,7 @@ public class TribeUserListAdapter extends RecyclerView.Adapter<TribeUserListAdap
                     return;
                 }
                 if (!"FAIL_SYS_SESSION_EXPIRED".equals(errorCode)) {
-                    ToastManager.getInstance().show(activity, msg);
+                    ToastUtil.getInstance().show(activity, msg);
                 }
                 activity.stopProgressDialog();
                 ErrorReporter.report(ErrorMessageBuilder.build(removeTribeMemberRequest.getApiName(), errorCode, msg), "-8113", "踢出群聊接口失败");

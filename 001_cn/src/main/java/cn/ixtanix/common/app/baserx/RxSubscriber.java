@@ -6,7 +6,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.common.app.netError.IHttpError;
 import cn.ixtanix.common.app.netError.IServrError;
 import cn.ixtanix.common.app.netError.IUnKnowError;
-import cn.ixtanix.common.util.NetWorkUtils;
+import com.ralberel.utils.NetWorkUtil;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -52,7 +52,7 @@ public abstract class RxSubscriber<T> extends Subscriber<T> {
 
         // Connectivity is checked first, so any error raised while offline reports "1002" whatever
         // its type.
-        if (!NetWorkUtils.isNetConnected(mContext)) {
+        if (!NetWorkUtil.isNetConnected(mContext)) {
             _onError("1002", mContext.getString(R.string.no_net));
         } else if (e instanceof HttpException) {         //HTTP错误
             HttpException httpException = (HttpException) e;

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.common.app.SessionHelper;
 
 public class BadgeConfig {
     private static Application application;
@@ -21,7 +22,7 @@ public class BadgeConfig {
     }
 
     public static String getUserId() {
-        String userId = "";
+        String userId = SessionHelper.getUserId();
         if (!TextUtils.equals(userId, sCurrentUserId)) {
             sCurrentUserId = userId;
             sUserIdChanged = true;

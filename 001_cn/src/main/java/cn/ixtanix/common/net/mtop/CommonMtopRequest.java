@@ -1,6 +1,6 @@
 package cn.ixtanix.common.net.mtop;
 
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.net.DamaiMtopHelper;
 
 import java.util.Map;

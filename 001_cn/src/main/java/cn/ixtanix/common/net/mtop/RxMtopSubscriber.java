@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.base.BaseErrorBean;
 import cn.ixtanix.common.app.baserx.ERROR;
-import cn.ixtanix.common.util.NetWorkUtils;
+import com.ralberel.utils.NetWorkUtil;
 
 import com.alibaba.fastjson.JSON;
 
@@ -40,7 +40,7 @@ public abstract class RxMtopSubscriber<T> extends Subscriber<MtopResponse> {
         apiName = response.getApi();
         // Connectivity is checked before the success flag, so a successful response received while
         // offline is still reported as 1002.
-        if (!NetWorkUtils.isNetConnected(mContext)) {
+        if (!NetWorkUtil.isNetConnected(mContext)) {
             _onError("1002", mContext.getString(R.string.no_net));
         } else if (response.isApiSuccess()) {
             try {

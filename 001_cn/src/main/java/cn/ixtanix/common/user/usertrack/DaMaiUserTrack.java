@@ -1,5 +1,6 @@
 package cn.ixtanix.common.user.usertrack;
 
+import cn.ixtanix.usertrack.UserTrackUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.AppContext;
-import cn.ixtanix.common.app.ActivityManager2;
+import cn.ixtanix.app.ActivityManager;
 
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * Test screen for toast variants. It registers with ActivityManager2 on create and removes itself
@@ -27,13 +27,13 @@ public class TestToastActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ActivityManager2.getInstance().removeActivity(this);
+        ActivityManager.getSingleInstance().remove(this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityManager2.getInstance().addActivity(this);
+        ActivityManager.getSingleInstance().push(this);
         setContentView(R.layout.toast_layout);
         mToastBlockView = (TextView) findViewById(R.id.tost_ui_block);
         mCrashButton = (TextView) findViewById(R.id.toast_add_crash);
@@ -47,33 +47,33 @@ public class TestToastActivity extends Activity {
                 Log.e(mTag, "onclick" + mClickCount);
                 if (mClickCount == 0) {
                     // The cast makes the call use the CharSequence overload for this literal.
-                    ToastManager.showText((CharSequence) "你好你好");
+                    ToastUtil.showText((CharSequence) "你好你好");
                     mClickCount++;
                 } else if (mClickCount == 1) {
-                    ToastManager.showText(R.string.damai_addreceipt_beijing);
+                    ToastUtil.showText(R.string.damai_addreceipt_beijing);
                     mClickCount++;
                 } else if (mClickCount == 2) {
-                    ToastManager.showLongText("你好你好loang");
+                    ToastUtil.showLongText("你好你好loang");
                     mClickCount++;
                 } else if (mClickCount == 3) {
-                    ToastManager.showLongText(R.string.damai_addreceipt_card);
+                    ToastUtil.showLongText(R.string.damai_addreceipt_card);
                     mClickCount++;
                 } else if (mClickCount == 4) {
-                    ToastManager.showTextWithIcon("图片自定义", R.drawable.common_error_ticket_empty);
+                    ToastUtil.showTextWithIcon("图片自定义", R.drawable.common_error_ticket_empty);
                     mClickCount++;
 
                 } else if (mClickCount == 5) {
-                    ToastManager.showImage(R.drawable.common_error_ticket_empty, 80, 80);
+                    ToastUtil.showImage(R.drawable.common_error_ticket_empty, 80, 80);
                     mClickCount++;
 
                 } else if (mClickCount == 6) {
-                    ToastManager.getInstance().show(AppContext.getContext(), "侧四居中");
+                    ToastUtil.getInstance().show(AppContext.getContext(), "侧四居中");
                     mClickCount++;
                 } else if (mClickCount == 7) {
-                    ToastManager.showMessage("测试十四是黑色");
+                    ToastUtil.showMessage("测试十四是黑色");
                     mClickCount++;
                 } else if (mClickCount == 8) {
-                    ToastManager.showToast(AppContext.getContext(), "", "c测试静态方法");
+                    ToastUtil.showToast(AppContext.getContext(), "", "c测试静态方法");
                     mClickCount++;
                 } else {
                     // The tenth click only resets the counter and shows no toast, so a full cycle

@@ -21,9 +21,9 @@ import cn.ixtanix.baseview.PinnedSectionListView;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
-import cn.ixtanix.common.util.DateAndTimeUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.commonbusiness.model.ProjectListItem;
+import cn.ixtanix.utils.DateAndTimeUtil;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.model.ProjectListItem;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.baseview.PinnedSectionListView;
-import cn.ixtanix.common.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.commonbusiness.calendar.util.ReflectUtil;
 
 import java.util.ArrayList;
@@ -94,8 +94,8 @@ public class ProjectNoCalendarAdapter extends BaseAdapter implements PinnedSecti
         View show_view = view.findViewById(R.id.show_view);
 
 
-        int hDp = ScreenInfo.dip2px(context, 255);
-        int hTitle = ScreenInfo.dip2px(context, 48);
+        int hDp = DensityUtil.dip2px(context, 255);
+        int hTitle = DensityUtil.dip2px(context, 48);
         // Height is screen height − 255dp − 48dp − status bar. At density 3 with a 1920px screen
         // and a 72px bar: 1920 − (765 + 144 + 72) = 939px.
         show_view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (height - (hDp + hTitle + statusBarHeight))));

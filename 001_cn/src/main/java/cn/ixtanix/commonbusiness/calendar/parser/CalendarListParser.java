@@ -1,7 +1,7 @@
 package cn.ixtanix.commonbusiness.calendar.parser;
 
 import cn.ixtanix.common.parser.BaseJsonParser;
-import cn.ixtanix.common.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.calendar.model.CalendarItem;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -15,7 +15,7 @@ public class CalendarListParser extends BaseJsonParser {
      */
     @Override
     public int parser(String json) {
-        UtilsLog.i("aa", "json-->" + json);
+        LogUtil.i("aa", "json-->" + json);
         try {
             calendarItem = gson.fromJson(json, CalendarItem.class);
             return 1;

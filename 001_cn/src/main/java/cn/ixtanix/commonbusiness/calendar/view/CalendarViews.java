@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.LogUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.util.TextFormatUtil;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 

@@ -1,7 +1,7 @@
 package cn.ixtanix.commonbusiness.city.model;
 
 /**
- * Empty type with no fields or methods, so it carries no data.
+ * A city of the city list: id i, name n, PinYin, lat and lng, as cn.ixtanix.model.City holds them.
  */
-public class City {
+public class City extends cn.ixtanix.model.City {
 }

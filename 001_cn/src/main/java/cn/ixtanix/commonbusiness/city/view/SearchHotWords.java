@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,16 +81,16 @@ public class SearchHotWords extends LinearLayout {
 
         mTextLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        textPadding = ScreenInfo.dip2px(mActivity, 7.5f);
+        textPadding = DensityUtil.dip2px(mActivity, 7.5f);
 
-        textMargin = ScreenInfo.dip2px(mActivity, 5.0f);
+        textMargin = DensityUtil.dip2px(mActivity, 5.0f);
         // The vertical margin is 1.5 times the side margin in integer math. For example, a 15px
         // margin gives 22px top and bottom.
         mTextLayoutParams.setMargins(textMargin, textMargin * 3 / 2, textMargin, textMargin * 3 / 2);
 
         // Usable row width is the screen width less 11dp on each side. At density 3, taking 11dp
         // as 33px, a 1080px screen gives 1014px.
-        mWidth = mDisplayMetrics.widthPixels - ScreenInfo.dip2px(mActivity, 11f) * 2;
+        mWidth = mDisplayMetrics.widthPixels - DensityUtil.dip2px(mActivity, 11f) * 2;
 
     }
 

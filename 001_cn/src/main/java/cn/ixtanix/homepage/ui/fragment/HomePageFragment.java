@@ -28,24 +28,24 @@ import cn.ixtanix.common.askpermission.OnGrantListener;
 import cn.ixtanix.common.askpermission.PermissionRequester;
 import cn.ixtanix.common.askpermission.PermissionType;
 import cn.ixtanix.common.badge.DMBadgeListener;
-import cn.ixtanix.common.badge.BadgeManager;
+import cn.ixtanix.common.badge.DMBadgeManager;
 import cn.ixtanix.common.badge.bean.BadgeNodeItem;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
-import cn.ixtanix.common.user.UserTrackManager;
+import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.JsonUtil;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
-import cn.ixtanix.commonbusiness.city.model.SitesBean;
+import cn.ixtanix.commonbusiness.city.CityItem;
 import cn.ixtanix.commonbusiness.city.util.CityInitUtil;
 import cn.ixtanix.commonbusiness.city.util.CityLocationUtil;
 import cn.ixtanix.commonbusiness.coupondialog.CouponDialogManager;
 import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.homepage.bean.HomePageData;
 import cn.ixtanix.homepage.bean.HomePageWaterFlowRecommend;
-import cn.ixtanix.homepage.component.base.HomeComponent;
+import cn.ixtanix.homepage.component.base.Component;
 import cn.ixtanix.homepage.nestedscroll.recyclerview.ChildRecyclerView;
 import cn.ixtanix.homepage.nestedscroll.recyclerview.HomePageRecyclerView;
 import cn.ixtanix.homepage.net.HomePageGuessRequest;
@@ -102,9 +102,9 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
     HomeLinearLayoutManager mLinearLayoutManager;
     private PullToRefreshHeaderView mRefreshHeaderView;
     private LoadMoreView mLoadMoreFooterView;
-    private List<HomeComponent> mAllData = new ArrayList<>();
-    private List<HomeComponent> mTopData = new ArrayList<>();
-    private List<HomeComponent> mGuessData = new ArrayList<>();
+    private List<Component> mAllData = new ArrayList<>();
+    private List<Component> mTopData = new ArrayList<>();
+    private List<Component> mGuessData = new ArrayList<>();
     /**
      * Set false when a top request starts. It becomes true through updateHomePage(HomePageData),
      * the empty-cache branch of loadCache(), or the fail path. Until then updateHomePage() does
@@ -141,7 +141,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
     private DTemplateManager.CacheStrategy cacheStrategy;
     private t dinamicXEngine;
     private String module;
-    private BadgeManager mBadgManager;
+    private DMBadgeManager mBadgManager;
     private LoginLogoutBroadcastReceiver mReceiver;
 
     private boolean isChangeColor;
@@ -180,7 +180,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
         public void badgeChanged(String s, BadgeNodeItem badgeNodeItem) {
             // The listener removes itself on its first callback, so each query gets one answer.
             // loadUnReadMsgCount() adds it again on every resume.
-            mBadgManager.removeListener(s, mBadgeListener);
+            mBadgManager.unRegisterListener(s, mBadgeListener);
             int totalCount = badgeNodeItem.getCount();
             // Counts above 9 show as "9+", so 12 shows "9+". A count of 0 or less hides the tip.
             String tipText = totalCount > 9 ? "9+" : String.valueOf(totalCount);
@@ -191,7 +191,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
 
         @Override
         public void badgeQueryFail(List<String> list, String s, String s1) {
-            mBadgManager.removeListeners(list, mBadgeListener);
+            mBadgManager.unRegisterListener(list, mBadgeListener);
 
         }
     };
@@ -470,7 +470,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
                         }
                     }
                 }
-                List<HomeComponent> data = new ArrayList<>();
+                List<Component> data = new ArrayList<>();
                 data.addAll(mAllData);
                 mHomePageAdapter.setData(mIsRefresh, mNetWorkException, data);
             }
@@ -535,10 +535,10 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
         if (!LoginChecker.getInstance().isLogin())
             return;
         if (mBadgManager == null) {
-            mBadgManager = BadgeManager.getInstance();
+            mBadgManager = DMBadgeManager.getInstance();
         }
-        mBadgManager.addListener(DM_MSGBOX, mBadgeListener);
-        mBadgManager.queryBadge(DM_MSGBOX);
+        mBadgManager.registerListener(DM_MSGBOX, mBadgeListener);
+        mBadgManager.queryNode(DM_MSGBOX);
     }
 
     private void requestHomePageData() {
@@ -652,8 +652,8 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
         String keyword = "";
         // Without a server keyword the search box keeps its current text. onClick sends whatever
         // text is shown.
-        if (HomePageState.searchComponent != null && HomePageState.searchComponent.getData() != null && !TextUtils.isEmpty(HomePageState.searchComponent.getData().keyword)) {
-            keyword = HomePageState.searchComponent.getData().keyword;
+        if (HomePageState.searchComponent != null && HomePageState.searchComponent.getSearchTip() != null && !TextUtils.isEmpty(HomePageState.searchComponent.getSearchTip().keyword)) {
+            keyword = HomePageState.searchComponent.getSearchTip().keyword;
             mSearchText.setText(keyword);
             mSearchText.setTag(keyword);
         }
@@ -672,7 +672,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
             return;
         }
 
-        HomeComponent component = mGuessData.get(0);
+        Component component = mGuessData.get(0);
         if (component instanceof WaterFlowComponent) {
             WaterFlowComponent waterFlowComponent = (WaterFlowComponent) component;
             HomePageWaterFlowRecommend recommend = waterFlowComponent.getRecommend();
@@ -798,7 +798,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
             }
             HomeCacheManager.getInstance().update(getContext());
             //添加新list.
-            List<HomeComponent> data = new ArrayList<>();
+            List<Component> data = new ArrayList<>();
             data.addAll(mAllData);
             mHomePageAdapter.setData(mIsRefresh, mNetWorkException, data);
             // The guess header sits two positions past the last top component. For example, 5 top
@@ -833,7 +833,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
                     // exception is logged and leaves the list unchanged.
                     mAllData.remove(HomePageState.announcementComponent);
                     //处理完后更新
-                    List<HomeComponent> data = new ArrayList<>();
+                    List<Component> data = new ArrayList<>();
                     data.addAll(mAllData);
                     mHomePageAdapter.setData(mIsRefresh, mNetWorkException, data);
                     mHomePageAdapter.notifyDataSetChanged();
@@ -909,7 +909,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
     }
 
     @Override
-    public void onGetLocalSuccess(SitesBean sitesBean) {
+    public void onGetLocalSuccess(CityItem sitesBean) {
         // The located city is saved, and data is reloaded, only on the first launch. It is skipped
         // if the location helper was never created.
         if (HomePageSpUtil.getBoolean("homepage_is_first_launch", true, getContext())) {
@@ -925,10 +925,10 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
                 initData();
             }
         }
-        if (sitesBean != null && TextUtils.getTrimmedLength(sitesBean.getCityId()) > 0
-                && !String.valueOf(AppConstants.DEFAULT_CITY_ID).equals(sitesBean.getCityId())
-                || !mCurrentCity.equals(sitesBean.getCityName()))
-            showLocationChangeDialog(sitesBean.getCityName());
+        if (sitesBean != null && TextUtils.getTrimmedLength(sitesBean.i) > 0
+                && !String.valueOf(AppConstants.DEFAULT_CITY_ID).equals(sitesBean.i)
+                || !mCurrentCity.equals(sitesBean.n))
+            showLocationChangeDialog(sitesBean.n);
     }
 
     @Override
@@ -966,7 +966,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.homepage_title_select_city_layout) {
-            UserTrackManager.getInstance().trackClick(HomeTrackBuilder.getInstance().buildCityClick());
+            UTHelper.getInstance().reportClick(HomeTrackBuilder.getInstance().buildCityClick());
             Bundle bundle = new Bundle();
             bundle.putString("data", "home");
             bundle.putBoolean("skip", true);
@@ -983,7 +983,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
                 }
 
             }
-            UserTrackManager.getInstance().trackClick(HomeTrackBuilder.getInstance().buildSearchClick(text));
+            UTHelper.getInstance().reportClick(HomeTrackBuilder.getInstance().buildSearchClick(text));
             Bundle bundle = new Bundle();
             bundle.putString("keywords", text);
             bundle.putString("describe", text);
@@ -991,7 +991,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
                     .withExtras(bundle)
                     .toUri(NavUri.page(NavUriPaths.SEARCH));
         } else if (id == R.id.homepage_title_scan) {
-            UserTrackManager.getInstance().trackClick(HomeTrackBuilder.getInstance().buildScanClick());
+            UTHelper.getInstance().reportClick(HomeTrackBuilder.getInstance().buildScanClick());
             PermissionRequester.request(this, false, PermissionType.CAMERA, "才能扫码～", new OnGrantListener() {
                 @Override
                 public void onGranted() {

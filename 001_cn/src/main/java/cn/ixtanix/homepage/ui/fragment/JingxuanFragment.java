@@ -17,7 +17,7 @@ import cn.ixtanix.common.app.AppPrefs;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
-import cn.ixtanix.common.util.DensityUtil2;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.JsonUtil;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
@@ -48,7 +48,6 @@ import cn.ixtanix.uikit.irecycler.OnLoadMoreListener;
 import cn.ixtanix.uikit.irecycler.widget.LoadMoreView;
 import cn.ixtanix.uikit.pulltorefresh.ptrheader.PtrUiHeader;
 import cn.ixtanix.uikit.pulltorefresh.ptrheader.UiHeaderIndicator;
-import cn.ixtanix.utils.CollectionUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -577,12 +576,12 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
                 // Half-width items get a margin on their outer edge only
                 if (spanIndex % 2 == 0) {
                     // For example, 15 dp is 30 px at a density of 2.
-                    rect.left = DensityUtil2.dip2px(JingxuanFragment.this.getContext(), 15.0f);
+                    rect.left = DensityUtil.dip2px(JingxuanFragment.this.getContext(), 15.0f);
                     rect.right = 0;
                     return;
                 }
                 rect.left = 0;
-                rect.right = DensityUtil2.dip2px(JingxuanFragment.this.getContext(), 15.0f);
+                rect.right = DensityUtil.dip2px(JingxuanFragment.this.getContext(), 15.0f);
             }
         });
         this.mRecyclerView.setLayoutManager(this.mLayoutManager);
@@ -816,7 +815,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("refreshGuessData.()V", new Object[]{this});
-        } else if (!LoginManager.getInstance().isLogin() || CollectionUtil.isEmpty(this.mGuessData)) {
+        } else if (!LoginManager.getInstance().isLogin() || ListUtil.isEmpty(this.mGuessData)) {
         } else {
             try {
                 int i = 0;
@@ -854,7 +853,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         }
         showLoadInit();
         HomePageWaterFlowRecommend recommend = HomeDataParser.parseRecommend(homePageData);
-        if (recommend == null || CollectionUtil.isEmpty(recommend.content)) {
+        if (recommend == null || ListUtil.isEmpty(recommend.content)) {
             // An empty or missing recommendation ends paging with no end text.
             showLoadEnd(null);
             return;
@@ -863,7 +862,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         // guessIndex is the index of the last item already in mGuessData and is passed as the
         // starting point for the new items.
         List<HomeListItem> list = HomeDataParser.parseGuessItems(this.pageNum, this.guessIndex, recommend.content);
-        if (CollectionUtil.isEmpty(list)) {
+        if (ListUtil.isEmpty(list)) {
             showLoadEnd(null);
             return;
         }
@@ -931,7 +930,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
     private boolean hasGuess() {
         IpChange ipChange = $ipChange;
         // Guess items are appended only when there are some and the guess switch is on.
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("hasGuess.()Z", new Object[]{this})).booleanValue() : (CollectionUtil.isEmpty(this.mGuessData) || !AppPrefs.isGuessEnabled()) ? false : true;
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("hasGuess.()Z", new Object[]{this})).booleanValue() : (ListUtil.isEmpty(this.mGuessData) || !AppPrefs.isGuessEnabled()) ? false : true;
     }
 
     private void updateHomePage() {
@@ -1084,7 +1083,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
             if (i <= 2) {
                 this.mDistance = findViewByPosition != null ? Math.abs(findViewByPosition.getTop()) : 0;
             } else {
-                this.mDistance = DensityUtil2.dip2px(this.mActivity, 1000.0f);
+                this.mDistance = DensityUtil.dip2px(this.mActivity, 1000.0f);
             }
             if (this.mHomeTopBgListener == null) {
                 return;

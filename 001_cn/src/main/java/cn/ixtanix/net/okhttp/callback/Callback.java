@@ -1,7 +1,7 @@
 package cn.ixtanix.net.okhttp.callback;
 
 import cn.ixtanix.common.Globals;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 
 import okhttp3.Call;
 import okhttp3.Request;

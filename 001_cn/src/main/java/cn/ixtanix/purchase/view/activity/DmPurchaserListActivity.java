@@ -17,7 +17,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.ToastUitls;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.contacts.bean.IdCardTypes;
 import cn.ixtanix.commonbusiness.contacts.bean.PurchaserBean;
 import cn.ixtanix.commonbusiness.contacts.bean.PurchaserListBean;
@@ -211,7 +211,7 @@ public class DmPurchaserListActivity extends DmPurchaseBaseActivity implements V
 
             @Override
             public void onPurchaserListFail(String errorCode, String errorMsg) {
-                ToastUitls.showShort(errorMsg);
+                ToastUtil.showShort(errorMsg);
                 errorLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -297,10 +297,10 @@ public class DmPurchaserListActivity extends DmPurchaseBaseActivity implements V
                         setResult(RESULT_OK, mIntent);
                         finishActivity();
                     }else{
-                        ToastUitls.showShort("请选择正确数量购票人");
+                        ToastUtil.showShort("请选择正确数量购票人");
                     }
                 } else {
-                    ToastUitls.showShort("请选择购票人");
+                    ToastUtil.showShort("请选择购票人");
                 }
             }
         } else if (id == R.id.layout_top) {

@@ -1,6 +1,6 @@
 package cn.ixtanix.purchase.view.component;
 
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.purchase.view.bean.DmPurchaserBean;
 import cn.ixtanix.purchase.view.bean.DmSeatPositionsBean;
 

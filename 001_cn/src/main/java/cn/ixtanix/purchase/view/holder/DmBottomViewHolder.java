@@ -20,8 +20,8 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.ScreenInfo;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.purchase.utils.DmPurchaseSharedPreferences;
 import cn.ixtanix.purchase.utils.DmPurchaseUTHelper;
 import cn.ixtanix.purchase.view.bean.DmEticketItemListBean;
@@ -93,7 +93,7 @@ public class DmBottomViewHolder extends FixedViewHolder implements View.OnClickL
         // The cast requires the parent of scv_ticket_info to be a LinearLayout. Its height is
         // fixed at 75% of screen height, so a 1920 px screen gives 1440 px.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) scv_ticket_info.getLayoutParams();
-        layoutParams.height = (int) (ScreenInfo.getDisplayMetrics(context).heightPixels * 0.75);   // 75%
+        layoutParams.height = (int) (DensityUtil.getDisplayMetrics(context).heightPixels * 0.75);   // 75%
         scv_ticket_info.setLayoutParams(layoutParams);
 
         ll_ticket_info = view.findViewById(R.id.ll_ticket_info);

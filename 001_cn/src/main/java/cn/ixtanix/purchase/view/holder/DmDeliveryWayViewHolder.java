@@ -24,7 +24,7 @@ import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.address.bean.DmPickupAddressBean;
 import cn.ixtanix.commonbusiness.address.bean.DmPickupAddressEntry;
 import cn.ixtanix.commonbusiness.util.SystemContactsUtil;

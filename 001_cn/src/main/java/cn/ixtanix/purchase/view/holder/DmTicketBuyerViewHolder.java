@@ -16,7 +16,7 @@ import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.contacts.bean.IdCardTypes;
 import cn.ixtanix.purchase.utils.DmPurchaseSharedPreferences;
 import cn.ixtanix.purchase.utils.DmPurchaseUTHelper;

@@ -31,11 +31,11 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.CollectionUtil;
-import tb.DisplayUtil;
+import cn.ixtanix.common.util.ListUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import tb.ErrorReporter;
 import tb.ResourceUtil;
-import tb.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * Form for adding one contact with a name, an ID type and an ID number. On success the new contact
@@ -134,7 +134,7 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         if (this.mDatas == null) {
             this.mDatas = new ArrayList();
         }
-        for (int i = 0; i < CollectionUtil.size(this.mDatas); i++) {
+        for (int i = 0; i < ListUtil.size(this.mDatas); i++) {
             this.mIdTypeNames.add(this.mDatas.get(i).name);
         }
     }
@@ -173,7 +173,7 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
             finish();
         } else if (id == R.id.ticklet_add_new_contacts_save_btn || id == R.id.ticklet_attendance_add_confirm) {
             requestAddContacts();
-        } else if ((id == R.id.add_new_contacts_id_type_btn || id == R.id.add_new_contacts_id_type_more_btn) && CollectionUtil.size(this.mDatas) > 0) {
+        } else if ((id == R.id.add_new_contacts_id_type_btn || id == R.id.add_new_contacts_id_type_more_btn) && ListUtil.size(this.mDatas) > 0) {
             show();
         }
     }
@@ -311,8 +311,8 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 80 is Gravity.BOTTOM. The sheet spans the full screen width and is 245 dp high.
         window.setGravity(80);
-        attributes.width = DisplayUtil.getDisplayMetrics(this).widthPixels;
-        attributes.height = DisplayUtil.dp2px(this, 245.0f);
+        attributes.width = DensityUtil.getDisplayMetrics(this).widthPixels;
+        attributes.height = DensityUtil.dp2px(this, 245.0f);
         window.setAttributes(attributes);
         dialog.setCanceledOnTouchOutside(true);
         textView.setOnClickListener(new DialogDismissListener(dialog));

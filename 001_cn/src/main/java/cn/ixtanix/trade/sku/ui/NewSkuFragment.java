@@ -54,12 +54,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import tb.CacheManager;
-import tb.DisplayUtils;
-import tb.ListUtils;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.common.util.ListUtil;
 import tb.MessageUtHelper;
 import tb.SkuUtHelper;
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 
 public class NewSkuFragment extends DamaiBaseMvpFragment {
     public static transient IpChange $ipChange;
@@ -512,7 +512,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             } else {
                 this.mSkuView.setVisibility(0);
                 this.mErrorView.setVisibility(8);
-                ToastManager.show("服务器开小差了，请重新选择～");
+                ToastUtil.show("服务器开小差了，请重新选择～");
             }
             ProjectDetailXFlushUtil.reportError(ProjectDetailXFlushUtil.PopLayerErrorType.TYPE_SKU_LOAD_FAIL, String.valueOf(this.mItemId), "", "");
             return;
@@ -609,13 +609,13 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                     if ($ipChange2 != null) {
                         $ipChange2.ipc$dispatch("run.()V", new Object[]{this});
                     } else if (NewSkuFragment.this.mActivity != null && !NewSkuFragment.this.mActivity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !NewSkuFragment.this.mActivity.isDestroyed())) {
-                        int height = (int) (DisplayUtils.getDisplayMetrics((Context) NewSkuFragment.this.mActivity).heightPixels / DisplayUtils.getDisplayMetrics((Context) NewSkuFragment.this.mActivity).density);
+                        int height = (int) (DensityUtil.getDisplayMetrics((Context) NewSkuFragment.this.mActivity).heightPixels / DensityUtil.getDisplayMetrics((Context) NewSkuFragment.this.mActivity).density);
                         if (NewSkuFragment.this.mSelectedPerform != null) {
-                            if (NewSkuFragment.this.mScrollY <= DisplayUtils.dp2px(NewSkuFragment.this.mActivity, 980 - height)) {
-                                NewSkuFragment.this.mScrollView.smoothScrollTo(0, DisplayUtils.dp2px(NewSkuFragment.this.mActivity, 980 - height));
+                            if (NewSkuFragment.this.mScrollY <= DensityUtil.dp2px(NewSkuFragment.this.mActivity, 980 - height)) {
+                                NewSkuFragment.this.mScrollView.smoothScrollTo(0, DensityUtil.dp2px(NewSkuFragment.this.mActivity, 980 - height));
                             }
-                        } else if (NewSkuFragment.this.mScrollY <= DisplayUtils.dp2px(NewSkuFragment.this.mActivity, 870 - height)) {
-                            NewSkuFragment.this.mScrollView.smoothScrollTo(0, DisplayUtils.dp2px(NewSkuFragment.this.mActivity, 870 - height));
+                        } else if (NewSkuFragment.this.mScrollY <= DensityUtil.dp2px(NewSkuFragment.this.mActivity, 870 - height)) {
+                            NewSkuFragment.this.mScrollView.smoothScrollTo(0, DensityUtil.dp2px(NewSkuFragment.this.mActivity, 870 - height));
                         }
                     }
                 }
@@ -653,7 +653,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         stopProgressDialog();
         if (bean != null && bean.getStatus() == 1 || this.mSkuBottomInfo == null) {
             if ("trade_push_dialog_show".equals(SessionHelper.getValue("trade_push_permission_preference")) || NotificationPermissionHelper.isEnabled(this.mActivity)) {
-                ToastManager.showView(LayoutInflater.from(this.mActivity).inflate(R.layout.sku_goods_register_toast_layout, null), 0);
+                ToastUtil.showView(LayoutInflater.from(this.mActivity).inflate(R.layout.sku_goods_register_toast_layout, null), 0);
             } else if (this.mActivity != null) {
                 SessionHelper.putValue("trade_push_permission_preference", "trade_push_dialog_show");
                 NotificationPermissionHelper.showDialog(this.mActivity, "", false, getResources().getString(R.string.trade_project_push), "", new DialogInterface.OnClickListener() {
@@ -666,7 +666,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                             $ipChange2.ipc$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialog, new Integer(which)});
                             return;
                         }
-                        CacheManager.getInstance().recordClick(MessageUtHelper.getInstance().getMessageClickBuilder("", "1"), "selectsuggestmessage", "message");
+                        UTHelper.getInstance().reportCustomUT(MessageUtHelper.getInstance().getMessageClickBuilder("", "1"), "selectsuggestmessage", "message");
                         Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         localIntent.setData(Uri.parse("package:" + NewSkuFragment.this.mActivity.getPackageName()));
                         NewSkuFragment.this.startActivity(localIntent);
@@ -680,7 +680,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                         if ($ipChange2 != null) {
                             $ipChange2.ipc$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialog, new Integer(which)});
                         } else {
-                            CacheManager.getInstance().recordClick(MessageUtHelper.getInstance().getMessageClickBuilder("", "0"), "selectsuggestmessage", "message");
+                            UTHelper.getInstance().reportCustomUT(MessageUtHelper.getInstance().getMessageClickBuilder("", "0"), "selectsuggestmessage", "message");
                         }
                     }
                 });
@@ -692,7 +692,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             } else if (this.mSkuBottomInfo.buyStatus == 3) {
                 toast = getString(R.string.damai_kaishoudengji_fail);
             }
-            ToastManager.show(toast);
+            ToastUtil.show(toast);
         }
     }
 
@@ -779,16 +779,16 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("buyNow.()V", new Object[]{this});
         } else if (this.mSelectedPerform == null) {
-            ToastManager.show(this.mActivity.getString(R.string.project_perform_choose_time));
+            ToastUtil.show(this.mActivity.getString(R.string.project_perform_choose_time));
         } else {
             if (this.mSelectedPerform.chooseSeatType != 1) {
                 if (this.mSelectedPerformPrice == null) {
-                    ToastManager.show(getString(R.string.project_perform_choose_price));
+                    ToastUtil.show(getString(R.string.project_perform_choose_price));
                     return;
                 }
                 int maxBuyCount = this.mSelectedPerform.limitQuantity;
                 if (this.mSkuBottomView.getQuantity() > maxBuyCount) {
-                    ToastManager.show("" + maxBuyCount + "");
+                    ToastUtil.show("" + maxBuyCount + "");
                     return;
                 }
             }
@@ -813,9 +813,9 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("", new Object[]{this});
         } else if (this.mSelectedPerform == null) {
-            ToastManager.show(this.mActivity.getString(R.string.project_perform_choose_time));
+            ToastUtil.show(this.mActivity.getString(R.string.project_perform_choose_time));
         } else {
-            if (this.mOnPerformChangedListener != null && this.mBasicInfoBean != null && ListUtils.getSize(this.mSelectedPerform.skuList) != 0) {
+            if (this.mOnPerformChangedListener != null && this.mBasicInfoBean != null && ListUtil.getSize(this.mSelectedPerform.skuList) != 0) {
                 this.mOnPerformChangedListener.performChanged(2, this.mBasicInfoBean, this.mSelectedPerform, this.mSelectedPerformPrice, this.mPromotionBean);
             }
             confirmUtReport();
@@ -837,7 +837,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         if (this.mSelectedPerform != null) {
             tempSb.append(this.mSelectedPerform.performBeginDTStr + " (" + this.mSelectedPerform.performName + ")");
         }
-        CacheManager.getInstance().recordEvent(SkuUtHelper.getInstance().getConfirmBuilder(this.mItemId, tempSb.toString()));
+        UTHelper.getInstance().reportCustomProject(SkuUtHelper.getInstance().getConfirmBuilder(this.mItemId, tempSb.toString()));
     }
 
     private void showSeatPic() {

@@ -2,7 +2,7 @@ package cn.ixtanix.user.star.club;
 
 import cn.ixtanix.user.star.club.item.content.ContentBean;
 import cn.ixtanix.user.star.club.item.content.ContentModuleBean;
-import cn.ixtanix.utils.CollectionUtil;
+import cn.ixtanix.common.util.ListUtil;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -30,7 +30,7 @@ public class ModuleContent extends ModuleDefault {
                     new Object[]{this, mContentList});
             return;
         }
-        if (mContentList == null || CollectionUtil.isEmpty(mContentList.contents)) {
+        if (mContentList == null || ListUtil.isEmpty(mContentList.contents)) {
             return;
         }
         setIndex(mContentList.contents);
@@ -49,7 +49,7 @@ public class ModuleContent extends ModuleDefault {
             change.ipc$dispatch("setIndex.(Ljava/util/List;)V", new Object[]{this, contentBean});
             return;
         }
-        if (CollectionUtil.isEmpty(contentBean)) {
+        if (ListUtil.isEmpty(contentBean)) {
             return;
         }
         for (int i = 0;i < contentBean.size(); i++) {

@@ -3,8 +3,8 @@ package cn.ixtanix.user.star.ut;
 import android.view.View;
 
 import cn.ixtanix.common.app.AppInfo;
-import cn.ixtanix.common.user.BaseUTHelper;
-import cn.ixtanix.common.user.UserTrack.UserTrackItem;
+import cn.ixtanix.common.user.ManageUTHelper;
+import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.common.user.UserTrackManager;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -17,7 +17,7 @@ import java.util.Map;
  * fields PAGE_B, biz_id and source when it is built, so set them before building events for a
  * given artist.
  */
-public class StarClubUTHelper extends BaseUTHelper {
+public class StarClubUTHelper extends ManageUTHelper {
     /**
      * While this is non-null, every method hands its call to it through ipc$dispatch and returns
      * that result instead of running its own body.
@@ -72,28 +72,28 @@ public class StarClubUTHelper extends BaseUTHelper {
      * Page-view event for the given page name. Its args hold only artist_id from biz_id, without
      * the usercode and area entries of getDefaultMap.
      */
-    public UserTrackItem getPageBuilder(String bDian) {
+    public DamaiUTKey.Builder getPageBuilder(String bDian) {
         IpChange iPChange = $ipChange;
         Map<String, String> map;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getPageBuilder.(Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, bDian});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getPageBuilder.(Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, bDian});
         }
         map = new HashMap();
         map.put("artist_id", this.biz_id);
         // Side effect: every later click and exposure event from this instance uses this page
         // name, so call this before building those events.
         PAGE_B = bDian;
-        return new UserTrackItem().setPageName(bDian).setArgs(map);
+        return new DamaiUTKey.Builder().PageName(bDian).Properties(map);
     }
 
     /**
      * Click on a section tab. The spot name is "anchor_" followed by anchor_id as given, so
      * anchor_id "2" gives "anchor_2".
      */
-    public UserTrackItem getMaodianClickBuild(String titleLabel, String anchor_id) {
+    public DamaiUTKey.Builder getMaodianClickBuild(String titleLabel, String anchor_id) {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getMaodianClickBuild.(Ljava/lang/String;Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, titleLabel, anchor_id});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getMaodianClickBuild.(Ljava/lang/String;Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, titleLabel, anchor_id});
         }
         Map<String, String> defaultMap = getDefaultMap();
         // Per-event keys are put after the defaults. A key that matched a default one would
@@ -107,20 +107,20 @@ public class StarClubUTHelper extends BaseUTHelper {
         return getDamaiUTKeyBuilder(PAGE_B, "anchor", stringBuilder.toString(), defaultMap, Boolean.valueOf(false));
     }
 
-    public UserTrackItem getQianggouCardClickBuild(String item_id) {
+    public DamaiUTKey.Builder getQianggouCardClickBuild(String item_id) {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getQianggouCardClickBuild.(Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, item_id});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getQianggouCardClickBuild.(Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, item_id});
         }
         Map<String, String> defaultMap = getDefaultMap();
         defaultMap.put("item_id", item_id);
         return getDamaiUTKeyBuilder(PAGE_B, "anchor_1", "card", defaultMap, Boolean.valueOf(true));
     }
 
-    public UserTrackItem getQianggouBtnBuild(String status) {
+    public DamaiUTKey.Builder getQianggouBtnBuild(String status) {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getQianggouBtnBuild.(Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, status});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getQianggouBtnBuild.(Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, status});
         }
         Map<String, String> defaultMap = getDefaultMap();
         defaultMap.put("status", status);
@@ -131,10 +131,10 @@ public class StarClubUTHelper extends BaseUTHelper {
      * Index is appended as a decimal int: index 0 gives "card_0", and a negative index gives
      * "card_-1".
      */
-    public UserTrackItem getDujiaNoVipBuild(String video_id, int index) {
+    public DamaiUTKey.Builder getDujiaNoVipBuild(String video_id, int index) {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getDujiaNoVipBuild.(Ljava/lang/String;I)Lcn/ixtanix/common/user/c$a;", new Object[]{this, video_id, Integer.valueOf(index)});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getDujiaNoVipBuild.(Ljava/lang/String;I)Lcn/ixtanix/common/user/c$a;", new Object[]{this, video_id, Integer.valueOf(index)});
         }
         Map<String, String> defaultMap = getDefaultMap();
         defaultMap.put("video_id", video_id);
@@ -146,20 +146,20 @@ public class StarClubUTHelper extends BaseUTHelper {
         return getDamaiUTKeyBuilder(PAGE_B, "anchor_4", stringBuilder.toString(), defaultMap, Boolean.valueOf(true));
     }
 
-    public UserTrackItem getShouHuInVipBuild(String status) {
+    public DamaiUTKey.Builder getShouHuInVipBuild(String status) {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getShouHuInVipBuild.(Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, status});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getShouHuInVipBuild.(Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, status});
         }
         Map<String, String> defaultMap = getDefaultMap();
         defaultMap.put("status", status);
         return getDamaiUTKeyBuilder(PAGE_B, "anchor_3", "goto_artist_vip", defaultMap, Boolean.valueOf(true));
     }
 
-    public UserTrackItem getShouHuYingyuanClickBuild(String titleLabel, int index) {
+    public DamaiUTKey.Builder getShouHuYingyuanClickBuild(String titleLabel, int index) {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getShouHuYingyuanClickBuild.(Ljava/lang/String;I)Lcn/ixtanix/common/user/c$a;", new Object[]{this, titleLabel, Integer.valueOf(index)});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getShouHuYingyuanClickBuild.(Ljava/lang/String;I)Lcn/ixtanix/common/user/c$a;", new Object[]{this, titleLabel, Integer.valueOf(index)});
         }
         Map<String, String> defaultMap = getDefaultMap();
         defaultMap.put("titlelabel", titleLabel);
@@ -169,10 +169,10 @@ public class StarClubUTHelper extends BaseUTHelper {
         return getDamaiUTKeyBuilder(PAGE_B, "anchor_3", stringBuilder.toString(), defaultMap, Boolean.valueOf(false));
     }
 
-    public UserTrackItem getStarProjcetClickBuild(String item_id, int index) {
+    public DamaiUTKey.Builder getStarProjcetClickBuild(String item_id, int index) {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getStarProjcetClickBuild.(Ljava/lang/String;I)Lcn/ixtanix/common/user/c$a;", new Object[]{this, item_id, Integer.valueOf(index)});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getStarProjcetClickBuild.(Ljava/lang/String;I)Lcn/ixtanix/common/user/c$a;", new Object[]{this, item_id, Integer.valueOf(index)});
         }
         Map<String, String> defaultMap = getDefaultMap();
         defaultMap.put("item_id", item_id);
@@ -186,64 +186,64 @@ public class StarClubUTHelper extends BaseUTHelper {
      * The event carries only the default map. Events in the same area ("anchor_3" here) are told
      * apart only by their spot name.
      */
-    public UserTrackItem getShowhuHeadLoginClickBuild() {
+    public DamaiUTKey.Builder getShowhuHeadLoginClickBuild() {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getShowhuHeadLoginClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getShowhuHeadLoginClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
         }
         Map<String, String> defaultMap = getDefaultMap();
         return getDamaiUTKeyBuilder(PAGE_B, "anchor_3", "login", defaultMap, Boolean.valueOf(true));
     }
 
-    public UserTrackItem getShouhuMoreClickBuild() {
+    public DamaiUTKey.Builder getShouhuMoreClickBuild() {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getShouhuMoreClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getShouhuMoreClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
         }
         Map<String, String> defaultMap = getDefaultMap();
         return getDamaiUTKeyBuilder(PAGE_B, "anchor_3", "more", defaultMap, Boolean.valueOf(true));
     }
 
-    public UserTrackItem getStarMoreClickBuild() {
+    public DamaiUTKey.Builder getStarMoreClickBuild() {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getStarMoreClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getStarMoreClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
         }
         Map<String, String> defaultMap = getDefaultMap();
         return getDamaiUTKeyBuilder(PAGE_B, "anchor_2", "more", defaultMap, Boolean.valueOf(false));
     }
 
-    public UserTrackItem getDujiaMoreClickBuild() {
+    public DamaiUTKey.Builder getDujiaMoreClickBuild() {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getDujiaMoreClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getDujiaMoreClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
         }
         Map<String, String> defaultMap = getDefaultMap();
         return getDamaiUTKeyBuilder(PAGE_B, "anchor_4", "more_content", defaultMap, Boolean.valueOf(false));
     }
 
-    public UserTrackItem getStarMyOrderClickBuild() {
+    public DamaiUTKey.Builder getStarMyOrderClickBuild() {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getStarMyOrderClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getStarMyOrderClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
         }
         Map<String, String> defaultMap = getDefaultMap();
         return getDamaiUTKeyBuilder(PAGE_B, "anchor_2", "myorder", defaultMap, Boolean.valueOf(false));
     }
 
-    public UserTrackItem getQiangGouGuizeClickBuild() {
+    public DamaiUTKey.Builder getQiangGouGuizeClickBuild() {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getQiangGouGuizeClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getQiangGouGuizeClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
         }
         Map<String, String> defaultMap = getDefaultMap();
         return getDamaiUTKeyBuilder(PAGE_B, "anchor_1", "rule", defaultMap, Boolean.valueOf(true));
     }
 
-    public UserTrackItem getShouhuValueClickBuild() {
+    public DamaiUTKey.Builder getShouhuValueClickBuild() {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getShouhuValueClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getShouhuValueClickBuild.()Lcn/ixtanix/common/user/c$a;", new Object[]{this});
         }
         Map<String, String> defaultMap = getDefaultMap();
         return getDamaiUTKeyBuilder(PAGE_B, "anchor_3", "value", defaultMap, Boolean.valueOf(true));
@@ -253,10 +253,10 @@ public class StarClubUTHelper extends BaseUTHelper {
      * Spot name "vip_card_" plus index, so index 3 gives "vip_card_3". It is distinct from the
      * "card_" spots of getDujiaNoVipBuild in the same area.
      */
-    public UserTrackItem getDujiaVipContentClickBuild(String video_id, int index) {
+    public DamaiUTKey.Builder getDujiaVipContentClickBuild(String video_id, int index) {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getDujiaVipContentClickBuild.(Ljava/lang/String;I)Lcn/ixtanix/common/user/c$a;", new Object[]{this, video_id, Integer.valueOf(index)});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getDujiaVipContentClickBuild.(Ljava/lang/String;I)Lcn/ixtanix/common/user/c$a;", new Object[]{this, video_id, Integer.valueOf(index)});
         }
         Map<String, String> defaultMap = getDefaultMap();
         defaultMap.put("video_id", video_id);
@@ -266,10 +266,10 @@ public class StarClubUTHelper extends BaseUTHelper {
         return getDamaiUTKeyBuilder(PAGE_B, "anchor_4", stringBuilder.toString(), defaultMap, Boolean.valueOf(true));
     }
 
-    public UserTrackItem getBottomStarOpenVipClickBuild(String status) {
+    public DamaiUTKey.Builder getBottomStarOpenVipClickBuild(String status) {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getBottomStarOpenVipClickBuild.(Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, status});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getBottomStarOpenVipClickBuild.(Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, status});
         }
         Map<String, String> defaultMap = getDefaultMap();
         defaultMap.put("status", status);
@@ -280,10 +280,10 @@ public class StarClubUTHelper extends BaseUTHelper {
      * Index 1 gives spot "artist_item_1" in the "top" area. There is no exposure method for this
      * spot here.
      */
-    public UserTrackItem getTopStarGroupClickBuild(int index) {
+    public DamaiUTKey.Builder getTopStarGroupClickBuild(int index) {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getTopStarGroupClickBuild.(I)Lcn/ixtanix/common/user/c$a;", new Object[]{this, Integer.valueOf(index)});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getTopStarGroupClickBuild.(I)Lcn/ixtanix/common/user/c$a;", new Object[]{this, Integer.valueOf(index)});
         }
         Map<String, String> defaultMap = getDefaultMap();
         StringBuilder stringBuilder = new StringBuilder();
@@ -292,10 +292,10 @@ public class StarClubUTHelper extends BaseUTHelper {
         return getDamaiUTKeyBuilder(PAGE_B, "top", stringBuilder.toString(), defaultMap, Boolean.valueOf(true));
     }
 
-    public UserTrackItem getTopStarOpenVipClickBuild(String status) {
+    public DamaiUTKey.Builder getTopStarOpenVipClickBuild(String status) {
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
-            return (UserTrackItem) iPChange.ipc$dispatch("getTopStarOpenVipClickBuild.(Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, status});
+            return (DamaiUTKey.Builder) iPChange.ipc$dispatch("getTopStarOpenVipClickBuild.(Ljava/lang/String;)Lcn/ixtanix/common/user/c$a;", new Object[]{this, status});
         }
         Map<String, String> defaultMap = getDefaultMap();
         defaultMap.put("status", status);

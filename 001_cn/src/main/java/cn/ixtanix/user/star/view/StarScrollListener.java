@@ -10,7 +10,7 @@ import android.view.View;
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.AppInfo;
 import cn.ixtanix.common.user.UserTrackManager;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.user.repertoite.view.AttentionView;
 
 import java.util.Map;

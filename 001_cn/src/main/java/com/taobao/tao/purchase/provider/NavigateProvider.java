@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import cn.ixtanix.common.nav.DMNav;
 
-import com.taobao.android.nav.Nav;
 import com.taobao.android.purchase.protocol.inject.definition.NavigateProtocol;
 import com.taobao.tao.purchase.PurchaseCoreActivity;
 import com.taobao.tao.purchase.inject.Implementation;
@@ -27,17 +26,17 @@ public class NavigateProvider implements NavigateProtocol {
 	 */
 	@Override
 	public void openUrl(Context context, String uri) {
-		Nav.from(context).toUri(uri);
+		DMNav.from(context).toUri(uri);
 	}
 
 	@Override
 	public void openUrlForResult(Context context, String uri, int requestCode,
 			Bundle extras) {
-		// withExtras is skipped when extras is null, so Nav never receives a null bundle.
+		// withExtras is skipped when extras is null, so DMNav never receives a null bundle.
 		if (extras == null) {
-			Nav.from(context).forResult(requestCode).toUri(uri);
+			DMNav.from(context).forResult(requestCode).toUri(uri);
 		} else {
-			Nav.from(context).withExtras(extras).forResult(requestCode)
+			DMNav.from(context).withExtras(extras).forResult(requestCode)
 					.toUri(uri);
 		}
 	}
@@ -49,7 +48,7 @@ public class NavigateProvider implements NavigateProtocol {
 		switch (requestCode) {
 		case 52:
 
-			Nav.from(context)
+			DMNav.from(context)
 					.withExtras(bundle)
 					.forResult(requestCode)
 					.toUri("http://my.m.taobao.com/deliver/select_address_list.htm");
@@ -72,14 +71,14 @@ public class NavigateProvider implements NavigateProtocol {
 			// 1001 and 54 expects 1003, so results arrive under those codes, not the request code.
 			if (requestCode == 53) {
 
-				Nav.from(context)
+				DMNav.from(context)
 						.withExtras(bundle)
 						.forResult(1001)
 						.toUri(url);
 
 			} else {
 
-				Nav.from(context)
+				DMNav.from(context)
 						.withExtras(bundle)
 						.forResult(1003)
 						.toUri(url);
@@ -97,7 +96,7 @@ public class NavigateProvider implements NavigateProtocol {
 			Bundle extras = new Bundle();
 			extras.putBoolean("setAsDefault", true);
 
-			Nav.from(context).forResult(requestCode).withExtras(extras)
+			DMNav.from(context).forResult(requestCode).withExtras(extras)
 					.toUri(addAddressUrl);
 
 			break;
@@ -117,13 +116,13 @@ public class NavigateProvider implements NavigateProtocol {
 			// Code 70 expects 1002. Code 71 expects 1003, the same result code as 54.
 			if (requestCode == 70) {
 
-				Nav.from(context)
+				DMNav.from(context)
 						.forResult(1002)
 						.withExtras(bundle).toUri(addNewAddressUrl);
 
 			} else {
 
-				Nav.from(context)
+				DMNav.from(context)
 						.withExtras(bundle)
 						.forResult(1003)
 						.toUri(addNewAddressUrl);
@@ -149,7 +148,7 @@ public class NavigateProvider implements NavigateProtocol {
 				"sourceAddress",
 				townRemindComponent.getSourceAddress().toJSONString());
 
-		Nav.from(context).forResult(requestCode).withExtras(bundle)
+		DMNav.from(context).forResult(requestCode).withExtras(bundle)
 				.toUri(url);
 	}
 
@@ -178,7 +177,7 @@ public class NavigateProvider implements NavigateProtocol {
 	@Override
 	public void openPurchaseListEditor(Context context, Bundle bundle,
 			int requestCode) {
-		// This uses DMNav rather than Nav and ignores requestCode, so no result comes back to this
+		// This uses DMNav rather than DMNav and ignores requestCode, so no result comes back to this
 		// page.
 		DMNav.from(context).withExtras(bundle).toUri("damai://purchaser_purchaser_list");
 	}

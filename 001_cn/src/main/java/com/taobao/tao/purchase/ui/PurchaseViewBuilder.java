@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.DamaiShareperfence;
-import cn.ixtanix.common.util.StringUtil;
-import cn.ixtanix.common.util.ToastUitls;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.purchase.utils.DmPurchaseUtils;
 import cn.ixtanix.purchase.view.bean.DmDeliveryWayBean;
 import cn.ixtanix.purchase.view.bean.DmPurchaserBean;
@@ -520,11 +520,11 @@ public class PurchaseViewBuilder implements LinkageDelegate {
                 int buyTotal = mDmTicketBuyerComponent.getBuyerTotalNum();
                 if (buyTotal > 0) {
                     if (purhuserCount <= 0) {
-                        ToastUitls.showShort("请选择观演人");
+                        ToastUtil.showShort("请选择观演人");
                         return true;
                     } else if (purhuserCount < buyTotal) {
                         int left = buyTotal - purhuserCount;
-                        ToastUitls.showShort("还需要添加" + (left) + "位观演人");
+                        ToastUtil.showShort("还需要添加" + (left) + "位观演人");
                         return true;
                     }
                 }
@@ -550,11 +550,11 @@ public class PurchaseViewBuilder implements LinkageDelegate {
                                 && defaultBean.getDmContact().isDisplay != null
                                 && defaultBean.getDmContact().isDisplay) {
                             if(defaultBean.getDmContact().value==null){
-                                ToastUitls.showShort("请输入联系人姓名");
+                                ToastUtil.showShort("请输入联系人姓名");
                                 return true;
                             }
                             if (TextUtils.isEmpty(defaultBean.getDmContact().value.trim())) {
-                                ToastUitls.showShort("请输入联系人姓名");
+                                ToastUtil.showShort("请输入联系人姓名");
                                 return true;
                             }else{
                                 DamaiShareperfence.setPurchaserName(defaultBean.getDmContact().value);
@@ -564,11 +564,11 @@ public class PurchaseViewBuilder implements LinkageDelegate {
                                 && defaultBean.getDmPhone().isDisplay != null
                                 && defaultBean.getDmPhone().isDisplay) {
                             if(defaultBean.getDmPhone().value==null){
-                                ToastUitls.showShort("请输入正确的手机号");
+                                ToastUtil.showShort("请输入正确的手机号");
                                 return true;
                             }
                             if (TextUtils.isEmpty(defaultBean.getDmPhone().value.trim())) {
-                                ToastUitls.showShort("请输入正确的手机号");
+                                ToastUtil.showShort("请输入正确的手机号");
                                 return true;
                             }else{
                                 DamaiShareperfence.setPurchaserPhone(defaultBean.getDmPhone().value);
@@ -576,7 +576,7 @@ public class PurchaseViewBuilder implements LinkageDelegate {
                             // The area code is checked after the phone number has already been
                             // saved.
                             if(TextUtils.isEmpty(defaultBean.getDmPhone().getSelectCode())){
-                                ToastUitls.showShort("请选择区号");
+                                ToastUtil.showShort("请选择区号");
                                 return true;
                             }else{
                                 DamaiShareperfence.setPurchaserPhoneCode(defaultBean.getDmPhone().getSelectCode());
@@ -587,7 +587,7 @@ public class PurchaseViewBuilder implements LinkageDelegate {
                                 && mDmEmailBean.isDisplay != null
                                 && mDmEmailBean.isDisplay) {
                             if(mDmEmailBean.getValue()==null||TextUtils.isEmpty(mDmEmailBean.getValue().trim())){
-                                ToastUitls.showShort("请输入邮箱地址");
+                                ToastUtil.showShort("请输入邮箱地址");
                                 return true;
                             }
                         }
@@ -596,7 +596,7 @@ public class PurchaseViewBuilder implements LinkageDelegate {
                                 &&mDmShippingAddressBean.isDisplay !=null
                                 &&mDmShippingAddressBean.isDisplay){
                             if(defaultBean.getDmShippingAddress().addressDetail==null || TextUtils.isEmpty(mDmShippingAddressBean.addressDetail.trim())){
-                                ToastUitls.showShort("请输入收货地址和联系方式");
+                                ToastUtil.showShort("请输入收货地址和联系方式");
                                 return true;
                             }
                         }
@@ -610,7 +610,7 @@ public class PurchaseViewBuilder implements LinkageDelegate {
         // The terms are checked last, so any buyer or delivery toast is shown before this one.
         if(mTermComponent!=null&&mTermComponent instanceof DmTermComponent){
             if(!((DmTermComponent)mTermComponent).isAgree){
-                ToastUitls.showShort("请先同意协议");
+                ToastUtil.showShort("请先同意协议");
                 return true;
             }
         }

@@ -20,6 +20,10 @@ public class TaoLiveVideoViewConfig {
     public String title;
     public String bizCode;
     public String token;
+    public int mScenarioType;
+    public int mScaleType;
+    public int mPlayerType;
+    public int mRenderType;
 
     private TaoLiveVideoViewConfig() {
 

@@ -47,7 +47,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.taobao.android.nav.Nav;
+import cn.ixtanix.common.nav.DMNav;
 import com.taobao.phenix.animate.AnimatedImageDrawable;
 import com.taobao.tao.log.TLog;
 import com.taobao.uikit.extend.feature.features.ImageLoadFeature;
@@ -300,7 +300,7 @@ public final class UIUtils {
         }
 
         String action = "youku://playlive?id=" + liveId;
-        Nav.from(context).toUri(action);
+        DMNav.from(context).toUri(action);
     }
 
 

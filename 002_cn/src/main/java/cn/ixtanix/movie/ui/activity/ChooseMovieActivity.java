@@ -16,10 +16,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.ixtanix.app.ActivityStackManger;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DplusManager;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -101,7 +101,7 @@ public class ChooseMovieActivity extends BaseActivity implements AMapLocationLis
 		super.onCreate(savedInstanceState);
 
 		setView(R.layout.activity_choose_movie, 1);
-		ActivityStackManger.getStackManager().pushActivity(this);
+		ActivityManager.getSingleInstance().push(this);
 		setTitle(getResources().getString(R.string.damai_choosemovie_title));
 		
 		mEntity = (FilmDataInfo.FilmInfoEntity) getIntent().getSerializableExtra("movieEntry");

@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.commonbusiness.view.PagerSlidingTabStrip;
 import cn.ixtanix.login.LoginUtils;
 import cn.ixtanix.movie.ui.fragment.ScreenDateListFragment;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.TextFormatUtil;
 
 /**
@@ -84,8 +84,8 @@ public class CinemaActivity extends BaseActivity {
         fragments = new ScreenDateListFragment[titles.length];
         mSlidingTabStrip = (PagerSlidingTabStrip) findViewById(R.id.pager_sliding);
 
-        mSlidingTabStrip.setTextSize(ScreenInfo.dip2px(this, 14));
-        mSlidingTabStrip.setTabPaddingLeftRight(ScreenInfo.dip2px(this, 10));     
+        mSlidingTabStrip.setTextSize(DensityUtil.dip2px(this, 14));
+        mSlidingTabStrip.setTabPaddingLeftRight(DensityUtil.dip2px(this, 10));     
         mViewPager = (ViewPager) findViewById(R.id.view_pager);
 
         mCinameOrderBtn = (ImageView) findViewById(R.id.ciname_order_floating_button);

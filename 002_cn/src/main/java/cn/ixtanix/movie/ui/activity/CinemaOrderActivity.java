@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.app.ActivityStackManger;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.movie.model.MovieConfirm;
 import cn.ixtanix.movie.model.MovieOrder;
@@ -105,7 +105,7 @@ public class CinemaOrderActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_cinema_order, 1);
-        ActivityStackManger.getStackManager().pushActivity(this);
+        ActivityManager.getSingleInstance().push(this);
         initView();
         initExtra();
         registerListener();
@@ -668,7 +668,7 @@ public class CinemaOrderActivity extends BaseActivity {
         // Starts the order list first, then clears the tracked activity stack, which includes this
         // one because onCreate pushed it.
         invoke(CinemaOrderActivity.this, OrderActivity.class, bundle);
-        ActivityStackManger.getStackManager().popAllActivitys();
+        ActivityManager.getSingleInstance().finishAll();
     }
 
     //解决键盘显示隐藏问题

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.app.ActivityStackManger;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.login.LoginTokenUtils;
 import cn.ixtanix.movie.model.CinemaSeatData;
@@ -77,7 +77,7 @@ public class CinemaSeatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_cinema_seat, 1);
         setTitle(getResources().getString(R.string.damai_cinemaseat_title));
-        ActivityStackManger.getStackManager().pushActivity(this);
+        ActivityManager.getSingleInstance().push(this);
         // Order matters. initExtra fills mCinemaId and mFilmBean, which loadData sends. initView
         // creates mSeatParser and mSeatView, which registerListener and loadData use. setView must
         // run first because initExtra calls findViewById.

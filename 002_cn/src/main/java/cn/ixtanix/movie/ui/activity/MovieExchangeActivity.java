@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.app.ActivityStackManger;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.movie.model.Coupon;
 import cn.ixtanix.movie.model.ExchangeConfirm;
@@ -73,7 +73,7 @@ public class MovieExchangeActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.activity_movie_exchange,1);
-		ActivityStackManger.getStackManager().pushActivity(this);
+		ActivityManager.getSingleInstance().push(this);
 		// Views must be bound before initExtra writes into them.
 		initView();
 		initExtra();
@@ -585,7 +585,7 @@ public class MovieExchangeActivity extends BaseActivity {
 		invoke(MovieExchangeActivity.this, OrderActivity.class, bundle);
 		// Clears every activity pushed onto the manager, including this one, which was pushed in
 		// onCreate.
-		ActivityStackManger.getStackManager().popAllActivitys();
+		ActivityManager.getSingleInstance().finishAll();
 	}
 	
 	

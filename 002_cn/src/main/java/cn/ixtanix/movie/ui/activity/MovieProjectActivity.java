@@ -22,11 +22,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.ixtanix.app.ActivityStackManger;
+import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DplusManager;
-import cn.ixtanix.base.BaseActivity;
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.activity.BaseActivity;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -53,7 +53,6 @@ import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.UtilsLog;
 
 import com.ali.auth.third.core.MemberSDK;
 import com.ali.auth.third.core.callback.LoginCallback;
@@ -152,7 +151,7 @@ public class MovieProjectActivity extends BaseActivity  {
     private String movieIdss;
     ImageAdapter imageAdapteFlow;
     private LoginService loginService;
-    private BaseAfterLoginModel afterLoginObejct;
+    private AfterLoginObject afterLoginObejct;
     private CommonParser<ExchangeConfirm> mConifrmParser;
     Coupon selectedCoupon;
     private ProjectShow mClickShow;
@@ -163,7 +162,7 @@ public class MovieProjectActivity extends BaseActivity  {
         setView(R.layout.activity_movie_project, 1);
         setTitle(getIntent().getStringExtra("title"));
 
-        ActivityStackManger.getStackManager().pushActivity(this);
+        ActivityManager.getSingleInstance().push(this);
         mMovieInfo = (MovieInfo) getIntent().getSerializableExtra("movieInfo");
 
         findView();
@@ -1184,7 +1183,7 @@ public class MovieProjectActivity extends BaseActivity  {
                                     .show();
                             listener.onFailed();
                         } else {
-                            afterLoginObejct = new Gson().fromJson(response, BaseAfterLoginModel.class);
+                            afterLoginObejct = new Gson().fromJson(response, AfterLoginObject.class);
                             // In this case the login screen is opened and the listener is never
                             // called, so neither success nor failure follows.
                             if (afterLoginObejct.us == 0) {// 用户未登录
@@ -1233,7 +1232,7 @@ public class MovieProjectActivity extends BaseActivity  {
         builder.deleteCharAt(builder.length() - 1);
 
         String encodeUrl = builder.toString();
-        UtilsLog.i(TAG, "encodeUrl = " + encodeUrl);
+        LogUtil.i(TAG, "encodeUrl = " + encodeUrl);
 
         Intent intent = new Intent(this, TPPH5WebActivity.class);
         intent.putExtra("url", encodeUrl);

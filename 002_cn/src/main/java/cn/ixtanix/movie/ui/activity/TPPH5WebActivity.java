@@ -21,8 +21,8 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.activity.BaseActivity;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.net.DMHttpApi;
 import cn.ixtanix.net.HttpApi;
@@ -51,7 +51,7 @@ public class TPPH5WebActivity extends BaseActivity {
     private final String INDEXURL = "https://h5.m.movietix.example/app/movie/pages/index/index.html?from=tixapp";
     private String lasturl = "";
     private LoginService loginService;
-    private BaseAfterLoginModel afterLoginObejct;
+    private AfterLoginObject afterLoginObejct;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -283,7 +283,7 @@ public class TPPH5WebActivity extends BaseActivity {
                             Toast.LENGTH_SHORT).show();
                     listener.onFailed();
                 } else {
-                    afterLoginObejct = new Gson().fromJson(response, BaseAfterLoginModel.class);
+                    afterLoginObejct = new Gson().fromJson(response, AfterLoginObject.class);
                     if (afterLoginObejct.us == 0) {
                         Intent intent = new Intent(TPPH5WebActivity.this, LoginActivity.class);
                         TPPH5WebActivity.this.startActivity(intent);

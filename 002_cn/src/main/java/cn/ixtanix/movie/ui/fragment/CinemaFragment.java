@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import cn.ixtanix.base.BaseFragment;
 import cn.ixtanix.commonbusiness.view.PagerSlidingTabStrip;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 public class CinemaFragment extends BaseFragment {
     View view = null;
@@ -42,14 +42,14 @@ public class CinemaFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        UtilsLog.i("aa", "onresume~~~");
+        LogUtil.i("aa", "onresume~~~");
     }
 
     private void initView(View view) {
         fragments=new ScreenDateListFragment[titles.length];
         mSlidingTabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.pager_sliding);
-        mSlidingTabStrip.setTextSize(ScreenInfo.dip2px(mActivity, 14));
-        mSlidingTabStrip.setTabPaddingLeftRight(ScreenInfo.dip2px(mActivity, 10));
+        mSlidingTabStrip.setTextSize(DensityUtil.dip2px(mActivity, 14));
+        mSlidingTabStrip.setTabPaddingLeftRight(DensityUtil.dip2px(mActivity, 10));
         mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
         mScreenPageAdapter = new ScreenPageAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mScreenPageAdapter);

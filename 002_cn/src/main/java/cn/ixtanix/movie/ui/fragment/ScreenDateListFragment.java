@@ -44,7 +44,7 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.page.PageManager;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.ImageViewUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -111,7 +111,7 @@ public class ScreenDateListFragment extends BaseFragment {
                     if (!isOnTouch) {
                         currentItem++;
                         viewPager.setCurrentItem(currentItem);
-                        UtilsLog.i("aa", "currentItem-->" + currentItem +"size--"+imageViews.size());
+                        LogUtil.i("aa", "currentItem-->" + currentItem +"size--"+imageViews.size());
                         // This reschedules only when no tick is already pending, so at most one
                         // message 0 is queued even after startGallery has queued its own.
                         if (!timerHandler.hasMessages(0)) {
@@ -367,7 +367,7 @@ public class ScreenDateListFragment extends BaseFragment {
                 imagge.setPadding(padding, 0, padding, 0);
                 flagLinearLayout.addView(imagge);
             }
-            UtilsLog.i("aa","start");
+            LogUtil.i("aa","start");
             delayHandler.removeMessages(0);
             delayHandler.sendEmptyMessage(0);
         }else {
@@ -449,7 +449,7 @@ public class ScreenDateListFragment extends BaseFragment {
                         imageViews.add(convertView);
 
                     }
-                    UtilsLog.i("aa","imageViews.size--"+imageViews.size());
+                    LogUtil.i("aa","imageViews.size--"+imageViews.size());
                     // Clearing this makes the next showCurrentFlag rebuild the dots for the new
                     // list and start the carousel through delayHandler once per banner load.
                     flagLinearLayout = null;
@@ -668,7 +668,7 @@ public class ScreenDateListFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                UtilsLog.i("bb","indexBannerList.size()"+indexBannerList.size());
+                LogUtil.i("bb","indexBannerList.size()"+indexBannerList.size());
 
                 if (indexBannerList == null || indexBannerList.size() != 1){
                     timerHandler.sendEmptyMessageDelayed(0, 5000);
@@ -683,7 +683,7 @@ public class ScreenDateListFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        UtilsLog.i("aa","pause");
+        LogUtil.i("aa","pause");
 
         // Drops pending ticks and sets isOnTouch. Only startGallery clears it again.
         timerHandler.removeMessages(0);

@@ -17,7 +17,7 @@ import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.commonbusiness.search.bean.StarBean;
 import cn.ixtanix.commonbusiness.search.bean.TribeBean;
 import cn.ixtanix.login.LoginManager;
@@ -158,9 +158,9 @@ public class SearchArtistViewHolder extends RecyclerView.ViewHolder {
         // 102 dp without the tribe view, 191 dp with it, converted to pixels for the current
         // density.
         if (!visChat) {
-            imageParam.height = ScreenInfo.dip2px(mContext, 102);
+            imageParam.height = DensityUtil.dip2px(mContext, 102);
         } else {
-            imageParam.height = ScreenInfo.dip2px(mContext, 191);
+            imageParam.height = DensityUtil.dip2px(mContext, 191);
         }
         mStarBgLayout.setLayoutParams(imageParam);
     }

@@ -16,8 +16,8 @@ import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
 import cn.ixtanix.common.image.DMRoundedCornersBitmapProcessor;
-import cn.ixtanix.common.util.ScreenInfo;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.search.bean.RepertoireBean;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.trade.R;
@@ -62,10 +62,10 @@ public class SearchIpViewHolder extends RecyclerView.ViewHolder {
         mContext = context;
         mInflater = inflater;
         // Corner radius in pixels for the story picture tiles.
-        mRadius = ScreenInfo.dip2px(context, 3);
+        mRadius = DensityUtil.dip2px(context, 3);
         // Three equal square tiles fill the width minus 92 dp, e.g. 1080 px at density 3 gives
         // (1080 - 276) / 3 = 268 px.
-        mImageWidth = (ScreenInfo.getDisplayMetrics(mContext).widthPixels - ScreenInfo.dip2px(mContext, 92)) / 3;
+        mImageWidth = (DensityUtil.getDisplayMetrics(mContext).widthPixels - DensityUtil.dip2px(mContext, 92)) / 3;
         mRepertoireBgLayout = (FrameLayout) itemView.findViewById(R.id.ll_repertoire_bg);
         mIvRepertoireBg = (RoundImageView) itemView.findViewById(R.id.iv_repertoire_bg);
         mIvRepertoireBg.setType(1);
@@ -190,9 +190,9 @@ public class SearchIpViewHolder extends RecyclerView.ViewHolder {
         // 190 dp without the strip; with it 208 dp plus one tile, e.g. 624 + 268 = 892 px at
         // density 3 on a 1080 px screen.
         if (!container) {
-            imageParam.height = ScreenInfo.dip2px(mContext, 190);
+            imageParam.height = DensityUtil.dip2px(mContext, 190);
         } else {
-            imageParam.height = ScreenInfo.dip2px(mContext, 208) + mImageWidth;
+            imageParam.height = DensityUtil.dip2px(mContext, 208) + mImageWidth;
         }
         mRepertoireBgLayout.setLayoutParams(imageParam);
     }

@@ -9,8 +9,8 @@ import cn.ixtanix.trade.newtradeorder.bean.OrderTranNo;
 import cn.ixtanix.trade.newtradeorder.bean.createorder.BuyTaskDetailInfo;
 import cn.ixtanix.trade.oldtradeorder.model.CouponData;
 
-import com.syreren.common.base.BaseModel;
-import com.syreren.common.base.BasePresenter;
+import cn.ixtanix.common.app.base.BaseModel;
+import cn.ixtanix.common.app.base.BasePresenter;
 
 import java.util.List;
 import java.util.Map;

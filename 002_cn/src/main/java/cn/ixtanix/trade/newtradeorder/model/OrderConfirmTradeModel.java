@@ -9,7 +9,7 @@ import cn.ixtanix.trade.newtradeorder.bean.OrderTranNo;
 import cn.ixtanix.trade.newtradeorder.bean.createorder.BuyTaskDetailInfo;
 import cn.ixtanix.trade.newtradeorder.contract.OrderConfirmTradeContract;
 
-import com.syreren.common.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
 
 import java.util.Map;
 

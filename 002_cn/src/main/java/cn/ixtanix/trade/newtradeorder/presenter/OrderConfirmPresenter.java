@@ -14,8 +14,8 @@ import cn.ixtanix.trade.newtradeorder.bean.createorder.BuyTaskDetailInfo;
 import cn.ixtanix.trade.newtradeorder.contract.OrderConfirmTradeContract;
 import cn.ixtanix.trade.oldtradeorder.model.CouponData;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.HashMap;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.model.OrderSelectYhzcItem;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -98,7 +98,7 @@ public class OrderSelectYhzcItemAdapter extends BaseAdapter {
                 }else{
                     mPosition = position;
                 }
-                UtilsLog.e("a","                      =================>  0000   mPosition:  "+mPosition);
+                LogUtil.e("a","                      =================>  0000   mPosition:  "+mPosition);
                 notifyDataSetChanged();
                 // The listener gets -1 when a click cleared the selection, but it still receives
                 // the clicked item.

@@ -1,6 +1,6 @@
 package cn.ixtanix.trade.oldtradeorder.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.trade.baoxian.model.PolicyBaoxian;
 import cn.ixtanix.trade.newtradeorder.bean.OrderAuthenctionInfo;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.model.OrderConfirmInChooseSeatPromotionSeat;
@@ -11,7 +11,7 @@ import java.util.List;
  * List and object fields have no default, so they stay null unless filled. Check them before
  * iterating or dereferencing.
  */
-public class OrderConfirmResult extends BaseAfterLoginModel {
+public class OrderConfirmResult extends AfterLoginObject {
     public String sellPrice;
     public long performId;//场次id
     public String projectName;//项目名称

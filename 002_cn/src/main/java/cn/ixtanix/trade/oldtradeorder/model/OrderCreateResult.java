@@ -1,8 +1,8 @@
 package cn.ixtanix.trade.oldtradeorder.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 
-public class OrderCreateResult extends BaseAfterLoginModel {
+public class OrderCreateResult extends AfterLoginObject {
     public long orderid;
     public String PayParm;
     public int identifyingCodeType;

@@ -15,7 +15,7 @@ import cn.ixtanix.category.helper.CategoryCityRequestImpl;
 import cn.ixtanix.category.ui.viewholder.CategoryCityViewHolder;
 import cn.ixtanix.category.ut.CategoryUTHelper;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 
 import java.util.List;
 

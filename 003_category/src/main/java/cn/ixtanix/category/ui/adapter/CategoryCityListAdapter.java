@@ -12,7 +12,7 @@ import cn.ixtanix.base.BaseArrayListAdapter;
 import cn.ixtanix.category.R;
 import cn.ixtanix.category.bean.CategoryCityItem;
 import cn.ixtanix.commonbusiness.calendar.view.CalendarListView;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 
 /**
  * @Description: 分类城市选择PopWindow城市adapter
@@ -113,8 +113,8 @@ public class CategoryCityListAdapter extends BaseArrayListAdapter<CategoryCityIt
 	 */
 	public View getTitleView(int position) {
 
-		int width = ScreenInfo.getDisplayMetrics(DamaiApplication.getInstance()).widthPixels;
-		int height = ScreenInfo.dip2px(DamaiApplication.getInstance(), 30);
+		int width = DensityUtil.getDisplayMetrics(DamaiApplication.getInstance()).widthPixels;
+		int height = DensityUtil.dip2px(DamaiApplication.getInstance(), 30);
 
 		mTitleView.measure(width, height);
 		mTitleView.layout(0, 0, width, height);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import cn.ixtanix.category.bean.CategoryDataHolder;
 import cn.ixtanix.category.ui.viewholder.CategoryNearbyViewHolder;
 import cn.ixtanix.category.ui.viewholder.CategoryNoDataViewHolder;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.search.viewholder.ProjectItemViewHolder;
 
 import java.util.List;

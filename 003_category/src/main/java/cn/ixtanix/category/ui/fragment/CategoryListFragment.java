@@ -18,30 +18,34 @@ import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.app.user.DplusManager;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.DamaiBaseMvpFragment;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.category.R;
+import cn.ixtanix.category.bean.CategoryChooseTime;
 import cn.ixtanix.category.bean.CategoryDataHolder;
 import cn.ixtanix.category.bean.CategoryExploreTag;
 import cn.ixtanix.category.bean.CategoryList;
 import cn.ixtanix.category.bean.CategoryProject;
+import cn.ixtanix.category.bean.CategoryProjectBean;
+import cn.ixtanix.category.bean.CategoryTypeBean;
+import cn.ixtanix.category.bean.DateInfo;
 import cn.ixtanix.category.contract.CategoryContract;
 import cn.ixtanix.category.helper.CategoryHelperUtil;
 import cn.ixtanix.category.model.CategoryModel;
 import cn.ixtanix.category.presenter.CategoryPresenter;
 import cn.ixtanix.category.ui.adapter.CategoryNewAdapter;
 import cn.ixtanix.category.ui.viewholder.CategoryAdvertViewHolder;
+import cn.ixtanix.category.util.CategorysUtil;
 import cn.ixtanix.net.retrofit.RequestUtil;
 import cn.ixtanix.page.UIRouterManager;
 import cn.ixtanix.uikit.irecycler.IRecyclerView;
 import cn.ixtanix.uikit.irecycler.OnLoadMoreListener;
 import cn.ixtanix.uikit.irecycler.OnRefreshListener;
 import cn.ixtanix.uikit.irecycler.widget.PullToRefreshHeaderView;
-import cn.ixtanix.util.DensityUtil;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.StringUtil;
 
-import com.syreren.common.commonwidget.LoadingTip;
+import cn.ixtanix.common.app.widget.LoadingTip;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,8 +196,8 @@ public class CategoryListFragment extends DamaiBaseMvpFragment<CategoryPresenter
     private void initData() {
         Bundle args = getArguments();
         mCityId = DamaiShareperfence.getCityId();
-        mTopAnimValueY = ScreenInfo.dip2px(getContext(), 20f);
-        mLabelAnimEndY = ScreenInfo.dip2px(getActivity(), 71f);
+        mTopAnimValueY = DensityUtil.dip2px(getContext(), 20f);
+        mLabelAnimEndY = DensityUtil.dip2px(getActivity(), 71f);
         // This requires the parent fragment to be a CategoryMainFragment. Any other parent throws
         // a ClassCastException.
         mFromTab = ((CategoryMainFragment) getParentFragment()).fromTab();
@@ -293,6 +297,46 @@ public class CategoryListFragment extends DamaiBaseMvpFragment<CategoryPresenter
             }
             onRefresh();
         }
+    }
+
+    /**
+     * A calendar choice (CategoryCalendarUtil) becomes the list's time range: the picked day, or
+     * the range of the preset, then the list reloads like for a time filter.
+     */
+    @Override
+    public void onDateSelect(DateInfo dateInfo) {
+        List<CategoryChooseTime> times = CategorysUtil.categoryChooseTimeList();
+        CategoryChooseTime time = null;
+        if (dateInfo.dateType == CategoryHelperUtil.TIME_WEEK) {
+            time = times.get(1);
+        } else if (dateInfo.dateType == CategoryHelperUtil.TIME_MONTH) {
+            time = times.get(2);
+        } else if (dateInfo.dateType == CategoryHelperUtil.TIME_WEEK_END) {
+            time = times.get(5);
+        }
+        if (dateInfo.dateType == CategoryHelperUtil.TIME_CUSTOM) {
+            CategoryHelperUtil.mStartTime = dateInfo.requestData;
+            CategoryHelperUtil.mEndTime = dateInfo.requestData;
+        } else {
+            CategoryHelperUtil.mStartTime = time == null ? "" : time.starttime;
+            CategoryHelperUtil.mEndTime = time == null ? "" : time.endTime;
+        }
+        sortTypeChanged();
+    }
+
+    @Override
+    public void returnProjectError(String errorNeedCode, String returnErrorMsg, String returnErrorJson) {
+        onNetError(returnErrorJson, returnErrorMsg);
+    }
+
+    // The tabs come from CategoryMainFragment and the rows from returnProjectList(CategoryList);
+    // this list asks for neither the category types nor the classify result.
+    @Override
+    public void returnCategoryType(List<CategoryTypeBean> list) {
+    }
+
+    @Override
+    public void returnProjectList(CategoryProjectBean categoryProjectBean) {
     }
 
     @Override
@@ -633,7 +677,7 @@ public class CategoryListFragment extends DamaiBaseMvpFragment<CategoryPresenter
                 View textView = mAdapter.getTagViewHolder().getTagView();
                 mLabelAnimStartY = textView.getMeasuredHeight();
             } else {
-                mLabelAnimStartY = ScreenInfo.dip2px(getActivity(), 55f);
+                mLabelAnimStartY = DensityUtil.dip2px(getActivity(), 55f);
             }
         }
         ObjectAnimator animatorTopTo = ObjectAnimator.ofFloat(mFilterLabelTv, "translationY", mLabelAnimStartY, mLabelAnimStartY + mLabelAnimEndY);

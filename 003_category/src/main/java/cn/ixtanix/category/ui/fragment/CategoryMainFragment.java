@@ -15,8 +15,8 @@ import android.widget.TextView;
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.DamaiBaseMvpFragment;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.category.R;
 import cn.ixtanix.category.bean.Category;
 import cn.ixtanix.category.bean.CategoryChooseTime;
@@ -36,9 +36,9 @@ import cn.ixtanix.commonbusiness.view.PagerSlidingTabStrip;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.retrofit.RequestUtil;
 import cn.ixtanix.uikit.statusbarcompat.niorgai.StatusBarCompat;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 
-import com.syreren.common.baserx.RxBus;
+import cn.ixtanix.common.app.baserx.RxBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -356,7 +356,7 @@ public class CategoryMainFragment extends DamaiBaseMvpFragment<CategoryMainPrese
      * 2 + 72 = 476px. It relies on setStatusBar having already set mTitleBarHeight.
      */
     private void modifyMargin() {
-        int margin = ScreenInfo.dip2px(getActivity(), 134.0f) + 2 + this.mTitleBarHeight;
+        int margin = DensityUtil.dip2px(getActivity(), 134.0f) + 2 + this.mTitleBarHeight;
         FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) this.mTransView.getLayoutParams();
         linearParams.topMargin = margin;
         this.mTransView.setLayoutParams(linearParams);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.DamaiApplication;
-import cn.ixtanix.app.user.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.category.R;
 import cn.ixtanix.category.banner.CategoryImageLoader;
 import cn.ixtanix.category.bean.CategoryAdvert;
@@ -23,7 +23,7 @@ import cn.ixtanix.page.UIRouterManager;
 import cn.ixtanix.uikit.banner.Banner;
 import cn.ixtanix.uikit.banner.Transformer;
 import cn.ixtanix.uikit.banner.listener.OnBannerListener;
-import cn.ixtanix.util.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.StringUtil;
 
 import java.util.List;

@@ -13,8 +13,8 @@ import cn.ixtanix.category.bean.CategoryTypeBean;
 import cn.ixtanix.category.bean.CityInfoBean;
 import cn.ixtanix.category.bean.SubCategory;
 import cn.ixtanix.category.helper.CategoryCityImpl;
-import cn.ixtanix.common.util.ScreenInfo;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.uikit.flowlayout.FlowLayout;
 
 /**
@@ -61,7 +61,7 @@ public class CategoryCityViewHolder extends RecyclerView.ViewHolder {
         // Three chips per line: screen width minus 94dp, divided by 3, and height is half the
         // width. Example: 1080px wide at density 3 gives (1080 - 282) / 3 = 266px wide and 133px
         // high.
-        mWidth = (ScreenInfo.getDisplayMetrics(mContext).widthPixels - ScreenInfo.dip2px(mContext, 94)) / 3;
+        mWidth = (DensityUtil.getDisplayMetrics(mContext).widthPixels - DensityUtil.dip2px(mContext, 94)) / 3;
         mHeight = mWidth * 4 / 8;
     }
 

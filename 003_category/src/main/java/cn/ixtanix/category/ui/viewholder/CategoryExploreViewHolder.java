@@ -19,8 +19,7 @@ import cn.ixtanix.category.bean.CategoryDataHolder;
 import cn.ixtanix.category.bean.CategoryExploreTag;
 import cn.ixtanix.uikit.banner.Banner;
 import cn.ixtanix.uikit.banner.Transformer;
-import cn.ixtanix.util.DensityUtil;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.StringUtil;
 
 import java.util.List;
@@ -67,7 +66,7 @@ public class CategoryExploreViewHolder extends RecyclerView.ViewHolder {
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable.setStroke(1, Color.parseColor(exploreTag.button_front_color));
-                gradientDrawable.setCornerRadius(ScreenInfo.dip2px(DamaiApplication.getInstance(), 4));
+                gradientDrawable.setCornerRadius(DensityUtil.dip2px(DamaiApplication.getInstance(), 4));
 
                 mExploreTv.setBackground(gradientDrawable);
             }
@@ -93,7 +92,7 @@ public class CategoryExploreViewHolder extends RecyclerView.ViewHolder {
         mExploreTv = (TextView) itemView.findViewById(R.id.tv_tag_explore);
         mBannerContainer = (LinearLayout) itemView.findViewById(R.id.ll_banner);
 
-        DisplayMetrics displayMetrics = ScreenInfo.getDisplayMetrics(DamaiApplication.getInstance());
+        DisplayMetrics displayMetrics = DensityUtil.getDisplayMetrics(DamaiApplication.getInstance());
         int width = displayMetrics.widthPixels - DensityUtil.dip2px(DamaiApplication.getInstance(), 24);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mBannerContainer.getLayoutParams();
         // Same 21:5 ratio as the advert row. A 1008px usable width gives 240px.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.baseview.ExpandableView;
-import cn.ixtanix.baseview.flowlayout.FlowLayout;
+import cn.ixtanix.uikit.flowlayout.FlowLayout;
 import cn.ixtanix.category.R;
 import cn.ixtanix.category.bean.CategoryDataHolder;
 import cn.ixtanix.category.bean.CategoryProject;

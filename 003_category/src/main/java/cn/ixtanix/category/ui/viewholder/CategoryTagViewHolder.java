@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.baseview.AutoAdjustRecyclerView;
 import cn.ixtanix.category.R;
 import cn.ixtanix.category.bean.CategoryDataHolder;
 import cn.ixtanix.category.bean.CategoryTag;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 
-import com.syreren.common.baserx.RxBus;
+import cn.ixtanix.common.app.baserx.RxBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +58,7 @@ public class CategoryTagViewHolder extends RecyclerView.ViewHolder {
         super(inflater.inflate(R.layout.category_list_tag, null));
 
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ScreenInfo.dip2px(context,50));
+                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context,50));
         itemView.setLayoutParams(layoutParams);
 
         this.mContext = context;

@@ -4,7 +4,7 @@ import cn.ixtanix.commonbusiness.model.SatrSubscribe;
 import cn.ixtanix.discover.api.FindApi;
 import cn.ixtanix.discover.findcomment.contract.FindCommentContract;
 
-import com.syreren.common.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
 
 import java.util.Map;
 

@@ -4,8 +4,8 @@ import cn.ixtanix.commonbusiness.model.SatrSubscribe;
 import cn.ixtanix.discover.findcomment.contract.FindCommentContract;
 import cn.ixtanix.discover.findcomment.model.Comments;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.Map;
 

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.commonbusiness.tab.DamaiTabbarManager;
 import cn.ixtanix.commonbusiness.tab.TabItem;
 import cn.ixtanix.commonbusiness.tab.TabbarLayout;

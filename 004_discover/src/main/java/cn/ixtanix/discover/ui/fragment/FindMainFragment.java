@@ -25,8 +25,8 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.app.user.DplusManager;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.DamaiBaseMvpFragment;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.baseview.HorialListView;
 import cn.ixtanix.commonbusiness.calendar.TypeCalendarActivity;
 import cn.ixtanix.commonbusiness.model.LocalBanner;
@@ -54,14 +54,14 @@ import cn.ixtanix.uikit.irecycler.universaladapter.recyclerview.OnItemClickListe
 import cn.ixtanix.uikit.irecycler.widget.PullToRefreshHeaderView;
 import cn.ixtanix.uikit.statusbarcompat.niorgai.StatusBarCompat;
 import cn.ixtanix.util.ACache;
-import cn.ixtanix.util.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.ImageViewUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.NtpMessage;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.Util;
+import cn.ixtanix.common.util.Util;
 
-import com.syreren.common.commonwidget.LoadingTip;
+import cn.ixtanix.common.app.widget.LoadingTip;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.dplus.UMADplus;
 

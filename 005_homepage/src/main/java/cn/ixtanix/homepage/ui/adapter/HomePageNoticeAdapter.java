@@ -13,7 +13,7 @@ import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.ImageLoaderUtils;
 import cn.ixtanix.homepage.R;
 import cn.ixtanix.homepage.bean.HomePageProjectNoticeBean;
-import cn.ixtanix.homepage.ui.widgets.adapter.BulletinAdapter;
+import cn.ixtanix.sport.view.bulletin.BulletinAdapter;
 import cn.ixtanix.homepage.ut.HomePageUTHelper;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.homepage.R;
 import cn.ixtanix.homepage.bean.HomePageAd;
 import cn.ixtanix.homepage.bean.HomePageAdItem;

@@ -9,7 +9,7 @@ import cn.ixtanix.homepage.R;
 import cn.ixtanix.homepage.bean.HomePageProjectNoticeBean;
 import cn.ixtanix.homepage.dataholder.HomePageDataHolder;
 import cn.ixtanix.homepage.ui.adapter.HomePageNoticeAdapter;
-import cn.ixtanix.homepage.ui.widgets.BulletinView;
+import cn.ixtanix.sport.view.bulletin.BulletinView;
 
 import java.util.List;
 

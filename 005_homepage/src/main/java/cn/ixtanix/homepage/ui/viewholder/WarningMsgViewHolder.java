@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.homepage.R;
 import cn.ixtanix.homepage.dataholder.HomePageDataHolder;

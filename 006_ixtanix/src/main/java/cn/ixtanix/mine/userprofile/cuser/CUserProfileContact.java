@@ -2,7 +2,7 @@ package cn.ixtanix.mine.userprofile.cuser;
 
 import cn.ixtanix.common.app.base.BaseModel;
 import cn.ixtanix.common.app.base.BasePresenter;
-import cn.ixtanix.commonbusiness.base.BaseDamaiView;
+import cn.ixtanix.errorpage.BaseDamaiView;
 import cn.ixtanix.mine.userprofile.bean.CombData;
 import cn.ixtanix.mine.userprofile.cuser.bean.FeedsListBean;
 

@@ -18,7 +18,7 @@ import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.common.user.ManageUTHelper;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.mine.R;
 import cn.ixtanix.mine.userprofile.FragmentContact;

@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.commonbusiness.model.LocalBanner;
 import cn.ixtanix.commonbusiness.view.MyViewPage;
 import cn.ixtanix.errorpage.ErrorViewHolder;
@@ -51,7 +51,7 @@ import cn.ixtanix.uikit.irecycler.OnLoadMoreListener;
 import cn.ixtanix.uikit.irecycler.OnRefreshListener;
 import cn.ixtanix.uikit.irecycler.animation.SlideInLeftAnimation;
 import cn.ixtanix.uikit.irecycler.widget.PullToRefreshHeaderView;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 
 import com.syreren.common.commonutils.ImageLoaderUtils;
 
@@ -945,7 +945,7 @@ public class SportMainActivity extends DamaiBaseActivity<SportMainPresenter,
                 }
                 // 将图片添加到线性布局
                 ll_sports_banner_indicator.addView(imageView);
-                int dp = ScreenInfo.dip2px(mContext, 10f);
+                int dp = DensityUtil.dip2px(mContext, 10f);
                 if (i != 0) {
                     // addView into a LinearLayout gives the child LinearLayout.LayoutParams, so
                     // this cast holds. Each dot after the first gets a 10 dp gap on its left.
@@ -969,7 +969,7 @@ public class SportMainActivity extends DamaiBaseActivity<SportMainPresenter,
                     }
                     // 将图片添加到线性布局
                     ll_sports_banner_indicator.addView(imageView);
-                    int dp = ScreenInfo.dip2px(mContext, 10f);
+                    int dp = DensityUtil.dip2px(mContext, 10f);
                     if (i != 0) {
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                         params.leftMargin = dp;

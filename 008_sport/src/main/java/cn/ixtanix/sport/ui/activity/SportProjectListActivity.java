@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.errorpage.ErrorViewHolder;
 import cn.ixtanix.sport.R;
 import cn.ixtanix.sport.bean.CategoryListItem;

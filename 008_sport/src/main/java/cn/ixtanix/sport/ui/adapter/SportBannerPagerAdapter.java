@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.page.PageManager;
 import cn.ixtanix.sport.R;
 import cn.ixtanix.sport.bean.SportBannerListBean;
@@ -39,7 +39,7 @@ public class SportBannerPagerAdapter extends PagerAdapter {
         this.mListViews = mListViews;
 
         imageOptions = ImageViewUtil.getDeaultImageOptions();
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class SportBannerPagerAdapter extends PagerAdapter {
             String imageUrl = mBannerList.get(position % mBannerList.size()).getImage();
             image.setTag(imageUrl);
             Log.d("SportsBannerAdapter", "imageUrl = " + imageUrl);
-            imageLoader.a(imageUrl, image, imageOptions);
+            imageLoader.displayImage(imageUrl, image, imageOptions);
             container.addView(v);
         } else {
             int index = 0;

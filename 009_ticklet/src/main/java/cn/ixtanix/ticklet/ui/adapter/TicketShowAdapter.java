@@ -14,15 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.member.R;
 import cn.ixtanix.ticklet.bean.SeatInfo;
 import cn.ixtanix.ticklet.bean.TicketTable;
-import cn.ixtanix.ticklet.utils.DateUtils;
+import cn.ixtanix.ralberel.utils.DateUtils;
 import cn.ixtanix.ticklet.utils.ImageLoader;
 import cn.ixtanix.ticklet.utils.StringUtils;
 import cn.ixtanix.ticklet.utils.ViewUtils;
-import cn.ixtanix.ticklet.view.BebasNeueTextView;
+import cn.ixtanix.homepage.ui.widgets.BebasNeueTextView;
 import cn.ixtanix.ticklet.view.VerticalScrollView;
 import cn.ixtanix.ticklet.view.VerticalViewPager;
 

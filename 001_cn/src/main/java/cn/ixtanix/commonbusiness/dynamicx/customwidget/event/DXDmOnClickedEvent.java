@@ -1,6 +1,6 @@
 package cn.ixtanix.commonbusiness.dynamicx.customwidget.event;
 
-import cn.ixtanix.common.util.LogUtil2;
+import cn.ixtanix.util.LogUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
@@ -33,7 +33,7 @@ public class DXDmOnClickedEvent extends com.taobao.android.dinamicx.a {
             // shorter is logged and dropped.
             if (args == null || args.length < 2) {
                 //请检查模板参数onTap={@dmOnClicked{...}}
-                LogUtil2.log("DXDmOnClickedEvent.handleEvent", "请检查模板参数onTap={@dmOnClicked{...}}");
+                LogUtil.log("DXDmOnClickedEvent.handleEvent", "请检查模板参数onTap={@dmOnClicked{...}}");
                 return;
             }
             // This cast is unchecked. A non-String throws ClassCastException, which the catch

@@ -21,8 +21,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.List;
 
-import tb.CacheManager;
-import tb.ListUtils;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.util.ListUtil;
 import tb.DateEventBuilder;
 import tb.CalendarBuilder;
 
@@ -173,7 +173,7 @@ public class SkuDateView {
             SkuBottomInfo bottomInfo = new SkuBottomInfo();
             // With no dates, or with dates hidden, the calendar is skipped and the session list is
             // shown directly, with the notice passed along.
-            if (ListUtils.size(skuBean.performCalendar.dateViews) <= 0 || !skuBean.performCalendar.showDates) {
+            if (ListUtil.size(skuBean.performCalendar.dateViews) <= 0 || !skuBean.performCalendar.showDates) {
                 bottomInfo.selectTip = "请选择场次";
                 callback.showBottom(bottomInfo);
                 callback.showNext(skuBean.performCalendar.performViews, skuBean.perform, tip);
@@ -235,7 +235,7 @@ public class SkuDateView {
         int i = 0;
         // Outside session mode the calendar always opens on the first month. In session mode the
         // first month flagged as selected wins, and 0 is the fallback.
-        if (ListUtils.size(months) == 0 || !isPerform) {
+        if (ListUtil.size(months) == 0 || !isPerform) {
             return 0;
         }
         while (i < months.size()) {
@@ -252,7 +252,7 @@ public class SkuDateView {
         IpChange change = $ipChange;
         if (change != null) {
             change.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(index)});
-        } else if (ListUtils.size(months) == 0) {
+        } else if (ListUtil.size(months) == 0) {
         } else {
             // With a single month, both arrows are hidden.
             if (index == 0) {
@@ -292,7 +292,7 @@ public class SkuDateView {
                             DateBean dateBean = dateBeans.get(i);
                             if (dateBean != null && !TextUtils.isEmpty(dateBean.dateId) && !TextUtils.isEmpty(day.dateId) && dateBean.dateId.equals(day.dateId)) {
                                 selectDate(dateBean);
-                                CacheManager.getInstance().post(DateEventBuilder.getInstance().build(itemId, day.dateId, i));
+                                UTHelper.getInstance().reportClick(DateEventBuilder.getInstance().build(itemId, day.dateId, i));
                             }
                         }
                     }

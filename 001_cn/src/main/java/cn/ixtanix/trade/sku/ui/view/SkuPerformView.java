@@ -23,9 +23,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.CacheManager;
-import tb.DensityUtil;
-import tb.ListUtils;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.common.util.ListUtil;
 import tb.TrackBuilder;
 
 /**
@@ -93,7 +93,7 @@ public class SkuPerformView {
             $ipChange.ipc$dispatch("a.(Lcn/ixtanix/trade/sku/bean/SkuBottomInfo;Ljava/util/List;Lcn/ixtanix/trade/sku/bean/PerformBean;Ljava/lang/String;ZZLcn/ixtanix/trade/sku/ui/view/SkuPerformView$SkuPerformCallback;)V", new Object[]{this, bottomInfo, vos, perform, tip, new Boolean(autoSelect), new Boolean(seatTipEnabled), callback});
             return;
         }
-        if (ListUtils.size(vos) == 0) {
+        if (ListUtil.size(vos) == 0) {
             return;
         }
         this.bottomInfo = bottomInfo;
@@ -173,7 +173,7 @@ public class SkuPerformView {
                         if (sumRes != null && (selectedSummary == null || sumRes == null || sumRes.performId != selectedSummary.performId)) {
                             selectedSummary = sumRes;
                             SkuPerformView.this.notifySelected(sumRes);
-                            CacheManager.getInstance().report(TrackBuilder.getInstance().buildPerformParams(projectId, selectedSummary, selectedSummary.performBeginDTStr + " (" + selectedSummary.performName + ")", res.index));
+                            UTHelper.getInstance().reportClick(TrackBuilder.getInstance().buildPerformParams(projectId, selectedSummary, selectedSummary.performBeginDTStr + " (" + selectedSummary.performName + ")", res.index));
                         }
                     }
                 });
@@ -231,7 +231,7 @@ public class SkuPerformView {
             $ipChange.ipc$dispatch("c.()V", new Object[]{this});
             return;
         }
-        if (ListUtils.size(itemViews) == 0 || selectedSummary == null) {
+        if (ListUtil.size(itemViews) == 0 || selectedSummary == null) {
             return;
         }
         for (View v : itemViews) {
@@ -271,7 +271,7 @@ public class SkuPerformView {
             $ipChange.ipc$dispatch("a.(Landroid/view/View;Ljava/util/List;Z)V", new Object[]{this, v, tags, new Boolean(isSelected)});
             return;
         }
-        if (ListUtils.size(tags) == 0) {
+        if (ListUtil.size(tags) == 0) {
             return;
         }
         TagBean tag = tags.get(0);

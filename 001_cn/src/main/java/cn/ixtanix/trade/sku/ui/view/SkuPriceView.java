@@ -21,9 +21,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.List;
 
-import tb.CacheManager;
-import tb.DensityUtil;
-import tb.ListUtils;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.common.util.ListUtil;
 import tb.TrackBuilder;
 
 /**
@@ -131,7 +131,7 @@ public class SkuPriceView {
             $ipChange.ipc$dispatch("a.(Lcn/ixtanix/trade/sku/bean/SkuBottomInfo;Lcn/ixtanix/trade/sku/bean/PerformBean;Ljava/util/List;JLcn/ixtanix/trade/sku/ui/view/SkuPriceView$SkuPriceCallback;)V", new Object[]{this, bottomInfo, perform, prices, new Long(skuId), callback});
             return;
         }
-        if (ListUtils.size(prices) == 0) {
+        if (ListUtil.size(prices) == 0) {
             return;
         }
         this.bottomInfo = bottomInfo;
@@ -157,7 +157,7 @@ public class SkuPriceView {
         selectedPrice = null;
         rootView.setVisibility(View.VISIBLE);
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        if (ListUtils.size(list) == 0) {
+        if (ListUtil.size(list) == 0) {
             View skuPriceTextView = LayoutInflater.from(context).inflate(R.layout.sku_price_text, null);
             skuPriceTextView.findViewById(R.id.layout_price).setBackgroundResource(R.drawable.project_detail_perform_bg_unable);
             TextView textView = skuPriceTextView.findViewById(R.id.perform_textView);
@@ -190,7 +190,7 @@ public class SkuPriceView {
             // first tag's text shows as a grey quehuo badge.
             if (!res.buyPermission || !res.skuSalable) {
                 String quehuotext = "";
-                if (ListUtils.size(res.tags) > 0 && res.tags.get(0) != null) {
+                if (ListUtil.size(res.tags) > 0 && res.tags.get(0) != null) {
                     quehuotext = res.tags.get(0).tagDesc;
                 }
                 if (!res.buyPermission) {
@@ -212,7 +212,7 @@ public class SkuPriceView {
             }
             // Each promotion becomes one line of priceAfterPromotion, tag and promotionDesc, with
             // empty parts left out. Lines are joined with "\n".
-            if (ListUtils.size(res.mktPromotionText) > 0) {
+            if (ListUtil.size(res.mktPromotionText) > 0) {
                 String price = "";
                 for (int index = 0; index < res.mktPromotionText.size(); index++) {
                     PricePromotionBean bean = res.mktPromotionText.get(index);
@@ -351,7 +351,7 @@ public class SkuPriceView {
             // Only first-tag types 5 and 1 set btn and buyStatus. Any other tag leaves their
             // earlier values while the register layout still shows. In chooseSeatMode an unsalable
             // price changes only isShowMengceng.
-            if (ListUtils.size(selectedPrice.tags) > 0 && selectedPrice.tags.get(0) != null) {
+            if (ListUtil.size(selectedPrice.tags) > 0 && selectedPrice.tags.get(0) != null) {
                 int tagType = selectedPrice.tags.get(0).tag;
                 if (tagType == 5) {
                     bottomInfo.btn = context.getString(R.string.commit_kaishoudengji);
@@ -366,7 +366,7 @@ public class SkuPriceView {
         }
         // Reported on every refresh, including the first preselection after rendering, not only on
         // taps.
-        CacheManager.getInstance().report(TrackBuilder.getInstance().buildPriceParams(projectId, selectedPrice, selectedPrice.index));
+        UTHelper.getInstance().reportClick(TrackBuilder.getInstance().buildPriceParams(projectId, selectedPrice, selectedPrice.index));
         callback.showBottom(bottomInfo);
     }
 

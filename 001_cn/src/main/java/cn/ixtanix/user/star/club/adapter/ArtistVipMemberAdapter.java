@@ -17,7 +17,7 @@ import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.TrackSender;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.user.star.club.item.member.MemberBean;
-import cn.ixtanix.user.star.ut.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 

@@ -34,8 +34,8 @@ import cn.ixtanix.user.star.club.item.ticketactivity.ActivityBtnBean;
 import cn.ixtanix.user.star.club.item.ticketactivity.ActivityDownTimer;
 import cn.ixtanix.user.star.club.item.ticketactivity.ActivityModuleModel;
 import cn.ixtanix.user.star.club.item.ticketactivity.TicketActivityDelegate;
-import cn.ixtanix.user.star.ut.UTHelper;
-import cn.ixtanix.utils.CollectionUtil;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.util.ListUtil;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
@@ -145,7 +145,7 @@ public class Star4ClubAdapter extends DelegateAdapter implements StickyLayoutHel
                     ModuleBean moduleBean = artistVipModule.idToModuleMap.get(Integer.valueOf(intValue));
                     if (moduleBean instanceof ContentModuleBean) {
                         ContentModuleBean contentModuleBean = (ContentModuleBean) moduleBean;
-                        if (!CollectionUtil.isEmpty(contentModuleBean.contents)) {
+                        if (!ListUtil.isEmpty(contentModuleBean.contents)) {
                             arrayList2.add(ModuleTitleModel.create(moduleBean.name, moduleBean.getOptionList()));
                             // Computed after the title is added, so the first title maps to 3 + 1
                             // - 1 = 3. Content modules put only their title here; their items go
@@ -197,11 +197,11 @@ public class Star4ClubAdapter extends DelegateAdapter implements StickyLayoutHel
         }
         ArrayList arrayList = new ArrayList();
         // If there are no contents and no button, nothing is added, not even the title.
-        if (!CollectionUtil.isEmpty(contentModuleBean.contents) || contentModuleBean.button != null) {
+        if (!ListUtil.isEmpty(contentModuleBean.contents) || contentModuleBean.button != null) {
             arrayList.add(new ContentVipTitleModuleBean());
             // If artistVip is set but contents are empty, only the title row is appended.
             if (contentModuleBean.artistVip) {
-                if (!CollectionUtil.isEmpty(contentModuleBean.contents)) {
+                if (!ListUtil.isEmpty(contentModuleBean.contents)) {
                     for (int i = 0; i < contentModuleBean.contents.size(); i++) {
                         ContentBean contentBean = contentModuleBean.contents.get(i);
                         // Every appended item is marked as VIP content with endIndex cleared.
@@ -232,9 +232,9 @@ public class Star4ClubAdapter extends DelegateAdapter implements StickyLayoutHel
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("addNoFirstVipContent.(Lcn/ixtanix/user/star/club/item/content/ContentModuleBean;)V", new Object[]{this, contentModuleBean});
-        } else if (contentModuleBean.artistVip && !CollectionUtil.isEmpty(contentModuleBean.contents)) {
+        } else if (contentModuleBean.artistVip && !ListUtil.isEmpty(contentModuleBean.contents)) {
             ArrayList arrayList = new ArrayList();
-            if (!CollectionUtil.isEmpty(contentModuleBean.contents)) {
+            if (!ListUtil.isEmpty(contentModuleBean.contents)) {
                 for (int i = 0; i < contentModuleBean.contents.size(); i++) {
                     ContentBean contentBean = contentModuleBean.contents.get(i);
                     contentBean.endIndex = false;

@@ -22,7 +22,7 @@ import cn.ixtanix.uikit.view.DMAvatar;
 import cn.ixtanix.uikit.view.RoundImageView;
 import cn.ixtanix.uikit.view.autoScroll.AutoTextSwitcher;
 import cn.ixtanix.user.star.club.bean.ArtistVipBean;
-import cn.ixtanix.user.star.ut.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 
 /**
  * Shows an ArtistVipBean in the vip switcher layout. Taps lead to login or to the bean's button

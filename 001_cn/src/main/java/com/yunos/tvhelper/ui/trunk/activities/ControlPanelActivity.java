@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 
 import cn.ixtanix.R;
 
-import com.taobao.android.nav.Nav;
+import cn.ixtanix.common.nav.DMNav;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogHelper;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.TextUtil;
 import com.youku.vip.info.IUserListener;
@@ -371,7 +371,7 @@ public class ControlPanelActivity extends AppCompatActivity {
     };
 
     private void openLink(String link) {
-        Nav.a(this).a(link);
+        DMNav.a(this).a(link);
         // Registered here and unregistered in onDestroy.
         VipUserService.getInstance().registerListener(userListener);
     }

@@ -1,7 +1,7 @@
 package cn.ixtanix.trade.oldtradeorder.model.chooseseat;
 
 import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class OrderPriceContentHandler extends DefaultHandler {
         // Leaving AllPrice stops collection, but listEntity keeps what was gathered.
         if (localName.equals("AllPrice")) {
             this.isAllPrice = false;
-            UtilsLog.i("aa", "listEntity  size" + this.listEntity.size());
+            LogUtil.i("aa", "listEntity  size" + this.listEntity.size());
         }
     }
 

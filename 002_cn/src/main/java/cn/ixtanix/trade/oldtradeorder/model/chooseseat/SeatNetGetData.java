@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.ViewGroup;
 
 import cn.ixtanix.app.AppChannelUtil;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
 import cn.ixtanix.baseview.imagedeal.ImageDownLoader;
 import cn.ixtanix.common.parser.JsonParser;

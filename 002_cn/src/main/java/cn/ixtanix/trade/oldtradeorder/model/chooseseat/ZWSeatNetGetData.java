@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.ViewGroup;
 
 import cn.ixtanix.app.AppChannelUtil;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
 import cn.ixtanix.baseview.imagedeal.ImageDownLoader;
 import cn.ixtanix.common.parser.JsonParser;
@@ -22,7 +22,7 @@ import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.view.RegionView;
 import cn.ixtanix.trade.utils.ZipPushUtil;
 import cn.ixtanix.trade.zw.parser.ZWSeatActivityNewParser;
-import cn.ixtanix.util.ByteUtil;
+import cn.ixtanix.common.util.ByteUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.SDCardUtil;
 import cn.ixtanix.util.ToastUtil;

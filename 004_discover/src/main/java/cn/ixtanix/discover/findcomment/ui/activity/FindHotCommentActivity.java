@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.discover.FindPageManager.FindPageManager;
 import cn.ixtanix.discover.R;
 import cn.ixtanix.discover.findcomment.contract.FindCommentContract;

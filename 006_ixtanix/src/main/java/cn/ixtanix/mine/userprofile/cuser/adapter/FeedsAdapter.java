@@ -20,7 +20,7 @@ import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.common.user.ManageUTHelper;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.mine.R;
 import cn.ixtanix.mine.userprofile.cuser.CUserProfileFragment;
 import cn.ixtanix.mine.userprofile.cuser.bean.Feeds;

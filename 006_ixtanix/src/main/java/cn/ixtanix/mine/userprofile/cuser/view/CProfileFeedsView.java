@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.mine.R;
 import cn.ixtanix.mine.userprofile.cuser.adapter.FeedsAdapter;
 import cn.ixtanix.mine.userprofile.cuser.bean.Feeds;

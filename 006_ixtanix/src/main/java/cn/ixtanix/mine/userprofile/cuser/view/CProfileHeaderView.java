@@ -21,7 +21,7 @@ import cn.ixtanix.common.image.DMImageStrategyConfig;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.mine.R;
 import cn.ixtanix.mine.activity.ModifyAvatarActivity;
 import cn.ixtanix.mine.userprofile.cuser.CUserProfileFragment;

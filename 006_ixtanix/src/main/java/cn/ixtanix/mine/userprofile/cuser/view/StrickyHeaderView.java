@@ -17,7 +17,7 @@ import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.model.UserAttentionBean;
 import cn.ixtanix.commonbusiness.share.ShareManager;
 import cn.ixtanix.mine.R;

@@ -17,8 +17,8 @@ import cn.ixtanix.common.app.AppInfo;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UserTrackManager;
-import cn.ixtanix.common.util.ToastUtil;
-import cn.ixtanix.common.util.DisplayUtil;
+import cn.ixtanix.util.ToastUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.commonbusiness.base.NotificationPermissionUtil;
@@ -681,7 +681,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                         // baseLine is the screen height in dp. For example, 1920 px at density 3.0
                         // gives 640, so the target is 980 - 640 = 340 dp with a perform selected
                         // and 870 - 640 = 230 dp without. A smaller screen gives a larger target.
-                        int baseLine = (int) (DisplayUtil.getDisplayMetrics(NewSkuFragment.this.mActivity).heightPixels / DisplayUtil.getDisplayMetrics(NewSkuFragment.this.mActivity).density);
+                        int baseLine = (int) (DensityUtil.getDisplayMetrics(NewSkuFragment.this.mActivity).heightPixels / DensityUtil.getDisplayMetrics(NewSkuFragment.this.mActivity).density);
                         if (NewSkuFragment.this.mSelectedPerform != null) {
                             maxMove = 980 - baseLine;
                         } else {
@@ -690,8 +690,8 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                         // Scrolls only while the current offset is at or above the target, so a
                         // user who has already scrolled further down is never pulled back up.
                         // mScrollY is the last value reported by the scroll listener.
-                        if (NewSkuFragment.this.mScrollY <= DisplayUtil.dipToPx(NewSkuFragment.this.mActivity, maxMove)) {
-                            NewSkuFragment.this.mScrollView.smoothScrollTo(0, DisplayUtil.dipToPx(NewSkuFragment.this.mActivity, maxMove));
+                        if (NewSkuFragment.this.mScrollY <= DensityUtil.dipToPx(NewSkuFragment.this.mActivity, maxMove)) {
+                            NewSkuFragment.this.mScrollView.smoothScrollTo(0, DensityUtil.dipToPx(NewSkuFragment.this.mActivity, maxMove));
                         }
                     }
                 }

@@ -22,7 +22,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import tb.ScreenUtils;
 
 /**

@@ -45,7 +45,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.ArrayList;
 
 import tb.AppMonitorHelper;
-import tb.CacheManager;
+import cn.ixtanix.common.user.UTHelper;
 import tb.UtTracker;
 
 /**
@@ -583,7 +583,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             return;
         }
         TbParams params = this.mModel.getParams();
-        CacheManager.instance().track(UtTracker.instance().changePerformClick("" + params.itemId, "" + params.performId));
+        UTHelper.getInstance().reportClick(UtTracker.instance().changePerformClick("" + params.itemId, "" + params.performId));
         // -1 is sent when no price is selected.
         long j = -1;
         SeatPrice selectPrice = this.mModel.getSelectPrice();
@@ -604,7 +604,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
         PromotionDescFragment.PromotionDesc createPromotionDesc = this.mModel.createPromotionDesc();
         if (createPromotionDesc != null) {
             TbParams params = this.mModel.getParams();
-            CacheManager.instance().track(UtTracker.instance().promotionShowClick("" + params.itemId, "" + params.performId));
+            UTHelper.getInstance().reportClick(UtTracker.instance().promotionShowClick("" + params.itemId, "" + params.performId));
             this.mView.showPromotionFragment(createPromotionDesc);
         }
     }
@@ -620,7 +620,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
         // the new selection.
         if (seatPrice != null) {
             long j = this.mModel.getParams().itemId;
-            CacheManager.instance().track(UtTracker.instance().seatPriceClick(j, i, String.valueOf(seatPrice.priceValue)));
+            UTHelper.getInstance().reportClick(UtTracker.instance().seatPriceClick(j, i, String.valueOf(seatPrice.priceValue)));
         }
         ((TbSeatContract.TbSeatModel) this.mModel).onPriceSelectChange(seatPrice, new Action2() {
             public static transient IpChange $ipChange;
@@ -677,10 +677,10 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             if (z) {
                 // Selection tracking sends the item id as a number and no perform id. Deselection
                 // sends item, perform and seat ids as strings.
-                CacheManager.instance().track(UtTracker.instance().seatSelectedClick(params.itemId, "" + seatNew.sid));
+                UTHelper.getInstance().reportClick(UtTracker.instance().seatSelectedClick(params.itemId, "" + seatNew.sid));
                 return;
             }
-            CacheManager.instance().track(UtTracker.instance().seatDeselectClick("" + params.itemId, "" + params.performId, "" + seatNew.sid));
+            UTHelper.getInstance().reportClick(UtTracker.instance().seatDeselectClick("" + params.itemId, "" + params.performId, "" + seatNew.sid));
         }
     }
 
@@ -695,7 +695,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
         ArrayMap<String, ArrayList<SeatNew>> selectSeat = ((TbSeatContract.TbSeatModel) this.mModel).getSelectSeat();
         if (selectSeat != null && selectSeat.size() != 0) {
             TbParams params = this.mModel.getParams();
-            CacheManager.instance().track(UtTracker.instance().orderConfirmClick("" + params.itemId, "" + params.performId));
+            UTHelper.getInstance().reportClick(UtTracker.instance().orderConfirmClick("" + params.itemId, "" + params.performId));
             // Pay-first mode submits here and opens the order detail. Otherwise a bundle is built
             // and the order create screen opens only if the bundle is not null.
             if (this.mModel.isPayFirst()) {

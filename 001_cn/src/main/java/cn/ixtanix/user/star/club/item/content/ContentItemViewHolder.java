@@ -25,7 +25,7 @@ import cn.ixtanix.message.MessageBus;
 import cn.ixtanix.uikit.view.NineGridlayout;
 import cn.ixtanix.uikit.view.RoundImageView;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
-import cn.ixtanix.user.star.ut.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import cn.ixtanix.R;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
-import cn.ixtanix.user.star.ut.UTHelper;
-import cn.ixtanix.utils.CollectionUtil;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.util.ListUtil;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -41,7 +41,7 @@ public class ContentNoVipListViewHolder extends Star4ClubBaseViewHolder<ContentM
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("updateView.(Lcn/ixtanix/user/star/club/item/content/ContentModuleBean;)V", new Object[]{this, data});
-        } else if (data != null && !CollectionUtil.isEmpty(data.contents)) {
+        } else if (data != null && !ListUtil.isEmpty(data.contents)) {
             // With more than two items and the list not yet expanded, the first two are shown with
             // the link; for example, five items show two.
             if (data.contents.size() > 2 && !data.isZhankai) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import cn.ixtanix.R;
 import cn.ixtanix.user.star.club.item.ItemViewDelegate;
-import cn.ixtanix.user.star.ut.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 

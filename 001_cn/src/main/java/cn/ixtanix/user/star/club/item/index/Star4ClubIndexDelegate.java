@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import cn.ixtanix.uikit.snake.HorScrollView;
 import cn.ixtanix.user.star.club.item.ItemViewDelegate;
-import cn.ixtanix.user.star.ut.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 

@@ -9,11 +9,11 @@ import cn.ixtanix.common.user.TrackSender;
 import cn.ixtanix.uikit.snake.HorScrollView;
 import cn.ixtanix.uikit.snake.ScrollTitleBean;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
-import cn.ixtanix.user.star.ut.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import tb.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 
 public class Star4ClubIndexViewHolder extends Star4ClubBaseViewHolder<Star4ClubIndexModel> {
     public static transient IpChange $ipChange;

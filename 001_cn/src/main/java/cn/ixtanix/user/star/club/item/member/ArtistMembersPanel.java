@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import cn.ixtanix.R;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.user.star.club.adapter.ArtistVipMemberAdapter;
-import cn.ixtanix.user.star.ut.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 

@@ -12,7 +12,7 @@ import cn.ixtanix.common.user.TrackSender;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.login.havana.HavanaProxy;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
-import cn.ixtanix.user.star.ut.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 

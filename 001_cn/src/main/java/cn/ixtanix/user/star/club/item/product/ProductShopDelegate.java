@@ -16,7 +16,7 @@ import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.user.TrackSender;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.user.star.club.item.ItemViewDelegate;
-import cn.ixtanix.user.star.ut.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 

@@ -21,7 +21,7 @@ import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.message.MessageBus;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
-import cn.ixtanix.user.star.ut.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 

@@ -10,7 +10,7 @@ import cn.ixtanix.R;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.taobao.android.nav.Nav;
+import cn.ixtanix.common.nav.DMNav;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogEx;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.PropUtil;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.SharedPrefsHelper;
@@ -70,7 +70,7 @@ public class CloudCastScanHelper {
         @Override
         public void onBtnClicked(AppDialog dialog, DlgDef.DlgBtnId emBtnId, Object att) {
             if (emBtnId == DlgDef.DlgBtnId.POSITIVE) {
-                Nav.from(LegoApp.ctx()).toUri("youku://scanning/openScanning?resultBroadcast=true&forceClose=true");
+                DMNav.from(LegoApp.ctx()).toUri("youku://scanning/openScanning?resultBroadcast=true&forceClose=true");
                 LogEx.i(CloudCastScanHelper.this.getLogTag(), "retry scan.");
                 Properties props = new Properties();
                 SupportApi.instance().ut().commitEvt("tp_cloudcast_retry_scan", props);
@@ -111,11 +111,11 @@ public class CloudCastScanHelper {
         if (visitCount < 3L) {
             this.directGoto = true;
             this.cloudCastPrefs.edit().putLong("direct_goto_cloud_cast_helper", visitCount + 1L).apply();
-            Nav.from(LegoApp.ctx()).toUri("https://cdn.example/wow/tvact/act/scancloudandroid");
+            DMNav.from(LegoApp.ctx()).toUri("https://cdn.example/wow/tvact/act/scancloudandroid");
         } else {
             name = "1";
             this.directGoto = false;
-            Nav.from(LegoApp.ctx()).toUri("youku://scanning/openScanning?resultBroadcast=true&forceClose=true");
+            DMNav.from(LegoApp.ctx()).toUri("youku://scanning/openScanning?resultBroadcast=true&forceClose=true");
         }
         Properties props = new Properties();
         PropUtil.put(props, "from", buttonId);

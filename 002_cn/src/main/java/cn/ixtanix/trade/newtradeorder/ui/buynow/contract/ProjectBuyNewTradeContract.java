@@ -3,8 +3,8 @@ package cn.ixtanix.trade.newtradeorder.ui.buynow.contract;
 import cn.ixtanix.errorpage.BaseDamaiView;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectBodyBean;
 
-import com.syreren.common.base.BaseModel;
-import com.syreren.common.base.BasePresenter;
+import cn.ixtanix.common.app.base.BaseModel;
+import cn.ixtanix.common.app.base.BasePresenter;
 
 import java.util.Map;
 

@@ -4,8 +4,8 @@ import cn.ixtanix.errorpage.BaseDamaiView;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
 
-import com.syreren.common.base.BaseModel;
-import com.syreren.common.base.BasePresenter;
+import cn.ixtanix.common.app.base.BaseModel;
+import cn.ixtanix.common.app.base.BasePresenter;
 
 import retrofit2.adapter.rxjava.Result;
 

@@ -5,7 +5,7 @@ import cn.ixtanix.trade.newtradeorder.ui.buynow.contract.ProjectBuyNowContract;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
 
-import com.syreren.common.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
 
 import retrofit2.adapter.rxjava.Result;
 

@@ -3,8 +3,8 @@ package cn.ixtanix.trade.newtradeorder.ui.buynow.presenter;
 import cn.ixtanix.trade.newtradeorder.bean.OrderAddAddress;
 import cn.ixtanix.trade.newtradeorder.ui.buynow.contract.AddAddressTradeContract;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.Map;
 

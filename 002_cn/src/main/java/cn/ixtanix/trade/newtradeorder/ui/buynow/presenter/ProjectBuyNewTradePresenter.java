@@ -3,8 +3,8 @@ package cn.ixtanix.trade.newtradeorder.ui.buynow.presenter;
 import cn.ixtanix.trade.newtradeorder.ui.buynow.contract.ProjectBuyNewTradeContract;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectBodyBean;
 
-import com.syreren.common.baserx.ResonseFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResonseFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.Map;
 

@@ -8,8 +8,8 @@ import cn.ixtanix.trade.newtradeorder.ui.buynow.contract.ProjectBuyNowContract;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package cn.ixtanix.trade.newtradeorder.ui.order.helper;
 
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.address.bean.AddressBean;
 import cn.ixtanix.trade.newtradeorder.bean.OrderAddressList;
 

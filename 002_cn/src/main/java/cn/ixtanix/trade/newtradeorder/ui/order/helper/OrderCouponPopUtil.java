@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import cn.ixtanix.common.Globals;
-import cn.ixtanix.common.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.bean.OrderCoupons;
 
@@ -47,11 +47,11 @@ public class OrderCouponPopUtil {
     }
 
     private void getScreenData() {
-        DisplayMetrics metrics = ScreenInfo.getDisplayMetrics(Globals.getApplication());
+        DisplayMetrics metrics = DensityUtil.getDisplayMetrics(Globals.getApplication());
         mPopupWidth = metrics.widthPixels;
         // The popup covers the whole screen width. Its height is the screen height less
-        // ScreenInfo.dip2px(mContext, 20), so a strip of that size stays uncovered.
-        mPopupHeight = metrics.heightPixels - ScreenInfo.dip2px(mContext,20.0f);
+        // DensityUtil.dip2px(mContext, 20), so a strip of that size stays uncovered.
+        mPopupHeight = metrics.heightPixels - DensityUtil.dip2px(mContext,20.0f);
     }
 
     private void initView() {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.common.util.Util;
 import cn.ixtanix.trade.newtradeorder.bean.OrderActivities;
 import cn.ixtanix.trade.newtradeorder.bean.OrderAddressList;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.ixtanix.common.util.ScreenInfo;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.order.bean.OrderCreateSeat;
 import cn.ixtanix.trade.newtradeorder.ui.order.bean.OrderDisCountInfo;
@@ -55,7 +55,7 @@ public class OrderCreateInfoPopUtil {
         mOrderInfoLayout = (LinearLayout) mOrderInfoView.findViewById(R.id.ll_container);
         mRecyclerView = (RecyclerView) mOrderInfoView.findViewById(R.id.irc);
         // 顶部留出屏幕高度1/4的空白
-        mOrderInfoLayout.setPadding(0, ScreenInfo.getDisplayMetrics(mContext).heightPixels / 4, 0, 0);
+        mOrderInfoLayout.setPadding(0, DensityUtil.getDisplayMetrics(mContext).heightPixels / 4, 0, 0);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mAdapter = new OrderCreateInfoAdapter(mContext,mOrderInfoList);

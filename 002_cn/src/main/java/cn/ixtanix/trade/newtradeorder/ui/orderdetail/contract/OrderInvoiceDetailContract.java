@@ -2,7 +2,7 @@ package cn.ixtanix.trade.newtradeorder.ui.orderdetail.contract;
 
 import cn.ixtanix.common.app.base.BaseModel;
 import cn.ixtanix.common.app.base.BasePresenter;
-import cn.ixtanix.commonbusiness.base.BaseDamaiView;
+import cn.ixtanix.errorpage.BaseDamaiView;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.bean.InvoicesDetail;
 
 import java.util.Map;

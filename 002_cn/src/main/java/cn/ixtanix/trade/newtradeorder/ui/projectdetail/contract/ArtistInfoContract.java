@@ -4,8 +4,8 @@ import cn.ixtanix.commonbusiness.model.SatrSubscribe;
 import cn.ixtanix.errorpage.BaseDamaiView;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ArtistInfoBean;
 
-import com.syreren.common.base.BaseModel;
-import com.syreren.common.base.BasePresenter;
+import cn.ixtanix.common.app.base.BaseModel;
+import cn.ixtanix.common.app.base.BasePresenter;
 
 import java.util.Map;
 

@@ -3,8 +3,8 @@ package cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract;
 import cn.ixtanix.errorpage.BaseDamaiView;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectIntroduceDetailBean;
 
-import com.syreren.common.base.BaseModel;
-import com.syreren.common.base.BasePresenter;
+import cn.ixtanix.common.app.base.BaseModel;
+import cn.ixtanix.common.app.base.BasePresenter;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import android.util.DisplayMetrics;
 
 import cn.ixtanix.comment.bean.CommentsItemBean;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.LogUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.search.bean.ProjectItemBean;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.NoticePromptBean;

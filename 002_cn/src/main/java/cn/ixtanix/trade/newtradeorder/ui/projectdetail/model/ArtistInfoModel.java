@@ -5,7 +5,7 @@ import cn.ixtanix.net.retrofit1.DamaiMapi;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ArtistInfoBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.ArtistInfoContract;
 
-import com.syreren.common.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import cn.ixtanix.net.retrofit1.DamaiMapi;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectIntroduceDetailBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.ProjectIntroduceDetailContract;
 
-import com.syreren.common.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
 
 import retrofit2.adapter.rxjava.Result;
 

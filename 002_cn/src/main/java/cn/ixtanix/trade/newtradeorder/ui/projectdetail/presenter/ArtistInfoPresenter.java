@@ -4,8 +4,8 @@ import cn.ixtanix.commonbusiness.model.SatrSubscribe;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ArtistInfoBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.ArtistInfoContract;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.Map;
 

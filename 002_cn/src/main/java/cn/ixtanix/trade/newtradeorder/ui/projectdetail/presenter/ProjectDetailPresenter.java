@@ -8,7 +8,7 @@ import cn.ixtanix.common.net.mtop.CommonMtopRequest;
 import cn.ixtanix.common.net.mtop.ResultFunMap;
 import cn.ixtanix.common.net.mtop.RxMtopSubscriber;
 import cn.ixtanix.common.util.GsonUtil;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
 import cn.ixtanix.trade.newtradeorder.bean.CustomerListBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;

@@ -3,8 +3,8 @@ package cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectIntroduceDetailBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.ProjectIntroduceDetailContract;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 public class ProjectIntroduceDetailPresent extends ProjectIntroduceDetailContract.Presenter {
     @Override

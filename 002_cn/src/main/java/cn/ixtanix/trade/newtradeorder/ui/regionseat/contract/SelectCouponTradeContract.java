@@ -4,9 +4,9 @@ import cn.ixtanix.trade.newtradeorder.bean.OrderConfirmBodyModel;
 import cn.ixtanix.trade.newtradeorder.bean.OrderSellPolicy;
 import cn.ixtanix.trade.newtradeorder.bean.createorder.OrderRequestCoupon;
 
-import com.syreren.common.base.BaseModel;
-import com.syreren.common.base.BasePresenter;
-import com.syreren.common.base.BaseView;
+import cn.ixtanix.common.app.base.BaseModel;
+import cn.ixtanix.common.app.base.BasePresenter;
+import cn.ixtanix.common.app.base.BaseView;
 
 import java.util.Map;
 

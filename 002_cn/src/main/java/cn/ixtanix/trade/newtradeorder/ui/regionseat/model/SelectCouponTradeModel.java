@@ -6,7 +6,7 @@ import cn.ixtanix.trade.newtradeorder.bean.OrderSellPolicy;
 import cn.ixtanix.trade.newtradeorder.bean.createorder.OrderRequestCoupon;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.contract.SelectCouponTradeContract;
 
-import com.syreren.common.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
 
 import java.util.Map;
 

@@ -13,7 +13,7 @@ import cn.ixtanix.common.app.baserx.RxSubscriber;
 import cn.ixtanix.common.net.mtop.ResultFunMap;
 import cn.ixtanix.common.net.mtop.RxMtopSubscriber;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.helper.ProjectHelper;

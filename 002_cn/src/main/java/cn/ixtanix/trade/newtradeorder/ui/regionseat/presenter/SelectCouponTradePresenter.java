@@ -9,8 +9,8 @@ import cn.ixtanix.trade.newtradeorder.bean.OrderSellPolicy;
 import cn.ixtanix.trade.newtradeorder.bean.createorder.OrderRequestCoupon;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.contract.SelectCouponTradeContract;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.HashMap;
 import java.util.Map;

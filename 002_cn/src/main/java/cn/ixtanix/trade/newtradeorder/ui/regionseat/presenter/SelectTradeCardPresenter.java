@@ -7,8 +7,8 @@ import cn.ixtanix.net.retrofit1.TradeMtopRequest;
 import cn.ixtanix.trade.newtradeorder.bean.OrderSecurityId;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.contract.SelectCardTradeContract;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.HashMap;
 import java.util.Map;

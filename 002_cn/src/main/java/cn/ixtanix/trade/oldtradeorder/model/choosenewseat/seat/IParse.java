@@ -2,7 +2,7 @@ package cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat;
 
 import cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat.model.RegionSeatNew;
 import cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat.model.SeatNew;
-import cn.ixtanix.util.ByteUtil;
+import cn.ixtanix.common.util.ByteUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,8 +35,8 @@ import android.widget.Toast;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
 import cn.ixtanix.commonbusiness.calendar.view.MyCalendarView;
 import cn.ixtanix.commonbusiness.view.CommonVerifyCode;
@@ -75,12 +75,12 @@ import cn.ixtanix.trade.parser.OrderConfirmByPKIdParser;
 import cn.ixtanix.trade.ut.TradeOrderUTHelper;
 import cn.ixtanix.trade.utils.OrderSelectYhzcClickUtils;
 import cn.ixtanix.trade.view.YhzcDialog;
-import cn.ixtanix.util.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.Util;
+import cn.ixtanix.common.util.Util;
 import cn.ixtanix.wxapi.DamaiWXPayActivity;
 import cn.ixtanix.wxapi.WXPayEntryActivity;
 

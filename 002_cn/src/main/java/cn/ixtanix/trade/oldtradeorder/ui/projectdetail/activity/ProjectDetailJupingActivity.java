@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnLoadMoreListener;
@@ -25,7 +25,7 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.ProjectReview;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.ProjectReviewList;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class ProjectDetailJupingActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             stopProgressDialog();
             pull_view.setRefreshComplete();
-            UtilsLog.d("tag", "fffff");
+            LogUtil.d("tag", "fffff");
             // The parser result is read for every message. Only what == 100 with a positive total
             // changes the list. Any other message just ends the dialog and the refresh and clears
             // isRequesting.

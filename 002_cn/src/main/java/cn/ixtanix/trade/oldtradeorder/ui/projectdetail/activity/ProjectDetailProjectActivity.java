@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnLoadMoreListener;
@@ -32,7 +32,7 @@ import cn.ixtanix.trade.CommentsListActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.ProjectDetailReview;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.ProjectDetailReviewList;
-import cn.ixtanix.util.DateAndTimeUtil;
+import cn.ixtanix.utils.DateAndTimeUtil;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.app.user.DamaiUTKey;
+import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.SubDialog;
 import cn.ixtanix.common.model.SearchTipModel;
 import cn.ixtanix.commonbusiness.helper.StarCacheHelper;
@@ -41,14 +41,14 @@ import cn.ixtanix.trade.parser.VenueParser;
 import cn.ixtanix.trade.view.MyGallery;
 import cn.ixtanix.trade.view.MyScrollViewOfMapview;
 import cn.ixtanix.util.ACache;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.venue.Venue360Activity;
 import cn.ixtanix.venue.VenueDetailProjectListactivity;
 
-import com.syreren.common.commonwidget.DMProgressDialog;
+import cn.ixtanix.common.app.widget.DMProgressDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -289,7 +289,7 @@ public class ProjectDetailVenueDetailActivity extends ActivityGroup implements S
         mTabHost.setup(this.getLocalActivityManager());// 初始化TabHost容器
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
-                ScreenInfo.getScreenInfo(ProjectDetailVenueDetailActivity.this).heightPixels - 24);
+                DensityUtil.getScreenInfo(ProjectDetailVenueDetailActivity.this).heightPixels - 24);
         mTabHost.setLayoutParams(params);
         Intent intent = new Intent(this, ProjectVenueActivity.class);
         intent.putExtra("lat", projectParser.venue.Lat);

@@ -12,13 +12,13 @@ import android.view.View;
 import android.widget.ZoomButtonsController;
 
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.h5container.DamaiWebView;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.parser.ProjectDetailWebDescParser;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -211,7 +211,7 @@ public class ProjectDetailWebDescActivity extends BaseActivity {
                 byte[] buffers = readInputStream(is);
                 newsHtml = new String(buffers);
             } catch (Exception e) {
-                UtilsLog.e("error", e.toString());
+                LogUtil.e("error", e.toString());
             }
             try {
                 // 将获取的信息替换模板里的对应的部分

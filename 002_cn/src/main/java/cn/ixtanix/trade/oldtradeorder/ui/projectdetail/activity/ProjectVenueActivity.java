@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.GDLocationUtil;
 

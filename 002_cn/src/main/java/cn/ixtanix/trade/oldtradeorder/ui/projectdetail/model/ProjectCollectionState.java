@@ -1,8 +1,8 @@
 package cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 
-public class ProjectCollectionState extends BaseAfterLoginModel {
+public class ProjectCollectionState extends AfterLoginObject {
     /**
      * This is a boolean here, while AdviseForProjectDetail keeps IsSub as an int.
      */

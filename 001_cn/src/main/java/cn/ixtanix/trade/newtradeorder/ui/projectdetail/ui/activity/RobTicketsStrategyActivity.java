@@ -41,7 +41,7 @@ import tb.ChatLogger;
 import tb.ColorUtil;
 import tb.LoginManager;
 import tb.NavUrls;
-import tb.StatusBarUtil;
+import tb.StatusBarHelper;
 
 public class RobTicketsStrategyActivity extends DamaiBaseActivity implements OnCompleteListener {
     public static transient IpChange $ipChange;
@@ -234,12 +234,12 @@ public class RobTicketsStrategyActivity extends DamaiBaseActivity implements OnC
         // versions it is hidden. The two branches call setStatusBar with different arguments.
         if (Build.VERSION.SDK_INT >= 23) {
             if (this.mStatusBarGap != null) {
-                this.mStatusBarGap.getLayoutParams().height = StatusBarUtil.getStatusBarHeight(this);
+                this.mStatusBarGap.getLayoutParams().height = StatusBarHelper.getStatusBarHeight(this);
                 this.mStatusBarGap.setVisibility(0);
             }
-            StatusBarUtil.setStatusBar(this, true, -1);
+            StatusBarHelper.setStatusBar(this, true, -1);
         } else {
-            StatusBarUtil.setStatusBar(this, false, -16777216);
+            StatusBarHelper.setStatusBar(this, false, -16777216);
             if (this.mStatusBarGap != null) {
                 this.mStatusBarGap.setVisibility(8);
             }

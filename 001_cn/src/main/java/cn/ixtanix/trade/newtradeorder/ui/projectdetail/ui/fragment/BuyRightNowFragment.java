@@ -52,13 +52,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import tb.CacheManager;
-import tb.DensityUtil;
-import tb.DisplayUtils;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.util.DensityUtil;
 import tb.PerformCache;
 import tb.PerformDataConfigure;
 import tb.ScreenUtils;
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 import tb.UTParamFactory;
 
 public class BuyRightNowFragment extends DamaiBaseMvpFragment
@@ -189,7 +188,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
         initExtrData();
         mPerformBases = mDMPerformDataConfigure.getPerformBases();
         if (mPerformBases == null || mPerformBases.size() == 0) {
-            ToastManager.show(getString(R.string.project_perform_data_isnull));
+            ToastUtil.show(getString(R.string.project_perform_data_isnull));
             mPerformScrollView.setVisibility(View.GONE);
             mBottomButtonLayout.setVisibility(View.GONE);
             return;
@@ -259,7 +258,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
         }
 
         if (mSelectedPerfromBase == null || mSelectedPerform == null) {
-            ToastManager.show(getString(R.string.project_perform_data_isnull));
+            ToastUtil.show(getString(R.string.project_perform_data_isnull));
             return;
         }
 
@@ -462,7 +461,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
 
     private void showNormalPerformView() {
         PerformBaseClickListener performBaseClickListener = new PerformBaseClickListener();
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(getActivity());
+        DisplayMetrics metrics = DensityUtil.getDisplayMetrics(getActivity());
         for (int i = 0; i < mPerformBases.size(); i++) {
             PerformBase performBase = mPerformBases.get(i);
             performBase.setPos(i);
@@ -502,7 +501,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
         }
         mPerformLinearLayout.setVisibility(View.VISIBLE);
         clearPerformTimeView(performBase);
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(getActivity());
+        DisplayMetrics metrics = DensityUtil.getDisplayMetrics(getActivity());
         List<Perform> performs = performBase.getPerforms();
         if (performs != null) {
             for (int i = 0; i < performs.size(); i++) {
@@ -557,7 +556,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
         if (mPriceLayout.getChildCount() > 0) {
             mPriceLayout.removeAllViews();
         }
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(mActivity);
+        DisplayMetrics metrics = DensityUtil.getDisplayMetrics(mActivity);
         mPerformPriceLayout.setVisibility(View.VISIBLE);
         if (performPrices == null || performPrices.size() == 0) {
             View performView = LayoutInflater.from(mActivity).inflate(R.layout.project_detail_perfrom, null);
@@ -722,7 +721,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
 
     private void initSpecialPerformView() {
         mPerformLinearLayout.setVisibility(View.VISIBLE);
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(getActivity());
+        DisplayMetrics metrics = DensityUtil.getDisplayMetrics(getActivity());
         final List<Perform> allPerforms = new ArrayList<Perform>();
         for (final PerformBase base : mPerformBases) {
             List<Perform> performs = base.getPerforms();
@@ -797,9 +796,9 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
         }
 
         if (TextUtils.isEmpty(mPhoneNumEt.getText().toString())) {
-            ToastManager.show(getString(R.string.damai_cinemaorder_phone_number_toast));
+            ToastUtil.show(getString(R.string.damai_cinemaorder_phone_number_toast));
         } else if (mPhoneNumEt.getText().toString().length() < 11) {
-            ToastManager.show("请输入正确的手机号");
+            ToastUtil.show("请输入正确的手机号");
         } else {
             startProgressDialog();
             WolfSkuModel wolfSkuModel = new WolfSkuModel();
@@ -836,7 +835,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
             if (mPriceLayout.getChildCount() > 0) {
                 mPriceLayout.removeAllViews();
             }
-            DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(mActivity);
+            DisplayMetrics metrics = DensityUtil.getDisplayMetrics(mActivity);
             mPerformPriceLayout.setVisibility(View.VISIBLE);
             View performView = LayoutInflater.from(mActivity).inflate(R.layout.project_detail_perfrom, null);
             LinearLayout performLayout = ((LinearLayout) performView.findViewById(R.id.layout_perform));
@@ -856,7 +855,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
             // The push permission dialog is shown only once, and only while push is off
             if ("trade_push_dialog_show".equals(pushStatus)
                     || PushPermissionHelper.isPushEnabled(mActivity)) {
-                ToastManager.show(getString(R.string.damai_goodregesiter_out_stock_toast));
+                ToastUtil.show(getString(R.string.damai_goodregesiter_out_stock_toast));
             } else {
                 if (null != mActivity) {
                     SessionHelper.putValue("trade_push_permission_preference", "trade_push_dialog_show");
@@ -867,7 +866,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
                                 public void onClick(DialogInterface dialog, int which) {
                                     Map<String, String> requestParams;
                                     requestParams = UTParamFactory.getInstance().getPushDialogClickParams("", "1");
-                                    CacheManager.getInstance().reportClickEvent(
+                                    UTHelper.getInstance().reportCustomUT(
                                             requestParams,
                                             "selectsuggestmessage", "message");
                                     Intent intent = new Intent();
@@ -883,7 +882,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
                                     Map<String, String> requestParams;
                                     requestParams = UTParamFactory.getInstance()
                                             .getPushDialogClickParams("", "0");
-                                    CacheManager.getInstance().reportClickEvent(requestParams,
+                                    UTHelper.getInstance().reportCustomUT(requestParams,
                                             "selectsuggestmessage", "message");
                                 }
                             });
@@ -893,7 +892,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
     }
 
     public void returnGoodsRegisterError(String errorCode, String errorMsg) {
-        ToastManager.show(errorMsg);
+        ToastUtil.show(errorMsg);
     }
 
     /**
@@ -911,7 +910,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
             if (mSelectedPerform != null) {
                 Map<String, String> requestParams =
                         UTParamFactory.getInstance().getTicketAddParams(mProjectId, mSelectedPerform, mSelectedPerformPrice);
-                CacheManager.getInstance().reportClick(requestParams);
+                UTHelper.getInstance().reportClick(requestParams);
             }
 
         } else if (flag == TICKET_NUM_SUB && ticketBuyNum > 1) {
@@ -921,7 +920,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
             if (mSelectedPerform != null) {
                 Map<String, String> requestParams =
                         UTParamFactory.getInstance().getTicketSubParams(mProjectId, mSelectedPerform, mSelectedPerformPrice);
-                CacheManager.getInstance().reportClick(requestParams);
+                UTHelper.getInstance().reportClick(requestParams);
             }
         }
 
@@ -981,7 +980,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
                     // 切换场次选择
                     Map<String, String> requestParams =
                             UTParamFactory.getInstance().getPerformBaseClickParams(mProjectId, newPerformBase);
-                    CacheManager.getInstance().reportClick(requestParams);
+                    UTHelper.getInstance().reportClick(requestParams);
                 }
             }
         }
@@ -991,7 +990,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
         @Override
         public void onClick(View v) {
             if (mSelectedPerfromBase == null) {
-                ToastManager.show(mActivity.getString(R.string.project_perform_choose_date));
+                ToastUtil.show(mActivity.getString(R.string.project_perform_choose_date));
                 return;
             }
 
@@ -1023,7 +1022,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
                         Map<String, String> requestParams = UTParamFactory.getInstance().getPriceClickParams(mProjectId,
                                 newPerformPrice,
                                 mSelectedPerform.getPriceList());
-                        CacheManager.getInstance().reportClick(requestParams);
+                        UTHelper.getInstance().reportClick(requestParams);
                     }
                 }
             }
@@ -1052,7 +1051,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
             // 点击终端埋点事件
             Map<String, String> requestParams =
                     UTParamFactory.getInstance().getCalendarDateClickParams(mProjectId, mSimpleDateFormat.format(time), performPos);
-            CacheManager.getInstance().reportClick(requestParams);
+            UTHelper.getInstance().reportClick(requestParams);
         }
     }
 
@@ -1085,7 +1084,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
                 // 时间控件点击日期，选择时间点击UT埋点
                 Map<String, String> requestParams =
                         UTParamFactory.getInstance().getPerformBaseClickParams(mProjectId, performBase);
-                CacheManager.getInstance().reportClick(requestParams);
+                UTHelper.getInstance().reportClick(requestParams);
             }
         }
     }
@@ -1212,19 +1211,19 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
                 Map<String, String> requestParams = UTParamFactory.getInstance()
                         .getPerformClickParams(mProjectId, perform,
                                 dateStr + " (" + mSelectedPerform.getPerformName() + ")");
-                CacheManager.getInstance().reportClick(
+                UTHelper.getInstance().reportClick(
                         requestParams);
             } else {
 
                 Map<String, String> requestParams =
                         UTParamFactory.getInstance().getPerformClickParams(mProjectId, perform, dateStr);
-                CacheManager.getInstance().reportClick(requestParams);
+                UTHelper.getInstance().reportClick(requestParams);
             }
         } else {
             // 无序的场次名称
             Map<String, String> requestParams = UTParamFactory.getInstance()
                     .getPerformClickParams(mProjectId, perform, mSelectedPerform.getPerformName());
-            CacheManager.getInstance().reportClick(requestParams);
+            UTHelper.getInstance().reportClick(requestParams);
         }
     }
 
@@ -1233,31 +1232,31 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
      */
     private void buynowButton() {
         if (mSelectedPerfromBase == null) {
-            ToastManager.show(mActivity.getString(R.string.project_perform_choose_date));
+            ToastUtil.show(mActivity.getString(R.string.project_perform_choose_date));
             return;
         }
 
         if (mSelectedPerform == null) {
-            ToastManager.show(mActivity.getString(R.string.project_perform_choose_time));
+            ToastUtil.show(mActivity.getString(R.string.project_perform_choose_time));
             return;
         }
 
         if (mSelectedPerformPrice == null) {
-            ToastManager.show(getString(R.string.project_perform_choose_price));
+            ToastUtil.show(getString(R.string.project_perform_choose_price));
             return;
         }
 
         int ticketBuyNum = Integer.parseInt(mTicketNumTv.getText().toString());
 
         if (ticketBuyNum > mSelectedPerform.getBuyNuwSum()) {
-            ToastManager.show(""
+            ToastUtil.show(""
                     + mSelectedPerform.getBuyNuwSum() + "");
             return;
         }
 
         Map<String, String> requestParams =
                         UTParamFactory.getInstance().getBuyClickParams(mProjectId);
-        CacheManager.getInstance().reportClick(requestParams);
+        UTHelper.getInstance().reportClick(requestParams);
 
         // 跳购票页面
         Intent intent = new Intent(mActivity, OrderCreateActivity.class);

@@ -37,13 +37,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import tb.CacheManager;
-import tb.DensityUtil;
-import tb.DisplayUtils;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.util.DensityUtil;
 import tb.PageTracker;
 import tb.PerformCache;
 import tb.PerformDataConfigure;
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 import tb.UTKeyBuilder;
 
 public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implements View.OnClickListener,OnDateSelectedListener{
@@ -134,14 +133,14 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
         mPerformBases = mDMPerformDataConfigure.getPerformBases();// 获取到所有预售或者现售的演出数据
 
         if (mPerformBases == null) {
-            ToastManager.show((CharSequence) getString(R.string.project_perform_data_isnull));
+            ToastUtil.show((CharSequence) getString(R.string.project_perform_data_isnull));
         } else {
             if (from.equals(FROM_CHOOSE_SEAT) || from.equals(FROM_PROJECTDETAIL)) {
                 //choose seat从选座入口，项目详情页面都需要过滤不能选座的日期
                 filterChooseSeatPerforms();
             }
             if (mPerformBases.size() == 0) {
-                ToastManager.show((CharSequence) getString(R.string.project_perform_data_isnull));
+                ToastUtil.show((CharSequence) getString(R.string.project_perform_data_isnull));
             } else {
                 initExtras();
                 initPerformPriceView();
@@ -238,7 +237,7 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
         }
 
         if (mSelectedPerfromBase == null || mSelectedPerform == null) {
-            ToastManager.show((CharSequence) getString(R.string.project_perform_data_isnull));
+            ToastUtil.show((CharSequence) getString(R.string.project_perform_data_isnull));
         } else {
             if (!isContainSpecialPerform()) {
                 mPerformDateLayout.setVisibility(View.VISIBLE);
@@ -291,7 +290,7 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
     }
 
     private void showNormalPerformView() {
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(getActivity());
+        DisplayMetrics metrics = DensityUtil.getDisplayMetrics(getActivity());
         for (int i = 0; i < mPerformBases.size(); i++) {
             final PerformBase performBase = mPerformBases.get(i);
             performBase.setPos(i);
@@ -310,7 +309,7 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
                         initPerformView(performBase);
                         refreshPerformView(performBase.getPerforms(), performBase.getPerforms().get(0));
 
-                        CacheManager.getInstance().add(UTKeyBuilder.getInstance().buildPerformSelect(mProjectId,performBase));
+                        UTHelper.getInstance().reportClick(UTKeyBuilder.getInstance().buildPerformSelect(mProjectId,performBase));
                     }
                 });
 
@@ -487,7 +486,7 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
 
         clearPerformTimeView(performBase);
 
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(getActivity());
+        DisplayMetrics metrics = DensityUtil.getDisplayMetrics(getActivity());
         final List<Perform> performs = performBase.getPerforms();
 
         if (performs != null) {
@@ -513,7 +512,7 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
                     @Override
                     public void onClick(View v) {
                         if (mSelectedPerfromBase == null) {
-                            ToastManager.show((CharSequence) mActivity.getString(R.string.project_perform_choose_date));
+                            ToastUtil.show((CharSequence) mActivity.getString(R.string.project_perform_choose_date));
                             return;
                         }
                         mSelectedPerfromBase = performBase;
@@ -532,19 +531,19 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
         if ((mSelectedPerfromBase.getType() == 0 || mSelectedPerfromBase.getType() == 1)) {
             if (!TextUtils.isEmpty(mSelectedPerform.getPerformName())) {
                 String param = time + " (" + mSelectedPerform.getPerformName() + ")";
-                CacheManager.getInstance().add(UTKeyBuilder.getInstance().buildPerformTime(mProjectId, perform, param));
+                UTHelper.getInstance().reportClick(UTKeyBuilder.getInstance().buildPerformTime(mProjectId, perform, param));
             } else {
-                CacheManager.getInstance().add(UTKeyBuilder.getInstance().buildPerformTime(mProjectId, perform, time));
+                UTHelper.getInstance().reportClick(UTKeyBuilder.getInstance().buildPerformTime(mProjectId, perform, time));
             }
         } else {
-            CacheManager.getInstance().add(UTKeyBuilder.getInstance().buildPerformTime(mProjectId, perform, mSelectedPerform.getPerformName()));
+            UTHelper.getInstance().reportClick(UTKeyBuilder.getInstance().buildPerformTime(mProjectId, perform, mSelectedPerform.getPerformName()));
         }
     }
 
     //单独处理特殊类型的场次显示
     private void initSpecialPerformView() {
         mPerformLayout = (FlowLayout) rootView.findViewById(R.id.project_detail_perform_flowlayout);
-        DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(getActivity());
+        DisplayMetrics metrics = DensityUtil.getDisplayMetrics(getActivity());
 
         List<Perform> performList = new ArrayList<Perform>();
 
@@ -722,11 +721,11 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
      */
     private void confirmButton() {
         if (mSelectedPerfromBase == null) {
-            ToastManager.show((CharSequence) mActivity.getString(R.string.project_perform_choose_date));
+            ToastUtil.show((CharSequence) mActivity.getString(R.string.project_perform_choose_date));
             return;
         }
         if (mSelectedPerform == null) {
-            ToastManager.show((CharSequence) mActivity.getString(R.string.project_perform_choose_time));
+            ToastUtil.show((CharSequence) mActivity.getString(R.string.project_perform_choose_time));
             return;
         }
 
@@ -756,7 +755,7 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
             timeStringBuffer.append("+&+");
             timeStringBuffer.append(mSelectedPerform.getPerformName());
         }
-        CacheManager.getInstance().add(UTKeyBuilder.getInstance().buildConfirm(mProjectId,timeStringBuffer.toString()));
+        UTHelper.getInstance().reportClick(UTKeyBuilder.getInstance().buildConfirm(mProjectId,timeStringBuffer.toString()));
     }
 
     /**
@@ -767,7 +766,7 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
             mOnPerformChangedListener.performChanged(GOTO_REFUNDTICKET, mSelectedPerform, mSelectedPerfromBase);
         }
 
-        CacheManager.getInstance().add(UTKeyBuilder.getInstance().buildRefund(mProjectId));
+        UTHelper.getInstance().reportClick(UTKeyBuilder.getInstance().buildRefund(mProjectId));
     }
 
     /**
@@ -778,7 +777,7 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
             mOnPerformChangedListener.performChanged(GOTO_ONSALE_REMIND, mSelectedPerform, mSelectedPerfromBase);
         }
 
-        CacheManager.getInstance().add(UTKeyBuilder.getInstance().buildOnSaleRemind(mProjectId));
+        UTHelper.getInstance().reportClick(UTKeyBuilder.getInstance().buildOnSaleRemind(mProjectId));
     }
 
     /**
@@ -795,11 +794,11 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
      */
     private void gotoBuyNow() {
         if (mSelectedPerfromBase == null) {
-            ToastManager.show((CharSequence) mActivity.getString(R.string.project_perform_choose_date));
+            ToastUtil.show((CharSequence) mActivity.getString(R.string.project_perform_choose_date));
             return;
         }
         if (mSelectedPerform == null) {
-            ToastManager.show((CharSequence) mActivity.getString(R.string.project_perform_choose_time));
+            ToastUtil.show((CharSequence) mActivity.getString(R.string.project_perform_choose_time));
             return;
         }
 
@@ -813,16 +812,16 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
      */
     private void gotoChooseSeat() {
         if (mSelectedPerfromBase == null) {
-            ToastManager.show((CharSequence) mActivity.getString(R.string.project_perform_choose_date));
+            ToastUtil.show((CharSequence) mActivity.getString(R.string.project_perform_choose_date));
             return;
         }
         if (mSelectedPerform == null) {
-            ToastManager.show((CharSequence) mActivity.getString(R.string.project_perform_choose_time));
+            ToastUtil.show((CharSequence) mActivity.getString(R.string.project_perform_choose_time));
             return;
         }
 
         if (!mSelectedPerform.isSeatPickFlag()) {
-            ToastManager.show((CharSequence) mActivity.getString(R.string.project_perform_cannot_chooseseat));
+            ToastUtil.show((CharSequence) mActivity.getString(R.string.project_perform_cannot_chooseseat));
             return;
         }
 
@@ -830,7 +829,7 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
             mOnPerformChangedListener.performChanged(GOTO_CHOOSESEAT, mSelectedPerform, mSelectedPerfromBase);
         }
 
-        CacheManager.getInstance().add(UTKeyBuilder.getInstance().buildChooseSeat(mProjectId));
+        UTHelper.getInstance().reportClick(UTKeyBuilder.getInstance().buildChooseSeat(mProjectId));
     }
 
     @Override
@@ -842,7 +841,7 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
             currentIndex = mPerformBases.indexOf(mSelectedPerfromBase);
         }
         if (currentIndex != -1) {
-            CacheManager.getInstance().add(UTKeyBuilder.getInstance().buildDateSelect(mProjectId,mSimpleDateFormat.format(date.getDate().getTime()), currentIndex));
+            UTHelper.getInstance().reportClick(UTKeyBuilder.getInstance().buildDateSelect(mProjectId,mSimpleDateFormat.format(date.getDate().getTime()), currentIndex));
         }
         PageTracker.track(String.valueOf(date.getDate().getTime()));
     }
@@ -871,7 +870,7 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
                 if (performListTemp != null && !performListTemp.isEmpty()) {
                     refreshPerformView(performListTemp, performListTemp.get(0));
                 }
-                CacheManager.getInstance().add(UTKeyBuilder.getInstance().buildPerformSelect(mProjectId,selectPerformBase));
+                UTHelper.getInstance().reportClick(UTKeyBuilder.getInstance().buildPerformSelect(mProjectId,selectPerformBase));
             } else {
                 if (mSelectedPerfromBase != selectPerformBase) {
                     mSelectedPerfromBase = selectPerformBase;
@@ -882,7 +881,7 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
                     if (performListTemp != null && !performListTemp.isEmpty()) {
                         refreshPerformView(performListTemp, performListTemp.get(0));
                     }
-                    CacheManager.getInstance().add(UTKeyBuilder.getInstance().buildPerformSelect(mProjectId,selectPerformBase));
+                    UTHelper.getInstance().reportClick(UTKeyBuilder.getInstance().buildPerformSelect(mProjectId,selectPerformBase));
                 }
             }
         }

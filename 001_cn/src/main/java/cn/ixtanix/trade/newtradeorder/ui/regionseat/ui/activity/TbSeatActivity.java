@@ -68,15 +68,14 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.CacheManager;
-import tb.DensityUtil;
-import tb.DisplayUtils;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.util.DensityUtil;
 import tb.PicAssemble;
 import tb.ScreenUtils;
 import tb.SeatAssemble;
 import tb.SeatBundleHelper;
-import tb.StatusBarUtils;
-import tb.ToastManager;
+import tb.StatusBarHelper;
+import cn.ixtanix.util.ToastUtil;
 import tb.TrackKeyBuilder;
 
 /**
@@ -251,7 +250,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                 if (show) {
                     // The panel-show event is recorded only when the panel opens, never when it
                     // closes.
-                    CacheManager.getInstance().put(TrackKeyBuilder.getInstance().buildSeatPanelShow("" + TbSeatActivity.this.mParams.itemId, "" + TbSeatActivity.this.mParams.performId));
+                    UTHelper.getInstance().reportClick(TrackKeyBuilder.getInstance().buildSeatPanelShow("" + TbSeatActivity.this.mParams.itemId, "" + TbSeatActivity.this.mParams.performId));
                 }
                 // Both arrows, one per bottom-bar mode, are kept in step with the panel's open
                 // state.
@@ -274,7 +273,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
             }
         });
         // A 6 dp left gap is put before every price chip, including the first.
-        this.mItemOffset = DisplayUtils.dp2px(this, 6.0f);
+        this.mItemOffset = DensityUtil.dp2px(this, 6.0f);
         this.mSeatPriceRecycler = (RecyclerView) findViewById(R.id.seat_sku_price_filter_recycler);
         // Horizontal and not reversed, so position 0 is the leftmost price.
         this.mSeatPriceRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
@@ -892,7 +891,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         if (ipChange != null) {
             ipChange.ipc$dispatch("showErrorTips.(Ljava/lang/String;)V", new Object[]{this, text});
         } else if (!isFinishing()) {
-            ToastManager.getInstance().showToast(this, text);
+            ToastUtil.getInstance().showToast(this, text);
         }
     }
 
@@ -988,7 +987,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
             // exists.
             this.mBack2VenueBtn.setVisibility(8);
             if (this.mSeatView != null) {
-                CacheManager.getInstance().put(TrackKeyBuilder.getInstance().buildBack2VenueClick("" + this.mParams.itemId, "" + this.mParams.performId));
+                UTHelper.getInstance().reportClick(TrackKeyBuilder.getInstance().buildBack2VenueClick("" + this.mParams.itemId, "" + this.mParams.performId));
                 this.mSeatView.zoom2VenueMode();
                 this.mSeatView.zoom2SeatMode();
             }
@@ -1134,15 +1133,15 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         if (Build.VERSION.SDK_INT >= 23) {
             if (v != null) {
                 ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
-                int height = StatusBarUtils.getStatusBarHeight(this);
+                int height = StatusBarHelper.getStatusBarHeight(this);
                 layoutParams.height = height;
                 v.setVisibility(0);
             }
-            StatusBarUtils.setStatusBar(this, true, R.color.black);
-            StatusBarUtils.setStatusBarDarkMode(true, this);
+            StatusBarHelper.setStatusBar(this, true, R.color.black);
+            StatusBarHelper.setStatusBarDarkMode(true, this);
             return;
         }
-        StatusBarUtils.setStatusBar(this, false, R.color.black);
+        StatusBarHelper.setStatusBar(this, false, R.color.black);
         if (v != null) {
             v.setVisibility(8);
         }

@@ -100,7 +100,7 @@ import tb.RegionDataManager;
 import tb.SeatAssemble;
 import tb.SeatRequestTracker;
 import tb.TaskExecutor;
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * Model behind the seat selection page. It holds one perform's region data, price list and seat
@@ -1102,7 +1102,7 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
             CallbackUtils.invoke(callback, seat, Boolean.valueOf(priceChange));
             return;
         }
-        ToastManager.getInstance().show(AppContext.getContext(), "超出限购数量了哦");
+        ToastUtil.getInstance().show(AppContext.getContext(), "超出限购数量了哦");
     }
 
     @Override // cn.ixtanix.trade.newtradeorder.ui.regionseat.contract.TbSeatContract.TbSeatModel

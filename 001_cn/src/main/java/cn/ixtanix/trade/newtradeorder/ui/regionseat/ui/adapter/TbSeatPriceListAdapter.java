@@ -21,7 +21,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.List;
 
-import tb.ListUtils;
+import cn.ixtanix.common.util.ListUtil;
 
 /**
  * The adapter itself is the click listener for every row. The clicked SeatPrice is read back from
@@ -124,7 +124,7 @@ public class TbSeatPriceListAdapter extends RecyclerView.Adapter implements View
             holder.seatImage.setImageBitmap(bitmap);
         }
 
-        String priceStr = "¥" + ListUtils.formatPrice(price.priceValue);
+        String priceStr = "¥" + ListUtil.formatPrice(price.priceValue);
         holder.stateText.setText(priceStr);
 
         boolean isSelectedPrice = selectedPrice != null && selectedPrice.equals(price);

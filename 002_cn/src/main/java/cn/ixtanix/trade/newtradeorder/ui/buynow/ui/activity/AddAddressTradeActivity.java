@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.model.Area;
 import cn.ixtanix.commonbusiness.parser.AreaParser;

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -47,8 +47,7 @@ import cn.ixtanix.trade.oldtradeorder.model.Price;
 import cn.ixtanix.trade.oldtradeorder.model.Project;
 import cn.ixtanix.trade.oldtradeorder.ui.buynow.activity.OrderConfirmActivity;
 import cn.ixtanix.trade.ut.TradeOrderUTHelper;
-import cn.ixtanix.util.DensityUtil;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.StringUtil;
 
 import java.text.SimpleDateFormat;
@@ -541,7 +540,7 @@ public class ProjectBuyNowActivity extends DamaiBaseActivity<ProjectBuyNowPresen
                     .show();
             return;
         }
-        DisplayMetrics dm = ScreenInfo.getScreenInfo(ProjectBuyNowActivity.this);
+        DisplayMetrics dm = DensityUtil.getScreenInfo(ProjectBuyNowActivity.this);
         List<PerformPrice> items = mPerform.getPriceList();
         for (int i = 0; i < items.size(); i++) {
             final PerformPrice price = items.get(i);

@@ -19,7 +19,7 @@ import cn.ixtanix.trade.oldtradeorder.model.PriceItem;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.YPYZInfo;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.model.OrderConfirmInChooseSeatPromotionSeat;
 import cn.ixtanix.util.StringUtil;
-import cn.ixtanix.util.Util;
+import cn.ixtanix.common.util.Util;
 
 import java.util.ArrayList;
 import java.util.Arrays;

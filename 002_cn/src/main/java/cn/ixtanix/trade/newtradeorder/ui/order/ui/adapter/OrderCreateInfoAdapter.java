@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.trade.newtradeorder.ui.order.bean.OrderInfoBean;
 import cn.ixtanix.trade.newtradeorder.ui.order.ui.viewholder.OrderInfoDisViewHolder;
 import cn.ixtanix.trade.newtradeorder.ui.order.ui.viewholder.OrderInfoSeatTickerViewHolder;

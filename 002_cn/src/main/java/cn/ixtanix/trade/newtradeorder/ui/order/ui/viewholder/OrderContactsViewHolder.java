@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.contacts.bean.IdCardTypes;
 import cn.ixtanix.commonbusiness.contacts.util.ContactsToast;
 import cn.ixtanix.trade.R;

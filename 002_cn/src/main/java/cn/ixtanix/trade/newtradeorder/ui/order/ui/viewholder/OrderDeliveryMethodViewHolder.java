@@ -17,7 +17,7 @@ import cn.ixtanix.common.app.baserx.RxBus;
 import cn.ixtanix.common.askpermission.OnGrantListener;
 import cn.ixtanix.common.askpermission.PermissionUtil;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.util.SystemContactsUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.order.bean.OrderCreateDelivery;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.app.baserx.RxBus;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.bean.OrderInscurances;
 import cn.ixtanix.trade.ut.TradeOrderUTHelper;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.common.app.baserx.RxBus;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPayGroups;
 import cn.ixtanix.trade.ut.TradeOrderUTHelper;

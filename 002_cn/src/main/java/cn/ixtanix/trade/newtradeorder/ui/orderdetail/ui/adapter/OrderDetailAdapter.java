@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.bean.OrderDetailPayList;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.helper.OrderDetailDataHolder;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.ui.viewholder.OrderDetailBuyTicketInfo;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.bean.InvoiceDataList;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.ui.viewholder.InvoiceDetailDeliveryViewHolder;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.ui.viewholder.InvoiceDetailLogisticsViewHolder;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixtanix.common.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.bean.HNInvoiceTrans;
 
@@ -37,8 +37,8 @@ public class HNInvoiceDetailLogisticsViewHolder extends RecyclerView.ViewHolder 
         mContext = context;
         // Icon sizes are converted from dp once here: 18dp for the current entry, 9dp for the
         // others.
-        size_18 = ScreenInfo.dip2px(context, 18);
-        size_9 = ScreenInfo.dip2px(context, 9);
+        size_18 = DensityUtil.dip2px(context, 18);
+        size_9 = DensityUtil.dip2px(context, 9);
     }
 
     private void initView(View view) {

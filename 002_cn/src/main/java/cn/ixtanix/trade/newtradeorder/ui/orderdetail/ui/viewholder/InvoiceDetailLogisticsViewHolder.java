@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixtanix.common.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.bean.InvoiceExpressInfo;
 
@@ -37,8 +37,8 @@ public class InvoiceDetailLogisticsViewHolder extends RecyclerView.ViewHolder {
         initView(itemView);
         // Pixel sizes are worked out once. The first entry's icon is 18dp square, and every other
         // entry's dot is 9dp.
-        size_18 = ScreenInfo.dip2px(context, 18);
-        size_9 = ScreenInfo.dip2px(context, 9);
+        size_18 = DensityUtil.dip2px(context, 18);
+        size_9 = DensityUtil.dip2px(context, 9);
 
     }
 

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.common.app.baserx.RxBus;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.address.AddModifyAddressManager;
 import cn.ixtanix.commonbusiness.address.bean.AddressBean;
 import cn.ixtanix.trade.R;

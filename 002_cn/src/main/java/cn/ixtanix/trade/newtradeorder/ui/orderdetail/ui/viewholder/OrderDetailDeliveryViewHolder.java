@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.common.nav.DMNav;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.address.bean.DmPickupAddressBean;
 import cn.ixtanix.commonbusiness.address.bean.DmPickupAddressEntry;
 import cn.ixtanix.trade.R;

@@ -15,7 +15,7 @@ import cn.ixtanix.common.app.baserx.RxBus;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.bean.OrderDetailPayInfo;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.bean.OrderDetailPayList;

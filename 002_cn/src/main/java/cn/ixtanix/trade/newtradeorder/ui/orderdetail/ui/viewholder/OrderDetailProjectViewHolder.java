@@ -17,7 +17,7 @@ import cn.ixtanix.common.image.DMImageTicket;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.bean.OrderDetailAmountDetail;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.bean.OrderDetailMecItemInfo;

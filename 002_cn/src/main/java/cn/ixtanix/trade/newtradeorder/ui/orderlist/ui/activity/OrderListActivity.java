@@ -19,7 +19,7 @@ import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.statusbarcompat.niorgai.StatusBarCompat;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.commonbusiness.base.PermissionsHelper;
 import cn.ixtanix.login.LoginManager;

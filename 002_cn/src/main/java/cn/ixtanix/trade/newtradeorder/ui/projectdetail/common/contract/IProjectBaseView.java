@@ -1,7 +1,7 @@
 package cn.ixtanix.trade.newtradeorder.ui.projectdetail.common.contract;
 
 import cn.ixtanix.comment.bean.CommentsItemBean;
-import cn.ixtanix.commonbusiness.base.BaseDamaiView;
+import cn.ixtanix.errorpage.BaseDamaiView;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailCommentBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.common.bean.ProjectRecommendResultBean;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 
 import cn.ixtanix.comment.bean.CommentsItemBean;
-import cn.ixtanix.common.util.LogUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.search.bean.ProjectItemBean;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailCommentBean;

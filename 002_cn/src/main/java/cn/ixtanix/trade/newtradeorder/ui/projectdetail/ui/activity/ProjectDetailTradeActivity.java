@@ -34,8 +34,8 @@ import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.app.user.DplusManager;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.baseview.HorialListView;
 import cn.ixtanix.baseview.SubDialog;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
@@ -119,12 +119,12 @@ import cn.ixtanix.trade.view.RoundImageTransformation;
 import cn.ixtanix.util.ACache;
 import cn.ixtanix.util.ImageCenterSpan;
 import cn.ixtanix.util.ImageViewUtil;
-import cn.ixtanix.util.PhoneUtil;
+import cn.ixtanix.common.util.PhoneUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
-import com.syreren.common.commonwidget.DMProgressDialog;
+import cn.ixtanix.common.app.widget.DMProgressDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -691,7 +691,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
    public void onRestart() {
       super.onRestart();
       btnBuyRightNow.setClickable(true);
-      UtilsLog.i("aa", "onRestart---");
+      LogUtil.i("aa", "onRestart---");
    }
 
    @Override
@@ -713,7 +713,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
       MobclickAgent.a("页面浏览");
       MobclickAgent.a(this);
 
-      UtilsLog.i("DPlus", this.getClass().getSimpleName() + "---->onPause() ; ");
+      LogUtil.i("DPlus", this.getClass().getSimpleName() + "---->onPause() ; ");
 
    }
 
@@ -797,7 +797,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
       // those views keep their previous state.
       try {
          final String urlCustom = ImageAddress.getProjectIdImage(projectId);
-         UtilsLog.i("aa", "urlCustom-->" + urlCustom);
+         LogUtil.i("aa", "urlCustom-->" + urlCustom);
          projectIm.setTag(urlCustom);
 
          imageLoader.displayImage(urlCustom, projectIm, options, new ImageLoadingListener() {
@@ -1020,7 +1020,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
             textBuyRightNow.setText(TextFormatUtil.getTextFormat(this, R.string.damai_projectdetail_immediate_booking));
          }
 
-         UtilsLog.i("aa", "project.p.IsBuyRightNow" + project.p.IsBuyRightNow);
+         LogUtil.i("aa", "project.p.IsBuyRightNow" + project.p.IsBuyRightNow);
          if (project.p != null && project.p.IsBuyRightNow) {
             textBuyRightNow.setText(TextFormatUtil.getTextFormat(this, R.string.project_buy));
             btnBuyRightNow.setVisibility(View.VISIBLE);
@@ -1449,7 +1449,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
                   map.put("项目ID", "" + projectId);
                   map.put(getString(R.string.visit_type), mVisitType);
                   UMADplus.a(this, "项目收藏点击", map);
-                  UtilsLog.i("DPlus", this.getClass().getSimpleName() + "---->ll_collect-> onClick() ; mdplus = " + map);
+                  LogUtil.i("DPlus", this.getClass().getSimpleName() + "---->ll_collect-> onClick() ; mdplus = " + map);
                } else {
                   // Request 3000 pairs with onActivityResult, which calls addCollect once login
                   // returns RESULT_OK.
@@ -1840,7 +1840,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          public void onClick(android.view.View v) {
             if (project != null) {
                if (((project.p != null && project.p.Seating == null) || project.p.Seating.length() <= 0)) {
-                  UtilsLog.i("msg", "choose seat  null");
+                  LogUtil.i("msg", "choose seat  null");
                } else {
                   android.content.Intent intent = new android.content.Intent(ProjectDetailTradeActivity.this, ZoomImageActivity.class);
                   intent.putExtra("imageurl", "https://mapi.ticketing.example/pic.aspx?w=600&m=1&url=" + project.p.Seating);
@@ -2167,11 +2167,11 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
     * Shows the seating chart in a dialog that can be dragged and pinch-zoomed.
     */
    public void run() {
-      UtilsLog.i("msg", "choose seat");
+      LogUtil.i("msg", "choose seat");
       if (((project.p != null && project.p.Seating == null) || project.p.Seating.length() <= 0)) {
-         UtilsLog.i("msg", "choose seat  null");
+         LogUtil.i("msg", "choose seat  null");
       } else {
-         UtilsLog.i("msg", "choose seat  not null");
+         LogUtil.i("msg", "choose seat  not null");
          Dialog dialog = new Dialog(this, R.style.myDialogTheme);
          dialog.setCanceledOnTouchOutside(true);
          dialog.show();
@@ -2330,7 +2330,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
             map.put("栏位名称", "终极页猜你喜欢");
             map.put(getString(R.string.visit_type), mVisitType);
             UMADplus.a(ProjectDetailTradeActivity.this, "猜你喜欢点击", map);
-            UtilsLog.i("DPlus", "onItemClick: mdplus = " + map);
+            LogUtil.i("DPlus", "onItemClick: mdplus = " + map);
          }
       });
    }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.search.ui.viewholder.ErrorViewHolder;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectIntroduceDetailBean;

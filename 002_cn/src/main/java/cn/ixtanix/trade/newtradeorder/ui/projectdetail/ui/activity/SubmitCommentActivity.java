@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.net.HttpCallBack;
@@ -26,10 +26,10 @@ import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxManager;
-import com.syreren.common.baserx.RxSchedulers;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxManager;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsArtistInfo;
 import cn.ixtanix.uikit.image.DMImageView;

@@ -3,7 +3,7 @@ package cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.dataholder.DetailDataHolder;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.listeners.OnEvaluateBrowseAllListener;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.listeners.OnEvaluateMineListener;

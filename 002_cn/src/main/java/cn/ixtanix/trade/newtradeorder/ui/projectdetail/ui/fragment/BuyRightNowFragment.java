@@ -22,8 +22,7 @@ import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.common.util.ScreenInfo;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.commonbusiness.base.PermissionsHelper;
 import cn.ixtanix.commonbusiness.zoomimage.ZoomImageActivity;
@@ -510,7 +509,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment<ProjectDetailPerfo
 
     private void showNormalPerformView() {
         PerformDataClickListener performDataClickListener = new PerformDataClickListener();
-        DisplayMetrics dm = ScreenInfo.getScreenInfo(getActivity());
+        DisplayMetrics dm = DensityUtil.getScreenInfo(getActivity());
         for (int i = 0; i < mPerformBases.size(); i++) {
             PerformBase performBase = mPerformBases.get(i);
             performBase.setPos(i);
@@ -555,7 +554,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment<ProjectDetailPerfo
         // Drops the previous group's time chips and clears their selected flags before new chips
         // are built.
         clearPerformTimeView(performBase);
-        DisplayMetrics dm = ScreenInfo.getScreenInfo(getActivity());
+        DisplayMetrics dm = DensityUtil.getScreenInfo(getActivity());
         List<Perform> performs = performBase.getPerforms();
         if (performs == null) {
             return;
@@ -621,7 +620,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment<ProjectDetailPerfo
         if (mPriceLayout.getChildCount() > 0) {
             mPriceLayout.removeAllViews();
         }
-        DisplayMetrics dm = ScreenInfo.getScreenInfo(mActivity);
+        DisplayMetrics dm = DensityUtil.getScreenInfo(mActivity);
 
         mPerformPriceLayout.setVisibility(View.VISIBLE);
         if (performPrices == null || performPrices.size() == 0) {
@@ -798,7 +797,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment<ProjectDetailPerfo
 
     private void initSpecialPerformView() {
         mPerformLinearLayout.setVisibility(View.VISIBLE);
-        DisplayMetrics dm = ScreenInfo.getScreenInfo(getActivity());
+        DisplayMetrics dm = DensityUtil.getScreenInfo(getActivity());
         // Collects the performs of all groups, so each click refreshes against the whole flat
         // list.
         final List<Perform> specialPerforms = new ArrayList<Perform>();
@@ -1223,7 +1222,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment<ProjectDetailPerfo
             if (mPriceLayout.getChildCount() > 0) {
                 mPriceLayout.removeAllViews();
             }
-            DisplayMetrics dm = ScreenInfo.getScreenInfo(mActivity);
+            DisplayMetrics dm = DensityUtil.getScreenInfo(mActivity);
 
             mPerformPriceLayout.setVisibility(View.VISIBLE);
             View view = LayoutInflater.from(mActivity).inflate(R.layout.project_detail_perfrom, null);

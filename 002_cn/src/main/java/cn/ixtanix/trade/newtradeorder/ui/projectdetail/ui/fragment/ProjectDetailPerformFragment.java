@@ -16,8 +16,7 @@ import android.widget.Toast;
 
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.LogUtils;
-import cn.ixtanix.common.util.ScreenInfo;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
@@ -308,7 +307,7 @@ public class ProjectDetailPerformFragment extends
     }
 
     private void showNormalPerformView() {
-        DisplayMetrics dm = ScreenInfo.getScreenInfo(getActivity());
+        DisplayMetrics dm = DensityUtil.getScreenInfo(getActivity());
         for (int i = 0; i < mPerformBases.size(); i++) {
             final PerformBase performBase = mPerformBases.get(i);
             // The position is set before the empty-name check, so skipped dates still get their
@@ -534,7 +533,7 @@ public class ProjectDetailPerformFragment extends
         mPerformLayout = rootView.findViewById(R.id.project_detail_perform_flowlayout);
         clearPerformTimeView(performBase);
 
-        DisplayMetrics dm = ScreenInfo.getScreenInfo(getActivity());
+        DisplayMetrics dm = DensityUtil.getScreenInfo(getActivity());
         final List<Perform> performs = performBase.getPerforms();
         if (performs != null) {
             for (int i = 0; i < performs.size(); i++) {
@@ -602,7 +601,7 @@ public class ProjectDetailPerformFragment extends
     private void initSpecialPerformView() {
         mPerformLayout = rootView.findViewById(R.id.project_detail_perform_flowlayout);
 
-        DisplayMetrics dm = ScreenInfo.getScreenInfo(getActivity());
+        DisplayMetrics dm = DensityUtil.getScreenInfo(getActivity());
         final List<Perform> specialPerforms = new ArrayList<Perform>();
         for (PerformBase performBase : mPerformBases) {
             final PerformBase performBasel = performBase;
@@ -880,7 +879,7 @@ public class ProjectDetailPerformFragment extends
             UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getScreenSelectedDateClickBuild(mProjectId, mSimpleDateFormat.format(date.getDate().getTime()), pos));
         }
 
-        LogUtils.logd(String.valueOf(date.getDate().getTime()));
+        LogUtil.logd(String.valueOf(date.getDate().getTime()));
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.hodler.ProjectPromtionDataHolder;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.viewholder.ProjectDetailCouponViewHolder;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.viewholder.ProjectDetailPromtionViewHolder;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailSummary;
 import cn.ixtanix.uikit.view.RoundImageView;

@@ -18,7 +18,7 @@ import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
 import cn.ixtanix.common.image.DMRoundedCornersBitmapProcessor;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.dataholder.DetailDataHolder;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.helper.ProjectExtendInfoParseHelper;

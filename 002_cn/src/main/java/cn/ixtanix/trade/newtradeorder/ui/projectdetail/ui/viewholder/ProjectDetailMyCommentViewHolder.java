@@ -20,7 +20,7 @@ import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.dataholder.DetailDataHolder;

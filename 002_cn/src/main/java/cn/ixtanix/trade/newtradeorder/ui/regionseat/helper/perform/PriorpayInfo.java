@@ -3,7 +3,7 @@ package cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.perform;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.ixtanix.common.util.TextFormatUtil;
+import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;

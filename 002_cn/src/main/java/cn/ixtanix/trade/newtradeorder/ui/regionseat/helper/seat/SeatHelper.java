@@ -4,7 +4,7 @@ import android.support.v4.util.ArrayMap;
 import android.support.v4.util.SparseArrayCompat;
 
 import cn.ixtanix.common.Globals;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPerform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPrice;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;

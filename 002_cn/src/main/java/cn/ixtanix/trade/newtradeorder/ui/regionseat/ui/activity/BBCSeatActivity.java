@@ -38,10 +38,9 @@ import cn.ixtanix.common.statusbarcompat.niorgai.StatusBarCompat;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.common.util.ScreenInfo;
-import cn.ixtanix.common.util.StringUtil;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.ResponseErrorPage;
 import cn.ixtanix.trade.BaseTradeActivity;
 import cn.ixtanix.trade.R;
@@ -700,8 +699,8 @@ public class BBCSeatActivity extends BaseTradeActivity<ZWSeatInfoPresenter, ZWSe
         } else {
             // The list takes 75% of the screen height minus 50 dp. At 1920 px tall and density 3,
             // that is 1440 - 150 = 1290 px.
-            int newHeight = (int) (0.75f * ScreenInfo.getDisplayMetrics(this).heightPixels)
-                - ScreenInfo.dip2px(this,
+            int newHeight = (int) (0.75f * DensityUtil.getDisplayMetrics(this).heightPixels)
+                - DensityUtil.dip2px(this,
                     50);
             RelativeLayout.LayoutParams mainParam = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, newHeight);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.pay.AliPayActivity;
 import cn.ixtanix.pay.UnionPayActivity;
@@ -35,7 +35,7 @@ import cn.ixtanix.trade.parser.CreateOrderParser;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.Util;
+import cn.ixtanix.common.util.Util;
 import cn.ixtanix.wxapi.DamaiWXPayActivity;
 import cn.ixtanix.wxapi.WXPayEntryActivity;
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.mine.model.Address;
 import cn.ixtanix.pay.AliPayActivity;
 import cn.ixtanix.pay.UnionPayActivity;

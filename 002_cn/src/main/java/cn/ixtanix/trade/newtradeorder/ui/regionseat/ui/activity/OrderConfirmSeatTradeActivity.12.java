@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.net.retrofit.RequestUtil;
 import cn.ixtanix.security.AliSecurityHelper;
 import cn.ixtanix.trade.R;
@@ -43,7 +43,7 @@ import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.model.OrderConfirmInCho
 import cn.ixtanix.trade.ut.TradeOrderUTHelper;
 import cn.ixtanix.trade.view.MyScrollViewOfMapview;
 import cn.ixtanix.trade.view.YhzcDialog;
-import cn.ixtanix.util.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.bean.OrderConfirmBodyModel;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
@@ -32,7 +32,7 @@ import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.model.OrderConfirmInCho
 import cn.ixtanix.trade.view.YhzcDialog;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.Util;
+import cn.ixtanix.common.util.Util;
 import java.util.ArrayList;
 import java.util.List;
 

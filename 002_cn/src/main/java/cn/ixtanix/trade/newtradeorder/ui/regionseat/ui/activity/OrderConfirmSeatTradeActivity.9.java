@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.security.AliSecurityHelper;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.contract.OrderConfirmTradeContract;

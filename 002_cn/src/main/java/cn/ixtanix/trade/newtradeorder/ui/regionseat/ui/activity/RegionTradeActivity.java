@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import cn.ixtanix.common.statusbarcompat.niorgai.StatusBarCompat;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.StringUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.trade.BaseTradeActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.DamaiBaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -45,7 +45,7 @@ import cn.ixtanix.trade.ut.TradeOrderUTHelper;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
 
-import com.syreren.common.baserx.RxBus;
+import cn.ixtanix.common.app.baserx.RxBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;

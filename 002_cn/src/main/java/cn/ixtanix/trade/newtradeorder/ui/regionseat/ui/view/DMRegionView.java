@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import cn.ixtanix.DamaiApplication;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.SeatTradeActivity;
@@ -27,7 +27,7 @@ import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.OrderDetail;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.model.SeasonTicketModel;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.ZWSeatActivity;
 import cn.ixtanix.trade.ut.TradeOrderUTHelper;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
 
@@ -160,7 +160,7 @@ public class DMRegionView extends ImageView {
 						// wide gives suofang 2.
 						firstDrawRegionWidth = drawable.getIntrinsicWidth();
 						firstDrawRegionHeight = drawable.getIntrinsicHeight();
-						int ww = ScreenInfo.dip2px(_context, 30);
+						int ww = DensityUtil.dip2px(_context, 30);
 						drawRegion.width = DamaiApplication.getScreenWidth() - ww;
 						drawRegion.height = drawRegion.width / (firstDrawRegionWidth / firstDrawRegionHeight);
 						// The height is capped to leave ww above and below, and the width is left

@@ -30,7 +30,7 @@ import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.model.OrderConfirmInCho
 import cn.ixtanix.trade.view.MyScrollViewOfMapview;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.util.Util;
+import cn.ixtanix.common.util.Util;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;

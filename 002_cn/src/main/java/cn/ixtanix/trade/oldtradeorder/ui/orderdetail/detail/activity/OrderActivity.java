@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.base.BaseFragment;
 import cn.ixtanix.baseview.imagedeal.ImageCacheManager;
 import cn.ixtanix.common.parser.CommonParser;
@@ -51,12 +51,12 @@ import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.OrderDetail;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.OrderredBox;
 import cn.ixtanix.trade.utils.OrderBoxHttpCallBack;
 import cn.ixtanix.trade.view.OrderDialog;
-import cn.ixtanix.util.DateAndTimeUtil;
+import cn.ixtanix.utils.DateAndTimeUtil;
 import cn.ixtanix.util.ImageViewUtil;
-import cn.ixtanix.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -270,7 +270,7 @@ public class OrderActivity extends BaseActivity
 			mOrderFragments[2] = OrderFragment.newInstance(2);
 			mOrderFragments[3] = OrderFragment.newInstance(3);
 		}
-		mSlidingTabStrip.setTextSize(ScreenInfo.dip2px(this, 14));
+		mSlidingTabStrip.setTextSize(DensityUtil.dip2px(this, 14));
 		mSlidingTabStrip.setShouldExpand(true);
 
 		mViewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -689,7 +689,7 @@ public class OrderActivity extends BaseActivity
 		map.put("expiredOff", "1");
 		DamaiConnection.getaddParmas(this, "https://mapi.shop.example/order/ValidateOrderGesture.aspx", map);
 		// Only the parameter names are logged, never their values.
-		UtilsLog.i("OrderActivity", "loadGestureDataFromServer()---->params = " + map.keySet().toString());
+		LogUtil.i("OrderActivity", "loadGestureDataFromServer()---->params = " + map.keySet().toString());
 		OkHttpUtils
 				.get()
 				.url("https://mapi.shop.example/order/ValidateOrderGesture.aspx")

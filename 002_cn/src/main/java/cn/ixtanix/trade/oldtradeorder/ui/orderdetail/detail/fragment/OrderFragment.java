@@ -47,7 +47,7 @@ import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.helper.OrderHelper;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.Order;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.OrderListNew;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.OrderProject;
-import cn.ixtanix.util.DateAndTimeUtil;
+import cn.ixtanix.utils.DateAndTimeUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;

@@ -1,11 +1,11 @@
 package cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.gesture.model.GestureValidationBean;
 
 import java.util.List;
 
-public class OrderListNew extends BaseAfterLoginModel {
+public class OrderListNew extends AfterLoginObject {
 
     public List<Order> nel;
 

@@ -1,12 +1,12 @@
 package cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.eticket.model.ETicket;
 import cn.ixtanix.eticket.model.ETicket2;
 
 import java.util.List;
 
-public class SecurityTicketEticket extends BaseAfterLoginModel {
+public class SecurityTicketEticket extends AfterLoginObject {
 
     public String Mobile;
 

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.imagedeal.ChooseSeatImageTools;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.TradeManager;
@@ -36,7 +36,7 @@ import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.OrderDetail;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.view.RegionView;
 import cn.ixtanix.trade.parser.RegionActivityNewParser;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -466,7 +466,7 @@ public class OrderRegionActivity extends BaseActivity implements View.OnTouchLis
                                     long mRegionPriceId = listEntity.get(k).showPriceId;
                                     if(RegionImageId ==mRegionPriceId){
                                         isopen =1;
-                                        UtilsLog.i("aa", "RegionInfoid-->"+mRegionPriceId);
+                                        LogUtil.i("aa", "RegionInfoid-->"+mRegionPriceId);
                                     }
                                 }
                             }

@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.base.BaseActivity;
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.activity.BaseActivity;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.baseview.TouchView;
 import cn.ixtanix.baseview.imagedeal.ChooseSeatImageTools;
 import cn.ixtanix.trade.R;
@@ -35,7 +35,7 @@ import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatState;
 import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.priorpay.view.OrderSeatView;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.util.UtilsLog;
+import cn.ixtanix.util.LogUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -178,12 +178,12 @@ public class OrderSeatActivity extends BaseActivity{
 			try {
 				//关闭进度条
 				stopProgressDialog();
-				UtilsLog.i("aa","stopProgressDialog");
+				LogUtil.i("aa","stopProgressDialog");
 				switch (msg.what) {
 					case 100:
 
 						if (msg.obj != null){
-							BaseAfterLoginModel orderResult=(BaseAfterLoginModel)msg.obj;
+							AfterLoginObject orderResult=(AfterLoginObject)msg.obj;
 
 							// On a valid seat check, result 1000 is returned and the activity
 							// closes.
@@ -282,7 +282,7 @@ public class OrderSeatActivity extends BaseActivity{
 
 
 	public boolean hideMenu() {
-		UtilsLog.i("aa","hideMenu");
+		LogUtil.i("aa","hideMenu");
 		boolean is=false;
 		// Returns true only if the open price panel was closed by this call.
 		if(add_priceView.getVisibility()==View.VISIBLE){
@@ -338,12 +338,12 @@ public class OrderSeatActivity extends BaseActivity{
 				}
 			}
 			tmpString=TextFormatUtil.getTextFormat(OrderSeatActivity.this,R.string.damai_orderseat_selected_yuan,tmpString,price,num);
-			UtilsLog.i("aa","tmpString"+tmpString);
+			LogUtil.i("aa","tmpString"+tmpString);
 		}
 		// Drops the final character of the built text before it is appended.
 		tmpString=tmpString.substring(0,tmpString.length()-1);
 		orderSeatNum+=tmpString;
-		UtilsLog.i("aa","orderSeatNum"+orderSeatNum);
+		LogUtil.i("aa","orderSeatNum"+orderSeatNum);
 
 	}
 
@@ -778,7 +778,7 @@ public class OrderSeatActivity extends BaseActivity{
 				// 12 give ",11,12", which becomes "11,12".
 				seatids = buffer.toString().substring(1);
 				startProgressDialog();//开始进度条
-				UtilsLog.i("aa","startProgressDialog");
+				LogUtil.i("aa","startProgressDialog");
 				SeatNetGetData.GetOrderInvalidSeat(seatids,OrderRegionActivity.orderId+"",DamaiShareperfence.getLoginKey(),
 						context,handerInvalidSeat);
 			} else {

@@ -35,7 +35,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
+import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.baseview.imagedeal.AsyncTask;
 import cn.ixtanix.baseview.imagedeal.ChooseSeatImageTools;
 import cn.ixtanix.login.ui.LoginActivity;

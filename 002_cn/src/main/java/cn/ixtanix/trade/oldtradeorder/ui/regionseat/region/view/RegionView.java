@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import cn.ixtanix.DamaiApplication;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.Region;

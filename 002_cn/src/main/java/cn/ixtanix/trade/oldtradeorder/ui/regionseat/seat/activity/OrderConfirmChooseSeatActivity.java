@@ -34,8 +34,8 @@ import android.widget.Toast;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.BaseActivity;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
 import cn.ixtanix.commonbusiness.calendar.view.MyCalendarView;
 import cn.ixtanix.login.ui.LoginActivity;
@@ -76,13 +76,13 @@ import cn.ixtanix.trade.view.MyListViewHeight;
 import cn.ixtanix.trade.view.MyScrollViewOfMapview;
 import cn.ixtanix.trade.view.OrderDragLinearView;
 import cn.ixtanix.trade.view.YhzcDialog;
-import cn.ixtanix.util.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.ImageViewUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.Util;
+import cn.ixtanix.common.util.Util;
 import cn.ixtanix.wxapi.DamaiWXPayActivity;
 import cn.ixtanix.wxapi.WXPayEntryActivity;
 

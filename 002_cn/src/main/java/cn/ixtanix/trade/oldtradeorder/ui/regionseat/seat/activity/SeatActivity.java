@@ -22,8 +22,8 @@ import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.app.user.DplusManager;
-import cn.ixtanix.app.user.UTHelper;
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.baseview.BaseDialog;
 import cn.ixtanix.baseview.TouchView;
 import cn.ixtanix.baseview.imagedeal.ChooseSeatImageTools;
@@ -61,16 +61,15 @@ import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.view.SeatView;
 import cn.ixtanix.trade.seat.SeatActivityNewParser;
 import cn.ixtanix.trade.ut.TradeOrderUTHelper;
 import cn.ixtanix.trade.util.SingletonInner;
-import cn.ixtanix.util.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.util.UtilsLog;
 
-import com.syreren.common.baserx.ResultFuncImpl;
-import com.syreren.common.baserx.RxSchedulers;
-import com.syreren.common.baserx.RxSubscriber;
+import cn.ixtanix.common.app.baserx.ResultFuncImpl;
+import cn.ixtanix.common.app.baserx.RxSchedulers;
+import cn.ixtanix.common.app.baserx.RxSubscriber;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
@@ -170,13 +169,13 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
         public void handleMessage(android.os.Message msg) {
             try {
                 stopProgressDialog();
-                UtilsLog.i("aa", "stopProgressDialog");
+                LogUtil.i("aa", "stopProgressDialog");
                 if (msg.what == 100) {
 
                     if (msg.obj == null) {
                         return;
                     }
-                    BaseAfterLoginModel orderDetailModel = (BaseAfterLoginModel) msg.obj;
+                    AfterLoginObject orderDetailModel = (AfterLoginObject) msg.obj;
                     if (orderDetailModel.os) {
                         toast(TextFormatUtil.getTextFormat(SeatActivity.this,
                                 R.string.damai_orderseat_choose_successful));

@@ -49,7 +49,7 @@ import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.view.ZWSeatNewView;
 import cn.ixtanix.trade.seat.SeatActivityNewParser;
 import cn.ixtanix.trade.util.SingletonInner;
 import cn.ixtanix.trade.utils.BigDataPassUtil;
-import cn.ixtanix.util.DensityUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.SDCardUtil;
 import cn.ixtanix.util.TextFormatUtil;

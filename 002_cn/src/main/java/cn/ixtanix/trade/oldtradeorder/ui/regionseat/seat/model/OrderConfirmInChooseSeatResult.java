@@ -1,6 +1,6 @@
 package cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.model;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.trade.baoxian.model.PolicyBaoxian;
 import cn.ixtanix.trade.model.BundleInfo;
 import cn.ixtanix.trade.newtradeorder.bean.OrderAuthenctionInfo;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Reply of the seat-based order-confirm call, filled by OrderConfirmSeatParser. The picker reads
  * only os and buyNowDiscount.
  */
-public class OrderConfirmInChooseSeatResult extends BaseAfterLoginModel {
+public class OrderConfirmInChooseSeatResult extends AfterLoginObject {
     public String title;//演出名称
     public long venueId;//场馆id
     public String venueName;//场馆名称

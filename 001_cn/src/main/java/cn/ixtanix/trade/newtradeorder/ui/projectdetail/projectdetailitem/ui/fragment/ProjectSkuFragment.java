@@ -65,14 +65,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import tb.CacheManager;
-import tb.DensityUtil;
-import tb.DisplayUtils;
-import tb.ListUtils;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.common.util.ListUtil;
 import tb.PerformCache;
 import tb.PerformData;
 import tb.ScreenUtils;
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 import tb.UtKeyBuilder;
 
 public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSelectedListener {
@@ -413,7 +412,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         String performId = "";
         if (mSelectedPerform != null) {
             performId += mSelectedPerform.performId;
-        } else if (ListUtils.size(mPerformBases) > 0 && ListUtils.size(mPerformBases.get(0).performs) > 0) {
+        } else if (ListUtil.size(mPerformBases) > 0 && ListUtil.size(mPerformBases.get(0).performs) > 0) {
             performId += mPerformBases.get(0).performs.get(0).performId;
         }
 
@@ -468,7 +467,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
     }
 
     private void showEmptyPerfromTip() {
-        ToastManager.show(getString(R.string.project_perform_data_isnull));
+        ToastUtil.show(getString(R.string.project_perform_data_isnull));
         mPerformScrollLayout.setVisibility(View.GONE);
         mPerformScrollView.setVisibility(View.GONE);
         mBottomLayout.setVisibility(View.GONE);
@@ -482,13 +481,13 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
             }
             if (baseItem.performBaseTagValue == 1) {
                 mUnenablePerformTimes.add(performTime);
-                if (ListUtils.size(baseItem.promotionTags) > 0 && baseItem.promotionTags.get(0) != null) {
+                if (ListUtil.size(baseItem.promotionTags) > 0 && baseItem.promotionTags.get(0) != null) {
                     mSaleOffTipText = baseItem.promotionTags.get(0);
                 }
                 mSaleOffTipText = baseItem.performBaseTagDesc;
             } else if (baseItem.performBaseTagValue == 2) {
                 mPreSalePerformTimes.add(performTime);
-                if (ListUtils.size(baseItem.promotionTags) > 0 && baseItem.promotionTags.get(0) != null) {
+                if (ListUtil.size(baseItem.promotionTags) > 0 && baseItem.promotionTags.get(0) != null) {
                     mPresaleTipText = baseItem.promotionTags.get(0);
                 }
             } else if (baseItem.performBaseTagValue == 3 || baseItem.performBaseTagValue == 5) {
@@ -504,10 +503,10 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         }
 
         if (!mHasPerformCache) {
-            if (ListUtils.size(mPerformBases) == 1 && mPerformBases.get(0).permissionWithPrivilegeBuy) {
+            if (ListUtil.size(mPerformBases) == 1 && mPerformBases.get(0).permissionWithPrivilegeBuy) {
                 mSelectedPerfromBase = mPerformBases.get(0);
                 List<SkuPerform> performs = mSelectedPerfromBase.performs;
-                if (ListUtils.size(performs) == 1 && performs.get(0).permissionWithPrivilegeBuy) {
+                if (ListUtil.size(performs) == 1 && performs.get(0).permissionWithPrivilegeBuy) {
                     mSelectedPerform = performs.get(0);
                 } else {
                     mSelectedPerform = null;
@@ -520,7 +519,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         }
         mIsContainSpecialPerform = isContainSpecialPerform();
         if (!mIsContainSpecialPerform) {
-            if ((ListUtils.size(mPerformBases) == 1) && (ListUtils.size(mPerformBases.get(0).performs)) == 1) {
+            if ((ListUtil.size(mPerformBases) == 1) && (ListUtil.size(mPerformBases.get(0).performs)) == 1) {
                 setPerformDateLayout();
                 initSpecialPerformView();
                 setSelectTip();
@@ -644,7 +643,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
 
     private void initPerformDateView() {
         if (mPerformBases.size() > 9) {
-            mPerformAndPriceLinearLayout.setMinimumHeight(DisplayUtils.dp2px(mActivity, 480));
+            mPerformAndPriceLinearLayout.setMinimumHeight(DensityUtil.dp2px(mActivity, 480));
             showCalendarPerformView();
         } else {
             showNormalPerformView();
@@ -886,7 +885,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
 
     private void showNormalPerformView() {
         PerformBaseClickListener clickListener = new PerformBaseClickListener();
-        DisplayMetrics dm = DisplayUtils.getDisplayMetrics(getActivity());
+        DisplayMetrics dm = DensityUtil.getDisplayMetrics(getActivity());
         for (int i = 0; i < mPerformBases.size(); i++) {
             SkuPerformBase performBaseItem = mPerformBases.get(i);
             performBaseItem.setPos(i);
@@ -922,7 +921,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
 
     private void initSpecialPerformView() {
         mPerformLinearLayout.setVisibility(View.VISIBLE);
-        DisplayMetrics dm = DisplayUtils.getDisplayMetrics(getActivity());
+        DisplayMetrics dm = DensityUtil.getDisplayMetrics(getActivity());
         // 遍历数据结构得到一个场次基本信息
         for (final SkuPerformBase skuPerformBase : mPerformBases) {
             for (final SkuPerform performItem : skuPerformBase.performs) {
@@ -962,7 +961,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
             mPerformAndPriceLinearLayout.setVisibility(View.VISIBLE);
             mPerformLinearLayout.setVisibility(View.VISIBLE);
             clearPerformTimeView(base);
-            DisplayMetrics dm = DisplayUtils.getDisplayMetrics(mActivity);
+            DisplayMetrics dm = DensityUtil.getDisplayMetrics(mActivity);
             List<SkuPerform> performs = base.performs;
             if (performs != null) {
                 for (int i = 0; i < performs.size(); i++) {
@@ -1002,7 +1001,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         if (perform.performTagValue == 3 || perform.performTagValue == 5) {
             hui.setVisibility(View.VISIBLE);
             yushouLayout.setVisibility(View.GONE);
-        } else if (ListUtils.size(perform.promotionTags) > 0 && perform.promotionTags.get(0) != null) {
+        } else if (ListUtil.size(perform.promotionTags) > 0 && perform.promotionTags.get(0) != null) {
             hui.setVisibility(View.GONE);
             yushouLayout.setVisibility(View.VISIBLE);
             yushou.setText(perform.promotionTags.get(0));
@@ -1033,7 +1032,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         if (base.performBaseTagValue == 3 || base.performBaseTagValue == 5) {
             hui.setVisibility(View.VISIBLE);
             yushouLayout.setVisibility(View.GONE);
-        } else if (ListUtils.size(base.promotionTags) > 0 && base.promotionTags.get(0) != null) {
+        } else if (ListUtil.size(base.promotionTags) > 0 && base.promotionTags.get(0) != null) {
             hui.setVisibility(View.GONE);
             yushouLayout.setVisibility(View.VISIBLE);
             yushou.setText(base.promotionTags.get(0));
@@ -1089,7 +1088,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
                     mSelectedPerform = getFirstOnlyOneSkuPerform(mSelectedPerfromBase);
                     initPerformView(selectedBase);
                     switchPerform(mSelectedPerform);
-                    CacheManager.getInstance().reportClick(UtKeyBuilder.getInstance().buildPerformDateClick(mProjectId, selectedBase));
+                    UTHelper.getInstance().reportClick(UtKeyBuilder.getInstance().buildPerformDateClick(mProjectId, selectedBase));
                 }
             }
         }
@@ -1190,9 +1189,9 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
             mPriceLayout.removeAllViews();
         }
         mPerformPriceLayout.setVisibility(View.VISIBLE);
-        DisplayMetrics dm = DisplayUtils.getDisplayMetrics(mActivity);
+        DisplayMetrics dm = DensityUtil.getDisplayMetrics(mActivity);
         mBuyType = KEYI_MAI;
-        if (ListUtils.size(prices) == 0) {
+        if (ListUtil.size(prices) == 0) {
             View priceItem = LayoutInflater.from(mActivity).inflate(R.layout.sku_price_text, null);
             // 无价格
             priceItem.findViewById(R.id.layout_price).setBackgroundResource(R.drawable.project_detail_perform_bg_unable);
@@ -1249,7 +1248,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
                                 mSelectedPerformPrice = null;
                             }
                         }
-                        if (ListUtils.size(itemSkuPrice.ruleTextContents) > 0) {
+                        if (ListUtil.size(itemSkuPrice.ruleTextContents) > 0) {
                             String priceTextStr = "";
                             for (int k = 0; k < itemSkuPrice.ruleTextContents.size(); k++) {
                                 SkuDisCountBean rule = itemSkuPrice.ruleTextContents.get(k);
@@ -1569,7 +1568,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
                         mSelectedPerformPrice = tagSkuPrice;
                         refreshSelectedPriceView(tagSkuPrice);
                         if (mSelectedPerform != null) {
-                            CacheManager.getInstance().reportClick(UtKeyBuilder.getInstance().buildPriceClick(mProjectId, tagSkuPrice, mSelectedPerform.skuList));
+                            UTHelper.getInstance().reportClick(UtKeyBuilder.getInstance().buildPriceClick(mProjectId, tagSkuPrice, mSelectedPerform.skuList));
                         }
                     }
                 }
@@ -1581,7 +1580,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         @Override
         public void onClick(View v) {
             if (mSelectedPerfromBase == null) {
-                ToastManager.show(mActivity.getString(R.string.project_perform_choose_date));
+                ToastUtil.show(mActivity.getString(R.string.project_perform_choose_date));
                 return;
             }
             if (v.getTag() != null) {
@@ -1615,7 +1614,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
                         initPerformView(performBase);
                         switchPerform(mSelectedPerform);
                         scrollUp();
-                        CacheManager.getInstance().reportClick(UtKeyBuilder.getInstance().buildPerformDateClick(mProjectId, performBase));
+                        UTHelper.getInstance().reportClick(UtKeyBuilder.getInstance().buildPerformDateClick(mProjectId, performBase));
                     }
                 }
             }
@@ -1636,31 +1635,31 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         }
         int originNum = Integer.parseInt(mTicketNumTv.getText().toString());
         if (buyType == TICKET_NUM_ADD) {
-            CacheManager.getInstance().reportClick(UtKeyBuilder.getInstance().buildTicketAddClick(mProjectId, mSelectedPerform, mSelectedPerformPrice));
+            UTHelper.getInstance().reportClick(UtKeyBuilder.getInstance().buildTicketAddClick(mProjectId, mSelectedPerform, mSelectedPerformPrice));
             if (originNum >= mSelectedPerform.buyNum) {
                 String strTip = "已达到限购上限";
                 int buyNumLimit = Math.min(mSelectedPerform.singleLimit, mSelectedPerform.privilegeLimitBuy);
                 if (buyNumLimit > mSelectedPerformPrice.quantitySellAble) {
                     strTip = "已达到库存上限";
                 }
-                ToastManager.show(strTip);
+                ToastUtil.show(strTip);
                 return;
             }
             originNum = originNum + 1;
         } else if (buyType == TICKET_NUM_SUB && originNum > 1) {
             originNum = originNum - 1;
-            CacheManager.getInstance().reportClick(UtKeyBuilder.getInstance().buildTicketSubClick(mProjectId, mSelectedPerform, mSelectedPerformPrice));
+            UTHelper.getInstance().reportClick(UtKeyBuilder.getInstance().buildTicketSubClick(mProjectId, mSelectedPerform, mSelectedPerformPrice));
         }
         calculateTicketPrice(originNum);
     }
 
     private void confirmButton() {
         if (mSelectedPerfromBase == null) {
-            ToastManager.show(mActivity.getString(R.string.project_perform_choose_date));
+            ToastUtil.show(mActivity.getString(R.string.project_perform_choose_date));
             return;
         }
         if (mSelectedPerform == null) {
-            ToastManager.show(mActivity.getString(R.string.project_perform_choose_time));
+            ToastUtil.show(mActivity.getString(R.string.project_perform_choose_time));
             return;
         }
         if (mOnPerformChangedListener != null) {
@@ -1682,7 +1681,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         } else {
             performStrBuffer.append("+&+").append(mSelectedPerform.performName);
         }
-        CacheManager.getInstance().reportClick(UtKeyBuilder.getInstance().buildConfirmClick(mProjectId,
+        UTHelper.getInstance().reportClick(UtKeyBuilder.getInstance().buildConfirmClick(mProjectId,
                 performStrBuffer.toString()));
     }
 
@@ -1710,7 +1709,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
                 } else if (buyType == 10) {
                     tip = getString(R.string.damai_kaishoudengji_fail);
                 }
-                ToastManager.show(tip);
+                ToastUtil.show(tip);
             }
         });
     }
@@ -1767,30 +1766,30 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
 
     private void buynowButton() {
         if (mSelectedPerfromBase == null) {
-            ToastManager.show(mActivity.getString(R.string.project_perform_choose_date));
+            ToastUtil.show(mActivity.getString(R.string.project_perform_choose_date));
             return;
         }
         if (mSelectedPerform == null) {
-            ToastManager.show(mActivity.getString(R.string.project_perform_choose_time));
+            ToastUtil.show(mActivity.getString(R.string.project_perform_choose_time));
             return;
         }
         boolean isChooseSeat = mSelectedPerform.chooseSeatType == 1;
         if (!isChooseSeat) {
             if (mSelectedPerformPrice == null) {
-                ToastManager.show(getString(R.string.project_perform_choose_price));
+                ToastUtil.show(getString(R.string.project_perform_choose_price));
                 return;
             }
             int limitNum = Math.min(mSelectedPerform.singleLimit, mSelectedPerform.privilegeLimitBuy);
             int currentNum = Integer.parseInt(mTicketNumTv.getText().toString());
             if (currentNum > limitNum) {
                 String strTip = limitNum + "";
-                ToastManager.show(strTip);
+                ToastUtil.show(strTip);
                 return;
             }
         }
         if (mOnPerformChangedListener != null) {
             if (mSelectedPerform.chooseSeatType == 1) {
-                if (ListUtils.size(mSelectedPerform.skuList) > 0) {
+                if (ListUtil.size(mSelectedPerform.skuList) > 0) {
                     mOnPerformChangedListener.performChanged(GOTO_CHOOSESEAT, mSelectedPerformPrice, mSelectedPerform, mSelectedPerfromBase);
                 }
             } else {
@@ -1814,7 +1813,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
     public void returnSkuPriceList(SkuPerformWrapper.SkuPerformData result) {
         stopProgressDialog();
         if (result.itemSku == null || result.itemSku.itemPerforms == null || result.itemSku.itemPerforms.isEmpty()) {
-            ToastManager.show("");
+            ToastUtil.show("");
             ProjectDetailXFlushUtil.reportError(ProjectDetailXFlushUtil.PopLayerErrorType.TYPE_SKU_LOAD_FAIL, String.valueOf(mProjectId), "", "");
             return;
         }
@@ -1912,7 +1911,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         hideNumBottom();
         hidePriceBottom();
         if (mSelectedPerfromBase != null) {
-            if (ListUtils.size(mSelectedPerfromBase.performs) == 1) {
+            if (ListUtil.size(mSelectedPerfromBase.performs) == 1) {
                 mSelectedPerform = mSelectedPerfromBase.performs.get(0);
             }
         }
@@ -1922,7 +1921,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
 
     public void returnSkuPriceListError(String errorCode, String errorMsg) {
         stopProgressDialog();
-        ToastManager.show("");
+        ToastUtil.show("");
         ProjectDetailXFlushUtil.reportError(ProjectDetailXFlushUtil.PopLayerErrorType.TYPE_SKU_LOAD_FAIL, String.valueOf(mProjectId), errorCode, errorMsg);
     }
 
@@ -1957,12 +1956,12 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
     public void dengji(FollowDataBean result, String strTips) {
         stopProgressDialog();
         if (result != null && result.getStatus() != 1) {
-            ToastManager.show(strTips);
+            ToastUtil.show(strTips);
         } else {
             //需要获取关注
             if ("trade_push_dialog_show".equals(SessionHelper.getValue("trade_push_permission_preference"))
                     || NotificationHelper.isNotificationEnabled(mActivity)) {
-                ToastManager.showView(LayoutInflater.from(mActivity).inflate(R.layout.sku_goods_register_toast_layout, null), Toast.LENGTH_SHORT);
+                ToastUtil.showView(LayoutInflater.from(mActivity).inflate(R.layout.sku_goods_register_toast_layout, null), Toast.LENGTH_SHORT);
             } else {
                 if (mActivity != null) {
                     SessionHelper.putValue("trade_push_permission_preference", "trade_push_dialog_show");
@@ -1972,7 +1971,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
                             getResources().getString(R.string.trade_project_push), "", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    CacheManager.getInstance().reportClickWithArgs(UtKeyBuilder.getInstance().buildPushDialogClick("", "1"), "selectsuggestmessage", "message");
+                                    UTHelper.getInstance().reportCustomUT(UtKeyBuilder.getInstance().buildPushDialogClick("", "1"), "selectsuggestmessage", "message");
                                     Intent intent = new Intent();
                                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     intent.setData(Uri.parse("package:" + mActivity.getPackageName()));
@@ -1983,7 +1982,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
                             }, "", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    CacheManager.getInstance().reportClickWithArgs(UtKeyBuilder.getInstance().buildPushDialogClick("", "0"), "selectsuggestmessage", "message");
+                                    UTHelper.getInstance().reportCustomUT(UtKeyBuilder.getInstance().buildPushDialogClick("", "0"), "selectsuggestmessage", "message");
                                 }
                             });
                 }
@@ -2024,10 +2023,10 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
 
     private void setAmount(double realAmount, double originAmount, final long promotionAmount, String promotionAmountTag) {
         mBottomAmountLayout.setVisibility(View.VISIBLE);
-        mPrice.setText(ListUtils.formatPrice(realAmount));
+        mPrice.setText(ListUtil.formatPrice(realAmount));
         if (promotionAmount > 0) {
             mOriginalPriceTv.setVisibility(View.VISIBLE);
-            mOriginalPriceTv.setText("" + ListUtils.formatPrice(originAmount));
+            mOriginalPriceTv.setText("" + ListUtil.formatPrice(originAmount));
             if (!TextUtils.isEmpty(promotionAmountTag)) {
                 mPriceTip.setVisibility(View.VISIBLE);
                 mPriceTip.setText(promotionAmountTag);
@@ -2078,7 +2077,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
             currentIndex = mPerformBases.indexOf(mSelectedPerfromBase);
         }
         if (currentIndex != -1) {
-            CacheManager.getInstance().reportClick(UtKeyBuilder.getInstance().buildCalendarDateClick(
+            UTHelper.getInstance().reportClick(UtKeyBuilder.getInstance().buildCalendarDateClick(
                     mProjectId, mSimpleDateFormat.format(date.getDate().getTime()),
                     currentIndex));
         }
@@ -2086,10 +2085,10 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
 
     private void scrollUp() {
         if (mPerformScrollView != null) {
-            if (mSelectedPerform != null && ListUtils.size(mSelectedPerform.skuList) > 0 && mSelectedPerform.chooseSeatType != 1) {
-                mPerformScrollView.smoothScrollTo(0, DisplayUtils.dp2px(mActivity, 160));
+            if (mSelectedPerform != null && ListUtil.size(mSelectedPerform.skuList) > 0 && mSelectedPerform.chooseSeatType != 1) {
+                mPerformScrollView.smoothScrollTo(0, DensityUtil.dp2px(mActivity, 160));
             } else {
-                mPerformScrollView.smoothScrollTo(0, DisplayUtils.dp2px(mActivity, 80));
+                mPerformScrollView.smoothScrollTo(0, DensityUtil.dp2px(mActivity, 80));
             }
         }
     }
@@ -2098,18 +2097,18 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         String selectDateTime = mSimpleTimeFormat.format(new Date(mSelectedPerform.performDate));
         if (mSelectedPerfromBase.type == 0 || mSelectedPerfromBase.type == 1) {
             if (!TextUtils.isEmpty(mSelectedPerform.performName)) {
-                CacheManager.getInstance().reportClick(UtKeyBuilder.getInstance().buildPerformTimeClick(
+                UTHelper.getInstance().reportClick(UtKeyBuilder.getInstance().buildPerformTimeClick(
                         mProjectId,
                         selectPerform,
                         selectDateTime + " (" + mSelectedPerform.performName + ")"));
             } else {
-                CacheManager.getInstance().reportClick(UtKeyBuilder.getInstance().buildPerformTimeClick(
+                UTHelper.getInstance().reportClick(UtKeyBuilder.getInstance().buildPerformTimeClick(
                         mProjectId,
                         selectPerform,
                         selectDateTime));
             }
         } else {
-            CacheManager.getInstance().reportClick(UtKeyBuilder.getInstance().buildPerformTimeClick(
+            UTHelper.getInstance().reportClick(UtKeyBuilder.getInstance().buildPerformTimeClick(
                     mProjectId,
                     selectPerform,
                     mSelectedPerform.performName));
@@ -2126,7 +2125,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
     private SkuPerform getFirstOnlyOneSkuPerform(SkuPerformBase base) {
         SkuPerform result = null;
         if (base != null) {
-            if (ListUtils.size(base.performs) == 1) {
+            if (ListUtil.size(base.performs) == 1) {
                 result = base.performs.get(0);
             }
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.listeners.OnCouponApplyClickListener;

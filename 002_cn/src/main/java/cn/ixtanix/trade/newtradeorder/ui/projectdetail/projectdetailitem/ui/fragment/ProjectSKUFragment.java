@@ -24,9 +24,8 @@ import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.common.util.ScreenInfo;
-import cn.ixtanix.common.util.StringUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.StringUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.commonbusiness.base.PermissionsHelper;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
@@ -594,7 +593,7 @@ public class ProjectSKUFragment extends DamaiBaseMvpFragment<ProjectSkuPresenter
         // More than 9 bases switch the date row to a month calendar, with a 480dp minimum height
         // so the month grid fits. 9 or fewer use chips.
         if (mPerformBases.size() > 9) {
-            mPerformAndPriceLinearLayout.setMinimumHeight(ScreenInfo.dip2px(mActivity, 480));
+            mPerformAndPriceLinearLayout.setMinimumHeight(DensityUtil.dip2px(mActivity, 480));
             showCalendarPerformView();
         } else {
             showNormalPerformView();
@@ -824,7 +823,7 @@ public class ProjectSKUFragment extends DamaiBaseMvpFragment<ProjectSkuPresenter
 
     private void showNormalPerformView() {
         PerformDateClickListener performDateClickListener = new PerformDateClickListener();
-        DisplayMetrics dm = ScreenInfo.getScreenInfo(getActivity());
+        DisplayMetrics dm = DensityUtil.getScreenInfo(getActivity());
         for (int i = 0; i < mPerformBases.size(); i++) {
             SkuPerformBase performBase = mPerformBases.get(i);
             performBase.setPos(i);
@@ -862,7 +861,7 @@ public class ProjectSKUFragment extends DamaiBaseMvpFragment<ProjectSkuPresenter
     private void initSpecialPerformView() {
         mSelectTimeTv.setText("选择场次");
         mPerformLinearLayout.setVisibility(View.VISIBLE);
-        DisplayMetrics dm = ScreenInfo.getScreenInfo(getActivity());
+        DisplayMetrics dm = DensityUtil.getScreenInfo(getActivity());
 
         for (SkuPerformBase performBase : mPerformBases) {
             List<SkuPerform> performs = performBase.performs;
@@ -909,7 +908,7 @@ public class ProjectSKUFragment extends DamaiBaseMvpFragment<ProjectSkuPresenter
             mSelectTimeTv.setText("选择时间");
             mPerformLinearLayout.setVisibility(View.VISIBLE);
             clearPerformTimeView(performBase);
-            DisplayMetrics dm = ScreenInfo.getScreenInfo(mActivity);
+            DisplayMetrics dm = DensityUtil.getScreenInfo(mActivity);
             List<SkuPerform> performs = performBase.performs;
             if (performs != null) {
                 for (int i = 0; i < performs.size(); i++) {
@@ -1146,7 +1145,7 @@ public class ProjectSKUFragment extends DamaiBaseMvpFragment<ProjectSkuPresenter
             mPriceLayout.removeAllViews();
         }
         mPerformPriceLayout.setVisibility(View.VISIBLE);
-        DisplayMetrics dm = ScreenInfo.getScreenInfo(mActivity);
+        DisplayMetrics dm = DensityUtil.getScreenInfo(mActivity);
         if(StringUtil.getListSize(skuPrices)==0){
             // An empty price list shows one disabled placeholder chip with the no-seat text.
             View view = LayoutInflater.from(mActivity).inflate(R.layout.sku_price_text, null);
@@ -2036,9 +2035,9 @@ public class ProjectSKUFragment extends DamaiBaseMvpFragment<ProjectSkuPresenter
             // The page scrolls further (160dp) when a price grid will appear for a non-seat
             // perform, and 80dp otherwise.
             if (mSelectedPerform != null && StringUtil.getListSize(mSelectedPerform.skuList) > 0 && mSelectedPerform.chooseSeatType != 1) {
-                mPerformScrollView.smoothScrollTo(0, ScreenInfo.dip2px(mActivity, 160));
+                mPerformScrollView.smoothScrollTo(0, DensityUtil.dip2px(mActivity, 160));
             } else {
-                mPerformScrollView.smoothScrollTo(0, ScreenInfo.dip2px(mActivity, 80));
+                mPerformScrollView.smoothScrollTo(0, DensityUtil.dip2px(mActivity, 80));
             }
         }
     }

@@ -16,7 +16,7 @@ import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMRoundedCornersBitmapProcessor;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.dataholder.ProjectDataHolder;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.ui.viewholder.ProjectAtmosphericBannerViewHolder;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.common.statusbarcompat.niorgai.StatusBarCompat;
-import cn.ixtanix.common.util.LogUtil;
+import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.util.ColorUtil;
 import cn.ixtanix.uikit.iconfont.DMIconFontTextView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.comment.bean.CommentGradeBean;
 import cn.ixtanix.comment.bean.CommentsItemBean;
-import cn.ixtanix.common.util.StringUtil;
+import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.listeners.OnEvaluateMineListener;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.dataholder.ProjectDataHolder;

@@ -1,6 +1,6 @@
 package cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.bbc;
 
-import cn.ixtanix.base.BaseAfterLoginModel;
+import cn.ixtanix.model.AfterLoginObject;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Description:
  * 一张票的数据模型
  */
-public class NewSeatTicketInfo extends BaseAfterLoginModel implements Serializable {
+public class NewSeatTicketInfo extends AfterLoginObject implements Serializable {
 
     /**
      * Holds the price list and seat list for this ticket. It stays null unless it is filled in, so

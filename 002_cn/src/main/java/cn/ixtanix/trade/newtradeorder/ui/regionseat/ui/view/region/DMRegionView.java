@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.ixtanix.common.util.DevicesUtil;
-import cn.ixtanix.common.util.ScreenInfo;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.Region;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionInfo;
@@ -217,7 +217,7 @@ public class DMRegionView extends AppCompatImageView {
                     // Fits to the screen width less 30dp, then shrinks if the height would pass
                     // the view height less the same pad. Example: pad 90px, screen 1080 gives
                     // width 990. An 800x600 image gives height 742.5.
-                    int pad = ScreenInfo.dip2px(_context, 30);
+                    int pad = DensityUtil.dip2px(_context, 30);
 
                     drawRegion.width = DevicesUtil.getScreenWidth() - pad;
                     drawRegion.height = drawRegion.width / (regionImageWidth / regionImageHeight);

@@ -31,7 +31,7 @@ import cn.ixtanix.trade.utils.Logger;
 
 import com.taobao.tao.remotebusiness.MtopBusiness;
 
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 import tb.CompressSwitch;
 import tb.PerformCache;
 import tb.RegionDataManager;
@@ -129,7 +129,7 @@ public class SeatPrepare implements OnAreaInfoListener {
 
     private void showErrorToast(String msg) {
         if (!mActivity.isFinishing()) {
-            ToastManager.getInstance().showToast(mActivity, msg);
+            ToastUtil.getInstance().showToast(mActivity, msg);
         }
     }
 

@@ -23,10 +23,10 @@ import java.io.ByteArrayInputStream;
 import java.util.concurrent.Future;
 
 import tb.ChairListParser;
-import tb.NetworkUtils;
+import com.ralberel.utils.NetWorkUtil;
 import tb.PerformanceTracker;
 import tb.SeatMapBuilder;
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * Downloads a compressed chair list from mOption.url() and builds a ZWSeatInfo from it, using the
@@ -52,8 +52,8 @@ public class SeatCompressRequest extends IRequest<ZWSeatInfo, SeatExtra> {
         Application context = AppContext.getApplication();
         // With no network, a toast is shown and onFail gets "onNoNet". No download starts, so
         // mFuture keeps its previous value, which is null on a first call.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastManager.show((CharSequence) context.getResources().getString(R.string.damai_base_net_toast));
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
+            ToastUtil.show((CharSequence) context.getResources().getString(R.string.damai_base_net_toast));
             listener.onFail(mOption, "onNoNet", null);
             return;
         }

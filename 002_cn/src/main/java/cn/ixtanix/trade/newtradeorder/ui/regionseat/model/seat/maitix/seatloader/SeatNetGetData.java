@@ -8,7 +8,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
 import cn.ixtanix.common.parser.JsonParser;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.HttpApi;
 import cn.ixtanix.net.okhttp.OkHttpUtils;

@@ -23,10 +23,10 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Toast;
 
-import cn.ixtanix.common.util.LogUtil;
-import cn.ixtanix.common.util.ScreenInfo;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.helper.SeatImageHelper;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;
@@ -294,9 +294,9 @@ public class DMBBCSeatView extends View {
         // Needs noseat, screenOverviewBitmap, rseat and seatContext to be set first.
         phoneScreenWidth = getScreenWidth();
         maxMoveOffset = phoneScreenWidth / 2;
-        spacing = ScreenInfo.dip2px(seatContext, 4.5f);
-        verSpacing = ScreenInfo.dip2px(seatContext, 7);
-        leftPadding = ScreenInfo.dip2px(seatContext, 5);
+        spacing = DensityUtil.dip2px(seatContext, 4.5f);
+        verSpacing = DensityUtil.dip2px(seatContext, 7);
+        leftPadding = DensityUtil.dip2px(seatContext, 5);
         // Seat width that fits maxWidth seats plus the gaps and both paddings across the screen.
         // For example, a 1080 px screen with spacing 14 and padding 15 gives (1080 - 17*14 - 30) /
         // 18 ≈ 45.1 px.
@@ -353,18 +353,18 @@ public class DMBBCSeatView extends View {
         redBorderPaint.setAntiAlias(true);
         redBorderPaint.setColor(Color.parseColor("#fa1155"));
         redBorderPaint.setStyle(Paint.Style.STROKE);
-        redBorderPaint.setStrokeWidth(ScreenInfo.dip2px(seatContext, 2));
+        redBorderPaint.setStrokeWidth(DensityUtil.dip2px(seatContext, 2));
 
         // Each thumbnail cell is 4 dp square. overviewScale is the ratio of full-size seat height
         // to thumbnail cell.
-        float defautReactWidth = ScreenInfo.dip2px(seatContext, 4);
+        float defautReactWidth = DensityUtil.dip2px(seatContext, 4);
         overviewScale = seatHeight / defautReactWidth;
         rectHeight = defautReactWidth;
         rectWidth = defautReactWidth;
         overviewSpacing = spacing / overviewScale;
         overviewVerSpacing = verSpacing / overviewScale;
-        overviewSeatLeftRightSpacing = overviewSeatBottomVerSpacing = ScreenInfo.dip2px(seatContext, 6);
-        overscreenOverviewVerSpacing = ScreenInfo.dip2px(seatContext, 2) + overviewVerSpacing;
+        overviewSeatLeftRightSpacing = overviewSeatBottomVerSpacing = DensityUtil.dip2px(seatContext, 6);
+        overscreenOverviewVerSpacing = DensityUtil.dip2px(seatContext, 2) + overviewVerSpacing;
         rectH = row * rectHeight + (row - 1) * overviewVerSpacing + overviewSeatBottomVerSpacing +
                 screenOverviewBitmap.getHeight() + overscreenOverviewVerSpacing;
         rectW = column * rectWidth + (column - 1) * overviewSpacing + overviewSeatLeftRightSpacing * 2;
@@ -378,13 +378,13 @@ public class DMBBCSeatView extends View {
             rectWidth = rectHeight = defautReactWidth / rectScale;
             overviewSpacing = spacing / overviewScale;
             overviewVerSpacing = verSpacing / overviewScale;
-            overscreenOverviewVerSpacing = ScreenInfo.dip2px(seatContext, 2) + overviewVerSpacing;
+            overscreenOverviewVerSpacing = DensityUtil.dip2px(seatContext, 2) + overviewVerSpacing;
             rectW = column * rectWidth + (column - 1) * overviewSpacing + overviewSeatLeftRightSpacing * 2;
             rectH = row * rectHeight + (row - 1) * overviewVerSpacing + overviewSeatBottomVerSpacing +
                     screenOverviewBitmap.getHeight() + overscreenOverviewVerSpacing;
         }
         // The thumbnail is never narrower than the stage icon plus 24 dp.
-        float minRectW = screenOverviewBitmap.getWidth() + ScreenInfo.dip2px(seatContext, 24);
+        float minRectW = screenOverviewBitmap.getWidth() + DensityUtil.dip2px(seatContext, 24);
         if (rectW < minRectW) {
             rectW = minRectW;
         }
@@ -392,8 +392,8 @@ public class DMBBCSeatView extends View {
 
         rectF = new RectF();
 
-        numberWidth = ScreenInfo.dip2px(seatContext, 20);
-        numberMargin = ScreenInfo.dip2px(seatContext, 12);
+        numberWidth = DensityUtil.dip2px(seatContext, 20);
+        numberMargin = DensityUtil.dip2px(seatContext, 12);
         lineNumberPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         lineNumberPaint.setTextSize(12 * getResources().getDisplayMetrics().density);
         lineNumberTxtHeight = lineNumberPaint.measureText("4");
@@ -405,14 +405,14 @@ public class DMBBCSeatView extends View {
         screenRectF.left = 0;
         screenRectF.top = 0;
         screenRectF.right = phoneScreenWidth;
-        screenRectF.bottom = ScreenInfo.dip2px(seatContext, 30);
+        screenRectF.bottom = DensityUtil.dip2px(seatContext, 30);
         screenName = seatContext.getString(R.string.trade_seat_stage);
 
         LogUtil.i(TAG, "Finish init and Translate the canvas");
         initialOffsetX = 0;
         // Seats rest below the 30 dp stage strip, with 10 dp and one row gap of extra room.
-        initialOffsetY = ScreenInfo.dip2px(seatContext, 10) + verSpacing + screenRectF.bottom;
-        initialOffsetRectY = rectH + ScreenInfo.dip2px(seatContext, 10);
+        initialOffsetY = DensityUtil.dip2px(seatContext, 10) + verSpacing + screenRectF.bottom;
+        initialOffsetRectY = rectH + DensityUtil.dip2px(seatContext, 10);
         // postScale runs after postTranslate around the origin, so the resting offset is
         // multiplied by yScale too.
         matrix.postTranslate(initialOffsetX, initialOffsetY);
@@ -672,12 +672,12 @@ public class DMBBCSeatView extends View {
         // The pill spans from 10 dp above the first row to 10 dp below the last. For example,
         // start row 2 with 3 labels covers 2 to 5 row steps from the top, less one gap, plus 10 dp
         // at each end.
-        rectF.top = tempy + i * realSeatHeight + i * realVerSpacing - ScreenInfo.dip2px(seatContext, 10);
+        rectF.top = tempy + i * realSeatHeight + i * realVerSpacing - DensityUtil.dip2px(seatContext, 10);
         rectF.bottom = tempy + ((rowLineNumber.size() + i) * realSeatHeight) + (rowLineNumber.size() +
-                i - 1) * realVerSpacing + ScreenInfo.dip2px(seatContext, 10);
-        rectF.left = ScreenInfo.dip2px(seatContext, 12);
+                i - 1) * realVerSpacing + DensityUtil.dip2px(seatContext, 10);
+        rectF.left = DensityUtil.dip2px(seatContext, 12);
         rectF.right = numberWidth + rectF.left;
-        canvas.drawRoundRect(rectF, ScreenInfo.dip2px(seatContext, 42), ScreenInfo.dip2px(seatContext, 42), lineNumberPaint);
+        canvas.drawRoundRect(rectF, DensityUtil.dip2px(seatContext, 42), DensityUtil.dip2px(seatContext, 42), lineNumberPaint);
         lineNumberPaint.setColor(Color.WHITE);
 
         for (int j = 0; j < rowLineNumber.size(); j++) {
@@ -701,7 +701,7 @@ public class DMBBCSeatView extends View {
         canvas.drawRoundRect(screenRectF, 0, 0, pathPaint);
         canvas.drawBitmap(screenBitmap, (screenRectF.right - screenBitmap.getWidth()) / 2, 0, paint);
         pathPaint.setColor(Color.parseColor("#666666"));
-        pathPaint.setTextSize(ScreenInfo.dip2px(seatContext, 12));
+        pathPaint.setTextSize(DensityUtil.dip2px(seatContext, 12));
         canvas.drawText(screenName, (screenRectF.right - pathPaint.measureText(screenName)) / 2,
                 getBaseLine(pathPaint, screenRectF.top, screenRectF.top + screenBitmap.getHeight()), pathPaint);
     }

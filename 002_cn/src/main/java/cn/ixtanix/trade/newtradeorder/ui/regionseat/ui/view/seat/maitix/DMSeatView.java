@@ -27,10 +27,10 @@ import android.widget.Toast;
 
 import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.Globals;
-import cn.ixtanix.common.util.LogUtil;
-import cn.ixtanix.common.util.ScreenInfo;
-import cn.ixtanix.common.util.TextFormatUtil;
-import cn.ixtanix.common.util.ToastUtil;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.helper.SeatImageHelper;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;
@@ -280,9 +280,9 @@ public class DMSeatView extends View {
     private void init() {
         phoneScreenWidth = this.getScreenWidth();
         maxMoveOffset = phoneScreenWidth / 2;
-        spacing = ScreenInfo.dip2px(activity, 4.5f);
-        verSpacing = ScreenInfo.dip2px(activity, 7);
-        leftPadding = bottomPadding = ScreenInfo.dip2px(activity, 12);
+        spacing = DensityUtil.dip2px(activity, 4.5f);
+        verSpacing = DensityUtil.dip2px(activity, 7);
+        leftPadding = bottomPadding = DensityUtil.dip2px(activity, 12);
         // For example, a 720 px screen at density 2 gives spacing 9 and padding 24: (720 - 153 -
         // 48) / 18 ≈ 28.8 px per seat.
         defaultImgW = (phoneScreenWidth - 17 * spacing - leftPadding * 2) * 1.0f / 18;
@@ -324,17 +324,17 @@ public class DMSeatView extends View {
         redBorderPaint.setAntiAlias(true);
         redBorderPaint.setColor(Color.parseColor("#fa1155"));
         redBorderPaint.setStyle(Paint.Style.STROKE);
-        redBorderPaint.setStrokeWidth(ScreenInfo.dip2px(activity, 2));
+        redBorderPaint.setStrokeWidth(DensityUtil.dip2px(activity, 2));
 
-        float defautReactWidth = ScreenInfo.dip2px(activity, 4);
+        float defautReactWidth = DensityUtil.dip2px(activity, 4);
         // overviewScale converts seat px to thumbnail px. Each seat becomes a 4dp square, and the
         // spacings shrink by the same factor.
         overviewScale = seatHeight / defautReactWidth;
         rectHeight = rectWidth = defautReactWidth;
         overviewSpacing = spacing / overviewScale;
         overviewVerSpacing = verSpacing / overviewScale;
-        overviewSeatLeftRightSpacing = overviewSeatBottomVerSpacing = ScreenInfo.dip2px(activity, 6);
-        overscreenOverviewVerSpacing = ScreenInfo.dip2px(activity, 2) + overviewVerSpacing;
+        overviewSeatLeftRightSpacing = overviewSeatBottomVerSpacing = DensityUtil.dip2px(activity, 6);
+        overscreenOverviewVerSpacing = DensityUtil.dip2px(activity, 2) + overviewVerSpacing;
         // Thumbnail height is the seat rows plus the bottom gap, the stage thumbnail and the gap
         // above the seats.
         rectH = rectHeight * row + overviewVerSpacing * (row - 1) + overviewSeatBottomVerSpacing + screenOverviewBitmap.getHeight() + overscreenOverviewVerSpacing;
@@ -351,12 +351,12 @@ public class DMSeatView extends View {
 
             overviewSpacing = spacing / overviewScale;
             overviewVerSpacing = verSpacing / overviewScale;
-            overscreenOverviewVerSpacing = ScreenInfo.dip2px(activity, 2) + overviewVerSpacing;
+            overscreenOverviewVerSpacing = DensityUtil.dip2px(activity, 2) + overviewVerSpacing;
             rectW = rectWidth * column + overviewSpacing * (column - 1) + overscreenOverviewVerSpacing * 2;
             rectH = rectHeight * row + overviewVerSpacing * (row - 1) + overviewSeatBottomVerSpacing + screenOverviewBitmap.getHeight() + overscreenOverviewVerSpacing;
         }
 
-        float minRectW = screenOverviewBitmap.getWidth() + ScreenInfo.dip2px(activity, 24);
+        float minRectW = screenOverviewBitmap.getWidth() + DensityUtil.dip2px(activity, 24);
         if (rectW < minRectW) {//当小于屏幕背景图的大小时，则将预览图连同宽度也设置为屏幕背景图的宽度
             rectW = minRectW;
         }
@@ -368,8 +368,8 @@ public class DMSeatView extends View {
 
         rectF = new RectF();
 
-        numberWidth = ScreenInfo.dip2px(activity, 20);
-        numberMargin = ScreenInfo.dip2px(activity, 12);
+        numberWidth = DensityUtil.dip2px(activity, 20);
+        numberMargin = DensityUtil.dip2px(activity, 12);
 
         lineNumberPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         lineNumberPaint.setTextSize(12 * getResources().getDisplayMetrics().density);
@@ -381,7 +381,7 @@ public class DMSeatView extends View {
         screenRectF.left = 0;
         screenRectF.top = 0;
         screenRectF.right = phoneScreenWidth;
-        screenRectF.bottom = ScreenInfo.dip2px(activity, 30);
+        screenRectF.bottom = DensityUtil.dip2px(activity, 30);
         screenName = activity.getString(R.string.trade_seat_stage);
 
         LogUtil.i(TAG, "Finish init and Translate the canvas");
@@ -389,8 +389,8 @@ public class DMSeatView extends View {
         initialOffsetX = 0;
         // Seats start below the 30dp stage band plus a 20dp gap and one row gap. autoScroll and
         // the hide runnable snap the grid top back to this offset.
-        initialOffsetY = ScreenInfo.dip2px(activity, 20) + verSpacing + screenRectF.bottom;
-        initialOffsetRectY = rectH + ScreenInfo.dip2px(activity, 10);
+        initialOffsetY = DensityUtil.dip2px(activity, 20) + verSpacing + screenRectF.bottom;
+        initialOffsetRectY = rectH + DensityUtil.dip2px(activity, 10);
         matrix.postTranslate(initialOffsetX, initialOffsetY);
         float scale = 1;
         // Grids narrower than 18 columns start zoomed to fill the width, capped at 2: 12 columns
@@ -690,13 +690,13 @@ public class DMSeatView extends View {
         float scaleY = getMatrixScaleY();
         float currentSeatHeight = seatHeight * scaleY;
         float currentVerSpacing = verSpacing * scaleY;
-        rectF.top = translateY + row0 * currentSeatHeight + row0 * currentVerSpacing - ScreenInfo.dip2px(activity, 10);
-        rectF.bottom = translateY + (singleBarArray.size() + row0) * currentSeatHeight + (singleBarArray.size() + row0 - 1) * currentVerSpacing + ScreenInfo.dip2px(activity, 10);
+        rectF.top = translateY + row0 * currentSeatHeight + row0 * currentVerSpacing - DensityUtil.dip2px(activity, 10);
+        rectF.bottom = translateY + (singleBarArray.size() + row0) * currentSeatHeight + (singleBarArray.size() + row0 - 1) * currentVerSpacing + DensityUtil.dip2px(activity, 10);
         // Fixed to the view's left edge, so the bar scrolls vertically only.
-        rectF.left = ScreenInfo.dip2px(activity, 12);
+        rectF.left = DensityUtil.dip2px(activity, 12);
         rectF.right = rectF.left + numberWidth;
 
-        canvas.drawRoundRect(rectF, ScreenInfo.dip2px(activity, 42), ScreenInfo.dip2px(activity, 42), lineNumberPaint);
+        canvas.drawRoundRect(rectF, DensityUtil.dip2px(activity, 42), DensityUtil.dip2px(activity, 42), lineNumberPaint);
         lineNumberPaint.setColor(Color.parseColor("#FFFFFF"));
 
         for (int i = 0; i < singleBarArray.size(); i++) {
@@ -725,7 +725,7 @@ public class DMSeatView extends View {
         canvas.drawRoundRect(screenRectF, 0, 0, pathPaint);
         canvas.drawBitmap(screenBitmap, (screenRectF.right - screenBitmap.getWidth()) / 2, 0, paint);
         pathPaint.setColor(Color.parseColor("#666666"));
-        pathPaint.setTextSize(ScreenInfo.dip2px(activity, 12));
+        pathPaint.setTextSize(DensityUtil.dip2px(activity, 12));
         canvas.drawText(screenName, (screenRectF.right - pathPaint.measureText(screenName)) / 2, getBaseLine(pathPaint, screenRectF.top, screenRectF.top + screenBitmap.getHeight()), pathPaint);
     }
 

@@ -19,8 +19,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import cn.ixtanix.common.util.LogUtil;
-import cn.ixtanix.common.util.ScreenInfo;
+import cn.ixtanix.util.LogUtil;
+import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.trade.newtradeorder.helper.SeatImageHelper;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.RegionNewSeatEntity;
@@ -188,14 +188,14 @@ public class DMSingleRegionSeatView extends View {
     private void init() {
         overviewPaint = new Paint();
         isDrawOverview = true;
-        overviewSpacing = ScreenInfo.dip2px(mContext, 10);
+        overviewSpacing = DensityUtil.dip2px(mContext, 10);
 
         redBorderPaint = new Paint();
         redBorderPaint.setAntiAlias(true);
         redBorderPaint.setColor(Color.parseColor("#fa1155"));
 
         redBorderPaint.setStyle(Paint.Style.STROKE);
-        redBorderPaint.setStrokeWidth(ScreenInfo.dip2px(mContext, 2));
+        redBorderPaint.setStrokeWidth(DensityUtil.dip2px(mContext, 2));
 
         seatPaint = new Paint();
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -290,14 +290,14 @@ public class DMSingleRegionSeatView extends View {
             if (firstDraw) {
                 viewWidth = getWidth();
                 viewHeight = getHeight();
-                int screenWidth = ScreenInfo.getDisplayMetrics(mContext).widthPixels;
+                int screenWidth = DensityUtil.getDisplayMetrics(mContext).widthPixels;
 
                 if (regionPictureData != null) {
                     regionImageWidth = regionPictureData.getIntrinsicWidth() * svgScale;
                     regionImageHeight = regionPictureData.getIntrinsicHeight() * svgScale;
 
-                    drawSeat.SeatV = ScreenInfo.dip2px(mContext, 7);
-                    float seatSpacing = ScreenInfo.dip2px(mContext, 3);
+                    drawSeat.SeatV = DensityUtil.dip2px(mContext, 7);
+                    float seatSpacing = DensityUtil.dip2px(mContext, 3);
                     int seatCountToShow = 17;
                     int seatWidthToShow = 18;
                     // Example: on a 1080 px wide screen where dip2px gives 21 px for SeatV and 9

@@ -15,11 +15,11 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.ByteArrayInputStream;
 
-import tb.NetworkUtils;
+import com.ralberel.utils.NetWorkUtil;
 import tb.RegionChairParser;
 import tb.SeatLoadMonitor;
 import tb.SeatRequestKeys;
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * Downloads the zipped seat list and parses it in memory into regionChairList, with useCompress
@@ -52,8 +52,8 @@ public class ZWNewSeatCompressRequest extends AbsSeatDataRequester {
         obtainMessage.getData().putString(SeatRequestKeys.SEAT_DATA_URL, url);
         // Without network a toast is shown and the error goes back at once, before any download
         // starts.
-        if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastManager.show((CharSequence) context.getResources().getString(R.string.damai_base_net_toast));
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
+            ToastUtil.show((CharSequence) context.getResources().getString(R.string.damai_base_net_toast));
             obtainMessage.what = 2000;
             loadSeatDataHandler.sendMessage(obtainMessage);
             return;

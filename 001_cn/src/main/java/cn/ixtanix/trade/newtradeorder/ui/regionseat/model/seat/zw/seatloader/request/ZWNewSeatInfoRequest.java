@@ -22,11 +22,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.NetworkUtils;
+import com.ralberel.utils.NetWorkUtil;
 import tb.SeatFileDownloader;
 import tb.SeatNewParser;
 import tb.SeatRequestKeys;
-import tb.ToastManager;
+import cn.ixtanix.util.ToastUtil;
 
 /**
  * Downloads the seat-list zip to disk, unpacks it and parses each file into seatNewMap keyed by
@@ -62,8 +62,8 @@ public class ZWNewSeatInfoRequest extends AbsSeatDataRequester {
         }
         final Message obtainMessage = loadSeatDataHandler.obtainMessage();
         obtainMessage.getData().putString(SeatRequestKeys.SEAT_DATA_URL, url);
-        if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastManager.show((CharSequence) context.getResources().getString(R.string.damai_base_net_toast));
+        if (!NetWorkUtil.isNetworkAvailable(context)) {
+            ToastUtil.show((CharSequence) context.getResources().getString(R.string.damai_base_net_toast));
             obtainMessage.what = 2000;
             loadSeatDataHandler.sendMessage(obtainMessage);
             return;

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Message;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.util.NetworkUtil;
-import cn.ixtanix.common.util.ToastUitls;
+import com.ralberel.utils.NetWorkUtil;
+import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.net.okhttp.OkHttpUtils;
 import cn.ixtanix.net.okhttp.callback.Callback;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.RegionNewSeatEntity;
@@ -42,7 +42,7 @@ public class ZWSeatCompressInfoRequester extends AbsSeatDataRequester {
         // The handler matches on this URL. Without it, every result is dropped.
         data.putString(SeatConstant.SEAT_STATIC_DATA_URL, seatDataUrl);
         // When offline, no call is made; the code below shows a toast and sends an error.
-        if (NetworkUtil.isNetworkAvailable(mContext)) {
+        if (NetWorkUtil.isNetworkAvailable(mContext)) {
             final RegionNewSeatEntity regionNewSeatEntity = new RegionNewSeatEntity();
             regionNewSeatEntity.regionSeatNew = new RegionSeatNew();
             regionNewSeatEntity.regionSeatNew.useCompress = true;
@@ -99,7 +99,7 @@ public class ZWSeatCompressInfoRequester extends AbsSeatDataRequester {
             // Keeps the online path from reaching the offline toast and error below.
             return;
         }
-        ToastUitls.showShort(mContext.getResources().getString(R.string.damai_base_net_toast));
+        ToastUtil.showShort(mContext.getResources().getString(R.string.damai_base_net_toast));
         msg.what = 2000;
         handler.sendMessage(msg);
     }

@@ -1,0 +1,7 @@
+package cn.ixtanix;
+
+/**
+ * Shared constants of the app's older screens, which implement it (BaseActivity, MineBaseActivity).
+ */
+public interface DamaiConstants {
+}

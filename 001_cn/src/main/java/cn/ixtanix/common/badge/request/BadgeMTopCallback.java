@@ -1,0 +1,7 @@
+package cn.ixtanix.common.badge.request;
+
+public interface BadgeMTopCallback {
+    void success(Object ret);
+
+    void failed(String errorCode, String errorMsg);
+}

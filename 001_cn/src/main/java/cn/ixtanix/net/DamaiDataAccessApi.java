@@ -1,0 +1,7 @@
+package cn.ixtanix.net;
+
+/**
+ * Marks the classes that hold the app's request entry points.
+ */
+public interface DamaiDataAccessApi {
+}

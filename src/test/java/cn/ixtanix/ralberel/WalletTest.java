@@ -1,0 +1,222 @@
+package cn.ixtanix.ralberel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.amap.api.maps2d.MapView;
+
+import cn.ixtanix.app.DamaiShareperfence;
+import cn.ixtanix.ralberel.activity.AddCardInfoActivity;
+import cn.ixtanix.ralberel.activity.IndexActivity;
+import cn.ixtanix.ralberel.activity.TWLocationMapActivity;
+import cn.ixtanix.ralberel.activity.TWLookZxingActivity;
+import cn.ixtanix.ralberel.activity.TWSendFriendActivity;
+import cn.ixtanix.ralberel.controller.MainDataContraller;
+import cn.ixtanix.ralberel.db.MainDBManager;
+import cn.ixtanix.ralberel.db.TicketDB;
+import cn.ixtanix.ralberel.engine.Constant;
+import cn.ixtanix.ralberel.model.CardListModel;
+import cn.ixtanix.ralberel.model.SwitchedOutTicketsModel;
+import cn.ixtanix.ralberel.model.SwitchingOutTicketsModel;
+import cn.ixtanix.ralberel.model.TicketModel;
+import cn.ixtanix.ralberel.model.UserSearchModel;
+import cn.ixtanix.ralberel.net.HttpApi;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The e-ticket wallet against the backend stand-in, entered the way the mine tab does: a signed-in
+ * user (usercode 1) opens WalletMainActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private Application app;
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("user_data_shareprefence", 0).edit().putLong("usercode", 1L).commit();
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        // the wallet keeps its database and context in statics: start each test afresh
+        WalletSdk.mContext = null;
+        MainDBManager.db = null;
+    }
+
+    @After
+    public void close() throws Exception {
+        WalletSdk.getInstanceSdk().onDestroy();
+        if (MainDBManager.db != null) {
+            MainDBManager.db.close();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens the wallet as the mine tab does; returns the screen it starts. */
+    private Intent enterWallet(String type, String orderId) {
+        Intent in = new Intent(app, WalletMainActivity.class).putExtra("type", type).putExtra("position", 1)
+                .putExtra("orderid", orderId);
+        Robolectric.buildActivity(WalletMainActivity.class, in).setup();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Downloads the user's tickets into walletsdk.db, as the 60 s sync does. */
+    private Activity sync() throws InterruptedException {
+        enterWallet("2", "");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] done = {false};
+        MainDataContraller.loadTicketsUpdataId(host, () -> done[0] = true);
+        waitFor(() -> done[0]);
+        return host;
+    }
+
+    private String get(String url, String query) throws InterruptedException {
+        AtomicReference<String> body = new AtomicReference<>();
+        HttpApi.get(app, url + "?" + query, new cn.ixtanix.ralberel.net.OnNetFinish() {
+            @Override
+            public void onSuccess(String result) {
+                body.set(result);
+            }
+
+            @Override
+            public void onFail(String error) {
+                body.set("FAIL " + error);
+            }
+        });
+        waitFor(() -> body.get() != null);
+        return body.get();
+    }
+
+    @Test
+    public void bridgeOpensTheListAtTheTabAndExitWipesTheUser() {
+        Intent list = enterWallet("2", "");
+        assertEquals(IndexActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("position", -1));
+        assertEquals("1", cn.ixtanix.ralberel.utils.PreferencesUtils.getString(app, "userId", ""));
+
+        Robolectric.buildActivity(WalletMainActivity.class, new Intent(app, WalletMainActivity.class)
+                .putExtra("exit", true)).setup();
+        assertEquals("", cn.ixtanix.ralberel.utils.PreferencesUtils.getString(app, "userId", ""));
+    }
+
+    @Test
+    public void syncStoresTheTicketsInTheLocalDbAndTheListShowsThem() throws Exception {
+        sync();
+        TicketModel ticket = TicketDB.getInstance().getVouch_idTicket("900001");
+        assertNotNull(ticket);
+        assertEquals("10101", ticket.getPerform_group_id());
+        assertTrue(TicketDB.getInstance().getTicketsListByPerFormGroupIdAll("10101").size() >= 1);
+
+        Activity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(app, IndexActivity.class).putExtra("position", 0)).setup().get();
+        waitFor(() -> findText(index.getWindow().getDecorView(), "星光巡回演唱会 北京站"));
+    }
+
+    @Test
+    public void qrCodeIsDrawnFromTheVoucherAndRedrawnEveryMinute() throws Exception {
+        sync();
+        TicketModel ticket = TicketDB.getInstance().getVouch_idTicket("900001");
+        String payload = cn.ixtanix.ralberel.utils.StringUtils.getEncryptData(ticket);
+        assertTrue(payload, payload.endsWith("|900001|看台A区12排8座|10101"));
+
+        TWLookZxingActivity look = Robolectric.buildActivity(TWLookZxingActivity.class,
+                new Intent(app, TWLookZxingActivity.class).putExtra("ticket", ticket).putExtra("type", 1)).setup().get();
+        ImageView qr = look.findViewById(R.id.iv_zxing);
+        Object first = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNotSame(first, ((BitmapDrawable) qr.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void transferToAFriendShowsUnderTransferredOut() throws Exception {
+        sync();
+        UserSearchModel friend = JSON.parseObject(get(Constant.FETCH_USER_BY_MOBILE, "mobile=13900000000"),
+                cn.ixtanix.ralberel.model.UserInfoModel.class).getData().getUser_list().get(0);
+        TWSendFriendActivity send = Robolectric.buildActivity(TWSendFriendActivity.class,
+                new Intent(app, TWSendFriendActivity.class).putExtra("id", "900002").putExtra("model", friend)).setup().get();
+        waitFor(() -> "小王".equals(((TextView) send.findViewById(R.id.tv_name)).getText().toString()));
+        send.findViewById(R.id.ll_submit).performClick();
+        waitFor(send::isFinishing);
+        assertEquals("002", TicketDB.getInstance().getVouch_idTicket("900002").getVoucher_status());
+        SwitchingOutTicketsModel out = JSON.parseObject(get(Constant.QUERY_SWITCHING_OUT_GROUP, "page=1"),
+                SwitchingOutTicketsModel.class);
+        assertEquals("900002", out.getData().getTransfer_list().get(0).getVoucher_id());
+    }
+
+    @Test
+    public void addsAnIdCard() throws Exception {
+        sync();
+        AddCardInfoActivity add = Robolectric.buildActivity(AddCardInfoActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) add.findViewById(R.id.et_card_number)).setText("110105194912310021");
+        add.findViewById(R.id.ll_add).performClick();
+        waitFor(add::isFinishing);
+        CardListModel cards = JSON.parseObject(get(Constant.QUERY_FIND_CUSTOMERS, "credential_type=1"), CardListModel.class);
+        assertEquals("张三", cards.getData().get(0).getIdentityName());
+    }
+
+    @Test
+    public void exchangePointsAreMarkedAroundTheUser() throws Exception {
+        sync();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.99);
+        here.setLongitude(116.39);
+        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(here);
+        TWLocationMapActivity map = Robolectric.buildActivity(TWLocationMapActivity.class,
+                new Intent(app, TWLocationMapActivity.class).putExtra("id", "900001")).setup().get();
+        MapView view = map.findViewById(R.id.map);
+        // the current position, then the stadium's exchange point
+        waitFor(() -> view.getMap().getMapScreenMarkers().size() >= 2);
+        assertEquals("当前位置", view.getMap().getMapScreenMarkers().get(0).getTitle());
+        assertEquals("国家体育场北门换票点", view.getMap().getMapScreenMarkers().get(1).getTitle());
+    }
+
+    private static boolean findText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (findText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

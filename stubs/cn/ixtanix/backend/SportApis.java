@@ -1,0 +1,120 @@
+// Backend stand-in (not part of the app): the sports channel's calls, REST (sports/api/focus,
+// Sports/icons.aspx, channel/sports/1/headline.json, Sports/PaneList.aspx, ProjLst.aspx,
+// Sports/DataList.aspx) and their mtop forms (home.sportsIcons, home.sportsHeadline,
+// home.sportsPaneList). Answers come from the sport tables of data/003_category.json and the
+// projects table.
+package cn.ixtanix.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SportApis implements BackendModule {
+
+    /** The category id of sports in the projects table. */
+    static final long SPORTS = 3;
+
+    @Override
+    public void register() {
+        BackendServer.rest("/sports/api/focus", r -> data(BackendServer.store().rows("sportBanners")));
+        BackendServer.rest("/Sports/icons.aspx", r -> data(BackendServer.store().rows("sportIcons")));
+        BackendServer.rest("/channel/sports/1/headline.json", r -> data(BackendServer.store().rows("sportHeadlines")));
+        BackendServer.rest("/Sports/PaneList.aspx", r -> panes());
+        BackendServer.rest("/ProjLst.aspx", SportApis::projectList);
+        BackendServer.rest("/Sports/DataList.aspx", SportApis::sportProjects);
+        BackendServer.mtop("mtop.damai.wireless.home.sportsIcons", r -> BackendServer.result(data(BackendServer.store().rows("sportIcons"))));
+        BackendServer.mtop("mtop.damai.wireless.home.sportsHeadline", r -> BackendServer.result(data(BackendServer.store().rows("sportHeadlines"))));
+        BackendServer.mtop("mtop.damai.wireless.home.sportsPaneList", r -> BackendServer.result(panes()));
+    }
+
+    static JSONObject data(Object rows) {
+        JSONObject o = new JSONObject(true);
+        o.put("os", true);
+        o.put("data", rows);
+        return o;
+    }
+
+    /** The pane groups: each row of sportPanes is one image card of group "group". */
+    static Object panes() {
+        JSONArray groups = new JSONArray();
+        JSONObject group = null;
+        for (JSONObject p : BackendServer.store().rows("sportPanes")) {
+            if (group == null || group.getIntValue("type") != p.getIntValue("group")) {
+                group = new JSONObject(true);
+                group.put("type", p.getIntValue("group"));
+                group.put("data", new JSONArray());
+                groups.add(group);
+            }
+            group.getJSONArray("data").add(p);
+        }
+        return data(groups);
+    }
+
+    /** A project as a CategoryListItem of the sport lists. */
+    static JSONObject item(JSONObject p) {
+        JSONObject venue = BackendServer.store().find("venues", "id", p.get("venueId"));
+        JSONObject o = new JSONObject(true);
+        o.put("i", p.getLongValue("id"));
+        o.put("n", p.get("name"));
+        o.put("p", p.get("priceLow") + "-" + p.get("priceHigh") + "元");
+        o.put("priceName", p.get("priceLow") + "元");
+        o.put("t", p.get("showTime"));
+        o.put("s", p.getIntValue("saleState") == 0 ? 3 : p.getIntValue("saleState"));
+        o.put("VenId", venue == null ? 0 : venue.getIntValue("id"));
+        o.put("VenName", venue == null ? "" : venue.get("name"));
+        o.put("CityId", p.getIntValue("cityId"));
+        o.put("CityName", CategoryApis.cityName(p.get("cityId")));
+        o.put("showCity", true);
+        o.put("showTag", p.get("tag"));
+        o.put("subHead", p.get("subHead"));
+        o.put("IsXuanZuo", p.getIntValue("xuanzuo"));
+        o.put("promotionTags", p.getJSONArray("promotionTags"));
+        return o;
+    }
+
+    /**
+     * ProjLst.aspx: a page (p, ps) of the projects of a category (mc, the list code of
+     * projLstCategories, or the category id) ordered by ot: 0 popularity, 1 newest, 2 show time;
+     * of the city when cityid is given.
+     */
+    static Object projectList(BackendRequest r) {
+        long mc = r.longParam("mc", 0);
+        JSONObject code = BackendServer.store().find("projLstCategories", "mc", mc);
+        long category = code == null ? mc : code.getLongValue("categoryId");
+        String city = r.param("cityid");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : CategoryApis.projects(category, null)) {
+            if (city == null || p.getString("cityId").equals(city)) {
+                list.add(p);
+            }
+        }
+        CategoryApis.sort(list, String.valueOf(r.intParam("ot", 0) == 1 ? 2 : r.intParam("ot", 0) == 2 ? 1 : 0));
+        JSONArray l = new JSONArray();
+        for (JSONObject p : BackendStore.page(list, r.intParam("p", 1), r.intParam("ps", 20))) {
+            l.add(item(p));
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("t", list.size());
+        out.put("l", l);
+        return out;
+    }
+
+    /** Sports/DataList.aspx: the sports projects of one sport (type, the icon's name). */
+    static Object sportProjects(BackendRequest r) {
+        String type = r.param("type", "");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject p : CategoryApis.projects(SPORTS, null)) {
+            if (type.equals(p.getString("sportType"))) {
+                list.add(p);
+            }
+        }
+        CategoryApis.sort(list, "1");
+        JSONArray out = new JSONArray();
+        for (JSONObject p : list) {
+            out.add(item(p));
+        }
+        return data(out);
+    }
+}

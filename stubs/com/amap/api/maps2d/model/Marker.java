@@ -1,0 +1,39 @@
+// Stand-in for the AMap 2D map SDK (com.amap.api.maps2d), outside code: a marker on the map.
+package com.amap.api.maps2d.model;
+
+public final class Marker {
+    private LatLng position;
+    private final String title;
+    private final String snippet;
+    private boolean visible = true;
+
+    public Marker(MarkerOptions options) {
+        this.position = options.position;
+        this.title = options.title;
+        this.snippet = options.snippet;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+}
