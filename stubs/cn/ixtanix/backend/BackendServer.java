@@ -52,13 +52,21 @@ public final class BackendServer {
 
     /** Starts the server once (later calls return the same port). */
     public static synchronized int start() {
-        if (server != null) {
+        if (server != null || port != 0) {
             return port;
         }
         try {
             loadData();
-            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName(BackendSettings.LOOPBACK),
-                    BackendSettings.configuredPort()), 0);
+            HttpServer s;
+            try {
+                s = HttpServer.create(new InetSocketAddress(InetAddress.getByName(BackendSettings.LOOPBACK),
+                        BackendSettings.configuredPort()), 0);
+            } catch (java.net.BindException e) {
+                // a fixed port already served by the stand-in of an earlier class loader (another
+                // Robolectric sandbox in this JVM): use that one
+                port = BackendSettings.configuredPort();
+                return port;
+            }
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend-stand-in");
                 t.setDaemon(true);
@@ -167,6 +175,10 @@ public final class BackendServer {
                 }
             } else {
                 Handler h = findRest(path);
+                if (h == null && isImage(path)) {
+                    sendBytes(ex, PLACEHOLDER_PNG, "image/png");
+                    return;
+                }
                 if (h == null) {
                     status = 404;
                     body = error("404", "no such path: " + path);
@@ -251,6 +263,30 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    /** Pictures the data names (pic URLs) are answered with a small placeholder image. */
+    private static final byte[] PLACEHOLDER_PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mO4evXqfwAIIgN4JPvNbQAAAABJRU5ErkJggg==");
+
+    private static boolean isImage(String path) {
+        String p = path.toLowerCase(Locale.ROOT);
+        return p.endsWith(".png") || p.endsWith(".jpg") || p.endsWith(".jpeg") || p.endsWith(".webp")
+                || p.endsWith(".gif");
+    }
+
+    private static void sendBytes(HttpExchange ex, byte[] bytes, String type) {
+        try {
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(200, bytes.length);
+            OutputStream out = ex.getResponseBody();
+            out.write(bytes);
+            out.close();
+        } catch (Exception e) {
+            // client went away
+        } finally {
+            ex.close();
+        }
     }
 
     private static String error(String code, String msg) {

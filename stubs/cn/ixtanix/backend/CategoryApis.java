@@ -212,6 +212,23 @@ public class CategoryApis implements BackendModule {
         return out;
     }
 
+    /** A project as a ProjectItemBean of the classify answer. */
+    static JSONObject projectItem(JSONObject p) {
+        JSONObject venue = BackendServer.store().find("venues", "id", p.get("venueId"));
+        JSONObject category = BackendServer.store().find("categories", "id", p.get("categoryId"));
+        JSONObject o = new JSONObject(true);
+        o.put("id", String.valueOf(p.get("id")));
+        o.put("name", p.get("name"));
+        o.put("verticalPic", p.get("pic"));
+        o.put("showTime", p.get("showTime"));
+        o.put("venueName", venue == null ? "" : venue.get("name"));
+        o.put("venueCity", cityName(p.get("cityId")));
+        o.put("cityName", cityName(p.get("cityId")));
+        o.put("categoryName", category == null ? "" : category.get("name"));
+        o.put("formattedPriceStr", p.get("priceLow") + "元起");
+        return o;
+    }
+
     /** search.project.classify: the count and projects of the filters (city by name or id). */
     static Object classify(BackendRequest r) {
         long category = r.longParam("categoryId", 0);
@@ -234,13 +251,13 @@ public class CategoryApis implements BackendModule {
         out.put("total", current.size());
         JSONArray cur = new JSONArray();
         for (JSONObject p : BackendStore.page(current, r.intParam("pageIndex", 1), size)) {
-            cur.add(CoreApis.guessItem(p));
+            cur.add(projectItem(p));
         }
         out.put("currentCity", cur);
         JSONArray nearBy = new JSONArray();
         if (current.isEmpty() && size > 0) {
             for (JSONObject p : BackendStore.page(near, 1, size)) {
-                nearBy.add(CoreApis.guessItem(p));
+                nearBy.add(projectItem(p));
             }
         }
         out.put("nearByCity", nearBy);
@@ -268,6 +285,33 @@ public class CategoryApis implements BackendModule {
         data.add(a);
         JSONObject out = new JSONObject();
         out.put("data", data);
+        return out;
+    }
+
+    /**
+     * The cities grouped by the first letter of their pinyin, as CityNewModel reads them (the
+     * category page's city pop): [{spellCode, sites: [{i, n, PinYin, lat, lng}]}].
+     */
+    static JSONArray cityGroups() {
+        TreeMap<String, JSONArray> groups = new TreeMap<>();
+        for (JSONObject c : BackendServer.store().rows("cities")) {
+            String pinyin = c.getString("pinyin");
+            String letter = isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase(Locale.ROOT);
+            JSONObject site = new JSONObject(true);
+            site.put("i", String.valueOf(c.get("id")));
+            site.put("n", c.get("name"));
+            site.put("PinYin", pinyin);
+            site.put("lat", String.valueOf(c.get("lat")));
+            site.put("lng", String.valueOf(c.get("lng")));
+            groups.computeIfAbsent(letter, k -> new JSONArray()).add(site);
+        }
+        JSONArray out = new JSONArray();
+        for (String letter : groups.keySet()) {
+            JSONObject g = new JSONObject(true);
+            g.put("spellCode", letter);
+            g.put("sites", groups.get(letter));
+            out.add(g);
+        }
         return out;
     }
 

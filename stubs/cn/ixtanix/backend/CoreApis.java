@@ -19,15 +19,14 @@ public class CoreApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.home.bannerAndIcon", CoreApis::bannerAndIcon);
         BackendServer.mtop("mtop.damai.wireless.home.moduleData", CoreApis::moduleData);
         BackendServer.mtop("mtop.damai.wireless.home.guessData", CoreApis::guessData);
-        BackendServer.mtop("mtop.damai.wireless.home.homePage.get", CoreApis::homePage);
-        BackendServer.mtop("mtop.damai.wireless.home.guessDataNew", CoreApis::guessDataNew);
         BackendServer.mtop("mtop.damai.wireless.home.welcome", CoreApis::welcome);
         BackendServer.mtop("mtop.damai.wireless.home.floatingAd", CoreApis::floatingAd);
         BackendServer.mtop("mtop.damai.wireless.home.errorCode", r -> BackendServer.result(errorCodes()));
         BackendServer.mtop("mtop.damai.wireless.area.groupcity", r -> BackendServer.result(cityList()));
         BackendServer.rest("/message/settokenV1.aspx", CoreApis::setPushToken);
-        BackendServer.rest("/ncitylistv1.aspx", r -> cityList());
+        BackendServer.rest("/ncitylistv1.aspx", r -> cityRows());
         BackendServer.rest("/NMy.aspx", CoreApis::myInfo);
+        BackendServer.rest("/Other/WelcomePagePicv1.aspx", CoreApis::welcomePic);
         BackendServer.rest("/v1/home/*", r -> wrapData(bannerAndIcon(cityFromPath(r))));
         BackendServer.rest("/v1/home/module/*", r -> moduleData(cityFromPath(r)));
         BackendServer.rest("/search/v1/home/personalrecommend", CoreApis::guessData);
@@ -40,7 +39,7 @@ public class CoreApis implements BackendModule {
 
     /** The city a request is about: cityId / cityid / city_id, else Beijing. */
     static long city(BackendRequest r) {
-        String c = r.param("cityId", "city_id", "comboCityId");
+        String c = r.param("cityId", "city_id", "cityid", "comboCityId");
         return c == null ? DEFAULT_CITY : Long.parseLong(c.trim());
     }
 
@@ -73,6 +72,11 @@ public class CoreApis implements BackendModule {
         return out;
     }
 
+    /** A row's picture, pointed at the stand-in (which answers pictures with a placeholder). */
+    static String pic(JSONObject row) {
+        return BackendSettings.rewrite(row.getString("pic"));
+    }
+
     static String projectSchema(JSONObject p) {
         return "damai://V1/ProjectPage?id=" + p.get("id");
     }
@@ -84,7 +88,7 @@ public class CoreApis implements BackendModule {
         for (JSONObject b : forCity("banners", city)) {
             JSONObject o = new JSONObject(true);
             o.put("title", b.get("title"));
-            o.put("pic", b.get("pic"));
+            o.put("pic", pic(b));
             o.put("schema", b.get("schema"));
             o.put("scm", "banner." + b.get("id"));
             banners.add(o);
@@ -95,7 +99,7 @@ public class CoreApis implements BackendModule {
         for (JSONObject c : BackendServer.store().rows("categories")) {
             JSONObject o = new JSONObject(true);
             o.put("title", c.get("name"));
-            o.put("pic", "https://img.example/icon_" + c.get("icon") + ".png");
+            o.put("pic", BackendSettings.rewrite("https://img.example/icon_" + c.get("icon") + ".png"));
             o.put("schema", "damai://V1/CategoryPage?id=" + c.get("id") + "&cityId=" + city);
             o.put("scm", "menu." + c.get("id"));
             items.add(o);
@@ -117,7 +121,7 @@ public class CoreApis implements BackendModule {
         JSONObject o = new JSONObject(true);
         o.put("project_id", String.valueOf(p.get("id")));
         o.put("project_name", p.get("name"));
-        o.put("project_pic", p.get("pic"));
+        o.put("project_pic", pic(p));
         o.put("sub_title", p.get("showTime"));
         o.put("tips", "¥" + p.get("priceLow") + "起");
         o.put("tag", p.get("tag"));
@@ -151,7 +155,7 @@ public class CoreApis implements BackendModule {
                 if (p.getLongValue("categoryId") == c.getLongValue("id")) {
                     JSONObject item = guessItem(p);
                     item.put("title", p.get("name"));
-                    item.put("pic", p.get("pic"));
+                    item.put("pic", pic(p));
                     items.add(item);
                 }
             }
@@ -177,17 +181,40 @@ public class CoreApis implements BackendModule {
         return data;
     }
 
-    static Object welcome(BackendRequest r) {
+    static List<JSONObject> activeSplash(BackendRequest r) {
         long now = System.currentTimeMillis();
-        JSONArray items = new JSONArray();
+        List<JSONObject> items = new ArrayList<>();
         for (JSONObject s : forCity("splash", city(r))) {
             if (s.getLongValue("startTime") <= now && now < s.getLongValue("endTime")) {
                 items.add(s);
             }
         }
+        return items;
+    }
+
+    /** The splash items now running in the city; "result" carries the legacy welcome picture too. */
+    static Object welcome(BackendRequest r) {
         JSONObject data = new JSONObject();
+        JSONArray items = new JSONArray();
+        for (JSONObject splash : activeSplash(r)) {
+            JSONObject item = (JSONObject) splash.clone();
+            item.put("pic", pic(splash));
+            items.add(item);
+        }
         data.put("items", items);
+        data.put("result", ((JSONObject) welcomePic(r)).toJSONString());
         return data;
+    }
+
+    /** The legacy welcome picture: {type, context, pic}, empty pic when no splash runs. */
+    static Object welcomePic(BackendRequest r) {
+        List<JSONObject> items = activeSplash(r);
+        JSONObject out = new JSONObject(true);
+        JSONObject s = items.isEmpty() ? null : items.get(0);
+        out.put("type", s == null ? 0 : s.getIntValue("type"));
+        out.put("context", s == null ? "" : s.getString("context"));
+        out.put("pic", s == null ? "" : pic(s));
+        return out;
     }
 
     static Object floatingAd(BackendRequest r) {
@@ -201,9 +228,29 @@ public class CoreApis implements BackendModule {
         return o;
     }
 
+    /** The old city list screens' answer: one row a city, {i, n, PinYin, lat, lng}. */
+    static Object cityRows() {
+        JSONArray all = new JSONArray();
+        for (JSONObject c : BackendServer.store().rows("cities")) {
+            JSONObject o = new JSONObject(true);
+            o.put("i", c.get("id"));
+            o.put("n", c.get("name"));
+            o.put("PinYin", c.get("pinyin"));
+            o.put("lat", c.get("lat"));
+            o.put("lng", c.get("lng"));
+            all.add(o);
+        }
+        return all;
+    }
+
+    /**
+     * area.groupcity: the hot cities and all cities, and the city screen's groups (CityNewModel):
+     * a HOT group with the hot cities first, then one group a first letter of the pinyin.
+     */
     static Object cityList() {
         JSONArray hot = new JSONArray();
         JSONArray all = new JSONArray();
+        JSONArray hotSites = new JSONArray();
         for (JSONObject c : BackendServer.store().rows("cities")) {
             JSONObject o = new JSONObject(true);
             o.put("cityId", c.get("id"));
@@ -212,11 +259,27 @@ public class CoreApis implements BackendModule {
             all.add(o);
             if (c.getBooleanValue("hot")) {
                 hot.add(o);
+                JSONObject site = new JSONObject(true);
+                site.put("i", String.valueOf(c.get("id")));
+                site.put("n", c.get("name"));
+                site.put("PinYin", c.get("pinyin"));
+                site.put("lat", String.valueOf(c.get("lat")));
+                site.put("lng", String.valueOf(c.get("lng")));
+                hotSites.add(site);
             }
         }
+        JSONObject hotGroup = new JSONObject(true);
+        hotGroup.put("spellCode", "HOT");
+        hotGroup.put("sites", hotSites);
+        JSONArray groups = new JSONArray();
+        groups.add(hotGroup);
+        groups.addAll(CategoryApis.cityGroups());
         JSONObject data = new JSONObject(true);
         data.put("hotCity", hot);
         data.put("cities", all);
+        data.put("errorCode", 0);
+        data.put("groups", groups);
+        data.put("manual", new JSONArray());
         return data;
     }
 
@@ -257,93 +320,13 @@ public class CoreApis implements BackendModule {
         out.put("usercode", user.getLongValue("id"));
         out.put("error", "");
         out.put("name", user.get("nickname"));
-        out.put("pic", user.get("avatar"));
+        out.put("pic", BackendSettings.rewrite(user.getString("avatar")));
         out.put("mobile", user.get("mobile"));
         out.put("email", user.get("email"));
         out.put("integral", user.getIntValue("integral"));
         out.put("laseOrderNum", BackendServer.store().where("orders", "userId", user.get("id")).size());
         out.put("couponNum", BackendServer.store().where("coupons", "userId", user.get("id")).size());
         return out;
-    }
-
-    static JSONObject section(String id, Object... items) {
-        JSONObject s = new JSONObject(true);
-        s.put("id", id);
-        JSONArray list = new JSONArray();
-        for (Object i : items) {
-            list.add(i);
-        }
-        s.put("items", list);
-        return s;
-    }
-
-    /** The home page's top sections for the city (banner, icon menu, search tip and hot words). */
-    static Object homePage(BackendRequest r) {
-        long city = city(r);
-        JSONArray sections = new JSONArray();
-        JSONObject top = (JSONObject) bannerAndIcon(r);
-        sections.add(section("banner", ((JSONArray) top.get("banner")).toArray()));
-        JSONArray icons = new JSONArray();
-        int position = 0;
-        for (Object o : ((JSONObject) top.get("menu")).getJSONArray("items")) {
-            JSONObject icon = (JSONObject) o;
-            icon.put("position", position++);
-            icons.add(icon);
-        }
-        JSONObject menu = new JSONObject(true);
-        menu.put("icons", icons);
-        sections.add(section("icon", menu));
-        JSONObject search = new JSONObject(true);
-        List<JSONObject> words = forCity("hotWords", city);
-        if (!words.isEmpty()) {
-            JSONObject tip = new JSONObject();
-            tip.put("keyword", words.get(words.size() - 1).get("keyword"));
-            search.put("searchTip", tip);
-        }
-        JSONArray hot = new JSONArray();
-        for (int i = 0; i < words.size(); i++) {
-            JSONObject w = new JSONObject(true);
-            w.put("keyword", words.get(i).get("keyword"));
-            w.put("position", i);
-            hot.add(w);
-        }
-        search.put("hotWords", hot);
-        sections.add(section("searchTip", search));
-        JSONObject data = new JSONObject();
-        data.put("sections", sections);
-        return data;
-    }
-
-    /** One page of the guess-you-like flow: offset counts the projects already shown. */
-    static Object guessDataNew(BackendRequest r) {
-        List<JSONObject> all = projectsInCity(city(r));
-        int size = pageSize(r, 10);
-        String offsetParam = r.param("offset");
-        int offset = offsetParam == null || offsetParam.isEmpty() ? (page(r) - 1) * size : Integer.parseInt(offsetParam.trim());
-        JSONArray content = new JSONArray();
-        for (JSONObject p : all.subList(Math.min(offset, all.size()), Math.min(offset + size, all.size()))) {
-            JSONObject venue = BackendServer.store().find("venues", "id", p.get("venueId"));
-            JSONObject item = new JSONObject(true);
-            item.put("cardType", "0");
-            item.put("projectId", String.valueOf(p.get("id")));
-            item.put("projectName", p.get("name"));
-            item.put("projectPic", p.get("pic"));
-            item.put("showTime", p.get("showTime"));
-            item.put("venueName", venue == null ? "" : venue.get("name"));
-            item.put("priceLow", String.valueOf(p.get("priceLow")));
-            item.put("schema", projectSchema(p));
-            content.add(item);
-        }
-        int next = Math.min(offset + size, all.size());
-        JSONObject recommend = new JSONObject(true);
-        recommend.put("content", content);
-        recommend.put("isLast", next >= all.size());
-        recommend.put("offset", String.valueOf(next));
-        JSONArray sections = new JSONArray();
-        sections.add(section("home_guess", recommend));
-        JSONObject data = new JSONObject();
-        data.put("sections", sections);
-        return data;
     }
 
     /** REST paths carry the city as their last segment ("/v1/home/852"). */

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.AppHelper;
 import cn.ixtanix.common.app.NotificationChannelUtil;
+import cn.ixtanix.common.tlog.TLogAgent;
 import cn.ixtanix.common.user.AnalyticsAgent;
 import cn.ixtanix.commonbusiness.nav.NavLauncher;
 
@@ -62,6 +63,7 @@ public class DamaiApplication extends Application {
         cityID = Globals.getCityID();
         cityName = Globals.getCityName();
         AppHelper.getInstance().init(this);
+        TLogAgent.initTlog(this);
         NotificationChannelUtil.registerDefaultChannel();
         new NavLauncher().init();
         AnalyticsAgent.initUtanalytics(this);

@@ -5,19 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.category.api.CategoryApi;
 import cn.ixtanix.category.bean.CalendarDayBean;
 import cn.ixtanix.category.bean.CategoryList;
 import cn.ixtanix.category.bean.CategoryProject;
+import cn.ixtanix.category.bean.CategoryTypeBean;
 import cn.ixtanix.category.calendar.bean.CalendarBean;
 import cn.ixtanix.category.helper.CategoryUtil;
 import cn.ixtanix.category.net.CategoryCalendarRequest;
 import cn.ixtanix.category.ranking.bean.RankBean;
 import cn.ixtanix.category.ranking.model.RankingModel;
 import cn.ixtanix.category.ranking.request.RankRequest;
+import cn.ixtanix.category.ui.CategoryCityActivity;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.baserx.ResultFuncImpl;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
@@ -32,6 +38,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -131,5 +138,45 @@ public class CategoryTest {
         assertEquals(101L, bean.list.get(0).id);
         assertEquals(1, bean.list.get(0).order);
         assertEquals("[北京, 上海]", Arrays.toString(bean.list.get(0).tourCities));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void cityFilterCountsTheCategorysProjectsOfThePickedCity() throws Exception {
+        CategoryTypeBean sports = new CategoryTypeBean();
+        sports.id = "3";
+        sports.name = "体育";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryCityActivity.class);
+        intent.putExtra("categoryType", sports);
+        CategoryCityActivity activity = Robolectric.buildActivity(CategoryCityActivity.class, intent).setup().get();
+        View root = activity.findViewById(R.id.ll_root);
+        TextView[] city = new TextView[1];
+        long end = System.currentTimeMillis() + 20000;
+        while ((city[0] = findText(root, "深圳")) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        city[0].performClick();
+        TextView count = (TextView) activity.findViewById(R.id.tv_finish_count);
+        end = System.currentTimeMillis() + 20000;
+        while (!"(2个项目)".contentEquals(count.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("(2个项目)", count.getText().toString());
     }
 }

@@ -1,7 +1,6 @@
 package cn.ixtanix.homepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,21 +10,16 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
-import cn.ixtanix.commonbusiness.tab.BottomSheetBean;
+import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.homepage.bean.HomePageBanner;
 import cn.ixtanix.homepage.bean.HomePageCategoryData;
-import cn.ixtanix.homepage.bean.HomePageGuessData;
-import cn.ixtanix.homepage.bean.HomePageTopBean;
-import cn.ixtanix.homepage.bottomsheet.contract.BottomSheetContract;
-import cn.ixtanix.homepage.bottomsheet.model.BottomSheetModel;
-import cn.ixtanix.homepage.bottomsheet.presenter.BottomSheetPresenter;
-import cn.ixtanix.homepage.contract.HomePageContract;
-import cn.ixtanix.homepage.floatingad.FloatingADResult;
+import cn.ixtanix.homepage.component.base.Component;
+import cn.ixtanix.homepage.helper.HomePageDataHelper;
 import cn.ixtanix.homepage.model.HomePageModel;
-import cn.ixtanix.homepage.presenter.HomePagePresenter;
-import cn.ixtanix.homepage.splash.SplashResponse;
+import cn.ixtanix.homepage.ui.adapter.HomePageAdapter;
+import cn.ixtanix.homepage.floatingad.FloatingADBean;
+import cn.ixtanix.homepage.floatingad.FloatingADHelper;
 import cn.ixtanix.homepage.bean.HomePageMenu;
 import cn.ixtanix.homepage.component.BannerComponent;
 import cn.ixtanix.homepage.component.MenuComponent;
@@ -36,6 +30,7 @@ import cn.ixtanix.homepage.update.UpdateUtil;
 import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
+import rx.Subscriber;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -100,75 +97,64 @@ public class HomePageTest {
         assertEquals("1001", next.getData() == null ? next.getStringExtra("id") : next.getData().getQueryParameter("id"));
     }
 
-    private static void await(Object[] box) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (box[0] == null && System.currentTimeMillis() < end) {
+    @Test
+    public void floatingAdSetsItsOnlineAndOfflineAlarmsForTheManifestReceiver() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Globals.setApplication(app);
+        FloatingADBean ad = new FloatingADBean();
+        ad.name = "float";
+        ad.schema = "damai://V1/ProjectPage?id=101";
+        ad.startTime = "2030-01-01 10:00:00";
+        ad.endTime = "2030-01-02 10:00:00";
+        List<FloatingADBean> ads = new ArrayList<>();
+        ads.add(ad);
+        FloatingADHelper.getSingleInstance().setAds(ads);
+        FloatingADHelper.getSingleInstance().start();
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(alarms).getScheduledAlarms().size() < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("no answer in time", box[0] != null);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(1, app.getPackageManager().queryBroadcastReceivers(
+                new Intent(FloatingADHelper.ACTION_ONLINE).setPackage(app.getPackageName()), 0).size());
     }
 
-    private static Map<String, String> city(String cityId) {
+    @Test
+    public void homeFeedModuleCardsShowTheCitysCategoriesAndOpenThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Globals.setApplication(app);
+        BackendServer.start();
         Map<String, String> params = new HashMap<>();
-        params.put("cityId", cityId);
-        return params;
-    }
+        params.put("cityId", "852");
+        final HomePageCategoryData[] answer = new HomePageCategoryData[1];
+        new HomePageModel().getHomePageCategoryDatas(params).subscribe(new Subscriber<HomePageCategoryData>() {
+            @Override public void onCompleted() { }
+            @Override public void onError(Throwable e) { throw new AssertionError(e); }
+            @Override public void onNext(HomePageCategoryData data) { answer[0] = data; }
+        });
+        long end = System.currentTimeMillis() + 20000;
+        while (answer[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        List<Component> cards = new ArrayList<Component>(HomePageDataHelper.getInstance().buildModules(answer[0].data));
 
-    /** Records what the presenters hand their view. */
-    private static class HomeView implements HomePageContract.View, BottomSheetContract.View {
-        final Object[] top = new Object[1];
-        final Object[] sheet = new Object[1];
-        final Object[] alert = new Object[1];
-
-        @Override public void returnHomePageTopDatas(HomePageTopBean result) { top[0] = result; }
-        @Override public void returnBottomSheet(BottomSheetBean data) { sheet[0] = data; }
-        @Override public void returnPopUpAdvert(cn.ixtanix.homepage.MainAlertEntity data) { alert[0] = data; }
-        @Override public void returnHomePageCategoryDatas(HomePageCategoryData result) { }
-        @Override public void returnHomePageGuessDatas(HomePageGuessData result) { }
-        @Override public void returnFloatingAdvert(FloatingADResult result) { }
-        @Override public void error(int type, String failMsg, String faildCode) { top[0] = "error " + failMsg; }
-        @Override public void onCityChanged() { }
-        @Override public void onNetError(String errorCode, String errorTip) { }
-        @Override public void onNetSuccess() { }
-        @Override public void returnBottomSheetError() { sheet[0] = "error"; }
-        @Override public void returnSplashAdvert(SplashResponse data) { }
-        @Override public void returnSplashAdvertError(String errorCode, String errorMsg) { }
-        @Override public void returnPopUpAdvertError(String errorCode, String errorMsg) { alert[0] = "error"; }
-        @Override public void showLoading(String title) { }
-        @Override public void stopLoading() { }
-        @Override public void showErrorTips(String msg) { }
-        @Override public void showEmptyView() { }
-    }
-
-    @Test
-    public void homeFeedTopDataComesFromTheBackendForTheCity() throws Exception {
-        Globals.setApplication(RuntimeEnvironment.getApplication());
-        BackendServer.start();
-        HomeView view = new HomeView();
-        HomePagePresenter presenter = new HomePagePresenter();
-        presenter.mContext = RuntimeEnvironment.getApplication();
-        presenter.setVM(view, new HomePageModel());
-        presenter.getHomePageTopDatas(city("872"));
-        await(view.top);
-        HomePageTopBean.HomePageTop top = ((HomePageTopBean) view.top[0]).getData();
-        assertEquals("damai://V1/ProjectPage?id=201", top.getBanner().get(1).schema);
-        assertEquals("演唱会", top.getMenu().getItems().get(0).getTitle());
-    }
-
-    @Test
-    public void bottomSheetAndPopUpLayerAreTheCitys() throws Exception {
-        Globals.setApplication(RuntimeEnvironment.getApplication());
-        BackendServer.start();
-        HomeView view = new HomeView();
-        BottomSheetPresenter presenter = new BottomSheetPresenter();
-        presenter.mContext = RuntimeEnvironment.getApplication();
-        presenter.setVM(view, new BottomSheetModel());
-        presenter.getBottomSheetRequest(city("852"));
-        presenter.getPopUpAdvert(city("872"));
-        await(view.sheet);
-        await(view.alert);
-        assertEquals("北京 本周演出", ((BottomSheetBean) view.sheet[0]).title);
-        assertEquals("a1", ((cn.ixtanix.homepage.MainAlertEntity) view.alert[0]).data.item.pkid);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
+        HomePageAdapter adapter = new HomePageAdapter(activity, null, list);
+        list.setAdapter(adapter);
+        adapter.setData(true, false, cards);
+        activity.setContentView(list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(0);
+        assertEquals("演唱会", ((TextView) card.itemView.findViewById(R.id.homepage_category_title)).getText().toString());
+        card.itemView.findViewById(R.id.homepage_category_title_more).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("cn.ixtanix.category.ui.CategoryMainActivity", next.getComponent().getClassName());
     }
 }

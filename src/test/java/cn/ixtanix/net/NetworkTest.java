@@ -1,7 +1,6 @@
 package cn.ixtanix.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +13,11 @@ import cn.ixtanix.common.app.baserx.ResultFuncImpl;
 import cn.ixtanix.common.net.mtop.CommonMtopRequest;
 import cn.ixtanix.common.net.mtop.ResultFunMap;
 import cn.ixtanix.common.net.mtop.RxMtopSubscriber;
-import cn.ixtanix.common.net.mtop.netfit.DMBaseMtopRequest;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.api.CommonBusinessApi;
-import cn.ixtanix.homepage.bean.HomePageGuessBean;
-import cn.ixtanix.homepage.bean.HomePageGuessItem;
+import cn.ixtanix.homepage.bean.HomePageData;
+import cn.ixtanix.homepage.net.HomePageGuessRequest;
 import cn.ixtanix.im.bean.UserDataBean;
 import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.net.retrofit.DamaiHostType;
@@ -27,6 +25,9 @@ import cn.ixtanix.net.retrofit.DamaiHostType;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -116,42 +117,16 @@ public class NetworkTest {
         assertEquals(500, recorder.code);
     }
 
-    /** The home screen's guess list, as a DMBaseMtopRequest names it. */
-    public static class GuessRequest extends DMBaseMtopRequest {
-        public String cityId;
-        public int pageNo;
-
-        @Override
-        public String getApiName() {
-            return "mtop.damai.wireless.home.guessData";
-        }
-
-        @Override
-        public String getVersion() {
-            return "1.0";
-        }
-
-        @Override
-        public boolean getNeedEcode() {
-            return false;
-        }
-
-        @Override
-        public boolean getNeedSession() {
-            return false;
-        }
-    }
-
     @Test
     public void dmBaseMtopRequestAnswerIsParsedForTheCity() throws Exception {
-        GuessRequest request = new GuessRequest();
+        HomePageGuessRequest request = new HomePageGuessRequest();
         request.cityId = "872";
-        request.pageNo = 1;
-        final HomePageGuessBean[] result = new HomePageGuessBean[1];
+        request.pageNum = 1;
+        final HomePageData[] result = new HomePageData[1];
         final AtomicBoolean done = new AtomicBoolean();
-        request.request(new DMMtopRequestListener<HomePageGuessBean>(HomePageGuessBean.class) {
+        request.request(new DMMtopRequestListener<HomePageData>(HomePageData.class) {
             @Override
-            public void onSuccess(HomePageGuessBean data) {
+            public void onSuccess(HomePageData data) {
                 result[0] = data;
                 done.set(true);
             }
@@ -162,10 +137,12 @@ public class NetworkTest {
             }
         });
         await(done);
-        assertFalse(result[0].data.isEmpty());
-        assertEquals("201", result[0].data.get(0).project_id);
-        for (HomePageGuessItem item : result[0].data) {
-            assertEquals("872", item.city_id);
+        JSONObject recommend = result[0].sections.get(0).getJSONArray("items").getJSONObject(0);
+        JSONArray content = recommend.getJSONArray("content");
+        assertTrue(content.size() > 0);
+        for (int i = 0; i < content.size(); i++) {
+            JSONObject project = BackendServer.store().find("projects", "id", content.getJSONObject(i).getString("projectId"));
+            assertEquals(872L, project.getLongValue("cityId"));
         }
     }
 

@@ -206,6 +206,21 @@ public class WalletTest {
         assertEquals("国家体育场北门换票点", view.getMap().getMapScreenMarkers().get(1).getTitle());
     }
 
+    @Test
+    public void selfCheckPageMarksTheTicketUsedOnSuccess() throws Exception {
+        sync();
+        cn.ixtanix.ralberel.activity.TWCheckTicketWebActivity check = Robolectric.buildActivity(
+                cn.ixtanix.ralberel.activity.TWCheckTicketWebActivity.class, new Intent(app,
+                        cn.ixtanix.ralberel.activity.TWCheckTicketWebActivity.class).putExtra("data", "qr|900003")
+                        .putExtra("id", "900003")).setup().get();
+        android.webkit.WebView web = check.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/selfcheck/index?qrCode=qr%7C900003"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "https://graphiccheck.tickets.example/selfcheck-wap/selfcheck/success");
+        assertEquals("100", TicketDB.getInstance().getVouch_idTicket("900003").getVoucher_status());
+        assertEquals("900003", ((TicketModel) shadowOf(check).getResultIntent().getSerializableExtra("ticket")).getVoucher_id());
+    }
+
     private static boolean findText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return true;

@@ -19,7 +19,10 @@ import android.widget.ListView;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
+import cn.ixtanix.app.DamaiShareperfence;
+import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
+import cn.ixtanix.commonbusiness.city.CityListActivity;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.uikit.irecycler.IRecyclerView;
@@ -53,6 +56,7 @@ public class WidgetsTest {
         PullToRefreshLayout layout = new PullToRefreshLayout(activity);
         ListView list = new ListView(activity);
         layout.addView(list);
+        activity.setContentView(layout);
         final List<View> refreshed = new ArrayList<>();
         new ActionBarPullRefresh().init(activity, layout, list, new OnRefreshListener() {
             @Override
@@ -127,5 +131,23 @@ public class WidgetsTest {
         assertEquals(20, shown.getWidth());
         assertEquals(20, shown.getHeight());
         assertTrue(shown == got[0].bitmap);
+    }
+
+    @Test
+    @Config(application = cn.ixtanix.DamaiApplication.class)
+    public void cityListPicksTheTappedCity() throws Exception {
+        BackendServer.start();
+        CityListActivity activity = Robolectric.buildActivity(CityListActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(cn.ixtanix.R.id.list_view);
+        long end = System.currentTimeMillis() + 20000;
+        while (list.getCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no cities", list.getCount() > 2);
+        list.performItemClick(null, 2, 0);
+        assertEquals("上海", DamaiShareperfence.getCityName());
+        assertEquals("872", DamaiShareperfence.getCityId());
+        assertTrue(activity.isFinishing());
     }
 }

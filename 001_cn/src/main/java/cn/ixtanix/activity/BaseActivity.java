@@ -8,10 +8,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import cn.ixtanix.DamaiConstants;
 import cn.ixtanix.R;
+import cn.ixtanix.common.user.DamaiUTKey;
+import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.util.ACache;
 import cn.ixtanix.view.BaseLayout;
 import cn.ixtanix.view.MyProgressDialog;
@@ -129,6 +133,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onResume();
         // Page appear is paired with disappear in onPause for tracking.
         UTPageHitHelper.getInstance().pageAppear(this);
+        if (mDamaiUTKeyBuilder != null) {
+            UTHelper.getInstance().onActivityResume(this, mDamaiUTKeyBuilder);
+        }
     }
 
     @Override
@@ -137,6 +144,43 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         UTPageHitHelper.getInstance().pageDisAppear(this);
     }
 
+
+    private DamaiUTKey.Builder mDamaiUTKeyBuilder;
+    private View mLoadingTip;
+
+    /**
+     * The tracking key of this page, reported on each resume.
+     */
+    public void setDamaiUTKeyBuilder(DamaiUTKey.Builder builder) {
+        mDamaiUTKeyBuilder = builder;
+        UTHelper.getInstance().onActivityUpdatePageProperties(this, builder);
+    }
+
+    public boolean isActivityFinsihed() {
+        return isFinishing() || isDestroyed();
+    }
+
+    /**
+     * A loading indicator at the top of parent, until hideLoadingTip.
+     */
+    public void showLoadingTip(ViewGroup parent, ViewGroup.LayoutParams params) {
+        if (parent == null) {
+            return;
+        }
+        if (mLoadingTip == null) {
+            mLoadingTip = new ProgressBar(this);
+        }
+        if (mLoadingTip.getParent() != null) {
+            ((ViewGroup) mLoadingTip.getParent()).removeView(mLoadingTip);
+        }
+        parent.addView(mLoadingTip, 0, params);
+    }
+
+    public void hideLoadingTip(ViewGroup parent) {
+        if (parent != null && mLoadingTip != null) {
+            parent.removeView(mLoadingTip);
+        }
+    }
 
     public void toast() {
         toast("网络链接错误，请稍后重试");

@@ -7,6 +7,7 @@ import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.commonbusiness.tab.DamaiTabbarManager;
 import cn.ixtanix.commonbusiness.tab.TabItem;
 import cn.ixtanix.commonbusiness.tab.TabbarLayout;
+import cn.ixtanix.message.MessageBus;
 
 import tb.MainPageData;
 
@@ -44,6 +45,10 @@ public class MainActivity extends DamaiBaseActivity {
 
             @Override
             public void onTabReselected(TabItem tabItem) {
+                if (DamaiTabbarManager.TAB_HOME.equals(tabItem.tab)) {
+                    // The home list scrolls to its top or to the recommendations, as the home tab shows.
+                    MessageBus.post("event_scroll_to_top_or_recommend", mTabbarManager.getHomeTab().isScrollToTop());
+                }
             }
 
             @Override

@@ -85,7 +85,7 @@ public class ImageCacheManager {
 		return bitmap;
 	}
 
-	protected static Bitmap getBmp(String key, Context context) throws OutOfMemoryError {
+	public static Bitmap getBmp(String key, Context context) throws OutOfMemoryError {
 		Bitmap bitmap = null;
 		try {
 			String k = DMHttpConnectionClassic.getMD5(key);
@@ -168,7 +168,7 @@ public class ImageCacheManager {
 		return path;
 	}
 
-	protected static void saveBmp(String urlString, Bitmap bm,Context c) {
+	public static void saveBmp(String urlString, Bitmap bm,Context c) {
 		if (null != bm) {
 			String k = DMHttpConnectionClassic.getMD5(urlString);
 			Log.i("aa", "kkk----" + k);

@@ -2,7 +2,7 @@ package cn.ixtanix.model;
 
 import android.util.Log;
 
-import cn.ixtanix.parser.JsonParser;
+import cn.ixtanix.common.parser.JsonParser;
 
 public class MainEventContentListParser implements JsonParser {
 	public MainEventContentList mMainEvenContentList;

@@ -2,7 +2,7 @@ package cn.ixtanix.model;
 
 import android.util.Log;
 
-import cn.ixtanix.parser.JsonParser;
+import cn.ixtanix.common.parser.JsonParser;
 
 public class MainMovieProjectParser implements JsonParser {
 	public MainMovieProjectList mMainMovieProjectList;

@@ -81,8 +81,8 @@ public class DMHttpConnection {
 	}
 
 	/**
-	 * For the user's own data (tickets, orders): always a fresh network read, never the cached
-	 * copy.
+	 * For the user's own data (tickets, orders): the classic path with USE_CACHE "false", so a
+	 * failed request is not answered from the cached copy.
 	 */
 	public static void getMyData(Context context, String url, Map<String, String> params, JsonParser jsonParser,
 			HttpCallBack callback) {

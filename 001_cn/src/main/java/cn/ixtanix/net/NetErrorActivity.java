@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.baseview.MixTextView;
 
 /**
  * Shows the error code and URL from the "errorCode" and "errorUrl" intent extras, along with the

@@ -23,7 +23,7 @@ import java.util.Map;
 import mtopsdk.mtop.util.ReflectUtil;
 
 import cn.ixtanix.common.util.ListUtil;
-import tb.ScreenUtils;
+import cn.ixtanix.common.util.DevicesUtil;
 
 /**
  * Sends its parameters encrypted in the "code" data field. Requests are POST by default and
@@ -195,7 +195,7 @@ public abstract class DMBaseEncryptMtopRequest extends DMBaseMtopRequest {
             int version = AppConfig.getVersionCode();
             headerMap.put("x-hm-source", URLEncoder.encode("10101", "UTF-8"));
             headerMap.put("x-hm-version", URLEncoder.encode(version + "", "UTF-8"));
-            headerMap.put("x-hm-clientGUID", URLEncoder.encode(ScreenUtils.getDeviceId(AppContext.getContext()) + "1", "UTF-8"));
+            headerMap.put("x-hm-clientGUID", URLEncoder.encode(DevicesUtil.getClientGUID(AppContext.getContext()) + "1", "UTF-8"));
             for (Map.Entry<String, String> entry : CommonHeaders.getHeaders().entrySet()) {
                 String value = entry.getValue();
                 // Common headers whose value is empty or exactly "gzip" are not forwarded.

@@ -25,11 +25,11 @@ public class ImageViewUtil {
 			boolean addDefaultBg) {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 		if (addDefaultBg) {
-			options.b(loadingBackgroundRes).c(loadingBackgroundRes).d(errorBackgroundRes)
-					.a(loadingBackgroundRes);
+			options.showImageOnLoading(loadingBackgroundRes).showImageForEmptyUri(loadingBackgroundRes).showImageOnFail(errorBackgroundRes)
+					.showStubImage(loadingBackgroundRes);
 		}
 		setDisplayImageOptions(options);
-		return options.a();
+		return options.build();
 	}
 
 	/**
@@ -40,27 +40,27 @@ public class ImageViewUtil {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 		if (addDefaultBg) {
 			if (loadingBackgroundRes == -1) {
-				options.a((Drawable) null);
+				options.showImageOnLoading((Drawable) null);
 			} else {
-				options.b(loadingBackgroundRes);
+				options.showImageOnLoading(loadingBackgroundRes);
 			}
 			if (emptyBackgroundRes == -1) {// 图片uri为空时
-				options.b(null);
+				options.showImageForEmptyUri((Drawable) null);
 			} else {
-				options.c(emptyBackgroundRes);
+				options.showImageForEmptyUri(emptyBackgroundRes);
 			}
 			if (errorBackgroundRes == -1) {
-				options.c(null);
+				options.showImageOnFail((Drawable) null);
 			} else {
-				options.d(errorBackgroundRes);
+				options.showImageOnFail(errorBackgroundRes);
 			}
 			if (failBackgroundRes != -1) {
-				options.a(failBackgroundRes);
+				options.showStubImage(failBackgroundRes);
 			}
 
 		}
 		setDisplayImageOptions(options);
-		return options.a();
+		return options.build();
 	}
 
 	/**
@@ -72,27 +72,27 @@ public class ImageViewUtil {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 		if (addDefaultBg) {
 			if (loadingBackgroundRes == -1) {
-				options.a((Drawable) null);
+				options.showImageOnLoading((Drawable) null);
 			} else {
-				options.b(loadingBackgroundRes);
+				options.showImageOnLoading(loadingBackgroundRes);
 			}
 			if (emptyBackgroundRes == -1) {// 图片uri为空时
-				options.b(null);
+				options.showImageForEmptyUri((Drawable) null);
 			} else {
-				options.c(emptyBackgroundRes);
+				options.showImageForEmptyUri(emptyBackgroundRes);
 			}
 			if (errorBackgroundRes == -1) {
-				options.c(null);
+				options.showImageOnFail((Drawable) null);
 			} else {
-				options.d(errorBackgroundRes);
+				options.showImageOnFail(errorBackgroundRes);
 			}
 			if (failBackgroundRes != -1) {
-				options.a(failBackgroundRes);
+				options.showStubImage(failBackgroundRes);
 			}
 
 		}
 		setZWDisplayImageOptions(options);
-		return options.a();
+		return options.build();
 	}
 
 	/**
@@ -100,37 +100,37 @@ public class ImageViewUtil {
 	 * scaled to the target size.
 	 */
 	public static void setZWDisplayImageOptions(DisplayImageOptions.Builder options) {
-		options.b(true)
-				.c(true)
-				.e(true)
-				.a(ImageScaleType.NONE)// 设置图片以如何的编码方式显示
-				.a(Bitmap.Config.ARGB_8888)// 设置图片的解码类型
-				.e(true)
-				.e(100)
-				.a(true);
+		options.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.considerExifParams(true)
+				.imageScaleType(ImageScaleType.NONE)// 设置图片以如何的编码方式显示
+				.bitmapConfig(Bitmap.Config.ARGB_8888)// 设置图片的解码类型
+				.considerExifParams(true)
+				.delayBeforeLoading(100)
+				.resetViewBeforeLoading(true);
 	}
 
 	public static DisplayImageOptions getDeaultImageOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.b(true)
-				.d(true)
-				.b(true)
-				.a(ImageScaleType.EXACTLY_STRETCHED)// 设置图片以如何的编码方式显示
-				.a(Bitmap.Config.ARGB_8888);// 设置图片的解码类型
+		options.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.cacheInMemory(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)// 设置图片以如何的编码方式显示
+				.bitmapConfig(Bitmap.Config.ARGB_8888);// 设置图片的解码类型
 
-		return options.a();
+		return options.build();
 	}
 	
 	
 	public static void setDisplayImageOptions(DisplayImageOptions.Builder options) {
-		options.b(true)
-				.c(true)
-				.e(true)
-				.a(ImageScaleType.EXACTLY_STRETCHED)// 设置图片以如何的编码方式显示
-				.a(Bitmap.Config.ARGB_8888)// 设置图片的解码类型
-				.e(true)
-				.e(100)
-				.a(true);
+		options.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)// 设置图片以如何的编码方式显示
+				.bitmapConfig(Bitmap.Config.ARGB_8888)// 设置图片的解码类型
+				.considerExifParams(true)
+				.delayBeforeLoading(100)
+				.resetViewBeforeLoading(true);
 	}
 
 	/**
@@ -143,25 +143,25 @@ public class ImageViewUtil {
 	public static DisplayImageOptions getRoundOptions() {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 		setDisplayImageOptions(options);
-		options.a(new BitmapRoundUtil());
+		options.displayer(new BitmapRoundUtil());
 
-		return options.a();
+		return options.build();
 	}
 
 	public static DisplayImageOptions getRoundOptions(int loadingBackgroundRes, int errorBackgroundRes) {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
-		options.b(loadingBackgroundRes).c(loadingBackgroundRes).d(errorBackgroundRes);
+		options.showImageOnLoading(loadingBackgroundRes).showImageForEmptyUri(loadingBackgroundRes).showImageOnFail(errorBackgroundRes);
 		setDisplayImageOptions(options);
-		options.a(new BitmapRoundUtil());
-		return options.a();
+		options.displayer(new BitmapRoundUtil());
+		return options.build();
 	}
 
 	public static DisplayImageOptions getRoundImageOptions(int roundPixels) {
 		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 		setDisplayImageOptions(options);
 		// roundPixels is the corner radius in pixels.
-		options.a(new RoundedBitmapDisplayer(roundPixels));
-		return options.a();
+		options.displayer(new RoundedBitmapDisplayer(roundPixels));
+		return options.build();
 	}
 
 	/**

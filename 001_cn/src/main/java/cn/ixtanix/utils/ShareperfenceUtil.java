@@ -1,6 +1,7 @@
 package cn.ixtanix.utils;
 
 import cn.ixtanix.util.ACache;
+import cn.ixtanix.common.app.ShareperfenceConstants;
 
 import android.app.Activity;
 import android.content.Context;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.pull.refresh.PullDownView;
-import cn.ixtanix.common.util.GDLocationUtil;
+import cn.ixtanix.util.GDLocationUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.location.model.LocationInfo;

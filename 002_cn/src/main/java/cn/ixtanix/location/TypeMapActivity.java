@@ -22,7 +22,7 @@ import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
-import cn.ixtanix.common.util.GDLocationUtil;
+import cn.ixtanix.util.GDLocationUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.push.DamaiPushReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,5 +62,16 @@ public class NavTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppBundle.H5MainActivity(), started.getComponent().getClassName());
         assertEquals("https://m.example/show?id=9", started.getStringExtra("url"));
+    }
+
+    @Test
+    public void pushMessageOpensTheScreenOfItsType() {
+        Intent push = new Intent();
+        push.putExtra("action", 10001);
+        push.putExtra("payload", "{\"type\":0,\"s\":\"123\"}".getBytes());
+        new DamaiPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AppBundle.TradeMainActivity(), started.getComponent().getClassName());
+        assertEquals(123L, started.getLongExtra("ProjectID", 0));
     }
 }

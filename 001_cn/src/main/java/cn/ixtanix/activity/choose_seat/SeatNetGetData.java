@@ -14,7 +14,7 @@ import cn.ixtanix.imagedeal.ImageDownLoader;
 import cn.ixtanix.model.jinPaiEntity;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.parser.AfterLoginParser;
-import cn.ixtanix.parser.JsonParser;
+import cn.ixtanix.common.parser.JsonParser;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.view.RegionView;
 

@@ -3,6 +3,7 @@ package cn.ixtanix.baseview.imagedeal;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import cn.ixtanix.imagedeal.ToolsForImage;
 import cn.ixtanix.util.LogUtil;
 
 import java.util.Iterator;

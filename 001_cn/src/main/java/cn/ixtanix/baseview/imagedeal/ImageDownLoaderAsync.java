@@ -10,6 +10,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.imagedeal.ImageCacheManager;
+import cn.ixtanix.imagedeal.ToolsForImage;
 import cn.ixtanix.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;

@@ -19,6 +19,7 @@ public class CommentUTHelper extends ManageUTHelper {
     public static final String COMMENT_LIST_PAGE = "comment_list";
     public static final String EVALUATE_LIST_PAGE = "evaluate_list";
     public static final String COMMENTV_LIST_PAGE = "commentv_list";
+    public static final String COMMENT_PUBLISH_PAGE = "comment_publish";
 
     public static final String PROJECT_PAGE = "project";
     public static final String REPERTOIRE_PAGE = "repertoire";
@@ -61,6 +62,12 @@ public class CommentUTHelper extends ManageUTHelper {
      */
     public DamaiUTKey.Builder getEvaluateListBuilder() {
         return createUTKeyBuilder(EVALUATE_LIST_PAGE);
+    }
+    /**
+     * 获取发布评论页面的builder
+     */
+    public DamaiUTKey.Builder getCommentPublishBuilder() {
+        return createUTKeyBuilder(COMMENT_PUBLISH_PAGE);
     }
     /*-----------------------------------------------------------click start----------------------------------------------------------------*/
 
@@ -222,6 +229,20 @@ public class CommentUTHelper extends ManageUTHelper {
         // at most item_id and usercode.
         Map<String, String> utParams = getCommonData(usercode, String.valueOf(item_id), null);
         return getDamaiUTKeyBuilder(COMMENT_LIST_PAGE, "top", "anchor", utParams, true);
+    }
+
+    /**
+     * 发布评论页面的取消
+     */
+    public DamaiUTKey.Builder getCommentPublishCancleClickBuilder(String usercode, String item_id) {
+        return getDamaiUTKeyBuilder(COMMENT_PUBLISH_PAGE, "top", "cancel", getCommonData(usercode, item_id, null), false);
+    }
+
+    /**
+     * 发布评论页面的提交
+     */
+    public DamaiUTKey.Builder getCommentPublishSubmitClickBuilder(String usercode, String item_id) {
+        return getDamaiUTKeyBuilder(COMMENT_PUBLISH_PAGE, "top", "submit", getCommonData(usercode, item_id, null), true);
     }
 
     /**

@@ -81,7 +81,7 @@ public class AppBundle {
     }
 
     public static String MineMainActivity() {
-        return "cn.ixtanix.mine.activity.MineMainActivity";
+        return "cn.ixtanix.mine.activity.UserCenterActivity";
     }
 
     /*   -----biz:mine------*/

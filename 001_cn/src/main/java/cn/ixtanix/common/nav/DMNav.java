@@ -55,6 +55,7 @@ public class DMNav {
         // Page names as the code writes them, to the screens of AppBundle and the others.
         sPages.put("home", AppBundle.MainActivity());
         sPages.put(UIRouterConstants.HomePage, AppBundle.MainActivity());
+        sPages.put(UIRouterConstants.MinePage, AppBundle.MineMainActivity());
         sPages.put("login", AppBundle.LoginActivity());
         sPages.put(UIRouterConstants.LoginPage, AppBundle.LoginActivity());
         sPages.put("projectdetail", AppBundle.TradeMainActivity());

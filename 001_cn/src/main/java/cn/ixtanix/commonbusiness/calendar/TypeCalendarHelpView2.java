@@ -25,7 +25,7 @@ import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.calendar.adapter.CalendarAdapter;
-import cn.ixtanix.commonbusiness.calendar.adapter.ProjectNODataListAdapter;
+import cn.ixtanix.commonbusiness.adapter.ProjectNODataListAdapter;
 import cn.ixtanix.commonbusiness.calendar.adapter.ProjectNoCalendarAdapter;
 import cn.ixtanix.commonbusiness.calendar.model.CalendarItemList;
 import cn.ixtanix.commonbusiness.calendar.model.CalendarItemListEntity;

@@ -8,7 +8,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.parser.CommonParser;
-import cn.ixtanix.common.util.GDLocationUtil;
+import cn.ixtanix.util.GDLocationUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.city.CityItem;
 import cn.ixtanix.commonbusiness.city.CityNewModel;

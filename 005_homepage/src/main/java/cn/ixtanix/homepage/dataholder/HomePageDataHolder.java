@@ -9,14 +9,16 @@ import cn.ixtanix.homepage.bean.HomePageLight;
 import cn.ixtanix.homepage.bean.HomePageProjectNoticeBean;
 import cn.ixtanix.homepage.bean.HomePageSportBean;
 import cn.ixtanix.homepage.bean.HomePageWeekend;
+import cn.ixtanix.homepage.component.base.Component;
 
 import java.util.List;
 
 /**
- * One row of the home list: its view type, the card position used in tracking, and the one module
- * payload that the row's view holder binds.
+ * One card row of the home list: its view type, the card position used in tracking, and the one
+ * module payload that the row's view holder binds. It is a Component without a section, so the
+ * cards sit in the home list beside the page's sections.
  */
-public class HomePageDataHolder {
+public class HomePageDataHolder extends Component {
     private int type;
     private int categoryPosition;
     private HomePageCategory homePageCategory;
@@ -32,6 +34,7 @@ public class HomePageDataHolder {
     private int boundaryLineHeight;
 
     public HomePageDataHolder(int type) {
+        super(null);
         this.type = type;
     }
 

@@ -21,6 +21,8 @@ public class TicketDeatilResult implements Serializable {
     public String showTimeRangeDetail;
     public String noticeShow;
     public List<TicketTable> ticketInfoList;
+    /** The show's fan groups the user may join. */
+    public List<TribeItemInfoListBean> tribeItemInfoList;
 
     public String getPerformId() {
         return performId;

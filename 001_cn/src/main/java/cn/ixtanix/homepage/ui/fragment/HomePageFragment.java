@@ -43,7 +43,15 @@ import cn.ixtanix.commonbusiness.city.util.CityInitUtil;
 import cn.ixtanix.commonbusiness.city.util.CityLocationUtil;
 import cn.ixtanix.commonbusiness.coupondialog.CouponDialogManager;
 import cn.ixtanix.homepage.MainActivity;
+import cn.ixtanix.homepage.bean.HomePageCategoryData;
 import cn.ixtanix.homepage.bean.HomePageData;
+import cn.ixtanix.homepage.bean.HomePageGuessData;
+import cn.ixtanix.homepage.bean.HomePageTopBean;
+import cn.ixtanix.homepage.contract.HomePageContract;
+import cn.ixtanix.homepage.floatingad.FloatingADResult;
+import cn.ixtanix.homepage.helper.HomePageDataHelper;
+import cn.ixtanix.homepage.model.HomePageModel;
+import cn.ixtanix.homepage.presenter.HomePagePresenter;
 import cn.ixtanix.homepage.bean.HomePageWaterFlowRecommend;
 import cn.ixtanix.homepage.component.base.Component;
 import cn.ixtanix.homepage.nestedscroll.recyclerview.ChildRecyclerView;
@@ -74,7 +82,9 @@ import com.ut.device.UTDevice;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import tb.DialogManager;
 import tb.HomeCacheManager;
@@ -91,7 +101,7 @@ import tb.WaterFlowComponent;
 import tb.ApiErrorReporter;
 import tb.LoginChecker;
 
-public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocationUtil.LocaltionListener, OnRefreshListener {
+public class HomePageFragment extends DamaiBaseMvpFragment<HomePagePresenter, HomePageModel> implements CityLocationUtil.LocaltionListener, OnRefreshListener, HomePageContract.View {
     private static final String DM_MSGBOX = "DM_MSGBOX";
     private static final int REQUEST_CODE_OPEN_MESSAGE_CENTER = 111;
     HomePageRecyclerView mRecyclerView;
@@ -105,6 +115,12 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
     private List<Component> mAllData = new ArrayList<>();
     private List<Component> mTopData = new ArrayList<>();
     private List<Component> mGuessData = new ArrayList<>();
+    /**
+     * The module cards (system warning, notices, then the modules of home.moduleData), shown below
+     * the top sections.
+     */
+    private List<Component> mTopCards = new ArrayList<>();
+    private List<Component> mModuleData = new ArrayList<>();
     /**
      * Set false when a top request starts. It becomes true through updateHomePage(HomePageData),
      * the empty-cache branch of loadCache(), or the fail path. Until then updateHomePage() does
@@ -305,7 +321,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
 
     @Override
     public void initPresenter() {
-
+        mPresenter.setVM(this, mModel);
     }
 
     @Override
@@ -525,6 +541,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
      */
     public void initData() {
         requestHomePageData();
+        requestHomePageModules();
         if (AppInfo.isGuessEnabled()) {
             requestHomePageGuessData();
         }
@@ -607,6 +624,75 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
                 }
             });
         }
+    }
+
+    /**
+     * The module cards of the city: the system warning and notices (home.bannerAndIcon) and the
+     * modules (home.moduleData), answered through the presenter.
+     */
+    private void requestHomePageModules() {
+        Map<String, String> params = new HashMap<>();
+        params.put("cityId", AppInfo.getCityId());
+        mPresenter.getHomePageTopDatas(params);
+        mPresenter.getHomePageCategoryDatas(params);
+    }
+
+    @Override
+    public void returnHomePageTopDatas(HomePageTopBean result) {
+        mTopCards.clear();
+        mTopCards.addAll(HomePageDataHelper.getInstance().buildTopCards(result == null ? null : result.getData()));
+        updateHomePage();
+    }
+
+    @Override
+    public void returnHomePageCategoryDatas(HomePageCategoryData result) {
+        mModuleData.clear();
+        mModuleData.addAll(HomePageDataHelper.getInstance().buildModules(result == null ? null : result.data));
+        updateHomePage();
+    }
+
+    /** The guess flow comes with this page's own guess request. */
+    @Override
+    public void returnHomePageGuessDatas(HomePageGuessData result) {
+    }
+
+    /** This page shows no floating advert. */
+    @Override
+    public void returnFloatingAdvert(FloatingADResult result) {
+    }
+
+    /** A failed module request leaves the cards of the last answer in place. */
+    @Override
+    public void error(int type, String failMsg, String faildCode) {
+    }
+
+    /** The city change arrives as the CITY_CHANGED message (registerCityChangeReceiver). */
+    @Override
+    public void onCityChanged() {
+    }
+
+    @Override
+    public void onNetError(String errorCode, String errorTip) {
+    }
+
+    @Override
+    public void onNetSuccess() {
+    }
+
+    @Override
+    public void showLoading(String title) {
+    }
+
+    @Override
+    public void stopLoading() {
+    }
+
+    @Override
+    public void showErrorTips(String msg) {
+    }
+
+    @Override
+    public void showEmptyView() {
     }
 
     private void updateHomePage(HomePageData homePageData) {
@@ -793,6 +879,8 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
             mRecyclerView.setRefreshing(false);
             mAllData.clear();
             mAllData.addAll(mTopData);
+            mAllData.addAll(mTopCards);
+            mAllData.addAll(mModuleData);
             if (hasGuess()) {
                 mAllData.addAll(mGuessData);
             }
@@ -804,7 +892,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment implements CityLocati
             // The guess header sits two positions past the last top component. For example, 5 top
             // components give guessPosition 7. The scroll listener and scrollToLocation() both
             // read this value.
-            HomePageState.guessPosition = ListUtil.size(mTopData) + 2;//取到猜你喜欢的头部
+            HomePageState.guessPosition = ListUtil.size(mTopData) + ListUtil.size(mTopCards) + ListUtil.size(mModuleData) + 2;//取到猜你喜欢的头部
         }
     }
 

@@ -35,7 +35,7 @@ import cn.ixtanix.commonbusiness.city.CityItem;
 import cn.ixtanix.commonbusiness.view.PagerSlidingTabStrip;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.retrofit.RequestUtil;
-import cn.ixtanix.uikit.statusbarcompat.niorgai.StatusBarCompat;
+import cn.ixtanix.common.statusbarcompat.niorgai.StatusBarCompat;
 import cn.ixtanix.common.util.DensityUtil;
 
 import cn.ixtanix.common.app.baserx.RxBus;

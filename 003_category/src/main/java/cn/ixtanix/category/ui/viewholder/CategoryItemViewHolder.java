@@ -21,7 +21,7 @@ import cn.ixtanix.category.R;
 import cn.ixtanix.category.bean.CategoryDataHolder;
 import cn.ixtanix.category.bean.CategoryProject;
 import cn.ixtanix.category.helper.CategoryHelperUtil;
-import cn.ixtanix.message.view.RoundImageView;
+import cn.ixtanix.uikit.view.RoundImageView;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 

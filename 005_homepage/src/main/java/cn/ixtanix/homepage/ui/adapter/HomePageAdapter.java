@@ -109,13 +109,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int mLastAnimatedPosition = -1;
     private VideoViewHolder mVideoViewHolder;
 
-    public HomePageAdapter(Activity activity) {
-        this.mActivity = activity;
-        this.mContext = activity;
-        this.mInflater = LayoutInflater.from(activity);
-    }
-
-    /** The home page's section list, for the template engine's rows too. */
+    /** The home page's list, its template engine and its list view. */
     public HomePageAdapter(Context context, t dinamicXEngine, RecyclerView recyclerView) {
         this.mContext = context;
         this.mActivity = context instanceof Activity ? (Activity) context : null;
@@ -125,14 +119,6 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public List<Object> getDatas() {
         return mDatas;
-    }
-
-    public void setDatas(List<HomePageDataHolder> datas) {
-        mDatas.clear();
-        if (datas != null) {
-            mDatas.addAll(datas);
-        }
-        notifyDataSetChanged();
     }
 
     /**

@@ -53,7 +53,7 @@ import cn.ixtanix.uikit.irecycler.animation.SlideInLeftAnimation;
 import cn.ixtanix.uikit.irecycler.widget.PullToRefreshHeaderView;
 import cn.ixtanix.common.util.DensityUtil;
 
-import com.syreren.common.commonutils.ImageLoaderUtils;
+import cn.ixtanix.common.util.ImageLoaderUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -379,6 +379,21 @@ public class SportMainActivity extends DamaiBaseActivity<SportMainPresenter,
             }
         });
     }
+
+    private View.OnClickListener mOnHeaderBackClickListener;
+    private View.OnClickListener mOnSearchClickListener;
+    private AdapterView.OnItemClickListener mOnSportsCategoryItemClickListener;
+    private BulletinView.OnBulletinItemClickListener mOnBulletinItemClickListener;
+    private View.OnClickListener mOnLeftPaneItemClickListener;
+    private View.OnClickListener mOnRightTopPaneItemClickListener;
+    private View.OnClickListener mOnRightBottomPaneItemClickListener;
+    private View.OnClickListener mOnPopularityChannelClickListener;
+    private View.OnClickListener mOnNewestChannelClickListener;
+    private View.OnClickListener mOnPlayTimeChannelClickListener;
+    private OnRefreshListener mOnRefreshListener;
+    private OnLoadMoreListener mOnLoadMoreListener;
+    private SportProjectListAdapter.OnItemClickListener mOnItemClickListener;
+    private View.OnClickListener mOnBtnReloadClickListener;
 
     private void initListeners() {
         mOnHeaderBackClickListener = new View.OnClickListener() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.ixtanix.sport.R;
 import cn.ixtanix.sport.bean.SportCategoryListBean;
 
-import com.syreren.common.commonutils.ImageLoaderUtils;
+import cn.ixtanix.common.util.ImageLoaderUtils;
 
 import java.util.List;
 

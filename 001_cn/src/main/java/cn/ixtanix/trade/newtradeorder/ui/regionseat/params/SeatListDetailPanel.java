@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.ixtanix.common.util.DensityUtil;
-import tb.ScreenUtils;
+import cn.ixtanix.common.util.DevicesUtil;
 
 /**
  * 座位列表详情面板
@@ -53,7 +53,7 @@ public class SeatListDetailPanel implements Serializable {
         ViewGroup.LayoutParams lp = container.getLayoutParams();
         // The list container is the screen height times 0.75, minus the 60dp title row; for
         // example, a 1920px screen at density 3 gives 1440 - 180 = 1260px.
-        lp.height = (int) (ScreenUtils.getScreenHeight() * 0.75f - DensityUtil.dip2px(mContext, 60f));
+        lp.height = (int) (DevicesUtil.getScreenHeight() * 0.75f - DensityUtil.dip2px(mContext, 60f));
 
         mSeatLv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         mAdapter = new SeatDetailAdapter(mContext, new SeatDetailAdapter.OnRemoveSeatListener() {

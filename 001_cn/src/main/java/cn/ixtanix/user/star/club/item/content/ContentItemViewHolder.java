@@ -32,7 +32,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.ScreenUtil;
+
 
 /**
  * Renders one content item in one of two states: the full content (text, video cover or image
@@ -254,7 +254,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
             } else if (ListUtil.size(data.images) > 0) {
                 // The grid width is the screen width minus 30dp; for example, 1080px at density 3
                 // gives 1080 - 90 = 990px.
-                int maxSideLength = (int) ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dip2px(mContext, 30.0F);
+                int maxSideLength = (int) DensityUtil.getDisplayMetrics(mContext).widthPixels - DensityUtil.dip2px(mContext, 30.0F);
                 setNineImgs(data.images, maxSideLength, data.contentId);
             }
             // When images or no media are shown, this is reported with the empty vid.

@@ -56,7 +56,7 @@ import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
 import tb.PerformCache;
 import tb.PerformDataConfigure;
-import tb.ScreenUtils;
+import cn.ixtanix.common.util.DevicesUtil;
 import cn.ixtanix.util.ToastUtil;
 import tb.UTParamFactory;
 
@@ -1134,7 +1134,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
             mPerformBottomBtn.setText(getString(R.string.project_detail_perform_submit));
         }
 
-        ScreenUtils.hideSoftInput(getActivity());
+        DevicesUtil.hideSoftInputWindow(getActivity());
     }
 
     private void refreshTicketPriceView(PerformPrice selectedPerformPrice) {

@@ -71,7 +71,7 @@ import java.util.List;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
 import tb.PicAssemble;
-import tb.ScreenUtils;
+import cn.ixtanix.common.util.DevicesUtil;
 import tb.SeatAssemble;
 import tb.SeatBundleHelper;
 import tb.StatusBarHelper;
@@ -331,7 +331,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         if (headBean.isShowPromotion) {
             descWidth = 203;
         }
-        int timeTvMaxWidth = ScreenUtils.getScreenWidth() - DensityUtil.dip2px(this, descWidth);
+        int timeTvMaxWidth = DevicesUtil.getScreenWidth() - DensityUtil.dip2px(this, descWidth);
         this.mPerformTimeTv.setMaxWidth(timeTvMaxWidth);
         // Passing null removes the listener, so the row is tappable only with several performances
         // and the label only when a promotion is shown.

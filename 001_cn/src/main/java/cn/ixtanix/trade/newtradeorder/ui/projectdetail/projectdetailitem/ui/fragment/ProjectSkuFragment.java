@@ -70,7 +70,7 @@ import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.ListUtil;
 import tb.PerformCache;
 import tb.PerformData;
-import tb.ScreenUtils;
+import cn.ixtanix.common.util.DevicesUtil;
 import cn.ixtanix.util.ToastUtil;
 import tb.UtKeyBuilder;
 
