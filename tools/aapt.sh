@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Makes R.java for cn.ixtanix, every other R package the code imports and the support library's
 # own, and the resource APK that Robolectric loads, from each part's src/main/res and the AARs'
-# (unpacked here: their classes.jar goes on the class path).
+# (unpacked here, their classes.jar into the build's classes, where javac and the tests find them).
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 out=$1
@@ -12,7 +12,6 @@ pkgs=(cn.ixtanix.trade cn.ixtanix.homepage cn.ixtanix.ralberel cn.ixtanix.catego
 for f in "$out"/aar/*.aar; do
   d=${f%.aar}
   [ -f "$d/classes.jar" ] || { mkdir -p "$d" && unzip -qo "$f" -d "$d"; }
-  # javac rejects -Xbootclasspath/a with target 17, so the classes go where javac looks
   m="$out/classes/.aar-$(basename "$d")"
   [ -f "$m" ] || { mkdir -p "$out/classes" && unzip -qo "$d/classes.jar" -d "$out/classes" -x 'META-INF/*' && touch "$m"; }
 done

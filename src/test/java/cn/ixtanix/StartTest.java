@@ -3,12 +3,14 @@ package cn.ixtanix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.commonbusiness.tab.DamaiTabbarManager;
 import cn.ixtanix.commonbusiness.tab.TabbarLayout;
@@ -26,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start: on a later launch the launcher opens the splash, which opens the home screen with its
- * tab bar; on the first launch the splash plays the welcome video and its start button leads to
- * the introduction.
+ * tab bar, whose tabs open their screens; on the first launch the splash plays the welcome video
+ * and its start button leads to the introduction.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,6 +52,12 @@ public class StartTest {
         TabbarLayout tabbar = (TabbarLayout) tabbarContainer.getChildAt(0);
         assertEquals(4, tabbar.getChildCount());
         assertEquals(DamaiTabbarManager.TAB_HOME, tabbar.getSelectedTab());
+
+        // The category tab opens the category screen in its tab mode.
+        tabbar.getTabView(DamaiTabbarManager.TAB_CATEGORY).getClickView().performClick();
+        Intent category = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppBundle.CategoryMainActivity(), category.getComponent().getClassName());
+        assertTrue(category.getBooleanExtra("from", false));
     }
 
     @Test

@@ -4,33 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.ixtanix.common.Globals;
 import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.Globals;
 import cn.ixtanix.homepage.bean.HomePageBanner;
 import cn.ixtanix.homepage.bean.HomePageCategoryData;
+import cn.ixtanix.homepage.bean.HomePageMenu;
+import cn.ixtanix.homepage.bean.HomePageRecentProject;
+import cn.ixtanix.homepage.component.BannerComponent;
+import cn.ixtanix.homepage.component.MenuComponent;
 import cn.ixtanix.homepage.component.base.Component;
+import cn.ixtanix.homepage.floatingad.FloatingADBean;
+import cn.ixtanix.homepage.floatingad.FloatingADHelper;
 import cn.ixtanix.homepage.helper.HomePageDataHelper;
 import cn.ixtanix.homepage.model.HomePageModel;
 import cn.ixtanix.homepage.ui.adapter.HomePageAdapter;
-import cn.ixtanix.homepage.floatingad.FloatingADBean;
-import cn.ixtanix.homepage.floatingad.FloatingADHelper;
-import cn.ixtanix.homepage.bean.HomePageMenu;
-import cn.ixtanix.homepage.component.BannerComponent;
-import cn.ixtanix.homepage.component.MenuComponent;
-import cn.ixtanix.homepage.bean.HomePageRecentProject;
 import cn.ixtanix.homepage.ui.fragment.HomepageRecentFragment;
 import cn.ixtanix.homepage.update.UpdateUtil;
 
 import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
-import rx.Subscriber;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,14 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.AlarmManager;
-import android.content.Context;
-import android.os.Looper;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -134,4 +134,14 @@ public class TickletTest {
         assertEquals("李*", holder.getMaskedName());
         assertEquals("1101**********0011", holder.getMaskedIdentityNo());
     }
+
+    @Test
+    public void venueExchangeSitesAreListedAndMarked() throws Exception {
+        Activity venue = Robolectric.buildActivity(cn.ixtanix.ticklet.ui.activity.TickletVenueActivity.class,
+                new Intent(app, cn.ixtanix.ticklet.ui.activity.TickletVenueActivity.class).putExtra("performId", "10101")
+                        .putExtra("venueId", "11").putExtra("venueName", "国家体育场")).setup().get();
+        waitFor(() -> findText(venue.getWindow().getDecorView(), "国家体育场北门换票点"));
+        com.amap.api.maps2d.MapView map = venue.findViewById(cn.ixtanix.member.R.id.ticklet_venue_map);
+        assertEquals("国家体育场北门换票点", map.getMap().getMapScreenMarkers().get(0).getTitle());
+    }
 }

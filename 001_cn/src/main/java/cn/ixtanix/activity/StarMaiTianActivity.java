@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.adapter.AbstractListAdapter;
+import cn.ixtanix.base.AbstractListAdapter;
 import cn.ixtanix.adapter.StarFansGridAdapter;
 import cn.ixtanix.adapter.StarNoteListAdapter;
 import cn.ixtanix.adapter.StarTripListAdapter;

@@ -1,5 +1,6 @@
 package cn.ixtanix.adapter;
 
+import cn.ixtanix.base.AbstractListAdapter;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;

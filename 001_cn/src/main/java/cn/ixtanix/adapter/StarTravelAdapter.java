@@ -1,5 +1,6 @@
 package cn.ixtanix.adapter;
 
+import cn.ixtanix.base.AbstractListAdapter;
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;

@@ -77,9 +77,28 @@ public class PageManager {
 	}
 
 	/**
-	 * Opens a sports entry (a sports pane, or a sports banner of a city channel). Type 19 opens the
-	 * project list of the sport that value names; the other types open like a banner: value is the
-	 * URL of an H5 page (type 2), else the id the page needs.
+	 * Opens the page of a banner, headline or pane given as type and value: value is the URL of an
+	 * H5 page (type 2), else the id the page needs (as in bannerJump).
+	 */
+	public static void jumpClick(Activity activity, LocalBanner banner) {
+		if (activity == null || banner == null)
+			return;
+		if (banner.type == 2) {
+			bannerJump(activity, banner.type, 0, "", banner.value);
+			return;
+		}
+		long id = 0;
+		try {
+			id = Long.parseLong(banner.value);
+		} catch (NumberFormatException e) {
+			// no id: pages that need one open empty
+		}
+		bannerJump(activity, banner.type, id, "", "");
+	}
+
+	/**
+	 * Opens a sports entry (a sports pane, or a sports banner of a city channel): type 19 opens the
+	 * project list of the sport that value names, the other types open as jumpClick.
 	 */
 	public static void sportJumpClick(Activity activity, LocalBanner banner) {
 		if (activity == null || banner == null)
@@ -89,16 +108,8 @@ public class PageManager {
 			intent.setClassName(activity, "cn.ixtanix.sport.ui.activity.SportProjectListActivity");
 			intent.putExtra("type_category", banner.value);
 			activity.startActivity(intent);
-		} else if (banner.type == 2) {
-			bannerJump(activity, banner.type, 0, "", banner.value);
 		} else {
-			long id = 0;
-			try {
-				id = Long.parseLong(banner.value);
-			} catch (NumberFormatException e) {
-				// no id: pages that need one open empty
-			}
-			bannerJump(activity, banner.type, id, "", "");
+			jumpClick(activity, banner);
 		}
 	}
 }

@@ -210,7 +210,7 @@ public class ShareManager {
 	public void sinaSsoHandler(int requestCode, int resultCode, Intent data) {
 		// Forwards only the Sina request code, and only while a handler exists.
 		if (SINA_REQUESTCODE == requestCode && null != ShareUtil.mSsoHandler) {
-			ShareUtil.mSsoHandler.a(requestCode, resultCode, data);
+			ShareUtil.mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package cn.ixtanix.trade;
 
 import cn.ixtanix.common.app.base.BaseModel;
-import cn.ixtanix.common.app.base.BaseParams;
+import cn.ixtanix.common.app.base.BasePresenter;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
  * An error page counts as shown if it is visible or still attached to a parent. A null page counts
  * as not shown.
  */
-public abstract class BaseTradeActivity<T extends BaseParams,E extends BaseModel> extends DamaiBaseActivity<T,E> {
+public abstract class BaseTradeActivity<T extends BasePresenter,E extends BaseModel> extends DamaiBaseActivity<T,E> {
     public static transient IpChange $ipChange;
 
     public boolean isErrorPageShown(){

@@ -205,7 +205,7 @@ public class MtopCaseActivity extends BaseActivity {
      */
     private Map<String, String> mvpRxMtopCase(Map<String, String> params) {
         CompositeSubscription mRxSubscription = new CompositeSubscription();
-        Observable<GetTestData.TestData> observable =
+        Observable<MtopResponse> observable =
                 new GetTestData().request(params, this)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

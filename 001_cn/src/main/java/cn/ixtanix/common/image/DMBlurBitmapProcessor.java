@@ -2,6 +2,8 @@ package cn.ixtanix.common.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.support.annotation.NonNull;
 
 import com.taobao.pexode.PexodeOptions;
@@ -53,6 +55,7 @@ public class DMBlurBitmapProcessor implements BitmapProcessor {
 
         Bitmap dst = bitmapSupplier.get(scaledWidth, scaledHeight,
                 src.getConfig() != null ? src.getConfig() : PexodeOptions.CONFIG);
+        new Canvas(dst).drawBitmap(src, null, new Rect(0, 0, scaledWidth, scaledHeight), null);
         return ImageUtils.BlurBitmap(mContext,dst,mRadius);
 
     }

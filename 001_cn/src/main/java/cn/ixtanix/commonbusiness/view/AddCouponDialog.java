@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.util.CommonUtil;
+import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
@@ -70,7 +70,7 @@ public class AddCouponDialog extends Dialog {
         mCouponEdit = (EditText) contentView.findViewById(R.id.edit_coupon);
         // Sets 5dp left and 10dp bottom padding and zero top and right padding, replacing any
         // padding from the layout.
-        mCouponEdit.setPadding(CommonUtil.dipToPx(context, 5f), 0, 0, CommonUtil.dipToPx(context, 10f));
+        mCouponEdit.setPadding(CommonUtils.dipToPx(context, 5f), 0, 0, CommonUtils.dipToPx(context, 10f));
         mTvError = (TextView) contentView.findViewById(R.id.tv_error);
         registerListener(contentView);
     }

@@ -1,7 +1,7 @@
 package cn.ixtanix.mine.contract;
 
 import cn.ixtanix.common.app.base.BaseModel;
-import cn.ixtanix.common.app.base.BaseParams;
+import cn.ixtanix.common.app.base.BasePresenter;
 import cn.ixtanix.errorpage.BaseDamaiView;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
 import cn.ixtanix.mine.bean.CollectionListResult;
@@ -14,7 +14,7 @@ public interface MyCollectContract {
 
     }
 
-    abstract class Presenter extends BaseParams<View, Model> {
+    abstract class Presenter extends BasePresenter<View, Model> {
         public static transient /* synthetic */ IpChange $ipChange;
 
         /**

@@ -15,7 +15,7 @@ import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.login.model.FindPwdResultFlag;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.util.CommonUtil;
+import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 
@@ -53,7 +53,7 @@ public class FindPasswordActivity extends BaseActivity {
      */
     private void initView() {
         et_mail_or_phone = (EditText) findViewById(R.id.et_mail_or_phone);
-        et_mail_or_phone.setPadding(CommonUtil.dipToPx(this, 5), 0, 0, CommonUtil.dipToPx(this, 10));
+        et_mail_or_phone.setPadding(CommonUtils.dipToPx(this, 5), 0, 0, CommonUtils.dipToPx(this, 10));
         btn_submit = (Button) findViewById(R.id.btn_submit);
     }
 

@@ -21,6 +21,8 @@ import cn.ixtanix.common.app.baserx.RxSubscriber;
 import java.util.HashMap;
 import java.util.Map;
 
+import mtopsdk.mtop.domain.MtopResponse;
+
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -109,7 +111,7 @@ public class SportMainPresenter extends SportMainContract.Presenter {
             mRxManage.add(new CommonMtopRequest("mtop.damai.wireless.home.sportsIcons", "1.0", false).request(new HashMap<String, String>(), mContext)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map(new ResultFunMap<SportCategoryListBean>())
+                    .map(new ResultFunMap<MtopResponse>())
                     .subscribe(new RxMtopSubscriber<SportCategoryListBean>(mContext, SportCategoryListBean.class) {
                         // Completion is a no-op here. All state is cleared in _onNext or _onError.
                         @Override
@@ -166,7 +168,7 @@ public class SportMainPresenter extends SportMainContract.Presenter {
             mRxManage.add(new CommonMtopRequest("mtop.damai.wireless.home.sportsHeadline", "1.0", false).request(param, mContext)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map(new ResultFunMap<SportRecommendListBean>())
+                    .map(new ResultFunMap<MtopResponse>())
                     .subscribe(new RxMtopSubscriber<SportRecommendListBean>(mContext, SportRecommendListBean.class) {
                         @Override
                         public void onCompleted() {
@@ -221,7 +223,7 @@ public class SportMainPresenter extends SportMainContract.Presenter {
             mRxManage.add(new CommonMtopRequest("mtop.damai.wireless.home.sportsPaneList", "1.0", false).request(new HashMap<String, String>(), mContext)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map(new ResultFunMap<SportPaneListBean>())
+                    .map(new ResultFunMap<MtopResponse>())
                     .subscribe(new RxMtopSubscriber<SportPaneListBean>(mContext, SportPaneListBean.class) {
                                    @Override
                                    public void onCompleted() {
@@ -281,7 +283,7 @@ public class SportMainPresenter extends SportMainContract.Presenter {
             mRxManage.add(new SportMainProjectListResponse().request(param, mContext)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map(new ResultFunMap<SportMainProjectListResponse.TestData>())
+                    .map(new ResultFunMap<MtopResponse>())
                     .subscribe(new RxSubscriberAdapter<SportMainProjectListResponse.TestData>(mContext, SportMainProjectListResponse.TestData.class) {
                         @Override
                         public void onCompleted() {

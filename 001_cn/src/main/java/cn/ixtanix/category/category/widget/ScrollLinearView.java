@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.uikit.snake.ScrollTitleBean;
 
 import java.util.List;
 

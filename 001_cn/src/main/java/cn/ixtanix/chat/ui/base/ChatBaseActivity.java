@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import cn.ixtanix.common.app.SessionHelper;
 import cn.ixtanix.common.app.base.BaseModel;
-import cn.ixtanix.common.app.base.BaseParams;
+import cn.ixtanix.common.app.base.BasePresenter;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
@@ -24,7 +24,7 @@ import tb.ChatLogger;
  * user logs in again, the screen reloads in place. If any other user logs in, the back stack is
  * cleared and the app returns to the home page.
  */
-public abstract class ChatBaseActivity<T extends BaseParams, E extends BaseModel> extends DamaiBaseActivity<T, E> {
+public abstract class ChatBaseActivity<T extends BasePresenter, E extends BaseModel> extends DamaiBaseActivity<T, E> {
 
     /**
      * When this holds a dispatcher, each method below forwards its call to it and returns without

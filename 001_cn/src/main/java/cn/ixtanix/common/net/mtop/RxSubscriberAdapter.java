@@ -1,11 +1,14 @@
 package cn.ixtanix.common.net.mtop;
 
-import mtopsdk.mtop.domain.MtopResponse;
-
-import rx.Subscriber;
+import android.content.Context;
 
 /**
- * Declares nothing beyond Subscriber, so subclasses supply every callback.
+ * The mtop subscriber under the name the older callers use: the answer's data.result parsed into
+ * T and handed to _onNext, every failure to _onError (see RxMtopSubscriber).
  */
-public abstract class RxSubscriberAdapter<T> extends Subscriber<MtopResponse> {
+public abstract class RxSubscriberAdapter<T> extends RxMtopSubscriber<T> {
+
+    public RxSubscriberAdapter(Context context, Class<T> clz) {
+        super(context, clz);
+    }
 }

@@ -57,6 +57,10 @@ public class CityLocationUtil {
         mMapUtil.initLocal();
     }
 
+    public void stopLocation() {
+        mMapUtil.stopLocation();
+    }
+
     /** Makes the last located city the app's city. */
     public void saveLocationCity() {
         mMapUtil.setNewLocationData();

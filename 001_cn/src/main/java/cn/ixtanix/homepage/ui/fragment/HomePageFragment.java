@@ -48,6 +48,7 @@ import cn.ixtanix.homepage.bean.HomePageData;
 import cn.ixtanix.homepage.bean.HomePageGuessData;
 import cn.ixtanix.homepage.bean.HomePageTopBean;
 import cn.ixtanix.homepage.contract.HomePageContract;
+import cn.ixtanix.homepage.floatingad.FloatingADHelper;
 import cn.ixtanix.homepage.floatingad.FloatingADResult;
 import cn.ixtanix.homepage.helper.HomePageDataHelper;
 import cn.ixtanix.homepage.model.HomePageModel;
@@ -628,13 +629,15 @@ public class HomePageFragment extends DamaiBaseMvpFragment<HomePagePresenter, Ho
 
     /**
      * The module cards of the city: the system warning and notices (home.bannerAndIcon) and the
-     * modules (home.moduleData), answered through the presenter.
+     * modules (home.moduleData), and its floating adverts (home.floatingAd), answered through the
+     * presenter.
      */
     private void requestHomePageModules() {
         Map<String, String> params = new HashMap<>();
         params.put("cityId", AppInfo.getCityId());
         mPresenter.getHomePageTopDatas(params);
         mPresenter.getHomePageCategoryDatas(params);
+        mPresenter.getFloatingAdvert(params);
     }
 
     @Override
@@ -656,9 +659,14 @@ public class HomePageFragment extends DamaiBaseMvpFragment<HomePagePresenter, Ho
     public void returnHomePageGuessDatas(HomePageGuessData result) {
     }
 
-    /** This page shows no floating advert. */
+    /** The city's floating adverts go online and offline at their times (FloatingADHelper). */
     @Override
     public void returnFloatingAdvert(FloatingADResult result) {
+        if (result != null && result.getData() != null && result.getData().data != null) {
+            FloatingADHelper.getSingleInstance().cancelAllAd();
+            FloatingADHelper.getSingleInstance().setAds(result.getData().data);
+            FloatingADHelper.getSingleInstance().start();
+        }
     }
 
     /** A failed module request leaves the cards of the last answer in place. */

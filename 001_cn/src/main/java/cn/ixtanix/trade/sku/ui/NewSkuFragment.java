@@ -19,7 +19,7 @@ import cn.ixtanix.common.app.SessionHelper;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
-import cn.ixtanix.commonbusiness.base.NotificationPermissionHelper;
+import cn.ixtanix.commonbusiness.base.PermissionsHelper;
 import cn.ixtanix.commonbusiness.base.ResponseErrorPage;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
 import cn.ixtanix.commonbusiness.zoomimage.ZoomImageActivity;
@@ -652,11 +652,11 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         }
         stopProgressDialog();
         if (bean != null && bean.getStatus() == 1 || this.mSkuBottomInfo == null) {
-            if ("trade_push_dialog_show".equals(SessionHelper.getValue("trade_push_permission_preference")) || NotificationPermissionHelper.isEnabled(this.mActivity)) {
+            if ("trade_push_dialog_show".equals(SessionHelper.getValue("trade_push_permission_preference")) || PermissionsHelper.isNotificationEnabled(this.mActivity)) {
                 ToastUtil.showView(LayoutInflater.from(this.mActivity).inflate(R.layout.sku_goods_register_toast_layout, null), 0);
             } else if (this.mActivity != null) {
                 SessionHelper.putValue("trade_push_permission_preference", "trade_push_dialog_show");
-                NotificationPermissionHelper.showDialog(this.mActivity, "", false, getResources().getString(R.string.trade_project_push), "", new DialogInterface.OnClickListener() {
+                PermissionsHelper.showTipOpenPermMessage(this.mActivity, "", false, getResources().getString(R.string.trade_project_push), "", new DialogInterface.OnClickListener() {
                     public static transient IpChange $ipChange;
 
                     @Override

@@ -33,7 +33,7 @@ import cn.ixtanix.trade.oldtradeorder.model.PayMethod;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.SelectCouponsActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.model.CheckSeatData;
-import cn.ixtanix.util.CommonUtil;
+import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.ToastUtil;
 
@@ -546,7 +546,7 @@ public class CinemaOrderActivity extends BaseActivity {
         LinearLayout.LayoutParams txLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Padding is in raw pixels, while the 10 dp gap to the next seat label is converted.
-        txLayoutParams.setMargins(0, 0, CommonUtil.dipToPx(this, 10), 0);
+        txLayoutParams.setMargins(0, 0, CommonUtils.dipToPx(this, 10), 0);
         lay_seat.addView(textView, txLayoutParams);
     }
 
@@ -576,7 +576,7 @@ public class CinemaOrderActivity extends BaseActivity {
                     // the jump comes about two seconds after the timer starts.
                     if (mLimitTime > 1) {
                         String timerFormat = getResources().getString(R.string.damai_cinemaorder_orders_time);
-                        tv_count_down.setText(String.format(timerFormat, CommonUtil.getDayRestTime(CinemaOrderActivity.this, --mLimitTime)));
+                        tv_count_down.setText(String.format(timerFormat, CommonUtils.getDayRestTime(CinemaOrderActivity.this, --mLimitTime)));
                     } else {
                         // Stops further ticks before opening the result screen for this order and
                         // finishing.

@@ -25,7 +25,7 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.model.CheckSeatData;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.model.CheckSeatData.SeatChecked;
-import cn.ixtanix.util.CommonUtil;
+import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.util.MathUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
@@ -111,7 +111,7 @@ public class CinemaSeatActivity extends BaseActivity {
             if(StringUtil.isNullOrEmpty(tempInfo)){
                 tempInfo = "";
             }
-            filmInfo += tempInfo + mFilmBean.language + " " + filmDate + " " + CommonUtil.formatTime(this, mFilmBean.show_time);
+            filmInfo += tempInfo + mFilmBean.language + " " + filmDate + " " + CommonUtils.formatTime(this, mFilmBean.show_time);
 
             ((TextView) findViewById(R.id.tv_screen_detail)).setText(filmInfo);
             mCheckSeatData.cinemaName = cinemaName;
@@ -217,7 +217,7 @@ public class CinemaSeatActivity extends BaseActivity {
         tv_seat.setTag(checked.seatId);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                                                                LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(0, 0, CommonUtil.dipToPx(this, 10), 0);
+        layoutParams.setMargins(0, 0, CommonUtils.dipToPx(this, 10), 0);
         lay_seat.addView(tv_seat, layoutParams);
 
         // 加入list

@@ -29,7 +29,7 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.model.PayMethod;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderActivity;
-import cn.ixtanix.util.CommonUtil;
+import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
@@ -546,7 +546,7 @@ public class MovieExchangeActivity extends BaseActivity {
 						tv_count_down.setText(TextFormatUtil.getTextFormat(
 								MovieExchangeActivity.this,
 								R.string.damai_cinemaorder_orders_time,
-								new Object[] { CommonUtil.getDayRestTime(
+								new Object[] { CommonUtils.getDayRestTime(
 										MovieExchangeActivity.this, --mLimitTime) }));
 					} else {
 						cancel();

@@ -23,7 +23,7 @@ import cn.ixtanix.movie.model.MovieOrderDetail;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.util.CommonUtil;
+import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 
@@ -369,7 +369,7 @@ public class MovieOrderResultActivity extends BaseActivity {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Margins are only on the right and bottom, 10dp each, which spaces the labels as they
         // wrap.
-        params.setMargins(0, 0, CommonUtil.dipToPx(this, 10), CommonUtil.dipToPx(this, 10));
+        params.setMargins(0, 0, CommonUtils.dipToPx(this, 10), CommonUtils.dipToPx(this, 10));
         lay_seat.addView(tv, params);
     }
 

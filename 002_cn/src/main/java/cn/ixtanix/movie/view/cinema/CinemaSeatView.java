@@ -17,7 +17,7 @@ import android.view.View;
 
 import cn.ixtanix.movie.model.CinemaSeatData;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.util.CommonUtil;
+import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.util.LogUtil;
 
 import java.util.List;
@@ -556,55 +556,55 @@ public class CinemaSeatView extends View {
         /**
          * 设置缩略图的宽度
          */
-        seat_thumb_w = CommonUtil.getDimenPixel(mContext,
+        seat_thumb_w = CommonUtils.getDimenPixel(mContext,
                 R.dimen.ss_seat_thum_size_w);
         /**
          * 设置缩略图的高度
          */
-        seat_thumb_h = CommonUtil.getDimenPixel(mContext,
+        seat_thumb_h = CommonUtils.getDimenPixel(mContext,
                 R.dimen.ss_seat_thum_size_h);
         /**
          * 设置座位的最大高度
          */
-        seat_max_height = CommonUtil.getDimenPixel(mContext,
+        seat_max_height = CommonUtils.getDimenPixel(mContext,
                 R.dimen.seat_max_height);
 
         /**
          * 设置座位的最大宽度
          */
-        seat_max_width = CommonUtil.getDimenPixel(mContext,
+        seat_max_width = CommonUtils.getDimenPixel(mContext,
                 R.dimen.seat_max_width);
 
         /**
          * 设置座位的最小高度
          */
-        seat_min_height = CommonUtil.getDimenPixel(mContext,
+        seat_min_height = CommonUtils.getDimenPixel(mContext,
                 R.dimen.seat_min_height);
 
         /**
          * 设置座位的最小宽度
          */
-        seat_min_width = CommonUtil.getDimenPixel(mContext,
+        seat_min_width = CommonUtils.getDimenPixel(mContext,
                 R.dimen.seat_min_width);
         /**
          * 设置选座图初始化高度
          */
-        seat_current_height = CommonUtil.getDimenPixel(mContext,
+        seat_current_height = CommonUtils.getDimenPixel(mContext,
                 R.dimen.seat_init_height);
         /**
          * 设置选座图初始化宽度
          */
-        seat_current_width = CommonUtil.getDimenPixel(mContext,
+        seat_current_width = CommonUtils.getDimenPixel(mContext,
                 R.dimen.seat_init_width);
         /**
          * 设置计算座位间距的基准尺寸
          */
-        seat_check_size = CommonUtil.getDimenPixel(mContext,
+        seat_check_size = CommonUtils.getDimenPixel(mContext,
                 R.dimen.ss_seat_check_size);
         /**
          * 设置座位间的间距
          */
-        between_offset = CommonUtil.getDimenPixel(mContext,
+        between_offset = CommonUtils.getDimenPixel(mContext,
                 R.dimen.ss_between_offset);
         mPaint = new Paint();
         thumbPaint = new Paint();

@@ -21,7 +21,7 @@ import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
-import cn.ixtanix.commonbusiness.base.NotificationPermissionUtil;
+import cn.ixtanix.commonbusiness.base.PermissionsHelper;
 import cn.ixtanix.commonbusiness.base.ResponseErrorPage;
 import cn.ixtanix.commonbusiness.imagebrowse.bean.PicInfo;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
@@ -741,7 +741,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                 tip = getString(R.string.damai_kaishoudengji_fail);
             }
             ToastUtil.showToast(tip);
-        } else if (NotificationPermissionUtil.isEnabled(this.mActivity)) {
+        } else if (PermissionsHelper.isNotificationEnabled(this.mActivity)) {
             String message = "";
             if (!(this.mSkuBottomInfo == null || this.mDialogBean == null || this.mDialogBean.registerToastMap == null)) {
                 // Toast texts are keyed by buyStatus as a string, for example "2". If there is no

@@ -10,7 +10,7 @@ import android.view.View;
 
 import cn.ixtanix.common.app.base.BaseModel;
 import cn.ixtanix.common.app.base.BaseView;
-import cn.ixtanix.common.app.base.BaseParams;
+import cn.ixtanix.common.app.base.BasePresenter;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPrice;
 import cn.ixtanix.trade.newtradeorder.bean.PromotionInfo;
 import cn.ixtanix.trade.newtradeorder.helper.IconProvider;
@@ -254,9 +254,9 @@ public interface TbSeatContract {
     }
 
     /**
-     * Bound to TbSeatView and TbSeatModel through the BaseParams type arguments.
+     * Bound to TbSeatView and TbSeatModel through the BasePresenter type arguments.
      */
-    abstract class Presenter extends BaseParams<TbSeatView, TbSeatModel> {
+    abstract class Presenter extends BasePresenter<TbSeatView, TbSeatModel> {
 
         public transient static IpChange $ipChange;
 

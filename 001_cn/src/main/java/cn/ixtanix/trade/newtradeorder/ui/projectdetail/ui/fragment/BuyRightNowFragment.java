@@ -22,7 +22,7 @@ import cn.ixtanix.common.app.SessionHelper;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopResultRequestListener;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
-import cn.ixtanix.commonbusiness.base.PushPermissionHelper;
+import cn.ixtanix.commonbusiness.base.PermissionsHelper;
 import cn.ixtanix.commonbusiness.zoomimage.ZoomImageActivity;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity;
@@ -854,12 +854,12 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
             String pushStatus = SessionHelper.getValue("trade_push_permission_preference");
             // The push permission dialog is shown only once, and only while push is off
             if ("trade_push_dialog_show".equals(pushStatus)
-                    || PushPermissionHelper.isPushEnabled(mActivity)) {
+                    || PermissionsHelper.isNotificationEnabled(mActivity)) {
                 ToastUtil.show(getString(R.string.damai_goodregesiter_out_stock_toast));
             } else {
                 if (null != mActivity) {
                     SessionHelper.putValue("trade_push_permission_preference", "trade_push_dialog_show");
-                    PushPermissionHelper.showPushDialog(mActivity, getResources()
+                    PermissionsHelper.showTipOpenPermMessage(mActivity, getResources()
                             .getString(R.string.trade_project_push), "",
                             new DialogInterface.OnClickListener() {
                                 @Override

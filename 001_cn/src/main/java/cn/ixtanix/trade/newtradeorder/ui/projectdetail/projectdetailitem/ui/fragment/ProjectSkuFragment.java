@@ -28,7 +28,7 @@ import cn.ixtanix.common.app.SessionHelper;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopResultRequestListener;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
-import cn.ixtanix.commonbusiness.base.NotificationHelper;
+import cn.ixtanix.commonbusiness.base.PermissionsHelper;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
 import cn.ixtanix.commonbusiness.zoomimage.ZoomImageActivity;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPrice;
@@ -1960,12 +1960,12 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         } else {
             //需要获取关注
             if ("trade_push_dialog_show".equals(SessionHelper.getValue("trade_push_permission_preference"))
-                    || NotificationHelper.isNotificationEnabled(mActivity)) {
+                    || PermissionsHelper.isNotificationEnabled(mActivity)) {
                 ToastUtil.showView(LayoutInflater.from(mActivity).inflate(R.layout.sku_goods_register_toast_layout, null), Toast.LENGTH_SHORT);
             } else {
                 if (mActivity != null) {
                     SessionHelper.putValue("trade_push_permission_preference", "trade_push_dialog_show");
-                    NotificationHelper.showDialog(mActivity,
+                    PermissionsHelper.showTipOpenPermMessage(mActivity,
                             "",
                             false,
                             getResources().getString(R.string.trade_project_push), "", new DialogInterface.OnClickListener() {
