@@ -1,8 +1,8 @@
 // Backend stand-in (not part of the app): the sports channel's calls, REST (sports/api/focus,
 // Sports/icons.aspx, channel/sports/1/headline.json, Sports/PaneList.aspx, ProjLst.aspx,
 // Sports/DataList.aspx) and their mtop forms (home.sportsIcons, home.sportsHeadline,
-// home.sportsPaneList). Answers come from the sport tables of data/003_category.json and the
-// projects table.
+// home.sportsPaneList, projectlist). Answers come from the sport tables of
+// data/003_category.json and the projects table.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,6 +27,7 @@ public class SportApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.home.sportsIcons", r -> BackendServer.result(data(BackendServer.store().rows("sportIcons"))));
         BackendServer.mtop("mtop.damai.wireless.home.sportsHeadline", r -> BackendServer.result(data(BackendServer.store().rows("sportHeadlines"))));
         BackendServer.mtop("mtop.damai.wireless.home.sportsPaneList", r -> BackendServer.result(panes()));
+        BackendServer.mtop("mtop.damai.wireless.projectlist", r -> BackendServer.result(projectList(r)));
     }
 
     static JSONObject data(Object rows) {

@@ -1,5 +1,7 @@
 package cn.ixtanix;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
@@ -63,6 +65,8 @@ public class DamaiApplication extends Application {
         cityID = Globals.getCityID();
         cityName = Globals.getCityName();
         AppHelper.getInstance().init(this);
+        // The image loader every list and page uses (ImageLoader.getInstance().displayImage).
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         TLogAgent.initTlog(this);
         NotificationChannelUtil.registerDefaultChannel();
         new NavLauncher().init();

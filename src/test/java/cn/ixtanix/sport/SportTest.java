@@ -8,21 +8,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
-import cn.ixtanix.common.app.baserx.ResultFuncImpl;
 import cn.ixtanix.commonbusiness.model.LocalBanner;
 import cn.ixtanix.page.PageManager;
-import cn.ixtanix.sport.bean.CategoryListItem;
 import cn.ixtanix.sport.bean.SportCategoryListBean;
-import cn.ixtanix.sport.bean.SportMainProjectListBean;
-import cn.ixtanix.sport.bean.SportProjectListBean;
-import cn.ixtanix.sport.model.SportMainModel;
-import cn.ixtanix.sport.model.SportProjectListModel;
-
-import java.util.HashMap;
-import java.util.Map;
+import cn.ixtanix.sport.ui.activity.SportMainActivity;
+import cn.ixtanix.sport.ui.activity.SportProjectListActivity;
+import cn.ixtanix.sport.view.bulletin.BulletinView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,12 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import rx.Observable;
-import rx.functions.Action1;
-
 /**
- * The sports channel's data (models against the backend stand-in) and the way into a sport's
- * project list.
+ * The sports channel and a sport's project list, opened the way the app opens them, against the
+ * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,61 +44,60 @@ public class SportTest {
         BackendServer.start();
     }
 
-    /** The models deliver on the main thread (io_main): runs it until the answer is there. */
-    private static <T> T await(Observable<T> observable) throws InterruptedException {
-        final Object[] box = new Object[1];
-        observable.subscribe(new Action1<T>() {
-            @Override
-            public void call(T t) {
-                box[0] = t;
-            }
-        });
+    @Test
+    public void sportsChannelShowsItsHeadlinesIconsAndProjects() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        SportManager.getInstance().openSportsActivity(home, "6", "体育");
+        Intent started = shadowOf(home).getNextStartedActivity();
+        SportMainActivity channel = Robolectric.buildActivity(SportMainActivity.class, started).setup().get();
+        BulletinView headlines = (BulletinView) channel.findViewById(R.id.bv_recommend_content);
+        GridView icons = (GridView) channel.findViewById(R.id.mgv_sports_main_category);
         long end = System.currentTimeMillis() + 20000;
-        while (box[0] == null && System.currentTimeMillis() < end) {
+        while ((headlines.getChildCount() == 0 || icons.getAdapter().getCount() == 0
+                || findText(channel.getWindow().getDecorView(), "足球超级联赛 北京主场") == null)
+                && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("no answer in time", box[0] != null);
-        @SuppressWarnings("unchecked") T t = (T) box[0];
-        return t;
-    }
-
-    @Test
-    public void sportsChannelGetsItsIconsAndSportsProjects() throws Exception {
-        SportMainModel model = new SportMainModel();
-        SportCategoryListBean icons = await(model.getSportsCategoryList().map(new ResultFuncImpl<SportCategoryListBean>()));
-        assertEquals("篮球", icons.getData().get(0).getName());
-
-        Map<String, String> params = new HashMap<>();
-        params.put("mc", "6");
-        params.put("ot", "2");
-        params.put("ps", "2");
-        params.put("p", "1");
-        SportMainProjectListBean page = await(model.getSportsMainProjectList(params).map(new ResultFuncImpl<SportMainProjectListBean>()));
-        assertEquals(2, page.getL().size());
-        assertTrue(page.getT() >= 4);
-        // ordered by show time: the league of 2027.01.20 before the one of 2027.02.18
-        assertEquals(105L, page.getL().get(0).i);
-        assertEquals(402L, page.getL().get(1).i);
+        assertEquals("headlines", 2, headlines.getChildCount());
+        assertTrue("icons " + icons.getAdapter().getCount(), icons.getAdapter().getCount() >= 5);
+        SportCategoryListBean.SportsCategoryBean first = (SportCategoryListBean.SportsCategoryBean) icons.getAdapter().getItem(0);
+        assertEquals("篮球", first.getName());
+        assertTrue("projects", findText(channel.getWindow().getDecorView(), "足球超级联赛 北京主场") != null);
     }
 
     @Test
     public void sportPaneOpensTheSportsProjectList() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity channel = Robolectric.buildActivity(Activity.class).setup().get();
         LocalBanner pane = new LocalBanner();
         pane.type = 19;
         pane.value = "足球";
-        PageManager.sportJumpClick(activity, pane);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("cn.ixtanix.sport.ui.activity.SportProjectListActivity", started.getComponent().getClassName());
+        PageManager.sportJumpClick(channel, pane);
+        Intent started = shadowOf(channel).getNextStartedActivity();
+        assertEquals(SportProjectListActivity.class.getName(), started.getComponent().getClassName());
+        SportProjectListActivity list = Robolectric.buildActivity(SportProjectListActivity.class, started).setup().get();
+        View root = list.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 20000;
+        while (findText(root, "足球超级联赛 北京主场") == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(findText(root, "足球超级联赛 北京主场") != null);
+        assertTrue(findText(root, "网球公开赛 北京站") == null);
+    }
 
-        Map<String, String> params = new HashMap<>();
-        params.put("type", started.getStringExtra("type_category"));
-        SportProjectListBean list = await(new SportProjectListModel().getSportsProjectList(params)
-                .map(new ResultFuncImpl<SportProjectListBean>()));
-        assertEquals(1, list.getData().size());
-        CategoryListItem item = list.getData().get(0);
-        assertEquals(106L, item.i);
-        assertEquals("北京", item.CityName);
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -89,7 +89,7 @@ public class PhoneLoginActivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             //保存loginkey
-                            String loginKey = jsonObject.optString("loginkey ");
+                            String loginKey = jsonObject.optString("loginkey");
                             // The same login key is used as the account id for analytics and for
                             // the event map.
                             UTAnalytics.getInstance().updateUserAccount(loginKey, loginKey);

@@ -210,6 +210,21 @@ public class DamaiConnection {
 		return sb.toString();
 	}
 	
+	/**
+	 * The raw body without a parser, answered on the main thread: code is SUCCESS with the body,
+	 * or FAILED with null (as DMHttpConnection.getData with a callback).
+	 */
+	public static void getData(Context context, String url, Map<String, String> params, final ICallback callback) {
+		DMHttpConnection.getData(context, url, params, new DMHttpConnection.ICallback() {
+			@Override
+			public void onResponse(int code, String result) {
+				if (callback != null) {
+					callback.onResponse(code, result);
+				}
+			}
+		});
+	}
+
 	public interface ICallback {
 
 		public void onResponse(int code, String result);

@@ -52,7 +52,7 @@ public class ShareEntryActivity extends BaseActivity implements
 	String producturl;
 	int way;
 	byte[] arraybyte;
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
 	Bitmap bitmap;
 
@@ -158,7 +158,7 @@ public class ShareEntryActivity extends BaseActivity implements
 			ImageView imageViewImg = new ImageView(this);
 			// Every callback ends in share(way), so a failed or cancelled load still sends the
 			// message. In that case bitmap is not set here and stays null on first use.
-			imageLoader.a(url, imageViewImg, options, new ImageLoadingListener() {
+			imageLoader.displayImage(url, imageViewImg, options, new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String arg0, View arg1) {
 							startProgressDialog();

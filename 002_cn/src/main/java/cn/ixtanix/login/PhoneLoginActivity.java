@@ -85,7 +85,7 @@ public class PhoneLoginActivity extends BaseActivity {
                         if (code == 100) {
                             try {
                                 JSONObject jsonObject = new JSONObject(str);
-                                String loginKey = jsonObject.optString("loginkey ");
+                                String loginKey = jsonObject.optString("loginkey");
                                 DplusManager.dplusLoginSuccessProperty(mContext, loginKey);
                                 //保存loginkey
                                 Map<String, String> eventMap = new HashMap<>();

@@ -11,7 +11,7 @@ import cn.ixtanix.chat.net.ChatWangXinRegisterRequest;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 
 import tb.ChatCacheCleaner;
-import tb.ErrorMessageBuilder;
+import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
 import tb.LoginStateChecker;
 import tb.RegisterStateStore;
@@ -101,7 +101,7 @@ public class AppLoginReceiver extends BroadcastReceiver {
             @Override
             public void onFail(String errorCode, String errorMsg) {
                 // On failure chat login is not attempted; the error is only reported.
-                ErrorReporter.report(ErrorMessageBuilder.build(registerRequest.getApiName(), errorCode, errorMsg), "-8109", "聊天注册接口失败");
+                ErrorReporter.report(ChatXFlushHelper.chatFailArg(registerRequest.getApiName(), errorCode, errorMsg), "-8109", "聊天注册接口失败");
             }
         });
     }

@@ -49,7 +49,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import cn.ixtanix.common.user.UTHelper;
-import tb.ErrorMessageBuilder;
+import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
 import tb.FileHelper;
 import cn.ixtanix.common.util.DensityUtil;
@@ -573,7 +573,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
                 ChatCreateTribeActivity.this.stopProgressDialog();
                 // Clearing the lock lets the user tap commit again after a failure.
                 ChatCreateTribeActivity.this.isCommited = false;
-                ErrorReporter.report(ErrorMessageBuilder.build(chatCreateTribeRequest.getApiName(), code, message), "-8111", "建群接口失败");
+                ErrorReporter.report(ChatXFlushHelper.chatFailArg(chatCreateTribeRequest.getApiName(), code, message), "-8111", "建群接口失败");
             }
         });
     }

@@ -21,7 +21,7 @@ import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.uikit.iconfont.DMIconFontTextView;
 
 import cn.ixtanix.common.user.UTHelper;
-import tb.ErrorMessageBuilder;
+import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
 import tb.JsonParser;
 import cn.ixtanix.chat.ut.ChatUTHelper;
@@ -231,7 +231,7 @@ public class ChatEditTribeNoticeActivity extends ChatBaseActivity {
                     }
                     ChatEditTribeNoticeActivity.this.stopProgressDialog();
                     ErrorReporter.report(
-                            ErrorMessageBuilder.build(editNoticeRequest.getApiName(), errorCode, errorMsg),
+                            ChatXFlushHelper.chatFailArg(editNoticeRequest.getApiName(), errorCode, errorMsg),
                             "-8112",
                             "群公告更新接口失败");
                 }

@@ -25,7 +25,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import tb.ChatCacheCleaner;
 import tb.ChatLogger;
-import tb.ErrorMessageBuilder;
+import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
 import cn.ixtanix.chat.ut.ChatUTHelper;
 import tb.RegisterStateStore;
@@ -348,7 +348,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
                 ToastUtil.getInstance().showToast(mContext, msg);
                 finish();
                 stopProgressDialog();
-                ErrorReporter.report(ErrorMessageBuilder.build(registerRequest.getApiName(), code, msg), "-8109", "聊天注册接口失败");
+                ErrorReporter.report(ChatXFlushHelper.chatFailArg(registerRequest.getApiName(), code, msg), "-8109", "聊天注册接口失败");
 
             }
         });

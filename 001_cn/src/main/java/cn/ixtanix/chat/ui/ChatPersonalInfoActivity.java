@@ -31,7 +31,7 @@ import cn.ixtanix.uikit.switchbutton.SwitchButton;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.taobao.phenix.bitmap.BitmapProcessor;
 
-import tb.ErrorMessageBuilder;
+import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
 import tb.LoginStateChecker;
 import cn.ixtanix.chat.ut.ChatUTHelper;
@@ -270,7 +270,7 @@ public class ChatPersonalInfoActivity extends ChatBaseActivity {
                     ToastUtil.getInstance().showToast(ChatPersonalInfoActivity.this, errorMsg);
                 }
 
-                ErrorReporter.report(ErrorMessageBuilder.buildMessage(personalInfoRequest.getApiName(), errorCode, errorMsg),
+                ErrorReporter.report(ChatXFlushHelper.chatFailArg(personalInfoRequest.getApiName(), errorCode, errorMsg),
                         "-8106", "个人信息接口失败");
 
             }
@@ -307,7 +307,7 @@ public class ChatPersonalInfoActivity extends ChatBaseActivity {
                 if (!"FAIL_SYS_SESSION_EXPIRED".equals(errorCode)) {
                     ToastUtil.getInstance().showToast(ChatPersonalInfoActivity.this, errorMsg);
                 }
-                ErrorReporter.report(ErrorMessageBuilder.buildMessage(subscribeRequest.getApiName(), errorCode, errorMsg),
+                ErrorReporter.report(ChatXFlushHelper.chatFailArg(subscribeRequest.getApiName(), errorCode, errorMsg),
                         "-8108", "关注接口失败");
 
             }

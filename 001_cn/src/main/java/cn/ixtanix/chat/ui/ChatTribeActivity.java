@@ -37,7 +37,7 @@ import com.taobao.phenix.bitmap.BitmapProcessor;
 import java.util.Random;
 
 import cn.ixtanix.common.util.DensityUtil;
-import tb.ErrorMessageBuilder;
+import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
 import tb.JsonParser;
 import tb.ChatLogger;
@@ -544,7 +544,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
                     } else {
                         // A failure shows nothing to the user. It is only reported with the API
                         // name, the error code and the message.
-                        String value = ErrorMessageBuilder.build(request.getApiName(), errCode, errMsg);
+                        String value = ChatXFlushHelper.chatFailArg(request.getApiName(), errCode, errMsg);
                         ErrorReporter.report(value, "-8107", "群公告接口失败");
                     }
                 }

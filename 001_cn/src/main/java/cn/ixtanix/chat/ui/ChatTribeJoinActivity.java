@@ -23,7 +23,7 @@ import cn.ixtanix.uikit.iconfont.DMIconFontTextView;
 
 import com.taobao.phenix.bitmap.BitmapProcessor;
 
-import tb.ErrorMessageBuilder;
+import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
 import cn.ixtanix.util.ToastUtil;
 
@@ -220,7 +220,7 @@ public class ChatTribeJoinActivity extends DamaiBaseActivity {
                     stopProgressDialog();
                 }
                 // Reported on every join failure, including an expired session.
-                ErrorReporter.report(ErrorMessageBuilder.build(joinTribeRequest.getApiName(), errorCode, errorMsg), "-8101", "进群接口失败");
+                ErrorReporter.report(ChatXFlushHelper.chatFailArg(joinTribeRequest.getApiName(), errorCode, errorMsg), "-8101", "进群接口失败");
             }
         });
     }
@@ -249,7 +249,7 @@ public class ChatTribeJoinActivity extends DamaiBaseActivity {
                     ToastUtil.getInstance().showToast(mContext, errorMsg);
                 }
                 stopProgressDialog();
-                ErrorReporter.report(ErrorMessageBuilder.build(subscribeRequest.getApiName(), errorCode, errorMsg), "-8108", "关注接口失败");
+                ErrorReporter.report(ChatXFlushHelper.chatFailArg(subscribeRequest.getApiName(), errorCode, errorMsg), "-8108", "关注接口失败");
             }
         });
     }

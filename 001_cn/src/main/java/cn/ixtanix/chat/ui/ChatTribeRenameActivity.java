@@ -18,7 +18,7 @@ import cn.ixtanix.uikit.iconfont.DMIconFontTextView;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import tb.ErrorMessageBuilder;
+import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
 import cn.ixtanix.util.ToastUtil;
 
@@ -253,7 +253,7 @@ public class ChatTribeRenameActivity extends ChatBaseActivity {
                     }
                     ChatTribeRenameActivity.this.stopProgressDialog();
                     // "request" is final so this callback can read its API name for the report.
-                    ErrorReporter.report(ErrorMessageBuilder.build(request.getApiName(), errorCode, errorMsg), "-8105", "群昵称修改接口失败");
+                    ErrorReporter.report(ChatXFlushHelper.chatFailArg(request.getApiName(), errorCode, errorMsg), "-8105", "群昵称修改接口失败");
                 }
             });
         }

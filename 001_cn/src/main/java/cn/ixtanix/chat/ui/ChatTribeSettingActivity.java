@@ -45,7 +45,7 @@ import com.taobao.phenix.bitmap.BitmapProcessor;
 import java.util.List;
 
 import cn.ixtanix.common.util.DensityUtil;
-import tb.ErrorMessageBuilder;
+import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
 import tb.JsonParser;
 import cn.ixtanix.common.util.ListUtil;
@@ -433,7 +433,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
                         if (!"FAIL_SYS_SESSION_EXPIRED".equals(errCode)) {
                             ToastUtil.getInstance().showToast(ChatTribeSettingActivity.this, errMsg);
                         }
-                        ErrorReporter.report(ErrorMessageBuilder.build(infoRequest.getApiName(), errCode, errMsg), "-8100", "");
+                        ErrorReporter.report(ChatXFlushHelper.chatFailArg(infoRequest.getApiName(), errCode, errMsg), "-8100", "");
                     }
                 }
             });
@@ -473,7 +473,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
                         if (!"FAIL_SYS_SESSION_EXPIRED".equals(errCode)) {
                             ToastUtil.getInstance().showToast(ChatTribeSettingActivity.this.mContext, errMsg);
                         }
-                        ErrorReporter.report(ErrorMessageBuilder.build(exitRequest.getApiName(), errCode, errMsg), "-8103", "");
+                        ErrorReporter.report(ChatXFlushHelper.chatFailArg(exitRequest.getApiName(), errCode, errMsg), "-8103", "");
                     }
                 }
             });

@@ -18,7 +18,7 @@ import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.uikit.iconfont.DMIconFontTextView;
 
 import cn.ixtanix.common.user.UTHelper;
-import tb.ErrorMessageBuilder;
+import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.chat.ut.ChatUTHelper;
@@ -207,7 +207,7 @@ public class ChatTribeUserListActivity extends ChatBaseActivity
                     ToastUtil.getInstance().showToast(mContext, msg);
                 }
                 stopProgressDialog();
-                ErrorReporter.report(ErrorMessageBuilder.build(chatTribeUserListRequest.getApiName(), errorCode, msg), "-8104", "群成员接口失败");
+                ErrorReporter.report(ChatXFlushHelper.chatFailArg(chatTribeUserListRequest.getApiName(), errorCode, msg), "-8104", "群成员接口失败");
             }
         });
     }

@@ -66,7 +66,7 @@ public class AppBundle {
     }
 
     public static String LoginActivity() {
-        return "cn.ixtanix.login.havana.LoginActivity";
+        return "cn.ixtanix.login.ui.LoginActivity";
     }
 
     /**
@@ -122,7 +122,7 @@ public class AppBundle {
     }
 
     public static String TicketDeatilAcceptTransferActivity() {
-        return "cn.ixtanix.ticklet.ui.activity.TicketDetailAcceptTransferActivity";
+        return "cn.ixtanix.ticklet.ui.activity.TicketDeatilActivity";
     }
 
     /**

@@ -106,6 +106,7 @@ public class DMNav {
         sPages.put("setting", "cn.ixtanix.activity.SettingActivity");
         sPages.put("realname", "cn.ixtanix.mine.activity.RealNameAuthenticateActivity");
         sPages.put("followed_artist", "cn.ixtanix.star.AttendStarActivity");
+        sPages.put("ticklet_comment", "cn.ixtanix.ticklet.ui.activity.TickletHistoryListActivity");
         sPages.put("gallery_images", "cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailsMediaGalleryActivity");
     }
 

@@ -17,7 +17,7 @@ import cn.ixtanix.comment.view.DMCommentProjectCardView;
 import cn.ixtanix.common.app.AppConfig2;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-import cn.ixtanix.common.user.UserActionTracker;
+import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
@@ -195,7 +195,7 @@ public class VEvaluateListFragment extends DamaiBaseMvpFragment<VEvaluateListPre
 
             String utArgs1 = "0";
             String utArgs2 = String.valueOf(mItemId);
-            UserActionTracker.getInstance().reportClick(DamaiUTKeyBuilder.getInstance().createMyEvaluateClickBuilder(utArgs1, utArgs2));
+            UTHelper.getInstance().reportClick(DamaiUTKeyBuilder.getInstance().createMyEvaluateClickBuilder(utArgs1, utArgs2));
 
             CommentItemMoreUtil.openMyEvaluate(mActivity,
                 mPresenter.getPerformInfo().getPerformId(),

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.chat.bean.ShareBean;
 import cn.ixtanix.common.app.SessionHelper;
-import cn.ixtanix.common.app.widget.CommonDialog;
+import cn.ixtanix.common.app.widget.AlertDialogBuilder;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
@@ -44,7 +44,7 @@ import tb.LoginManager;
 import tb.ResourceUtils;
 import tb.StatusBarHelper;
 import cn.ixtanix.util.ToastUtil;
-import tb.UtEventBuilder;
+import tb.ManageUTHelper;
 import tb.UtTracker;
 
 public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyCollectContract.Model> implements MyCollectContract.View, OnLoadMoreListener, OnRefreshListener {
@@ -197,7 +197,7 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
             if (projectItemBean == null && repertoireBean == null) {
                 return false;
             }
-            CommonDialog commonDialog = new CommonDialog(MyCollectActivity.this);
+            AlertDialogBuilder commonDialog = new AlertDialogBuilder(MyCollectActivity.this);
             commonDialog.setTitle("提示");
             if (projectItemBean != null) {
                 commonDialog.setMessage("是否取消关注" + projectItemBean.name + "?");
@@ -520,13 +520,13 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
         if (!(list == null || list.get(this.mDeletePos) == null || this.mDataHolderList.get(this.mDeletePos).mProjectItemBean == null || this.mDataHolderList.get(this.mDeletePos).mProjectItemBean.id == null)) {
             hashMap.put("titlelabel", this.mDataHolderList.get(this.mDeletePos).mProjectItemBean.id);
         }
-        UtEventBuilder utEventBuilder = new UtEventBuilder();
+        ManageUTHelper utEventBuilder = new ManageUTHelper();
         StringBuilder sb = new StringBuilder();
         // The event name is "cancle_btn_" followed by the row position, for example
         // "cancle_btn_3".
         sb.append("cancle_btn_");
         sb.append(this.mDeletePos);
-        UTHelper.getInstance().reportClick(utEventBuilder.build("collect", "list", sb.toString(), hashMap, false));
+        UTHelper.getInstance().reportClick(utEventBuilder.getDamaiUTKeyBuilder("collect", "list", sb.toString(), hashMap, false));
         ToastUtil.showSuccess(getString(R.string.damai_mycollect_delete_success));
         // The row is removed locally instead of refetching the list. The size check skips removal
         // if the list shrank in the meantime.

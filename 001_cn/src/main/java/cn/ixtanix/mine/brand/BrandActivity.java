@@ -27,9 +27,9 @@ import cn.ixtanix.R;
 import cn.ixtanix.common.app.AppInfo;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-import cn.ixtanix.common.user.UtDispatcher;
-import cn.ixtanix.common.user.UtEventBuilder;
-import cn.ixtanix.common.user.tracker.UtEvent;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.user.ManageUTHelper;
+import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.ToastUtil;
@@ -121,7 +121,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
             return;
         }
         super.onCreate(savedInstanceState);
-        setDamaiUTKeyBuilder(new UtEvent().setPageName("brand"));
+        setDamaiUTKeyBuilder(new DamaiUTKey.Builder().PageName("brand"));
         this.hideBaseLayout();
         // A result of 0 means granted. Without the permission the method returns right after
         // asking (request code 200), so no views or models are set up on this pass.
@@ -383,8 +383,8 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
                         BrandActivity.this.brandViewModel.getClickEvent().setValue(new BrandViewModel.ClickEvent(4, project.id));
                         Map<String, String> utMap = BrandActivity.this.headerModel.getUtArgs();
                         utMap.put("item_id", project.id);
-                        UtEvent event = new UtEventBuilder().build(BrandActivity.PAGENAME, "best_select", "item_" + i2, utMap, Boolean.valueOf(true));
-                        UtDispatcher.getInstance().report(event);
+                        DamaiUTKey.Builder event = new ManageUTHelper().getDamaiUTKeyBuilder(BrandActivity.PAGENAME, "best_select", "item_" + i2, utMap, Boolean.valueOf(true));
+                        UTHelper.getInstance().reportClick(event);
                     }
                 });
             }
@@ -659,8 +659,8 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
                             BrandActivity.this.brandViewModel.getClickEvent().setValue(new BrandViewModel.ClickEvent(BrandActivity.CLICK_TOURL, ((UdpBrandBannerDO) list.get(position)).url));
                             Map<String, String> utMap = BrandActivity.this.headerModel.getUtArgs();
                             utMap.put("contentlabel", ((UdpBrandBannerDO) list.get(position)).url);
-                            UtEvent event = new UtEventBuilder().build(BrandActivity.PAGENAME, "banner", "item_" + position, utMap, Boolean.valueOf(true));
-                            UtDispatcher.getInstance().report(event);
+                            DamaiUTKey.Builder event = new ManageUTHelper().getDamaiUTKeyBuilder(BrandActivity.PAGENAME, "banner", "item_" + position, utMap, Boolean.valueOf(true));
+                            UTHelper.getInstance().reportClick(event);
                         }
                     });
                 }
@@ -712,8 +712,8 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
                     Map<String, String> utMap = BrandActivity.this.headerModel.getUtArgs();
                     utMap.put("titlelabel", "\u5927\u5bb6\u8bf4");
                     utMap.put("item_id", comment.id);
-                    UtEvent event = new UtEventBuilder().build(BrandActivity.PAGENAME, "brand_evaluate", "item_" + i, utMap, Boolean.valueOf(true));
-                    UtDispatcher.getInstance().report(event);
+                    DamaiUTKey.Builder event = new ManageUTHelper().getDamaiUTKeyBuilder(BrandActivity.PAGENAME, "brand_evaluate", "item_" + i, utMap, Boolean.valueOf(true));
+                    UTHelper.getInstance().reportClick(event);
                 }
             });
             position++;
@@ -904,7 +904,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
                     switch (clickEvent.type) {
                         case BrandActivity.CLICK_AVATAR /*2*/:
                             if (BrandActivity.this.headerModel.getUserInfoValue() != null) {
-                                UtDispatcher.getInstance().report(UserProfileUt.getInstance().avatarClick(BrandActivity.this.headerModel.userid, BrandActivity.this.headerModel.usertype, BrandActivity.this.headerModel.getUserInfoValue().mySelf));
+                                UTHelper.getInstance().reportClick(UserProfileUt.getInstance().avatarClick(BrandActivity.this.headerModel.userid, BrandActivity.this.headerModel.usertype, BrandActivity.this.headerModel.getUserInfoValue().mySelf));
                             }
                             String headImg = BrandActivity.this.headerModel.getUserInfoValue().headImg;
                             // random query parameter so the large avatar is not served from cache
@@ -952,8 +952,8 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
                             DMNav.from(BrandActivity.this).withExtras(data).toUri(NavUri.page("feedspage"));
                             Map<String, String> utMap = BrandActivity.this.headerModel.getUtArgs();
                             utMap.put("titlelabel", "\u5927\u5bb6\u8bf4");
-                            UtEvent event = new UtEventBuilder().build(BrandActivity.PAGENAME, "brand_evaluate", "all", utMap, Boolean.valueOf(true));
-                            UtDispatcher.getInstance().report(event);
+                            DamaiUTKey.Builder event = new ManageUTHelper().getDamaiUTKeyBuilder(BrandActivity.PAGENAME, "brand_evaluate", "all", utMap, Boolean.valueOf(true));
+                            UTHelper.getInstance().reportClick(event);
                             return;
                         default:
                             return;
@@ -973,8 +973,8 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         data.putString(ModifyAvatarActivity.MODIFY_AVATAR, url);
         data.putBoolean("imggallery", true);
         DMNav.from(this).withExtras(data).toUri(NavUri.page("modifyavatar"));
-        UtEvent event = new UtEventBuilder().build(PAGENAME, "account_info", "portrait", this.headerModel.getUtArgs(), Boolean.valueOf(false));
-        UtDispatcher.getInstance().report(event);
+        DamaiUTKey.Builder event = new ManageUTHelper().getDamaiUTKeyBuilder(PAGENAME, "account_info", "portrait", this.headerModel.getUtArgs(), Boolean.valueOf(false));
+        UTHelper.getInstance().reportClick(event);
     }
 
     // looks in the list header first, then the list, then the activity layout

@@ -209,6 +209,11 @@ public class IRecyclerView extends RecyclerView {
         }
     }
 
+    /** The adapter the list shows: the one given to setAdapter, wrapped with the header and footer rows. */
+    public Adapter getWrapAdapter() {
+        return getAdapter();
+    }
+
     public Adapter getIAdapter() {
         Adapter adapter = getAdapter();
         return adapter instanceof WrapperAdapter ? ((WrapperAdapter) adapter).getAdapter() : adapter;

@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.user.TrackSender;
-import cn.ixtanix.common.user.UtEventBuilder;
+import cn.ixtanix.common.user.UserTrackManager;
+import cn.ixtanix.common.user.ManageUTHelper;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.share.ShareManager;
@@ -452,7 +452,7 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
             if (this.showType == 1 && (this instanceof Star4ClubFragment)) {
                 map.put("area", "ace");
             }
-            TrackSender.getInstance().track(new UtEventBuilder().buildEvent(this.PAGENAME, "top", "share", map, (Boolean) true));
+            UserTrackManager.getInstance().track(new ManageUTHelper().getDamaiUTKeyBuilder(this.PAGENAME, "top", "share", map, (Boolean) true));
         }
     }
 
@@ -594,7 +594,7 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
         if (args != null) {
             params.putAll(args);
         }
-        TrackSender.getInstance().track(new UtEventBuilder().buildEvent(this.PAGENAME, moduleId, itemId, params, Boolean.valueOf(isPageSkip)));
+        UserTrackManager.getInstance().track(new ManageUTHelper().getDamaiUTKeyBuilder(this.PAGENAME, moduleId, itemId, params, Boolean.valueOf(isPageSkip)));
     }
 
     @Override
@@ -607,7 +607,7 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
         if (args != null) {
             params.putAll(args);
         }
-        TrackSender.getInstance().trackExposure(exposureView, itemId, moduleId, this.PAGENAME, params);
+        UserTrackManager.getInstance().trackExposure(exposureView, itemId, moduleId, this.PAGENAME, params);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixtanix.commonbusiness.model.SatrSubscribe;
+import cn.ixtanix.model.SatrSubscribe;
 import cn.ixtanix.discover.R;
 import cn.ixtanix.discover.findcomment.model.Comments.CommentsDetail;
 import cn.ixtanix.discover.util.FindUtil;

@@ -43,14 +43,14 @@ import java.util.List;
 
 public class MyLocalListAdapter extends BaseAdapter {
     /**
-     * Static, so one duration applies to all adapters; it is passed to FadeInBitmapDisplayer.a on
+     * Static, so one duration applies to all adapters; it is passed to FadeInBitmapDisplayer.animate on
      * the first display of a URI.
      */
     private static int loaderTime = 500;
     protected Context mContext;
     protected List mList;
     protected LayoutInflater mInflater;
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private int type = 0;
     private DisplayImageOptions options;
     private ImageLoadingListenerImpl mImageLoadingListenerImpl;
@@ -212,14 +212,14 @@ public class MyLocalListAdapter extends BaseAdapter {
     public void initView(final ViewHolder viewHolder, HotProject hotQuery) {
         // ********** 演出项目 海报图 --- 开始
         String image = null;
-        String projectId = hotQuery.ProjectID;
+        long projectId = hotQuery.ProjectID;
         image = ImageAddress.getProjectIdImage(projectId);
         viewHolder.iv_project_image.setTag(image);
         // Clearing the background and bitmap before the call keeps a recycled row from showing the
         // previous poster meanwhile.
         viewHolder.iv_project_image.setBackgroundDrawable(null);
         viewHolder.iv_project_image.setImageBitmap(null);
-        imageLoader.a(image,
+        imageLoader.displayImage(image,
                 viewHolder.iv_project_image,
                 options,
                 new ImageLoadingListener() {
@@ -529,7 +529,7 @@ public class MyLocalListAdapter extends BaseAdapter {
                 // same URI leave the bitmap as it is.
                 boolean firstDisplay = !displayedImages.contains(imageUri);
                 if (firstDisplay) {
-                    FadeInBitmapDisplayer.a(imageView, loaderTime);
+                    FadeInBitmapDisplayer.animate(imageView, loaderTime);
                     displayedImages.add(imageUri);
                 }
             }

@@ -1,6 +1,6 @@
 package cn.ixtanix.discover.api;
 
-import cn.ixtanix.commonbusiness.model.SatrSubscribe;
+import cn.ixtanix.model.SatrSubscribe;
 import cn.ixtanix.discover.findcomment.model.Comments;
 import cn.ixtanix.discover.model.BaseDiscoverItem;
 import cn.ixtanix.discover.model.FindThemeModel;

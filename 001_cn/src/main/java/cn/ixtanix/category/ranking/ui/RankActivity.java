@@ -27,7 +27,7 @@ import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.ImageRequestFactory;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-import cn.ixtanix.common.user.UserActionTracker;
+import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.commonbusiness.base.SimpleBaseActivity;
 import cn.ixtanix.commonbusiness.share.ShareManager;
@@ -177,7 +177,7 @@ public class RankActivity extends SimpleBaseActivity {
                     return;
                 }
                 // `+ ""` turns the CharSequence text and the long id into Strings.
-                UserActionTracker.getInstance().track(ShareTrackParamsFactory.getInstance().createShareParams(AppConfig2.getPageName(), RankActivity.this.mTopTitleTv.getText() + "", RankActivity.this.mId + ""));
+                UTHelper.getInstance().reportClick(ShareTrackParamsFactory.getInstance().createShareParams(AppConfig2.getPageName(), RankActivity.this.mTopTitleTv.getText() + "", RankActivity.this.mId + ""));
                 Bundle bundle = new Bundle();
                 // The title and projectName both use the visible rank name, and message uses the
                 // description line.
@@ -355,7 +355,7 @@ public class RankActivity extends SimpleBaseActivity {
                     bundle.putString("repertoireId", bean.id + "");
                     DMNav.from(RankActivity.this).withExtras(bundle).toUri(NavUri.page("repertoire"));
                     // The click is tracked after navigation with the item's order and id.
-                    UserActionTracker.getInstance().track(UtParamsFactory.getInstance().createItemClickParams(bean.order, AppConfig2.getPageName(), bean.id + ""));
+                    UTHelper.getInstance().reportClick(UtParamsFactory.getInstance().createItemClickParams(bean.order, AppConfig2.getPageName(), bean.id + ""));
                 }
             }
         });

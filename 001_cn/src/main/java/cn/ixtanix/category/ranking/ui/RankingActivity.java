@@ -28,7 +28,7 @@ import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.ImageRequestFactory;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-import cn.ixtanix.common.user.UserActionTracker;
+import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.ViewDimenUtil;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.ListUtil;
@@ -189,7 +189,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
                 if (ipChange != null && (ipChange instanceof IpChange)) {
                     ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
                 } else {
-                    UserActionTracker.a().a(ShareTrackParamsFactory.a().a(AppConfig2.d(), RankingActivity.this.mTitle, "" + RankingActivity.this.mId));
+                    UTHelper.getInstance().reportClick(ShareTrackParamsFactory.a().a(AppConfig2.d(), RankingActivity.this.mTitle, "" + RankingActivity.this.mId));
                     Bundle bundle = new Bundle();
                     bundle.putString("title", RankingActivity.this.mTitle);
                     bundle.putString("projectName", RankingActivity.this.mTitle);
@@ -580,7 +580,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
                 } catch (Exception unused) {
                 }
                 if (itemBean != null && !TextUtils.isEmpty(itemBean.id)) {
-                    UserActionTracker.a().a(ShareTrackParamsFactory.a().a(itemBean.index, AppConfig2.l(), RankingActivity.this.mTitle, itemBean.id, RankingActivity.this.mId + ""));
+                    UTHelper.getInstance().reportClick(ShareTrackParamsFactory.a().a(itemBean.index, AppConfig2.l(), RankingActivity.this.mTitle, itemBean.id, RankingActivity.this.mId + ""));
                     Bundle bundle = new Bundle();
                     bundle.putString("ProjectID", itemBean.id);
                     bundle.putString("projectName", itemBean.name);

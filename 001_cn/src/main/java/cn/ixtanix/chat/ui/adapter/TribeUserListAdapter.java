@@ -36,7 +36,7 @@ import java.util.List;
 
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
-import tb.ErrorMessageBuilder;
+import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.chat.ut.ChatUTHelper;
@@ -270,7 +270,7 @@ public class TribeUserListAdapter extends RecyclerView.Adapter<TribeUserListAdap
                 if (!"FAIL_SYS_SESSION_EXPIRED".equals(errorCode)) {
                     ToastUtil.getInstance().show(activity, msg);
                 }
-                ErrorReporter.report(ErrorMessageBuilder.build(subscribeRequest.getApiName(), errorCode, msg), "-8108", "");
+                ErrorReporter.report(ChatXFlushHelper.chatFailArg(subscribeRequest.getApiName(), errorCode, msg), "-8108", "");
                 activity.stopProgressDialog();
             }
         });
@@ -324,7 +324,7 @@ public class TribeUserListAdapter extends RecyclerView.Adapter<TribeUserListAdap
                     ToastUtil.getInstance().show(activity, msg);
                 }
                 activity.stopProgressDialog();
-                ErrorReporter.report(ErrorMessageBuilder.build(removeTribeMemberRequest.getApiName(), errorCode, msg), "-8113", "踢出群聊接口失败");
+                ErrorReporter.report(ChatXFlushHelper.chatFailArg(removeTribeMemberRequest.getApiName(), errorCode, msg), "-8113", "踢出群聊接口失败");
             }
         });
     }

@@ -31,6 +31,11 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
      */
     public static final int HEADER_LEFT = 10003;
 
+    /**
+     * Code that dealHeaderClick receives for the header's right text (see setRightTitle).
+     */
+    public static final int HEADER_RIGHT = 10002;
+
     public T mPresenter;
     public E mModel;
     public Activity mContext;
@@ -191,7 +196,19 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     public void onClick(View v) {
         if (v.getId() == R.id.base_header_left) {
             dealHeaderClick(HEADER_LEFT);
+        } else if (v.getId() == R.id.base_header_right) {
+            dealHeaderClick(HEADER_RIGHT);
         }
+    }
+
+    /**
+     * Shows text at the right of the header; a click on it calls dealHeaderClick(HEADER_RIGHT).
+     */
+    public void setRightTitle(String text) {
+        TextView right = (TextView) findViewById(R.id.base_header_right);
+        right.setText(text);
+        right.setVisibility(View.VISIBLE);
+        right.setOnClickListener(this);
     }
 
     public void onLoadStart() {

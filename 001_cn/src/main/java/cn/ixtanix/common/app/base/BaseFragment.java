@@ -2,6 +2,7 @@ package cn.ixtanix.common.app.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -81,6 +82,11 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
 
     @Override
     public void onClick(View v) {
+    }
+
+    /** Opens the screen of the given activity class. */
+    public void startActivity(Class<?> cls) {
+        startActivity(new Intent(getActivity(), cls));
     }
 
     protected abstract int getLayoutResource();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.ixtanix.search.bean.SearchList;
 import cn.ixtanix.trade.R;
 
-import com.syreren.common.commonutils.ImageLoaderUtils;
+import cn.ixtanix.common.util.ImageLoaderUtils;
 
 public class ArtistViewHolder {
     private Activity mActivity;

@@ -1,6 +1,6 @@
 package cn.ixtanix.discover.findcomment.presenter;
 
-import cn.ixtanix.commonbusiness.model.SatrSubscribe;
+import cn.ixtanix.model.SatrSubscribe;
 import cn.ixtanix.discover.findcomment.contract.FindCommentContract;
 import cn.ixtanix.discover.findcomment.model.Comments;
 

@@ -18,9 +18,9 @@ import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
-import cn.ixtanix.baseview.imagedeal.ImageCacheManager;
+import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.commonbusiness.model.HotProject;
-import cn.ixtanix.commonbusiness.model.SatrSubscribe;
+import cn.ixtanix.model.SatrSubscribe;
 import cn.ixtanix.commonbusiness.view.CommonScrollView;
 import cn.ixtanix.commonbusiness.view.MainListView;
 import cn.ixtanix.discover.R;
@@ -39,10 +39,13 @@ import cn.ixtanix.net.okhttp.callback.Callback;
 import cn.ixtanix.page.PageManager;
 import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.util.ACache;
+import cn.ixtanix.util.ImageViewUtil;
 import cn.ixtanix.util.ToastUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.smtt.sdk.WebSettings;
@@ -799,4 +802,8 @@ public class FindDetailActivity extends BaseActivity {
     }
 
     private String sinaSharePath = "";
+
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg,
+            R.drawable.damai_imagebg, ImageViewUtil.booleanImage);
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
-import cn.ixtanix.commonbusiness.model.SatrSubscribe;
+import cn.ixtanix.model.SatrSubscribe;
 import cn.ixtanix.commonbusiness.view.CommonScrollView;
 import cn.ixtanix.discover.FindPageManager.FindPageManager;
 import cn.ixtanix.discover.R;

@@ -91,7 +91,7 @@ public class FindThemeListAdapter extends MultiItemRecycleViewAdapter<DiscoveryI
     }
 
     private void loadHeaderImage(String imgUrl, final ViewHolderHelper viewHolder) {
-        ImageLoader.a().a(imgUrl, (ImageView) viewHolder.getView(R.id.find_theme_item_iv), ImageViewUtil.getRoundImageOptions(6),
+        ImageLoader.getInstance().displayImage(imgUrl, (ImageView) viewHolder.getView(R.id.find_theme_item_iv), ImageViewUtil.getRoundImageOptions(6),
                 new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {

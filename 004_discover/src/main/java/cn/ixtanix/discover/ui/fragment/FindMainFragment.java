@@ -52,12 +52,12 @@ import cn.ixtanix.uikit.irecycler.OnRefreshListener;
 import cn.ixtanix.uikit.irecycler.animation.AlphaInAnimation;
 import cn.ixtanix.uikit.irecycler.universaladapter.recyclerview.OnItemClickListener;
 import cn.ixtanix.uikit.irecycler.widget.PullToRefreshHeaderView;
-import cn.ixtanix.uikit.statusbarcompat.niorgai.StatusBarCompat;
+import cn.ixtanix.common.statusbarcompat.niorgai.StatusBarCompat;
 import cn.ixtanix.util.ACache;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.ImageViewUtil;
 import cn.ixtanix.util.LogUtil;
-import cn.ixtanix.util.NtpMessage;
+import cn.ixtanix.common.util.NtpMessage;
 import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.common.util.Util;
 
@@ -841,7 +841,7 @@ public class FindMainFragment extends DamaiBaseMvpFragment<FindMainPresenter, Fi
                     } else {
                         find_second_item_price_tv.setVisibility(View.INVISIBLE);
                     }
-                    ImageLoader.a().a(mSeckillItem.pic, find_second_item_head_iv, ImageViewUtil.getRoundImageOptions(3));
+                    ImageLoader.getInstance().displayImage(mSeckillItem.pic, find_second_item_head_iv, ImageViewUtil.getRoundImageOptions(3));
                 }
 
                 view.setOnClickListener(new View.OnClickListener() {
@@ -1002,7 +1002,6 @@ public class FindMainFragment extends DamaiBaseMvpFragment<FindMainPresenter, Fi
         isFinishLoad = true;
     }
 
-    @Override
     public void onPageSelected() {
         if (null != findThemeAdapter) {
             if (!isFinishLoad && findThemeAdapter.getSize() == 0) {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import cn.ixtanix.uikit.irecycler.animation.BaseAnimation;
+import cn.ixtanix.uikit.irecycler.bean.PageBean;
 import cn.ixtanix.uikit.irecycler.universaladapter.DataIO;
 import cn.ixtanix.uikit.irecycler.universaladapter.ViewHolderHelper;
 
@@ -25,6 +26,8 @@ public abstract class MultiItemRecycleViewAdapter<T> extends RecyclerView.Adapte
     protected MultiItemTypeSupport<T> mMultiItemTypeSupport;
     private BaseAnimation mLoadAnimation;
     private int mLastAnimatedPosition = -1;
+    private PageBean mPageBean = new PageBean();
+    private OnItemClickListener<T> mOnItemClickListener;
 
     public MultiItemRecycleViewAdapter(Context context, List<T> datas, MultiItemTypeSupport<T> multiItemTypeSupport) {
         mContext = context;
@@ -46,8 +49,18 @@ public abstract class MultiItemRecycleViewAdapter<T> extends RecyclerView.Adapte
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderHelper holder, int position) {
+    public void onBindViewHolder(ViewHolderHelper holder, final int position) {
         convert(holder, mDatas.get(position));
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    if (position < mDatas.size()) {
+                        mOnItemClickListener.onItemClick((ViewGroup) v.getParent(), v, mDatas.get(position), position);
+                    }
+                }
+            });
+        }
         if (mLoadAnimation != null && position > mLastAnimatedPosition) {
             mLastAnimatedPosition = position;
             for (Animator animator : mLoadAnimation.getAnimators(holder.itemView)) {
@@ -64,6 +77,14 @@ public abstract class MultiItemRecycleViewAdapter<T> extends RecyclerView.Adapte
     /** The row's position as the RecyclerView counts it (with the list's header rows). */
     public int getPosition(RecyclerView.ViewHolder holder) {
         return holder.getAdapterPosition();
+    }
+
+    public PageBean getPageBean() {
+        return mPageBean;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener<T> onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
     }
 
     public void openLoadAnimation(BaseAnimation animation) {

@@ -14,7 +14,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.common.image.ImageLoader;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-import cn.ixtanix.common.user.TrackSender;
+import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.user.star.club.item.member.MemberBean;
 import cn.ixtanix.common.user.UTHelper;
@@ -112,7 +112,7 @@ public class ArtistVipMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         bundle.putString("usertype", bean.type);
                         DMNav.from(mContext).withExtras(bundle).toUri(NavUri.page("userprofile"));
                         // Tracks the position that handleView stored on the bean.
-                        TrackSender.getInstance().track(mUTHelper.buildMemberClick(bean.index));
+                        UserTrackManager.getInstance().track(mUTHelper.buildMemberClick(bean.index));
                     }
                 }
             });

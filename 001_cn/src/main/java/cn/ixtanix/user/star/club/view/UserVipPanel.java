@@ -15,7 +15,7 @@ import android.widget.ViewSwitcher;
 import cn.ixtanix.R;
 import cn.ixtanix.common.image.ImageLoader;
 import cn.ixtanix.common.nav.DMNav;
-import cn.ixtanix.common.user.TrackSender;
+import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.message.MessageBus;
 import cn.ixtanix.uikit.view.DMAvatar;
@@ -50,7 +50,7 @@ public class UserVipPanel {
                 DMNav.from(mActivity).toUri(bean.button.destination);
             }
             // Sent for every logged-in tap, whether or not a destination existed.
-            TrackSender.getInstance().send(mUTHelper.buildVipClickEvent(getStatus()));
+            UserTrackManager.getInstance().track(mUTHelper.buildVipClickEvent(getStatus()));
         }
     };
     private View vipLayout;

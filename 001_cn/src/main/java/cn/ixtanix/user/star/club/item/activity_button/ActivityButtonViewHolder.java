@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.nav.DMNav;
-import cn.ixtanix.common.user.TrackSender;
+import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.message.MessageBus;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
@@ -38,7 +38,7 @@ public class ActivityButtonViewHolder extends Star4ClubBaseViewHolder<ActivityBt
             //跳转之前发送一个标识，用来刷新页面
             MessageBus.post("ACTION_NEED_REFRESH", (Object) null);
             DMNav.from(itemView.getContext()).toUri(data.destination);
-            TrackSender.getInstance().send(mUTHelper.buildButtonClick(getStatus(data)));
+            UserTrackManager.getInstance().track(mUTHelper.buildButtonClick(getStatus(data)));
         });
 
     }

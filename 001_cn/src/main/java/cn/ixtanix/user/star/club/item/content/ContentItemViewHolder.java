@@ -16,7 +16,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.common.image.ImageLoader;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-import cn.ixtanix.common.user.TrackSender;
+import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.commonbusiness.imagebrowse.bean.VideoInfo;
@@ -195,7 +195,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
                     if (data.video != null) {
                         vid = data.video.vid;
                     }
-                    TrackSender.getInstance().send(mUTHelper.getNoVipButtonClickBuilder(vid, data.index));
+                    UserTrackManager.getInstance().track(mUTHelper.getNoVipButtonClickBuilder(vid, data.index));
                 }
             });
         }
@@ -378,7 +378,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
                             DMNav.from(mContext).withExtras(args).toUri(NavUri.page("gallery_images"));
                             // The media click is tracked with an empty vid because images have
                             // none.
-                            TrackSender.getInstance().send(mUTHelper.getMediaClickBuilder("", mIndex));
+                            UserTrackManager.getInstance().track(mUTHelper.getMediaClickBuilder("", mIndex));
                         }
                     });
                 }
@@ -417,7 +417,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
                 // Opens the video browser with a one-item list, starting at index 0.
                 bundle.putInt("position", 0);
                 DMNav.from(mContext).withExtras(bundle).toUri(NavUri.page("videobrowse"));
-                TrackSender.getInstance().send(mUTHelper.getMediaClickBuilder(video.vid, mIndex));
+                UserTrackManager.getInstance().track(mUTHelper.getMediaClickBuilder(video.vid, mIndex));
             }
         }
     };

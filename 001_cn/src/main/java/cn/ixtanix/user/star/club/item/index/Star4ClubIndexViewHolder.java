@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.user.TrackSender;
+import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.uikit.snake.HorScrollView;
 import cn.ixtanix.uikit.snake.ScrollTitleBean;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
@@ -60,7 +60,7 @@ public class Star4ClubIndexViewHolder extends Star4ClubBaseViewHolder<Star4ClubI
                 // listener are set.
                 ScrollTitleBean scrollTitleBean = (ScrollTitleBean) view.getTag();
                 if (scrollTitleBean != null && Star4ClubIndexViewHolder.this.mData != null && Star4ClubIndexViewHolder.this.mListener != null) {
-                    TrackSender.getInstance().send(Star4ClubIndexViewHolder.this.mUTHelper.getIndexTitleClick(scrollTitleBean.name, scrollTitleBean.id));
+                    UserTrackManager.getInstance().track(Star4ClubIndexViewHolder.this.mUTHelper.getIndexTitleClick(scrollTitleBean.name, scrollTitleBean.id));
                     if (Star4ClubIndexViewHolder.this.mData.beanToPos.containsKey(scrollTitleBean)) {
                         Star4ClubIndexViewHolder.this.mListener.scrollToPosition(Star4ClubIndexViewHolder.this.mData.beanToPos.get(scrollTitleBean).intValue());
                     } else {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.nav.DMNav;
-import cn.ixtanix.common.user.TrackSender;
+import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.login.havana.HavanaProxy;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
@@ -131,22 +131,22 @@ public class ModuleTitleViewHolder extends Star4ClubBaseViewHolder<ModuleTitleMo
                                 // whatever its outcome.
                                 switch (operationBean.moduleId) {
                                     case 1:
-                                        TrackSender.getInstance().send(ModuleTitleViewHolder.this.mUTHelper.getModuleOneClick());
+                                        UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getModuleOneClick());
                                         return;
                                     case 2:
                                         if (operationBean.opName != null && "我的订单".equals(operationBean.opName)) {
-                                            TrackSender.getInstance().send(ModuleTitleViewHolder.this.mUTHelper.getMyOrderClick());
+                                            UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getMyOrderClick());
                                         }
                                         if (operationBean.opName != null && "全部".equals(operationBean.opName)) {
-                                            TrackSender.getInstance().send(ModuleTitleViewHolder.this.mUTHelper.getAllClick());
+                                            UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getAllClick());
                                             return;
                                         }
                                         return;
                                     case 3:
-                                        TrackSender.getInstance().send(ModuleTitleViewHolder.this.mUTHelper.getModuleThreeClick());
+                                        UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getModuleThreeClick());
                                         return;
                                     case 4:
-                                        TrackSender.getInstance().send(ModuleTitleViewHolder.this.mUTHelper.getModuleFourClick());
+                                        UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getModuleFourClick());
                                         return;
                                     default:
                                         return;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.common.image.ImageLoader;
 import cn.ixtanix.common.nav.DMNav;
-import cn.ixtanix.common.user.TrackSender;
+import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.user.star.club.item.ItemViewDelegate;
 import cn.ixtanix.common.user.UTHelper;
@@ -167,7 +167,7 @@ public class ProductShopDelegate extends ItemViewDelegate<ItemModuleBean, Produc
          */
         private void onProductClick(ItemModuleBean.GoodBean bean, final int position, final View v) {
             DMNav.from(itemView.getContext()).toUri(bean.goodUrl);
-            TrackSender.getInstance().send(mUTHelper.buildProductClick(bean.goodId + "", position));
+            UserTrackManager.getInstance().track(mUTHelper.buildProductClick(bean.goodId + "", position));
         }
     }
 

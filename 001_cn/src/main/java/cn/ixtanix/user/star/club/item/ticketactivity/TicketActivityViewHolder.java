@@ -15,7 +15,7 @@ import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.ImageLoader;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-import cn.ixtanix.common.user.TrackSender;
+import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.login.LoginManager;
@@ -82,7 +82,7 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
                     return;
                 }
                 jumpProjectPage();
-                TrackSender.getInstance().track(mUTHelper.itemClick(mActivityModuleModel.itemId + ""));
+                UserTrackManager.getInstance().track(mUTHelper.itemClick(mActivityModuleModel.itemId + ""));
             }
         });
     }
@@ -409,7 +409,7 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
                 jumpOrderDetailPage();
             }
             // Tracked for every click, whichever branch ran.
-            TrackSender.getInstance().track(mUTHelper.buttonClick(getStatus()));
+            UserTrackManager.getInstance().track(mUTHelper.buttonClick(getStatus()));
         }
     };
 

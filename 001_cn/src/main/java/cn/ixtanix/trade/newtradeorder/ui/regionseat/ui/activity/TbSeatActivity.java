@@ -29,7 +29,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.AppContext;
-import cn.ixtanix.common.app.widget.CommonDialog;
+import cn.ixtanix.common.app.widget.AlertDialogBuilder;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.commonbusiness.base.ResponseErrorPage;
@@ -945,7 +945,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
             ipChange.ipc$dispatch("showTipDialog.(Ljava/lang/String;)V", new Object[]{this, desc});
         } else if (!isFinishing()) {
             // The dialog cannot be cancelled. Its only button closes the screen with RESULT_OK.
-            new CommonDialog(this).setCancelable(false).setMessage(desc).setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+            new AlertDialogBuilder(this).setCancelable(false).setMessage(desc).setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                 public static transient IpChange $ipChange;
 
                 @Override

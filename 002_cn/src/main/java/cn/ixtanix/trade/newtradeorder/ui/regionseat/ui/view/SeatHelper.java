@@ -38,7 +38,7 @@ import cn.ixtanix.trade.utils.TranslatePrice;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 
-import com.syreren.common.commonutils.ImageLoaderUtils;
+import cn.ixtanix.common.util.ImageLoaderUtils;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 

@@ -1,0 +1,31 @@
+package cn.ixtanix.login.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import cn.ixtanix.common.app.DamaiShareperfence;
+
+/**
+ * The login screen the app's routes (AppBundle.LoginActivity()) and screens open: the account
+ * login screen, from which the phone, quick (SMS code) and register screens open. A sign-in made
+ * there is handed on to the session the newer code reads (its login key) and announced with the
+ * login broadcast when the screen closes.
+ */
+public class LoginActivity extends cn.ixtanix.activity.LoginActivity {
+    public static final String ACTION_LOGIN_SUCCESS = "broadcast_login_success";
+
+    @Override
+    public void finish() {
+        String loginKey = cn.ixtanix.app.DamaiShareperfence.getLoginKey();
+        if (!TextUtils.isEmpty(loginKey) && !loginKey.equals(DamaiShareperfence.getLoginKey())) {
+            DamaiShareperfence.setLoginKey(loginKey);
+            sendBroadcast(new Intent(ACTION_LOGIN_SUCCESS));
+        }
+        super.finish();
+    }
+
+    public static void invoke(Activity context, int requestCode) {
+        context.startActivityForResult(new Intent(context, LoginActivity.class), requestCode);
+    }
+}

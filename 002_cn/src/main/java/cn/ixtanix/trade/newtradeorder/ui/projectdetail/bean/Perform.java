@@ -1,0 +1,67 @@
+package cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One session (场次) of a project and its price levels, as mtop.damai.wireless.project.getprojectperform
+ * answers it; selected / pos are the detail page's own pick state.
+ */
+public class Perform implements Serializable {
+    private long performId;
+    private String performName;
+    private String performDate;
+    private boolean seatPickFlag;
+    private boolean prePayFlag;
+    private List<PerformPrice> priceList;
+    private boolean selected;
+    private int pos;
+
+    public long getPerformId() {
+        return performId;
+    }
+
+    public String getPerformName() {
+        return performName;
+    }
+
+    public void setPerformName(String performName) {
+        this.performName = performName;
+    }
+
+    public String getPerformDate() {
+        return performDate;
+    }
+
+    public boolean isSeatPickFlag() {
+        return seatPickFlag;
+    }
+
+    public boolean isPrePayFlag() {
+        return prePayFlag;
+    }
+
+    public List<PerformPrice> getPriceList() {
+        return priceList;
+    }
+
+    public void setPriceList(List<PerformPrice> priceList) {
+        this.priceList = priceList;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public int getPos() {
+        return pos;
+    }
+
+    public void setPos(int pos) {
+        this.pos = pos;
+    }
+}

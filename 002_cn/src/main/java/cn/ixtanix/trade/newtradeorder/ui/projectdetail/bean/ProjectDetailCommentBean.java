@@ -1,0 +1,23 @@
+package cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean;
+
+import cn.ixtanix.comment.bean.CommentsItemBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The comment (evaluate / discussion) module of a project, the data of
+ * mtop.damai.wireless.comment.module.get.
+ */
+public class ProjectDetailCommentBean implements Serializable {
+    private String total;
+    private List<CommentsItemBean> comments;
+
+    public String getTotal() {
+        return total;
+    }
+
+    public List<CommentsItemBean> getComments() {
+        return comments;
+    }
+}

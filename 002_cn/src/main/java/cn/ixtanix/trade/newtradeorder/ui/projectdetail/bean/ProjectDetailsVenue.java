@@ -1,0 +1,24 @@
+package cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean;
+
+import java.io.Serializable;
+
+/**
+ * 项目详情的场馆信息.
+ */
+public class ProjectDetailsVenue implements Serializable {
+    private long venueId;
+    private String venueName;
+    private String venueAddress;
+
+    public long getVenueId() {
+        return venueId;
+    }
+
+    public String getVenueName() {
+        return venueName;
+    }
+
+    public String getVenueAddress() {
+        return venueAddress;
+    }
+}

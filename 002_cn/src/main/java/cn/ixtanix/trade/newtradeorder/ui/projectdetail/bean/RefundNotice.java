@@ -1,0 +1,19 @@
+package cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean;
+
+import java.io.Serializable;
+
+/**
+ * 退款说明 of a project.
+ */
+public class RefundNotice implements Serializable {
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,285 @@
+// Backend stand-in (not part of the app): the trade order APIs of cn.ixtanix.trade (order page,
+// placing an order, pay params, order list and order detail), computed from the shows, sessions,
+// prices and venues of 001_core.json and the orderContacts / orderDeliveryMethods / addresses rows
+// of 002_order.json. Placed orders are kept in the "orders" table (by userId) for later reads; a
+// new order waits for payment (orderStatus 0) and the pay params never pay it: only a test's own
+// write to the store may mark an order paid.
+package cn.ixtanix.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OrderApis implements BackendModule {
+    /** Order states: waiting for payment, paid, cancelled. */
+    static final int UNPAID = 0, PAID = 1, CANCELLED = 2;
+
+    private final BackendStore db = BackendServer.store();
+    private long tranSeq = 880000;
+    private long orderSeq = 5000000;
+
+    @Override
+    public void register() {
+        BackendServer.mtop("mtop.damai.wireless.order.transationno", r -> BackendServer.result(tranNo(r)));
+        BackendServer.mtop("mtop.damai.wireless.order.orderpreview", r -> BackendServer.result(preview(r)));
+        BackendServer.mtop("mtop.damai.wireless.order.securityid", r -> BackendServer.result(contacts(r)));
+        BackendServer.mtop("mtop.damai.wireless.order.shippingcost", r -> BackendServer.result(freight(r)));
+        BackendServer.mtop("mtop.damai.wireless.order.placeorder", r -> BackendServer.result(place(r)));
+        BackendServer.mtop("mtop.damai.wireless.order.payparam", r -> BackendServer.result(payParam(r)));
+        BackendServer.mtop("mtop.damai.wireless.order.orderlist", r -> BackendServer.result(list(r)));
+        BackendServer.mtop("mtop.damai.wireless.order.orderinfo", r -> BackendServer.result(detail(r)));
+    }
+
+    private JSONObject user(BackendRequest r) {
+        JSONObject user = db.find("users", "loginKey", r.param("loginKey", "loginkey", "baseParamLoginkey"));
+        if (user == null) {
+            throw new BackendError("FAIL_SYS_SESSION_EXPIRED", "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    /** One line of "sd": kind#priceOrSeatId#performId#projectId#cityId#count (kind 0 = by price). */
+    private List<JSONObject> lines(String sd) {
+        List<JSONObject> out = new ArrayList<>();
+        if (sd == null || sd.isEmpty()) {
+            throw new BackendError("ORDER_SD_EMPTY", "请选择票价");
+        }
+        for (String item : sd.split(",")) {
+            String[] f = item.split("#");
+            if (f.length < 6) {
+                throw new BackendError("ORDER_SD_ERROR", "票价信息有误");
+            }
+            JSONObject price = db.find("prices", "id", f[1]);
+            if (price == null || !String.valueOf(price.get("performId")).equals(f[2])) {
+                throw new BackendError("ORDER_PRICE_NONE", "票价不存在");
+            }
+            JSONObject line = new JSONObject(true);
+            line.put("price", price);
+            line.put("performId", Long.parseLong(f[2]));
+            line.put("projectId", Long.parseLong(f[3]));
+            line.put("cityId", Long.parseLong(f[4]));
+            line.put("count", Integer.parseInt(f[5]));
+            out.add(line);
+        }
+        return out;
+    }
+
+    private Object tranNo(BackendRequest r) {
+        JSONObject user = user(r);
+        lines(r.param("sd"));
+        JSONObject row = new JSONObject(true);
+        row.put("tranNo", "TN" + (++tranSeq));
+        row.put("userId", user.get("id"));
+        row.put("sd", r.param("sd"));
+        row.put("subBusinessType", r.param("subBusinessType", "0"));
+        db.insert("orderTrans", row);
+        JSONObject out = new JSONObject(true);
+        out.put("tranNo", row.get("tranNo"));
+        return out;
+    }
+
+    private JSONObject trans(BackendRequest r, JSONObject user) {
+        JSONObject t = db.find("orderTrans", "tranNo", r.param("tranNo"));
+        if (t == null || !String.valueOf(t.get("userId")).equals(String.valueOf(user.get("id")))) {
+            throw new BackendError("ORDER_TRAN_NO_INVALID", "交易号已失效，请重新下单");
+        }
+        return t;
+    }
+
+    /** The order page: the chosen tickets by session, the user's addresses and delivery methods. */
+    private Object preview(BackendRequest r) {
+        JSONObject user = user(r);
+        String sd = r.param("sd");
+        if (sd == null) {
+            sd = trans(r, user).getString("sd");
+        }
+        JSONArray subItems = new JSONArray();
+        for (JSONObject line : lines(sd)) {
+            JSONObject price = line.getJSONObject("price");
+            JSONObject project = db.find("projects", "id", line.get("projectId"));
+            JSONObject perform = db.find("performs", "id", line.get("performId"));
+            JSONObject venue = project == null ? null : db.find("venues", "id", project.get("venueId"));
+            int count = line.getIntValue("count");
+            JSONObject ticket = new JSONObject(true);
+            ticket.put("id", price.get("id"));
+            ticket.put("quantity", count);
+            ticket.put("price", price.getDoubleValue("price"));
+            ticket.put("combo", false);
+            JSONObject commodity = new JSONObject(true);
+            commodity.put("projectId", line.get("projectId"));
+            commodity.put("performId", line.get("performId"));
+            commodity.put("projectCityId", line.get("cityId"));
+            commodity.put("projectName", project == null ? "" : project.getString("name"));
+            commodity.put("venueId", venue == null ? 0 : venue.get("id"));
+            commodity.put("venueName", venue == null ? "" : venue.getString("name"));
+            commodity.put("showTime", perform == null ? "" : perform.getString("time"));
+            commodity.put("ticketNum", count);
+            commodity.put("commodityAmount", price.getDoubleValue("price") * count);
+            commodity.put("tickets", new JSONArray().fluentAdd(ticket));
+            JSONObject sub = new JSONObject(true);
+            sub.put("id", String.valueOf(price.get("id")));
+            sub.put("commodities", new JSONArray().fluentAdd(commodity));
+            JSONArray groups = new JSONArray();
+            for (JSONObject m : db.rows("orderDeliveryMethods")) {
+                JSONObject g = new JSONObject(true);
+                g.put("typeId", m.get("typeId"));
+                g.put("name", m.get("name"));
+                groups.add(g);
+            }
+            sub.put("deliveryMethodGroup", groups);
+            subItems.add(sub);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("addressList", db.where("addresses", "userId", user.get("id")));
+        out.put("subItems", subItems);
+        out.put("message", "");
+        return out;
+    }
+
+    private Object contacts(BackendRequest r) {
+        JSONObject user = user(r);
+        JSONObject out = new JSONObject(true);
+        out.put("idInfos", db.where("orderContacts", "userId", user.get("id")));
+        return out;
+    }
+
+    private Object freight(BackendRequest r) {
+        user(r);
+        JSONObject m = db.find("orderDeliveryMethods", "typeId", r.param("deliveryMethod", "typeId", "deliveryType"));
+        JSONObject out = new JSONObject(true);
+        out.put("freightAmount", m == null ? 0 : m.getDoubleValue("freight"));
+        return out;
+    }
+
+    /** Places the order from buyData (the BuyTaskDetailInfo JSON): takes stock, keeps the order. */
+    private Object place(BackendRequest r) {
+        JSONObject user = user(r);
+        JSONObject t = trans(r, user);
+        JSONObject buy = JSON.parseObject(r.param("buyData", "{}"));
+        List<JSONObject> lines = lines(t.getString("sd"));
+        JSONArray bought = buy.getJSONArray("buyCommodity");
+        double amount = 0;
+        int quantity = 0;
+        for (JSONObject line : lines) {
+            JSONObject price = line.getJSONObject("price");
+            int count = line.getIntValue("count");
+            if (bought != null) {
+                for (int i = 0; i < bought.size(); i++) {
+                    JSONObject b = bought.getJSONObject(i);
+                    if (String.valueOf(price.get("id")).equals(String.valueOf(b.get("commodityID"))) && b.getIntValue("buyNum") > 0) {
+                        count = b.getIntValue("buyNum");
+                    }
+                }
+            }
+            if (price.getIntValue("stock") < count) {
+                throw new BackendError("ORDER_STOCK_LACK", "库存不足");
+            }
+            amount += price.getDoubleValue("price") * count;
+            quantity += count;
+        }
+        for (JSONObject line : lines) {
+            JSONObject price = line.getJSONObject("price");
+            price.put("stock", price.getIntValue("stock") - line.getIntValue("count"));
+        }
+        JSONObject first = lines.get(0);
+        JSONObject project = db.find("projects", "id", first.get("projectId"));
+        JSONObject perform = db.find("performs", "id", first.get("performId"));
+        JSONObject venue = project == null ? null : db.find("venues", "id", project.get("venueId"));
+        JSONObject city = db.find("cities", "id", first.get("cityId"));
+        JSONObject order = new JSONObject(true);
+        long orderId = ++orderSeq;
+        order.put("id", orderId);
+        order.put("orderId", orderId);
+        order.put("userId", user.get("id"));
+        order.put("tranNo", t.get("tranNo"));
+        order.put("projectId", first.get("projectId"));
+        order.put("performId", first.get("performId"));
+        order.put("projectName", project == null ? "" : project.getString("name"));
+        order.put("projectPicUrl", project == null ? "" : project.getString("pic"));
+        order.put("playTime", perform == null ? "" : perform.getString("time"));
+        order.put("venueName", venue == null ? "" : venue.getString("name"));
+        order.put("projectCity", city == null ? "" : city.getString("name"));
+        order.put("quantity", quantity);
+        order.put("totalAmount", amount);
+        order.put("payMethod", buy.getIntValue("payMethod"));
+        order.put("trader", buy.get("trader"));
+        order.put("deliveryMethod", buy.get("deliveryMethod"));
+        order.put("orderStatus", UNPAID);
+        order.put("createTime", System.currentTimeMillis());
+        db.insert("orders", order);
+        db.delete("orderTrans", "tranNo", t.get("tranNo"));
+        JSONObject out = new JSONObject(true);
+        out.put("success", true);
+        out.put("orderId", orderId);
+        out.put("result", String.valueOf(orderId));
+        out.put("message", "");
+        return out;
+    }
+
+    private JSONObject order(BackendRequest r, JSONObject user) {
+        JSONObject o = db.find("orders", "orderId", r.param("orderId", "tradeId"));
+        if (o == null || !String.valueOf(o.get("userId")).equals(String.valueOf(user.get("id")))) {
+            throw new BackendError("ORDER_NOT_EXIST", "订单不存在");
+        }
+        return o;
+    }
+
+    /** What the payment SDK is handed for an unpaid order; paying is up to the SDK (a stand-in). */
+    private Object payParam(BackendRequest r) {
+        JSONObject user = user(r);
+        JSONObject o = order(r, user);
+        if (o.getIntValue("orderStatus") != UNPAID) {
+            throw new BackendError("ORDER_NOT_UNPAID", "订单状态已变更");
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("success", true);
+        out.put("orderId", o.get("orderId"));
+        out.put("result", "trade_no=" + o.get("orderId") + "&total_fee=" + o.get("totalAmount")
+                + "&paygroup=" + r.param("paygroupId", "0"));
+        return out;
+    }
+
+    /** The user's orders, newest first; queryType 0 = all, 1 = waiting for payment, 2 = paid. */
+    private Object list(BackendRequest r) {
+        JSONObject user = user(r);
+        int type = r.intParam("queryType", 0);
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject o : db.where("orders", "userId", user.get("id"))) {
+            int s = o.getIntValue("orderStatus");
+            if (type == 0 || (type == 1 && s == UNPAID) || (type == 2 && s == PAID)) {
+                mine.add(0, o);
+            }
+        }
+        JSONArray rows = new JSONArray();
+        for (JSONObject o : BackendStore.page(mine, CoreApis.page(r), CoreApis.pageSize(r, 10))) {
+            JSONObject item = new JSONObject(true);
+            for (String k : new String[]{"orderId", "orderStatus", "projectName", "projectPicUrl", "playTime",
+                    "venueName", "projectCity", "quantity", "totalAmount"}) {
+                item.put(k, o.get(k));
+            }
+            item.put("amountDesc", "¥" + o.get("totalAmount"));
+            item.put("orderFeatureDesc", statusDesc(o.getIntValue("orderStatus")));
+            rows.add(item);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("total", mine.size());
+        out.put("orderList", rows);
+        return out;
+    }
+
+    private Object detail(BackendRequest r) {
+        JSONObject o = order(r, user(r));
+        JSONObject out = new JSONObject(true);
+        out.putAll(o);
+        out.remove("userId");
+        out.put("orderStatusDesc", statusDesc(o.getIntValue("orderStatus")));
+        return out;
+    }
+
+    static String statusDesc(int status) {
+        return status == UNPAID ? "待付款" : status == PAID ? "已付款" : "已取消";
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for Tencent X5's com.tencent.smtt.sdk.WebSettings (outside code, not served): passes
+// each setting to the system android.webkit.WebSettings. Called members only.
+package com.tencent.smtt.sdk;
+
+public class WebSettings {
+
+    public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
+
+    public enum RenderPriority { NORMAL, HIGH, LOW }
+
+    public enum LayoutAlgorithm { NORMAL, SINGLE_COLUMN, NARROW_COLUMNS }
+
+    private final android.webkit.WebSettings system;
+
+    WebSettings(android.webkit.WebSettings system) {
+        this.system = system;
+    }
+
+    public void setCacheMode(int mode) {
+        system.setCacheMode(mode);
+    }
+
+    public void setDomStorageEnabled(boolean flag) {
+        system.setDomStorageEnabled(flag);
+    }
+
+    public void setDatabaseEnabled(boolean flag) {
+        system.setDatabaseEnabled(flag);
+    }
+
+    public void setRenderPriority(RenderPriority priority) {
+        // The system web view no longer takes a render priority.
+    }
+
+    public void setJavaScriptEnabled(boolean flag) {
+        system.setJavaScriptEnabled(flag);
+    }
+
+    public void setAllowFileAccessFromFileURLs(boolean flag) {
+        system.setAllowFileAccessFromFileURLs(flag);
+    }
+
+    public void setAllowUniversalAccessFromFileURLs(boolean flag) {
+        system.setAllowUniversalAccessFromFileURLs(flag);
+    }
+
+    public void setLayoutAlgorithm(LayoutAlgorithm algorithm) {
+        system.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.valueOf(algorithm.name()));
+    }
+
+    public void setLoadWithOverviewMode(boolean flag) {
+        system.setLoadWithOverviewMode(flag);
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for Tencent X5's com.tencent.smtt.sdk.WebView (outside code, not served): like X5,
+// a FrameLayout holding the system android.webkit.WebView it drives. Called members only.
+package com.tencent.smtt.sdk;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class WebView extends FrameLayout {
+
+    private final android.webkit.WebView systemWebView;
+    private final WebSettings settings;
+
+    public WebView(Context context) {
+        this(context, null);
+    }
+
+    public WebView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public WebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        systemWebView = new android.webkit.WebView(context);
+        addView(systemWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        settings = new WebSettings(systemWebView.getSettings());
+    }
+
+    public WebSettings getSettings() {
+        return settings;
+    }
+
+    public void setWebViewClient(final WebViewClient client) {
+        final WebView x5 = this;
+        systemWebView.setWebViewClient(client == null ? null : new android.webkit.WebViewClient() {
+            @Override
+            public void onPageFinished(android.webkit.WebView view, String url) {
+                client.onPageFinished(x5, url);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+                return client.shouldOverrideUrlLoading(x5, url);
+            }
+        });
+    }
+
+    public void loadUrl(String url) {
+        systemWebView.loadUrl(url);
+    }
+
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        systemWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+
+    public String getUrl() {
+        return systemWebView.getUrl();
+    }
+
+    public void destroy() {
+        systemWebView.destroy();
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Tencent X5's com.tencent.smtt.sdk.WebViewClient (outside code, not served):
+// callbacks that the stand-in WebView forwards from the system web view. Called members only.
+package com.tencent.smtt.sdk;
+
+public class WebViewClient {
+
+    public void onPageFinished(WebView view, String url) {
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return false;
+    }
+}
