@@ -169,19 +169,16 @@ public class DiscoverApis implements BackendModule {
         return out;
     }
 
-    /** Likes a column once per user. */
+    /** Likes a column: once per signed-in user; the app sends no login key here, so a like without one counts as a guest's. */
     static Object favour(BackendRequest r) {
         JSONObject user = user(r);
-        if (user == null) {
-            return failure(0, "请先登录");
-        }
         JSONObject c = column(r);
-        if (liked("columnFavours", "specialColId", c.get("specialColId"), user)) {
+        if (user != null && liked("columnFavours", "specialColId", c.get("specialColId"), user)) {
             return failure(1, "已经喜欢过了");
         }
         JSONObject row = new JSONObject(true);
         row.put("specialColId", c.get("specialColId"));
-        row.put("userCode", user.get("id"));
+        row.put("userCode", user == null ? 0 : user.get("id"));
         BackendServer.store().insert("columnFavours", row);
         return envelope(user);
     }

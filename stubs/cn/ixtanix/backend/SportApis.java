@@ -24,8 +24,10 @@ public class SportApis implements BackendModule {
         BackendServer.rest("/Sports/PaneList.aspx", r -> panes());
         BackendServer.rest("/ProjLst.aspx", SportApis::projectList);
         BackendServer.rest("/Sports/DataList.aspx", SportApis::sportProjects);
-        BackendServer.mtop("mtop.damai.wireless.home.sportsIcons", r -> BackendServer.result(data(BackendServer.store().rows("sportIcons"))));
-        BackendServer.mtop("mtop.damai.wireless.home.sportsHeadline", r -> BackendServer.result(data(BackendServer.store().rows("sportHeadlines"))));
+        BackendServer.mtop("mtop.damai.wireless.home.sportsIcons",
+                r -> BackendServer.result(data(BackendServer.store().rows("sportIcons"))));
+        BackendServer.mtop("mtop.damai.wireless.home.sportsHeadline",
+                r -> BackendServer.result(data(BackendServer.store().rows("sportHeadlines"))));
         BackendServer.mtop("mtop.damai.wireless.home.sportsPaneList", r -> BackendServer.result(panes()));
         BackendServer.mtop("mtop.damai.wireless.projectlist", r -> BackendServer.result(projectList(r)));
     }

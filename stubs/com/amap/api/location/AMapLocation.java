@@ -45,4 +45,14 @@ public class AMapLocation extends Location {
     public void setLocationType(int locationType) {
         this.locationType = locationType;
     }
+
+    /** The stand-in looks up no street address for a fix. */
+    public String getAddress() {
+        return null;
+    }
+
+    /** The stand-in looks up no city for a fix: callers fall back to their default. */
+    public String getCity() {
+        return null;
+    }
 }

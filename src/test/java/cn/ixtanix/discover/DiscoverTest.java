@@ -117,7 +117,8 @@ public class DiscoverTest {
         intent.putExtra(DiscoveryItem.VerticalItem.class.getName(), column(5002));
         final FindReleaseCommentActivity release = Robolectric.buildActivity(FindReleaseCommentActivity.class, intent).setup().get();
         ((EditText) release.findViewById(R.id.release_comment_et)).setText("第一次看话剧，这篇很有用，谢谢！");
-        release.findViewById(R.id.release_comment_et).requestFocus();
+        // The window gives the text box focus on a device; Robolectric's activity tracks it apart.
+        shadowOf(release).setCurrentFocus(release.findViewById(R.id.release_comment_et));
         release.findViewById(R.id.lay_right).performClick();
         await(release::isFinishing);
 

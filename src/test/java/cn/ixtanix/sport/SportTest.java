@@ -17,10 +17,15 @@ import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.commonbusiness.model.LocalBanner;
 import cn.ixtanix.page.PageManager;
+import cn.ixtanix.sport.bean.CategoryListItem;
 import cn.ixtanix.sport.bean.SportCategoryListBean;
 import cn.ixtanix.sport.ui.activity.SportMainActivity;
 import cn.ixtanix.sport.ui.activity.SportProjectListActivity;
+import cn.ixtanix.sport.ui.adapter.SportProjectListAdapter;
 import cn.ixtanix.sport.view.bulletin.BulletinView;
+import cn.ixtanix.uikit.irecycler.IRecyclerView;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,18 +57,23 @@ public class SportTest {
         SportMainActivity channel = Robolectric.buildActivity(SportMainActivity.class, started).setup().get();
         BulletinView headlines = (BulletinView) channel.findViewById(R.id.bv_recommend_content);
         GridView icons = (GridView) channel.findViewById(R.id.mgv_sports_main_category);
+        IRecyclerView projects = (IRecyclerView) channel.findViewById(R.id.irc_sports_main);
         long end = System.currentTimeMillis() + 20000;
         while ((headlines.getChildCount() == 0 || icons.getAdapter().getCount() == 0
-                || findText(channel.getWindow().getDecorView(), "足球超级联赛 北京主场") == null)
+                || projects.getIAdapter().getItemCount() == 0)
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertEquals("headlines", 2, headlines.getChildCount());
         assertTrue("icons " + icons.getAdapter().getCount(), icons.getAdapter().getCount() >= 5);
-        SportCategoryListBean.SportsCategoryBean first = (SportCategoryListBean.SportsCategoryBean) icons.getAdapter().getItem(0);
+        SportCategoryListBean.SportsCategoryBean first =
+                (SportCategoryListBean.SportsCategoryBean) icons.getAdapter().getItem(0);
         assertEquals("篮球", first.getName());
-        assertTrue("projects", findText(channel.getWindow().getDecorView(), "足球超级联赛 北京主场") != null);
+        // the sports projects, most popular first
+        List<CategoryListItem> shown = ((SportProjectListAdapter) projects.getIAdapter()).getAll();
+        assertEquals("足球超级联赛 北京主场", shown.get(0).n);
+        assertEquals(5, shown.size());
     }
 
     @Test
@@ -75,7 +85,8 @@ public class SportTest {
         PageManager.sportJumpClick(channel, pane);
         Intent started = shadowOf(channel).getNextStartedActivity();
         assertEquals(SportProjectListActivity.class.getName(), started.getComponent().getClassName());
-        SportProjectListActivity list = Robolectric.buildActivity(SportProjectListActivity.class, started).setup().get();
+        SportProjectListActivity list =
+                Robolectric.buildActivity(SportProjectListActivity.class, started).setup().get();
         View root = list.getWindow().getDecorView();
         long end = System.currentTimeMillis() + 20000;
         while (findText(root, "足球超级联赛 北京主场") == null && System.currentTimeMillis() < end) {

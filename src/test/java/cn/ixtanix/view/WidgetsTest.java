@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
@@ -22,6 +23,7 @@ import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
+import cn.ixtanix.commonbusiness.calendar.TypeCalendarActivity;
 import cn.ixtanix.commonbusiness.city.CityListActivity;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.DMImageLoader;
@@ -149,5 +151,20 @@ public class WidgetsTest {
         assertEquals("上海", DamaiShareperfence.getCityName());
         assertEquals("872", DamaiShareperfence.getCityId());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(application = cn.ixtanix.DamaiApplication.class)
+    public void calendarShowsTheFirstMonthWithSessions() throws Exception {
+        BackendServer.start();
+        DamaiShareperfence.setCityId("852");
+        TypeCalendarActivity activity = Robolectric.buildActivity(TypeCalendarActivity.class).setup().get();
+        TextView title = (TextView) activity.findViewById(cn.ixtanix.R.id.tv_title_date);
+        long end = System.currentTimeMillis() + 20000;
+        while (title.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(title.getText().toString(), title.getText().toString().matches("\\d{4}年\\d{2}月"));
     }
 }

@@ -25,9 +25,9 @@ import cn.ixtanix.parser.CommonParser;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.ListViewFooterView;
-import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
-import cn.ixtanix.view.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
-import cn.ixtanix.view.abcpullrefresh.library.listeners.OnRefreshListener;
+import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
+import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
+import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

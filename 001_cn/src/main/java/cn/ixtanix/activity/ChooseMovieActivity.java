@@ -33,9 +33,9 @@ import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.MyScrollView;
-import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
-import cn.ixtanix.view.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
-import cn.ixtanix.view.abcpullrefresh.library.listeners.OnRefreshListener;
+import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
+import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
+import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;

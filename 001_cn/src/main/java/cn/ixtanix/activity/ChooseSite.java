@@ -20,9 +20,9 @@ import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.adapter.RouteSearchAdapter;
 import cn.ixtanix.utils.ShareperfenceUtil;
-import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
-import cn.ixtanix.view.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
-import cn.ixtanix.view.abcpullrefresh.library.listeners.OnRefreshListener;
+import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
+import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
+import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiItemDetail;

@@ -25,7 +25,7 @@ import cn.ixtanix.alipay.BaseHelper;
 import cn.ixtanix.alipay.MobileSecurePayHelper;
 import cn.ixtanix.alipay.MobileSecurePayer;
 import cn.ixtanix.alipay.Result;
-import cn.ixtanix.util.imgdeal.AsyncTask;
+import android.os.AsyncTask;
 import cn.ixtanix.model.LoginResult;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.DamaiHttpUtil2;

@@ -91,9 +91,9 @@ import cn.ixtanix.view.MyScrollView;
 import cn.ixtanix.view.MyTextView;
 import cn.ixtanix.view.RoundImageTransformation;
 import cn.ixtanix.view.SubDialog;
-import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
-import cn.ixtanix.view.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
-import cn.ixtanix.view.abcpullrefresh.library.listeners.OnRefreshListener;
+import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
+import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
+import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.wxapi.ShareUtil;
 import cn.ixtanix.zoomimage.ZoomImageActivity;
 

@@ -93,8 +93,8 @@ public class QuickLoginActivityActivity extends BaseActivity implements View.OnC
 	
 	public class MyCallBack extends HttpCallBack{
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 		}
 		@Override
 		public void OnNetNewDataSuccess(int code, String result) {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailWebDescActivity;
 import cn.ixtanix.R;
 import cn.ixtanix.model.LoginResult;
 import cn.ixtanix.net.DamaiConnection;

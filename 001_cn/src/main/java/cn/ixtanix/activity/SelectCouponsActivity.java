@@ -26,9 +26,9 @@ import cn.ixtanix.parser.OrderConfirmSeatParser;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.AddCouponDialog;
 import cn.ixtanix.view.MyListView;
-import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
-import cn.ixtanix.view.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
-import cn.ixtanix.view.abcpullrefresh.library.listeners.OnRefreshListener;
+import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
+import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
+import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -39,9 +39,9 @@ import cn.ixtanix.view.CustomDialog;
 import cn.ixtanix.view.ListViewFooterView;
 import cn.ixtanix.view.MyListView;
 import cn.ixtanix.view.NoteCommentHeadView;
-import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
-import cn.ixtanix.view.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
-import cn.ixtanix.view.abcpullrefresh.library.listeners.OnRefreshListener;
+import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
+import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
+import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 
 import java.io.File;
 import java.util.ArrayList;

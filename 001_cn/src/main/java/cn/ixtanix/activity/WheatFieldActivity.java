@@ -37,7 +37,7 @@ import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.SubDataCallBack;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.SubDialog;
-import cn.ixtanix.view.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
+import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -59,9 +59,9 @@ import cn.ixtanix.utils.UTTrackerlTrackerUtils;
 import cn.ixtanix.utils.WdmUtils;
 import cn.ixtanix.view.MyListView;
 import cn.ixtanix.view.MyViewPage;
-import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
-import cn.ixtanix.view.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
-import cn.ixtanix.view.abcpullrefresh.library.listeners.OnRefreshListener;
+import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
+import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
+import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.zbar.ZbarQcodeActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -37,9 +37,9 @@ import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.UTTrackerlTrackerUtils;
 import cn.ixtanix.view.MyListView;
 import cn.ixtanix.view.MyViewPage;
-import cn.ixtanix.view.abcpullrefresh.ActionBarPullRefresh;
-import cn.ixtanix.view.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
-import cn.ixtanix.view.abcpullrefresh.library.listeners.OnRefreshListener;
+import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
+import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
+import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

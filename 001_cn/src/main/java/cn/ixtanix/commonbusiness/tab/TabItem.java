@@ -21,9 +21,6 @@ public class TabItem {
     public String normalImageUrl;
     public String selectedImageUrl;
 
-    public TabItem() {
-    }
-
     public TabItem(String tab, String title, int normalIconRes, int selectedIconRes) {
         this.tab = tab;
         this.title = title;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.baseview.RCRelativeLayoutView;
-import cn.ixtanix.common.image.ImageLoader;
+import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.ticklet.bean.EntranceModuleBean;
 import cn.ixtanix.uikit.iconfont.DMIconFontTextView;
@@ -79,7 +79,7 @@ public class TickletTicketListEntryView extends RCRelativeLayoutView {
         // defaultId is the placeholder while loading and also the image when picUrl is null or
         // empty.
         if (!TextUtils.isEmpty(bean.picUrl)) {
-            ImageLoader.getInstance().load(bean.picUrl).placeholder(bean.defaultId).into(this.ticklet_list_card_bg);
+            DMImageLoader.instance().load(bean.picUrl).placeholder(bean.defaultId).into(this.ticklet_list_card_bg);
         } else {
             this.ticklet_list_card_bg.setImageResource(bean.defaultId);
         }

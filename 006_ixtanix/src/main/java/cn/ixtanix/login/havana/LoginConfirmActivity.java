@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.login.interfaces.impls.ClauseSpanClick;
+import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.mine.R;
 
 /**

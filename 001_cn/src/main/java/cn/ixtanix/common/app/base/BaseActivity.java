@@ -44,6 +44,10 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
 
     private View mLoadingTip;
     private View mBaseHeader;
+    /** The area under the header that holds the screen's own layout. */
+    protected ViewGroup base_content_llyt;
+    /** The header's title text. */
+    protected TextView base_header_title;
     private TextView mTitleView;
     private MyProgressDialog mProgressDialog;
     private boolean mForeground;
@@ -57,8 +61,10 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         setContentView(R.layout.damai_base_activity);
         mBaseHeader = findViewById(R.id.base_header);
         mTitleView = (TextView) findViewById(R.id.base_header_title);
+        base_header_title = mTitleView;
         findViewById(R.id.base_header_left).setOnClickListener(this);
         ViewGroup content = (ViewGroup) findViewById(R.id.base_content);
+        base_content_llyt = content;
         if (getLayoutId() != 0) {
             mInflater.inflate(getLayoutId(), content, true);
         }

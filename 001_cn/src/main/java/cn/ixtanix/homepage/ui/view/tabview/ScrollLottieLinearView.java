@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.common.image.DMImageCreator;
-import cn.ixtanix.common.image.ImageLoader;
+import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.homepage.R;
 import cn.ixtanix.uikit.snake.ScrollTitleBean;
 
@@ -120,7 +120,7 @@ public class ScrollLottieLinearView extends ScrollLinearView {
                         }
                     });
                 }else if(!TextUtils.isEmpty(bean.picUrl)){
-                    ImageLoader.getInstance().with(mContext).load(bean.picUrl).succListener(new DMImageCreator.DMImageSuccListener() {
+                    DMImageLoader.instance().with(mContext).load(bean.picUrl).succListener(new DMImageCreator.DMImageSuccListener() {
                         @Override
                         public void onSuccess(DMImageCreator.SuccessEvent result) {
                             if(result != null && result.drawable != null) {

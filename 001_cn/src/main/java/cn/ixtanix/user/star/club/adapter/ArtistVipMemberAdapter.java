@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.image.ImageLoader;
+import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UserTrackManager;
@@ -132,7 +132,7 @@ public class ArtistVipMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The position is stored for click tracking before the bean is set as the tag.
             memberBean.index = position;
             itemView.setTag(memberBean);
-            ImageLoader.getInstance().load(memberBean.headPic).placeholder(R.drawable.uikit_user_default_icon)
+            DMImageLoader.instance().load(memberBean.headPic).placeholder(R.drawable.uikit_user_default_icon)
                     .error(R.drawable.uikit_user_default_icon).into(mArtistImage);
             mArtistName.setText(memberBean.name);
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.image.ImageLoader;
+import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.login.LoginManager;
@@ -117,7 +117,7 @@ public class UserVipPanel {
             mVipName.setText(diyModule.name);
             mTextSwitcher.update(diyModule.desc);
 
-            ImageLoader.getInstance().load(diyModule.bgImage).placeholder(R.drawable.bg_vip_switch).error(R.drawable.bg_vip_switch).into(mVipBgImg);
+            DMImageLoader.instance().load(diyModule.bgImage).placeholder(R.drawable.bg_vip_switch).error(R.drawable.bg_vip_switch).into(mVipBgImg);
             // A server button name always wins. The defaults differ by branch: "去看看" for
             // artistVip, "立即加入" otherwise. The avatar is shown only for artistVip.
             if (diyModule.artistVip) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.image.ImageLoader;
+import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UserTrackManager;
@@ -242,7 +242,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
             if (data.video != null && !TextUtils.isEmpty(data.video.picUrl)) {
                 String picUrl = data.video.picUrl;
                 vid = data.video.vid;
-                ImageLoader.getInstance().load(picUrl)
+                DMImageLoader.instance().load(picUrl)
                         .placeholder(R.drawable.uikit_default_image_bg_grey)
                         .error(R.drawable.uikit_default_image_bg_grey)
                         .into(mVideoImage);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.image.ImageLoader;
+import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.util.DensityUtil;
@@ -151,7 +151,7 @@ public class ProductShopDelegate extends ItemViewDelegate<ItemModuleBean, Produc
                 // A missing picture URL falls back to the grey placeholder. This also replaces any
                 // image left from a recycled item.
                 if (!TextUtils.isEmpty(goodBean.pic)) {
-                    ImageLoader.getInstance().loadinto(goodBean.pic, mProductPicture);
+                    DMImageLoader.instance().load(goodBean.pic).into(mProductPicture);
                 } else {
                     mProductPicture.setImageResource(R.drawable.uikit_default_image_bg_grey);
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.image.DMImageCreator;
-import cn.ixtanix.common.image.ImageLoader;
+import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UserTrackManager;
@@ -112,7 +112,7 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
             mArtistBanner.setVisibility(View.VISIBLE);
             mVipTicketLayout.setVisibility(View.GONE);
             if (data.banners != null && data.banners.size() > 0) {
-                ImageLoader.getInstance().load(data.banners.get(0).picUrl)
+                DMImageLoader.instance().load(data.banners.get(0).picUrl)
                         .placeholder(R.drawable.uikit_default_image_bg_trans_white)
                         .error(R.drawable.uikit_default_image_bg_trans_white)
                         .succListener(new DMImageCreator.DMImageSuccListener() {
@@ -181,7 +181,7 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
         // side, so a 1080px screen gives 1080 - 126 = 954px.
         int imageHorizontalMargin = DensityUtil.dip2px(mContext, 21.0F);
         int imageWidthMax = mContext.getResources().getDisplayMetrics().widthPixels - 2 * imageHorizontalMargin;
-        ImageLoader.getInstance().load(data.pic)
+        DMImageLoader.instance().load(data.pic)
                 .placeholder(R.drawable.uikit_default_image_bg_trans_white)
                 .error(R.drawable.uikit_default_image_bg_trans_white)
                 .succListener(new DMImageCreator.DMImageSuccListener() {

@@ -158,6 +158,14 @@ public interface OrderCreateContract {
      * Abstract base that binds View and Model through BasePresenter. Subclasses hold the logic.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
+        public abstract void getOrderTranNo(Map<String, String> param);
 
+        public abstract void getOrderCreateInfo(String tranNo, Map<String, String> params);
+
+        public abstract void getOrderContactsList(String tranNo, Map<String, String> params);
+
+        public abstract void getOrderPlaceInfo(String tranNo, BuyTaskDetailInfo buyTaskDetailInfo);
+
+        public abstract void getOrderPayParamInfo(Map<String, String> params);
     }
 }

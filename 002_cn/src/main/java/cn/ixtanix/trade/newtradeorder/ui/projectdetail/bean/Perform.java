@@ -8,14 +8,14 @@ import java.util.List;
  * answers it; selected / pos are the detail page's own pick state.
  */
 public class Perform implements Serializable {
-    private long performId;
-    private String performName;
-    private String performDate;
-    private boolean seatPickFlag;
-    private boolean prePayFlag;
-    private List<PerformPrice> priceList;
-    private boolean selected;
-    private int pos;
+    public long performId;
+    public String performName;
+    public String performDate;
+    public boolean seatPickFlag;
+    public boolean prePayFlag;
+    public List<PerformPrice> priceList;
+    public boolean selected;
+    public int pos;
 
     public long getPerformId() {
         return performId;

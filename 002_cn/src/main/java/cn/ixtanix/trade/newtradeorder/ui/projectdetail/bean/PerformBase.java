@@ -12,16 +12,16 @@ import java.util.List;
  * page's pick state.
  */
 public class PerformBase implements Parcelable {
-    private long performId;
-    private String name;
-    private int type;
-    private String timeSpan;
-    private boolean seatPickFlag;
-    private boolean prePayFlag;
-    private int seatPickSum;
-    private List<Perform> performs;
-    private boolean selected;
-    private int pos;
+    public long performId;
+    public String name;
+    public int type;
+    public String timeSpan;
+    public boolean seatPickFlag;
+    public boolean prePayFlag;
+    public int seatPickSum;
+    public List<Perform> performs;
+    public boolean selected;
+    public int pos;
 
     public PerformBase() {
     }

@@ -7,14 +7,14 @@ import java.io.Serializable;
  * buy; num and selected are the pick the user makes on the detail page.
  */
 public class PerformPrice implements Serializable {
-    private long priceId;
-    private String priceName;
-    private double price;
-    private int priceStatus;
-    private int buyNowSum;
-    private boolean packagesFlag;
-    private int num;
-    private boolean selected;
+    public long priceId;
+    public String priceName;
+    public double price;
+    public int priceStatus;
+    public int buyNowSum;
+    public boolean packagesFlag;
+    public int num;
+    public boolean selected;
 
     public long getPriceId() {
         return priceId;

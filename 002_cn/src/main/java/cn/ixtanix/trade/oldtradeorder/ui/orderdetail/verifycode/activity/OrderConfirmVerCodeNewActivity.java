@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.ixtanix.app.AppChannelUtil;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.activity.BaseActivity;
-import cn.ixtanix.baseview.imagedeal.ImageDownLoader;
+import cn.ixtanix.imagedeal.ImageDownLoader;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.view.MyRelativerlayout;
 import cn.ixtanix.util.TextFormatUtil;

@@ -1,0 +1,99 @@
+package cn.ixtanix.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+
+import cn.ixtanix.R;
+import cn.ixtanix.activity.PhoneLoginActivity;
+import cn.ixtanix.activity.QuickLoginActivityActivity;
+import cn.ixtanix.app.DamaiShareperfence;
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.Globals;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Signing in against the backend stand-in's users: with the phone and the code it sends by SMS,
+ * and with the account and password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static final String PHONE = "13800000000";
+
+    @Before
+    public void signedOut() {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Asks for a code on the screen; returns the code the phone got. */
+    private static String requestCode(Activity a) throws InterruptedException {
+        BackendServer.store().delete("smsCodes", "mobile", PHONE);
+        type(a, R.id.edit_phone_num, PHONE);
+        a.findViewById(R.id.tv_verify_code).performClick();
+        waitFor(() -> BackendServer.store().find("smsCodes", "mobile", PHONE) != null);
+        return BackendServer.store().find("smsCodes", "mobile", PHONE).getString("code");
+    }
+
+    @Test
+    public void signsInWithPhoneAndSmsCode() throws Exception {
+        QuickLoginActivityActivity a = Robolectric.buildActivity(QuickLoginActivityActivity.class).setup().get();
+        type(a, R.id.edit_verify_code, requestCode(a));
+        a.findViewById(R.id.btn_phone_submit).performClick();
+        waitFor(a::isFinishing);
+        JSONObject user = BackendServer.store().find("users", "mobile", PHONE);
+        assertEquals(user.getString("loginKey"), DamaiShareperfence.getLoginKey());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() throws Exception {
+        QuickLoginActivityActivity a = Robolectric.buildActivity(QuickLoginActivityActivity.class).setup().get();
+        String code = requestCode(a);
+        type(a, R.id.edit_verify_code, code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1));
+        a.findViewById(R.id.btn_phone_submit).performClick();
+        waitFor(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        assertEquals("", DamaiShareperfence.getLoginKey());
+    }
+
+    @Test
+    public void signsInWithAccountAndPassword() throws Exception {
+        PhoneLoginActivity a = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        type(a, R.id.edit_phone_num, PHONE);
+        type(a, R.id.edit_password, "demo1234");
+        a.findViewById(R.id.btn_login).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("lk-demo-1", DamaiShareperfence.getLoginKey());
+    }
+}

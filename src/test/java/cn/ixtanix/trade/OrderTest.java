@@ -1,0 +1,170 @@
+package cn.ixtanix.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.Globals;
+import cn.ixtanix.common.app.AppBundle;
+import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.trade.newtradeorder.bean.OrderPlaceResult;
+import cn.ixtanix.trade.newtradeorder.bean.OrderSecurityId;
+import cn.ixtanix.trade.newtradeorder.bean.OrderTranNo;
+import cn.ixtanix.trade.newtradeorder.bean.createorder.BuyCommodityInfo;
+import cn.ixtanix.trade.newtradeorder.bean.createorder.BuyTaskDetailInfo;
+import cn.ixtanix.trade.newtradeorder.ui.order.bean.OrderCreateBodyModel;
+import cn.ixtanix.trade.newtradeorder.ui.order.contract.OrderCreateContract;
+import cn.ixtanix.trade.newtradeorder.ui.order.model.OrderCreateModel;
+import cn.ixtanix.trade.newtradeorder.ui.order.presenter.OrderCreatePresenter;
+import cn.ixtanix.pay.AliPayActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The order jobs against the backend stand-in: confirm and create an order, pay it, read it back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OrderTest {
+    /** What the order page (OrderCreateContract.View) was told, by method name. */
+    private final Map<String, Object[]> told = new HashMap<>();
+    private OrderCreatePresenter presenter;
+
+    @Before
+    public void setUp() {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        OrderCreateContract.View view = (OrderCreateContract.View) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{OrderCreateContract.View.class}, (p, m, args) -> {
+                    synchronized (told) {
+                        told.put(m.getName(), args);
+                    }
+                    return null;
+                });
+        presenter = new OrderCreatePresenter();
+        presenter.mContext = RuntimeEnvironment.getApplication();
+        presenter.setVM(view, new OrderCreateModel());
+    }
+
+    private Object awaitView(String method) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (told) {
+                if (told.containsKey(method)) {
+                    return told.remove(method)[0];
+                }
+                assertTrue("order page error " + java.util.Arrays.toString(told.get("orderDataError")),
+                        !told.containsKey("orderDataError"));
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no " + method + " in time");
+    }
+
+    /** The page's first steps (OrderCreateActivity): trade number, order preview, attendees, place. */
+    private OrderPlaceResult placeOrder(String sd, long priceId, int count) throws InterruptedException {
+        Map<String, String> param = new HashMap<>();
+        param.put("sd", sd);
+        param.put("orderId", "");
+        param.put("subBusinessType", "0");
+        param.put("privilegeId", "0");
+        presenter.getOrderTranNo(param);
+        String tranNo = ((OrderTranNo) awaitView("returnOrderTranNo")).getTranNo();
+        assertNotNull(tranNo);
+
+        presenter.getOrderCreateInfo(tranNo, new HashMap<>(param));
+        OrderCreateBodyModel body = (OrderCreateBodyModel) awaitView("returnOrderBodyInfo");
+        assertEquals(1, body.addressList.size());
+        assertEquals(count, body.subItems.get(0).commodities.get(0).ticketNum);
+
+        presenter.getOrderContactsList(tranNo, new HashMap<>(param));
+        OrderSecurityId contacts = (OrderSecurityId) awaitView("returnOrderContactsList");
+        assertEquals("身份证", contacts.getIdInfos().get(0).getTypeName());
+
+        BuyTaskDetailInfo buy = new BuyTaskDetailInfo();
+        List<BuyCommodityInfo> commodities = new ArrayList<>();
+        BuyCommodityInfo commodity = new BuyCommodityInfo();
+        commodity.setCommodityID(priceId);
+        commodity.setBuyNum(count);
+        commodities.add(commodity);
+        buy.setBuyCommodity(commodities);
+        presenter.getOrderPlaceInfo(tranNo, buy);
+        return (OrderPlaceResult) awaitView("returnOrderPlaceInfo");
+    }
+
+    @Test
+    public void confirmAndCreateOrder() throws Exception {
+        int stock = BackendServer.store().find("prices", "id", 1010101).getIntValue("stock");
+        OrderPlaceResult placed = placeOrder("0#1010101#10101#101#852#2", 1010101, 2);
+        JSONObject order = BackendServer.store().find("orders", "orderId", placed.orderId);
+        assertEquals(760.0, order.getDoubleValue("totalAmount"), 0.001);
+        assertEquals(0, order.getIntValue("orderStatus"));
+        assertEquals(stock - 2, BackendServer.store().find("prices", "id", 1010101).getIntValue("stock"));
+    }
+
+    @Test
+    public void orderForSoldOutPriceIsRefused() throws Exception {
+        Map<String, String> param = new HashMap<>();
+        param.put("sd", "0#1010201#10102#101#852#1");
+        param.put("subBusinessType", "0");
+        presenter.getOrderTranNo(param);
+        String tranNo = ((OrderTranNo) awaitView("returnOrderTranNo")).getTranNo();
+        presenter.getOrderPlaceInfo(tranNo, new BuyTaskDetailInfo());
+        long end = System.currentTimeMillis() + 20000;
+        while (!told.containsKey("orderDataError") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("mtop.damai.wireless.order.placeorder", told.get("orderDataError")[0]);
+    }
+
+    @Test
+    public void payByAlipayLeavesOrderUnpaidWithoutTheClient() throws Exception {
+        OrderPlaceResult placed = placeOrder("0#1020101#10201#102#852#1", 1020101, 1);
+        Map<String, String> param = new HashMap<>();
+        param.put("paygroupId", "96");
+        param.put("tradeId", placed.result);
+        param.put("subBusinessType", "0");
+        presenter.getOrderPayParamInfo(param);
+        OrderPlaceResult pay = (OrderPlaceResult) awaitView("returnOrderPayParamInfo");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AliPayActivity.class);
+        intent.putExtra("alipay_param", pay.result);
+        intent.putExtra("orderid", String.valueOf(placed.orderId));
+        Activity payPage = Robolectric.buildActivity(AliPayActivity.class, intent).setup().get();
+        assertTrue(payPage.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(payPage).getResultCode());
+        assertEquals(0, BackendServer.store().find("orders", "orderId", placed.orderId).getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void orderDetailRouteOpensTheDetailScreen() throws Exception {
+        Intent intent = new Intent();
+        intent.setClassName(RuntimeEnvironment.getApplication(), AppBundle.OrderDetailNewActivity());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(AppBundle.OrderDetailNewActivity());
+        Activity detail = Robolectric.buildActivity(screen, intent).setup().get();
+        assertNotNull(detail.findViewById(cn.ixtanix.trade.R.id.tv_order_number));
+    }
+}

@@ -1,0 +1,103 @@
+package cn.ixtanix.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.Globals;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PerformBase;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.ProjectDetailContract;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.model.ProjectDetailModel;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter.ProjectDetailPresenter;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A show's detail against the backend stand-in, through the detail presenter and model: the
+ * static detail, the sessions and a session's price levels.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProjectDetailTest {
+
+    /** The view callbacks the presenter made: method name -> its arguments. */
+    private final Map<String, Object[]> calls = new HashMap<>();
+    private ProjectDetailPresenter presenter;
+
+    @Before
+    public void setUp() {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        ProjectDetailContract.View view = (ProjectDetailContract.View) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ProjectDetailContract.View.class},
+                (proxy, method, args) -> {
+                    synchronized (calls) {
+                        calls.put(method.getName(), args);
+                    }
+                    return null;
+                });
+        presenter = new ProjectDetailPresenter();
+        presenter.mContext = RuntimeEnvironment.getApplication();
+        presenter.setVM(view, new ProjectDetailModel());
+    }
+
+    private Object[] await(String callback) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (calls) {
+                if (calls.containsKey(callback)) {
+                    return calls.get(callback);
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no " + callback + " in time, got " + calls.keySet());
+    }
+
+    @Test
+    public void staticDetailOfTheShowIsLoaded() throws Exception {
+        presenter.loadProjectStaticInfo("101");
+        ProjectDetailsStaticBean bean = (ProjectDetailsStaticBean) await("returnProjectStaticInfo")[0];
+        assertEquals("星光巡回演唱会 北京站", bean.getBasicInfo().getTitle());
+        assertEquals("北京", bean.getBasicInfo().getCity());
+        assertEquals("国家体育场", bean.getVenueInfo().getVenueName());
+        assertTrue(bean.getTags().size() >= 3);
+
+        presenter.loadProjectStaticInfo("999");
+        Object[] error = await("onNetError");
+        assertEquals("PROJECT_NOT_EXIST", error[0]);
+        assertEquals("mtop.damai.wireless.project.detail", error[2]);
+    }
+
+    @Test
+    public void sessionsAndTheirPriceLevelsAreLoaded() throws Exception {
+        presenter.getProjectDynamicData(0, "101", new HashMap<String, String>());
+        ProjectDynamicDataBean dynamic = (ProjectDynamicDataBean) await("returnProjectDynamicInfo")[0];
+        assertEquals(204, dynamic.getStatus());
+        assertEquals(2, dynamic.getPerformBases().size());
+        PerformBase secondDay = dynamic.getPerformBases().get(1);
+        assertEquals(10102L, secondDay.getPerforms().get(0).getPerformId());
+
+        presenter.getPerformPriceList("10102");
+        Perform perform = (Perform) await("returnPerformPriceList")[0];
+        assertEquals("看台", perform.getPriceList().get(0).getPriceName());
+        assertEquals(0, perform.getPriceList().get(0).getPriceStatus());
+    }
+}

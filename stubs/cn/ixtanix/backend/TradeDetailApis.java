@@ -1,0 +1,172 @@
+// Backend stand-in (not part of the app): the calls of a show's detail page (002_cn
+// trade.newtradeorder.ui.projectdetail): the static detail, the sessions, one session's price
+// levels and the extra info. Answers are computed from the projects / performs / prices / venues
+// tables (data/001_core.json) and the support tags and purchase notes of data/002_trade.json.
+package cn.ixtanix.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TradeDetailApis implements BackendModule {
+
+    /** Sale states the detail page's buy button reads (ProjectStatusHelper). */
+    static final int STATUS_SHOW_ONLY = 101;
+    static final int STATUS_ON_SALE = 204;
+    static final int STATUS_SOLD_OUT = 302;
+    /** Most tickets one order may take of a price level. */
+    static final int MAX_PER_ORDER = 6;
+
+    @Override
+    public void register() {
+        BackendServer.mtop("mtop.damai.wireless.project.detail", r -> BackendServer.result(staticDetail(project(r))));
+        BackendServer.mtop("mtop.damai.wireless.projectinfo", r -> BackendServer.result(dynamicInfo(project(r))));
+        BackendServer.mtop("mtop.damai.wireless.project.getprojectperform", r -> BackendServer.result(perform(performOf(r))));
+        BackendServer.mtop("mtop.damai.wireless.projectexinfo", r -> BackendServer.result(extendInfo(project(r))));
+    }
+
+    static JSONObject project(BackendRequest r) {
+        long id = r.longParam("projectId", r.longParam("itemId", r.longParam("id", 0)));
+        JSONObject p = BackendServer.store().find("projects", "id", id);
+        if (p == null) {
+            throw new BackendError("PROJECT_NOT_EXIST", "项目不存在");
+        }
+        return p;
+    }
+
+    static JSONObject performOf(BackendRequest r) {
+        long id = r.longParam("perform_id", r.longParam("performId", 0));
+        JSONObject p = BackendServer.store().find("performs", "id", id);
+        if (p == null) {
+            throw new BackendError("PERFORM_NOT_EXIST", "场次不存在");
+        }
+        return p;
+    }
+
+    /** Rows of a table meant for the category, plus those for every category (categoryId 0). */
+    static List<JSONObject> forCategory(String table, long category) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : BackendServer.store().rows(table)) {
+            long c = row.getLongValue("categoryId");
+            if (c == 0 || c == category) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    static JSONObject staticDetail(JSONObject p) {
+        long category = p.getLongValue("categoryId");
+        JSONObject basic = new JSONObject(true);
+        basic.put("title", p.getString("name"));
+        basic.put("subTitle", p.getString("artist"));
+        basic.put("poster", p.getString("pic"));
+        basic.put("time", p.getString("showTime"));
+        JSONObject city = BackendServer.store().find("cities", "id", p.getLongValue("cityId"));
+        basic.put("city", city == null ? "" : city.getString("name"));
+        basic.put("parentCategoryId", category);
+        basic.put("ipId", 0);
+        JSONObject out = new JSONObject(true);
+        out.put("project_basic_info", basic);
+        JSONObject v = BackendServer.store().find("venues", "id", p.getLongValue("venueId"));
+        if (v != null) {
+            JSONObject venue = new JSONObject(true);
+            venue.put("venueId", v.getLongValue("id"));
+            venue.put("venueName", v.getString("name"));
+            venue.put("venueAddress", v.getString("address"));
+            out.put("venue", venue);
+        }
+        JSONArray tags = new JSONArray();
+        for (JSONObject t : forCategory("projectFeatures", category)) {
+            JSONObject tag = new JSONObject(true);
+            tag.put("name", t.getString("name"));
+            tag.put("description", t.getString("description"));
+            tags.add(tag);
+        }
+        out.put("features", tags);
+        JSONArray notes = new JSONArray();
+        for (JSONObject n : forCategory("projectNotes", category)) {
+            JSONObject note = new JSONObject(true);
+            note.put("noteName", n.getString("noteName"));
+            note.put("noteDesc", n.getString("noteDesc"));
+            notes.add(note);
+        }
+        out.put("ticket_notes", notes);
+        JSONObject summary = new JSONObject();
+        summary.put("summary", p.getString("name") + (p.getString("artist").isEmpty() ? "" : " / " + p.getString("artist")));
+        out.put("project_summary", summary);
+        return out;
+    }
+
+    /** One session with its price levels; a level without stock is sold out (priceStatus 0). */
+    static JSONObject perform(JSONObject row) {
+        JSONObject perform = new JSONObject(true);
+        perform.put("performId", row.getLongValue("id"));
+        perform.put("performName", row.getString("name"));
+        perform.put("performDate", row.getString("time"));
+        perform.put("seatPickFlag", false);
+        JSONArray prices = new JSONArray();
+        for (JSONObject pr : BackendServer.store().where("prices", "performId", row.getLongValue("id"))) {
+            int stock = pr.getIntValue("stock");
+            JSONObject price = new JSONObject(true);
+            price.put("priceId", pr.getLongValue("id"));
+            price.put("priceName", pr.getString("name"));
+            price.put("price", pr.getDoubleValue("price"));
+            price.put("priceStatus", stock > 0 ? 1 : 0);
+            price.put("buyNowSum", Math.min(stock, MAX_PER_ORDER));
+            prices.add(price);
+        }
+        perform.put("priceList", prices);
+        return perform;
+    }
+
+    /** The sessions grouped by day (type 0), and the sale state of the whole project. */
+    static JSONObject dynamicInfo(JSONObject p) {
+        List<JSONObject> performs = BackendServer.store().where("performs", "projectId", p.getLongValue("id"));
+        Map<String, JSONObject> days = new LinkedHashMap<>();
+        boolean anyStock = false;
+        double low = Double.MAX_VALUE;
+        double high = 0;
+        for (JSONObject row : performs) {
+            JSONObject perform = perform(row);
+            for (Object o : perform.getJSONArray("priceList")) {
+                JSONObject price = (JSONObject) o;
+                anyStock |= price.getIntValue("priceStatus") == 1;
+                low = Math.min(low, price.getDoubleValue("price"));
+                high = Math.max(high, price.getDoubleValue("price"));
+            }
+            String day = row.getString("time").split(" ")[0];
+            JSONObject base = days.get(day);
+            if (base == null) {
+                base = new JSONObject(true);
+                base.put("performId", row.getLongValue("id"));
+                base.put("name", day);
+                base.put("type", 0);
+                base.put("timeSpan", row.getString("name"));
+                base.put("performs", new JSONArray());
+                days.put(day, base);
+            }
+            base.getJSONArray("performs").add(perform);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("cityId", p.getIntValue("cityId"));
+        out.put("performBases", new ArrayList<>(days.values()));
+        out.put("status", performs.isEmpty() ? STATUS_SHOW_ONLY : anyStock ? STATUS_ON_SALE : STATUS_SOLD_OUT);
+        out.put("priceRange", performs.isEmpty() ? p.getString("priceLow") + "-" + p.getString("priceHigh")
+                : (long) low + "-" + (long) high);
+        return out;
+    }
+
+    static JSONObject extendInfo(JSONObject p) {
+        JSONObject out = new JSONObject(true);
+        out.put("projQACount", 0);
+        out.put("subProjectFlag", 0);
+        JSONObject v = BackendServer.store().find("venues", "id", p.getLongValue("venueId"));
+        out.put("venueTip", v == null ? "" : v.getString("address"));
+        return out;
+    }
+}
