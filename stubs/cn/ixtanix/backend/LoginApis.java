@@ -18,6 +18,10 @@ public class LoginApis implements BackendModule {
         BackendServer.rest("/user/LoginV1.aspx", LoginApis::loginByPassword);
         BackendServer.rest("/user/RegAndLogin.aspx", LoginApis::loginByPassword);
         BackendServer.rest("/user/RegByMobileSendVCode.aspx", LoginApis::sendCode);
+        BackendServer.rest("/user/RegByMobileSendVCodeV1.aspx", LoginApis::sendCode);
+        BackendServer.rest("/user/LoginVCodeTDSendVCode.aspx", LoginApis::sendCode);
+        BackendServer.rest("/user/QuickLogin/SendMessageV1.aspx", LoginApis::sendCode);
+        BackendServer.rest("/user/ReSetPassSendVCode.aspx", LoginApis::sendCode);
         BackendServer.rest("/user/RegAndLoginByMobile.aspx", LoginApis::loginByCode);
         BackendServer.rest("/user/RegAndLoginByMobileV1.aspx", LoginApis::loginByCode);
         BackendServer.rest("/user/RegByMobile.aspx", LoginApis::registerByMobile);

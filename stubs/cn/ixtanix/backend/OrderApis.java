@@ -220,7 +220,7 @@ public class OrderApis implements BackendModule {
     }
 
     private JSONObject order(BackendRequest r, JSONObject user) {
-        JSONObject o = db.find("orders", "orderId", r.param("orderId", "tradeId"));
+        JSONObject o = db.find("orders", "orderId", r.param(new String[]{"orderId", "tradeId"}));
         if (o == null || !String.valueOf(o.get("userId")).equals(String.valueOf(user.get("id")))) {
             throw new BackendError("ORDER_NOT_EXIST", "订单不存在");
         }

@@ -1,16 +1,21 @@
 // Backend stand-in (not part of the app): the calls of a show's detail page (002_cn
 // trade.newtradeorder.ui.projectdetail): the static detail, the sessions, one session's price
-// levels and the extra info. Answers are computed from the projects / performs / prices / venues
-// tables (data/001_core.json) and the support tags and purchase notes of data/002_trade.json.
+// levels, the extra info, the sku panel, the order price and the sale reminders. Answers are
+// computed from the projects / performs / prices / venues tables (data/001_core.json) and the
+// support tags and purchase notes of data/002_trade.json.
 package cn.ixtanix.backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class TradeDetailApis implements BackendModule {
 
@@ -27,6 +32,10 @@ public class TradeDetailApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.projectinfo", r -> BackendServer.result(dynamicInfo(project(r))));
         BackendServer.mtop("mtop.damai.wireless.project.getprojectperform", r -> BackendServer.result(perform(performOf(r))));
         BackendServer.mtop("mtop.damai.wireless.projectexinfo", r -> BackendServer.result(extendInfo(project(r))));
+        BackendServer.mtop("mtop.alibaba.detail.subpage.getdetail", r -> BackendServer.result(itemSku(r)));
+        BackendServer.mtop("mtop.damai.wireless.mkt.promotion.calcOrderPromotion", TradeDetailApis::calcOrderPrice);
+        BackendServer.mtop("mtop.damai.wireless.follow.relation.reserve", r -> keep("reservations", r, "mobile"));
+        BackendServer.mtop("mtop.damai.wireless.follow.relation.subscribe", r -> keep("subscriptions", r, "targetName"));
     }
 
     static JSONObject project(BackendRequest r) {
@@ -159,6 +168,128 @@ public class TradeDetailApis implements BackendModule {
         out.put("priceRange", performs.isEmpty() ? p.getString("priceLow") + "-" + p.getString("priceHigh")
                 : (long) low + "-" + (long) high);
         return out;
+    }
+
+    /**
+     * The sku panel's answer: the item (project) with its sessions grouped by day, each session
+     * with its price levels. exParams.dataId narrows it to one session.
+     */
+    static JSONObject itemSku(BackendRequest r) {
+        JSONObject p = BackendServer.store().find("projects", "id", r.longParam("itemId", 0));
+        if (p == null) {
+            throw new BackendError("PROJECT_NOT_EXIST", "项目不存在");
+        }
+        String ex = r.param("exParams");
+        long only = 0;
+        if (ex != null && !ex.isEmpty()) {
+            only = JSON.parseObject(ex).getLongValue("dataId");
+        }
+        Map<String, JSONObject> days = new LinkedHashMap<>();
+        for (JSONObject row : BackendServer.store().where("performs", "projectId", p.getLongValue("id"))) {
+            if (only != 0 && only != row.getLongValue("id")) {
+                continue;
+            }
+            JSONObject perform = new JSONObject(true);
+            perform.put("performId", row.getLongValue("id"));
+            perform.put("performName", row.getString("name"));
+            perform.put("performDate", epochMillis(row.getString("time")));
+            perform.put("chooseSeatType", 0);
+            perform.put("singleLimit", MAX_PER_ORDER);
+            perform.put("privilegeLimitBuy", MAX_PER_ORDER);
+            JSONArray skus = new JSONArray();
+            for (JSONObject pr : BackendServer.store().where("prices", "performId", row.getLongValue("id"))) {
+                int stock = pr.getIntValue("stock");
+                JSONObject sku = new JSONObject(true);
+                sku.put("skuId", pr.getLongValue("id"));
+                sku.put("priceId", pr.getLongValue("id"));
+                sku.put("skuName", pr.getString("name"));
+                sku.put("price", pr.getDoubleValue("price"));
+                sku.put("priceValue", pr.getString("price"));
+                sku.put("skuEnable", stock > 0);
+                sku.put("quantitySellAble", stock);
+                sku.put("quantityWithHolding", stock);
+                skus.add(sku);
+            }
+            perform.put("skuList", skus);
+            String day = row.getString("time").split(" ")[0];
+            JSONObject base = days.get(day);
+            if (base == null) {
+                base = new JSONObject(true);
+                base.put("name", day);
+                base.put("type", 0);
+                base.put("timeSpan", row.getString("name"));
+                base.put("performs", new JSONArray());
+                days.put(day, base);
+            }
+            base.getJSONArray("performs").add(perform);
+        }
+        JSONObject item = new JSONObject(true);
+        item.put("itemId", p.getLongValue("id"));
+        item.put("itemTitle", p.getString("name"));
+        item.put("itemPerforms", new ArrayList<>(days.values()));
+        JSONObject map = new JSONObject();
+        map.put("itemSku", item);
+        JSONObject out = new JSONObject();
+        out.put("detailViewComponentMap", map);
+        return out;
+    }
+
+    static long epochMillis(String time) {
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            return f.parse(time).getTime();
+        } catch (ParseException e) {
+            throw new BackendError("BAD_PERFORM_TIME", time);
+        }
+    }
+
+    /**
+     * The price of the picked tickets (itemsJson: item, sku, price in fen and count), taken from the
+     * prices table; the stand-in has no promotions, so the amount to pay is the full price.
+     */
+    static JSONObject calcOrderPrice(BackendRequest r) {
+        long total = 0;
+        for (Object o : JSON.parseArray(r.param("itemsJson", "[]"))) {
+            JSONObject item = (JSONObject) o;
+            JSONObject price = BackendServer.store().find("prices", "id", item.getLongValue("skuId"));
+            if (price == null) {
+                throw new BackendError("SKU_NOT_EXIST", "票档不存在");
+            }
+            total += Math.round(price.getDoubleValue("price") * 100) * item.getIntValue("quantity");
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("realAmount", total);
+        out.put("promotionAmount", 0);
+        out.put("promotionAmountTag", "");
+        return out;
+    }
+
+    /**
+     * A sale reminder (缺货登记 / 开售提醒) or a subscription to a show: kept once per target, type and
+     * the given field, for later reads; the answer (the envelope's data) is {"success": "true"}.
+     */
+    static JSONObject keep(String table, BackendRequest r, String field) {
+        long target = r.longParam("targetId", 0);
+        if (BackendServer.store().find("projects", "id", target) == null) {
+            throw new BackendError("PROJECT_NOT_EXIST", "项目不存在");
+        }
+        String type = r.param("type", "");
+        String value = r.param(field, "");
+        boolean kept = false;
+        for (JSONObject row : BackendServer.store().where(table, "targetId", target)) {
+            kept |= type.equals(row.getString("type")) && value.equals(row.getString(field));
+        }
+        if (!kept) {
+            JSONObject row = new JSONObject(true);
+            row.put("targetId", target);
+            row.put("type", type);
+            row.put(field, value);
+            BackendServer.store().insert(table, row);
+        }
+        JSONObject data = new JSONObject();
+        data.put("success", "true");
+        return data;
     }
 
     static JSONObject extendInfo(JSONObject p) {

@@ -39,27 +39,57 @@ public class StartTour {
     public void tour() throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        for (int step = 1; intent != null && step <= 8; step++) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            String name = step + "-" + type.getSimpleName();
-            View root = activity.getWindow().getDecorView();
-            StringBuilder text = new StringBuilder(type.getName()).append('\n');
-            collectText(root, text);
-            Files.write(new File(dir, name + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
-            if (root.getWidth() > 0 && root.getHeight() > 0) {
-                Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
-                try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        int step = 0;
+        // A first launch (a person presses what the screen offers when it starts nothing by
+        // itself), then a second launch, which goes straight on to the home screen.
+        for (int launch = 1; launch <= 2; launch++) {
+            Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            for (int screen = 1; intent != null && screen <= 6; screen++) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+                save(activity, new File(dir, ++step + "-" + type.getSimpleName()));
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (intent == null && press(activity.getWindow().getDecorView())) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+                    intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 }
             }
-            System.out.println("screen " + name);
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+    }
+
+    private static void save(Activity activity, File name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder(activity.getClass().getName()).append('\n');
+        collectText(root, text);
+        Files.write(new File(name.getPath() + ".txt").toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (OutputStream out = new FileOutputStream(name.getPath() + ".png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        System.out.println("screen " + name.getName());
+    }
+
+    /** Clicks the first shown view that reacts to a click. */
+    private static boolean press(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.hasOnClickListeners()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (press(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void collectText(View view, StringBuilder out) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -17,6 +18,9 @@ import cn.ixtanix.activity.QuickLoginActivityActivity;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.mine.activity.FindPasswordActivity;
+import cn.ixtanix.mine.activity.FindPasswordCodeActivity;
+import cn.ixtanix.mine.activity.FindPasswordRequestActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -95,5 +99,35 @@ public class LoginTest {
         a.findViewById(R.id.btn_login).performClick();
         waitFor(a::isFinishing);
         assertEquals("lk-demo-1", DamaiShareperfence.getLoginKey());
+    }
+
+    @Test
+    public void resetsPasswordWithSmsCodeThenSignsInWithIt() throws Exception {
+        String phone = "13700000001";
+        if (BackendServer.store().find("users", "mobile", phone) == null) {
+            BackendServer.store().insert("users", new JSONObject().fluentPut("mobile", phone).fluentPut("nickname", "找回"));
+        }
+        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        type(find, R.id.et_mail_or_phone, phone);
+        find.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> shadowOf(find).peekNextStartedActivity() != null);
+        Intent toCode = shadowOf(find).getNextStartedActivity();
+        FindPasswordCodeActivity code = Robolectric.buildActivity(FindPasswordCodeActivity.class, toCode).setup().get();
+        type(code, R.id.et_code, BackendServer.store().find("smsCodes", "mobile", phone).getString("code"));
+        code.findViewById(R.id.btn_next).performClick();
+        Intent toRequest = shadowOf(code).getNextStartedActivity();
+        FindPasswordRequestActivity request = Robolectric.buildActivity(FindPasswordRequestActivity.class, toRequest).setup().get();
+        type(request, R.id.et_password, "newpass88");
+        type(request, R.id.et_password_confirm, "newpass88");
+        request.findViewById(R.id.btn_submit).performClick();
+        waitFor(request::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(request).getResultCode());
+
+        PhoneLoginActivity login = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        type(login, R.id.edit_phone_num, phone);
+        type(login, R.id.edit_password, "newpass88");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(BackendServer.store().find("users", "mobile", phone).getString("loginKey"), DamaiShareperfence.getLoginKey());
     }
 }

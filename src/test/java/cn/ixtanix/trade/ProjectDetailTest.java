@@ -13,8 +13,12 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PerformBase;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsReserveBaseData;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.GoodsRegisterContract;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.ProjectDetailContract;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.model.GoodsRegisterModel;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.model.ProjectDetailModel;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter.GoodsRegisterPresenter;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter.ProjectDetailPresenter;
 
 import java.lang.reflect.Proxy;
@@ -44,17 +48,20 @@ public class ProjectDetailTest {
     public void setUp() {
         Globals.setApplication(RuntimeEnvironment.getApplication());
         BackendServer.start();
-        ProjectDetailContract.View view = (ProjectDetailContract.View) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{ProjectDetailContract.View.class},
+        presenter = new ProjectDetailPresenter();
+        presenter.mContext = RuntimeEnvironment.getApplication();
+        presenter.setVM(recorder(ProjectDetailContract.View.class), new ProjectDetailModel());
+    }
+
+    /** A view that records each callback it gets. */
+    private <T> T recorder(Class<T> viewType) {
+        return viewType.cast(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{viewType},
                 (proxy, method, args) -> {
                     synchronized (calls) {
                         calls.put(method.getName(), args);
                     }
                     return null;
-                });
-        presenter = new ProjectDetailPresenter();
-        presenter.mContext = RuntimeEnvironment.getApplication();
-        presenter.setVM(view, new ProjectDetailModel());
+                }));
     }
 
     private Object[] await(String callback) throws InterruptedException {
@@ -99,5 +106,17 @@ public class ProjectDetailTest {
         Perform perform = (Perform) await("returnPerformPriceList")[0];
         assertEquals("看台", perform.getPriceList().get(0).getPriceName());
         assertEquals(0, perform.getPriceList().get(0).getPriceStatus());
+    }
+
+    @Test
+    public void saleReminderForASoldOutShowIsKept() throws Exception {
+        GoodsRegisterPresenter register = new GoodsRegisterPresenter();
+        register.mContext = RuntimeEnvironment.getApplication();
+        register.setVM(recorder(GoodsRegisterContract.View.class), new GoodsRegisterModel());
+        register.submitRemindByProjectId(2, "13800000000", "1", "101");
+        Object[] done = await("onSubmitRemindSuccess");
+        assertEquals(2, done[0]);
+        assertEquals("true", ((ProjectDetailsReserveBaseData.ProjectDetailsReserveResult) done[1]).getSuccess());
+        assertEquals(1, BackendServer.store().where("reservations", "targetId", 101L).size());
     }
 }

@@ -220,7 +220,7 @@ public class QuickLoginActivityActivity extends BaseActivity implements View.OnC
                     // The error is shown first. With needChangePwd set, the reset password screen
                     // opens and this one closes without a result.
                     if (q.needChangePwd) {
-                        Intent intent = new Intent(mContext, ResetPasswordActivity.class);
+                        Intent intent = new Intent(mContext, cn.ixtanix.mine.activity.FindPasswordActivity.class);
                         startActivity(intent);
                         finish();
                     }

@@ -7,15 +7,18 @@ import cn.ixtanix.common.app.base.BaseModel;
 import cn.ixtanix.common.app.base.BasePresenter;
 import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.message.MessageBus;
 
 /**
  * The app's MVP fragment: BaseFragment with the page's tracking key, reported on each resume and
- * pause, and the error page over the content, whose reload calls handleError.
+ * pause, the error page over the content, whose reload calls handleError, and the fragment's own
+ * message bus, cleared when the fragment is destroyed.
  */
 public abstract class DamaiBaseMvpFragment<T extends BasePresenter, E extends BaseModel> extends BaseFragment<T, E>
         implements ResponseErrorPage.ErrorRefreshListener {
 
     protected ResponseErrorPage mErrorPage;
+    protected MessageBus mDMMessage = new MessageBus();
     private DamaiUTKey.Builder mDamaiUTKeyBuilder;
 
     @Override
@@ -24,6 +27,12 @@ public abstract class DamaiBaseMvpFragment<T extends BasePresenter, E extends Ba
         if (mDamaiUTKeyBuilder != null) {
             UTHelper.getInstance().onFragmentResume(this, mDamaiUTKeyBuilder);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mDMMessage.clear();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package cn.ixtanix.commonbusiness.parser;
 
 import cn.ixtanix.common.parser.BaseJsonParser;
-import cn.ixtanix.commonbusiness.model.UserData;
+import cn.ixtanix.model.UserData;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 

@@ -28,10 +28,11 @@ public class IRecyclerView extends RecyclerView {
     private OnRefreshListener mOnRefreshListener;
     private OnLoadMoreListener mOnLoadMoreListener;
 
-    private RefreshHeaderLayout mRefreshHeaderContainer;
-    private FrameLayout mLoadMoreFooterContainer;
-    private LinearLayout mHeaderViewContainer;
-    private LinearLayout mFooterViewContainer;
+    /** 刷新头、加载更多、头部和底部的容器, 由 WrapperAdapter 放在列表的首尾 */
+    public RefreshHeaderLayout mRefreshHeaderContainer;
+    public FrameLayout mLoadMoreFooterContainer;
+    public LinearLayout mHeaderViewContainer;
+    public LinearLayout mFooterViewContainer;
     private View mRefreshHeaderView;
     private View mLoadMoreFooterView;
 
@@ -48,11 +49,7 @@ public class IRecyclerView extends RecyclerView {
 
     public IRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        ensureRefreshHeaderContainer();
-        ensureHeaderViewContainer();
-        ensureFooterViewContainer();
-        ensureLoadMoreFooterContainer();
-        setLoadMoreFooterView(new LoadMoreFooterView(context));
+        initContainer();
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -68,6 +65,32 @@ public class IRecyclerView extends RecyclerView {
                 }
             }
         });
+    }
+
+    /**
+     * 建好尚未建的四个容器 (构造时已调用); 加载更多容器建好时放入默认的 LoadMoreFooterView.
+     */
+    public void initContainer() {
+        if (mRefreshHeaderContainer == null) {
+            ensureRefreshHeaderContainer();
+        }
+        if (mHeaderViewContainer == null) {
+            ensureHeaderViewContainer();
+        }
+        if (mFooterViewContainer == null) {
+            ensureFooterViewContainer();
+        }
+        if (mLoadMoreFooterContainer == null) {
+            ensureLoadMoreFooterContainer();
+            setLoadMoreFooterView(new LoadMoreFooterView(getContext()));
+        }
+    }
+
+    /**
+     * 直接使用已包好容器的 adapter (如以这四个容器建的 WrapperAdapter), 不再包一层.
+     */
+    public void setWrapperAdapter(Adapter wrapperAdapter) {
+        super.setAdapter(wrapperAdapter);
     }
 
     public void setRefreshEnabled(boolean enabled) {
@@ -248,7 +271,7 @@ public class IRecyclerView extends RecyclerView {
                     }
                     setRefreshHeaderHeight(height);
                     if (mRefreshHeaderView instanceof PullToRefreshHeaderView) {
-                        ((PullToRefreshHeaderView) mRefreshHeaderView).onMove(height >= refreshHeaderHeight());
+                        ((PullToRefreshHeaderView) mRefreshHeaderView).onMove(height, height >= refreshHeaderHeight());
                     }
                     return true;
                 }

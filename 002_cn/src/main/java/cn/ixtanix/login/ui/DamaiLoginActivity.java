@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import cn.ixtanix.login.RegisterActivity;
+import cn.ixtanix.activity.RegisterActivity;
 import cn.ixtanix.trade.R;
 
 public class DamaiLoginActivity extends Activity implements View.OnClickListener {

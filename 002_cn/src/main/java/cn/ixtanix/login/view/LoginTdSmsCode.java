@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.common.AppConfig;
-import cn.ixtanix.commonbusiness.model.SatrSubscribe;
+import cn.ixtanix.model.SatrSubscribe;
 import cn.ixtanix.net.DMHttpApi;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.HttpApi;
@@ -202,7 +202,7 @@ public class LoginTdSmsCode extends LinearLayout {
         final String newUrl = url;
         OkHttpUtils.get().url(url).headers(DMHttpApi.getHeaderMap(false, null)).params(params).build().execute(new Callback() {
             @Override
-            public String parseNetworkResponse(Response response) {
+            public String parseNetworkResponse(Response response) throws Exception {
                 return response == null ? null : HttpApi.getGzipFun(newUrl, response, false);
             }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.common.AppConfig;
-import cn.ixtanix.commonbusiness.model.SatrSubscribe;
+import cn.ixtanix.model.SatrSubscribe;
 import cn.ixtanix.net.DMHttpApi;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.HttpApi;
@@ -191,7 +191,7 @@ public class TdSmsCode extends LinearLayout {
                 .headers(DMHttpApi.getHeaderMap(false, null))
                 .params(rpcParmas)
                 .build().execute(new Callback() {
-            public String parseNetworkResponse(Response response) {
+            public String parseNetworkResponse(Response response) throws Exception {
                 if (response == null) {
                     return null;
                 }

@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * throw NullPointerException.
  */
 public abstract class MineBaseActivity extends AppCompatActivity implements android.view.View.OnClickListener, DamaiConstants {
-    public ImageLoader imageLoader = ImageLoader.a();
+    public ImageLoader imageLoader = ImageLoader.getInstance();
     public DisplayImageOptions options;
     public DisplayImageOptions optionsRound;
     public DMProgressDialog progressDialog;

@@ -19,7 +19,7 @@ import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
-import cn.ixtanix.commonbusiness.model.UserData;
+import cn.ixtanix.model.UserData;
 import cn.ixtanix.commonbusiness.parser.UserDataParser;
 import cn.ixtanix.h5container.H5MainActivity;
 import cn.ixtanix.login.ui.LoginActivity;
@@ -27,7 +27,7 @@ import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderActivity;
-import cn.ixtanix.util.BitmapUtil;
+import cn.ixtanix.imagedeal.ToolsForImage;
 import cn.ixtanix.util.ImageViewUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.StringUtil;
@@ -58,7 +58,7 @@ public class UserCenterActivity extends BaseActivity {
     private UserData mUserData;       //用户数据
     private Bitmap userImage = null; //用户头像
 
-    private ImageLoader imageLoader = ImageLoader.a();   //用于下载图片
+    private ImageLoader imageLoader = ImageLoader.getInstance();   //用于下载图片
     private RelativeLayout rl_subscribe;
 
     @Override
@@ -289,7 +289,7 @@ public class UserCenterActivity extends BaseActivity {
                 // Clears the old avatar so it does not stay visible while the new one loads or if
                 // loading fails.
                 icon_title.setImageBitmap(null);
-                imageLoader.a(url, icon_title, options, new ImageLoadingListener() {
+                imageLoader.displayImage(url, icon_title, options, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
 
@@ -305,9 +305,9 @@ public class UserCenterActivity extends BaseActivity {
                         // Only the rounded copy made here is released, never the bitmap handed in
                         // by the loader. The last copy is released in onDestroy.
                         if (userImage != null) {
-                            BitmapUtil.releaseBitmap(userImage);
+                            ToolsForImage.releaseBitmap(userImage);
                         }
-                        userImage = BitmapUtil.getRoundedCornerBitmap(bitmap);
+                        userImage = ToolsForImage.getRoundedCornerBitmap(bitmap);
                         icon_title.setImageBitmap(userImage);
                     }
 
@@ -351,7 +351,7 @@ public class UserCenterActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (userImage != null) {
-            BitmapUtil.releaseBitmap(userImage);
+            ToolsForImage.releaseBitmap(userImage);
         }
     }
 }

@@ -38,7 +38,7 @@ public class MyCollectAdapter extends BaseAdapter {
 	protected List mList;
 	protected Context mContext;
 	protected LayoutInflater mInflater;
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	// 图片显示选项
 	private DisplayImageOptions options;
@@ -136,7 +136,7 @@ public class MyCollectAdapter extends BaseAdapter {
 		// 图片初始化
 		String imgUrl = ImageAddress.getProjectIdImage(item.ProjectID);
 		holder.iv_project_image.setTag(imgUrl);
-		imageLoader.a(imgUrl, holder.iv_project_image, options);
+		imageLoader.displayImage(imgUrl, holder.iv_project_image, options);
 
 		// 项目价格
 		String price_zw = TextFormatUtil.getTextFormat(mContext,

@@ -1,5 +1,7 @@
 package cn.ixtanix.mine.model;
 
+import cn.ixtanix.model.ArtistProjectList;
+
 /**
  * Collected artist response. The project list arrives in ls.
  */

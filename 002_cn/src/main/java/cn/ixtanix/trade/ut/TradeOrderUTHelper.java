@@ -112,4 +112,14 @@ public class TradeOrderUTHelper extends ManageUTHelper {
     public DamaiUTKey.Builder getOrderDetailRemind(String orderId) {
         return getDamaiUTKeyBuilder(ORDER_DETAIL_PAGE, "center", "remind", args("order_id", orderId), false);
     }
+
+    public DamaiUTKey.Builder jumpHNAddInvoice(String projectId, String orderId) {
+        return getDamaiUTKeyBuilder(ORDER_DETAIL_PAGE, "invoice", "add_invoice",
+                args("item_id", projectId, "order_id", orderId), true);
+    }
+
+    public DamaiUTKey.Builder jumpHNInvoiceDetail(String projectId, String orderId) {
+        return getDamaiUTKeyBuilder(ORDER_DETAIL_PAGE, "invoice", "invoice_detail",
+                args("item_id", projectId, "order_id", orderId), true);
+    }
 }

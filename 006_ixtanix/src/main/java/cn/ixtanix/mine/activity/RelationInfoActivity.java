@@ -118,7 +118,6 @@ public class RelationInfoActivity extends DamaiBaseActivity implements View.OnCl
         initContentView();
     }
 
-    @Override
     public void initContentView() {
         removeHeadTitleView();
         back = findViewById(R.id.iv_back);

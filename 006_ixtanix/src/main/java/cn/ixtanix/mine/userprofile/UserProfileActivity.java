@@ -12,7 +12,7 @@ import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
-import cn.ixtanix.commonbusiness.share.ShareManager;
+import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.mine.R;
 import cn.ixtanix.mine.userprofile.bean.FeedsResponse;
 import cn.ixtanix.mine.userprofile.bean.UserResponse;

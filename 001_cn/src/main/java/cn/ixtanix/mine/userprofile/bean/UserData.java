@@ -21,6 +21,8 @@ public class UserData implements Serializable {
     public double lat;
     public double lng;
     public boolean mySelf;
+    /** Set by the profile page: a business (non-consumer) account. */
+    public boolean buser;
     public String nickname;
     public String nicknameStatus;
     public int projectCount;

@@ -18,13 +18,34 @@ public class OrderSecurityId implements Serializable {
         this.idInfos = idInfos;
     }
 
-    /** One attendee: masked id number, its hash, the id type (1 = id card) and its name. */
+    /**
+     * One attendee: masked id number, its hash, the id type (1 = id card) and its name; valid when
+     * the attendee may be used for this order, selected while the page has it chosen.
+     */
     public static class IdInfosEntity implements Serializable {
+        private boolean valid;
+        private boolean selected;
         private String viewPeople;
         private String idCard;
         private String hashIdCard;
         private int idType;
         private String typeName;
+
+        public boolean isValid() {
+            return valid;
+        }
+
+        public void setValid(boolean valid) {
+            this.valid = valid;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
 
         public String getViewPeople() {
             return viewPeople;

@@ -545,7 +545,7 @@ public class UserFragment extends DamaiBaseMvpFragment<UserProfilePresenter, Use
         data.put("address", user.city);
         data.put("desc", user.summary);
         data.put("headpic", user.headImg);
-        if (!StringUtil.isNullOrEmpty(user.sex)) {
+        if (!StringUtil.isNullOrEmpty(String.valueOf(user.sex))) {
             data.put("sex", user.sex);
         } else {
             data.put("sex", "0");

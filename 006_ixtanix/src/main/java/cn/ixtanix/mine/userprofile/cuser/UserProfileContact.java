@@ -27,7 +27,9 @@ public interface UserProfileContact {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
+        public abstract void getUserInfo(Map<String, String> params);
 
+        public abstract void getFeeds(Map<String, String> params);
     }
 
     /**

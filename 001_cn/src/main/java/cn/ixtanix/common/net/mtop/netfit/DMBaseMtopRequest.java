@@ -29,6 +29,9 @@ public abstract class DMBaseMtopRequest {
         GET, POST
     }
 
+    /** Whether a call that needs a session may open the login screen; the gateway stand-in has none. */
+    private transient boolean mShowLoginUI = true;
+
     public abstract String getApiName();
 
     public abstract String getVersion();
@@ -36,6 +39,10 @@ public abstract class DMBaseMtopRequest {
     public abstract boolean getNeedEcode();
 
     public abstract boolean getNeedSession();
+
+    public void showLoginUI(boolean show) {
+        mShowLoginUI = show;
+    }
 
     public HttpMethod getHttpMethod() {
         return HttpMethod.GET;

@@ -19,7 +19,7 @@ import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.commonbusiness.model.UserAttentionBean;
-import cn.ixtanix.commonbusiness.share.ShareManager;
+import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.mine.R;
 import cn.ixtanix.mine.userprofile.ScrollListener;
 import cn.ixtanix.mine.userprofile.UserProfileActivity;
