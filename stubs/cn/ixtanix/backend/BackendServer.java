@@ -267,7 +267,7 @@ public final class BackendServer {
 
     /** Pictures the data names (pic URLs) are answered with a small placeholder image. */
     private static final byte[] PLACEHOLDER_PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mO4evXqfwAIIgN4JPvNbQAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR4nGM4c+bMfwAIMANkhLK+mwAAAABJRU5ErkJggg==");
 
     private static boolean isImage(String path) {
         String p = path.toLowerCase(Locale.ROOT);

@@ -2,7 +2,8 @@
 // (community.account.relationship.list, by sourceId, else the signed-in user, and targetTypeList)
 // and who follows a target (community.account.relationship.fans, by targetId and targetType), a
 // page at a time, from the follows table that follow.relation.update keeps; the address areas,
-// saving and listing a user's addresses (PerAddrAdd, PerAddrAddsave, peraddr.aspx); a user's
+// saving, listing, deleting and choosing the default of a user's addresses (PerAddrAdd, PerAddrAddsave,
+// peraddr.aspx, PerAddrDel, NSetDefaultUserAddress); feedback (Other/Feedback.aspx); changing the nickname (user/info/setUserInfo.aspx); a user's
 // questions and asking one (MyQuestionList.aspx, ProjCommentSend.aspx) (data/006_ixtanix.json).
 package cn.ixtanix.backend;
 
@@ -22,6 +23,10 @@ public class MineApis implements BackendModule {
         BackendServer.rest("/PerAddrAdd.aspx", MineApis::areas);
         BackendServer.rest("/PerAddrAddsave.aspx", MineApis::saveAddress);
         BackendServer.rest("/peraddr.aspx", MineApis::addresses);
+        BackendServer.rest("/PerAddrDel.aspx", MineApis::deleteAddress);
+        BackendServer.rest("/NSetDefaultUserAddress.aspx", MineApis::setDefaultAddress);
+        BackendServer.rest("/Other/Feedback.aspx", MineApis::feedback);
+        BackendServer.rest("/user/info/setUserInfo.aspx", MineApis::setUserInfo);
         BackendServer.rest("/ProjQuestion/MyQuestionList.aspx", MineApis::myQuestions);
         BackendServer.rest("/ProjCommentSend.aspx", MineApis::askQuestion);
     }
@@ -118,6 +123,97 @@ public class MineApis implements BackendModule {
         }
         out.put("ad", list);
         out.put("IsAddr", !list.isEmpty());
+        return out;
+    }
+
+    /** Deletes the signed-in user's address "id" (its PKID); s is 1 when one was removed. */
+    static Object deleteAddress(BackendRequest r) {
+        JSONObject user = viewer(r);
+        JSONObject out = legacy(user);
+        int removed = 0;
+        if (user != null) {
+            for (JSONObject a : BackendServer.store().where("addresses", "userId", user.get("id"))) {
+                if (a.getLongValue("PKID") == r.longParam("id", -1)) {
+                    BackendServer.store().table("addresses").remove(a);
+                    removed = 1;
+                }
+            }
+        }
+        out.put("s", removed);
+        return out;
+    }
+
+    /** Makes the signed-in user's address addrPkid the selected (default) one. */
+    static Object setDefaultAddress(BackendRequest r) {
+        JSONObject user = viewer(r);
+        JSONObject out = legacy(user);
+        if (user != null) {
+            long pkid = r.longParam("addrPkid", -1);
+            boolean found = false;
+            for (JSONObject a : BackendServer.store().where("addresses", "userId", user.get("id"))) {
+                found |= a.getLongValue("PKID") == pkid;
+            }
+            if (!found) {
+                out.put("os", false);
+                out.put("error", "地址不存在");
+                return out;
+            }
+            for (JSONObject a : BackendServer.store().where("addresses", "userId", user.get("id"))) {
+                a.put("Selected", a.getLongValue("PKID") == pkid);
+            }
+        }
+        return out;
+    }
+
+    /** Keeps a feedback ("content", "contact"); the legacy reply is the bare word true. */
+    static Object feedback(BackendRequest r) {
+        if (isEmpty(r.param("content"))) {
+            return "false";
+        }
+        JSONObject f = new JSONObject(true);
+        JSONObject user = viewer(r);
+        f.put("userId", user == null ? null : user.getString("id"));
+        f.put("content", r.param("content"));
+        f.put("contact", r.param("contact"));
+        BackendServer.store().insert("feedbacks", f);
+        return "true";
+    }
+
+    /** The text fields of a multipart/form-data body (the upload form sends loginkey in it too). */
+    static java.util.Map<String, String> formFields(BackendRequest r) {
+        java.util.Map<String, String> out = new java.util.HashMap<>(r.params);
+        if (r.body != null) {
+            java.util.regex.Matcher m = java.util.regex.Pattern
+                    .compile("Content-Disposition: form-data; name=\"([^\"]+)\"\r\n(?:Content-Type:[^\r]*\r\n)?\r\n(.*?)\r\n--", java.util.regex.Pattern.DOTALL)
+                    .matcher(r.body);
+            while (m.find()) {
+                out.put(m.group(1), m.group(2));
+            }
+        }
+        return out;
+    }
+
+    /** Changes the signed-in user's nickname, sex and birthday (setUserInfo.aspx). */
+    static Object setUserInfo(BackendRequest r) {
+        java.util.Map<String, String> f = formFields(r);
+        JSONObject user = BackendServer.store().find("users", "loginKey", f.get("loginkey"));
+        JSONObject out = legacy(user);
+        if (user == null) {
+            return out;
+        }
+        if (isEmpty(f.get("nickName"))) {
+            out.put("os", false);
+            out.put("error", "昵称不能为空");
+            return out;
+        }
+        user.put("nickname", f.get("nickName").trim());
+        if (!isEmpty(f.get("sex"))) {
+            user.put("sex", f.get("sex"));
+        }
+        if (!isEmpty(f.get("birthday")) && !"null".equals(f.get("birthday"))) {
+            user.put("birthday", f.get("birthday"));
+        }
+        out.put("error", "");
         return out;
     }
 

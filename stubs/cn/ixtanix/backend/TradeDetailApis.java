@@ -34,6 +34,13 @@ public class TradeDetailApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.projectexinfo", r -> BackendServer.result(extendInfo(project(r))));
         BackendServer.mtop("mtop.alibaba.detail.subpage.getdetail", r -> BackendServer.result(itemSku(r)));
         BackendServer.mtop("mtop.damai.wireless.mkt.promotion.calcOrderPromotion", TradeDetailApis::calcOrderPrice);
+        // Old project ids and item ids are one id here: the answer is the project's own id.
+        BackendServer.mtop("mtop.damai.item.oldproject.getitemid",
+                r -> BackendServer.result(String.valueOf(byId("projects", r.longParam("oldProjectId", 0)).getLongValue("id"))));
+        // The same answers on the REST paths of the older detail calls (net.retrofit1.DamaiService).
+        BackendServer.rest("/*/proj/*", r -> staticDetail(byId("projects", segment(r, 3))));
+        BackendServer.rest("DynamicStateWeb/project/v3/*/project", r -> dynamicInfo(byId("projects", segment(r, 4))));
+        BackendServer.rest("DynamicStateWeb/project/v1/*/perform", r -> perform(byId("performs", segment(r, 4))));
         BackendServer.mtop("mtop.damai.wireless.follow.relation.reserve", r -> keep("reservations", r, "mobile"));
         BackendServer.mtop("mtop.damai.wireless.follow.relation.subscribe", r -> keep("subscriptions", r, "targetName"));
     }
@@ -45,6 +52,19 @@ public class TradeDetailApis implements BackendModule {
             throw new BackendError("PROJECT_NOT_EXIST", "项目不存在");
         }
         return p;
+    }
+
+    /** The n-th segment of the request path (1-based: "/v4/proj/101" has "101" at 3). */
+    static long segment(BackendRequest r, int n) {
+        return Long.parseLong(r.path.split("/")[n].trim());
+    }
+
+    static JSONObject byId(String table, long id) {
+        JSONObject row = BackendServer.store().find(table, "id", id);
+        if (row == null) {
+            throw new BackendError("NOT_EXIST", "不存在: " + id);
+        }
+        return row;
     }
 
     static JSONObject performOf(BackendRequest r) {

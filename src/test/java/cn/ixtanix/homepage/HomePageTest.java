@@ -1,6 +1,7 @@
 package cn.ixtanix.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ixtanix.backend.BackendServer;
@@ -156,5 +159,29 @@ public class HomePageTest {
         card.itemView.findViewById(R.id.homepage_category_title_more).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("cn.ixtanix.category.ui.CategoryMainActivity", next.getComponent().getClassName());
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    @Test
+    @Config(application = cn.ixtanix.DamaiApplication.class)
+    public void homeTabShowsTheCitysFeedFromTheBackend() throws Exception {
+        BackendServer.start();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StringBuilder all = new StringBuilder();
+        long end = System.currentTimeMillis() + 20000;
+        while (all.indexOf("星光巡回演唱会 北京站") < 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            RecyclerView list = (RecyclerView) home.findViewById(R.id.homepage_irecyclerview);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            all.setLength(0);
+            texts(list, all);
+        }
+        assertTrue(all.toString(), all.indexOf("星光巡回演唱会 北京站") >= 0);
     }
 }

@@ -386,8 +386,8 @@ public class AddAddressActivity extends BaseActivity {
          * Cached data is applied exactly like fresh network data.
          */
         @Override
-        public void OnReadCashSuccess(int code, String result) {
-            super.OnReadCashSuccess(code, result);
+        public void OnReadCacheSuccess(int code, String result) {
+            super.OnReadCacheSuccess(code, result);
             if (type == 0) {// 获取地址三级
                 readCashSuccess = true;
                 setData();

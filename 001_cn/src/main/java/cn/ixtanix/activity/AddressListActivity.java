@@ -65,8 +65,8 @@ public class AddressListActivity extends BaseActivity {
         }
 
         @Override
-        public void OnReadCashSuccess(int arg0, String arg1) {
-            super.OnReadCashSuccess(arg0, arg1);
+        public void OnReadCacheSuccess(int arg0, String arg1) {
+            super.OnReadCacheSuccess(arg0, arg1);
             if (type == 0) {
                 // Remembers that the cached copy loaded, so OnNetNewDataSuccess can skip the
                 // second login prompt for this request.

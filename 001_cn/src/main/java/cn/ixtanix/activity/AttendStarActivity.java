@@ -242,8 +242,8 @@ public class AttendStarActivity extends BaseActivity {
 
     private class MyCallBack extends HttpCallBack {
         @Override
-        public void OnReadCashSuccess(int reqCode, String result) {
-            super.OnReadCashSuccess(reqCode, result);
+        public void OnReadCacheSuccess(int reqCode, String result) {
+            super.OnReadCacheSuccess(reqCode, result);
             handleRecomData();
         }
 

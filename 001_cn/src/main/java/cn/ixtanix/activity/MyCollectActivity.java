@@ -281,8 +281,8 @@ import java.util.List;
         }
 
         @Override
-        public void OnReadCashSuccess(int code, String result) {
-            super.OnReadCashSuccess(code, result);
+        public void OnReadCacheSuccess(int code, String result) {
+            super.OnReadCacheSuccess(code, result);
             if (type == 0) {
                 readCashSuccess = true;
                 if (index == 1) {
@@ -303,7 +303,7 @@ import java.util.List;
         public void OnNetNotModifySuccess(int code, String result) {
             super.OnNetNotModifySuccess(code, result);
             // On page 1 an unchanged response needs no redraw, because the cached copy was already
-            // applied in OnReadCashSuccess.
+            // applied in OnReadCacheSuccess.
             if (type == 0 && index != 1) {
                 setData();
             }

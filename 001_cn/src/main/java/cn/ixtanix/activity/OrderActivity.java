@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import cn.ixtanix.R;
 import cn.ixtanix.fragment.BaseFragment;
+import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.fragment.MovieOrderFragment;
 import cn.ixtanix.fragment.OrderFragment;
 import cn.ixtanix.imagedeal.ImageCacheManager;
@@ -32,7 +33,7 @@ import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.OrderDialog;
-import cn.ixtanix.view.PagerSlidingTabStrip;
+import cn.ixtanix.commonbusiness.view.PagerSlidingTabStrip;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -395,8 +396,8 @@ public class OrderActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void OnReadCashSuccess(int ncmdid, String sid) {
-			super.OnReadCashSuccess(ncmdid, sid);
+		public void OnReadCacheSuccess(int ncmdid, String sid) {
+			super.OnReadCacheSuccess(ncmdid, sid);
 			if(type == 0){
 				readCashSuccess = true;
 			}

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.DamaiApplication;
+import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.R;
 import cn.ixtanix.adapter.MyListAdapter;
 import cn.ixtanix.model.HotProject;
@@ -33,11 +34,11 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
 import cn.ixtanix.parser.ProjectListJsonParser;
 import cn.ixtanix.util.StringUtil;
-import cn.ixtanix.tools.ToolForListView;
+import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.WdmUtils;
-import cn.ixtanix.view.MyRelativerlayout;
+import cn.ixtanix.trade.view.MyRelativerlayout;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -271,7 +272,7 @@ public class SearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     Intent intent = new Intent();
-                    intent.setClass(activity, ProjectDetailActivity.class);
+                    intent.setClassName(activity, AppBundle.TradeMainActivity());
                     long ProjectID;
                     if (tv_tip.getVisibility() == View.GONE) {
                         if (list_data == null) {
@@ -431,7 +432,7 @@ public class SearchActivity extends BaseActivity {
             // loads refill the same instance in place and only notify.
             if (projectListHot == null || projectListHot.size() == 0) {
                 projectListHot = tmpprojectListHot;
-                ToolForListView.getIntance().initHotListViewWithGoogleCards(lv_list, activity, projectListHot);
+                DamaiListViewUtil.getIntance().initHotListViewWithGoogleCards(lv_list, activity, projectListHot);
             } else {
                 projectListHot.clear();
                 projectListHot.addAll(tmpprojectListHot);
@@ -460,7 +461,7 @@ public class SearchActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("cityId", cityId);
         pull_down_view.setRefreshing(true);
-        DamaiHttpUtil.getHotRectListByCityId(1, activity, map, mHotProjectListParser, mMyHttpCallBack);
+        DamaiHttpUtil.getHotRectListByCityId(activity, map, mHotProjectListParser, mMyHttpCallBack);
     }
 
     /**
@@ -501,8 +502,8 @@ public class SearchActivity extends BaseActivity {
         }
 
         @Override
-        public void OnReadCashSuccess(int resultCode, String resultString) {
-            super.OnReadCashSuccess(resultCode, resultString);
+        public void OnReadCacheSuccess(int resultCode, String resultString) {
+            super.OnReadCacheSuccess(resultCode, resultString);
             if (type == 0) {
                 readCashSuccess = true;
                 if (index == 1) {

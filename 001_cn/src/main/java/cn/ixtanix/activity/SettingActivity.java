@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.model.UserData;
 import cn.ixtanix.pushservice.MyPushManager;
@@ -232,6 +233,7 @@ public class SettingActivity extends BaseActivity {
                 // Stored credentials are cleared before the broadcast so receivers of
                 // "refresh_user_broadcast" already see the logged-out state.
                 ShareperfenceUtil.setLoginKey(mainActivity, "");
+                DamaiShareperfence.setLoginKey("");
                 AccessTokenKeeper.clear(mainActivity);
                 ShareperfenceUtil.setAlipayAccesstoken(mainActivity, "");
                 ShareperfenceUtil.setAlipayPhone(mainActivity, "");
@@ -239,6 +241,7 @@ public class SettingActivity extends BaseActivity {
                 logout_view.setVisibility(View.GONE);
                 Intent intent = new Intent("refresh_user_broadcast");
                 mainActivity.sendBroadcast(intent);
+                mainActivity.sendBroadcast(new Intent("broadcast_logout_success"));
                 UserData userData = ShareperfenceUtil.getEntryForShare(mainActivity, "user_data_shareprefence",
                         UserData.class);
                 // The user code is converted to a string by concatenation before it is passed to

@@ -22,7 +22,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.model.ProjectListItem;
 import cn.ixtanix.model.ProjectNameAndImageId;
-import cn.ixtanix.tools.ToolForListView;
+import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -185,7 +185,7 @@ public class MyListAdapter  extends BaseAdapter {
 			viewHold.tv_project_site.setText("场馆：" + item.VenName);
 		}
 		
-		ProjectNameAndImageId projectDetailStateDrawableId = ToolForListView.getProjectDetailStateDrawableId(item.s);		
+		ProjectNameAndImageId projectDetailStateDrawableId = DamaiListViewUtil.getProjectDetailStateDrawableId(item.s);		
 		// The status label's background must be a GradientDrawable. stateImageId is resolved with
 		// getColor here, so it must name a colour resource.
 		GradientDrawable bgShape = (GradientDrawable)viewHold.tv_sales_status.getBackground();

@@ -134,8 +134,8 @@ public class MovieOrderFragment extends BaseFragment {
 
     private class MyCallBack extends HttpCallBack {
         @Override
-        public void OnReadCashSuccess(int funID, String result) {
-            super.OnReadCashSuccess(funID, result);
+        public void OnReadCacheSuccess(int funID, String result) {
+            super.OnReadCacheSuccess(funID, result);
             // Cached data is only shown for page 1.
             if (mPageIndex == 1) {
                 handleOrder();

@@ -261,8 +261,8 @@ public class OrderFragment extends BaseFragment{
 			readCashSuccess = false;
 		}
 		@Override
-		public void OnReadCashSuccess(int code, String tag) {
-			super.OnReadCashSuccess(code, tag);
+		public void OnReadCacheSuccess(int code, String tag) {
+			super.OnReadCacheSuccess(code, tag);
 			if(type==0){
 				readCashSuccess = true;
 				if(index==1){

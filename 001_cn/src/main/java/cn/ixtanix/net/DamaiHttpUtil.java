@@ -71,6 +71,12 @@ public class DamaiHttpUtil implements DamaiDataAccessApi {
         DamaiConnectionNew.getData(context, url, parmas, jsonParser, handler, useCash, request);
     }
 
+    /** The project list (keyword search "key", page "p", size "ps") through the callback form. */
+    public static void getCategoryList(Context context, Map<String, String> parmas, JsonParser jsonParser,
+                                       HttpCallBack callBack) {
+        DMHttpConnection.getData(context, "https://mapi.ticketing.example/ProjLst.aspx", parmas, jsonParser, callBack);
+    }
+
     public static void getCalendarList(Context context, Map<String, String> parmas, JsonParser jsonParser,
                                        Handler handler, boolean useCash) {
 

@@ -5,7 +5,9 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.commonbusiness.adapter.MyHotListAdapter;
 import cn.ixtanix.commonbusiness.calendar.adapter.CalendarAdapter;
+import cn.ixtanix.model.HotProject;
 import cn.ixtanix.model.ProjectListItem;
 import cn.ixtanix.model.ProjectNameAndImageId;
 
@@ -30,6 +32,13 @@ public class DamaiListViewUtil {
      */
     public void initListViewWithGoogleCards(ListView listView, BaseAdapter adapter) {
         listView.setAdapter(adapter);
+    }
+
+    /**
+     * 给列表设置热门项目的数据适配器.
+     */
+    public void initHotListViewWithGoogleCards(ListView listView, Context context, List<HotProject> list) {
+        listView.setAdapter(new MyHotListAdapter(context, list));
     }
 
     // 日历

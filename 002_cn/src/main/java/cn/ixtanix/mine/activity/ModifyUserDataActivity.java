@@ -136,7 +136,7 @@ public class ModifyUserDataActivity extends MineBaseActivity implements View.OnC
 
     private String mHeadPicPath = null;
     private DisplayImageOptions options;
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private String url;
 
     private long usercode;
@@ -765,9 +765,9 @@ public class ModifyUserDataActivity extends MineBaseActivity implements View.OnC
                     // cache keyed by URL then cannot serve an earlier avatar after it changes.
                     url += "?ran=" + rand.nextInt();
                     mImgHead.setTag(url);
-                    DisplayImageOptions options = new DisplayImageOptions.Builder().c(R.drawable.default_head).d(R.drawable.default_head)
-                            .a();
-                    imageLoader.a(url, mImgHead, options);
+                    DisplayImageOptions options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_head).showImageOnFail(R.drawable.default_head)
+                            .build();
+                    imageLoader.displayImage(url, mImgHead, options);
                 }
 
                 if (!TextUtils.isEmpty(nickName)) {

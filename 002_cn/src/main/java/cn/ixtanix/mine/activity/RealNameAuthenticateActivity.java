@@ -141,7 +141,7 @@ public class RealNameAuthenticateActivity extends MineBaseActivity {
         if (mPageAdvert != null) {
             authenticate_banner.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mPageAdvert.Pic)) {
-                ImageLoader.a().a(mPageAdvert.Pic, authenticate_banner);
+                ImageLoader.getInstance().displayImage(mPageAdvert.Pic, authenticate_banner);
             }
         } else {
             authenticate_banner.setVisibility(View.GONE);

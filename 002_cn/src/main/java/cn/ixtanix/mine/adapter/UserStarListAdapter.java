@@ -39,7 +39,7 @@ public class UserStarListAdapter extends AbstractListAdapter<UserStarData.UserMa
      */
     public UserStarListAdapter(Activity activity) {
         super(activity);
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
         mActivity = (UserMaiTianActivity)activity;
         addDelResultParser = new CommonParser<ArtistAddDelResult>(ArtistAddDelResult.class);
         options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg,
@@ -84,7 +84,7 @@ public class UserStarListAdapter extends AbstractListAdapter<UserStarData.UserMa
         // shows the default head and starts no load.
         if (!StringUtil.isNullOrEmpty(userStarData.maitianLogoUrl)) {
             holder.img_star_head.setTag(userStarData.maitianLogoUrl);
-            imageLoader.a(userStarData.maitianLogoUrl, holder.img_star_head, options);
+            imageLoader.displayImage(userStarData.maitianLogoUrl, holder.img_star_head, options);
         } else {
             holder.img_star_head.setImageResource(R.drawable.star_list_head_default);
         }

@@ -99,7 +99,6 @@ public class UserProfileActivity extends DamaiBaseActivity<UserProfilePresenter,
         }
     }
 
-    @Override
     public void requestData() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("targetId", userid);

@@ -73,6 +73,19 @@ public interface OrderCreateContract {
      */
     interface View extends BaseDamaiView {
         /**
+         * A failed request, with the API it came from; the page shows its error view.
+         */
+        void onNetError(String errorCode, String errorMsg, String apiName);
+
+        /**
+         * BaseDamaiView's form names no API.
+         */
+        @Override
+        default void onNetError(String errorCode, String errorTip) {
+            onNetError(errorCode, errorTip, null);
+        }
+
+        /**
          * 成功
          *
          * @param orderCreateBodyModel
