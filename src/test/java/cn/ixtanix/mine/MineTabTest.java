@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.mine.activity.MyNicknameChangeActivity;
 import cn.ixtanix.setting.FaqActivity;
 import cn.ixtanix.trade.R;
 
@@ -52,5 +54,24 @@ public class MineTabTest {
         assertEquals(1, kept.size());
         assertEquals("座位图加载慢", kept.get(0).getString("content"));
         assertEquals("1", kept.get(0).getString("userId"));
+    }
+
+    /** Changing the nickname: the form upload reaches the account, which the user centre then reads. */
+    @Test
+    public void nicknameChangeUpdatesAccount() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyNicknameChangeActivity.class)
+                .putExtra("nick_name", "演出迷").putExtra("tv_sex", "女");
+        MyNicknameChangeActivity screen = Robolectric.buildActivity(MyNicknameChangeActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.nick_name)).setText("乐迷小王");
+        screen.findViewById(R.id.btn_nickname_submit).performClick();
+        JSONObject user = BackendServer.store().find("users", "loginKey", "lk-demo-1");
+        long end = System.currentTimeMillis() + 20000;
+        while (!"乐迷小王".equals(user.getString("nickname")) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("乐迷小王", user.getString("nickname"));
+        assertEquals("0", user.getString("sex"));
     }
 }

@@ -7,7 +7,17 @@ import cn.ixtanix.common.app.base.BaseView;
  */
 public interface BaseDamaiView extends BaseView {
 
-    void onNetError(String errorCode, String errorTip);
+    /**
+     * Views report a failed load with or without the api name; a view that answers one form gets
+     * the other from it.
+     */
+    default void onNetError(String errorCode, String errorTip) {
+        onNetError(errorCode, errorTip, null);
+    }
+
+    default void onNetError(String errorCode, String errorTip, String api) {
+        onNetError(errorCode, errorTip);
+    }
 
     void onNetSuccess();
 }

@@ -40,17 +40,4 @@ public interface IProjectBaseView extends BaseDamaiView {
     void onReturnRecommendProjectLis(ProjectRecommendResultBean.ProjectRecommendDataBean recommendProjectList);
     void onReturnRecommendProjectListError(String code, String msg);
     void onPraiseViewOnClick(CommentsItemBean commentsBean);
-
-    /**
-     * The detail views report a failed load with the api name; a view that answers only the
-     * two-argument form of BaseDamaiView gets it from there, and the other way round.
-     */
-    default void onNetError(String errorCode, String errorMsg, String api) {
-        onNetError(errorCode, errorMsg);
-    }
-
-    @Override
-    default void onNetError(String errorCode, String errorMsg) {
-        onNetError(errorCode, errorMsg, null);
-    }
 }
