@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.activity.OrderActivity;
-import cn.ixtanix.activity.OrderDetailNewActivity;
+import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailTyActivityActivity;
 import cn.ixtanix.activity.RefundActivity;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.model.Order;
@@ -145,7 +145,7 @@ public class OrderFragment extends BaseFragment{
 				Order order=list_data.get(position);
 				Intent intent = new Intent();
 				    intent.putExtra("orderId", ""+order.ServerOrderID);
-					intent.setClass(mActivity,OrderDetailNewActivity.class);
+					intent.setClass(mActivity,OrderDetailTyActivityActivity.class);
 					// The detail screen is opened with `FINISH_REQUEST` as the request code. A row
 					// tap through `ll_content` does the same.
 					startActivityForResult(intent,FINISH_REQUEST);
@@ -468,7 +468,7 @@ public class OrderFragment extends BaseFragment{
 				 public void onClick(View arg0) {
 					 Intent intent = new Intent();
 					 intent.putExtra("orderId", ""+order.ServerOrderID);
-					 intent.setClass(mActivity,OrderDetailNewActivity.class);
+					 intent.setClass(mActivity,OrderDetailTyActivityActivity.class);
 					 startActivityForResult(intent,FINISH_REQUEST);
 				 }
 			 });

@@ -78,7 +78,7 @@ public class DMNav {
         sPages.put(UIRouterConstants.FavouritePage, AppBundle.MyCollectActivity());
         sPages.put(UIRouterConstants.SubscribePage, AppBundle.SubscribeActivity());
         sPages.put("editaccount", AppBundle.ModifyUserDataActivity());
-        sPages.put("modifyavatar", AppBundle.ModifyUserDataActivity());
+        sPages.put("modifyavatar", "cn.ixtanix.mine.activity.ModifyAvatarActivity");
         sPages.put("purchase_address_list", AppBundle.AddressListActivity());
         sPages.put(UIRouterConstants.AddressPage, AppBundle.AddressListActivity());
         sPages.put("add_contact", AppBundle.AddContactsActivity());
