@@ -26,8 +26,8 @@ import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.star.adapter.SearchStarListAdapter;
 import cn.ixtanix.star.adapter.StarRecomListAdapter;
-import cn.ixtanix.star.model.SearchStar;
-import cn.ixtanix.star.model.StarRecommendData;
+import cn.ixtanix.model.SearchStar;
+import cn.ixtanix.model.StarRecommendData;
 import cn.ixtanix.trade.R;
 
 import java.util.ArrayList;

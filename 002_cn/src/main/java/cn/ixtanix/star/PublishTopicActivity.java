@@ -46,7 +46,7 @@ import cn.ixtanix.commonbusiness.capture.CaptureActivity;
 import cn.ixtanix.location.LocationSelectActivity;
 import cn.ixtanix.location.model.LocationInfo;
 import cn.ixtanix.net.DamaiConnection;
-import cn.ixtanix.star.model.UploadResult;
+import cn.ixtanix.model.UploadResult;
 import cn.ixtanix.trade.R;
 
 import java.io.File;

@@ -9,7 +9,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.user.star.view.HeaderDataBinding;
-import cn.ixtanix.user.userprofile.bean.UserResponse;
+import cn.ixtanix.mine.userprofile.bean.UserResponse;
 
 import java.lang.ref.WeakReference;
 

@@ -19,9 +19,9 @@ import cn.ixtanix.commonbusiness.search.viewholder.ProjectItemViewHolder;
 import cn.ixtanix.uikit.view.Option;
 import cn.ixtanix.uikit.view.SwitchButton;
 import cn.ixtanix.user.userprofile.FeedsAdapter;
-import cn.ixtanix.user.userprofile.bean.FeedMergeDataDO;
-import cn.ixtanix.user.userprofile.bean.FeedsRequest;
-import cn.ixtanix.user.userprofile.bean.FeedsResponse;
+import cn.ixtanix.mine.userprofile.bean.FeedMergeDataDO;
+import cn.ixtanix.mine.userprofile.bean.FeedsRequest;
+import cn.ixtanix.mine.userprofile.bean.FeedsResponse;
 
 import com.android.alibaba.ip.runtime.IpChange;
 

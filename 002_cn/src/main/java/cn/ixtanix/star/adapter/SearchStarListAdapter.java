@@ -13,8 +13,8 @@ import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.star.AttendStarActivity;
 import cn.ixtanix.star.StarMaiTianActivity;
-import cn.ixtanix.star.model.ArtistAddDelResult;
-import cn.ixtanix.star.model.SearchStar;
+import cn.ixtanix.model.ArtistAddDelResult;
+import cn.ixtanix.model.SearchStar;
 import cn.ixtanix.trade.R;
 
 /**

@@ -12,7 +12,7 @@ import cn.ixtanix.baseview.imagedeal.ImageAddress;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
 import cn.ixtanix.star.UserMaiTianActivity;
-import cn.ixtanix.star.model.StarGridItem.FansItem;
+import cn.ixtanix.model.StarGridItem.FansItem;
 import cn.ixtanix.trade.R;
 
 import java.io.Serializable;

@@ -29,8 +29,8 @@ import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.net.HttpPostUploadUtil;
 import cn.ixtanix.star.StarNoteDetailActivity;
 import cn.ixtanix.star.UserMaiTianActivity;
-import cn.ixtanix.star.model.ReplyComment;
-import cn.ixtanix.star.model.StarNoteComment;
+import cn.ixtanix.model.ReplyComment;
+import cn.ixtanix.model.StarNoteComment;
 import cn.ixtanix.trade.R;
 
 import java.util.HashMap;

@@ -31,7 +31,7 @@ import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.share.ShareManager;
 import cn.ixtanix.star.StarNoteDetailActivity;
 import cn.ixtanix.star.UserMaiTianActivity;
-import cn.ixtanix.star.model.StarNote;
+import cn.ixtanix.model.StarNote;
 import cn.ixtanix.star.util.NotePraiseUtil;
 import cn.ixtanix.trade.R;
 

@@ -18,8 +18,8 @@ import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.star.AttendStarActivity;
 import cn.ixtanix.star.StarMaiTianActivity;
-import cn.ixtanix.star.model.ArtistAddDelResult;
-import cn.ixtanix.star.model.StarRecommendData;
+import cn.ixtanix.model.ArtistAddDelResult;
+import cn.ixtanix.model.StarRecommendData;
 import cn.ixtanix.trade.R;
 
 import java.util.HashMap;

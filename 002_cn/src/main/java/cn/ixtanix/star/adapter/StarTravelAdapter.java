@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.base.AbstractListAdapter;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.star.model.StarTravelList;
+import cn.ixtanix.model.StarTravelList;
 import cn.ixtanix.trade.R;
 
 /**

@@ -2,7 +2,7 @@ package cn.ixtanix.star.parser;
 
 import cn.ixtanix.common.parser.BaseJsonParser;
 import cn.ixtanix.util.LogUtil;
-import cn.ixtanix.star.model.StarInfo;
+import cn.ixtanix.model.StarInfo;
 
 /**
  * 文件描述： 明星详情解析

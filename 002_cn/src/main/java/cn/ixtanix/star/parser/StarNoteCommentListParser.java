@@ -2,7 +2,7 @@ package cn.ixtanix.star.parser;
 
 import cn.ixtanix.common.parser.BaseJsonParser;
 import cn.ixtanix.util.LogUtil;
-import cn.ixtanix.star.model.StarNoteCommentList;
+import cn.ixtanix.model.StarNoteCommentList;
 
 /**
  * 文件描述： 日记评论列表解析

@@ -2,7 +2,7 @@ package cn.ixtanix.star.parser;
 
 import cn.ixtanix.common.parser.BaseJsonParser;
 import cn.ixtanix.util.LogUtil;
-import cn.ixtanix.star.model.StarNoteList;
+import cn.ixtanix.model.StarNoteList;
 
 /**
  * 文件描述： 大麦星日记列表页解析

@@ -33,7 +33,7 @@ import cn.ixtanix.commonbusiness.share.ShareManager;
 import cn.ixtanix.commonbusiness.zoomimage.ZoomImageActivity;
 import cn.ixtanix.star.UserMaiTianActivity;
 import cn.ixtanix.star.adapter.StarNoteListAdapter;
-import cn.ixtanix.star.model.StarNote;
+import cn.ixtanix.model.StarNote;
 import cn.ixtanix.star.util.NotePraiseUtil;
 import cn.ixtanix.trade.R;
 

@@ -25,8 +25,8 @@ import cn.ixtanix.common.util.BitmapUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.star.StarMaiTianActivity;
-import cn.ixtanix.star.model.ArtistAddDelResult;
-import cn.ixtanix.star.model.StarInfo;
+import cn.ixtanix.model.ArtistAddDelResult;
+import cn.ixtanix.model.StarInfo;
 import cn.ixtanix.trade.R;
 
 import java.util.HashMap;

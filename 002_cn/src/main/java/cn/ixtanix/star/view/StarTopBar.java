@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.star.model.StarInfo;
+import cn.ixtanix.model.StarInfo;
 import cn.ixtanix.trade.R;
 
 /**

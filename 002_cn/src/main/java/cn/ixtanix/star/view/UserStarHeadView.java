@@ -14,7 +14,7 @@ import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.star.UserAttendActivity;
 import cn.ixtanix.star.UserMaiTianActivity;
-import cn.ixtanix.star.model.UserMaiTianData;
+import cn.ixtanix.model.UserMaiTianData;
 import cn.ixtanix.trade.R;
 
 /**

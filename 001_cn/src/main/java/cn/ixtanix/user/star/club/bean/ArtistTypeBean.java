@@ -1,6 +1,6 @@
 package cn.ixtanix.user.star.club.bean;
 
-import cn.ixtanix.user.userprofile.bean.UserData;
+import cn.ixtanix.mine.userprofile.bean.UserData;
 
 /**
  * Holds a type code; defaults to UserData.TYPE_COMMON when nothing sets it.

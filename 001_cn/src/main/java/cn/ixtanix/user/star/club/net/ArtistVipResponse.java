@@ -1,7 +1,7 @@
 package cn.ixtanix.user.star.club.net;
 
 import cn.ixtanix.user.star.club.bean.ArtistVipModule;
-import cn.ixtanix.user.userprofile.LiveDataResponse;
+import cn.ixtanix.mine.userprofile.LiveDataResponse;
 
 /**
  * getData narrows the inherited return type to the ArtistVipModule payload.

@@ -106,6 +106,8 @@ public final class PaymentOrderDecoder implements XmlHandler {
             result.setAddress(value);
         } else if (elementName.equals("loginName")) {
             result.setZipCode(value);
+        } else if (elementName.equals("trustId")) {
+            result.setTrustId(value);
         }
     }
 

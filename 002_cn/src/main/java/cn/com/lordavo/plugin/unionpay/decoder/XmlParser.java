@@ -56,6 +56,8 @@ public final class XmlParser {
             // A new factory, parser and reader on every call. Only currentElement is kept between
             // parses.
             spf = SAXParserFactory.newInstance();
+            // The decoders match elements by localName, which SAX fills only with namespace processing on.
+            spf.setNamespaceAware(true);
             xp = new XmlContentHandler(this, handler);
             
             sp = spf.newSAXParser();

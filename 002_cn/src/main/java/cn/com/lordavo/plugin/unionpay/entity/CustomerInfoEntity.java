@@ -19,6 +19,7 @@ import java.io.Serializable;
   private String email;
   private String zipCode;
   private String address;
+  private String trustId;
 
   public final String getAddress()
   {
@@ -98,5 +99,15 @@ import java.io.Serializable;
   public final void setPhone(String phone)
   {
     this.phone = phone;
+  }
+
+  public final String getTrustId()
+  {
+    return this.trustId;
+  }
+
+  public final void setTrustId(String trustId)
+  {
+    this.trustId = trustId;
   }
 }

@@ -40,6 +40,7 @@ import java.io.Serializable;
      */
     private String returnCode;
     private String returnMsg;
+    private String backEndUrl;
 
     public final String getPayType()
     {
@@ -199,5 +200,15 @@ import java.io.Serializable;
     public final void setReturnMsg(String returnMsg)
     {
       this.returnMsg = returnMsg;
+    }
+
+    public final String getBackEndUrl()
+    {
+      return this.backEndUrl;
+    }
+
+    public final void setBackEndUrl(String backEndUrl)
+    {
+      this.backEndUrl = backEndUrl;
     }
 }

@@ -1,0 +1,125 @@
+package cn.ixtanix.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.comment.bean.CommentPublishResultBean;
+import cn.ixtanix.comment.bean.CommentsResultBean;
+import cn.ixtanix.comment.model.CommentListModel;
+import cn.ixtanix.comment.model.CommentPublishModel;
+import cn.ixtanix.common.Globals;
+import cn.ixtanix.comment.bean.CommentPerformInfoBean;
+import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.evaluate.contract.VEvaluateListContract;
+import cn.ixtanix.evaluate.presenter.VEvaluateListPresenter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rx.Observable;
+
+import tb.EvaluateItemBean;
+
+/**
+ * A show's comments: listing them and posting one, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+
+    @Before
+    public void setUp() {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+    }
+
+    private static <T> T await(Observable<T> o, AtomicReference<Throwable> error) throws InterruptedException {
+        final AtomicReference<T> result = new AtomicReference<T>();
+        o.subscribe(result::set, error::set);
+        long end = System.currentTimeMillis() + 20000;
+        while (result.get() == null && error.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result.get();
+    }
+
+    private static Map<String, String> show(String targetId) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("targetId", targetId);
+        params.put("commentType", "20");
+        params.put("pageIndex", "1");
+        return params;
+    }
+
+    @Test
+    public void postedCommentLeadsTheShowsListAndNeedsALoginKey() throws Exception {
+        AtomicReference<Throwable> error = new AtomicReference<Throwable>();
+        CommentsResultBean before = await(new CommentListModel().getCommentsList(show("101")), error);
+        assertNotNull(String.valueOf(error.get()), before);
+
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Map<String, String> params = show("101");
+        params.put("text", "第二场更精彩");
+        params.put("loginKey", DamaiShareperfence.getLoginKey());
+        CommentPublishResultBean posted = await(new CommentPublishModel().publishComment(params), error);
+        assertNotNull(String.valueOf(error.get()), posted);
+        assertEquals("演出迷", posted.getUserDO().getNickname());
+
+        CommentsResultBean after = await(new CommentListModel().getCommentsList(show("101")), error);
+        assertEquals(before.getTotal() + 1, after.getTotal());
+        assertEquals(posted.getCommentId(), after.getData().get(0).getCommentId());
+        assertEquals("星光巡回演唱会 北京站", after.getProjectInfo().getProjectName());
+
+        params.remove("loginKey");
+        AtomicReference<Throwable> denied = new AtomicReference<Throwable>();
+        assertEquals(null, await(new CommentPublishModel().publishComment(params), denied));
+        assertNotNull(denied.get());
+    }
+
+    @Test
+    public void evaluationListShowsTitleRowEvaluationsAndBottomRow() throws Exception {
+        final List<EvaluateItemBean> rows = new ArrayList<EvaluateItemBean>();
+        VEvaluateListPresenter presenter = new VEvaluateListPresenter();
+        presenter.mContext = RuntimeEnvironment.getApplication();
+        presenter.setVM(new VEvaluateListContract.View() {
+            public void renturnVEvaluateList(List<EvaluateItemBean> list) { rows.addAll(list); }
+            public void addAndRefreshVEvaluateList(List<EvaluateItemBean> list) { }
+            public void refreshCommentProjectHeader(CommentsResultBean bean) { }
+            public void stopRefreshing() { }
+            public void showTip(String tip) { throw new AssertionError(tip); }
+            public void returnVEvaluateListError(String error, String code) { }
+            public void hideEmptyView() { }
+            public void showEntryView(CommentPerformInfoBean info) { }
+            public void showLoading(String title) { }
+            public void stopLoading() { }
+            public void showErrorTips(String msg) { }
+            public void showEmptyView() { }
+            public void onNetSuccess() { }
+        }, null);
+        presenter.initExtras(101, null);
+        presenter.fetchData();
+        long end = System.currentTimeMillis() + 20000;
+        while (rows.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(3, rows.size());
+        assertEquals(1, rows.get(0).getType());
+        assertEquals(101L, rows.get(1).getProjectId());
+        assertEquals("3", rows.get(1).getCommentsItemBean().getCommentId());
+        assertEquals(2, rows.get(2).getType());
+    }
+}

@@ -1,0 +1,127 @@
+// Backend stand-in (not part of the app): the artist club ("user.star") APIs. artist.module.get
+// answers an artist's club page: the artist card from the artists table (artistVip when the
+// signed-in viewer holds a row in artistVips, else false) and, for each asked module type, the
+// product module (the artist's rows in artistGoods) and the content module (first page of
+// artistContents); artist.content.search pages the artist's contents of one type, newest first.
+package cn.ixtanix.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserApis implements BackendModule {
+
+    @Override
+    public void register() {
+        BackendServer.mtop("mtop.damai.wireless.artist.module.get", UserApis::module);
+        BackendServer.mtop("mtop.damai.wireless.artist.content.search", UserApis::contents);
+    }
+
+    static JSONObject artist(BackendRequest r) {
+        JSONObject artist = BackendServer.store().find("artists", "id", r.longParam("artistId", 0));
+        if (artist == null) {
+            throw new BackendError("ARTIST_NOT_EXIST", "艺人不存在");
+        }
+        return artist;
+    }
+
+    static boolean isArtistVip(BackendRequest r, String artistId) {
+        JSONObject viewer = MineApis.viewer(r);
+        if (viewer == null) {
+            return false;
+        }
+        for (JSONObject v : BackendServer.store().where("artistVips", "userId", viewer.getString("id"))) {
+            if (artistId.equals(v.getString("artistId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static Object module(BackendRequest r) {
+        JSONObject artist = artist(r);
+        String artistId = artist.getString("id");
+        boolean artistVip = isArtistVip(r, artistId);
+        JSONObject card = new JSONObject(true);
+        card.put("name", artist.getString("name"));
+        card.put("headPic", BackendSettings.rewrite(artist.getString("headPic")));
+        card.put("bgImage", BackendSettings.rewrite(artist.getString("bgImage")));
+        card.put("desc", artist.getJSONArray("desc"));
+        card.put("damaiVip", false);
+        card.put("artistVip", artistVip);
+        List<String> types = new ArrayList<>();
+        String asked = r.param("targetTypeList");
+        if (asked != null && asked.startsWith("[")) {
+            for (Object t : JSON.parseArray(asked)) {
+                types.add(String.valueOf(t));
+            }
+        } else if (asked != null && !asked.isEmpty()) {
+            for (String t : asked.split(",")) {
+                types.add(t.trim());
+            }
+        }
+        JSONArray list = new JSONArray();
+        if (types.contains("2")) {
+            List<JSONObject> goods = new ArrayList<>();
+            for (JSONObject g : BackendServer.store().where("artistGoods", "artistId", artistId)) {
+                JSONObject good = new JSONObject(true);
+                good.putAll(g);
+                good.remove("artistId");
+                good.put("pic", BackendSettings.rewrite(g.getString("pic")));
+                goods.add(good);
+            }
+            if (!goods.isEmpty()) {
+                JSONObject product = new JSONObject(true);
+                product.put("id", 2);
+                product.put("name", "周边商品");
+                product.put("goods", goods);
+                list.add(product);
+            }
+        }
+        if (types.contains("4")) {
+            JSONObject content = contentPage(artistId, 0, artistVip, 1, 15);
+            if (!content.getJSONArray("contents").isEmpty()) {
+                content.put("id", 4);
+                content.put("name", "动态");
+                list.add(content);
+            }
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("artistVipBean", card);
+        out.put("list", list);
+        return out;
+    }
+
+    static Object contents(BackendRequest r) {
+        String artistId = artist(r).getString("id");
+        return contentPage(artistId, r.intParam("type", 0), isArtistVip(r, artistId),
+                Math.max(1, r.intParam("pageNo", 1)), CoreApis.pageSize(r, 15));
+    }
+
+    /** One page of an artist's contents (type 0: all), newest first. */
+    static JSONObject contentPage(String artistId, int type, boolean artistVip, int pageNo, int pageSize) {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject c : BackendServer.store().where("artistContents", "artistId", artistId)) {
+            if (type == 0 || type == c.getIntValue("type")) {
+                JSONObject item = new JSONObject(true);
+                item.putAll(c);
+                item.remove("artistId");
+                item.put("artistVip", artistVip);
+                all.add(item);
+            }
+        }
+        all.sort((a, b) -> String.valueOf(b.getString("releaseTime")).compareTo(String.valueOf(a.getString("releaseTime"))));
+        List<JSONObject> page = BackendStore.page(all, pageNo, pageSize);
+        for (int i = 0; i < page.size(); i++) {
+            page.get(i).put("endIndex", (pageNo - 1) * pageSize + i == all.size() - 1);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("contents", page);
+        out.put("hasNext", pageNo * pageSize < all.size());
+        out.put("artistVip", artistVip);
+        return out;
+    }
+}
