@@ -2,7 +2,8 @@
 // and cn.ixtanix.evaluate. mtop comment.list.get lists a show's comments (targetId / itemId,
 // commentType, pageIndex) or, with a commentId, that comment and its replies; comment.publish
 // posts a comment (or a reply, with parentId / commentId) as the user of loginKey;
-// comment.delete removes the user's own comment. Comments are kept in the core "comments" table.
+// comment.delete removes the user's own comment. Comments are kept in the core "comments" table
+// (userId, projectId as ProfileApis reads them for the user's feed).
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -128,6 +129,7 @@ public class CommentApis implements BackendModule {
         } else {
             row.put("targetId", target(r));
         }
+        row.put("projectId", row.get("targetId"));
         row.put("commentType", r.param("commentType", "0"));
         row.put("userId", user.get("id"));
         row.put("text", text);

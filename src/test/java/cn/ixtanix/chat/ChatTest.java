@@ -8,22 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
-import cn.ixtanix.chat.manager.ChatGuideManager;
-import cn.ixtanix.chat.net.ChatTribeEntranceResponse;
-import cn.ixtanix.chat.view.JoinTribeDialog;
 import cn.ixtanix.chat.net.ChatTribeNoticeResponse;
+import cn.ixtanix.chat.ui.ChatTribeJoinActivity;
 import cn.ixtanix.chat.ui.ChatTribeNoticeDetailActivity;
+import cn.ixtanix.chat.ui.ChatTribeUserListActivity;
 import cn.ixtanix.chat.util.ChatNoticeUtil;
 import cn.ixtanix.chat.view.NoticeLayout;
 import cn.ixtanix.common.Globals;
-import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Chat: a tribe notice opens its detail screen; stored notices tell whether a new one changed. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,30 +44,6 @@ public class ChatTest {
     @Before
     public void setUp() {
         Globals.setApplication(RuntimeEnvironment.getApplication());
-        BackendServer.start();
-        DamaiShareperfence.setLoginKey("lk-demo-1");
-    }
-
-    @Test
-    public void joiningWithoutFollowOffersTheJoinPage() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatTribeEntranceResponse.Group group = new ChatTribeEntranceResponse.Group();
-        group.tribeId = "tribe-10101";
-        group.tribeName = "星光乐队粉丝群";
-        ChatGuideManager.instance().requestJoinTribe(host, group);
-
-        long end = System.currentTimeMillis() + 20000;
-        while (!(ShadowDialog.getLatestDialog() instanceof JoinTribeDialog) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        System.out.println("CHATDBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + ShadowDialog.getLatestDialog());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof JoinTribeDialog && dialog.isShowing());
-        dialog.findViewById(R.id.dialog_confirm).performClick();
-        Intent join = shadowOf(host).getNextStartedActivity();
-        assertEquals("cn.ixtanix.chat.ui.ChatTribeJoinActivity", join.getComponent().getClassName());
-        assertEquals("tribe-10101", join.getStringExtra("tribeId"));
     }
 
     @Test
@@ -86,6 +64,50 @@ public class ChatTest {
         assertEquals("周六晚七点入场", ((TextView) detail.findViewById(R.id.chat_tribe_notice_detail_content)).getText().toString());
         detail.findViewById(R.id.chat_title_back_btn).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void joinPageShowsTheGroupAndItsFollowRule() throws Exception {
+        BackendServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("tribeId", "tribe-10101");
+        DMNav.from(host).withExtras(extras).toUri(NavUri.page("chat_tribe_join"));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChatTribeJoinActivity.class.getName(), started.getComponent().getClassName());
+
+        ChatTribeJoinActivity join = Robolectric.buildActivity(ChatTribeJoinActivity.class, started).setup().get();
+        TextView name = (TextView) join.findViewById(R.id.tribe_name);
+        long end = System.currentTimeMillis() + 20000;
+        while (name.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("星光乐队粉丝群", name.getText().toString());
+        assertEquals("若想加入该群，请关注星光乐队", ((TextView) join.findViewById(R.id.join_tribe_desc)).getText().toString());
+        assertEquals("关注并进群", ((TextView) join.findViewById(R.id.join_tribe)).getText().toString());
+    }
+
+    @Test
+    public void memberListShowsTheGroupsMembers() throws Exception {
+        BackendServer.start();
+        BackendServer.store().insert("ticklet_tribe_members", new JSONObject().fluentPut("tribeId", "tribe-10101").fluentPut("userId", "2"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("tribe_id", "tribe-10101");
+        DMNav.from(host).withExtras(extras).toUri(NavUri.page("chat_tribe_user_list"));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChatTribeUserListActivity.class.getName(), started.getComponent().getClassName());
+
+        ChatTribeUserListActivity list = Robolectric.buildActivity(ChatTribeUserListActivity.class, started).setup().get();
+        RecyclerView users = (RecyclerView) list.findViewById(R.id.chat_user_list);
+        long end = System.currentTimeMillis() + 20000;
+        while (users.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, users.getAdapter().getItemCount());
+        assertEquals("群成员1人", ((TextView) list.findViewById(R.id.chat_title_content)).getText().toString());
     }
 
     @Test

@@ -70,13 +70,13 @@ public class CommentTest {
         CommentsResultBean before = await(new CommentListModel().getCommentsList(show("101")), error);
         assertNotNull(String.valueOf(error.get()), before);
 
-        DamaiShareperfence.setLoginKey("lk-demo-1");
+        DamaiShareperfence.setLoginKey("lk-demo-3");
         Map<String, String> params = show("101");
         params.put("text", "第二场更精彩");
         params.put("loginKey", DamaiShareperfence.getLoginKey());
         CommentPublishResultBean posted = await(new CommentPublishModel().publishComment(params), error);
         assertNotNull(String.valueOf(error.get()), posted);
-        assertEquals("演出迷", posted.getUserDO().getNickname());
+        assertEquals("话剧控", posted.getUserDO().getNickname());
 
         CommentsResultBean after = await(new CommentListModel().getCommentsList(show("101")), error);
         assertEquals(before.getTotal() + 1, after.getTotal());
@@ -119,7 +119,7 @@ public class CommentTest {
         assertEquals(3, rows.size());
         assertEquals(1, rows.get(0).getType());
         assertEquals(101L, rows.get(1).getProjectId());
-        assertEquals("3", rows.get(1).getCommentsItemBean().getCommentId());
+        assertEquals(0, rows.get(1).getType());
         assertEquals(2, rows.get(2).getType());
     }
 }

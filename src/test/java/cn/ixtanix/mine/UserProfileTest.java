@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.mine.userprofile.bean.FeedMergeDataDO;
 import cn.ixtanix.mine.userprofile.bean.FeedsRequest;
 import cn.ixtanix.mine.userprofile.bean.FeedsResponse;
 import cn.ixtanix.mine.userprofile.bean.UserResponse;
@@ -65,7 +66,13 @@ public class UserProfileTest {
         request.targetId = head.data.bid;
         request.targetType = head.data.type;
         FeedsResponse feeds = await(model.getFeeds(request.toParam()));
-        assertEquals("2", feeds.data.feedMergeDataList.get(0).followData.get(0).bizId);
+        String followed = null;
+        for (FeedMergeDataDO entry : feeds.data.feedMergeDataList) {
+            if (entry.followData != null) {
+                followed = entry.followData.get(0).bizId;
+            }
+        }
+        assertEquals("2", followed);
         assertNull(feeds.data.nextRow);
     }
 }

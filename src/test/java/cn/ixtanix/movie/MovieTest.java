@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
 import android.widget.ListView;
 
@@ -13,12 +15,17 @@ import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.message.bean.MessageItem;
 import cn.ixtanix.message.ui.adapter.MessageAdapter;
+import cn.ixtanix.movie.model.CinemaSeatData;
+import cn.ixtanix.movie.view.cinema.CinemaSeatView;
+import cn.ixtanix.movie.view.cinema.OnSeatClickListener;
 import cn.ixtanix.movie.ui.activity.CityListForFilmActivity;
 import cn.ixtanix.trade.R;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -69,5 +76,50 @@ public class MovieTest {
         MessageAdapter adapter = new MessageAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(now, old));
         assertEquals("09:05", ((TextView) adapter.getView(0, null, null).findViewById(R.id.tv_msg_time)).getText().toString());
         assertEquals("03月04日 18:30", ((TextView) adapter.getView(1, null, null).findViewById(R.id.tv_msg_time)).getText().toString());
+    }
+
+    @Test
+    public void tappingALoveSeatSelectsBothSeatsOrNeitherWhenThePartnerIsSold() {
+        CinemaSeatView view = new CinemaSeatView(RuntimeEnvironment.getApplication(), null);
+        CinemaSeatData data = new CinemaSeatData();
+        CinemaSeatData.SeatRowData row = new CinemaSeatData.SeatRowData();
+        row.Columns = Arrays.asList(seat("1", 1, "1"), seat("2", 1, "2"), seat("3", 1, "1"), seat("4", 0, "2"));
+        data.seatList = Arrays.asList(row);
+        view.setSeatData(data);
+        final List<String> picked = new ArrayList<>();
+        view.setOnSeatClickListener(new OnSeatClickListener() {
+            public boolean onSeatSelect(String seatNum, String x, String y, boolean love) {
+                return picked.add(seatNum);
+            }
+
+            public boolean onSeatCancel(String seatNum, String x, String y, boolean love) {
+                return picked.remove(seatNum);
+            }
+        });
+
+        tap(view, 0);
+        assertEquals(Arrays.asList("1", "2"), picked);
+        assertEquals(2, row.Columns.get(0).Status);
+        assertEquals(2, row.Columns.get(1).Status);
+
+        tap(view, 2); // its partner is sold: neither is kept
+        assertEquals(Arrays.asList("1", "2"), picked);
+        assertEquals(1, row.Columns.get(2).Status);
+    }
+
+    private static CinemaSeatData.CinemaSeatItem seat(String num, int status, String love) {
+        CinemaSeatData.CinemaSeatItem s = new CinemaSeatData.CinemaSeatItem();
+        s.SeatNum = num;
+        s.Row = "1";
+        s.Column = num;
+        s.Status = status;
+        s.LoveIndex = love;
+        return s;
+    }
+
+    private static void tap(CinemaSeatView view, int column) {
+        Rect r = CinemaSeatView.getSeatRect(view, column, 0);
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
     }
 }

@@ -14,7 +14,7 @@ import cn.ixtanix.chat.net.ChatTribeApplyRequest;
 import cn.ixtanix.chat.net.ChatTribeApplyResponse;
 import cn.ixtanix.chat.net.ChatTribeInfoRequest;
 import cn.ixtanix.chat.net.ChatTribeInfoResponse;
-import cn.ixtanix.common.image.CircleBitmapProcessor;
+import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.ImageLoader2;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
@@ -157,7 +157,7 @@ public class ChatTribeJoinActivity extends DamaiBaseActivity {
         targetType = chatTribeInfoResponse.followType;
         ImageLoader2.getInstance().with(this).load(chatTribeInfoResponse.tribeAvatar)
         .placeholder(R.drawable.aliwx_head_default)
-        .processors(new BitmapProcessor[]{new CircleBitmapProcessor(0.0F, 0)})
+        .processors(new BitmapProcessor[]{new DMCropCircleBitmapProcessor(0.0F, 0)})
         .into(tribeAvatar);
         tribeName.setText(chatTribeInfoResponse.tribeName);
         // A count of "120" shows as "120人". An empty count leaves the layout text.
@@ -194,7 +194,7 @@ public class ChatTribeJoinActivity extends DamaiBaseActivity {
                 bundle.putBoolean("isFirstJoin", chatTribeApplyResponse.exists);
                 // The apply response's exists flag is passed to the group screen under
                 // "isFirstJoin".
-                DMNav.a(mContext).a(bundle).a("damai://chat_tribe");
+                DMNav.from(mContext).withExtras(bundle).toUri("damai://chat_tribe");
                 stopProgressDialog();
                 finish();
             }

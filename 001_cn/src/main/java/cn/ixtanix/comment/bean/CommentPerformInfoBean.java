@@ -17,4 +17,11 @@ public class CommentPerformInfoBean implements Serializable {
         return performValidTime;
     }
 
+    public void setPerformId(String performId) {
+        this.performId = performId;
+    }
+
+    public void setPerformValidTime(String performValidTime) {
+        this.performValidTime = performValidTime;
+    }
 }

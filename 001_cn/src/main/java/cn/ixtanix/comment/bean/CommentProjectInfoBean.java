@@ -27,4 +27,19 @@ public class CommentProjectInfoBean implements Serializable {
         return subTitle;
     }
 
+    public void setProjectId(String projectId) {
+        this.projectId = projectId;
+    }
+
+    public void setProjectName(String projectName) {
+        this.projectName = projectName;
+    }
+
+    public void setProjectPoster(String projectPoster) {
+        this.projectPoster = projectPoster;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
 }

@@ -11,4 +11,8 @@ public class CommentPublishDataBean extends MtopBaseResultBean {
     public CommentPublishResultBean getData() {
         return data;
     }
+
+    public void setData(CommentPublishResultBean data) {
+        this.data = data;
+    }
 }

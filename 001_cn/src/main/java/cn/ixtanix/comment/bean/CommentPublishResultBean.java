@@ -17,4 +17,11 @@ public class CommentPublishResultBean implements Serializable {
         return userDO;
     }
 
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+
+    public void setUserDO(CommentUserDoBean userDO) {
+        this.userDO = userDO;
+    }
 }

@@ -22,4 +22,15 @@ public class CommentRepertoireInfoBean implements Serializable {
         return repertoirePic;
     }
 
+    public void setRepertoireId(String repertoireId) {
+        this.repertoireId = repertoireId;
+    }
+
+    public void setRepertoireName(String repertoireName) {
+        this.repertoireName = repertoireName;
+    }
+
+    public void setRepertoirePic(String repertoirePic) {
+        this.repertoirePic = repertoirePic;
+    }
 }

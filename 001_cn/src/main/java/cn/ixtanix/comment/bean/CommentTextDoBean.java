@@ -17,4 +17,11 @@ public class CommentTextDoBean implements Serializable {
         return value;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

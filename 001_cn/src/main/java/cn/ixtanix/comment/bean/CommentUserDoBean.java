@@ -27,4 +27,19 @@ public class CommentUserDoBean implements Serializable {
         return vTag;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setHeaderImage(String headerImage) {
+        this.headerImage = headerImage;
+    }
+
+    public void setvTag(String vTag) {
+        this.vTag = vTag;
+    }
 }

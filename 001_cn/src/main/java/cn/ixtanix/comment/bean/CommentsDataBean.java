@@ -11,4 +11,8 @@ public class CommentsDataBean extends MtopBaseResultBean {
     public CommentsResultBean getData() {
         return data;
     }
+
+    public void setData(CommentsResultBean data) {
+        this.data = data;
+    }
 }

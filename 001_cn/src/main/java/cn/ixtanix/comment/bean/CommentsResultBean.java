@@ -38,4 +38,27 @@ public class CommentsResultBean implements Serializable {
         return performInfo;
     }
 
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public void setData(List<CommentsItemBean> data) {
+        this.data = data;
+    }
+
+    public void setMainComment(CommentsItemBean mainComment) {
+        this.mainComment = mainComment;
+    }
+
+    public void setProjectInfo(CommentProjectInfoBean projectInfo) {
+        this.projectInfo = projectInfo;
+    }
+
+    public void setRepertoireInfo(CommentRepertoireInfoBean repertoireInfo) {
+        this.repertoireInfo = repertoireInfo;
+    }
+
+    public void setPerformInfo(CommentPerformInfoBean performInfo) {
+        this.performInfo = performInfo;
+    }
 }

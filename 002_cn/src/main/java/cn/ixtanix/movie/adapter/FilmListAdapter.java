@@ -32,7 +32,7 @@ public class FilmListAdapter extends BaseAdapter {
 
     private Context mContext = null;
     private List<FilmData.FilmEntity> mEntityList = null;
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private int mPosition = 0;
     private boolean isShowFilmCounpon = false;
 
@@ -107,7 +107,7 @@ public class FilmListAdapter extends BaseAdapter {
         final String picurl = entity.s_pic;
         holder.iv_pic.setTag(picurl);
         LogUtil.i("aa", "picurl--->" + picurl);
-        imageLoader.a(picurl, holder.iv_pic, options);
+        imageLoader.displayImage(picurl, holder.iv_pic, options);
         holder.tv_name.setText(entity.name);
         // A null director is formatted as "" so the placeholder does not read "null".
         String director = mContext.getResources().getString(R.string.text_director);

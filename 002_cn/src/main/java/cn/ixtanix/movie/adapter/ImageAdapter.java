@@ -33,7 +33,7 @@ public class ImageAdapter extends BaseAdapter {
      */
     List<MovieItme> mMovieList = new ArrayList<MovieItme>();
     int mGalleryItemBackground;
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions options;
     int wWidth, hHeight;
 
@@ -102,7 +102,7 @@ public class ImageAdapter extends BaseAdapter {
         final MovieItme item = (MovieItme) getItem(position);
         String url = item.pic;
         LogUtil.e("a", "     ===========>  url :   " + url);
-        imageLoader.a(url, holder.imageView, options,
+        imageLoader.displayImage(url, holder.imageView, options,
                 new ImageLoadingListener() {
 
                     @Override

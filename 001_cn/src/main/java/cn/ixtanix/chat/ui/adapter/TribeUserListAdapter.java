@@ -21,7 +21,7 @@ import cn.ixtanix.chat.net.ChatTribeUserListResponse;
 import cn.ixtanix.chat.ui.ChatTribeUserListActivity;
 import cn.ixtanix.chat.view.ChatPublicDialog;
 import cn.ixtanix.common.app.SessionHelper;
-import cn.ixtanix.common.image.CircleBitmapProcessor;
+import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.ImageLoader2;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
@@ -92,7 +92,7 @@ public class TribeUserListAdapter extends RecyclerView.Adapter<TribeUserListAdap
         if (user != null) {
             ImageLoader2.getInstance().load(user.img)
                     .placeholder(R.drawable.aliwx_head_default)
-                    .bitmapProcessors(new BitmapProcessor[]{new CircleBitmapProcessor(0.0F, 0)})
+                    .bitmapProcessors(new BitmapProcessor[]{new DMCropCircleBitmapProcessor(0.0F, 0)})
                     .into(holder.avatarView);
 
             int vTag = 0;
