@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.common.AppConfig;
+import cn.ixtanix.common.app.AppBundle;
+import cn.ixtanix.common.app.SessionHelper;
 import cn.ixtanix.common.net.mtop.CommonMtopRequest;
 import cn.ixtanix.common.net.mtop.ResultFunMap;
 import cn.ixtanix.common.net.mtop.RxMtopSubscriber;
@@ -47,7 +50,7 @@ public class LoginManager {
 
 
     /**
-     * Private, so getSingleInstance is the only way to obtain an instance.
+     * Private, so getInstance is the only way to obtain an instance.
      */
     private LoginManager() {
 
@@ -57,11 +60,43 @@ public class LoginManager {
      * Lazy singleton. It is synchronized so that concurrent first calls still create exactly one
      * instance.
      */
-    public synchronized static LoginManager getSingleInstance() {
+    public synchronized static LoginManager getInstance() {
         if (smLoginManager == null) {
             smLoginManager = new LoginManager();
         }
         return smLoginManager;
+    }
+
+    /**
+     * Signed in while the session holds a login key.
+     */
+    public boolean isLogin() {
+        return !TextUtils.isEmpty(SessionHelper.getLoginKey());
+    }
+
+    /**
+     * Opens the login screen.
+     */
+    public void notifyLogin(Context context) {
+        notifyLogin(context, new Intent());
+    }
+
+    public void notifyLogin(Context context, Intent intent) {
+        intent.setClassName(context, AppBundle.LoginActivity());
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the login screen; its result comes back to activity's onActivityResult with requestCode.
+     */
+    public void notifyLoginForResult(Activity activity, Intent intent, int requestCode) {
+        intent.setClassName(activity, AppBundle.LoginActivity());
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public void notifyLoginForResult(Fragment fragment, Intent intent, int requestCode) {
+        intent.setClassName(fragment.getActivity(), AppBundle.LoginActivity());
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /***

@@ -2,6 +2,8 @@ package cn.ixtanix.net.retrofit1;
 
 import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.commonbusiness.model.AliMeTokenInfo;
+import cn.ixtanix.login.bean.CheckBindMobileResponse;
+import cn.ixtanix.login.bean.UserInfoResponse;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
@@ -76,5 +78,22 @@ public interface DamaiService {
      */
     @GET("/b2b2c/seat/getAreaInfo.aspx")
     Observable<Result<RegionDataNew>> getB2B2CRegionData(@QueryMap Map<String, String> params);
+
+    /**
+     * 第三方登录：取新浪微博、支付宝、微信的用户信息，再查该第三方账号是否绑定了手机
+     * (the same calls as the mtop login.getSinaWeiboUserInfo / getAlipayUserInfo /
+     * getWeChatUserInfo / checkThirdAccountBindMobile)
+     */
+    @GET("/login/getSinaWeiboUserInfo")
+    Observable<Result<UserInfoResponse>> loginBySina(@QueryMap Map<String, String> params);
+
+    @GET("/login/getAlipayUserInfo")
+    Observable<Result<UserInfoResponse>> loginByAli(@QueryMap Map<String, String> params);
+
+    @GET("/login/getWeChatUserInfo")
+    Observable<Result<UserInfoResponse>> loginByWechat(@QueryMap Map<String, String> params);
+
+    @GET("/login/checkThirdAccountBindMobile")
+    Observable<Result<CheckBindMobileResponse>> checkBind(@QueryMap Map<String, String> params);
 
 }

@@ -38,7 +38,7 @@ public class UserVipPanel {
         public void onClick(View v) {
             // A logged-out tap only opens login with request code 1000. No click event is sent.
             if (!isLogin()) {
-                LoginManager.getInstance().toLogin(mActivity, new Intent(), 1000);
+                LoginManager.getInstance().notifyLoginForResult(mActivity, new Intent(), 1000);
                 return;
             }
             // The tag is the bean stored by updateUi. Navigation needs a non-null button with a

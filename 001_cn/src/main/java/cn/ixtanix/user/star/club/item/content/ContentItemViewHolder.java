@@ -183,7 +183,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
                         // Login needs an Activity; from any other context the tap only sends the
                         // tracking event.
                         if (mContext instanceof Activity) {
-                            LoginManager.getInstance().doLogin((Activity) mContext, new Intent(), 1000);
+                            LoginManager.getInstance().notifyLoginForResult((Activity) mContext, new Intent(), 1000);
                         }
                     } else if (data.button != null && !TextUtils.isEmpty(data.button.destination)) {
                         // Refresh and navigation happen only when a destination is set; a

@@ -103,7 +103,7 @@ public class ModuleTitleViewHolder extends Star4ClubBaseViewHolder<ModuleTitleMo
                                 if (operationBean.opName == null || !"我的订单".equals(operationBean.opName)) {
                                     DMNav.from(ModuleTitleViewHolder.this.itemView.getContext()).toUri(operationBean.opUrl);
                                 } else if (!LoginManager.getInstance().isLogin() && ModuleTitleViewHolder.this.mFragment != null) {
-                                    LoginManager.getInstance().doLogin(ModuleTitleViewHolder.this.mFragment, new Intent(), 1000);
+                                    LoginManager.getInstance().notifyLoginForResult(ModuleTitleViewHolder.this.mFragment, new Intent(), 1000);
                                 } else {
                                     HavanaProxy.getInstance().trustLogin(ModuleTitleViewHolder.this.mFragment.getActivity(), new HavanaProxy.UccTrustLoginListener() {
                                         public static transient IpChange $ipChange;

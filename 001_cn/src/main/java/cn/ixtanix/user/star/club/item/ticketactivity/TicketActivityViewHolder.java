@@ -389,7 +389,7 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
                 if (mContext != null && mContext instanceof Activity) {
                     // Login runs only from an Activity context, since it needs one to start the
                     // screen for a result with request code 1000.
-                    LoginManager.getInstance().login((Activity) mContext, new Intent(), 1000);
+                    LoginManager.getInstance().notifyLoginForResult((Activity) mContext, new Intent(), 1000);
                 }
             } else if (jumpPage == JumpPage.JUMP_VIP_PAGE) {
                 //加入vip
