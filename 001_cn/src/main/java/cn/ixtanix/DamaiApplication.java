@@ -11,6 +11,7 @@ import cn.ixtanix.common.app.NotificationChannelUtil;
 import cn.ixtanix.common.tlog.TLogAgent;
 import cn.ixtanix.common.user.AnalyticsAgent;
 import cn.ixtanix.commonbusiness.nav.NavLauncher;
+import cn.ixtanix.homepage.update.UpdateUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,6 +73,7 @@ public class DamaiApplication extends Application {
         new NavLauncher().init();
         AnalyticsAgent.initUtanalytics(this);
         AnalyticsAgent.initOnlineMonitor(this, this, true, bootStartTime);
+        UpdateUtil.initMtlUpdate(this);
     }
 
     public static DamaiApplication getInstance() {
