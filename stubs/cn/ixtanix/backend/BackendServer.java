@@ -186,6 +186,11 @@ public final class BackendServer {
                     try {
                         Object out = h.handle(new BackendRequest(ex.getRequestMethod(), path, null, null, query,
                                 reqBody, ex.getRequestHeaders()));
+                        if (out instanceof byte[]) {
+                            // a file (a picture, a packed seat file) goes out as it is
+                            sendBytes(ex, (byte[]) out, isImage(path) ? "image/png" : "application/octet-stream");
+                            return;
+                        }
                         body = out instanceof String ? (String) out : toJson(out);
                     } catch (BackendError e) {
                         body = error(e.code, e.getMessage());
@@ -222,6 +227,20 @@ public final class BackendServer {
             env.put("ret", new String[]{"FAIL_SYS_API_NOT_FOUNDED::API不存在"});
             env.put("data", new JSONObject());
             return toJson(env);
+        }
+        // the session ("x-sid", the login key) a call that needs one carries: an unknown one has
+        // expired; a known one names the user to the API as its loginKey
+        String sid = req.header("x-sid");
+        if (sid != null) {
+            if (STORE.find("users", "loginKey", sid) == null) {
+                env.put("ret", new String[]{"FAIL_SYS_SESSION_EXPIRED::登录已失效，请重新登录"});
+                env.put("data", new JSONObject());
+                return toJson(env);
+            }
+            req.params.put("loginKey", sid);
+        } else if (req.header("x-session") != null && STORE.find("users", "loginKey", req.header("x-session")) != null) {
+            // a call that needs no session names a known signed-in user all the same
+            req.params.putIfAbsent("loginKey", req.header("x-session"));
         }
         try {
             Object data = h.handle(req);

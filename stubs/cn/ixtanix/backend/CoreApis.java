@@ -147,7 +147,7 @@ public class CoreApis implements BackendModule {
         long city = city(r);
         List<JSONObject> projects = projectsInCity(city);
         JSONObject data = new JSONObject(true);
-        data.put("module_order", "category_module,guess_module");
+        data.put("module_order", "category_module,sport_module,guess_module");
         JSONArray categoryModule = new JSONArray();
         for (JSONObject c : BackendServer.store().rows("categories")) {
             JSONArray items = new JSONArray();
@@ -169,6 +169,7 @@ public class CoreApis implements BackendModule {
             }
         }
         data.put("category_module", categoryModule);
+        data.put("sport_module", SportApis.homeModule(projects));
         JSONArray guess = new JSONArray();
         for (JSONObject p : BackendStore.page(projects, 1, 6)) {
             guess.add(guessItem(p));

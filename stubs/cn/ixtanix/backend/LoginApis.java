@@ -2,7 +2,8 @@
 // an account's password is kept in "credentials" (account = the user's own name; the mobile and
 // email also sign in). A code "sent" by SMS is kept in "smsCodes" (the phone's inbox) and checked
 // when the user signs in, registers or resets the password with it. Signing in hands back the
-// user's login key (a new one on first sign-in), which the other APIs look the user up by.
+// user's login key (a new one on first sign-in), which the other APIs look the user up by. A
+// signed-in user binds a phone with the code sent to it (login.sendVerifyCode, account bindMobile).
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +28,11 @@ public class LoginApis implements BackendModule {
         BackendServer.rest("/user/RegByMobile.aspx", LoginApis::registerByMobile);
         BackendServer.rest("/user/FindPwd.aspx", LoginApis::findPassword);
         BackendServer.rest("/user/ResetPwd.aspx", LoginApis::resetPassword);
+        BackendServer.mtop("mtop.damai.wireless.login.sendVerifyCode", r -> {
+            JSONObject sent = sendCode(r);
+            return BackendServer.result(sent.fluentPut("data", sent.getBooleanValue("os")));
+        });
+        BackendServer.rest("/account/*/bindMobile", LoginApis::bindMobile);
     }
 
     /** The user an account name, mobile or email names, or null. */
@@ -103,7 +109,7 @@ public class LoginApis implements BackendModule {
         return signedIn(user);
     }
 
-    static Object sendCode(BackendRequest r) {
+    static JSONObject sendCode(BackendRequest r) {
         String mobile = r.param("mobile", "Phone", "phone", "account");
         if (mobile == null) {
             return failed("请输入手机号");
@@ -199,6 +205,35 @@ public class LoginApis implements BackendModule {
         JSONObject out = new JSONObject(true);
         out.put("us", true);
         out.put("error", "");
+        return out;
+    }
+
+    /** Binds the phone, checked with the code sent to it, to the signed-in user (loginkey). */
+    static Object bindMobile(BackendRequest r) {
+        JSONObject user = BackendServer.store().find("users", "loginKey", r.param("loginkey", "loginKey"));
+        String mobile = r.param("mobile");
+        JSONObject data = new JSONObject(true);
+        data.put("result", false);
+        if (user == null) {
+            data.put("code", -3);
+            data.put("msg", "登录已失效，请重新登录");
+        } else if (!checkCode(mobile, r.param("verifyCode"))) {
+            data.put("code", 0);
+            data.put("msg", "验证码错误，请重新输入");
+        } else if (BackendServer.store().find("users", "mobile", mobile) != null
+                && !mobile.equals(user.getString("mobile"))) {
+            data.put("code", -4);
+            data.put("msg", "该手机号已绑定其他账号");
+        } else {
+            user.put("mobile", mobile);
+            data.put("result", true);
+            data.put("code", 1);
+            data.put("msg", "绑定成功");
+            data.put("loginkey", loginKey(user));
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("os", user != null);
+        out.put("data", data);
         return out;
     }
 }

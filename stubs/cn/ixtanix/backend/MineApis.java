@@ -221,13 +221,16 @@ public class MineApis implements BackendModule {
         return s == null || s.trim().isEmpty();
     }
 
-    /** A page ("p", "ps") of the questions the signed-in user asked, newest first. */
+    /** A page ("p", "ps") of the questions the signed-in user asked about show "id", newest first. */
     static Object myQuestions(BackendRequest r) {
         JSONObject user = viewer(r);
         JSONObject out = legacy(user);
         List<JSONObject> all = new ArrayList<>();
         if (user != null) {
             for (JSONObject q : BackendServer.store().where("questions", "userId", user.get("id"))) {
+                if (q.getLongValue("projectId") != r.longParam("id", 0)) {
+                    continue;
+                }
                 JSONObject c = new JSONObject(true);
                 c.put("qn", user.get("nickname"));
                 c.put("qs", q.get("question"));

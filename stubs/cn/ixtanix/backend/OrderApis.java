@@ -1,7 +1,7 @@
 // Backend stand-in (not part of the app): the trade order APIs of cn.ixtanix.trade (order page,
 // placing an order, pay params, order list and order detail), computed from the shows, sessions,
-// prices and venues of 001_core.json and the orderContacts / orderDeliveryMethods / addresses rows
-// of 002_order.json. Placed orders are kept in the "orders" table (by userId) for later reads; a
+// prices and venues of 001_core.json and the orderContacts / orderDeliveryMethods / addresses /
+// orderPayGroups rows of 002_order.json. Placed orders are kept in the "orders" table (by userId) for later reads; a
 // new order waits for payment (orderStatus 0) and the pay params never pay it: only a test's own
 // write to the store may mark an order paid.
 package cn.ixtanix.backend;
@@ -29,8 +29,8 @@ public class OrderApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.order.shippingcost", r -> BackendServer.result(freight(r)));
         BackendServer.mtop("mtop.damai.wireless.order.placeorder", r -> BackendServer.result(place(r)));
         BackendServer.mtop("mtop.damai.wireless.order.payparam", r -> BackendServer.result(payParam(r)));
-        BackendServer.mtop("mtop.damai.wireless.order.orderlist", r -> BackendServer.result(list(r)));
-        BackendServer.mtop("mtop.damai.wireless.order.orderinfo", r -> BackendServer.result(detail(r)));
+        BackendServer.mtop("mtop.damai.wireless.order.orderlist", this::list);
+        BackendServer.mtop("mtop.damai.wireless.order.orderinfo", this::detail);
     }
 
     private JSONObject user(BackendRequest r) {
@@ -130,6 +130,13 @@ public class OrderApis implements BackendModule {
                 groups.add(g);
             }
             sub.put("deliveryMethodGroup", groups);
+            JSONObject policy = new JSONObject(true);
+            policy.put("companyName", venue == null ? "" : venue.getString("name"));
+            policy.put("payGroups", db.rows("orderPayGroups"));
+            JSONObject policies = new JSONObject(true);
+            policies.put("companyId", line.get("cityId"));
+            policies.put("sellPolicy", policy);
+            sub.put("sellPolicies", new JSONArray().fluentAdd(policies));
             subItems.add(sub);
         }
         JSONObject out = new JSONObject(true);
@@ -256,16 +263,17 @@ public class OrderApis implements BackendModule {
         JSONArray rows = new JSONArray();
         for (JSONObject o : BackendStore.page(mine, CoreApis.page(r), CoreApis.pageSize(r, 10))) {
             JSONObject item = new JSONObject(true);
-            for (String k : new String[]{"orderId", "orderStatus", "projectName", "projectPicUrl", "playTime",
-                    "venueName", "projectCity", "quantity", "totalAmount"}) {
+            for (String k : new String[]{"orderId", "projectName", "projectPicUrl", "playTime",
+                    "venueName", "projectCity", "quantity"}) {
                 item.put(k, o.get(k));
             }
-            item.put("amountDesc", "¥" + o.get("totalAmount"));
-            item.put("orderFeatureDesc", statusDesc(o.getIntValue("orderStatus")));
+            item.put("orderStatus", statusDesc(o.getIntValue("orderStatus")));
+            item.put("totalAmount", "¥" + o.get("totalAmount"));
             rows.add(item);
         }
         JSONObject out = new JSONObject(true);
         out.put("total", mine.size());
+        out.put("serviceTime", System.currentTimeMillis());
         out.put("orderList", rows);
         return out;
     }

@@ -39,6 +39,35 @@ public class SportApis implements BackendModule {
         return o;
     }
 
+    /**
+     * home.moduleData's sport_module: the home screen's sport card, the city's sports shows, its
+     * "more" link opening the sports channel (SportPage).
+     */
+    static JSONArray homeModule(List<JSONObject> cityProjects) {
+        JSONArray items = new JSONArray();
+        for (JSONObject p : cityProjects) {
+            if (p.getLongValue("categoryId") == SPORTS) {
+                JSONObject o = new JSONObject(true);
+                o.put("title", p.get("name"));
+                o.put("tips", "¥" + p.get("priceLow") + "起");
+                o.put("text_color", "#FF2D79");
+                o.put("project_config_pic", CoreApis.pic(p));
+                o.put("schema", CoreApis.projectSchema(p));
+                items.add(o);
+            }
+        }
+        JSONArray modules = new JSONArray();
+        if (!items.isEmpty()) {
+            JSONObject m = new JSONObject(true);
+            m.put("main_title", "体育赛事");
+            m.put("more_text", "体育频道");
+            m.put("schema", "damai://V1/SportPage");
+            m.put("items", items);
+            modules.add(m);
+        }
+        return modules;
+    }
+
     /** The pane groups: each row of sportPanes is one image card of group "group". */
     static Object panes() {
         JSONArray groups = new JSONArray();

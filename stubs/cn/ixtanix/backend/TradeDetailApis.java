@@ -2,7 +2,7 @@
 // trade.newtradeorder.ui.projectdetail): the static detail, the sessions, one session's price
 // levels, the extra info, the sku panel, the order price and the sale reminders. Answers are
 // computed from the projects / performs / prices / venues tables (data/001_core.json) and the
-// support tags and purchase notes of data/002_trade.json.
+// support tags, purchase notes and privileges of data/002_trade.json.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -41,6 +41,19 @@ public class TradeDetailApis implements BackendModule {
         BackendServer.rest("/*/proj/*", r -> staticDetail(byId("projects", segment(r, 3))));
         BackendServer.rest("DynamicStateWeb/project/v3/*/project", r -> dynamicInfo(byId("projects", segment(r, 4))));
         BackendServer.rest("DynamicStateWeb/project/v1/*/perform", r -> perform(byId("performs", segment(r, 4))));
+        BackendServer.rest("DynamicStateWeb/project/v1/*/project", r -> projectBody(byId("projects", segment(r, 4))));
+        BackendServer.rest("DynamicStateWeb/project/v1/*/more", r -> projectMore(byId("projects", segment(r, 4))));
+        BackendServer.rest("DynamicStateWeb/project/v1/*/privilege/user", TradeDetailApis::privilegeUser);
+        BackendServer.rest("DynamicStateWeb/project/v1/*/privilege/code", TradeDetailApis::privilegeCode);
+        // The detail page's older calls (DamaiHttpUtil): favourites, reminders, subscriptions and
+        // the projects recommended beside it.
+        BackendServer.rest("/proj/AddCollect.aspx", r -> favourite(r, r.longParam("projectid", 0), true));
+        BackendServer.rest("/proj/DelCollect.aspx", r -> favourite(r, r.longParam("pkid", 0), false));
+        BackendServer.rest("/proj/Reming.aspx", r -> remind(r));
+        BackendServer.rest("/Subscribe/add.aspx", r -> subscribe(r));
+        BackendServer.rest("/UT/UTListByProject.aspx", r -> recommended(r));
+        BackendServer.rest("/ProjComment.aspx", r -> questions(r));
+        BackendServer.rest("/ProjReviewSend.aspx", r -> review(r));
         BackendServer.mtop("mtop.damai.wireless.follow.relation.reserve", r -> keep("reservations", r, "mobile"));
         BackendServer.mtop("mtop.damai.wireless.follow.relation.subscribe", r -> keep("subscriptions", r, "targetName"));
     }
@@ -91,6 +104,8 @@ public class TradeDetailApis implements BackendModule {
     static JSONObject staticDetail(JSONObject p) {
         long category = p.getLongValue("categoryId");
         JSONObject basic = new JSONObject(true);
+        basic.put("id", String.valueOf(p.getLongValue("id")));
+        basic.put("categoryId", category);
         basic.put("title", p.getString("name"));
         basic.put("subTitle", p.getString("artist"));
         basic.put("poster", p.getString("pic"));
@@ -136,8 +151,9 @@ public class TradeDetailApis implements BackendModule {
         JSONObject perform = new JSONObject(true);
         perform.put("performId", row.getLongValue("id"));
         perform.put("performName", row.getString("name"));
-        perform.put("performDate", row.getString("time"));
+        perform.put("performDate", epochMillis(row.getString("time")));
         perform.put("seatPickFlag", false);
+        perform.put("seatPickSum", MAX_PER_ORDER);
         JSONArray prices = new JSONArray();
         for (JSONObject pr : BackendServer.store().where("prices", "performId", row.getLongValue("id"))) {
             int stock = pr.getIntValue("stock");
@@ -318,6 +334,319 @@ public class TradeDetailApis implements BackendModule {
         out.put("subProjectFlag", 0);
         JSONObject v = BackendServer.store().find("venues", "id", p.getLongValue("venueId"));
         out.put("venueTip", v == null ? "" : v.getString("address"));
+        return out;
+    }
+
+    /** The note of a project's category (or of all categories) with the given name, or "". */
+    static String note(long category, String name) {
+        for (JSONObject n : forCategory("projectNotes", category)) {
+            if (name.equals(n.getString("noteName"))) {
+                return n.getString("noteDesc");
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The older detail call (ProjectBodyBean): the project's own data with its sale flags, and its
+     * sessions each with their price levels; the flags follow the stock of the prices.
+     */
+    static JSONObject projectBody(JSONObject p) {
+        long category = p.getLongValue("categoryId");
+        JSONArray performs = new JSONArray();
+        boolean anyStock = false;
+        double low = Double.MAX_VALUE;
+        double high = 0;
+        for (JSONObject row : BackendServer.store().where("performs", "projectId", p.getLongValue("id"))) {
+            JSONObject perform = perform(row);
+            int sum = 0;
+            for (Object o : perform.getJSONArray("priceList")) {
+                JSONObject price = (JSONObject) o;
+                anyStock |= price.getIntValue("priceStatus") == 1;
+                sum += price.getIntValue("buyNowSum");
+                low = Math.min(low, price.getDoubleValue("price"));
+                high = Math.max(high, price.getDoubleValue("price"));
+                price.put("packagesFlag", false);
+            }
+            String[] time = row.getString("time").split(" ");
+            perform.put("performDate", time[0]);
+            perform.put("performTime", time.length > 1 ? time[1] : "");
+            perform.put("buyNuwSum", sum);
+            perform.put("prePayFlag", false);
+            perform.put("seatPickSum", 0);
+            performs.add(perform);
+        }
+        boolean soldOut = !performs.isEmpty() && !anyStock;
+        JSONObject info = new JSONObject(true);
+        info.put("projectId", p.getLongValue("id"));
+        info.put("projectName", p.getString("name"));
+        info.put("showTime", p.getString("showTime"));
+        info.put("priceRange", (performs.isEmpty() ? p.getString("priceLow") + "-" + p.getString("priceHigh")
+                : (long) low + "-" + (long) high) + "元");
+        // 3 on sale, 2 pending (no session yet)
+        info.put("sellStatus", performs.isEmpty() ? 2 : 3);
+        info.put("cityId", p.getIntValue("cityId"));
+        JSONObject city = BackendServer.store().find("cities", "id", p.getLongValue("cityId"));
+        info.put("cityName", city == null ? "" : city.getString("name"));
+        info.put("venueId", p.getIntValue("venueId"));
+        JSONObject venue = BackendServer.store().find("venues", "id", p.getLongValue("venueId"));
+        info.put("venueName", venue == null ? "" : venue.getString("name"));
+        info.put("categoryID", category);
+        info.put("parentCategoryID", category);
+        info.put("showTag", p.getString("tag"));
+        info.put("buyRightNowFlag", anyStock);
+        info.put("xuanzuoFlag", false);
+        info.put("sellOutFlag", soldOut);
+        info.put("showResrvButtonFlag", soldOut);
+        info.put("resrvBtnLabel", soldOut ? "缺货登记" : "");
+        info.put("quotaNotice", note(category, "限购说明"));
+        info.put("childrenAdmissionNotice", note(category, "儿童入场"));
+        info.put("statusDescn", note(category, "入场时间"));
+        JSONObject out = new JSONObject(true);
+        out.put("projectInfo", info);
+        out.put("performs", performs);
+        JSONArray privileges = new JSONArray();
+        for (JSONObject row : BackendServer.store().where("privileges", "projectId", p.getLongValue("id"))) {
+            JSONObject privilege = new JSONObject(true);
+            privilege.put("privilegeId", row.getIntValue("id"));
+            privilege.put("privilegeName", row.getString("name"));
+            privilege.put("privilegeDesc", row.getString("desc"));
+            privilege.put("privilegeType", row.getIntValue("type"));
+            privileges.add(privilege);
+        }
+        out.put("privileges", privileges);
+        out.put("countDown", 0);
+        out.put("answerFlag", false);
+        out.put("credentialsPolicyAvailableFlag", false);
+        return out;
+    }
+
+    /**
+     * The rest of an older detail (ProjectDetailMoreBean): the counts kept for the project
+     * (favourites, comments, questions), its venue and its artist.
+     */
+    static JSONObject projectMore(JSONObject p) {
+        long id = p.getLongValue("id");
+        JSONObject out = new JSONObject(true);
+        out.put("openSum", p.getIntValue("hot"));
+        out.put("collectionSum", BackendServer.store().where("favorites", "projectId", id).size());
+        out.put("subFlag", isFavourite(id, BackendServer.store().rows("favorites"), ""));
+        out.put("projSummary", p.getString("artist"));
+        out.put("projDesc", p.getString("name") + (p.getString("artist").isEmpty() ? "" : "，" + p.getString("artist")));
+        out.put("commentCount", BackendServer.store().where("comments", "projectId", id).size());
+        out.put("reviewCount", BackendServer.store().where("comments", "projectId", id).size());
+        out.put("qaCount", BackendServer.store().where("questions", "projectId", id).size());
+        JSONObject v = BackendServer.store().find("venues", "id", p.getLongValue("venueId"));
+        if (v != null) {
+            JSONObject venue = new JSONObject(true);
+            venue.put("VenueID", v.getLongValue("id"));
+            venue.put("Name", v.getString("name"));
+            venue.put("AddRess", v.getString("address"));
+            venue.put("Lat", v.getDoubleValue("lat"));
+            venue.put("Lng", v.getDoubleValue("lng"));
+            out.put("venue", venue);
+        }
+        JSONArray artists = new JSONArray();
+        for (JSONObject a : BackendServer.store().rows("artists")) {
+            if (a.getString("name").equals(p.getString("artist"))) {
+                JSONObject artist = new JSONObject(true);
+                artist.put("ArtistID", a.getLongValue("id"));
+                artist.put("Name", a.getString("name"));
+                artist.put("pic", a.getString("headPic"));
+                artists.add(artist);
+            }
+        }
+        out.put("artists", artists);
+        return out;
+    }
+
+    static boolean isFavourite(long projectId, List<JSONObject> favourites, String loginKey) {
+        for (JSONObject f : favourites) {
+            if (f.getLongValue("projectId") == projectId && (loginKey.isEmpty() || loginKey.equals(f.getString("loginkey")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Adds or removes the signed-in user's favourite; an unknown project is refused. */
+    static JSONObject favourite(BackendRequest r, long projectId, boolean add) {
+        JSONObject out = new JSONObject(true);
+        String loginKey = r.param("loginkey", "");
+        if (BackendServer.store().find("projects", "id", projectId) == null || loginKey.isEmpty()) {
+            out.put("os", false);
+            out.put("error", "项目不存在或未登录");
+            return out;
+        }
+        boolean kept = isFavourite(projectId, BackendServer.store().where("favorites", "loginkey", loginKey), loginKey);
+        if (add && !kept) {
+            JSONObject row = new JSONObject(true);
+            row.put("projectId", projectId);
+            row.put("loginkey", loginKey);
+            BackendServer.store().insert("favorites", row);
+        } else if (!add) {
+            for (JSONObject f : BackendServer.store().where("favorites", "projectId", projectId)) {
+                if (loginKey.equals(f.getString("loginkey"))) {
+                    BackendServer.store().delete("favorites", "id", f.get("id"));
+                }
+            }
+        }
+        out.put("os", true);
+        return out;
+    }
+
+    /** A sale or booking reminder for a mobile number, kept once (proj/Reming.aspx). */
+    static JSONObject remind(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        long target = r.longParam("projectId", 0);
+        String mobile = r.param("mobile", "");
+        if (BackendServer.store().find("projects", "id", target) == null || mobile.isEmpty()) {
+            out.put("os", false);
+            out.put("error", "项目不存在或手机号为空");
+            return out;
+        }
+        boolean kept = false;
+        for (JSONObject row : BackendServer.store().where("reservations", "targetId", target)) {
+            kept |= mobile.equals(row.getString("mobile"));
+        }
+        if (!kept) {
+            JSONObject row = new JSONObject(true);
+            row.put("targetId", target);
+            row.put("type", r.param("type", ""));
+            row.put("mobile", mobile);
+            BackendServer.store().insert("reservations", row);
+        }
+        out.put("os", true);
+        return out;
+    }
+
+    /** A subscription to a project's news (Subscribe/add.aspx); the error is empty when kept. */
+    static JSONObject subscribe(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        long target = r.longParam("id", 0);
+        if (BackendServer.store().find("projects", "id", target) == null) {
+            out.put("error", "项目不存在");
+            return out;
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("targetId", target);
+        row.put("type", r.param("type", ""));
+        row.put("targetName", r.param("name", ""));
+        row.put("loginkey", r.param("loginkey", ""));
+        BackendServer.store().insert("subscriptions", row);
+        out.put("error", "");
+        return out;
+    }
+
+    /** The other projects of the city (a bare array), most popular first: the "猜你喜欢" row. */
+    static JSONArray recommended(BackendRequest r) {
+        long self = r.longParam("projectId", 0);
+        JSONObject project = BackendServer.store().find("projects", "id", self);
+        String city = r.param("cityId", "");
+        if (city.isEmpty() && project != null) {
+            city = project.getString("cityId");
+        }
+        List<JSONObject> rows = new ArrayList<>(BackendServer.store().where("projects", "cityId", city));
+        rows.sort((a, b) -> b.getIntValue("hot") - a.getIntValue("hot"));
+        JSONArray out = new JSONArray();
+        for (JSONObject p : rows) {
+            if (p.getLongValue("id") == self) {
+                continue;
+            }
+            JSONObject venue = BackendServer.store().find("venues", "id", p.getLongValue("venueId"));
+            JSONObject o = new JSONObject(true);
+            o.put("id", p.getString("id"));
+            o.put("name", p.getString("name"));
+            o.put("price", p.getString("priceLow"));
+            o.put("show_time", p.getString("showTime"));
+            o.put("city_name", CategoryApis.cityName(p.get("cityId")));
+            o.put("status", String.valueOf(p.getIntValue("status")));
+            o.put("venue_name", venue == null ? "" : venue.getString("name"));
+            o.put("venue_id", String.valueOf(p.getLongValue("venueId")));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /**
+     * Whether the user may use the privilege (privilegeId) on the project: the stand-in has no
+     * privilege conditions, so a known privilege of the project passes, with its type.
+     */
+    static JSONObject privilegeUser(BackendRequest r) {
+        JSONObject privilege = privilegeOf(r);
+        JSONObject out = new JSONObject(true);
+        out.put("privilegeId", privilege.getIntValue("id"));
+        out.put("privilegeType", privilege.getIntValue("type"));
+        out.put("success", true);
+        out.put("conditionResult", new JSONArray());
+        return out;
+    }
+
+    /** The check of a privilege code (vCode) against the privilege's code. */
+    static JSONObject privilegeCode(BackendRequest r) {
+        JSONObject privilege = privilegeOf(r);
+        JSONObject out = new JSONObject(true);
+        out.put("success", privilege.getString("code").equals(r.param("vCode", "")));
+        return out;
+    }
+
+    static JSONObject privilegeOf(BackendRequest r) {
+        long projectId = segment(r, 4);
+        for (JSONObject p : BackendServer.store().where("privileges", "projectId", projectId)) {
+            if (p.getString("id").equals(r.param("privilegeId", ""))) {
+                return p;
+            }
+        }
+        throw new BackendError("PRIVILEGE_NOT_EXIST", "特权不存在");
+    }
+
+    /**
+     * One page (p, 1-based, of ps) of a project's questions (id) with their answers, newest first,
+     * and the count of all of them (ProjComment.aspx).
+     */
+    static JSONObject questions(BackendRequest r) {
+        List<JSONObject> rows = new ArrayList<>(BackendServer.store().where("questions", "projectId", r.longParam("id", 0)));
+        rows.sort((a, b) -> String.valueOf(b.get("questionTime")).compareTo(String.valueOf(a.get("questionTime"))));
+        int size = Math.max(1, r.intParam("ps", 10));
+        int from = Math.max(0, r.intParam("p", 1) - 1) * size;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < rows.size() && i < from + size; i++) {
+            JSONObject q = rows.get(i);
+            JSONObject user = BackendServer.store().find("users", "id", q.get("userId"));
+            JSONObject o = new JSONObject(true);
+            o.put("qn", user == null ? "" : user.getString("nickname"));
+            o.put("qs", q.getString("question"));
+            o.put("qdstring", q.getString("questionTime"));
+            o.put("As", q.getString("answer"));
+            o.put("adstring", q.getString("answerTime"));
+            page.add(o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("os", true);
+        out.put("c", rows.size());
+        out.put("p", page);
+        return out;
+    }
+
+    /** A signed-in user's review of a project (content, score 1-10), kept with the comments. */
+    static JSONObject review(BackendRequest r) {
+        JSONObject user = BackendServer.store().find("users", "loginKey", r.param("loginkey", ""));
+        long project = r.longParam("id", 0);
+        JSONObject out = new JSONObject(true);
+        if (user == null || BackendServer.store().find("projects", "id", project) == null) {
+            out.put("os", false);
+            out.put("error", user == null ? "登录已失效，请重新登录" : "项目不存在");
+            return out;
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("targetId", project);
+        row.put("projectId", project);
+        row.put("userId", user.getLongValue("id"));
+        row.put("text", r.param("content", ""));
+        row.put("score", r.intParam("score", 0));
+        row.put("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        BackendServer.store().insert("comments", row);
+        out.put("os", true);
         return out;
     }
 }

@@ -52,7 +52,7 @@ public class WalletModule implements BackendModule {
             bump(t);
         }
         rest("common/fetch_server_time", r -> ok(null).fluentPut("time", String.valueOf(System.currentTimeMillis())));
-        rest("ticket/different_download", r -> download(r, "update_id", false));
+        rest("ticket/different_download", r -> r.params.containsKey("id") ? legacyDownload(r) : download(r, "update_id", false));
         rest("ticket/new_top_vouche", r -> download(r, "update_id", true));
         rest("order/order_download", r -> ok(list(tickets(user(r), t -> r.param("show_group_id", "").equals(t.getString("show_group_id"))))));
         rest("ticket/query_perform_group", r -> ok(page(r, groups(user(r), false))));
@@ -214,6 +214,30 @@ public class WalletModule implements BackendModule {
             out.add(o);
         }
         return ok(out).fluentPut("token", "wallet-" + user);
+    }
+
+    /**
+     * The older wallet SDK's download (com.ralberel.WalletSdk sends "id", the highest voucher id
+     * it holds): the user's tickets above it, 10 a batch, "data_status" "1" on the last one,
+     * answered with msg "done" and the batch as the text of "data".
+     */
+    private JSONObject legacyDownload(BackendRequest r) {
+        String user = user(r);
+        String id = r.param("id");
+        long after = id == null || id.trim().isEmpty() ? 0 : Long.parseLong(id.trim());
+        List<JSONObject> above = tickets(user, t -> Long.parseLong(t.getString("voucher_id")) > after);
+        above.sort(Comparator.comparingLong(t -> Long.parseLong(t.getString("voucher_id"))));
+        List<JSONObject> batch = BackendStore.page(above, 1, 10);
+        JSONArray data = new JSONArray();
+        for (JSONObject t : batch) {
+            JSONObject o = ticket(t);
+            o.put("data_status", above.size() <= batch.size() ? "1" : "0");
+            o.put("read_status", "0");
+            o.put("sort_time", String.valueOf(t.get("perform_start_time")));
+            data.add(o);
+        }
+        return new JSONObject(true).fluentPut("code", "0").fluentPut("msg", "done").fluentPut("token", "wallet-" + user)
+                .fluentPut("user", user).fluentPut("data", data.toJSONString());
     }
 
     private static <T> List<T> page(BackendRequest r, List<T> all) {

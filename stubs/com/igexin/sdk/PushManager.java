@@ -1,5 +1,6 @@
 // Stand-in for the getui push SDK's PushManager (com.igexin.sdk): no push server here; feedback
-// on a shown message is not sent anywhere and reports false.
+// on a shown message is not sent anywhere and reports false; starting and stopping the service
+// connect to nothing.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -13,5 +14,11 @@ public class PushManager {
 
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
         return false;
+    }
+
+    public void initialize(Context context) {
+    }
+
+    public void stopService(Context context) {
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the mtop gateway SDK (mtopsdk.mtop.intf.MtopBuilder): sends one mtop call to the
 // backend stand-in as "<method> /gw/<api>/<version>/" with the JSON data in the "data" parameter,
-// and reads the gateway envelope back into an MtopResponse.
+// and reads the gateway envelope back into an MtopResponse. A call that needs a session carries
+// the signed-in user's login key (the app's session, SessionHelper) as the "x-sid" header.
 package mtopsdk.mtop.intf;
 
 import org.json.JSONArray;
@@ -16,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cn.ixtanix.backend.BackendSettings;
+import cn.ixtanix.common.app.SessionHelper;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.MtopRequest;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -79,6 +81,13 @@ public class MtopBuilder {
                 if (h.getKey() != null && h.getValue() != null) {
                     conn.setRequestProperty(h.getKey(), h.getValue());
                 }
+            }
+            String sid = request.isNeedSession() ? SessionHelper.getLoginKey() : null;
+            if (sid != null && !sid.isEmpty()) {
+                conn.setRequestProperty("x-sid", sid);
+            } else if (SessionHelper.getLoginKey() != null && !SessionHelper.getLoginKey().isEmpty()) {
+                // a signed-in app's other calls carry its session too, without requiring one
+                conn.setRequestProperty("x-session", SessionHelper.getLoginKey());
             }
             if (ttid != null) {
                 conn.setRequestProperty("x-ttid", ttid);

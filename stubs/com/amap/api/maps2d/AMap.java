@@ -18,7 +18,17 @@ public final class AMap {
         View getInfoContents(Marker marker);
     }
 
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
     private final List<Marker> markers = new ArrayList<>();
+    private OnMarkerClickListener markerClickListener;
+    private OnMapClickListener mapClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private LatLng cameraTarget;
     private float cameraZoom = 10;
@@ -60,5 +70,13 @@ public final class AMap {
 
     public InfoWindowAdapter getInfoWindowAdapter() {
         return infoWindowAdapter;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
     }
 }

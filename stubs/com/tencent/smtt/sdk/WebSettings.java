@@ -51,4 +51,28 @@ public class WebSettings {
     public void setLoadWithOverviewMode(boolean flag) {
         system.setLoadWithOverviewMode(flag);
     }
+
+    public void setDefaultTextEncodingName(String encoding) {
+        system.setDefaultTextEncodingName(encoding);
+    }
+
+    public void setNeedInitialFocus(boolean flag) {
+        system.setNeedInitialFocus(flag);
+    }
+
+    public void setDefaultFontSize(int size) {
+        system.setDefaultFontSize(size);
+    }
+
+    public void setUseWideViewPort(boolean flag) {
+        system.setUseWideViewPort(flag);
+    }
+
+    public void setSupportZoom(boolean flag) {
+        system.setSupportZoom(flag);
+    }
+
+    public void setBuiltInZoomControls(boolean flag) {
+        system.setBuiltInZoomControls(flag);
+    }
 }

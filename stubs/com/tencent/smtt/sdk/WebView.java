@@ -42,7 +42,35 @@ public class WebView extends FrameLayout {
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
                 return client.shouldOverrideUrlLoading(x5, url);
             }
+
+            @Override
+            public void onPageStarted(android.webkit.WebView view, String url, android.graphics.Bitmap favicon) {
+                client.onPageStarted(x5, url, favicon);
+            }
+
+            @Override
+            public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
+                client.onReceivedError(x5, errorCode, description, failingUrl);
+            }
         });
+    }
+
+    public void setWebChromeClient(final WebChromeClient client) {
+        final WebView x5 = this;
+        systemWebView.setWebChromeClient(client == null ? null : new android.webkit.WebChromeClient() {
+            @Override
+            public void onProgressChanged(android.webkit.WebView view, int newProgress) {
+                client.onProgressChanged(x5, newProgress);
+            }
+        });
+    }
+
+    public void addJavascriptInterface(Object object, String name) {
+        systemWebView.addJavascriptInterface(object, name);
+    }
+
+    public void setInitialScale(int scaleInPercent) {
+        systemWebView.setInitialScale(scaleInPercent);
     }
 
     public void loadUrl(String url) {

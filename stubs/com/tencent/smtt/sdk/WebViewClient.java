@@ -2,6 +2,8 @@
 // callbacks that the stand-in WebView forwards from the system web view. Called members only.
 package com.tencent.smtt.sdk;
 
+import android.graphics.Bitmap;
+
 public class WebViewClient {
 
     public void onPageFinished(WebView view, String url) {
@@ -9,5 +11,11 @@ public class WebViewClient {
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
+    }
+
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    }
+
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
     }
 }

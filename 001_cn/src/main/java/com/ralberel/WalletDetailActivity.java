@@ -31,17 +31,19 @@ import com.ralberel.base.BaseActivity;
 import com.ralberel.base.BaseModel;
 import com.ralberel.engine.Constant;
 import com.ralberel.model.ExtendDataModel;
+
+import cn.ixtanix.ralberel.activity.IndexActivity;
 import com.ralberel.model.OrderDownloadModel;
 import com.ralberel.utils.DateUtils;
 import com.ralberel.utils.Logs;
 import com.ralberel.utils.NetWorkUtil;
-import com.ralberel.utils.PBEUtil;
+import cn.ixtanix.ralberel.utils.PBEUtil;
 import com.ralberel.utils.PreferencesUtils;
 import com.ralberel.utils.RSAKeyPairBouncycastleTool;
 import com.ralberel.utils.ResourceUtils;
-import com.ralberel.utils.UiUtils;
+import cn.ixtanix.ralberel.utils.ToastUtils;
 import com.ralberel.view.Rotate3d;
-import com.ralberel.zxing.DecodeQRImage;
+import cn.ixtanix.ralberel.zxing.DecodeQRImage;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -97,7 +99,7 @@ public class WalletDetailActivity extends BaseActivity {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 2) {
-				UiUtils.showToast(mContext, "服务器繁忙请稍后再试");
+				ToastUtils.showToast(mContext, "服务器繁忙请稍后再试");
 			} else if (msg.what == 3) {
 				String str = (String) msg.obj;
 				int lenght = str.length();
@@ -157,7 +159,7 @@ public class WalletDetailActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Intent mIntent = new Intent(WalletDetailActivity.this,
-							WalletActivity.class);
+							IndexActivity.class);
 					startActivity(mIntent);
 					BaseApplication.typeFlag = 1;
 				}
@@ -246,7 +248,7 @@ public class WalletDetailActivity extends BaseActivity {
 		if (NetWorkUtil.isNetworkAvailable(this)) {
 			initDataGet(Constant.ORDER_DOWNLOAD,new String[] { "show_group_id" },new String[] { show_group_id });
 		} else {
-			UiUtils.showToast(this, "网络异常请重新再试！");
+			ToastUtils.showToast(this, "网络异常请重新再试！");
 		}
 	}
     /**
@@ -258,7 +260,7 @@ public class WalletDetailActivity extends BaseActivity {
 		if (NetWorkUtil.isNetworkAvailable(this)) {
 			initDataPost(Constant.SYNC_TICKET_STATUS,new String[] { "voucher_ids" },new String[] { voucher_ids });
 		} else {
-			UiUtils.showToast(this, "网络异常请重新再试！");
+			ToastUtils.showToast(this, "网络异常请重新再试！");
 		}
 	}
 	private void flushAdapter() {
@@ -481,7 +483,7 @@ public class WalletDetailActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		// typeFlag is 1 after the "all tickets" button opened WalletActivity. On return, pages are
+		// typeFlag is 1 after the "all tickets" button opened the wallet list. On return, pages are
 		// rebuilt from the database, and the first page is bound.
 		if (BaseApplication.typeFlag == 1 && BaseApplication.orderId != null) {
 			try {
@@ -579,7 +581,7 @@ public class WalletDetailActivity extends BaseActivity {
 	@Override
 	protected void initDataOnFailure(String failure) {
 		Logs.i(failure+"....");
-		UiUtils.showToast(mContext,"服务器繁忙请稍后再试");
+		ToastUtils.showToast(mContext,"服务器繁忙请稍后再试");
 	}
 	/**
 	 * Rebuilds one empty page view per stored voucher of the current order. mViewList and
@@ -932,7 +934,7 @@ public class WalletDetailActivity extends BaseActivity {
 		if (NetWorkUtil.isNetworkAvailable(this)) {
 			initDataGet(Constant.FETCH_VOUCHER_USE_DESC, new String[] {},new String[] {});
 		} else {
-			UiUtils.showToast(this, "网络异常请重新再试！");
+			ToastUtils.showToast(this, "网络异常请重新再试！");
 		}
 	}
     /**
@@ -948,7 +950,7 @@ public class WalletDetailActivity extends BaseActivity {
             initDataGet(Constant.FETCH_APP_EXCEPTION, new String[] {
                     "platform","exce_info"},new String[] {platform,exce_info});
         } else {
-            UiUtils.showToast(this, "网络异常请重新再试！");
+            ToastUtils.showToast(this, "网络异常请重新再试！");
         }
     }
     @Override

@@ -10,7 +10,7 @@ import com.ralberel.base.BaseModel;
 import com.ralberel.engine.Constant;
 import com.ralberel.utils.NetWorkUtil;
 import com.ralberel.utils.ResourceUtils;
-import com.ralberel.utils.UiUtils;
+import cn.ixtanix.ralberel.utils.ToastUtils;
 
 /**
  * 钱包使用说明界面
@@ -49,7 +49,7 @@ public class WalletInstructionsActivity extends BaseActivity
 	@Override
 	protected void initDataOnFailure(String failure)
 	{
-		UiUtils.showToast(mContext, "服务器繁忙请稍后再试");
+		ToastUtils.showToast(mContext, "服务器繁忙请稍后再试");
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class WalletInstructionsActivity extends BaseActivity
 			// This request sends no query parameters.
 			initDataGet(Constant.FETCH_VOUCHER_USE_DESC,new String[]{},new String[]{});
 		}else
-			UiUtils.showToast(this, "网络异常请重新再试！");
+			ToastUtils.showToast(this, "网络异常请重新再试！");
 	}
 
 }

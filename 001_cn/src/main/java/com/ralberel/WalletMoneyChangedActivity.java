@@ -25,14 +25,14 @@ import com.ralberel.application.BaseApplication;
 import com.ralberel.base.BaseActivity;
 import com.ralberel.base.BaseModel;
 import com.ralberel.engine.Constant;
-import com.ralberel.model.ChangedModel;
 import com.ralberel.model.CityModel;
 import com.ralberel.model.OrderDownloadModel;
 import com.ralberel.utils.GPSUtils;
 import com.ralberel.utils.Logs;
 import com.ralberel.utils.NetWorkUtil;
 import com.ralberel.utils.ResourceUtils;
-import com.ralberel.utils.UiUtils;
+import cn.ixtanix.ralberel.model.ChangedModel;
+import cn.ixtanix.ralberel.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class WalletMoneyChangedActivity extends BaseActivity implements AMap.OnM
 	 * every response.
 	 */
 	private List<Double> mDoubleList = new ArrayList<Double>();
-	private List<ChangedModel> mChangedList;
+	private List<ChangedModel.EntyData> mChangedList;
 	private OrderDownloadModel model;
 	/**
 	 * Holds every marker added, so a tap on the map can hide whichever info window is open.
@@ -88,7 +88,7 @@ public class WalletMoneyChangedActivity extends BaseActivity implements AMap.OnM
 				BaseModel mBaseModel = JSONObject.parseObject(result,BaseModel.class);
 				if(mBaseModel.getMsg().equals("done"))
 				{
-					mChangedList = JSONObject.parseArray(mBaseModel.getData(),ChangedModel.class);
+					mChangedList = JSONObject.parseArray(mBaseModel.getData(),ChangedModel.EntyData.class);
 					if(mChangedList != null)
 					{
 						if(mChangedList.size() !=0)
@@ -107,7 +107,7 @@ public class WalletMoneyChangedActivity extends BaseActivity implements AMap.OnM
 							BitmapDescriptor mFactory = BitmapDescriptorFactory.fromResource(ResourceUtils.getDrawableId(WalletMoneyChangedActivity.this,"map_bg"));
 							if(mDoubleList.size() != 0)
 								mDoubleList.clear();
-							for(ChangedModel mChangeModel : mChangedList)
+							for(ChangedModel.EntyData mChangeModel : mChangedList)
 							{
 								// A null or non-numeric coordinate throws here. The catch below
 								// reports it, and the remaining points get no marker.
@@ -193,7 +193,7 @@ public class WalletMoneyChangedActivity extends BaseActivity implements AMap.OnM
 	@Override
 	protected void initDataOnFailure(String failure)
 	{
-		UiUtils.showToast(mContext, "服务器繁忙请稍后再试");
+		ToastUtils.showToast(mContext, "服务器繁忙请稍后再试");
 	}
 
 	@Override
@@ -316,24 +316,21 @@ public class WalletMoneyChangedActivity extends BaseActivity implements AMap.OnM
 	}
 
 	/**
-	 * Only the AMapLocation overload below is used. These platform callbacks do nothing.
+	 * Only the AMapLocation overload below is used. These platform callbacks do nothing (the
+	 * location SDK's listener here declares only the AMapLocation one).
 	 */
-	@Override
 	public void onLocationChanged(Location location)
 	{
 	}
 
-	@Override
 	public void onProviderDisabled(String provider)
 	{
 	}
 
-	@Override
 	public void onProviderEnabled(String provider)
 	{
 	}
 
-	@Override
 	public void onStatusChanged(String provider, int status, Bundle extras)
 	{
 	}
@@ -351,7 +348,7 @@ public class WalletMoneyChangedActivity extends BaseActivity implements AMap.OnM
 		{
 			initDataGet(Constant.FETCH_EXCHANGE_POINT,new String[]{"voucher_id"},new String[]{voucher_id});
 		}else
-			UiUtils.showToast(this, "网络异常请重新再试！");
+			ToastUtils.showToast(this, "网络异常请重新再试！");
 	}
 
 	@Override
@@ -404,7 +401,7 @@ public class WalletMoneyChangedActivity extends BaseActivity implements AMap.OnM
 			initDataGet(Constant.FETCH_APP_EXCEPTION,new String[]{"platform", "exce_info"},new String[]{platform,exce_info});
 		}else 
 		{
-			UiUtils.showToast(this, "网络异常请重新再试！");
+			ToastUtils.showToast(this, "网络异常请重新再试！");
 		}
 	}
 	

@@ -28,9 +28,11 @@ import com.ralberel.model.NipLoginModel;
 import com.ralberel.model.OrderDownloadModel;
 import com.ralberel.model.ResultCodeModel;
 import com.ralberel.utils.NetWorkUtil;
-import com.ralberel.utils.PBEUtil;
 import com.ralberel.utils.PreferencesUtils;
-import com.ralberel.utils.UiUtils;
+
+import cn.ixtanix.ralberel.activity.IndexActivity;
+import cn.ixtanix.ralberel.utils.PBEUtil;
+import cn.ixtanix.ralberel.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,7 +153,7 @@ public class WalletSdk {
 					BaseApplication.getInstanceBaseApplication().getInstanceDbUtils()
 							.dropTable(OrderDownloadModel.class);
 					PreferencesUtils.deleteAll(mContext);
-					UiUtils.showToast(mContext, "已清除票夹数据！");
+					ToastUtils.showToast(mContext, "已清除票夹数据！");
 				}
 				
 				mLogoutModle.setCode("10000");
@@ -279,7 +281,7 @@ public class WalletSdk {
 								public void onFailure(HttpException error,
 										String msg) {
 
-									UiUtils.showToast(mContext, "服务器繁忙请稍后再试");
+									ToastUtils.showToast(mContext, "服务器繁忙请稍后再试");
 								}
 
 								@Override
@@ -306,7 +308,7 @@ public class WalletSdk {
 							});
 		} else {
 
-			UiUtils.showToast(mContext, "网络异常请重新再试！");
+			ToastUtils.showToast(mContext, "网络异常请重新再试！");
 		}
 	}
 
@@ -332,7 +334,7 @@ public class WalletSdk {
 
 				if (mNipLoginModel.getOptionType().equals("2")) {
 
-					Intent mIntent = new Intent(mContext, WalletActivity.class);
+					Intent mIntent = new Intent(mContext, IndexActivity.class);
 					mIntent.putExtra("type", 2);
 					mContext.startActivity(mIntent);
 					

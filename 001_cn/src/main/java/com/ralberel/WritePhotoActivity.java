@@ -14,9 +14,9 @@ import com.ralberel.base.BaseActivity;
 import com.ralberel.engine.Constant;
 import com.ralberel.utils.NetWorkUtil;
 import com.ralberel.utils.ResourceUtils;
-import com.ralberel.utils.UiUtils;
-import com.ralberel.utils.Utils;
-import com.ralberel.zxing.DecodeQRImage;
+import cn.ixtanix.ralberel.utils.ToastUtils;
+import cn.ixtanix.ralberel.utils.Utils;
+import cn.ixtanix.ralberel.zxing.DecodeQRImage;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -178,7 +178,7 @@ public class WritePhotoActivity extends BaseActivity {
 			
 		} else {
 
-			UiUtils.showToast(this, "网络异常请重新再试！");
+			ToastUtils.showToast(this, "网络异常请重新再试！");
 		}
 	}
 	

@@ -9,28 +9,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.category.api.CategoryApi;
-import cn.ixtanix.category.bean.CalendarDayBean;
 import cn.ixtanix.category.bean.CategoryList;
 import cn.ixtanix.category.bean.CategoryProject;
 import cn.ixtanix.category.bean.CategoryTypeBean;
-import cn.ixtanix.category.calendar.bean.CalendarBean;
-import cn.ixtanix.category.helper.CategoryUtil;
-import cn.ixtanix.category.net.CategoryCalendarRequest;
-import cn.ixtanix.category.ranking.bean.RankBean;
-import cn.ixtanix.category.ranking.model.RankingModel;
-import cn.ixtanix.category.ranking.request.RankRequest;
+import cn.ixtanix.category.helper.CategoryCalendarUtil;
+import cn.ixtanix.category.helper.CategoryHelperUtil;
+import cn.ixtanix.category.ranking.ui.RankActivity;
 import cn.ixtanix.category.ui.CategoryCityActivity;
+import cn.ixtanix.category.ui.CategoryMainActivity;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.baserx.ResultFuncImpl;
-import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.net.retrofit.DamaiHostType;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,15 +51,6 @@ public class CategoryTest {
     public void setUp() {
         Globals.setApplication(RuntimeEnvironment.getApplication());
         BackendServer.start();
-    }
-
-    private static void awaitMain(Object[] box) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (box[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer in time", box[0] != null);
     }
 
     /** The list fragment's parameters (CategoryListFragment.initParams). */
@@ -95,49 +82,26 @@ public class CategoryTest {
     }
 
     @Test
-    public void calendarDayAndLabelNarrowTheList() throws Exception {
-        CategoryCalendarRequest request = new CategoryCalendarRequest();
-        request.categoryId = "3";
-        request.cityName = "北京";
-        final Object[] box = new Object[1];
-        request.request(new DMMtopRequestListener<CalendarBean>(CalendarBean.class) {
-            @Override
-            public void onSuccess(CalendarBean data) {
-                box[0] = data;
-            }
-
-            @Override
-            public void onFail(String code, String msg) {
-                box[0] = msg;
-            }
-        });
-        awaitMain(box);
-        List<CalendarDayBean> march = CategoryUtil.getProjectDayList(((CalendarBean) box[0]).calendar, 2027, 3);
-        assertEquals(31, march.size());
-        for (CalendarDayBean day : march) {
-            assertEquals("day " + day.day, day.day == 15, day.hasProject());
-        }
-
-        assertEquals("[106]", projectIds("3", "852", "", "2027-03-15", "2027-03-15").toString());
+    public void labelNarrowsTheList() {
         assertEquals("[106]", projectIds("3", "852", "周末", "", "").toString());
     }
 
     @Test
-    public void rankingModelDeliversTheRankInOrder() throws Exception {
-        RankingModel model = new RankingModel(RuntimeEnvironment.getApplication());
-        RankRequest request = new RankRequest();
-        request.id = 751;
-        model.rankRequest(request);
+    public void rankScreenShowsTheRankFromTheBackend() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankActivity.class);
+        intent.putExtra(RankActivity.KEY_RANK_ID, 751L);
+        RankActivity activity = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
+        TextView title = (TextView) activity.findViewById(R.id.tv_title);
         long end = System.currentTimeMillis() + 20000;
-        while (model.getRankBean().getValue() == null && System.currentTimeMillis() < end) {
+        while (!"巡演热度榜".contentEquals(title.getText()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        RankBean bean = model.getRankBean().getValue();
-        assertEquals("巡演热度榜", bean.name);
-        assertEquals(101L, bean.list.get(0).id);
-        assertEquals(1, bean.list.get(0).order);
-        assertEquals("[北京, 上海]", Arrays.toString(bean.list.get(0).tourCities));
+        assertEquals("巡演热度榜", title.getText().toString());
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.discount_ticket_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertTrue(findText(list, "北京 / 上海") != null);
     }
 
     private static TextView findText(View view, String text) {
@@ -178,5 +142,70 @@ public class CategoryTest {
             Thread.sleep(10);
         }
         assertEquals("(2个项目)", count.getText().toString());
+    }
+
+    private static String screenText(android.app.Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 8000);
+        StringBuilder out = new StringBuilder();
+        texts(root, out);
+        return out.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The category screen lists the city's shows; a day picked in the calendar narrows the list to it. */
+    @Test
+    @Config(application = cn.ixtanix.DamaiApplication.class)
+    public void categoryScreenListsShowsAndTheCalendarDayNarrowsThem() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryMainActivity.class);
+        intent.putExtra("categoryId", 3);
+        CategoryMainActivity activity = Robolectric.buildActivity(CategoryMainActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        while (!screenText(activity).contains("网球公开赛 北京站") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(screenText(activity).contains("足球超级联赛 北京主场|"));
+
+        ScrollView container = new ScrollView(activity);
+        CategoryCalendarUtil calendar = new CategoryCalendarUtil(activity, container, new View(activity));
+        calendar.updateCalendarRequest("3", "体育", "0", "北京");
+        calendar.showPopWindow(CategoryHelperUtil.TIME_ALL);
+        TextView title = (TextView) container.findViewById(R.id.tv_calendar_title);
+        View grid = container.findViewById(R.id.category_date_calendar);
+        TextView day16 = null;
+        end = System.currentTimeMillis() + 20000;
+        // Days without shows turn grey once the calendar has come; the list's show is on 2027-03-15.
+        while ((day16 == null || day16.getCurrentTextColor() != 0xFF999999 || !"2027年03月".contentEquals(title.getText()))
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!"2027年03月".contentEquals(title.getText())) {
+                container.findViewById(R.id.tv_calendar_right_img).performClick();
+            }
+            day16 = findText(grid, "16");
+            Thread.sleep(10);
+        }
+        TextView day15 = findText(grid, "15");
+        assertEquals(0xFF111111, day15.getCurrentTextColor());
+        day15.performClick();
+        assertTrue(!calendar.isShowing());
+        end = System.currentTimeMillis() + 20000;
+        while (screenText(activity).contains("网球公开赛 北京站") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        String shown = screenText(activity);
+        assertTrue(shown, shown.contains("足球超级联赛 北京主场|") && !shown.contains("网球公开赛 北京站"));
     }
 }

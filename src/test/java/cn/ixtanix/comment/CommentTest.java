@@ -84,6 +84,7 @@ public class CommentTest {
         assertEquals("星光巡回演唱会 北京站", after.getProjectInfo().getProjectName());
 
         params.remove("loginKey");
+        DamaiShareperfence.setLoginKey("");
         AtomicReference<Throwable> denied = new AtomicReference<Throwable>();
         assertEquals(null, await(new CommentPublishModel().publishComment(params), denied));
         assertNotNull(denied.get());

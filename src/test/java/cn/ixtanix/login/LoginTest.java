@@ -18,6 +18,7 @@ import cn.ixtanix.activity.QuickLoginActivityActivity;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.login.ui.DamaiVerifyPhoneActivity;
 import cn.ixtanix.mine.activity.FindPasswordActivity;
 import cn.ixtanix.mine.activity.FindPasswordCodeActivity;
 import cn.ixtanix.mine.activity.FindPasswordRequestActivity;
@@ -129,5 +130,24 @@ public class LoginTest {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         assertEquals(BackendServer.store().find("users", "mobile", phone).getString("loginKey"), DamaiShareperfence.getLoginKey());
+    }
+
+    /** A signed-in user binds a phone with the code sent to it (the bind screen of the user data). */
+    @Test
+    public void bindsPhoneWithSmsCode() throws Exception {
+        String phone = "13700000002";
+        BackendServer.store().insert("users", new JSONObject().fluentPut("nickname", "绑定").fluentPut("loginKey", "lk-bind"));
+        DamaiShareperfence.setLoginKey("lk-bind");
+        Intent bind = new Intent().putExtra("from_zhifubao_bind_vercode", 1);
+        DamaiVerifyPhoneActivity a = Robolectric.buildActivity(DamaiVerifyPhoneActivity.class, bind).setup().get();
+        type(a, R.id.login_verify_mobile, phone);
+        a.findViewById(R.id.login_verify_mobile_commit).performClick();
+        waitFor(() -> BackendServer.store().find("smsCodes", "mobile", phone) != null);
+        for (char c : BackendServer.store().find("smsCodes", "mobile", phone).getString("code").toCharArray()) {
+            type(a, R.id.et, String.valueOf(c));
+        }
+        waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(phone, BackendServer.store().find("users", "loginKey", "lk-bind").getString("mobile"));
     }
 }

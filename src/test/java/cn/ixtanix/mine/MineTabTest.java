@@ -74,4 +74,55 @@ public class MineTabTest {
         assertEquals("乐迷小王", user.getString("nickname"));
         assertEquals("0", user.getString("sex"));
     }
+
+    /**
+     * From the home screen's tab bar: the MINE tab shows the signed-in user's centre, asks for the
+     * ticket sync, and its server-given entries open my tickets and the e-ticket wallet.
+     */
+    @Test
+    public void mineTabShowsTheUserCentreAndOpensMyTicketsAndTheWallet() throws Exception {
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+        cn.ixtanix.homepage.MainActivity home = Robolectric.buildActivity(cn.ixtanix.homepage.MainActivity.class).create().get();
+        android.view.ViewGroup bar = home.findViewById(R.id.homepage_tabbar_container);
+        ((cn.ixtanix.commonbusiness.tab.TabbarLayout) bar.getChildAt(0))
+                .getTabView(cn.ixtanix.commonbusiness.tab.DamaiTabbarManager.TAB_MINE).getClickView().performClick();
+        Intent tab = shadowOf(home).getNextStartedActivity();
+        cn.ixtanix.mine.activity.MineMainActivity mine =
+                Robolectric.buildActivity(cn.ixtanix.mine.activity.MineMainActivity.class, tab).setup().get();
+        android.view.View root = mine.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 20000;
+        while (findText(root, "我的票夹") == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(BackendServer.store().find("users", "loginKey", "lk-demo-1").getString("nickname"), ((android.widget.TextView) mine.findViewById(R.id.mine_user_login_nick_name_tv)).getText().toString());
+        boolean syncAsked = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            syncAsked |= "broadcast.external.call.ticklet".equals(sent.getAction());
+        }
+        assertTrue(syncAsked);
+
+        ((android.view.View) findText(root, "我的票夹").getParent()).performClick();
+        assertEquals(cn.ixtanix.common.app.AppBundle.TickletPerformListActivity(),
+                shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        ((android.view.View) findText(root, "电子票").getParent()).performClick();
+        Intent wallet = shadowOf(mine).getNextStartedActivity();
+        assertEquals("cn.ixtanix.ralberel.WalletMainActivity", wallet.getComponent().getClassName());
+        assertEquals("2", wallet.getStringExtra("type"));
+    }
+
+    private static android.widget.TextView findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return (android.widget.TextView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.TextView found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -3,12 +3,28 @@ package cn.ixtanix.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
+import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.mine.activity.ModifyAvatarActivity;
+import cn.ixtanix.mine.activity.RelationInfoActivity;
+import cn.ixtanix.mine.userprofile.UserProfileActivity;
+import cn.ixtanix.repertoite.view.AttentionView;
 import cn.ixtanix.mine.userprofile.bean.FeedMergeDataDO;
 import cn.ixtanix.mine.userprofile.bean.FeedsRequest;
 import cn.ixtanix.mine.userprofile.bean.FeedsResponse;
@@ -22,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,5 +91,82 @@ public class UserProfileTest {
         }
         assertEquals("2", followed);
         assertNull(feeds.data.nextRow);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens a user's profile through its route and lays out its list once the feed is in. */
+    private static RecyclerView openProfile(Activity from, String userId) throws InterruptedException {
+        Bundle bundle = new Bundle();
+        bundle.putString("userid", userId);
+        DMNav.from(from).withExtras(bundle).toUri(NavUri.page("userprofile"));
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
+        final UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, next).setup().get();
+        waitFor(() -> activity.findViewById(R.id.user_recylerview) != null
+                && ((RecyclerView) activity.findViewById(R.id.user_recylerview)).getAdapter().getItemCount() > 2);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.user_recylerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    @Test
+    public void profileRouteOpensTheUserWithTheFeed() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = openProfile(from, "1");
+        assertEquals("演出迷", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
+        assertNotNull(list.findViewById(R.id.feeds_item_title));
+    }
+
+    @Test
+    public void followingFromTheProfileAddsTheViewerToItsFollowers() throws Exception {
+        // user 2 has one follower (user 1) in the data; user 3 follows from the profile
+        DamaiShareperfence.setLoginKey("lk-demo-3");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = openProfile(from, "2");
+        final AttentionView follow = (AttentionView) list.findViewById(R.id.at_follow);
+        follow.performClick();
+        waitFor(follow::followed);
+
+        Bundle bundle = new Bundle();
+        bundle.putString("relationType", "2");
+        bundle.putString("targetType", "1");
+        bundle.putString("targetId", "2");
+        DMNav.from(from).withExtras(bundle).toUri(NavUri.page("relation"));
+        RelationInfoActivity relation = Robolectric.buildActivity(RelationInfoActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        final RecyclerView fans = (RecyclerView) relation.findViewById(R.id.relation_list);
+        waitFor(() -> fans.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void ownerChangesTheAvatarFromTheProfileHead() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = openProfile(from, "1");
+        list.findViewById(R.id.tv_header).performClick();
+        Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+        assertEquals(ModifyAvatarActivity.class.getName(), next.getComponent().getClassName());
+
+        final ModifyAvatarActivity avatar = Robolectric.buildActivity(ModifyAvatarActivity.class, next).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) avatar.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(1).performClick();
+        Intent pick = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/DCIM/7.jpg")));
+        waitFor(avatar::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(avatar).getResultCode());
+
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("targetId", "1");
+        assertEquals("file:///sdcard/DCIM/7.jpg", await(new UserProfileModel().getUserInfo(params)).data.headImg);
     }
 }

@@ -221,6 +221,46 @@ public class WalletTest {
         assertEquals("900003", ((TicketModel) shadowOf(check).getResultIntent().getSerializableExtra("ticket")).getVoucher_id());
     }
 
+    /**
+     * The older wallet SDK as its host drives it (com.ralberel.WalletSdk): signing another user in
+     * wipes the stored user and opens the wallet list; switching the account downloads the
+     * user's tickets into its database and broadcasts the unread count; logging out drops them.
+     */
+    @Test
+    public void olderWalletSdkSyncsIntoItsDatabaseAndLogoutDropsIt() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.ralberel.WalletSdk sdk = com.ralberel.WalletSdk.getInstanceSdk();
+        sdk.init(host, "http://appapi.pj.tickets.example/");
+        com.ralberel.utils.PreferencesUtils.writeString(host, "userId", "2");
+        com.ralberel.model.NipLoginModel login = new com.ralberel.model.NipLoginModel();
+        login.setOptionType("2");
+        login.setToken("lk-demo-1");
+        login.setUserId("1");
+        sdk.getLoginResult(login);
+        AtomicReference<Intent> opened = new AtomicReference<>();
+        waitFor(() -> opened.updateAndGet(i -> i != null ? i : shadowOf(host).getNextStartedActivity()) != null);
+        assertEquals(IndexActivity.class.getName(), opened.get().getComponent().getClassName());
+        assertEquals("1", com.ralberel.utils.PreferencesUtils.getString(host, "userId", ""));
+
+        sdk.getSelectResult("1", "lk-demo-1");
+        AtomicReference<Intent> told = new AtomicReference<>();
+        waitFor(() -> {
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                if (com.ralberel.engine.Constant.NOTIFY_ACTION_VIEW.equals(sent.getAction())) {
+                    told.set(sent);
+                }
+            }
+            return told.get() != null;
+        });
+        com.lidroid.xutils.DbUtils db = com.ralberel.application.BaseApplication.getInstanceBaseApplication().getInstanceDbUtils();
+        int held = db.findDbModelAll(com.lidroid.xutils.db.sqlite.Selector.from(com.ralberel.model.OrderDownloadModel.class)).size();
+        assertTrue(held > 0);
+        assertEquals(String.valueOf(held), JSON.parseObject(told.get().getStringExtra("select_result")).getString("result"));
+
+        assertEquals("10000", JSON.parseObject(sdk.getLogoutResult("1")).getString("code"));
+        assertTrue(!db.tableIsExist(com.ralberel.model.OrderDownloadModel.class));
+    }
+
     private static boolean findText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return true;

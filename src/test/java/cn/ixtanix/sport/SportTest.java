@@ -49,11 +49,30 @@ public class SportTest {
         BackendServer.start();
     }
 
+    /** From the home feed: its sport card's "more" link opens the channel. */
     @Test
     public void sportsChannelShowsItsHeadlinesIconsAndProjects() throws Exception {
+        java.util.Map<String, String> city = new java.util.HashMap<>();
+        city.put("cityId", "852");
+        final cn.ixtanix.homepage.bean.HomePageCategoryData[] modules = new cn.ixtanix.homepage.bean.HomePageCategoryData[1];
+        new cn.ixtanix.homepage.model.HomePageModel().getHomePageCategoryDatas(city).subscribe(data -> modules[0] = data);
+        for (long end = System.currentTimeMillis() + 20000; modules[0] == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SportManager.getInstance().openSportsActivity(home, "6", "体育");
+        android.support.v7.widget.RecyclerView feed = new android.support.v7.widget.RecyclerView(home);
+        feed.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(home));
+        cn.ixtanix.homepage.ui.adapter.HomePageAdapter adapter = new cn.ixtanix.homepage.ui.adapter.HomePageAdapter(home, null, feed);
+        feed.setAdapter(adapter);
+        adapter.setData(true, false, new java.util.ArrayList<cn.ixtanix.homepage.component.base.Component>(
+                cn.ixtanix.homepage.helper.HomePageDataHelper.getInstance().buildModules(modules[0].data)));
+        home.setContentView(feed);
+        feed.measure(0, 0);
+        feed.layout(0, 0, 1080, 20000);
+        findText(feed, "体育频道").performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(SportMainActivity.class.getName(), started.getComponent().getClassName());
         SportMainActivity channel = Robolectric.buildActivity(SportMainActivity.class, started).setup().get();
         BulletinView headlines = (BulletinView) channel.findViewById(R.id.bv_recommend_content);
         GridView icons = (GridView) channel.findViewById(R.id.mgv_sports_main_category);

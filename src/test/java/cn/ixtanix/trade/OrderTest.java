@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPlaceResult;
 import cn.ixtanix.trade.newtradeorder.bean.OrderSecurityId;
 import cn.ixtanix.trade.newtradeorder.bean.OrderTranNo;
@@ -159,12 +163,26 @@ public class OrderTest {
     }
 
     @Test
-    public void orderDetailRouteOpensTheDetailScreen() throws Exception {
-        Intent intent = new Intent();
-        intent.setClassName(RuntimeEnvironment.getApplication(), AppBundle.OrderDetailNewActivity());
+    public void orderDetailRouteShowsThePlacedOrder() throws Exception {
+        OrderPlaceResult placed = placeOrder("0#1010101#10101#101#852#2", 1010101, 2);
+        Bundle extras = new Bundle();
+        extras.putString("orderId", String.valueOf(placed.orderId));
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(DMNav.from(app).withExtras(extras).toUri(NavUri.page("my_hn_orderdetails")));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppBundle.OrderDetailNewActivity(), intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(AppBundle.OrderDetailNewActivity());
         Activity detail = Robolectric.buildActivity(screen, intent).setup().get();
-        assertNotNull(detail.findViewById(cn.ixtanix.trade.R.id.tv_order_number));
+        TextView name = detail.findViewById(cn.ixtanix.trade.R.id.tvProjectName);
+        long end = System.currentTimeMillis() + 20000;
+        while (name.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(BackendServer.store().find("projects", "id", 101).getString("name"), name.getText().toString());
+        assertEquals("订单编号：" + placed.orderId,
+                ((TextView) detail.findViewById(cn.ixtanix.trade.R.id.tv_order_number)).getText().toString());
+        assertEquals("待付款", ((TextView) detail.findViewById(cn.ixtanix.trade.R.id.tv_single_state)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package cn.ixtanix.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,17 @@ import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PerformBase;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PrivilegeVerifyBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectBodyBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailMoreBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsReserveBaseData;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.UserVerifyBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.GoodsRegisterContract;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.ProjectDetailContract;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.helper.perform.DMPerformDataConfigure;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.helper.perform.PerformDataManager;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.model.GoodsRegisterModel;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.model.ProjectDetailModel;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter.GoodsRegisterPresenter;
@@ -118,5 +125,58 @@ public class ProjectDetailTest {
         assertEquals(2, done[0]);
         assertEquals("true", ((ProjectDetailsReserveBaseData.ProjectDetailsReserveResult) done[1]).getSuccess());
         assertEquals(1, BackendServer.store().where("reservations", "targetId", 101L).size());
+    }
+
+    @Test
+    public void theProjectItsSessionsAndTheRestOfItsDetailAreLoaded() throws Exception {
+        presenter.getProjects(new HashMap<String, String>(), "101");
+        ProjectBodyBean body = (ProjectBodyBean) await("returnResponse")[1];
+        assertEquals("星光巡回演唱会 北京站", body.projectInfo.projectName);
+        assertEquals("380-1680元", body.projectInfo.priceRange);
+        assertTrue(body.projectInfo.buyRightNowFlag);
+        assertEquals(2, body.performs.size());
+        assertEquals(0, body.performs.get(1).priceList.get(0).priceStatus);
+
+        presenter.getProjectMoreInfo(new HashMap<String, String>(), "101");
+        ProjectDetailMoreBean more = (ProjectDetailMoreBean) await("returnProjectInfo")[0];
+        assertEquals("国家体育场", more.venue.Name);
+        assertEquals(BackendServer.store().where("questions", "projectId", 101L).size(), more.qaCount);
+
+        calls.clear();
+        presenter.getProjects(new HashMap<String, String>(), "999");
+        assertEquals("getProjects", await("onNetError")[2]);
+    }
+
+    @Test
+    public void aPrivilegeCodeMustMatchThePrivilege() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("privilegeId", "701");
+        presenter.verifyUser("102", params);
+        UserVerifyBean user = (UserVerifyBean) await("returnVerifyUserResult")[0];
+        assertTrue(user.isSuccess());
+        assertEquals(3, user.getPrivilegeType());
+
+        params.put("vCode", "WRONG");
+        presenter.verifyPrivilege("102", params);
+        assertFalse(((PrivilegeVerifyBean) await("returnVerifyPrivilegeResult")[0]).isSuccess());
+        calls.clear();
+        params.put("vCode", "VIP2027");
+        presenter.verifyPrivilege("102", params);
+        assertTrue(((PrivilegeVerifyBean) await("returnVerifyPrivilegeResult")[0]).isSuccess());
+    }
+
+    @Test
+    public void aShowWithOneSessionIsASinglePerformUnlessNoSessionTakesSeatPicks() throws Exception {
+        presenter.getProjectDynamicData(0, "102", new HashMap<String, String>());
+        DMPerformDataConfigure one = PerformDataManager.getInstance().getDMPerformDataConfigure(102);
+        one.setPerformBases(((ProjectDynamicDataBean) await("returnProjectDynamicInfo")[0]).getPerformBases());
+        assertTrue(one.isSinglePerform(false));
+        assertFalse(one.isSinglePerform(true));
+
+        calls.clear();
+        presenter.getProjectDynamicData(0, "101", new HashMap<String, String>());
+        DMPerformDataConfigure two = PerformDataManager.getInstance().getDMPerformDataConfigure(101);
+        two.setPerformBases(((ProjectDynamicDataBean) await("returnProjectDynamicInfo")[0]).getPerformBases());
+        assertFalse(two.isSinglePerform(false));
     }
 }

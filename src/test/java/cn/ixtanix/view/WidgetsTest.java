@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import cn.ixtanix.commonbusiness.calendar.TypeCalendarActivity;
 import cn.ixtanix.commonbusiness.city.CityListActivity;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.DMImageLoader;
+import cn.ixtanix.uikit.calendar.CalendarDay;
+import cn.ixtanix.uikit.calendar.MaterialCalendarView;
 import cn.ixtanix.uikit.irecycler.IRecyclerView;
 
 import java.io.File;
@@ -166,5 +169,30 @@ public class WidgetsTest {
             Thread.sleep(10);
         }
         assertTrue(title.getText().toString(), title.getText().toString().matches("\\d{4}年\\d{2}月"));
+    }
+
+    /** The month calendar pages only between its first and last day, and days past them can't be chosen. */
+    @Test
+    public void monthCalendarKeepsToItsRange() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MaterialCalendarView calendar = new MaterialCalendarView(activity);
+        final List<CalendarDay> picked = new ArrayList<>();
+        calendar.setOnDateChangedListener((widget, date, selected) -> picked.add(date));
+        calendar.setShowOtherDates(MaterialCalendarView.SHOW_OUT_OF_RANGE);
+        calendar.setCurrentDate(CalendarDay.from(2027, 0, 20).getDate());
+        calendar.state().edit().setMinimumDate(CalendarDay.from(2027, 0, 10))
+                .setMaximumDate(CalendarDay.from(2027, 1, 5)).commit();
+        assertTrue(!calendar.canGoBack());
+        calendar.goToNext();
+        calendar.goToNext();
+        assertEquals(CalendarDay.from(2027, 1, 1), calendar.getCurrentDate());
+        assertTrue(!calendar.canGoForward());
+        ViewGroup weeks = (ViewGroup) calendar.getChildAt(2);
+        TextView feb5 = (TextView) ((ViewGroup) weeks.getChildAt(0)).getChildAt(5);
+        TextView feb6 = (TextView) ((ViewGroup) weeks.getChildAt(0)).getChildAt(6);
+        feb6.performClick();
+        assertTrue(picked.isEmpty());
+        feb5.performClick();
+        assertEquals(CalendarDay.from(2027, 1, 5), picked.get(0));
     }
 }

@@ -36,4 +36,8 @@ public final class Marker {
     public boolean isVisible() {
         return visible;
     }
+
+    /** No info window is drawn, so there is none to hide. */
+    public void hideInfoWindow() {
+    }
 }

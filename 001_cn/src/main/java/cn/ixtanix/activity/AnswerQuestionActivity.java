@@ -212,8 +212,8 @@ public class AnswerQuestionActivity extends BaseActivity {
 		int type = 0;
 
 		@Override
-		public void OnReadCashSuccess(int urlid, String value) {
-			super.OnReadCashSuccess(urlid, value);
+		public void OnReadCacheSuccess(int urlid, String value) {
+			super.OnReadCacheSuccess(urlid, value);
 			if (type == 0) {
 				readCashSuccess = true;
 				stopProgressDialog();

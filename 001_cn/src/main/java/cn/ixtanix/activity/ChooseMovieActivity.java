@@ -495,8 +495,8 @@ public class ChooseMovieActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 			if (type == 0) {
 				readCashSuccess = true;
 				setData();

@@ -32,8 +32,8 @@ import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.view.PayMethodView;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -465,13 +465,13 @@ public class CinemaOrderActivity extends BaseActivity {
 		}
 
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 		}
 
 		@Override
-		public void OnReadCashFail(int code, String result) {
-			super.OnReadCashFail(code, result);
+		public void OnReadCacheFail(int code, String result) {
+			super.OnReadCacheFail(code, result);
 		}
 
 		@Override

@@ -234,8 +234,8 @@ public class CinemaSeatActivity extends BaseActivity {
         }
 
         @Override
-        public void OnReadCashSuccess(int code, String result) {
-            super.OnReadCashSuccess(code, result);
+        public void OnReadCacheSuccess(int code, String result) {
+            super.OnReadCacheSuccess(code, result);
         }
 
         @Override

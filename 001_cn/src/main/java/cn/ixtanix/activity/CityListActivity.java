@@ -16,7 +16,8 @@ import cn.ixtanix.model.City;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.net.HttpCallBack;
-import cn.ixtanix.parser.CityListParser;
+import cn.ixtanix.commonbusiness.city.parser.CityListParser;
+import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.tools.ToolForListView;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.WdmUtils;
@@ -193,8 +194,8 @@ public class CityListActivity extends BaseActivity {
 		}
 
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 			if (type == 0) {
 				readCashSuccess = true;
 				// The list is cleared and refilled in place rather than replaced, because the
@@ -364,7 +365,7 @@ public class CityListActivity extends BaseActivity {
 
 	public void setBack() {
 		if ("1".equals(from)) {
-			MainActivity.invoke(CityListActivity.this);
+			startActivity(new android.content.Intent(CityListActivity.this, MainActivity.class));
 			// The city is marked as set even when the user only tapped the header.
 			DamaiApplication.isFirst = false;
 			ShareperfenceUtil.setCitySet(mContext);

@@ -156,8 +156,8 @@ public class CityListForFilmActivity extends BaseActivity {
 	private class MyHttpCallBack extends HttpCallBack {
 
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 		}
 
 		@Override

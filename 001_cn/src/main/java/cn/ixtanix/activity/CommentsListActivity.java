@@ -192,8 +192,8 @@ public class CommentsListActivity extends BaseActivity {
 		}
 
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 
 		}
 

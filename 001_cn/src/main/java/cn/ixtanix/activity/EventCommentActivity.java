@@ -404,8 +404,8 @@ public class EventCommentActivity extends BaseActivity {
 		}
 
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 			// Cached list results apply only until the first submit in this screen.
 			if (type == 0 && !readCashSuccess) {
 				setData();

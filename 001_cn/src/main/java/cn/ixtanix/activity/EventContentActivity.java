@@ -29,7 +29,7 @@ import cn.ixtanix.utils.JumpClassUtil;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
-import cn.ixtanix.view.MyScrollView;
+import cn.ixtanix.commonbusiness.view.CommonScrollView;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -54,7 +54,7 @@ public class EventContentActivity extends BaseActivity {
 
 	private MainEventContentListParser listParser;
 	private PullToRefreshLayout pull_refresh_layout;
-	private MyScrollView scrollview;
+	private CommonScrollView scrollview;
 	private View includeView;
 	View pinglun_view;
 	private RelativeLayout joinbutton;
@@ -136,7 +136,7 @@ public class EventContentActivity extends BaseActivity {
 		mImageView = (ImageView) findViewById(R.id.iv_header_right_icon);
 		mImageView.setBackgroundResource(R.drawable.c_share_white_button);
 		pull_refresh_layout = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
-		scrollview = (MyScrollView) pull_refresh_layout.findViewById(R.id.my_scrollview);
+		scrollview = (CommonScrollView) pull_refresh_layout.findViewById(R.id.my_scrollview);
 		llButtons_top = findViewById(R.id.llButtons_top);
 		joinbutton = (RelativeLayout) findViewById(R.id.joinbutton);
 		joinbutton_no = (RelativeLayout) findViewById(R.id.joinbutton_no);
@@ -502,8 +502,8 @@ public class EventContentActivity extends BaseActivity {
 		}
 
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 			// Only the page-load request (type 0) renders; cached data may render first and
 			// network data again.
 			if (type == 0 && readCashSuccess) {

@@ -17,7 +17,7 @@ import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.model.FilmDataInfo;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.HttpCallBack;
-import cn.ixtanix.parser.AfterLoginParser;
+import cn.ixtanix.login.AfterLoginParser;
 import cn.ixtanix.parser.CommonParser;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.app.ActivityManager;
@@ -256,8 +256,8 @@ public class FilmDetailActivity extends BaseActivity {
       }
 
       @Override
-      public void OnReadCashSuccess(int requestCode, String result) {
-         super.OnReadCashSuccess(requestCode, result);
+      public void OnReadCacheSuccess(int requestCode, String result) {
+         super.OnReadCacheSuccess(requestCode, result);
       }
 
       @Override

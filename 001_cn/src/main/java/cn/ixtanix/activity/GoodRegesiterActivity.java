@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.net.DamaiHttpUtil;
-import cn.ixtanix.parser.AfterLoginParser;
+import cn.ixtanix.login.AfterLoginParser;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
-import cn.ixtanix.view.MyRelativerlayout;
+import cn.ixtanix.trade.view.MyRelativerlayout;
 
 import java.util.HashMap;
 

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.PhotoGallery;
 

@@ -158,8 +158,8 @@ public class JuZhaoListActivity extends BaseActivity {
 			readCashSuccess = false;
 		}
 		@Override
-		public void OnReadCashSuccess(int resultCode, String result) {
-			super.OnReadCashSuccess(resultCode, result);
+		public void OnReadCacheSuccess(int resultCode, String result) {
+			super.OnReadCacheSuccess(resultCode, result);
 			if(type == 0){
 				readCashSuccess = true;
 				setData();

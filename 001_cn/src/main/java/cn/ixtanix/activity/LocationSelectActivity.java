@@ -3,6 +3,7 @@ package cn.ixtanix.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,7 +20,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.model.LocationInfo;
 import cn.ixtanix.net.DamaiConnection;
-import cn.ixtanix.pull.refresh.PullDownView;
+import cn.ixtanix.baseview.pull.refresh.PullDownView;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.LogUtil;
 
@@ -36,7 +37,7 @@ import org.json.JSONObject;
 /**
  * 所在位置
  */
-public class LocationSelectActivity extends BaseActivity implements AMapLocationListener  {
+public class LocationSelectActivity extends BaseActivity implements AMapLocationListener, LocationListener  {
 
 	private float density;
 	private PullDownView pull_down_view;

@@ -344,8 +344,8 @@ public class MainContentTypeActivity extends BaseActivity {
 		}
 
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 		}
 
 		@Override

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
+import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.imagedeal.WelcomeImageManager;
 import cn.ixtanix.model.LoginResult;
 import cn.ixtanix.net.Apn;

@@ -99,13 +99,13 @@ public class MovieOrderResultActivity extends BaseActivity {
     class MyCallBack extends HttpCallBack {
 
         @Override
-        public void OnReadCashSuccess(int url, String source) {
-            super.OnReadCashSuccess(url, source);
+        public void OnReadCacheSuccess(int url, String source) {
+            super.OnReadCacheSuccess(url, source);
         }
 
         @Override
-        public void OnReadCashFail(int url, String source) {
-            super.OnReadCashFail(url, source);
+        public void OnReadCacheFail(int url, String source) {
+            super.OnReadCacheFail(url, source);
         }
 
         @Override

@@ -968,9 +968,9 @@ public class MovieProjectActivity extends BaseActivity {
 		}
 
 		@Override
-		public void OnReadCashSuccess(int backType, String result) {
+		public void OnReadCacheSuccess(int backType, String result) {
 			// 读取本地缓存成功
-			super.OnReadCashSuccess(backType, result);
+			super.OnReadCacheSuccess(backType, result);
 			if (type == 0) {
 				readCashSuccess = true;
 				setData();

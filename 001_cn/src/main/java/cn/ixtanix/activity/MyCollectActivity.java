@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.adapter.MyCollectAdapter;
 import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.model.CollectionListResult;
@@ -122,7 +123,7 @@ import java.util.List;
                                     int position, long id) {
                 Intent intent = new Intent();
                 intent.putExtra("ProjectID", list_data.get(position).ProjectID);
-                intent.setClass(mContext, ProjectDetailActivity.class);
+                intent.setClassName(mContext, AppBundle.TradeMainActivity());
                 startActivity(intent);
             }
         });

@@ -360,8 +360,8 @@ public class MyQuestionListActivity extends BaseActivity{
         }
 
         @Override
-        public void OnReadCashSuccess(int code, String result) {
-            super.OnReadCashSuccess(code, result);
+        public void OnReadCacheSuccess(int code, String result) {
+            super.OnReadCacheSuccess(code, result);
             if (type == 0) {
                 if (!readCashSuccess) {
                     setData();

@@ -22,17 +22,18 @@ import android.widget.TextView;
 
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.adapter.MyCollectAdapter;
 import cn.ixtanix.model.ArtistAddDelResult;
 import cn.ixtanix.model.ArtistDetailObjNew;
 import cn.ixtanix.model.CollectionProject;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.pull.refresh.PullDownView;
+import cn.ixtanix.baseview.pull.refresh.PullDownView;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
-import cn.ixtanix.view.StarDetailWebView;
+import cn.ixtanix.mine.view.StarDetailWebView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,7 +187,7 @@ public class MyStarDetailActivity extends BaseActivity {
                 if (position < mList.size()) {
                     Intent intent = new Intent();
                     intent.putExtra("ProjectID", mList.get(position).ProjectID);
-                    intent.setClass(mContext, ProjectDetailActivity.class);
+                    intent.setClassName(mContext, AppBundle.TradeMainActivity());
                     startActivity(intent);
                 }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ixtanix.R;
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.model.Artist;
 import cn.ixtanix.model.ArtistAddDelResult;
 import cn.ixtanix.model.ArtistColList;
@@ -289,7 +290,7 @@ public class MyStarListActivity extends BaseActivity {
 							CollectionProject cp = (CollectionProject) v.getTag();
 							Intent intent = new Intent();
 							intent.putExtra("ProjectID", cp.ProjectID);
-							intent.setClass(mContext,ProjectDetailActivity.class);
+							intent.setClassName(mContext, AppBundle.TradeMainActivity());
 							startActivity(intent);
 						}
 					});

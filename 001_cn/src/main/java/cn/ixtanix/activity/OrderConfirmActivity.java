@@ -50,8 +50,8 @@ import cn.ixtanix.view.YhzcDialog;
 import cn.ixtanix.wxapi.DamaiWXPayActivity;
 import cn.ixtanix.wxapi.WXPayEntryActivity;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.ut.mini.UTPageHitHelper;
 

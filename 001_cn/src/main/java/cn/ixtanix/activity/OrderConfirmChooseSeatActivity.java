@@ -59,8 +59,8 @@ import cn.ixtanix.view.YhzcDialog.OnDialogClickListener;
 import cn.ixtanix.wxapi.DamaiWXPayActivity;
 import cn.ixtanix.wxapi.WXPayEntryActivity;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.ut.mini.UTPageHitHelper;
 

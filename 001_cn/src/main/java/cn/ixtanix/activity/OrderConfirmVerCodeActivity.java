@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageDownLoader;
 import cn.ixtanix.utils.ShareperfenceUtil;
-import cn.ixtanix.view.MyRelativerlayout;
+import cn.ixtanix.trade.view.MyRelativerlayout;
 
 public class OrderConfirmVerCodeActivity extends BaseActivity{
 	

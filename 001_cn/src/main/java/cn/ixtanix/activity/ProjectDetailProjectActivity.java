@@ -192,8 +192,8 @@ public class ProjectDetailProjectActivity extends BaseActivity {
 	
 	public class ProjectHttpCallBack extends HttpCallBack{
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 		}
 		@Override
 		public void OnNetNewDataSuccess(int code, String result) {

@@ -365,8 +365,8 @@ public class ProjectVerCodeActivity extends BaseActivity {
 			readCashSuccess=false;
 		}
 		@Override
-		public void OnReadCashSuccess(int type, String jsonString) {
-			super.OnReadCashSuccess(type, jsonString);
+		public void OnReadCacheSuccess(int type, String jsonString) {
+			super.OnReadCacheSuccess(type, jsonString);
 			if(this.type==0){
 					readCashSuccess=true;
 					setData();

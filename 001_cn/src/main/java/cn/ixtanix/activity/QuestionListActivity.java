@@ -388,8 +388,8 @@ public class QuestionListActivity extends BaseActivity{
 			}
 		}
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 			if (type == 0 && !readCashSuccess) {
 				setData();
 			}

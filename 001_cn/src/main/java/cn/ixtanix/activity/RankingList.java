@@ -1,5 +1,6 @@
 package cn.ixtanix.activity;
 
+import cn.ixtanix.app.AppBundle;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -127,8 +128,7 @@ public class RankingList extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent,
 					View view, int position, long id) {
 
-				Intent mIntent = new Intent(RankingList.this,
-						ProjectDetailActivity.class);
+				Intent mIntent = new Intent().setClassName(RankingList.this, AppBundle.TradeMainActivity());
 				mIntent.putExtra("ProjectID",
 						projectListHot.get(position).ProjectID);
 				RankingList.this.startActivity(mIntent);
@@ -332,8 +332,8 @@ public class RankingList extends BaseActivity{
 		}
 
 		@Override
-		public void OnReadCashSuccess(int newCode, String newResult) {
-			super.OnReadCashSuccess(newCode, newResult);
+		public void OnReadCacheSuccess(int newCode, String newResult) {
+			super.OnReadCacheSuccess(newCode, newResult);
 			// Cached data is shown first. A later OnNetNewDataSuccess calls setData again with the
 			// fresh result.
 			if (type == 0) {

@@ -340,8 +340,8 @@ public class StarMaiTianActivity extends BaseActivity implements View.OnClickLis
 
 		boolean isReadCache;
 		@Override
-		public void OnReadCashSuccess(int cashCode, String result) {
-			super.OnReadCashSuccess(cashCode, result);
+		public void OnReadCacheSuccess(int cashCode, String result) {
+			super.OnReadCacheSuccess(cashCode, result);
 			switch (type) {
 			case LOAD_STAR_INFO:
 				isReadCache = true;

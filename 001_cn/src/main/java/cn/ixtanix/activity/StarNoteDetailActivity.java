@@ -481,8 +481,8 @@ public class StarNoteDetailActivity extends BaseActivity {
          * Cached data is shown only for a first-page load that is not a pull refresh. A pull
          * refresh keeps the old rows until network data arrives.
          */
-        public void OnReadCashSuccess(int status, String enstr) {
-            super.OnReadCashSuccess(status, enstr);
+        public void OnReadCacheSuccess(int status, String enstr) {
+            super.OnReadCacheSuccess(status, enstr);
             // 首次加载时先展示缓存；下拉刷新时等待网络数据返回后再刷新
             if (mMinId == 0 && !isPullRefresh)
                 handleListData();

@@ -164,8 +164,8 @@ public class SubscribeActivity extends BaseActivity implements AbsListView.OnScr
         }
 
         @Override
-        public void OnReadCashSuccess(int code, String result) {
-            super.OnReadCashSuccess(code, result);
+        public void OnReadCacheSuccess(int code, String result) {
+            super.OnReadCacheSuccess(code, result);
         }
 
         @Override

@@ -283,8 +283,8 @@ public class TypeMapActivity extends BaseActivity implements
         }
 
         @Override
-        public void OnReadCashSuccess(int code, String result) {
-            super.OnReadCashSuccess(code, result);
+        public void OnReadCacheSuccess(int code, String result) {
+            super.OnReadCacheSuccess(code, result);
             if (type == 1 && readCashSuccess) {
                 hotspots = nearVenueListParser.nearVenueResult.venue;
                 // Markers are drawn only while no pull-to-refresh has happened. Once list_refresh

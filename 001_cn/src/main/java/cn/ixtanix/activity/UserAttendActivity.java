@@ -132,8 +132,8 @@ public class UserAttendActivity extends BaseActivity {
 		DMHttpConnection.getData(UserAttendActivity.this, "http://wxapi.example/t/getFollower.aspx", params, mStarFansParser, new HttpCallBack() {
 
 			@Override
-			public void OnReadCashSuccess(int code, String result) {
-				super.OnReadCashSuccess(code, result);
+			public void OnReadCacheSuccess(int code, String result) {
+				super.OnReadCacheSuccess(code, result);
 				if (mPageIndex == 1)
 					handleFansListData();
 			}

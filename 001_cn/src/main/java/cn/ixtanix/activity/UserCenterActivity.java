@@ -299,8 +299,8 @@ public class UserCenterActivity extends BaseActivity {
 	private class MyCallBack extends HttpCallBack {
 
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 			handleUserData();
 		}
 

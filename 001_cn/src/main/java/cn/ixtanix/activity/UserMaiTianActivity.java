@@ -13,12 +13,12 @@ import cn.ixtanix.R;
 import cn.ixtanix.base.AbstractListAdapter;
 import cn.ixtanix.adapter.StarNoteListAdapter;
 import cn.ixtanix.adapter.UserStarListAdapter;
-import cn.ixtanix.adapter.UserTripListAdapter;
+import cn.ixtanix.mine.adapter.UserTripListAdapter;
 import cn.ixtanix.model.StarNote;
 import cn.ixtanix.model.StarNoteList;
 import cn.ixtanix.model.UserMaiTianData;
 import cn.ixtanix.model.UserStarData;
-import cn.ixtanix.model.UserTripData;
+import cn.ixtanix.mine.model.UserTripData;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.HttpCallBack;
@@ -558,8 +558,8 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void OnReadCashSuccess(int code, String result) {
-            super.OnReadCashSuccess(code, result);
+        public void OnReadCacheSuccess(int code, String result) {
+            super.OnReadCacheSuccess(code, result);
 
             switch (type) {
                 case LOAD_USER_INFO:

@@ -1,5 +1,6 @@
 package cn.ixtanix.activity;
 
+import cn.ixtanix.app.AppBundle;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.adapter.ProjectNODataListAdapter;
 import cn.ixtanix.model.ProjectListItem;
 import cn.ixtanix.net.DamaiHttpUtil;
-import cn.ixtanix.parser.GetCategoryListParser;
+import cn.ixtanix.commonbusiness.parser.GetCategoryListParser;
 import cn.ixtanix.tools.ToolForListView;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
@@ -125,9 +126,7 @@ public class VenueDetailProjectListactivity extends BaseActivity {
 				// position is used directly as an index into projectListHot.
 				if (position > -1 && projectListHot != null
 						&& projectListHot.size() != 0) {// 防止越界
-					Intent intent = new Intent(
-							VenueDetailProjectListactivity.this,
-							ProjectDetailActivity.class);
+					Intent intent = new Intent().setClassName(VenueDetailProjectListactivity.this, AppBundle.TradeMainActivity());
 					intent.putExtra("ProjectID",
 							projectListHot.get(position).i);
 					startActivity(intent);

@@ -1,5 +1,6 @@
 package cn.ixtanix.activity;
 
+import cn.ixtanix.app.AppBundle;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ import cn.ixtanix.adapter.ProjectNODataListAdapter;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.model.ProjectListItem;
 import cn.ixtanix.net.DamaiHttpUtil;
-import cn.ixtanix.parser.GetCategoryListParser;
+import cn.ixtanix.commonbusiness.parser.GetCategoryListParser;
 import cn.ixtanix.tools.ToolForListView;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
@@ -164,7 +165,7 @@ public class VenueListOfmapactivity extends BaseActivity
 				// Ignores taps while there is no loaded project to open.
 				if (projectListHot == null || projectListHot.size() == 0)
 					return;
-				Intent intent = new Intent(VenueListOfmapactivity.this, ProjectDetailActivity.class);
+				Intent intent = new Intent().setClassName(VenueListOfmapactivity.this, AppBundle.TradeMainActivity());
 				intent.putExtra("ProjectID", projectListHot.get(position).i);
 				startActivity(intent);
 				finish();

@@ -1,5 +1,6 @@
 package cn.ixtanix.activity;
 
+import cn.ixtanix.app.AppBundle;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,11 +29,12 @@ import android.widget.LinearLayout;
 import android.widget.ZoomButtonsController;
 
 import cn.ixtanix.R;
+import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.model.HotProject;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
-import cn.ixtanix.parser.GetActivityListParser;
+import cn.ixtanix.commonbusiness.parser.GetActivityListParser;
 import cn.ixtanix.util.PhotoFileUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ImageViewUtil;
@@ -364,8 +366,7 @@ public class WebViewActivity extends BaseActivity {
 					String ids = getPamMap(url).get("id");
 					try {
 						long projectId = Long.parseLong(ids);
-						Intent intent = new Intent(context,
-								ProjectDetailActivity.class);
+						Intent intent = new Intent().setClassName(context, AppBundle.TradeMainActivity());
 						intent.putExtra("ProjectID", projectId);
 						startActivity(intent);
 						return true;
@@ -609,8 +610,8 @@ public class WebViewActivity extends BaseActivity {
 		}
 
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 		}
 
 		@Override

@@ -1,5 +1,6 @@
 package cn.ixtanix.activity;
 
+import cn.ixtanix.app.AppBundle;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -119,7 +120,7 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
 				Object obj = adapterView.getItemAtPosition(position);
 				if (obj != null) {
 					StarTravelList starTravelList = (StarTravelList) obj;
-					Intent intent = new Intent(mContext, ProjectDetailActivity.class);
+					Intent intent = new Intent().setClassName(mContext, AppBundle.TradeMainActivity());
 					intent.putExtra("ProjectID", starTravelList.getProjectID());
 					mContext.startActivity(intent);
 				}
@@ -252,8 +253,8 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
 		}
 
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 			switch (type) {
 			case LOAD_STAR_INFO:
 				handleStarInfoData();

@@ -1,5 +1,7 @@
 package cn.ixtanix.adapter;
 
+import cn.ixtanix.baseview.PinnedSectionListView;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.baseview.PinnedSectionListView;
 
 /**
  * Placeholder adapter with a single "no data" row inside a pinned-section list. No view type is

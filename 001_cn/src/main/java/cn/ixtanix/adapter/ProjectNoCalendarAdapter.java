@@ -1,5 +1,7 @@
 package cn.ixtanix.adapter;
 
+import cn.ixtanix.baseview.PinnedSectionListView;
+
 import android.app.Activity;
 import android.graphics.Rect;
 import android.text.TextUtils;

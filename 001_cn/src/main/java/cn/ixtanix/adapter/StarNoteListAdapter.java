@@ -61,6 +61,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 	 * message. Values 0 and 1 give the same text, and any other value leaves the message empty.
 	 */
 	public static int type = 0;
+	private String artistName;
 	private boolean isUserUi;
 	public StarNoteListAdapter(Activity context) {
 		super(context);
@@ -313,7 +314,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 
 			@Override
 			public void onClick(View v) {
-				StarNoteDetailActivity.invoke(mContext, note, artistName);
+				StarNoteDetailActivity.invoke((Activity) mContext, note, artistName);
 			}
 		});
 		holder.tv_share.setOnClickListener(new View.OnClickListener() {
@@ -366,7 +367,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 			@Override
 			public void onClick(View v) {
 				// A tap anywhere on the row opens the same detail page as the discuss button.
-				StarNoteDetailActivity.invoke(mContext, note, artistName);
+				StarNoteDetailActivity.invoke((Activity) mContext, note, artistName);
 			}
 		});
 		return convertView;
@@ -401,4 +402,8 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 
 	}
 
+
+	public void setArtistName(String artistName) {
+		this.artistName = artistName;
+	}
 }

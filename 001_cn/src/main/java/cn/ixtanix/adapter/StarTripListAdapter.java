@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.activity.ProjectDetailActivity;
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.model.CollectionProject;
 
 /**
@@ -71,8 +71,8 @@ public class StarTripListAdapter extends AbstractListAdapter<CollectionProject> 
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(mContext,
-						ProjectDetailActivity.class);
+				Intent intent = new Intent();
+				intent.setClassName(mContext, AppBundle.TradeMainActivity());
 				intent.putExtra("ProjectID", artistDetail.ProjectID);
 				mContext.startActivity(intent);
 			}

@@ -118,7 +118,7 @@ public class AppBundle {
 
     //我的页面 首页
     public static String MineMainActivity() {
-        return "cn.ixtanix.mine.activity.UserCenterActivity";
+        return "cn.ixtanix.mine.activity.MineMainActivity";
     }
 
     //地址管理

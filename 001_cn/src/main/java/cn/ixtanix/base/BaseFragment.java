@@ -47,6 +47,10 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** Ends the fragment's pull-to-refresh; fragments that have one override it. */
+    public void comRefreshComplete() {
+    }
+
     public void toast() {
         toast("网络链接错误，请稍后重试");
     }

@@ -1,5 +1,6 @@
 package cn.ixtanix.fragment;
 
+import cn.ixtanix.app.AppBundle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -9,8 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.activity.MainActivity;
-import cn.ixtanix.activity.ProjectDetailActivity;
+import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.adapter.MyHotListAdapter;
 import cn.ixtanix.model.HotProject;
 import cn.ixtanix.net.DamaiHttpUtil;
@@ -103,8 +103,7 @@ public class MainLocalFavouriteFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				clickDaMai(position);
-				Intent intent = new Intent(activity,
-						ProjectDetailActivity.class);
+				Intent intent = new Intent().setClassName(activity, AppBundle.TradeMainActivity());
 				// The click position indexes projectListHot directly, so the adapter must be built
 				// over this same list, as setListData does.
 				intent.putExtra("ProjectID",
@@ -220,8 +219,8 @@ public class MainLocalFavouriteFragment extends BaseFragment {
 		}
 
 		@Override
-		public void OnReadCashSuccess(int flag, String result) {
-			super.OnReadCashSuccess(flag, result);
+		public void OnReadCacheSuccess(int flag, String result) {
+			super.OnReadCacheSuccess(flag, result);
 		}
 
 		@Override

@@ -1,5 +1,6 @@
 package cn.ixtanix.fragment;
 
+import cn.ixtanix.app.AppBundle;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -26,8 +27,7 @@ import android.widget.TextView;
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.FilmDetailActivity;
-import cn.ixtanix.activity.MainActivity;
-import cn.ixtanix.activity.ProjectDetailActivity;
+import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.activity.TypeCalendarActivity;
 import cn.ixtanix.activity.TypeMapActivity;
 import cn.ixtanix.adapter.MyLocalListAdapter;
@@ -579,7 +579,7 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 						clickUTList(position - 1);
 					} else if (showList) {
 						clickDaMai(position);
-						Intent intent = new Intent(activity, ProjectDetailActivity.class);
+						Intent intent = new Intent().setClassName(activity, AppBundle.TradeMainActivity());
 						intent.putExtra("ProjectID", projectListHot.get(position - 1).ProjectID);
 						startActivity(intent);
 					}
@@ -1184,8 +1184,8 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 		int type = 0;
 
 		@Override
-		public void OnReadCashSuccess(int requestId, String result) {
-			super.OnReadCashSuccess(requestId, result);
+		public void OnReadCacheSuccess(int requestId, String result) {
+			super.OnReadCacheSuccess(requestId, result);
 			Log.i("bb", "--readcash--type--" + type);
 			if (type == 0) {
 				readCashSuccess = true;
@@ -1391,7 +1391,7 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 
 	public void clickUTList(int position) {
 		clickDaMaiUT(position);
-		Intent intent = new Intent(activity, ProjectDetailActivity.class);
+		Intent intent = new Intent().setClassName(activity, AppBundle.TradeMainActivity());
 		intent.putExtra("ProjectID", projectListHot.get(position).ProjectID);
 		startActivity(intent);
 	}

@@ -1,5 +1,6 @@
 package cn.ixtanix.fragment;
 
+import cn.ixtanix.app.AppBundle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -24,8 +25,7 @@ import android.widget.TextView;
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.EventActivity;
-import cn.ixtanix.activity.MainActivity;
-import cn.ixtanix.activity.ProjectDetailActivity;
+import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.activity.TypeCalendarActivity;
 import cn.ixtanix.activity.TypeMapActivity;
 import cn.ixtanix.adapter.MyHotListAdapter;
@@ -455,8 +455,8 @@ public class MainNationalHotFragment extends BaseFragment {
 		}
 
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 			Log.i("bb", "--readcash--type--" + type);
 			// Each callback instance calls loadNewBanner() only once. The cache path calls it
 			// here, and the network path below skips it when the cache already did.
@@ -617,7 +617,7 @@ public class MainNationalHotFragment extends BaseFragment {
 						// 埋点
 						clickDaMai(location);
 
-						Intent intent = new Intent(activity, ProjectDetailActivity.class);
+						Intent intent = new Intent().setClassName(activity, AppBundle.TradeMainActivity());
 						intent.putExtra("ProjectID", projectListHot.get(location - 1).ProjectID);
 						startActivity(intent);
 					}
@@ -1305,7 +1305,7 @@ public class MainNationalHotFragment extends BaseFragment {
 	 */
 	public void clickUTList(int location) {
 		clickDaMaiUT(location);// 埋点后跳转到项目详情
-		Intent intent = new Intent(activity, ProjectDetailActivity.class);
+		Intent intent = new Intent().setClassName(activity, AppBundle.TradeMainActivity());
 		intent.putExtra("ProjectID", projectListHot.get(location).ProjectID);
 		startActivity(intent);
 	}

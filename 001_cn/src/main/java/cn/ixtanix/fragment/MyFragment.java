@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.AddressListActivity;
 import cn.ixtanix.activity.LoginActivity;
-import cn.ixtanix.activity.MainActivity;
+import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.activity.ModifyUserDataActivity;
 import cn.ixtanix.activity.MyCollectActivity;
 import cn.ixtanix.activity.OrderActivity;
@@ -428,8 +428,8 @@ public class MyFragment extends BaseFragment implements HttpCallTicketBack.DataC
     private class MyCallBack extends HttpCallBack {
 
         @Override
-        public void OnReadCashSuccess(int code, String result) {
-            super.OnReadCashSuccess(code, result);
+        public void OnReadCacheSuccess(int code, String result) {
+            super.OnReadCacheSuccess(code, result);
             handleUserData();
 
         }

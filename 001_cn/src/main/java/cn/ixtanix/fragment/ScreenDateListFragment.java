@@ -551,8 +551,8 @@ public class ScreenDateListFragment extends BaseFragment {
         }
 
         @Override
-        public void OnReadCashSuccess(int type, String strJson) {
-            super.OnReadCashSuccess(type, strJson);
+        public void OnReadCacheSuccess(int type, String strJson) {
+            super.OnReadCacheSuccess(type, strJson);
             // A cache hit renders right away. OnNetFinish renders again once the network call
             // ends.
             if (this.type == 0) {

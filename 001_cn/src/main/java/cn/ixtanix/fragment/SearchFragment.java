@@ -1,5 +1,6 @@
 package cn.ixtanix.fragment;
 
+import cn.ixtanix.app.AppBundle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -18,8 +19,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
-import cn.ixtanix.activity.MainActivity;
-import cn.ixtanix.activity.ProjectDetailActivity;
+import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.adapter.MyListAdapter;
 import cn.ixtanix.model.HotProject;
 import cn.ixtanix.model.HotProjectList;
@@ -27,7 +27,7 @@ import cn.ixtanix.model.ProjectListItem;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.parser.CommonParser;
 import cn.ixtanix.parser.ProjectListJsonParser;
-import cn.ixtanix.pull.refresh.PullDownView;
+import cn.ixtanix.baseview.pull.refresh.PullDownView;
 import cn.ixtanix.tools.ToolForListView;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
@@ -149,7 +149,7 @@ public class SearchFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.setClass(activity, ProjectDetailActivity.class);
+                intent.setClassName(activity, AppBundle.TradeMainActivity());
                 if (tv_tip.getVisibility() == View.GONE) {
                     if (list_data == null) {
                         return;

@@ -1,5 +1,6 @@
 package cn.ixtanix.fragment;
 
+import cn.ixtanix.app.AppBundle;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -16,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.activity.ProjectDetailActivity;
 import cn.ixtanix.activity.TypeCalendarActivity;
 import cn.ixtanix.adapter.CalendarAdapter;
 import cn.ixtanix.adapter.PinnedSectionListView;
@@ -26,7 +26,7 @@ import cn.ixtanix.model.CalendarItemList;
 import cn.ixtanix.model.CalendarItemListEntity;
 import cn.ixtanix.model.ProjectListItem;
 import cn.ixtanix.net.DamaiHttpUtil;
-import cn.ixtanix.parser.GetCategoryListParser;
+import cn.ixtanix.commonbusiness.parser.GetCategoryListParser;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.tools.ToolForListView;
 import cn.ixtanix.utils.DateAndTimeUtil;
@@ -143,7 +143,7 @@ public class TypeCalendarHelpView2 {
 						// along with 1 for the single header added in initView, to get the index
 						// into mProjectList_all.
 						Log.i("aa", "projectId-->" + mProjectList_all.get(position - dayCount - 1).i);
-						Intent intent = new Intent(mTypeCalendarActivity, ProjectDetailActivity.class);
+						Intent intent = new Intent().setClassName(mTypeCalendarActivity, AppBundle.TradeMainActivity());
 						intent.putExtra("ProjectID", mProjectList_all.get(position - dayCount - 1).i);
 						mTypeCalendarActivity.startActivity(intent);
 

@@ -1,5 +1,6 @@
 package cn.ixtanix.fragment;
 
+import cn.ixtanix.app.AppBundle;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -19,8 +20,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.activity.LoginActivity;
-import cn.ixtanix.activity.MainActivity;
-import cn.ixtanix.activity.ProjectDetailActivity;
+import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.adapter.MyTypeListAdapter;
 import cn.ixtanix.adapter.ProjectTypeDataListAdapter;
 import cn.ixtanix.model.Categorys;
@@ -31,7 +31,7 @@ import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.DyHttpCallBack;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CategoryTypeByCityIdParser;
-import cn.ixtanix.parser.GetCategoryListParser;
+import cn.ixtanix.commonbusiness.parser.GetCategoryListParser;
 import cn.ixtanix.parser.SatrSubscribeParser;
 import cn.ixtanix.tools.ToolForListView;
 import cn.ixtanix.util.ACache;
@@ -233,8 +233,8 @@ public class TypeClassFragment extends BaseFragment implements SubDataCallBack {
 
 
         @Override
-        public void OnReadCashSuccess(int arg0, String arg1) {
-            super.OnReadCashSuccess(arg0, arg1);
+        public void OnReadCacheSuccess(int arg0, String arg1) {
+            super.OnReadCacheSuccess(arg0, arg1);
 
             // Type 1 is a list request and type 0 the category request. Cached list data is shown
             // at once only for page 1.
@@ -619,8 +619,7 @@ public class TypeClassFragment extends BaseFragment implements SubDataCallBack {
                         .getItemAtPosition(position);
 
                 showTypeItem(pitem.i);
-                Intent intent = new Intent(activity,
-                        ProjectDetailActivity.class);
+                Intent intent = new Intent().setClassName(activity, AppBundle.TradeMainActivity());
 
                 intent.putExtra("ProjectID", pitem.i);
                 startActivity(intent);

@@ -28,9 +28,9 @@ public class MyLoginCallBack extends HttpCallBack {
 	}
 
 	@Override
-	public void OnReadCashSuccess(int i, String object) {
+	public void OnReadCacheSuccess(int i, String object) {
 		// The base handler runs first, then the dialog is dismissed.
-		super.OnReadCashSuccess(i, object);
+		super.OnReadCacheSuccess(i, object);
 		stopProgressDialog();
 	}
 

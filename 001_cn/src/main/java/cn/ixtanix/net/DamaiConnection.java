@@ -123,6 +123,34 @@ public class DamaiConnection {
 	}
 
 	/**
+	 * GET 请求 url, 返回响应内容; 失败时返回 null
+	 */
+	public static String getHttpData(String url) {
+		return DamaiConnectionClassic.getHttpData(url);
+	}
+
+	/**
+	 * 同步 GET: url 加上公共参数和 params, 返回响应内容; 失败时返回 null (在子线程调用)
+	 */
+	public static String getData(String url, Map<String, String> params) {
+		getaddParmas(Globals.getApplication(), url, params);
+		return getHttpData(url + NetManager.buildUrl(params));
+	}
+
+	/**
+	 * post上传文件和form表单, 返回内容交给 jsonParser 解析: 解析成功发 SUCCESS, 否则发 FAILED
+	 */
+	public static void postData(String url, Map<String, String> textMap, Map<String, String> fileMap,
+			final JsonParser jsonParser, final Handler handler) {
+		postData(url, textMap, fileMap, new ICallback() {
+			@Override
+			public void onResponse(int code, String result) {
+				handler.sendEmptyMessage(code == SUCCESS && jsonParser.parser(result) == 1 ? SUCCESS : FAILED);
+			}
+		});
+	}
+
+	/**
 	 * Adds the same common parameters as getParams to the caller's map, then signs it when
 	 * required. The map must not be null.
 	 */

@@ -143,6 +143,32 @@ public class DamaiConnectionNew {
         }));
     }
 
+    /**
+     * The callback form of getData: the raw answer on the main thread, SUCCESS with the body or
+     * FAILED with "". Through the gateway (mtop) when it is on, else DamaiConnection's http call.
+     */
+    public static void getData(final Context context, final String url, final Map<String, String> parmas,
+                               final DamaiConnection.ICallback callback, final MtopRequest request) {
+        if (!AppConfig.MtopEnabled()) {
+            DamaiConnection.getData(context, url, parmas, callback);
+            return;
+        }
+        final Handler main = new Handler(android.os.Looper.getMainLooper());
+        Globals.getInstanceExe().execute(new Runnable() {
+            @Override
+            public void run() {
+                DamaiConnectionNew.getaddParmas(context, url, parmas);
+                final String result = DamaiMtopHelper.getInstance().sendMtopRequest(context, parmas, request);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResponse(TextUtils.isEmpty(result) ? FAILED : SUCCESS, result);
+                    }
+                });
+            }
+        });
+    }
+
     private static boolean dealStringresult(String mStringresult, JsonParser jsonParser, Handler handler) {
         if (mStringresult != null && !TextUtils.isEmpty(mStringresult)) {
             int res = jsonParser.parser(mStringresult);

@@ -1,5 +1,7 @@
 package cn.ixtanix.parser;
 
+import cn.ixtanix.common.parser.BaseJsonParser;
+
 /**
  * 详情界面网页介绍的解析
  */

@@ -1,5 +1,6 @@
 package cn.ixtanix.parser;
 
+import cn.ixtanix.common.parser.BaseJsonParser;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;

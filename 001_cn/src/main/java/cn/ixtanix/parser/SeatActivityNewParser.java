@@ -1,5 +1,6 @@
 package cn.ixtanix.parser;
 
+import cn.ixtanix.common.parser.BaseJsonParser;
 import android.util.Log;
 
 import cn.ixtanix.activity.choose_seat.RegionSeatInfo;

@@ -1,5 +1,6 @@
 package cn.ixtanix.parser;
 
+import cn.ixtanix.common.parser.BaseJsonParser;
 import cn.ixtanix.model.StarInfo;
 import cn.ixtanix.util.LogUtil;
 

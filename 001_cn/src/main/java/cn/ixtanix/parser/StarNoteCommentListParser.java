@@ -2,6 +2,7 @@ package cn.ixtanix.parser;
 
 import android.util.Log;
 
+import cn.ixtanix.common.parser.BaseJsonParser;
 import cn.ixtanix.model.StarNoteCommentList;
 import cn.ixtanix.util.LogUtil;
 

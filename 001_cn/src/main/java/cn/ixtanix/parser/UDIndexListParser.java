@@ -2,6 +2,7 @@ package cn.ixtanix.parser;
 
 import android.util.Log;
 
+import cn.ixtanix.common.parser.JsonParser;
 import cn.ixtanix.model.HotProject;
 import cn.ixtanix.model.HotProjectList;
 import cn.ixtanix.model.UDListProject;

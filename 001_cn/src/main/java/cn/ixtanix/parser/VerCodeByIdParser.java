@@ -1,5 +1,7 @@
 package cn.ixtanix.parser;
 
+import cn.ixtanix.common.parser.JsonParser;
+
 import android.util.Log;
 
 import cn.ixtanix.model.ProjectVercode;

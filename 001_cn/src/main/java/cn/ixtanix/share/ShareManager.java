@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 
@@ -114,6 +115,12 @@ public class ShareManager {
 	 * 初始化分享window<br>
 	 */
 	public void init(Activity context, Bundle bundle, View showRootview) {
+		initNoShow(context, bundle, showRootview);
+		show();
+	}
+
+	/** Builds the share window as init does, without showing it: show() opens it. */
+	public void initNoShow(Activity context, Bundle bundle, View showRootview) {
 		// mContext must be set first, because both setup steps read it. The window is shown at the
 		// end of init.
 		mContext = context;
@@ -130,8 +137,26 @@ public class ShareManager {
 		mPopWindow.setAnimationStyle(R.style.share_popwindow_anim_style);
 		mPopWindow.setTouchable(true);
 		mPopWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#8A000000")));
+	}
 
-		show();
+	/** Shows extra beside the share ways, in the panel's extra row. */
+	public void setExtraLayout(View extra) {
+		ViewGroup extraLayout = (ViewGroup) mContentView.findViewById(R.id.share_extra_layout);
+		extraLayout.removeAllViews();
+		extraLayout.addView(extra);
+		extraLayout.setVisibility(View.VISIBLE);
+	}
+
+	public void hideExtraLayout() {
+		mContentView.findViewById(R.id.share_extra_layout).setVisibility(View.GONE);
+	}
+
+	public void showShareLayout() {
+		mContentView.findViewById(R.id.share_ways_layout).setVisibility(View.VISIBLE);
+	}
+
+	public void hideShareLayout() {
+		mContentView.findViewById(R.id.share_ways_layout).setVisibility(View.GONE);
 	}
 
 	private void initShareSetting() {
@@ -202,6 +227,16 @@ public class ShareManager {
 			// Once cleared, show() does nothing until init builds a new window.
 			mPopWindow = null;
 		}
+	}
+
+	/** Opens the share window over the given layout: init under the newer screens' name. */
+	public void share(Activity context, Bundle bundle, int showRootview) {
+		init(context, bundle, showRootview);
+	}
+
+	/** Hands a screen's activity result to the share that it started (sinaSsoHandler). */
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		sinaSsoHandler(requestCode, resultCode, data);
 	}
 
 	/***

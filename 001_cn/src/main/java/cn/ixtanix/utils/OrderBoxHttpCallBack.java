@@ -25,8 +25,8 @@ public class OrderBoxHttpCallBack extends HttpCallBack {
 	}
 
 	@Override
-	public void OnReadCashSuccess(int taskid, String jsonString) {
-		super.OnReadCashSuccess(taskid, jsonString);
+	public void OnReadCacheSuccess(int taskid, String jsonString) {
+		super.OnReadCacheSuccess(taskid, jsonString);
 		if (type == 0)
 			readCashSuccess = true;
 	}

@@ -30,7 +30,7 @@ import cn.ixtanix.common.util.AnimateUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.NotePraiseUtil;
 import cn.ixtanix.utils.Toastutil;
-import cn.ixtanix.zoomimage.ZoomImageActivity;
+import cn.ixtanix.commonbusiness.zoomimage.ZoomImageActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.activity.AliPayActivity;
+import cn.ixtanix.pay.AliPayActivity;
 import cn.ixtanix.activity.OrderActivity;
-import cn.ixtanix.activity.UnionPayActivity;
-import cn.ixtanix.activity.WapPayActivity;
+import cn.ixtanix.pay.UnionPayActivity;
+import cn.ixtanix.pay.WapPayActivity;
 import cn.ixtanix.model.MovieOrder;
 import cn.ixtanix.model.PayMethod;
 import cn.ixtanix.utils.ShareperfenceUtil;

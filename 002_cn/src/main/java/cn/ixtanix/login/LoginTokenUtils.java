@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.commonbusiness.model.UserData;
+import cn.ixtanix.model.UserData;
 import cn.ixtanix.commonbusiness.parser.UserDataParser;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.net.DMHttpConnection;

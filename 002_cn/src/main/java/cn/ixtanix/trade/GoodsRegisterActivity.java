@@ -16,11 +16,12 @@ import android.widget.TextView;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.common.app.widget.DMProgressDialog;
 import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.common.model.SearchTipModel;
 import cn.ixtanix.common.parser.BaseJsonParser;
-import cn.ixtanix.commonbusiness.helper.StarCacheHelper;
-import cn.ixtanix.commonbusiness.helper.TradeACache;
+import cn.ixtanix.commonbusiness.cache.StarCacheHelper;
+import cn.ixtanix.util.ACache;
 import cn.ixtanix.commonbusiness.model.SatrSubscribe;
 import cn.ixtanix.commonbusiness.parser.SatrSubscribeParser;
 import cn.ixtanix.login.AfterLoginParser;
@@ -30,7 +31,7 @@ import cn.ixtanix.net.DyHttpCallBack;
 import cn.ixtanix.net.callback.SubDataCallBack;
 import cn.ixtanix.trade.newtradeorder.helper.ProjectHelper;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.ProjectItem;
-import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailActivity;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity;
 import cn.ixtanix.trade.parser.RemindParser;
 import cn.ixtanix.trade.view.MyRelativerlayout;
 import cn.ixtanix.util.StringUtil;
@@ -112,8 +113,8 @@ public class GoodsRegisterActivity extends BaseActivity implements
                             // ends, because it is handed to DyHttpCallBack.
                             if (ProjectHelper.getInstance().getProject() != null && ProjectHelper.getInstance().getProject().p != null) {
 
-                                if (!StarCacheHelper.starGetCache(GoodsRegisterActivity.this, ProjectHelper.getInstance().getProject().p.i, TradeACache.get(GoodsRegisterActivity.this), ProjectDetailActivity.PROJECTID, -1L)) {
-                                    loadSubscribeData(ProjectHelper.getInstance().getProject().p.n, ProjectDetailActivity.PROJECTID);
+                                if (!StarCacheHelper.starGetCache(GoodsRegisterActivity.this, ProjectHelper.getInstance().getProject().p.i, ACache.get(GoodsRegisterActivity.this), ProjectDetailTradeActivity.PROJECTID, -1L)) {
+                                    loadSubscribeData(ProjectHelper.getInstance().getProject().p.n, ProjectDetailTradeActivity.PROJECTID);
                                 } else {
                                     stopProgressDialog();
                                     finish();
@@ -128,8 +129,8 @@ public class GoodsRegisterActivity extends BaseActivity implements
                             toast(afterParser.remindResult.error);
                             if (ProjectHelper.getInstance().getProject() != null && ProjectHelper.getInstance().getProject().p != null) {
 
-                                if (!StarCacheHelper.starGetCache(GoodsRegisterActivity.this, ProjectHelper.getInstance().getProject().p.i, TradeACache.get(GoodsRegisterActivity.this), ProjectDetailActivity.PROJECTID, -1L)) {
-                                    loadSubscribeData(ProjectHelper.getInstance().getProject().p.n, ProjectDetailActivity.PROJECTID);
+                                if (!StarCacheHelper.starGetCache(GoodsRegisterActivity.this, ProjectHelper.getInstance().getProject().p.i, ACache.get(GoodsRegisterActivity.this), ProjectDetailTradeActivity.PROJECTID, -1L)) {
+                                    loadSubscribeData(ProjectHelper.getInstance().getProject().p.n, ProjectDetailTradeActivity.PROJECTID);
                                 } else {
                                     stopProgressDialog();
                                     finish();
@@ -169,7 +170,7 @@ public class GoodsRegisterActivity extends BaseActivity implements
         subscribeMap.put("loginkey", DamaiShareperfence.getLoginKey());
         subscribeMap.put("name", String.valueOf(name));
         subscribeMap.put("type", String.valueOf(pro));
-        DMHttpConnection.getData(this, "https://mapi.example/Subscribe/add.aspx", subscribeMap, mSatrSubscribeParser, new DyHttpCallBack(this, this, progressDialog));
+        DMHttpConnection.getData(this, "https://mapi.example/Subscribe/add.aspx", subscribeMap, mSatrSubscribeParser, new DyHttpCallBack(this, this, new DMProgressDialog(this)));
     }
 
     @Override
@@ -384,7 +385,7 @@ public class GoodsRegisterActivity extends BaseActivity implements
                 // Assumes ProjectHelper still holds the project that loadSubscribeData was called
                 // with.
                 ProjectItem p = ProjectHelper.getInstance().getProject().p;
-                StarCacheHelper.starPutCache(p.n, p.i, this, TradeACache.get(GoodsRegisterActivity.this), ProjectDetailActivity.PROJECTID);
+                StarCacheHelper.starPutCache(p.n, p.i, this, ACache.get(GoodsRegisterActivity.this), ProjectDetailTradeActivity.PROJECTID);
             }
         }
         finish();

@@ -86,7 +86,7 @@ public class ZWOrderSelectYhzcItemAdapter extends BaseAdapter {
 
     private void initializeViews(final OrderSelectYhzcItem orderSelectYhzcItem, ViewHolder holder, final int position, ImageView rdBtn) {
 
-        holder.tvName.setText(orderSelectYhzcItem.privilegeName);
+        holder.tvName.setText(orderSelectYhzcItem.PrivilegeName);
 
 
         // The listener is set again on every bind so it captures this row's position and item, not

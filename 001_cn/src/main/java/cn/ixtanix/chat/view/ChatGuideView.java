@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.chat.listener.OnGuideRequestListener;
-import cn.ixtanix.chat.manager.ChatManager;
+import cn.ixtanix.chat.manager.ChatGuideManager;
 import cn.ixtanix.chat.net.ChatTribeEntranceResponse;
 import cn.ixtanix.common.image.CircleBitmapProcessor;
-import cn.ixtanix.common.image.CircleBorderBitmapProcessor;
+import cn.ixtanix.common.image.BorderBitmapProcessor;
 import cn.ixtanix.common.image.ImageLoadTask;
 import cn.ixtanix.common.image.ImageLoader2;
 
@@ -198,7 +198,7 @@ public class ChatGuideView extends RelativeLayout {
                         return;
                     }
 
-                    ChatManager.getInstance().openTribe(getContext(), group);
+                    ChatGuideManager.instance().requestJoinTribe(getContext(), group);
                     if (listener != null) {
                         // position is the one captured when the row was bound.
                         listener.onItemClick(position, group.tribeId);
@@ -295,7 +295,7 @@ public class ChatGuideView extends RelativeLayout {
                 imageView.setTag(
                         ImageLoader2.getInstance().load(urls.get(i))
                                 .placeholder(R.drawable.aliwx_head_default)
-                                .bitmapProcessors(new BitmapProcessor[]{new CircleBorderBitmapProcessor(0.0F, 0, DensityUtil.dip2px(getContext(), 1.0F), getResources().getColor(R.color.color_E6FFFFFF))})
+                                .bitmapProcessors(new BitmapProcessor[]{new BorderBitmapProcessor(0.0F, 0, DensityUtil.dip2px(getContext(), 1.0F), getResources().getColor(R.color.color_E6FFFFFF))})
                                 .into(imageView)
                 );
             }
@@ -332,7 +332,7 @@ public class ChatGuideView extends RelativeLayout {
             ipChange.ipc$dispatch("setBizTypeData.(Ljava/lang/String;Ljava/lang/String;Lcn/ixtanix/chat/view/ChatGuideView$OnVisibleListener;Lcn/ixtanix/chat/view/ChatGuideView$OnVisibleListener2;)V", new Object[]{this, bizType, cityCode, onVisibleListener, onVisibleListener2});
             return;
         }
-        ChatManager.getInstance().requestTribeEntrance(bizType, cityCode, new OnGuideRequestListener() {
+        ChatGuideManager.instance().requestGuideData(bizType, cityCode, new OnGuideRequestListener() {
 
             public static transient /* synthetic */ IpChange $ipChange;
 

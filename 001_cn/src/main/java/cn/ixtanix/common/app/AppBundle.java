@@ -81,7 +81,7 @@ public class AppBundle {
     }
 
     public static String MineMainActivity() {
-        return "cn.ixtanix.mine.activity.UserCenterActivity";
+        return "cn.ixtanix.mine.activity.MineMainActivity";
     }
 
     /*   -----biz:mine------*/

@@ -81,6 +81,16 @@ public class DMImageCreator {
         return this;
     }
 
+    /** succListener under the name the ranking screens call. */
+    public DMImageCreator addSuccListener(DMImageSuccListener listener) {
+        return succListener(listener);
+    }
+
+    /** failListener under the name the ranking screens call. */
+    public DMImageCreator addFailListener(DMImageFailListener listener) {
+        return failListener(listener);
+    }
+
     public DMImageTicket into(ImageView imageView) {
         return new DMImageTicket(mCreator.into(imageView));
     }

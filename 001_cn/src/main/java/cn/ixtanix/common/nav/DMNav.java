@@ -49,7 +49,8 @@ public class DMNav {
     private static Intent sPendingIntent;
     private static int sPendingRequestCode = -1;
     private static WeakReference<Context> sPendingFrom;
-    private static boolean sLoginWatcherRegistered;
+    /** The application whose screens the watcher follows (one per application). */
+    private static Application sLoginWatcherApplication;
 
     static {
         // Page names as the code writes them, to the screens of AppBundle and the others.
@@ -107,6 +108,7 @@ public class DMNav {
         sPages.put("realname", "cn.ixtanix.mine.activity.RealNameAuthenticateActivity");
         sPages.put("followed_artist", "cn.ixtanix.star.AttendStarActivity");
         sPages.put("ticklet_comment", "cn.ixtanix.ticklet.ui.activity.TickletHistoryListActivity");
+        sPages.put("ticklet_list", AppBundle.TickletPerformListActivity());
         sPages.put("gallery_images", "cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailsMediaGalleryActivity");
     }
 
@@ -247,10 +249,10 @@ public class DMNav {
      */
     private static synchronized void watchLogin() {
         Application application = Globals.getApplication();
-        if (sLoginWatcherRegistered || application == null) {
+        if (sLoginWatcherApplication == application || application == null) {
             return;
         }
-        sLoginWatcherRegistered = true;
+        sLoginWatcherApplication = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityDestroyed(Activity activity) {

@@ -3,6 +3,8 @@ package cn.ixtanix.commonbusiness.cache;
 import android.app.Activity;
 
 import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.model.StarCache;
+import cn.ixtanix.util.ACache;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +22,7 @@ public class StarCacheHelper {
      * Makes sure the "star_s" list exists, creating an empty one if absent, then reports whether
      * the logged-in user has a matching entry. Returns false without an activity.
      */
-    public static boolean starGetCache(Activity activity, long id, TradeACache aCache, long type, long cityID) {
+    public static boolean starGetCache(Activity activity, long id, ACache aCache, long type, long cityID) {
         DamaiShareperfence.getLoginKey();
 
         List<StarCache> star_s = (List<StarCache>) aCache.getAsObject(key);
@@ -98,7 +100,7 @@ public class StarCacheHelper {
      * city, parsed from the stored city id. A non-numeric id throws out of this method. Other
      * types keep the default cityId.
      */
-    public static void starPutCache(String name, long id, Activity activity, TradeACache aCache, long type) {
+    public static void starPutCache(String name, long id, Activity activity, ACache aCache, long type) {
 
         List<StarCache> star_s = (List<StarCache>) aCache.getAsObject(key);
 

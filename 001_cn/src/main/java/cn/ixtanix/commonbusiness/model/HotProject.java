@@ -26,4 +26,5 @@ public class HotProject {
 	public String trace_id;
 	public String showTag;
 	public List<String> promotionTags;
+	public String tag;
 }

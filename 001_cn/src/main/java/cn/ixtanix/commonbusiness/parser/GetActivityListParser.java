@@ -1,7 +1,7 @@
 package cn.ixtanix.commonbusiness.parser;
 
 import cn.ixtanix.common.parser.BaseJsonParser;
-import cn.ixtanix.commonbusiness.model.SpecialProjectList;
+import cn.ixtanix.model.SpecialProjectList;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 

@@ -55,7 +55,6 @@ import cn.ixtanix.commonbusiness.model.UserVipBean;
 import cn.ixtanix.im.AliMeUtil;
 import cn.ixtanix.im.UserInfoUtil;
 import cn.ixtanix.message.MessageBus;
-import cn.ixtanix.mine.activity.CustomersActivity;
 import cn.ixtanix.mine.activity.MineMainActivity;
 import cn.ixtanix.mine.bean.UserCenterDataBean;
 import cn.ixtanix.mine.bean.UserCenterDynamicMenu;
@@ -945,7 +944,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
             ImageLoader2.getInstance().load(imgUrl)
                     .successListener(new DMImageCreator.DMImageSuccListener() {
                         @Override
-                        public void onSuccess(DMImageCreator.ImageSuccessEvent imageSuccessEvent) {
+                        public void onSuccess(DMImageCreator.SuccessEvent imageSuccessEvent) {
                             if (imageSuccessEvent == null || imageSuccessEvent.drawable == null) {
                                 onLoadHeaderBgImageFailed();
                                 return;
@@ -965,7 +964,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
                     })
                     .failListener(new DMImageCreator.DMImageFailListener() {
                         @Override
-                        public void onFail(DMImageCreator.ImageFailEvent imageFailEvent) {
+                        public void onFail(DMImageCreator.FailEvent imageFailEvent) {
                             onLoadHeaderBgImageFailed();
                         }
                     })
@@ -1259,7 +1258,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
                 .processors(new BitmapProcessor[]{new DMRoundedCornersBitmapProcessor(DensityUtil.dpToPx(getContext(), 6), 0)})
                 .successListener(new DMImageCreator.DMImageSuccListener() {
                     @Override
-                    public void onSuccess(DMImageCreator.ImageSuccessEvent imageSuccessEvent) {
+                    public void onSuccess(DMImageCreator.SuccessEvent imageSuccessEvent) {
                         if (imageSuccessEvent == null || imageSuccessEvent.drawable == null) {
                             return;
                         }
@@ -1269,12 +1268,12 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
                 })
                 .failListener(new DMImageCreator.DMImageFailListener() {
                     @Override
-                    public void onFail(DMImageCreator.ImageFailEvent imageFailEvent) {
+                    public void onFail(DMImageCreator.FailEvent imageFailEvent) {
                         if (imageFailEvent == null) {
                             return;
                         }
 
-                        String.valueOf(imageFailEvent.error);
+                        String.valueOf(imageFailEvent.resultCode);
                     }
                 })
                 .fetch();
@@ -1503,7 +1502,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
     }
 
     private void gotoCommonPurchasePage() {
-        String activityName = CustomersActivity.class.getSimpleName();
+        String activityName = "CustomersActivity";
         if (!isLogin()) {
             Bundle bundle = new Bundle();
             bundle.putInt("from", 1);

@@ -69,7 +69,7 @@ public class MineVipPanel implements View.OnClickListener {
                 }
                 else {
                     // Each rotating line is single-line, ellipsized at the end, black and 12sp.
-                    // a(...) later recolors these children to the level's text color.
+                    // bindVipInfo(...) later recolors these children to the level's text color.
                     textView = new TextView(MineVipPanel.this.activity);
                     ((TextView)textView).setSingleLine();
                     ((TextView)textView).setEllipsize(TextUtils.TruncateAt.END);
@@ -109,7 +109,7 @@ public class MineVipPanel implements View.OnClickListener {
      * countdownMillis with timerRunning decides whether the button starts, shows or skips a
      * countdown.
      */
-    public void a(final boolean timerRunning, final long countdownMillis, final boolean visible, final List<String> list, final String buttonText, final boolean permanentVip, final int vipLevel, final String jumpUri) {
+    public void bindVipInfo(final boolean timerRunning, final long countdownMillis, final boolean visible, final List<String> list, final String buttonText, final boolean permanentVip, final int vipLevel, final String jumpUri) {
         final IpChange $ipChange = MineVipPanel.$ipChange;
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("a.(ZJZLjava/util/List;Ljava/lang/String;ZILjava/lang/String;)V", new Object[] { this, timerRunning, countdownMillis, visible, list, buttonText, permanentVip, vipLevel, jumpUri });
@@ -201,7 +201,7 @@ public class MineVipPanel implements View.OnClickListener {
                         else {
                             // The timer is already running, so the text is only refreshed. Seconds
                             // are truncated: 65,400 ms becomes 65 s, formatted after buttonText.
-                            this.a(buttonText + TimeFormatUtil.formatSeconds((int)(countdownMillis / 1000L)));
+                            this.setButtonText(buttonText + TimeFormatUtil.formatSeconds((int)(countdownMillis / 1000L)));
                         }
                     }
                 }
@@ -216,9 +216,9 @@ public class MineVipPanel implements View.OnClickListener {
     }
 
     /**
-     * Sets the action button text directly. a(...) uses this while a countdown is running.
+     * Sets the action button text directly. bindVipInfo(...) uses this while a countdown is running.
      */
-    public void a(final String text) {
+    public void setButtonText(final String text) {
         final IpChange $ipChange = MineVipPanel.$ipChange;
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("a.(Ljava/lang/String;)V", new Object[] { this, text });
@@ -231,7 +231,7 @@ public class MineVipPanel implements View.OnClickListener {
     /**
      * Hides the whole panel without changing any stored state.
      */
-    public void a() {
+    public void hide() {
         final IpChange $ipChange = MineVipPanel.$ipChange;
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("a.()V", new Object[] { this });
@@ -275,9 +275,9 @@ public class MineVipPanel implements View.OnClickListener {
     }
 
     /**
-     * This must be called before a(...) for a countdown to start or be shown.
+     * This must be called before bindVipInfo(...) for a countdown to start or be shown.
      */
-    public void a(final OnCountDownTimerController countDownController) {
+    public void setCountDownController(final OnCountDownTimerController countDownController) {
         final IpChange $ipChange = MineVipPanel.$ipChange;
         if ($ipChange != null) {
             $ipChange.ipc$dispatch("a.(Lcn/ixtanix/mine/interfaces/OnCountDownTimerController;)V", new Object[] { this, countDownController });

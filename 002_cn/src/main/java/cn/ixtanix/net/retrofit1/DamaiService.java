@@ -2,11 +2,19 @@ package cn.ixtanix.net.retrofit1;
 
 import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.commonbusiness.model.AliMeTokenInfo;
+import cn.ixtanix.login.bean.AccountMergeResponse;
+import cn.ixtanix.login.bean.AccountQueryResponse;
+import cn.ixtanix.login.bean.BindPhoneResponse;
 import cn.ixtanix.login.bean.CheckBindMobileResponse;
+import cn.ixtanix.login.bean.LoadVerCodeResponse;
 import cn.ixtanix.login.bean.UserInfoResponse;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PrivilegeVerifyBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectBodyBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailMoreBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.UserVerifyBean;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionDataNew;
 
 import java.util.Map;
@@ -96,4 +104,44 @@ public interface DamaiService {
     @GET("/login/checkThirdAccountBindMobile")
     Observable<Result<CheckBindMobileResponse>> checkBind(@QueryMap Map<String, String> params);
 
+    /**
+     * 绑定手机：发验证码，再以手机号和验证码绑定第三方账号 (mtop login.sendVerifyCode /
+     * handleThirdLogin); version is the path's API version ("v1").
+     */
+    @GET("/login/sendVerifyCode")
+    Observable<Result<LoadVerCodeResponse>> loadVerCodeFromServer(@QueryMap Map<String, String> params);
+
+    @GET("/login/handleThirdLogin")
+    Observable<Result<BindPhoneResponse>> bindPhoneWithOtherPlatform(@QueryMap Map<String, String> params);
+
+    @GET("/account/{version}/bindMobile")
+    Observable<Result<BindPhoneResponse>> bindPhoneWithDmAccountPlatform(@Path("version") String version, @QueryMap Map<String, String> params);
+
+    @GET("/account/{version}/handleThirdLogin")
+    Observable<Result<BindPhoneResponse>> bindPhoneWithOtherPlatformUnbind(@Path("version") String version, @QueryMap Map<String, String> params);
+
+    /** 账号合并，合并结果轮询查询 */
+    @GET("/account/merge")
+    Observable<Result<AccountMergeResponse>> accountMerge(@QueryMap Map<String, String> params);
+
+    @GET("/account/mergeQuery")
+    Observable<Result<AccountQueryResponse>> accountQuery(@QueryMap Map<String, String> params);
+
+    /**
+     * 项目详情：项目及其场次、票价 (the detail page and the buy page), then the rest of the detail
+     */
+    @GET("DynamicStateWeb/project/v1/{projectId}/project")
+    Observable<Result<ProjectBodyBean>> getProjects(@Path("projectId") String projectId, @QueryMap Map<String, String> params);
+
+    @GET("DynamicStateWeb/project/v1/{projectId}/more")
+    Observable<Result<ProjectDetailMoreBean>> getProjectMoreInfo(@Path("projectId") String projectId, @QueryMap Map<String, String> params);
+
+    /**
+     * 特权购：用户能否用该特权 (privilegeId)，再校验特权码 (vCode)
+     */
+    @GET("DynamicStateWeb/project/v1/{projectId}/privilege/user")
+    Observable<Result<UserVerifyBean>> verifyPrivilegeUser(@Path("projectId") String projectId, @QueryMap Map<String, String> params);
+
+    @GET("DynamicStateWeb/project/v1/{projectId}/privilege/code")
+    Observable<Result<PrivilegeVerifyBean>> verifyPrivilegeCode(@Path("projectId") String projectId, @QueryMap Map<String, String> params);
 }

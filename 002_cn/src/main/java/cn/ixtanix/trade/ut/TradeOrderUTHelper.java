@@ -2,8 +2,18 @@ package cn.ixtanix.trade.ut;
 
 import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.common.user.ManageUTHelper;
+import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PerformBase;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPerform;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPerformBase;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPrice;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.Region;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -121,5 +131,195 @@ public class TradeOrderUTHelper extends ManageUTHelper {
     public DamaiUTKey.Builder jumpHNInvoiceDetail(String projectId, String orderId) {
         return getDamaiUTKeyBuilder(ORDER_DETAIL_PAGE, "invoice", "invoice_detail",
                 args("item_id", projectId, "order_id", orderId), true);
+    }
+
+    public DamaiUTKey.Builder getShowOrderMapBuild() {
+        return createUTKeyBuilder(ORDER_LIST_PAGE);
+    }
+
+    /** The push permission tip after paying or on a show page: from where, and "1" to open settings, "0" to decline. */
+    public DamaiUTKey.Builder setPushPermissonCustom(String from, String open) {
+        return createUTKeyBuilder("message").Properties(args("from", from, "setting", open));
+    }
+
+    /* ---- Region and seat pages: "areaselect" (choose a region), "seatselect" (choose seats) ---- */
+    public static final String AREA_SELECT_PAGE = "areaselect";
+    public static final String SEAT_SELECT_PAGE = "seatselect";
+
+    public DamaiUTKey.Builder getProjectAreaMapBuilder(long projectId) {
+        return createUTKeyBuilder(AREA_SELECT_PAGE).Id(String.valueOf(projectId));
+    }
+
+    public DamaiUTKey.Builder getProjectSiteMapBuilder(long projectId) {
+        return createUTKeyBuilder(SEAT_SELECT_PAGE).Id(String.valueOf(projectId));
+    }
+
+    public DamaiUTKey.Builder getProjectScreensMapBuilder() {
+        return createUTKeyBuilder(SEAT_SELECT_PAGE);
+    }
+
+    public DamaiUTKey.Builder getAreaTimeClickBuild(long projectId, String performName, int position) {
+        return getDamaiUTKeyBuilder(AREA_SELECT_PAGE, "time", "item_" + position,
+                args("item_id", String.valueOf(projectId), "titlelabel", performName), false);
+    }
+
+    public DamaiUTKey.Builder getAreaTimeClickBuild(long projectId, Perform perform, List<Perform> performs) {
+        return getAreaTimeClickBuild(projectId, perform == null ? "" : perform.getPerformName(),
+                performs == null ? 0 : performs.indexOf(perform));
+    }
+
+    public DamaiUTKey.Builder getAreaTimeClickBuild(long projectId, SkuPerform perform, List<SkuPerform> performs) {
+        return getAreaTimeClickBuild(projectId, perform == null ? "" : perform.performName,
+                performs == null ? 0 : performs.indexOf(perform));
+    }
+
+    public DamaiUTKey.Builder getAreaListClickBuild(long projectId, Region region) {
+        return getDamaiUTKeyBuilder(AREA_SELECT_PAGE, "list", "item_" + (region == null ? 0 : region.id),
+                args("item_id", String.valueOf(projectId), "titlelabel", region == null ? "" : region.name), true);
+    }
+
+    public DamaiUTKey.Builder getAreaPricelistClickBuild(long projectId, String price, int position) {
+        return getDamaiUTKeyBuilder(AREA_SELECT_PAGE, "pricelist", "item_" + position,
+                args("item_id", String.valueOf(projectId), "titlelabel", price), false);
+    }
+
+    public DamaiUTKey.Builder getSitePricelistConfirmClickBuild(long projectId, String price, int position) {
+        return getDamaiUTKeyBuilder(SEAT_SELECT_PAGE, "pricelist", "item_" + position,
+                args("item_id", String.valueOf(projectId), "titlelabel", price), false);
+    }
+
+    public DamaiUTKey.Builder getSeatPriceClickBuilder(long itemId, int position, String price) {
+        return getSitePricelistConfirmClickBuild(itemId, price, position);
+    }
+
+    public DamaiUTKey.Builder getSiteSelectClickBuild(OrderPreview orderPreview, Seat seat) {
+        return getDamaiUTKeyBuilder(SEAT_SELECT_PAGE, "seat", "item_" + (seat == null ? 0 : seat.id),
+                args("item_id", orderPreview == null ? "" : String.valueOf(orderPreview.projectId),
+                        "seat_id", seat == null ? "" : String.valueOf(seat.id)), false);
+    }
+
+    public DamaiUTKey.Builder getSiteSeatConfirmClickBuild(long itemId, String seatId) {
+        return getDamaiUTKeyBuilder(SEAT_SELECT_PAGE, "seat", "seat",
+                args("item_id", String.valueOf(itemId), "seat_id", seatId), false);
+    }
+
+    public DamaiUTKey.Builder getRemoveSeatBuild(String itemId, String performId, String seatId) {
+        return getDamaiUTKeyBuilder(SEAT_SELECT_PAGE, "bottom", "remove_seat",
+                args("item_id", itemId, "perform_id", performId, "seat_id", seatId), false);
+    }
+
+    public DamaiUTKey.Builder getOpenSelectSeatBuilder(String itemId, String performId) {
+        return getDamaiUTKeyBuilder(SEAT_SELECT_PAGE, "bottom", "selected_seats",
+                args("item_id", itemId, "perform_id", performId), false);
+    }
+
+    public DamaiUTKey.Builder getSiteConfirmClickBuild(long projectId) {
+        return getDamaiUTKeyBuilder(SEAT_SELECT_PAGE, "bottom", "confirm", args("item_id", String.valueOf(projectId)), true);
+    }
+
+    public DamaiUTKey.Builder getSiteConfirmClickBuild(String itemId, String performId) {
+        return getDamaiUTKeyBuilder(SEAT_SELECT_PAGE, "bottom", "confirm", args("item_id", itemId, "perform_id", performId), true);
+    }
+
+    public DamaiUTKey.Builder getPerformChangeClickBuilder(String itemId, String performId) {
+        return getDamaiUTKeyBuilder(SEAT_SELECT_PAGE, "top", "perform", args("item_id", itemId, "perform_id", performId), false);
+    }
+
+    public DamaiUTKey.Builder getBack2VenueModeClickBuilder(String itemId, String performId) {
+        return getDamaiUTKeyBuilder(SEAT_SELECT_PAGE, "top", "back_venue", args("item_id", itemId, "perform_id", performId), false);
+    }
+
+    public DamaiUTKey.Builder getPromotionClickBuilder(String itemId, String performId) {
+        return getDamaiUTKeyBuilder(SEAT_SELECT_PAGE, "top", "promotion", args("item_id", itemId, "perform_id", performId), false);
+    }
+
+    /** The promotions of a Taobao session shown on the seat page. */
+    public void reportHnSeatPagePormotionInfo(SkuPerform perform) {
+        if (perform != null && perform.promotionTags != null && !perform.promotionTags.isEmpty()) {
+            UTHelper.getInstance().reportCustomUT(getDamaiUTKeyBuilder(SEAT_SELECT_PAGE, "top", "promotion",
+                    args("perform_id", String.valueOf(perform.performId), "titlelabel", perform.promotionTags.toString()), false),
+                    "promotion", SEAT_SELECT_PAGE);
+        }
+    }
+
+    /* ---- Session and price pickers of the show page: "projectdetail" ---- */
+    public static final String PROJECT_DETAIL_PAGE = "projectdetail";
+
+    public DamaiUTKey.Builder getProjectSelectClickBuild(long projectId) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "screen", "select", args("item_id", String.valueOf(projectId)), false);
+    }
+
+    public DamaiUTKey.Builder getProjectCancelShowClickBuild(long projectId) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "screen", "cancel", args("item_id", String.valueOf(projectId)), false);
+    }
+
+    public DamaiUTKey.Builder getProjectSaleRemindToClickBuild(long projectId) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "screen", "remind", args("item_id", String.valueOf(projectId)), false);
+    }
+
+    public DamaiUTKey.Builder getScreenConfirmClickBuild(long projectId, String performName) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "screen", "confirm",
+                args("item_id", String.valueOf(projectId), "titlelabel", performName), true);
+    }
+
+    public DamaiUTKey.Builder getScreenSelectedDateClickBuild(long projectId, String date, int position) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "date", "item_" + position,
+                args("item_id", String.valueOf(projectId), "titlelabel", date), false);
+    }
+
+    public DamaiUTKey.Builder getScreenSelectedDateClickBuild(long projectId, PerformBase performBase) {
+        return getScreenSelectedDateClickBuild(projectId, performBase == null ? "" : performBase.getName(),
+                performBase == null ? 0 : performBase.getPos());
+    }
+
+    public DamaiUTKey.Builder getScreenSelectedTimeClickBuild(long projectId, Perform perform, String date) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "time", "item_" + (perform == null ? 0 : perform.getPos()),
+                args("item_id", String.valueOf(projectId), "titlelabel", date), false);
+    }
+
+    public DamaiUTKey.Builder getSkuSelectedDateClickBuild(long itemId, String date, int position) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "sku_date", "item_" + position,
+                args("item_id", String.valueOf(itemId), "titlelabel", date), false);
+    }
+
+    public DamaiUTKey.Builder getSkuSelectedDateClickBuild(long itemId, SkuPerformBase performBase) {
+        return getSkuSelectedDateClickBuild(itemId, performBase == null ? "" : performBase.getName(),
+                performBase == null ? 0 : performBase.getPos());
+    }
+
+    public DamaiUTKey.Builder getSKuSelectedTimeClickBuild(long itemId, SkuPerform perform, String date) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "sku_time", "item_" + (perform == null ? 0 : perform.pos),
+                args("item_id", String.valueOf(itemId), "titlelabel", date), false);
+    }
+
+    public DamaiUTKey.Builder getSkuPerformConfirmClickBuild(long itemId, String performName) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "sku", "confirm",
+                args("item_id", String.valueOf(itemId), "titlelabel", performName), true);
+    }
+
+    public DamaiUTKey.Builder getGoodsSelectPriceClickBuild(long itemId, SkuPrice price, List<SkuPrice> prices) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "sku_price", "item_" + (prices == null ? 0 : prices.indexOf(price)),
+                args("item_id", String.valueOf(itemId), "titlelabel", price == null ? "" : price.priceValue), false);
+    }
+
+    public DamaiUTKey.Builder getGoodsSelectedIncClickBuild(long itemId, SkuPerform perform, SkuPrice price) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "sku_num", "plus", args("item_id", String.valueOf(itemId),
+                "perform_id", perform == null ? "" : String.valueOf(perform.performId),
+                "sku_id", price == null ? "" : String.valueOf(price.skuId)), false);
+    }
+
+    public DamaiUTKey.Builder getGoodsSelectedDescClickBuild(long itemId, SkuPerform perform, SkuPrice price) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "sku_num", "minus", args("item_id", String.valueOf(itemId),
+                "perform_id", perform == null ? "" : String.valueOf(perform.performId),
+                "sku_id", price == null ? "" : String.valueOf(price.skuId)), false);
+    }
+
+    /** The promotions of a Taobao session shown on the sku panel. */
+    public void reportSkuPagePormotionInfo(SkuPerform perform) {
+        if (perform != null && perform.promotionTags != null && !perform.promotionTags.isEmpty()) {
+            UTHelper.getInstance().reportCustomUT(getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "sku", "promotion",
+                    args("perform_id", String.valueOf(perform.performId), "titlelabel", perform.promotionTags.toString()), false),
+                    "promotion", PROJECT_DETAIL_PAGE);
+        }
     }
 }

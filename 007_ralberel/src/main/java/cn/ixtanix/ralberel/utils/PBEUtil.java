@@ -20,7 +20,7 @@ public class PBEUtil {
     /**
      * 盐初始化
      */
-    private static byte[] initSalt() throws Exception{
+    public static byte[] initSalt() throws Exception{
         byte[] salt = new byte[8];
         SecureRandom random = new SecureRandom();
         random.nextBytes(salt);

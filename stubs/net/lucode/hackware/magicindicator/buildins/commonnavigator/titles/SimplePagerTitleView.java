@@ -7,7 +7,9 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class SimplePagerTitleView extends TextView {
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+public class SimplePagerTitleView extends TextView implements IPagerTitleView {
     protected int mSelectedColor;
     protected int mNormalColor;
 
@@ -17,10 +19,20 @@ public class SimplePagerTitleView extends TextView {
         setSingleLine();
     }
 
+    public void setSelectedColor(int selectedColor) {
+        mSelectedColor = selectedColor;
+    }
+
+    public void setNormalColor(int normalColor) {
+        mNormalColor = normalColor;
+    }
+
+    @Override
     public void onSelected(int index, int totalCount) {
         setTextColor(mSelectedColor);
     }
 
+    @Override
     public void onDeselected(int index, int totalCount) {
         setTextColor(mNormalColor);
     }

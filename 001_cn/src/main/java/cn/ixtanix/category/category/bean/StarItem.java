@@ -1,6 +1,7 @@
 package cn.ixtanix.category.category.bean;
 
 import cn.ixtanix.commonbusiness.search.bean.ProjectItemBean;
+import cn.ixtanix.commonbusiness.search.bean.StarBean;
 
 import java.io.Serializable;
 

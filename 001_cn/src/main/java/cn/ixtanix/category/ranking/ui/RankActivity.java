@@ -40,13 +40,13 @@ import com.android.alibaba.ip.runtime.IpChange;
 import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import tb.RankAdapter;
 import tb.ShareImageSaver;
 import tb.ShareTrackParamsFactory;
 import tb.StatusBarHelper;
 import tb.UtParamsFactory;
-import tb.amc;
 
 /**
  * Every method first checks $ipChange. When it is set, the call is forwarded with the method
@@ -238,7 +238,7 @@ public class RankActivity extends SimpleBaseActivity {
             public static transient IpChange $ipChange;
 
             @Override
-            public void onUIPositionChange(PtrFrameLayout frame2, boolean isUnderTouch, byte status, amc ptrUIHandler) {
+            public void onUIPositionChange(PtrFrameLayout frame2, boolean isUnderTouch, byte status, PtrIndicator ptrUIHandler) {
                 IpChange change = $ipChange;
                 if (change != null) {
                     change.ipc$dispatch("onUIPositionChange.(Lin/srain/cube/views/ptr/PtrFrameLayout;ZBLtb/amc;)V", new Object[]{this, frame2, Boolean.valueOf(isUnderTouch), Byte.valueOf(status), ptrUIHandler});
@@ -249,7 +249,7 @@ public class RankActivity extends SimpleBaseActivity {
                 // its horizontal centre, so it keeps its proportions. At density 2 with an offset
                 // of -60 px the base is 430 px, the height becomes 490 px and scaleX is 490 / 430,
                 // about 1.14.
-                int offset = ptrUIHandler.k();
+                int offset = ptrUIHandler.getCurrentPosY();
                 ViewGroup.LayoutParams layoutParams = RankActivity.this.mBgImg.getLayoutParams();
                 // Math.abs keeps the image growing whichever sign the offset is reported with.
                 int refreshHeight = DensityUtil.dpToPx(getContext(), 215.0f) + Math.abs(offset);

@@ -217,6 +217,11 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         right.setOnClickListener(this);
     }
 
+    /** Sets the header's title text. */
+    public void setTitleContent(String title) {
+        mTitleView.setText(title);
+    }
+
     public void onLoadStart() {
         startProgressDialog();
     }

@@ -13,4 +13,9 @@ public class XFlushUtil {
     public static void commit(String args, String code, String msg) {
         AppMonitor.Alarm.commitFail(MODULE, MONITOR_POINT, code, msg + " " + args);
     }
+
+    /** A failure that blocks buying (order and pay steps), sent to its own monitor point. */
+    public static void commitUrgent(String args, String code, String msg) {
+        AppMonitor.Alarm.commitFail(MODULE, MONITOR_POINT + "_urgent", code, msg + " " + args);
+    }
 }

@@ -48,6 +48,14 @@ public class StatusBarCompat {
     }
 
     /**
+     * A fully transparent status bar over the screen's content, with light icons.
+     */
+    public static void setStatusbarTransparent(Activity activity) {
+        translucentStatusBar(activity, true);
+        setStatusBarDarkMode(false, activity);
+    }
+
+    /**
      * dark: dark icons and text in the status bar (for light screens).
      */
     public static void setStatusBarDarkMode(boolean dark, Activity activity) {

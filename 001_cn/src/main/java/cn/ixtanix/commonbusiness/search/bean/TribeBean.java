@@ -22,15 +22,15 @@ public class TribeBean implements Parcelable {
         ruleValue = in.readString();
     }
 
-    public static final Creator<RepertoireBean> CREATOR = new Creator<RepertoireBean>() {
+    public static final Creator<TribeBean> CREATOR = new Creator<TribeBean>() {
         @Override
-        public RepertoireBean createFromParcel(Parcel source) {
-            return new RepertoireBean(source);
+        public TribeBean createFromParcel(Parcel source) {
+            return new TribeBean(source);
         }
 
         @Override
-        public RepertoireBean[] newArray(int size) {
-            return new RepertoireBean[size];
+        public TribeBean[] newArray(int size) {
+            return new TribeBean[size];
         }
     };
 

@@ -8,6 +8,8 @@ import java.util.List;
  * implementation held in talkUserImg.
  */
 public class UserData implements Serializable {
+    /** type of a consumer (common user) account; the profile page asks for type 1 when none is given. */
+    public static final int TYPE_COMMON = 1;
     public long bid;
     public String birthday;
     public String bname;

@@ -423,14 +423,30 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    private void showRecentTab(FrameLayout pages, HomePageRecentProject recent, int index) {
+    private void showRecentTab(final FrameLayout pages, final HomePageRecentProject recent, final int index) {
+        // the fragment manager finds the pages by id in the window, and a rebind of the list
+        // replaces them: a card not shown yet waits, and a shown one gets its page at once
+        if (!android.support.v4.view.ViewCompat.isAttachedToWindow(pages)) {
+            pages.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    showRecentTab(pages, recent, index);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+            return;
+        }
         HomePageRecentProject.Labels label = recent.labels.get(index);
         HomepageRecentFragment fragment = HomepageRecentFragment.newInstance();
         fragment.setData(index, label.label, label.items == null
                 ? new ArrayList<HomePageRecentProject.Labels.HomePageRecentItems>()
                 : new ArrayList<>(label.items));
         ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction()
-                .replace(pages.getId(), fragment).commitAllowingStateLoss();
+                .replace(pages.getId(), fragment).commitNowAllowingStateLoss();
     }
 
     private static JSONObject firstItem(Component component) {

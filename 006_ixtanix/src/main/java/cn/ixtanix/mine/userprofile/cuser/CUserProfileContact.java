@@ -24,6 +24,7 @@ public interface CUserProfileContact {
     interface View extends BaseDamaiView{
         void updateProfile(CombData data);
         void updateFeedsList(FeedsListBean list);
+        void showEmptyView(boolean myself);
     }
 
     /**

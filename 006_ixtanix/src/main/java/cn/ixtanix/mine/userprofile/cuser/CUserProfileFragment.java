@@ -132,7 +132,7 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
     @Override
     public void updateProfile(CombData bcData) {
         if (bcData != null) {
-            if (bcData.data != null && bcData.data.c != null) {
+            if (bcData.data != null && bcData.data.user != null) {
                 updateJsonData(bcData.data);
             }
         }
@@ -198,25 +198,25 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
      */
     private boolean getFeedsData(Map<String, Object> map, ProfileData profileData, CProfileFeedsView feedsView) {
         boolean hasData = false;
-        if (profileData != null && profileData.c != null) {
+        if (profileData != null && profileData.user != null) {
             List<Feeds> dynamics = new ArrayList<>();
-            if (profileData.c.getDynamicsList() != null && profileData.c.getDynamicsList().getData() != null) {
-                List<Feeds> feeds = profileData.c.getDynamicsList().getData();
+            if (profileData.user.getDynamicsList() != null && profileData.user.getDynamicsList().getData() != null) {
+                List<Feeds> feeds = profileData.user.getDynamicsList().getData();
                 for (int i = 0; i < feeds.size(); i++) {
                     Feeds fe = feeds.get(i);
                     dynamics.add(fe);
                 }
-                feedsView.setHasMoreFeed(profileData.c.getDynamicsList().getHasNext());
+                feedsView.setHasMoreFeed(profileData.user.getDynamicsList().getHasNext());
             }
             map.put("feeds", dynamics);
             List<Feeds> focus = new ArrayList<>();
-            if (profileData.c.getFocusList() != null && profileData.c.getFocusList().getData() != null) {
-                List<Feeds> feeds = profileData.c.getFocusList().getData();
+            if (profileData.user.getFocusList() != null && profileData.user.getFocusList().getData() != null) {
+                List<Feeds> feeds = profileData.user.getFocusList().getData();
                 for (int i = 0; i < feeds.size(); i++) {
                     Feeds fe = feeds.get(i);
                     focus.add(fe);
                 }
-                feedsView.setHasMoreLike(profileData.c.getFocusList().getHasNext());
+                feedsView.setHasMoreLike(profileData.user.getFocusList().getHasNext());
             }
             map.put("like", focus);
             if (dynamics.size() + focus.size() > 0) {
@@ -349,7 +349,7 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
     @Override
     public void updateJsonData(ProfileData jsondata) {
         stopLoading();
-        if (jsondata != null && jsondata.c != null) {
+        if (jsondata != null && jsondata.user != null) {
             Map<String, Object> data = transfer(jsondata);
             titleBar = new CProfileTitleBar(mActivity, rootView.findViewById(R.id.ll_header));
             scrollListener.setTitleBar(titleBar);
@@ -365,8 +365,8 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
                 chatEmpty = true;
             } else {
                 titleBar.edit.setVisibility(View.GONE);
-                commonLikeList(bodyView, jsondata.c);
-                commonFollowList(bodyView, jsondata.c);
+                commonLikeList(bodyView, jsondata.user);
+                commonFollowList(bodyView, jsondata.user);
                 // The visibility callback can arrive after this method returns. When the list is
                 // hidden, it marks chat empty and re-checks the empty state.
                 chatGuideView.setBizTypeData("6", userid, new ChatGuideView.OnVisibleListener() {
@@ -388,8 +388,8 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
                     }
                 });
 
-                if ((jsondata.c.getCommonArtist() == null || jsondata.c.getCommonArtist().size() == 0)
-                        && (jsondata.c.getCommonProject() == null || jsondata.c.getCommonProject().size() == 0)) {
+                if ((jsondata.user.getCommonArtist() == null || jsondata.user.getCommonArtist().size() == 0)
+                        && (jsondata.user.getCommonProject() == null || jsondata.user.getCommonProject().size() == 0)) {
                     commonlistEmpty = true;
                 }
                 // feedEmpty is still false from onRefresh or initialisation here, so this call can
@@ -414,7 +414,7 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
      */
     private Map<String, Object> transfer(ProfileData jsondata) {
 
-        CUser user = jsondata.c;
+        CUser user = jsondata.user;
 
         Map<String, Object> data = new HashMap<>();
 

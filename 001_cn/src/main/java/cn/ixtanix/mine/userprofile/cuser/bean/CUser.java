@@ -21,6 +21,10 @@ public class CUser implements Serializable {
     private List<String> followImg;
     private long fansNum;
     private List<String> fansImg;
+    private DynamicsList dynamicsList;
+    private FocusList focusList;
+    private List<CommonFavObject> commonArtist;
+    private List<CommonFavObject> commonProject;
 
     public String getAddress() {
         return address;
@@ -52,5 +56,21 @@ public class CUser implements Serializable {
 
     public List<String> getFansImg() {
         return fansImg;
+    }
+
+    public DynamicsList getDynamicsList() {
+        return dynamicsList;
+    }
+
+    public FocusList getFocusList() {
+        return focusList;
+    }
+
+    public List<CommonFavObject> getCommonArtist() {
+        return commonArtist;
+    }
+
+    public List<CommonFavObject> getCommonProject() {
+        return commonProject;
     }
 }

@@ -10,7 +10,10 @@ import java.util.List;
 public class Perform implements Serializable {
     public long performId;
     public String performName;
-    public String performDate;
+    /** Start time, epoch milliseconds. */
+    public long performDate;
+    /** The most seats one order may choose in this session. */
+    public int seatPickSum;
     public boolean seatPickFlag;
     public boolean prePayFlag;
     public List<PerformPrice> priceList;
@@ -29,8 +32,12 @@ public class Perform implements Serializable {
         this.performName = performName;
     }
 
-    public String getPerformDate() {
+    public long getPerformDate() {
         return performDate;
+    }
+
+    public int getSeatPickSum() {
+        return seatPickSum;
     }
 
     public boolean isSeatPickFlag() {

@@ -3,7 +3,7 @@ package cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean;
 import java.io.Serializable;
 
 /**
- * 项目详情的基本信息: title, poster, time, city and the category / ip ids the detail page reads.
+ * 项目详情的基本信息: title, poster, time, city and the category / ip ids the detail page reads, and whether buying needs the quiz.
  */
 public class ProjectDetailsBasicInfo implements Serializable {
     private String title;
@@ -14,6 +14,10 @@ public class ProjectDetailsBasicInfo implements Serializable {
     private long parentCategoryId;
     private long ipId;
     private String seatimg;
+    private String id;
+    private long categoryId;
+    private String activeTag;
+    private boolean answer;
 
     public String getTitle() {
         return title;
@@ -45,5 +49,22 @@ public class ProjectDetailsBasicInfo implements Serializable {
 
     public String getSeatimg() {
         return seatimg;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public long getCategoryId() {
+        return categoryId;
+    }
+
+    public String getActiveTag() {
+        return activeTag;
+    }
+
+    /** Whether buying needs the quiz first. */
+    public boolean isAnswer() {
+        return answer;
     }
 }

@@ -6,11 +6,11 @@ import java.io.Serializable;
  * 项目详情的场馆信息.
  */
 public class ProjectDetailsVenue implements Serializable {
-    private long venueId;
+    private String venueId;
     private String venueName;
     private String venueAddress;
 
-    public long getVenueId() {
+    public String getVenueId() {
         return venueId;
     }
 

@@ -3,10 +3,14 @@ package cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract;
 import cn.ixtanix.common.app.base.BasePresenter;
 import cn.ixtanix.trade.newtradeorder.bean.CustomerListBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PrivilegeVerifyBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectBodyBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailMoreBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticDataBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectExtendInfoBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.UserVerifyBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.common.contract.IProjectBaseModel;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.common.contract.IProjectBaseView;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionDataNew;
@@ -14,6 +18,10 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionDataNew;
 import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopResponse;
+
+import okhttp3.Response;
+
+import retrofit2.adapter.rxjava.Result;
 
 import rx.Observable;
 
@@ -36,6 +44,20 @@ public interface ProjectDetailContract {
         Observable<MtopResponse> getProjectExtendData(Map<String, String> mSeatStateParam);
 
         Observable<CustomerListBean> getTicketPurchaserList(Map<String, String> paramsMap);
+
+        /**
+         * The project with its sessions and prices, and then the rest of its detail.
+         */
+        Observable<Result<ProjectBodyBean>> getProjects(Map<String, String> params, String projectId);
+
+        Observable<Result<ProjectDetailMoreBean>> getProjectMoreInfo(Map<String, String> params, String projectId);
+
+        /**
+         * Whether the user may use a privilege (privilegeId), then the check of its code (vCode).
+         */
+        Observable<Result<UserVerifyBean>> verifyUser(String projectId, Map<String, String> params);
+
+        Observable<Result<PrivilegeVerifyBean>> verifyPrivilege(String projectId, Map<String, String> params);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
@@ -100,6 +122,16 @@ public interface ProjectDetailContract {
          * The comment count is passed as a long.
          */
         void onRefreshComments(long commentCount);
+
+        void returnResponse(Response response, ProjectBodyBean projectBodyBean);
+
+        void returnProjectInfo(ProjectDetailMoreBean projectDetailMoreBean);
+
+        void returnVerifyUserResult(UserVerifyBean result);
+
+        void returnVerifyPrivilegeResult(PrivilegeVerifyBean result);
+
+        void returnVerifyPrivilegeError(String code, String msg);
 
     }
 }

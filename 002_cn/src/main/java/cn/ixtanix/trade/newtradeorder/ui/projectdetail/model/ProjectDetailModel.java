@@ -5,8 +5,13 @@ import cn.ixtanix.common.app.baserx.MtopResultFuncImpl;
 import cn.ixtanix.common.app.baserx.RxSchedulers;
 import cn.ixtanix.common.net.mtop.CommonMtopRequest;
 import cn.ixtanix.common.net.mtop.ResultFunMap;
+import cn.ixtanix.net.retrofit1.DamaiApi;
 import cn.ixtanix.trade.newtradeorder.bean.CustomerListBean;
 import cn.ixtanix.trade.newtradeorder.bean.CustomerListDataResult;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PrivilegeVerifyBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectBodyBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailMoreBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.UserVerifyBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticDataBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticDataBean.ProjectDetailsStaticResultBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.common.model.ProjectBaseModelImpl;
@@ -16,6 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import mtopsdk.mtop.domain.MtopResponse;
+
+import retrofit2.adapter.rxjava.Result;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -73,5 +80,29 @@ public class ProjectDetailModel extends ProjectBaseModelImpl implements ProjectD
                         return queryPerformListResult.getData();
                     }
                 }).compose(RxSchedulers.<CustomerListBean>io_main());
+    }
+
+    @Override
+    public Observable<Result<ProjectBodyBean>> getProjects(Map<String, String> params, String projectId) {
+        return DamaiApi.getDefault().getProjects(projectId, params)
+                .compose(RxSchedulers.<Result<ProjectBodyBean>>io_main());
+    }
+
+    @Override
+    public Observable<Result<ProjectDetailMoreBean>> getProjectMoreInfo(Map<String, String> params, String projectId) {
+        return DamaiApi.getDefault().getProjectMoreInfo(projectId, params)
+                .compose(RxSchedulers.<Result<ProjectDetailMoreBean>>io_main());
+    }
+
+    @Override
+    public Observable<Result<UserVerifyBean>> verifyUser(String projectId, Map<String, String> params) {
+        return DamaiApi.getDefault().verifyPrivilegeUser(projectId, params)
+                .compose(RxSchedulers.<Result<UserVerifyBean>>io_main());
+    }
+
+    @Override
+    public Observable<Result<PrivilegeVerifyBean>> verifyPrivilege(String projectId, Map<String, String> params) {
+        return DamaiApi.getDefault().verifyPrivilegeCode(projectId, params)
+                .compose(RxSchedulers.<Result<PrivilegeVerifyBean>>io_main());
     }
 }

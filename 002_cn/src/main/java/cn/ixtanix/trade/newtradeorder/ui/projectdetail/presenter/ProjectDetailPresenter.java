@@ -3,6 +3,7 @@ package cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter;
 import android.text.TextUtils;
 
 import cn.ixtanix.comment.bean.CommentsItemBean;
+import cn.ixtanix.common.app.baserx.ResonseFuncImpl;
 import cn.ixtanix.common.app.baserx.RxSubscriber;
 import cn.ixtanix.common.net.mtop.CommonMtopRequest;
 import cn.ixtanix.common.net.mtop.ResultFunMap;
@@ -12,6 +13,10 @@ import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
 import cn.ixtanix.trade.newtradeorder.bean.CustomerListBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PrivilegeVerifyBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectBodyBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailMoreBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.UserVerifyBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailCommentBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticDataBean;
@@ -23,6 +28,8 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionDataNew;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import retrofit2.Response;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -451,5 +458,84 @@ public class ProjectDetailPresenter extends ProjectDetailContract.Presenter {
                 mView.onUpdateArtistFollowStatusError(code, msg, artistPosition, targetId, artistName, operateType);
             }
         }));
+    }
+
+    /**
+     * The project with its sessions and prices; the view gets it in returnResponse. A missing body
+     * is a network error, as on the buy page (ProjectBuyNewTradePresenter).
+     */
+    public void getProjects(Map<String, String> params, String projectId) {
+        mRxManage.add(mModel.getProjects(params, projectId).map(new ResonseFuncImpl())
+                .subscribe(new RxSubscriber<Response>(mContext) {
+                    @Override
+                    protected void _onNext(Response response) {
+                        if (response == null || response.body() == null) {
+                            mView.onNetError(null, null, "getProjects");
+                        } else {
+                            mView.returnResponse(response.raw(), (ProjectBodyBean) response.body());
+                            mView.onNetSuccess();
+                        }
+                    }
+
+                    @Override
+                    protected void _onError(String code, String msg) {
+                        mView.onNetError(code, msg, "getProjects");
+                    }
+                }));
+    }
+
+    /**
+     * The rest of the detail (counts, venue, artists, photos, promotions); the view gets it in
+     * returnProjectInfo.
+     */
+    public void getProjectMoreInfo(Map<String, String> params, String projectId) {
+        mRxManage.add(mModel.getProjectMoreInfo(params, projectId).map(new ResonseFuncImpl())
+                .subscribe(new RxSubscriber<Response>(mContext) {
+                    @Override
+                    protected void _onNext(Response response) {
+                        mView.returnProjectInfo((ProjectDetailMoreBean) response.body());
+                    }
+
+                    @Override
+                    protected void _onError(String code, String msg) {
+                        mView.onNetError(code, msg, "getProjectMoreInfo");
+                    }
+                }));
+    }
+
+    /**
+     * Whether the user meets a privilege's conditions; the answer goes to returnVerifyUserResult.
+     */
+    public void verifyUser(String projectId, Map<String, String> params) {
+        mRxManage.add(mModel.verifyUser(projectId, params).map(new ResonseFuncImpl())
+                .subscribe(new RxSubscriber<Response>(mContext) {
+                    @Override
+                    protected void _onNext(Response response) {
+                        mView.returnVerifyUserResult((UserVerifyBean) response.body());
+                    }
+
+                    @Override
+                    protected void _onError(String code, String msg) {
+                        mView.returnVerifyUserResult(null);
+                    }
+                }));
+    }
+
+    /**
+     * The check of a privilege code; a refused code comes back as returnVerifyPrivilegeError.
+     */
+    public void verifyPrivilege(String projectId, Map<String, String> params) {
+        mRxManage.add(mModel.verifyPrivilege(projectId, params).map(new ResonseFuncImpl())
+                .subscribe(new RxSubscriber<Response>(mContext) {
+                    @Override
+                    protected void _onNext(Response response) {
+                        mView.returnVerifyPrivilegeResult((PrivilegeVerifyBean) response.body());
+                    }
+
+                    @Override
+                    protected void _onError(String code, String msg) {
+                        mView.returnVerifyPrivilegeError(code, msg);
+                    }
+                }));
     }
 }

@@ -16,7 +16,7 @@ import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.h5container.DamaiWebView;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.trade.parser.ProjectDetailWebDescParser;
+import cn.ixtanix.commonbusiness.parser.ProjectDetailWebDescParser;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.LogUtil;
 

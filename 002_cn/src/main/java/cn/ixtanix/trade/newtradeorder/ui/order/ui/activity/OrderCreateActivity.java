@@ -859,8 +859,8 @@ public class OrderCreateActivity extends DamaiBaseActivity<OrderCreatePresenter,
                         // dropped without notice.
                         try {
                             OrderSecurityId.IdInfosEntity idInfosEntity = new OrderSecurityId.IdInfosEntity();
-                            idInfosEntity.setViewPeople(contacts.getDisplayName());
-                            idInfosEntity.setIdCard(contacts.getDisplayIdentityNo());
+                            idInfosEntity.setViewPeople(contacts.getMaskedName());
+                            idInfosEntity.setIdCard(contacts.getMaskedIdentityNo());
                             idInfosEntity.setIdType(Integer.parseInt(contacts.getIdentityType()));
                             idInfosEntity.setTypeName(contacts.getIdentityTypeName());
                             idInfosEntity.setHashIdCard(contacts.getIdentityHash());

@@ -19,9 +19,9 @@ public class SkuPerform implements Serializable {
     public long performDate;
     public String performDesc;
     public String performTimeDetail;
-    public long performBeginTime;
-    public String performTagValue;
-    public String performBaseTagValue;
+    public String performBeginTime;
+    public int performTagValue;
+    public int performBaseTagValue;
     public int chooseSeatType;
     public boolean permissionWithPrivilegeBuy;
     public int singleLimit;
@@ -60,5 +60,30 @@ public class SkuPerform implements Serializable {
             }
         }
         return false;
+    }
+
+    /** The sku of the price level with this price id; 0 when the session has none. */
+    public long getSkuId(long priceId) {
+        if (skuList != null) {
+            for (SkuPrice price : skuList) {
+                if (price != null && price.priceId == priceId) {
+                    return price.skuId;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** Whether this session is chosen on the sku panel (its own pick state, not sent by the server). */
+    public transient boolean selected;
+    /** Its index in the panel's list. */
+    public transient int pos;
+
+    public void setPos(int pos) {
+        this.pos = pos;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

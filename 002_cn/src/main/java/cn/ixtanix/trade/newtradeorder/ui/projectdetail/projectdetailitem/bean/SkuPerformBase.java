@@ -11,7 +11,7 @@ public class SkuPerformBase implements Serializable {
     public String name;
     public int type;
     public String timeSpan;
-    public String performBaseTagValue;
+    public int performBaseTagValue;
     public String performBaseTagDesc;
     public boolean permissionWithPrivilegeBuy;
     public List<String> promotionTags;
@@ -41,6 +41,10 @@ public class SkuPerformBase implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public int getPos() {
+        return pos;
     }
 
     public void setPos(int pos) {

@@ -30,4 +30,11 @@ public class SkuPrice implements Serializable {
     public double getOriginPrice() {
         return price;
     }
+
+    /** Whether this price level is chosen on the sku panel (its own pick state, not sent by the server). */
+    public transient boolean selected;
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

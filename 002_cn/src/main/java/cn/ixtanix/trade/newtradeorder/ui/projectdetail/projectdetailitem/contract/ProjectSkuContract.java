@@ -47,6 +47,10 @@ public interface ProjectSkuContract {
     }
 
     abstract class Presenter extends BasePresenter<ProjectSkuContract.View, ProjectSkuContract.Model> {
+        public abstract void getSkuPriceList(String projectId, HashMap<String, String> loadSkuParams);
 
+        public abstract void outOfRegister(Map<String, String> params);
+
+        public abstract void calcPrice(Map<String, String> calcPriceParams);
     }
 }

@@ -37,28 +37,27 @@ import cn.ixtanix.app.user.DplusManager;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.baseview.HorialListView;
-import cn.ixtanix.baseview.SubDialog;
+import cn.ixtanix.view.SubDialog;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.baseview.imagedeal.CheckImage;
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
-import cn.ixtanix.baseview.imagedeal.ImageCacheManager;
-import cn.ixtanix.baseview.zoomimage.ZoomImageActivity;
+import cn.ixtanix.imagedeal.ImageCacheManager;
+import cn.ixtanix.commonbusiness.zoomimage.ZoomImageActivity;
 import cn.ixtanix.common.model.SearchTipModel;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.adapter.MainHotAdapter;
-import cn.ixtanix.commonbusiness.helper.StarCacheHelper;
-import cn.ixtanix.commonbusiness.helper.TradeACache;
-import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
-import cn.ixtanix.commonbusiness.model.AdviseNewMainEntity;
+import cn.ixtanix.commonbusiness.cache.StarCacheHelper;
+import cn.ixtanix.commonbusiness.listview.MyListAdapter;
+import cn.ixtanix.model.AdviseNewMainEntity;
 import cn.ixtanix.commonbusiness.model.AliMeTokenInfo;
-import cn.ixtanix.commonbusiness.model.HotProject;
+import cn.ixtanix.model.HotProject;
 import cn.ixtanix.commonbusiness.model.ProjectNameAndImageId;
 import cn.ixtanix.commonbusiness.model.SatrSubscribe;
-import cn.ixtanix.commonbusiness.model.UserData;
+import cn.ixtanix.model.UserData;
 import cn.ixtanix.commonbusiness.parser.SatrSubscribeParser;
-import cn.ixtanix.commonbusiness.parser.UDIndexListParser;
+import cn.ixtanix.parser.UDIndexListParser;
 import cn.ixtanix.commonbusiness.parser.UserDataParser;
 import cn.ixtanix.commonbusiness.view.CommonScrollView;
 import cn.ixtanix.h5container.H5MainActivity;
@@ -80,7 +79,7 @@ import cn.ixtanix.trade.GoodsRegisterActivity;
 import cn.ixtanix.trade.MainNewBannerUtil;
 import cn.ixtanix.trade.QuestionListActivity;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.trade.juzhao.JuZhaoListActivity;
+import cn.ixtanix.activity.JuZhaoListActivity;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.helper.ProjectHelper;
 import cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity;
@@ -115,7 +114,7 @@ import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.ProjectCollectionSt
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.ProjectMore;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity;
 import cn.ixtanix.trade.view.MyTextView;
-import cn.ixtanix.trade.view.RoundImageTransformation;
+import cn.ixtanix.view.RoundImageTransformation;
 import cn.ixtanix.util.ACache;
 import cn.ixtanix.util.ImageCenterSpan;
 import cn.ixtanix.util.ImageViewUtil;
@@ -438,7 +437,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
             ToastUtil.getInstance().showToast(this, result.error);
          } else {
             ProjectItem item = project.p;
-            StarCacheHelper.starPutCache(item.n, item.i, this, TradeACache.get(this), PROJECTID);
+            StarCacheHelper.starPutCache(item.n, item.i, this, ACache.get(this), PROJECTID);
             startCouponDialog();
          }
       }
@@ -470,7 +469,6 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
       super.onStop();
    }
 
-   @Override
    public void returnProjectStaticData(ProjectStaticDataBean projectStaticDataBean) {
    }
 
@@ -478,7 +476,6 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
    public void returnProjectStaticInfo(ProjectDetailsStaticBean projectDetailsStaticBean) {
    }
 
-   @Override
    public void returnProjectDynamicInfo(Response response, ProjectDynamicDataBean projectDynamicDataBean) {
 
    }
@@ -617,35 +614,27 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
    }
 
 
-   @Override
    public void returnDoFavoriteResult(FavoriteResultBean favoriteResultBean) {
    }
 
-   @Override
    public void returnUnDoFavoriteResult(FavoriteResultBean favoriteResultBean) {
    }
 
-   @Override
    public void returnUserData(UserDataBean userDataBean) {
    }
 
-   @Override
    public void returnSubscribeArtist(SatrSubscribe satrSubscribe) {
    }
 
-   @Override
    public void returnAliMeToken(AliMeTokenInfo aliMeTokenInfo) {
    }
 
-   @Override
    public void returnAliMeTokenError() {
    }
 
-   @Override
    public void returnRegionData() {
    }
 
-   @Override
    public void returnRegionDataError() {
    }
 
@@ -669,6 +658,88 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
    }
 
    public void showEmptyView() {
+   }
+
+   // The callbacks below answer requests of the newer detail page (ProjectDetailMainFragment);
+   // this page never makes them.
+   @Override
+   public void returnProjectDynamicInfo(ProjectDynamicDataBean result) {
+   }
+
+   @Override
+   public void onReturnProjectDynamicPageSwitch(ProjectDynamicDataBean dynamicDataBean) {
+   }
+
+   @Override
+   public void onReturnProjectDynamicInfoError(String errorCode, String retMsg, String performIdList) {
+   }
+
+   @Override
+   public void returnRegionData(cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionDataNew seatStateBean, boolean loadAll, long projectId) {
+   }
+
+   @Override
+   public void returnRegionDataError(boolean loadAll, String errorCode, String retMsg) {
+   }
+
+   @Override
+   public void onReturnTicketPurchaseListSuccess(cn.ixtanix.trade.newtradeorder.bean.CustomerListBean customerListBean) {
+   }
+
+   @Override
+   public void onReturnTicketPurchaseListError(String errorCode, String errorMsg) {
+   }
+
+   @Override
+   public void onReturnProjectExtendInfoError(String errorCode, String retMsg, String oldProjectItemId) {
+   }
+
+   @Override
+   public void onRefreshComments(long commentCount) {
+   }
+
+   @Override
+   public void onReturnProjectDetailCommentSuccess(cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailCommentBean projectDetailComment) {
+   }
+
+   @Override
+   public void onReturnProjectDetailCommentError(String code, String msg) {
+   }
+
+   @Override
+   public void onRetrieveDiscussionSuccess(cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailCommentBean projectDetailComment) {
+   }
+
+   @Override
+   public void onRetrieveDiscussionError(String code, String msg) {
+   }
+
+   @Override
+   public void onUpdateProjectFollowStatusSuccess(cn.ixtanix.commonbusiness.search.bean.FollowDataBean followDataBean) {
+   }
+
+   @Override
+   public void onUpdateProjectFollowStatusError(String code, String msg) {
+   }
+
+   @Override
+   public void onUpdateArtistFollowStatusSuccess(int itemPosition, long followAccId, String ipId, int positionSource, cn.ixtanix.commonbusiness.search.bean.FollowDataBean followDataBean) {
+   }
+
+   @Override
+   public void onUpdateArtistFollowStatusError(String code, String msg, int itemPosition, long followAccId, String ipId, int positionSource) {
+   }
+
+   @Override
+   public void onReturnRecommendProjectLis(cn.ixtanix.trade.newtradeorder.ui.projectdetail.common.bean.ProjectRecommendResultBean.ProjectRecommendDataBean recommendProjectList) {
+   }
+
+   @Override
+   public void onReturnRecommendProjectListError(String code, String msg) {
+   }
+
+   @Override
+   public void onPraiseViewOnClick(cn.ixtanix.comment.bean.CommentsItemBean commentsBean) {
    }
 
 
@@ -1222,7 +1293,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
             line_show_btn.setVisibility(android.view.View.GONE);
 
          }
-         DamaiListViewUtil.setSummary(duanping_view, projectduanping, projectMore.ProjSummary);
+         MyListAdapter.setSummary(duanping_view, projectduanping, projectMore.ProjSummary, this);
          if (projectMore != null && projectMore.projPics != null && projectMore.projPics.size() > 0) {
 
             ll_juzhao.setVisibility(android.view.View.VISIBLE);
@@ -2274,7 +2345,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
       } else if (requestCode == 10001 && resultCode == -1) {
       } else if (requestCode == 10002 && resultCode == -1) {
          if (project != null && project.p != null) {
-            boolean star = StarCacheHelper.starGetCache(this, project.p.i, TradeACache.get(this), PROJECTID, -1);
+            boolean star = StarCacheHelper.starGetCache(this, project.p.i, ACache.get(this), PROJECTID, -1);
             if (!star) {
                loadSubscribeData(project.p.n, PROJECTID);
             } else {
@@ -2326,7 +2397,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
             // Positions are reported 1-based.
             map.put("位置", position + 1);
             map.put("项目ID", projectListHot.get(position).ProjectID);
-            map.put("推荐标识", projectListHot.get(position).tag);
+            map.put("推荐标识", projectListHot.get(position).recommendation);
             map.put("栏位名称", "终极页猜你喜欢");
             map.put(getString(R.string.visit_type), mVisitType);
             UMADplus.a(ProjectDetailTradeActivity.this, "猜你喜欢点击", map);

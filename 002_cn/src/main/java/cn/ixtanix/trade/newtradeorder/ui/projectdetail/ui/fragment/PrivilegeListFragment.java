@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.trade.R;
-import cn.ixtanix.trade.TradeMainActivity;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PrivilegeBean;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.ToastUtil;
@@ -26,7 +26,7 @@ import java.util.List;
 public class PrivilegeListFragment extends Fragment {
 
     private View view;
-    private TradeMainActivity activity;
+    private ProjectDetailTradeActivity activity;
     private List<PrivilegeBean> privilegeModels; // 所有可选特权列表信息
     private String privilegeEntry; // 入口
     private TextView userPrivilege;
@@ -50,8 +50,8 @@ public class PrivilegeListFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The host must be a TradeMainActivity, or this cast fails.
-        activity = (TradeMainActivity) getActivity();
+        // The host must be a ProjectDetailTradeActivity, or this cast fails.
+        activity = (ProjectDetailTradeActivity) getActivity();
         initView();
     }
 
@@ -140,8 +140,8 @@ public class PrivilegeListFragment extends Fragment {
                 // pending. After confirming it is false, so a backdrop tap no longer dismisses
                 // until setPrivilegeClickAble(true).
                 if (userPrivilege.isClickable()) {
-                    if (activity.getCurrentFragment() != null && activity.getCurrentFragment() instanceof ProjectDetailTradeFragment) {
-                        ((ProjectDetailTradeFragment) activity.getCurrentFragment()).dismissPrivilegeDialog();
+                    if (activity != null) {
+                        activity.dismissPrivilegeDialog();
                     }
                 }
             }
@@ -155,8 +155,8 @@ public class PrivilegeListFragment extends Fragment {
                 if (isPrivilegeSelected(privilegeModels)) {
                     for (PrivilegeBean model : privilegeModels) {
                         if (model.isSelected()) {
-                            if (activity.getCurrentFragment() != null && activity.getCurrentFragment() instanceof  ProjectDetailTradeFragment) {
-                                ((ProjectDetailTradeFragment)activity.getCurrentFragment()).verifyUser(String.valueOf(model.privilegeId));
+                            if (activity != null) {
+                                activity.verifyUser(String.valueOf(model.privilegeId));
                             }
 
                             //确认特权后 禁止点击事件
@@ -172,8 +172,8 @@ public class PrivilegeListFragment extends Fragment {
         view.findViewById(R.id.privilege_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (activity.getCurrentFragment() != null && activity.getCurrentFragment() instanceof ProjectDetailTradeFragment) {
-                    ((ProjectDetailTradeFragment) activity.getCurrentFragment()).dismissPrivilegeDialog();
+                if (activity != null) {
+                    activity.dismissPrivilegeDialog();
                 }
             }
         });

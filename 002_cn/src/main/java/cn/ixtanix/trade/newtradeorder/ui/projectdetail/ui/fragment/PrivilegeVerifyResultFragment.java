@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.mine.activity.RealNameAuthenticateActivity;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.trade.TradeMainActivity;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.UserVerifyBean;
 import cn.ixtanix.util.ToastUtil;
 
@@ -30,7 +30,7 @@ public class PrivilegeVerifyResultFragment extends Fragment {
 
     private View view;
     private UserVerifyBean userVerifyModel;
-    private TradeMainActivity activity;
+    private ProjectDetailTradeActivity activity;
     private TextView order_privilege_verify;
     private int privilegeId;
 
@@ -44,7 +44,7 @@ public class PrivilegeVerifyResultFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity = (TradeMainActivity) getActivity();
+        activity = (ProjectDetailTradeActivity) getActivity();
         // The arguments must carry userVerifyModel; it is dereferenced right away.
         userVerifyModel = getArguments().getParcelable("userVerifyModel");
         addPrivilegeResult();
@@ -77,8 +77,8 @@ public class PrivilegeVerifyResultFragment extends Fragment {
                         public void onClick(View v) {
                             RealNameAuthenticateActivity.jumpRealNameView(activity, 0);
 
-                            if (activity.getCurrentFragment() != null && activity.getCurrentFragment() instanceof  ProjectDetailTradeFragment) {
-                                ((ProjectDetailTradeFragment)activity.getCurrentFragment()).dismissPrivilegeDialog();
+                            if (activity != null) {
+                                activity.dismissPrivilegeDialog();
                             }
                         }
                     });
@@ -142,8 +142,8 @@ public class PrivilegeVerifyResultFragment extends Fragment {
                         // nothing is submitted.
                         if (!TextUtils.isEmpty(privilegecode)) {
 
-                            if (activity.getCurrentFragment() != null && activity.getCurrentFragment() instanceof  ProjectDetailTradeFragment) {
-                                ((ProjectDetailTradeFragment) activity.getCurrentFragment()).verifyPrivilegeCode(privilegecode, userVerifyModel.getPrivilegeId());
+                            if (activity != null) {
+                                activity.verifyPrivilegeCode(privilegecode, userVerifyModel.getPrivilegeId());
                             }
 
                             //确认特权后 禁止点击事件
@@ -164,9 +164,9 @@ public class PrivilegeVerifyResultFragment extends Fragment {
                     public void onClick(View v) {
                         // The dialog is dismissed first, then privilegeVerify receives the id
                         // saved from the model.
-                        if (activity.getCurrentFragment() != null && activity.getCurrentFragment() instanceof  ProjectDetailTradeFragment) {
-                            ((ProjectDetailTradeFragment) activity.getCurrentFragment()).dismissPrivilegeDialog();
-                            ((ProjectDetailTradeFragment) activity.getCurrentFragment()).privilegeVerify(privilegeId);
+                        if (activity != null) {
+                            activity.dismissPrivilegeDialog();
+                            activity.privilegeVerify(privilegeId);
                         }
                     }
                 });
@@ -181,8 +181,8 @@ public class PrivilegeVerifyResultFragment extends Fragment {
             order_privilege_verify.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (activity.getCurrentFragment() != null && activity.getCurrentFragment() instanceof  ProjectDetailTradeFragment) {
-                        ((ProjectDetailTradeFragment) activity.getCurrentFragment()).dismissAllPrivilege();
+                    if (activity != null) {
+                        activity.dismissAllPrivilege();
                     }
                 }
             });
@@ -202,8 +202,8 @@ public class PrivilegeVerifyResultFragment extends Fragment {
                 // Backdrop taps close the whole flow only while submit is clickable. After a code
                 // is submitted it stays blocked until setVerifyCodeClickAble(true).
                 if (order_privilege_verify.isClickable()) {
-                    if (activity.getCurrentFragment() != null && activity.getCurrentFragment() instanceof ProjectDetailTradeFragment) {
-                        ((ProjectDetailTradeFragment) activity.getCurrentFragment()).dismissAllPrivilege();
+                    if (activity != null) {
+                        activity.dismissAllPrivilege();
                     }
                 }
             }
@@ -213,8 +213,8 @@ public class PrivilegeVerifyResultFragment extends Fragment {
         view.findViewById(R.id.order_privilege_verify_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (activity.getCurrentFragment() != null && activity.getCurrentFragment() instanceof  ProjectDetailTradeFragment) {
-                    ((ProjectDetailTradeFragment) activity.getCurrentFragment()).dismissPrivilegeDialog();
+                if (activity != null) {
+                    activity.dismissPrivilegeDialog();
                 }
             }
         });

@@ -7,7 +7,7 @@ import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
-import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
+import cn.ixtanix.model.jinPaiEntity;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.seat.parser.zw.quantu
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.seat.parser.zw.quantumbinrary.binary.model.orig.OrigRegion;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.image.RegionImageLoader;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.OrderRegionTradeActivity;
-import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
+import cn.ixtanix.model.jinPaiEntity;
 import cn.ixtanix.trade.utils.PriceInfoVo;
 import cn.ixtanix.trade.utils.SeasonTicketPriceVo;
 import cn.ixtanix.trade.utils.SeatTranslateUtil;

@@ -50,8 +50,8 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.presenter.OrderRegionInfoPre
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.helper.SeatXFlushHelper;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.view.region.DMRegionView;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.view.region.OnRegionSelectedListener;
-import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
-import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.OrderDetail;
+import cn.ixtanix.model.jinPaiEntity;
+import cn.ixtanix.model.OrderDetail;
 import cn.ixtanix.trade.ut.TradeOrderUTHelper;
 import cn.ixtanix.trade.view.svgview.core.model.PointLocation;
 

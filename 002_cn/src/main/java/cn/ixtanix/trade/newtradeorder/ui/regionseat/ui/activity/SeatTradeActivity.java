@@ -79,7 +79,7 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.view.seat.maitix.DMBBCSea
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.view.seat.maitix.DMSeatView;
 import cn.ixtanix.trade.oldtradeorder.model.Price;
 import cn.ixtanix.trade.oldtradeorder.model.Project;
-import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
+import cn.ixtanix.model.jinPaiEntity;
 import cn.ixtanix.trade.seat.monitor.SeatMonitorHelper;
 import cn.ixtanix.trade.ut.TradeOrderUTHelper;
 import cn.ixtanix.trade.utils.SingletonInner;

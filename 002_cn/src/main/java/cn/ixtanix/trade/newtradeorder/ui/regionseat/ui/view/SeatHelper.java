@@ -26,7 +26,7 @@ import cn.ixtanix.trade.oldtradeorder.model.chooseseat.RegionInfo;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.RegionLocation;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.Seat;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatPrice;
-import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
+import cn.ixtanix.model.jinPaiEntity;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.ProjPromotions;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.model.RegionTopListDetailModel;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.model.RegionTopListModel;

@@ -44,7 +44,7 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.seat.SeatHelper;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.seat.SeatInfoManager;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.OrderRegionTradeActivity;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.SeatTradeActivity;
-import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
+import cn.ixtanix.model.jinPaiEntity;
 import cn.ixtanix.trade.utils.SingletonInner;
 
 import java.util.ArrayList;

@@ -1,0 +1,19 @@
+package cn.ixtanix.common.app;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Analytics page of the rankings: its page name (the ranklist card type) and page properties.
+ */
+public class AppConfig2 {
+    public static final String PAGE_NAME = "ranklist";
+
+    public static String getPageName() {
+        return PAGE_NAME;
+    }
+
+    public static Map<String, String> getPageArgs() {
+        return new HashMap<>();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bugly SDK's entry (com.tencent.bugly): crash reporting, upgrade and hot-patch
+// services are not run here.
+package com.tencent.bugly;
+
+import android.content.Context;
+
+public class Bugly {
+
+    public static void init(Context context, String appId, boolean isDebug, BuglyStrategy strategy) {
+    }
+}
