@@ -41,10 +41,14 @@ public class SeatApis implements BackendModule {
         BackendServer.rest("/seat/data/*/*", r -> seatFile(r.path));
     }
 
-    /** The session a call names (pfId, performanceId or perform_id). */
+    /** The session a call names (pfId, performanceId or perform_id, plain or B2B2C). */
     static JSONObject perform(BackendRequest r) {
         long id = r.longParam("pfId", r.longParam("performanceId", r.longParam("perform_id", 0)));
         JSONObject perform = BackendServer.store().find("performs", "id", id);
+        if (perform == null) {
+            // B2B2C calls name the session by its id with the low 31 bits flipped
+            perform = BackendServer.store().find("performs", "id", id ^ 0x7FFFFFFFL);
+        }
         if (perform == null) {
             throw new BackendError("PERFORM_NOT_EXIST", "场次不存在");
         }

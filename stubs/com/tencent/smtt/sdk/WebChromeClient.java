@@ -6,4 +6,25 @@ public class WebChromeClient {
 
     public void onProgressChanged(WebView view, int newProgress) {
     }
+
+    public void onReceivedTitle(WebView view, String title) {
+    }
+
+    public boolean onShowFileChooser(WebView webView, ValueCallback<android.net.Uri[]> filePathCallback,
+                                     FileChooserParams fileChooserParams) {
+        return false;
+    }
+
+    /** The accept types of the page's file input, as the system web view gives them. */
+    public static class FileChooserParams {
+        private final String[] acceptTypes;
+
+        FileChooserParams(String[] acceptTypes) {
+            this.acceptTypes = acceptTypes;
+        }
+
+        public String[] getAcceptTypes() {
+            return acceptTypes;
+        }
+    }
 }

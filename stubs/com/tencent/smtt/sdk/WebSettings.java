@@ -10,6 +10,8 @@ public class WebSettings {
 
     public enum LayoutAlgorithm { NORMAL, SINGLE_COLUMN, NARROW_COLUMNS }
 
+    public enum ZoomDensity { FAR, MEDIUM, CLOSE }
+
     private final android.webkit.WebSettings system;
 
     WebSettings(android.webkit.WebSettings system) {
@@ -74,5 +76,33 @@ public class WebSettings {
 
     public void setBuiltInZoomControls(boolean flag) {
         system.setBuiltInZoomControls(flag);
+    }
+
+    public void setGeolocationEnabled(boolean flag) {
+        system.setGeolocationEnabled(flag);
+    }
+
+    public void setAppCacheEnabled(boolean flag) {
+        // The system web view no longer has an application cache.
+    }
+
+    public void setBlockNetworkImage(boolean flag) {
+        system.setBlockNetworkImage(flag);
+    }
+
+    public void setDefaultZoom(ZoomDensity zoom) {
+        // The system web view no longer takes a default zoom density.
+    }
+
+    public void setSupportMultipleWindows(boolean flag) {
+        system.setSupportMultipleWindows(flag);
+    }
+
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean flag) {
+        system.setJavaScriptCanOpenWindowsAutomatically(flag);
+    }
+
+    public void setAllowContentAccess(boolean flag) {
+        system.setAllowContentAccess(flag);
     }
 }

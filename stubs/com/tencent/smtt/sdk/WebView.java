@@ -62,6 +62,23 @@ public class WebView extends FrameLayout {
             public void onProgressChanged(android.webkit.WebView view, int newProgress) {
                 client.onProgressChanged(x5, newProgress);
             }
+
+            @Override
+            public void onReceivedTitle(android.webkit.WebView view, String title) {
+                client.onReceivedTitle(x5, title);
+            }
+
+            @Override
+            public boolean onShowFileChooser(android.webkit.WebView view,
+                                             final android.webkit.ValueCallback<android.net.Uri[]> callback,
+                                             FileChooserParams params) {
+                return client.onShowFileChooser(x5, new ValueCallback<android.net.Uri[]>() {
+                    @Override
+                    public void onReceiveValue(android.net.Uri[] value) {
+                        callback.onReceiveValue(value);
+                    }
+                }, new com.tencent.smtt.sdk.WebChromeClient.FileChooserParams(params.getAcceptTypes()));
+            }
         });
     }
 
@@ -87,5 +104,43 @@ public class WebView extends FrameLayout {
 
     public void destroy() {
         systemWebView.destroy();
+    }
+
+    public void setDownloadListener(final DownloadListener listener) {
+        systemWebView.setDownloadListener(listener == null ? null : new android.webkit.DownloadListener() {
+            @Override
+            public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                        String mimetype, long contentLength) {
+                listener.onDownloadStart(url, userAgent, contentDisposition, mimetype, contentLength);
+            }
+        });
+    }
+
+    public boolean canGoBack() {
+        return systemWebView.canGoBack();
+    }
+
+    public boolean canGoForward() {
+        return systemWebView.canGoForward();
+    }
+
+    public void goBack() {
+        systemWebView.goBack();
+    }
+
+    public void goForward() {
+        systemWebView.goForward();
+    }
+
+    public void reload() {
+        systemWebView.reload();
+    }
+
+    public void stopLoading() {
+        systemWebView.stopLoading();
+    }
+
+    public String getTitle() {
+        return systemWebView.getTitle();
     }
 }

@@ -23,10 +23,9 @@ import cn.ixtanix.chat.ui.ChatTribeUserListActivity;
 import cn.ixtanix.chat.util.ChatNoticeUtil;
 import cn.ixtanix.chat.view.NoticeLayout;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,25 +88,35 @@ public class ChatTest {
     }
 
     @Test
-    public void memberListShowsTheGroupsMembers() throws Exception {
+    public void joiningAGroupFollowsItsRuleAndListsTheUserAmongItsMembers() throws Exception {
         BackendServer.start();
-        BackendServer.store().insert("ticklet_tribe_members", new JSONObject().fluentPut("tribeId", "tribe-10101").fluentPut("userId", "2"));
+        DamaiShareperfence.setLoginKey("lk-demo-3");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
-        extras.putString("tribe_id", "tribe-10101");
-        DMNav.from(host).withExtras(extras).toUri(NavUri.page("chat_tribe_user_list"));
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(ChatTribeUserListActivity.class.getName(), started.getComponent().getClassName());
+        extras.putString("tribeId", "tribe-10101");
+        DMNav.from(host).withExtras(extras).toUri(NavUri.page("chat_tribe_join"));
+        ChatTribeJoinActivity join = Robolectric.buildActivity(ChatTribeJoinActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView name = (TextView) join.findViewById(R.id.tribe_name);
+        waitFor(() -> name.getText().length() > 0);
+        join.findViewById(R.id.join_tribe).performClick(); // not yet following: follows, then joins
+        waitFor(join::isFinishing);
+        Intent group = shadowOf(join).getNextStartedActivity();
+        assertEquals("tribe-10101", group.getStringExtra("tribe_id"));
 
-        ChatTribeUserListActivity list = Robolectric.buildActivity(ChatTribeUserListActivity.class, started).setup().get();
+        DMNav.from(host).withExtras(group.getExtras()).toUri(NavUri.page("chat_tribe_user_list"));
+        ChatTribeUserListActivity list = Robolectric.buildActivity(ChatTribeUserListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView users = (RecyclerView) list.findViewById(R.id.chat_user_list);
+        waitFor(() -> users.getAdapter().getItemCount() > 0);
+        assertEquals(1, users.getAdapter().getItemCount());
+        assertEquals("群成员1人", ((TextView) list.findViewById(R.id.chat_title_content)).getText().toString());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (users.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(1, users.getAdapter().getItemCount());
-        assertEquals("群成员1人", ((TextView) list.findViewById(R.id.chat_title_content)).getText().toString());
     }
 
     @Test

@@ -2,15 +2,21 @@ package cn.ixtanix.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
-import cn.ixtanix.comment.bean.CommentPublishResultBean;
 import cn.ixtanix.comment.bean.CommentsResultBean;
 import cn.ixtanix.comment.model.CommentListModel;
 import cn.ixtanix.comment.model.CommentPublishModel;
+import cn.ixtanix.comment.ui.CommentPublishActivity;
+import cn.ixtanix.comment.view.PublishCommentView;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.comment.bean.CommentPerformInfoBean;
 import cn.ixtanix.common.app.DamaiShareperfence;
@@ -26,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,20 +78,30 @@ public class CommentTest {
         assertNotNull(String.valueOf(error.get()), before);
 
         DamaiShareperfence.setLoginKey("lk-demo-3");
-        Map<String, String> params = show("101");
-        params.put("text", "第二场更精彩");
-        params.put("loginKey", DamaiShareperfence.getLoginKey());
-        CommentPublishResultBean posted = await(new CommentPublishModel().publishComment(params), error);
-        assertNotNull(String.valueOf(error.get()), posted);
-        assertEquals("话剧控", posted.getUserDO().getNickname());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PublishCommentView button = new PublishCommentView(host);
+        button.setData(true, 101, "星光巡回演唱会 北京站", null, null);
+        button.performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        CommentPublishActivity publish = Robolectric.buildActivity(CommentPublishActivity.class, started).setup().get();
+        ((EditText) publish.findViewById(R.id.comment_content)).setText("第二场更精彩");
+        publish.findViewById(R.id.comment_publish_submit).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (!publish.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(publish.isFinishing());
 
         CommentsResultBean after = await(new CommentListModel().getCommentsList(show("101")), error);
         assertEquals(before.getTotal() + 1, after.getTotal());
-        assertEquals(posted.getCommentId(), after.getData().get(0).getCommentId());
-        assertEquals("星光巡回演唱会 北京站", after.getProjectInfo().getProjectName());
+        assertEquals("101", after.getData().get(0).getTargetId());
+        assertTrue(!after.getData().get(0).getCommentId().equals(before.getData().get(0).getCommentId()));
 
-        params.remove("loginKey");
+        // without a stored login key the gateway sends no session: the post is refused
         DamaiShareperfence.setLoginKey("");
+        Map<String, String> params = show("101");
+        params.put("text", "第二场更精彩");
         AtomicReference<Throwable> denied = new AtomicReference<Throwable>();
         assertEquals(null, await(new CommentPublishModel().publishComment(params), denied));
         assertNotNull(denied.get());

@@ -2,6 +2,7 @@ package cn.ixtanix.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,11 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 
 import cn.ixtanix.R;
+import cn.ixtanix.chat.net.ChatSubscribeRequest;
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
+import cn.ixtanix.login.havana.LoginConfirmActivity;
+import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.activity.PhoneLoginActivity;
 import cn.ixtanix.activity.QuickLoginActivityActivity;
 import cn.ixtanix.app.DamaiShareperfence;
@@ -23,7 +29,12 @@ import cn.ixtanix.mine.activity.FindPasswordActivity;
 import cn.ixtanix.mine.activity.FindPasswordCodeActivity;
 import cn.ixtanix.mine.activity.FindPasswordRequestActivity;
 
+import com.taobao.tao.remotebusiness.IRemoteListener;
+
 import java.util.function.BooleanSupplier;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+import mtopsdk.mtop.domain.MtopResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -46,6 +58,7 @@ public class LoginTest {
         Globals.setApplication(RuntimeEnvironment.getApplication());
         BackendServer.start();
         DamaiShareperfence.setLoginKey("");
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -149,5 +162,64 @@ public class LoginTest {
         waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(phone, BackendServer.store().find("users", "loginKey", "lk-bind").getString("mobile"));
+    }
+
+    /**
+     * A signed-out user whom a route sends to login (the consent agreed before) signs in there
+     * with a phone and code, comes back signed in to where the route went, and the session then
+     * reaches the calls that need one.
+     */
+    @Test
+    public void needLoginSignsInAndGoesOn() throws Exception {
+        cn.ixtanix.common.app.DamaiShareperfence.putString("LoginFirstConfirm", "true");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DMNav.from(from).needLogin().toUri(NavUri.page("purchase"));
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        LoginActivity login = screen.get();
+        login.findViewById(R.id.btn_kuaijiedenglu).performClick();
+        Intent quick = shadowOf(login).getNextStartedActivityForResult().intent;
+        QuickLoginActivityActivity q = Robolectric.buildActivity(QuickLoginActivityActivity.class, quick).setup().get();
+        type(q, R.id.edit_verify_code, requestCode(q));
+        q.findViewById(R.id.btn_phone_submit).performClick();
+        waitFor(q::isFinishing);
+        shadowOf(login).receiveResult(quick, Activity.RESULT_OK, null);
+        screen.destroy();
+        assertTrue(LoginManager.getInstance().isLogin());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> LoginActivity.ACTION_LOGIN_SUCCESS.equals(i.getAction())));
+        assertEquals("cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity", shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+        Activity later = Robolectric.buildActivity(Activity.class).setup().get();
+        DMNav.from(later).needLogin().toUri(NavUri.page("purchase"));
+        assertEquals("cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity", shadowOf(later).getNextStartedActivity().getComponent().getClassName());
+
+        ChatSubscribeRequest follow = new ChatSubscribeRequest();
+        follow.operateType = 1;
+        follow.targetType = "1";
+        follow.targetId = "2";
+        boolean[] done = new boolean[2];
+        follow.request(new IRemoteListener() {
+            public void onSuccess(int type, MtopResponse r, BaseOutDo pojo, Object c) { done[0] = done[1] = true; }
+            public void onError(int type, MtopResponse r, Object c) { done[0] = true; }
+        });
+        waitFor(() -> done[0]);
+        assertTrue(done[1]);
+    }
+
+    /** The first login asks consent: refusing opens the login screen again, agreeing is kept. */
+    @Test
+    public void firstLoginAsksConsent() {
+        cn.ixtanix.common.app.DamaiShareperfence.putString("LoginFirstConfirm", "");
+        Intent consent = shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get()).getNextStartedActivity();
+        LoginConfirmActivity refuse = Robolectric.buildActivity(LoginConfirmActivity.class, consent).setup().get();
+        refuse.findViewById(R.id.login_confirm_refuse_tv).performClick();
+        Intent again = shadowOf(refuse).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), again.getComponent().getClassName());
+        assertNull(shadowOf(Robolectric.buildActivity(LoginActivity.class, again).setup().get()).getNextStartedActivity());
+
+        LoginConfirmActivity agree = Robolectric.buildActivity(LoginConfirmActivity.class, consent).setup().get();
+        agree.findViewById(R.id.login_confirm_agree_tv).performClick();
+        assertTrue(agree.isFinishing());
+        assertEquals("true", cn.ixtanix.common.app.DamaiShareperfence.getString("LoginFirstConfirm"));
     }
 }

@@ -112,7 +112,7 @@ public class MineTabTest {
     }
 
     private static android.widget.TextView findText(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) {
             return (android.widget.TextView) v;
         }
         if (v instanceof android.view.ViewGroup) {

@@ -32,7 +32,7 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
-import cn.ixtanix.view.MyScrollView;
+import cn.ixtanix.commonbusiness.view.CommonScrollView;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -71,7 +71,7 @@ public class ChooseMovieActivity extends BaseActivity implements
 	private ImageView locationbutton;
 	private TextView location;
 	private LinearLayout locationview;
-	public MyScrollView my_scrollview;
+	public CommonScrollView my_scrollview;
 	private LinearLayout nothingLayout;
 	private LocationManagerProxy mLocationManagerProxy;
 
@@ -137,7 +137,7 @@ public class ChooseMovieActivity extends BaseActivity implements
 		// Alpha is on a 0 to 255 scale, so 180 leaves the location bar about 70% opaque.
 		locationview.getBackground().setAlpha(180);
 		pullDownView11 = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
-		my_scrollview = (MyScrollView) pullDownView11   
+		my_scrollview = (CommonScrollView) pullDownView11   
 		        .findViewById(R.id.my_scrollview);
 		nothingLayout = (LinearLayout) pullDownView11.findViewById(R.id.nothing_logo);
 	}

@@ -25,7 +25,7 @@ import cn.ixtanix.utils.DateAndTimeUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.ExpandableTextView;
-import cn.ixtanix.view.MyScrollView;
+import cn.ixtanix.commonbusiness.view.CommonScrollView;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -47,7 +47,7 @@ public class FilmDetailActivity extends BaseActivity {
    private LinearLayout		mView_back					= null;//返回
    private ImageView		mIvShare					= null;//分享
    private PullToRefreshLayout		mPullDownView				= null;//刷新View
-   private MyScrollView			mScrollview					= null;//容器scrollView
+   private CommonScrollView			mScrollview					= null;//容器scrollView
    private View					mViewDetail					= null;//绑定容器头部
    private View					mView_buy					= null;//立即购买按钮
    private ImageView				mImageView					= null;//头部image
@@ -102,7 +102,7 @@ public class FilmDetailActivity extends BaseActivity {
       mView_back = (LinearLayout) findViewById(R.id.ll_header_left);
       mIvShare = (ImageView) findViewById(R.id.iv_share);
       mPullDownView = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
-      mScrollview = (MyScrollView) findViewById(R.id.my_scrollview);
+      mScrollview = (CommonScrollView) findViewById(R.id.my_scrollview);
       mView_buy = (LinearLayout) findViewById(R.id.btnBuyRightNow);
 
       // 容器

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.ixtanix.R;
-import cn.ixtanix.view.PhotoGallery;
+import cn.ixtanix.commonbusiness.view.PhotoGallery;
 
 /**
  * Intro pages built from the drawables in resIds, shown in a PhotoGallery with the index strip

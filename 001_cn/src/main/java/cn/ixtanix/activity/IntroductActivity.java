@@ -27,7 +27,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.utils.ShareperfenceUtil;
-import cn.ixtanix.view.PhotoGallery;
+import cn.ixtanix.commonbusiness.view.PhotoGallery;
 
 /**
  * 闪屏页

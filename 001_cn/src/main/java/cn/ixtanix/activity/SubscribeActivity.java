@@ -26,7 +26,7 @@ import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.SubDataCallBack;
 import cn.ixtanix.utils.Toastutil;
-import cn.ixtanix.view.MyScrollView;
+import cn.ixtanix.commonbusiness.view.CommonScrollView;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -44,7 +44,7 @@ public class SubscribeActivity extends BaseActivity implements AbsListView.OnScr
 
     PullToRefreshLayout pull_refresh_layout;
 
-    private MyScrollView my_scrollview;
+    private CommonScrollView my_scrollview;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,7 +52,7 @@ public class SubscribeActivity extends BaseActivity implements AbsListView.OnScr
         setTitle("我的订阅");
         loadTripListData();
         pull_refresh_layout = (PullToRefreshLayout) this.findViewById(R.id.pull_refresh_layout);
-        my_scrollview = (MyScrollView) this.findViewById(R.id.my_scrollview);
+        my_scrollview = (CommonScrollView) this.findViewById(R.id.my_scrollview);
 
 
         indicatorGroup = (FrameLayout) findViewById(R.id.ll_list_group_title);

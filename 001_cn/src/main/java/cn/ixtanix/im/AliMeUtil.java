@@ -1,8 +1,23 @@
 package cn.ixtanix.im;
 
+import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Toast;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.ixtanix.DamaiApplication;
+import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.commonbusiness.model.AliMeTokenInfo;
+import cn.ixtanix.net.retrofit1.DamaiMapi;
+import retrofit2.adapter.rxjava.Result;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Online customer service (AliMe, an outside IM service): its web page, told which entry opened
@@ -10,7 +25,74 @@ import cn.ixtanix.common.nav.DMNav;
  */
 public class AliMeUtil {
 
+    private static final String ALIME_URL = "https://alime.service.example/customer";
+
+    public interface UserCodeListener {
+        void onSuccess(int userCode);
+
+        void onFailed();
+    }
+
+    public interface AliMeTokenListener {
+        void onSuccess(String token);
+
+        void onFailed();
+    }
+
     public static void startCustomerService(Context context, String from) {
-        DMNav.from(context).toUri("https://alime.service.example/customer?from=" + from);
+        DMNav.from(context).toUri(ALIME_URL + "?from=" + from);
+    }
+
+    /** The signed-in user's code, as the login stored it. */
+    public static void getUserCode(UserCodeListener listener) {
+        String userCode = DamaiShareperfence.getUserCode();
+        try {
+            listener.onSuccess(Integer.parseInt(userCode));
+        } catch (NumberFormatException e) {
+            listener.onFailed();
+        }
+    }
+
+    /** Asks the backend for the user's AliMe token (DamaiService.getAliMeToken). */
+    public static void getAliMeToken(int userCode, String from, final AliMeTokenListener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userCode", String.valueOf(userCode));
+        params.put("from", from);
+        DamaiMapi.getDefault(1).getAliMeToken(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Result<AliMeTokenInfo>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        listener.onFailed();
+                    }
+
+                    @Override
+                    public void onNext(Result<AliMeTokenInfo> result) {
+                        AliMeTokenInfo info = result.isError() || result.response() == null
+                                ? null : result.response().body();
+                        if (info == null || TextUtils.isEmpty(info.token)) {
+                            listener.onFailed();
+                        } else {
+                            listener.onSuccess(info.token);
+                        }
+                    }
+                });
+    }
+
+    public static String formatAliMeParams(String from, String token) {
+        return "from=" + Uri.encode(from) + "&token=" + Uri.encode(token);
+    }
+
+    public static void entryAliMe(Activity activity, String params) {
+        DMNav.from(activity).toUri(ALIME_URL + "?" + params);
+    }
+
+    public static void toastError() {
+        Toast.makeText(DamaiApplication.getInstance(), "客服暂时无法连接，请稍后再试", Toast.LENGTH_SHORT).show();
     }
 }

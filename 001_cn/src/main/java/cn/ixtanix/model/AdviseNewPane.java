@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class AdviseNewPane {
 	public String title;
+	public String subTitle;
 	public int type;
 	public List<AdviseNewMainEntity> list;
 }

@@ -1,5 +1,7 @@
 package cn.ixtanix.model;
 
+import cn.ixtanix.commonbusiness.model.RealNameInfo;
+
 /**
  * 拿到用户资料的信息
  * 
@@ -19,5 +21,6 @@ public class UserData extends AfterLoginObject{
 	public String walletbalance;
 	public boolean isactive;
 	public int laseOrderNum;
+	public RealNameInfo realNameInfo;
 	
 }

@@ -33,17 +33,17 @@ import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.base.DamaiBaseOriginalActivity;
 import cn.ixtanix.baseview.CustomDialog;
 import cn.ixtanix.baseview.imagedeal.ImageCacheManager;
-import cn.ixtanix.commonbusiness.capture.CaptureActivity;
+import cn.ixtanix.activity.DamaiCaptureActivity;
 import cn.ixtanix.commonbusiness.model.HotProject;
 import cn.ixtanix.commonbusiness.model.RealNameInfo;
-import cn.ixtanix.commonbusiness.model.UserData;
+import cn.ixtanix.model.UserData;
 import cn.ixtanix.commonbusiness.parser.GetActivityListParser;
 import cn.ixtanix.commonbusiness.parser.UserDataParser;
 import cn.ixtanix.event.ui.EventContentActivity;
 import cn.ixtanix.login.LoginUtils;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.login.util.TppAuthUtil;
-import cn.ixtanix.message.alime.util.AliMeUtil;
+import cn.ixtanix.im.AliMeUtil;
 import cn.ixtanix.mine.activity.RealNameAuthenticateActivity;
 import cn.ixtanix.movie.ui.activity.CinemaActivity;
 import cn.ixtanix.movie.ui.activity.MovieProjectActivity;
@@ -106,7 +106,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
     ImageButton forward_btn;
     ImageButton refresh_btn;
     boolean status = false;
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions options;
     private LinearLayout buttom_view;
     private boolean bQiandao = false;
@@ -1060,7 +1060,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
 
     private void startPhotoCapture(Uri uri) {
         Intent intent = new Intent();
-        intent.setClass(this, CaptureActivity.class);
+        intent.setClass(this, DamaiCaptureActivity.class);
         intent.setData(uri);
         startActivityForResult(intent, REQUEST_CORP);
     }
@@ -1126,7 +1126,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
 
 
         if (getActivityListParser.specialProjectList.PicUrl != null) {
-            imageLoader.a(getActivityListParser.specialProjectList.PicUrl,
+            imageLoader.loadImage(getActivityListParser.specialProjectList.PicUrl,
                     new ImageLoadingListener() {
 
                         @Override
@@ -1255,7 +1255,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
                 }
             });
         } else {
-            loginService.auth(new LoginCallback() {
+            loginService.auth(H5MainActivity.this, new LoginCallback() {
                 @Override
                 public void onSuccess(Session session) {
                     bindDMUser(loginService, new MovieProjectActivity.BindUserListener() {

@@ -42,9 +42,9 @@ import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.PhotoFileUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.commonbusiness.capture.CaptureActivity;
-import cn.ixtanix.location.LocationSelectActivity;
-import cn.ixtanix.location.model.LocationInfo;
+import cn.ixtanix.activity.DamaiCaptureActivity;
+import cn.ixtanix.activity.LocationSelectActivity;
+import cn.ixtanix.model.LocationInfo;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.model.UploadResult;
 import cn.ixtanix.trade.R;
@@ -291,7 +291,7 @@ public class PublishTopicActivity extends BaseActivity {
 						fl_page.setVisibility(View.VISIBLE);
 						tv_tip_page.setVisibility(View.GONE);
 
-						ib_publish_select_stencil.setBackgroundResource(R.drawable.publish_stencil_press);
+						ib_publish_select_stencil.setBackgroundResource(R.drawable.publish_stencil_pressed);
 
 					}
 					// 键盘和页面同时没有显示
@@ -832,7 +832,7 @@ public class PublishTopicActivity extends BaseActivity {
 
 	private void startPhotoCapture(Uri uri) {
 		Intent intent = new Intent();
-		intent.setClass(mContext, CaptureActivity.class);
+		intent.setClass(mContext, DamaiCaptureActivity.class);
 		intent.setData(uri);
 		startActivityForResult(intent, REQUEST_CORP);
 

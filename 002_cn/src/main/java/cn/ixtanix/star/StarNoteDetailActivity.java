@@ -31,7 +31,7 @@ import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.PhotoFileUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
-import cn.ixtanix.commonbusiness.capture.CaptureActivity;
+import cn.ixtanix.activity.DamaiCaptureActivity;
 import cn.ixtanix.commonbusiness.view.ListViewFooterView;
 import cn.ixtanix.commonbusiness.view.MyListView;
 import cn.ixtanix.net.DMHttpConnection;
@@ -588,7 +588,7 @@ public class StarNoteDetailActivity extends BaseActivity {
 
     private void startPhotoCapture(Uri uri) {
         Intent intent = new Intent();
-        intent.setClass(mContext, CaptureActivity.class);
+        intent.setClass(mContext, DamaiCaptureActivity.class);
         intent.setData(uri);
         startActivityForResult(intent, REQUEST_CORP);
     }

@@ -19,7 +19,7 @@ import cn.ixtanix.baseview.imagedeal.ImageAddress;
 import cn.ixtanix.model.AdviseNewMainEntity;
 import cn.ixtanix.model.AdviseNewPane;
 import cn.ixtanix.commonbusiness.model.DramaProject;
-import cn.ixtanix.movie.MovieMainActivity;
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.movie.model.FilmData;
 import cn.ixtanix.page.PageManager;
 import cn.ixtanix.common.util.DensityUtil;
@@ -168,10 +168,10 @@ public class MainNewBannerUtil {
         // Images load only when there are exactly four entries. Any other size returns the layout
         // with no pictures. A null list throws.
         if (list.size() == 4) {
-            imageLoader.a(list.get(0).picUrl, one_iv);
-            imageLoader.a(list.get(1).picUrl, two_iv);
-            imageLoader.a(list.get(2).picUrl, three_iv);
-            imageLoader.a(list.get(3).picUrl, four_iv);
+            imageLoader.displayImage(list.get(0).picUrl, one_iv);
+            imageLoader.displayImage(list.get(1).picUrl, two_iv);
+            imageLoader.displayImage(list.get(2).picUrl, three_iv);
+            imageLoader.displayImage(list.get(3).picUrl, four_iv);
         }
         return view;
     }
@@ -454,7 +454,7 @@ public class MainNewBannerUtil {
             image.setImageBitmap(null);
             DisplayImageOptions options = ImageViewUtil.getRoundImageOptions(3);
             // The picture is built from projectId rather than from a URL on the entity.
-            imageLoader.a(ImageAddress.getProjectIdImage(dp.projectId), image, options,
+            imageLoader.displayImage(ImageAddress.getProjectIdImage(dp.projectId), image, options,
                     new ImageLoadingListener() {
 
                         @Override
@@ -541,7 +541,7 @@ public class MainNewBannerUtil {
         // after being set.
         options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg,
                 ImageViewUtil.booleanImage);
-        imageLoader.a(url, iview, options);
+        imageLoader.displayImage(url, iview, options);
         iview.setOnClickListener(new MyListener(pane));
         iview.setScaleType(ImageView.ScaleType.FIT_XY);
         // Replacing the params with RelativeLayout params requires the image's parent to be a
@@ -569,7 +569,7 @@ public class MainNewBannerUtil {
         iview.setBackgroundDrawable(null);
         iview.setImageBitmap(null);
         DisplayImageOptions options = ImageViewUtil.getRoundImageOptions(3);
-        imageLoader.a(fats.s_pic, iview, options, new ImageLoadingListener() {
+        imageLoader.displayImage(fats.s_pic, iview, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
             }
@@ -594,7 +594,7 @@ public class MainNewBannerUtil {
                 // The target is read from the view tag, not the captured fats, so the tag must
                 // stay a FilmEntity.
                 FilmData.FilmEntity entity = (FilmData.FilmEntity) v.getTag();
-                Intent intent = new Intent(activity, MovieMainActivity.class);
+                Intent intent = new Intent().setClassName(activity, AppBundle.MovieMainActivity());
                 intent.putExtra("position", 2);
                 intent.putExtra("ProjectID", entity.id);
                 activity.startActivity(intent);
@@ -647,7 +647,7 @@ public class MainNewBannerUtil {
         iview.setTag(url);
         options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg,
                 ImageViewUtil.booleanImage);
-        imageLoader.a(url, iview, options);
+        imageLoader.displayImage(url, iview, options);
         iview.setOnClickListener(new MyListener(pane, parPane));
         iview.setScaleType(ImageView.ScaleType.FIT_XY);
         RelativeLayout.LayoutParams laypara = new RelativeLayout.LayoutParams(width, height);
@@ -658,7 +658,7 @@ public class MainNewBannerUtil {
      * Field initializers run before either constructor body, so imageLoader is set no matter where
      * it is declared.
      */
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public void getRoundImageView(ImageView iview, AdviseNewMainEntity pane, int width, int height, AdviseNewPane parPane) {
         String url = pane.picUrl;
@@ -671,7 +671,7 @@ public class MainNewBannerUtil {
         // stretch the picture instead.
         iview.setScaleType(ImageView.ScaleType.CENTER_CROP);
         options = ImageViewUtil.getRoundImageOptions(3);
-        imageLoader.a(url, iview, options);
+        imageLoader.displayImage(url, iview, options);
         RelativeLayout.LayoutParams laypara = new RelativeLayout.LayoutParams(width, height);
         iview.setLayoutParams(laypara);
     }
@@ -684,7 +684,7 @@ public class MainNewBannerUtil {
         iview.setTag(url);
         options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg,
                 ImageViewUtil.booleanImage);
-        imageLoader.a(url, iview, options);
+        imageLoader.displayImage(url, iview, options);
         iview.setOnClickListener(new MyListener(pane));
         iview.setScaleType(ImageView.ScaleType.FIT_XY);
         // Width follows the parent and only the height is fixed.
@@ -700,7 +700,7 @@ public class MainNewBannerUtil {
         iview.setTag(url);
         options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg,
                 ImageViewUtil.booleanImage);
-        imageLoader.a(url, iview, options);
+        imageLoader.displayImage(url, iview, options);
         iview.setOnClickListener(new MyListener(pane));
         iview.setScaleType(ImageView.ScaleType.FIT_XY);
         // LinearLayout params here require the image's parent to be a LinearLayout.

@@ -1,5 +1,7 @@
 package cn.ixtanix.trade;
 
+import cn.ixtanix.common.app.AppBundle;
+
 /**
  * 控制交易流程 新版 旧版
  *
@@ -29,6 +31,15 @@ public class TradeManager {
     }
 
     private TradeManager() {
+    }
+
+    /** The project detail screen, as the TradeMainActivity route names it. */
+    public Class<?> getConvertDetailCls() {
+        try {
+            return Class.forName(AppBundle.TradeMainActivity());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public interface OnSwtichTradeCallBack{

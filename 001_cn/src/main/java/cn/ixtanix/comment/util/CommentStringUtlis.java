@@ -49,4 +49,9 @@ public class CommentStringUtlis {
         return result;
     }
 
+    /** The app link that opens a show's detail page, for share cards' QR codes. */
+    public static String createMLinkByProjectId(String projectId) {
+        return "damai://projectdetail?ProjectID=" + projectId;
+    }
+
 }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.DMImageLoader;
+import cn.ixtanix.common.image.DMRoundedCornersBitmapProcessor;
 
 /**
  * Shortcuts for loading a picture url into an image view.
@@ -20,6 +21,13 @@ public class ImageLoaderUtils {
     public static void displayCircleImage(Context context, ImageView imageView, String url) {
         DMImageLoader.instance().with(context).load(url)
                 .processBitmap(new DMCropCircleBitmapProcessor())
+                .into(imageView);
+    }
+
+    /** The picture with rounded corners (6dp). */
+    public static void displayRound(Context context, ImageView imageView, String url) {
+        DMImageLoader.instance().with(context).load(url)
+                .processBitmap(new DMRoundedCornersBitmapProcessor(DensityUtil.dip2px(context, 6), 0))
                 .into(imageView);
     }
 }

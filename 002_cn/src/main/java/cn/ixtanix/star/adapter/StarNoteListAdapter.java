@@ -48,6 +48,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 	public static int type = 0;
 	private boolean isUserUi; // true为个人吧贴界面
 	private int mLayoutId; // 第三方分享参数
+	private String artistName;
 	/**
 	 * Fifteen tiled backgrounds for text-only notes, indexed by topicClass 0 to 14. getTextBg
 	 * sends only values above 14 back to 0, so adding a drawable here also means raising that
@@ -78,6 +79,10 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 	/**
 	 * 设置分享时使用的LayoutId
 	 */
+	public void setArtistName(String artistName) {
+		this.artistName = artistName;
+	}
+
 	public void setLayoutId(int layoutId) {
 		this.mLayoutId = layoutId;
 	}
@@ -248,7 +253,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 		holder.mDiscussRay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				StarNoteDetailActivity.invoke(mContext, starNote, artistName);
+				StarNoteDetailActivity.invoke((Activity) mContext, starNote, artistName);
 			}
 		});
 		holder.tv_share.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +286,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 				bundle.putString("starwxshareurl", wxshareUrl);
 				bundle.putString("fromWhere", "starDetail");
 				bundle.putString("sinaSharePath", sinaSharePath);
-				ShareManager.getInstance().init(mContext, bundle, mLayoutId);
+				ShareManager.getInstance().init((Activity) mContext, bundle, mLayoutId);
 			}
 		});
 
@@ -301,7 +306,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 
 			@Override
 			public void onClick(View v) {
-				StarNoteDetailActivity.invoke(mContext, starNote, artistName);
+				StarNoteDetailActivity.invoke((Activity) mContext, starNote, artistName);
 			}
 		});
 		return convertView;

@@ -1,5 +1,6 @@
 package cn.ixtanix.star.view;
 
+import cn.ixtanix.view.CommonStarSortBar;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;

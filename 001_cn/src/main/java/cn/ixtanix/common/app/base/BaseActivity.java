@@ -202,7 +202,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     public void onClick(View v) {
         if (v.getId() == R.id.base_header_left) {
             dealHeaderClick(HEADER_LEFT);
-        } else if (v.getId() == R.id.base_header_right) {
+        } else if (v.getId() == R.id.base_header_right || v.getId() == R.id.iv_header_right_icon) {
             dealHeaderClick(HEADER_RIGHT);
         }
     }
@@ -213,6 +213,16 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     public void setRightTitle(String text) {
         TextView right = (TextView) findViewById(R.id.base_header_right);
         right.setText(text);
+        right.setVisibility(View.VISIBLE);
+        right.setOnClickListener(this);
+    }
+
+    /**
+     * Shows an icon at the right of the header; a click on it calls dealHeaderClick(HEADER_RIGHT).
+     */
+    public void setRightIcon(int resId) {
+        View right = findViewById(R.id.iv_header_right_icon);
+        right.setBackgroundResource(resId);
         right.setVisibility(View.VISIBLE);
         right.setOnClickListener(this);
     }

@@ -1,11 +1,17 @@
 package cn.ixtanix.trade.newtradeorder.helper;
 
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectBodyBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailMoreBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectExtendInfoBean;
+import cn.ixtanix.trade.oldtradeorder.model.Price;
 import cn.ixtanix.trade.oldtradeorder.model.Project;
+import cn.ixtanix.trade.oldtradeorder.model.Session;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.ProjectItem;
+import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.ProjectMore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -136,5 +142,127 @@ public class ProjectHelper {
      */
     public void setPromotionBeanList(List<ProjectExtendInfoBean.PromotionsBean> promotionsBeans) {
         this.mPromotionBeanList = promotionsBeans;
+    }
+
+    /**
+     * The project the detail and buy pages read, from the project call (ProjectBodyBean): its own
+     * data into p, each perform into a Session with its prices, and the purchase notes.
+     */
+    public static Project convertProject(ProjectBodyBean body) {
+        Project project = new Project();
+        project.p = new ProjectItem();
+        project.f = new ArrayList<>();
+        if (body == null) {
+            return project;
+        }
+        project.IsAnswer = body.answerFlag;
+        project.OpenCountdown = body.countDown;
+        project.startTicketTimeStr = body.startTicketTimeStr;
+        project.CredentialsPolicyAvailable = body.credentialsPolicyAvailableFlag;
+        project.CredentialsDesription = body.credentialsDesription;
+        project.p.privileges = body.privileges;
+        ProjectBodyBean.ProjectInfos info = body.projectInfo;
+        if (info != null) {
+            project.p.i = info.projectId;
+            project.p.n = info.projectName;
+            project.p.p = info.priceRange;
+            project.p.s = info.sellStatus;
+            project.p.t = info.showTime;
+            project.p.CityId = info.cityId;
+            project.p.CityName = info.cityName;
+            project.p.VenId = info.venueId;
+            project.p.VenName = info.venueName;
+            project.p.Seating = info.seatimg;
+            project.p.CategoryID = info.categoryID;
+            project.p.parentCategoryID = info.parentCategoryID;
+            project.p.showTag = info.showTag;
+            project.p.StatusDescn = info.statusDescn;
+            project.p.ResrvBtnLabel = info.resrvBtnLabel;
+            project.p.showResrvButton = info.showResrvButtonFlag;
+            project.p.isSellOut = info.sellOutFlag;
+            project.p.IsToBeAboutTo = info.toBeAboutToFlag;
+            project.p.IsXuanZuo = info.xuanzuoFlag;
+            project.p.IsBuyRightNow = info.buyRightNowFlag;
+            project.p.SupportedDeductionIntegral = info.supportedDeductionIntegralFlag;
+            project.p.IsGeneralAgent = info.generalAgentFlag ? 1 : 0;
+            project.basicInfo = new Project.BasicInfo();
+            project.basicInfo.C9 = info.quotaNotice;
+            project.basicInfo.C11 = info.childrenAdmissionNotice;
+            project.projectInfo = new Project.ProjectInfo();
+            project.projectInfo.id = info.projectId;
+        }
+        if (body.performs != null) {
+            for (ProjectBodyBean.ProjectForms form : body.performs) {
+                Session session = new Session();
+                session.i = form.performId;
+                session.n = form.performName;
+                session.t = form.performDate + " " + form.performTime;
+                session.sum = form.buyNuwSum;
+                session.prepay = form.prePayFlag;
+                session.isxz = form.seatPickFlag;
+                session.l = new ArrayList<>();
+                if (form.priceList != null) {
+                    for (ProjectBodyBean.ProjectPrices prices : form.priceList) {
+                        Price price = new Price();
+                        price.i = prices.priceId;
+                        price.n = prices.priceName;
+                        price.p = prices.price;
+                        price.s = prices.priceStatus;
+                        price.t = prices.packagesFlag;
+                        price.buyNowSum = prices.buyNowSum;
+                        price.performId = form.performId;
+                        session.l.add(price);
+                    }
+                }
+                project.f.add(session);
+            }
+        }
+        return project;
+    }
+
+    /**
+     * Seats can be picked only where a session takes picks: without one, the project is not a
+     * seat-picking one, whatever its flag says.
+     */
+    public static Project calculationPerform(Project project) {
+        boolean anySeatPick = false;
+        if (project.f != null) {
+            for (Session session : project.f) {
+                anySeatPick |= session.isxz;
+            }
+        }
+        project.p.IsXuanZuo = project.p.IsXuanZuo && anySeatPick;
+        if (project.projectInfo != null) {
+            project.projectInfo.IsB2B2C = project.p.IsB2B2C;
+        }
+        return project;
+    }
+
+    /**
+     * The rest of the detail (ProjectDetailMoreBean) as the detail page shows it; the category is
+     * the project's.
+     */
+    public static ProjectMore convertProjectMore(ProjectDetailMoreBean bean, Project project) {
+        ProjectMore more = new ProjectMore();
+        if (project != null && project.p != null) {
+            more.CategoryID = (int) project.p.CategoryID;
+        }
+        if (bean == null) {
+            return more;
+        }
+        more.openSum = bean.openSum;
+        more.collectionSum = bean.collectionSum;
+        more.IsSub = bean.subFlag;
+        more.ProjSummary = bean.projSummary;
+        more.ProjDesc = bean.projDesc;
+        more.ProjCommentCount = String.valueOf(bean.commentCount);
+        more.ReviewCount = String.valueOf(bean.reviewCount);
+        more.ProjQACount = String.valueOf(bean.qaCount);
+        more.Venue = bean.venue;
+        more.ArtistList = bean.artists;
+        more.projPics = bean.pics;
+        more.projPromotions = bean.promotions;
+        more.UltiAD = bean.ultiAD;
+        return more;
     }
 }

@@ -27,7 +27,7 @@ import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
 import cn.ixtanix.login.LoginTokenUtils;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.net.HttpCallBack;
-import cn.ixtanix.net.retrofit1.DamaiHttpUtil2;
+import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.trade.CommentsListActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.ProjectDetailReview;

@@ -1,13 +1,14 @@
 package cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model;
 
-import cn.ixtanix.commonbusiness.model.AdviseNewPane;
+import cn.ixtanix.model.AdviseNewPane;
 import cn.ixtanix.commonbusiness.model.Comment;
 import cn.ixtanix.trade.model.AdviseForProjectDetailSub;
 import cn.ixtanix.trade.model.ProjectVenue;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsArtistInfo;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsFAQ;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsMedia;
-import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsTourInfo;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsBasicInfo;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsTour;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsVenue;
 
 import java.util.List;
@@ -16,10 +17,10 @@ public class ProjectMore {
     public List<ProjectDetailsArtistInfo> artists;
     public ProjectDetailsMedia media;
     public ProjectDetailsFAQ detailsFAQ;
-    public ProjectDetailsTourInfo tourInfo;
+    public ProjectDetailsTour tourInfo;
 
     public ProjectDetailsVenue venueInfo;
-    public BasicInfo basicInfo;
+    public ProjectDetailsBasicInfo basicInfo;
     public AdviseNewPane projPane;
 
     /**

@@ -360,10 +360,10 @@ public class AddAddressTradeActivity extends DamaiBaseActivity<AddAddressTradePr
      */
     public void setData() {
         stopProgressDialog();
-        if (mAreaParser != null && mAreaParser.areaList != null && mAreaParser.areaList.areas != null) {
+        if (mAreaParser != null && mAreaParser.areaList != null && mAreaParser.areaList.a != null) {
             if (mType == PROVINCE) {
                 mProvinceList.clear();
-                mProvinceList.addAll(mAreaParser.areaList.areas);
+                mProvinceList.addAll(mAreaParser.areaList.a);
                 if (mProvinceAdapter != null) {
                     mProvinceAdapter.notifyDataSetChanged();
                 }
@@ -372,7 +372,7 @@ public class AddAddressTradeActivity extends DamaiBaseActivity<AddAddressTradePr
                 sp_province.setSelection(mProvinceList.indexOf(mAddress.Province));
             } else if (CITY == mType) {
                 mCityList.clear();
-                mCityList.addAll(mAreaParser.areaList.areas);
+                mCityList.addAll(mAreaParser.areaList.a);
                 if (mCityAdapter != null) {
                     mCityAdapter.notifyDataSetChanged();
                 }

@@ -26,7 +26,7 @@ import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
-import cn.ixtanix.baseview.zoomimage.ZoomImageActivity;
+import cn.ixtanix.commonbusiness.zoomimage.ZoomImageActivity;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.search.helper.flowlayout.library.FlowLayout;
 import cn.ixtanix.trade.AnswerQuestionActivity;

@@ -60,11 +60,10 @@ import cn.ixtanix.commonbusiness.parser.SatrSubscribeParser;
 import cn.ixtanix.parser.UDIndexListParser;
 import cn.ixtanix.commonbusiness.parser.UserDataParser;
 import cn.ixtanix.commonbusiness.view.CommonScrollView;
-import cn.ixtanix.h5container.H5MainActivity;
 import cn.ixtanix.login.AfterLoginParser;
 import cn.ixtanix.login.MyLoginCallBack;
 import cn.ixtanix.login.ui.LoginActivity;
-import cn.ixtanix.message.alime.util.AliMeUtil;
+import cn.ixtanix.im.AliMeUtil;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.DyHttpCallBack;
@@ -73,7 +72,6 @@ import cn.ixtanix.net.callback.HttpDataCallBack;
 import cn.ixtanix.net.callback.SubDataCallBack;
 import cn.ixtanix.page.PageManager;
 import cn.ixtanix.share.ShareManager;
-import cn.ixtanix.star.WheatFieldActivity;
 import cn.ixtanix.trade.CommentsListActivity;
 import cn.ixtanix.trade.GoodsRegisterActivity;
 import cn.ixtanix.trade.MainNewBannerUtil;
@@ -82,7 +80,6 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.activity.JuZhaoListActivity;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.helper.ProjectHelper;
-import cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.FavoriteResultBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PrivilegeVerifyBean;
@@ -104,7 +101,6 @@ import cn.ixtanix.trade.oldtradeorder.model.Session;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.ProjectItem;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailJupingActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailProjectActivity;
-import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailVenueDetailActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailWebDescActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.AdviseForProjectDetail;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.JuZhao;
@@ -112,7 +108,6 @@ import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.ProjPromotions;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.ProjectArtist;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.ProjectCollectionState;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.ProjectMore;
-import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity;
 import cn.ixtanix.trade.view.MyTextView;
 import cn.ixtanix.view.RoundImageTransformation;
 import cn.ixtanix.util.ACache;
@@ -410,7 +405,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
                // Artist pages need a login. Request 10004 resumes with the artist saved in
                // mArtist.
                if (!TextUtils.isEmpty(DamaiShareperfence.getLoginKey())) {
-                  WheatFieldActivity.invoke(ProjectDetailTradeActivity.this, projectArtist.get(position).ArtistID, projectId);
+                  startActivity(new android.content.Intent().setClassName(ProjectDetailTradeActivity.this, "cn.ixtanix.star.WheatFieldActivity").putExtra("starId", projectArtist.get(position).ArtistID).putExtra("projectId", projectId));
                } else {
                   LoginActivity.invoke(ProjectDetailTradeActivity.this, 10004);
                }
@@ -570,7 +565,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          this.privilegeId = privilegeId;
          // Request 2000 pairs with onActivityResult, which finishes this page when the purchase
          // screen returns 1000.
-         startActivityForResult(new android.content.Intent(this, ProjectBuyNewTradeActivity.class).putExtra("privilegeId", privilegeId), 2000);
+         startActivityForResult(new android.content.Intent().setClassName(this, "cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity").putExtra("privilegeId", privilegeId), 2000);
       } else if (privilegeEntry.equals(PRIVILEGEENTRY_CHOOSESEAT)) {
          this.privilegeId = privilegeId;
          gotoChooseseat();
@@ -1064,7 +1059,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
                      android.content.Intent intent_login = new android.content.Intent(ProjectDetailTradeActivity.this, LoginActivity.class);
                      startActivity(intent_login);
                   } else {
-                     android.content.Intent intentMy = new android.content.Intent(mContext, H5MainActivity.class);
+                     android.content.Intent intentMy = new android.content.Intent().setClassName(mContext, AppBundle.H5MainActivity());
                      intentMy.putExtra("url", "https://msecurity.ticketing.example/securityCenter-front-wap/customerManage/customerManageIndex");
                      intentMy.putExtra("title", DamaiApplication.getInstance().getString(R.string.damai_usercenter_common_user));
                      startActivity(intentMy);
@@ -1941,7 +1936,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          @Override
          public void onClick(android.view.View v) {
             if (projectMore != null && projectMore.Venue != null) {
-               android.content.Intent intent = new android.content.Intent(ProjectDetailTradeActivity.this, ProjectDetailVenueDetailActivity.class);
+               android.content.Intent intent = new android.content.Intent().setClassName(ProjectDetailTradeActivity.this, "cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailVenueDetailActivity");
 
                intent.putExtra("name", projectMore.Venue.Name);
                intent.putExtra("address", projectMore.Venue.AddRess);
@@ -2091,7 +2086,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
       if (project.p.privileges != null && project.p.privileges.size() != 0) {
          showPrivilegeListFragment(PRIVILEGEENTRY_BUYNOW);
       } else {
-         startActivityForResult(new android.content.Intent(this, ProjectBuyNewTradeActivity.class), 2000);
+         startActivityForResult(new android.content.Intent().setClassName(this, "cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity"), 2000);
       }
    }
 
@@ -2223,7 +2218,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
    }
 
    public void gotoChooseseat() {
-      android.content.Intent intentChoose = new android.content.Intent(this, RegionActivity.class);
+      android.content.Intent intentChoose = new android.content.Intent().setClassName(this, "cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity");
       ArrayList<Session> alls = getSessionArrayList(project.p.IsB2B2C);
       intentChoose.putExtra("projectName", project.p.n);
       intentChoose.putExtra("cityId", project.p.CityId);
@@ -2338,7 +2333,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          if (from.equals("xuanzuo")) {
             gotoChooseseat();
          } else if (from.equals("lijigoumai")) {
-            startActivityForResult(new android.content.Intent(this, ProjectBuyNewTradeActivity.class), 2000);
+            startActivityForResult(new android.content.Intent().setClassName(this, "cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity"), 2000);
          }
       } else if (requestCode == 3000 && resultCode == -1) {
          addCollect();
@@ -2362,7 +2357,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
       } else if (requestCode == 10004 && resultCode == -1) {
          // mArtist was stored by the artist click before login began, so the user continues to the
          // same artist.
-         WheatFieldActivity.invoke(this, mArtist.ArtistID, projectId);
+         startActivity(new android.content.Intent().setClassName(this, "cn.ixtanix.star.WheatFieldActivity").putExtra("starId", mArtist.ArtistID).putExtra("projectId", projectId));
       } else if (requestCode == 5001 && resultCode == -1) {
          getData();
       } else if (requestCode == 10005 && resultCode == -1) {
