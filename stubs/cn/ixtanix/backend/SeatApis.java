@@ -286,15 +286,119 @@ public class SeatApis implements BackendModule {
         return out.toByteArray();
     }
 
+    /** The chairs of a venue's stands: id, price, row, number and place on the map (twice its scale). */
+    static List<Object[]> chairs(JSONObject perform) {
+        List<Object[]> out = new ArrayList<>();
+        List<JSONObject> prices = prices(perform);
+        for (JSONObject s : stands(project(perform).getLongValue("venueId"))) {
+            long priceId = 0;
+            for (JSONObject price : prices) {
+                if (price.getString("name").equals(s.getString("priceName"))) {
+                    priceId = price.getLongValue("id");
+                }
+            }
+            int rows = s.getIntValue("rows"), cols = s.getIntValue("cols");
+            for (int row = 0; row < rows; row++) {
+                for (int col = 0; col < cols; col++) {
+                    int x = 2 * (s.getIntValue("x") + (2 * col + 1) * s.getIntValue("w") / (2 * cols));
+                    int y = 2 * (s.getIntValue("y") + (2 * row + 1) * s.getIntValue("h") / (2 * rows));
+                    out.add(new Object[]{String.valueOf(s.getLongValue("id")), seatBase(s) + row * 100 + col, priceId,
+                            (row + 1) + "排", (col + 1) + "号", x, y});
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The plain seat list of a ZW venue (ZWSeatInfoRequester reads it). */
+    static String chairXml(JSONObject perform) {
+        StringBuilder xml = new StringBuilder("<regions>");
+        String open = null;
+        for (Object[] c : chairs(perform)) {
+            if (!c[0].equals(open)) {
+                xml.append(open == null ? "" : "</region>").append("<region id=\"").append(c[0]).append("\">");
+                open = (String) c[0];
+            }
+            xml.append("<chair sid=\"").append(c[1]).append("\" price=\"").append(c[2])
+                    .append("\" group=\"0\" groupPrice=\"0\" row=\"").append(c[3]).append("\" no=\"").append(c[4])
+                    .append("\" floor=\"\" x=\"").append(c[5]).append("\" y=\"").append(c[6]).append("\"/>");
+        }
+        return xml.append(open == null ? "" : "</region>").append("</regions>").toString();
+    }
+
+    /**
+     * The compressed seat list of a ZW venue, as the app's BinDecoder reads it (big-endian): the
+     * header "dadafeed", version "0.4", the venue id, the row / number dictionary, then per region
+     * its id and chairs (sid, price, group, group price, row, number, floor, x, y).
+     */
+    static byte[] chairFile(JSONObject perform) throws Exception {
+        List<Object[]> chairs = chairs(perform);
+        List<String> dict = new ArrayList<>();
+        for (Object[] c : chairs) {
+            for (int i = 3; i <= 4; i++) {
+                if (!dict.contains((String) c[i])) {
+                    dict.add((String) c[i]);
+                }
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+        out.write("dadafeed".getBytes("UTF-8"));
+        out.writeUTF("0.4");
+        out.writeLong(project(perform).getLongValue("venueId"));
+        out.writeInt(dict.size());
+        for (String word : dict) {
+            out.writeUTF(word);
+        }
+        List<String> regions = new ArrayList<>();
+        for (Object[] c : chairs) {
+            if (!regions.contains((String) c[0])) {
+                regions.add((String) c[0]);
+            }
+        }
+        out.writeInt(regions.size());
+        for (String region : regions) {
+            List<Object[]> in = new ArrayList<>();
+            for (Object[] c : chairs) {
+                if (c[0].equals(region)) {
+                    in.add(c);
+                }
+            }
+            out.writeUTF(region);
+            out.writeInt(in.size());
+            for (Object[] c : in) {
+                out.writeLong((Long) c[1]);
+                out.writeLong((Long) c[2]);
+                out.writeLong(0);
+                out.writeLong(0);
+                out.writeInt(dict.indexOf((String) c[3]));
+                out.writeInt(dict.indexOf((String) c[4]));
+                out.writeInt(-1);
+                out.writeInt((Integer) c[5]);
+                out.writeInt((Integer) c[6]);
+            }
+        }
+        out.flush();
+        return bytes.toByteArray();
+    }
+
     /**
      * The packed seat file of one stand ("/seat/data/<pfId>/<standId>.txt"), as the app's IParse
      * reads it (little-endian): the 4-byte seat id base, the 2-byte seat count, then per row its
      * seats and a line break. A seat is 0xC0, row << 1, a 2-byte id offset, the price index (in the
-     * session's price list), seat number << 1 and the floor.
+     * session's price list), seat number << 1 and the floor. "seatlist.xml" and "seatlist.zip"
+     * are a ZW venue's whole seat list.
      */
-    static byte[] seatFile(String path) {
+    static Object seatFile(String path) throws Exception {
         String[] segs = path.split("/");
         long pfId = Long.parseLong(segs[segs.length - 2]);
+        if (segs[segs.length - 1].startsWith("seatlist.")) {
+            JSONObject perform = BackendServer.store().find("performs", "id", pfId);
+            if (perform == null) {
+                throw new BackendError("404", "no such session");
+            }
+            return segs[segs.length - 1].endsWith(".zip") ? chairFile(perform) : chairXml(perform);
+        }
         long standId = Long.parseLong(segs[segs.length - 1].replace(".txt", ""));
         JSONObject perform = BackendServer.store().find("performs", "id", pfId);
         if (perform == null) {

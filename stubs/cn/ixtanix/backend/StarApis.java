@@ -3,7 +3,12 @@
 // (/t/addFollow.aspx) and leaving it (/t/delFollow.aspx) keep a maitianFollows row per user;
 // /t/getTopFansMaitian.aspx lists the clubs by member count, each marked isExist when the signed-in
 // user joined it; /t/searchMaitian.aspx finds clubs by name, a page (p) of 10 at a time;
-// /T/fandom.aspx lists the clubs a user (oUserCode, else the signed-in one) joined.
+// /T/fandom.aspx lists the clubs a user (oUserCode, else the signed-in one) joined. A club's page:
+// /T/info.aspx (the club's artist card, by maitianId or artistId), /T/topic.aspx (its topics,
+// newest first, 10 after the minId cursor) and /T/addTopic.aspx (a signed-in user posts a topic,
+// sent as a multipart form; kept in maitianTopics). A topic: /t/topicInfo.aspx, its comments
+// (/T/topicComment.aspx, newest first, 10 after minId) and /T/addComment.aspx (multipart; kept in
+// maitianComments).
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,10 +26,16 @@ public class StarApis implements BackendModule {
         BackendServer.rest("/t/addFollow.aspx", r -> follow(r, true));
         BackendServer.rest("/t/delFollow.aspx", r -> follow(r, false));
         BackendServer.rest("/T/fandom.aspx", StarApis::fandom);
+        BackendServer.rest("/T/info.aspx", StarApis::info);
+        BackendServer.rest("/T/topic.aspx", StarApis::topics);
+        BackendServer.rest("/T/addTopic.aspx", StarApis::addTopic);
+        BackendServer.rest("/t/topicInfo.aspx", StarApis::topicInfo);
+        BackendServer.rest("/T/topicComment.aspx", StarApis::comments);
+        BackendServer.rest("/T/addComment.aspx", StarApis::addComment);
     }
 
     static JSONObject viewer(BackendRequest r) {
-        return BackendServer.store().find("users", "loginKey", r.param("loginkey", "loginKey"));
+        return BackendServer.store().find("users", "loginKey", r.param(new String[]{"loginkey", "loginKey"}));
     }
 
     static boolean joined(JSONObject user, Object maitianId) {
@@ -111,5 +122,143 @@ public class StarApis implements BackendModule {
             }
         }
         return new JSONObject().fluentPut("list", BackendStore.page(clubs, Math.max(1, r.intParam("p", 1)), 10));
+    }
+
+    static Object info(BackendRequest r) {
+        JSONObject artist = BackendServer.store().find("artists", "id", r.param(new String[]{"maitianId", "artistId"}));
+        JSONObject out = new JSONObject(true);
+        if (artist == null) {
+            out.put("os", false);
+            out.put("error", "麦田不存在");
+            return out;
+        }
+        JSONObject star = club(artist);
+        star.put("artistId", artist.getLongValue("id"));
+        star.put("name", artist.getString("name"));
+        star.put("description", artist.getJSONArray("desc") == null ? null : String.join(" ", artist.getJSONArray("desc").toJavaList(String.class)));
+        star.put("topicCount", BackendServer.store().where("maitianTopics", "maitianId", artist.get("id")).size());
+        star.put("isExist", joined(viewer(r), artist.get("id")) ? 1 : 0);
+        out.put("os", true);
+        out.put("us", 1);
+        out.put("artist", star);
+        return out;
+    }
+
+    static Object topics(BackendRequest r) {
+        List<JSONObject> all = BackendServer.store().where("maitianTopics", "maitianId", r.param("maitianId", ""));
+        long minId = r.longParam("minId", Long.MAX_VALUE);
+        List<JSONObject> page = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0 && page.size() < 10; i--) {
+            if (all.get(i).getLongValue("topicId") < minId) {
+                page.add(all.get(i));
+            }
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("os", true);
+        out.put("totalCount", all.size());
+        out.put("list", page);
+        return out;
+    }
+
+    /** The text fields of a multipart/form-data body ("name" -> value); file parts are left out. */
+    static java.util.Map<String, String> formFields(String body) {
+        java.util.Map<String, String> fields = new java.util.HashMap<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("name=\"([^\"]+)\"\r\n\r\n(.*?)\r\n--", java.util.regex.Pattern.DOTALL).matcher(body == null ? "" : body);
+        while (m.find()) {
+            fields.put(m.group(1), m.group(2));
+        }
+        return fields;
+    }
+
+    static Object addTopic(BackendRequest r) {
+        java.util.Map<String, String> form = formFields(r.body);
+        JSONObject user = BackendServer.store().find("users", "loginKey", form.getOrDefault("loginkey", r.param("loginkey", "")));
+        JSONObject artist = BackendServer.store().find("artists", "id", form.getOrDefault("maitianId", ""));
+        JSONObject out = new JSONObject(true);
+        if (user == null || artist == null) {
+            out.put("os", false);
+            out.put("us", 0);
+            out.put("error", user == null ? "登录已失效，请重新登录" : "麦田不存在");
+            return out;
+        }
+        JSONObject topic = new JSONObject(true);
+        topic.put("maitianId", artist.getLongValue("id"));
+        topic.put("memberId", user.getLongValue("id"));
+        topic.put("memberName", user.getString("nickname"));
+        topic.put("memberHeadImg", BackendSettings.rewrite(user.getString("avatar")));
+        topic.put("topicContent", form.getOrDefault("content", ""));
+        topic.put("topicClass", Integer.parseInt(form.getOrDefault("topicClass", "0")));
+        topic.put("coordinate", form.get("Coordinate"));
+        topic.put("publishTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        BackendServer.store().insert("maitianTopics", topic);
+        topic.put("topicId", topic.getLongValue("id"));
+        out.put("os", true);
+        out.put("us", 1);
+        out.put("error", "");
+        return out;
+    }
+
+    static Object topicInfo(BackendRequest r) {
+        JSONObject topic = BackendServer.store().find("maitianTopics", "id", r.param("topicId", ""));
+        JSONObject out = new JSONObject(true);
+        out.put("os", topic != null);
+        if (topic != null) {
+            JSONObject info = new JSONObject(true);
+            info.putAll(topic);
+            info.put("recoveryCount", BackendServer.store().where("maitianComments", "topicId", topic.get("id")).size());
+            out.put("topicInfo", info);
+        }
+        return out;
+    }
+
+    static Object comments(BackendRequest r) {
+        List<JSONObject> all = BackendServer.store().where("maitianComments", "topicId", r.param("tid", ""));
+        long minId = r.longParam("minId", Long.MAX_VALUE);
+        List<JSONObject> page = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0 && page.size() < 10; i--) {
+            if (all.get(i).getLongValue("commentId") < minId) {
+                page.add(all.get(i));
+            }
+        }
+        return new JSONObject(true).fluentPut("os", true).fluentPut("list", page);
+    }
+
+    static Object addComment(BackendRequest r) {
+        java.util.Map<String, String> form = formFields(r.body);
+        JSONObject user = BackendServer.store().find("users", "loginKey", form.getOrDefault("loginkey", ""));
+        JSONObject topic = BackendServer.store().find("maitianTopics", "id", form.getOrDefault("topicId", ""));
+        JSONObject out = new JSONObject(true);
+        if (user == null || topic == null) {
+            out.put("os", false);
+            out.put("us", 0);
+            out.put("error", user == null ? "登录已失效，请重新登录" : "帖子不存在");
+            return out;
+        }
+        JSONObject comment = new JSONObject(true);
+        comment.put("topicId", topic.getLongValue("id"));
+        comment.put("maitianId", topic.getLongValue("maitianId"));
+        comment.put("authorMemberId", topic.getLongValue("memberId"));
+        comment.put("memberId", user.getLongValue("id"));
+        comment.put("memberName", user.getString("nickname"));
+        comment.put("memberHeadImg", BackendSettings.rewrite(user.getString("avatar")));
+        comment.put("commentContent", form.getOrDefault("content", ""));
+        comment.put("commentTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        // every comment carries replyComment: the answered comment's author and text, else empty
+        JSONObject to = BackendServer.store().find("maitianComments", "id", form.getOrDefault("toCommentId", ""));
+        JSONObject reply = new JSONObject(true);
+        if (to != null) {
+            reply.put("tomid", to.getLongValue("memberId"));
+            reply.put("tomn", to.getString("memberName"));
+            reply.put("toct", to.getString("commentContent"));
+            reply.put("tomh", to.getString("memberHeadImg"));
+        }
+        comment.put("replyComment", reply);
+        BackendServer.store().insert("maitianComments", comment);
+        comment.put("commentId", comment.getLongValue("id"));
+        out.put("os", true);
+        out.put("us", 1);
+        out.put("error", "");
+        return out;
     }
 }

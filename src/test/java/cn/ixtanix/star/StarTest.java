@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,8 +17,12 @@ import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
+import cn.ixtanix.model.StarNote;
+import cn.ixtanix.model.StarNoteComment;
 import cn.ixtanix.model.StarRecommendData;
 import cn.ixtanix.mine.model.UserStarData;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The star club: join an artist's club from the clubs page and find it among the user's clubs. */
+/** The star club: join a club and find it among the user's clubs; post a topic and find it on the club page. */
 @RunWith(RobolectricTestRunner.class)
 public class StarTest {
 
@@ -75,5 +80,52 @@ public class StarTest {
             }
         }
         assertEquals(club.maitianName, found);
+    }
+
+    @Test
+    public void postedTopicLeadsTheClubsTopics() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-demo-3");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StarMaiTianActivity.invoke(host, 502L, false);
+        StarMaiTianActivity club = Robolectric.buildActivity(StarMaiTianActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final TextView name = (TextView) club.findViewById(R.id.tv_star_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("林间小调麦田", name.getText().toString());
+
+        club.findViewById(R.id.iv_publish_note).performClick();
+        PublishTopicActivity publish = Robolectric.buildActivity(PublishTopicActivity.class, shadowOf(club).getNextStartedActivity()).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("周末的民谣现场太好听了");
+        publish.findViewById(R.id.btn_header_right).performClick();
+        waitFor(publish::isFinishing);
+
+        StarMaiTianActivity.invoke(host, 502L, false);
+        StarMaiTianActivity again = Robolectric.buildActivity(StarMaiTianActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final ListView topics = (ListView) again.findViewById(R.id.list_view);
+        waitFor(() -> topics.getAdapter().getCount() > topics.getHeaderViewsCount() + topics.getFooterViewsCount());
+        StarNote newest = (StarNote) topics.getAdapter().getItem(topics.getHeaderViewsCount());
+        assertEquals("周末的民谣现场太好听了", newest.topicContent);
+        assertEquals("话剧控", newest.memberName);
+    }
+
+    @Test
+    public void commentOnATopicLeadsItsComments() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-demo-3");
+        JSONObject topic = BackendServer.store().insert("maitianTopics", new JSONObject()
+                .fluentPut("maitianId", 501).fluentPut("memberId", 2).fluentPut("topicContent", "新歌什么时候发"));
+        topic.put("topicId", topic.getLongValue("id"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StarNoteDetailActivity.invoke(host, topic.getLongValue("id"));
+        StarNoteDetailActivity detail = Robolectric.buildActivity(StarNoteDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) detail.findViewById(R.id.edit_review)).setText("下个月吧");
+        detail.findViewById(R.id.tv_review).performClick();
+        final ListView comments = (ListView) detail.findViewById(R.id.list_view);
+        waitFor(() -> comments.getAdapter().getCount() > comments.getHeaderViewsCount() + comments.getFooterViewsCount());
+        StarNoteComment newest = (StarNoteComment) comments.getAdapter().getItem(comments.getHeaderViewsCount());
+        assertEquals("下个月吧", newest.commentContent);
+        assertEquals("话剧控", newest.memberName);
     }
 }

@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.ixtanix.backend.BackendServer;
@@ -27,6 +30,8 @@ import cn.ixtanix.trade.newtradeorder.ui.order.bean.OrderCreateBodyModel;
 import cn.ixtanix.trade.newtradeorder.ui.order.contract.OrderCreateContract;
 import cn.ixtanix.trade.newtradeorder.ui.order.model.OrderCreateModel;
 import cn.ixtanix.trade.newtradeorder.ui.order.presenter.OrderCreatePresenter;
+import cn.ixtanix.trade.newtradeorder.ui.orderlist.ui.activity.OrderListActivity;
+import cn.ixtanix.trade.newtradeorder.ui.orderlist.ui.activity.OrderListFragment;
 import cn.ixtanix.pay.AliPayActivity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -184,5 +189,34 @@ public class OrderTest {
         assertEquals("订单编号：" + placed.orderId,
                 ((TextView) detail.findViewById(cn.ixtanix.trade.R.id.tv_order_number)).getText().toString());
         assertEquals("待付款", ((TextView) detail.findViewById(cn.ixtanix.trade.R.id.tv_single_state)).getText().toString());
+    }
+
+    @Test
+    public void placedOrderAppearsInTheOrderList() throws Exception {
+        OrderPlaceResult placed = placeOrder("0#1020101#10201#102#852#1", 1020101, 1);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(DMNav.from(app).toUri(NavUri.page("order")));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderListActivity.class.getName(), intent.getComponent().getClassName());
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        OrderListFragment all = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && (all == null || all.mAdapter.getItemCount() == 0)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+                if (f instanceof OrderListFragment && ((OrderListFragment) f).mQueryType == 0) {
+                    all = (OrderListFragment) f;
+                }
+            }
+            Thread.sleep(10);
+        }
+        assertNotNull(all);
+        RecyclerView rows = all.getView().findViewById(cn.ixtanix.trade.R.id.recyclerview);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.getChildAt(0);
+        assertEquals("订单编号：" + placed.orderId,
+                ((TextView) row.findViewById(cn.ixtanix.trade.R.id.tv_order_code)).getText().toString());
+        assertEquals("待付款", ((TextView) row.findViewById(cn.ixtanix.trade.R.id.tv_order_status)).getText().toString());
     }
 }

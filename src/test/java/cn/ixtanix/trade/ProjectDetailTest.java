@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
@@ -35,6 +39,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -178,5 +183,60 @@ public class ProjectDetailTest {
         DMPerformDataConfigure two = PerformDataManager.getInstance().getDMPerformDataConfigure(101);
         two.setPerformBases(((ProjectDynamicDataBean) await("returnProjectDynamicInfo")[0]).getPerformBases());
         assertFalse(two.isSinglePerform(false));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    @Config(application = cn.ixtanix.DamaiApplication.class)
+    public void theRouteOpensTheDetailPageWhoseQuestionsAndBuyButtonHandOn() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.TradeMainActivity());
+        intent.putExtra("ProjectID", 101L);
+        Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.TradeMainActivity()), intent).setup().get();
+        TextView name = page.findViewById(R.id.tvProjectName1);
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && name.getText().toString().trim().isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("星光巡回演唱会 北京站", name.getText().toString().trim());
+
+        page.findViewById(R.id.ll_kehudayi).performClick();
+        Activity questions = Robolectric.buildActivity(QuestionListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        android.widget.ListView list = questions.findViewById(R.id.list_view);
+        end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && (list.getAdapter() == null || list.getAdapter().getCount() == list.getHeaderViewsCount())) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(BackendServer.store().where("questions", "projectId", 101L).size(), list.getAdapter().getCount() - list.getHeaderViewsCount());
+
+        page.findViewById(R.id.btnBuyRightNow).performClick();
+        assertEquals("cn.ixtanix.login.ui.LoginActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        cn.ixtanix.app.DamaiShareperfence.setLoginKey("key-1");
+        page.findViewById(R.id.btnBuyRightNow).performClick();
+        assertEquals("cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity",
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(application = cn.ixtanix.DamaiApplication.class)
+    public void aReviewWrittenOnTheCommentsScreenIsKeptWithItsDoubledScore() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        cn.ixtanix.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsListActivity.class).putExtra("projectId", 101L);
+        Activity comments = Robolectric.buildActivity(CommentsListActivity.class, intent).setup().get();
+        ((android.widget.RatingBar) comments.findViewById(R.id.ratingBar)).setRating(4f);
+        ((android.widget.EditText) comments.findViewById(R.id.et_content)).setText("舞台和音响都非常好，值得一看");
+        int before = BackendServer.store().where("comments", "projectId", 101L).size();
+        comments.findViewById(R.id.btn_score_submit).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && BackendServer.store().where("comments", "projectId", 101L).size() == before) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        java.util.List<com.alibaba.fastjson.JSONObject> rows = BackendServer.store().where("comments", "projectId", 101L);
+        assertEquals(before + 1, rows.size());
+        assertEquals(8, rows.get(rows.size() - 1).getIntValue("score"));
     }
 }

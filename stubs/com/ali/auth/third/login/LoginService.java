@@ -19,6 +19,11 @@ public class LoginService {
         return mSession;
     }
 
+    /** Whether a url is the SDK's own sign-in page; none is served here. */
+    public boolean isLoginUrl(String url) {
+        return false;
+    }
+
     public void auth(Activity activity, LoginCallback callback) {
         if (callback != null) {
             callback.onFailure(-1, "淘宝账号授权不可用");

@@ -19,7 +19,7 @@ import cn.ixtanix.pushservice.MyPushManager;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.AccessTokenKeeper;
 import cn.ixtanix.utils.ShareperfenceUtil;
-import cn.ixtanix.util.UpdateManager;
+import cn.ixtanix.app.buglySDK.BuglySDKManager;
 import cn.ixtanix.zbar.ZbarQcodeActivity;
 
 import com.ut.mini.UTAnalytics;
@@ -168,9 +168,8 @@ public class MoreActivity extends BaseActivity {
             
             @Override
             public void onClick(View v) {
-                UpdateManager mUpdaManager = new UpdateManager(MoreActivity.this, true);
                 // 检查更新
-                mUpdaManager.checkUpdate();
+                BuglySDKManager.checkUpdate(true, false);
             }
         });
         rl_feedback.setOnClickListener(new View.OnClickListener() {

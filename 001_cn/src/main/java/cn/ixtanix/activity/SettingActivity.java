@@ -22,7 +22,7 @@ import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.AccessTokenKeeper;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
-import cn.ixtanix.util.UpdateManager;
+import cn.ixtanix.app.buglySDK.BuglySDKManager;
 import cn.ixtanix.zbar.ZbarQcodeActivity;
 
 import com.ralberel.WalletSdk;
@@ -165,8 +165,7 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                UpdateManager update = new UpdateManager(mainActivity, true);
-                update.checkUpdate();
+                BuglySDKManager.checkUpdate(true, false);
             }
 
         });

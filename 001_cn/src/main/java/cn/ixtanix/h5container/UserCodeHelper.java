@@ -5,7 +5,7 @@ import android.app.Activity;
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.commonbusiness.model.UserData;
+import cn.ixtanix.model.UserData;
 import cn.ixtanix.commonbusiness.parser.UserDataParser;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.HttpCallBack;

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.ixtanix.activity.ActivityProjectListactivity;
 import cn.ixtanix.activity.EventActivity;
 import cn.ixtanix.activity.EventContentActivity;
 import cn.ixtanix.activity.FilmDetailActivity;
 import cn.ixtanix.activity.MainContentTypeActivity;
 import cn.ixtanix.activity.ProjectDetailActivity;
 import cn.ixtanix.activity.WebViewActivity;
+import cn.ixtanix.topic.TopicMainActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class JumpClassUtil {
 
                 break;
             case 3:
-                Intent intent3 = new Intent(activity, ActivityProjectListactivity.class);
+                Intent intent3 = new Intent(activity, TopicMainActivity.class);
                 // activityid and pindaoid are sent as strings, unlike the long extras in the other
                 // cases.
                 intent3.putExtra("activityid", "" + msg);

@@ -33,7 +33,7 @@ import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.activity.DamaiCaptureActivity;
 import cn.ixtanix.commonbusiness.view.ListViewFooterView;
-import cn.ixtanix.commonbusiness.view.MyListView;
+import cn.ixtanix.view.MyListView;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.HttpCallBack;

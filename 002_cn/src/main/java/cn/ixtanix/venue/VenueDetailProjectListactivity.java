@@ -19,7 +19,7 @@ import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.commonbusiness.adapter.ProjectNODataListAdapter;
 import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
-import cn.ixtanix.commonbusiness.model.ProjectListItem;
+import cn.ixtanix.model.ProjectListItem;
 import cn.ixtanix.commonbusiness.parser.GetCategoryListParser;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.trade.R;

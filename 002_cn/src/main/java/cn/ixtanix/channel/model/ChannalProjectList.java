@@ -1,5 +1,7 @@
 package cn.ixtanix.channel.model;
 
+import cn.ixtanix.sport.bean.CategoryListItem;
+
 import java.util.List;
 
 /**

@@ -22,7 +22,7 @@ import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.parser.CommonParser;
-import cn.ixtanix.common.util.DealImageByNative;
+import cn.ixtanix.common.util.BitmapUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.star.StarMaiTianActivity;
@@ -146,7 +146,7 @@ public class StarHeadView extends RelativeLayout implements View.OnClickListener
         bmpSource.getPixels(pixels, 0, bmpSource.getWidth(), 0, 0, bmpSource.getWidth(), bmpSource.getHeight());
 
         // BitmapUtil takes height before width, unlike the Bitmap calls around it.
-        int[] dest = DealImageByNative.getInstance().getImageData(pixels, bmpSource.getHeight(), bmpSource.getWidth(), 5);
+        int[] dest = BitmapUtil.getImageData(pixels, bmpSource.getHeight(), bmpSource.getWidth(), 5);
         // The result is always ARGB_8888, whatever the source config.
         Bitmap blurBitmap = Bitmap.createBitmap(bmpSource.getWidth(), bmpSource.getHeight(), Bitmap.Config.ARGB_8888);
         blurBitmap.setPixels(dest, 0, bmpSource.getWidth(), 0, 0, bmpSource.getWidth(), bmpSource.getHeight());

@@ -220,7 +220,7 @@ public class TPPH5WebActivity extends BaseActivity {
                 }
             });
         } else {
-            loginService.auth(new LoginCallback() {
+            loginService.auth(TPPH5WebActivity.this, new LoginCallback() {
                 @Override
                 public void onSuccess(Session result) {
                     bindDMUser(loginService, new MovieProjectActivity.BindUserListener() {
