@@ -109,7 +109,8 @@ public class SportApis implements BackendModule {
     /**
      * ProjLst.aspx: a page (p, ps) of the projects of a category (mc, the list code of
      * projLstCategories, or the category id) ordered by ot: 0 popularity, 1 newest, 2 show time;
-     * of the city when cityid is given, matching the search keyword key when given.
+     * of the city when cityid is given, of the venue when v is given (0: any), matching the search
+     * keyword key when given.
      */
     static Object projectList(BackendRequest r) {
         long mc = r.longParam("mc", 0);
@@ -117,9 +118,11 @@ public class SportApis implements BackendModule {
         long category = code == null ? mc : code.getLongValue("categoryId");
         String city = r.param("cityid");
         String key = r.param("key");
+        String venue = r.param("v");
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject p : CategoryApis.projects(category, null)) {
-            if ((city == null || p.getString("cityId").equals(city)) && SearchApis.matches(p, key)) {
+            if ((city == null || p.getString("cityId").equals(city)) && SearchApis.matches(p, key)
+                    && (venue == null || "0".equals(venue) || venue.equals(p.getString("venueId")))) {
                 list.add(p);
             }
         }

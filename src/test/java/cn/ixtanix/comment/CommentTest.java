@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.comment.bean.CommentsResultBean;
 import cn.ixtanix.comment.model.CommentListModel;
 import cn.ixtanix.comment.model.CommentPublishModel;
+import cn.ixtanix.comment.ui.CommentDetailActivity;
 import cn.ixtanix.comment.ui.CommentPublishActivity;
 import cn.ixtanix.comment.view.PublishCommentView;
 import cn.ixtanix.common.Globals;
@@ -139,5 +142,24 @@ public class CommentTest {
         assertEquals(101L, rows.get(1).getProjectId());
         assertEquals(0, rows.get(1).getType());
         assertEquals(2, rows.get(2).getType());
+    }
+
+    @Test
+    public void commentDetailShowsTheBackendsComment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class);
+        intent.putExtra("commentId", "1");
+        intent.putExtra("itemId", "101");
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.comment_detail_recyclerview);
+        long end = System.currentTimeMillis() + 20000;
+        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        TextView text = (TextView) list.getChildAt(0).findViewById(R.id.comment_content);
+        assertEquals("现场氛围太好了，期待下一站！", text.getText().toString());
+        assertEquals("101", detail.getItemId());
     }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.TextView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import cn.ixtanix.app.DamaiShareperfence;
@@ -19,6 +21,7 @@ import cn.ixtanix.movie.model.CinemaSeatData;
 import cn.ixtanix.movie.view.cinema.CinemaSeatView;
 import cn.ixtanix.movie.view.cinema.OnSeatClickListener;
 import cn.ixtanix.movie.ui.activity.CityListForFilmActivity;
+import cn.ixtanix.venue.VenueListOfmapactivity;
 import cn.ixtanix.trade.R;
 
 import java.text.SimpleDateFormat;
@@ -76,6 +79,32 @@ public class MovieTest {
         MessageAdapter adapter = new MessageAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(now, old));
         assertEquals("09:05", ((TextView) adapter.getView(0, null, null).findViewById(R.id.tv_msg_time)).getText().toString());
         assertEquals("03月04日 18:30", ((TextView) adapter.getView(1, null, null).findViewById(R.id.tv_msg_time)).getText().toString());
+    }
+
+    @Test
+    public void venueFromTheMapListsOnlyItsOwnShowsAndOpensOne() throws Exception {
+        // the extras the map screen hands on when a venue's marker is tapped
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VenueListOfmapactivity.class)
+                .putExtra("venuename", "北京保利剧院").putExtra("venueid", "12").putExtra("mc", "0");
+        VenueListOfmapactivity screen = Robolectric.buildActivity(VenueListOfmapactivity.class, intent).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        List<String> names = new ArrayList<>();
+        long end = System.currentTimeMillis() + 20000;
+        while (names.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                TextView name = (TextView) adapter.getView(i, null, list).findViewById(R.id.tvProjectName);
+                if (name != null) {
+                    names.add(name.getText().toString());
+                }
+            }
+        }
+        assertTrue(names.contains("经典话剧《茶馆》"));
+        assertTrue(!names.contains("星光巡回演唱会 北京站")); // another venue's show
+        list.performItemClick(null, 0, 0);
+        assertTrue(shadowOf(screen).getNextStartedActivity().getLongExtra("ProjectID", 0) > 0);
     }
 
     @Test

@@ -6,10 +6,9 @@ import android.text.TextUtils;
 
 import cn.ixtanix.activity.EventActivity;
 import cn.ixtanix.activity.EventContentActivity;
-import cn.ixtanix.activity.FilmDetailActivity;
 import cn.ixtanix.activity.MainContentTypeActivity;
-import cn.ixtanix.activity.ProjectDetailActivity;
 import cn.ixtanix.activity.WebViewActivity;
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.topic.TopicMainActivity;
 
 import java.util.HashMap;
@@ -38,7 +37,7 @@ public class JumpClassUtil {
                 Map<String,String> iMap = new HashMap<String,String>();
                 iMap.put("ProjectID", String.valueOf(msg));
                 WdmUtils.projecDaMaiEvent(activity,"projectDetailsEvent",iMap);
-                Intent intent = new Intent(activity, ProjectDetailActivity.class);
+                Intent intent = new Intent().setClassName(activity, AppBundle.TradeMainActivity());
                 // ProjectID goes as a long extra; the event map above gets it as a string.
                 intent.putExtra("ProjectID", msg);
                 activity.startActivity(intent);
@@ -63,7 +62,7 @@ public class JumpClassUtil {
                 activity.startActivity(intent3);
                 break;
             case 6:
-                Intent intent6 = new Intent(activity, FilmDetailActivity.class);
+                Intent intent6 = new Intent().setClassName(activity, AppBundle.MovieMainActivity());
                 // position is the string "2", not an int.
                 intent6.putExtra("position", "2");
                 intent6.putExtra("ProjectID", msg);

@@ -26,7 +26,7 @@ import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.util.DevicesUtil;
 import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
-import cn.ixtanix.commonbusiness.model.HotProject;
+import cn.ixtanix.model.HotProject;
 import cn.ixtanix.commonbusiness.parser.GetActivityListParser;
 import cn.ixtanix.commonbusiness.share.ShareManager;
 import cn.ixtanix.net.DamaiHttpUtil;
@@ -177,7 +177,7 @@ public class TopicMainActivity extends DamaiBaseActivity {
 
     @Override
     public void initView() {
-        base_right_icon.setBackgroundResource(R.drawable.project_details_share_black_style);
+        setRightIcon(R.drawable.project_details_share_black_style);
 
         String id = null;
         // A push launch carries the id under PUSH_MSG_SUMMARY, any other launch under

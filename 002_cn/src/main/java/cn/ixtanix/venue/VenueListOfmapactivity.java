@@ -29,7 +29,7 @@ import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.commonbusiness.adapter.ProjectNODataListAdapter;
 import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
-import cn.ixtanix.commonbusiness.model.ProjectListItem;
+import cn.ixtanix.model.ProjectListItem;
 import cn.ixtanix.commonbusiness.parser.GetCategoryListParser;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.trade.R;

@@ -1,6 +1,7 @@
 package cn.ixtanix.comment.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One comment (评价 / 讨论) in a comment list: its id, type, target and display time.
@@ -11,6 +12,15 @@ public class CommentsItemBean implements Serializable {
     private String targetId;
     private String gmtDisplay;
     private String cityName;
+    private CommentUserDoBean userDO;
+    private List<CommentTextDoBean> textDOList;
+    private String isOwner;
+    private String hasAppend;
+    private String replyTotal;
+    private boolean brilliant;
+    private List<CommentsItemBean> appendComments;
+    private List<CommentSyncCircleBean> syncCircle;
+    private int itemIndex;
 
     public String getCommentId() {
         return commentId;
@@ -30,5 +40,77 @@ public class CommentsItemBean implements Serializable {
 
     public String getCityName() {
         return cityName;
+    }
+
+    public CommentUserDoBean getUserDO() {
+        return userDO;
+    }
+
+    public void setUserDO(CommentUserDoBean userDO) {
+        this.userDO = userDO;
+    }
+
+    public List<CommentTextDoBean> getTextDOList() {
+        return textDOList;
+    }
+
+    public void setTextDOList(List<CommentTextDoBean> textDOList) {
+        this.textDOList = textDOList;
+    }
+
+    public String getIsOwner() {
+        return isOwner;
+    }
+
+    public void setIsOwner(String isOwner) {
+        this.isOwner = isOwner;
+    }
+
+    public String getHasAppend() {
+        return hasAppend;
+    }
+
+    public void setHasAppend(String hasAppend) {
+        this.hasAppend = hasAppend;
+    }
+
+    public String getReplyTotal() {
+        return replyTotal;
+    }
+
+    public void setReplyTotal(String replyTotal) {
+        this.replyTotal = replyTotal;
+    }
+
+    public boolean isBrilliant() {
+        return brilliant;
+    }
+
+    public void setBrilliant(boolean brilliant) {
+        this.brilliant = brilliant;
+    }
+
+    public List<CommentsItemBean> getAppendComments() {
+        return appendComments;
+    }
+
+    public void setAppendComments(List<CommentsItemBean> appendComments) {
+        this.appendComments = appendComments;
+    }
+
+    public List<CommentSyncCircleBean> getSyncCircle() {
+        return syncCircle;
+    }
+
+    public void setSyncCircle(List<CommentSyncCircleBean> syncCircle) {
+        this.syncCircle = syncCircle;
+    }
+
+    public int getItemIndex() {
+        return itemIndex;
+    }
+
+    public void setItemIndex(int itemIndex) {
+        this.itemIndex = itemIndex;
     }
 }

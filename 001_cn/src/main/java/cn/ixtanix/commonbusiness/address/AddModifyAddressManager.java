@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.ixtanix.commonbusiness.address.bean.AddressBean;
-import cn.ixtanix.commonbusiness.address.ui.AddAddressActivity;
+import cn.ixtanix.mine.activity.AddAddressActivity;
 
 /**
  * 添加 修改地址

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
-import cn.ixtanix.channel.model.CategoryListItem;
+import cn.ixtanix.sport.bean.CategoryListItem;
 import cn.ixtanix.commonbusiness.model.ProjectNameAndImageId;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.uikit.irecycler.universaladapter.ViewHolderHelper;

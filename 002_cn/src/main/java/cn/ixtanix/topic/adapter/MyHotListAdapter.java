@@ -20,8 +20,8 @@ import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
-import cn.ixtanix.commonbusiness.model.HotProject;
-import cn.ixtanix.commonbusiness.model.ProjectNameAndImageId;
+import cn.ixtanix.model.HotProject;
+import cn.ixtanix.model.ProjectNameAndImageId;
 import cn.ixtanix.trade.R;
 
 import java.util.List;

@@ -1,0 +1,53 @@
+package cn.ixtanix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.ralberel.WalletSdk;
+
+import cn.ixtanix.R;
+import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
+import cn.ixtanix.utils.ShareperfenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The old settings screen, opened by the "setting" route. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Test
+    public void logoutClearsBothLoginKeysAndTellsTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShareperfenceUtil.setLoginKey(app, "lk-demo-1");
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        app.getSharedPreferences("user_data_shareprefence", 0).edit().putLong("usercode", 1L).commit();
+
+        DMNav.from(app).toUri(NavUri.page("setting"));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), open.getComponent().getClassName());
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
+        // the mine tab starts the wallet SDK once signed in
+        WalletSdk.getInstanceSdk().init(screen, "http://appapi.pj.tickets.example/");
+
+        screen.findViewById(R.id.logout_btn).performClick();
+
+        assertEquals("", ShareperfenceUtil.getLoginKey(app));
+        assertEquals("", DamaiShareperfence.getLoginKey());
+        boolean sent = false;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            sent |= "broadcast_logout_success".equals(i.getAction());
+        }
+        assertTrue(sent);
+        assertTrue(screen.isFinishing());
+    }
+}
