@@ -127,6 +127,10 @@ public class OrderApis implements BackendModule {
                 JSONObject g = new JSONObject(true);
                 g.put("typeId", m.get("typeId"));
                 g.put("name", m.get("name"));
+                JSONObject method = new JSONObject(true);
+                method.put("id", m.get("id"));
+                method.put("message", m.get("name"));
+                g.put("deliveryMethod", new JSONArray().fluentAdd(method));
                 groups.add(g);
             }
             sub.put("deliveryMethodGroup", groups);

@@ -25,6 +25,8 @@ import cn.ixtanix.comment.bean.CommentPerformInfoBean;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.evaluate.contract.VEvaluateListContract;
 import cn.ixtanix.evaluate.presenter.VEvaluateListPresenter;
+import cn.ixtanix.evaluate.ui.item.EvaluateItemDataBinder;
+import cn.ixtanix.evaluate.ui.item.VEvaluateItemViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +113,7 @@ public class CommentTest {
     }
 
     @Test
-    public void evaluationListShowsTitleRowEvaluationsAndBottomRow() throws Exception {
+    public void evaluationListShowsTitleRowEvaluationsAndBottomRowAndOpensTheCommentDetail() throws Exception {
         final List<EvaluateItemBean> rows = new ArrayList<EvaluateItemBean>();
         VEvaluateListPresenter presenter = new VEvaluateListPresenter();
         presenter.mContext = RuntimeEnvironment.getApplication();
@@ -142,16 +144,16 @@ public class CommentTest {
         assertEquals(101L, rows.get(1).getProjectId());
         assertEquals(0, rows.get(1).getType());
         assertEquals(2, rows.get(2).getType());
-    }
 
-    @Test
-    public void commentDetailShowsTheBackendsComment() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class);
-        intent.putExtra("commentId", "1");
-        intent.putExtra("itemId", "101");
-        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        // tapping the evaluation's text opens its detail, which shows the backend's comment
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VEvaluateItemViewHolder row = new VEvaluateItemViewHolder(host);
+        new EvaluateItemDataBinder(host, "101").handleItemData(row, rows.get(1), 1);
+        row.commentContent.performClick();
+        CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.comment_detail_recyclerview);
-        long end = System.currentTimeMillis() + 20000;
+        end = System.currentTimeMillis() + 20000;
         while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -159,7 +161,7 @@ public class CommentTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         TextView text = (TextView) list.getChildAt(0).findViewById(R.id.comment_content);
-        assertEquals("现场氛围太好了，期待下一站！", text.getText().toString());
+        assertEquals(row.commentContent.getText().toString(), text.getText().toString());
         assertEquals("101", detail.getItemId());
     }
 }

@@ -22,6 +22,7 @@ import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPlaceResult;
+import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.bean.OrderSecurityId;
 import cn.ixtanix.trade.newtradeorder.bean.OrderTranNo;
 import cn.ixtanix.trade.newtradeorder.bean.createorder.BuyCommodityInfo;
@@ -30,6 +31,7 @@ import cn.ixtanix.trade.newtradeorder.ui.order.bean.OrderCreateBodyModel;
 import cn.ixtanix.trade.newtradeorder.ui.order.contract.OrderCreateContract;
 import cn.ixtanix.trade.newtradeorder.ui.order.model.OrderCreateModel;
 import cn.ixtanix.trade.newtradeorder.ui.order.presenter.OrderCreatePresenter;
+import cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity;
 import cn.ixtanix.trade.newtradeorder.ui.orderlist.ui.activity.OrderListActivity;
 import cn.ixtanix.trade.newtradeorder.ui.orderlist.ui.activity.OrderListFragment;
 import cn.ixtanix.pay.AliPayActivity;
@@ -218,5 +220,39 @@ public class OrderTest {
         assertEquals("订单编号：" + placed.orderId,
                 ((TextView) row.findViewById(cn.ixtanix.trade.R.id.tv_order_code)).getText().toString());
         assertEquals("待付款", ((TextView) row.findViewById(cn.ixtanix.trade.R.id.tv_order_status)).getText().toString());
+    }
+
+    @Test
+    public void purchaseRouteShowsPreviewAndSubmitCreatesUnpaidOrder() throws Exception {
+        OrderPreview preview = new OrderPreview();
+        preview.sd = "0#1010101#10101#101#852#2";
+        preview.projectId = 101;
+        preview.subBusinessType = "0";
+        Bundle extras = new Bundle();
+        extras.putSerializable(OrderPreview.class.getName(), preview);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(DMNav.from(app).withExtras(extras).toUri(NavUri.page("purchase")));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderCreateActivity.class.getName(), intent.getComponent().getClassName());
+        OrderCreateActivity page = Robolectric.buildActivity(OrderCreateActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 20000;
+        TextView name = null;
+        while ((name == null || name.getText().length() == 0) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            name = page.findViewById(cn.ixtanix.trade.R.id.tv_project_name);
+            Thread.sleep(10);
+        }
+        assertEquals(BackendServer.store().find("projects", "id", 101).getString("name"), name.getText().toString());
+
+        int orders = BackendServer.store().rows("orders").size();
+        page.findViewById(cn.ixtanix.trade.R.id.tv_sumbit_order).performClick();
+        end = System.currentTimeMillis() + 20000;
+        while (BackendServer.store().rows("orders").size() == orders && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        List<JSONObject> rows = BackendServer.store().rows("orders");
+        assertEquals(orders + 1, rows.size());
+        assertEquals(0, rows.get(rows.size() - 1).getIntValue("orderStatus"));
     }
 }

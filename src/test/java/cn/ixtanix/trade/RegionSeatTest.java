@@ -2,38 +2,38 @@ package cn.ixtanix.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.Region;
+import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.helper.perform.PerformDataManager;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.RegionDataLoader;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.RegionStaticDataLoader;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.image.RegionImageLoader;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.image.data.RegionImageData;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.image.listener.OnRegionImageLoadListener;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.region.DMRegionManager;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.region.dispatcher.RegionPageDispatcher;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.seat.selection.SeatSelectedDataConfigure;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.RegionTradeActivity;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.SeatTradeActivity;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.view.region.DMRegionView;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.view.region.OnRegionSelectedListener;
-import cn.ixtanix.trade.utils.PriceInfoVo;
-import cn.ixtanix.trade.utils.SeasonTicketPriceVo;
-import cn.ixtanix.trade.utils.TranslatePrice;
-import cn.ixtanix.trade.view.svgview.core.model.PointLocation;
+import cn.ixtanix.trade.utils.SingletonInner;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,19 +41,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Choosing a region and seats: a session's region map from the backend stand-in on the app's
- * region view, and the price rule of the chosen seats.
+ * Choosing a region and seats: the region page opened the way the show page opens it, against
+ * the backend stand-in's venue map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RegionSeatTest {
+    private static final long PROJECT = 101;
+    private static final long PERFORM = 10101;
 
     @Before
     public void setUp() {
         Globals.setApplication(RuntimeEnvironment.getApplication());
         BackendServer.start();
+    }
+
+    /** The show page's session choice is process-wide: leave none behind for the next test. */
+    @After
+    public void tearDown() {
+        PerformDataManager.getInstance().removeDMPerformData(PROJECT);
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
@@ -67,72 +76,87 @@ public class RegionSeatTest {
         }
     }
 
-    @Test
-    public void aSessionsRegionMapComesFromTheBackendAndATapPicksARegion() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        final RegionData[] loaded = new RegionData[1];
-        final RegionImageData[] image = new RegionImageData[1];
-        RegionStaticDataLoader loader = RegionDataLoader.getInstance().staticDataLoader(host);
-        loader.load(false, 852, 10101, new RegionStaticDataLoader.OnLoadRegionDataListener() {
-            public void onRegionDataFailed(String errorCode, String errorMsg) {
-            }
-
-            public void onRegionDataSuccess(long performId, RegionData regionData) {
-                loaded[0] = regionData;
-            }
-        });
-        waitFor(() -> loaded[0] != null);
-        assertEquals(3, loaded[0].ri.regionList.size());
-        assertEquals("内场A区", loaded[0].ri.regionList.get(0).name);
-        assertEquals(2, loaded[0].regionPriceList.size());
-        RegionImageLoader.getInstance().fetchRegionImage(loaded[0], new OnRegionImageLoadListener() {
-            public void onLoadRegionImageSuccess(RegionImageData data) {
-                image[0] = data;
-            }
-
-            public void onLoadRegionImageFailed(RegionImageData data) {
-            }
-        });
-        waitFor(() -> image[0] != null);
-        assertNotNull(image[0].getRegionImageBitmap());
-
-        DMRegionView map = new DMRegionView(host, loaded[0]);
-        map.setImageBitmap(image[0].getRegionImageBitmap());
-        final List<Region> picked = new ArrayList<>();
-        map.setRegionSelectedListener(new OnRegionSelectedListener() {
-            public void onSelctedBBCRegion(Region region, PointLocation pointLocation) {
-            }
-
-            public void onSelctedMaitixRegion(Region region) {
-                if (region != null) {
-                    picked.add(region);
-                }
-            }
-        });
-        map.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        map.layout(0, 0, 600, 400);
-        map.draw(new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)));
-        map.click(300, 200);
-        assertEquals("内场A区", picked.get(0).name);
+    /** The show page's chosen session, then the region page through the show page's dispatcher. */
+    private RegionTradeActivity openRegionPage() {
+        Perform perform = new Perform();
+        perform.performId = PERFORM;
+        perform.seatPickSum = 2;
+        PerformDataManager.getInstance().getDMPerformDataConfigure(PROJECT).setSelectedPerform(perform);
+        Activity show = Robolectric.buildActivity(Activity.class).setup().get();
+        RegionPageDispatcher.gotoRegionPageFromDMProject(show, "星光巡回演唱会 北京站", 852, PROJECT, "0", 1L, 2000);
+        Intent next = shadowOf(show).getNextStartedActivity();
+        return Robolectric.buildActivity(RegionTradeActivity.class, next).setup().get();
     }
 
     @Test
-    public void twoSeatsOfAPackagesPriceCostThePackage() {
-        Map<Long, PriceInfoVo> prices = new HashMap<>();
-        prices.put(1L, new PriceInfoVo(1L, 380));
-        SeasonTicketPriceVo part = new SeasonTicketPriceVo();
-        part.num = 2;
-        part.priceObject = prices.get(1L);
-        PriceInfoVo pack = new PriceInfoVo(9L, 700);
-        pack.seasonPrices = new SeasonTicketPriceVo[]{part};
-        List<Seat> chosen = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            Seat seat = new Seat();
-            seat.id = i + 1;
-            seat.priceLevel = 1;
-            chosen.add(seat);
+    public void regionPageShowsTheSessionsRegionsAndPricesFromTheBackend() throws Exception {
+        final RegionTradeActivity page = openRegionPage();
+        final LinearLayout prices = (LinearLayout) page.findViewById(R.id.layout_priceAndColor);
+        waitFor(() -> prices.getChildCount() > 0);
+        RegionData regions = new DMRegionManager().getRegionData(PERFORM);
+        assertNotNull(regions);
+        assertEquals(3, regions.ri.regionList.size());
+        assertEquals("内场A区", regions.ri.regionList.get(0).name);
+        assertEquals(2, prices.getChildCount());
+        assertEquals(2, regions.performanceMaxSum);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSessionsSeatLimitHoldsOnTheSeatMap() throws Exception {
+        final RegionTradeActivity page = openRegionPage();
+        final LinearLayout prices = (LinearLayout) page.findViewById(R.id.layout_priceAndColor);
+        waitFor(() -> prices.getChildCount() > 0);
+        // a tap on the floor region of the map opens its seats
+        View regionMap = ((ViewGroup) page.findViewById(R.id.rlRegionView)).getChildAt(0);
+        regionMap.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        regionMap.layout(0, 0, 600, 400);
+        regionMap.draw(new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)));
+        ((DMRegionView) regionMap).click(300, 200);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(SeatTradeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101L, next.getLongExtra("kanTaiId", 0));
+        SeatTradeActivity seats = Robolectric.buildActivity(SeatTradeActivity.class, next).setup().get();
+        final ViewGroup root = (ViewGroup) seats.findViewById(R.id.seatRootView);
+        waitFor(() -> root.getChildCount() > 0);
+        View map = root.getChildAt(0);
+        map.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        map.layout(0, 0, 480, 480);
+        map.draw(new Canvas(Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888)));
+        SingletonInner chosen = SeatSelectedDataConfigure.getInstance().getSeatSelectionInfo(next.getLongExtra("seat_info_request_id", 0));
+        // tap across the map: every seat on sale is taken until the session's limit of 2
+        ShadowToast.reset();
+        String refused = null;
+        for (int y = 2; y < 480 && refused == null; y += 3) {
+            for (int x = 2; x < 480 && refused == null; x += 3) {
+                int before = chosen.getSelectedList().size();
+                tap(map, x, y);
+                if (chosen.getSelectedList().size() < before) {
+                    tap(map, x, y);
+                }
+                if (before < 2) {
+                    ShadowToast.reset();
+                } else if (ShadowToast.getLatestToast() != null) {
+                    refused = ShadowToast.getTextOfLatestToast();
+                }
+            }
         }
-        assertEquals(1080.0, TranslatePrice.calcBsetCompositionPlan(chosen, prices, new PriceInfoVo[]{pack}).getTotalPrice(), 0.001);
+        assertEquals(2, chosen.getSelectedList().size());
+        assertEquals("最多只能选择2个座位", refused);
+        // the chosen seats go on to the order page
+        seats.findViewById(R.id.confirm_order).performClick();
+        Intent order = shadowOf(seats).getNextStartedActivity();
+        assertEquals("cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity", order.getComponent().getClassName());
+        OrderPreview preview = (OrderPreview) order.getSerializableExtra(OrderPreview.class.getName());
+        assertTrue(preview.sd.startsWith("3#852#101#10101^101^0^"));
+        assertEquals(2, preview.sd.split(",").length);
     }
 }

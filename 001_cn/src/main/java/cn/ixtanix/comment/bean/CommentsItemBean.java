@@ -42,6 +42,26 @@ public class CommentsItemBean implements Serializable {
         return cityName;
     }
 
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+
+    public void setCommentType(String commentType) {
+        this.commentType = commentType;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public void setGmtDisplay(String gmtDisplay) {
+        this.gmtDisplay = gmtDisplay;
+    }
+
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
+    }
+
     public CommentUserDoBean getUserDO() {
         return userDO;
     }

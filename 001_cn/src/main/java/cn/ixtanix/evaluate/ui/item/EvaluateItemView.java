@@ -16,7 +16,7 @@ import tb.EvaluateItemBean;
  */
 public class EvaluateItemView extends ViewGroup {
     public static transient IpChange $ipChange;
-    private EvaluateItemViewHolder viewHolder;
+    private VEvaluateItemViewHolder viewHolder;
     private DamaiBaseActivity mActivity;
 
     /**
@@ -27,7 +27,7 @@ public class EvaluateItemView extends ViewGroup {
         super(activity);
         mActivity = activity;
 
-        viewHolder = new EvaluateItemViewHolder(mActivity);
+        viewHolder = new VEvaluateItemViewHolder(mActivity);
         addView(viewHolder.itemView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
@@ -45,7 +45,7 @@ public class EvaluateItemView extends ViewGroup {
         bean.setCommentsItem(commentsItemBean);
         bean.setExpanded(false);
         EvaluateItemDataBinder dataBinder = new EvaluateItemDataBinder(mActivity, projectId);
-        dataBinder.bindData(viewHolder, bean, 0);
+        dataBinder.handleItemData(viewHolder, bean, 0);
     }
 
     @Override
