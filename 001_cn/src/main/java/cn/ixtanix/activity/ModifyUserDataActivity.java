@@ -32,7 +32,7 @@ import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
-import cn.ixtanix.view.CustomDialog;
+import cn.ixtanix.baseview.CustomDialog;
 import cn.ixtanix.view.EditUserNameDialog;
 import cn.ixtanix.view.SelectDialog;
 

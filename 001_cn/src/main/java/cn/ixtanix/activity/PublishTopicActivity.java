@@ -43,7 +43,7 @@ import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.PhotoFileUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
-import cn.ixtanix.view.CustomDialog;
+import cn.ixtanix.baseview.CustomDialog;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.PhotoFileUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
-import cn.ixtanix.view.CustomDialog;
+import cn.ixtanix.baseview.CustomDialog;
 import cn.ixtanix.view.ListViewFooterView;
 import cn.ixtanix.view.MyListView;
 import cn.ixtanix.view.NoteCommentHeadView;

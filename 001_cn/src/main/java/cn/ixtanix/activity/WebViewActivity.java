@@ -39,7 +39,7 @@ import cn.ixtanix.util.PhotoFileUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
-import cn.ixtanix.view.CustomDialog;
+import cn.ixtanix.baseview.CustomDialog;
 import cn.ixtanix.wxapi.WXEntryActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -32,7 +32,7 @@ import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.base.DamaiBaseOriginalActivity;
 import cn.ixtanix.baseview.CustomDialog;
-import cn.ixtanix.baseview.imagedeal.ImageCacheManager;
+import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.activity.DamaiCaptureActivity;
 import cn.ixtanix.commonbusiness.model.HotProject;
 import cn.ixtanix.commonbusiness.model.RealNameInfo;

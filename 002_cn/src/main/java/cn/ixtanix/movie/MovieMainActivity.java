@@ -22,7 +22,7 @@ import cn.ixtanix.baseview.ExpandableTextView;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
-import cn.ixtanix.baseview.imagedeal.ImageCacheManager;
+import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.view.CommonScrollView;
 import cn.ixtanix.commonbusiness.view.MainListView;

@@ -23,7 +23,7 @@ import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.CustomDialog;
-import cn.ixtanix.baseview.imagedeal.ImageCacheManager;
+import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.commonbusiness.capture.CaptureActivity;
 import cn.ixtanix.commonbusiness.model.HotProject;
 import cn.ixtanix.commonbusiness.parser.GetActivityListParser;

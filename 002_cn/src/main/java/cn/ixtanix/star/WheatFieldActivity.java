@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.activity.BaseActivity;
-import cn.ixtanix.baseview.SubDialog;
+import cn.ixtanix.view.SubDialog;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.image.DMImageCreator;

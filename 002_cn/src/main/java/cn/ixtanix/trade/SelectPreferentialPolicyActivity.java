@@ -16,7 +16,7 @@ import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.view.AddCouponDialog;
-import cn.ixtanix.commonbusiness.view.MyListView;
+import cn.ixtanix.trade.view.MyListViewHeight;
 import cn.ixtanix.movie.model.MovieConfirm;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.trade.oldtradeorder.adapter.OrderSelectYhzcItemAdapter;
@@ -48,7 +48,7 @@ public class SelectPreferentialPolicyActivity extends BaseActivity implements Vi
 
 	private OrderSelectYhzcItemAdapter mListAdapter;
 
-	private MyListView mListView;//优惠政策列表
+	private MyListViewHeight mListView;//优惠政策列表
 	private boolean isbbc;
 	private LinearLayout mNoneView;
 	private List<OrderSelectYhzcItem> mYhzcList;
@@ -77,7 +77,7 @@ public class SelectPreferentialPolicyActivity extends BaseActivity implements Vi
 		mCouponParser = new CommonParser<CouponData>(CouponData.class);
 		mPullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
 		mNoneView = (LinearLayout) findViewById(R.id.none_view);
-		mListView = (MyListView) findViewById(R.id.list_view);
+		mListView = (MyListViewHeight) findViewById(R.id.list_view);
 		mListAdapter = new OrderSelectYhzcItemAdapter(this, mYhzcList, OrderSelectYhzcClickUtils
 				.getInstance().getLitener());
 		mListAdapter.setPosition(position);

@@ -20,7 +20,7 @@ import cn.ixtanix.chat.net.ChatSubscribeRequest;
 import cn.ixtanix.chat.net.ChatSubscribeResponse;
 import cn.ixtanix.chat.ui.base.ChatBaseActivity;
 import cn.ixtanix.chat.view.ChatPublicDialog;
-import cn.ixtanix.common.image.CircleBitmapProcessor;
+import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.ImageLoader2;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
@@ -150,7 +150,7 @@ public class ChatPersonalInfoActivity extends ChatBaseActivity {
 
     private void initData(ChatPersonalInfoResponse response) {
         // The avatar is cropped to a circle, with the default head shown until it loads.
-        ImageLoader2.getInstance().with(mContext).load(response.avatar).placeholder(R.drawable.aliwx_head_default).bitmapProcessors(new BitmapProcessor[]{new CircleBitmapProcessor(0.0F, 0)}).into(mHeaderIcon);
+        ImageLoader2.getInstance().with(mContext).load(response.avatar).placeholder(R.drawable.aliwx_head_default).bitmapProcessors(new BitmapProcessor[]{new DMCropCircleBitmapProcessor(0.0F, 0)}).into(mHeaderIcon);
 
         int tag = 0;
         // A null or non-numeric vtag leaves tag at 0, so the badge is hidden. For example, "2"

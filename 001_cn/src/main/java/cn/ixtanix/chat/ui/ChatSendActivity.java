@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.chat.bean.ShareBean;
 import cn.ixtanix.chat.helper.TribeAvatarHelper;
-import cn.ixtanix.common.image.CircleBitmapProcessor;
+import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.ImageLoader2;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 
@@ -115,7 +115,7 @@ public class ChatSendActivity extends DamaiBaseActivity {
         if ("tribe".equals(mChatType)) {
             mHeadrIocn = TribeAvatarHelper.getInstance().getTribeAvatar(mChatId);
         }
-        ImageLoader2.getInstance().with(this).load(mHeadrIocn).placeholder(R.drawable.aliwx_head_default).bitmapProcessors(new BitmapProcessor[]{new CircleBitmapProcessor(0.0f, 0)}).into(avatarImage);
+        ImageLoader2.getInstance().with(this).load(mHeadrIocn).placeholder(R.drawable.aliwx_head_default).bitmapProcessors(new BitmapProcessor[]{new DMCropCircleBitmapProcessor(0.0f, 0)}).into(avatarImage);
         sendTextName.setText("tribe".equals(mChatType) ? "发送到群：" : "发送给：");
         nameText.setText(mTargetName);
 

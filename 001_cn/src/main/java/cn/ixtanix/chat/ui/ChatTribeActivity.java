@@ -21,7 +21,7 @@ import cn.ixtanix.chat.manager.ChatFragmentFactory;
 import cn.ixtanix.chat.net.ChatTribeNoticeRequest;
 import cn.ixtanix.chat.net.ChatTribeNoticeResponse;
 import cn.ixtanix.chat.view.NoticeLayout;
-import cn.ixtanix.common.image.CircleBitmapProcessor;
+import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.ImageLoader2;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
@@ -282,7 +282,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             ImageView imageView = (ImageView) topView.findViewById(R.id.image_avatar);
             ImageLoader2.getInstance().with(this).load(response.tribeAvatar)
                     .placeholder(R.drawable.aliwx_head_default)
-                    .bitmapProcessors(new BitmapProcessor[]{new CircleBitmapProcessor(DensityUtil.dip2px(mContext, 2.0F), mContext.getResources().getColor(R.color.color_ffffff))})
+                    .bitmapProcessors(new BitmapProcessor[]{new DMCropCircleBitmapProcessor(DensityUtil.dip2px(mContext, 2.0F), mContext.getResources().getColor(R.color.color_ffffff))})
                     .into(imageView);
             DMIconFontTextView iconView = (DMIconFontTextView) topView.findViewById(R.id.icon_close);
             TextView tvNoticeViewMore = (TextView) topView.findViewById(R.id.chat_tribe_notice_viewmore);

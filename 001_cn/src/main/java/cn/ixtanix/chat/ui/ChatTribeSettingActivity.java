@@ -26,7 +26,7 @@ import cn.ixtanix.chat.view.ChatPublicDialog;
 import cn.ixtanix.chat.view.NoticeLayout;
 import cn.ixtanix.chat.view.QRCodeCardView;
 import cn.ixtanix.chat.view.StackLayout;
-import cn.ixtanix.common.image.CircleBitmapProcessor;
+import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.ImageLoader2;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
@@ -191,7 +191,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
             mTribeName = result.tribeName;
             mArtistId = result.artistId;
 
-            ImageLoader2.getInstance().with(mContext).load(result.tribeAvatar).placeholder(R.drawable.aliwx_head_default).transform(new BitmapProcessor[]{new CircleBitmapProcessor(0.0F, 0)}).into(mHeaderIcon);
+            ImageLoader2.getInstance().with(mContext).load(result.tribeAvatar).placeholder(R.drawable.aliwx_head_default).transform(new BitmapProcessor[]{new DMCropCircleBitmapProcessor(0.0F, 0)}).into(mHeaderIcon);
             mNickName.setText(result.tribeName);
             mNoticeMore.setVisibility(TextUtils.isEmpty(result.noticeUrl) ? View.GONE : View.VISIBLE);
             mNoticeMore.setOnClickListener(this);
@@ -207,7 +207,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
             mNoticeUrl = result.noticeUrl;
 
             mArtistInfoLayout.setVisibility(!TextUtils.isEmpty(mArtistId) && !"0".equals(mArtistId) ? View.VISIBLE : View.GONE);
-            ImageLoader2.getInstance().with(mContext).load(result.artistImg).placeholder(R.drawable.aliwx_head_default).transform(new BitmapProcessor[]{new CircleBitmapProcessor(0.0F, 0)}).into(mArtistImage);
+            ImageLoader2.getInstance().with(mContext).load(result.artistImg).placeholder(R.drawable.aliwx_head_default).transform(new BitmapProcessor[]{new DMCropCircleBitmapProcessor(0.0F, 0)}).into(mArtistImage);
             mArtistName.setText(result.artistName);
             mArtistDesc.setText(result.artistDesc);
 

@@ -16,7 +16,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.chat.listener.OnGuideRequestListener;
 import cn.ixtanix.chat.manager.ChatGuideManager;
 import cn.ixtanix.chat.net.ChatTribeEntranceResponse;
-import cn.ixtanix.common.image.CircleBitmapProcessor;
+import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.BorderBitmapProcessor;
 import cn.ixtanix.common.image.ImageLoadTask;
 import cn.ixtanix.common.image.ImageLoader2;
@@ -148,7 +148,7 @@ public class ChatGuideView extends RelativeLayout {
             }
             ImageLoader2.getInstance().load(group.tribeImg)
                     .placeholder(R.drawable.aliwx_head_default)
-                    .bitmapProcessors(new BitmapProcessor[]{new CircleBitmapProcessor(0.0F, 0)})
+                    .bitmapProcessors(new BitmapProcessor[]{new DMCropCircleBitmapProcessor(0.0F, 0)})
                     .into(holder.avatarImage);
             holder.nameText.setText(group.tribeName);
 

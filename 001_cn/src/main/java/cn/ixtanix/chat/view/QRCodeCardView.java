@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.image.CircleBitmapProcessor;
+import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.ImageLoader2;
 import cn.ixtanix.common.image.ImageUtils;
@@ -121,7 +121,7 @@ public class QRCodeCardView extends FrameLayout {
                 .start();
         ImageLoader2.getInstance().with(getContext())
                 .load(groupUrl)
-                .process(new BitmapProcessor[]{new CircleBitmapProcessor(0.0f, 0)}).placeholder(R.drawable.aliwx_head_default)
+                .process(new BitmapProcessor[]{new DMCropCircleBitmapProcessor(0.0f, 0)}).placeholder(R.drawable.aliwx_head_default)
                 .into(headerIconImage);
         tribeNameText.setText(tribeName);
         // Appends the unit to the count, e.g. chatNum "25" gives "25人".

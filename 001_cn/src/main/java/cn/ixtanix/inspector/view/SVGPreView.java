@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import cn.ixtanix.commonbusiness.seatbiz.view.svgview.core.model.PointLocation;
 import cn.ixtanix.commonbusiness.seatbiz.view.svgview.core.model.RegionBound;
-import cn.ixtanix.commonbusiness.util.CollectionUtil;
+import cn.ixtanix.common.util.ListUtil;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -229,7 +229,7 @@ public class SVGPreView extends View {
             for (Picture pic : regionPics) {
                 canvas.drawPicture(pic, rect);
             }
-        } else if (!CollectionUtil.isEmpty(mBounds)){
+        } else if (!ListUtil.isEmpty(mBounds)){
             float scale = svgScale;
             regionPics = new ArrayList<>();
             mPaint.setColor(Color.BLUE);
@@ -238,7 +238,7 @@ public class SVGPreView extends View {
             int recordWidth = (int) (mBound.baseWidth * scale),recordHeight = (int) (mBound.baseHeight * scale);
             for (RegionBound bound : mBounds) {
                 List<PointLocation> points = bound.pointBounds;
-                if (!CollectionUtil.isEmpty(points)) {
+                if (!ListUtil.isEmpty(points)) {
                     Path path = new Path();
                     int size = points.size();
                     // the path is closed back to its first point

@@ -1,7 +1,7 @@
 package cn.ixtanix.seat.bean;
 
 import cn.ixtanix.commonbusiness.seatbiz.common.bean.PromotionInfo;
-import cn.ixtanix.commonbusiness.util.CollectionUtil;
+import cn.ixtanix.common.util.ListUtil;
 
 /**
  * Display form of one PromotionInfo entry.
@@ -15,7 +15,7 @@ public class ItemPromotion {
         this.cutPrice = promotionInfo.promotionAmount;
         // Joins priceList one entry per line with no trailing newline, e.g. ["A","B"] gives
         // "A\nB". An empty list leaves priceLevel null.
-        if(!CollectionUtil.isEmpty(promotionInfo.priceList)){
+        if(!ListUtil.isEmpty(promotionInfo.priceList)){
             StringBuilder sb = new StringBuilder();
             for(String info:promotionInfo.priceList){
                 sb.append(info).append("\n");

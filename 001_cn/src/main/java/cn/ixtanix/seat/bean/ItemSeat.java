@@ -9,7 +9,7 @@ import cn.ixtanix.common.util.NumberUtil;
 import cn.ixtanix.common.util.StringResUtil;
 import cn.ixtanix.commonbusiness.seatbiz.seat.common.bean.seat.SeatNew;
 import cn.ixtanix.commonbusiness.seatbiz.seat.qilin.bean.PriceLevel;
-import cn.ixtanix.commonbusiness.util.CollectionUtil;
+import cn.ixtanix.common.util.ListUtil;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -57,7 +57,7 @@ public class ItemSeat {
             if (isShowHeader) {
                 String price = null;
                 String dashPrice = null;
-                if (!CollectionUtil.isEmpty(priceLevels)) {
+                if (!ListUtil.isEmpty(priceLevels)) {
                     // Packaged seats are priced by their package index, others by their own price
                     // level.
                     long priceLevelId = seatNew.isPackaged ? seatNew.packagedPriceIndexId : seatNew.priceLevel;

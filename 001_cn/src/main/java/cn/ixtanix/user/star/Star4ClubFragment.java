@@ -18,7 +18,7 @@ import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.user.ManageUTHelper;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.commonbusiness.share.ShareManager;
+import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.message.MessageBus;
 import cn.ixtanix.uikit.irecycler.widget.LoadMoreFooterView;

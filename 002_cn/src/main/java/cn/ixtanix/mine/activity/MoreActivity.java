@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.buglySDK.BuglySDKManager;
 import cn.ixtanix.activity.BaseActivity;
-import cn.ixtanix.baseview.imagedeal.ImageCacheManager;
+import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.login.util.WeiboAccessTokenKeeper;
 import cn.ixtanix.qrcode.QRCodeActivity;
 import cn.ixtanix.setting.AboutActivity;

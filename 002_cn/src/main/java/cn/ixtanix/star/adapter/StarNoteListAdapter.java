@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.base.AbstractListAdapter;
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
-import cn.ixtanix.baseview.imagedeal.ImageCacheManager;
+import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.util.AnimateUtil;
@@ -28,7 +28,7 @@ import cn.ixtanix.common.util.DevicesUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.commonbusiness.share.ShareManager;
+import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.star.StarNoteDetailActivity;
 import cn.ixtanix.star.UserMaiTianActivity;
 import cn.ixtanix.model.StarNote;

@@ -22,14 +22,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
-import cn.ixtanix.baseview.imagedeal.ImageCacheManager;
+import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.util.AnimateUtil;
 import cn.ixtanix.common.util.DevicesUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.commonbusiness.share.ShareManager;
+import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.commonbusiness.zoomimage.ZoomImageActivity;
 import cn.ixtanix.star.UserMaiTianActivity;
 import cn.ixtanix.star.adapter.StarNoteListAdapter;

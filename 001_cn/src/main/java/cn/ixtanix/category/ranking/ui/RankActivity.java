@@ -30,7 +30,7 @@ import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.commonbusiness.base.SimpleBaseActivity;
-import cn.ixtanix.commonbusiness.share.ShareManager;
+import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.uikit.irecycler.IRecyclerView;
 import cn.ixtanix.uikit.pulltorefresh.ptrheader.PtrUiHeader;
 import cn.ixtanix.uikit.pulltorefresh.ptrheader.PullIndicator;

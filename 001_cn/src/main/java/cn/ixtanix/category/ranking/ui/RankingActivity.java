@@ -35,7 +35,7 @@ import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.commonbusiness.base.ResponseErrorPage;
 import cn.ixtanix.commonbusiness.base.SimpleBaseActivity;
 import cn.ixtanix.commonbusiness.rank.RankInfo;
-import cn.ixtanix.commonbusiness.share.ShareManager;
+import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.uikit.irecycler.IRecyclerView;
 import cn.ixtanix.uikit.irecycler.OnRefreshListener;
 import cn.ixtanix.uikit.irecycler.widget.PullToRefreshHeaderView;

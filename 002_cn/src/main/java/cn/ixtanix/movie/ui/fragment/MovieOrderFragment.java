@@ -13,7 +13,7 @@ import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.adapter.ProjectNODataListAdapter;
-import cn.ixtanix.commonbusiness.view.MyListView;
+import cn.ixtanix.trade.view.MyListViewHeight;
 import cn.ixtanix.movie.adapter.MovieOrderListAdapter;
 import cn.ixtanix.movie.model.MovieListOrder;
 import cn.ixtanix.net.DMHttpConnection;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MovieOrderFragment extends BaseFragment {
-    private MyListView mListView;
+    private MyListViewHeight mListView;
     private PullToRefreshLayout mPullToRefreshLayout;
     private MovieOrderListAdapter mListAdapter;
     private boolean isPullRefresh;
@@ -85,7 +85,7 @@ public class MovieOrderFragment extends BaseFragment {
         mParser=new CommonParser<>(MovieListOrder.class);
         mPullToRefreshLayout = (PullToRefreshLayout) view
                 .findViewById(R.id.pull_refresh_layout);
-        mListView = (MyListView) view
+        mListView = (MyListViewHeight) view
                 .findViewById(R.id.list_view);
         mListAdapter=new MovieOrderListAdapter(mActivity);
         mListView.setAdapter(mListAdapter);

@@ -31,7 +31,7 @@ import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.adapter.MyPagerAdapter2;
 import cn.ixtanix.commonbusiness.adapter.ProjectNODataListAdapter;
 import cn.ixtanix.commonbusiness.model.IndexBanner;
-import cn.ixtanix.commonbusiness.view.MyListView;
+import cn.ixtanix.trade.view.MyListViewHeight;
 import cn.ixtanix.commonbusiness.view.MyViewPage;
 import cn.ixtanix.login.LoginUtils;
 import cn.ixtanix.movie.MovieMainActivity;
@@ -69,7 +69,7 @@ public class ScreenDateListFragment extends BaseFragment {
 
     /**下拉刷新的ListView*/
     private PullToRefreshLayout mPullDownView = null;
-    private MyListView mListView = null;
+    private MyListViewHeight mListView = null;
     private FilmListAdapter mAdapter = null;
     private CommonParser<FilmData> mFilmParser = null;//影片列表
     private List<FilmData.FilmEntity> mFilmList = null;//产品列表
@@ -264,7 +264,7 @@ public class ScreenDateListFragment extends BaseFragment {
         mFilmList = new ArrayList<>();
         //下拉刷新控件
         mPullDownView = (PullToRefreshLayout) contentView.findViewById(R.id.pull_refresh_layout);
-        mListView = (MyListView) contentView.findViewById(R.id.list_view);
+        mListView = (MyListViewHeight) contentView.findViewById(R.id.list_view);
         // Inflated without a parent because it is added as a list header, not attached directly.
         mainContextView = getActivity().getLayoutInflater().inflate(R.layout.cinema_header, null);
         cinema_header_coupon_llyt = (LinearLayout)mainContextView.findViewById(R.id.cinema_header_coupon_llyt);

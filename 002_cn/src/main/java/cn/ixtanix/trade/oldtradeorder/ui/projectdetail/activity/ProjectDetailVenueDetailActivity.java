@@ -23,7 +23,7 @@ import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.activity.BaseActivity;
-import cn.ixtanix.baseview.SubDialog;
+import cn.ixtanix.view.SubDialog;
 import cn.ixtanix.common.model.SearchTipModel;
 import cn.ixtanix.commonbusiness.helper.StarCacheHelper;
 import cn.ixtanix.commonbusiness.helper.TradeACache;

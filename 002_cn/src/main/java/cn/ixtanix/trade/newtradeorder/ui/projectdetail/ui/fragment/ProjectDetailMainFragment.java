@@ -60,7 +60,7 @@ import cn.ixtanix.commonbusiness.calendar.remind.CalendarsResolver;
 import cn.ixtanix.commonbusiness.contacts.bean.IdCardTypes;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
 import cn.ixtanix.commonbusiness.search.bean.ProjectItemBean;
-import cn.ixtanix.commonbusiness.share.ShareManager;
+import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.commonbusiness.util.DMRGBUtil;
 import cn.ixtanix.evaluate.ui.EvaluateListActivity;
 import cn.ixtanix.im.AliMeUtil;

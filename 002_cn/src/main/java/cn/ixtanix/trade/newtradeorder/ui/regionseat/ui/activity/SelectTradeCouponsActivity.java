@@ -19,7 +19,7 @@ import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.view.AddCouponDialog;
-import cn.ixtanix.commonbusiness.view.MyListView;
+import cn.ixtanix.trade.view.MyListViewHeight;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.movie.model.MovieConfirm;
 import cn.ixtanix.net.DamaiConnection;
@@ -62,7 +62,7 @@ public class SelectTradeCouponsActivity extends DamaiBaseActivity<SelectCouponTr
         implements View.OnClickListener, SelectCouponTradeContract.View {
 
     // 列表
-    private MyListView mListView;
+    private MyListViewHeight mListView;
     private PullToRefreshLayout mPullToRefreshLayout;
     private CouponListAdapter mListAdapter;
     private int mPageIndex;
@@ -141,7 +141,7 @@ public class SelectTradeCouponsActivity extends DamaiBaseActivity<SelectCouponTr
 
         mPullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
         mNoneView = (LinearLayout) findViewById(R.id.none_view);
-        mListView = (MyListView) findViewById(R.id.list_view);
+        mListView = (MyListViewHeight) findViewById(R.id.list_view);
         ActionBarPullRefresh abpr = new ActionBarPullRefresh();
         abpr.init(this, mPullToRefreshLayout, mListView, new OnRefreshListener() {
             @Override

@@ -26,7 +26,7 @@ import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.base.BaseFragment;
-import cn.ixtanix.baseview.imagedeal.ImageCacheManager;
+import cn.ixtanix.imagedeal.ImageCacheManager;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.view.PagerSlidingTabStrip;
 import cn.ixtanix.gesture.GestureSecurityFragment;

@@ -17,7 +17,7 @@ import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.view.AddCouponDialog;
-import cn.ixtanix.commonbusiness.view.MyListView;
+import cn.ixtanix.trade.view.MyListViewHeight;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.movie.model.MovieConfirm;
 import cn.ixtanix.net.DamaiConnection;
@@ -42,7 +42,7 @@ public class SelectCouponsActivity extends BaseActivity implements View.OnClickL
     CouponData.DiscountContainer container;
     public List<CouponData.Coupon> mListData;
     private CouponListAdapter mListAdapter;
-    private MyListView mListView;
+    private MyListViewHeight mListView;
     private boolean hasNext = true;
     private LinearLayout mNoneView;
     private PullToRefreshLayout mPullToRefreshLayout;
@@ -121,7 +121,7 @@ public class SelectCouponsActivity extends BaseActivity implements View.OnClickL
         mCouponParser = new CommonParser<CouponData>(CouponData.class);
         mPullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
         mNoneView = (LinearLayout) findViewById(R.id.none_view);
-        mListView = (MyListView) findViewById(R.id.list_view);
+        mListView = (MyListViewHeight) findViewById(R.id.list_view);
         mListAdapter = new CouponListAdapter(this, -1);
         mListView.setAdapter(mListAdapter);
 

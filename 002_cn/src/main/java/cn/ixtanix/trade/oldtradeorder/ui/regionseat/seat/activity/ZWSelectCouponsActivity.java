@@ -18,7 +18,7 @@ import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.view.AddCouponDialog;
-import cn.ixtanix.commonbusiness.view.MyListView;
+import cn.ixtanix.trade.view.MyListViewHeight;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.movie.model.MovieConfirm;
 import cn.ixtanix.net.DamaiConnection;
@@ -51,7 +51,7 @@ public class ZWSelectCouponsActivity extends BaseActivity implements View.OnClic
     private CouponListAdapter mListAdapter;
 
     // 自定义listview
-    private MyListView mListView;
+    private MyListViewHeight mListView;
 
     // 空布局
     private LinearLayout mNoneView;
@@ -131,7 +131,7 @@ public class ZWSelectCouponsActivity extends BaseActivity implements View.OnClic
         mPullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
         mNoneView = (LinearLayout) findViewById(R.id.none_view);
 
-        mListView = (MyListView) findViewById(R.id.list_view);
+        mListView = (MyListViewHeight) findViewById(R.id.list_view);
 
         mListAdapter = new CouponListAdapter(this, -1);
         mListView.setAdapter(mListAdapter);

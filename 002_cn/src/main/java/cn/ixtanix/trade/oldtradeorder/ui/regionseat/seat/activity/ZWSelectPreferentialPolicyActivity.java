@@ -16,7 +16,7 @@ import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.view.AddCouponDialog;
-import cn.ixtanix.commonbusiness.view.MyListView;
+import cn.ixtanix.trade.view.MyListViewHeight;
 import cn.ixtanix.movie.model.MovieConfirm;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.trade.R;
@@ -49,7 +49,7 @@ public class ZWSelectPreferentialPolicyActivity extends BaseActivity implements 
     private List<OrderSelectYhzcItem> mYhzcList;
     private LinearLayout mNoneView;
     private PullToRefreshLayout mPullToRefreshLayout;
-    private MyListView mListView;
+    private MyListViewHeight mListView;
     private ZWOrderSelectYhzcItemAdapter mListAdapter;
     String DelivMethodId;
     String DeliveryAddressId;
@@ -83,7 +83,7 @@ public class ZWSelectPreferentialPolicyActivity extends BaseActivity implements 
         mCouponParser = new CommonParser<>(CouponData.class);
         mPullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
         mNoneView = (LinearLayout) findViewById(R.id.none_view);
-        mListView = (MyListView) findViewById(R.id.list_view);
+        mListView = (MyListViewHeight) findViewById(R.id.list_view);
         mListAdapter = new ZWOrderSelectYhzcItemAdapter(this, mYhzcList, OrderSelectYhzcClickUtils.getInstance().getZWLitener());
         mListAdapter.setPosition(position);
         mListView.setAdapter(mListAdapter);
