@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.ralberel.WalletSdk;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.DamaiShareperfence;
@@ -36,8 +35,6 @@ public class SettingsTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), open.getComponent().getClassName());
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
-        // the mine tab starts the wallet SDK once signed in
-        WalletSdk.getInstanceSdk().init(screen, "http://appapi.pj.tickets.example/");
 
         screen.findViewById(R.id.logout_btn).performClick();
 

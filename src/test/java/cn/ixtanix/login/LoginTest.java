@@ -94,6 +94,17 @@ public class LoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
+    /** Signing in keeps the user code the backend answers, where the session reads it. */
+    @Test
+    public void signingInKeepsUserCode() throws Exception {
+        cn.ixtanix.common.app.DamaiShareperfence.setUserCode("");
+        QuickLoginActivityActivity a = Robolectric.buildActivity(QuickLoginActivityActivity.class).setup().get();
+        type(a, R.id.edit_verify_code, requestCode(a));
+        a.findViewById(R.id.btn_phone_submit).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("1", cn.ixtanix.common.app.SessionHelper.getUserCode());
+    }
+
     @Test
     public void wrongSmsCodeIsRefused() throws Exception {
         QuickLoginActivityActivity a = Robolectric.buildActivity(QuickLoginActivityActivity.class).setup().get();

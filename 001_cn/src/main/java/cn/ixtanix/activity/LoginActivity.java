@@ -500,6 +500,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (!StringUtil.isNullOrEmpty(mLoginResult.loginkey) && mLoginResult.os == true) {
 
                 ShareperfenceUtil.setLoginKey(mContext, mLoginResult.loginkey);
+                cn.ixtanix.common.app.DamaiShareperfence.setUserCode(String.valueOf(mLoginResult.usercode));
                 UTAnalytics.getInstance().updateUserAccount(mLoginResult.loginkey, mLoginResult.loginkey);
                 Map<String, String> iMap = new HashMap<String, String>();
                 iMap.put("userid", String.valueOf(mLoginResult.loginkey));

@@ -97,6 +97,7 @@ public class PhoneLoginActivity extends BaseActivity {
                             iMap.put("userid",String.valueOf(loginKey));
                             WdmUtils.projecDaMaiEvent(PhoneLoginActivity.this,"updateUserAccount",iMap);
                             ShareperfenceUtil.setLoginKey(mContext, loginKey);
+                            cn.ixtanix.common.app.DamaiShareperfence.setUserCode(jsonObject.optString("usercode"));
                             DamaiHttpUtil.setPushToken(PhoneLoginActivity.this);
                         } catch (JSONException e) {
                             LogUtil.e(e);

@@ -124,6 +124,7 @@ public class QuickLoginActivityActivity extends BaseActivity implements View.OnC
 				if(quickLogin.os){
 					//设置loginkey
 					ShareperfenceUtil.setLoginKey(mContext, quickLogin.loginkey);
+					cn.ixtanix.common.app.DamaiShareperfence.setUserCode(String.valueOf(quickLogin.usercode));
 					toast("登录成功");
 					setResult(RESULT_OK);
 					finish();

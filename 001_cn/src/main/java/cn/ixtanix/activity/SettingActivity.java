@@ -69,6 +69,8 @@ public class SettingActivity extends BaseActivity {
         // The layout must be set before initView, because findViewById returns views only from the
         // inflated layout.
         setView(R.layout.fragment_setting, 1);
+        // Sign-out tells the wallet SDK, which the old mine tab (MyFragment) started: start it here.
+        WalletSdk.getInstanceSdk().init(this, "http://appapi.pj.tickets.example/");
         setTitle("设置");
         initView();
         // Listeners are registered after initView, because they need the looked-up views.

@@ -7,6 +7,7 @@ public class LoginResult{
 	public Boolean os;
 	public String mobile;
 	public String loginkey;
+	public long usercode;
 	public String access_token;
 	public String error;
 	public int root;

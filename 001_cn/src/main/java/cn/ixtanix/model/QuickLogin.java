@@ -14,5 +14,6 @@ public class QuickLogin implements Serializable{
 	 */
 	public String error;
 	public String loginkey;
+	public long usercode;
 	public boolean os;
 }

@@ -18,8 +18,8 @@ public final class AddModifyAddressManager {
      */
     public static void startAddAddressActivityForResult(Activity activity, int codeRequest) {
         Intent intent = new Intent();
-        // Operation 1 opens the page in add mode. The new address comes back through
-        // onActivityResult with codeRequest.
+        // Operation 1 opens the page in add mode. The new address (an AddressBean) comes back
+        // under "added_address" through onActivityResult with codeRequest.
         intent.putExtra("key_operation", 1);
         intent.setClass(activity, AddAddressActivity.class);
         activity.startActivityForResult(intent, codeRequest);

@@ -1,5 +1,6 @@
 package cn.ixtanix.mine.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,6 +14,7 @@ import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.ToastUtil;
+import cn.ixtanix.commonbusiness.address.bean.AddressBean;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.commonbusiness.model.Area;
 import cn.ixtanix.commonbusiness.parser.AreaParser;
@@ -109,9 +111,21 @@ public class AddAddressActivity extends DamaiBaseActivity {
     }
 
     private void initData() {
-        // With no "address" extra, the screen is in add mode with an empty Address. With one, it
-        // is in edit mode and the fields are prefilled.
+        // With no "address" extra, the screen is in add mode with an empty Address. With one (or
+        // AddModifyAddressManager's AddressBean under "key_modified_address"), it is in edit mode
+        // and the fields are prefilled.
         mAddress = (Address) getIntent().getSerializableExtra("address");
+        AddressBean modified = getIntent().getParcelableExtra("key_modified_address");
+        if (null == mAddress && null != modified) {
+            mAddress = new Address();
+            mAddress.PKID = Long.parseLong(modified.getAddressId());
+            mAddress.UserName = modified.getConsigneeName();
+            mAddress.Phone = modified.getMobile();
+            mAddress.Address = modified.getAddressDetail();
+            mAddress.Province = modified.getDmProvince();
+            mAddress.City = modified.getDmCity();
+            mAddress.Region = modified.getDmCounty();
+        }
         if (null == mAddress) {
             flag = 0;
             mAddress = new Address();
@@ -313,6 +327,17 @@ public class AddAddressActivity extends DamaiBaseActivity {
 
         // The card field is optional and is sent even when empty.
         String card = et_card.getText().toString();
+        // What is saved is handed back to the caller in addResult.
+        mAddress.UserName = receiptName;
+        mAddress.Phone = receiptPhone;
+        mAddress.Address = address;
+        mAddress.Card = card;
+        mAddress.ProvinceId = mProvinceId;
+        mAddress.Province = sp_province.getSelectedItem().toString();
+        mAddress.CityId = mCityId;
+        mAddress.City = sp_city.getSelectedItem().toString();
+        mAddress.RegionId = mAreaList.get(sp_area.getSelectedItemPosition()).id;
+        mAddress.Region = sp_area.getSelectedItem().toString();
         startProgressDialog();
 
         HashMap<String, String> map = new HashMap<>();
@@ -453,14 +478,15 @@ public class AddAddressActivity extends DamaiBaseActivity {
             AddressSaveResult result = mAddressSaveOrAddParser.t;
             if (null != result) {
                 // The save counts as successful only when os is true and s equals 1. The result
-                // code then tells the caller to refresh.
+                // code then tells the caller to refresh, and the saved address comes back under
+                // "added_address".
                 if (result.os && result.s == 1) {
                     if (flag == 0) {
                         Toast.makeText(this,getResources().getString(R.string.damai_address_add_toast),Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this,getResources().getString(R.string.damai_address_modify_toast),Toast.LENGTH_SHORT).show();
                     }
-                    setResult(RESULT_OK);
+                    setResult(RESULT_OK, new Intent().putExtra("added_address", new AddressBean(mAddress, result.usercode)));
                     finish();
                 } else {
                     // With s other than 1, us == 0 asks the user to log in again. Otherwise the

@@ -3,6 +3,8 @@ package cn.ixtanix.commonbusiness.address.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import cn.ixtanix.model.Address;
+
 /**
  * One delivery address of the user: the consignee, the division names and codes (the new
  * four-level ones and the older dm* ones), the street address and whether it is the default ("1").
@@ -34,6 +36,27 @@ public class AddressBean implements Parcelable {
     private String zipCode;
 
     public AddressBean() {
+    }
+
+    /**
+     * The older add-address screen's address for userCode: its three area levels fill both the
+     * new and the dm* divisions, and it has no street (code "0").
+     */
+    public AddressBean(Address address, long userCode) {
+        userId = String.valueOf(userCode);
+        addressId = String.valueOf(address.PKID);
+        consigneeName = address.UserName;
+        mobile = address.Phone;
+        telephone = address.Tele;
+        province = dmProvince = address.Province;
+        provinceCode = dmProvinceCode = String.valueOf(address.ProvinceId);
+        city = dmCity = address.City;
+        cityCode = dmCityCode = String.valueOf(address.CityId);
+        county = dmCounty = address.Region;
+        countyCode = dmCountyCode = String.valueOf(address.RegionId);
+        streetCode = "0";
+        addressDetail = address.Address;
+        email = address.Email;
     }
 
     public String getUserId() {
