@@ -45,7 +45,8 @@ public class StartTour {
         for (int launch = 1; launch <= 2; launch++) {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            for (int screen = 1; intent != null && screen <= 6; screen++) {
+            // An intent without a component (the permission request) goes to the system: the tour ends there.
+            for (int screen = 1; intent != null && intent.getComponent() != null && screen <= 6; screen++) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
