@@ -42,7 +42,7 @@ import com.ralberel.utils.PreferencesUtils;
 import com.ralberel.utils.RSAKeyPairBouncycastleTool;
 import com.ralberel.utils.ResourceUtils;
 import cn.ixtanix.ralberel.utils.ToastUtils;
-import com.ralberel.view.Rotate3d;
+import cn.ixtanix.baseview.RotateAnimation;
 import cn.ixtanix.ralberel.zxing.DecodeQRImage;
 import com.umeng.analytics.MobclickAgent;
 
@@ -827,7 +827,7 @@ public class WalletDetailActivity extends BaseActivity {
 	private void applyRotation(int tag, float start, float end) {
 		final float centerX = containerView.getWidth() / 2.0f;
 		final float centerY = containerView.getHeight() / 2.0f;
-		Rotate3d rotation = new Rotate3d(start, end, centerX, centerY,1300.0f, true);
+		RotateAnimation rotation = new RotateAnimation(start, end, centerX, centerY,1300.0f, true);
 		rotation.setDuration(300);
 		rotation.setInterpolator(new AccelerateInterpolator());
 		rotation.setAnimationListener(new DisplayNextView(tag));
@@ -877,13 +877,13 @@ public class WalletDetailActivity extends BaseActivity {
 			showView.measure(0, 0);
 			final float centerX1 = showView.getMeasuredWidth() / 2.0f;
 			final float centerY1 = showView.getMeasuredHeight() / 2.0f;
-			Rotate3d rotation = new Rotate3d(start_jd,end_jd, centerX1,
+			RotateAnimation rotation = new RotateAnimation(start_jd,end_jd, centerX1,
 					centerY1, 1300, false);
 			rotation.setDuration(300);
 			rotation.setInterpolator(new DecelerateInterpolator());
 			containerView.startAnimation(rotation);
 		} else {
-			Rotate3d rotation = new Rotate3d(start_jd, end_jd, centerX,
+			RotateAnimation rotation = new RotateAnimation(start_jd, end_jd, centerX,
 					centerY, 1300, false);
 			rotation.setDuration(300);
 			rotation.setInterpolator(new DecelerateInterpolator());
