@@ -1,5 +1,7 @@
-// Backend stand-in (not part of the app): the group chats' own mtop calls (the IM server itself is
-// not stood in). Groups are the "ticklet_tribes" rows, their members "ticklet_tribe_members".
+// Backend stand-in (not part of the app): the group chats' own mtop calls, and the IM server's
+// calls the IM SDK stand-in makes (/im/*: a user's conversations, a conversation's messages, sending
+// one, a contact's profile). Groups are the "ticklet_tribes" rows, their members
+// "ticklet_tribe_members"; messages "im_messages" (conversationId "tribe_<id>" or "p2p_<a>_<b>").
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,6 +16,148 @@ public class ChatApis implements BackendModule {
     public void register() {
         BackendServer.mtop("mtop.damai.wireless.talk.tribe.info", this::tribeInfo);
         BackendServer.mtop("mtop.damai.wireless.talk.tribe.member.list", this::members);
+        BackendServer.mtop("mtop.damai.wireless.talk.tribe.notice", this::notice);
+        BackendServer.mtop("mtop.damai.wireless.talk.tribe.notice.edit", this::editNotice);
+        BackendServer.mtop("mtop.damai.wireless.talk.tribe.member.rename", this::rename);
+        BackendServer.mtop("mtop.damai.wireless.talk.tribe.avatar.list", this::avatars);
+        BackendServer.mtop("mtop.damai.wireless.talk.user.register", this::register);
+        BackendServer.rest("/im/conversations", this::conversations);
+        BackendServer.rest("/im/messages", this::messages);
+        BackendServer.rest("/im/send", this::send);
+        BackendServer.rest("/im/contact", this::contact);
+    }
+
+    /** A group's notice and link, with its avatar. */
+    private JSONObject notice(BackendRequest r) {
+        JSONObject tribe = db.find("ticklet_tribes", "tribeId", r.param("tribeId"));
+        if (tribe == null) {
+            throw new BackendError("TRIBE_NOT_EXIST", "群不存在");
+        }
+        return new JSONObject().fluentPut("tribeAvatar", tribe.getString("tribeAvatar"))
+                .fluentPut("notice", tribe.getString("notice")).fluentPut("noticeUrl", tribe.getString("noticeUrl"));
+    }
+
+    /** Replaces the group's notice and link. */
+    private JSONObject editNotice(BackendRequest r) {
+        JSONObject tribe = db.find("ticklet_tribes", "tribeId", r.param("tribeId"));
+        if (tribe == null) {
+            throw new BackendError("TRIBE_NOT_EXIST", "群不存在");
+        }
+        tribe.put("notice", r.param("notice", ""));
+        tribe.put("noticeUrl", r.param("noticeUrl", ""));
+        return new JSONObject().fluentPut("success", true);
+    }
+
+    /** Sets the signed-in member's nickname in the group. */
+    private JSONObject rename(BackendRequest r) {
+        JSONObject me = db.find("users", "loginKey", r.param("loginKey"));
+        for (JSONObject m : db.where("ticklet_tribe_members", "tribeId", r.param("tribeId"))) {
+            if (me != null && me.getString("id").equals(m.getString("userId"))) {
+                m.put("nickName", r.param("nickName"));
+                return new JSONObject().fluentPut("success", true);
+            }
+        }
+        throw new BackendError("TRIBE_MEMBER_NOT_EXIST", "你不在该群中");
+    }
+
+    /** The avatars of the groups named in tribeIds (comma separated), by group id. */
+    private JSONObject avatars(BackendRequest r) {
+        JSONObject imgs = new JSONObject();
+        for (String id : r.param("tribeIds", "").split(",")) {
+            JSONObject tribe = db.find("ticklet_tribes", "tribeId", id.trim());
+            if (tribe != null) {
+                imgs.put(tribe.getString("tribeId"), tribe.getString("tribeAvatar"));
+            }
+        }
+        return new JSONObject().fluentPut("imgs", imgs);
+    }
+
+    /** Registers the signed-in user (or otherUserId) with the IM server. */
+    private JSONObject register(BackendRequest r) {
+        JSONObject me = db.find("users", "loginKey", r.param("loginKey"));
+        String id = r.param("otherUserId", "").isEmpty() ? (me == null ? null : me.getString("id")) : r.param("otherUserId");
+        if (id == null || db.find("users", "id", id) == null) {
+            throw new BackendError("USER_NOT_EXIST", "用户不存在");
+        }
+        if (db.find("im_users", "userId", id) == null) {
+            db.insert("im_users", new JSONObject().fluentPut("userId", id));
+        }
+        return new JSONObject();
+    }
+
+    private JSONObject contact(BackendRequest r) {
+        return profile(r.param("userId"));
+    }
+
+    private JSONObject profile(String userId) {
+        JSONObject user = db.find("users", "id", userId);
+        JSONObject out = new JSONObject();
+        if (user != null) {
+            out.put("userId", user.getString("id"));
+            out.put("name", user.getString("nickname"));
+            out.put("avatar", user.getString("avatar"));
+        }
+        return out;
+    }
+
+    /** The user's groups, then the people they have talked with, each with its latest message. */
+    private JSONObject conversations(BackendRequest r) {
+        String me = r.param("userId");
+        JSONArray list = new JSONArray();
+        for (JSONObject m : db.where("ticklet_tribe_members", "userId", me)) {
+            JSONObject tribe = db.find("ticklet_tribes", "tribeId", m.getString("tribeId"));
+            if (tribe != null) {
+                String id = "tribe_" + tribe.getString("tribeId");
+                list.add(new JSONObject().fluentPut("conversationId", id).fluentPut("type", "tribe")
+                        .fluentPut("tribeId", tribe.getString("tribeId")).fluentPut("name", tribe.getString("tribeName"))
+                        .fluentPut("latest", latest(id)));
+            }
+        }
+        List<String> peers = new java.util.ArrayList<>();
+        for (JSONObject m : db.rows("im_messages")) {
+            String[] p = m.getString("conversationId").split("_");
+            if (p.length == 3 && "p2p".equals(p[0]) && (p[1].equals(me) || p[2].equals(me))) {
+                String peer = p[1].equals(me) ? p[2] : p[1];
+                if (!peers.contains(peer)) {
+                    peers.add(peer);
+                    JSONObject c = profile(peer);
+                    list.add(new JSONObject().fluentPut("conversationId", m.getString("conversationId")).fluentPut("type", "p2p")
+                            .fluentPut("peerId", peer).fluentPut("name", c.getString("name")).fluentPut("avatar", c.getString("avatar"))
+                            .fluentPut("latest", latest(m.getString("conversationId"))));
+                }
+            }
+        }
+        return new JSONObject().fluentPut("list", list);
+    }
+
+    private String latest(String conversationId) {
+        List<JSONObject> all = db.where("im_messages", "conversationId", conversationId);
+        return all.isEmpty() ? "" : shown(all.get(all.size() - 1));
+    }
+
+    /** What a message shows: a custom (share) or picture message its summary, a text its content. */
+    private static String shown(JSONObject m) {
+        String summary = m.getString("summary");
+        return summary == null || summary.isEmpty() ? m.getString("content") : summary;
+    }
+
+    /** A conversation's messages, oldest first, with each sender's name and what each shows. */
+    private JSONObject messages(BackendRequest r) {
+        JSONArray list = new JSONArray();
+        for (JSONObject m : db.where("im_messages", "conversationId", r.param("conversationId"))) {
+            JSONObject user = db.find("users", "id", m.getString("from"));
+            list.add(new JSONObject().fluentPut("from", m.getString("from")).fluentPut("content", shown(m))
+                    .fluentPut("fromName", user == null ? m.getString("from") : user.getString("nickname")));
+        }
+        return new JSONObject().fluentPut("list", list);
+    }
+
+    /** Stores the user's message in the conversation; answers with its messages. */
+    private JSONObject send(BackendRequest r) {
+        db.insert("im_messages", new JSONObject().fluentPut("conversationId", r.param("conversationId"))
+                .fluentPut("from", r.param("userId")).fluentPut("content", r.param("content")).fluentPut("summary", r.param("summary"))
+                .fluentPut("time", System.currentTimeMillis()));
+        return messages(r);
     }
 
     /** One group's card: name, avatar, member count, the rule to join it and the followed artist. */
@@ -45,9 +189,13 @@ public class ChatApis implements BackendModule {
             JSONObject user = db.find("users", "id", all.get(i).getString("userId"));
             JSONObject row = new JSONObject();
             row.put("UserCode", all.get(i).getString("userId"));
+            row.put("vtag", "0");
             if (user != null) {
                 row.put("nickName", user.getString("nickname"));
                 row.put("img", user.getString("avatar"));
+            }
+            if (all.get(i).getString("nickName") != null) {
+                row.put("nickName", all.get(i).getString("nickName")); // the name set in this group
             }
             list.add(row);
         }

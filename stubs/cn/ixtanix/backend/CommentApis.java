@@ -2,8 +2,10 @@
 // and cn.ixtanix.evaluate. mtop comment.list.get lists a show's comments (targetId / itemId,
 // commentType, pageIndex) or, with a commentId, that comment and its replies; comment.publish
 // posts a comment (or a reply, with parentId / commentId) as the user of loginKey;
-// comment.delete removes the user's own comment. Comments are kept in the core "comments" table
-// (userId, projectId as ProfileApis reads them for the user's feed).
+// comment.delete removes the user's own comment. A post of the issue page (commentType 23) keeps
+// its circleId and picture urls (images); a repost (24) its forwardId and forwardType. Comments
+// are kept in the core "comments" table (userId, projectId as ProfileApis reads them for the
+// user's feed).
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -114,7 +116,8 @@ public class CommentApis implements BackendModule {
     static Object publish(BackendRequest r) {
         JSONObject user = signedIn(r);
         String text = r.param(new String[]{"text", "content"});
-        if (text == null || text.trim().isEmpty()) {
+        // a repost (forwardId) may go without words of its own
+        if ((text == null || text.trim().isEmpty()) && r.param("forwardId") == null) {
             throw new BackendError("COMMENT_EMPTY", "评论内容不能为空");
         }
         JSONObject row = new JSONObject(true);
@@ -133,6 +136,11 @@ public class CommentApis implements BackendModule {
         row.put("commentType", r.param("commentType", "0"));
         row.put("userId", user.get("id"));
         row.put("text", text);
+        for (String k : new String[]{"circleId", "images", "forwardId", "forwardType"}) {
+            if (r.param(k) != null) {
+                row.put(k, r.param(k));
+            }
+        }
         row.put("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
         BackendServer.store().insert("comments", row);
         JSONObject d = item(row, user);

@@ -1,15 +1,33 @@
 // Backend stand-in (not part of the app): the film calls. REST Movie/City/CityList.aspx (the cities
-// that sell film tickets, for the film city picker). Answers come from the cities table.
+// that sell film tickets), Movie/Show/MovieList.aspx (the films of a city, or one cinema's films and
+// sessions for today and the next two days), Movie/Show/MovieInfo.aspx (one film),
+// Movie/Cinema/CinemaList.aspx and District.aspx (a city's cinemas and districts),
+// Movie/Show/GetSeatDate.aspx (a session's seat map), Movie/order/v1/orders.aspx and
+// Movie/Order/OrderInfo.aspx (the signed-in user's film orders). Answers come from the tables of
+// data/002_movie.json; session dates are counted from the server's day.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 public class MovieApis implements BackendModule {
 
     @Override
     public void register() {
         BackendServer.rest("/Movie/City/CityList.aspx", MovieApis::cityList);
+        BackendServer.rest("/Movie/Show/MovieList.aspx", MovieApis::movieList);
+        BackendServer.rest("/Movie/Show/MovieInfo.aspx", MovieApis::movieInfo);
+        BackendServer.rest("/Movie/Cinema/CinemaList.aspx", MovieApis::cinemaList);
+        BackendServer.rest("/Movie/Cinema/District.aspx", MovieApis::districts);
+        BackendServer.rest("/Movie/Show/GetSeatDate.aspx", MovieApis::seats);
+        BackendServer.rest("/Movie/order/v1/orders.aspx", MovieApis::orders);
+        BackendServer.rest("/Movie/Order/OrderInfo.aspx", MovieApis::orderInfo);
     }
 
     /** CityList.aspx: {"cityList": [{cityId, cityName}]}, the hot cities first. */
@@ -28,5 +46,257 @@ public class MovieApis implements BackendModule {
         JSONObject body = new JSONObject(true);
         body.put("cityList", list);
         return body;
+    }
+
+    /**
+     * MovieList.aspx. With a cinemaId: that cinema, its films and its sessions per day
+     * (projShowList0..2). Without: the films of the city, showing (type 2) or coming (type 1),
+     * 10 a page.
+     */
+    static Object movieList(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        String cinemaId = r.param("cinemaId", "");
+        if (!cinemaId.isEmpty()) {
+            JSONObject cinema = BackendServer.store().find("cinemas", "id", cinemaId);
+            if (cinema == null) {
+                return out;
+            }
+            JSONObject c = new JSONObject(true);
+            c.put("city_id", cinema.getIntValue("cityId"));
+            c.put("cinema_id", cinema.getString("id"));
+            c.put("cinema_name", cinema.getString("name"));
+            c.put("cinema_address", cinema.getString("add"));
+            c.put("cinema_lat", cinema.getFloatValue("lat"));
+            c.put("cinema_log", cinema.getFloatValue("lng"));
+            out.put("cinema", c);
+            List<JSONObject> shows = BackendServer.store().where("filmShows", "cinemaId", cinemaId);
+            JSONArray films = new JSONArray();
+            for (JSONObject f : BackendServer.store().rows("films")) {
+                for (JSONObject s : shows) {
+                    if (s.getLongValue("movieId") == f.getLongValue("id")) {
+                        films.add(filmItem(f));
+                        break;
+                    }
+                }
+            }
+            out.put("movieList", films);
+            String movieId = r.param("movieId", "");
+            if (movieId.isEmpty() && !films.isEmpty()) {
+                movieId = films.getJSONObject(0).getString("id");
+            }
+            SimpleDateFormat day = new SimpleDateFormat("yy-MM-dd", Locale.CHINA);
+            for (int d = 0; d < 3; d++) {
+                JSONArray list = new JSONArray();
+                String date = day.format(new Date(System.currentTimeMillis() + d * 24L * 60 * 60 * 1000));
+                for (JSONObject s : shows) {
+                    if (s.getIntValue("day") == d && s.getString("movieId").equals(movieId)) {
+                        JSONObject f = BackendServer.store().find("films", "id", s.get("movieId"));
+                        JSONObject o = new JSONObject(true);
+                        for (String k : Arrays.asList("show_index", "hall_name", "language", "dimensinal",
+                                "price", "cprice", "source")) {
+                            o.put(k, s.get(k));
+                        }
+                        o.put("duration", f == null ? null : f.getString("duration"));
+                        o.put("seat_count", s.getIntValue("rows") * s.getIntValue("cols") - soldSeats(s).size());
+                        o.put("show_time", date + " " + s.getString("time"));
+                        list.add(o);
+                    }
+                }
+                out.put("projShowList" + d, list);
+            }
+            out.put("couponList", new JSONArray());
+            return out;
+        }
+        boolean showing = r.intParam("type", 2) == 2;
+        JSONArray list = new JSONArray();
+        for (JSONObject f : BackendServer.store().rows("films")) {
+            if (f.getBooleanValue("showing") == showing) {
+                JSONObject o = filmItem(f);
+                for (String k : Arrays.asList("showTime", "director", "mainPerson", "grade")) {
+                    o.put(k, f.get(k));
+                }
+                o.put("s_pic", o.get("pic"));
+                list.add(o);
+            }
+        }
+        out.put("movieList", new JSONArray(new java.util.ArrayList<Object>(
+                BackendStore.page(list, r.intParam("page", 1), 10))));
+        return out;
+    }
+
+    private static JSONObject filmItem(JSONObject f) {
+        JSONObject o = new JSONObject(true);
+        o.put("id", f.getLongValue("id"));
+        o.put("name", f.getString("name"));
+        o.put("pic", BackendSettings.rewrite(f.getString("pic")));
+        return o;
+    }
+
+    /** MovieInfo.aspx: {"movieInfo": the film}. */
+    static Object movieInfo(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        JSONObject f = BackendServer.store().find("films", "id", r.param("id"));
+        if (f != null) {
+            JSONObject o = new JSONObject(true);
+            o.put("film_id", f.getString("id"));
+            for (String k : Arrays.asList("name", "director", "mainPerson", "area", "sort", "showTime",
+                    "duration", "desc", "pageView")) {
+                o.put(k, f.get(k));
+            }
+            o.put("pic", BackendSettings.rewrite(f.getString("pic")));
+            o.put("filmCoupons", new JSONArray());
+            out.put("movieInfo", o);
+        }
+        return out;
+    }
+
+    /**
+     * CinemaList.aspx: {"cityList": the city's cinemas showing the film (filmID), of one district
+     * (distID, 0 all)}, each with its lowest price, sessions and distance from (lat, lng).
+     */
+    static Object cinemaList(BackendRequest r) {
+        JSONArray list = new JSONArray();
+        String film = r.param("filmID", "");
+        int dist = r.intParam("distID", 0);
+        double lat = Double.parseDouble(r.param("lat", "0"));
+        double lng = Double.parseDouble(r.param("lng", "0"));
+        for (JSONObject c : BackendServer.store().where("cinemas", "cityId", r.param("cityID", "852"))) {
+            if (dist != 0 && c.getIntValue("districtId") != dist) {
+                continue;
+            }
+            double price = 0;
+            int total = 0;
+            for (JSONObject s : BackendServer.store().where("filmShows", "cinemaId", c.get("id"))) {
+                if (film.isEmpty() || "0".equals(film) || film.equals(s.getString("movieId"))) {
+                    total++;
+                    price = price == 0 ? s.getDoubleValue("price") : Math.min(price, s.getDoubleValue("price"));
+                }
+            }
+            if (total == 0) {
+                continue;
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("id", c.getLongValue("id"));
+            o.put("name", c.getString("name"));
+            o.put("add", c.getString("add"));
+            o.put("len", lat == 0 && lng == 0 ? 0 : distance(lat, lng, c.getDoubleValue("lat"), c.getDoubleValue("lng")));
+            o.put("price", price);
+            o.put("total", total);
+            o.put("juan", c.getIntValue("juan"));
+            o.put("xuan", c.getIntValue("xuan"));
+            list.add(o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("cityList", list);
+        return out;
+    }
+
+    /** Metres between two points (haversine). */
+    private static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+    }
+
+    /** District.aspx: {"districtList": the city's districts}. */
+    static Object districts(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        out.put("districtList", new JSONArray(new java.util.ArrayList<Object>(
+                BackendServer.store().where("districts", "cityId", r.param("cityId", "852")))));
+        return out;
+    }
+
+    /**
+     * GetSeatDate.aspx: the session's hall row by row; Status 1 free, 0 sold; a love seat pair
+     * shares LoveIndex "1"/"2".
+     */
+    static Object seats(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        JSONObject s = BackendServer.store().find("filmShows", "show_index", r.param("showIndex"));
+        if (s == null) {
+            out.put("errCode", 1);
+            out.put("errMsg", "场次不存在");
+            return out;
+        }
+        List<String> sold = soldSeats(s);
+        List<String> love = Arrays.asList(s.getString("love").split(","));
+        JSONArray rows = new JSONArray();
+        for (int row = 1; row <= s.getIntValue("rows"); row++) {
+            JSONArray cols = new JSONArray();
+            for (int col = 1; col <= s.getIntValue("cols"); col++) {
+                String key = row + "-" + col;
+                JSONObject seat = new JSONObject(true);
+                seat.put("Row", String.valueOf(row));
+                seat.put("Column", String.valueOf(col));
+                seat.put("SeatNum", s.getString("show_index") + ":" + key);
+                seat.put("Status", sold.contains(key) ? 0 : 1);
+                int li = love.indexOf(key);
+                seat.put("LoveIndex", li < 0 ? "0" : String.valueOf(li % 2 + 1));
+                cols.add(seat);
+            }
+            JSONObject line = new JSONObject(true);
+            line.put("LineNumber", String.valueOf(row));
+            line.put("Columns", cols);
+            rows.add(line);
+        }
+        out.put("errCode", 0);
+        out.put("seatList", rows);
+        return out;
+    }
+
+    private static List<String> soldSeats(JSONObject show) {
+        String sold = show.getString("sold");
+        return sold == null || sold.isEmpty() ? java.util.Collections.<String>emptyList() : Arrays.asList(sold.split(","));
+    }
+
+    private static JSONObject user(BackendRequest r) {
+        return BackendServer.store().find("users", "loginKey", r.param("loginKey", "loginkey"));
+    }
+
+    /** orders.aspx: {c, l: the user's film orders, newest first}; an unknown key gets errCode 1. */
+    static Object orders(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        JSONObject user = user(r);
+        if (user == null) {
+            out.put("errCode", 1);
+            return out;
+        }
+        List<JSONObject> mine = BackendServer.store().where("filmOrders", "userId", user.get("id"));
+        mine.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
+        out.put("errCode", 0);
+        out.put("c", mine.size());
+        out.put("l", new JSONArray(new java.util.ArrayList<Object>(mine)));
+        return out;
+    }
+
+    /** OrderInfo.aspx: one of the user's film orders (id), as the order detail. */
+    static Object orderInfo(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        JSONObject user = user(r);
+        JSONObject o = BackendServer.store().find("filmOrders", "orderID", r.param("id"));
+        if (user == null || o == null || !o.getString("userId").equals(user.getString("id"))) {
+            out.put("errCode", 1);
+            out.put("errMsg", "订单不存在");
+            return out;
+        }
+        out.put("errCode", 0);
+        out.put("orderStatus", o.getString("Status"));
+        out.put("projectName", o.getString("projName"));
+        out.put("venueName", o.getString("VenueName"));
+        out.put("hallname", o.getString("hallName"));
+        out.put("showTime", o.getString("PlayTime"));
+        out.put("PlayTime", o.getString("PlayTime"));
+        out.put("seatNum", o.getString("SeatNum"));
+        out.put("phone", o.getString("UserPhone"));
+        out.put("Code", o.getString("Code"));
+        out.put("Info", o.getString("Info"));
+        out.put("quantity", o.getIntValue("quantity"));
+        out.put("amount", o.getFloatValue("amount") / 100f);
+        out.put("Isbool", o.getIntValue("Isbool"));
+        out.put("serverOrderID", o.getLongValue("orderID"));
+        out.put("createTimeString", o.getString("createTime"));
+        return out;
     }
 }

@@ -36,6 +36,7 @@ public class SeatApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.seat.querystandstatus", r -> standStatus(perform(r)));
         BackendServer.mtop("mtop.damai.wireless.seat.queryseatstatus", r -> seatStatus(perform(r), r.param("standIds")));
         BackendServer.mtop("mtop.damai.wireless.seat.querypricecolor", r -> priceColor(perform(r)));
+        BackendServer.mtop("mtop.damai.wireless.seat.queryseatstatuscompress", r -> compressStatus(perform(r)));
         BackendServer.mtop("mtop.damai.wireless.order.orderAfterChooseSeat", SeatApis::chooseSeatsForOrder);
         BackendServer.rest("/seat/venue/*", r -> mapImage(venueOf(r.path)));
         BackendServer.rest("/seat/data/*/*", r -> seatFile(r.path));
@@ -138,12 +139,23 @@ public class SeatApis implements BackendModule {
         }
         JSONObject seatQuYu = new JSONObject(true);
         seatQuYu.put("seatimg", SEAT_HOST + "/seat/venue/" + venueId + ".png");
+        seatQuYu.put("seatOssImg", SEAT_HOST + "/seat/venue/" + venueId + ".png");
         seatQuYu.put("quyu", quyu);
         seatQuYu.put("var", 1);
         seatQuYu.put("maitixPfId", pfId);
         seatQuYu.put("seatPriceList", priceList);
         seatQuYu.put("resourcesPath", SEAT_HOST + "/seat/data/" + pfId + "/");
         seatQuYu.put("intervalTime", 5000);
+        seatQuYu.put("sameRowNotify", true);
+        // the seat states of all stands are asked in one group
+        JSONArray group = new JSONArray();
+        for (JSONObject stand : stands(venueId)) {
+            group.add(String.valueOf(stand.getLongValue("id")));
+        }
+        JSONArray groups = new JSONArray();
+        groups.add(group);
+        seatQuYu.put("regionIdGroup", groups);
+        seatQuYu.put("statusCompress", false);
         JSONObject out = new JSONObject(true);
         out.put("cityId", project.getLongValue("cityId"));
         out.put("xorPerfromId", pfId);
@@ -188,6 +200,7 @@ public class SeatApis implements BackendModule {
         }
         Set<Long> sold = sold(perform);
         JSONArray seats = new JSONArray();
+        JSONArray noSeats = new JSONArray();
         for (JSONObject s : stands(project(perform).getLongValue("venueId"))) {
             if (!wanted.isEmpty() && !wanted.contains(String.valueOf(s.getLongValue("id")))) {
                 continue;
@@ -199,12 +212,37 @@ public class SeatApis implements BackendModule {
                     seat.put("sid", sid);
                     seat.put("s", onSale(perform, s, sid, sold) ? SEAT_ON_SALE : SEAT_SOLD);
                     seats.add(seat);
+                    if (seat.getIntValue("s") != SEAT_ON_SALE) {
+                        noSeats.add(seat);
+                    }
                 }
             }
         }
+        // "noseat" lists the seats that can't be bought; the app takes every other seat as on sale
         JSONObject data = new JSONObject(true);
         data.put("seat", seats);
-        data.put("noseat", new JSONArray());
+        data.put("noseat", noSeats);
+        return data;
+    }
+
+    /** The state of every seat of the session at once: per stand id, "sid:state,sid:state". */
+    static JSONObject compressStatus(JSONObject perform) {
+        Set<Long> sold = sold(perform);
+        JSONObject standSeats = new JSONObject(true);
+        for (JSONObject s : stands(project(perform).getLongValue("venueId"))) {
+            StringBuilder seats = new StringBuilder();
+            for (int row = 0; row < s.getIntValue("rows"); row++) {
+                for (int col = 0; col < s.getIntValue("cols"); col++) {
+                    long sid = seatBase(s) + row * 100 + col;
+                    seats.append(seats.length() == 0 ? "" : ",").append(sid).append(':')
+                            .append(onSale(perform, s, sid, sold) ? SEAT_ON_SALE : SEAT_SOLD);
+                }
+            }
+            standSeats.put(String.valueOf(s.getLongValue("id")), seats.toString());
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("version", "1");
+        data.put("standSeats", standSeats);
         return data;
     }
 

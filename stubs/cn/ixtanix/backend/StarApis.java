@@ -9,13 +9,19 @@
 // sent as a multipart form; kept in maitianTopics). A topic: /t/topicInfo.aspx, its comments
 // (/T/topicComment.aspx, newest first, 10 after minId) and /T/addComment.aspx (multipart; kept in
 // maitianComments).
+// Events (the events table, shared with WebApis): /Activity/ActivityList.aspx lists a page
+// (pageIndex, pageSize) with each event's state at the server's time.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class StarApis implements BackendModule {
 
@@ -32,6 +38,7 @@ public class StarApis implements BackendModule {
         BackendServer.rest("/t/topicInfo.aspx", StarApis::topicInfo);
         BackendServer.rest("/T/topicComment.aspx", StarApis::comments);
         BackendServer.rest("/T/addComment.aspx", StarApis::addComment);
+        BackendServer.rest("/Activity/ActivityList.aspx", StarApis::events);
     }
 
     static JSONObject viewer(BackendRequest r) {
@@ -260,5 +267,22 @@ public class StarApis implements BackendModule {
         out.put("us", 1);
         out.put("error", "");
         return out;
+    }
+
+    static Object events(BackendRequest r) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        Date now = new Date();
+        JSONArray list = new JSONArray();
+        for (JSONObject e : BackendStore.page(BackendServer.store().rows("events"),
+                r.intParam("pageIndex", 1), r.intParam("pageSize", 10))) {
+            JSONObject item = new JSONObject(true);
+            item.putAll(e);
+            item.put("pic", BackendSettings.rewrite(e.getString("pic")));
+            // 0 running, 1 not started yet, 2 ended.
+            item.put("state", now.before(format.parse(e.getString("startTime"))) ? 1
+                    : now.after(format.parse(e.getString("endTime"))) ? 2 : 0);
+            list.add(item);
+        }
+        return new JSONObject(true).fluentPut("list", list).fluentPut("serverTime", format.format(now));
     }
 }

@@ -392,6 +392,7 @@ public class TradeDetailApis implements BackendModule {
         JSONObject venue = BackendServer.store().find("venues", "id", p.getLongValue("venueId"));
         info.put("venueName", venue == null ? "" : venue.getString("name"));
         info.put("categoryID", category);
+        info.put("b2b2cFlag", BackendServer.store().find("b2b2cProjects", "projectId", p.get("id")) != null);
         info.put("parentCategoryID", category);
         info.put("showTag", p.getString("tag"));
         info.put("buyRightNowFlag", anyStock);
@@ -416,7 +417,7 @@ public class TradeDetailApis implements BackendModule {
         }
         out.put("privileges", privileges);
         out.put("countDown", 0);
-        out.put("answerFlag", false);
+        out.put("answerFlag", !BackendServer.store().where("buyQuestions", "projectId", p.get("id")).isEmpty());
         out.put("credentialsPolicyAvailableFlag", false);
         return out;
     }

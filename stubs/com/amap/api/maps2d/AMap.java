@@ -4,6 +4,7 @@ package com.amap.api.maps2d;
 
 import android.view.View;
 
+import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
@@ -22,6 +23,12 @@ public final class AMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
     public interface OnMapClickListener {
         void onMapClick(LatLng latLng);
     }
@@ -30,6 +37,10 @@ public final class AMap {
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
     private InfoWindowAdapter infoWindowAdapter;
+    private final UiSettings uiSettings = new UiSettings();
+    private OnCameraChangeListener cameraChangeListener;
+    private LocationSource locationSource;
+    private boolean myLocationEnabled;
     private LatLng cameraTarget;
     private float cameraZoom = 10;
 
@@ -53,6 +64,11 @@ public final class AMap {
         }
         if (!Float.isNaN(update.zoom)) {
             cameraZoom = update.zoom;
+        }
+        if (cameraChangeListener != null) {
+            CameraPosition position = new CameraPosition(cameraTarget, cameraZoom, 0, 0);
+            cameraChangeListener.onCameraChange(position);
+            cameraChangeListener.onCameraChangeFinish(position);
         }
     }
 
@@ -78,5 +94,33 @@ public final class AMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    public void setLocationSource(LocationSource source) {
+        locationSource = source;
+    }
+
+    /** Turning the location layer on asks the source for positions; turning it off releases it. */
+    public void setMyLocationEnabled(boolean enabled) {
+        if (locationSource != null && enabled != myLocationEnabled) {
+            if (enabled) {
+                locationSource.activate(new LocationSource.OnLocationChangedListener() {
+                    @Override
+                    public void onLocationChanged(android.location.Location location) {
+                    }
+                });
+            } else {
+                locationSource.deactivate();
+            }
+        }
+        myLocationEnabled = enabled;
     }
 }

@@ -2,6 +2,7 @@
 // target keeps the camera's current value.
 package com.amap.api.maps2d;
 
+import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 
 public final class CameraUpdateFactory {
@@ -15,5 +16,9 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         return new CameraUpdate(latLng, zoom);
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position.target, position.zoom);
     }
 }

@@ -26,6 +26,11 @@ public class WebView extends FrameLayout {
         settings = new WebSettings(systemWebView.getSettings());
     }
 
+    /** The view that draws the page: here the system web view this one holds. */
+    public android.view.View getView() {
+        return systemWebView;
+    }
+
     public WebSettings getSettings() {
         return settings;
     }
@@ -51,6 +56,17 @@ public class WebView extends FrameLayout {
             @Override
             public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
                 client.onReceivedError(x5, errorCode, description, failingUrl);
+            }
+
+            @Override
+            public android.webkit.WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, String url) {
+                com.tencent.smtt.export.external.interfaces.WebResourceResponse r = client.shouldInterceptRequest(x5, url);
+                return r == null ? null : new android.webkit.WebResourceResponse(r.getMimeType(), r.getEncoding(), r.getData());
+            }
+
+            @Override
+            public void onLoadResource(android.webkit.WebView view, String url) {
+                client.onLoadResource(x5, url);
             }
         });
     }
@@ -92,6 +108,10 @@ public class WebView extends FrameLayout {
 
     public void loadUrl(String url) {
         systemWebView.loadUrl(url);
+    }
+
+    public void postUrl(String url, byte[] postData) {
+        systemWebView.postUrl(url, postData);
     }
 
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {

@@ -4,6 +4,8 @@ package com.tencent.smtt.sdk;
 
 import android.graphics.Bitmap;
 
+import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
+
 public class WebViewClient {
 
     public void onPageFinished(WebView view, String url) {
@@ -17,5 +19,13 @@ public class WebViewClient {
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    }
+
+    /** null lets the web view load the url itself. */
+    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        return null;
+    }
+
+    public void onLoadResource(WebView view, String url) {
     }
 }

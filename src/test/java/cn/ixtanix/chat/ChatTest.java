@@ -12,18 +12,27 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.chat.net.ChatTribeNoticeResponse;
+import cn.ixtanix.chat.ui.ChatEditTribeNoticeActivity;
+import cn.ixtanix.chat.ui.ChatPersonalActivity;
+import cn.ixtanix.chat.ui.ChatSendActivity;
+import cn.ixtanix.chat.ui.ChatTribeActivity;
 import cn.ixtanix.chat.ui.ChatTribeJoinActivity;
 import cn.ixtanix.chat.ui.ChatTribeNoticeDetailActivity;
 import cn.ixtanix.chat.ui.ChatTribeUserListActivity;
 import cn.ixtanix.chat.util.ChatNoticeUtil;
+import cn.ixtanix.chat.util.ChatRegisterUtil;
 import cn.ixtanix.chat.view.NoticeLayout;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.common.askpermission.PermissionsGroup;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 
@@ -70,7 +79,7 @@ public class ChatTest {
         BackendServer.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
-        extras.putString("tribeId", "tribe-10101");
+        extras.putString("tribeId", "10101");
         DMNav.from(host).withExtras(extras).toUri(NavUri.page("chat_tribe_join"));
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ChatTribeJoinActivity.class.getName(), started.getComponent().getClassName());
@@ -93,7 +102,7 @@ public class ChatTest {
         DamaiShareperfence.setLoginKey("lk-demo-3");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle extras = new Bundle();
-        extras.putString("tribeId", "tribe-10101");
+        extras.putString("tribeId", "10101");
         DMNav.from(host).withExtras(extras).toUri(NavUri.page("chat_tribe_join"));
         ChatTribeJoinActivity join = Robolectric.buildActivity(ChatTribeJoinActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         TextView name = (TextView) join.findViewById(R.id.tribe_name);
@@ -101,14 +110,99 @@ public class ChatTest {
         join.findViewById(R.id.join_tribe).performClick(); // not yet following: follows, then joins
         waitFor(join::isFinishing);
         Intent group = shadowOf(join).getNextStartedActivity();
-        assertEquals("tribe-10101", group.getStringExtra("tribe_id"));
+        assertEquals("10101", group.getStringExtra("tribe_id"));
 
         DMNav.from(host).withExtras(group.getExtras()).toUri(NavUri.page("chat_tribe_user_list"));
         ChatTribeUserListActivity list = Robolectric.buildActivity(ChatTribeUserListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView users = (RecyclerView) list.findViewById(R.id.chat_user_list);
-        waitFor(() -> users.getAdapter().getItemCount() > 0);
-        assertEquals(1, users.getAdapter().getItemCount());
-        assertEquals("群成员1人", ((TextView) list.findViewById(R.id.chat_title_content)).getText().toString());
+        waitFor(() -> users.getAdapter().getItemCount() > 1);
+        assertEquals(2, users.getAdapter().getItemCount()); // the data's member and the new one
+        assertEquals("群成员2人", ((TextView) list.findViewById(R.id.chat_title_content)).getText().toString());
+    }
+
+    @Test
+    public void groupChatShowsItsNoticeAndASentMessageIsReadBackOnReopening() throws Exception {
+        BackendServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsGroup.STORAGE);
+        DamaiShareperfence.setLoginKey("lk-demo-3");
+        DamaiShareperfence.setUserCode("3");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("tribe_id", "10101");
+        extras.putBoolean("isFirstJoin", false); // as the join page hands on a new member
+        DMNav.from(host).withExtras(extras).toUri(NavUri.page("chat_tribe"));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChatTribeActivity.class.getName(), started.getComponent().getClassName());
+
+        View page = Robolectric.buildActivity(ChatTribeActivity.class, started).setup().get().findViewById(R.id.wx_chat_container);
+        waitFor(() -> page.findViewById(R.id.text_notice) != null && page.findViewWithTag("chat_send") != null);
+        String notice = BackendServer.store().find("ticklet_tribes", "tribeId", "10101").getString("notice");
+        assertTrue(notice.startsWith(((TextView) page.findViewById(R.id.chat_setting_group_notice_desc)).getText().toString().substring(0, 4)));
+        ((EditText) page.findViewWithTag("chat_input")).setText("大家好");
+        page.findViewWithTag("chat_send").performClick();
+        ListView messages = (ListView) page.findViewWithTag("chat_messages");
+        waitFor(() -> messages.getAdapter().getCount() == 2); // after the group's earlier message
+        assertEquals("话剧控: 大家好", messages.getAdapter().getItem(1));
+
+        // a show shared to the group from the send page goes in as a share message
+        Bundle share = new Bundle();
+        share.putString("chatSendData", "{\"shareType\":\"chat_perform\",\"title\":\"星光乐队巡演\",\"message\":\"北京\"}");
+        share.putString("chatType", "tribe");
+        share.putString("chatId", "10101");
+        share.putString("targetName", "星光乐队粉丝群");
+        DMNav.from(host).withExtras(share).toUri("damai://chat_send");
+        ChatSendActivity send = Robolectric.buildActivity(ChatSendActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("星光乐队巡演", ((TextView) send.findViewById(R.id.chat_custom_projct_message_title)).getText().toString());
+        send.findViewById(R.id.chat_send_commit).performClick();
+        assertTrue(send.isFinishing());
+        waitFor(() -> BackendServer.store().where("im_messages", "conversationId", "tribe_10101").size() == 3);
+
+        View reopened = Robolectric.buildActivity(ChatTribeActivity.class, started).setup().get().findViewById(R.id.wx_chat_container);
+        waitFor(() -> reopened.findViewWithTag("chat_messages") != null
+                && ((ListView) reopened.findViewWithTag("chat_messages")).getAdapter().getCount() == 3);
+        assertEquals("话剧控: 大家好", ((ListView) reopened.findViewWithTag("chat_messages")).getAdapter().getItem(1));
+        assertEquals("话剧控: [分享链接]", ((ListView) reopened.findViewWithTag("chat_messages")).getAdapter().getItem(2));
+    }
+
+    @Test
+    public void editedNoticeIsKeptByTheGroupAndReportedBack() throws Exception {
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-demo-3");
+        ChatTribeNoticeResponse shown = new ChatTribeNoticeResponse();
+        shown.notice = "周六晚七点入场，请提前到场";
+        ChatNoticeUtil.setNoticeInfo(RuntimeEnvironment.getApplication(), "10101", shown); // as the group page keeps it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatEditTribeNoticeActivity.class).putExtra("tribe_id", "10101");
+        ChatEditTribeNoticeActivity edit = Robolectric.buildActivity(ChatEditTribeNoticeActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.chat_edit_tribe_notice_content)).setText("改为晚八点入场");
+        edit.findViewById(R.id.chat_title_right_layout).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra("tribe_notice_update", false));
+        assertEquals("改为晚八点入场", BackendServer.store().find("ticklet_tribes", "tribeId", "10101").getString("notice"));
+        assertTrue(ChatNoticeUtil.getNoticeInfo(RuntimeEnvironment.getApplication(), "10101").contains("改为晚八点入场"));
+    }
+
+    @Test
+    public void privateChatRegistersThePeerThenSendsToThem() throws Exception {
+        BackendServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsGroup.STORAGE);
+        DamaiShareperfence.setLoginKey("lk-demo-3");
+        DamaiShareperfence.setUserCode("3");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("user_id", "1");
+        DMNav.from(host).withExtras(extras).toUri(NavUri.page("chat_personal"));
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChatPersonalActivity.class.getName(), started.getComponent().getClassName());
+
+        View page = Robolectric.buildActivity(ChatPersonalActivity.class, started).setup().get().findViewById(R.id.wx_chat_container);
+        waitFor(() -> page.findViewWithTag("chat_send") != null); // once the peer is registered with the IM server
+        assertTrue(ChatRegisterUtil.haveRegistered(RuntimeEnvironment.getApplication(), "1"));
+        ((EditText) page.findViewWithTag("chat_input")).setText("你好");
+        page.findViewWithTag("chat_send").performClick();
+        ListView messages = (ListView) page.findViewWithTag("chat_messages");
+        waitFor(() -> messages.getAdapter().getCount() == 1);
+        assertEquals("话剧控: 你好", messages.getAdapter().getItem(0));
+        assertEquals(1, BackendServer.store().where("im_messages", "conversationId", "p2p_1_3").size());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

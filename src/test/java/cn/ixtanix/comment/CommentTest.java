@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -23,11 +24,20 @@ import cn.ixtanix.comment.view.PublishCommentView;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.comment.bean.CommentPerformInfoBean;
 import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
+import cn.ixtanix.commonbusiness.photoselect.IssueActivity;
+import cn.ixtanix.commonbusiness.photoselect.imageselected.entry.Image;
+import cn.ixtanix.commonbusiness.photoselect.imageselected.utils.ImageSelectorUtils;
 import cn.ixtanix.evaluate.contract.VEvaluateListContract;
 import cn.ixtanix.evaluate.presenter.VEvaluateListPresenter;
 import cn.ixtanix.evaluate.ui.item.EvaluateItemDataBinder;
 import cn.ixtanix.evaluate.ui.item.VEvaluateItemViewHolder;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,7 +56,8 @@ import rx.Observable;
 import tb.EvaluateItemBean;
 
 /**
- * A show's comments: listing them and posting one, against the backend stand-in.
+ * A show's comments: listing them and posting one, against the backend stand-in; a post with a
+ * picture from the issue page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
@@ -163,5 +174,41 @@ public class CommentTest {
         TextView text = (TextView) list.getChildAt(0).findViewById(R.id.comment_content);
         assertEquals(row.commentContent.getText().toString(), text.getText().toString());
         assertEquals("101", detail.getItemId());
+    }
+
+    @Test
+    public void postFromTheIssuePageUploadsItsPictureAndKeepsItsUrl() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-3");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putBoolean("isPersonal", true);
+        DMNav.from(host).withExtras(extras).toUri(NavUri.page("issue"));
+        IssueActivity issue = Robolectric.buildActivity(IssueActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        File picture = File.createTempFile("social-", ".jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{1, 2, 3, 4});
+        out.close();
+        ImageSelectorUtils.openPhoto(issue, 17, false, 9, new ArrayList<String>());
+        Intent picker = shadowOf(issue).getNextStartedActivityForResult().intent;
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(picture.getAbsolutePath());
+        ArrayList<Image> images = new ArrayList<Image>();
+        images.add(new Image(picture.getAbsolutePath(), 0, picture.getName()));
+        shadowOf(issue).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", paths).putParcelableArrayListExtra("imagelist", images));
+
+        ((EditText) issue.findViewById(R.id.edit)).setText("周末看剧去");
+        issue.findViewById(R.id.selected).performClick();
+        long end = System.currentTimeMillis() + 20000;
+        while (!issue.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("发布成功", shadowOf(issue).getResultIntent().getStringExtra("issueResult"));
+        List<JSONObject> posts = BackendServer.store().where("comments", "commentType", "23");
+        JSONObject post = posts.get(posts.size() - 1);
+        assertEquals("周末看剧去", post.getString("text"));
+        assertTrue(post.getString("images"), post.getString("images").contains("oss.ticketing.example/upload/"));
     }
 }

@@ -1,18 +1,27 @@
 package cn.ixtanix.h5contained;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.ixtanix.activity.SettingActivity;
+import cn.ixtanix.activity.WebViewActivity;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
+import cn.ixtanix.h5container.H5MainActivity;
 import cn.ixtanix.event.ui.EventContentActivity;
 import cn.ixtanix.page.PageManager;
 import cn.ixtanix.trade.R;
+import cn.ixtanix.utils.ShareperfenceUtil;
+import cn.ixtanix.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The web area's screens: the event page that banners, pushes and the web page's survey links open. */
+/** The web screens: the url route's page, the old web page, and the event page that banners and survey links open. */
 @RunWith(RobolectricTestRunner.class)
 public class H5Test {
 
@@ -45,5 +54,66 @@ public class H5Test {
         assertEquals("新年音乐会抢票", title.getText().toString());
         assertEquals("已结束", ((TextView) event.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, event.findViewById(R.id.joinbutton_no).getVisibility());
+    }
+
+    @Test
+    public void helpCenterFromSettingsLoadsInTheOldWebScreen() {
+        ShareperfenceUtil.setLoginKey(RuntimeEnvironment.getApplication(), "lk-web-1");
+        DMNav.from(RuntimeEnvironment.getApplication()).toUri(NavUri.page("setting"));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, open).setup().get();
+        settings.findViewById(R.id.rl_help).performClick();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView)
+                ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.myWebView)).getView();
+        assertEquals("http://help.example/helpcenter/help_main.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static Intent urlRoute(String url) {
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DMNav.from(from).toUrl(url);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static android.webkit.WebView page(Activity a) {
+        return (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.myWebView)).getView();
+    }
+
+    @Test
+    public void urlRouteOpensThePageThroughTheRedirect() {
+        H5MainActivity a = Robolectric.buildActivity(H5MainActivity.class, urlRoute("https://m.example/show?id=9")).setup().get();
+        assertEquals("https://mapi.showtix.example/showtixAPI/RUrl.aspx?url=https%3A%2F%2Fm.example%2Fshow%3Fid%3D9",
+                shadowOf(page(a)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void weixinShareLinkOpensWeChatShareWithTheFirstPicture() {
+        H5MainActivity a = Robolectric.buildActivity(H5MainActivity.class, urlRoute("https://m.example/show?id=9")).setup().get();
+        android.webkit.WebView view = page(a);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "https://m.showtix.example/weixinfshare.aspx?title=Show&content=Tonight&pics=a.jpg,b.jpg&rurl=https%3A%2F%2Fm.example"));
+        Intent share = shadowOf(a).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("a.jpg", share.getStringExtra("imageurl"));
+        assertEquals("https://m.example", share.getStringExtra("producturl"));
+    }
+
+    @Test
+    public void surveyLinkOpensTheEventScreenWithTheBackendsEvent() throws Exception {
+        H5MainActivity a = Robolectric.buildActivity(H5MainActivity.class, urlRoute("https://m.example/show?id=9")).setup().get();
+        android.webkit.WebView view = page(a);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "https://mapi.showtix.example/Page/Survey1/act.aspx?activityId=301"));
+        assertTrue(a.isFinishing());
+        EventContentActivity event = Robolectric.buildActivity(EventContentActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        TextView title = event.findViewById(R.id.tv_title);
+        for (int i = 0; i < 200 && !"周末话剧免费看".contentEquals(title.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("周末话剧免费看", title.getText().toString());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
@@ -20,7 +21,13 @@ import cn.ixtanix.message.ui.adapter.MessageAdapter;
 import cn.ixtanix.movie.model.CinemaSeatData;
 import cn.ixtanix.movie.view.cinema.CinemaSeatView;
 import cn.ixtanix.movie.view.cinema.OnSeatClickListener;
+import cn.ixtanix.movie.ui.activity.ChooseMovieActivity;
+import cn.ixtanix.movie.ui.activity.CinemaActivity;
 import cn.ixtanix.movie.ui.activity.CityListForFilmActivity;
+import cn.ixtanix.movie.MovieMainActivity;
+import cn.ixtanix.movie.ui.activity.MovieOrderListActivity;
+import cn.ixtanix.movie.ui.activity.MovieOrderResultActivity;
+import cn.ixtanix.movie.ui.activity.MovieProjectActivity;
 import cn.ixtanix.venue.VenueListOfmapactivity;
 import cn.ixtanix.trade.R;
 
@@ -150,5 +157,80 @@ public class MovieTest {
         Rect r = CinemaSeatView.getSeatRect(view, column, 0);
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
         view.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+    }
+
+    /** The texts of the list's rows at the given view id, once the backend's rows are in. */
+    private static List<String> rows(ListView list, int textId) throws InterruptedException {
+        List<String> out = new ArrayList<>();
+        long end = System.currentTimeMillis() + 20000;
+        while (out.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                android.view.View row = adapter.getView(i, null, list);
+                TextView text = row == null ? null : (TextView) row.findViewById(textId);
+                if (text != null && text.getText().length() > 0) {
+                    out.add(text.getText().toString());
+                }
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void filmTabListsTheFilmsShowingAndOpensOne() throws Exception {
+        Intent route = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.CinemaActivity());
+        CinemaActivity screen = Robolectric.buildActivity(CinemaActivity.class, route).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.list_view);
+        List<String> films = rows(list, R.id.tv_project_name);
+        assertTrue(films.toString(), films.contains("星河长夜"));
+        assertTrue(!films.contains("春日来信")); // not showing yet
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals(7001L, shadowOf(screen).getNextStartedActivity().getLongExtra("ProjectID", 0));
+    }
+
+    @Test
+    public void filmPageBuyListsTheCitysCinemasShowingItAndTheirSessions() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MovieMainActivity.class).putExtra("ProjectID", 7001L);
+        MovieMainActivity film = Robolectric.buildActivity(MovieMainActivity.class, open).setup().get();
+        TextView director = (TextView) film.findViewById(R.id.tv_director);
+        for (int i = 0; i < 400 && director.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("林远", director.getText().toString());
+        film.findViewById(R.id.btnBuyRightNow).performClick();
+        ChooseMovieActivity cinemas = Robolectric.buildActivity(ChooseMovieActivity.class,
+                shadowOf(film).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) cinemas.findViewById(R.id.list_view);
+        // Beijing's cinemas that show the film: not the one without it, nor Shanghai's
+        assertEquals(Arrays.asList("长安影城"), rows(list, R.id.choose_movie_title));
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        MovieProjectActivity sessions = Robolectric.buildActivity(MovieProjectActivity.class,
+                shadowOf(cinemas).getNextStartedActivity()).setup().get();
+        ListView shows = (ListView) sessions.findViewById(R.id.list_view);
+        assertEquals(Arrays.asList("1号厅", "IMAX厅"), rows(shows, R.id.movie_project_position)); // today's
+    }
+
+    @Test
+    public void filmOrdersListTheUsersOrdersAndOpenTheTicketOfADoneOne() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        CinemaActivity tab = Robolectric.buildActivity(CinemaActivity.class).setup().get();
+        tab.findViewById(R.id.ciname_order_floating_button).performClick();
+        MovieOrderListActivity orders = Robolectric.buildActivity(MovieOrderListActivity.class,
+                shadowOf(tab).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.list_view);
+        assertEquals(Arrays.asList("等待付款", "订单完成"), rows(list, R.id.tv_order_status)); // newest first, only this user's
+        list.getAdapter().getView(1, null, list).performClick();
+        Intent ticket = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MovieOrderResultActivity.class.getName(), ticket.getComponent().getClassName());
+        MovieOrderResultActivity result = Robolectric.buildActivity(MovieOrderResultActivity.class, ticket).setup().get();
+        TextView code = (TextView) result.findViewById(R.id.tv_movie_cdkey);
+        for (int i = 0; i < 400 && code.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(code.getText().toString(), code.getText().toString().contains("8812 3345"));
     }
 }

@@ -17,6 +17,8 @@ import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
+import cn.ixtanix.event.EventMainActivity;
+import cn.ixtanix.page.PageManager;
 import cn.ixtanix.model.StarNote;
 import cn.ixtanix.model.StarNoteComment;
 import cn.ixtanix.model.StarRecommendData;
@@ -32,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The star club: join a club and find it among the user's clubs; post a topic and find it on the club page. */
+/** The star club: join a club and find it among the user's clubs; post a topic and find it on the club page; the event list. */
 @RunWith(RobolectricTestRunner.class)
 public class StarTest {
 
@@ -127,5 +129,22 @@ public class StarTest {
         StarNoteComment newest = (StarNoteComment) comments.getAdapter().getItem(comments.getHeaderViewsCount());
         assertEquals("下个月吧", newest.commentContent);
         assertEquals("话剧控", newest.memberName);
+    }
+
+    @Test
+    public void eventBannerOpensTheEventListWithEachEventsState() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PageManager.bannerJump(host, 8, 0, "", "");
+        EventMainActivity events = Robolectric.buildActivity(EventMainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) events.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount() + 1);
+        int first = list.getHeaderViewsCount();
+        android.view.View running = list.getAdapter().getView(first, null, list);
+        android.view.View ended = list.getAdapter().getView(first + 1, null, list);
+        assertEquals("周末话剧免费看", ((TextView) running.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("距离结束：", ((TextView) running.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("已结束", ((TextView) ended.findViewById(R.id.tv_content)).getText().toString());
     }
 }

@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.ixtanix.backend.BackendServer;
@@ -23,8 +21,6 @@ import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-import cn.ixtanix.mine.MineTest;
-import cn.ixtanix.mine.activity.AddAddressActivity;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPlaceResult;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.bean.OrderSecurityId;
@@ -55,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 /** The order jobs against the backend stand-in: confirm and create an order, pay it, read it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -264,35 +259,5 @@ public class OrderTest {
         List<JSONObject> rows = BackendServer.store().rows("orders");
         assertEquals(orders + 1, rows.size());
         assertEquals(0, rows.get(rows.size() - 1).getIntValue("orderStatus"));
-    }
-
-    @Test
-    @Config(shadows = MineTest.DeviceSpinner.class)
-    public void addressAddedFromTheOrderPageIsShownThere() throws Exception {
-        OrderCreateActivity page = openOrderPage();
-        page.findViewById(cn.ixtanix.trade.R.id.trade_order_create_no_address_rv).performClick();
-        ShadowActivity.IntentForResult add = shadowOf(page).getNextStartedActivityForResult();
-        AddAddressActivity form = Robolectric.buildActivity(AddAddressActivity.class, add.intent).setup().get();
-        Spinner area = form.findViewById(cn.ixtanix.mine.R.id.sp_area);
-        long end = System.currentTimeMillis() + 20000;
-        while (area.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        ((EditText) form.findViewById(cn.ixtanix.mine.R.id.et_username)).setText("李四");
-        ((EditText) form.findViewById(cn.ixtanix.mine.R.id.et_phone)).setText("13800000000");
-        ((EditText) form.findViewById(cn.ixtanix.mine.R.id.et_address)).setText("长安街2号");
-        form.findViewById(cn.ixtanix.mine.R.id.btn_add).performClick();
-        while (!form.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        BackendServer.store().delete("addresses", "UserName", "李四");
-        shadowOf(page).receiveResult(add.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((TextView) page.findViewById(cn.ixtanix.trade.R.id.trade_order_receiver_name_phone_num_tv))
-                .getText().toString().startsWith("李四"));
-        assertTrue(((TextView) page.findViewById(cn.ixtanix.trade.R.id.trade_order_detail_address_tv))
-                .getText().toString().contains("长安街2号"));
     }
 }

@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.model.QuestionAnswer;
-import cn.ixtanix.model.QuestionModel;
+import cn.ixtanix.trade.model.QuestionAnswer;
+import cn.ixtanix.trade.model.QuestionModel;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
-import cn.ixtanix.parser.AnserQuestionParser;
+import cn.ixtanix.trade.parser.AnswerQuestionParser;
 import cn.ixtanix.utils.Toastutil;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class AnswerQuestionActivity extends BaseActivity {
 	private LinearLayout llQuestionSelections;
 	private int questionIndex;
 	private List<QuestionModel> questionList;
-	AnserQuestionParser parser;
+	AnswerQuestionParser parser;
 	private QuestionModel qm;
 	private float density;
 	MyHttpCallBack mMyHttpCallBack;
@@ -63,7 +63,7 @@ public class AnswerQuestionActivity extends BaseActivity {
 		startProgressDialog();
 		HashMap<String, String> parmas = new HashMap<String, String>();
 		parmas.put("id", "" + id);
-		parser = new AnserQuestionParser();
+		parser = new AnswerQuestionParser();
 		DamaiHttpUtil.getProjectQuestionById(this, parmas, parser,
 				mMyHttpCallBack);
 	}

@@ -64,6 +64,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected Activity mContext;
     protected LayoutInflater mInflater;
     protected BaseLayout baseLayout;
+    /** Screen width in pixels, set in onCreate. */
+    protected int screenWidth;
 
     /**
      * type:当前界面类型 1：商品详情 2：订单详情 3:BBCDetail
@@ -125,6 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         mContext = this;
         mInflater = getLayoutInflater();
         aCache = ACache.get(this);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
 
     }
 
@@ -223,7 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /*************************************************************
      * Dialog Progress start
      *************************************************************/
-    MyProgressDialog progressDialog;
+    protected MyProgressDialog progressDialog;
 
     public void startProgressDialog() {
         if (!mContext.isFinishing()) {
@@ -238,6 +241,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 });
             }
             progressDialog.show();
+        }
+    }
+
+    /** The same dialog, telling whether back and a touch outside it close it. */
+    public void startProgressDialog(boolean cancelable, boolean canceledOnTouchOutside) {
+        startProgressDialog();
+        if (progressDialog != null) {
+            progressDialog.setCancelable(cancelable);
+            progressDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         }
     }
 

@@ -34,7 +34,7 @@ import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.baseview.CustomDialog;
 import cn.ixtanix.view.EditUserNameDialog;
-import cn.ixtanix.view.SelectDialog;
+import cn.ixtanix.mine.view.SelectDialog;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -45,6 +45,7 @@ public class SubscribeActivity extends BaseActivity implements AbsListView.OnScr
     PullToRefreshLayout pull_refresh_layout;
 
     private CommonScrollView my_scrollview;
+    private SubscriptionType subscriptionType;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

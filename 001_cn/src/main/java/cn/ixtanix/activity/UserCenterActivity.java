@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.mine.activity.UserCouponsActivity;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.imagedeal.ToolsForImage;
 import cn.ixtanix.model.UserData;

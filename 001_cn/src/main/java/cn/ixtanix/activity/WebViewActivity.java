@@ -185,7 +185,7 @@ public class WebViewActivity extends BaseActivity {
 			url = "http://mapi.ixtanix.cn/damaiAPI/RUrl.aspx?url=" + url
 					+ "&loginkey=" + loginkey;
 		}
-		mWebView = (WebView) findViewById(R.id.myWebView);
+		mWebView = (WebView) ((com.tencent.smtt.sdk.WebView) findViewById(R.id.myWebView)).getView();
 		mWebView.setWebViewClient(new MyWebViewClient());
 		mWebView.setWebChromeClient(new MyWebChromeClient());
 		mWebView.getSettings().setDefaultTextEncodingName("utf-8");

@@ -148,7 +148,7 @@ public class WebViewKeFuActivity extends BaseActivity {
 
         LogUtil.e("a", "=================url:   " + url);
         Log.i("aa", "url--" + url);
-        mWebView = (WebView) findViewById(R.id.myWebView);
+        mWebView = (WebView) ((com.tencent.smtt.sdk.WebView) findViewById(R.id.myWebView)).getView();
         mWebView.setWebViewClient(new MyWebViewClient());
 
         mWebView.setWebChromeClient(new MyWebChromeClient());

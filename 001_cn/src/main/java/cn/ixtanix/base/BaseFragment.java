@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.widget.Toast;
 
 import cn.ixtanix.view.MyProgressDialog;
@@ -16,12 +17,15 @@ public class BaseFragment extends Fragment {
 
     protected Activity mActivity;
 
+    protected LayoutInflater mInflater;
+
     private MyProgressDialog mProgressDialog;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mActivity = getActivity();
+        mInflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -45,6 +49,10 @@ public class BaseFragment extends Fragment {
             mProgressDialog.dismiss();
             mProgressDialog = null;
         }
+    }
+
+    /** A click on the host screen's header; fragments that handle one override it. */
+    public void dealHeaderClick(int clickType) {
     }
 
     /** Ends the fragment's pull-to-refresh; fragments that have one override it. */

@@ -22,7 +22,7 @@ import cn.ixtanix.activity.ModifyUserDataActivity;
 import cn.ixtanix.activity.MyCollectActivity;
 import cn.ixtanix.activity.OrderActivity;
 import cn.ixtanix.activity.SubscribeActivity;
-import cn.ixtanix.activity.UserCouponsActivity;
+import cn.ixtanix.mine.activity.UserCouponsActivity;
 import cn.ixtanix.activity.WebViewActivity;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.imagedeal.ToolsForImage;

@@ -1,5 +1,6 @@
 package cn.ixtanix.model;
 
+import cn.ixtanix.commonbusiness.model.MyPageAdvert;
 import cn.ixtanix.commonbusiness.model.RealNameInfo;
 
 /**
@@ -22,5 +23,6 @@ public class UserData extends AfterLoginObject{
 	public boolean isactive;
 	public int laseOrderNum;
 	public RealNameInfo realNameInfo;
+	public MyPageAdvert realNameAdvert;
 	
 }

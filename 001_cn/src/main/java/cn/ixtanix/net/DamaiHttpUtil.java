@@ -333,7 +333,11 @@ public class DamaiHttpUtil implements DamaiDataAccessApi {
 
     /** 活动列表 */
     public static void getEventData(Context context, JsonParser parser, HttpCallBack callBack) {
-        DMHttpConnection.getData(context, "https://mapi.ticketing.example/Activity/ActivityList.aspx", new HashMap<String, String>(), parser, callBack);
+        getEventData(context, new HashMap<String, String>(), parser, callBack);
+    }
+
+    public static void getEventData(Context context, Map<String, String> params, JsonParser parser, HttpCallBack callBack) {
+        DMHttpConnection.getData(context, "https://mapi.ticketing.example/Activity/ActivityList.aspx", params, parser, callBack);
     }
 
     /** 频道列表 */

@@ -4,20 +4,20 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.app.widget.DMProgressDialog;
+import android.app.Dialog;
 import cn.ixtanix.common.model.SearchTipModel;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.net.callback.SubDataCallBack;
 
 /**
- * Closes the progress dialog it was given when a request ends and notifies subDataCallBack at
+ * Closes the progress dialog it was given (DMProgressDialog, or the old screens' MyProgressDialog) when a request ends and notifies subDataCallBack at
  * finish. A network failure also shows a short error toast.
  */
 public class DyHttpCallBack extends HttpCallBack {
 
     Activity mActivity;
 
-    DMProgressDialog progressDialog;
+    Dialog progressDialog;
 
     SubDataCallBack subDataCallBack;
 
@@ -25,7 +25,7 @@ public class DyHttpCallBack extends HttpCallBack {
     int position;
 
 
-    public DyHttpCallBack(Activity mActivity, SubDataCallBack subDataCallBack, DMProgressDialog pDialog) {
+    public DyHttpCallBack(Activity mActivity, SubDataCallBack subDataCallBack, Dialog pDialog) {
         this.mActivity = mActivity;
         this.progressDialog = pDialog;
         this.subDataCallBack = subDataCallBack;

@@ -69,7 +69,7 @@ public class SharedPreferenceUtil {
     
 	public static SharedPreferences getUserSharePrerences(Context context) {
 		return context.getSharedPreferences("userLoginInfo",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 	}
 
 }

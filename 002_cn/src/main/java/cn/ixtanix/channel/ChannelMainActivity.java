@@ -37,7 +37,7 @@ import cn.ixtanix.base.DamaiBaseOriginalActivity;
 import cn.ixtanix.baseview.HorialListView;
 import cn.ixtanix.channel.adapter.CategoryAdapter;
 import cn.ixtanix.channel.adapter.ChannelActivityAdapter;
-import cn.ixtanix.channel.model.CategoryListItem;
+import cn.ixtanix.sport.bean.CategoryListItem;
 import cn.ixtanix.channel.model.ChannalProjectList;
 import cn.ixtanix.channel.model.Channel;
 import cn.ixtanix.channel.utils.ChannelBannerUtil;
@@ -47,9 +47,9 @@ import cn.ixtanix.commonbusiness.adapter.MyPagerAdapter2;
 import cn.ixtanix.commonbusiness.model.AdviseNewMainEntity;
 import cn.ixtanix.commonbusiness.model.AdviseNewPane;
 import cn.ixtanix.commonbusiness.model.AdviseNewPane.SportProject;
-import cn.ixtanix.commonbusiness.model.HotProject;
+import cn.ixtanix.model.HotProject;
 import cn.ixtanix.commonbusiness.model.LocalBanner;
-import cn.ixtanix.commonbusiness.model.UserData;
+import cn.ixtanix.model.UserData;
 import cn.ixtanix.commonbusiness.parser.UserDataParser;
 import cn.ixtanix.commonbusiness.view.MainListView;
 import cn.ixtanix.commonbusiness.view.MyViewPage;
@@ -62,7 +62,7 @@ import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.net.error.ResponseErrorTipPage;
 import cn.ixtanix.net.okhttp.OkHttpUtils;
 import cn.ixtanix.page.PageManager;
-import cn.ixtanix.search.ui.SearchMainActivity;
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.TradeManager;
 import cn.ixtanix.uikit.irecycler.IRecyclerView;
@@ -74,6 +74,8 @@ import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.ToastUtil;
 
 import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
@@ -118,6 +120,8 @@ public class ChannelMainActivity extends DamaiBaseOriginalActivity implements Ca
     private CategoryAdapter categoryAdapter;
     private int total;
     private UserDataParser mUserDataParser;
+    private DisplayImageOptions options;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     public static final int REQUEST_LOGIN = 10;
     private long pkid;
     private ValueAnimator animator;
@@ -216,7 +220,7 @@ public class ChannelMainActivity extends DamaiBaseOriginalActivity implements Ca
             Intent intent = new Intent();
             int i = v.getId();
             if (i == R.id.ll_zhong) {
-                intent.setClass(ChannelMainActivity.this, SearchMainActivity.class);
+                intent.setClassName(ChannelMainActivity.this, AppBundle.SearchMainActivity());
                 startActivity(intent);
             } else if (i == R.id.base_header_left) {
                 finish();
@@ -428,7 +432,7 @@ public class ChannelMainActivity extends DamaiBaseOriginalActivity implements Ca
         // Otherwise it is hidden, and the click listener below cannot fire.
         if (paneItemList != null && paneItemList.size() == 1 && paneItemList.get(0).picUrl != null) {
             main_hot_iv.setVisibility(View.VISIBLE);
-            imageLoader.a(paneItemList.get(0).picUrl, main_hot_iv, options);
+            imageLoader.displayImage(paneItemList.get(0).picUrl, main_hot_iv, options);
         } else {
             main_hot_iv.setVisibility(View.GONE);
         }
@@ -617,7 +621,7 @@ public class ChannelMainActivity extends DamaiBaseOriginalActivity implements Ca
             image.setLayoutParams(params);
             String banner = bannerList.get(i % bannerList.size()).image;
             image.setTag(banner);
-            imageLoader.a(banner, image, options);
+            imageLoader.displayImage(banner, image, options);
             imageViews.add(view);
             view.setOnClickListener(new OnClickListener() {
 

@@ -29,8 +29,12 @@ import cn.ixtanix.net.callback.MyBaseHttpCallBack;
 import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.utils.DateAndTimeUtil;
+import cn.ixtanix.util.ImageViewUtil;
 import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.util.LogUtil;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +46,9 @@ import java.util.Map;
  * front and back faces.
  */
 public class ETicketActivityNew extends BaseActivity {
+    private DisplayImageOptions options = ImageViewUtil.getListOptions(-1, R.drawable.icon_erweima_none_3x,
+            R.drawable.icon_erweima_none_3x, -1, true);
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     private static final String TAG = "ETicketActivityNew";
     /**
@@ -171,7 +178,7 @@ public class ETicketActivityNew extends BaseActivity {
         final String url = eticket.twoDimensionalCode;// 二维码
         ImageView iv_qrcode = (ImageView) mViewA.findViewById(R.id.iv_qrcode);
         iv_qrcode.setTag(url);
-        imageLoader.a(url, iv_qrcode, options);
+        imageLoader.displayImage(url, iv_qrcode, options);
         LogUtil.i("aa", "url---" + url);
         iv_qrcode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -262,7 +269,7 @@ public class ETicketActivityNew extends BaseActivity {
      */
     private void setshowImage(String url) {
         mIv_showImage.setVisibility(View.VISIBLE);
-        imageLoader.a(url, mIv_showImage, options);
+        imageLoader.displayImage(url, mIv_showImage, options);
     }
 
     /**

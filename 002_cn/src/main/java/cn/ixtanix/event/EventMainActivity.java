@@ -26,8 +26,8 @@ import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnLoadMoreListener;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
-import cn.ixtanix.event.model.ActivityList;
-import cn.ixtanix.event.model.MainEventListParser;
+import cn.ixtanix.model.ActivityList;
+import cn.ixtanix.model.MainEventListParser;
 import cn.ixtanix.event.ui.EventContentActivity;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
@@ -78,7 +78,7 @@ public class EventMainActivity extends BaseActivity {
     int oneimagewidth = 694;
 
     private DisplayImageOptions options;
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
      * Keyed by adapter position, this holds the latest timer started for each row.
@@ -268,7 +268,7 @@ public class EventMainActivity extends BaseActivity {
             }
             ActivityList activityList = mDataList.get(position);
 
-            imageLoader.a(activityList.pic, viewholder.iv_onebig, options);
+            imageLoader.displayImage(activityList.pic, viewholder.iv_onebig, options);
 
             RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, oneHight);
             viewholder.iv_onebig.setLayoutParams(imageParams);

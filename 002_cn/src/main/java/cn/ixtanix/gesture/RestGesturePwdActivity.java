@@ -20,7 +20,7 @@ import android.widget.Toast;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.gesture.model.SecurityCodeBean;
-import cn.ixtanix.h5container.H5MainActivity;
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.mine.model.UserGestureMobileBean;
 import cn.ixtanix.net.DMHttpApi;
@@ -482,7 +482,7 @@ public class RestGesturePwdActivity extends BaseActivity{
 
     //进入安全中心
     private void entrySafeCenter() {
-        Intent intent = new Intent(this, H5MainActivity.class);
+        Intent intent = new Intent().setClassName(this, AppBundle.H5MainActivity());
         intent.putExtra("url", "https://msecurity.ticketing.example/securityCenter-front-wap/index");
         intent.putExtra("status", true);
         intent.putExtra("title", mResources.getString(R.string.damai_usercenter_security_center));

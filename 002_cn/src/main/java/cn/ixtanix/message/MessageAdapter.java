@@ -18,10 +18,7 @@ import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.event.ui.EventContentActivity;
-import cn.ixtanix.h5container.H5MainActivity;
 import cn.ixtanix.login.ui.LoginActivity;
-import cn.ixtanix.message.view.RoundImageView;
-import cn.ixtanix.mine.activity.UserCouponsActivity;
 import cn.ixtanix.net.DMHttpApi;
 import cn.ixtanix.net.HttpApi;
 import cn.ixtanix.net.okhttp.OkHttpUtils;
@@ -30,6 +27,7 @@ import cn.ixtanix.page.UIRouterManager;
 import cn.ixtanix.topic.TopicMainActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.TradeManager;
+import cn.ixtanix.uikit.view.RoundImageView;
 import cn.ixtanix.util.LogUtil;
 
 import com.bumptech.glide.Glide;
@@ -211,7 +209,8 @@ public class MessageAdapter extends BaseAdapter {
                 intent.putExtra("PUSH_MSG_SUMMARY", bean.contextValue);
                 break;
             case 5:
-                intent = new Intent(mContext, H5MainActivity.class);
+                intent = new Intent();
+                intent.setClassName(mContext, AppBundle.H5MainActivity());
                 intent.putExtra("PUSH_MSG_SUMMARY", bean.contextValue);
                 break;
             case 6:
@@ -224,7 +223,8 @@ public class MessageAdapter extends BaseAdapter {
                 break;
             case 9:
                 //优惠券
-                intent = new Intent(mContext, UserCouponsActivity.class);
+                intent = new Intent();
+                intent.setClassName(mContext, AppBundle.UserCouponsActivity());
 
                 break;
             case 10:

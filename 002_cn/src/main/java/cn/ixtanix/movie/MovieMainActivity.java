@@ -18,7 +18,7 @@ import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DplusManager;
 import cn.ixtanix.activity.BaseActivity;
-import cn.ixtanix.baseview.ExpandableTextView;
+import cn.ixtanix.view.ExpandableTextView;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -84,7 +84,7 @@ public class MovieMainActivity extends BaseActivity{
 	
 	private String mSinaSharePath = "";
 	
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
 	
 	private AfterLoginParser    mAfterLoginParser;
@@ -252,7 +252,7 @@ public class MovieMainActivity extends BaseActivity{
 	}
 
 	private void loadListData() {
-		HashMap<String, Object> params = new HashMap<String, Object>();
+		HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", "" + mProjectId);
         String url = "https://movieapi.ticketing.example/Movie/Show/MovieInfo.aspx";
         MyHttpCallBack httpCallBack = new MyHttpCallBack(0);
@@ -282,7 +282,7 @@ public class MovieMainActivity extends BaseActivity{
                 // The tag records which image URL this view currently expects.
                 mImageView.setTag(mEntity.pic);
 
-                imageLoader.a(mEntity.pic, mImageView, options, new ImageLoadingListener() {
+                imageLoader.displayImage(mEntity.pic, mImageView, options, new ImageLoadingListener() {
 
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {

@@ -24,7 +24,7 @@ import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.CustomDialog;
 import cn.ixtanix.imagedeal.ImageCacheManager;
-import cn.ixtanix.commonbusiness.capture.CaptureActivity;
+import cn.ixtanix.activity.DamaiCaptureActivity;
 import cn.ixtanix.commonbusiness.model.HotProject;
 import cn.ixtanix.commonbusiness.parser.GetActivityListParser;
 import cn.ixtanix.event.ui.EventContentActivity;
@@ -101,7 +101,7 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
     String title = "活动介绍";
     String share = "分享";
 
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -536,7 +536,7 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
 
     private void startPhotoCapture(Uri uri) {
         Intent intent = new Intent();
-        intent.setClass(WebViewBaiTiaoActivity.this, CaptureActivity.class);
+        intent.setClass(WebViewBaiTiaoActivity.this, DamaiCaptureActivity.class);
         intent.setData(uri);
         startActivityForResult(intent, REQUEST_CORP);
     }
@@ -559,7 +559,7 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
     public void setData() {
         LogUtil.i("aa", "picurl--" + getActivityListParser.specialProjectList.PicUrl);
         if (getActivityListParser.specialProjectList.PicUrl != null) {
-            imageLoader.a(getActivityListParser.specialProjectList.PicUrl, new ImageLoadingListener() {
+            imageLoader.loadImage(getActivityListParser.specialProjectList.PicUrl, new ImageLoadingListener() {
 
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {

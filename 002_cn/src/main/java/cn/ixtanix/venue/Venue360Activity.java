@@ -57,7 +57,7 @@ public class Venue360Activity extends Activity {
 	 * once and nothing else is set up.
 	 */
 	public static List<Venue360Pic> pic360List;
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions options;
 
 	/**
@@ -150,7 +150,7 @@ public class Venue360Activity extends Activity {
 		imageView.setTag(composePicUrl);
 		try {
 			startProgressDialog();
-			imageLoader.a(composePicUrl, imageView, options, new ImageLoadingListener() {
+			imageLoader.displayImage(composePicUrl, imageView, options, new ImageLoadingListener() {
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
 

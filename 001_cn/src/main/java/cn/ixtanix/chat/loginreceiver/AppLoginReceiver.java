@@ -4,18 +4,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.ixtanix.chat.helper.ChatHelper;
+import cn.ixtanix.chat.helper.ChatIMKitHelper;
 import cn.ixtanix.chat.listener.OnWxLoginListener;
 import cn.ixtanix.chat.net.ChatWangXinRegisterReponse;
 import cn.ixtanix.chat.net.ChatWangXinRegisterRequest;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 
-import tb.ChatCacheCleaner;
+import cn.ixtanix.chat.util.ChatTipUtil;
 import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
-import tb.LoginStateChecker;
-import tb.RegisterStateStore;
-import tb.TribeNoticeCache;
+import cn.ixtanix.chat.util.ChatUtil;
+import cn.ixtanix.chat.util.ChatRegisterUtil;
+import cn.ixtanix.chat.util.ChatNoticeUtil;
 import tb.ChatLogger;
 
 /**
@@ -36,15 +36,14 @@ public class AppLoginReceiver extends BroadcastReceiver {
             // The userCode is null if the extra is missing; it is passed on unchanged.
             registerAndLogin(context, intent.getStringExtra("userCode"));
         } else if ("broadcast_logout_success".equals(action)) {
-            ChatHelper chatHelper = ChatHelper.getInstance();
             // Caches are cleared only when the chat layer reports success; on error nothing is
             // cleared.
-            chatHelper.addWxLoginListener(new OnWxLoginListener() {
+            ChatIMKitHelper.getInstance().logoutWangXin(new OnWxLoginListener() {
                 @Override
                 public void onSuccess(Object... results) {
                     // The notice cache is cleared before the general chat cache.
-                    TribeNoticeCache.clear(context);
-                    ChatCacheCleaner.clean(context);
+                    ChatNoticeUtil.clearNoticeInfoData(context);
+                    ChatTipUtil.clearTipAlreadyUserIds(context);
                 }
 
                 @Override
@@ -66,11 +65,11 @@ public class AppLoginReceiver extends BroadcastReceiver {
      */
     private void registerAndLogin(Context context, String userCode) {
 
-        if (RegisterStateStore.isRegistered(context, userCode)) {
+        if (ChatRegisterUtil.haveRegistered(context, userCode)) {
             // 如果已经登录注册了，而当前旺信未登录，直接登录旺信
-            if (!LoginStateChecker.isLoggedIn()) {
+            if (!ChatUtil.isLogin()) {
                 // If chat is already logged in, this only logs.
-                ChatHelper.getInstance().loginWangXin(null);
+                ChatIMKitHelper.getInstance().loginWangXin(null);
             }
             ChatLogger.log("register", "已经在本机注册过，直接登录旺信");
         } else {
@@ -86,16 +85,15 @@ public class AppLoginReceiver extends BroadcastReceiver {
      */
     private void registerWangXin(final Context context, final String userCode) {
         // The response class is passed so the listener can parse the reply.
-        Class<?> c = ChatWangXinRegisterReponse.class;
         final ChatWangXinRegisterRequest registerRequest = new ChatWangXinRegisterRequest();
-        registerRequest.request(new DMMtopRequestListener<ChatWangXinRegisterReponse>(c) {
+        registerRequest.request(new DMMtopRequestListener<ChatWangXinRegisterReponse>(ChatWangXinRegisterReponse.class) {
             @Override
             public void onSuccess(ChatWangXinRegisterReponse chatWangXinRegisterReponse) {
                 // 登录
-                ChatHelper.getInstance().loginWangXin(null);
+                ChatIMKitHelper.getInstance().loginWangXin(null);
 
                 // 注册成功后，保存，下次直接不用注册了
-                RegisterStateStore.saveRegistered(context, userCode);
+                ChatRegisterUtil.setRegisterUserCode(context, userCode);
             }
 
             @Override

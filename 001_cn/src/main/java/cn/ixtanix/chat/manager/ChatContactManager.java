@@ -13,7 +13,7 @@ import cn.ixtanix.chat.ui.ChatTribeActivity;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.util.LogUtil;
-import cn.ixtanix.uikit.switchbutton.SwitchButton;
+import com.suke.widget.SwitchButton;
 
 import com.alibaba.mobileim.YWIMCore;
 import com.alibaba.mobileim.YWIMKit;

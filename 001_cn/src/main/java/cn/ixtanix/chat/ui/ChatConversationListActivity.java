@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.chat.bean.ShareBean;
-import cn.ixtanix.chat.helper.ChatViewHelper;
-import cn.ixtanix.chat.helper.ChatHelper;
+import cn.ixtanix.chat.helper.ChatConversationListHelper;
+import cn.ixtanix.chat.helper.ChatIMKitHelper;
 import cn.ixtanix.chat.listener.OnWxLoginListener;
-import cn.ixtanix.chat.manager.ChatFragmentFactory;
-import cn.ixtanix.chat.manager.ChatJumpManager;
+import cn.ixtanix.chat.manager.ChatPageManager;
+import cn.ixtanix.chat.manager.ChatShareMessageManager;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.uikit.iconfont.DMIconFontTextView;
 
 import com.alibaba.fastjson.JSON;
 
 import cn.ixtanix.common.util.ListUtil;
-import tb.LoginStateChecker;
+import cn.ixtanix.chat.util.ChatUtil;
 import cn.ixtanix.chat.ut.ChatUTHelper;
 import cn.ixtanix.util.ToastUtil;
 
@@ -66,17 +66,17 @@ public class ChatConversationListActivity extends DamaiBaseActivity {
 
         //聊天无结果空态view
         final View emptyView = findViewById(R.id.chat_conversation_list_empty_view);
-        final int totalCount = ListUtil.size(ChatViewHelper.getConversationList());
+        final int totalCount = ListUtil.size(ChatConversationListHelper.getConversationList());
         // The empty view shows only for a logged-in user with no conversations. It is evaluated
         // once, here, and is not refreshed when the list changes.
-        boolean visible = LoginStateChecker.isLogin() && totalCount <= 0;
+        boolean visible = ChatUtil.isLogin() && totalCount <= 0;
         emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
-        ChatViewHelper.bindEmptyView(emptyView);
+        ChatConversationListHelper.addConversationListListener(emptyView);
 
         /**
          * 注册登录监听
          */
-        ChatHelper.getInstance().registerLoginListener(new OnWxLoginListener() {
+        ChatIMKitHelper.getInstance().loginWangXin(new OnWxLoginListener() {
 
             @Override
             public void onSuccess(Object... args) {
@@ -106,11 +106,11 @@ public class ChatConversationListActivity extends DamaiBaseActivity {
         if (intent != null) {
             String from = intent.getStringExtra("from");
             if ("message".equals(from)) {
-                ChatJumpManager.getInstance().isShare = false;
+                ChatShareMessageManager.getInstance().isShare = false;
                 mTitle.setText("聊天");
             } else {
                 mTitle.setText("分享到聊天");
-                ChatJumpManager.getInstance().isShare = true;
+                ChatShareMessageManager.getInstance().isShare = true;
                 ShareBean shareBean = new ShareBean();
                 shareBean.shareType = intent.getStringExtra("shareType");
                 if ("chat_perform".equals(shareBean.shareType)) {
@@ -138,14 +138,14 @@ public class ChatConversationListActivity extends DamaiBaseActivity {
                     shareBean.imageurl = intent.getStringExtra("imageurl");
                     shareBean.producturl = intent.getStringExtra("producturl");
                 }
-                ChatJumpManager.getInstance().shareData = JSON.toJSONString(shareBean);
+                ChatShareMessageManager.getInstance().shareData = JSON.toJSONString(shareBean);
             }
 
         }
     }
 
     private void replaceFragment() {
-        mCurrentFrontFragment = ChatFragmentFactory.createConversationFragment();
+        mCurrentFrontFragment = ChatPageManager.openChatListFragment();
         // On failure the share extras are never read, so the title and isShare keep their previous
         // values.
         if (mCurrentFrontFragment == null) {
@@ -178,7 +178,7 @@ public class ChatConversationListActivity extends DamaiBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Clears the singleton flag so later chat screens do not behave as a share.
-        ChatJumpManager.getInstance().isShare = false;
+        ChatShareMessageManager.getInstance().isShare = false;
     }
 
     @Override

@@ -23,10 +23,10 @@ import cn.ixtanix.uikit.iconfont.DMIconFontTextView;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
-import tb.JsonParser;
+import com.alibaba.fastjson.JSON;
 import cn.ixtanix.chat.ut.ChatUTHelper;
 import cn.ixtanix.util.ToastUtil;
-import tb.TribeNoticeCache;
+import cn.ixtanix.chat.util.ChatNoticeUtil;
 
 /**
  * Edits a group's notice text and link, prefilled from the locally cached notice for the tribe id
@@ -134,8 +134,8 @@ public class ChatEditTribeNoticeActivity extends ChatBaseActivity {
             mTribeId = intent.getStringExtra("tribe_id");
         }
         // mTribeId stays null when there is no intent, and the cache lookup runs with that null.
-        final String oldNotice = TribeNoticeCache.getNotice(this, mTribeId);
-        chatTribeNotice = JsonParser.parse(oldNotice, ChatTribeNoticeResponse.class);
+        final String oldNotice = ChatNoticeUtil.getNoticeInfo(this, mTribeId);
+        chatTribeNotice = JSON.parseObject(oldNotice, ChatTribeNoticeResponse.class);
         if (chatTribeNotice != null) {
             if (!TextUtils.isEmpty(chatTribeNotice.notice)) {
                 mNoticeContent.setText(chatTribeNotice.notice);
@@ -202,12 +202,12 @@ public class ChatEditTribeNoticeActivity extends ChatBaseActivity {
                                 ChatUTHelper.getInstance().getEditNoticeSubmitButtonClickBuild(ChatEditTribeNoticeActivity.this.mTribeId));
 
                         //更新群公告数据后，覆盖旧的缓存数据
-                        ChatTribeNoticeResponse noticeResponse = JsonParser.parse(
-                                TribeNoticeCache.getNotice(ChatEditTribeNoticeActivity.this.mContext,
+                        ChatTribeNoticeResponse noticeResponse = JSON.parseObject(
+                                ChatNoticeUtil.getNoticeInfo(ChatEditTribeNoticeActivity.this.mContext,
                                         ChatEditTribeNoticeActivity.this.mTribeId), ChatTribeNoticeResponse.class);
                         noticeResponse.notice = noticeContent;
                         noticeResponse.noticeUrl = noticeUrl;
-                        TribeNoticeCache.saveNotice(ChatEditTribeNoticeActivity.this.mContext,
+                        ChatNoticeUtil.setNoticeInfo(ChatEditTribeNoticeActivity.this.mContext,
                                 ChatEditTribeNoticeActivity.this.mTribeId, noticeResponse);
 
                         //设置返回结果，通知公告已更新

@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.chat.helper.ChatHelper;
+import cn.ixtanix.chat.helper.ChatIMKitHelper;
 import cn.ixtanix.chat.listener.OnWxLoginListener;
-import cn.ixtanix.chat.manager.ChatFragmentFactory;
+import cn.ixtanix.chat.manager.ChatPageManager;
 import cn.ixtanix.chat.net.ChatWangXinRegisterReponse;
 import cn.ixtanix.chat.net.ChatWangXinRegisterRequest;
 import cn.ixtanix.common.nav.DMNav;
@@ -23,12 +23,12 @@ import com.alibaba.mobileim.kit.chat.ChattingFragment;
 import com.android.alibaba.ip.runtime.InstantReloadException;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import tb.ChatCacheCleaner;
+import cn.ixtanix.chat.util.ChatTipUtil;
 import tb.ChatLogger;
 import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
 import cn.ixtanix.chat.ut.ChatUTHelper;
-import tb.RegisterStateStore;
+import cn.ixtanix.chat.util.ChatRegisterUtil;
 import cn.ixtanix.util.ToastUtil;
 
 /**
@@ -124,7 +124,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
         if (view.getId() == R.id.chat_fraud_prompt_tip_close_btn) {
             // Closing the tip is stored per user id, so replaceFragment keeps it hidden on later
             // visits.
-            ChatCacheCleaner.markTipClosed(this.mContext, this.mUserId);
+            ChatTipUtil.addTipAlreadyUserId(this.mContext, this.mUserId);
             this.mTipLayout.setVisibility(8);
         }
     }
@@ -137,7 +137,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
         }
         // The chat opens only through this listener. On success the chat fragment is swapped in,
         // and on error the page is left.
-        ChatHelper.getInstance().addListener(new OnWxLoginListener() {
+        ChatIMKitHelper.getInstance().loginWangXin(new OnWxLoginListener() {
                                                  public static transient IpChange $ipChange;
 
                                                  @Override
@@ -161,7 +161,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
                                                      // while other entries show a toast and close. The
                                                      // error code and message are logged either way.
                                                      if (ChatPersonalActivity.this.fromNotification) {
-                                                         DMNav.a(ChatPersonalActivity.this.mContext).a(NavUri.a("home"));
+                                                         DMNav.from(ChatPersonalActivity.this.mContext).toUri(NavUri.page("home"));
                                                      } else {
                                                          ToastUtil.getInstance().showToast(ChatPersonalActivity.this, "网络异常，请稍后重试");
                                                          ChatPersonalActivity.this.finish();
@@ -190,7 +190,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
         }
         // A null fragment, for example when no user_id extra was given, closes the page with a
         // toast.
-        this.mCurrentFrontFragment = ChatFragmentFactory.createFragment(this.mUserId);
+        this.mCurrentFrontFragment = ChatPageManager.openPersonalChatFragment(this.mUserId);
         if (this.mCurrentFrontFragment == null) {
             ToastUtil.getInstance().showToast(this, "会话打开失败~");
             this.finish();
@@ -203,7 +203,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
         this.getSupportFragmentManager().beginTransaction().replace(R.id.wx_chat_container, this.mCurrentFrontFragment).commitAllowingStateLoss();
         FrameLayout frameLayout = this.mTipLayout;
         // Once the tip has been closed for this user it stays GONE (8). Otherwise it is shown.
-        if (ChatCacheCleaner.isTipClosed(this.mContext, this.mUserId)) {
+        if (ChatTipUtil.isShowed(this.mContext, this.mUserId)) {
             n = 8;
         }
         frameLayout.setVisibility(n);
@@ -293,7 +293,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
         }
         // Registration is remembered per device and per user id, so a known user skips the network
         // call.
-        boolean isRegistered = RegisterStateStore.isRegistered(mContext, mUserId);
+        boolean isRegistered = ChatRegisterUtil.haveRegistered(mContext, mUserId);
         if (isRegistered) {
             openPersonalChatting();
             ChatLogger.log("register", "已经在本机注册过，直接打开聊天窗口");
@@ -333,7 +333,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
                 }
                 //注册成功后，立马登录 IM
                 openPersonalChatting();
-                RegisterStateStore.markRegistered(ChatPersonalActivity.this.mContext, mUserId);
+                ChatRegisterUtil.setRegisterUserCode(ChatPersonalActivity.this.mContext, mUserId);
                 stopProgressDialog();
             }
 

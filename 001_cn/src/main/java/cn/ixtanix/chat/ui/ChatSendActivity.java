@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.chat.bean.ShareBean;
-import cn.ixtanix.chat.helper.TribeAvatarHelper;
+import cn.ixtanix.chat.helper.ChatTribeIdHelper;
 import cn.ixtanix.common.image.DMCropCircleBitmapProcessor;
 import cn.ixtanix.common.image.ImageLoader2;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
@@ -26,12 +26,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import tb.ChatMessageSender;
-import tb.ShareViewFactory;
+import cn.ixtanix.chat.custom.helper.CustomMessageHelper;
+import cn.ixtanix.chat.ui.viewholder.MessageViewHolder;
 import cn.ixtanix.chat.ut.ChatUTHelper;
-import tb.JsonParser;
+import com.alibaba.fastjson.JSON;
 import cn.ixtanix.common.util.DensityUtil;
-import tb.BitmapUtils;
 
 /**
  *
@@ -113,7 +112,7 @@ public class ChatSendActivity extends DamaiBaseActivity {
         }
         // For tribe chats, the cached tribe avatar replaces any headerIcon passed in the intent.
         if ("tribe".equals(mChatType)) {
-            mHeadrIocn = TribeAvatarHelper.getInstance().getTribeAvatar(mChatId);
+            mHeadrIocn = ChatTribeIdHelper.getInstance().getTribeAvatars(mChatId);
         }
         ImageLoader2.getInstance().with(this).load(mHeadrIocn).placeholder(R.drawable.aliwx_head_default).bitmapProcessors(new BitmapProcessor[]{new DMCropCircleBitmapProcessor(0.0f, 0)}).into(avatarImage);
         sendTextName.setText("tribe".equals(mChatType) ? "发送到群：" : "发送给：");
@@ -121,24 +120,24 @@ public class ChatSendActivity extends DamaiBaseActivity {
 
         // Clearing first keeps the card from being added twice if setUpView runs again.
         cardViewContainer.removeAllViews();
-        ShareBean shareBean = JsonParser.parseObject(mSendData, ShareBean.class);
+        ShareBean shareBean = JSON.parseObject(mSendData, ShareBean.class);
         if (shareBean != null) {
             mShareType = shareBean.shareType;
         }
-        ShareViewFactory factory = new ShareViewFactory(this);
+        MessageViewHolder factory = new MessageViewHolder(this);
         // The view type 0, 1 or 2 must match between createView and bindData. An unknown or
         // missing share type leaves the card container empty.
         if ("chat_perform".equals(mShareType)) {
-            View view = factory.createView(0);
-            factory.bindData(shareBean, 0);
+            View view = factory.initView(0);
+            factory.handleView(shareBean, 0);
             cardViewContainer.addView(view);
         } else if ("chat_h5".equals(mShareType)) {
-            View view = factory.createView(1);
-            factory.bindData(shareBean, 1);
+            View view = factory.initView(1);
+            factory.handleView(shareBean, 1);
             cardViewContainer.addView(view);
         } else if ("chat_opera".equals(mShareType)) {
-            View view = factory.createView(2);
-            factory.bindData(shareBean, 2);
+            View view = factory.initView(2);
+            factory.handleView(shareBean, 2);
             cardViewContainer.addView(view);
         } else if ("chat_image".equals(mShareType)) {
             // mShareType is only ever taken from a parsed bean, so shareBean is non-null here.
@@ -171,7 +170,7 @@ public class ChatSendActivity extends DamaiBaseActivity {
                 // Integer math multiplies before dividing, so the width keeps the aspect ratio
                 // without truncating to zero. For example, a 1000x500 image with a 390 px target
                 // height gives 1000*390/500 = 780 px wide.
-                Bitmap targetBitMap = BitmapUtils.scaleBitmap(bitmap, bitmap.getWidth() * targetHeight / bitmap.getHeight(), targetHeight);
+                Bitmap targetBitMap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() * targetHeight / bitmap.getHeight(), targetHeight, true);
                 mShareImage.setImageBitmap(targetBitMap);
             }
         } catch (Exception e) {
@@ -242,16 +241,16 @@ public class ChatSendActivity extends DamaiBaseActivity {
                 overridePendingTransition(0, 0);
             } else if (viewId == R.id.chat_send_commit) {
                 if ("chat_image".equals(mShareType)) {
-                    ChatMessageSender.sendImageMessage(ChatSendActivity.this, mChatType, mChatId, shareImageUrl);
+                    CustomMessageHelper.sendPictureMessage(ChatSendActivity.this, mChatType, mChatId, shareImageUrl);
                 } else {
                     // A personal chat passes its id as a string with -1 as the tribe id. A tribe
                     // chat passes null and the numeric id. Any other chat type sends nothing.
                     if ("personal".equals(mChatType)) {
-                        ChatMessageSender.sendShareMessage(mChatId, -1L, mSendData);
+                        CustomMessageHelper.sendProjectMessage(mChatId, -1L, mSendData);
                     } else if ("tribe".equals(mChatType)) {
                         // For tribe chats, mChatId must be a decimal number. Otherwise parseLong
                         // throws NumberFormatException before any result is set.
-                        ChatMessageSender.sendShareMessage(null, Long.parseLong(mChatId), mSendData);
+                        CustomMessageHelper.sendProjectMessage(null, Long.parseLong(mChatId), mSendData);
                     }
                 }
                 // RESULT_OK is set whenever the send button is pressed, even if no branch above

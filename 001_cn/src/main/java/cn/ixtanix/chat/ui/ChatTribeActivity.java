@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.chat.helper.ChatHelper;
+import cn.ixtanix.chat.helper.ChatIMKitHelper;
 import cn.ixtanix.chat.listener.OnWxLoginListener;
-import cn.ixtanix.chat.manager.ChatConversationSettingManager;
-import cn.ixtanix.chat.manager.ChatFragmentFactory;
+import cn.ixtanix.chat.manager.ChatContactManager;
+import cn.ixtanix.chat.manager.ChatPageManager;
 import cn.ixtanix.chat.net.ChatTribeNoticeRequest;
 import cn.ixtanix.chat.net.ChatTribeNoticeResponse;
 import cn.ixtanix.chat.view.NoticeLayout;
@@ -39,12 +39,12 @@ import java.util.Random;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
-import tb.JsonParser;
+import com.alibaba.fastjson.JSON;
 import tb.ChatLogger;
 import cn.ixtanix.chat.ut.ChatUTHelper;
 import cn.ixtanix.util.ToastUtil;
-import tb.TribeNoticeCache;
-import tb.TribeSessionManager;
+import cn.ixtanix.chat.util.ChatNoticeUtil;
+import cn.ixtanix.chat.util.ChatTribeBackUtil;
 
 /**
  * 群聊
@@ -116,7 +116,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             initLayoutListener();
             // Login is asynchronous. The fragment is only created in onSuccess, so the container
             // stays empty until then.
-            ChatHelper.getInstance().login(new OnWxLoginListener() {
+            ChatIMKitHelper.getInstance().loginWangXin(new OnWxLoginListener() {
                 public static transient IpChange $ipChange;
 
                 @Override
@@ -214,13 +214,13 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             Intent intent = getIntent();
             if (intent != null) {
                 tribeId = intent.getStringExtra("tribe_id");
-                TribeSessionManager.getInstance().setTribeId(tribeId);
+                ChatTribeBackUtil.getInstance().setTribeId(tribeId);
                 // The extra defaults to true, and the next line inverts it. With no extra,
                 // isFirstJoin ends up false. The inverted value is also what TribeSessionManager
                 // receives.
                 isFirstJoin = intent.getBooleanExtra("isFirstJoin", true);
                 isFirstJoin = !isFirstJoin;
-                TribeSessionManager.getInstance().setFirstJoin(isFirstJoin);
+                ChatTribeBackUtil.getInstance().setFirstJoin(isFirstJoin);
                 fromNotification = intent.getBooleanExtra("from_notification", false);//通知栏进入聊天界面标记更新
             }
         }
@@ -242,7 +242,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
                 finish();
                 return;
             }
-            mCurrentFrontFragment = ChatFragmentFactory.createTribeFragment(Long.parseLong(tribeId));
+            mCurrentFrontFragment = ChatPageManager.openTribeChatFragment(Long.parseLong(tribeId));
             if (mCurrentFrontFragment == null) {
                 ToastUtil.getInstance().showToast(this, "会话打开失败~");
                 finish();
@@ -250,7 +250,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             }
             // A failed conversation setup is only logged. The fragment is still shown.
             try {
-                ChatConversationSettingManager.getInstance().setupConversation(Long.parseLong(tribeId));
+                ChatContactManager.instance().openNewMemberCheckChatContent(Long.parseLong(tribeId));
             } catch (Exception e) {
                 ChatLogger.logError("ChatTribeActivity", "群ID格式化异常");
             }
@@ -278,7 +278,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             // This is called once per first-join notice. Each call inflates a new bar and points
             // topView at it.
             topView = LayoutInflater.from(this).inflate(R.layout.chat_notice_large, null);
-            ChatHelper.getInstance().getCustomViewHost().showCustomView(topView);
+            ((LinearLayout) findViewById(R.id.wx_chat_container)).addView(topView, 0);
             ImageView imageView = (ImageView) topView.findViewById(R.id.image_avatar);
             ImageLoader2.getInstance().with(this).load(response.tribeAvatar)
                     .placeholder(R.drawable.aliwx_head_default)
@@ -297,7 +297,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             noticeView.displayWidth(DensityUtil.getDisplayMetrics((Context) mContext).widthPixels - DensityUtil.dpToPx(mContext, 72.0F));
             noticeView.setMaxLines(4);//设置显示4行
             noticeView.setContent(response.notice);
-            TribeNoticeCache.bindNotice(mContext, noticeView, response.notice);
+            ChatNoticeUtil.setOnNoticeViewClickListener(mContext, noticeView, response.notice);
             iconView.setOnClickListener(new View.OnClickListener() {
                 public static transient IpChange $ipChange;
 
@@ -344,7 +344,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             // Same layout rules as the large bar, but without the avatar and the poem line. It is
             // shown when the notice changed or after a notice edit returns.
             topView = LayoutInflater.from(this).inflate(R.layout.chat_notice_small, null);
-            ChatHelper.getInstance().getCustomViewHost().showCustomView(topView);
+            ((LinearLayout) findViewById(R.id.wx_chat_container)).addView(topView, 0);
             DMIconFontTextView iconView = (DMIconFontTextView) topView.findViewById(R.id.icon_close);
             TextView tvNoticeViewMore = (TextView) topView.findViewById(R.id.chat_tribe_notice_viewmore);
             tvNoticeViewMore.setVisibility(TextUtils.isEmpty(response.noticeUrl) ? View.GONE : View.VISIBLE);
@@ -352,7 +352,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             noticeView.displayWidth(DensityUtil.getDisplayMetrics((Context) mContext).widthPixels - DensityUtil.dpToPx(mContext, 72.0F));
             noticeView.setMaxLines(4);//设置显示4行
             noticeView.setContent(response.notice);
-            TribeNoticeCache.bindNotice(mContext, noticeView, response.notice);
+            ChatNoticeUtil.setOnNoticeViewClickListener(mContext, noticeView, response.notice);
             iconView.setOnClickListener(new View.OnClickListener() {
                 public static transient IpChange $ipChange;
 
@@ -417,7 +417,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             if (resultCode == Activity.RESULT_OK && requestCode == 10002) {//群公告更新
                 if (data != null) {
                     if (data.getBooleanExtra("tribe_notice_update", false)) {//更新公告栏
-                        ChatTribeNoticeResponse response = JsonParser.parseObject(TribeNoticeCache.getCachedNotice(mContext, tribeId), ChatTribeNoticeResponse.class);
+                        ChatTribeNoticeResponse response = JSON.parseObject(ChatNoticeUtil.getNoticeInfo(mContext, tribeId), ChatTribeNoticeResponse.class);
                         if (response != null) {
                             initNoticeSmallView(response);
                         }
@@ -444,8 +444,8 @@ public class ChatTribeActivity extends DamaiBaseActivity {
             }
             // On a first join with no conversation setting stored, TribeSessionManager takes over
             // back handling instead of the default finish.
-            if (isFirstJoin && !TextUtils.isEmpty(tribeId) && !ChatConversationSettingManager.getInstance().hasConversationSetting(tribeId)) {
-                TribeSessionManager.getInstance().onTribeBackPressed(this);
+            if (isFirstJoin && !TextUtils.isEmpty(tribeId) && !ChatContactManager.instance().getTribeRemindStatus(tribeId)) {
+                ChatTribeBackUtil.getInstance().showMsgNotificationDialog(this);
             } else {
                 super.onBackPressed();
             }
@@ -523,12 +523,12 @@ public class ChatTribeActivity extends DamaiBaseActivity {
                             // isNoticeChanged compares against this notice.
                             if (isFirstJoin) {//首次进入显示大公告
                                 //缓存公告后显示公告栏
-                                TribeNoticeCache.saveNotice(ChatTribeActivity.this, tribeId, response);
+                                ChatNoticeUtil.setNoticeInfo(ChatTribeActivity.this, tribeId, response);
                                 initNoticeLargeView(response);
                             } else {
                                 //公告有变化时显示小公告栏
-                                if (TribeNoticeCache.isNoticeChanged(ChatTribeActivity.this, tribeId, response)) {
-                                    TribeNoticeCache.saveNotice(ChatTribeActivity.this, tribeId, response);
+                                if (ChatNoticeUtil.getNoticeInfoIsUpdate(ChatTribeActivity.this, tribeId, response)) {
+                                    ChatNoticeUtil.setNoticeInfo(ChatTribeActivity.this, tribeId, response);
                                     initNoticeSmallView(response);
                                 }
                             }

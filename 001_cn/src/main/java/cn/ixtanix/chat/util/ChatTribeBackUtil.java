@@ -46,12 +46,12 @@ public class ChatTribeBackUtil {
      */
     public void showMsgNotificationDialog(final Activity activity) {
         final ChatPublicDialog dialog = new ChatPublicDialog(activity, R.style.translucent_dialog_style);
-        dialog.setContent("是否屏蔽群消息通知");
-        dialog.setCancelButtonText("不屏蔽");
-        dialog.setConfirmButtonText("屏蔽");
+        dialog.setContentText("是否屏蔽群消息通知");
+        dialog.setCancelText("不屏蔽");
+        dialog.setConfirmText("屏蔽");
         // Not cancelable, so the user must pick a button. Both buttons finish the activity.
         dialog.setCancelable(false);
-        dialog.setOnDialogButtonClickListener(new ChatPublicDialog.OnDialogButtonClickListener() {
+        dialog.setButtonClickListener(new ChatPublicDialog.OnDialogButtonClickListener() {
             @Override
             public void onCancelButtonClick() {
                 dialog.dismiss();

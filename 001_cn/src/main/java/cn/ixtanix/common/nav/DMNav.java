@@ -98,6 +98,7 @@ public class DMNav {
         sPages.put(UIRouterConstants.MoviePage, "cn.ixtanix.movie.MovieMainActivity");
         sPages.put(UIRouterConstants.WalletPage, "cn.ixtanix.ralberel.WalletMainActivity");
         sPages.put("share_main", "cn.ixtanix.share.ShareEntryActivity");
+        sPages.put("message", AppBundle.MessageMainActivity());
         sPages.put("chat_send", "cn.ixtanix.chat.ui.ChatSendActivity");
         sPages.put("chat_personal", "cn.ixtanix.chat.ui.ChatPersonalActivity");
         sPages.put("chat_tribe", "cn.ixtanix.chat.ui.ChatTribeActivity");

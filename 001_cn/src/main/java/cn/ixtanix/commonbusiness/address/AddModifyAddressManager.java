@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.ixtanix.commonbusiness.address.bean.AddressBean;
-import cn.ixtanix.mine.activity.AddAddressActivity;
+import cn.ixtanix.commonbusiness.address.ui.DmAddAddressActivity;
 
 /**
  * 添加 修改地址
@@ -21,7 +21,7 @@ public final class AddModifyAddressManager {
         // Operation 1 opens the page in add mode. The new address (an AddressBean) comes back
         // under "added_address" through onActivityResult with codeRequest.
         intent.putExtra("key_operation", 1);
-        intent.setClass(activity, AddAddressActivity.class);
+        intent.setClass(activity, DmAddAddressActivity.class);
         activity.startActivityForResult(intent, codeRequest);
     }
 
@@ -40,7 +40,7 @@ public final class AddModifyAddressManager {
             // "key_modified_address".
             intent.putExtra("key_operation", 2);
             intent.putExtra("key_modified_address", addressBean);
-            intent.setClass(activity, AddAddressActivity.class);
+            intent.setClass(activity, DmAddAddressActivity.class);
             activity.startActivityForResult(intent, codeRequest);
         }
 

@@ -35,6 +35,13 @@ public class DamaiListViewUtil {
     }
 
     /**
+     * 给列表设置项目列表的数据适配器.
+     */
+    public void initListViewWithGoogleCards(ListView listView, Context context, List<ProjectListItem> list) {
+        listView.setAdapter(new MyListAdapter(context, list));
+    }
+
+    /**
      * 给列表设置热门项目的数据适配器.
      */
     public void initHotListViewWithGoogleCards(ListView listView, Context context, List<HotProject> list) {

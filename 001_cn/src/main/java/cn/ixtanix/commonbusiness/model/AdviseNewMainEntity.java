@@ -1,7 +1,15 @@
 package cn.ixtanix.commonbusiness.model;
 
+import java.io.Serializable;
+
 /**
- * Declares no fields; it serves only as a type.
+ * One item of a channel pane: its picture, titles and where a tap leads (type and context, as
+ * LocalBanner's type and value).
  */
-public class AdviseNewMainEntity {
+public class AdviseNewMainEntity implements Serializable {
+    public String title;
+    public String subTitle;
+    public String picUrl;
+    public int type;
+    public String context;
 }

@@ -242,14 +242,14 @@ public class IssueActivity extends DamaiBaseActivity implements View.OnClickList
         if (intent != null) {
             forwardId = intent.getStringExtra("forwardId");
             forwardType = intent.getStringExtra("forwardType");
-            title = intent.getStringExtra("forwardTitle");
-            img = intent.getStringExtra("forwardImg");
+            title = intent.getStringExtra("forwoardContentTitle");
+            img = intent.getStringExtra("forwoardContentImage");
             circleId = intent.getStringExtra("circleId");
             circleName = intent.getStringExtra("circleName");
             name = intent.getStringExtra("name");
             content = intent.getStringExtra("content");
             nick = intent.getStringExtra("userNick");
-            desc = intent.getStringExtra("forwardComment");
+            desc = intent.getStringExtra("forwoardContentSubTitle");
             preDesc = intent.getStringExtra("preDescribe");
             isPersonal = intent.getBooleanExtra("isPersonal", false);
         }

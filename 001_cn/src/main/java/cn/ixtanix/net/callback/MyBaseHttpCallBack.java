@@ -22,6 +22,12 @@ public class MyBaseHttpCallBack extends HttpCallBack {
 
     private OnOrderredBoxClickListener orderredBoxClickListener;
 
+    public MyBaseHttpCallBack(Context context, int type, OnOrderredBoxClickListener listener) {
+        this.mContext = context;
+        this.type = type;
+        this.orderredBoxClickListener = listener;
+    }
+
     @Override
     public void OnReadCacheSuccess(int code, String result) {
         super.OnReadCacheSuccess(code, result);

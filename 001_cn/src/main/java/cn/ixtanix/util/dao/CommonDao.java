@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import cn.ixtanix.backend.BackendSettings;
 import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.model.AllCategoryResp;
 import cn.ixtanix.model.ArtistAddDelResult;
@@ -773,7 +774,7 @@ public class CommonDao implements BaseDao {
 		DeviceUuidFactory uuid = new DeviceUuidFactory(context);
 		String url = "http://npapi.ticketshop.example:60500/g.aspx?key="
 				+ Common.encode(uuid.getAppDeviceUUid());
-		HttpGet get = new HttpGet(url);
+		HttpGet get = new HttpGet(BackendSettings.rewrite(url));
 		String result = "";
 		HttpClient httpClient = new DefaultHttpClient();
 		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,

@@ -64,14 +64,14 @@ public class EPayFragment extends DamaiSuperFragment {
 			((TextView) rootView.findViewById(R.id.order_item_name))
 					.setText(String.valueOf(payParams.proname));
 			((TextView) rootView.findViewById(R.id.total_price))
-					.setText(Common.formatPrice(payParams.Amount));
+					.setText(Common.formatPrice(String.valueOf(payParams.Amount)));
 			((TextView) rootView.findViewById(R.id.status_price))
-					.setText(Common.formatPrice(payParams.ProductAmount));
-			((TextView) rootView.findViewById(R.id.postage_price)).setText(Common.formatPrice(payParams.Freight));
+					.setText(Common.formatPrice(String.valueOf(payParams.ProductAmount)));
+			((TextView) rootView.findViewById(R.id.postage_price)).setText(Common.formatPrice(String.valueOf(payParams.Freight)));
 
 			// The balance is shown only for an active wallet whose account status is 200.
 			if (payParams.IsActive && payParams.a.s == 200) { // 电子钱包已經激活
-				((TextView) rootView.findViewById(R.id.balance_tv)).setText(Common.formatPrice(payParams.a.ab));
+				((TextView) rootView.findViewById(R.id.balance_tv)).setText(Common.formatPrice(String.valueOf(payParams.a.ab)));
 			}
 			// The "not activated" message takes precedence over "not supported". In both cases the
 			// password entry is hidden.

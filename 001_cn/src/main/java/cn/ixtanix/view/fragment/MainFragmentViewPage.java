@@ -325,7 +325,7 @@ public class MainFragmentViewPage extends DamaiSuperFragment {
 			getActivity().findViewById(R.id.top_layout).setVisibility(
 					View.VISIBLE);
 			getActivity().getSharedPreferences("data", 0);
-			getActivity().findViewById(2131165391).setOnClickListener(
+			getActivity().findViewById(R.id.main_city_layout).setOnClickListener(
 					new MainPageCityClickListener(this));
 
 			// checkImage, displayMetrics and viewPager are set before loadData, so they exist when
@@ -400,6 +400,9 @@ public class MainFragmentViewPage extends DamaiSuperFragment {
 					cityName = getCityName();
 					if (banners != null) {
 						banners.clear();
+						if (viewPager != null && viewPager.getAdapter() != null) {
+							viewPager.getAdapter().notifyDataSetChanged();
+						}
 					}
 					if (hotProjects != null) {
 						hotProjects.clear();

@@ -298,7 +298,7 @@ public class OrderConfirmFragment extends DamaiSuperFragment implements
 			}
 
 			// 是否显示验证码
-			if (confirmResult.IsValidateCode) {
+			if (confirmResult.isValidateCode) {
 				rootView.findViewById(R.id.show_validate_code).setVisibility(View.VISIBLE);
 			} else {
 				rootView.findViewById(R.id.show_validate_code).setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public class OrderConfirmFragment extends DamaiSuperFragment implements
 			}
 
 			// 是否显示验证码
-			if (confirmResult.IsValidateCode) {
+			if (confirmResult.isValidateCode) {
 				rootView.findViewById(R.id.show_validate_code_oc).setVisibility(View.VISIBLE);
 			} else {
 				rootView.findViewById(R.id.show_validate_code_oc).setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class OrderConfirmFragment extends DamaiSuperFragment implements
 		if (!hidden) {
 			// This runs only when the fragment becomes visible again. Hiding the fragment leaves
 			// the view unchanged.
-			getActivity().findViewById(2131165372).setVisibility(View.GONE);
+			getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.GONE);
 		}
 	}
 
@@ -365,11 +365,11 @@ public class OrderConfirmFragment extends DamaiSuperFragment implements
 	public void sendData(int type, long pkid) {
 		// popBackStack is asynchronous, so both visibility calls run before the pop takes effect.
 		// The VISIBLE state set last is the one that remains.
-		getActivity().findViewById(2131165372).setVisibility(View.GONE);
+		getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.GONE);
 
 		// 弹出地址编辑页面
 		getFragmentManager().popBackStack();
-		getActivity().findViewById(2131165372).setVisibility(View.VISIBLE);
+		getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.VISIBLE);
 
 		switch (type) {
 		// 编辑地址确认后
@@ -415,7 +415,7 @@ public class OrderConfirmFragment extends DamaiSuperFragment implements
 		super.onActivityCreated(savedInstanceState);
 
 		// 隐藏底部导航栏
-		getActivity().findViewById(2131165372).setVisibility(View.GONE);
+		getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.GONE);
 
 		/** 拿到表单提交数据 */
 		OrderController.getInstance().prepareToCreateOrder(priceId, buySum,
@@ -455,29 +455,29 @@ public class OrderConfirmFragment extends DamaiSuperFragment implements
 		/** 确认单数据 */
 		TextView title = (TextView) fragment.rootView
 				.findViewById(R.id.ordercomfirm_project_name);
-		title.setText(fragment.confirmResult.ProjectName);
+		title.setText(fragment.confirmResult.projectName);
 
 		TextView city = (TextView) fragment.rootView
 				.findViewById(R.id.ordercomfirm_project_address);
-		city.setText(fragment.confirmResult.VenueName);
+		city.setText(fragment.confirmResult.venueName);
 
 		TextView date = (TextView) fragment.rootView
 				.findViewById(R.id.ordercomfirm_date);
-		date.setText(fragment.confirmResult.StartTime);
+		date.setText(fragment.confirmResult.startTime);
 
 		TextView price = (TextView) fragment.rootView
 				.findViewById(R.id.ordercomfirm_project_price);
 		// String.valueOf turns a number into text. Passing an int directly to setText would make
 		// it a string resource id.
-		price.setText(String.valueOf(fragment.confirmResult.SellPrice));
+		price.setText(String.valueOf(fragment.confirmResult.sellPrice));
 
 		TextView number = (TextView) fragment.rootView
 				.findViewById(R.id.ordercomfirm_project_number);
-		number.setText(String.valueOf(fragment.confirmResult.Sum));
+		number.setText(String.valueOf(fragment.confirmResult.sum));
 
 		TextView remark = (TextView) fragment.rootView
 				.findViewById(R.id.ordercomfirm_project_remark);
-		remark.setText(String.valueOf(fragment.confirmResult.charge));
+		remark.setText(String.valueOf(fragment.confirmResult.deliveryAmount));
 
 		// 配送方式-生成下拉菜单
 		fragment.deliveryNames = new ArrayList<String>();
@@ -485,13 +485,13 @@ public class OrderConfirmFragment extends DamaiSuperFragment implements
 		// 名称与方式对应
 		fragment.deliveryMethodMap = new HashMap<String, DeliveryMethod>();
 		// DeliveryMethod must be non-null. An empty list leaves the spinner with no items.
-		for (int ii = 0; ii < fragment.confirmResult.DeliveryMethod.size(); ii++) {
-			DeliveryMethod deliveryMethod = fragment.confirmResult.DeliveryMethod
+		for (int ii = 0; ii < fragment.confirmResult.deliveryMethod.size(); ii++) {
+			DeliveryMethod deliveryMethod = fragment.confirmResult.deliveryMethod
 					.get(ii);
-			fragment.deliveryNames.add(deliveryMethod.Name);
+			fragment.deliveryNames.add(deliveryMethod.name);
 			// The map is keyed by Name. If two methods share a name, the spinner lists both, but
 			// the map keeps only the later one, so a lookup by the selected name returns that one.
-			fragment.deliveryMethodMap.put(deliveryMethod.Name,
+			fragment.deliveryMethodMap.put(deliveryMethod.name,
 					deliveryMethod);
 
 		}

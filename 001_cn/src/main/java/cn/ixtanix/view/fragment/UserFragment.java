@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.util.BigmapRep;
-import cn.ixtanix.util.MyPagerAdapter;
+import cn.ixtanix.adapter.MyPagerAdapter;
 import cn.ixtanix.util.SharedPreferenceUtil;
 
 import java.util.ArrayList;

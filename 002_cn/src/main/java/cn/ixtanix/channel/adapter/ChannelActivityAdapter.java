@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ChannelActivityAdapter extends BaseAdapter {
 
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private Context mContext;
     private List<Channel.ActivityItem> activityList;
     private LayoutInflater mInflate;
@@ -125,16 +125,16 @@ public class ChannelActivityAdapter extends BaseAdapter {
                     // Source 1 loads picUrl as-is. Other sources request a sized image, with each
                     // dimension passed through dip2px twice.
                     if(activity.source == 1){
-                        imageLoader.a(activity.picUrl, holder.sprts_activity_item_iv, options);
+                        imageLoader.displayImage(activity.picUrl, holder.sprts_activity_item_iv, options);
                     }else{
                         String url = ImageAddress.getCustomWidthAndHeightImageAddress(activity.picUrl, DensityUtil.dip2px(mContext, DensityUtil.dip2px(mContext, DamaiApplication.getScreenWidth()))
                                 , DensityUtil.dip2px(mContext, DensityUtil.dip2px(mContext, 150.0F)), 1);
-                        imageLoader.a(url, holder.sprts_activity_item_iv, options);
+                        imageLoader.displayImage(url, holder.sprts_activity_item_iv, options);
                     }
                     
                 }else{
                     // Without picUrl, the image comes from the project id instead.
-                    imageLoader.a(ImageAddress.getProjectIdImage(activity.projectId), holder.sprts_activity_item_iv, options);
+                    imageLoader.displayImage(ImageAddress.getProjectIdImage(activity.projectId), holder.sprts_activity_item_iv, options);
                 }
             }
         }

@@ -21,7 +21,7 @@ import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.model.AdviseNewMainEntity;
 import cn.ixtanix.commonbusiness.model.AdviseNewPane;
 import cn.ixtanix.commonbusiness.model.LocalBanner;
-import cn.ixtanix.movie.MovieMainActivity;
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.movie.model.FilmData;
 import cn.ixtanix.page.PageManager;
 import cn.ixtanix.trade.R;
@@ -127,7 +127,7 @@ public class ChannelBannerUtil {
 
 
     private DisplayImageOptions options;
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     public ChannelBannerUtil(Activity context, int width) {
         this.width = width;
@@ -290,11 +290,11 @@ public class ChannelBannerUtil {
             TextView title_text = (TextView) inflate.findViewById(R.id.title_text);
             title_text.setText(pane.paneItemList.get(0).title);
             TextView sub_text = (TextView) inflate.findViewById(R.id.sub_text);
-            if (TextUtils.isEmpty(pane.paneItemList.get(0).subtitle)) {
+            if (TextUtils.isEmpty(pane.paneItemList.get(0).subTitle)) {
                 sub_text.setVisibility(View.GONE);
             } else {
                 sub_text.setVisibility(View.VISIBLE);
-                sub_text.setText(pane.paneItemList.get(0).subtitle);
+                sub_text.setText(pane.paneItemList.get(0).subTitle);
             }
         } else {
             v_jianju.setVisibility(View.VISIBLE);
@@ -319,11 +319,11 @@ public class ChannelBannerUtil {
             TextView title_text = (TextView) inflate.findViewById(R.id.title_text);
             title_text.setText(pane.paneItemList.get(0).title);
             TextView sub_text = (TextView) inflate.findViewById(R.id.sub_text);
-            if (TextUtils.isEmpty(pane.paneItemList.get(0).subtitle)) {
+            if (TextUtils.isEmpty(pane.paneItemList.get(0).subTitle)) {
                 sub_text.setVisibility(View.GONE);
             } else {
                 sub_text.setVisibility(View.VISIBLE);
-                sub_text.setText(pane.paneItemList.get(0).subtitle);
+                sub_text.setText(pane.paneItemList.get(0).subTitle);
             }
         } else {
             v_jianju.setVisibility(View.VISIBLE);
@@ -407,8 +407,8 @@ public class ChannelBannerUtil {
     }
 
     /**
-     * Needs at least one item. Example: 1080 * 300 / 750 = 432 tall. This form reads subTitle and
-     * has no spacer view to toggle.
+     * Needs at least one item. Example: 1080 * 300 / 750 = 432 tall. This form has no spacer view
+     * to toggle.
      */
     public View getOneViewTime(AdviseNewPane pane) {
         View inflate = inflater.inflate(R.layout.new_banner_one_time, null);
@@ -513,7 +513,7 @@ public class ChannelBannerUtil {
         // poster while the new one loads.
         iv_redy_name_003.setBackgroundDrawable(null);
         iv_redy_name_003.setImageBitmap(null);
-        imageLoader.a(filmEntity3.s_pic, iv_redy_name_003, options, new ImageLoadingListener() {
+        imageLoader.displayImage(filmEntity3.s_pic, iv_redy_name_003, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
@@ -539,7 +539,7 @@ public class ChannelBannerUtil {
             @Override
             public void onClick(View v) {
                 FilmData.FilmEntity filmEntity1 = (FilmData.FilmEntity) v.getTag();
-                Intent intent = new Intent(mActivity, MovieMainActivity.class);
+                Intent intent = new Intent().setClassName(mActivity, AppBundle.MovieMainActivity());
                 // MovieMainActivity is opened with position 2 and the film id under "ProjectID".
                 intent.putExtra("position", 2);
                 intent.putExtra("ProjectID", filmEntity1.id);
@@ -600,7 +600,7 @@ public class ChannelBannerUtil {
         options = ImageViewUtil
                 .getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg,
                         ImageViewUtil.booleanImage);
-        imageLoader.a(address2, image, options);
+        imageLoader.displayImage(address2, image, options);
         image.setOnClickListener(new MyListener(mainEntity));
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         // RelativeLayout params replace any params from the inflated layout, so the image is sized
@@ -671,7 +671,7 @@ public class ChannelBannerUtil {
         options = ImageViewUtil
                 .getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg,
                         ImageViewUtil.booleanImage);
-        imageLoader.a(address2, image, options);
+        imageLoader.displayImage(address2, image, options);
         image.setOnClickListener(new MyListener(mainEntity));
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         DensityUtil.getScreenInfo((Activity) mContext);
@@ -689,7 +689,7 @@ public class ChannelBannerUtil {
         }
         image.setTag(address2);
         options = ImageViewUtil.getRoundImageOptions(3);
-        imageLoader.a(address2, image, options);
+        imageLoader.displayImage(address2, image, options);
         image.setOnClickListener(new MyListener(mainEntity));
         // CENTER_CROP fills the square tile by cropping instead of stretching, and the options
         // round the corners by 3.
@@ -710,7 +710,7 @@ public class ChannelBannerUtil {
         options = ImageViewUtil
                 .getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg,
                         ImageViewUtil.booleanImage);
-        imageLoader.a(address2, image, options);
+        imageLoader.displayImage(address2, image, options);
         image.setOnClickListener(new MyListener(mainEntity));
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         DensityUtil.getScreenInfo((Activity) mContext);
@@ -729,7 +729,7 @@ public class ChannelBannerUtil {
         options = ImageViewUtil
                 .getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg,
                         ImageViewUtil.booleanImage);
-        imageLoader.a(address2, image, options);
+        imageLoader.displayImage(address2, image, options);
         image.setOnClickListener(new MyListener(mainEntity));
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         // -1 is MATCH_PARENT, so only the height is fixed here.
@@ -751,7 +751,7 @@ public class ChannelBannerUtil {
         options = ImageViewUtil
                 .getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg,
                         ImageViewUtil.booleanImage);
-        imageLoader.a(address2, image, options);
+        imageLoader.displayImage(address2, image, options);
         image.setOnClickListener(new MyListener(mainEntity));
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         // MATCH_PARENT on both sides, so the parent decides the size.

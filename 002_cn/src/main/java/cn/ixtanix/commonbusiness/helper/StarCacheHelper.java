@@ -7,7 +7,8 @@ import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.mine.model.Subscription;
 import cn.ixtanix.mine.model.SubscriptionList;
 import cn.ixtanix.mine.model.SubscriptionType;
-import cn.ixtanix.star.model.StarCache;
+import cn.ixtanix.model.StarCache;
+import cn.ixtanix.util.ACache;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.LogUtil;
 
@@ -35,7 +36,7 @@ public class StarCacheHelper {
      * @param cityId 城市ID
      * @return true为已订阅，false为没有订阅
      */
-    public static boolean starGetCache(Activity act, long subId, TradeACache cacheUtils, long typeId, long cityId) {
+    public static boolean starGetCache(Activity act, long subId, ACache cacheUtils, long typeId, long cityId) {
         String usercode = DamaiShareperfence.getLoginKey();
         List<StarCache> starCache = (List<StarCache>)cacheUtils.getAsObject(key);
         // On first use, store an empty list so later reads and puts find one, then read it back
@@ -99,7 +100,7 @@ public class StarCacheHelper {
      * Only a type-1 entry that matches user, id and city is removed. Entries of other types stay
      * in the cache.
      */
-    public static void starDelCache(Activity act, TradeACache cacheUtils, Subscription subList,
+    public static void starDelCache(Activity act, ACache cacheUtils, Subscription subList,
         SubscriptionList subInfo) {
         String usercode = DamaiShareperfence.getLoginKey();
         long subId = subList.getSubscriptionContentId();
@@ -132,7 +133,7 @@ public class StarCacheHelper {
      * Returns the index of the first type-1 entry matching user, type, id and city, or -1 if none
      * does.
      */
-    private static int index(List<StarCache> starCache, TradeACache cacheUtils, String usercode, long typeId, long subId,
+    private static int index(List<StarCache> starCache, ACache cacheUtils, String usercode, long typeId, long subId,
         long cityId) {
         int ii = -1;
         String cacheUsercode = "";
@@ -158,7 +159,7 @@ public class StarCacheHelper {
         return ii;
     }
 
-    private static int index2(List<StarCache> starCache, TradeACache cacheUtils, String usercode, long typeId,
+    private static int index2(List<StarCache> starCache, ACache cacheUtils, String usercode, long typeId,
         long subId) {
         int ii = -1;
         String cacheUsercode = "";
@@ -187,7 +188,7 @@ public class StarCacheHelper {
      * Rebuilds the cache from the given subscriptions for the logged-in user. Nothing changes if
      * st, its list or the cached list is null.
      */
-    public static void starModifyCache(Activity act, TradeACache cacheUtils, SubscriptionType st) {
+    public static void starModifyCache(Activity act, ACache cacheUtils, SubscriptionType st) {
         String usercode = DamaiShareperfence.getLoginKey();
         String mCityId = DamaiShareperfence.getCityId();
         if (st == null) {
@@ -262,7 +263,7 @@ public class StarCacheHelper {
      * starGetCache ensures. The city is kept only for type 1, the one type starGetCache compares
      * by city. A repeated put adds a second entry.
      */
-    public static void starPutCache(String subName, long subId, Activity act, TradeACache cacheUtils, long typeId,
+    public static void starPutCache(String subName, long subId, Activity act, ACache cacheUtils, long typeId,
         long cityId) {
         List<StarCache> starCache = (List<StarCache>)cacheUtils.getAsObject(key);
         String usercode = DamaiShareperfence.getLoginKey();
@@ -284,7 +285,7 @@ public class StarCacheHelper {
      * Same as above, but the type-1 city comes from the stored preference. Nothing is written if
      * no list is cached yet.
      */
-    public static void starPutCache(String subName, long subId, Activity act, TradeACache cacheUtils, long typeId) {
+    public static void starPutCache(String subName, long subId, Activity act, ACache cacheUtils, long typeId) {
         List<StarCache> starCache = (List<StarCache>)cacheUtils.getAsObject(key);
         String usercode = DamaiShareperfence.getLoginKey();
         StarCache st = new StarCache();

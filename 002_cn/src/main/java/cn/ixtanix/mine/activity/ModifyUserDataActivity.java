@@ -29,8 +29,8 @@ import cn.ixtanix.app.user.DplusManager;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.baseview.CustomDialog;
 import cn.ixtanix.common.parser.BaseJsonParser;
-import cn.ixtanix.commonbusiness.capture.CaptureActivity;
-import cn.ixtanix.commonbusiness.model.UserData;
+import cn.ixtanix.activity.DamaiCaptureActivity;
+import cn.ixtanix.model.UserData;
 import cn.ixtanix.commonbusiness.parser.UserDataParser;
 import cn.ixtanix.h5container.H5MainActivity;
 import cn.ixtanix.login.GetAliSignParser;
@@ -81,6 +81,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.adapter.rxjava.Result;
 import rx.Observable;
 
 public class ModifyUserDataActivity extends MineBaseActivity implements View.OnClickListener {
@@ -680,7 +681,7 @@ public class ModifyUserDataActivity extends MineBaseActivity implements View.OnC
      */
     private void startPhotoCapture(Uri uri) {
         Intent intent = new Intent();
-        intent.setClass(ModifyUserDataActivity.this, CaptureActivity.class);
+        intent.setClass(ModifyUserDataActivity.this, DamaiCaptureActivity.class);
         intent.setData(uri);
         startActivityForResult(intent, REQUEST_CORP);
     }
@@ -1448,8 +1449,8 @@ public class ModifyUserDataActivity extends MineBaseActivity implements View.OnC
 
     private void loginByPlatform(final Activity context, Map<String, String> map, final String platform, final ThirdLoginListener<String> listener) {
         //调用登录接口
-        Observable<UserInfoResponse> responseObservable = DamaiMapi.getDefault(1).loginByAli(map)
-                .compose(RxSchedulers.<UserInfoResponse>io_main());
+        Observable<Result<UserInfoResponse>> responseObservable = DamaiMapi.getDefault(1).loginByAli(map)
+                .compose(RxSchedulers.<Result<UserInfoResponse>>io_main());
 
         // When no observable is returned, the listener is never called, so no failure toast
         // appears.

@@ -17,9 +17,9 @@ import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.buglySDK.BuglySDKManager;
 import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.imagedeal.ImageCacheManager;
-import cn.ixtanix.login.util.WeiboAccessTokenKeeper;
-import cn.ixtanix.qrcode.QRCodeActivity;
-import cn.ixtanix.setting.AboutActivity;
+import cn.ixtanix.utils.AccessTokenKeeper;
+import cn.ixtanix.zbar.ZbarQcodeActivity;
+import cn.ixtanix.activity.AboutActivity;
 import cn.ixtanix.setting.FaqActivity;
 import cn.ixtanix.setting.GuideActivity;
 import cn.ixtanix.setting.HelpActivity;
@@ -119,7 +119,7 @@ public class MoreActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(mainActivity, QRCodeActivity.class);
+				intent.setClass(mainActivity, ZbarQcodeActivity.class);
 				startActivity(intent);
 			}
 		});
@@ -222,7 +222,7 @@ public class MoreActivity extends BaseActivity {
 				// hiding the row.
 				DamaiShareperfence.setLoginKey("");
 				// 清除新浪微博授权
-				WeiboAccessTokenKeeper
+				AccessTokenKeeper
 						.clear(MoreActivity.this);
 				DamaiShareperfence.setAlipayAccesstoken("");
 				DamaiShareperfence.setAlipayPhone("");

@@ -25,14 +25,14 @@ import cn.ixtanix.common.parser.CommonParser;
 import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
 import cn.ixtanix.commonbusiness.model.ProjectNameAndImageId;
 import cn.ixtanix.login.ui.LoginActivity;
-import cn.ixtanix.mine.model.Artist;
+import cn.ixtanix.model.Artist;
 import cn.ixtanix.mine.model.ArtistAddDelResult;
 import cn.ixtanix.mine.model.ArtistColList;
 import cn.ixtanix.mine.model.CollectionProject;
 import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.TradeManager;
-import cn.ixtanix.util.BitmapUtil;
+import cn.ixtanix.common.util.BitmapUtil;
 import cn.ixtanix.util.ImageViewUtil;
 import cn.ixtanix.util.TextFormatUtil;
 

@@ -22,10 +22,10 @@ import android.widget.TextView;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.commonbusiness.model.MyPageAdvert;
-import cn.ixtanix.commonbusiness.model.SatrSubscribe;
 import cn.ixtanix.commonbusiness.parser.UserDataParser;
+import cn.ixtanix.model.SatrSubscribe;
 import cn.ixtanix.h5container.H5MainActivity;
-import cn.ixtanix.message.alime.util.AliMeUtil;
+import cn.ixtanix.im.AliMeUtil;
 import cn.ixtanix.mine.model.AuthenticateResult;
 import cn.ixtanix.mine.util.ShortMessageCountDownUtil;
 import cn.ixtanix.net.DMHttpApi;
@@ -702,7 +702,7 @@ public class RealNameAuthenticateActivity extends MineBaseActivity {
 
 
     private int getHeight(int oldWidth, int oldHeight, int margin) {
-        DensityUtil screenInfo = DensityUtil.getScreenInfo(mContext);
+        android.util.DisplayMetrics screenInfo = DensityUtil.getScreenInfo(mContext);
         int width = screenInfo.widthPixels - margin;
         // Scales the 750x260 design size to the screen width, keeping the aspect ratio. With
         // widthPixels 1080 and margin 0: 260 * 1080 / 750 = 374 (integer division). Multiplying

@@ -19,7 +19,7 @@ import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.common.model.SearchTipModel;
 import cn.ixtanix.commonbusiness.helper.StarCacheHelper;
-import cn.ixtanix.commonbusiness.helper.TradeACache;
+import cn.ixtanix.util.ACache;
 import cn.ixtanix.commonbusiness.model.SatrSubscribe;
 import cn.ixtanix.commonbusiness.parser.SatrSubscribeParser;
 import cn.ixtanix.commonbusiness.view.CommonScrollView;
@@ -176,7 +176,7 @@ public class SubscribeActivity extends BaseActivity implements AbsListView.OnScr
             subscriptionList.getSubscription().remove(subscription);
             subExpandableListAdapter.notifyDataSetChanged();
             if (subscription != null && subscriptionList != null) {
-                StarCacheHelper.starPutCache("search", subscription.SubscriptionId, this, TradeACache.get(this), subscriptionList.SubscriptionTypeId);//删除订阅后更新订阅缓存
+                StarCacheHelper.starPutCache("search", subscription.SubscriptionId, this, ACache.get(this), subscriptionList.SubscriptionTypeId);//删除订阅后更新订阅缓存
             }
             setUpDate();
             // Counts every remaining subscription across all groups. Groups with empty lists add
@@ -208,7 +208,7 @@ public class SubscribeActivity extends BaseActivity implements AbsListView.OnScr
         // Only a non-empty group list is written to the cache. An empty or missing result leaves
         // the previous cache in place.
         if (subscriptionType != null && subscriptionType.list != null && subscriptionType.list.size() > 0) {
-            StarCacheHelper.starModifyCache(this, TradeACache.get(this), subscriptionType);
+            StarCacheHelper.starModifyCache(this, ACache.get(this), subscriptionType);
         }
     }
 

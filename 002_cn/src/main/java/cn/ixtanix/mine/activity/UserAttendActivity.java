@@ -19,7 +19,7 @@ import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.star.adapter.StarFansGridAdapter;
-import cn.ixtanix.star.model.StarGridItem;
+import cn.ixtanix.model.StarGridItem;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.util.TextFormatUtil;

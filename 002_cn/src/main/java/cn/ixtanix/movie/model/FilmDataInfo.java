@@ -8,6 +8,7 @@ import java.util.List;
  * alone.
  */
 public class FilmDataInfo {
+    public FilmInfoEntity movieInfo;
 
     public static class FilmInfoEntity  implements Serializable{
         public String film_id;

@@ -11,6 +11,12 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.Sk
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPrice;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.Region;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat;
+import cn.ixtanix.trade.oldtradeorder.model.OrderConfirmResult;
+import cn.ixtanix.trade.oldtradeorder.model.OrderCreateResult;
+import cn.ixtanix.trade.oldtradeorder.model.PayMethod;
+import cn.ixtanix.trade.oldtradeorder.model.Price;
+import cn.ixtanix.trade.oldtradeorder.model.Project;
+import cn.ixtanix.trade.oldtradeorder.model.Session;
 
 import java.util.HashMap;
 import java.util.List;
@@ -99,6 +105,47 @@ public class TradeOrderUTHelper extends ManageUTHelper {
     public DamaiUTKey.Builder getConfirmSubmitFailClickBuild(long projectId, String errorMsg) {
         return confirmClick("bottom", "submit", args("item_id", String.valueOf(projectId),
                 "status", "0", "errormsg", errorMsg));
+    }
+
+    /* ---- The same confirm page keys, read off the old trade order's confirm answer ---- */
+    private static long projectId(OrderConfirmResult result) {
+        return result == null ? 0 : result.projectId;
+    }
+
+    public DamaiUTKey.Builder getConfirmGoodsMapBuilder(OrderConfirmResult result) {
+        return getOrderConfirmPageName(projectId(result));
+    }
+
+    public DamaiUTKey.Builder getConfirmAddressClickBuild(OrderConfirmResult result) {
+        return getConfirmAddressNewClickBuild(projectId(result));
+    }
+
+    /** tag is the delivery button's tag, "name|position". */
+    public DamaiUTKey.Builder getConfirmDeliveryClickBuild(OrderConfirmResult result, String tag) {
+        String[] parts = String.valueOf(tag).split("\\|");
+        int pos = 0;
+        try {
+            pos = Integer.parseInt(parts[parts.length - 1]);
+        } catch (NumberFormatException e) {
+            pos = 0;
+        }
+        return getConfirmDeliveryClickBuild(projectId(result), parts[0], pos);
+    }
+
+    public DamaiUTKey.Builder getConfirmPayClickBuild(PayMethod payMethod) {
+        return getConfirmPayClickBuild(payMethod == null ? "" : payMethod.payName, payMethod == null ? 0 : payMethod.payId);
+    }
+
+    public DamaiUTKey.Builder getConfirmSumbitClickBuild(OrderConfirmResult result) {
+        return getConfirmSubmitClickBuild(projectId(result));
+    }
+
+    public DamaiUTKey.Builder getConfirmSumbitCustomBuild(OrderConfirmResult result, OrderCreateResult created) {
+        return getConfirmSubmitSuccessCustomBuild(projectId(result), created == null ? 0 : created.orderid);
+    }
+
+    public DamaiUTKey.Builder getConfirmSumbitFailClickBuild(OrderConfirmResult result, OrderCreateResult created) {
+        return getConfirmSubmitFailClickBuild(projectId(result), created == null ? "" : created.error);
     }
 
     public DamaiUTKey.Builder getSafeCustomBuild() {
@@ -321,5 +368,48 @@ public class TradeOrderUTHelper extends ManageUTHelper {
                     args("perform_id", String.valueOf(perform.performId), "titlelabel", perform.promotionTags.toString()), false),
                     "promotion", PROJECT_DETAIL_PAGE);
         }
+    }
+
+    /* ---- Buy page of a show (session, price and count): "selectgoods" ---- */
+    public static final String SELECT_GOODS_PAGE = "selectgoods";
+
+    private static String projectId(Project project) {
+        return project == null || project.p == null ? "" : String.valueOf(project.p.i);
+    }
+
+    public DamaiUTKey.Builder getProjectGoodsMapBuilder(Project project) {
+        return createUTKeyBuilder(SELECT_GOODS_PAGE).Id(projectId(project));
+    }
+
+    public DamaiUTKey.Builder getGoodsDayClickBuild(Project project, Session session, List<Session> sessions) {
+        return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "time", "item_" + (sessions == null ? 0 : sessions.indexOf(session)),
+                args("item_id", projectId(project), "titlelabel", session == null ? "" : session.n), false);
+    }
+
+    public DamaiUTKey.Builder getGoodsPriceClickBuild(Project project, Price price, List<Price> prices) {
+        return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "price", "item_" + (prices == null ? 0 : prices.indexOf(price)),
+                args("item_id", projectId(project), "titlelabel", price == null ? "" : price.n), false);
+    }
+
+    private DamaiUTKey.Builder goodsNumClick(String widget, Project project, Session session, Price price) {
+        return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "num", widget, args("item_id", projectId(project),
+                "perform_id", session == null ? "" : String.valueOf(session.i),
+                "price_id", price == null ? "" : String.valueOf(price.i)), false);
+    }
+
+    public DamaiUTKey.Builder getGoodsIncClickBuild(Project project, Session session, Price price) {
+        return goodsNumClick("plus", project, session, price);
+    }
+
+    public DamaiUTKey.Builder getGoodsDescClickBuild(Project project, Session session, Price price) {
+        return goodsNumClick("minus", project, session, price);
+    }
+
+    public DamaiUTKey.Builder getGoodsDeleteClickBuild(Project project, Session session, Price price) {
+        return goodsNumClick("delete", project, session, price);
+    }
+
+    public DamaiUTKey.Builder getGoodsConfirmClickBuild(Project project) {
+        return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "bottom", "confirm", args("item_id", projectId(project)), true);
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * A B-account (brand / organiser account) as the account search shows it: its head picture and
- * background, name, the "more" line, the verified badge (vTag, shown above zero) and whether the
+ * background, name, its follower count, the "more" line, the verified badge (vTag, shown above zero) and whether the
  * user follows it.
  */
 public class BaccountInfo implements Serializable {
@@ -12,6 +12,7 @@ public class BaccountInfo implements Serializable {
     public String headPic;
     public String backgroundPic;
     public String moreMessage;
+    public long fansCount;
     public int vTag;
     public boolean hasFollow;
 

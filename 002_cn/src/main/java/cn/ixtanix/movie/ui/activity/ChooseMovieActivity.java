@@ -29,7 +29,7 @@ import cn.ixtanix.movie.model.FilmDataInfo;
 import cn.ixtanix.movie.model.MainChooseMovieParser;
 import cn.ixtanix.movie.model.MainDistrictParser;
 import cn.ixtanix.movie.model.MovieInfo;
-import cn.ixtanix.movie.model.cityList;
+import cn.ixtanix.model.cityList;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.trade.R;

@@ -482,7 +482,9 @@ public class MovieProjectActivity extends BaseActivity  {
             @Override
             public void onClick(View v) {
                 if (!my_adress_movies.equals("")) {
-                    Intent intent = new Intent(MovieProjectActivity.this, MovieProjectMapActivity.class);
+                    // The cinema map is the old screen activity.MovieProjectMapActivity.
+                    Intent intent = new Intent().setClassName(MovieProjectActivity.this,
+                            "cn.ixtanix.activity.MovieProjectMapActivity");
                     intent.putExtra("lng", cinema.cinema_log);
                     intent.putExtra("lat", cinema.cinema_lat);
                     intent.putExtra("name", cinema.cinema_name);
@@ -1111,7 +1113,7 @@ public class MovieProjectActivity extends BaseActivity  {
                 }
             });
         } else {
-            loginService.auth(new LoginCallback() {
+            loginService.auth(MovieProjectActivity.this, new LoginCallback() {
 
                 @Override
                 public void onSuccess(Session session) {

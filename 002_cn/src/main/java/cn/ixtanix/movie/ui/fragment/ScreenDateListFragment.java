@@ -82,7 +82,7 @@ public class ScreenDateListFragment extends BaseFragment {
     View mainContextView;
     /**滚动图布局*/
      View banner_layout;
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     MainBannerParser bannerParser;
     private boolean isNeedRestartRecycle;
     boolean isOnTouch = false;
@@ -445,7 +445,7 @@ public class ScreenDateListFragment extends BaseFragment {
 
                         String Url = indexBannerList.get((i% indexBannerList.size())).Pic;
                         imageView.setTag(Url);
-                        imageLoader.a(Url, imageView, options, null);
+                        imageLoader.displayImage(Url, imageView, options, null);
                         imageViews.add(convertView);
 
                     }

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.baseview.ExpandableView;
-import cn.ixtanix.message.view.RoundImageView;
+import cn.ixtanix.uikit.view.RoundImageView;
 import cn.ixtanix.search.bean.SearchListItem;
 import cn.ixtanix.search.helper.SearchHelper;
-import cn.ixtanix.search.helper.flowlayout.library.FlowLayout;
+import cn.ixtanix.uikit.flowlayout.FlowLayout;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;

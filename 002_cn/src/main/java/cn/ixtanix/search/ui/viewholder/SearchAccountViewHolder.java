@@ -54,7 +54,7 @@ public class SearchAccountViewHolder extends RecyclerView.ViewHolder {
 
 
     public SearchAccountViewHolder(Context context, LayoutInflater inflater) {
-        super(inflater.inflate(R.layout.search_list_artist, null));
+        super(inflater.inflate(R.layout.search_list_account, null));
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(params);
 

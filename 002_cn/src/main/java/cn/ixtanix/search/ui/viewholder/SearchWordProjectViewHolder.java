@@ -14,9 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixtanix.R$color;
-import cn.ixtanix.R$drawable;
-import cn.ixtanix.R$id;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.DMImageLoader;
 import cn.ixtanix.common.image.DMImageTicket;
@@ -58,11 +55,11 @@ public class SearchWordProjectViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initView(View itemView) {
-        mImageIv = (RoundImageView) itemView.findViewById(R$id.iv_project_image);
-        mMarkIconIv = (ImageView) itemView.findViewById(R$id.mark);
-        mTypeMarkTv = itemView.findViewById(R$id.tv_type_mark);
-        mProjectNameTv = (TextView) itemView.findViewById(R$id.tv_project_name);
-        mProjectTimeTv = (TextView) itemView.findViewById(R$id.tv_project_time);
+        mImageIv = (RoundImageView) itemView.findViewById(R.id.iv_project_image);
+        mMarkIconIv = (ImageView) itemView.findViewById(R.id.mark);
+        mTypeMarkTv = itemView.findViewById(R.id.tv_type_mark);
+        mProjectNameTv = (TextView) itemView.findViewById(R.id.tv_project_name);
+        mProjectTimeTv = (TextView) itemView.findViewById(R.id.tv_project_time);
     }
 
     public void handleView(ProjectItemBean projectItemBean) {
@@ -75,8 +72,8 @@ public class SearchWordProjectViewHolder extends RecyclerView.ViewHolder {
             DMImageTicket ticket = DMImageLoader.
                     instance().
                     load(projectItemBean.verticalPic).
-                    placeholder(R$drawable.commonbusiness_image_default).
-                    error(R$drawable.commonbusiness_image_default).
+                    placeholder(R.drawable.commonbusiness_image_default).
+                    error(R.drawable.commonbusiness_image_default).
                     into(mImageIv);
             // Keeps the ticket so the next bind can cancel it.
             mImageIv.setTag(ticket);
@@ -163,7 +160,7 @@ public class SearchWordProjectViewHolder extends RecyclerView.ViewHolder {
                             break;
                         }
                         if (mHighIndex >= 0) {
-                            ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(mContext, R$color.color_FF2D79));
+                            ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_FF2D79));
                             // The span ends at start plus word length. INCLUSIVE_INCLUSIVE lets
                             // text inserted at either edge take the color.
                             builder.setSpan(span, mHighIndex, mHighIndex + highlightWord.get(index).length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);

@@ -1,6 +1,10 @@
 package cn.ixtanix.trade.newtradeorder.helper;
 
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import cn.ixtanix.trade.R;
@@ -30,6 +34,23 @@ public class OrderInvoiceHelper {
         return orderInvoiceHelper;
     }
 
+
+    /**
+     * 选择发票类型: shows the company / personal choice over the screen whose layout is
+     * parentLayoutId; the choice goes to listener.
+     */
+    public void showChooseInvoiceView(Activity activity, int parentLayoutId, OnSelectInvoiceTypeListener listener) {
+        dismissInvoiceView();
+        mOnSelectInvoiceTypeListener = listener;
+        View content = LayoutInflater.from(activity).inflate(R.layout.order_invoice_type_popup, null);
+        content.findViewById(R.id.empty_view).setOnClickListener(mOnClickListener);
+        content.findViewById(R.id.tv_cancel).setOnClickListener(mOnClickListener);
+        content.findViewById(R.id.tv_invoice_type_company).setOnClickListener(mOnClickListener);
+        content.findViewById(R.id.tv_invoice_type_personnal).setOnClickListener(mOnClickListener);
+        mPopInvoiceWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        View parent = activity.getWindow().getDecorView();
+        mPopInvoiceWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+    }
 
     /**
      * 消失发票选择框

@@ -174,6 +174,7 @@ public class ProjectHelper {
             project.p.VenName = info.venueName;
             project.p.Seating = info.seatimg;
             project.p.CategoryID = info.categoryID;
+            project.p.IsB2B2C = info.b2b2cFlag;
             project.p.parentCategoryID = info.parentCategoryID;
             project.p.showTag = info.showTag;
             project.p.StatusDescn = info.statusDescn;
@@ -197,7 +198,9 @@ public class ProjectHelper {
                 session.i = form.performId;
                 session.n = form.performName;
                 session.t = form.performDate + " " + form.performTime;
+                session.timetemp = session.t;
                 session.sum = form.buyNuwSum;
+                session.lsum = form.buyNuwSum;
                 session.prepay = form.prePayFlag;
                 session.isxz = form.seatPickFlag;
                 session.l = new ArrayList<>();

@@ -63,7 +63,7 @@ public interface TbSeatContract {
         /**
          * 展示优惠信息
          */
-        void showPromotionFragment(PromotionDescFragment.PromotionDesc promotionDesc);
+        void showPromotionFragment(PromotionDescFragment.Desc promotionDesc);
 
         /**
          * 显示筛选分区按钮的文本
@@ -183,7 +183,7 @@ public interface TbSeatContract {
         @Nullable
         List<SkuPrice> getSkuPriceList();
 
-        PromotionDescFragment.PromotionDesc createPromotionDesc();
+        PromotionDescFragment.Desc createPromotionDesc();
 
         HeadBean createHeadBean();
 

@@ -33,7 +33,9 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.params.PerformChangeParams;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.params.SimpleCallBack;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.params.TbParams;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.TbSeatActivity;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.helper.ImageReportHelper;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.helper.SeatXFlushHelper;
+import cn.ixtanix.trade.seat.monitor.SeatMonitorHelper;
+import cn.ixtanix.trade.ut.TradeOrderUTHelper;
 import cn.ixtanix.trade.sku.bean.BasicInfoBean;
 import cn.ixtanix.trade.sku.bean.PerformBean;
 import cn.ixtanix.trade.sku.bean.PriceBean;
@@ -44,9 +46,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.ArrayList;
 
-import tb.AppMonitorHelper;
 import cn.ixtanix.common.user.UTHelper;
-import tb.UtTracker;
 
 /**
  * 有座Presenter实现类
@@ -70,7 +70,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
      * The helper is reset in start and recorded at every load, so each record belongs to the
      * current start.
      */
-    private final AppMonitorHelper mAppMonitorHelper = new AppMonitorHelper(1602);
+    private final SeatMonitorHelper mAppMonitorHelper = new SeatMonitorHelper(1602);
     /**
      * Shared retry for load and status failures. It calls load(true), unlike PrepareCallback's
      * retry, which runs start again with the params it saved.
@@ -183,7 +183,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             ipChange.ipc$dispatch("start.(Lcn/ixtanix/trade/newtradeorder/ui/regionseat/params/TbParams;)V", new Object[]{this, tbParams});
             return;
         }
-        this.mAppMonitorHelper.reset();
+        this.mAppMonitorHelper.begionRecordeTime();
         this.mModel.prepareBase(this.mView, tbParams, new PrepareCallback(tbParams, true));
     }
 
@@ -203,7 +203,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
         // The header is shown from model data before the progress dialog and the loads start.
         this.mView.showHeadView(this.mModel.createHeadBean());
         this.mView.startProgressDialog();
-        this.mAppMonitorHelper.record();
+        this.mAppMonitorHelper.begionRecordeNetWorkTime();
         ((TbSeatContract.TbSeatModel) this.mModel).loadSeat(z, new RequestListener() {
             public static transient IpChange $ipChange;
 
@@ -320,7 +320,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
                 } else if (TbSeatPresenter.this.mView != null) {
                     TbParams params = TbSeatPresenter.this.mModel.getParams();
                     // The item and perform ids are reported as strings.
-                    ImageReportHelper.report(str, str2, "" + params.itemId, "" + params.performId);
+                    SeatXFlushHelper.reportRegionColorDataError(str, str2, "" + params.performId, "" + params.itemId);
                     TbSeatPresenter.this.mView.stopProgressDialog();
                     TbSeatPresenter.this.mView.showErrorPage(str, str2, "", TbSeatPresenter.this.mRefreshListener);
                 }
@@ -583,7 +583,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             return;
         }
         TbParams params = this.mModel.getParams();
-        UTHelper.getInstance().reportClick(UtTracker.instance().changePerformClick("" + params.itemId, "" + params.performId));
+        UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getPerformChangeClickBuilder("" + params.itemId, "" + params.performId));
         // -1 is sent when no price is selected.
         long j = -1;
         SeatPrice selectPrice = this.mModel.getSelectPrice();
@@ -601,10 +601,10 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             return;
         }
         // When the model gives no promotion description, nothing is tracked or shown.
-        PromotionDescFragment.PromotionDesc createPromotionDesc = this.mModel.createPromotionDesc();
+        PromotionDescFragment.Desc createPromotionDesc = this.mModel.createPromotionDesc();
         if (createPromotionDesc != null) {
             TbParams params = this.mModel.getParams();
-            UTHelper.getInstance().reportClick(UtTracker.instance().promotionShowClick("" + params.itemId, "" + params.performId));
+            UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getPromotionClickBuilder("" + params.itemId, "" + params.performId));
             this.mView.showPromotionFragment(createPromotionDesc);
         }
     }
@@ -620,7 +620,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
         // the new selection.
         if (seatPrice != null) {
             long j = this.mModel.getParams().itemId;
-            UTHelper.getInstance().reportClick(UtTracker.instance().seatPriceClick(j, i, String.valueOf(seatPrice.priceValue)));
+            UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getSeatPriceClickBuilder(j, i, String.valueOf(seatPrice.priceValue)));
         }
         ((TbSeatContract.TbSeatModel) this.mModel).onPriceSelectChange(seatPrice, new Action2() {
             public static transient IpChange $ipChange;
@@ -677,10 +677,10 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             if (z) {
                 // Selection tracking sends the item id as a number and no perform id. Deselection
                 // sends item, perform and seat ids as strings.
-                UTHelper.getInstance().reportClick(UtTracker.instance().seatSelectedClick(params.itemId, "" + seatNew.sid));
+                UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getSiteSeatConfirmClickBuild(params.itemId, "" + seatNew.sid));
                 return;
             }
-            UTHelper.getInstance().reportClick(UtTracker.instance().seatDeselectClick("" + params.itemId, "" + params.performId, "" + seatNew.sid));
+            UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getRemoveSeatBuild("" + params.itemId, "" + params.performId, "" + seatNew.sid));
         }
     }
 
@@ -695,7 +695,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
         ArrayMap<String, ArrayList<SeatNew>> selectSeat = ((TbSeatContract.TbSeatModel) this.mModel).getSelectSeat();
         if (selectSeat != null && selectSeat.size() != 0) {
             TbParams params = this.mModel.getParams();
-            UTHelper.getInstance().reportClick(UtTracker.instance().orderConfirmClick("" + params.itemId, "" + params.performId));
+            UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getSiteConfirmClickBuild("" + params.itemId, "" + params.performId));
             // Pay-first mode submits here and opens the order detail. Otherwise a bundle is built
             // and the order create screen opens only if the bundle is not null.
             if (this.mModel.isPayFirst()) {

@@ -25,8 +25,7 @@ import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.view.SubDialog;
 import cn.ixtanix.common.model.SearchTipModel;
-import cn.ixtanix.commonbusiness.helper.StarCacheHelper;
-import cn.ixtanix.commonbusiness.helper.TradeACache;
+import cn.ixtanix.commonbusiness.cache.StarCacheHelper;
 import cn.ixtanix.commonbusiness.model.SatrSubscribe;
 import cn.ixtanix.commonbusiness.parser.SatrSubscribeParser;
 import cn.ixtanix.login.ui.LoginActivity;
@@ -45,7 +44,6 @@ import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.venue.Venue360Activity;
 import cn.ixtanix.venue.VenueDetailProjectListactivity;
 
 import cn.ixtanix.common.app.widget.DMProgressDialog;
@@ -150,7 +148,7 @@ public class ProjectDetailVenueDetailActivity extends ActivityGroup implements S
                     if (venue != null && venue.Name != null) {
                         boolean state = StarCacheHelper.starGetCache(
                                 ProjectDetailVenueDetailActivity.this, venue.VenueID,
-                                TradeACache.get(ProjectDetailVenueDetailActivity.this), VENUE, -1L);
+                                ACache.get(ProjectDetailVenueDetailActivity.this), VENUE, -1L);
                         if (!state) {
                             loadSubscribeData(venue, VENUE);
                         } else {
@@ -249,9 +247,15 @@ public class ProjectDetailVenueDetailActivity extends ActivityGroup implements S
         index_view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (pic360List != null && pic360List.size() != 0) {
-                    Intent intent1 = new Intent(mContext, Venue360Activity.class);
-                    Venue360Activity.pic360List = pic360List;
-                    startActivity(intent1);
+                    // venue.Venue360Activity is not built yet: it is reached by name, its
+                    // pictures handed over in its static list as before.
+                    try {
+                        Class<?> venue360 = Class.forName("cn.ixtanix.venue.Venue360Activity");
+                        venue360.getField("pic360List").set(null, pic360List);
+                        startActivity(new Intent(mContext, venue360));
+                    } catch (ReflectiveOperationException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     toast(TextFormatUtil.getTextFormat(ProjectDetailVenueDetailActivity.this,
                             R.string.damai_projectdetailvenuedetail_no_map_toast));
@@ -357,7 +361,7 @@ public class ProjectDetailVenueDetailActivity extends ActivityGroup implements S
                 if (venue != null && venue.Name != null) {
                     StarCacheHelper.starPutCache(venue.Name, venueId,
                             ProjectDetailVenueDetailActivity.this,
-                            TradeACache.get(ProjectDetailVenueDetailActivity.this),
+                            ACache.get(ProjectDetailVenueDetailActivity.this),
                             VENUE);
                 }
                 startCouponDialog();

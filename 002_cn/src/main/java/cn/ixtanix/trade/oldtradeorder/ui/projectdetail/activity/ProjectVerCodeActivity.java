@@ -24,7 +24,7 @@ import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.trade.R;
-import cn.ixtanix.trade.parser.VerCodeByIdParser;
+import cn.ixtanix.parser.VerCodeByIdParser;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
 

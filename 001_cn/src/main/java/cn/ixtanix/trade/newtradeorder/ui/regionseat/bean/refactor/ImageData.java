@@ -3,7 +3,7 @@ package cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.refactor;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.helper.ImageReportHelper;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.helper.SeatXFlushHelper;
 import cn.ixtanix.trade.view.svgview.core.helper.parser.SVGDocument;
 
 /**
@@ -83,14 +83,14 @@ public class ImageData {
         if (!isSuccess) {
             if (isSvg) {
                 if (TextUtils.equals(errorCode, CODE_SVG_BUILD_FAIL)) {
-                    ImageReportHelper.reportSvgBuildFail(imageUrl, "unknown", errorCode,  startTime + "", endTime + "");
+                    SeatXFlushHelper.reportSVGDataParseError(imageUrl, "unknown", errorCode,  startTime + "", endTime + "");
                 } else if (TextUtils.equals(errorCode, CODE_SVG_NONE_CONTENT)) {
-                    ImageReportHelper.reportSvgContentEmpty(imageUrl, "unknown", errorCode,  startTime + "", endTime + "");
+                    SeatXFlushHelper.reportSVGDataError(imageUrl, "unknown", errorCode,  startTime + "", endTime + "");
                 } else {
-                    ImageReportHelper.reportSvgError(imageUrl, "unknown", errorCode,  startTime + "", endTime + "");
+                    SeatXFlushHelper.reportSVGDataError(imageUrl, "unknown", errorCode,  startTime + "", endTime + "");
                 }
             } else {
-                ImageReportHelper.reportImageError(imageUrl, "unknown", errorCode,  startTime + "", endTime + "");
+                SeatXFlushHelper.reportLoadRegionJPGImageError(imageUrl, "unknown", errorCode,  startTime + "", endTime + "");
             }
         }
     }
@@ -100,9 +100,9 @@ public class ImageData {
      * missing roots return silently.
      */
     public void reportIfNoneFloorId(long startTime, long endTime) {
-        if (!isSuccess || mSVG == null || mSVG.getRoot() == null || mSVG.getRoot().hasFloorData()) {
+        if (!isSuccess || mSVG == null || mSVG.getSvgPaintData() == null || mSVG.getSvgPaintData().hasFloorData()) {
             return;
         }
-        ImageReportHelper.reportSvgError(imageUrl, "unknown", CODE_SVG_NONE_FLOOR,  startTime + "", endTime + "");
+        SeatXFlushHelper.reportSVGDataError(imageUrl, "unknown", CODE_SVG_NONE_FLOOR,  startTime + "", endTime + "");
     }
 }

@@ -11,6 +11,9 @@ import java.util.List;
  */
 public class RegionDataQuYu {
     public String seatimg;
+    public String seatOssImg;
+    public boolean sameRowNotify;
+    public boolean statusCompress;
     public List<RegionDataQuYuInfo> quyu;
     public int var;
     public long maitixPfId;

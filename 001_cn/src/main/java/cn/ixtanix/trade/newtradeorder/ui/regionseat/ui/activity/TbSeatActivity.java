@@ -76,7 +76,7 @@ import tb.SeatAssemble;
 import tb.SeatBundleHelper;
 import tb.StatusBarHelper;
 import cn.ixtanix.util.ToastUtil;
-import tb.TrackKeyBuilder;
+import cn.ixtanix.trade.ut.TradeOrderUTHelper;
 
 /**
  * Seat-selection screen that acts as the presenter's view. The bottom bar has two modes:
@@ -250,7 +250,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                 if (show) {
                     // The panel-show event is recorded only when the panel opens, never when it
                     // closes.
-                    UTHelper.getInstance().reportClick(TrackKeyBuilder.getInstance().buildSeatPanelShow("" + TbSeatActivity.this.mParams.itemId, "" + TbSeatActivity.this.mParams.performId));
+                    UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getOpenSelectSeatBuilder("" + TbSeatActivity.this.mParams.itemId, "" + TbSeatActivity.this.mParams.performId));
                 }
                 // Both arrows, one per bottom-bar mode, are kept in step with the panel's open
                 // state.
@@ -297,7 +297,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         backView.setOnClickListener(this);
         this.mPresenter.setView(this);
         obtainExtraAndStart();
-        setDamaiUTKeyBuilder(TrackKeyBuilder.getInstance().buildPage(this.mParams.itemId));
+        setDamaiUTKeyBuilder(TradeOrderUTHelper.getInstance().getProjectSiteMapBuilder(this.mParams.itemId));
     }
 
     private void obtainExtraAndStart() {
@@ -408,7 +408,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
             long j2 = trackParams.id;
             if (j != j2) {
                 this.temp = j2;
-                TrackKeyBuilder.getInstance().exposePrice(trackParams.itemId, trackParams.performId);
+                UTHelper.getInstance().reportCustomUT(TradeOrderUTHelper.getInstance().getOpenSelectSeatBuilder("" + trackParams.itemId, "" + trackParams.performId), "price_expose", TradeOrderUTHelper.SEAT_SELECT_PAGE);
             }
         }
     }
@@ -524,7 +524,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                             TbSeatActivity.this.mBack2VenueBtn.setVisibility(0);
                             TbSeatActivity.this.mBack2VenueTag.setVisibility(4);
                             TbSeatActivity.this.mBack2VenueText.setVisibility(4);
-                            AnimatorHelper.animateSize(TbSeatActivity.this.mBack2VenueBtn, bitmapWidth, finalWidth, bitmapHeight, finalHeight, new AnimatorListenerAdapter() {
+                            AnimatorHelper.scale(TbSeatActivity.this.mBack2VenueBtn, bitmapWidth, finalWidth, bitmapHeight, finalHeight, new AnimatorListenerAdapter() {
                                 public static transient IpChange $ipChange;
 
                                 @Override
@@ -741,7 +741,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
     }
 
     @Override
-    public void showPromotionFragment(PromotionDescFragment.PromotionDesc promotionDesc) {
+    public void showPromotionFragment(PromotionDescFragment.Desc promotionDesc) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("showPromotionFragment.(Lcn/ixtanix/trade/newtradeorder/ui/projectdetail/ui/fragment/PromotionDescFragment$a;)V", new Object[]{this, promotionDesc});
@@ -987,7 +987,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
             // exists.
             this.mBack2VenueBtn.setVisibility(8);
             if (this.mSeatView != null) {
-                UTHelper.getInstance().reportClick(TrackKeyBuilder.getInstance().buildBack2VenueClick("" + this.mParams.itemId, "" + this.mParams.performId));
+                UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getBack2VenueModeClickBuilder("" + this.mParams.itemId, "" + this.mParams.performId));
                 this.mSeatView.zoom2VenueMode();
                 this.mSeatView.zoom2SeatMode();
             }

@@ -72,7 +72,9 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.request.zw.MtopBBCAreaInfoRe
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.request.zw.MtopCalcPromotionRequest;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.request.zw.MtopPriceColorRequest;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.request.zw.MtopPriceInfoRequest;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.helper.ImageReportHelper;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.region.DMRegionManager;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.seat.price.SeatPriceCalculator;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.helper.SeatXFlushHelper;
 import cn.ixtanix.trade.sku.bean.PriceBean;
 import cn.ixtanix.trade.sku.ui.SkuSelection;
 import cn.ixtanix.trade.sku.ui.SkuSelectManager;
@@ -95,8 +97,6 @@ import tb.CompressSwitch;
 import tb.NamedTask;
 import tb.PicAssemble;
 import tb.PerformCache;
-import tb.PriceCalculator;
-import tb.RegionDataManager;
 import tb.SeatAssemble;
 import tb.SeatRequestTracker;
 import tb.TaskExecutor;
@@ -129,7 +129,7 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
     private IStatusLoader mStatusLoader;
     private TbParams mTbParams;
     private RequestHolder mRequestHolder = new RequestHolder();
-    private RegionDataManager mRegionManager = new RegionDataManager();
+    private DMRegionManager mRegionManager = new DMRegionManager();
 
     @Override
     public void prepareBase(final Context context, final TbParams params, final OnBasePrepareListener listener) {
@@ -176,7 +176,7 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
                         ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, code, msg});
                         return;
                     }
-                    ImageReportHelper.reportAreaFail("mtop.damai.wireless.project.getB2B2CAreaInfo", code, msg, "" + params.performId, "" + params.itemId);
+                    SeatXFlushHelper.reportInvalidRegionData("mtop.damai.wireless.project.getB2B2CAreaInfo", code, msg, "" + params.performId, "" + params.itemId);
                     listener.onError(code, msg);
                 }
 
@@ -188,7 +188,7 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
                     if (ipChange != null) {
                         ipChange.ipc$dispatch("a.(Lcn/ixtanix/trade/newtradeorder/ui/regionseat/bean/region/RegionData;)V", new Object[]{this, regionData});
                     } else if (regionData == null || !regionData.checkBaseValid()) {
-                        ImageReportHelper.reportAreaMissing("mtop.damai.wireless.project.getB2B2CAreaInfo", "" + params.performId, "" + params.itemId);
+                        SeatXFlushHelper.reportIncompleteRegionData("mtop.damai.wireless.project.getB2B2CAreaInfo", "" + params.performId, "" + params.itemId);
                         listener.onError("", "");
                     } else {
                         TbSeatModel.this.prepare(params, performProxy, regionData);
@@ -402,7 +402,7 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
                 } else if (rdn != null) {
                     rdn.cityId = cityId;
                     rdn.xorPerfromId = xorPerformId;
-                    RegionData regionData = new RegionDataManager().parseRegionData(rdn, xorPerformId);
+                    RegionData regionData = new DMRegionManager().parseRegionStaticData(rdn, xorPerformId);
                     CallbackUtils.invoke(callback, regionData);
                 } else {
                     // A null body is passed on as a failure with empty code and message.
@@ -476,7 +476,7 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
                                         // looper, so mSeatAssemble is filled only on the main
                                         // thread.
                                         TbSeatModel.this.mSeatAssemble.assemble(seatData, data.getPackageSeatData());
-                                        if (AppConfig.k()) {
+                                        if (AppConfig.isDebug()) {
                                             Logger.log("座位静态数据 Success 座位数量=" + seatData.getTotalSeatCount());
                                         }
                                         listener.onSuccess(extra, data);
@@ -701,7 +701,7 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
             if (message == null) {
                 message = "unknown";
             }
-            ImageReportHelper.reportSeatStatusFail(str, ret, message, "" + this.mTbParams.itemId, "" + this.mTbParams.performId);
+            SeatXFlushHelper.reportSeatStatusDataError(str, ret, message, "" + this.mTbParams.itemId, "" + this.mTbParams.performId);
         }
     }
 
@@ -800,8 +800,8 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
             ipChange.ipc$dispatch("computeSeatPriceLocal.([D)V", new Object[]{this, prices});
         } else if (prices != null && prices.length == 2) {
             ArrayMap<String, ArrayList<SeatNew>> allSeats = this.mSeatSelectHolder.seatMap;
-            double originPrice = PriceCalculator.calculatePrice(allSeats, this.mSeatSelectHolder.seatSet, new RegionDataManager().buildRegionMap(this.mRegionData), this.mRegionData.immutableSeatPriceList);
-            double originTotal = PriceCalculator.calculateTotal(allSeats);
+            double originPrice = SeatPriceCalculator.getSelectedSeatPrice(allSeats, this.mSeatSelectHolder.seatSet, new DMRegionManager().getRegionTopListModelList(this.mRegionData), this.mRegionData.regionPriceList);
+            double originTotal = SeatPriceCalculator.getOriginSeatPrice(allSeats);
             prices[0] = originPrice;
             prices[1] = originTotal;
         }
@@ -986,7 +986,7 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
     @Override // cn.ixtanix.trade.newtradeorder.ui.regionseat.contract.TbSeatContract.TbSeatModel
     public boolean isSmallVenue() {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("isSmallVenue.()Z", new Object[]{this})).booleanValue() : this.mRegionManager.isSmallVenue(this.mRegionData);
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("isSmallVenue.()Z", new Object[]{this})).booleanValue() : this.mRegionManager.isSmallVeune(this.mRegionData);
     }
 
     @Override // cn.ixtanix.trade.newtradeorder.ui.regionseat.contract.TbSeatContract.TbSeatModel
@@ -1038,10 +1038,10 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
     }
 
     @Override // cn.ixtanix.trade.newtradeorder.ui.regionseat.contract.TbSeatContract.TbSeatModel
-    public PromotionDescFragment.PromotionDesc createPromotionDesc() {
+    public PromotionDescFragment.Desc createPromotionDesc() {
         IpChange ipChange = $ipChange;
         // Null when the proxy says the promotion spec should not be shown.
-        return ipChange != null ? (PromotionDescFragment.PromotionDesc) ipChange.ipc$dispatch("createPromotionDesc.()Lcn/ixtanix/trade/newtradeorder/ui/projectdetail/ui/fragment/PromotionDescFragment$a;", new Object[]{this}) : this.mPerformProxy.shouldShowPromotionSpec() ? PromotionDescFragment.PromotionDesc.create(this.mTbParams.itemId, this.mPerformProxy.getPromotions(), this.mPerformProxy.promotionRemark()) : null;
+        return ipChange != null ? (PromotionDescFragment.Desc) ipChange.ipc$dispatch("createPromotionDesc.()Lcn/ixtanix/trade/newtradeorder/ui/projectdetail/ui/fragment/PromotionDescFragment$a;", new Object[]{this}) : this.mPerformProxy.shouldShowPromotionSpec() ? PromotionDescFragment.Desc.newDesc(this.mTbParams.itemId, this.mPerformProxy.getPromotions(), this.mPerformProxy.promotionRemark()) : null;
     }
 
     @Override // cn.ixtanix.trade.newtradeorder.ui.regionseat.contract.TbSeatContract.TbSeatModel
@@ -1219,7 +1219,7 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
                     ipChange.ipc$dispatch("onSubmitFailed.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, ret, message, errorJson});
                     return;
                 }
-                ImageReportHelper.reportSubmitFail(ret, message, errorJson, "" + TbSeatModel.this.mTbParams.itemId, "" + TbSeatModel.this.mTbParams.performId);
+                SeatXFlushHelper.reportAfterChooseSeatError("mtop.damai.wireless.order.orderAfterChooseSeat", ret, message, "" + TbSeatModel.this.mTbParams.itemId, "" + TbSeatModel.this.mTbParams.performId);
                 // The callback receives message and errorJson; ret only reaches the report.
                 CallbackUtils.invoke(callback, message, errorJson);
             }

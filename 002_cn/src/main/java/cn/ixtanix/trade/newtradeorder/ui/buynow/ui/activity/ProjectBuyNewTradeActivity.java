@@ -42,6 +42,7 @@ import cn.ixtanix.trade.newtradeorder.helper.ProjectHelper;
 import cn.ixtanix.trade.newtradeorder.ui.buynow.contract.ProjectBuyNewTradeContract;
 import cn.ixtanix.trade.newtradeorder.ui.buynow.model.ProjectBuyNewTradeModel;
 import cn.ixtanix.trade.newtradeorder.ui.buynow.presenter.ProjectBuyNewTradePresenter;
+import cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectBodyBean;
 import cn.ixtanix.trade.oldtradeorder.model.Price;
 import cn.ixtanix.trade.oldtradeorder.model.Project;
@@ -393,7 +394,7 @@ public class ProjectBuyNewTradeActivity extends DamaiBaseActivity<ProjectBuyNewT
                             next_btn.setClickable(false);
                             Intent intent;
                             // Routing: B2B2C and category 192 use OrderConfirmActivity with the
-                            // "ids^counts" extra. New trade mode uses OrderConfirmTradeActivity
+                            // "ids^counts" extra. New trade mode uses OrderCreateActivity
                             // with an OrderPreview. Everything else uses OrderConfirmActivity.
                             if (project.p.IsB2B2C) {
                                 intent = new Intent(ProjectBuyNewTradeActivity.this, OrderConfirmActivity.class);
@@ -403,7 +404,8 @@ public class ProjectBuyNewTradeActivity extends DamaiBaseActivity<ProjectBuyNewT
                                 intent.putExtra("categoryId", project.p.CategoryID);
                                 invokeB2b2cBundle(intent, project.p.IsB2B2C);
                             } else if (TradeManager.getInstance().isNewTradeMode()) {
-                                intent = new Intent(ProjectBuyNewTradeActivity.this, OrderConfirmTradeActivity.class);
+                                // The new trade order page (the "purchase" route) reads the OrderPreview.
+                                intent = new Intent(ProjectBuyNewTradeActivity.this, OrderCreateActivity.class);
                                 invokeBundle(intent);
                             } else {
                                 intent = new Intent(ProjectBuyNewTradeActivity.this, OrderConfirmActivity.class);
@@ -566,7 +568,7 @@ public class ProjectBuyNewTradeActivity extends DamaiBaseActivity<ProjectBuyNewT
         orderPreview.sd = prices.toString();
         orderPreview.orderId = "";//订单号
         orderPreview.priceList = priceList;//已选票档
-        orderPreview.privilegeId = privilegeId;
+        orderPreview.privilegeId = String.valueOf(privilegeId);
         intent.putExtra("categoryId", project.p.CategoryID);
     }
 

@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.ixtanix.h5container.H5MainActivity;
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
@@ -80,6 +81,7 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.activity.JuZhaoListActivity;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.helper.ProjectHelper;
+import cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.FavoriteResultBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PrivilegeVerifyBean;
@@ -99,6 +101,7 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.fragment.PrivilegeVeri
 import cn.ixtanix.trade.oldtradeorder.model.Project;
 import cn.ixtanix.trade.oldtradeorder.model.Session;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.ProjectItem;
+import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailVenueDetailActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailJupingActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailProjectActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailWebDescActivity;
@@ -565,7 +568,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          this.privilegeId = privilegeId;
          // Request 2000 pairs with onActivityResult, which finishes this page when the purchase
          // screen returns 1000.
-         startActivityForResult(new android.content.Intent().setClassName(this, "cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity").putExtra("privilegeId", privilegeId), 2000);
+         startActivityForResult(new android.content.Intent(this, ProjectBuyNewTradeActivity.class).putExtra("privilegeId", privilegeId), 2000);
       } else if (privilegeEntry.equals(PRIVILEGEENTRY_CHOOSESEAT)) {
          this.privilegeId = privilegeId;
          gotoChooseseat();
@@ -1059,7 +1062,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
                      android.content.Intent intent_login = new android.content.Intent(ProjectDetailTradeActivity.this, LoginActivity.class);
                      startActivity(intent_login);
                   } else {
-                     android.content.Intent intentMy = new android.content.Intent().setClassName(mContext, AppBundle.H5MainActivity());
+                     android.content.Intent intentMy = new android.content.Intent(mContext, H5MainActivity.class);
                      intentMy.putExtra("url", "https://msecurity.ticketing.example/securityCenter-front-wap/customerManage/customerManageIndex");
                      intentMy.putExtra("title", DamaiApplication.getInstance().getString(R.string.damai_usercenter_common_user));
                      startActivity(intentMy);
@@ -1936,7 +1939,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          @Override
          public void onClick(android.view.View v) {
             if (projectMore != null && projectMore.Venue != null) {
-               android.content.Intent intent = new android.content.Intent().setClassName(ProjectDetailTradeActivity.this, "cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailVenueDetailActivity");
+               android.content.Intent intent = new android.content.Intent(ProjectDetailTradeActivity.this, ProjectDetailVenueDetailActivity.class);
 
                intent.putExtra("name", projectMore.Venue.Name);
                intent.putExtra("address", projectMore.Venue.AddRess);
@@ -2086,7 +2089,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
       if (project.p.privileges != null && project.p.privileges.size() != 0) {
          showPrivilegeListFragment(PRIVILEGEENTRY_BUYNOW);
       } else {
-         startActivityForResult(new android.content.Intent().setClassName(this, "cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity"), 2000);
+         startActivityForResult(new android.content.Intent(this, ProjectBuyNewTradeActivity.class), 2000);
       }
    }
 
@@ -2333,7 +2336,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          if (from.equals("xuanzuo")) {
             gotoChooseseat();
          } else if (from.equals("lijigoumai")) {
-            startActivityForResult(new android.content.Intent().setClassName(this, "cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity"), 2000);
+            startActivityForResult(new android.content.Intent(this, ProjectBuyNewTradeActivity.class), 2000);
          }
       } else if (requestCode == 3000 && resultCode == -1) {
          addCollect();

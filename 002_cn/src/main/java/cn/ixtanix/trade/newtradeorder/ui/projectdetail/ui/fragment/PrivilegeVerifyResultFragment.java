@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.app.DamaiShareperfence;
+import cn.ixtanix.mine.activity.RealNameAuthenticateActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.UserVerifyBean;
@@ -75,8 +75,7 @@ public class PrivilegeVerifyResultFragment extends Fragment {
                     authButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DamaiShareperfence.setRealNameAuthentic(true);
-                            activity.startActivityForResult(new android.content.Intent().setClassName(activity, "cn.ixtanix.mine.activity.RealNameAuthenticateActivity"), 0);
+                            RealNameAuthenticateActivity.jumpRealNameView(activity, 0);
 
                             if (activity != null) {
                                 activity.dismissPrivilegeDialog();

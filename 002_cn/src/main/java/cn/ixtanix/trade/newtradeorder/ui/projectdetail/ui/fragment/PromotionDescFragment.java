@@ -164,5 +164,9 @@ public class PromotionDescFragment extends DamaiBaseMvpFragment {
 
     public interface OnConfirmClickListener {
         void onConfirmClick();
+
+        /** The sheet's close; this version of the sheet closes through its confirm button only. */
+        default void onCloseClick() {
+        }
     }
 }

@@ -3,6 +3,7 @@ package cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region;
 import android.graphics.Bitmap;
 
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.maitix.seatloader.SVGNetAssist;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +28,10 @@ public class RegionData {
     public int performanceMaxSum;
     /** Milliseconds between seat status requests. */
     public int intervalTime;
+    /** Tell the user when the chosen seats are not in one row. */
+    public boolean sameRowNotify;
+    /** The seat states come all at once, compressed, rather than stand group by group. */
+    public boolean statusCompress;
 
     /**
      * Adds the season ticket prices to the price list and the price map once; a second call adds
@@ -48,6 +53,20 @@ public class RegionData {
                 regionPriceMap.put("" + price.priceLevelId, price);
             }
         }
+    }
+
+    public boolean isSeatStatusUseCompress() {
+        return statusCompress;
+    }
+
+    /** The map has its stands and the paths of its seat data. */
+    public boolean checkBaseValid() {
+        return ri != null && ri.regionList != null && !ri.regionList.isEmpty() && regionSeatData != null;
+    }
+
+    /** An SVG map falls back to the map's picture, when the data names one. */
+    public SVGNetAssist makeDegradeAssist() {
+        return ri != null && ri.seatImg != null && !ri.seatImg.isEmpty() ? new SVGNetAssist(ri.seatImg) : null;
     }
 
     /**

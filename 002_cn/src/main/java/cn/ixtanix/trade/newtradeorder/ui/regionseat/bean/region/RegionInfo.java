@@ -17,6 +17,8 @@ public class RegionInfo {
     public ArrayList<Region> regionList;
     /** Bitmap venue map. */
     public String seatImg;
+    /** The same map picture on the image host. */
+    public String seatOssImg;
     /** SVG venue map; empty for a bitmap map. */
     public String seatSvgImg;
     public String rainbowSvgImg;

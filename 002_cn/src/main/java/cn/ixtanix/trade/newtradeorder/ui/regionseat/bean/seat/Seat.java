@@ -20,6 +20,26 @@ public class Seat implements Comparable<Seat>{
     //组合票的id用来区分是哪个组合票的楼层的
     public long combineTaoPiaoId;
 
+    public Seat() {
+    }
+
+    /** The seat as the older seat pages and the price calculation hold it. */
+    public Seat(SeatNew newSeat) {
+        id = newSeat.sid;
+        seatValue = newSeat.seatValue;
+        state = newSeat.state;
+        priceLevel = newSeat.priceLevel;
+        louName = newSeat.kanTaiName;
+        floorId = newSeat.floorId;
+        isSelected = newSeat.isSelected;
+        combineTaoPiaoId = newSeat.packageCombinedId;
+        isTaoPiao = newSeat.getPackAged();
+        seatTaoPiaoValue = newSeat.seatTaoPiaoValue;
+        seatFloorIndex = newSeat.floorIndex;
+        rowNumber = "" + newSeat.rn;
+        seatNumber = "" + newSeat.sn;
+    }
+
     public boolean getTaoPiao() {
         return isTaoPiao == 1;
 

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * A price level of a perform: its ids, colour, name and value, and whether it can be chosen.
  * Handed between the region and seat pages as an intent extra.
  */
-public class SeatPrice implements Parcelable {
+public class SeatPrice implements Parcelable, Cloneable {
     public static final Parcelable.Creator<SeatPrice> CREATOR = new Parcelable.Creator<SeatPrice>() {
         @Override
         public SeatPrice createFromParcel(Parcel in) {
@@ -34,6 +34,10 @@ public class SeatPrice implements Parcelable {
     public boolean isTopTicket;
     /** Seats in one season ticket. */
     public int tpNum;
+    /** Whether the user may buy this price (the seat page sets it from the session's skus). */
+    public boolean buyPermission = true;
+    /** Shows the promotion label on the price. */
+    public boolean isShowHuiLabel;
 
     public SeatPrice() {
     }
@@ -68,5 +72,19 @@ public class SeatPrice implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    /** On sale, and the user may buy it. */
+    public boolean isValid() {
+        return priceEnable && buyPermission;
+    }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.ArrayList;
 
 import mtopsdk.mtop.domain.BaseOutDo;
@@ -7,9 +9,9 @@ import mtopsdk.mtop.domain.BaseOutDo;
 public class SeatStatusResult extends BaseOutDo {
 
     /**
-     * Returned by getData and set only through setSeatStauts; null until then.
+     * Returned by getData; null until a status answer sets it.
      */
-    private SeatStatus data;
+    public SeatStatus data;
     private long seatBaseId;
 
     public long getSeatBaseId() {
@@ -37,6 +39,7 @@ public class SeatStatusResult extends BaseOutDo {
         private ArrayList<SeatInfo> seat;
         private ArrayList<SeatInfo> noseat;
 
+        @JSONField(name = "seat")
         public void setSeatStatus(ArrayList<SeatInfo> seat) {
             this.seat = seat;
         }

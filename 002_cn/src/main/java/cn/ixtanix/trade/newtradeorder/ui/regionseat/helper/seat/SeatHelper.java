@@ -562,21 +562,7 @@ public class SeatHelper {
     }
 
     public Seat convertNewSeatBeanToOld(SeatNew newSeat) {
-        Seat oldSeat = new Seat();
-        oldSeat.id = newSeat.sid;
-        oldSeat.seatValue = newSeat.seatValue;
-        oldSeat.state = newSeat.state;
-        oldSeat.priceLevel = newSeat.priceLevel;
-        oldSeat.louName = newSeat.kanTaiName;
-        oldSeat.floorId = newSeat.floorId;
-        oldSeat.isSelected = newSeat.isSelected;
-        oldSeat.combineTaoPiaoId = newSeat.packageCombinedId;
-        oldSeat.isTaoPiao = newSeat.getPackAged();
-        oldSeat.seatTaoPiaoValue = newSeat.seatTaoPiaoValue;
-        oldSeat.seatFloorIndex = newSeat.floorIndex;
-        oldSeat.rowNumber = "" + newSeat.rn;
-        oldSeat.seatNumber = "" + newSeat.sn;
-        return oldSeat;
+        return new Seat(newSeat);
     }
 
     private SeatNew convertOldSeatBeanToNew(Seat oldSeat) {

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
+import cn.ixtanix.common.app.Constants;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.base.BaseFragment;
@@ -47,8 +48,8 @@ import cn.ixtanix.page.UIRouterManager;
 import cn.ixtanix.share.ShareManager;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.fragment.OrderFragment;
-import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.OrderDetail;
-import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.OrderredBox;
+import cn.ixtanix.model.OrderDetail;
+import cn.ixtanix.model.OrderredBox;
 import cn.ixtanix.trade.utils.OrderBoxHttpCallBack;
 import cn.ixtanix.trade.view.OrderDialog;
 import cn.ixtanix.utils.DateAndTimeUtil;
@@ -100,7 +101,7 @@ public class OrderActivity extends BaseActivity
 	private int index;// 首选项
 	private BroadcastReceiver mReceiver;
 	private DisplayImageOptions options;
-	private ImageLoader imageLoader = ImageLoader.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	OrderredBox orderredBox;
 	MyHttpCallBack mMyHttpCallBack;
 	/** 标志位，是否能够操作Fragment，onResume时打开，onPause时关闭*/
@@ -442,7 +443,7 @@ public class OrderActivity extends BaseActivity
 		imageView.setLayoutParams(params);
 		// The share image is saved asynchronously. sharebitmap stays "" until loading completes,
 		// and a failed load leaves it unchanged.
-		imageLoader.a(orderredBox.ShareImg, imageView, options, new ImageLoadingListener() {
+		imageLoader.displayImage(orderredBox.ShareImg, imageView, options, new ImageLoadingListener() {
 					@Override
 					public void onLoadingStarted(String imageUri, View view) {
 					}
@@ -742,7 +743,7 @@ public class OrderActivity extends BaseActivity
 										if (bean.us == 0) {
 											// This avoids opening a second login screen when one
 											// already exists.
-											if(LoginActivity.hasLoginInstance)
+											if(Constants.hasLoginInstance)
 												return;
 											Intent intent = new Intent(OrderActivity.this, LoginActivity.class);
 											intent.putExtra("close_to_order",true);

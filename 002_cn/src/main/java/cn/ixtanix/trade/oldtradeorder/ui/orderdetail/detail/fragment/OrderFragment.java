@@ -29,12 +29,13 @@ import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
 import cn.ixtanix.common.parser.CommonParser;
+import cn.ixtanix.common.app.Constants;
 import cn.ixtanix.commonbusiness.listview.DamaiListViewUtil;
-import cn.ixtanix.commonbusiness.model.UserData;
+import cn.ixtanix.model.UserData;
 import cn.ixtanix.gesture.GestureSecurityFragment;
 import cn.ixtanix.gesture.RestGesturePwdActivity;
 import cn.ixtanix.gesture.model.GestureValidationBean;
-import cn.ixtanix.h5container.H5MainActivity;
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
@@ -42,7 +43,7 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.RefundActivity;
 import cn.ixtanix.trade.model.OrderCommentData;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderActivity;
-import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailNewActivity;
+import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailTyActivityActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.helper.OrderHelper;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.Order;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.OrderListNew;
@@ -421,7 +422,7 @@ public class OrderFragment extends BaseFragment {
             }
             if (this.orderList.us == 0) {
                 // If a login screen already exists, no second one is started.
-                if (!LoginActivity.hasLoginInstance) {
+                if (!Constants.hasLoginInstance) {
                     DamaiShareperfence.setLoginKey("");
                     Intent mIntent = new Intent(getActivity(), LoginActivity.class);
                     mIntent.putExtra("close_to_order", true);
@@ -631,7 +632,7 @@ public class OrderFragment extends BaseFragment {
                         orderTemp.showImage = ImageAddress.getProjectIdImage(orderProject.ProjectID);
                         orderTemp.showTitle = orderProject.ProjectName;
                         OrderFragment.orderCommentDataJson = new Gson().toJson(orderTemp);
-                        Intent intent = new Intent(OrderFragment.this.mActivity, H5MainActivity.class);
+                        Intent intent = new Intent().setClassName(OrderFragment.this.mActivity, AppBundle.H5MainActivity());
                         if (order.commentState == 1) {
                             intent.putExtra("url", "http://m.shop.example/orderJudge");
                         } else if (order.commentState == 2) {
@@ -664,7 +665,7 @@ public class OrderFragment extends BaseFragment {
                     }
                     Intent intent = new Intent();
                     intent.putExtra("orderId", order.ServerOrderID + "");
-                    intent.setClass(OrderFragment.this.mActivity, OrderDetailNewActivity.class);
+                    intent.setClass(OrderFragment.this.mActivity, OrderDetailTyActivityActivity.class);
                     // Started for a result with FINISH_REQUEST as the request code.
                     OrderFragment.this.startActivityForResult(intent, FINISH_REQUEST);
                 }

@@ -47,6 +47,7 @@ public class BaseRegion {
         ri.maitixReigionId = seatQuYu.maitixPfId;
         ri.isZWB2b2c = "gzip/xml".equals(seatQuYu.compressMode);
         ri.seatImg = seatQuYu.seatimg;
+        ri.seatOssImg = seatQuYu.seatOssImg;
         ri.seatSvgImg = seatQuYu.seatSvgImg;
         ri.rainbowSvgImg = seatQuYu.rainbowSvgImg;
         ri.rainbowSupport = seatQuYu.rainbowSupport;
@@ -124,6 +125,8 @@ public class BaseRegion {
         regionData.regionTopListModelList = seatQuYu.getTaopiaoList();
         regionData.floors = seatQuYu.floors;
         regionData.intervalTime = seatQuYu.intervalTime;
+        regionData.sameRowNotify = seatQuYu.sameRowNotify;
+        regionData.statusCompress = seatQuYu.statusCompress;
         if (!TextUtils.isEmpty(seatQuYu.resourcesPath) || !TextUtils.isEmpty(seatQuYu.resourcesCompressPath)) {
             regionData.regionSeatData = new RegionData.RegionSeatData();
             regionData.regionSeatData.resourcesPath = seatQuYu.resourcesPath;

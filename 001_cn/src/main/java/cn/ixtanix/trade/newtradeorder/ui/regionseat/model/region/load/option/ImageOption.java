@@ -93,7 +93,7 @@ public class ImageOption extends Option<ImageExtra> {
         }
         // The rewrite happens only in the test environment, and only for URLs with this exact
         // https prefix. Null or empty input is returned unchanged.
-        if (!TextUtils.isEmpty((CharSequence)url) && AppConfig.i() == AppConfig.EnvMode.test && url.startsWith("https://seat-test.example")) {
+        if (!TextUtils.isEmpty((CharSequence)url) && AppConfig.getEnv() == AppConfig.EnvMode.test && url.startsWith("https://seat-test.example")) {
             url = url.replace("https://seat-test.example", "http://seat-test.example");
         }
         return url;

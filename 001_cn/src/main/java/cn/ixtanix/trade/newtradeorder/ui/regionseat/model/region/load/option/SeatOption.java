@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import tb.RegionDataManager;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.region.DMRegionManager;
 
 /**
  * Description : 座位Option
@@ -64,7 +64,7 @@ public class SeatOption extends Option<SeatExtra> {
                 // Region ids are only needed in compressed mode. They are copied into an ArrayList
                 // so the list can grow. An empty id string still yields one empty entry, not an
                 // empty list.
-                list = new ArrayList<String>(Arrays.asList(new RegionDataManager().getRegionIds(data).split(",")));
+                list = new ArrayList<String>(Arrays.asList(new DMRegionManager().getAllRegionIds(data).split(",")));
             }
             else {
                 list = null;

@@ -15,17 +15,18 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.load.listener.R
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.load.option.Option;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.load.option.SeatExtra;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.zw.seatloader.ZWSeatInfo;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.helper.ImageReportHelper;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.region.DMRegionManager;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.seat.SeatHelper;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.seat.parser.zw.quantumbinrary.QuantumManager;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.helper.SeatXFlushHelper;
+import cn.ixtanix.trade.seat.monitor.SeatMonitorHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.ByteArrayInputStream;
 import java.util.concurrent.Future;
 
-import tb.ChairListParser;
 import com.ralberel.utils.NetWorkUtil;
-import tb.PerformanceTracker;
-import tb.SeatMapBuilder;
 import cn.ixtanix.util.ToastUtil;
 
 /**
@@ -89,19 +90,19 @@ public class SeatCompressRequest extends IRequest<ZWSeatInfo, SeatExtra> {
                     // Marks the entity as built from the compressed chair list rather than another
                     // format.
                     seatEntity.regionSeatNew.useCompress = true;
-                    PerformanceTracker tracker = new PerformanceTracker(1603);
-                    tracker.start();
+                    SeatMonitorHelper tracker = new SeatMonitorHelper(1603);
+                    tracker.begionRecordeTime();
                     inputStream = new ByteArrayInputStream(body);
-                    seatEntity.regionSeatNew.regionChairList = ChairListParser.getInstance().parse(inputStream);
+                    seatEntity.regionSeatNew.regionChairList = QuantumManager.getInstance().decodeStatic(inputStream);
                     // The timing covers only the chair-list parse and not the seat map build
                     // below. The body size is reported along with it.
-                    tracker.finish(System.currentTimeMillis(), body.length);
+                    tracker.commitSeatDataParseTime(System.currentTimeMillis(), body.length);
 
                     SeatExtra seatExtra = mOption.extra();
-                    SeatMapBuilder seatMapBuilder = new SeatMapBuilder();
+                    SeatHelper seatMapBuilder = new SeatHelper();
                     // This needs a non-null extra. A null extra or a parse error throws, and the
                     // exception leaves callSubThread.
-                    seatEntity.regionSeatNew.seatNewMap = seatMapBuilder.build(seatExtra.scale, seatExtra.regionIds, seatEntity.regionSeatNew.regionChairList);
+                    seatEntity.regionSeatNew.seatNewMap = seatMapBuilder.convertOrigRegionDataToSeatNewData(new DMRegionManager().getRegionData(seatExtra.performId), seatExtra.regionIds, seatEntity.regionSeatNew.regionChairList);
                     seatInfo = new ZWSeatInfo(seatExtra.performId, seatEntity);
                 } finally {
                     // The stream is closed even when parsing throws. A close error is only printed
@@ -136,7 +137,7 @@ public class SeatCompressRequest extends IRequest<ZWSeatInfo, SeatExtra> {
                     return;
                 }
                 // The report carries only the URL. The listener gets the numeric code as a string.
-                ImageReportHelper.reportError(mOption.url(), "", "", "-1", "-1");
+                SeatXFlushHelper.reportDecompressionSeatDataError(mOption.url(), "", "", "-1", "-1");
                 listener.onFail(mOption, "" + code, errMsg);
             }
 

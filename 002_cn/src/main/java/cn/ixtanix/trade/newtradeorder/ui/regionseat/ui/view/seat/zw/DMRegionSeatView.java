@@ -4,12 +4,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Picture;
 import android.graphics.RectF;
 import android.graphics.drawable.PictureDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.ixtanix.trade.newtradeorder.helper.IconProvider;
 import cn.ixtanix.trade.newtradeorder.helper.SeatImageHelper;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.RegionNewSeatEntity;
@@ -17,12 +19,15 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatNew;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.seat.status.SeatStatusManager;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.seat.support.SeatDataMixture;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.zw.RegionSeatRequestChecker;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.zw.RegionStateChecker;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.zw.SeatStatusLoader;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.view.seat.OnSeatSelectStatusChangeListener;
 import cn.ixtanix.trade.view.svgview.core.model.PointLocation;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The seat map of a whole ZW venue. In venue mode it shows the venue map (SVG pictures or a
@@ -36,6 +41,8 @@ public class DMRegionSeatView extends View {
     /** Size of a seat in map units. */
     private static final float SEAT_SIZE = 10f;
     private static final int TAP_SLOP = 12;
+    /** Draws each stand's bounds over the map (a debug build's switch). */
+    public static boolean isDebug;
 
     private final SeatStatusManager mSeatStatusManager;
     private final RegionData mRegionData;
@@ -51,6 +58,10 @@ public class DMRegionSeatView extends View {
     private SeatPrice mSelectPrice;
     private List<List<PointLocation>> mSvgRegionLocations;
     private SeatStatusLoader mSeatStatusLoader;
+    private IconProvider mIconProvider;
+    private Map<String, RectF> mRegionBounds;
+    private RegionSeatRequestChecker mSeatRequestChecker;
+    private RegionStateChecker mRegionStateChecker;
 
     private boolean mSeatMode;
     private float mScale = 1f;
@@ -70,8 +81,14 @@ public class DMRegionSeatView extends View {
         void onSeatViewAttached(DMRegionSeatView seatView);
     }
 
+    /** A listener takes either form; the view calls the one with fromSeatArea. */
     public interface OnOverViewStateChangeListener {
-        void onShowBack2Venue(boolean isSmallVenue, boolean isShowBack, Bitmap overView, int w, int h);
+        default void onShowBack2Venue(boolean isSmallVenue, boolean isShowBack, Bitmap overView, int w, int h) {
+        }
+
+        default void onShowBack2Venue(boolean isSmallVenue, boolean isShowBack, boolean fromSeatArea, Bitmap overView, int w, int h) {
+            onShowBack2Venue(isSmallVenue, isShowBack, overView, w, h);
+        }
     }
 
     public interface OnVenueModeChangerListener {
@@ -83,6 +100,27 @@ public class DMRegionSeatView extends View {
         this.mSeatStatusManager = seatStatusManager;
         this.mRegionData = regionData;
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+    }
+
+    /** The seat page of a session picked on the sku panel: seat states come in its seat list. */
+    public DMRegionSeatView(Context context, RegionData regionData, boolean taoBaoProject, IconProvider iconProvider) {
+        this(context, (SeatStatusManager) null, regionData);
+        this.mTaoBaoProject = taoBaoProject;
+        this.mIconProvider = iconProvider;
+    }
+
+    public void setRegionBounds(Map<String, RectF> regionBounds) {
+        this.mRegionBounds = regionBounds;
+    }
+
+    /** Seats of a stand whose states haven't come in can't be chosen. */
+    public void setSeatRequestChecker(RegionSeatRequestChecker checker) {
+        this.mSeatRequestChecker = checker;
+    }
+
+    /** Stands with no seat on sale are greyed. */
+    public void setRegionStateChecker(RegionStateChecker checker) {
+        this.mRegionStateChecker = checker;
     }
 
     public void setSeatData(RegionNewSeatEntity seatEntity) {
@@ -152,6 +190,10 @@ public class DMRegionSeatView extends View {
 
     /** Takes the seat states the status manager holds now. */
     public void updateSeatState() {
+        if (mSeatStatusManager == null) {
+            invalidate();
+            return;
+        }
         SeatDataMixture.mixAllSeatStatusData(mRegionData, mSeatStatusManager, mSeatEntity);
         invalidate();
     }
@@ -237,6 +279,21 @@ public class DMRegionSeatView extends View {
         } else if (mImageBitmap != null) {
             canvas.drawBitmap(mImageBitmap, 0, 0, null);
         }
+        if (mRegionBounds != null && (mRegionStateChecker != null || isDebug)) {
+            Paint paint = new Paint();
+            for (Map.Entry<String, RectF> region : mRegionBounds.entrySet()) {
+                if (mRegionStateChecker != null && !mRegionStateChecker.isHasValidSeat(region.getKey())) {
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setColor(Color.argb(160, 221, 221, 221));
+                    canvas.drawRect(region.getValue(), paint);
+                }
+                if (isDebug) {
+                    paint.setStyle(Paint.Style.STROKE);
+                    paint.setColor(Color.RED);
+                    canvas.drawRect(region.getValue(), paint);
+                }
+            }
+        }
         if (mSeatMode) {
             RectF rect = new RectF();
             for (SeatNew seat : allSeats()) {
@@ -247,14 +304,21 @@ public class DMRegionSeatView extends View {
         canvas.restore();
     }
 
+    private boolean statesIn(SeatNew seat) {
+        return mSeatRequestChecker == null || mSeatRequestChecker.isRegionSeatRequestFinished(seat.kanTaiId);
+    }
+
     private Bitmap seatBitmap(SeatNew seat) {
         boolean otherPrice = mSelectPrice != null && seat.priceLevel != mSelectPrice.priceLevelId
                 && seat.packagedPriceIndexId != mSelectPrice.priceLevelId;
         if (seat.isSelected) {
             return mSeatImageHelper.getSeatBitmapByType(seat.seatColor, seat.angle, "seat_selected");
         }
-        if (seat.state != SeatStatusManager.SEAT_STATUS_AVAILABLE || seat.seatColor == 0 || otherPrice) {
+        if (seat.state != SeatStatusManager.SEAT_STATUS_AVAILABLE || seat.seatColor == 0 || otherPrice || !statesIn(seat)) {
             return mSeatImageHelper.getSeatBitmapByType(-1, seat.angle, "seat_no_selected");
+        }
+        if (mIconProvider != null && seat.packageCombinedId == 0) {
+            return mIconProvider.getSeatBitmap(seat.seatColor, seat.angle, 255, false);
         }
         return mSeatImageHelper.getSeatBitmapByType(seat.seatColor, seat.angle, seat.packageCombinedId != 0 ? "taopiao" : "seat");
     }
@@ -297,7 +361,7 @@ public class DMRegionSeatView extends View {
             if (Math.abs(seat.x - mapX) <= SEAT_SIZE / 2 && Math.abs(seat.y - mapY) <= SEAT_SIZE / 2) {
                 if (seat.isSelected) {
                     mOnSeatSelectStatusChangeListener.onRemoveSelectedSeat(seat);
-                } else if (seat.state == SeatStatusManager.SEAT_STATUS_AVAILABLE) {
+                } else if (seat.state == SeatStatusManager.SEAT_STATUS_AVAILABLE && statesIn(seat)) {
                     mOnSeatSelectStatusChangeListener.onSelectedSeat(seat);
                 }
                 invalidate();
@@ -345,7 +409,7 @@ public class DMRegionSeatView extends View {
             mVenueModeChangeListener.onVenue(!seatMode);
         }
         if (mOverViewChangeListener != null) {
-            mOverViewChangeListener.onShowBack2Venue(false, seatMode, null, 0, 0);
+            mOverViewChangeListener.onShowBack2Venue(false, seatMode, false, null, 0, 0);
         }
         invalidate();
     }

@@ -1,0 +1,30 @@
+package cn.ixtanix.trade.sku.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A session of the show as the sku panel holds it: its name, its seat and buying limits and its
+ * prices.
+ */
+public class PerformBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public long itemId;
+    public long projectId;
+    public long performId;
+    public String performName;
+    public int limitQuantity;
+    public boolean hasPromotion;
+    public List<PriceBean> skuList;
+
+    public boolean containSkuId(long skuId) {
+        if (skuList != null) {
+            for (PriceBean price : skuList) {
+                if (price.skuId == skuId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

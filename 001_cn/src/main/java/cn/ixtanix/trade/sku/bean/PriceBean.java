@@ -1,0 +1,18 @@
+package cn.ixtanix.trade.sku.bean;
+
+import java.io.Serializable;
+
+/**
+ * A price (sku) of a session on the sku panel.
+ */
+public class PriceBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+    public long skuId;
+    public long priceId;
+    public String priceName;
+    public double price;
+    /** The price after the session's promotion, when one applies. */
+    public String priceAfterPromotion;
+    /** Whether the user may buy it (a privilege price needs the privilege). */
+    public boolean buyPermission = true;
+}

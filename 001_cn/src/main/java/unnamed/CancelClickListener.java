@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import cn.ixtanix.R;
+import cn.ixtanix.controller.OrderController;
+import cn.ixtanix.model.OrderDetail;
+import cn.ixtanix.view.fragment.OrderDetailFragment;
+
+/**
+ * The order's "cancel": asks first, then cancels the order (answered on the cancel handler).
+ */
+public class CancelClickListener implements View.OnClickListener {
+	private final OrderDetailFragment fragment;
+
+	public CancelClickListener(OrderDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		final OrderDetail detail = OrderDetailFragment.getOrderDetail(fragment);
+		if (detail == null) {
+			return;
+		}
+		new AlertDialog.Builder(fragment.getActivity()).setMessage(R.string.oldviews_cancel_order_confirm)
+				.setPositiveButton(R.string.oldviews_ok, (dialog, which) -> OrderController.getInstance().cancelOrderById(
+						detail.ServerOrderID, fragment.loginKey, fragment.getActivity(), fragment.cancelOrderHandler))
+				.setNegativeButton(R.string.negative_string, null).show();
+	}
+}

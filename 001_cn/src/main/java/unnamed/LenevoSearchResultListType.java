@@ -1,0 +1,13 @@
+package unnamed;
+
+import cn.ixtanix.model.LenevoSearchResult;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * The Gson type of the answer the data access layer parses.
+ */
+public class LenevoSearchResultListType extends TypeToken<List<LenevoSearchResult>> {
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+
+import cn.ixtanix.controller.CommonController;
+import cn.ixtanix.model.Project;
+import cn.ixtanix.util.dao.CommonDao;
+
+/**
+ * Fetches a show for the caller's handler.
+ */
+public class ProjectByIdTask implements Runnable {
+	private final CommonController controller;
+	private final Context context;
+	private final Handler handler;
+	private final long projectId;
+
+	public ProjectByIdTask(CommonController controller, Context context, Handler handler, long projectId) {
+		this.controller = controller;
+		this.context = context;
+		this.handler = handler;
+		this.projectId = projectId;
+	}
+
+	@Override
+	public void run() {
+		Project result;
+		try {
+			result = CommonDao.getProjectById(projectId, context);
+		} catch (Exception e) {
+			controller.sendMessageHandler(null, context, handler);
+			return;
+		}
+		controller.sendMessageHandler(result, context, handler);
+	}
+}

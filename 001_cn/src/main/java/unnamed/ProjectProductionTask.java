@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+
+import cn.ixtanix.controller.CommonController;
+import cn.ixtanix.util.dao.CommonDao;
+
+/**
+ * Fetches a show's description for the caller's handler.
+ */
+public class ProjectProductionTask implements Runnable {
+	private final CommonController controller;
+	private final Context context;
+	private final Handler handler;
+	private final long projectId;
+
+	public ProjectProductionTask(CommonController controller, Context context, Handler handler, long projectId) {
+		this.controller = controller;
+		this.context = context;
+		this.handler = handler;
+		this.projectId = projectId;
+	}
+
+	@Override
+	public void run() {
+		String result;
+		try {
+			result = CommonDao.getProjectProductionById(projectId, context);
+		} catch (Exception e) {
+			controller.sendMessageHandler(null, context, handler);
+			return;
+		}
+		controller.sendMessageHandler(result, context, handler);
+	}
+}

@@ -1,0 +1,129 @@
+package cn.ixtanix.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.ixtanix.app.AppBundle;
+import cn.ixtanix.app.DamaiShareperfence;
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.Globals;
+import cn.ixtanix.gesture.lock9View.Lock9View;
+import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailVenueDetailActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The old trade screens against the backend stand-in: the venue page and the gesture-guarded order list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = cn.ixtanix.DamaiApplication.class)
+public class OldTradeTest {
+
+    @Before
+    public void setUp() {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theDetailPagesVenueOpensTheVenuePageWithTheBackendsVenue() throws Exception {
+        Intent route = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.TradeMainActivity());
+        route.putExtra("ProjectID", 101L);
+        Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.TradeMainActivity()), route).setup().get();
+        TextView name = page.findViewById(R.id.tvProjectName1);
+        waitFor(() -> !name.getText().toString().trim().isEmpty());
+        View venueRow = page.findViewById(R.id.ProjVenueView);
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            venueRow.performClick();
+            next[0] = shadowOf(page).getNextStartedActivity();
+            return next[0] != null;
+        });
+        assertEquals(ProjectDetailVenueDetailActivity.class.getName(), next[0].getComponent().getClassName());
+
+        Activity venue = Robolectric.buildActivity(ProjectDetailVenueDetailActivity.class, next[0]).setup().get();
+        TextView text = venue.findViewById(R.id.venueDetail);
+        waitFor(() -> text.getText().length() > 0);
+        assertEquals("国家体育场", ((TextView) venue.findViewById(R.id.vuene_name)).getText().toString());
+        assertTrue(text.getText().toString().contains("国家体育场南路1号"));
+        assertEquals(2, ((ProjectDetailVenueDetailActivity) venue).pic360List.size());
+    }
+
+    /** Draws a line through the given dots (0-8, row by row) on the lock view. */
+    private static void draw(Lock9View lock, int... dots) {
+        float cell = Math.min(lock.getWidth(), lock.getHeight()) / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            lock.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, (dots[i] % 3 + 0.5f) * cell, (dots[i] / 3 + 0.5f) * cell, 0));
+        }
+        lock.dispatchTouchEvent(MotionEvent.obtain(t, t + dots.length, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theOrderListAsksForAGestureFirstThenShowsTheUsersOrders() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        JSONObject order = new JSONObject(true);
+        order.put("orderId", 7700001L);
+        order.put("userId", 1);
+        order.put("projectId", 101);
+        order.put("projectName", "星光巡回演唱会 北京站");
+        order.put("playTime", "2027-05-01 19:30");
+        order.put("venueName", "国家体育场");
+        order.put("quantity", 2);
+        order.put("totalAmount", 760);
+        order.put("orderStatus", 0);
+        order.put("createTime", System.currentTimeMillis());
+        BackendServer.store().insert("orders", order);
+
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.OrderActivity());
+        Activity orders = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.OrderActivity()), intent).setup().get();
+        // No gesture is set yet: the list stays hidden behind the screen that sets one.
+        waitFor(() -> orders.findViewById(R.id.lock_9_view) != null
+                && orders.findViewById(R.id.lock_9_view).getWidth() > 0);
+        assertEquals(View.GONE, orders.findViewById(R.id.trade_order_container_ll).getVisibility());
+        Lock9View lock = orders.findViewById(R.id.lock_9_view);
+        draw(lock, 0, 1, 2, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        draw(lock, 0, 1, 2, 5);
+        waitFor(() -> BackendServer.store().find("orderGestures", "userId", 1) != null);
+        assertEquals(DamaiShareperfence.getGesture(), BackendServer.store().find("orderGestures", "userId", 1).getString("gesture"));
+
+        waitFor(() -> orders.findViewById(R.id.trade_order_container_ll).getVisibility() == View.VISIBLE);
+        ListView list = orders.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("星光巡回演唱会 北京站", ((TextView) row.findViewById(R.id.tv_project_name)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_ticket_num)).getText().toString());
+    }
+}

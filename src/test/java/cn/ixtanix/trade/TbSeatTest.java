@@ -1,0 +1,240 @@
+package cn.ixtanix.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.Globals;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.refactor.CompressSeatStatus;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatNew;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatStatusResult;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.load.listener.RequestListener;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.load.option.Option;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.load.option.SeatExtra;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.load.seatstatus.OnStatusListener;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.zw.seatloader.ZWSeatInfo;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.params.OnBasePrepareListener;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.params.SimpleCallBack;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.params.TbParams;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.TbSeatModel;
+import cn.ixtanix.trade.sku.bean.BasicInfoBean;
+import cn.ixtanix.trade.sku.bean.PerformBean;
+import cn.ixtanix.trade.sku.bean.PriceBean;
+import cn.ixtanix.trade.sku.ui.SkuSelection;
+import cn.ixtanix.trade.sku.ui.SkuSelectManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The seat page's model (TbSeatModel) of a session picked on the sku panel, against the backend
+ * stand-in's venue: region map, the packed seat list, sale colours and seat states, then seats
+ * chosen up to the session's limit and handed on to the order page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TbSeatTest {
+    private static final long ITEM = 101;
+    private static final long PERFORM = 10101;
+    private static final long FLOOR_PRICE = 1010102;
+
+    @Before
+    public void setUp() {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The sku panel's pick: the show, its session and the session's two prices (sku id = price id). */
+    private static void pickOnSkuPanel() {
+        SkuSelection selection = SkuSelectManager.getInstance().getSelection(ITEM);
+        selection.basicInfoBean = new BasicInfoBean();
+        selection.basicInfoBean.itemId = ITEM;
+        selection.basicInfoBean.projectId = ITEM;
+        selection.performBean = new PerformBean();
+        selection.performBean.performId = PERFORM;
+        selection.performBean.limitQuantity = 2;
+        selection.performBean.skuList = new ArrayList<>();
+        for (long id : new long[]{1010101, FLOOR_PRICE}) {
+            PriceBean price = new PriceBean();
+            price.priceId = id;
+            price.skuId = id;
+            selection.performBean.skuList.add(price);
+        }
+    }
+
+    private static TbParams params(long perform) {
+        return new TbParams("星光巡回演唱会 北京站", "2027-05-01 周六 19:30", 852, ITEM, ITEM, perform, 0, 0, 2, null);
+    }
+
+    /** The region map of the session, as the page prepares it; the error it reports, if any. */
+    private static String prepare(TbSeatModel model, Activity page, TbParams params) throws Exception {
+        final AtomicReference<String> outcome = new AtomicReference<>();
+        model.prepareBase(page, params, new OnBasePrepareListener() {
+            @Override
+            public void onLoading(boolean refreshUI) {
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                outcome.set(errorCode + " " + errorMsg);
+            }
+
+            @Override
+            public void onBaseParamsPrepared(RegionData data) {
+                outcome.set("regions " + data.ri.regionList.size());
+            }
+        });
+        waitFor(() -> outcome.get() != null);
+        return outcome.get();
+    }
+
+    /** The seat states of the session, loaded (again); the finish code. */
+    private static int loadStates(TbSeatModel model) throws Exception {
+        final AtomicInteger statusCode = new AtomicInteger();
+        model.loadSeatStatus(new OnStatusListener() {
+            @Override
+            public void onSeatStatus(String rid, SeatStatusResult result) {
+            }
+
+            @Override
+            public void onCompressStatus(CompressSeatStatus compressStatus) {
+            }
+
+            @Override
+            public void onSeatStatusFinish(int rCode, boolean fromStartMethod, String failCode, String failMsg) {
+                statusCode.set(rCode);
+            }
+        });
+        waitFor(() -> statusCode.get() != 0);
+        return statusCode.get();
+    }
+
+    /** The page's loads: region map, packed seat list, sale colours and seat states. */
+    private static TbSeatModel loadedModel(Activity page) throws Exception {
+        pickOnSkuPanel();
+        final TbSeatModel model = new TbSeatModel();
+        assertEquals("regions 3", prepare(model, page, params(PERFORM)));
+        // the packed seat list of the venue: 4x8 floor seats and two stands of 6x5
+        final AtomicReference<ZWSeatInfo> seats = new AtomicReference<>();
+        model.loadSeat(false, new RequestListener<ZWSeatInfo, SeatExtra>() {
+            @Override
+            public void onSuccess(Option<SeatExtra> option, ZWSeatInfo result) {
+                seats.set(result);
+            }
+
+            @Override
+            public void onFail(Option<SeatExtra> option, String errorCode, String errorMessage) {
+                throw new AssertionError(errorCode + " " + errorMessage);
+            }
+        });
+        waitFor(() -> seats.get() != null);
+        assertEquals(92, model.getSeatAssemble().getSeatData().getTotalSeatCount());
+        final AtomicReference<Boolean> onSale = new AtomicReference<>();
+        model.loadRegionColor(page, new SimpleCallBack<Boolean>() {
+            @Override
+            public void onSuccess(Boolean data) {
+                onSale.set(data);
+            }
+
+            @Override
+            public void onFail(String errorCode, String errorMsg) {
+                throw new AssertionError(errorCode + " " + errorMsg);
+            }
+        });
+        waitFor(() -> onSale.get() != null);
+        assertTrue(onSale.get());
+        assertEquals(136, loadStates(model));
+        return model;
+    }
+
+    /** The first n floor seats on sale. */
+    private static List<SeatNew> floorSeats(TbSeatModel model, int n) {
+        List<SeatNew> floor = new ArrayList<>();
+        for (SeatNew seat : model.getSeatAssemble().getSeatData().regionSeatNew.seatNewMap.get("101")) {
+            if (seat.state == 2 && floor.size() < n) {
+                floor.add(seat);
+            }
+        }
+        return floor;
+    }
+
+    @Test
+    public void seatsOfTheSessionAreChosenUpToItsLimitAndGoToTheOrder() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        TbSeatModel model = loadedModel(page);
+        assertEquals(2, model.createSortedSeatPrices().size());
+        // three floor seats on sale: the third is over the session's limit of 2
+        List<SeatNew> floor = floorSeats(model, 3);
+        assertEquals(3, floor.size());
+        ShadowToast.reset();
+        for (SeatNew seat : floor) {
+            model.onSeatSelectChanged(seat, true, null);
+        }
+        assertEquals(2, model.getSelectSeat().get("101").size());
+        assertEquals("超出限购数量了哦", ShadowToast.getTextOfLatestToast());
+
+        Bundle order = model.createSeatBundle4Order();
+        assertEquals(ITEM + "_2_" + FLOOR_PRICE, order.getString("buyParam"));
+        assertTrue(order.getString("exParams").contains(FLOOR_PRICE + "_101_" + floor.get(0).sid));
+    }
+
+    @Test
+    public void aChosenSeatSoldMeanwhileIsTakenOffWhenTheStatesComeAgain() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        TbSeatModel model = loadedModel(page);
+        List<SeatNew> floor = floorSeats(model, 2);
+        for (SeatNew seat : floor) {
+            model.onSeatSelectChanged(seat, true, null);
+        }
+        // another buyer takes the first seat
+        JSONObject sold = new JSONObject();
+        sold.put("performId", PERFORM);
+        sold.put("sid", floor.get(0).sid);
+        BackendServer.store().insert("soldSeats", sold);
+        model.clearDynamicData();
+        assertEquals(136, loadStates(model));
+        assertEquals(17, model.tryRemoveInvalidSeat());
+        assertEquals(1, model.getSelectSeat().get("101").size());
+        assertEquals(floor.get(1), model.getSelectSeat().get("101").get(0));
+    }
+
+    @Test
+    public void aSessionTheBackendDoesNotKnowReachesThePagesErrorPath() throws Exception {
+        pickOnSkuPanel();
+        SkuSelectManager.getInstance().getSelection(ITEM).performBean.performId = 999999;
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals("PERFORM_NOT_EXIST 场次不存在", prepare(new TbSeatModel(), page, params(999999)));
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the OpenIM (Wangxin) IM SDK: called members only; messages go to the backend stand-in.
+package com.alibaba.mobileim.channel;
+
+public class YWEnum {
+    public enum SendImageResolutionType {
+        ORIGINAL_IMAGE
+    }
+}

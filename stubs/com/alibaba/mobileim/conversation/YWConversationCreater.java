@@ -1,0 +1,9 @@
+// Stand-in for the OpenIM (Wangxin) IM SDK: called members only; messages go to the backend stand-in.
+package com.alibaba.mobileim.conversation;
+
+/** Makes the conversation with a group or a user, to send to it. */
+public interface YWConversationCreater {
+    YWConversation createTribeConversation(long tribeId);
+
+    YWConversation createConversationIfNotExist(String userId);
+}

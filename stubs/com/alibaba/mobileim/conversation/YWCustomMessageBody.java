@@ -1,0 +1,24 @@
+// Stand-in for the OpenIM (Wangxin) IM SDK: called members only; messages go to the backend stand-in.
+package com.alibaba.mobileim.conversation;
+
+/** A custom message: its content (the app's JSON) and the summary shown for it in lists. */
+public class YWCustomMessageBody {
+    private String content;
+    private String summary;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+}

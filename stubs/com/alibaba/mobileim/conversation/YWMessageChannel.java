@@ -1,0 +1,19 @@
+// Stand-in for the OpenIM (Wangxin) IM SDK: called members only; messages go to the backend stand-in.
+package com.alibaba.mobileim.conversation;
+
+import com.alibaba.mobileim.channel.YWEnum;
+
+public class YWMessageChannel {
+    public static YWMessage createCustomMessage(YWCustomMessageBody body) {
+        return new YWMessage(body.getContent(), body.getSummary());
+    }
+
+    public static YWMessage createTribeCustomMessage(YWCustomMessageBody body) {
+        return new YWMessage(body.getContent(), body.getSummary());
+    }
+
+    public static YWMessage createImageMessage(String path, String thumbPath, int width, int height, int size,
+                                               String mimeType, YWEnum.SendImageResolutionType resolution) {
+        return new YWMessage(path, "[图片]");
+    }
+}

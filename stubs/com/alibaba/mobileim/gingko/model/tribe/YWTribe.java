@@ -1,0 +1,30 @@
+// Stand-in for the OpenIM (Wangxin) IM SDK: called members only; messages go to the backend stand-in.
+package com.alibaba.mobileim.gingko.model.tribe;
+
+/** A group; msgRecType 1 receives its messages without alerts, 2 alerts. */
+public class YWTribe {
+    private final long tribeId;
+    private final String tribeName;
+    private int msgRecType = 2;
+
+    public YWTribe(long tribeId, String tribeName) {
+        this.tribeId = tribeId;
+        this.tribeName = tribeName;
+    }
+
+    public long getTribeId() {
+        return tribeId;
+    }
+
+    public String getTribeName() {
+        return tribeName;
+    }
+
+    public int getMsgRecType() {
+        return msgRecType;
+    }
+
+    public void setMsgRecType(int msgRecType) {
+        this.msgRecType = msgRecType;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the OpenIM (Wangxin) IM SDK: called members only; messages go to the backend stand-in.
+package com.alibaba.mobileim.tribe;
+
+import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
+
+public interface IYWTribeService {
+    YWTribe getTribe(long tribeId);
+
+    void unblockTribe(YWTribe tribe, IWxCallback callback);
+
+    void receiveNotAlertTribeMsg(YWTribe tribe, IWxCallback callback);
+
+    void modifyTribeCloudRecentMsgsFlag(IWxCallback callback, long tribeId, boolean open);
+}
