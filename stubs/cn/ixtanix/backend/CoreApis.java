@@ -327,6 +327,7 @@ public class CoreApis implements BackendModule {
         out.put("integral", user.getIntValue("integral"));
         out.put("laseOrderNum", BackendServer.store().where("orders", "userId", user.get("id")).size());
         out.put("couponNum", BackendServer.store().where("coupons", "userId", user.get("id")).size());
+        out.put("realNameInfo", WebApis.realNameInfo(user));
         return out;
     }
 

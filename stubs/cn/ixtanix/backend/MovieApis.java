@@ -23,6 +23,7 @@ public class MovieApis implements BackendModule {
         BackendServer.rest("/Movie/City/CityList.aspx", MovieApis::cityList);
         BackendServer.rest("/Movie/Show/MovieList.aspx", MovieApis::movieList);
         BackendServer.rest("/Movie/Show/MovieInfo.aspx", MovieApis::movieInfo);
+        BackendServer.rest("/Movie/Show/Banner.aspx", MovieApis::banners);
         BackendServer.rest("/Movie/Cinema/CinemaList.aspx", MovieApis::cinemaList);
         BackendServer.rest("/Movie/Cinema/District.aspx", MovieApis::districts);
         BackendServer.rest("/Movie/Show/GetSeatDate.aspx", MovieApis::seats);
@@ -130,6 +131,23 @@ public class MovieApis implements BackendModule {
         o.put("name", f.getString("name"));
         o.put("pic", BackendSettings.rewrite(f.getString("pic")));
         return o;
+    }
+
+    /** Banner.aspx: [{Name, ProjectID, ProjType 6 (a film), Pic, Url}] of the films showing. */
+    static Object banners(BackendRequest r) {
+        JSONArray list = new JSONArray();
+        for (JSONObject f : BackendServer.store().rows("films")) {
+            if (f.getBooleanValue("showing")) {
+                JSONObject b = new JSONObject(true);
+                b.put("Name", f.getString("name"));
+                b.put("ProjectID", f.getLongValue("id"));
+                b.put("ProjType", 6);
+                b.put("Pic", BackendSettings.rewrite(f.getString("pic")));
+                b.put("Url", "");
+                list.add(b);
+            }
+        }
+        return list;
     }
 
     /** MovieInfo.aspx: {"movieInfo": the film}. */
@@ -271,7 +289,7 @@ public class MovieApis implements BackendModule {
         return out;
     }
 
-    /** OrderInfo.aspx: one of the user's film orders (id), as the order detail. */
+    /** OrderInfo.aspx: one of the user's film orders (id), as the order detail; an unpaid one lists its ways to pay. */
     static Object orderInfo(BackendRequest r) {
         JSONObject out = new JSONObject(true);
         JSONObject user = user(r);
@@ -297,6 +315,11 @@ public class MovieApis implements BackendModule {
         out.put("Isbool", o.getIntValue("Isbool"));
         out.put("serverOrderID", o.getLongValue("orderID"));
         out.put("createTimeString", o.getString("createTime"));
+        out.put("payAmount", String.valueOf(o.getLongValue("amount"))); // in fen, as the result page reads it
+        if ("等待付款".equals(o.getString("Status"))) {
+            // an unpaid order can still be paid: the ways the film orders take
+            out.put("list", new JSONArray(new java.util.ArrayList<Object>(BackendServer.store().rows("filmPayMethods"))));
+        }
         return out;
     }
 }

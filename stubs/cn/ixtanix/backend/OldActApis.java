@@ -265,13 +265,41 @@ public class OldActApis implements BackendModule {
         return key.isEmpty() ? null : BackendServer.store().find("users", "loginKey", key);
     }
 
-    /** The user's subscriptions, one group a kind (SubscriptionType / SubscriptionList / Subscription). */
+    /**
+     * The user's subscriptions, one group a kind (SubscriptionType / SubscriptionList /
+     * Subscription); asked for by page (p, ps), the subscribed projects as the collection list
+     * (CollectionListResult: list of CollectionProject, count).
+     */
     static JSONObject subscriptions(BackendRequest r) {
         JSONObject out = new JSONObject(true);
         JSONObject user = user(r);
         if (user == null) {
             out.put("os", false);
             out.put("us", 98);
+            return out;
+        }
+        if (r.param("p") != null) {
+            List<JSONObject> projects = new ArrayList<>();
+            for (JSONObject s : BackendServer.store().where("subscriptions", "loginkey", user.getString("loginKey"))) {
+                JSONObject p = parseInt(s.getString("type")) == 5
+                        ? BackendServer.store().find("projects", "id", s.getLongValue("targetId")) : null;
+                if (p == null) {
+                    continue;
+                }
+                JSONObject venue = BackendServer.store().find("venues", "id", p.get("venueId"));
+                JSONObject o = new JSONObject(true);
+                o.put("ProjectID", p.getLongValue("id"));
+                o.put("Name", p.getString("name"));
+                o.put("ShowTime", p.getString("showTime"));
+                o.put("VenName", venue == null ? "" : venue.getString("name"));
+                o.put("VenId", venue == null ? "" : venue.getString("id"));
+                o.put("PriceStr", p.get("priceLow") + "-" + p.get("priceHigh"));
+                o.put("cityname", CategoryApis.cityName(p.get("cityId")));
+                projects.add(o);
+            }
+            out.put("os", true);
+            out.put("count", projects.size());
+            out.put("list", BackendStore.page(projects, r.intParam("p", 1), r.intParam("ps", 10)));
             return out;
         }
         String key = user.getString("loginKey");
@@ -306,19 +334,25 @@ public class OldActApis implements BackendModule {
         return out;
     }
 
-    /** Drops one of the user's subscriptions (subId); the error is empty when it was there. */
+    /**
+     * Drops one of the user's subscriptions: by its id (subId), or a project's (Pkid, from the
+     * collection list). os is true and the error empty when it was there.
+     */
     static JSONObject unsubscribe(BackendRequest r) {
         JSONObject out = new JSONObject(true);
         JSONObject user = user(r);
         long id = r.longParam("subId", 0);
+        long project = r.longParam("Pkid", 0);
         List<JSONObject> mine = new ArrayList<>();
         if (user != null) {
             for (JSONObject s : BackendServer.store().where("subscriptions", "loginkey", user.getString("loginKey"))) {
-                if (s.getLongValue("id") == id) {
+                if (id != 0 ? s.getLongValue("id") == id
+                        : project != 0 && parseInt(s.getString("type")) == 5 && s.getLongValue("targetId") == project) {
                     mine.add(s);
                 }
             }
         }
+        out.put("os", !mine.isEmpty());
         if (mine.isEmpty()) {
             out.put("error", user == null ? "请先登录" : "订阅不存在");
             return out;

@@ -3,7 +3,8 @@
 // that guards it. Venues come from 001_core.json (with the panoramas of data/002_oldtrade.json),
 // orders from the "orders" table OrderApis keeps; the gesture passwords (their MD5, as the app
 // sends them), their failed tries and the reset codes sent are kept in "orderGestures" and
-// "gestureCodes".
+// "gestureCodes". The privilege code check of the old buy page reads the privileges of
+// data/002_trade.json.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,6 +32,7 @@ public class OldTradeApis implements BackendModule {
         BackendServer.rest("/order/UserOrderGestureMobile.aspx", this::gestureMobile);
         BackendServer.rest("/order/ResetOrderGestureSendVCode.aspx", this::sendGestureCode);
         BackendServer.rest("/order/ValidateGestureVCode.aspx", this::validateGestureCode);
+        BackendServer.rest("/proj/RightByVercode.aspx", this::rightByCode);
     }
 
     /** The venue page (old trade.parser.VenueParser / parser.VenueParser fields). */
@@ -250,6 +252,27 @@ public class OldTradeApis implements BackendModule {
             out.put("os", false);
             out.put("error", "验证码错误");
         }
+        return out;
+    }
+
+    /**
+     * May the user buy the project ("projid")? state 0 yes (no privilege guards it, or "vcode" is
+     * its code), 1 no, with the reason in message.
+     */
+    private Object rightByCode(BackendRequest r) {
+        JSONObject user = user(r);
+        if (user == null) {
+            return loggedOut();
+        }
+        JSONObject out = ok(user);
+        List<JSONObject> privileges = db.where("privileges", "projectId", r.longParam("projid", 0));
+        String code = r.param("vcode", "");
+        boolean right = privileges.isEmpty();
+        for (JSONObject p : privileges) {
+            right |= p.getString("code").equals(code);
+        }
+        out.put("state", right ? 0 : 1);
+        out.put("message", right ? "" : code.isEmpty() ? "该项目需凭特权码购买" : "特权码错误");
         return out;
     }
 }

@@ -449,7 +449,10 @@ public class OldViewApis implements BackendModule {
         return db.find("buyDeliveryMethods", "delivMethodId", id);
     }
 
-    /** A delivery way's addresses: the user's addresses for post (type 0), the taker otherwise (1). */
+    /**
+     * A delivery way's addresses: the user's saved addresses (those PerAddrAddsave keeps) for post
+     * (type 0), the ticket taker otherwise (type 1).
+     */
     private Object deliveryAddresses(BackendRequest r) {
         JSONObject user = user(r);
         JSONObject out = envelope(user);
@@ -461,6 +464,9 @@ public class OldViewApis implements BackendModule {
         if (user != null) {
             if (post) {
                 for (JSONObject a : db.where("addresses", "userId", user.get("id"))) {
+                    if (a.get("PKID") == null) {
+                        continue;
+                    }
                     JSONObject o = new JSONObject(true);
                     o.put("PKID", a.get("PKID"));
                     o.put("UserName", a.get("UserName"));
@@ -582,7 +588,8 @@ public class OldViewApis implements BackendModule {
                 }
             }
         }
-        all.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("createTime")).reversed());
+        all.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("createTime"))
+                .thenComparingLong(o -> o.getLongValue("orderId")).reversed());
         JSONArray l = new JSONArray();
         for (JSONObject o : BackendStore.page(all, r.intParam("p", 1), 10)) {
             JSONObject line = new JSONObject(true);

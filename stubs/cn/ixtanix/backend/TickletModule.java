@@ -136,8 +136,8 @@ public class TickletModule implements BackendModule {
         o.put("voucherCode", WalletModule.voucher(t));
         o.put("numberCode", t.getString("voucher_id"));
         if (realName) {
-            o.put("certName", "张*");
-            o.put("certId", "1101**********0021");
+            o.put("certName", t.getString("cert_name"));
+            o.put("certId", t.getString("cert_id"));
         }
         JSONObject seat = new JSONObject(true);
         seat.put("areaName", t.getString("seat_area"));

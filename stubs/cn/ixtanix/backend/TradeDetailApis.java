@@ -521,12 +521,14 @@ public class TradeDetailApis implements BackendModule {
         return out;
     }
 
-    /** A subscription to a project's news (Subscribe/add.aspx); the error is empty when kept. */
+    /** A subscription to a project's or a venue's news (Subscribe/add.aspx); the error is empty when kept. */
     static JSONObject subscribe(BackendRequest r) {
         JSONObject out = new JSONObject(true);
         long target = r.longParam("id", 0);
-        if (BackendServer.store().find("projects", "id", target) == null) {
-            out.put("error", "项目不存在");
+        // Type 3 is a venue (the old venue page), anything else a project.
+        boolean venue = "3".equals(r.param("type", ""));
+        if (BackendServer.store().find(venue ? "venues" : "projects", "id", target) == null) {
+            out.put("error", venue ? "场馆不存在" : "项目不存在");
             return out;
         }
         JSONObject row = new JSONObject(true);

@@ -1,4 +1,4 @@
-// Stand-in for the OpenIM (Wangxin) IM SDK: called members only; messages go to the backend stand-in.
+// Stand-in for the IM SDK (com.alibaba.mobileim): called members only; messages go to the backend stand-in.
 package com.alibaba.mobileim;
 
 import android.os.Bundle;
@@ -60,6 +60,7 @@ public class YWIMKit implements IYWTribeService {
     }
 
     public Fragment getTribeChattingFragment(long tribeId) {
+        tribe(tribeId, null); // the group whose page is open is known to the tribe service
         return withArgs(new ChattingFragment(), "tribe_" + tribeId, null);
     }
 

@@ -38,12 +38,9 @@ public class PerformCache {
     public static class Project {
         private SkuPerform mPerform;
 
+        /** The order's session; null while no order paid first has put one here. */
         public SkuPerform getPerform() {
             return mPerform;
-        }
-
-        public void setPerform(SkuPerform perform) {
-            mPerform = perform;
         }
     }
 }

@@ -13,7 +13,9 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.seat.support.SeatData
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The seats of a session on the seat page: the seat list (static) with the seat states that come
@@ -28,6 +30,7 @@ public class SeatAssemble {
     private final Map<Long, List<SeatNew>> mPackageSeats = new HashMap<>();
     private SeatStatusManager mStatusManager = new SeatStatusManager();
     private CompressSeatStatus mCompressStatus;
+    private final Set<String> mStatusGroups = new LinkedHashSet<>();
 
     public SeatAssemble(long itemId, long performId, int version, boolean useCompressStatus) {
         this.itemId = itemId;
@@ -56,11 +59,9 @@ public class SeatAssemble {
                 }
             }
         }
-        for (String regionId : regions().keySet()) {
-            SeatStatusManager.SeatStatusAssemble states = mStatusManager.getSeatStatusDataByRegionId(regionId);
-            if (states != null) {
-                SeatDataMixture.mixSeatStatusData(regionId, mStatusManager, mSeatData);
-            }
+        // the states came in by group ("101,102"), and are looked up by the same group string
+        for (String regionIds : mStatusGroups) {
+            SeatDataMixture.mixSeatStatusData(regionIds, mStatusManager, mSeatData);
         }
         if (mCompressStatus != null) {
             applyCompressStatus(mCompressStatus);
@@ -77,6 +78,7 @@ public class SeatAssemble {
     /** The states of one group of stands ("101,102"). */
     public void applyStatus(String regionIds, SeatStatusResult result) {
         mStatusManager.updateSeatStatus(regionIds, result);
+        mStatusGroups.add(regionIds);
         if (mSeatData != null) {
             SeatDataMixture.mixSeatStatusData(regionIds, mStatusManager, mSeatData);
         }
@@ -124,6 +126,7 @@ public class SeatAssemble {
     public void clear() {
         mStatusManager = new SeatStatusManager();
         mCompressStatus = null;
+        mStatusGroups.clear();
         for (List<SeatNew> seats : regions().values()) {
             for (SeatNew seat : seats) {
                 seat.state = 0;

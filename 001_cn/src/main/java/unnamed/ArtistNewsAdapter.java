@@ -1,13 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import cn.ixtanix.R;
 import cn.ixtanix.model.ArtistInfoData;
 
 import java.util.List;
@@ -41,13 +38,7 @@ public class ArtistNewsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = convertView != null ? convertView
-				: LayoutInflater.from(context).inflate(R.layout.oldviews_project_item, parent, false);
 		ArtistInfoData item = news.get(position);
-		((TextView) view.findViewById(R.id.project_name)).setText(item.title);
-		((TextView) view.findViewById(R.id.project_venue)).setText(item.engine);
-		((TextView) view.findViewById(R.id.project_time)).setText(item.Sdate);
-		((TextView) view.findViewById(R.id.project_price)).setText("");
-		return view;
+		return ProjectAdapter.row(context, convertView, parent, item.title, item.engine, item.Sdate, "");
 	}
 }

@@ -1,10 +1,8 @@
 package unnamed;
 
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import cn.ixtanix.R;
-import cn.ixtanix.ui.util.AnimationUtil;
 import cn.ixtanix.view.fragment.CheckTicketMethoSelectFragment;
 import cn.ixtanix.view.fragment.OrderListFragment;
 
@@ -20,11 +18,6 @@ public class CheckTicketMethodThirdListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();
-		AnimationUtil.startFragmentsAnimationWithRightInLeftOut(transaction);
-		transaction.hide(fragment);
-		transaction.add(R.id.my_damai_content, new OrderListFragment(), "my_order_list");
-		transaction.addToBackStack("my_order_list");
-		transaction.commit();
+		TabOneClickListener.showOver(fragment, R.id.my_damai_content, new OrderListFragment(), "my_order_list");
 	}
 }

@@ -65,35 +65,20 @@ public class CityListHandler extends Handler {
 			return;
 		}
 		AddressEditFragment.setCityList(f, list);
-		List<String> names = AddressEditFragment.getCityNames(f);
-		names.clear();
-		f.cityMap.clear();
-		int selected = 0;
-		for (Area area : list.a) {
-			if (area.name.equals(AddressEditFragment.getAddress(f).City)) {
-				selected = names.size();
-			}
-			names.add(area.name);
-			f.cityMap.put(area.name, String.valueOf(area.id));
-		}
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddressEditFragment.getActivityOf(f),
-				android.R.layout.simple_spinner_item, names);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		AddressEditFragment.setCityAdapter(f, adapter);
-		AddressEditFragment.getCitySpinner(f).setAdapter(adapter);
-		AddressEditFragment.getCitySpinner(f).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				f.cityIndex = position;
-				Area city = AddressEditFragment.getCityList(f).a.get(position);
-				CommonController.getInstance().getLocationListById(city.id, 0, AddressEditFragment.getLoginKey(f),
-						AddressEditFragment.getActivityOf(f), AddressEditFragment.getDistrictHandler(f));
-			}
+		AddressEditFragment.setCityAdapter(f, ProvinceListHandler.fill(f, list, AddressEditFragment.getCitySpinner(f),
+				AddressEditFragment.getCityNames(f), f.cityMap, AddressEditFragment.getAddress(f).City,
+				new AdapterView.OnItemSelectedListener() {
+					@Override
+					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+						f.cityIndex = position;
+						Area city = AddressEditFragment.getCityList(f).a.get(position);
+						CommonController.getInstance().getLocationListById(city.id, 0, AddressEditFragment.getLoginKey(f),
+								AddressEditFragment.getActivityOf(f), AddressEditFragment.getDistrictHandler(f));
+					}
 
-			@Override
-			public void onNothingSelected(AdapterView<?> parent) {
-			}
-		});
-		AddressEditFragment.getCitySpinner(f).setSelection(selected);
+					@Override
+					public void onNothingSelected(AdapterView<?> parent) {
+					}
+				}));
 	}
 }

@@ -1,13 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import cn.ixtanix.R;
 import cn.ixtanix.model.CollectionProject;
 
 import java.util.List;
@@ -41,13 +38,8 @@ public class CollectionAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = convertView != null ? convertView
-				: LayoutInflater.from(context).inflate(R.layout.oldviews_project_item, parent, false);
 		CollectionProject project = projects.get(position);
-		((TextView) view.findViewById(R.id.project_name)).setText(project.Name);
-		((TextView) view.findViewById(R.id.project_venue)).setText(project.VenName);
-		((TextView) view.findViewById(R.id.project_time)).setText(project.ShowTime);
-		((TextView) view.findViewById(R.id.project_price)).setText(project.PriceStr);
-		return view;
+		return ProjectAdapter.row(context, convertView, parent, project.Name, project.VenName, project.ShowTime,
+				project.PriceStr);
 	}
 }

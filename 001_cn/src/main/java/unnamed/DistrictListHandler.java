@@ -4,13 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 
-import cn.ixtanix.model.Area;
 import cn.ixtanix.model.LocationList;
 import cn.ixtanix.view.fragment.AddressEditFragment;
-
-import java.util.List;
 
 /**
  * The districts of the chosen city, in the address form's district spinner (the address's own
@@ -31,33 +27,18 @@ public class DistrictListHandler extends Handler {
 			return;
 		}
 		AddressEditFragment.setDistrictList(f, list);
-		List<String> names = AddressEditFragment.getDistrictNames(f);
-		names.clear();
-		f.districtMap.clear();
-		int selected = 0;
-		for (Area area : list.a) {
-			if (area.name.equals(AddressEditFragment.getAddress(f).Region)) {
-				selected = names.size();
-			}
-			names.add(area.name);
-			f.districtMap.put(area.name, String.valueOf(area.id));
-		}
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddressEditFragment.getActivityOf(f),
-				android.R.layout.simple_spinner_item, names);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		AddressEditFragment.setDistrictAdapter(f, adapter);
-		AddressEditFragment.getDistrictSpinner(f).setAdapter(adapter);
-		AddressEditFragment.getDistrictSpinner(f).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				f.districtIndex = position;
-			}
+		AddressEditFragment.setDistrictAdapter(f, ProvinceListHandler.fill(f, list, AddressEditFragment.getDistrictSpinner(f),
+				AddressEditFragment.getDistrictNames(f), f.districtMap, AddressEditFragment.getAddress(f).Region,
+				new AdapterView.OnItemSelectedListener() {
+					@Override
+					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+						f.districtIndex = position;
+					}
 
-			@Override
-			public void onNothingSelected(AdapterView<?> parent) {
-			}
-		});
-		f.districtIndex = selected;
-		AddressEditFragment.getDistrictSpinner(f).setSelection(selected);
+					@Override
+					public void onNothingSelected(AdapterView<?> parent) {
+					}
+				}));
+		f.districtIndex = AddressEditFragment.getDistrictSpinner(f).getSelectedItemPosition();
 	}
 }

@@ -1,10 +1,8 @@
 package unnamed;
 
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import cn.ixtanix.R;
-import cn.ixtanix.ui.util.AnimationUtil;
 import cn.ixtanix.view.fragment.MyCollectionFragment;
 import cn.ixtanix.view.fragment.MyDamaiFragment;
 
@@ -20,11 +18,6 @@ public class FavoriteLayoutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FragmentTransaction transaction = MyDamaiFragment.getMainFragmentManager(fragment).beginTransaction();
-		AnimationUtil.startFragmentsAnimationWithRightInLeftOut(transaction);
-		transaction.hide(fragment);
-		transaction.add(R.id.my_damai_content, new MyCollectionFragment(), "my_collection");
-		transaction.addToBackStack("my_collection");
-		transaction.commit();
+		TabOneClickListener.showOver(fragment, R.id.my_damai_content, new MyCollectionFragment(), "my_collection");
 	}
 }

@@ -1,13 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import cn.ixtanix.R;
 import cn.ixtanix.model.Lyric;
 import cn.ixtanix.model.LyricProject;
 
@@ -43,25 +40,12 @@ public class LyricListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = convertView != null ? convertView
-				: LayoutInflater.from(context).inflate(R.layout.oldviews_project_item, parent, false);
 		Object item = items.get(position);
-		String name, second, third;
 		if (item instanceof LyricProject) {
 			LyricProject project = (LyricProject) item;
-			name = project.ProjName;
-			second = project.CityName;
-			third = project.Date;
-		} else {
-			Lyric lyric = (Lyric) item;
-			name = lyric.LyricsName;
-			second = lyric.Singer;
-			third = lyric.Album;
+			return ProjectAdapter.row(context, convertView, parent, project.ProjName, project.CityName, project.Date, "");
 		}
-		((TextView) view.findViewById(R.id.project_name)).setText(name);
-		((TextView) view.findViewById(R.id.project_venue)).setText(second);
-		((TextView) view.findViewById(R.id.project_time)).setText(third);
-		((TextView) view.findViewById(R.id.project_price)).setText("");
-		return view;
+		Lyric lyric = (Lyric) item;
+		return ProjectAdapter.row(context, convertView, parent, lyric.LyricsName, lyric.Singer, lyric.Album, "");
 	}
 }

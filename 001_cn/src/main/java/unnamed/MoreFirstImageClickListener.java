@@ -1,11 +1,9 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import cn.ixtanix.R;
-import cn.ixtanix.ui.util.AnimationUtil;
 import cn.ixtanix.view.fragment.CheckTicketMethoSelectFragment;
 import cn.ixtanix.view.fragment.MoreFragment;
 
@@ -26,11 +24,6 @@ public class MoreFirstImageClickListener implements View.OnClickListener {
 
 	/** Shows a screen of the more page over it; Back returns to the more page. */
 	static void open(MoreFragment more, Fragment target, String tag) {
-		FragmentTransaction transaction = more.fragmentManager.beginTransaction();
-		AnimationUtil.startFragmentsAnimationWithRightInLeftOut(transaction);
-		transaction.hide(more);
-		transaction.add(R.id.maincontainer, target, tag);
-		transaction.addToBackStack(tag);
-		transaction.commit();
+		TabOneClickListener.showOver(more, R.id.maincontainer, target, tag);
 	}
 }

@@ -1,11 +1,9 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.model.Order;
@@ -42,15 +40,11 @@ public class OrderListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = convertView != null ? convertView
-				: LayoutInflater.from(context).inflate(R.layout.oldviews_project_item, parent, false);
 		Order order = orders.get(position);
 		OrderProject project = order.p != null && !order.p.isEmpty() ? order.p.get(0) : null;
-		((TextView) view.findViewById(R.id.project_name)).setText(project != null ? project.ProjectName : String.valueOf(order.ServerOrderID));
-		((TextView) view.findViewById(R.id.project_venue)).setText(project != null ? project.VenueName : "");
-		((TextView) view.findViewById(R.id.project_time)).setText(project != null ? project.PlayTime : order.CreateTime);
-		((TextView) view.findViewById(R.id.project_price)).setText(
+		return ProjectAdapter.row(context, convertView, parent,
+				project != null ? project.ProjectName : String.valueOf(order.ServerOrderID),
+				project != null ? project.VenueName : "", project != null ? project.PlayTime : order.CreateTime,
 				context.getString(R.string.oldviews_order_row, order.Amount, order.OrderStatus));
-		return view;
 	}
 }

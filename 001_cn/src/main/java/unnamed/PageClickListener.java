@@ -1,10 +1,8 @@
 package unnamed;
 
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import cn.ixtanix.R;
-import cn.ixtanix.ui.util.AnimationUtil;
 import cn.ixtanix.view.fragment.RegisterFragment;
 import cn.ixtanix.view.fragment.UserFragment;
 
@@ -20,11 +18,6 @@ public class PageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FragmentTransaction transaction = UserFragment.getHostFragmentManager(fragment).beginTransaction();
-		AnimationUtil.startFragmentsAnimationWithRightInLeftOut(transaction);
-		transaction.hide(fragment);
-		transaction.add(R.id.maincontainer, new RegisterFragment(), "register");
-		transaction.addToBackStack("register");
-		transaction.commit();
+		TabOneClickListener.showOver(fragment, R.id.maincontainer, new RegisterFragment(), "register");
 	}
 }

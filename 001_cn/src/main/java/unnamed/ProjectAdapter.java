@@ -41,13 +41,20 @@ public class ProjectAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		ProjectListItem project = projects.get(position);
+		return row(context, convertView, parent, project.n, project.VenName != null ? project.VenName : project.v,
+				project.t, project.p);
+	}
+
+	/** A list row of the old screens: a name and three lines under it (place, time, price). */
+	static View row(Context context, View convertView, ViewGroup parent, String name, String second, String third,
+			String fourth) {
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(R.layout.oldviews_project_item, parent, false);
-		ProjectListItem project = projects.get(position);
-		((TextView) view.findViewById(R.id.project_name)).setText(project.n);
-		((TextView) view.findViewById(R.id.project_venue)).setText(project.VenName != null ? project.VenName : project.v);
-		((TextView) view.findViewById(R.id.project_time)).setText(project.t);
-		((TextView) view.findViewById(R.id.project_price)).setText(project.p);
+		((TextView) view.findViewById(R.id.project_name)).setText(name);
+		((TextView) view.findViewById(R.id.project_venue)).setText(second);
+		((TextView) view.findViewById(R.id.project_time)).setText(third);
+		((TextView) view.findViewById(R.id.project_price)).setText(fourth);
 		return view;
 	}
 }

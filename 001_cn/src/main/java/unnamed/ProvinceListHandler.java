@@ -5,12 +5,14 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Spinner;
 
 import cn.ixtanix.controller.CommonController;
 import cn.ixtanix.model.Area;
 import cn.ixtanix.model.LocationList;
 import cn.ixtanix.view.fragment.AddressEditFragment;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -32,35 +34,46 @@ public class ProvinceListHandler extends Handler {
 			return;
 		}
 		AddressEditFragment.setProvinceList(f, list);
-		List<String> names = AddressEditFragment.getProvinceNames(f);
+		AddressEditFragment.setProvinceAdapter(f, fill(f, list, AddressEditFragment.getProvinceSpinner(f),
+				AddressEditFragment.getProvinceNames(f), f.provinceMap, AddressEditFragment.getAddress(f).Province,
+				new AdapterView.OnItemSelectedListener() {
+					@Override
+					public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+						f.provinceIndex = position;
+						Area province = AddressEditFragment.getProvinceList(f).a.get(position);
+						CommonController.getInstance().getLocationListById(province.id, 0,
+								AddressEditFragment.getLoginKey(f), AddressEditFragment.getActivityOf(f),
+								AddressEditFragment.getCityHandler(f));
+					}
+
+					@Override
+					public void onNothingSelected(AdapterView<?> parent) {
+					}
+				}));
+	}
+
+	/**
+	 * Puts the areas' names in an address spinner (with their ids in the map) and chooses the one
+	 * named current, else the first; choosing one tells onSelect.
+	 */
+	static ArrayAdapter<String> fill(AddressEditFragment f, LocationList list, Spinner spinner, List<String> names,
+			HashMap<String, String> ids, String current, AdapterView.OnItemSelectedListener onSelect) {
 		names.clear();
-		f.provinceMap.clear();
+		ids.clear();
 		int selected = 0;
 		for (Area area : list.a) {
-			if (area.name.equals(AddressEditFragment.getAddress(f).Province)) {
+			if (area.name.equals(current)) {
 				selected = names.size();
 			}
 			names.add(area.name);
-			f.provinceMap.put(area.name, String.valueOf(area.id));
+			ids.put(area.name, String.valueOf(area.id));
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(AddressEditFragment.getActivityOf(f),
 				android.R.layout.simple_spinner_item, names);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		AddressEditFragment.setProvinceAdapter(f, adapter);
-		AddressEditFragment.getProvinceSpinner(f).setAdapter(adapter);
-		AddressEditFragment.getProvinceSpinner(f).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-			@Override
-			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				f.provinceIndex = position;
-				Area province = AddressEditFragment.getProvinceList(f).a.get(position);
-				CommonController.getInstance().getLocationListById(province.id, 0, AddressEditFragment.getLoginKey(f),
-						AddressEditFragment.getActivityOf(f), AddressEditFragment.getCityHandler(f));
-			}
-
-			@Override
-			public void onNothingSelected(AdapterView<?> parent) {
-			}
-		});
-		AddressEditFragment.getProvinceSpinner(f).setSelection(selected);
+		spinner.setAdapter(adapter);
+		spinner.setOnItemSelectedListener(onSelect);
+		spinner.setSelection(selected);
+		return adapter;
 	}
 }

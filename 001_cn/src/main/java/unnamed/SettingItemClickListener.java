@@ -1,10 +1,8 @@
 package unnamed;
 
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import cn.ixtanix.R;
-import cn.ixtanix.ui.util.AnimationUtil;
 import cn.ixtanix.view.fragment.Advise_feedback_fragment;
 import cn.ixtanix.view.fragment.Setting_fragment;
 
@@ -20,11 +18,6 @@ public class SettingItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FragmentTransaction transaction = fragment.fragmentManager.beginTransaction();
-		AnimationUtil.startFragmentsAnimationWithRightInLeftOut(transaction);
-		transaction.hide(fragment);
-		transaction.add(R.id.maincontainer, new Advise_feedback_fragment(), "feedback");
-		transaction.addToBackStack("feedback");
-		transaction.commit();
+		TabOneClickListener.showOver(fragment, R.id.maincontainer, new Advise_feedback_fragment(), "feedback");
 	}
 }

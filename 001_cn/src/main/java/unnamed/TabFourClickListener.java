@@ -1,12 +1,8 @@
 package unnamed;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import cn.ixtanix.R;
-import cn.ixtanix.ui.util.AnimationUtil;
 import cn.ixtanix.view.activity.MainFragmentActivity;
 import cn.ixtanix.view.fragment.MoreFragment;
 
@@ -22,17 +18,6 @@ public class TabFourClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FragmentManager fm = MainFragmentActivity.getStaticFragmentManager();
-		Fragment main = fm.findFragmentByTag("main");
-		if (main == null) {
-			return;
-		}
-		MainFragmentActivity.popAllFragmentsExceptTheBottomOne();
-		FragmentTransaction transaction = fm.beginTransaction();
-		AnimationUtil.startFragmentsAnimationWithFadeInFadeOut(transaction);
-		transaction.hide(main);
-		transaction.add(R.id.maincontainer, new MoreFragment(), "more");
-		transaction.addToBackStack("more");
-		transaction.commit();
+		TabOneClickListener.showOverMain(R.id.maincontainer, new MoreFragment(), "more");
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the OpenIM (Wangxin) IM SDK: called members only; messages go to the backend stand-in.
+// Stand-in for the IM SDK (com.alibaba.mobileim): called members only; messages go to the backend stand-in.
 package com.alibaba.mobileim.conversation;
 
 public interface IYWConversationListener {

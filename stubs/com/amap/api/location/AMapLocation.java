@@ -26,6 +26,11 @@ public class AMapLocation extends Location {
         return errorCode;
     }
 
+    /** The older SDK's form of the error code. */
+    public com.amap.api.location.core.AMapLocException getAMapException() {
+        return new com.amap.api.location.core.AMapLocException(errorCode);
+    }
+
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }

@@ -28,11 +28,24 @@ public class LocationManagerProxy {
         clients.put(listener, client);
     }
 
+    /** The older SDK's name of requestLocationUpdates. */
+    public void requestLocationData(String provider, long minTime, float minDistance, AMapLocationListener listener) {
+        requestLocationUpdates(provider, minTime, minDistance, listener);
+    }
+
+    /** Fixes come from the device's last known location whichever provider is on. */
+    public void setGpsEnable(boolean enable) {
+    }
+
     public void removeUpdates(AMapLocationListener listener) {
         AMapLocationClient client = clients.remove(listener);
         if (client != null) {
             client.onDestroy();
         }
+    }
+
+    public void destroy() {
+        destory();
     }
 
     public void destory() {

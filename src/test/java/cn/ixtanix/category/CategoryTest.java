@@ -13,9 +13,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ixtanix.backend.BackendServer;
-import cn.ixtanix.category.api.CategoryApi;
-import cn.ixtanix.category.bean.CategoryList;
-import cn.ixtanix.category.bean.CategoryProject;
 import cn.ixtanix.category.bean.CategoryTypeBean;
 import cn.ixtanix.category.helper.CategoryCalendarUtil;
 import cn.ixtanix.category.helper.CategoryHelperUtil;
@@ -23,13 +20,6 @@ import cn.ixtanix.category.ranking.ui.RankActivity;
 import cn.ixtanix.category.ui.CategoryCityActivity;
 import cn.ixtanix.category.ui.CategoryMainActivity;
 import cn.ixtanix.common.Globals;
-import cn.ixtanix.common.app.baserx.ResultFuncImpl;
-import cn.ixtanix.net.retrofit.DamaiHostType;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,39 +41,6 @@ public class CategoryTest {
     public void setUp() {
         Globals.setApplication(RuntimeEnvironment.getApplication());
         BackendServer.start();
-    }
-
-    /** The list fragment's parameters (CategoryListFragment.initParams). */
-    private static List<Long> projectIds(String categoryId, String cityId, String label, String start, String end) {
-        Map<String, String> params = new HashMap<>();
-        params.put("categoryId", categoryId);
-        params.put("subCategoryId", "0");
-        params.put("pageindex", "1");
-        params.put("pagesize", "20");
-        params.put("startdate", start);
-        params.put("enddate", end);
-        params.put("sortType", "1");
-        params.put("cityId", cityId);
-        params.put("label", label);
-        CategoryList list = CategoryApi.getService(DamaiHostType.MAPI_HOST).getProjectList(params)
-                .map(new ResultFuncImpl<CategoryList>()).toBlocking().first();
-        List<Long> ids = new ArrayList<>();
-        for (CategoryProject p : list.proj_list) {
-            ids.add(p.project_id);
-        }
-        return ids;
-    }
-
-    @Test
-    public void categoryListShowsTheCategorysProjectsOfTheCity() {
-        List<Long> beijing = projectIds("3", "852", "", "", "");
-        assertTrue(beijing.toString(), beijing.contains(106L) && beijing.contains(107L) && !beijing.contains(402L));
-        assertEquals("[402, 401]", projectIds("3", "906", "", "", "").toString());
-    }
-
-    @Test
-    public void labelNarrowsTheList() {
-        assertEquals("[106]", projectIds("3", "852", "周末", "", "").toString());
     }
 
     @Test

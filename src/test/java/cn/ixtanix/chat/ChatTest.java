@@ -19,10 +19,12 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.chat.manager.ChatContactManager;
 import cn.ixtanix.chat.net.ChatTribeNoticeResponse;
 import cn.ixtanix.chat.ui.ChatEditTribeNoticeActivity;
 import cn.ixtanix.chat.ui.ChatPersonalActivity;
 import cn.ixtanix.chat.ui.ChatSendActivity;
+import cn.ixtanix.chat.ui.ChatTribeRenameActivity;
 import cn.ixtanix.chat.ui.ChatTribeActivity;
 import cn.ixtanix.chat.ui.ChatTribeJoinActivity;
 import cn.ixtanix.chat.ui.ChatTribeNoticeDetailActivity;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Chat: a tribe notice opens its detail screen; stored notices tell whether a new one changed. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,11 +160,17 @@ public class ChatTest {
         assertTrue(send.isFinishing());
         waitFor(() -> BackendServer.store().where("im_messages", "conversationId", "tribe_10101").size() == 3);
 
-        View reopened = Robolectric.buildActivity(ChatTribeActivity.class, started).setup().get().findViewById(R.id.wx_chat_container);
+        ChatTribeActivity again = Robolectric.buildActivity(ChatTribeActivity.class, started).setup().get();
+        View reopened = again.findViewById(R.id.wx_chat_container);
         waitFor(() -> reopened.findViewWithTag("chat_messages") != null
                 && ((ListView) reopened.findViewWithTag("chat_messages")).getAdapter().getCount() == 3);
         assertEquals("话剧控: 大家好", ((ListView) reopened.findViewWithTag("chat_messages")).getAdapter().getItem(1));
         assertEquals("话剧控: [分享链接]", ((ListView) reopened.findViewWithTag("chat_messages")).getAdapter().getItem(2));
+
+        again.onBackPressed(); // a new member leaving is asked whether to mute the group
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        assertTrue(again.isFinishing());
+        assertTrue(ChatContactManager.instance().getTribeRemindStatus("10101"));
     }
 
     @Test
@@ -203,6 +212,20 @@ public class ChatTest {
         waitFor(() -> messages.getAdapter().getCount() == 1);
         assertEquals("话剧控: 你好", messages.getAdapter().getItem(0));
         assertEquals(1, BackendServer.store().where("im_messages", "conversationId", "p2p_1_3").size());
+    }
+
+    @Test
+    public void memberRenamesThemselfInTheGroup() throws Exception {
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatTribeRenameActivity.class)
+                .putExtra("tribe_id", "10101").putExtra("targetName", "演出迷");
+        ChatTribeRenameActivity rename = Robolectric.buildActivity(ChatTribeRenameActivity.class, intent).setup().get();
+        ((EditText) rename.findViewById(R.id.rename_edit)).setText("老歌迷");
+        rename.findViewById(R.id.chat_rename_commit).performClick();
+        waitFor(rename::isFinishing);
+        assertEquals("老歌迷", shadowOf(rename).getResultIntent().getStringExtra("tribeNick"));
+        assertEquals("老歌迷", BackendServer.store().find("ticklet_tribe_members", "userId", "1").getString("nickName"));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.h5container.H5MainActivity;
+import cn.ixtanix.mine.activity.RealNameAuthenticateActivity;
 import cn.ixtanix.event.ui.EventContentActivity;
 import cn.ixtanix.page.PageManager;
 import cn.ixtanix.trade.R;
@@ -115,5 +117,37 @@ public class H5Test {
             Thread.sleep(25);
         }
         assertEquals("周末话剧免费看", title.getText().toString());
+    }
+
+    private static void waitFor(View view) throws InterruptedException {
+        for (int i = 0; i < 400 && view.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(View.VISIBLE, view.getVisibility());
+    }
+
+    @Test
+    public void realNameRouteVerifiesTheUserWithTheTextedCode() throws Exception {
+        cn.ixtanix.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+        DMNav.from(RuntimeEnvironment.getApplication()).toUri(NavUri.page("realname"));
+        RealNameAuthenticateActivity a = Robolectric.buildActivity(RealNameAuthenticateActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(a.findViewById(R.id.no_authenticate_line)); // not verified yet: the form
+        ((EditText) a.findViewById(R.id.tv_name)).setText("张三");
+        ((EditText) a.findViewById(R.id.tv_idcard)).setText("11010519491231002X");
+        a.findViewById(R.id.tv_security_code).performClick();
+        com.alibaba.fastjson.JSONObject sent = null;
+        for (int i = 0; i < 400 && sent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            sent = BackendServer.store().find("realNameCodes", "userId", 1);
+        }
+        ((EditText) a.findViewById(R.id.phone_code)).setText(sent.getString("code"));
+        a.findViewById(R.id.btn_authenticate_submit).performClick();
+        waitFor(a.findViewById(R.id.authenticate_back_line));
+        a.findViewById(R.id.btn_authenticate_sure).performClick();
+        waitFor(a.findViewById(R.id.authenticate_line)); // reloaded: the verified card
+        assertEquals("张三", ((TextView) a.findViewById(R.id.authenticate_name)).getText().toString());
     }
 }

@@ -85,6 +85,7 @@ public class LoginTest {
 
     @Test
     public void signsInWithPhoneAndSmsCode() throws Exception {
+        cn.ixtanix.common.app.DamaiShareperfence.setUserCode("");
         QuickLoginActivityActivity a = Robolectric.buildActivity(QuickLoginActivityActivity.class).setup().get();
         type(a, R.id.edit_verify_code, requestCode(a));
         a.findViewById(R.id.btn_phone_submit).performClick();
@@ -92,16 +93,7 @@ public class LoginTest {
         JSONObject user = BackendServer.store().find("users", "mobile", PHONE);
         assertEquals(user.getString("loginKey"), DamaiShareperfence.getLoginKey());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-    }
-
-    /** Signing in keeps the user code the backend answers, where the session reads it. */
-    @Test
-    public void signingInKeepsUserCode() throws Exception {
-        cn.ixtanix.common.app.DamaiShareperfence.setUserCode("");
-        QuickLoginActivityActivity a = Robolectric.buildActivity(QuickLoginActivityActivity.class).setup().get();
-        type(a, R.id.edit_verify_code, requestCode(a));
-        a.findViewById(R.id.btn_phone_submit).performClick();
-        waitFor(a::isFinishing);
+        // the session reads the user code that signing in keeps
         assertEquals("1", cn.ixtanix.common.app.SessionHelper.getUserCode());
     }
 

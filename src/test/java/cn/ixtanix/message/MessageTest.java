@@ -21,6 +21,7 @@ import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.askpermission.PermissionsGroup;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
+import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.trade.R;
 
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -63,12 +65,16 @@ public class MessageTest {
         ListView messages = (ListView) detail.findViewById(R.id.lv_msg_list);
         waitFor(() -> messages.getAdapter().getCount() == 2);
         assertEquals("开售提醒", ((MessageBean) messages.getAdapter().getItem(0)).title);
+        messages.getAdapter().getView(0, null, messages).performLongClick(); // delete the newest one
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        waitFor(() -> messages.getAdapter().getCount() == 1);
+        assertEquals("开演提醒", ((MessageBean) messages.getAdapter().getItem(0)).title);
 
         controller.pause().resume(); // back on the centre: the group's messages are read now
         waitFor(() -> ((MessageGroupModel) groups.getAdapter().getItem(2)).unReadCount == 0);
         View row = groups.getAdapter().getView(2, null, groups);
         assertEquals(View.GONE, row.findViewById(R.id.tv_unread_count).getVisibility());
-        assertEquals("您想看的演出今天开售", ((TextView) row.findViewById(R.id.tv_latest_msg)).getText().toString());
+        assertEquals("您关注的演出明晚开演", ((TextView) row.findViewById(R.id.tv_latest_msg)).getText().toString());
     }
 
     @Test
@@ -126,6 +132,16 @@ public class MessageTest {
         Intent detail = shadowOf(tabs).getNextStartedActivity();
         assertEquals(CommentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9001", detail.getStringExtra("commentId"));
+    }
+
+    @Test
+    public void signedOutUserIsSentToSignIn() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-expired");
+        MessageMainActivity main = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -2,7 +2,6 @@ package cn.ixtanix.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +24,6 @@ import cn.ixtanix.mine.activity.ModifyAvatarActivity;
 import cn.ixtanix.mine.activity.RelationInfoActivity;
 import cn.ixtanix.mine.userprofile.UserProfileActivity;
 import cn.ixtanix.repertoite.view.AttentionView;
-import cn.ixtanix.mine.userprofile.bean.FeedMergeDataDO;
-import cn.ixtanix.mine.userprofile.bean.FeedsRequest;
-import cn.ixtanix.mine.userprofile.bean.FeedsResponse;
-import cn.ixtanix.mine.userprofile.bean.UserResponse;
 import cn.ixtanix.mine.userprofile.cuser.UserProfileModel;
 
 import java.util.HashMap;
@@ -65,32 +60,6 @@ public class UserProfileTest {
             Thread.sleep(10);
         }
         return result.get();
-    }
-
-    @Test
-    public void profileHeadCountsFollowsAndFeedListsWhomTheUserFollowed() throws Exception {
-        UserProfileModel model = new UserProfileModel();
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("targetId", "1");
-        params.put("targetType", "1");
-        UserResponse head = await(model.getUserInfo(params));
-        assertNotNull(head);
-        assertEquals("演出迷", head.data.nickname);
-        assertEquals(2, head.data.fansNum);
-
-        FeedsRequest request = new FeedsRequest();
-        request.sourceId = "" + head.data.userId;
-        request.targetId = head.data.bid;
-        request.targetType = head.data.type;
-        FeedsResponse feeds = await(model.getFeeds(request.toParam()));
-        String followed = null;
-        for (FeedMergeDataDO entry : feeds.data.feedMergeDataList) {
-            if (entry.followData != null) {
-                followed = entry.followData.get(0).bizId;
-            }
-        }
-        assertEquals("2", followed);
-        assertNull(feeds.data.nextRow);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -25,6 +25,7 @@ import cn.ixtanix.movie.ui.activity.ChooseMovieActivity;
 import cn.ixtanix.movie.ui.activity.CinemaActivity;
 import cn.ixtanix.movie.ui.activity.CityListForFilmActivity;
 import cn.ixtanix.movie.MovieMainActivity;
+import cn.ixtanix.star.WheatFieldActivity;
 import cn.ixtanix.movie.ui.activity.MovieOrderListActivity;
 import cn.ixtanix.movie.ui.activity.MovieOrderResultActivity;
 import cn.ixtanix.movie.ui.activity.MovieProjectActivity;
@@ -232,5 +233,17 @@ public class MovieTest {
             Thread.sleep(25);
         }
         assertTrue(code.getText().toString(), code.getText().toString().contains("8812 3345"));
+    }
+
+    @Test
+    public void artistPageFromTheDetailListsTheArtistsShowsAndOpensOne() throws Exception {
+        android.app.Activity detail = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        WheatFieldActivity.invoke(detail, 501, 0); // as the show page's artist row does
+        WheatFieldActivity artist = Robolectric.buildActivity(WheatFieldActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) artist.findViewById(R.id.list_view);
+        assertTrue(!rows(list, R.id.tv_title).isEmpty());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertTrue(shadowOf(artist).getNextStartedActivity().getLongExtra("ProjectID", 0) > 0);
     }
 }

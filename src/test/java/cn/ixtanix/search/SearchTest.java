@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.activity.SearchActivity;
@@ -19,6 +22,8 @@ import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
+import cn.ixtanix.commonbusiness.search.bean.BaccountInfo;
+import cn.ixtanix.search.ui.viewholder.SearchAccountViewHolder;
 import cn.ixtanix.model.ProjectListItem;
 
 import org.junit.Before;
@@ -69,6 +74,21 @@ public class SearchTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(AppBundle.TradeMainActivity(), detail.getComponent().getClassName());
         assertEquals(((ProjectListItem) results.getItem(2)).i, detail.getLongExtra("ProjectID", 0));
+    }
+
+    @Test
+    public void accountCardCountsFollowersInTenThousands() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchAccountViewHolder holder = new SearchAccountViewHolder(host, LayoutInflater.from(host));
+        TextView fans = (TextView) holder.itemView.findViewById(R.id.tv_account_count);
+        BaccountInfo account = new BaccountInfo();
+        account.name = "星光乐队";
+        account.fansCount = 15300;
+        holder.handleView(account);
+        assertEquals("1.5万粉丝", fans.getText().toString());
+        account.fansCount = 0;
+        holder.handleView(account);
+        assertEquals(View.GONE, fans.getVisibility());
     }
 
     private static void waitForRows(ListView list) throws InterruptedException {

@@ -42,6 +42,8 @@ public class OldTradeTest {
     public void setUp() {
         Globals.setApplication(RuntimeEnvironment.getApplication());
         BackendServer.start();
+        // The store lives as long as the class: each test starts with no gesture set.
+        BackendServer.store().delete("orderGestures", "userId", 1);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -76,6 +78,11 @@ public class OldTradeTest {
         assertEquals("国家体育场", ((TextView) venue.findViewById(R.id.vuene_name)).getText().toString());
         assertTrue(text.getText().toString().contains("国家体育场南路1号"));
         assertEquals(2, ((ProjectDetailVenueDetailActivity) venue).pic360List.size());
+
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        venue.findViewById(R.id.lay_dingyue).performClick();
+        waitFor(() -> BackendServer.store().find("subscriptions", "targetName", "国家体育场") != null);
+        assertEquals("3", BackendServer.store().find("subscriptions", "targetName", "国家体育场").getString("type"));
     }
 
     /** Draws a line through the given dots (0-8, row by row) on the lock view. */
@@ -125,5 +132,71 @@ public class OldTradeTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("星光巡回演唱会 北京站", ((TextView) row.findViewById(R.id.tv_project_name)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_ticket_num)).getText().toString());
+        row.findViewById(R.id.ll_content).performClick();
+        Intent detail;
+        do {
+            detail = shadowOf(orders).getNextStartedActivity();
+        } while (detail != null && !detail.hasExtra("orderId"));
+        assertEquals("cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailTyActivityActivity",
+                detail.getComponent().getClassName());
+        assertEquals("7700001", detail.getStringExtra("orderId"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theFifthWrongGestureSendsTheUserToTheResetScreen() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        JSONObject gesture = new JSONObject(true);
+        gesture.put("userId", 1);
+        gesture.put("gesture", "a set gesture");
+        gesture.put("failurecount", 4);
+        BackendServer.store().insert("orderGestures", gesture);
+
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.OrderActivity());
+        Activity orders = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.OrderActivity()), intent).setup().get();
+        waitFor(() -> orders.findViewById(R.id.lock_9_view) != null
+                && orders.findViewById(R.id.lock_9_view).getWidth() > 0);
+        assertEquals(orders.getString(R.string.plz_draw_original_pwd),
+                ((TextView) orders.findViewById(R.id.tv_tips)).getText().toString());
+        draw(orders.findViewById(R.id.lock_9_view), 0, 3, 6, 7);
+        waitFor(orders::isFinishing);
+        assertEquals(5, gesture.getIntValue("failurecount"));
+        Intent next;
+        do {
+            next = shadowOf(orders).getNextStartedActivity();
+        } while (next != null && !cn.ixtanix.gesture.RestGesturePwdActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue(next != null);
+    }
+
+    @Test
+    public void aCodeSentToThePhoneLetsTheUserSetANewGesture() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        JSONObject gesture = new JSONObject(true);
+        gesture.put("userId", 1);
+        gesture.put("gesture", "a forgotten gesture");
+        gesture.put("failurecount", 5);
+        BackendServer.store().insert("orderGestures", gesture);
+
+        Activity reset = Robolectric.buildActivity(cn.ixtanix.gesture.RestGesturePwdActivity.class).setup().get();
+        TextView phone = reset.findViewById(R.id.tv_phone_number);
+        waitFor(() -> phone.getText().toString().contains("138****0000"));
+        reset.findViewById(R.id.tv_security_code).performClick();
+        waitFor(() -> BackendServer.store().find("gestureCodes", "userId", 1) != null);
+        String code = BackendServer.store().find("gestureCodes", "userId", 1).getString("code");
+        ((android.widget.EditText) reset.findViewById(R.id.et_security_code)).setText(code);
+        reset.findViewById(R.id.btn_reset).performClick();
+        waitFor(reset::isFinishing);
+        Intent setting = shadowOf(reset).getNextStartedActivity();
+        assertEquals(code, setting.getStringExtra("vCode"));
+
+        Activity set = Robolectric.buildActivity(cn.ixtanix.gesture.GestureSecurityActivity.class, setting).setup().get();
+        waitFor(() -> set.findViewById(R.id.lock_9_view) != null && set.findViewById(R.id.lock_9_view).getWidth() > 0);
+        draw(set.findViewById(R.id.lock_9_view), 4, 5, 8, 7);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        draw(set.findViewById(R.id.lock_9_view), 4, 5, 8, 7);
+        waitFor(set::isFinishing);
+        assertEquals(DamaiShareperfence.getGesture(), gesture.getString("gesture"));
+        assertEquals(0, gesture.getIntValue("failurecount"));
+        assertEquals(null, BackendServer.store().find("gestureCodes", "userId", 1));
     }
 }

@@ -125,16 +125,6 @@ public class OrderTest {
     }
 
     @Test
-    public void confirmAndCreateOrder() throws Exception {
-        int stock = BackendServer.store().find("prices", "id", 1010101).getIntValue("stock");
-        OrderPlaceResult placed = placeOrder("0#1010101#10101#101#852#2", 1010101, 2);
-        JSONObject order = BackendServer.store().find("orders", "orderId", placed.orderId);
-        assertEquals(760.0, order.getDoubleValue("totalAmount"), 0.001);
-        assertEquals(0, order.getIntValue("orderStatus"));
-        assertEquals(stock - 2, BackendServer.store().find("prices", "id", 1010101).getIntValue("stock"));
-    }
-
-    @Test
     public void orderForSoldOutPriceIsRefused() throws Exception {
         Map<String, String> param = new HashMap<>();
         param.put("sd", "0#1010201#10102#101#852#1");

@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.refactor.CompressSeatStatus;
@@ -25,13 +30,16 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.zw.seatloader.ZWS
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.params.OnBasePrepareListener;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.params.SimpleCallBack;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.params.TbParams;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.TbSeatActivity;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.TbSeatModel;
 import cn.ixtanix.trade.sku.bean.BasicInfoBean;
 import cn.ixtanix.trade.sku.bean.PerformBean;
 import cn.ixtanix.trade.sku.bean.PriceBean;
 import cn.ixtanix.trade.sku.ui.SkuSelection;
 import cn.ixtanix.trade.sku.ui.SkuSelectManager;
+import cn.ixtanix.trade.sku.widget.DayEntity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -190,24 +198,43 @@ public class TbSeatTest {
         return floor;
     }
 
+    /** The seat page of the session picked on the sku panel, opened through its route and loaded. */
+    private static TbSeatActivity openPage() throws Exception {
+        pickOnSkuPanel();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TbSeatActivity.open(host, params(PERFORM), 2000);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(TbSeatActivity.class.getName(), intent.getComponent().getClassName());
+        TbSeatActivity page = Robolectric.buildActivity(TbSeatActivity.class, intent).setup().get();
+        ViewGroup seats = page.findViewById(R.id.seatRootView);
+        waitFor(() -> {
+            try {
+                return seats.getChildCount() > 0 && floorSeats(page.mModel, 3).size() == 3;
+            } catch (NullPointerException notLoadedYet) {
+                return false;
+            }
+        });
+        return page;
+    }
+
+    /** The page opened through its route: its loads, three floor seats picked, the order page. */
     @Test
-    public void seatsOfTheSessionAreChosenUpToItsLimitAndGoToTheOrder() throws Exception {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        TbSeatModel model = loadedModel(page);
-        assertEquals(2, model.createSortedSeatPrices().size());
-        // three floor seats on sale: the third is over the session's limit of 2
+    public void theSeatPageFromItsRouteTakesSeatsUpToTheLimitToTheOrder() throws Exception {
+        TbSeatActivity page = openPage();
+        TbSeatModel model = page.mModel;
         List<SeatNew> floor = floorSeats(model, 3);
         assertEquals(3, floor.size());
         ShadowToast.reset();
         for (SeatNew seat : floor) {
-            model.onSeatSelectChanged(seat, true, null);
+            page.mPresenter.onSeatSelectChange(seat, true);
         }
         assertEquals(2, model.getSelectSeat().get("101").size());
         assertEquals("超出限购数量了哦", ShadowToast.getTextOfLatestToast());
 
-        Bundle order = model.createSeatBundle4Order();
-        assertEquals(ITEM + "_2_" + FLOOR_PRICE, order.getString("buyParam"));
-        assertTrue(order.getString("exParams").contains(FLOOR_PRICE + "_101_" + floor.get(0).sid));
+        page.findViewById(R.id.confirm_order).performClick();
+        Intent order = shadowOf(page).getNextStartedActivity();
+        assertEquals(ITEM + "_2_" + FLOOR_PRICE, order.getStringExtra("buyParam"));
+        assertTrue(order.getStringExtra("exParams").contains(FLOOR_PRICE + "_101_" + floor.get(0).sid));
     }
 
     @Test
@@ -236,5 +263,47 @@ public class TbSeatTest {
         SkuSelectManager.getInstance().getSelection(ITEM).performBean.performId = 999999;
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals("PERFORM_NOT_EXIST 场次不存在", prepare(new TbSeatModel(), page, params(999999)));
+    }
+
+    /** The day cell of the sku sheet's calendar. */
+    private static View day(View sheet, String dateId) {
+        ViewGroup calendar = sheet.findViewById(R.id.view_calendar);
+        for (int r = 0; r < calendar.getChildCount(); r++) {
+            ViewGroup week = (ViewGroup) calendar.getChildAt(r);
+            for (int c = 0; c < week.getChildCount(); c++) {
+                DayEntity day = (DayEntity) week.getChildAt(c).getTag();
+                if (day != null && dateId.equals(day.dateId)) {
+                    return week.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no day " + dateId);
+    }
+
+    /** The sku sheet over the seat page: a sold-out day offers registration; a session on sale goes back to the page. */
+    @Test
+    public void theSkuSheetOfTheSeatPageOffersRegistrationForASoldOutDayAndReturnsASessionOnSale() throws Exception {
+        TbSeatActivity page = openPage();
+        page.findViewById(R.id.project_perform_info_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View sheet = page.findViewById(R.id.sku_container);
+        TextView tip = sheet.findViewById(R.id.tv_select_tip);
+        TextView buy = sheet.findViewById(R.id.btn_buy);
+        waitFor(() -> "更多信息请前往选座页".equals(tip.getText().toString()) && buy.isEnabled());
+        assertEquals("2027年5月", ((TextView) sheet.findViewById(R.id.project_perform_calendar_topbar_text)).getText().toString());
+
+        // the next day's one price is sold out: the sheet offers the out-of-stock registration
+        day(sheet, "2027-05-02").performClick();
+        waitFor(() -> "缺货登记".equals(buy.getText().toString()));
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.regesiter_short_goods_layout).getVisibility());
+
+        day(sheet, "2027-05-01").performClick();
+        waitFor(() -> "确定".equals(buy.getText().toString()) && buy.isEnabled());
+        buy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, sheet.getVisibility());
+        SkuSelection picked = SkuSelectManager.getInstance().getSkuSelection(ITEM);
+        assertEquals(PERFORM, picked.performBean.performId);
+        assertEquals("星光巡回演唱会 北京站", picked.basicInfoBean.itemTitle);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.view.UpAndDownSlidinglayout;
+import cn.ixtanix.location.view.UpAndDownSlidinglayout;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;

@@ -18,6 +18,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.view.activity.ProjectVenueActivity;
+import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.model.SatrSubscribe;
 import cn.ixtanix.model.Venue;
 import cn.ixtanix.model.Venue360Pic;
@@ -32,7 +34,7 @@ import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.SubDataCallBack;
 import cn.ixtanix.utils.Toastutil;
-import cn.ixtanix.view.MyGallery;
+import cn.ixtanix.trade.view.MyGallery;
 import cn.ixtanix.view.MyProgressDialog;
 import cn.ixtanix.view.MyScrollViewOfMapview;
 import cn.ixtanix.view.SubDialog;

@@ -25,9 +25,9 @@ import cn.ixtanix.R;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.imagedeal.ImageDownLoader;
 import cn.ixtanix.model.Venue360Pic;
-import cn.ixtanix.typeviewpager.MyTabPageIndicator;
+import cn.ixtanix.venue.typeviewpager.DamaiTabPageIndicator;
 import cn.ixtanix.utils.ImageViewUtil;
-import cn.ixtanix.venueround.Ball;
+import cn.ixtanix.baseview.venueround.Ball;
 import cn.ixtanix.view.MyProgressDialog;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -53,7 +53,7 @@ public class Venue360Activity extends Activity {
     private MySensorEventListener mySensorEventListener;
     DamaiApplication app;
     Venue360Activity context;
-    MyTabPageIndicator mTab;
+    DamaiTabPageIndicator mTab;
     ArrayList<String> title;
     View ll_header_left;
     TextView tv_header_title;
@@ -130,7 +130,7 @@ public class Venue360Activity extends Activity {
     }
 
     private void init() {
-        mTab = (MyTabPageIndicator) findViewById(R.id.indicator);
+        mTab = (DamaiTabPageIndicator) findViewById(R.id.indicator);
         title = new ArrayList<String>();
         for (int i = 0; i < pic360List.size(); i++) {
             title.add(pic360List.get(i).name);
@@ -365,7 +365,7 @@ public class Venue360Activity extends Activity {
         });
     }
 
-    class MyTabListener implements MyTabPageIndicator.OnTabReselectedListener {
+    class MyTabListener implements DamaiTabPageIndicator.OnTabReselectedListener {
         @Override
         public void onTabReselected(int position) {
             Log.i("aa", "点击的是" + position + title.get(position));

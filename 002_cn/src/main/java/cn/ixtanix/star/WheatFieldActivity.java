@@ -32,9 +32,10 @@ import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.util.BitmapUtil;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.TextFormatUtil;
+import cn.ixtanix.util.ACache;
 import cn.ixtanix.util.ToastUtil;
+import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.commonbusiness.cache.StarCacheHelper;
-import cn.ixtanix.commonbusiness.cache.TradeACache;
 import cn.ixtanix.commonbusiness.model.SatrSubscribe;
 import cn.ixtanix.commonbusiness.parser.SatrSubscribeParser;
 import cn.ixtanix.net.DMHttpConnection;
@@ -258,7 +259,7 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
                 // Whether the star is already followed is read from the local cache, not from the
                 // server.
                 boolean bCache = StarCacheHelper.starGetCache(this, mStarInfo.artist.artistId,
-                        TradeACache.get(this), WHEATFIELD, -1);
+                        ACache.get(this), WHEATFIELD, -1);
                 if (!bCache) {
                     // The request sends mArtistId; name and WHEATFIELD go as the name and type
                     // parameters.
@@ -380,7 +381,7 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
     public void setBtEnabled(StarInfo mStarInfo) {
         // Only the followed branch sets the button text. The other branch keeps whatever text the
         // layout or an earlier call left.
-        boolean bCache = StarCacheHelper.starGetCache(this, mStarInfo.artist.artistId, TradeACache.get(this), WHEATFIELD, -1);
+        boolean bCache = StarCacheHelper.starGetCache(this, mStarInfo.artist.artistId, ACache.get(this), WHEATFIELD, -1);
         if (bCache) {
             bt_dingyue.setBackgroundDrawable(getResources().getDrawable(R.drawable.star_feed_press_3x));
             bt_dingyue.setTextColor(0x80ffffff);
@@ -421,7 +422,7 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
                 case 1:
                     Bitmap bitmap = msg.getData().getParcelable("bitmap");
                     // The blurred copy is kept in bigBitmap so onStop can recycle it.
-                    bigBitmap = BitmapUtil.fastblur(WheatFieldActivity.this, bitmap, 40);
+                    bigBitmap = CommonUtils.fastblur(WheatFieldActivity.this, bitmap, 40);
                     if (bigBitmap != null) {
                         pro_head_big.setImageBitmap(bigBitmap);
                     }
@@ -461,7 +462,7 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
                 // visits. starInfo was non-null when the subscribe click was handled.
                 StarCacheHelper.starPutCache(mStarInfo.artist.name,
                         mStarInfo.artist.artistId,
-                        this, TradeACache.get(this), WHEATFIELD);//保存关注对象
+                        this, ACache.get(this), WHEATFIELD);//保存关注对象
 
                 bt_dingyue.setBackgroundDrawable(getResources().getDrawable(R.drawable.star_feed_press_3x));
                 bt_dingyue.setTextColor(0x80ffffff);

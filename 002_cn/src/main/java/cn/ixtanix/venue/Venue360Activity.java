@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
-import cn.ixtanix.baseview.imagedeal.ImageDownLoader;
+import cn.ixtanix.imagedeal.ImageDownLoader;
 import cn.ixtanix.baseview.venueround.Ball;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.Venue360Pic;

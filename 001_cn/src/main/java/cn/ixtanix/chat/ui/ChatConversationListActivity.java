@@ -99,7 +99,7 @@ public class ChatConversationListActivity extends DamaiBaseActivity {
 
     /**
      * Any "from" value other than "message", including a missing one, is treated as a share. The
-     * share flag and payload live on the ChatJumpManager singleton, not on this activity.
+     * share flag and payload live on the ChatShareMessageManager singleton, not on this activity.
      */
     private void getIntentValue() {
         Intent intent = getIntent();

@@ -216,7 +216,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
                 tribeId = intent.getStringExtra("tribe_id");
                 ChatTribeBackUtil.getInstance().setTribeId(tribeId);
                 // The extra defaults to true, and the next line inverts it. With no extra,
-                // isFirstJoin ends up false. The inverted value is also what TribeSessionManager
+                // isFirstJoin ends up false. The inverted value is also what ChatTribeBackUtil
                 // receives.
                 isFirstJoin = intent.getBooleanExtra("isFirstJoin", true);
                 isFirstJoin = !isFirstJoin;
@@ -442,7 +442,7 @@ public class ChatTribeActivity extends DamaiBaseActivity {
                     return;
                 }
             }
-            // On a first join with no conversation setting stored, TribeSessionManager takes over
+            // On a first join with no conversation setting stored, ChatTribeBackUtil takes over
             // back handling instead of the default finish.
             if (isFirstJoin && !TextUtils.isEmpty(tribeId) && !ChatContactManager.instance().getTribeRemindStatus(tribeId)) {
                 ChatTribeBackUtil.getInstance().showMsgNotificationDialog(this);

@@ -13,7 +13,7 @@ import com.alibaba.mobileim.conversation.YWConversationCreater;
 import com.alibaba.mobileim.login.YWLoginState;
 
 /**
- * The IM (Wangxin) session of the signed-in user: starting the SDK, its login state and the
+ * The IM session of the signed-in user: starting the SDK, its login state and the
  * conversation to send to.
  */
 public class ChatUtil {

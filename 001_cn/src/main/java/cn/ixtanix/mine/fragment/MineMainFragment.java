@@ -60,6 +60,7 @@ import cn.ixtanix.mine.bean.UserCenterDataBean;
 import cn.ixtanix.mine.bean.UserCenterDynamicMenu;
 import cn.ixtanix.mine.bean.VipCardInfoWrap;
 import cn.ixtanix.mine.interfaces.OnCountDownTimerController;
+import cn.ixtanix.purchase.view.bean.DmPurchaserTmpBean;
 import cn.ixtanix.mine.net.UnloginVipInfoRequest;
 import cn.ixtanix.mine.net.UserCenterDataRequest;
 import cn.ixtanix.mine.view.MineUserCenterTitleView;
@@ -1509,7 +1510,9 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
             bundle.putString("activity_name", activityName);
             startLoginForResult(bundle, 2009);
         } else {
-            DMNav.from(mainActivity).toUri(NavUri.build(NavUriPaths.commonPurchasePath));
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("dm_bundle_purchaser", new DmPurchaserTmpBean());
+            DMNav.from(mainActivity).withExtras(bundle).toUri(NavUri.build(NavUriPaths.commonPurchasePath));
         }
     }
 

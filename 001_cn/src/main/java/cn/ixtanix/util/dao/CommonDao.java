@@ -680,7 +680,7 @@ public class CommonDao implements BaseDao {
 	public static ArtistNewsModelData getArtistNewsInfo(String cacheTimeStamp,
 			int page, int pageSize, String artistIds, Context context) {
 		String jsonData = Common.requestApi(
-				"http://mapi.ticketshop.example/Artist/News.aspx?ip=" + cacheTimeStamp
+				"http://mapi.ticketshop.example/Artist/News.aspx?ip=" + Common.encode(cacheTimeStamp)
 						+ "&ps=" + pageSize + "&word="
 						+ Common.encode(artistIds) + "&p=" + page, context);
 		return gson.fromJson(jsonData, ArtistNewsModelData.class);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.ixtanix.common.app.Constants;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.login.havana.LoginConfirmActivity;
 
@@ -21,6 +22,7 @@ public class LoginActivity extends cn.ixtanix.activity.LoginActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Constants.hasLoginInstance = true;
         if (!"true".equals(DamaiShareperfence.getString("LoginFirstConfirm"))
                 && !getIntent().getBooleanExtra("action_login_first_confirm_cancel", false)) {
             startActivity(new Intent(this, LoginConfirmActivity.class));
@@ -35,6 +37,12 @@ public class LoginActivity extends cn.ixtanix.activity.LoginActivity {
             sendBroadcast(new Intent(ACTION_LOGIN_SUCCESS));
         }
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Constants.hasLoginInstance = false;
+        super.onDestroy();
     }
 
     public static void invoke(Activity context, int requestCode) {

@@ -2,16 +2,16 @@ package cn.ixtanix.trade.view;
 
 import android.graphics.Bitmap;
 
-import cn.ixtanix.util.BitmapUtil;
+import cn.ixtanix.imagedeal.ToolsForImage;
 
 /**
- * Rounds the bitmap's corners through BitmapUtil.
+ * Rounds the bitmap's corners through ToolsForImage.
  */
 public class RoundImageTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {
-        return BitmapUtil.getRoundedCornerBitmap(source);
+        return ToolsForImage.getRoundedCornerBitmap(source);
     }
 
     @Override

@@ -16,6 +16,12 @@ public class PerformBean implements Serializable {
     public int limitQuantity;
     public boolean hasPromotion;
     public List<PriceBean> skuList;
+    /** 1: the session sells by seat (the seat page), else by price level. */
+    public int chooseSeatType;
+    public boolean performSalable;
+    public String performBeginDTStr;
+    public String performTimeDetailStr;
+    public String performDesc;
 
     public boolean containSkuId(long skuId) {
         if (skuList != null) {

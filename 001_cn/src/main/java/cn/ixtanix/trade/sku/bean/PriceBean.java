@@ -1,6 +1,7 @@
 package cn.ixtanix.trade.sku.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A price (sku) of a session on the sku panel.
@@ -15,4 +16,13 @@ public class PriceBean implements Serializable {
     public String priceAfterPromotion;
     /** Whether the user may buy it (a privilege price needs the privilege). */
     public boolean buyPermission = true;
+    public boolean skuSalable;
+    /** The original price; price is what one ticket costs now. */
+    public double dashPrice;
+    public int salableQuantity;
+    /** Position in the session's price list, for tracking. */
+    public int index;
+    public List<TagBean> tags;
+    public List<PricePromotionBean> mktPromotionText;
+    public String mktPromotionContent;
 }

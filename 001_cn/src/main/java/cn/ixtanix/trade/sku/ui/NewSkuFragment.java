@@ -57,7 +57,7 @@ import java.util.TimeZone;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.ListUtil;
-import tb.MessageUtHelper;
+import cn.ixtanix.trade.ut.TradeOrderUTHelper;
 import tb.SkuUtHelper;
 import cn.ixtanix.util.ToastUtil;
 
@@ -219,7 +219,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             this.mPerformId = bundle.getLong(KEY_PERFORM_ID, -1);
             this.mPriceId = bundle.getLong(KEY_PRICE_ID, -1);
         }
-        this.mNewSkuData = SkuSelectManager.getInstance().getSkuData(this.mItemId);
+        this.mNewSkuData = SkuSelectManager.getInstance().getSelection(this.mItemId);
         this.mRequestFirst = true;
         setDamaiUTKeyBuilder(SkuUtHelper.getInstance().getPageBuilder(this.mItemId));
     }
@@ -277,7 +277,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             }
 
             @Override
-            public void notifyDate(DateBean dateBean) {
+            public void onDateChecked(DateBean dateBean) {
                 IpChange $ipChange2 = $ipChange;
                 if ($ipChange2 != null) {
                     $ipChange2.ipc$dispatch("b.(Lcn/ixtanix/trade/sku/bean/DateBean;)V", new Object[]{this, dateBean});
@@ -530,7 +530,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         } else {
             this.mBottomTip = "";
         }
-        this.mSkuDateView.bindSku(bean, this.mDateIdRequest, new SkuDateView.SkuDateCallback() {
+        this.mSkuDateView.setData(bean, this.mDateIdRequest, new SkuDateView.SkuDateCallback() {
             public static transient IpChange $ipChange;
 
             @Override
@@ -666,7 +666,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                             $ipChange2.ipc$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialog, new Integer(which)});
                             return;
                         }
-                        UTHelper.getInstance().reportCustomUT(MessageUtHelper.getInstance().getMessageClickBuilder("", "1"), "selectsuggestmessage", "message");
+                        UTHelper.getInstance().reportCustomUT(TradeOrderUTHelper.getInstance().setPushPermissonCustom("", "1"), "selectsuggestmessage", "message");
                         Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         localIntent.setData(Uri.parse("package:" + NewSkuFragment.this.mActivity.getPackageName()));
                         NewSkuFragment.this.startActivity(localIntent);
@@ -680,7 +680,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                         if ($ipChange2 != null) {
                             $ipChange2.ipc$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialog, new Integer(which)});
                         } else {
-                            UTHelper.getInstance().reportCustomUT(MessageUtHelper.getInstance().getMessageClickBuilder("", "0"), "selectsuggestmessage", "message");
+                            UTHelper.getInstance().reportCustomUT(TradeOrderUTHelper.getInstance().setPushPermissonCustom("", "0"), "selectsuggestmessage", "message");
                         }
                     }
                 });
@@ -766,11 +766,11 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             $ipChange.ipc$dispatch("cacheLastSelectParams.()V", new Object[]{this});
         } else if ((this.mSelectedPerform == null || this.mSelectedPerform.chooseSeatType == 1) && this.mNewSkuData != null) {
             this.mNewSkuData.selectedDate = this.mSelectedDate;
-            this.mNewSkuData.selectedPerform = this.mSelectedPerform;
-            this.mNewSkuData.selectedPrice = this.mSelectedPerformPrice;
+            this.mNewSkuData.performBean = this.mSelectedPerform;
+            this.mNewSkuData.price = this.mSelectedPerformPrice;
             this.mNewSkuData.performList = this.mPerformList;
-            this.mNewSkuData.basicInfo = this.mBasicInfoBean;
-            this.mNewSkuData.promotion = this.mPromotionBean;
+            this.mNewSkuData.basicInfoBean = this.mBasicInfoBean;
+            this.mNewSkuData.promotionBean = this.mPromotionBean;
         }
     }
 

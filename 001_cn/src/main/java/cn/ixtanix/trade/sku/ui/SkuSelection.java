@@ -1,6 +1,9 @@
 package cn.ixtanix.trade.sku.ui;
 
 import cn.ixtanix.trade.sku.bean.BasicInfoBean;
+import cn.ixtanix.trade.sku.bean.DateBean;
+import cn.ixtanix.trade.sku.bean.PerformSummaryBean;
+import java.util.List;
 import cn.ixtanix.trade.sku.bean.PerformBean;
 import cn.ixtanix.trade.sku.bean.PriceBean;
 import cn.ixtanix.trade.sku.bean.PromotionBean;
@@ -14,4 +17,9 @@ public class SkuSelection {
     public PerformBean performBean;
     public PriceBean price;
     public PromotionBean promotionBean;
+    public DateBean selectedDate;
+    public List<PerformSummaryBean> performList;
+    /** The show's seat map picture, shown from the sku sheet when set. */
+    public String seatImageUrl;
+    public int atomSplit;
 }

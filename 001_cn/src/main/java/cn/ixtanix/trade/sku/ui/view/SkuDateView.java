@@ -23,7 +23,7 @@ import java.util.List;
 
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.common.util.ListUtil;
-import tb.DateEventBuilder;
+import cn.ixtanix.trade.ut.TradeOrderUTHelper;
 import tb.CalendarBuilder;
 
 /**
@@ -292,7 +292,7 @@ public class SkuDateView {
                             DateBean dateBean = dateBeans.get(i);
                             if (dateBean != null && !TextUtils.isEmpty(dateBean.dateId) && !TextUtils.isEmpty(day.dateId) && dateBean.dateId.equals(day.dateId)) {
                                 selectDate(dateBean);
-                                UTHelper.getInstance().reportClick(DateEventBuilder.getInstance().build(itemId, day.dateId, i));
+                                UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getSkuSelectedDateClickBuild(itemId, day.dateId, i));
                             }
                         }
                     }

@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.h5container.H5MainActivity;
+import cn.ixtanix.star.WheatFieldActivity;
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
@@ -408,7 +409,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
                // Artist pages need a login. Request 10004 resumes with the artist saved in
                // mArtist.
                if (!TextUtils.isEmpty(DamaiShareperfence.getLoginKey())) {
-                  startActivity(new android.content.Intent().setClassName(ProjectDetailTradeActivity.this, "cn.ixtanix.star.WheatFieldActivity").putExtra("starId", projectArtist.get(position).ArtistID).putExtra("projectId", projectId));
+                  WheatFieldActivity.invoke(ProjectDetailTradeActivity.this, projectArtist.get(position).ArtistID, projectId);
                } else {
                   LoginActivity.invoke(ProjectDetailTradeActivity.this, 10004);
                }
@@ -2360,7 +2361,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
       } else if (requestCode == 10004 && resultCode == -1) {
          // mArtist was stored by the artist click before login began, so the user continues to the
          // same artist.
-         startActivity(new android.content.Intent().setClassName(this, "cn.ixtanix.star.WheatFieldActivity").putExtra("starId", mArtist.ArtistID).putExtra("projectId", projectId));
+         WheatFieldActivity.invoke(this, mArtist.ArtistID, projectId);
       } else if (requestCode == 5001 && resultCode == -1) {
          getData();
       } else if (requestCode == 10005 && resultCode == -1) {
