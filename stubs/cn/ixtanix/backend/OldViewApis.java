@@ -64,8 +64,17 @@ public class OldViewApis implements BackendModule {
         BackendServer.rest("/Lyrics/getProjLyrics.aspx", r -> lyricProjects());
         BackendServer.rest("/Lyrics/getProjLyricsList.aspx", this::lyrics);
         BackendServer.rest("/message/ReadMessage1.aspx", this::readMessage);
-        BackendServer.rest("/message/settoken.aspx", r -> "true");
+        BackendServer.rest("/message/settoken.aspx", r -> { CoreApis.setPushToken(r); return "true"; });
         BackendServer.rest("/g.aspx", this::pushPoll);
+        BackendServer.rest("/ArtistProjectList.aspx", r -> artistPage(db.rows("artists"), r));
+        BackendServer.rest("/ArtistSearch.aspx", r -> artistPage(artistsNamed(r.param("word", ""), false), r));
+        BackendServer.rest("/Artist/ArtistSync.aspx", r -> artistPage(artistsNamed(r.param("names", ""), true), r));
+        BackendServer.rest("/Artist/info.aspx", this::artistInfo);
+        BackendServer.rest("/hotkeyword.aspx", r -> hotKeywords());
+        BackendServer.rest("/lenovowords.aspx", this::suggestions);
+        BackendServer.rest("/up.aspx", this::recognize);
+        BackendServer.rest("/Artist/artistadduser.aspx", r -> followArtist(r, true));
+        BackendServer.rest("/Artist/artistdeluser.aspx", r -> followArtist(r, false));
     }
 
     private JSONObject user(BackendRequest r) {
@@ -820,6 +829,154 @@ public class OldViewApis implements BackendModule {
             }
         }
         out.put("messageid", 0);
+        return out;
+    }
+
+    /** Artists whose name holds the word (or, exact, equals one of the names). */
+    private List<JSONObject> artistsNamed(String words, boolean exact) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : db.rows("artists")) {
+            String name = a.getString("name");
+            if (exact ? java.util.Arrays.asList(words.split(",")).contains(name)
+                    : !words.isEmpty() && name.contains(words)) {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
+    /** A page of artists, each with the shows that name it. */
+    private Object artistPage(List<JSONObject> artists, BackendRequest r) {
+        JSONArray list = new JSONArray();
+        for (JSONObject a : BackendStore.page(artists, r.intParam("p", 1), r.intParam("ps", 10))) {
+            JSONObject o = new JSONObject(true);
+            o.put("ArtistID", a.get("id"));
+            o.put("Name", a.get("name"));
+            o.put("Pic", BackendSettings.rewrite(a.getString("headPic")));
+            JSONArray shows = new JSONArray();
+            for (JSONObject p : db.rows("projects")) {
+                if (a.getString("name").equals(p.getString("artist"))) {
+                    JSONObject s = new JSONObject(true);
+                    s.put("ProjectID", p.get("id"));
+                    s.put("Name", p.get("name"));
+                    s.put("VenId", p.get("venueId"));
+                    s.put("VenName", venueName(p));
+                    s.put("ShowTime", p.get("showTime"));
+                    s.put("PriceStr", priceRange(p));
+                    s.put("cityname", cityName(p.get("cityId")));
+                    s.put("SiteStatus", p.get("status"));
+                    shows.add(s);
+                }
+            }
+            o.put("PorjList", shows);
+            list.add(o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("ListArtist", list);
+        out.put("totalCount", artists.size());
+        return out;
+    }
+
+    private Object artistInfo(BackendRequest r) {
+        JSONObject a = db.find("artists", "id", r.intParam("id", 0));
+        JSONObject o = new JSONObject(true);
+        if (a == null) {
+            return o;
+        }
+        JSONObject u = user(r);
+        o.put("ArtistID", a.get("id"));
+        o.put("name", a.get("name"));
+        o.put("description", String.join("，", a.getJSONArray("desc").toJavaList(String.class)));
+        o.put("pic", BackendSettings.rewrite(a.getString("headPic")));
+        o.put("guanzhu", u != null && !oldFollows(u, a.getIntValue("id")).isEmpty());
+        return o;
+    }
+
+    private List<JSONObject> oldFollows(JSONObject u, int artistId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject f : db.where("oldArtistFollows", "userId", u.get("id"))) {
+            if (f.getIntValue("artistId") == artistId) {
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    private Object followArtist(BackendRequest r, boolean add) {
+        JSONObject u = user(r);
+        JSONObject o = new JSONObject(true);
+        int artistId = r.intParam("pkid", 0);
+        if (u == null || db.find("artists", "id", artistId) == null) {
+            o.put("error", u == null ? "请先登录" : "艺人不存在");
+            o.put("b", false);
+            return o;
+        }
+        List<JSONObject> had = oldFollows(u, artistId);
+        if (add && had.isEmpty()) {
+            JSONObject f = new JSONObject(true);
+            f.put("userId", u.get("id"));
+            f.put("artistId", artistId);
+            db.insert("oldArtistFollows", f);
+        } else if (!add) {
+            db.table("oldArtistFollows").removeAll(had);
+        }
+        o.put("b", true);
+        return o;
+    }
+
+    /** The hot words of every city, each once. */
+    private Object hotKeywords() {
+        JSONArray words = new JSONArray();
+        for (JSONObject w : db.rows("hotWords")) {
+            if (!words.contains(w.getString("keyword"))) {
+                words.add(w.getString("keyword"));
+            }
+        }
+        return words;
+    }
+
+    /** The shows whose name holds the typed word, as suggestions. */
+    private Object suggestions(BackendRequest r) {
+        String word = r.param("word", "");
+        JSONArray list = new JSONArray();
+        for (JSONObject p : db.rows("projects")) {
+            if (!word.isEmpty() && p.getString("name").contains(word)) {
+                JSONObject o = new JSONObject(true);
+                o.put("Projid", p.get("id"));
+                o.put("ProjName", p.get("name"));
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The picture recognition service is outside here: an uploaded picture is matched with the
+     * hottest shows on sale, the hottest first, none without a picture.
+     */
+    private Object recognize(BackendRequest r) {
+        List<JSONObject> shows = new ArrayList<>();
+        if (r.body != null && r.body.length() > 0) {
+            shows.addAll(db.rows("projects"));
+            shows.sort(Comparator.comparingInt((JSONObject p) -> -p.getIntValue("hot")));
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject p : shows.subList(0, Math.min(3, shows.size()))) {
+            JSONObject o = new JSONObject(true);
+            o.put("ProjectID", p.get("id"));
+            o.put("Name", p.get("name"));
+            o.put("VenName", venueName(p));
+            o.put("Time", p.get("showTime"));
+            o.put("Price", priceRange(p));
+            o.put("CityName", cityName(p.get("cityId")));
+            o.put("CityId", p.get("cityId"));
+            o.put("Status", p.get("status"));
+            o.put("IsXuanZuo", p.getIntValue("xuanzuo") == 1);
+            o.put("Similarity", 100 - 10 * list.size());
+            list.add(o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("ProjS", list);
         return out;
     }
 }

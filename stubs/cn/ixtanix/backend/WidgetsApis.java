@@ -1,5 +1,5 @@
 // Backend stand-in (not part of the app): the shared screens' calls of part 001 (widgets area):
-// proj/Calendar.aspx (the show calendar) and Movie/City/CityList.aspx (the film cities); the file
+// proj/Calendar.aspx (the show calendar); the file
 // store's /upload (a multipart form: bucket and file) keeps each file's name and size in uploads and
 // answers where it is stored. The address editor: division.getChildren lists the children of a
 // division (the divisions table: China 1, its provinces, cities, counties and streets);
@@ -18,7 +18,6 @@ public class WidgetsApis implements BackendModule {
     @Override
     public void register() {
         BackendServer.rest("/proj/Calendar.aspx", WidgetsApis::calendar);
-        BackendServer.rest("/Movie/City/CityList.aspx", r -> filmCities());
         BackendServer.rest("/upload", WidgetsApis::upload);
         BackendServer.mtop("mtop.damai.wireless.user.division.getChildren", r -> new JSONObject()
                 .fluentPut("model", BackendServer.store().where("divisions", "parentId", r.param("divisionId"))));
@@ -59,20 +58,6 @@ public class WidgetsApis implements BackendModule {
         }
         JSONObject out = new JSONObject(true);
         out.put("item", items);
-        return out;
-    }
-
-    /** The film cities: {cityList: [{cityName, cityId}]}. */
-    static Object filmCities() {
-        JSONArray list = new JSONArray();
-        for (JSONObject c : BackendServer.store().rows("cities")) {
-            JSONObject o = new JSONObject(true);
-            o.put("cityName", c.get("name"));
-            o.put("cityId", c.get("id"));
-            list.add(o);
-        }
-        JSONObject out = new JSONObject(true);
-        out.put("cityList", list);
         return out;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import cn.ixtanix.model.ArtistProjectList;
+import cn.ixtanix.view.fragment.PopStarFragment_New;
+
 import android.os.Handler;
 import android.os.Message;
 import android.widget.AbsListView;
@@ -17,13 +20,28 @@ import java.util.List;
  */
 public class ProjectHandler extends Handler {
 	private final NewShopFragment fragment;
+	/** Set instead of fragment on the star screen: a further page of its artists. */
+	private final PopStarFragment_New star;
 
 	public ProjectHandler(NewShopFragment fragment) {
 		this.fragment = fragment;
+		this.star = null;
+	}
+
+	public ProjectHandler(PopStarFragment_New star) {
+		this.fragment = null;
+		this.star = star;
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
+		if (star != null) {
+			ArtistProjectList page = (ArtistProjectList) msg.obj;
+			if (page != null && page.ListArtist != null && PopStarFragment_New.getListAdapter(star) != null) {
+				PopStarFragment_New.getListAdapter(star).addPage(page.ListArtist);
+			}
+			return;
+		}
 		ProjectList result = (ProjectList) msg.obj;
 		if (result == null || fragment.getActivity() == null || NewShopFragment.getProjectListView(fragment) == null) {
 			return;

@@ -20,6 +20,8 @@ import com.alibaba.mobileim.IMServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The chatting page of one conversation: its messages ("name: text", oldest first) and an input
@@ -27,6 +29,8 @@ import java.util.List;
  */
 public class ChattingFragment extends Fragment {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** One thread, so the page shows the answers in the order the calls were made. */
+    private final ExecutorService io = Executors.newSingleThreadExecutor();
     private final List<String> lines = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private EditText input;
@@ -66,7 +70,7 @@ public class ChattingFragment extends Fragment {
     /** Calls the IM server in the background and shows the conversation's messages it answers with. */
     private void load(final String path, final String... extra) {
         final Bundle args = getArguments();
-        new Thread(new Runnable() {
+        io.execute(new Runnable() {
             @Override
             public void run() {
                 String[] params = new String[6 + extra.length];
@@ -94,7 +98,7 @@ public class ChattingFragment extends Fragment {
                     }
                 });
             }
-        }).start();
+        });
     }
 
     /** True when the page handled the back key itself (it never does: no panel to close). */

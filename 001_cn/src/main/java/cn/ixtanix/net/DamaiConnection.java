@@ -130,6 +130,27 @@ public class DamaiConnection {
 	}
 
 	/**
+	 * 选座数据 (看台列表、座位图、座位状态等): 同步 GET url 的内容. refresh 为 false 时先用本地保存的
+	 * 上次内容, 没有才联网; 为 true 时总是联网. 取不到时返回 null (在子线程调用)
+	 */
+	public static String getSeatLocalData(Context context, String url, boolean refresh) {
+		if (!refresh) {
+			SDCardCacheEntity cached = DMHttpConnection.readCacheDirectly(url, context);
+			if (cached != null && cached.data != null && cached.data.length() > 0) {
+				return cached.data;
+			}
+		}
+		return getHttpData(url);
+	}
+
+	/**
+	 * 同 getSeatLocalData: useLocalCache 为 true 时先用本地保存的内容
+	 */
+	public static String getHttpDataIsUseLocalCache(String url, boolean useLocalCache) {
+		return getSeatLocalData(Globals.getApplication(), url, !useLocalCache);
+	}
+
+	/**
 	 * 同步 GET: url 加上公共参数和 params, 返回响应内容; 失败时返回 null (在子线程调用)
 	 */
 	public static String getData(String url, Map<String, String> params) {

@@ -118,7 +118,7 @@ public class ArtistNewsFragment extends DamaiSuperFragment {
 		newListView = (ListView) _ui.findViewById(R.id.new_listview);
 
 		// 返回按钮
-		_ui.findViewById(R.id.artist_news_back).setOnClickListener(
+		_ui.findViewById(2131165272).setOnClickListener(
 				new ArtistNewsBackListener(this));
 
 		// 获得传递过来的艺人姓名

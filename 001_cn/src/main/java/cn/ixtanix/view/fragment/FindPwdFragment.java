@@ -87,7 +87,7 @@ public class FindPwdFragment extends DamaiSuperFragment {
 		_ctx = getActivity();
 
 		// 返回
-		_ui.findViewById(R.id.findpwd_back).setOnClickListener(new FindPwdBackListener(this));
+		_ui.findViewById(2131165311).setOnClickListener(new FindPwdBackListener(this));
 		((TextView)_ui.findViewById(R.id.Title)).setText("找回密码");
 
 		_ui.findViewById(R.id.cancle).setOnClickListener(new FindPwdCancelListener(this));

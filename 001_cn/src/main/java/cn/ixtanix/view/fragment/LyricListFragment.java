@@ -65,7 +65,7 @@ public class LyricListFragment extends DamaiSuperFragment {
 		super.onActivityCreated(savedInstanceState);
 		rootView.findViewById(R.id.title_left_btn).setOnClickListener(
 				new LyricListLeftClickListener(this));
-		((TextView) rootView.findViewById(R.id.title_center_text_view))
+		((TextView) rootView.findViewById(2131165357))
 				.setText(project);
 		// listView is assigned before the lyric request below is sent, so it exists when the
 		// handler delivers the result.

@@ -325,7 +325,7 @@ public class MainFragmentViewPage extends DamaiSuperFragment {
 			getActivity().findViewById(R.id.top_layout).setVisibility(
 					View.VISIBLE);
 			getActivity().getSharedPreferences("data", 0);
-			getActivity().findViewById(R.id.main_city_layout).setOnClickListener(
+			getActivity().findViewById(2131165391).setOnClickListener(
 					new MainPageCityClickListener(this));
 
 			// checkImage, displayMetrics and viewPager are set before loadData, so they exist when

@@ -356,7 +356,7 @@ public class OrderConfirmFragment extends DamaiSuperFragment implements
 		if (!hidden) {
 			// This runs only when the fragment becomes visible again. Hiding the fragment leaves
 			// the view unchanged.
-			getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.GONE);
+			getActivity().findViewById(2131165372).setVisibility(View.GONE);
 		}
 	}
 
@@ -365,11 +365,11 @@ public class OrderConfirmFragment extends DamaiSuperFragment implements
 	public void sendData(int type, long pkid) {
 		// popBackStack is asynchronous, so both visibility calls run before the pop takes effect.
 		// The VISIBLE state set last is the one that remains.
-		getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.GONE);
+		getActivity().findViewById(2131165372).setVisibility(View.GONE);
 
 		// 弹出地址编辑页面
 		getFragmentManager().popBackStack();
-		getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.VISIBLE);
+		getActivity().findViewById(2131165372).setVisibility(View.VISIBLE);
 
 		switch (type) {
 		// 编辑地址确认后
@@ -415,7 +415,7 @@ public class OrderConfirmFragment extends DamaiSuperFragment implements
 		super.onActivityCreated(savedInstanceState);
 
 		// 隐藏底部导航栏
-		getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.GONE);
+		getActivity().findViewById(2131165372).setVisibility(View.GONE);
 
 		/** 拿到表单提交数据 */
 		OrderController.getInstance().prepareToCreateOrder(priceId, buySum,

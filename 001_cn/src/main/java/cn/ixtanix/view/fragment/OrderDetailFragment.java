@@ -164,14 +164,14 @@ public class OrderDetailFragment extends DamaiSuperFragment {
         // The view is hidden whether this fragment is being hidden or shown.
         super.onHiddenChanged(hidden);
         // 隐藏底部导航栏
-        getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.GONE);
+        getActivity().findViewById(2131165372).setVisibility(View.GONE);
     }
 
     /** onResume */
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.GONE);
+        getActivity().findViewById(2131165372).setVisibility(View.GONE);
     }
 
     // 返回到订单列表或上一页
@@ -229,7 +229,7 @@ public class OrderDetailFragment extends DamaiSuperFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.GONE);
+        getActivity().findViewById(2131165372).setVisibility(View.GONE);
 
         // The flag is reset on every creation so it reflects only the arguments of the latest
         // detail page.

@@ -137,7 +137,7 @@ public class OrderListFragment extends DamaiSuperFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // 显示底部导航栏
-        getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.VISIBLE);
+        getActivity().findViewById(2131165372).setVisibility(View.VISIBLE);
         CurrentBottomState.changeBottomButtonsState(getActivity(), 3);
 
         // 是否来源于订单详情页面
@@ -146,8 +146,8 @@ public class OrderListFragment extends DamaiSuperFragment {
             isFromOrderDetail = true;
 
         // 找出控件并设置监听
-        refreshButton = (Button) rootView.findViewById(R.id.order_list_refresh);
-        orderListView = (ListView) rootView.findViewById(R.id.order_list_view);
+        refreshButton = (Button) rootView.findViewById(2131165424);
+        orderListView = (ListView) rootView.findViewById(2131165425);
         orderListView.setOnItemClickListener(new OrderItemClickListener(this));
         refreshButton.setOnClickListener(new LoadMoreClickListener(this));
 
@@ -164,7 +164,7 @@ public class OrderListFragment extends DamaiSuperFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // The view is set visible whether this fragment is being hidden or shown.
-        getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.VISIBLE);
+        getActivity().findViewById(2131165372).setVisibility(View.VISIBLE);
 
         if (!hidden)
             try {
@@ -189,7 +189,7 @@ public class OrderListFragment extends DamaiSuperFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getActivity().findViewById(R.id.bottom_bar_switcher).setVisibility(View.VISIBLE);
+        getActivity().findViewById(2131165372).setVisibility(View.VISIBLE);
     }
 
     // 返回到我的大麦

@@ -1,6 +1,6 @@
 package cn.ixtanix.view.fragment;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -10,7 +10,7 @@ import cn.ixtanix.R;
 /**
  * startX is the cursor position for page 1: offset*2 + width. For example, 120*2 + 120 = 360.
  */
-public class PopStarFragment_New$MyOnPageChangeListener implements ViewPager$OnPageChangeListener{
+public class PopStarFragment_New$MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
 		int startX;
 		final PopStarFragment_New fragment;
 		

@@ -27,7 +27,7 @@ import cn.ixtanix.model.Artist;
 import cn.ixtanix.model.CollectionProject;
 import cn.ixtanix.ui.util.MyProgressDialog;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.util.MyPagerAdapter;
+import cn.ixtanix.adapter.MyPagerAdapter;
 import cn.ixtanix.util.SharedPreferenceUtil;
 import cn.ixtanix.util.imgdeal.CheckImage;
 import cn.ixtanix.view.PullDownView;
@@ -267,9 +267,10 @@ public class PopStarFragment_New<CollectionProject1> extends DamaiSuperFragment 
 		// the cursor setup.
 		pager.setOnPageChangeListener(new PopStarFragment_New$MyOnPageChangeListener(this));
 		
-		projectListView=(ListView)((Activity)context).findViewById(R.id.project_artist_list);
+		// The pages are looked up in their own views: the pager adds them only at its first layout.
+		projectListView=(ListView)first.findViewById(R.id.project_artist_list);
 		
-		pw=(PullDownView)((Activity)context).findViewById(R.id.pull_down_view);
+		pw=(PullDownView)second.findViewById(R.id.pull_down_view);
 		pw.setOnPullDownListener(this);
 		
 		listView=pw.getListView();

@@ -147,34 +147,34 @@ public class ProjectFragment extends DamaiSuperFragment {
 
 	/**
 	 * Position 0 to 3 maps to the project, venue, booking and comment tabs. The chosen tab gets
-	 * colour my_red and the other three get gray_black. Any other value leaves all
+	 * colour resource 2131230773 and the other three get gray_black. Any other value leaves all
 	 * colours unchanged.
 	 */
 	public static void highlightTab(ProjectFragment fragment, int p) {
 		switch (p) {
 		case 0:
-			((TextView) fragment.rootView.findViewById(R.id.project_tab_project)).setTextColor(fragment.getResources().getColor(R.color.my_red));
+			((TextView) fragment.rootView.findViewById(R.id.project_tab_project)).setTextColor(fragment.getResources().getColor(2131230773));
 			((TextView) fragment.rootView.findViewById(R.id.project_tab_venue)).setTextColor(fragment.getResources().getColor(R.color.gray_black));
 			((TextView) fragment.rootView.findViewById(R.id.project_tab_booking)).setTextColor(fragment.getResources().getColor(R.color.gray_black));
 			((TextView) fragment.rootView.findViewById(R.id.project_tab_comment)).setTextColor(fragment.getResources().getColor(R.color.gray_black));
 			break;
 		case 1:
 			((TextView) fragment.rootView.findViewById(R.id.project_tab_project)).setTextColor(fragment.getResources().getColor(R.color.gray_black));
-			((TextView) fragment.rootView.findViewById(R.id.project_tab_venue)).setTextColor(fragment.getResources().getColor(R.color.my_red));
+			((TextView) fragment.rootView.findViewById(R.id.project_tab_venue)).setTextColor(fragment.getResources().getColor(2131230773));
 			((TextView) fragment.rootView.findViewById(R.id.project_tab_booking)).setTextColor(fragment.getResources().getColor(R.color.gray_black));
 			((TextView) fragment.rootView.findViewById(R.id.project_tab_comment)).setTextColor(fragment.getResources().getColor(R.color.gray_black));
 			break;
 		case 2:
 			((TextView) fragment.rootView.findViewById(R.id.project_tab_project)).setTextColor(fragment.getResources().getColor(R.color.gray_black));
 			((TextView) fragment.rootView.findViewById(R.id.project_tab_venue)).setTextColor(fragment.getResources().getColor(R.color.gray_black));
-			((TextView) fragment.rootView.findViewById(R.id.project_tab_booking)).setTextColor(fragment.getResources().getColor(R.color.my_red));
+			((TextView) fragment.rootView.findViewById(R.id.project_tab_booking)).setTextColor(fragment.getResources().getColor(2131230773));
 			((TextView) fragment.rootView.findViewById(R.id.project_tab_comment)).setTextColor(fragment.getResources().getColor(R.color.gray_black));
 			break;
 		case 3:
 			((TextView) fragment.rootView.findViewById(R.id.project_tab_project)).setTextColor(fragment.getResources().getColor(R.color.gray_black));
 			((TextView) fragment.rootView.findViewById(R.id.project_tab_venue)).setTextColor(fragment.getResources().getColor(R.color.gray_black));
 			((TextView) fragment.rootView.findViewById(R.id.project_tab_booking)).setTextColor(fragment.getResources().getColor(R.color.gray_black));
-			((TextView) fragment.rootView.findViewById(R.id.project_tab_comment)).setTextColor(fragment.getResources().getColor(R.color.my_red));
+			((TextView) fragment.rootView.findViewById(R.id.project_tab_comment)).setTextColor(fragment.getResources().getColor(2131230773));
 			break;
 		default:
 			break;

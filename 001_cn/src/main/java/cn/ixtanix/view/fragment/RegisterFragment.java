@@ -155,7 +155,7 @@ public class RegisterFragment extends DamaiSuperFragment {
 		
 		register_back_btn.setOnClickListener(new RegisterBackClickListener(this));
 
-		this.rootView.findViewById(R.id.register_agree).setOnTouchListener(
+		this.rootView.findViewById(2131165690).setOnTouchListener(
 				new RegisterTouchListener(this));
 
 		register_container_layout.setOnClickListener(new RegisterContainerClickListener(this));

@@ -98,7 +98,7 @@ public class ResetPwdFragment extends DamaiSuperFragment {
 			this.userName = bundle.getString("user_name");
 			this.verificationCode = bundle.getString("verification_code");
 		}
-		rootView.findViewById(R.id.title_back).setOnClickListener(new ResetPwdReturnClickListener(this));
+		rootView.findViewById(2131165699).setOnClickListener(new ResetPwdReturnClickListener(this));
 
 		rootView.findViewById(R.id.reset_pwd_sure_btn).setOnClickListener(new ResetPwdConfirmClickListener(this));
 

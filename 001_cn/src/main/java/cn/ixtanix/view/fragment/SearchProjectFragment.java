@@ -132,7 +132,7 @@ public class SearchProjectFragment extends DamaiSuperFragment {
         // while the scroll view's left padding is 20%, or 216 px.
         panelWidth = (int) (localDisplayMetrics.widthPixels * 0.8F + 0.5F);
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
-        this.getActivity().findViewById(R.id.city_panel_mask)
+        this.getActivity().findViewById(2131165381)
                 .setOnTouchListener(new PanelTouchListener(this));
         // Update city list async
         CommonController.getInstance().getCityList(getActivity(), cityHandler);
@@ -203,7 +203,7 @@ public class SearchProjectFragment extends DamaiSuperFragment {
         // by panelWidth over 400 ms after its overlay views are made visible.
         if (!fragment.showBanBian) {
             fragment.showBanBian = true;
-            fragment.getActivity().findViewById(R.id.city_panel_mask).setVisibility(View.VISIBLE);
+            fragment.getActivity().findViewById(2131165381).setVisibility(View.VISIBLE);
             fragment.getActivity().findViewById(R.id.cityPopupWindowBg).setVisibility(View.VISIBLE);
             TranslateAnimation animation = new TranslateAnimation(0.0F, -fragment.panelWidth, 0.0F, 0.0F);
             animation.setDuration(400L);

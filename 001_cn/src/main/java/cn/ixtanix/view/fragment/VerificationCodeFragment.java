@@ -114,7 +114,7 @@ public class VerificationCodeFragment extends DamaiSuperFragment {
         }
         rootView.findViewById(R.id.dm_code_previous).setOnClickListener(
                 new VerificationCodePreviousClickListener(this));
-        rootView.findViewById(R.id.title_back).setOnClickListener(
+        rootView.findViewById(2131165699).setOnClickListener(
                 new VerificationCodeBackClickListener(this));
         rootView.findViewById(R.id.dm_code_next).setOnClickListener(
                 new VerificationCodeNextClickListener(this));

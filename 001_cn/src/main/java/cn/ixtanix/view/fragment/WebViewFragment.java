@@ -52,7 +52,7 @@ public class WebViewFragment extends DamaiSuperFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        rootView.findViewById(R.id.dm_webview_back).setOnClickListener(new WebViewBackClickListener(
+        rootView.findViewById(2131165712).setOnClickListener(new WebViewBackClickListener(
                 this));
         ((TextView) rootView.findViewById(R.id.dm_webview_text)).setText(areaList);
         webView = (WebView) rootView.findViewById(R.id.dm_webview);

@@ -225,6 +225,12 @@ public class TradeOrderUTHelper extends ManageUTHelper {
                 args("item_id", String.valueOf(projectId), "titlelabel", region == null ? "" : region.name), true);
     }
 
+    /** The same click from the older region page, whose regions are cn.ixtanix.activity.choose_seat.Region. */
+    public DamaiUTKey.Builder getAreaListClickBuild(long projectId, cn.ixtanix.activity.choose_seat.Region region) {
+        return getDamaiUTKeyBuilder(AREA_SELECT_PAGE, "list", "item_" + (region == null ? 0 : region.id),
+                args("item_id", String.valueOf(projectId), "titlelabel", region == null ? "" : region.name), true);
+    }
+
     public DamaiUTKey.Builder getAreaPricelistClickBuild(long projectId, String price, int position) {
         return getDamaiUTKeyBuilder(AREA_SELECT_PAGE, "pricelist", "item_" + position,
                 args("item_id", String.valueOf(projectId), "titlelabel", price), false);

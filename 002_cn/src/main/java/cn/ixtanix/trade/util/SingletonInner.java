@@ -1,6 +1,6 @@
 package cn.ixtanix.trade.util;
 
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.Seat;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.model.SeasonTicketModel;
 
 import java.util.ArrayList;

@@ -31,6 +31,15 @@ public class BigDataPassUtil {
         return single;
     }
 
+    public void save(String id, Object object) {
+        data.put(id, new WeakReference<>(object));
+    }
+
+    public Object retrieve(String id) {
+        WeakReference<Object> objectWeakReference = data.get(id);
+        return objectWeakReference == null ? null : objectWeakReference.get();
+    }
+
     /**
      * Drops every entry for every caller of the singleton.
      */

@@ -1,6 +1,6 @@
 package cn.ixtanix.trade.oldtradeorder.model.chooseseat;
 
-import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
+import cn.ixtanix.model.jinPaiEntity;
 import cn.ixtanix.util.LogUtil;
 
 import java.util.ArrayList;

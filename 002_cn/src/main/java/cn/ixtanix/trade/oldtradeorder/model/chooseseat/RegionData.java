@@ -2,7 +2,9 @@ package cn.ixtanix.trade.oldtradeorder.model.chooseseat;
 
 import android.graphics.Bitmap;
 
-import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
+import cn.ixtanix.trade.oldtradeorder.model.chooseseat.RegionInfo;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
+import cn.ixtanix.model.jinPaiEntity;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.view.RegionView;
 
 import java.util.ArrayList;

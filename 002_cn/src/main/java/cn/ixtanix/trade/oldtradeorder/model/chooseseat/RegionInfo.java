@@ -1,5 +1,7 @@
 package cn.ixtanix.trade.oldtradeorder.model.chooseseat;
 
+import cn.ixtanix.activity.choose_seat.Region;
+
 import java.util.ArrayList;
 
 /**

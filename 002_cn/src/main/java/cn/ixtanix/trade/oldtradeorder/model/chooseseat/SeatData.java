@@ -1,5 +1,7 @@
 package cn.ixtanix.trade.oldtradeorder.model.chooseseat;
 
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
+
 import java.util.ArrayList;
 import java.util.Hashtable;
 

@@ -1,7 +1,7 @@
 package cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat;
 
 import cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat.model.RegionSeatNew;
-import cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat.model.SeatNew;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatNew;
 import cn.ixtanix.common.util.ByteUtil;
 
 import java.util.ArrayList;

@@ -34,7 +34,7 @@ import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
-import cn.ixtanix.baseview.pull.lib.PullToRefreshScrollView;
+import cn.ixtanix.pull.lib.PullToRefreshScrollView;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;

@@ -1,6 +1,6 @@
 package cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat.model;
 
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatPrice;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatState;
 
 import java.util.ArrayList;

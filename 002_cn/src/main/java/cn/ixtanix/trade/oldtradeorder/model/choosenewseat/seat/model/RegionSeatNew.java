@@ -1,5 +1,7 @@
 package cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat.model;
 
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatNew;
+
 import java.util.List;
 
 /**

@@ -33,14 +33,14 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.baseview.imagedeal.AsyncTask;
-import cn.ixtanix.baseview.imagedeal.ChooseSeatImageTools;
+import android.os.AsyncTask;
+import cn.ixtanix.imagedeal.ChooseSeatImageTools;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.trade.AnswerQuestionActivity;
-import cn.ixtanix.trade.BaseTradeActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.helper.ProjectHelper;
@@ -48,10 +48,10 @@ import cn.ixtanix.trade.oldtradeorder.model.Project;
 import cn.ixtanix.trade.oldtradeorder.model.Session;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.RegionData;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.RegionInfo;
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.Seat;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatNetGetData;
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatPrice;
-import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.model.RegionTopListDetailModel;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionTopListDetailModel;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.model.RegionTopListModel;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.view.RegionView;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.helper.SeatViewHelper;
@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class RegionActivity extends BaseTradeActivity implements OnTouchListener {
+public class RegionActivity extends BaseActivity implements OnTouchListener {
     TextView time_text;//当前的时间
     ImageView time_icon;//当前时间下来 向上的小三角
     View show_time_view;//显示时间布局
@@ -146,6 +146,11 @@ public class RegionActivity extends BaseTradeActivity implements OnTouchListener
     View priceView;
     ImageView titleArrow;
     private static ArrayList<Seat> selectedList;//座位
+    // Shared with the static RegionAsyncTask and sort(): the price levels of the region map, its
+    // package tickets, and the selections sort() builds.
+    private static List<SeatPrice> priceList;
+    private static List<RegionTopListModel> regionTopListModelList;
+    private static List<List<RegionTopListModel>> singleList = new ArrayList<List<RegionTopListModel>>();
 
     ArrayList<Session> periodList = null;
     int screenWidth, screenHeight;
@@ -318,7 +323,7 @@ public class RegionActivity extends BaseTradeActivity implements OnTouchListener
             TextView timeText = (TextView) add_timetextview.findViewById(R.id.time_text);
             ImageView icon = (ImageView) add_timetextview.findViewById(R.id.time_icon);
             if (i == 0) {//默认第一个为当前选择的时间 同时 小箭头向上
-                time_text.setText(periodList.get(i).name);
+                time_text.setText(periodList.get(i).n);
                 time_icon.setBackgroundResource(R.drawable.damai_up_pic);
                 timeText.setTextColor(getResources().getColor(R.color.main_color));
 				/*显示图标*/
@@ -330,7 +335,7 @@ public class RegionActivity extends BaseTradeActivity implements OnTouchListener
             }
             session = periodList.get(i);
             TextView tv = (TextView) add_timetextview.findViewById(R.id.time_text);
-            tv.setText(periodList.get(i).name);
+            tv.setText(periodList.get(i).n);
             // The tag holds the Session object itself, which MyOnClickListener reads back.
             add_timetextview.setTag(periodList.get(i));
             add_timetextview.setOnClickListener(mMyOnClickListener);
@@ -354,7 +359,7 @@ public class RegionActivity extends BaseTradeActivity implements OnTouchListener
             show_timenum_view.setVisibility(View.GONE);
             time_icon.setBackgroundResource(R.drawable.damai_up_pic);
             //不等于当前场次id
-            if (session.id != performId) {
+            if (session.i != performId) {
                 for (int i = 0; i < periodList.size(); i++) {
                     View view = add_time_view.getChildAt(i);
                     TextView timeText = (TextView) view.findViewById(R.id.time_text);
@@ -371,10 +376,10 @@ public class RegionActivity extends BaseTradeActivity implements OnTouchListener
                         icon.setVisibility(View.GONE);
                     }
                 }
-                time_text.setText(session.name);
+                time_text.setText(session.n);
 
                 // Updating performId makes a second tap on the same row do nothing.
-                performId = session.id;
+                performId = session.i;
                 performanceMaxSum = session.sum;
                 // 当前选择的座位
                 selectedList = SingletonInner.getSelectedList();
@@ -386,7 +391,7 @@ public class RegionActivity extends BaseTradeActivity implements OnTouchListener
                 SingletonInner.clearSeasonTicket();
                 SingletonInner.seatHashSet.clear();
                 refreshAfterSelect();
-                UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getAreaTimeClickBuild(projectId, session, periodList));
+                UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getAreaTimeClickBuild(projectId, session.n, periodList.indexOf(session)));
             }
         }
     }
@@ -420,7 +425,7 @@ public class RegionActivity extends BaseTradeActivity implements OnTouchListener
             mOrderPreview.projectId = projectId;
         }
         if (privilegeId != 0) {
-            mOrderPreview.privilegeId = privilegeId;
+            mOrderPreview.privilegeId = String.valueOf(privilegeId);
         }
         regionView.setOrderPreview(mOrderPreview);
         regionView.setIsZWB2b2c(isZWB2b2c);
@@ -860,7 +865,7 @@ public class RegionActivity extends BaseTradeActivity implements OnTouchListener
             periodList = bundle.getParcelableArrayList("periodList");
             // periodList must hold at least one Session. Its first entry is the default
             // performance and the max ticket count.
-            performId = periodList.get(0).id;
+            performId = periodList.get(0).i;
             performanceMaxSum = periodList.get(0).sum;
 
             layoutView.findViewById(R.id.ll_header_left).setOnClickListener(new OnClickListener() {
@@ -967,7 +972,7 @@ public class RegionActivity extends BaseTradeActivity implements OnTouchListener
                         if (rd != null) {
                             final RegionData regionData = rd;
 
-                            final RegionInfo regionInfo = regionData.regionInfo;
+                            final RegionInfo regionInfo = regionData.ri;
                             // The parsed region info carries no city or session, so the values of
                             // the request are stamped on it.
                             regionInfo.cityId = cityId;

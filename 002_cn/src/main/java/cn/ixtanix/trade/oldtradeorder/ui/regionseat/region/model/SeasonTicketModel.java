@@ -1,6 +1,7 @@
 package cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.model;
 
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.Seat;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat;
+
 
 import java.util.HashSet;
 

@@ -1,0 +1,23 @@
+package cn.ixtanix.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The old screens' pull-down list: baseview.pull.refresh.PullDownView (list, pulling) with the
+ * listener form the old screens use.
+ */
+public class PullDownView extends cn.ixtanix.baseview.pull.refresh.PullDownView {
+
+	public PullDownView(Context context) {
+		super(context);
+	}
+
+	public PullDownView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setOnPullDownListener(final PullDownView$OnPullDownListener listener) {
+		setOnRefreshListener(listener::onRefresh);
+	}
+}
