@@ -73,6 +73,8 @@ public class OldViewApis implements BackendModule {
         BackendServer.rest("/hotkeyword.aspx", r -> hotKeywords());
         BackendServer.rest("/lenovowords.aspx", this::suggestions);
         BackendServer.rest("/up.aspx", this::recognize);
+        BackendServer.rest("/nearvenue.aspx", this::nearVenues);
+        BackendServer.rest("/venue/getsearchvenue.aspx", this::searchVenues);
         BackendServer.rest("/Artist/artistadduser.aspx", r -> followArtist(r, true));
         BackendServer.rest("/Artist/artistdeluser.aspx", r -> followArtist(r, false));
     }
@@ -977,6 +979,78 @@ public class OldViewApis implements BackendModule {
         }
         JSONObject out = new JSONObject(true);
         out.put("ProjS", list);
+        return out;
+    }
+
+    /** Kilometres between two points (haversine). */
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** The venues by distance from the point, those with a name holding the key (if given). */
+    private List<JSONObject> venuesNear(BackendRequest r, String key, double withinKm) {
+        double lat = Double.parseDouble(r.param("lat", "0"));
+        double lng = Double.parseDouble(r.param("lng", "0"));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject v : db.rows("venues")) {
+            double d = km(lat, lng, v.getDoubleValue("lat"), v.getDoubleValue("lng"));
+            if ((key.isEmpty() || v.getString("name").contains(key)) && d <= withinKm) {
+                JSONObject c = new JSONObject(v);
+                c.put("km", d);
+                out.add(c);
+            }
+        }
+        out.sort(Comparator.comparingDouble(v -> v.getDoubleValue("km")));
+        return out;
+    }
+
+    private Object nearVenues(BackendRequest r) {
+        JSONArray spots = new JSONArray();
+        for (JSONObject v : venuesNear(r, "", 10)) {
+            JSONArray shows = new JSONArray();
+            for (JSONObject p : db.where("projects", "venueId", v.get("id"))) {
+                JSONObject s = new JSONObject(true);
+                s.put("Name", p.get("name"));
+                s.put("catId", p.get("categoryId"));
+                s.put("ProjectID", p.get("id"));
+                shows.add(s);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("id", v.get("id"));
+            o.put("venname", v.get("name"));
+            o.put("lat", v.get("lat"));
+            o.put("lng", v.get("lng"));
+            o.put("sum", shows.size());
+            o.put("projlist", shows);
+            spots.add(o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("hotspots", spots);
+        return out;
+    }
+
+    private Object searchVenues(BackendRequest r) {
+        List<JSONObject> all = venuesNear(r, r.param("key", ""), Double.MAX_VALUE);
+        JSONArray list = new JSONArray();
+        for (JSONObject v : BackendStore.page(all, r.intParam("p", 1), r.intParam("ps", 10))) {
+            JSONObject o = new JSONObject(true);
+            o.put("VenueID", v.get("id"));
+            o.put("Name", v.get("name"));
+            o.put("AddRess", v.get("address"));
+            o.put("JL", String.format("%.1fkm", v.getDoubleValue("km")));
+            o.put("Lat", v.get("lat"));
+            o.put("Lng", v.get("lng"));
+            o.put("ProjSum", db.where("projects", "venueId", v.get("id")).size());
+            o.put("CityID", v.get("cityId"));
+            list.add(o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("totle", all.size());
+        out.put("VenueList", list);
         return out;
     }
 }

@@ -20,11 +20,15 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /** The signed-in user's session: login state and conversation list (loaded from the IM server after login). */
 public class YWIMCore implements IYWLoginService, IYWConversationService {
     private final YWIMKit kit;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** One thread, so a later reload always lands after an earlier one. */
+    private final ExecutorService io = Executors.newSingleThreadExecutor();
     private final List<IYWConversationListener> listeners = new ArrayList<>();
     private final Set<String> topIds = new HashSet<>();
     private volatile List<YWConversation> conversations = new ArrayList<>();
@@ -66,7 +70,7 @@ public class YWIMCore implements IYWLoginService, IYWConversationService {
 
     /** Reloads the user's conversations in the background, then tells the listeners. */
     public void refreshConversations() {
-        new Thread(new Runnable() {
+        io.execute(new Runnable() {
             @Override
             public void run() {
                 JSONArray rows = IMServer.call("/im/conversations", "userId", kit.userId).getJSONArray("list");
@@ -84,7 +88,7 @@ public class YWIMCore implements IYWLoginService, IYWConversationService {
                     }
                 });
             }
-        }).start();
+        });
     }
 
     private YWConversation toConversation(JSONObject row) {

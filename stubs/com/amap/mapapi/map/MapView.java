@@ -8,6 +8,7 @@ import android.view.View;
 
 public class MapView extends View {
     private final MapController controller = new MapController();
+    private final java.util.List<Overlay> overlays = new java.util.ArrayList<>();
     private boolean builtInZoomControls;
 
     public MapView(Context context, AttributeSet attrs) {
@@ -20,5 +21,10 @@ public class MapView extends View {
 
     public MapController getController() {
         return controller;
+    }
+
+    /** What is laid over the map (kept; nothing is drawn). */
+    public java.util.List<Overlay> getOverlays() {
+        return overlays;
     }
 }

@@ -310,4 +310,88 @@ public class OldViewsTest {
         assertEquals(BackendServer.store().find("users", "mobile", "13911112222").getString("loginKey"),
                 cn.ixtanix.util.SharedPreferenceUtil.getLoginKey(activity));
     }
+
+    @Test
+    public void aSongsLyricsOpenFromTheShowsThatHaveLyrics() throws InterruptedException {
+        startAtMainPage();
+        activity.findViewById(R.id.main_four).performClick();
+        waitFor(() -> shown("more") != null);
+        click("more", R.id.img_more_third);
+        waitFor(() -> shown("starLyric") != null);
+        ListView shows = (ListView) in("starLyric", R.id.listView_lyric);
+        waitFor(() -> shows.getAdapter() != null && shows.getAdapter().getCount() > 0);
+        shows.performItemClick(null, 0, 0);
+        waitFor(() -> shown("lyricList") != null);
+        ListView songs = (ListView) in("lyricList", R.id.list);
+        waitFor(() -> songs.getAdapter() != null && songs.getAdapter().getCount() > 0);
+        songs.performItemClick(null, 0, 0);
+        waitFor(() -> shown("lyricDetail") != null);
+        assertEquals("夜空中的星光\n照亮回家的路", ((TextView) in("lyricDetail", R.id.lyric)).getText().toString());
+    }
+    @Test
+    public void anArtistFoundBySearchListsTheArtistsShows() throws InterruptedException {
+        startAtMainPage();
+        // Nothing in the built screens opens the star screen: shown over the main page as a tab is.
+        activity.getSupportFragmentManager().beginTransaction()
+                .hide(activity.getSupportFragmentManager().findFragmentByTag("main"))
+                .add(R.id.maincontainer, new cn.ixtanix.view.fragment.PopStarFragment_New(), "pop_star_fragment")
+                .addToBackStack("pop_star_fragment").commit();
+        waitFor(() -> shown("pop_star_fragment") != null);
+        ListView stars = (ListView) in("pop_star_fragment", R.id.project_artist_list);
+        waitFor(() -> stars.getAdapter() != null && stars.getAdapter().getCount() > 0);
+        assertEquals(2, stars.getAdapter().getCount());
+        click("pop_star_fragment", R.id.layout_pop_header_right);
+        waitFor(() -> shown("artistaddsearch") != null);
+        type("artistaddsearch", R.id.search_input, "星光");
+        click("artistaddsearch", R.id.menu_search_button);
+        ListView artists = (ListView) in("artistaddsearch", R.id.result_list);
+        waitFor(() -> artists.getAdapter() != null && artists.getAdapter().getCount() > 0);
+        assertEquals(1, artists.getAdapter().getCount());
+        artists.performItemClick(null, 0, 0);
+        waitFor(() -> shown("popular_star_pro_list") != null);
+        ListView shows = (ListView) in("popular_star_pro_list", R.id.artistarrangelist_listview);
+        assertEquals("星光巡回演唱会 北京站",
+                ((cn.ixtanix.model.ProjectListItem) shows.getAdapter().getItem(0)).n);
+        shows.performItemClick(null, 0, 0);
+        waitFor(() -> shown("projectFragment") != null);
+        assertTrue(shown("projectFragment") != null);
+    }
+    @Test
+    public void searchSuggestsShowsAsYouTypeAndSearchesTheOneTapped() throws InterruptedException {
+        startAtMainPage();
+        // Nothing in the built screens opens the search: shown over the main page as a tab is.
+        activity.getSupportFragmentManager().beginTransaction()
+                .hide(activity.getSupportFragmentManager().findFragmentByTag("main"))
+                .add(R.id.maincontainer, new cn.ixtanix.view.fragment.SearchFragment(), "search")
+                .addToBackStack("search").commit();
+        waitFor(() -> shown("search") != null);
+        android.view.ViewGroup cloud = (android.view.ViewGroup) in("search", R.id.keywordsFlow);
+        waitFor(() -> cloud.getChildCount() > 0);
+        assertEquals(cn.ixtanix.view.KeywordsFlow.MAX, cloud.getChildCount());
+        type("search", R.id.search_input, "星光");
+        ListView suggestions = (ListView) in("search", R.id.result);
+        waitFor(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 0);
+        assertEquals("星光巡回演唱会 北京站", suggestions.getAdapter().getItem(0));
+        suggestions.performItemClick(null, 0, 0);
+        waitFor(() -> shown("searchproject") != null);
+        assertTrue(shown("searchproject") != null);
+    }
+    @Test
+    public void theMapOfNearbyVenuesShowsTheVenuesNearTheUser() throws InterruptedException {
+        android.location.Location here = new android.location.Location("gps");
+        here.setLatitude(39.99);
+        here.setLongitude(116.39);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).setLastKnownLocation("gps", here);
+        // The map screen, as NearVenueFragment's tab starts it.
+        cn.ixtanix.view.activity.NearVenueActivity map =
+                Robolectric.buildActivity(cn.ixtanix.view.activity.NearVenueActivity.class).setup().get();
+        java.util.List<?> venues = cn.ixtanix.view.activity.NearVenueActivity.getVenues(map);
+        waitFor(() -> !venues.isEmpty());
+        assertEquals("国家体育场", ((unnamed.VenueItem) venues.get(0)).venue.venname);
+        assertTrue(cn.ixtanix.view.activity.NearVenueActivity.getPopupWindow(map).isShowing());
+    }
 }

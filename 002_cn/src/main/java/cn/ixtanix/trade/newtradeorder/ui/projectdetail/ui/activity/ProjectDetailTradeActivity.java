@@ -2222,7 +2222,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
    }
 
    public void gotoChooseseat() {
-      android.content.Intent intentChoose = new android.content.Intent().setClassName(this, "cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity");
+      android.content.Intent intentChoose = new android.content.Intent(this, cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity.class);
       ArrayList<Session> alls = getSessionArrayList(project.p.IsB2B2C);
       intentChoose.putExtra("projectName", project.p.n);
       intentChoose.putExtra("cityId", project.p.CityId);

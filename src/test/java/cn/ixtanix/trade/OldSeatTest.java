@@ -1,0 +1,76 @@
+package cn.ixtanix.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.ixtanix.activity.choose_seat.Region;
+import cn.ixtanix.app.AppBundle;
+import cn.ixtanix.app.DamaiShareperfence;
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.Globals;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity;
+import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The old choose-seat chain: the show page's choose-seat opens the old region page with the session's stands. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = cn.ixtanix.DamaiApplication.class)
+public class OldSeatTest {
+
+    @Before
+    public void setUp() {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void chooseSeatOnTheShowPageOpensTheRegionPageWithTheSessionsStands() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Intent route = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.TradeMainActivity());
+        route.putExtra("ProjectID", 101L);
+        Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.TradeMainActivity()), route).setup().get();
+        waitFor(() -> ProjectDetailTradeActivity.project != null && ProjectDetailTradeActivity.project.f != null
+                && !ProjectDetailTradeActivity.project.f.isEmpty());
+        // the first session is one whose seats are chosen on a map
+        ProjectDetailTradeActivity.project.f.get(0).isxz = true;
+        ((ProjectDetailTradeActivity) page).gotoChooseseat();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(RegionActivity.class.getName(), next.getComponent().getClassName());
+
+        Robolectric.buildActivity(RegionActivity.class, next).setup();
+        waitFor(() -> RegionActivity.regionView != null && RegionActivity.regionView.regionInfo != null);
+        List<String> stands = new ArrayList<>();
+        for (Region region : RegionActivity.regionView.regionInfo.regionList) {
+            stands.add(region.name);
+        }
+        assertEquals(Arrays.asList("内场A区", "东看台", "西看台"), stands);
+        assertEquals(10101L, RegionActivity.regionView.regionInfo.performanceId);
+    }
+}
