@@ -521,14 +521,15 @@ public class TradeDetailApis implements BackendModule {
         return out;
     }
 
-    /** A subscription to a project's or a venue's news (Subscribe/add.aspx); the error is empty when kept. */
+    /** A subscription to a project's, an artist's or a venue's news (Subscribe/add.aspx); the error is empty when kept. */
     static JSONObject subscribe(BackendRequest r) {
         JSONObject out = new JSONObject(true);
         long target = r.longParam("id", 0);
-        // Type 3 is a venue (the old venue page), anything else a project.
-        boolean venue = "3".equals(r.param("type", ""));
-        if (BackendServer.store().find(venue ? "venues" : "projects", "id", target) == null) {
-            out.put("error", venue ? "场馆不存在" : "项目不存在");
+        // Type 2 is an artist (the artist page), 3 a venue (the old venue page), anything else a project.
+        String type = r.param("type", "");
+        String table = "2".equals(type) ? "artists" : "3".equals(type) ? "venues" : "projects";
+        if (BackendServer.store().find(table, "id", target) == null) {
+            out.put("error", "2".equals(type) ? "艺人不存在" : "3".equals(type) ? "场馆不存在" : "项目不存在");
             return out;
         }
         JSONObject row = new JSONObject(true);
