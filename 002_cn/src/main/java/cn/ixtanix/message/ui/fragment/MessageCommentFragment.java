@@ -17,12 +17,16 @@ import cn.ixtanix.message.ui.adapter.MessageCommentAdapter;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.ToastUtil;
 
+import java.util.List;
+
 /**
  * The replies to the user's comments (the comment messages), newest first; a row opens the comment.
+ * MessageFollowFragment lists the follow messages the same way, with its own rows.
  */
 public class MessageCommentFragment extends DamaiBaseMvpFragment<FollowCommentPresenter, FollowCommentModel>
         implements FollowCommentContract.View {
     private MessageCommentAdapter mAdapter;
+    private RecyclerView.Adapter<?> mListAdapter;
     private View mEmptyView;
 
     @Override
@@ -39,10 +43,26 @@ public class MessageCommentFragment extends DamaiBaseMvpFragment<FollowCommentPr
     protected void initView() {
         RecyclerView list = (RecyclerView) rootView.findViewById(R.id.msg_follow_comment_list);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mAdapter = new MessageCommentAdapter(this);
-        list.setAdapter(mAdapter);
+        mListAdapter = createAdapter();
+        list.setAdapter(mListAdapter);
         mEmptyView = rootView.findViewById(R.id.ll_empty_view);
-        mPresenter.getMessageItemList(MessageConstants.COMMENT, 1);
+        mPresenter.getMessageItemList(messageType(), 1);
+    }
+
+    protected String messageType() {
+        return MessageConstants.COMMENT;
+    }
+
+    protected RecyclerView.Adapter<?> createAdapter() {
+        return mAdapter = new MessageCommentAdapter(this);
+    }
+
+    /** The list shows the given page in place of the one before. */
+    protected void showItems(List<MessageItem> items) {
+        mAdapter.cleaData();
+        if (items != null) {
+            mAdapter.setData(items);
+        }
     }
 
     /** A reply message opens the comment it answers (its actionValue is the comment id). */
@@ -54,22 +74,19 @@ public class MessageCommentFragment extends DamaiBaseMvpFragment<FollowCommentPr
 
     @Override
     public void returnMessageItemListSuccess(MessageList messageList) {
-        mAdapter.cleaData();
-        if (messageList != null && messageList.data != null) {
-            mAdapter.setData(messageList.data);
-        }
-        showEmpty(mAdapter.getItemCount() == 0);
+        showItems(messageList == null ? null : messageList.data);
+        showEmpty(mListAdapter.getItemCount() == 0);
     }
 
     @Override
     public void returnMessageItemListFailures(String resultCode, String msg) {
         showErrorTips(msg);
-        showEmpty(mAdapter.getItemCount() == 0);
+        showEmpty(mListAdapter.getItemCount() == 0);
     }
 
     @Override
     public void deleteMessageSuccess() {
-        mPresenter.getMessageItemList(MessageConstants.COMMENT, 1);
+        mPresenter.getMessageItemList(messageType(), 1);
     }
 
     @Override
@@ -80,7 +97,7 @@ public class MessageCommentFragment extends DamaiBaseMvpFragment<FollowCommentPr
     /** New messages came: the list loads again from its first page. */
     @Override
     public void followCommentNotify(String msgCode) {
-        mPresenter.getMessageItemList(MessageConstants.COMMENT, 1);
+        mPresenter.getMessageItemList(messageType(), 1);
     }
 
     @Override
@@ -114,6 +131,6 @@ public class MessageCommentFragment extends DamaiBaseMvpFragment<FollowCommentPr
 
     @Override
     public void handleError(int id) {
-        mPresenter.getMessageItemList(MessageConstants.COMMENT, 1);
+        mPresenter.getMessageItemList(messageType(), 1);
     }
 }

@@ -1,120 +1,45 @@
 package cn.ixtanix.message.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
-import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.message.MessageConstants;
 import cn.ixtanix.message.bean.MessageItem;
-import cn.ixtanix.message.bean.MessageList;
-import cn.ixtanix.message.contract.FollowCommentContract;
-import cn.ixtanix.message.model.FollowCommentModel;
-import cn.ixtanix.message.presenter.FollowCommentPresenter;
 import cn.ixtanix.message.ui.adapter.MessageFollowAdapter;
-import cn.ixtanix.trade.R;
-import cn.ixtanix.util.ToastUtil;
+
+import java.util.List;
 
 /**
  * The user's new followers (the follow messages), newest first; a row opens the follower's profile.
  */
-public class MessageFollowFragment extends DamaiBaseMvpFragment<FollowCommentPresenter, FollowCommentModel>
-        implements FollowCommentContract.View {
+public class MessageFollowFragment extends MessageCommentFragment {
     private MessageFollowAdapter mAdapter;
-    private View mEmptyView;
 
     @Override
-    protected int getLayoutResource() {
-        return R.layout.message_follow_comment_list;
+    protected String messageType() {
+        return MessageConstants.FOLLOW;
     }
 
     @Override
-    public void initPresenter() {
-        mPresenter.setVM(this, mModel);
+    protected RecyclerView.Adapter<?> createAdapter() {
+        return mAdapter = new MessageFollowAdapter(this);
     }
 
     @Override
-    protected void initView() {
-        RecyclerView list = (RecyclerView) rootView.findViewById(R.id.msg_follow_comment_list);
-        list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mAdapter = new MessageFollowAdapter(this);
-        list.setAdapter(mAdapter);
-        mEmptyView = rootView.findViewById(R.id.ll_empty_view);
-        mPresenter.getMessageItemList(MessageConstants.FOLLOW, 1);
+    protected void showItems(List<MessageItem> items) {
+        mAdapter.cleaData();
+        if (items != null) {
+            mAdapter.setData(items);
+        }
     }
 
     /** A follow message opens the follower's profile (its actionValue is their user code). */
+    @Override
     public void onItemClick(MessageItem messageItem, int position) {
         Bundle bundle = new Bundle();
         bundle.putString("userid", messageItem.getActionValue());
         DMNav.from(getActivity()).withExtras(bundle).toUri(NavUri.page("userprofile"));
-    }
-
-    @Override
-    public void returnMessageItemListSuccess(MessageList messageList) {
-        mAdapter.cleaData();
-        if (messageList != null && messageList.data != null) {
-            mAdapter.setData(messageList.data);
-        }
-        showEmpty(mAdapter.getItemCount() == 0);
-    }
-
-    @Override
-    public void returnMessageItemListFailures(String resultCode, String msg) {
-        showErrorTips(msg);
-        showEmpty(mAdapter.getItemCount() == 0);
-    }
-
-    @Override
-    public void deleteMessageSuccess() {
-        mPresenter.getMessageItemList(MessageConstants.FOLLOW, 1);
-    }
-
-    @Override
-    public void deleteMessageFailure(String resultCode, String msg) {
-        showErrorTips(msg);
-    }
-
-    /** New messages came: the list loads again from its first page. */
-    @Override
-    public void followCommentNotify(String msgCode) {
-        mPresenter.getMessageItemList(MessageConstants.FOLLOW, 1);
-    }
-
-    @Override
-    public void showLoading(String title) {
-        startProgressDialog();
-    }
-
-    @Override
-    public void stopLoading() {
-        stopProgressDialog();
-    }
-
-    @Override
-    public void showErrorTips(String msg) {
-        ToastUtil.getInstance().showToast(getActivity(), msg);
-    }
-
-    @Override
-    public void showEmptyView() {
-        showEmpty(true);
-    }
-
-    private void showEmpty(boolean empty) {
-        mEmptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void onNetSuccess() {
-        showEmpty(false);
-    }
-
-    @Override
-    public void handleError(int id) {
-        mPresenter.getMessageItemList(MessageConstants.FOLLOW, 1);
     }
 }
