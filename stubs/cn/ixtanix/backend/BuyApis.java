@@ -30,7 +30,7 @@ public class BuyApis implements BackendModule {
     }
 
     /** The old answers' failure: os false, us 0 when the login key is unknown. */
-    private static JSONObject fail(int us, String error) {
+    static JSONObject fail(int us, String error) {
         JSONObject out = new JSONObject(true);
         out.put("os", false);
         out.put("us", us);
@@ -77,10 +77,19 @@ public class BuyApis implements BackendModule {
         return out;
     }
 
-    private JSONObject deliveryMethod(BackendRequest r) {
+    static JSONObject deliveryMethod(BackendRequest r) {
+        BackendStore db = BackendServer.store();
         String id = r.param(new String[]{"DelivMethodId", "delivmeth"});
         JSONObject m = id == null ? null : db.find("buyDeliveryMethods", "delivMethodId", id);
         return m != null ? m : db.rows("buyDeliveryMethods").get(0);
+    }
+
+    /** Why the order can't go to its receiver: no saved address for a post, no name or phone otherwise. */
+    static String receiverError(JSONObject delivery, BackendRequest r) {
+        if (delivery.getIntValue("delivMethodId") == 1) {
+            return BackendServer.store().find("addresses", "addressId", r.param("addrPkid")) == null ? "请选择收货地址" : null;
+        }
+        return r.param("username") == null || r.param("phone") == null ? "请填写取票人姓名和手机号" : null;
     }
 
     /** The confirm page: the show and session of the first price, each price with its count. */
@@ -175,12 +184,8 @@ public class BuyApis implements BackendModule {
             return fail(1, e.getMessage());
         }
         JSONObject delivery = deliveryMethod(r);
-        if (delivery.getIntValue("delivMethodId") == 1) {
-            if (db.find("addresses", "addressId", r.param("addrPkid")) == null) {
-                return fail(1, "请选择收货地址");
-            }
-        } else if (r.param("username") == null || r.param("phone") == null) {
-            return fail(1, "请填写取票人姓名和手机号");
+        if (receiverError(delivery, r) != null) {
+            return fail(1, receiverError(delivery, r));
         }
         double amount = delivery.getDoubleValue("freight");
         int quantity = 0;
@@ -197,17 +202,23 @@ public class BuyApis implements BackendModule {
             price.put("stock", price.getIntValue("stock") - line.getIntValue("count"));
         }
         JSONObject first = lines.get(0).getJSONObject("price");
-        JSONObject perform = db.find("performs", "id", first.get("performId"));
+        return keepOrder(++orderSeq, user, db.find("performs", "id", first.get("performId")), quantity,
+                amount, delivery, r);
+    }
+
+    /** Keeps the buyer's order of the session in "orders", waiting for payment; returns the create answer. */
+    static JSONObject keepOrder(long orderId, JSONObject user, JSONObject perform, int quantity, double amount,
+            JSONObject delivery, BackendRequest r) {
+        BackendStore db = BackendServer.store();
         JSONObject project = perform == null ? null : db.find("projects", "id", perform.get("projectId"));
         JSONObject venue = project == null ? null : db.find("venues", "id", project.get("venueId"));
         JSONObject city = project == null ? null : db.find("cities", "id", project.get("cityId"));
-        long orderId = ++orderSeq;
         JSONObject order = new JSONObject(true);
         order.put("id", orderId);
         order.put("orderId", orderId);
         order.put("userId", user.get("id"));
         order.put("projectId", project == null ? 0 : project.get("id"));
-        order.put("performId", first.get("performId"));
+        order.put("performId", perform == null ? 0 : perform.get("id"));
         order.put("projectName", project == null ? "" : project.getString("name"));
         order.put("projectPicUrl", project == null ? "" : project.getString("pic"));
         order.put("playTime", perform == null ? "" : perform.getString("time"));

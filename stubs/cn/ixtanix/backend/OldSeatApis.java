@@ -50,6 +50,7 @@ public class OldSeatApis implements BackendModule {
         seatQuYu.put("maitixPfId", perform.getLongValue("id"));
         seatQuYu.put("seatPriceList", prices);
         seatQuYu.put("quyu", quyu);
+        OldZWSeatApis.mark(perform, seatQuYu);
         JSONObject out = new JSONObject(true);
         out.put("seatQuYu", seatQuYu);
         // no package (season) tickets stand in the data

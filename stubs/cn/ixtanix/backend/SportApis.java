@@ -2,7 +2,8 @@
 // Sports/icons.aspx, channel/sports/1/headline.json, Sports/PaneList.aspx, ProjLst.aspx,
 // Sports/DataList.aspx) and their mtop forms (home.sportsIcons, home.sportsHeadline,
 // home.sportsPaneList, projectlist). Answers come from the sport tables of
-// data/003_category.json and the projects table.
+// data/003_category.json and the projects table; ProjLst with a StartTime keeps the projects with a
+// session from StartTime to before EndTime (the calendar's day).
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -122,7 +123,8 @@ public class SportApis implements BackendModule {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject p : CategoryApis.projects(category, null)) {
             if ((city == null || p.getString("cityId").equals(city)) && SearchApis.matches(p, key)
-                    && (venue == null || "0".equals(venue) || venue.equals(p.getString("venueId")))) {
+                    && (venue == null || "0".equals(venue) || venue.equals(p.getString("venueId")))
+                    && playsBetween(p, r.param("StartTime"), r.param("EndTime"))) {
                 list.add(p);
             }
         }
@@ -135,6 +137,20 @@ public class SportApis implements BackendModule {
         out.put("t", list.size());
         out.put("l", l);
         return out;
+    }
+
+    /** Whether the project has a session on a day from start to before end (yyyy-MM-dd); no start: any. */
+    static boolean playsBetween(JSONObject p, String start, String end) {
+        if (start == null || start.isEmpty()) {
+            return true;
+        }
+        for (JSONObject s : BackendServer.store().where("performs", "projectId", p.getLongValue("id"))) {
+            String day = s.getString("time").substring(0, 10);
+            if (day.compareTo(start) >= 0 && (end == null || end.isEmpty() || day.compareTo(end) < 0)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Sports/DataList.aspx: the sports projects of one sport (type, the icon's name). */

@@ -418,7 +418,10 @@ public class TradeDetailApis implements BackendModule {
         out.put("privileges", privileges);
         out.put("countDown", 0);
         out.put("answerFlag", !BackendServer.store().where("buyQuestions", "projectId", p.get("id")).isEmpty());
-        out.put("credentialsPolicyAvailableFlag", false);
+        // real-name shows (data/002_seatconfirm.json): one saved ticket holder per seat
+        JSONObject realName = BackendServer.store().find("credentialProjects", "projectId", p.get("id"));
+        out.put("credentialsPolicyAvailableFlag", realName != null);
+        out.put("credentialsDesription", realName == null ? "" : realName.getString("desc"));
         return out;
     }
 

@@ -246,8 +246,9 @@ public class SettingActivity extends BaseActivity {
                 UserData userData = ShareperfenceUtil.getEntryForShare(mainActivity, "user_data_shareprefence",
                         UserData.class);
                 // The user code is converted to a string by concatenation before it is passed to
-                // the wallet SDK.
-                WalletSdk.getInstanceSdk().getLogoutResult(userData.usercode + "");
+                // the wallet SDK; the mine tab hands it on as "userCode" and keeps no user data here.
+                WalletSdk.getInstanceSdk().getLogoutResult((userData != null ? userData.usercode
+                        : getIntent().getLongExtra("userCode", 0)) + "");
                 // Logout, back and the header close all return RESULT_OK, so the caller gets the
                 // same result whichever way the screen closes.
                 setResult(RESULT_OK);

@@ -165,7 +165,7 @@ public class AppBundle {
 
     //扫一扫 二维码
     public static String QRCodeActivity() {
-        return "cn.ixtanix.qrcode.QRCodeActivity";
+        return "cn.ixtanix.zbar.ZbarQcodeActivity";
     }
 
     /**

@@ -124,6 +124,9 @@ public class DamaiShareperfence implements ShareperfenceConstants {
     // 登陆成功后，存储loginkey
     public static void setLoginKey(String loginkey) {
         getSharedPreferences("user_shareprefence", 0).edit().putString("loginkey", loginkey).commit();
+        if ("".equals(loginkey)) { // signing out here ends the session the newer screens read too
+            cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("");
+        }
     }
 
     // 安全键

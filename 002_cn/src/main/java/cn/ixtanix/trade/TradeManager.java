@@ -42,6 +42,18 @@ public class TradeManager {
         }
     }
 
+    /**
+     * The confirm screen for seats picked on a seat map: the old choose-seat confirm page, the one
+     * of that role that stands.
+     */
+    public Class<?> getConvertOrderConfirmSeatCls() {
+        try {
+            return Class.forName("cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.OrderConfirmChooseSeatActivity");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public interface OnSwtichTradeCallBack{
         void onSwitchTrade(long orderId,boolean isNewTrade);
     }

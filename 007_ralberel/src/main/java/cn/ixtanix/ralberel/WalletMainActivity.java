@@ -52,12 +52,15 @@ public class WalletMainActivity extends Activity {
                 setResult(RESULT_OK);
                 finish();
             } else {
-                // Without a saved user, nothing is opened and builder stays null, so onResume and
+                // Without a signed-in user, nothing is opened and builder stays null, so onResume and
                 // onPause pass null to UTHelper.
                 UserData userData = (UserData) DamaiShareperfence.getEntryForShare("user_data_shareprefence"
                         , UserData.class);
-                if (userData != null) {
-                    userId = userData.usercode + "";
+                // The sign-in keeps the user code; only the older user centre saved the user here.
+                String userCode = userData != null ? userData.usercode + ""
+                        : cn.ixtanix.common.app.DamaiShareperfence.getUserCode();
+                if (!android.text.TextUtils.isEmpty(userCode)) {
+                    userId = userCode;
                     token = DamaiShareperfence.getLoginKey();
                     // type "1" opens the order detail for orderid and "2" opens the wallet list at
                     // position, matching the invoke helpers below.

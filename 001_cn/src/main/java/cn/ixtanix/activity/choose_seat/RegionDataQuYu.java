@@ -17,4 +17,7 @@ public class RegionDataQuYu {
     public List<RegionDataSeatPrice> seatPriceList;
     public int var;//误差值
     public long maitixPfId;
+    // "gzip/xml" when the seats come from the ZW seat system, with the version of its seat files
+    public String compressMode;
+    public int ver;
 }

@@ -13,8 +13,6 @@ import cn.ixtanix.common.Globals;
 public class AppInfo {
 
     private static final String SP_NAME = "app_info";
-    private static final String KEY_MEMBER_ID = "member_id";
-    private static final String KEY_USER_ID = "user_id";
     private static final String KEY_VTAG = "vtag";
     private static final String KEY_GUESS_ENABLED = "guess_enabled";
     private static final String KEY_VIEW_DATE_ENABLED = "view_date_enabled";
@@ -42,12 +40,13 @@ public class AppInfo {
         return DamaiShareperfence.getUserCode();
     }
 
+    /** The signed-in member: the user code the login keeps. */
     public static String getMemberId() {
-        return sp().getString(KEY_MEMBER_ID, "");
+        return DamaiShareperfence.getUserCode();
     }
 
     public static String getUserId() {
-        return sp().getString(KEY_USER_ID, "");
+        return DamaiShareperfence.getUserCode();
     }
 
     public static void setVtag(int vtag) {

@@ -110,6 +110,8 @@ public class DMNav {
         sPages.put("followed_artist", "cn.ixtanix.star.AttendStarActivity");
         sPages.put("ticklet_comment", "cn.ixtanix.ticklet.ui.activity.TickletHistoryListActivity");
         sPages.put("ticklet_list", AppBundle.TickletPerformListActivity());
+        sPages.put("home_scan", "cn.ixtanix.zbar.ZbarQcodeActivity");
+        sPages.put("coupon", AppBundle.UserCouponsActivity());
         sPages.put("gallery_images", "cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailsMediaGalleryActivity");
     }
 

@@ -16,11 +16,17 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStatic
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.UserVerifyBean;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionDataNew;
+import cn.ixtanix.trade.newtradeorder.bean.OrderPlaceResult;
+import cn.ixtanix.trade.newtradeorder.bean.OrderTranNo;
+import cn.ixtanix.trade.newtradeorder.bean.createorder.BuyTaskDetailInfo;
 
 import java.util.Map;
 
 import retrofit2.adapter.rxjava.Result;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.QueryMap;
 
@@ -144,4 +150,12 @@ public interface DamaiService {
 
     @GET("DynamicStateWeb/project/v1/{projectId}/privilege/code")
     Observable<Result<PrivilegeVerifyBean>> verifyPrivilegeCode(@Path("projectId") String projectId, @QueryMap Map<String, String> params);
+
+    /** The order's transaction number for the seats in sd (the mtop order.transationno call over REST). */
+    @GET("/order/transationno")
+    Observable<Result<OrderTranNo>> getOrderTranNo(@QueryMap Map<String, String> params);
+
+    /** Places the order under tranNo (the mtop order.placeorder call over REST). */
+    @POST("/order/placeorder")
+    Observable<Result<OrderPlaceResult>> getOrderPlaceInfo(@Header("tranNo") String tranNo, @Body BuyTaskDetailInfo taskDetailInfo);
 }

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Parses the region map answer of the old region page (Seat/getSeatInfo.aspx, b2b2c/seat/getAreaInfo.aspx):
- * {"seatQuYu":{seatimg, var, maitixPfId, seatPriceList:[{c,damaiPriceId,maitixPriceId,dm,p}],
+ * {"seatQuYu":{seatimg, var, maitixPfId, compressMode ("gzip/xml": a ZW seat map), ver, seatPriceList:[{c,damaiPriceId,maitixPriceId,dm,p}],
  * quyu:[{i,n,s,c,pis,j}]}, "tpList":[package tickets]} into rd (regions with their outlines and
  * price levels) and the package ticket list. The region page loads the map picture (seatQuYu.seatimg)
  * itself. flage is set for the b2b2c request.
@@ -67,6 +67,8 @@ public class RegionActivityNewParser extends BaseJsonParser {
             rd.ri = ri;
             ri.vesion = seatQuYu.var;
             ri.performanceId = seatQuYu.maitixPfId;
+            ri.zwvesion = seatQuYu.ver;
+            ri.isZWB2b2c = "gzip/xml".equals(seatQuYu.compressMode);
             ri.regionList = new ArrayList<Region>();
             for (RegionDataQuYuInfo info : seatQuYu.quyu) {
                 Region re = new Region();

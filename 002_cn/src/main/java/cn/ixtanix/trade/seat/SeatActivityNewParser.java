@@ -7,7 +7,7 @@ import cn.ixtanix.trade.oldtradeorder.model.chooseseat.RegionSeatInfo;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.Seat;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatData;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatInfo;
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatPrice;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatState;
 import cn.ixtanix.trade.seat.model.NewSeatContainer;
 import cn.ixtanix.trade.seat.model.NewSeatInfos;

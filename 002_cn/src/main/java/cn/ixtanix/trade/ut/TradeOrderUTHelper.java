@@ -17,6 +17,7 @@ import cn.ixtanix.trade.oldtradeorder.model.PayMethod;
 import cn.ixtanix.trade.oldtradeorder.model.Price;
 import cn.ixtanix.trade.oldtradeorder.model.Project;
 import cn.ixtanix.trade.oldtradeorder.model.Session;
+import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.model.OrderConfirmInChooseSeatResult;
 
 import java.util.HashMap;
 import java.util.List;
@@ -146,6 +147,47 @@ public class TradeOrderUTHelper extends ManageUTHelper {
 
     public DamaiUTKey.Builder getConfirmSumbitFailClickBuild(OrderConfirmResult result, OrderCreateResult created) {
         return getConfirmSubmitFailClickBuild(projectId(result), created == null ? "" : created.error);
+    }
+
+    /* ---- The same keys, read off the confirm answer of seats picked on a seat map ---- */
+    private static long projectId(OrderConfirmInChooseSeatResult result) {
+        return result == null ? 0 : result.projectId;
+    }
+
+    public DamaiUTKey.Builder getConfirmSiteMapBuilder(OrderConfirmInChooseSeatResult result) {
+        return getOrderConfirmPageName(projectId(result));
+    }
+
+    public DamaiUTKey.Builder getConfirmAddressClickBuild(OrderConfirmInChooseSeatResult result) {
+        return getConfirmAddressNewClickBuild(projectId(result));
+    }
+
+    public DamaiUTKey.Builder getConfirmDeliveryClickBuild(OrderConfirmInChooseSeatResult result, String tag) {
+        OrderConfirmResult keys = new OrderConfirmResult();
+        keys.projectId = projectId(result);
+        return getConfirmDeliveryClickBuild(keys, tag);
+    }
+
+    public DamaiUTKey.Builder getConfirmSumbitClickBuild(OrderConfirmInChooseSeatResult result) {
+        return getConfirmSubmitClickBuild(projectId(result));
+    }
+
+    public DamaiUTKey.Builder getConfirmSumbitCustomBuild(OrderConfirmInChooseSeatResult result, OrderCreateResult created) {
+        return getConfirmSubmitSuccessCustomBuild(projectId(result), created == null ? 0 : created.orderid);
+    }
+
+    public DamaiUTKey.Builder getConfirmSumbitFailClickBuild(OrderConfirmInChooseSeatResult result, OrderCreateResult created) {
+        return getConfirmSubmitFailClickBuild(projectId(result), created == null ? "" : created.error);
+    }
+
+    /** A failed request of the ZW seat confirm page, by the show's id. */
+    public DamaiUTKey.Builder getConfirmSumbitFailClickBuild(long projectId) {
+        return getConfirmSubmitFailClickBuild(projectId, "");
+    }
+
+    /** A failed request: only the show of the preview the seat page handed on is known. */
+    public DamaiUTKey.Builder getConfirmSumbitFailClickBuild(OrderPreview preview) {
+        return getConfirmSubmitFailClickBuild(preview == null ? 0 : preview.projectId, "");
     }
 
     public DamaiUTKey.Builder getSafeCustomBuild() {

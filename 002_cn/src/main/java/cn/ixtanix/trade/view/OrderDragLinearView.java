@@ -296,12 +296,12 @@ public class OrderDragLinearView extends LinearLayout{
 
     private AnimatorSet createTranslationAnimations(View view, float startX,
             float endX, float startY, float endY) {
-        ObjectAnimator animX = ObjectAnimator.a(view, "translationX", startX,
+        ObjectAnimator animX = ObjectAnimator.ofFloat(view, "translationX", startX,
                 endX);
-        ObjectAnimator animY = ObjectAnimator.a(view, "translationY", startY,
+        ObjectAnimator animY = ObjectAnimator.ofFloat(view, "translationY", startY,
                 endY);
         AnimatorSet animSetXY = new AnimatorSet();
-        animSetXY.a(new Animator[]{animX, animY});
+        animSetXY.playTogether(new Animator[]{animX, animY});
         return animSetXY;
     }
 

@@ -1,12 +1,12 @@
 package cn.ixtanix.trade.zw.parser;
 
 import cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat.model.RegionSeatNew;
-import cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat.model.SeatNew;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatNew;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.RegionSeatInfo;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.Seat;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatData;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatInfo;
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatPrice;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
 import cn.ixtanix.trade.seat.model.NewSeatContainer;
 import cn.ixtanix.trade.seat.model.NewSeatInfos;
 import cn.ixtanix.trade.seat.model.NewSeatList;
@@ -99,7 +99,7 @@ public class ZWSeatActivityNewParser {
                     }
                 }
             }
-            List<Seat> seatList = new ArrayList();
+            ArrayList<Seat> seatList = new ArrayList<>();
             // Second pass: this must run after the first, because seatValue is parsed from the
             // copied p.
             for (NewSeatList list : seatLists) {
@@ -154,7 +154,7 @@ public class ZWSeatActivityNewParser {
             this.resultData.priceColorHt = hashtable;
             // Unlike the table, this list keeps every price in the input order, duplicates
             // included.
-            List<SeatPrice> priceList = new ArrayList();
+            ArrayList<SeatPrice> priceList = new ArrayList<>();
             for (NewSeatPrices seatPrice2 : seatPrices) {
                 SeatPrice seatPrice = new SeatPrice();
                 seatPrice.priceLevelId = seatPrice2.damaiPriceId;

@@ -312,9 +312,7 @@ public class FindDetailActivity extends BaseActivity {
                     // from it one-to-one and in the same order.
                     SpecialColumn.ProjectInfo horizontalItem = specialColumnHtml.projectList.get(position);
                     if (horizontalItem != null) {
-                        Intent intent = new Intent();
                         PageManager.bannerJump(FindDetailActivity.this, 0, horizontalItem.projectId, "", "");
-                        startActivity(intent);
                         if(verticalItem==null){
                             DplusManager.dplusClickFindDetail(FindDetailActivity.this, horizontalItem.projectId, "", horizontalItem.projectName);
                         }else{

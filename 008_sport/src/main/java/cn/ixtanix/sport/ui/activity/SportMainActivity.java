@@ -774,7 +774,8 @@ public class SportMainActivity extends DamaiBaseActivity<SportMainPresenter,
 
     @Override
     public void onDisplayErrorPage() {
-        displayErrorInfoView();
+        // onError / onSportsMainProjectsError, which the presenter calls next, show the page with
+        // its code; shown here first, their guard would leave it without code and reload button.
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.ViewGroup;
 
 import cn.ixtanix.app.AppChannelUtil;
+import cn.ixtanix.backend.BackendSettings;
 import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.baseview.imagedeal.ImageAddress;
 import cn.ixtanix.imagedeal.ImageDownLoader;
@@ -535,7 +536,10 @@ public class SeatNetGetData {
      */
     private static DefaultHandler parseXML(String strXml, DefaultHandler myContentHandler) {
         try {
-            XMLReader xmlReader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+            // namespace-aware, so that handlers matching on localName (SeatStandHandler) see it
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader xmlReader = factory.newSAXParser().getXMLReader();
             // do not resolve external entities; ignored where the parser does not support these features
             try {
                 xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -942,7 +946,7 @@ public class SeatNetGetData {
         InputStream inputStream = null;
         ByteArrayOutputStream baos = null;
         try {
-            URL url = new URL(seatUrl);
+            URL url = new URL(BackendSettings.rewrite(seatUrl));
             try {
                 inputStream = url.openStream();
             } catch (Exception e) {

@@ -318,18 +318,16 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
       aCache = ACache.get(this);
       android.content.Intent intent = getIntent();
 
-      // This check does not exclude the chain below. For a damai link, a later matching branch,
-      // including the final else, assigns projectId again.
-      if (getIntent().getScheme() != null && "damai".equals(getIntent().getScheme())) {
+      // A route that hands the id on as ProjectID (damai://projectdetail) is read by the final else.
+      if (getIntent().getScheme() != null && "damai".equals(getIntent().getScheme()) && !getIntent().hasExtra("ProjectID")) {
          String url = getIntent().getDataString();
-         // Keeps only the text after the last '/', which must be a decimal project id, because
-         // Long.parseLong rejects anything else. Example: ".../detail/12345" gives 12345.
-         url = url.substring(url.lastIndexOf("/") + 1);
+         // The link's "id" parameter (damai://V1/ProjectPage?id=12345), else the text after the
+         // last '/', which must be a decimal project id. Example: ".../detail/12345" gives 12345.
+         url = getIntent().getData().getQueryParameter("id") != null ? getIntent().getData().getQueryParameter("id") : url.substring(url.lastIndexOf("/") + 1);
          isFromPush = true;
          this.projectId = Long.parseLong(url);
          DplusManager.dplusDetailRegisterSupportProperty(this, getIntent().getDataString());
-      }
-      if (getIntent().getScheme() != null && "dmextension".equals(getIntent().getScheme())) {
+      } else if (getIntent().getScheme() != null && "dmextension".equals(getIntent().getScheme())) {
          String url = getIntent().getDataString();
          if (url != null) {
             // For this scheme the id comes from the "code" query parameter. Example: "?code=678"

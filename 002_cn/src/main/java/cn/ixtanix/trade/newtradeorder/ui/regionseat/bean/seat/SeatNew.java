@@ -8,7 +8,7 @@ import java.util.List;
  * One seat of a seat map, or, in the compact maitix layout, a line break (brs) or a run of empty
  * places (space).
  */
-public class SeatNew {
+public class SeatNew implements Comparable<SeatNew> {
     public long sid;
     /** Row and seat numbers as text. */
     public String rn;
@@ -41,6 +41,12 @@ public class SeatNew {
     public float angle;
 
     /** 1 for a seat sold in a package, else 0. */
+    /** Seats sort by x, then y, as ComparatorSeatXY sorts the old seats. */
+    @Override
+    public int compareTo(SeatNew other) {
+        return x != other.x ? Integer.compare(x, other.x) : Integer.compare(y, other.y);
+    }
+
     public int getPackAged() {
         return isPackaged ? 1 : 0;
     }

@@ -147,9 +147,9 @@ public class RegionActivity extends BaseActivity implements OnTouchListener {
     ImageView titleArrow;
     private static ArrayList<Seat> selectedList;//座位
     // Shared with the static RegionAsyncTask and sort(): the price levels of the region map, its
-    // package tickets, and the selections sort() builds.
-    private static List<SeatPrice> priceList;
-    private static List<RegionTopListModel> regionTopListModelList;
+    // package tickets (the seat page reads both), and the selections sort() builds.
+    public static List<SeatPrice> priceList;
+    public static List<RegionTopListModel> regionTopListModelList;
     private static List<List<RegionTopListModel>> singleList = new ArrayList<List<RegionTopListModel>>();
 
     ArrayList<Session> periodList = null;

@@ -24,6 +24,8 @@ import cn.ixtanix.activity.choose_seat.Region;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.RegionInfo;
 import cn.ixtanix.activity.choose_seat.RegionLocation;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.model.SeasonTicketModel;
+import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.SeatActivity;
+import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.ZWSeatActivity;
 import cn.ixtanix.trade.ut.TradeOrderUTHelper;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
@@ -32,9 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RegionView extends ImageView {
-    // The seat pages are started by name until their classes are in the build.
-    private static final String SEAT_ACTIVITY = "cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.SeatActivity";
-    private static final String ZW_SEAT_ACTIVITY = "cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.ZWSeatActivity";
 
     private OrderPreview orderPreview;
     /**
@@ -277,10 +276,10 @@ public class RegionView extends ImageView {
             Intent intent = new Intent();
 
             if (_context.type == 1) {
-                intent.setClassName(_context, SEAT_ACTIVITY);
+                intent.setClass(_context, SeatActivity.class);
                 DamaiApplication.isOrderSeat = false;
             } else if (_context.type == 2) {
-                intent.setClassName(_context, SEAT_ACTIVITY);
+                intent.setClass(_context, SeatActivity.class);
                 // priorpayTicketSum is passed only when it is non-zero.
                 if (priorpayTicketSum != 0) {
                     intent.putExtra("priorpayTicketSum", priorpayTicketSum);
@@ -288,7 +287,7 @@ public class RegionView extends ImageView {
                 DamaiApplication.isOrderSeat = true;
             } else if (_context.type == 3) {
                 DamaiApplication.isOrderSeat = false;
-                intent.setClassName(_context, SEAT_ACTIVITY);
+                intent.setClass(_context, SeatActivity.class);
                 intent.putExtra("isbbc", true);
             }
 			if (orderPreview != null) {
@@ -549,7 +548,7 @@ public class RegionView extends ImageView {
                             kanTaiIds = kanTaiIds + regionInfo.regionList.get(i).id + ",";
                         }
                         Intent intent = new Intent();
-                        intent.setClassName(activity, ZW_SEAT_ACTIVITY);
+                        intent.setClass(activity, ZWSeatActivity.class);
                         Bundle bundle = new Bundle();
                         intent.putExtra("isbbc", false);
                         intent.putExtra("iszwbbc", regionInfo.isZWB2b2c);
@@ -587,17 +586,17 @@ public class RegionView extends ImageView {
                             } else {
                                 Intent intent = new Intent();
                                 if (activity.type == 1) {
-                                    intent.setClassName(activity, SEAT_ACTIVITY);
+                                    intent.setClass(activity, SeatActivity.class);
                                     DamaiApplication.isOrderSeat = false;
                                 } else if (activity.type == 2) {
-                                    intent.setClassName(activity, SEAT_ACTIVITY);
+                                    intent.setClass(activity, SeatActivity.class);
                                     if (priorpayTicketSum != 0) {
                                         intent.putExtra("priorpayTicketSum", priorpayTicketSum);
                                     }
                                     DamaiApplication.isOrderSeat = true;
                                 } else if (activity.type == 3) {
                                     DamaiApplication.isOrderSeat = false;
-                                    intent.setClassName(activity, SEAT_ACTIVITY);
+                                    intent.setClass(activity, SeatActivity.class);
                                     intent.putExtra("isbbc", true);
 
                                 }

@@ -292,7 +292,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
     private Map<String, String> invoiceMap = new HashMap();
     Handler handlerNew = new OrderConfirmHandler();
     Handler createOrderhandler = new CreateOrderHandler();
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private boolean isNOShowAddressInfo = true;
     boolean isbbc = false;
     boolean taobaoflag = false;
@@ -1416,7 +1416,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         this.projectVenue.setText(this.orderConfirmResult.venueName);
         this.ticketNum.setText(TextFormatUtil.getTextFormat(this, R.string.damai_seat_a_toast, "" + this.orderConfirmResult.data.size()));
         setSeatView();
-        this.imageLoader.a(ImageAddress.getCustomWidthAndHeightImageAddress(ImageAddress.getProjectIdImage(this.orderConfirmResult.projectId), 155, 213), this.projectImage, this.options);
+        this.imageLoader.displayImage(ImageAddress.getCustomWidthAndHeightImageAddress(ImageAddress.getProjectIdImage(this.orderConfirmResult.projectId), 155, 213), this.projectImage, this.options);
         this.memberPayScoreDto = this.orderConfirmResult.memberPayScoreDto;
         if (this.memberPayScoreDto != null) {
             this.ll_userScore_select.setVisibility(0);

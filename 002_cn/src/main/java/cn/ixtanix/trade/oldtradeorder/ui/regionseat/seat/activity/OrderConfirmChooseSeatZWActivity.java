@@ -64,7 +64,7 @@ import cn.ixtanix.trade.oldtradeorder.model.OrderCreateResult;
 import cn.ixtanix.trade.oldtradeorder.model.OrderSelectYhzcItem;
 import cn.ixtanix.trade.oldtradeorder.model.PayMethod;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderActivity;
-import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.OrderParmasResult;
+import cn.ixtanix.model.OrderParmasResult;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.verifycode.activity.OrderConfirmVerCodeActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.verifycode.activity.OrderConfirmVerCodeNewActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailWebDescActivity;
@@ -221,7 +221,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
 
     private LinearLayout mProtocolLayout;
 
-    private ImageLoader imageLoader = ImageLoader.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions options;
     public Activity context;
     ImageView projectImage;
@@ -1520,9 +1520,9 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
 
         double privilegeAmount = 0;
         if (mPosition != -1 && selectYhzcItem != null) {
-            privilegeAmount = selectYhzcItem.privilegeAmount;
+            privilegeAmount = selectYhzcItem.PrivilegeAmount;
             isYueHuiZhengCe = true;
-            tv_ticket_yhzc.setText("-" + selectYhzcItem.privilegeAmount + TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_total_y));
+            tv_ticket_yhzc.setText("-" + selectYhzcItem.PrivilegeAmount + TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_total_y));
         } else {
             isYueHuiZhengCe = false;
             tv_ticket_yhzc.setText("0" + TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_total_y));
@@ -1731,7 +1731,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
         String smallImageUrl = ImageAddress.getProjectIdImage(orderConfirmResult.projectId);
         // Requests a 155 x 213 image (465/3 and 639/3 with integer division).
         smallImageUrl = ImageAddress.getCustomWidthAndHeightImageAddress(smallImageUrl, 465 / 3, 639 / 3);
-        imageLoader.a(smallImageUrl, projectImage, options);
+        imageLoader.displayImage(smallImageUrl, projectImage, options);
 
 
         memberPayScoreDto = orderConfirmResult.memberPayScoreDto;
@@ -2575,7 +2575,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
                     "");
             params.put("validatecode", validateCode);
             if (mPosition != -1 && selectYhzcItem != null) {
-                params.put("activeid", selectYhzcItem.activyId + "");
+                params.put("activeid", selectYhzcItem.ActivyId + "");
             }
 
             if ((Boolean) iv_userScore_check.getTag()) {
@@ -2900,8 +2900,8 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
             isShowYouHuizhengCe(View.GONE);
         } else {
             isShowYouHuizhengCe(View.VISIBLE);
-            if (selectYhzcItem != null && selectYhzcItem.privilegeName != null) {
-                youhuizhengce_name.setText(selectYhzcItem.privilegeName);
+            if (selectYhzcItem != null && selectYhzcItem.PrivilegeName != null) {
+                youhuizhengce_name.setText(selectYhzcItem.PrivilegeName);
             }
         }
         mPosition = position;
@@ -2953,8 +2953,8 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
                         isShowYouHuizhengCe(View.GONE);
                     } else {
                         isShowYouHuizhengCe(View.VISIBLE);
-                        if (selectYhzcItem != null && selectYhzcItem.privilegeName != null) {
-                            youhuizhengce_name.setText(selectYhzcItem.privilegeName);
+                        if (selectYhzcItem != null && selectYhzcItem.PrivilegeName != null) {
+                            youhuizhengce_name.setText(selectYhzcItem.PrivilegeName);
                         }
                     }
                 }
@@ -3036,8 +3036,8 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
         iv_userScore_check.setImageDrawable(getResources().getDrawable(R.drawable.c_select_button_normal));
 
         if (mPosition != -1 && selectYhzcItem != null) {
-            if (!TextUtils.isEmpty(selectYhzcItem.payChannel)) {
-                String payChannel = selectYhzcItem.payChannel;
+            if (!TextUtils.isEmpty(selectYhzcItem.PayChannel)) {
+                String payChannel = selectYhzcItem.PayChannel;
                 String[] split = payChannel.split(",");
                 try {
                     yhzcPayId = Integer.parseInt(split[1]);
@@ -3046,8 +3046,8 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
                     yhzcPayId = 0;
                 }
                 isShowYouHuizhengCe(View.VISIBLE);
-                if (selectYhzcItem != null && selectYhzcItem.privilegeName != null) {
-                    youhuizhengce_name.setText(selectYhzcItem.privilegeName);
+                if (selectYhzcItem != null && selectYhzcItem.PrivilegeName != null) {
+                    youhuizhengce_name.setText(selectYhzcItem.PrivilegeName);
                 }
             } else {
                 yhzcPayId = 0;

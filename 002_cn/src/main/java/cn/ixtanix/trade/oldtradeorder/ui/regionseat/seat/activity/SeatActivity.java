@@ -25,8 +25,8 @@ import cn.ixtanix.app.user.DplusManager;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.baseview.BaseDialog;
-import cn.ixtanix.baseview.TouchView;
-import cn.ixtanix.baseview.imagedeal.ChooseSeatImageTools;
+import cn.ixtanix.view.TouchView;
+import cn.ixtanix.imagedeal.ChooseSeatImageTools;
 import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.net.mtop.ResultFunMap;
 import cn.ixtanix.common.net.mtop.RxMtopSubscriber;
@@ -34,7 +34,7 @@ import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.callback.HttpCallTicketBack;
 import cn.ixtanix.net.retrofit1.DamaiApi;
 import cn.ixtanix.net.retrofit1.TradeMtopRequest;
-import cn.ixtanix.trade.BaseTradeActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.TradeManager;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPlaceResult;
@@ -42,20 +42,20 @@ import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.bean.OrderTranNo;
 import cn.ixtanix.trade.newtradeorder.bean.createorder.BuyCommodityInfo;
 import cn.ixtanix.trade.newtradeorder.bean.createorder.BuyTaskDetailInfo;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.view.SeatHelper;
 import cn.ixtanix.trade.oldtradeorder.model.Price;
 import cn.ixtanix.trade.oldtradeorder.model.choosenewseat.SeatConstant;
 import cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat.model.RegionNewSeatEntity;
-import cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat.model.SeatNew;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatNew;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.RegionSeatInfo;
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.Seat;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatData;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatInfo;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatNetGetData;
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatPrice;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatState;
-import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
+import cn.ixtanix.model.jinPaiEntity;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.priorpay.activity.OrderRegionActivity;
+import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.view.SeatNewView;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.view.SeatView;
 import cn.ixtanix.trade.seat.SeatActivityNewParser;
@@ -81,6 +81,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.adapter.rxjava.Result;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -89,7 +90,7 @@ import rx.schedulers.Schedulers;
  * kept in selectedList, taken from SingletonInner. Seat states are kept in seatestate, keyed by
  * seat id.
  */
-public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBack.DataCallBack {
+public class SeatActivity extends BaseActivity implements HttpCallTicketBack.DataCallBack {
 
     private int cityid;
     private long changCiId;
@@ -210,7 +211,8 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
                         for (int i = 0; i < invalidSeat.size(); i++) {
                             long id = invalidSeat.get(i);
                             seatestate.put(id, (short) 4);
-                            Iterator<Seat> sit = OrderRegionActivity.selectedList.iterator();
+                            // the picks of this map (the order-region list is the priorpay flow's)
+                            Iterator<Seat> sit = selectedList.iterator();
                             while (sit.hasNext()) {
                                 Seat seat = sit.next();
                                 if (id == seat.id) {
@@ -344,7 +346,7 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
                     seat_include_seatview = new SeatNewView(SeatActivity.this,
                             regionNewSeatEntity, seatestate, priceColorHt);
 
-                    seat_include_seatview.setRegionList(regionTopListModelList);
+                    seat_include_seatview.setRegionList(RegionActivity.regionTopListModelList);
                     RelativeLayout seatRootView = (RelativeLayout) view
                             .findViewById(R.id.seatRootView);
 
@@ -392,8 +394,8 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
 
         seatView = new SeatView(SeatActivity.this, SeatActivity.this, seatPriceList, seatestate,
                 kanTaiName);// 画图
-        seatView.setPriceList(priceList);
-        seatView.setRegionList(regionTopListModelList);
+        seatView.setPriceList(RegionActivity.priceList);
+        seatView.setRegionList(RegionActivity.regionTopListModelList);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -402,7 +404,7 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
         if (regionSeatInfo != null) {
             int num = regionSeatInfo.seatList.size();
             for (int i = 0; i < num; i++) {
-                Seat seat = regionSeatInfo.seatList.get(i);
+                cn.ixtanix.trade.oldtradeorder.model.chooseseat.Seat seat = regionSeatInfo.seatList.get(i);
                 if (selectedList != null) {
                     for (int j = 0; j < selectedList.size(); j++) {
                         Seat seat2 = selectedList.get(j);
@@ -442,7 +444,11 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
                         continue;
                     } else {
                         sit.remove();
-                        seatView.removeSelect(seat.id);
+                        if (seatView != null) {
+                            seatView.removeSelect(seat.id);
+                        } else if (seat_include_seatview != null) {
+                            seat_include_seatview.removeSelect(seat.id);
+                        }
                         delectSeat = true;
                     }
                 }
@@ -465,6 +471,8 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
                 }
                 if (seatView != null) {
                     seatView.invalidate();
+                } else if (seat_include_seatview != null) {
+                    seat_include_seatview.invalidate();
                 }
             }
         } catch (Exception e) {
@@ -961,7 +969,7 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
         paramsMap.put("privilegeId", orderPreview.privilegeId + "");
 
         if (!AppConfig.MtopEnabled()) {
-            DamaiApi.getDefault().getOrderTranNo(paramsMap).compose(RxSchedulers.<OrderTranNo>io_main())
+            DamaiApi.getDefault().getOrderTranNo(paramsMap).compose(RxSchedulers.<Result<OrderTranNo>>io_main())
                     .map(new ResultFuncImpl())
                     .subscribe(new RxSubscriber<OrderTranNo>(this) {
                         @Override
@@ -985,7 +993,7 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
         } else {
             HashMap<String, String> httpheaders = new HashMap<>();
             httpheaders.put("apiVersion", "v4");
-            TradeMtopRequest<OrderTranNo> mtopRequest = new TradeMtopRequest<>("mtop.damai.wireless.order.transationno", "1.0",
+            TradeMtopRequest mtopRequest = new TradeMtopRequest("mtop.damai.wireless.order.transationno", "1.0",
                     false, true, mContext).setEncryptParamData(paramsMap);
 
             RxMtopSubscriber<OrderTranNo> rxSubscriber = new RxMtopSubscriber<OrderTranNo>(mContext,
@@ -1017,7 +1025,7 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
             mtopRequest.request(httpheaders, mContext)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map(new ResultFunMap<OrderTranNo>())
+                    .map(new ResultFunMap())
                     .subscribe(rxSubscriber);
         }
     }
@@ -1037,7 +1045,7 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
         buildTaskDetailInfo.setBuyCommodity(buyCommodityInfos);
         buildTaskDetailInfo.setOrderId(orderPreview.orderId);
         if (!AppConfig.MtopEnabled()) {
-            DamaiApi.getDefault().getOrderPlaceInfo(tranNo, buildTaskDetailInfo).compose(RxSchedulers.<OrderPlaceResult>io_main())
+            DamaiApi.getDefault().getOrderPlaceInfo(tranNo, buildTaskDetailInfo).compose(RxSchedulers.<Result<OrderPlaceResult>>io_main())
                     .map(new ResultFuncImpl())
                     .subscribe(new RxSubscriber<OrderPlaceResult>(this) {
                         @Override
@@ -1069,7 +1077,7 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
             // On this transport, tranNo travels as a header rather than as a call argument.
             httpheaders.put("tranNo", tranNo);
             httpheaders.put("apiVersion", "v5");
-            TradeMtopRequest<OrderPlaceResult> mtopRequest = new TradeMtopRequest<>("mtop.damai.wireless.order.placeorder", "1.0",
+            TradeMtopRequest mtopRequest = new TradeMtopRequest("mtop.damai.wireless.order.placeorder", "1.0",
                     false, true, mContext).setEncryptParamData(buildTaskDetailInfo);
 
             RxMtopSubscriber<OrderPlaceResult> rxSubscriber = new RxMtopSubscriber<OrderPlaceResult>(mContext,
@@ -1107,7 +1115,7 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
             mtopRequest.request(httpheaders, mContext)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map(new ResultFunMap<OrderPlaceResult>())
+                    .map(new ResultFunMap())
                     .subscribe(rxSubscriber);
         }
     }
@@ -1461,7 +1469,7 @@ public class SeatActivity extends BaseTradeActivity implements HttpCallTicketBac
                     if (seatView != null) {
                         seatView.receiverRefreshMessage(s, 3);
                     } else {
-                        SeatHelper.getInstance().receiverRefreshMessage(s, 3);
+                        seat_include_seatview.receiverRefreshMessage(s, 3);
                     }
                     drawSelectedListView();
                 }

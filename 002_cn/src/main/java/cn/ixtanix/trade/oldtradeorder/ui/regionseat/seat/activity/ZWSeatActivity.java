@@ -22,27 +22,28 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ixtanix.baseview.BaseDialog;
-import cn.ixtanix.baseview.TouchView;
-import cn.ixtanix.baseview.imagedeal.ChooseSeatImageTools;
+import cn.ixtanix.view.TouchView;
+import cn.ixtanix.imagedeal.ChooseSeatImageTools;
 import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.callback.HttpCallTicketBack;
-import cn.ixtanix.trade.BaseTradeActivity;
+import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.TradeManager;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.OrderRegionTradeActivity;
 import cn.ixtanix.trade.oldtradeorder.model.choosenewseat.SeatConstant;
 import cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat.model.RegionNewSeatEntity;
-import cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat.model.SeatNew;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatNew;
 import cn.ixtanix.trade.oldtradeorder.model.choosenewseat.seat.model.TpNew;
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.Region;
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.RegionLocation;
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.Seat;
+import cn.ixtanix.activity.choose_seat.Region;
+import cn.ixtanix.activity.choose_seat.RegionLocation;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatInfo;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatNetGetData;
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatPrice;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatState;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.ZWSeatNetGetData;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.priorpay.activity.OrderRegionActivity;
+import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity;
+import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.model.RegionTopListModel;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.view.SeatNewView;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.view.SeatView;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.view.ZWSeatNewView;
@@ -63,7 +64,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class ZWSeatActivity extends BaseTradeActivity implements HttpCallTicketBack.DataCallBack {
+public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.DataCallBack {
     private static final int LOGIN_RESULT = 17;
     HttpCallTicketBack httpCallTicketBack;
     SeatActivityNewParser mSeatActivityNewParser;
@@ -183,11 +184,11 @@ public class ZWSeatActivity extends BaseTradeActivity implements HttpCallTicketB
                             // way.
                             seatestate.put(id, (short) 4);
                             Iterator<Seat> iterator;
-                            // Rejected seats are removed from the list held by the order-region
-                            // activity for the current trade mode, not from this class's
-                            // selectedList field.
+                            // Rejected seats are removed from the list held for the current trade
+                            // mode: the new mode keeps it in SingletonInner (this class's
+                            // selectedList), the old one in the order-region activity.
                             if (TradeManager.getInstance().isNewTradeMode()) {
-                                iterator = OrderRegionTradeActivity.selectedList.iterator();
+                                iterator = SingletonInner.getSelectedList().iterator();
                             } else {
                                 iterator = OrderRegionActivity.selectedList.iterator();
                             }
@@ -317,7 +318,7 @@ public class ZWSeatActivity extends BaseTradeActivity implements HttpCallTicketB
             }
         }
         seat_include_seatview = new SeatNewView(ZWSeatActivity.this, RegionNewSeatEntity, seatestate, priceColorHt);
-        seat_include_seatview.setRegionList(regionTopListModelList);
+        seat_include_seatview.setRegionList(RegionActivity.regionTopListModelList);
         RelativeLayout rootView = (RelativeLayout) view.findViewById(R.id.seatRootView);
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -332,6 +333,10 @@ public class ZWSeatActivity extends BaseTradeActivity implements HttpCallTicketB
      * it does not check seatState or regionSeatNew for null before using them.
      */
     private void setZWSeatView(RegionNewSeatEntity seatNewEntity) {
+        // the region page's prices and package tickets of the session
+        ArrayList<SeatPrice> priceList = RegionActivity.priceList == null ? null
+                : new ArrayList<SeatPrice>(RegionActivity.priceList);
+        List<RegionTopListModel> regionTopListModelList = RegionActivity.regionTopListModelList;
 
         float minX = 0, minY = 0, maxX = 0, maxY = 0;
         if (priceList != null) {
