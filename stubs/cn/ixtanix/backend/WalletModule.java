@@ -62,6 +62,10 @@ public class WalletModule implements BackendModule {
         rest("ticket/query_ids_by_gid", r -> ok(ids(tickets(user(r), t -> t.getString("perform_group_id").equals(r.param("perform_group_id"))), "voucher_id")));
         rest("ticket/query_ticket_by_voucherid", r -> ok(ticket(mine(user(r), r.param("voucher_id")))));
         rest("transfer/find_transfer_info_voucher_id", r -> ok(ticket(mine(user(r), r.param("voucher_id")))));
+        rest("transfer/is_allow_transfer", r -> {
+            JSONObject t = mine(user(r), r.param("voucher_id"));
+            return t != null && USABLE.equals(t.getString("voucher_status")) ? ok(null) : fail("该票不能转赠");
+        });
         rest("transfer/fetch_user_by_mobile", this::userByMobile);
         rest("transfer/fetch_user_transfer_record", r -> userList(recentReceivers(user(r))));
         rest("transfer/to_transfer", this::toTransfer);

@@ -252,6 +252,7 @@ public class RegisterActivity extends BaseActivity {
 											ShareperfenceUtil.setLoginKey(
 													mContext,
 													mLoginResult.loginkey);
+											cn.ixtanix.common.app.DamaiShareperfence.setUserCode(String.valueOf(mLoginResult.usercode));
 											toast("注册成功");
 											UTAnalytics.getInstance().userRegister(String.valueOf(phoneNum));
 											Map<String, String> iMap = new HashMap<String, String>();

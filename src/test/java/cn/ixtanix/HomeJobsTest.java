@@ -1,0 +1,137 @@
+package cn.ixtanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.app.AppBundle;
+import cn.ixtanix.discover.ui.activity.FindMainActivity;
+import cn.ixtanix.homepage.MainActivity;
+import cn.ixtanix.utils.JumpClassUtil;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs of the HOME tab's screens, started as the program starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Before
+    public void backend() throws Exception {
+        BackendServer.start();
+    }
+
+    @Test
+    public void homeShowLinkOpensTheShowsDetailAndItsReviews() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View show = await(home, () -> clickable(home.getWindow().getDecorView(), "星光巡回演唱会 北京站"));
+        show.performClick();
+        Activity detail = open(shadowOf(home).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
+        await(detail, () -> ((TextView) detail.findViewById(R.id.tvProjectName1)).getText().toString().trim().isEmpty() ? null : detail);
+        detail.findViewById(R.id.ll_woyaopinglun).performClick();
+        Activity comments = open(shadowOf(detail).getNextStartedActivity());
+        assertTrue(await(comments, () -> ((ListView) comments.findViewById(R.id.list_view)).getCount() > 0 ? comments : null) != null);
+        detail.findViewById(R.id.juping_view).performClick();
+        Activity reviews = open(shadowOf(detail).getNextStartedActivity());
+        assertTrue(await(reviews, () -> ((ListView) reviews.findViewById(R.id.ll_list)).getCount() > 0 ? reviews : null) != null);
+    }
+
+    @Test
+    public void topicBannerListsTheTopicsShowsAndOpensOnesDetail() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpClassUtil.bannerJump(from, 3, 401L, "", "");
+        Activity topic = open(shadowOf(from).getNextStartedActivity());
+        ListView shows = await(topic, () -> {
+            ListView list = (ListView) topic.findViewById(R.id.list_view);
+            return list.getAdapter().getCount() == 4 ? list : null;
+        });
+        shows.performItemClick(null, 1, 0);
+        Intent next = shadowOf(topic).getNextStartedActivity();
+        assertEquals(101L, next.getLongExtra("ProjectID", 0));
+        assertFalse(open(next).isFinishing());
+    }
+
+    @Test
+    public void categoryTabShowsItsCards() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickable(home.getWindow().getDecorView(), "分类").performClick();
+        Activity category = open(shadowOf(home).getNextStartedActivity());
+        assertTrue(await(category, () -> category.findViewById(R.id.tv_tag_title)) != null);
+    }
+
+    @Test
+    public void columnsShowOpensOnlyTheShowsDetail() throws Exception {
+        FindMainActivity find = Robolectric.buildActivity(FindMainActivity.class).setup().get();
+        await(find, () -> clickable(find.getWindow().getDecorView(), "五月演唱会指南")).performClick();
+        Activity column = open(shadowOf(find).getNextStartedActivity());
+        ListView shows = await(column, () -> {
+            ListView list = (ListView) column.findViewById(R.id.find_detail_project_lv);
+            return list.getChildCount() > 0 ? list : null;
+        });
+        shows.performItemClick(shows.getChildAt(0), 0, 0);
+        assertEquals(AppBundle.TradeMainActivity(), shadowOf(column).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(column).getNextStartedActivity());
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Idles until the screen, laid out, gives an answer. */
+    private static <T> T await(Activity activity, Callable<T> answer) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            T result = answer.call();
+            if (result != null || System.currentTimeMillis() > end) {
+                return result;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The view that takes the click on the first shown text. */
+    private static View clickable(View view, String text) {
+        View found = find(view, text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
