@@ -144,11 +144,14 @@ public class OldTradeApis implements BackendModule {
         all.addAll(past);
         JSONArray nel = new JSONArray();
         JSONArray el = new JSONArray();
-        for (JSONObject order : BackendStore.page(all, Math.max(1, r.intParam("pi", 1)), r.intParam("ps", 10))) {
+        List<JSONObject> page = BackendStore.page(all, Math.max(1, r.intParam("pi", r.intParam("p", 1))), r.intParam("ps", 10));
+        for (JSONObject order : page) {
             (past.contains(order) ? el : nel).add(order);
         }
         out.put("nel", nel);
         out.put("el", el);
+        // The older list (fragment.OrderFragment, page "p") reads the page as one list "l".
+        out.put("l", page);
         out.put("c", all.size());
         out.put("serverDateTime", now);
         return out;
