@@ -10,8 +10,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class OrderApis implements BackendModule {
     /** Order states: waiting for payment, paid, cancelled. */
@@ -253,14 +256,16 @@ public class OrderApis implements BackendModule {
         return out;
     }
 
-    /** The user's orders, newest first; queryType 0 = all, 1 = waiting for payment, 2 = paid. */
+    /** The user's orders, newest first; queryType 0 = all, 1 = waiting for payment, 2 = paid, 3 = paid and played (to review). */
     private Object list(BackendRequest r) {
         JSONObject user = user(r);
         int type = r.intParam("queryType", 0);
+        String now = beijing().format(new Date());
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject o : db.where("orders", "userId", user.get("id"))) {
             int s = o.getIntValue("orderStatus");
-            if (type == 0 || (type == 1 && s == UNPAID) || (type == 2 && s == PAID)) {
+            boolean played = String.valueOf(o.get("playTime")).compareTo(now) < 0;
+            if (type == 0 || (type == 1 && s == UNPAID) || (type == 2 && s == PAID) || (type == 3 && s == PAID && played)) {
                 mine.add(0, o);
             }
         }
@@ -288,7 +293,16 @@ public class OrderApis implements BackendModule {
         out.putAll(o);
         out.remove("userId");
         out.put("orderStatusDesc", statusDesc(o.getIntValue("orderStatus")));
+        out.put("createTime", beijing().format(new Date(o.getLongValue("createTime"))));
+        out.put("totalAmount", "¥" + o.get("totalAmount"));
         return out;
+    }
+
+    /** Times as the shows' own, Beijing time. */
+    static SimpleDateFormat beijing() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return f;
     }
 
     static String statusDesc(int status) {

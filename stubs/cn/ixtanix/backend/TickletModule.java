@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class TickletModule implements BackendModule {
     static final int PAGE_SIZE = 10;
@@ -91,7 +92,9 @@ public class TickletModule implements BackendModule {
     }
 
     private static String performName(JSONObject t) {
-        return new SimpleDateFormat("yyyy-MM-dd EEE HH:mm", Locale.CHINA).format(new Date(t.getLongValue("perform_start_time")));
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd EEE HH:mm", Locale.CHINA);
+        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return f.format(new Date(t.getLongValue("perform_start_time")));
     }
 
     /** One performance with the user's tickets for it. */
@@ -253,12 +256,17 @@ public class TickletModule implements BackendModule {
         }
         JSONObject c = new JSONObject(true);
         c.put("userId", user);
+        c.put("name", name);
+        c.put("identityNo", no);
         c.put("maskedName", name.charAt(0) + "*");
         c.put("maskedIdentityNo", no.length() > 8 ? no.substring(0, 4) + "**********" + no.substring(no.length() - 4) : no);
         c.put("identityType", type);
         c.put("identityTypeName", "1".equals(type) ? "身份证" : "其他证件");
         c.put("identityHash", hash);
         db.insert("ticklet_customers", c);
-        return c;
+        JSONObject out = (JSONObject) c.clone();
+        out.remove("name");
+        out.remove("identityNo");
+        return out;
     }
 }

@@ -74,7 +74,7 @@ public class PurchaserTest {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder added = rv.findViewHolderForAdapterPosition(2);
-        assertEquals("王*", ((TextView) added.itemView.findViewById(R.id.tv_purchaser_name)).getText().toString());
+        assertEquals("王芳", ((TextView) added.itemView.findViewById(R.id.tv_purchaser_name)).getText().toString());
         assertTrue(list.findViewById(R.id.bt_confirm).isEnabled());
         added.itemView.performClick();
         assertFalse(list.findViewById(R.id.bt_confirm).isEnabled());

@@ -74,6 +74,7 @@ public class TickletTest {
     public void myTicketsListThePerformancesHeldAndKeepThem() throws Exception {
         Activity list = Robolectric.buildActivity(TickletListActivity.class).setup().get();
         waitFor(() -> findText(list.getWindow().getDecorView(), "星光巡回演唱会 北京站"));
+        assertTrue(findText(list.getWindow().getDecorView(), "2027-05-01 周六 19:30"));
         boolean kept = false;
         for (cn.ixtanix.ticklet.bean.PerformTable p : DataHelper.getInstance().getPerformList()) {
             kept |= "10101".equals(p.performId);

@@ -132,6 +132,7 @@ public class OldTradeTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("星光巡回演唱会 北京站", ((TextView) row.findViewById(R.id.tv_project_name)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_ticket_num)).getText().toString());
+        assertEquals("订单号：7700001", ((TextView) row.findViewById(R.id.tv_order_code)).getText().toString());
         row.findViewById(R.id.ll_content).performClick();
         Intent detail;
         do {
@@ -140,6 +141,12 @@ public class OldTradeTest {
         assertEquals("cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailTyActivityActivity",
                 detail.getComponent().getClassName());
         assertEquals("7700001", detail.getStringExtra("orderId"));
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+        Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(detail.getComponent().getClassName()), detail).setup().get();
+        TextView time = page.findViewById(R.id.tv_single_time);
+        waitFor(() -> time.getText().length() > 0);
+        assertTrue(time.getText().toString().matches("下单时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals("订单金额：¥760", ((TextView) page.findViewById(R.id.text1)).getText().toString());
     }
 
     @SuppressWarnings("unchecked")

@@ -212,6 +212,35 @@ public class OrderTest {
         assertEquals("待付款", ((TextView) row.findViewById(cn.ixtanix.trade.R.id.tv_order_status)).getText().toString());
     }
 
+    @Test
+    public void theToReviewTabListsPaidOrdersOfPlayedShows() throws Exception {
+        JSONObject played = new JSONObject(true);
+        played.put("orderId", 5900001L);
+        played.put("userId", 1);
+        played.put("projectName", "已演出的演出");
+        played.put("playTime", "2020-05-01 19:30");
+        played.put("quantity", 1);
+        played.put("totalAmount", 380);
+        played.put("orderStatus", 1);
+        BackendServer.store().insert("orders", played);
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(DMNav.from(app).toUri(NavUri.page("order")));
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((android.support.v4.view.ViewPager) list.findViewById(cn.ixtanix.trade.R.id.view_pager)).setCurrentItem(3);
+        OrderListFragment toReview = null;
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && (toReview == null || toReview.mAdapter.getItemCount() == 0)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+                if (f instanceof OrderListFragment && ((OrderListFragment) f).mQueryType == 3) {
+                    toReview = (OrderListFragment) f;
+                }
+            }
+            Thread.sleep(10);
+        }
+        assertEquals(1, toReview.mAdapter.getItemCount());
+    }
+
     /** Opens the order page through the "purchase" route and waits for its preview. */
     private OrderCreateActivity openOrderPage() throws InterruptedException {
         OrderPreview preview = new OrderPreview();

@@ -76,6 +76,8 @@ public class OrderDetailTyActivityActivity extends Activity {
 			return;
 		}
 		tvordernumber.setText("订单编号：" + order.getString("orderId"));
+		tvsingletime.setText("下单时间：" + order.getString("createTime"));
+		text1.setText("订单金额：" + order.getString("totalAmount"));
 		tvsinglestate.setText(order.getString("orderStatusDesc"));
 		tvProjectName.setText(order.getString("projectName"));
 		tvTime.setText(order.getString("playTime"));
