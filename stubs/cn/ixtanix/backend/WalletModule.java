@@ -173,6 +173,8 @@ public class WalletModule implements BackendModule {
         o.putAll(t);
         o.put("secret_key", publicKey);
         o.put("encrypt_voucher", voucher(t));
+        // the time left to accept a gift: until the show ends
+        o.put("end_of_perform_time", String.valueOf(Math.max(0, t.getLongValue("perform_end_time") - System.currentTimeMillis())));
         return o;
     }
 
@@ -345,11 +347,11 @@ public class WalletModule implements BackendModule {
         tr.put("from_user_id", user);
         tr.put("to_user_id", to.getString("user_id"));
         tr.put("transfer_type", 1);
-        tr.put("transfer_status", 3);
+        tr.put("transfer_status", 1);
         db.insert(TRANSFERS, tr);
         t.put("voucher_status", TRANSFERRING);
         t.put("transfer_type", "1");
-        t.put("transfer_status", "3");
+        t.put("transfer_status", "1");
         t.put("transfer_form_id", tr.getString("transfer_form_id"));
         bump(t);
         return ok(tr);
@@ -357,10 +359,10 @@ public class WalletModule implements BackendModule {
 
     private JSONObject cancelTransfer(BackendRequest r) {
         JSONObject tr = db.find(TRANSFERS, "transfer_form_id", r.param("transfer_form_id"));
-        if (tr == null || tr.getIntValue("transfer_status") != 3 || !tr.getString("from_user_id").equals(user(r))) {
+        if (tr == null || !waiting(tr) || !tr.getString("from_user_id").equals(user(r))) {
             return fail("无法取消");
         }
-        tr.put("transfer_status", 5);
+        tr.put("transfer_status", 4);
         JSONObject t = db.find(TICKETS, "voucher_id", tr.getString("voucher_id"));
         t.put("voucher_status", USABLE);
         t.remove("transfer_type");
@@ -372,10 +374,10 @@ public class WalletModule implements BackendModule {
 
     private JSONObject receiveTransfer(BackendRequest r) {
         JSONObject tr = db.find(TRANSFERS, "transfer_form_id", r.param("transfer_form_id"));
-        if (tr == null || tr.getIntValue("transfer_status") != 3 || !tr.getString("to_user_id").equals(user(r))) {
+        if (tr == null || !waiting(tr) || !tr.getString("to_user_id").equals(user(r))) {
             return fail("无法接收");
         }
-        tr.put("transfer_status", 1);
+        tr.put("received", true);
         JSONObject t = db.find(TICKETS, "voucher_id", tr.getString("voucher_id"));
         t.put("from_user_id", t.getString("user_id"));
         t.put("user_id", tr.getString("to_user_id"));
@@ -386,11 +388,16 @@ public class WalletModule implements BackendModule {
         return ok(new JSONObject().fluentPut("voucher_id", t.getString("voucher_id")));
     }
 
+    /** A transfer in force (status 1: 2 and 3 have lapsed, 4 is cancelled) not yet received. */
+    private static boolean waiting(JSONObject tr) {
+        return tr.getIntValue("transfer_status") == 1 && !tr.getBooleanValue("received");
+    }
+
     /** Transfers still waiting to be received: sent by the user (in=false) or to the user. */
     private List<JSONObject> pending(String user, boolean in) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject tr : db.where(TRANSFERS, in ? "to_user_id" : "from_user_id", user)) {
-            if (tr.getIntValue("transfer_status") == 3) {
+            if (waiting(tr)) {
                 out.add(tr);
             }
         }
@@ -400,7 +407,7 @@ public class WalletModule implements BackendModule {
     private List<JSONObject> done(String user, boolean in) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject tr : db.where(TRANSFERS, in ? "to_user_id" : "from_user_id", user)) {
-            if (tr.getIntValue("transfer_status") == 1) {
+            if (tr.getBooleanValue("received")) {
                 out.add(tr);
             }
         }

@@ -177,6 +177,42 @@ public class WalletTest {
         assertEquals("900002", out.getData().getTransfer_list().get(0).getVoucher_id());
     }
 
+    /** A gift waiting for its recipient: 小王 opens 转入, taps 确认接收 and the ticket is his. */
+    @Test
+    public void theRecipientAcceptsAGiftFromTheTransfersIn() throws Exception {
+        com.alibaba.fastjson.JSONObject gift = (com.alibaba.fastjson.JSONObject)
+                cn.ixtanix.backend.BackendServer.store().find("wallet_tickets", "voucher_id", "900001").clone();
+        gift.put("voucher_id", "900009");
+        cn.ixtanix.backend.BackendServer.store().insert("wallet_tickets", gift);
+        enterWallet("2", "");
+        get(Constant.LAUNCH_FRIEND_TRANSFER, "voucher_id=900009&merchant_user_id=2");
+        app.getSharedPreferences("user_data_shareprefence", 0).edit().putLong("usercode", 2L).commit();
+        enterWallet("2", "");
+        Activity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent(app, IndexActivity.class).putExtra("position", 2)).setup().get();
+        AtomicReference<View> accept = new AtomicReference<>();
+        waitFor(() -> accept.updateAndGet(v -> v != null ? v : withText(index.getWindow().getDecorView(), "确认接收")) != null);
+        accept.get().performClick();
+        Intent next = shadowOf(index).getNextStartedActivity();
+        Activity detail = Robolectric.buildActivity(cn.ixtanix.ralberel.activity.TWDetailActivity.class, next).setup().get();
+        waitFor(() -> accept.updateAndGet(v -> withText(detail.getWindow().getDecorView(), "确认接收")) != null);
+        accept.get().performClick();
+        waitFor(() -> "2".equals(cn.ixtanix.backend.BackendServer.store().find("wallet_tickets", "voucher_id", "900009").getString("user_id")));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void addsAnIdCard() throws Exception {
         sync();
