@@ -86,6 +86,8 @@ public class YWIMKit implements IYWTribeService {
         if (t == null) {
             t = new YWTribe(tribeId, name);
             tribes.put(tribeId, t);
+        } else if (t.getTribeName() == null) {
+            t.setTribeName(name); // a page opened before the list knew no name
         }
         return t;
     }

@@ -85,6 +85,8 @@ public class MessageTest {
         DamaiShareperfence.setLoginKey("lk-demo-1");
         cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
         cn.ixtanix.common.app.DamaiShareperfence.setUserCode("1");
+        // the group's chat page was open before (from the ticket's fan group): the list still names it
+        Robolectric.buildActivity(ChatTribeActivity.class, new Intent().putExtra("tribe_id", "10101")).setup();
         MessageMainActivity main = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
         ListView groups = (ListView) main.findViewById(R.id.lv_msg_group_list);
         waitFor(() -> groups.getAdapter().getCount() > 0);

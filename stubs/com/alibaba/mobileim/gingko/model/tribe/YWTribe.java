@@ -4,7 +4,7 @@ package com.alibaba.mobileim.gingko.model.tribe;
 /** A group; msgRecType 1 receives its messages without alerts, 2 alerts. */
 public class YWTribe {
     private final long tribeId;
-    private final String tribeName;
+    private String tribeName;
     private int msgRecType = 2;
 
     public YWTribe(long tribeId, String tribeName) {
@@ -18,6 +18,10 @@ public class YWTribe {
 
     public String getTribeName() {
         return tribeName;
+    }
+
+    public void setTribeName(String tribeName) {
+        this.tribeName = tribeName;
     }
 
     public int getMsgRecType() {
