@@ -29,6 +29,8 @@ public class MovieApis implements BackendModule {
         BackendServer.rest("/Movie/Show/GetSeatDate.aspx", MovieApis::seats);
         BackendServer.rest("/Movie/order/v1/orders.aspx", MovieApis::orders);
         BackendServer.rest("/Movie/Order/OrderInfo.aspx", MovieApis::orderInfo);
+        BackendServer.rest("/user/bind/TaobaoMovie.aspx", MovieApis::bindPartner);
+        BackendServer.rest("/app/movie/pages/index/seat.html", MovieApis::seatPage);
     }
 
     /** CityList.aspx: {"cityList": [{cityId, cityName}]}, the hot cities first. */
@@ -109,9 +111,10 @@ public class MovieApis implements BackendModule {
             return out;
         }
         boolean showing = r.intParam("type", 2) == 2;
+        String city = r.param("cityId", "");
         JSONArray list = new JSONArray();
         for (JSONObject f : BackendServer.store().rows("films")) {
-            if (f.getBooleanValue("showing") == showing) {
+            if (f.getBooleanValue("showing") == showing && (!showing || city.isEmpty() || showsIn(f, city))) {
                 JSONObject o = filmItem(f);
                 for (String k : Arrays.asList("showTime", "director", "mainPerson", "grade")) {
                     o.put(k, f.get(k));
@@ -123,6 +126,17 @@ public class MovieApis implements BackendModule {
         out.put("movieList", new JSONArray(new java.util.ArrayList<Object>(
                 BackendStore.page(list, r.intParam("page", 1), 10))));
         return out;
+    }
+
+    /** Whether a cinema of the city has a session of the film. */
+    private static boolean showsIn(JSONObject film, String cityId) {
+        for (JSONObject s : BackendServer.store().where("filmShows", "movieId", film.get("id"))) {
+            JSONObject c = BackendServer.store().find("cinemas", "id", s.get("cinemaId"));
+            if (c != null && cityId.equals(c.getString("cityId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject filmItem(JSONObject f) {
@@ -178,6 +192,13 @@ public class MovieApis implements BackendModule {
         int dist = r.intParam("distID", 0);
         double lat = Double.parseDouble(r.param("lat", "0"));
         double lng = Double.parseDouble(r.param("lng", "0"));
+        int day = 0; // the day of beginTime, counted from the server's day
+        for (int d = 0; d < 3; d++) {
+            if (r.param("beginTime", "").startsWith(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(
+                    new Date(System.currentTimeMillis() + d * 24L * 60 * 60 * 1000)))) {
+                day = d;
+            }
+        }
         for (JSONObject c : BackendServer.store().where("cinemas", "cityId", r.param("cityID", "852"))) {
             if (dist != 0 && c.getIntValue("districtId") != dist) {
                 continue;
@@ -185,7 +206,7 @@ public class MovieApis implements BackendModule {
             double price = 0;
             int total = 0;
             for (JSONObject s : BackendServer.store().where("filmShows", "cinemaId", c.get("id"))) {
-                if (film.isEmpty() || "0".equals(film) || film.equals(s.getString("movieId"))) {
+                if ((film.isEmpty() || "0".equals(film) || film.equals(s.getString("movieId"))) && s.getIntValue("day") == day) {
                     total++;
                     price = price == 0 ? s.getDoubleValue("price") : Math.min(price, s.getDoubleValue("price"));
                 }
@@ -321,5 +342,28 @@ public class MovieApis implements BackendModule {
             out.put("list", new JSONArray(new java.util.ArrayList<Object>(BackendServer.store().rows("filmPayMethods"))));
         }
         return out;
+    }
+
+    /** TaobaoMovie.aspx: binds the film partner's account (taobaoUserId) to the signed-in user; us 0 when signed out. */
+    static Object bindPartner(BackendRequest r) {
+        JSONObject user = BackendServer.store().find("users", "loginKey", r.param("loginkey"));
+        JSONObject out = new JSONObject(true);
+        out.put("us", user == null ? 0 : 1);
+        String partner = r.param("taobaoUserId", "");
+        out.put("os", user != null && !partner.isEmpty());
+        if (user != null && !partner.isEmpty()) {
+            BackendServer.store().insert("movieBindings", new JSONObject(true).fluentPut("userId", user.get("id"))
+                    .fluentPut("taobaoUserId", partner).fluentPut("source", r.param("source")));
+            out.put("usercode", user.getLongValue("id"));
+        } else if (user != null) {
+            out.put("error", "授权失败");
+        }
+        return out;
+    }
+
+    /** The film partner's seat page: a plain page naming the chosen session. */
+    static Object seatPage(BackendRequest r) {
+        return "<html><head><title>选座</title></head><body>" + r.param("showname", "") + " "
+                + r.param("cinemaname", "") + " " + r.param("hallname", "") + " " + r.param("showtime", "") + "</body></html>";
     }
 }

@@ -181,12 +181,12 @@ public class MovieTest {
 
     @Test
     public void filmTabListsTheFilmsShowingAndOpensOne() throws Exception {
+        DamaiShareperfence.setMovieCityId("872"); // Shanghai shows one of Beijing's three films
         Intent route = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.CinemaActivity());
         CinemaActivity screen = Robolectric.buildActivity(CinemaActivity.class, route).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.list_view);
         List<String> films = rows(list, R.id.tv_project_name);
-        assertTrue(films.toString(), films.contains("星河长夜"));
-        assertTrue(!films.contains("春日来信")); // not showing yet
+        assertEquals(Arrays.asList("星河长夜"), films);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertEquals(7001L, shadowOf(screen).getNextStartedActivity().getLongExtra("ProjectID", 0));
     }
@@ -207,11 +207,24 @@ public class MovieTest {
         ListView list = (ListView) cinemas.findViewById(R.id.list_view);
         // Beijing's cinemas that show the film: not the one without it, nor Shanghai's
         assertEquals(Arrays.asList("长安影城"), rows(list, R.id.choose_movie_title));
+        assertEquals(Arrays.asList("今日2场"), rows(list, R.id.choose_movie_num)); // not tomorrow's
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         MovieProjectActivity sessions = Robolectric.buildActivity(MovieProjectActivity.class,
                 shadowOf(cinemas).getNextStartedActivity()).setup().get();
         ListView shows = (ListView) sessions.findViewById(R.id.list_view);
         assertEquals(Arrays.asList("1号厅", "IMAX厅"), rows(shows, R.id.movie_project_position)); // today's
+
+        // signed in, the seat button binds the user and opens the film partner's seat page
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        shows.getAdapter().getView(shows.getHeaderViewsCount(), null, shows).findViewById(R.id.chooseseat).performClick();
+        Intent seat = null;
+        for (int i = 0; i < 400 && seat == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+            seat = shadowOf(sessions).getNextStartedActivity();
+        }
+        assertEquals(cn.ixtanix.movie.ui.activity.TPPH5WebActivity.class.getName(), seat.getComponent().getClassName());
+        assertTrue(seat.getStringExtra("url"), seat.getStringExtra("url").contains("hallname=1%E5%8F%B7%E5%8E%85"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the Alibaba member SDK's LoginService (com.ali.auth.third.login): the Taobao account
-// sign-in. There is no Taobao account here, so the session is never valid and authorizing fails.
+// sign-in. There is no Taobao account here: authorizing lends the app's own session (its login key)
+// while the app is signed in, and fails when it is signed out.
 package com.ali.auth.third.login;
 
 import android.app.Activity;
@@ -12,7 +13,7 @@ public class LoginService {
     private final Session mSession = new Session();
 
     public boolean checkSessionValid() {
-        return false;
+        return mSession.openId != null;
     }
 
     public Session getSession() {
@@ -25,12 +26,17 @@ public class LoginService {
     }
 
     public void auth(Activity activity, LoginCallback callback) {
-        if (callback != null) {
+        String appSession = cn.ixtanix.app.DamaiShareperfence.getLoginKey();
+        mSession.openId = appSession == null || appSession.isEmpty() ? null : appSession;
+        if (callback != null && mSession.openId != null) {
+            callback.onSuccess(mSession);
+        } else if (callback != null) {
             callback.onFailure(-1, "淘宝账号授权不可用");
         }
     }
 
     public void logout(LogoutCallback callback) {
+        mSession.openId = null;
         if (callback != null) {
             callback.onSuccess();
         }
