@@ -180,6 +180,7 @@ public class WalletTest {
     /** A gift waiting for its recipient: 小王 opens 转入, taps 确认接收 and the ticket is his. */
     @Test
     public void theRecipientAcceptsAGiftFromTheTransfersIn() throws Exception {
+        cn.ixtanix.backend.BackendServer.start();
         com.alibaba.fastjson.JSONObject gift = (com.alibaba.fastjson.JSONObject)
                 cn.ixtanix.backend.BackendServer.store().find("wallet_tickets", "voucher_id", "900001").clone();
         gift.put("voucher_id", "900009");
@@ -201,7 +202,7 @@ public class WalletTest {
     }
 
     private static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && v.isShown() && v.getHeight() > 0 && text.equals(((TextView) v).getText().toString())) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
