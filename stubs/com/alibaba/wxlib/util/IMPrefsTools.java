@@ -1,0 +1,12 @@
+// Stand-in for the IM SDK's preferences (com.alibaba.wxlib.util, outside code): the app's own
+// shared preferences under the given name.
+package com.alibaba.wxlib.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class IMPrefsTools {
+    public static SharedPreferences getPreferences(Context context, String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+}
