@@ -1,0 +1,56 @@
+package cn.ixtanix.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import cn.ixtanix.R;
+import cn.ixtanix.commonbusiness.update.UIConfirmImpl;
+import cn.ixtanix.commonbusiness.update.UpdateExecuter;
+
+import com.alibaba.android.update4mtl.Update4MTL;
+import com.taobao.update.adapter.UserAction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The update check's answer handler and the update runtime's confirm dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+
+    @Test
+    public void manualCheckWithNoNewVersionEndsInTheLatestVersionAnswer() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        final StringBuilder said = new StringBuilder();
+        Update4MTL.a().a(screen, null, new UpdateExecuter(true, false, false, new UpdateExecuter.UpdateListener() {
+            public void updateCancel() { said.append("cancel "); }
+            public void doUpdate() { said.append("update "); }
+            public void newest() { said.append("newest"); }
+        }));
+        assertEquals("cancel newest", said.toString());
+    }
+
+    @Test
+    public void confirmDialogWaitsForTheNextScreenAndAnswersTheUsersChoice() {
+        final StringBuilder said = new StringBuilder();
+        new UIConfirmImpl().alertForConfirm("淘宝有新版本", new UserAction() {
+            public String getConfirmText() { return "升级"; }
+            public String getCancelText() { return ""; }
+            public void onConfirm() { said.append("confirm"); }
+            public void onCancel() { said.append("cancel"); }
+        });
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        Robolectric.buildActivity(Activity.class).setup();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("票务有新版本", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
+        dialog.findViewById(R.id.btn_comfirm).performClick();
+        assertEquals("confirm", said.toString());
+        assertTrue(!dialog.isShowing());
+    }
+}
