@@ -1,7 +1,8 @@
-// Backend stand-in (not part of the app): the group chats' own mtop calls, and the IM server's
-// calls the IM SDK stand-in makes (/im/*: a user's conversations, a conversation's messages, sending
-// one, a contact's profile). Groups are the "ticklet_tribes" rows, their members
-// "ticklet_tribe_members"; messages "im_messages" (conversationId "tribe_<id>" or "p2p_<a>_<b>").
+// Backend stand-in (not part of the app): the group chats' own mtop calls, the IM server's calls
+// the IM SDK stand-in makes (/im/*: a user's conversations, a conversation's messages, sending
+// one, a contact's profile), and the customer service's left messages (/queryservice.php).
+// Groups are the "ticklet_tribes" rows, their members "ticklet_tribe_members"; messages
+// "im_messages" (conversationId "tribe_<id>" or "p2p_<a>_<b>").
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -25,6 +26,14 @@ public class ChatApis implements BackendModule {
         BackendServer.rest("/im/messages", this::messages);
         BackendServer.rest("/im/send", this::send);
         BackendServer.rest("/im/contact", this::contact);
+        BackendServer.rest("/queryservice.php", this::leaveMessage);
+    }
+
+    /** The customer service's left message (name, content, phone or e-mail), kept as "leave_msgs". */
+    private JSONObject leaveMessage(BackendRequest r) {
+        db.insert("leave_msgs", new JSONObject().fluentPut("name", r.param("msg_name")).fluentPut("tel", r.param("msg_tel", ""))
+                .fluentPut("email", r.param("msg_email", "")).fluentPut("content", r.param("msg_content")));
+        return new JSONObject().fluentPut("success", true);
     }
 
     /** A group's notice and link, with its avatar. */
