@@ -1,8 +1,8 @@
 // Backend stand-in (not part of the app): the shared screens' calls of part 001 (widgets area):
 // proj/Calendar.aspx (the show calendar); the file
 // store's /upload (a multipart form: bucket and file) keeps each file's name and size in uploads and
-// answers where it is stored. The address editor: division.getChildren lists the children of a
-// division (the divisions table: China 1, its provinces, cities, counties and streets);
+// answers where it is stored; rp.event keeps a real-person verification's events. The address
+// editor: division.getChildren lists the children of a division (the divisions table: China 1, its provinces, cities, counties and streets);
 // shippingaddress.add / .modify keep the signed-in user's address (loginKey) in addresses, named
 // by the divisions' codes, with the app's city of each (damaiDivisionId), and answer it.
 package cn.ixtanix.backend;
@@ -19,6 +19,8 @@ public class WidgetsApis implements BackendModule {
     public void register() {
         BackendServer.rest("/proj/Calendar.aspx", WidgetsApis::calendar);
         BackendServer.rest("/upload", WidgetsApis::upload);
+        BackendServer.mtop("mtop.verifycenter.rp.event", WidgetsApis::verifyEvent);
+        BackendServer.mtop("mtop.verifycenter.rp.event.sessionless", WidgetsApis::verifyEvent);
         BackendServer.mtop("mtop.damai.wireless.user.division.getChildren", r -> new JSONObject()
                 .fluentPut("model", BackendServer.store().where("divisions", "parentId", r.param("divisionId"))));
         BackendServer.mtop("mtop.damai.wireless.user.shippingaddress.add", r -> saveAddress(r, false));
@@ -59,6 +61,12 @@ public class WidgetsApis implements BackendModule {
         JSONObject out = new JSONObject(true);
         out.put("item", items);
         return out;
+    }
+
+    /** A real-person verification's event (an uploaded video's url), kept in rp_events under its token. */
+    static Object verifyEvent(BackendRequest r) {
+        return BackendServer.store().insert("rp_events", new JSONObject(true).fluentPut("verifyToken", r.param("verifyToken"))
+                .fluentPut("eventCode", r.param("eventCode")).fluentPut("eventData", r.param("eventData")));
     }
 
     static Object upload(BackendRequest r) {
