@@ -61,6 +61,17 @@ public class OldScreensTest {
     }
 
     @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_username)).setText("13800000000");
+        ((EditText) a.findViewById(R.id.et_password)).setText("wrong");
+        a.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        TextView message = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message);
+        assertEquals("用户名或密码错误", message.getText().toString());
+    }
+
+    @Test
     public void addressListShowsTheSignedInUsersAddresses() throws Exception {
         ShareperfenceUtil.setLoginKey(RuntimeEnvironment.getApplication(), "lk-demo-1");
         BackendServer.store().insert("addresses", new JSONObject(true).fluentPut("PKID", 901).fluentPut("userId", 1)

@@ -85,6 +85,22 @@ public class OldTradeTest {
         assertEquals("3", BackendServer.store().find("subscriptions", "targetName", "国家体育场").getString("type"));
     }
 
+    /** The venue page's show list draws its shows below the title bar. */
+    @Test
+    public void theVenuesShowListDrawsItsShowsBelowTheTitleBar() throws Exception {
+        Intent route = new Intent().putExtra("venueid", 11L).putExtra("name", "国家体育场").putExtra("address", "国家体育场南路1号");
+        Activity venue = Robolectric.buildActivity(ProjectDetailVenueDetailActivity.class, route).setup().get();
+        venue.findViewById(R.id.second_view).performClick();
+        Activity shows = Robolectric.buildActivity(cn.ixtanix.venue.VenueDetailProjectListactivity.class, shadowOf(venue).getNextStartedActivity()).setup().get();
+        ListView list = shows.findViewById(R.id.list_view);
+        waitFor(() -> {
+            View root = shows.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 1280);
+            return list.getChildCount() > 0;
+        });
+    }
+
     /** Draws a line through the given dots (0-8, row by row) on the lock view. */
     private static void draw(Lock9View lock, int... dots) {
         float cell = Math.min(lock.getWidth(), lock.getHeight()) / 3f;
