@@ -100,7 +100,7 @@ public class CoreApis implements BackendModule {
             JSONObject o = new JSONObject(true);
             o.put("title", c.get("name"));
             o.put("pic", BackendSettings.rewrite("https://img.example/icon_" + c.get("icon") + ".png"));
-            o.put("schema", "damai://V1/CategoryPage?id=" + c.get("id") + "&cityId=" + city);
+            o.put("schema", "damai://V1/CategoryPage?categoryId=" + c.get("id") + "&cityId=" + city);
             o.put("scm", "menu." + c.get("id"));
             items.add(o);
         }
@@ -163,7 +163,7 @@ public class CoreApis implements BackendModule {
                 JSONObject m = new JSONObject(true);
                 m.put("main_title", c.get("name"));
                 m.put("more_text", "更多");
-                m.put("schema", "damai://V1/CategoryPage?id=" + c.get("id") + "&cityId=" + city);
+                m.put("schema", "damai://V1/CategoryPage?categoryId=" + c.get("id") + "&cityId=" + city);
                 m.put("items", items);
                 categoryModule.add(m);
             }

@@ -72,7 +72,7 @@ public class HomeApis implements BackendModule {
             o.put("position", position++);
             o.put("title", c.get("name"));
             o.put("pic", "https://img.example/icon_" + c.get("icon") + ".png");
-            o.put("schema", "damai://V1/CategoryPage?id=" + c.get("id") + "&cityId=" + city);
+            o.put("schema", "damai://V1/CategoryPage?categoryId=" + c.get("id") + "&cityId=" + city);
             o.put("scm", "menu." + c.get("id"));
             icons.add(o);
         }

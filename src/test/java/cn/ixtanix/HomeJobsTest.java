@@ -77,6 +77,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void categoryIconOpensItsCategorysTab() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(home, () -> clickable(home.getWindow().getDecorView(), "话剧歌剧")).performClick();
+        Activity category = open(shadowOf(home).getNextStartedActivity());
+        assertEquals("话剧歌剧", await(category, () -> {
+            android.support.v4.view.ViewPager pager = category.findViewById(R.id.vPager);
+            return pager.getAdapter() == null ? null : pager.getAdapter().getPageTitle(pager.getCurrentItem());
+        }));
+    }
+
+    @Test
     public void columnsShowOpensOnlyTheShowsDetail() throws Exception {
         FindMainActivity find = Robolectric.buildActivity(FindMainActivity.class).setup().get();
         await(find, () -> clickable(find.getWindow().getDecorView(), "五月演唱会指南")).performClick();

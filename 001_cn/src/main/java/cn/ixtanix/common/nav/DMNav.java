@@ -17,6 +17,7 @@ import cn.ixtanix.util.LogUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +43,8 @@ public class DMNav {
     }
 
     private static final Map<String, String> sPages = new HashMap<>();
+    /** Query parameters that their screens read as int extras (the category screen's categoryId). */
+    private static final List<String> INT_PARAMS = Arrays.asList("categoryId");
     private static final List<NavPreprocessor> sStickPreprocessors = new ArrayList<>();
     private static NavExceptionHandler sExceptionHandler;
 
@@ -211,7 +214,12 @@ public class DMNav {
             intent.putExtra("url", uri.toString());
         } else if (uri.isHierarchical()) {
             for (String key : uri.getQueryParameterNames()) {
-                intent.putExtra(key, uri.getQueryParameter(key));
+                String value = uri.getQueryParameter(key);
+                if (INT_PARAMS.contains(key) && value.matches("-?\\d{1,9}")) {
+                    intent.putExtra(key, Integer.parseInt(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
         }
         if (mExtras != null) {
