@@ -83,6 +83,13 @@ public class SharedLayerTest {
         assertEquals("872", DamaiShareperfence.getCityId());
         assertEquals(1, changes.size());
         assertTrue(city.isFinishing());
+        assertEquals("上海", ((TextView) home.findViewById(R.id.homepage_title_select_city)).getText().toString());
+        View feed = home.findViewById(R.id.homepage_irecyclerview);
+        waitFor(() -> {
+            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 1080, 20000);
+            return texts(feed).contains("星光巡回演唱会 上海站");
+        });
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         home.findViewById(R.id.homepage_title_scan).performClick();
@@ -269,6 +276,14 @@ public class SharedLayerTest {
     }
 
     /** The list position of the calendar's first show row, or -1. */
+    private static String texts(View v) {
+        StringBuilder all = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
     private static int showRow(ListView list) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getView(i, null, list).getTag(R.id.tag_position) != null) {

@@ -674,9 +674,10 @@ public class HomePageFragment extends DamaiBaseMvpFragment<HomePagePresenter, Ho
     public void error(int type, String failMsg, String faildCode) {
     }
 
-    /** The city change arrives as the CITY_CHANGED message (registerCityChangeReceiver). */
+    /** A city picked in the city list (the presenter's CITY_CHANGED) goes to registerCityChangeReceiver's action. */
     @Override
     public void onCityChanged() {
+        MessageBus.post("CITY_CHANGED", "");
     }
 
     @Override
