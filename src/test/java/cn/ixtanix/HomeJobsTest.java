@@ -88,6 +88,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void searchBoxOpensTheSearchWithItsKeywordAndOnlyItsViews() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView box = home.findViewById(R.id.homepage_title_search);
+        String keyword = await(home, () -> box.getText().length() > 0 ? box.getText().toString() : null);
+        home.findViewById(R.id.homepage_title_search_layout).performClick();
+        Activity search = open(shadowOf(home).getNextStartedActivity());
+        assertEquals(keyword, ((TextView) search.findViewById(R.id.et_keyword)).getText().toString());
+        assertNull(find(search.getWindow().getDecorView(), search.getString(R.string.oldviews_search_voice)));
+    }
+
+    @Test
     public void columnsShowOpensOnlyTheShowsDetail() throws Exception {
         FindMainActivity find = Robolectric.buildActivity(FindMainActivity.class).setup().get();
         await(find, () -> clickable(find.getWindow().getDecorView(), "五月演唱会指南")).performClick();

@@ -101,7 +101,7 @@ public class SearchActivity extends BaseActivity {
         currentCity = DamaiApplication.cityName;
         tv_tip.setText(DamaiApplication.cityName + "热门演出推荐");
         tv_tip.setVisibility(View.VISIBLE);
-        et_keyword.setText("");
+        et_keyword.setText(getIntent().getStringExtra("keywords"));
         requestRecommendData();
 
     }

@@ -145,7 +145,7 @@ public class SearchFragment extends DamaiSuperFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.search_fragment, container, false);
+        return inflater.inflate(R.layout.search_keywords_fragment, container, false);
     }
 
     @Override
