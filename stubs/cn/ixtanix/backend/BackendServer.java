@@ -186,6 +186,13 @@ public final class BackendServer {
                     try {
                         Object out = h.handle(new BackendRequest(ex.getRequestMethod(), path, null, null, query,
                                 reqBody, ex.getRequestHeaders()));
+                        if (out instanceof java.net.URI) {
+                            // a redirect (RUrl.aspx): the web view follows it
+                            ex.getResponseHeaders().set("Location", out.toString());
+                            ex.sendResponseHeaders(302, -1);
+                            ex.close();
+                            return;
+                        }
                         if (out instanceof byte[]) {
                             // a file (a picture, a packed seat file) goes out as it is
                             sendBytes(ex, (byte[]) out, isImage(path) ? "image/png" : "application/octet-stream");
@@ -206,7 +213,7 @@ public final class BackendServer {
         }
         try {
             byte[] bytes = body.getBytes("UTF-8");
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            ex.getResponseHeaders().set("Content-Type", body.startsWith("<!DOCTYPE html>") ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
             ex.sendResponseHeaders(status, bytes.length);
             OutputStream out = ex.getResponseBody();
             out.write(bytes);

@@ -1,5 +1,6 @@
 // Backend stand-in (not part of the app): the event pages that the web screens open
-// (Activity/ActivityInfo.aspx: an event, its state at the server's time, and its comments), and the
+// (Activity/ActivityInfo.aspx: an event, its state at the server's time, and its comments), the web
+// pages (RUrl.aspx redirects to its url; help and show pages are HTML from the webPages table), and the
 // real-name check (user/realName/1/realNameSendSmsCode.json sends a code to the user's phone, kept in
 // the realNameCodes table; saveRealNameInfo.json checks the code and the ID number's check digit and
 // marks the user verified).
@@ -20,6 +21,13 @@ public class WebApis implements BackendModule {
         BackendServer.rest("/Activity/ActivityInfo.aspx", WebApis::eventInfo);
         BackendServer.rest("/user/realName/1/realNameSendSmsCode.json", WebApis::sendRealNameCode);
         BackendServer.rest("/user/realName/1/saveRealNameInfo.json", WebApis::saveRealName);
+        // RUrl.aspx, below any API base (damaiAPI, showtixAPI, shopAPI, api), sends the web view on to its url
+        BackendServer.rest("/RUrl.aspx", r -> java.net.URI.create(BackendSettings.rewrite(r.param("url", "/"))));
+        for (JSONObject page : BackendServer.store().rows("webPages")) {
+            BackendServer.rest(page.getString("path"), r -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                    + page.getString("title") + "</title></head><body><h1>" + page.getString("title") + "</h1><p>"
+                    + page.getString("text") + "</p></body></html>");
+        }
     }
 
     static Object eventInfo(BackendRequest r) throws ParseException {

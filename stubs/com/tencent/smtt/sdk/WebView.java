@@ -21,7 +21,13 @@ public class WebView extends FrameLayout {
 
     public WebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        systemWebView = new android.webkit.WebView(context);
+        systemWebView = new android.webkit.WebView(context) {
+            @Override
+            public void loadUrl(String url) {
+                // the hosts the app names point at the backend stand-in (BackendSettings)
+                super.loadUrl(cn.ixtanix.backend.BackendSettings.rewrite(url));
+            }
+        };
         addView(systemWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         settings = new WebSettings(systemWebView.getSettings());
     }

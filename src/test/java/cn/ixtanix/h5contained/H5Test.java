@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.ixtanix.activity.SettingActivity;
 import cn.ixtanix.activity.WebViewActivity;
 import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.backend.BackendSettings;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
@@ -59,7 +60,7 @@ public class H5Test {
     }
 
     @Test
-    public void helpCenterFromSettingsLoadsInTheOldWebScreen() {
+    public void helpCenterFromSettingsLoadsInTheOldWebScreen() throws Exception {
         ShareperfenceUtil.setLoginKey(RuntimeEnvironment.getApplication(), "lk-web-1");
         DMNav.from(RuntimeEnvironment.getApplication()).toUri(NavUri.page("setting"));
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -69,7 +70,15 @@ public class H5Test {
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         android.webkit.WebView page = (android.webkit.WebView)
                 ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.myWebView)).getView();
-        assertEquals("http://help.example/helpcenter/help_main.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(BackendSettings.baseUrl() + "/helpcenter/help_main.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("<h1>帮助中心</h1>"));
+    }
+
+    /** The page the backend stand-in answers, redirects followed. */
+    private static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     private static Intent urlRoute(String url) {
@@ -84,10 +93,11 @@ public class H5Test {
     }
 
     @Test
-    public void urlRouteOpensThePageThroughTheRedirect() {
-        H5MainActivity a = Robolectric.buildActivity(H5MainActivity.class, urlRoute("https://m.example/show?id=9")).setup().get();
-        assertEquals("https://mapi.showtix.example/showtixAPI/RUrl.aspx?url=https%3A%2F%2Fm.example%2Fshow%3Fid%3D9",
+    public void urlRouteOpensThePageThroughTheRedirect() throws Exception {
+        H5MainActivity a = Robolectric.buildActivity(H5MainActivity.class, urlRoute("https://m.example/sports/carnival")).setup().get();
+        assertEquals(BackendSettings.baseUrl() + "/showtixAPI/RUrl.aspx?url=https%3A%2F%2Fm.example%2Fsports%2Fcarnival",
                 shadowOf(page(a)).getLastLoadedUrl());
+        assertTrue(fetch(shadowOf(page(a)).getLastLoadedUrl()).contains("<h1>体育嘉年华</h1>"));
     }
 
     @Test
