@@ -6,6 +6,10 @@ import android.content.Context;
 
 public class Bugly {
 
+    /** The application the SDK was started in: the upgrade check answers there. */
+    public static Context applicationContext;
+
     public static void init(Context context, String appId, boolean isDebug, BuglyStrategy strategy) {
+        applicationContext = context == null ? null : context.getApplicationContext();
     }
 }

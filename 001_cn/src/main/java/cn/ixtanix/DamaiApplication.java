@@ -11,6 +11,7 @@ import cn.ixtanix.common.app.NotificationChannelUtil;
 import cn.ixtanix.common.tlog.TLogAgent;
 import cn.ixtanix.common.user.AnalyticsAgent;
 import cn.ixtanix.commonbusiness.nav.NavLauncher;
+import cn.ixtanix.app.buglySDK.BuglySDKManager;
 import cn.ixtanix.homepage.update.UpdateUtil;
 
 import java.util.HashMap;
@@ -74,6 +75,7 @@ public class DamaiApplication extends Application {
         AnalyticsAgent.initUtanalytics(this);
         AnalyticsAgent.initOnlineMonitor(this, this, true, bootStartTime);
         UpdateUtil.initMtlUpdate(this);
+        BuglySDKManager.getSingleInstance(this).init();
     }
 
     public static DamaiApplication getInstance() {

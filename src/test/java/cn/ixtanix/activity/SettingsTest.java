@@ -47,4 +47,13 @@ public class SettingsTest {
         assertTrue(sent);
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void updateCheckSaysThisIsTheLatestVersion() {
+        DMNav.from(RuntimeEnvironment.getApplication()).toUri(NavUri.page("setting"));
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        screen.findViewById(R.id.rl_update).performClick();
+        assertEquals("已是最新版本", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
