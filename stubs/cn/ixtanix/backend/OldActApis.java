@@ -152,7 +152,7 @@ public class OldActApis implements BackendModule {
 
     /**
      * The channel pages (ChannelMainActivity): one sub-channel a category (pkid = its id) with the
-     * banners, its most popular projects as the activity list and the hot pane, and a type 30 pane
+     * banners, its most popular projects as the activity list and the hot pane, after a type 30 pane
      * whose context ("categoryId=N") is the query of the project list below.
      */
     static JSONObject channels() {
@@ -199,7 +199,6 @@ public class OldActApis implements BackendModule {
             hot.put("type", 6);
             hot.put("paneItemList", new JSONArray());
             hot.put("sports", sports);
-            panes.add(hot);
             JSONObject list = new JSONObject(true);
             list.put("title", "全部" + c.getString("name"));
             list.put("type", 30);
@@ -207,6 +206,7 @@ public class OldActApis implements BackendModule {
             item.put("context", "categoryId=" + c.getLongValue("id"));
             list.put("paneItemList", new JSONArray().fluentAdd(item));
             panes.add(list);
+            panes.add(hot);
             sub.put("paneList", panes);
             data.add(sub);
         }

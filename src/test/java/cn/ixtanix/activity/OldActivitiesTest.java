@@ -119,6 +119,12 @@ public class OldActivitiesTest {
         // the list's sort bar shows once the category's projects came in
         waitFor(() -> "演唱会热门活动".equals(title.getText().toString()) && activities.getAdapter() != null
                 && activities.getAdapter().getCount() > 0 && projectList.getVisibility() == View.VISIBLE);
+        // the hot pane after the list's title-only pane, and the list's rows drawn
+        assertTrue(a.findViewById(R.id.main_hot_hlistview) != null);
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+        assertTrue(((ViewGroup) a.findViewById(R.id.irc)).findViewById(R.id.tv_project_name) != null);
     }
 
     @Test

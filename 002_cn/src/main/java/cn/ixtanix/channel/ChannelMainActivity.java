@@ -535,6 +535,7 @@ public class ChannelMainActivity extends DamaiBaseOriginalActivity implements Ca
                             sports_pane_llyt.addView(view);
                     }
                 }
+                view = null; // the title row is in: only the pane's own view is added below
                 switch (adviseNewPane.type) {
                     case 1:
                         view = bannerUtil.getOneView(adviseNewPane);
