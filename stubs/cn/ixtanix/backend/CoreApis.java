@@ -122,7 +122,7 @@ public class CoreApis implements BackendModule {
         o.put("project_id", String.valueOf(p.get("id")));
         o.put("project_name", p.get("name"));
         o.put("project_pic", pic(p));
-        o.put("sub_title", p.get("showTime"));
+        o.put("sub_title", p.get("name"));
         o.put("tips", "¥" + p.get("priceLow") + "起");
         o.put("tag", p.get("tag"));
         o.put("artist", p.get("artist"));

@@ -183,5 +183,9 @@ public class HomePageTest {
             texts(list, all);
         }
         assertTrue(all.toString(), all.indexOf("星光巡回演唱会 北京站") >= 0);
+        // the show cards (a category's, guess-you-like) are titled with the show's name
+        java.util.ArrayList<View> named = new java.util.ArrayList<>();
+        home.findViewById(R.id.homepage_irecyclerview).findViewsWithText(named, "星光巡回演唱会 北京站", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(named.stream().anyMatch(v -> v.getId() == R.id.text_title));
     }
 }
