@@ -100,7 +100,7 @@ public class CoreApis implements BackendModule {
             JSONObject o = new JSONObject(true);
             o.put("title", c.get("name"));
             o.put("pic", BackendSettings.rewrite("https://img.example/icon_" + c.get("icon") + ".png"));
-            o.put("schema", "damai://V1/CategoryPage?id=" + c.get("id") + "&cityId=" + city);
+            o.put("schema", "damai://V1/CategoryPage?categoryId=" + c.get("id") + "&cityId=" + city);
             o.put("scm", "menu." + c.get("id"));
             items.add(o);
         }
@@ -122,7 +122,7 @@ public class CoreApis implements BackendModule {
         o.put("project_id", String.valueOf(p.get("id")));
         o.put("project_name", p.get("name"));
         o.put("project_pic", pic(p));
-        o.put("sub_title", p.get("showTime"));
+        o.put("sub_title", p.get("name"));
         o.put("tips", "¥" + p.get("priceLow") + "起");
         o.put("tag", p.get("tag"));
         o.put("artist", p.get("artist"));
@@ -163,7 +163,7 @@ public class CoreApis implements BackendModule {
                 JSONObject m = new JSONObject(true);
                 m.put("main_title", c.get("name"));
                 m.put("more_text", "更多");
-                m.put("schema", "damai://V1/CategoryPage?id=" + c.get("id") + "&cityId=" + city);
+                m.put("schema", "damai://V1/CategoryPage?categoryId=" + c.get("id") + "&cityId=" + city);
                 m.put("items", items);
                 categoryModule.add(m);
             }

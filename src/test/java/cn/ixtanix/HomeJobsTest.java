@@ -77,6 +77,28 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void categoryIconOpensItsCategorysTab() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(home, () -> clickable(home.getWindow().getDecorView(), "话剧歌剧")).performClick();
+        Activity category = open(shadowOf(home).getNextStartedActivity());
+        assertEquals("话剧歌剧", await(category, () -> {
+            android.support.v4.view.ViewPager pager = category.findViewById(R.id.vPager);
+            return pager.getAdapter() == null ? null : pager.getAdapter().getPageTitle(pager.getCurrentItem());
+        }));
+    }
+
+    @Test
+    public void searchBoxOpensTheSearchWithItsKeywordAndOnlyItsViews() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView box = home.findViewById(R.id.homepage_title_search);
+        String keyword = await(home, () -> box.getText().length() > 0 ? box.getText().toString() : null);
+        home.findViewById(R.id.homepage_title_search_layout).performClick();
+        Activity search = open(shadowOf(home).getNextStartedActivity());
+        assertEquals(keyword, ((TextView) search.findViewById(R.id.et_keyword)).getText().toString());
+        assertNull(find(search.getWindow().getDecorView(), search.getString(R.string.oldviews_search_voice)));
+    }
+
+    @Test
     public void columnsShowOpensOnlyTheShowsDetail() throws Exception {
         FindMainActivity find = Robolectric.buildActivity(FindMainActivity.class).setup().get();
         await(find, () -> clickable(find.getWindow().getDecorView(), "五月演唱会指南")).performClick();
