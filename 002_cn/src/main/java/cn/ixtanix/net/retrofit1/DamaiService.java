@@ -16,7 +16,14 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStatic
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.UserVerifyBean;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionDataNew;
+import cn.ixtanix.trade.newtradeorder.bean.OrderAddAddress;
+import cn.ixtanix.trade.newtradeorder.bean.OrderConfirmBodyModel;
+import cn.ixtanix.trade.newtradeorder.bean.OrderDeliveryBody;
+import cn.ixtanix.trade.newtradeorder.bean.OrderFreightBody;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPlaceResult;
+import cn.ixtanix.trade.newtradeorder.bean.OrderSecurityId;
+import cn.ixtanix.trade.newtradeorder.bean.OrderSellPolicy;
+import cn.ixtanix.trade.newtradeorder.bean.createorder.OrderRequestCoupon;
 import cn.ixtanix.trade.newtradeorder.bean.OrderTranNo;
 import cn.ixtanix.trade.newtradeorder.bean.createorder.BuyTaskDetailInfo;
 
@@ -158,4 +165,32 @@ public interface DamaiService {
     /** Places the order under tranNo (the mtop order.placeorder call over REST). */
     @POST("/order/placeorder")
     Observable<Result<OrderPlaceResult>> getOrderPlaceInfo(@Header("tranNo") String tranNo, @Body BuyTaskDetailInfo taskDetailInfo);
+
+    /** The order page for tranNo (the mtop order.orderpreview call over REST). */
+    @GET("/order/orderpreview")
+    Observable<Result<OrderConfirmBodyModel>> getOrderConfirmInfo(@Header("tranNo") String tranNo, @QueryMap Map<String, String> params);
+
+    /** The delivery methods of an order (the mtop order.delivery call over REST). */
+    @GET("/order/delivery")
+    Observable<Result<OrderDeliveryBody>> getOrderDeliveryInfo(@QueryMap Map<String, String> params);
+
+    /** The shipping cost under tranNo (the mtop order.shippingcost call over REST). */
+    @GET("/order/shippingcost")
+    Observable<Result<OrderFreightBody>> getOrderFreightInfo(@Header("tranNo") String tranNo, @QueryMap Map<String, String> params);
+
+    /** The pay parameters of a placed order (the mtop order.payparam call over REST). */
+    @GET("/order/payparam")
+    Observable<Result<OrderPlaceResult>> getOrderPayParamInfo(@QueryMap Map<String, String> params);
+
+    /** The ID cards that may buy under tranNo (the mtop order.securityid call over REST). */
+    @GET("/order/securityid")
+    Observable<Result<OrderSecurityId>> getOrderIdentityInfo(@Header("tranNo") String tranNo, @QueryMap Map<String, String> params);
+
+    /** Adds a coupon to the order under tranNo; answers the new sell policy. */
+    @POST("/order/coupon")
+    Observable<Result<OrderSellPolicy>> getOrderCouponinfo(@Header("tranNo") String tranNo, @Body OrderRequestCoupon coupon);
+
+    /** The districts of a city, for the address editor. */
+    @GET("/address/districts/{cityId}")
+    Observable<Result<OrderAddAddress>> getOrderAddAddress(@Path("cityId") String cityId);
 }

@@ -11,6 +11,7 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.Sk
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPrice;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.Region;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat;
+import cn.ixtanix.trade.oldtradeorder.model.CouponData;
 import cn.ixtanix.trade.oldtradeorder.model.OrderConfirmResult;
 import cn.ixtanix.trade.oldtradeorder.model.OrderCreateResult;
 import cn.ixtanix.trade.oldtradeorder.model.PayMethod;
@@ -65,6 +66,10 @@ public class TradeOrderUTHelper extends ManageUTHelper {
         return confirmClick("realname", "add", args("item_id", String.valueOf(projectId)));
     }
 
+    public DamaiUTKey.Builder getConfirmBuyPeopleClickBuild(OrderConfirmInChooseSeatResult result) {
+        return getConfirmBuyPeopleClickBuild(result.projectId);
+    }
+
     public DamaiUTKey.Builder getConfirmRealNameClickBuild(long projectId, int pos, String type) {
         return confirmClick("realname", "select_" + pos, args("item_id", String.valueOf(projectId), "type", type));
     }
@@ -88,6 +93,10 @@ public class TradeOrderUTHelper extends ManageUTHelper {
 
     public DamaiUTKey.Builder getConfirmCouponClickBuild() {
         return confirmClick("coupon", "coupon", null);
+    }
+
+    public DamaiUTKey.Builder getConfirmCouponClickBuild(CouponData.Coupon coupon) {
+        return getConfirmCouponClickBuild();
     }
 
     public DamaiUTKey.Builder getConfirmInsuranceClickBuild(boolean isChecked) {

@@ -22,6 +22,7 @@ public class OrderPreview implements Serializable {
     public String tranNo;
     public String privilegeId = "0";
     public int type;
+    public List<cn.ixtanix.trade.oldtradeorder.model.CouponData.Coupon> couponList;
     private StringBuilder builder = new StringBuilder();
 
     @Override

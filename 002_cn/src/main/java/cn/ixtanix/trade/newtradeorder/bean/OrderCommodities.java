@@ -20,4 +20,10 @@ public class OrderCommodities {
     public String showTime;
     public List<OrderTickets> tickets;
     public OrderAuthenctionInfo authenctionInfo;
+    public String performName;
+    public String startTime;
+    public boolean isComboTicketProject;
+    public boolean identifyingCode;
+    public List<OrderInvoiceTypes> invoiceTypes;
+    public int categoryId;
 }

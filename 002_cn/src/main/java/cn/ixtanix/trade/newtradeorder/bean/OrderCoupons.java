@@ -1,5 +1,7 @@
 package cn.ixtanix.trade.newtradeorder.bean;
 
+import java.util.List;
+
 public class OrderCoupons {
 
     public String dueDate;
@@ -10,4 +12,5 @@ public class OrderCoupons {
     public String couponName;
     public String couponNo;
     public String desc;
+    public List<String> limitPayGroups;
 }

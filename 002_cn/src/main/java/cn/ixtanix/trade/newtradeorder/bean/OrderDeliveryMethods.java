@@ -1,7 +1,8 @@
 package cn.ixtanix.trade.newtradeorder.bean;
 
-/**
- * Has no fields, so any instance carries no data.
- */
 public class OrderDeliveryMethods {
+    public int id;
+    public boolean needIdCard;
+    public String message;
+    public String name;
 }

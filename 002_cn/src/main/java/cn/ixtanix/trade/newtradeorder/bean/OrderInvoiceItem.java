@@ -1,7 +1,6 @@
 package cn.ixtanix.trade.newtradeorder.bean;
 
-/**
- * Declares no fields, so an instance holds no data.
- */
 public class OrderInvoiceItem {
+    public String hint;
+    public String parm;
 }

@@ -1,7 +1,9 @@
 package cn.ixtanix.trade.newtradeorder.bean;
 
-/**
- * Declares no fields, so an instance holds no data.
- */
+import java.util.List;
+
 public class OrderInvoiceTypes {
+    public String name;
+    public int pInvoice;
+    public List<OrderInvoiceItem> invoiceItem;
 }

@@ -9,4 +9,6 @@ public class OrderPayGroups {
     public boolean isSelected;//是否选中
     public int index;//支付组排序
     public String groupName;//支付组名称
+    public String payColor;
+    public String payDesc;
 }

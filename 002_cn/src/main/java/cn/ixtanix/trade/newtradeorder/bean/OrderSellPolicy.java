@@ -12,4 +12,5 @@ public class OrderSellPolicy {
      * All three lists stay null unless assigned; check before iterating.
      */
     public List<OrderPayGroups> payGroups;
+    public List<OrderScrores> scores;
 }

@@ -12,4 +12,7 @@ public class OrderTickets {
     public double price;
     public boolean combo;
     public List<OrderTicketsInfos> ticketInfos;
+    public String name;
+    public String priceStr;
+    public int comboQuantity;
 }

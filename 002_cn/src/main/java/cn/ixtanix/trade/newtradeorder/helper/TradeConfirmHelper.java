@@ -107,7 +107,7 @@ public class TradeConfirmHelper {
         }
         for (OrderActivities activity : orderActivities) {
             OrderSelectYhzcItem yhzcitem = new OrderSelectYhzcItem();
-            yhzcitem.ActivyId = activity.activityId;
+            yhzcitem.ActivyId = Integer.parseInt(activity.activityId);
             yhzcitem.PrivilegeName = activity.activityName;
             yhzcitem.PrivilegeAmount = activity.activityAmount;
             yhzcitem.activityLimits = activity.limitPayGroups;
@@ -215,7 +215,7 @@ public class TradeConfirmHelper {
         }
         for (OrderAddressList addressItem : t) {
             OrderConfirmAddress confirmAddress = new OrderConfirmAddress();
-            cn.ixtanix.mine.model.Address = addressItem.address;
+            confirmAddress.Address = addressItem.address;
             confirmAddress.PKID = addressItem.addressId;
             confirmAddress.UserName = addressItem.userName;
             confirmAddress.City = addressItem.cityName;
@@ -444,7 +444,7 @@ public class TradeConfirmHelper {
         OrderConfirmAddress order = new OrderConfirmAddress();
         order.City = source.City;
         order.Phone = source.Phone;
-        cn.ixtanix.mine.model.Address = cn.ixtanix.mine.model.Address;
+        order.Address = source.Address;
         order.Regoin = source.Region;
         order.Province = source.Province;
         order.PKID = source.PKID;
@@ -465,7 +465,7 @@ public class TradeConfirmHelper {
         OrderAddressList add = new OrderAddressList();
         add.cityId = source.CityId;
         add.mobilePhone = source.Phone;
-        add.address = cn.ixtanix.mine.model.Address;
+        add.address = source.Address;
         if (source.countyName == null) {
             add.countyName = source.Region;
         } else {

@@ -1,5 +1,6 @@
 package cn.ixtanix.trade.newtradeorder.presenter;
 
+import mtopsdk.mtop.domain.MtopResponse;
 import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.net.mtop.ResultFunMap;
 import cn.ixtanix.common.net.mtop.RxMtopSubscriber;
@@ -37,10 +38,10 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
         super.onStart();
         // Coupon edits made elsewhere arrive as a COUPONS_CHANGED event. The list goes to the view
         // unchanged, so the view handles a null or empty list.
-        mRxManage.on(TradeConstants.COUPONS_CHANGED, new Action1<List<CouponData.Coupon>>() {
+        mRxManage.on(TradeConstants.COUPONS_CHANGED, new Action1<Object>() {
             @Override
-            public void call(List<CouponData.Coupon> aCoupons) {
-                mView.couponChanged(aCoupons);
+            public void call(Object aCoupons) {
+                mView.couponChanged((List<CouponData.Coupon>) aCoupons);
             }
         });
 
@@ -80,7 +81,7 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
             // observeOn comes before map, so ResultFunMap runs on the main thread.
             mRxManage.add(new TradeMtopRequest("mtop.damai.wireless.order.transationno", "1.0", false, true, mContext)
                     .setEncryptParamData(options).request(params, mContext).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).map(new ResultFunMap<OrderTranNo>())
+                    .observeOn(AndroidSchedulers.mainThread()).map(new ResultFunMap<MtopResponse>())
                     .subscribe(new RxMtopSubscriber<OrderTranNo>(mContext, OrderTranNo.class) {
                         // Completion triggers nothing; the view hears only from _onNext and
                         // _onError.
@@ -139,7 +140,7 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
             // adding calls.
             new TradeMtopRequest("mtop.damai.wireless.order.orderpreview", "1.0", false, true, mContext)
                     .setEncryptParamData(options).setRequestType(100).request(params, mContext).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).map(new ResultFunMap<OrderConfirmBodyModel>())
+                    .observeOn(AndroidSchedulers.mainThread()).map(new ResultFunMap<MtopResponse>())
                     .subscribe(new RxMtopSubscriber<OrderConfirmBodyModel>(mContext, OrderConfirmBodyModel.class) {
                         @Override
                         public void onCompleted() {
@@ -211,7 +212,7 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
                     .setEncryptParamData(options).setRequestType(100)
                     .request(params, mContext)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).map(new ResultFunMap<OrderFreightBody>())
+                    .observeOn(AndroidSchedulers.mainThread()).map(new ResultFunMap<MtopResponse>())
                     .subscribe(new RxMtopSubscriber<OrderFreightBody>(mContext, OrderFreightBody.class) {
                         @Override
                         public void onCompleted() {
@@ -267,7 +268,7 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
             new TradeMtopRequest("mtop.damai.wireless.order.placeorder", "1.0", false, true, mContext)
                     .setEncryptParamData(param)
                     .request(params, mContext).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).map(new ResultFunMap<OrderPlaceResult>())
+                    .observeOn(AndroidSchedulers.mainThread()).map(new ResultFunMap<MtopResponse>())
                     .subscribe(new RxMtopSubscriber<OrderPlaceResult>(mContext, OrderPlaceResult.class) {
                         @Override
                         public void onCompleted() {
@@ -315,7 +316,7 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
                     .setEncryptParamData(options)
                     .setRequestType(100)
                     .request(params, mContext).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).map(new ResultFunMap<OrderPlaceResult>())
+                    .observeOn(AndroidSchedulers.mainThread()).map(new ResultFunMap<MtopResponse>())
                     .subscribe(new RxMtopSubscriber<OrderPlaceResult>(mContext, OrderPlaceResult.class) {
                         @Override
                         public void onCompleted() {

@@ -63,6 +63,10 @@ public class BuyTaskDetailInfo implements Serializable {
      * 订单标记
      */
     private List<CustomTagInfo> tradeSourceCustom;
+    /**
+     * 发票信息
+     */
+    private List<InvoiceDetailInfo> invoice;
 
     /**
      * 购买商品
@@ -441,5 +445,13 @@ public class BuyTaskDetailInfo implements Serializable {
                 + ", buyCommodity="
                 + buyCommodity
                 + '}';
+    }
+
+    public List<InvoiceDetailInfo> getInvoice() {
+        return invoice;
+    }
+
+    public void setInvoice(List<InvoiceDetailInfo> invoice) {
+        this.invoice = invoice;
     }
 }

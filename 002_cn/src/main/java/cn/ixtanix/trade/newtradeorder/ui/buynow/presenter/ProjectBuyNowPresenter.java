@@ -1,5 +1,6 @@
 package cn.ixtanix.trade.newtradeorder.ui.buynow.presenter;
 
+import mtopsdk.mtop.domain.MtopResponse;
 import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.net.mtop.CommonMtopRequest;
 import cn.ixtanix.common.net.mtop.ResultFunMap;
@@ -56,7 +57,7 @@ public class ProjectBuyNowPresenter extends ProjectBuyNowContract.Presenter {
                     .request(performIdMap, mContext)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map(new ResultFunMap<Perform>())
+                    .map(new ResultFunMap<MtopResponse>())
                     .subscribe(new RxMtopSubscriber<Perform>(mContext, Perform.class) {
                         // Completion does nothing; results and errors are handled only in _onNext
                         // and _onError.

@@ -29,5 +29,6 @@ public interface SelectCardTradeContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
+        public abstract void getOrderIdentityInfo(String path, Map<String, String> data);
     }
 }

@@ -318,7 +318,7 @@ public class AddAddressTradeActivity extends DamaiBaseActivity<AddAddressTradePr
         address1.Card = card;
         address1.Phone = phone;
         address1.UserName = username;
-        cn.ixtanix.mine.model.Address = address;
+        address1.Address = address;
         address1.Province = mProvinceName;
         address1.ProvinceId = mProvinceId;
         address1.City = mCityName;

@@ -390,11 +390,11 @@ public class OrderTradeDragLinearView extends LinearLayout {
      * @return 返回动画集
      */
     private AnimatorSet createTranslationAnimations(View view, float startX, float endX, float startY, float endY) {
-        ObjectAnimator animX = ObjectAnimator.a(view, "translationX", new float[]{startX, endX});
-        ObjectAnimator animY = ObjectAnimator.a(view, "translationY", new float[]{startY, endY});
+        ObjectAnimator animX = ObjectAnimator.ofFloat(view, "translationX", startX, endX);
+        ObjectAnimator animY = ObjectAnimator.ofFloat(view, "translationY", startY, endY);
 
         AnimatorSet animSetXY = new AnimatorSet();
-        animSetXY.a(new Animator[]{animX, animY});
+        animSetXY.playTogether(animX, animY);
         return animSetXY;
     }
 
