@@ -6,6 +6,7 @@ import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PerformBase;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PerformPrice;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPerform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPerformBase;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPrice;
@@ -464,6 +465,34 @@ public class TradeOrderUTHelper extends ManageUTHelper {
 
     public DamaiUTKey.Builder getGoodsDeleteClickBuild(Project project, Session session, Price price) {
         return goodsNumClick("delete", project, session, price);
+    }
+
+    private DamaiUTKey.Builder goodsSelectedClick(String widget, Project project, Perform perform, PerformPrice price) {
+        return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "num", widget, args("item_id", projectId(project),
+                "perform_id", perform == null ? "" : String.valueOf(perform.performId),
+                "price_id", price == null ? "" : String.valueOf(price.getPriceId())), false);
+    }
+
+    public DamaiUTKey.Builder getGoodsSelectedIncClickBuild(Project project, Perform perform, PerformPrice price) {
+        return goodsSelectedClick("plus", project, perform, price);
+    }
+
+    public DamaiUTKey.Builder getGoodsSelectedDescClickBuild(Project project, Perform perform, PerformPrice price) {
+        return goodsSelectedClick("minus", project, perform, price);
+    }
+
+    public DamaiUTKey.Builder getGoodsSelectedDeleteClickBuild(Project project, Perform perform, PerformPrice price) {
+        return goodsSelectedClick("delete", project, perform, price);
+    }
+
+    public DamaiUTKey.Builder getGoodsSelectPriceClickBuild(Project project, PerformPrice price, List<PerformPrice> prices) {
+        return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "price", "item_" + (prices == null ? 0 : prices.indexOf(price)),
+                args("item_id", projectId(project), "titlelabel", price == null ? "" : price.getPriceName()), false);
+    }
+
+    public DamaiUTKey.Builder getGoodsSelectedDayClickBuild(Project project, Perform perform) {
+        return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "time", "time",
+                args("item_id", projectId(project), "titlelabel", perform == null ? "" : perform.performName), false);
     }
 
     public DamaiUTKey.Builder getGoodsConfirmClickBuild(Project project) {

@@ -1,5 +1,8 @@
 package cn.ixtanix.trade.newtradeorder.helper;
 
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PerformBase;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PerformPrice;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectBodyBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailMoreBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
@@ -27,6 +30,55 @@ public class ProjectHelper {
      */
     private Project project;
     private static ProjectHelper projectHelper;
+    /**
+     * The session, its day and the days on offer that the buy page shows; the detail page sets
+     * them before opening it.
+     */
+    private Perform selectedPerform;
+    private PerformBase selectedPerformBase;
+    private ArrayList<PerformBase> performBases;
+
+    public Perform getSelectedPerform() {
+        return selectedPerform;
+    }
+
+    public void setSelectedPerform(Perform selectedPerform) {
+        this.selectedPerform = selectedPerform;
+    }
+
+    public PerformBase getSelectedPerformBase() {
+        return selectedPerformBase;
+    }
+
+    public void setSelectedPerformBase(PerformBase selectedPerformBase) {
+        this.selectedPerformBase = selectedPerformBase;
+    }
+
+    public ArrayList<PerformBase> getPerformBases() {
+        return performBases;
+    }
+
+    public void setPerformBases(ArrayList<PerformBase> performBases) {
+        this.performBases = performBases;
+    }
+
+    /**
+     * One chosen price level of the selected session as the order's Price.
+     */
+    public Price converProjectPerformPriceData(PerformPrice performPrice) {
+        Price price = new Price();
+        price.i = performPrice.getPriceId();
+        price.n = performPrice.getPriceName();
+        price.p = performPrice.getPrice();
+        price.s = performPrice.getPriceStatus();
+        price.t = performPrice.isPackagesFlag();
+        price.buyNowSum = performPrice.getBuyNowSum();
+        price.number = performPrice.getNum();
+        if (selectedPerform != null) {
+            price.performId = selectedPerform.getPerformId();
+        }
+        return price;
+    }
 
 
     /**

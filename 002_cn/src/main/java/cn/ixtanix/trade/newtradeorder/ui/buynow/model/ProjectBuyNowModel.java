@@ -9,6 +9,8 @@ import cn.ixtanix.common.app.baserx.RxSchedulers;
 
 import retrofit2.adapter.rxjava.Result;
 
+import java.util.HashMap;
+
 import rx.Observable;
 
 public class ProjectBuyNowModel implements ProjectBuyNowContract.Model  {
@@ -24,7 +26,7 @@ public class ProjectBuyNowModel implements ProjectBuyNowContract.Model  {
 
     @Override
     public Observable<Result<ProjectDynamicDataBean>> getProjectDynamicData(String projectId) {
-        return DamaiMapi.getDefault(1).getProjectDynamicData(projectId)
+        return DamaiMapi.getDefault(1).getProjectDynamicData(projectId, new HashMap<String, String>())
                 .compose(RxSchedulers.<Result<ProjectDynamicDataBean>>io_main());
     }
 }

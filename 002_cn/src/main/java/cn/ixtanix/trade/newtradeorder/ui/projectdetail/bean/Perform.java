@@ -16,9 +16,15 @@ public class Perform implements Serializable {
     public int seatPickSum;
     public boolean seatPickFlag;
     public boolean prePayFlag;
+    /** The most tickets one order may buy in this session. */
+    public int buyNuwSum;
     public List<PerformPrice> priceList;
     public boolean selected;
     public int pos;
+
+    public int getBuyNuwSum() {
+        return buyNuwSum;
+    }
 
     public long getPerformId() {
         return performId;

@@ -28,7 +28,7 @@ import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.commonbusiness.zoomimage.ZoomImageActivity;
 import cn.ixtanix.login.ui.LoginActivity;
-import cn.ixtanix.search.helper.flowlayout.library.FlowLayout;
+import cn.ixtanix.uikit.flowlayout.FlowLayout;
 import cn.ixtanix.trade.AnswerQuestionActivity;
 import cn.ixtanix.trade.GoodsRegisterActivity;
 import cn.ixtanix.trade.R;
@@ -42,6 +42,7 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PerformBase;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PerformPrice;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
+import cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.fragment.ProjectDetailPerformFragment;
 import cn.ixtanix.trade.oldtradeorder.model.Price;
 import cn.ixtanix.trade.oldtradeorder.model.Project;
@@ -743,7 +744,7 @@ public class ProjectBuyNowActivity extends DamaiBaseActivity<ProjectBuyNowPresen
                 intent.putExtra("categoryId", project.p.CategoryID);
                 invokeB2b2cBundle(intent, isB2B2C());
             } else if (TradeManager.getInstance().isNewTradeMode()) {
-                intent = new Intent(ProjectBuyNowActivity.this, OrderConfirmTradeActivity.class);
+                intent = new Intent(ProjectBuyNowActivity.this, OrderCreateActivity.class);
                 invokeBundle(intent);
             } else {
                 intent = new Intent(ProjectBuyNowActivity.this, OrderConfirmActivity.class);
@@ -781,7 +782,7 @@ public class ProjectBuyNowActivity extends DamaiBaseActivity<ProjectBuyNowPresen
         mOrderPreview.sd = sd;
         mOrderPreview.orderId = "";
         mOrderPreview.priceList = list;
-        mOrderPreview.privilegeId = privilegeId;
+        mOrderPreview.privilegeId = String.valueOf(privilegeId);
         intent.putExtra("categoryId", project.p.CategoryID);
     }
 
