@@ -134,6 +134,16 @@ public class OrderApis implements BackendModule {
                 groups.add(g);
             }
             sub.put("deliveryMethodGroup", groups);
+            // The seat order page's form of the same methods, each sold by the show's city company.
+            JSONArray methods = new JSONArray();
+            JSONArray companies = new JSONArray();
+            for (JSONObject m : db.rows("orderDeliveryMethods")) {
+                methods.add(new JSONObject(true).fluentPut("id", m.get("typeId")).fluentPut("name", m.get("name")).fluentPut("message", m.get("name")));
+                JSONObject company = new JSONObject(true).fluentPut("companyId", line.get("cityId"));
+                companies.add(new JSONObject(true).fluentPut("deliveryMethod", m.get("typeId")).fluentPut("companyIds", new JSONArray().fluentAdd(company)));
+            }
+            sub.put("deliveryMethods", methods);
+            sub.put("deliveryCompanyIds", companies);
             JSONObject policy = new JSONObject(true);
             policy.put("companyName", venue == null ? "" : venue.getString("name"));
             policy.put("payGroups", db.rows("orderPayGroups"));
