@@ -11,7 +11,7 @@ import android.widget.EditText;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.user.DplusManager;
 import cn.ixtanix.activity.BaseActivity;
-import cn.ixtanix.commonbusiness.view.CommonVerifyCode;
+import cn.ixtanix.view.CommonVerifyCode;
 import cn.ixtanix.net.DamaiConnection;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.trade.R;
