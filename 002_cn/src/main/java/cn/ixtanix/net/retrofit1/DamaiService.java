@@ -13,6 +13,7 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PrivilegeVerifyBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectBodyBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailMoreBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsSubmitCommentResponse;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.UserVerifyBean;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionDataNew;
@@ -193,4 +194,8 @@ public interface DamaiService {
     /** The districts of a city, for the address editor. */
     @GET("/address/districts/{cityId}")
     Observable<Result<OrderAddAddress>> getOrderAddAddress(@Path("cityId") String cityId);
+
+    /** Posts a comment on a show, signed with the user's login key. */
+    @POST("/comment/submit")
+    Observable<Result<ProjectDetailsSubmitCommentResponse>> submitComment(@QueryMap Map<String, String> params);
 }

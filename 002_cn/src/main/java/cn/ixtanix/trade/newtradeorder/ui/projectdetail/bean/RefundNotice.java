@@ -8,6 +8,9 @@ import java.io.Serializable;
 public class RefundNotice implements Serializable {
     private String title;
     private String content;
+    private String deadline;
+    private String address;
+    private String description;
 
     public String getTitle() {
         return title;
@@ -15,5 +18,17 @@ public class RefundNotice implements Serializable {
 
     public String getContent() {
         return content;
+    }
+
+    public String getDeadline() {
+        return deadline;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }

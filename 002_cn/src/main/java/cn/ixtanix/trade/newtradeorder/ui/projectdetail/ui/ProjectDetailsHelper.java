@@ -70,4 +70,13 @@ public class ProjectDetailsHelper {
         result = num < 10 ? "0" + num : num + "";
         return result;
     }
+
+    /** The bytes as hexadecimal, two lower-case digits a byte. */
+    public static String encodeHex(byte[] data) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : data) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
 }

@@ -22,7 +22,7 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsReserv
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.GoodsRegisterContract;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.model.GoodsRegisterModel;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter.GoodsRegisterPresenter;
-import cn.ixtanix.trade.ut.TradeOrderUTHelper;
+import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.trade.view.MyRelativerlayout;
 
 public class GoodsRegisterActivity extends
@@ -53,7 +53,7 @@ public class GoodsRegisterActivity extends
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hideBaseLayout();
-        setDamaiUTKeyBuilder(TradeOrderUTHelper.getInstance().getProjectNoticketBuilder(String.valueOf(mProjectId)));
+        setDamaiUTKeyBuilder(DamaiUTKeyBuilder.getInstance().getProjectNoticketBuilder(String.valueOf(mProjectId)));
     }
 
     @Override
@@ -177,10 +177,10 @@ public class GoodsRegisterActivity extends
         // both call it.
         startProgressDialog();
         if(state == SaleRemind){
-            UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().
+            UTHelper.getInstance().reportClick(DamaiUTKeyBuilder.getInstance().
                     getProjectSaleSubmitbtnClickBuild(String.valueOf(mProjectId)));
         }else if(state == YuyueRemind){
-            UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().
+            UTHelper.getInstance().reportClick(DamaiUTKeyBuilder.getInstance().
                     getProjectRegisterSumbitClickBuild(String.valueOf(mProjectId)));
         }
 

@@ -166,7 +166,7 @@ public class SubmitCommentActivity extends BaseActivity {
         params.put("deviceType", "102003");
         params.put("registerPlatform", "106003");
         // 签名：项目ID、登录key、内容、评分与密钥拼接后取摘要，转为大写十六进制
-        params.put("sign", ProjectDetailsHelper.encodeHex(DigestUtils.b(projectId + loginKey + content + rating + "YOUR_SIGN_SECRET")).toUpperCase());
+        params.put("sign", ProjectDetailsHelper.encodeHex(DigestUtils.md5(projectId + loginKey + content + rating + "YOUR_SIGN_SECRET")).toUpperCase());
 
         RxManager mManager = new RxManager();
         mManager.add(DamaiMapi.getDefault(1)
