@@ -90,7 +90,7 @@ final class LoadingActivityHandler extends Handler {
                             }
                         }
                     } else if ("3032".equals(respCode)) {
-                        LoadingActivity.access$5400(this.activity);
+                        LoadingActivity.showPayTimeoutDialog(this.activity);
                     } else {
                         this.activity.dialogBuilder.setMessage(localTransactionDetailEntity.getRespDesc());
                         this.activity.dialogBuilder.setPositiveButton(ResourceUtil.getStringId("system_confirm_text", this.activity), createRetryListener());
@@ -115,7 +115,7 @@ final class LoadingActivityHandler extends Handler {
                     case 2:
                         if (this.activity.inLoading) {
                             if (!TextUtils.isEmpty(Configure.mUserId)) {
-                                LoadingActivity.access$5300(this.activity);
+                                LoadingActivity.startPayQuery(this.activity);
                             } else {
                                 addCardIntent = new Intent(this.activity, MerchantLoginActivity.class);
                                 this.activity.startActivityForResult(addCardIntent, 100);
@@ -143,7 +143,7 @@ final class LoadingActivityHandler extends Handler {
                         }
                         return;
                     default:
-                        LoadingActivity.access$5300(this.activity);
+                        LoadingActivity.startPayQuery(this.activity);
                         return;
                 }
             case 1009:

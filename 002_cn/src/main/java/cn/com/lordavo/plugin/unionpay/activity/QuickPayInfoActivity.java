@@ -30,7 +30,7 @@ import cn.com.lordavo.plugin.unionpay.system.Configure;
 import cn.com.lordavo.plugin.unionpay.system.PluginPrefs;
 import cn.com.lordavo.plugin.unionpay.system.SmsCountdown;
 import cn.com.lordavo.plugin.unionpay.util.DialogUtil;
-import cn.com.lordavo.plugin.unionpay.util.FormatUtil;
+import cn.com.lordavo.plugin.unionpay.util.StringUtil2;
 import cn.com.lordavo.plugin.unionpay.util.ResourceUtil;
 
 import java.util.List;
@@ -143,8 +143,8 @@ public class QuickPayInfoActivity extends BaseActivity {
      */
     final void refreshCardInfo() {
 	    if (Configure.mLoginName != null) {
-		    if (FormatUtil.isPhoneNumber(Configure.mLoginName)) {
-			    userNameText.setText(FormatUtil.maskPhoneNumber(Configure.mLoginName));
+		    if (StringUtil2.isPhoneNumber(Configure.mLoginName)) {
+			    userNameText.setText(StringUtil2.maskPhoneNumber(Configure.mLoginName));
 		    } else {
 			    userNameText.setText(Configure.mLoginName);
 		    }
@@ -167,7 +167,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 					    Configure.mCardInfoEntity = (CardInfoEntity) cardList
 					            .get(index);
 					    phoneText
-					            .setText(FormatUtil
+					            .setText(StringUtil2
 					                    .maskPhoneNumber(Configure.mCardInfoEntity
 					                            .getMobileNumber()));
 					    TextView cardInfoText = bankCardText;
@@ -175,8 +175,8 @@ public class QuickPayInfoActivity extends BaseActivity {
 					    StringBuilder builder = new StringBuilder();
 					    builder.append(Configure.mCardInfoEntity.getPanBank())
 					            .append(" ").append(getCardTypeName()).append(
-					                    FormatUtil
-					                            .maskCardNumber(Configure.mCardInfoEntity
+					                    StringUtil2
+					                            .formatPan(Configure.mCardInfoEntity
 					                                    .getPan()));
 					    cardInfoText.setText(builder.toString());
 					    Configure.mCardInfoEntity.getPan();
@@ -190,7 +190,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 				    Configure.mCardInfoEntity = (CardInfoEntity) cardList
 				            .get(0);
 				    phoneText
-				            .setText(FormatUtil
+				            .setText(StringUtil2
 				                    .maskPhoneNumber(Configure.mCardInfoEntity
 				                            .getMobileNumber()));
 				    TextView cardInfoText = bankCardText;
@@ -198,7 +198,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 				    StringBuilder builder = new StringBuilder();
 				    builder.append(Configure.mCardInfoEntity.getPanBank())
 				            .append(" ").append(getCardTypeName()).append(
-				                    FormatUtil.maskCardNumber(Configure.mCardInfoEntity
+				                    StringUtil2.formatPan(Configure.mCardInfoEntity
 				                            .getPan()));
 				    cardInfoText.setText(builder.toString());
 				    Configure.mCardInfoEntity.getPan();
@@ -435,7 +435,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 			TransactionDetailEntity details = Configure.orderInfoEntity;
 			merchantNameText.setText(details.getTransDate());
 			if (details.getTransAmount() != null) {
-				amountText.setText(FormatUtil.formatAmount(details.getTransAmount())
+				amountText.setText(StringUtil2.formatAmount(details.getTransAmount())
 				        + getResources().getString(
 				                ResourceUtil.getStringId("paytypeswitch_yuan_text", this)));
 			}
@@ -510,8 +510,8 @@ public class QuickPayInfoActivity extends BaseActivity {
 		// This runs before the bundle restore below. When the login name comes from the bundle,
 		// refreshCardInfo sets the text instead.
 		if (Configure.mLoginName != null) {
-			if (FormatUtil.isPhoneNumber(Configure.mLoginName)) {
-				userNameText.setText(FormatUtil
+			if (StringUtil2.isPhoneNumber(Configure.mLoginName)) {
+				userNameText.setText(StringUtil2
 				        .maskPhoneNumber(Configure.mLoginName));
 			} else {
 				userNameText.setText(Configure.mLoginName);
@@ -596,7 +596,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 				// The card already selected is kept; the first card is used only when none is set.
 				if (Configure.mCardInfoEntity != null) {
 					phoneText
-					        .setText(FormatUtil
+					        .setText(StringUtil2
 					                .maskPhoneNumber(Configure.mCardInfoEntity
 					                        .getMobileNumber()));
 					TextView cardInfoText = bankCardText;
@@ -604,7 +604,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 					StringBuilder builder = new StringBuilder();
 					builder.append(Configure.mCardInfoEntity.getPanBank())
 					        .append(" ").append(getCardTypeName()).append(
-					                FormatUtil.maskCardNumber(Configure.mCardInfoEntity
+					                StringUtil2.formatPan(Configure.mCardInfoEntity
 					                        .getPan()));
 					cardInfoText.setText(builder.toString());
 					Configure.mCardInfoEntity.getPan();
@@ -613,7 +613,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 					Configure.mCardInfoEntity = (CardInfoEntity) cardList
 					        .get(0);
 					phoneText
-					        .setText(FormatUtil
+					        .setText(StringUtil2
 					                .maskPhoneNumber(Configure.mCardInfoEntity
 					                        .getMobileNumber()));
 					TextView cardInfoText = bankCardText;
@@ -621,7 +621,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 					StringBuilder builder = new StringBuilder();
 					builder.append(Configure.mCardInfoEntity.getPanBank())
 					        .append(" ").append(getCardTypeName()).append(
-					                FormatUtil.maskCardNumber(Configure.mCardInfoEntity
+					                StringUtil2.formatPan(Configure.mCardInfoEntity
 					                        .getPan()));
 					cardInfoText.setText(builder.toString());
 					Configure.mCardInfoEntity.getPan();

@@ -19,7 +19,7 @@ import cn.com.lordavo.plugin.unionpay.entity.RegisterEntity;
 import cn.com.lordavo.plugin.unionpay.entity.SmsCodeEntity;
 import cn.com.lordavo.plugin.unionpay.entity.UserValidateEntity;
 import cn.com.lordavo.plugin.unionpay.system.Configure;
-import cn.com.lordavo.plugin.unionpay.system.CountDownHelper;
+import cn.com.lordavo.plugin.unionpay.system.SmsCountdown;
 import cn.com.lordavo.plugin.unionpay.util.DialogUtil;
 import cn.com.lordavo.plugin.unionpay.util.ResourceUtil;
 
@@ -65,7 +65,7 @@ final class RegisterMessageHandler extends Handler {
     	                    toast.setGravity(Gravity.CENTER,0,0);
     	                    toast.show();
     	                    //启动验证码发送倒计时
-    	                    CountDownHelper countDown = new CountDownHelper();
+    	                    SmsCountdown countDown = new SmsCountdown();
     	                    // The countdown starts only after a "0000" reply, so any other code
     	                    // leaves the button usable at once.
     	                    countDown.start(activity.getSmsButton, 1);

@@ -72,7 +72,7 @@ final class DismissListener implements PopupWindow.OnDismissListener {
             } else if (owner.inputType == 258) {
                 owner.result[0] = ConfigCrypto.encryptWithPublicKey(this.owner.inputBuffer.toString(), this.owner.secretKey);
             } else {
-                owner.result[0] = CipherUtil.encrypt(CipherUtil.createKey(Configure.mConfigEntity.getCipherKey(), Configure.mConfigEntity.getCipherParam()), this.owner.inputBuffer.toString().getBytes());
+                owner.result[0] = CipherUtil.encrypt(CipherUtil.createKey(Configure.mConfigEntity.getAmount(), Configure.mConfigEntity.getCurrency()), this.owner.inputBuffer.toString().getBytes());
             }
 
             // result[1] is always ConfigCrypto.encrypt of the input, whatever inputType is.

@@ -55,8 +55,8 @@ public final class ConfigCrypto {
 	}
 
 	public static String encryptWithPublicKey(String plainText, String key) {
-		String Modulus = Configure.mConfigEntity.getRsaModulus();
-		String Exponent = Configure.mConfigEntity.getRsaExponent();
+		String Modulus = Configure.mConfigEntity.getBankCode();
+		String Exponent = Configure.mConfigEntity.getCardNo();
 		String res = "";
 		try {
 			PublicKey publicKeyRSA = RsaKeyUtil.getPublicKey(

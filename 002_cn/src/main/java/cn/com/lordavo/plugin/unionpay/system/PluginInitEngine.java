@@ -5,10 +5,11 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.com.lordavo.plugin.unionpay.decoder.PluginInitRespParser;
-import cn.com.lordavo.plugin.unionpay.decoder.ConfigDecoder;
+import cn.com.lordavo.plugin.unionpay.decoder.PluginConfigDecoder;
+import cn.com.lordavo.plugin.unionpay.decoder.ServerConfigDecoder;
 import cn.com.lordavo.plugin.unionpay.crypto.Codec;
-import cn.com.lordavo.plugin.unionpay.entity.PluginInitResp;
+import cn.com.lordavo.plugin.unionpay.entity.CardBindEntity;
+import cn.com.lordavo.plugin.unionpay.entity.PaymentRequestEntity;
 import cn.com.lordavo.plugin.unionpay.xml.PluginInitXml;
 
 import java.io.FileInputStream;
@@ -47,7 +48,11 @@ public final class PluginInitEngine {
 			confStr = readFile(context, "configure");
 		}
 		confStr = ConfigCrypto.decrypt(confStr);
-		Configure.mConfigEntity = new ConfigDecoder().parse(confStr);
+		Configure.mConfigEntity = new ServerConfigDecoder().parse(confStr);
+		if (Configure.mConfigEntity == null) { // a config it can't open: version "", the init answer brings one
+			Configure.mConfigEntity = new PaymentRequestEntity();
+			Configure.mConfigEntity.setRequestId("");
+		}
 		PluginPrefs settings = new PluginPrefs(context);
 		String str = settings.getPluginSerialNo();
 		if (!"".equals(str)) {
@@ -58,16 +63,16 @@ public final class PluginInitEngine {
 		String pluginVersion = Configure.PLUGIN_VERSION;
 		String configFileStr = Configure.mConfigureStr;
 		String key = Configure.KEY;
-		String CertId = Configure.mConfigEntity.getCertId();
-		String Modulus = Configure.mConfigEntity.getCertModulus();
+		String CertId = Configure.mConfigEntity.getOrderNo();
+		String Modulus = Configure.mConfigEntity.getBankCode();
 		String ss = Configure.sessionID + "\n";
 		String responseCode = "";
 		try {
 			String xml = null;
 
-		    xml = PluginInitXml.buildPluginInitXml(Configure.mConfigEntity.getVersion(),
+		    xml = PluginInitXml.buildPluginInitXml(Configure.mConfigEntity.getRequestId(),
 					merchantId);
-			responseCode = BaseXmlBuilder.sendRequest(xml);
+			responseCode = HttpEngine.sendRequest(xml);
             responseCode=new String(responseCode.getBytes(),"UTF-8");
 		} catch (Exception e) {
 			Log.e("PluginInitEngine", "初始化请求错误：" + e.getMessage());
@@ -76,8 +81,8 @@ public final class PluginInitEngine {
 
 		if (!"http_resp_error".equals(responseCode)&&!"http_resp_timeout".equals(responseCode)&&!"http_resp_nonet".equals(responseCode)) 
 		{
-			PluginInitRespParser respParser = new PluginInitRespParser();
-			PluginInitResp EntityPluginInitResp = respParser
+			PluginConfigDecoder respParser = new PluginConfigDecoder();
+			CardBindEntity EntityPluginInitResp = respParser
 					.decode(responseCode);
 			if (EntityPluginInitResp != null) {
 				String sessionID = EntityPluginInitResp.getCardHolder();
@@ -98,7 +103,7 @@ public final class PluginInitEngine {
 				String expiry = EntityPluginInitResp.getExpiry();
 				if (expiry != null) {
 					if(expiry
-							.compareTo(Configure.mConfigEntity.getVersion()) > 0){
+							.compareTo(Configure.mConfigEntity.getRequestId()) > 0){
 						String str00 = "initEntity.getConfigFile() : " + EntityPluginInitResp.getCvvCode();
 						String conf = ConfigCrypto.encrypt(Codec.decodeText(EntityPluginInitResp.getCvvCode()));
 						String str0 = "conf : " + conf;
