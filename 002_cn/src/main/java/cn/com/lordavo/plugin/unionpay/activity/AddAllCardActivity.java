@@ -445,7 +445,6 @@ public class AddAllCardActivity extends BaseActivity implements OnTouchListener,
 		// onSaveInstanceState. The polling thread starts only on a fresh start, not after a
 		// restore.
 		if (savedInstanceState != null) {
-			restoreInstance();
 			cardInfo = (CardInfoEntity) savedInstanceState.getSerializable("bank_info_data");
 			phoneNumber = savedInstanceState.getString("phone_number_data");
 		}

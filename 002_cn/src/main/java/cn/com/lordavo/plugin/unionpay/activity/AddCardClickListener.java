@@ -32,7 +32,7 @@ final class AddCardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         //判断如果为已绑定满10张卡提醒最多只能绑定绑定10张卡
-        if (Configure.mCardListEntity.getCardList().size() < 10) {
+        if (Configure.mCardListEntity.getItems().size() < 10) {
             //跳转添加卡界面
             Intent aIntent = new Intent(activity, AddCardInfoActivity.class);
             // Below 10 bound cards the add screen opens; at 10 or more the limit message shows.

@@ -17,8 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.lordavo.plugin.unionpay.decoder.ValidCodeDecoder;
-import cn.com.lordavo.plugin.unionpay.entity.ValidCodeEntity;
+import cn.com.lordavo.plugin.unionpay.decoder.ValidateCodeUrlDecoder;
+import cn.com.lordavo.plugin.unionpay.entity.MerchantInfoEntity;
 import cn.com.lordavo.plugin.unionpay.system.Configure;
 import cn.com.lordavo.plugin.unionpay.util.DialogUtil;
 import cn.com.lordavo.plugin.unionpay.util.ResourceUtil;
@@ -128,7 +128,7 @@ public class AddCardInfoActivity extends BaseActivity {
 	/**
 	 * 启动获取验证码的新的线程，UI处理放在Handler来做
 	 */
-	private void startGetCodeCountdown(final Button getCodeButton, final ProgressBar progressBar,
+	void startGetCodeCountdown(final Button getCodeButton, final ProgressBar progressBar,
 	final Button getCodePromptButton) {
 		// Both buttons are hidden and the progress bar is shown before the request starts. The
 		// views are passed to the task so its result can set their final state.
@@ -143,17 +143,17 @@ public class AddCardInfoActivity extends BaseActivity {
 	/**
 	 * 显示验证码图片，没有图片时显示提示按钮
 	 */
-	void showValidCodeImage(ValidCodeViews views) {
+	void showValidCodeImage(AddCardInfoViewHolder views) {
 		// The progress bar is hidden in both branches. Without an image, the prompt button is
 		// shown, and clicking it fetches again.
 		if (cardImage != null) {
-			views.codeButton.setBackgroundDrawable(new BitmapDrawable(cardImage));
-			views.codeButton.setVisibility(View.VISIBLE);
-			views.promptButton.setVisibility(View.GONE);
+			views.firstButton.setBackgroundDrawable(new BitmapDrawable(cardImage));
+			views.firstButton.setVisibility(View.VISIBLE);
+			views.secondButton.setVisibility(View.GONE);
 			views.progressBar.setVisibility(View.GONE);
 		} else {
-			views.codeButton.setVisibility(View.GONE);
-			views.promptButton.setVisibility(View.VISIBLE);
+			views.firstButton.setVisibility(View.GONE);
+			views.secondButton.setVisibility(View.VISIBLE);
 			views.progressBar.setVisibility(View.GONE);
 		}
 	}
@@ -161,22 +161,22 @@ public class AddCardInfoActivity extends BaseActivity {
 	/**
 	 * 解析获取验证码的返回，成功时加载验证码图片
 	 */
-	void handleValidCodeResponse(String response, ValidCodeViews views) {
+	void handleValidCodeResponse(String response, AddCardInfoViewHolder views) {
 		// Only response code "0000" loads the image. A null decode or any other code falls back to
 		// the prompt button.
-		ValidCodeEntity entity = new ValidCodeDecoder().decode(response);
+		MerchantInfoEntity entity = new ValidateCodeUrlDecoder().decode(response);
 		if (entity != null) {
 			if ("0000".equals(entity.getRespCode())) {
-				new ValidCodeImageLoader(this, entity, views).start();
+				new AddCardInfoParseThread(this, entity, views).start();
 			} else {
-				views.codeButton.setVisibility(View.GONE);
+				views.firstButton.setVisibility(View.GONE);
 				views.progressBar.setVisibility(View.GONE);
-				views.promptButton.setVisibility(View.VISIBLE);
+				views.secondButton.setVisibility(View.VISIBLE);
 			}
 		} else {
-			views.codeButton.setVisibility(View.GONE);
+			views.firstButton.setVisibility(View.GONE);
 			views.progressBar.setVisibility(View.GONE);
-			views.promptButton.setVisibility(View.VISIBLE);
+			views.secondButton.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -53,7 +53,7 @@ final class AddCardInfoHandler extends Handler {
                             }
                             Configure.isValiteCodeShow = true;
                             this.activity.validCodeLayout.setVisibility(0);
-                            AddCardInfoActivity.access$5400(this.activity, this.activity.getCodeButton, this.activity.getCodeProgress, this.activity.getCodePromptButton);
+                            this.activity.startGetCodeCountdown(this.activity.getCodeButton, this.activity.getCodeProgress, this.activity.getCodePromptButton);
                             DialogUtil.showTextMessage(cardInfoEntity.getRespDesc(), this.activity);
                         }
                     } else {
@@ -129,12 +129,12 @@ final class AddCardInfoHandler extends Handler {
                 Bundle bundle = message.getData();
                 this.responseData = bundle.getString("handle_send_data");
                 AddCardInfoViewHolder handleholder = (AddCardInfoViewHolder) message.obj;
-                AddCardInfoActivity.access$5600(this.activity, this.responseData, handleholder);
+                this.activity.handleValidCodeResponse(this.responseData, handleholder);
                 return;
             case 1013:
                 // Posted by AddCardInfoParseThread after activity.cardImage has been set.
                 AddCardInfoViewHolder merholder = (AddCardInfoViewHolder) message.obj;
-                AddCardInfoActivity.access$5500(this.activity, merholder);
+                this.activity.showValidCodeImage(merholder);
             default:
         }
     }

@@ -15,7 +15,7 @@ final class AddCardInfoPollTask implements Runnable {
         while (this.activity.alive) {
             if (this.activity.isOtherAppOnTop() && this.activity.resumed) {
                 this.activity.handler.sendEmptyMessage(100);
-                AddCardInfoActivity.access$6700(this.activity);
+                this.activity.clearResumed();
             }
         }
 

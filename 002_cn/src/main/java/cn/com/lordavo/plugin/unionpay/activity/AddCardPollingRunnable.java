@@ -23,7 +23,7 @@ final class AddCardPollingRunnable implements Runnable {
             {
                 Handler handler = activity.handler;
                 handler.sendEmptyMessage(100);
-                AddAllCardActivity.access$7100(activity);
+                activity.clearResumed();
             }
         }
     }

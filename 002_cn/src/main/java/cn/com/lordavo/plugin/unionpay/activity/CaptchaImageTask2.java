@@ -7,8 +7,8 @@ import android.os.Message;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import cn.com.lordavo.plugin.unionpay.decoder.VerifyCodeDecoder;
-import cn.com.lordavo.plugin.unionpay.entity.VerifyCodeEntity;
+import cn.com.lordavo.plugin.unionpay.decoder.ValidateCodeUrlDecoder;
+import cn.com.lordavo.plugin.unionpay.entity.MerchantInfoEntity;
 import cn.com.lordavo.plugin.unionpay.xml.VerifyCodeXmlBuilder;
 import cn.com.lordavo.plugin.unionpay.system.HttpEngine;
 
@@ -73,7 +73,7 @@ final class CaptchaImageTask2 implements Runnable {
             } else if ("HTTPSTATE_CHECK_FAIL".equals(response)) {
                 this.activity.handler.sendEmptyMessage(1009);
             } else {
-                VerifyCodeEntity result = new VerifyCodeDecoder().decode(response);
+                MerchantInfoEntity result = new ValidateCodeUrlDecoder().decode(response);
                 String respCode = result.getRespCode();
                 // Only "0000" leads to an image download. "3022" also reports 1001, and every
                 // other code falls through to what 4.

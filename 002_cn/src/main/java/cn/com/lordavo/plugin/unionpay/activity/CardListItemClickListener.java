@@ -22,7 +22,7 @@ final class CardListItemClickListener
   {
     // Position i indexes Configure.mCardListEntity's list directly. The adapter must show that
     // list in the same order.
-    Configure.mCardInfoEntity = ((CardInfoEntity)Configure.mCardListEntity.getCardList().get(i));
+    Configure.mCardInfoEntity = ((CardInfoEntity)Configure.mCardListEntity.getItems().get(i));
     this.activity.phoneText.setText(StringUtil2.formatMobileNumber(Configure.mCardInfoEntity.getMobileNumber()));
     Configure.mCardInfoEntity.getPanType();
     this.activity.bankCardText.setText(Configure.mCardInfoEntity.getPanBank() + " " + this.activity.getCardTypeName() + StringUtil2.formatPan(Configure.mCardInfoEntity.getPan()));

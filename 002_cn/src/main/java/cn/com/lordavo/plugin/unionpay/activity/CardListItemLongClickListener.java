@@ -19,7 +19,7 @@ final class CardListItemLongClickListener
   }
   public boolean onItemLongClick(AdapterView adapterView, View view, int i, long l)
   {
-    activity.handleLongClick(cardList, i);
+    QuickPayInfoActivity.showDeleteCardDialog(activity, cardList, i);
     return true;
   }
   

@@ -86,13 +86,13 @@ final class ChangePhoneHandler extends Handler {
           {
             // On 0000, UserInfoActivity is flagged for refresh. The logged-in user's mobile number
             // is then taken from the entity's orderId field before the timer starts.
-            UserInfoActivity.needsRefresh = true;
+            UserInfoActivity.refreshUserInfo = true;
 
             if (Configure.loginUserEntity != null)
             {
-              Configure.loginUserEntity.setMobileNumber(t.getOrderId());
+              Configure.loginUserEntity.setQrStatus(t.getOrderId());
             }
-            activity.startTimer();
+            UserChangePhoneActivity.showSuccessDialog(activity);
           }
           else if ("3022".equals(respCode))
           {

@@ -14,10 +14,10 @@ final class ChangePwEditorActionListener implements TextView.OnEditorActionListe
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
-        inputMethodManager.hideSoftInputFromWindow(this.activity.oldPasswordEdit.getWindowToken(), 0);
-        inputMethodManager.hideSoftInputFromWindow(this.activity.newPasswordEdit.getWindowToken(), 0);
-        inputMethodManager.hideSoftInputFromWindow(this.activity.confirmPasswordEdit.getWindowToken(), 0);
-        this.activity.keyboard.showKeyboard(this.activity.oldPasswordEdit, false, 12, false, 259, this.activity.oldPasswordBuffer, "");
+        inputMethodManager.hideSoftInputFromWindow(this.activity.originalPwEditText.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(this.activity.newPwEditText.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(this.activity.resetPwEditText.getWindowToken(), 0);
+        this.activity.secureKeyboard.show(this.activity.originalPwEditText, false, 12, false, 259, this.activity.originalPwResult, "");
         return false;
     }
 }

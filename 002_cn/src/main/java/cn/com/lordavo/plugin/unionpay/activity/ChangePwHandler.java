@@ -31,13 +31,13 @@ final class ChangePwHandler extends Handler {
                 if (decode != null) {
                     String respCode = decode.getRespCode();
                     if ("0000".equals(respCode)) {
-                        String mobile = Configure.loginUserEntity.getMobileNumber();
+                        String mobile = Configure.loginUserEntity.getQrStatus();
                         int length = mobile.length();
                         mobile = mobile.substring(length - 3, length);
                         Toast makeText = Toast.makeText(this.activity.getApplicationContext(), ResourceUtil.getString("smscode_sussess", this.activity), 1);
                         makeText.setGravity(17, 0, 0);
                         makeText.show();
-                        new SmsCountdown().start(this.activity.getSmsButton, 7);
+                        new SmsCountdown().start(this.activity.getSmsMacButton, 7);
                         return;
                     } else if ("3022".equals(respCode)) {
                         this.activity.showSessionError(this.activity);
@@ -50,15 +50,15 @@ final class ChangePwHandler extends Handler {
                 this.activity.handler.sendEmptyMessage(1001);
                 return;
             case 1:
-                this.activity.confirmMacEdit.setText("");
+                this.activity.smsMacEditText.setText("");
                 parse = new ChangePasswordDecoder().parse((String) message.obj);
                 if (parse != null) {
                     String respCode2 = parse.getRespCode();
                     if ("0000".equals(respCode2)) {
                         if (Configure.loginUserEntity != null) {
-                            Configure.loginUserEntity.setPassword(this.activity.newPasswordBuffer[0]);
+                            Configure.loginUserEntity.setQrUrl(this.activity.newPwResult[0]);
                         }
-                        UserChangePwActivity.access$5500(this.activity);
+                        this.activity.showSuccessDialog();
                         return;
                     } else if ("3022".equals(respCode2)) {
                         this.activity.showSessionError(this.activity);
@@ -68,7 +68,7 @@ final class ChangePwHandler extends Handler {
                         return;
                     } else {
                         if ("3011".equals(respCode2)) {
-                            this.activity.confirmMacEdit.setText("");
+                            this.activity.smsMacEditText.setText("");
                         }
                         DialogUtil.showMessage(parse.getRespDesc(), this.activity);
                         return;
@@ -77,35 +77,35 @@ final class ChangePwHandler extends Handler {
                 this.activity.handler.sendEmptyMessage(1001);
                 return;
             case 100:
-                if (this.activity.confirmMacEdit != null) {
-                    this.activity.confirmMacEdit.setText("");
+                if (this.activity.smsMacEditText != null) {
+                    this.activity.smsMacEditText.setText("");
                 }
-                if (this.activity.oldPasswordEdit != null) {
-                    this.activity.oldPasswordEdit.setText("");
+                if (this.activity.originalPwEditText != null) {
+                    this.activity.originalPwEditText.setText("");
                 }
-                if (this.activity.newPasswordEdit != null) {
-                    this.activity.newPasswordEdit.setText("");
+                if (this.activity.newPwEditText != null) {
+                    this.activity.newPwEditText.setText("");
                 }
-                if (this.activity.confirmPasswordEdit != null) {
-                    this.activity.confirmPasswordEdit.setText("");
+                if (this.activity.resetPwEditText != null) {
+                    this.activity.resetPwEditText.setText("");
                     return;
                 }
                 return;
             case 1000:
-                if (this.activity.oldPasswordEdit != null) {
-                    this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.oldPasswordEdit.getWindowToken(), 0);
-                    this.activity.keyboard.hideKeyboard();
+                if (this.activity.originalPwEditText != null) {
+                    this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.originalPwEditText.getWindowToken(), 0);
+                    this.activity.secureKeyboard.dismissKeyboard();
                 }
-                if (this.activity.newPasswordEdit != null) {
-                    this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.newPasswordEdit.getWindowToken(), 0);
-                    this.activity.keyboard.hideKeyboard();
+                if (this.activity.newPwEditText != null) {
+                    this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.newPwEditText.getWindowToken(), 0);
+                    this.activity.secureKeyboard.dismissKeyboard();
                 }
-                if (this.activity.confirmPasswordEdit != null) {
-                    this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.confirmPasswordEdit.getWindowToken(), 0);
-                    this.activity.keyboard.hideKeyboard();
+                if (this.activity.resetPwEditText != null) {
+                    this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.resetPwEditText.getWindowToken(), 0);
+                    this.activity.secureKeyboard.dismissKeyboard();
                 }
-                if (this.activity.confirmMacEdit != null) {
-                    this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.confirmMacEdit.getWindowToken(), 0);
+                if (this.activity.smsMacEditText != null) {
+                    this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.smsMacEditText.getWindowToken(), 0);
                     return;
                 }
                 return;

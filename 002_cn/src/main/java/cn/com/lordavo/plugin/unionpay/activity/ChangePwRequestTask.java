@@ -18,7 +18,7 @@ final class ChangePwRequestTask implements Runnable {
 
     @Override
     public final void run() {
-        String buildUserUpdatePwdXml = UserRequestXml.buildUserUpdatePwdXml(this.activity.oldPasswordBuffer[0], this.activity.newPasswordBuffer[0], this.oldPassword, this.newPassword);
+        String buildUserUpdatePwdXml = UserRequestXml.buildUserUpdatePwdXml(this.activity.originalPwResult[0], this.activity.newPwResult[0], this.oldPassword, this.newPassword);
         if (buildUserUpdatePwdXml.equals("creatxml_false")) {
             this.activity.handler.sendEmptyMessage(1004);
             return;

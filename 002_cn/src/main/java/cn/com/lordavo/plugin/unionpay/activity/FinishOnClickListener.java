@@ -24,10 +24,10 @@ final class FinishOnClickListener implements DialogInterface.OnClickListener {
         PayOrderResultEntity entity = new PayOrderResultEntity();
         entity.setRespCode("");
         entity.setRespDesc("");
-        entity.setMerchantId(this.handler.activity.launchOrderEntity.getMerchantId());
+        entity.setMerchantId(this.handler.activity.launchOrderEntity.getBankCardNo());
         entity.setMerchantOrderAmt("");
-        entity.setMerchantOrderId(this.handler.activity.launchOrderEntity.getTransTime());
-        entity.setMerchantOrderTime(this.handler.activity.launchOrderEntity.getTransAmount());
+        entity.setMerchantOrderId(this.handler.activity.launchOrderEntity.getCertNo());
+        entity.setMerchantOrderTime(this.handler.activity.launchOrderEntity.getCertType());
         entity.setUserId(Configure.mUserId);
         entity.setLoginName(Configure.mLoginName);
         this.handler.activity.returnPayResult(entity);

@@ -19,7 +19,7 @@ final class InputWatchTask implements Runnable {
         while (this.activity.alive) {
             if (this.activity.isTopActivityOutside() && this.activity.resumed != false) {
                     this.activity.handler.sendEmptyMessage(120);
-                    this.activity.onTextCleared();
+                    this.activity.clearResumed();
                 }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.com.lordavo.plugin.unionpay.decoder.PaymentOrderDecoder;
 import cn.com.lordavo.plugin.unionpay.entity.CustomerInfoEntity;
-import cn.com.lordavo.plugin.unionpay.entity.PayQueryEntity;
+import cn.com.lordavo.plugin.unionpay.entity.TransactionDetailEntity;
 import cn.com.lordavo.plugin.unionpay.system.Configure;
 import cn.com.lordavo.plugin.unionpay.system.Constants;
 import cn.com.lordavo.plugin.unionpay.system.PluginInitEngine;
@@ -36,16 +36,15 @@ public class LoadingActivity extends BaseActivity
     static void startPayQuery(LoadingActivity activity)
     {
         // If no launch order was decoded, the query is sent with an empty entity.
-        PayQueryEntity queryEntity = new PayQueryEntity();
+        TransactionDetailEntity queryEntity = new TransactionDetailEntity();
         CustomerInfoEntity orderEntity = activity.launchOrderEntity;
         if (orderEntity != null)
         {
             // 从启动订单复制查询所需字段
-            queryEntity.setMerchantId(orderEntity.getMerchantId());
-            queryEntity.setOrderId(orderEntity.getOrderId());
-            queryEntity.setOrderTime(orderEntity.getOrderTime());
-            queryEntity.setOrderAmount(orderEntity.getOrderAmount());
-            queryEntity.setOrderDescription(orderEntity.getOrderDescription());
+            queryEntity.setTransCode(orderEntity.getBankCardNo());
+            queryEntity.setTransDate(orderEntity.getCertNo());
+            queryEntity.setTransCurrency(orderEntity.getCertType());
+            queryEntity.setReturnMsg(orderEntity.getAccountName());
         }
         new Thread(new PayQueryTask(activity, queryEntity)).start();
     }
@@ -55,7 +54,7 @@ public class LoadingActivity extends BaseActivity
         new AlertDialog.Builder(activity)
             .setMessage(ResourceUtil.getStringId("paytypeswitch_pay_timeout_text", activity))
             .setPositiveButton(ResourceUtil.getStringId("system_confirm_text", activity),
-                               new PayTimeoutConfirmListener(activity)).create().show();
+                               new FinishOnClickListener((LoadingActivityHandler) activity.handler)).create().show();
     }
 
     @Override

@@ -20,7 +20,7 @@ final class LoginCheckTask implements Runnable {
         try {
             // The login validation-code flag is reset before each initialization.
             Configure.isLoginValiteCodeShow = false;
-            String result = PluginInitEngine.initialize(this.activity, this.activity.launchOrderEntity.getMerchantId());
+            String result = PluginInitEngine.initialize(this.activity, this.activity.launchOrderEntity.getBankCardNo());
             if ("0000".equals(result)) {
                 // Keep the loading screen up for at least one second after start.
                 if (System.currentTimeMillis() - this.activity.startTime < 1000L) {

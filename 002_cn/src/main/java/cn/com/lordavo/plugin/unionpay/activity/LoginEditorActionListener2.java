@@ -13,8 +13,8 @@ final class LoginEditorActionListener2 implements TextView.OnEditorActionListene
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.passwordEdit.getWindowToken(), 0);
-        this.activity.keyboard.showKeyboard(this.activity.passwordEdit, false, 12, false, 259, this.activity.passwordBuffer, "");
+        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.pwEditText.getWindowToken(), 0);
+        this.activity.secureKeyboard.show(this.activity.pwEditText, false, 12, false, 259, this.activity.pwResult, "");
         return false;
     }
 }

@@ -23,12 +23,12 @@ final class LoginHandler extends Handler {
             String respCode;
             switch (message.what) {
                 case 0:
-                    if (this.activity.validCodeEdit != null) {
-                        this.activity.validCodeEdit.setText("");
+                    if (this.activity.valitedEditText != null) {
+                        this.activity.valitedEditText.setText("");
                     }
                     Configure.loginUserEntity = new RegisterDecoder().decode((String) message.obj);
                     if (Configure.loginUserEntity != null) {
-                        Configure.mLoginName = Configure.loginUserEntity.getLoginName();
+                        Configure.mLoginName = Configure.loginUserEntity.getQrCode();
                         respCode = Configure.loginUserEntity.getRespCode();
                         if ("0000".equals(respCode)) {
                             if (!TextUtils.isEmpty(Configure.loginUserEntity.getMisc())) {
@@ -36,10 +36,10 @@ final class LoginHandler extends Handler {
                                 // user id is the text between "=" and the last character
                                 Configure.mUserId = misc.substring(misc.indexOf("=") + 1, misc.length() - 1);
                             }
-                            Configure.loginUserEntity.setPassword(this.activity.passwordBuffer[0]);
-                            this.activity.passwordBuffer[0] = "";
-                            this.activity.passwordEdit.setText("");
-                            this.activity.helper.saveLoginName(Configure.loginUserEntity.getLoginName());
+                            Configure.loginUserEntity.setQrUrl(this.activity.pwResult[0]);
+                            this.activity.pwResult[0] = "";
+                            this.activity.pwEditText.setText("");
+                            this.activity.helper.setLoginName(Configure.loginUserEntity.getQrCode());
                             this.activity.finish();
                             return;
                         } else if ("3022".equals(respCode)) {
@@ -47,8 +47,8 @@ final class LoginHandler extends Handler {
                             return;
                         } else {
                             Configure.isLoginValiteCodeShow = true;
-                            this.activity.validCodeLayout.setVisibility(0);
-                            UserIdLoginActivity.access$5200(this.activity, this.activity.getCodeButton, this.activity.codeProgress, this.activity.getCodePromptButton);
+                            this.activity.valitedRelativeLayout.setVisibility(0);
+                            this.activity.requestValidCode(this.activity.getValitedButton, this.activity.getCodePb, this.activity.getCodePromptButton);
                             if ("1007".equals(respCode)) {
                                 DialogUtil.showWarning("warn_logining_error", this.activity);
                                 return;
@@ -86,23 +86,23 @@ final class LoginHandler extends Handler {
                     }
                     return;
                 case 100:
-                    if (this.activity.passwordEdit != null) {
-                        this.activity.passwordEdit.setText("");
+                    if (this.activity.pwEditText != null) {
+                        this.activity.pwEditText.setText("");
                     }
-                    if (this.activity.validCodeEdit != null) {
-                        this.activity.validCodeEdit.setText("");
+                    if (this.activity.valitedEditText != null) {
+                        this.activity.valitedEditText.setText("");
                         return;
                     }
                     return;
                 case 1000:
-                    if (this.activity.usernameEdit != null) {
-                        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.usernameEdit.getWindowToken(), 0);
+                    if (this.activity.phoneNumEditText != null) {
+                        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.phoneNumEditText.getWindowToken(), 0);
                     }
-                    if (this.activity.passwordEdit != null) {
-                        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.passwordEdit.getWindowToken(), 0);
+                    if (this.activity.pwEditText != null) {
+                        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.pwEditText.getWindowToken(), 0);
                     }
-                    if (this.activity.validCodeEdit != null) {
-                        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.validCodeEdit.getWindowToken(), 0);
+                    if (this.activity.valitedEditText != null) {
+                        this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.valitedEditText.getWindowToken(), 0);
                         return;
                     }
                     return;

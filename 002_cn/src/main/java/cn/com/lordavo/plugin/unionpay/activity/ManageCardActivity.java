@@ -32,7 +32,7 @@ public class ManageCardActivity extends BaseActivity implements CardActionCallba
     private Button addButton;
     private Button shareButton;
     private BatchEntity cardListEntity;
-    List cards;
+    List<CardInfoEntity> cards;
     private CardListAdapter cardAdapter;
     boolean refreshRequested;
     String tipText;

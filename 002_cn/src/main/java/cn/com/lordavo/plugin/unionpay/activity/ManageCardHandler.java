@@ -112,7 +112,7 @@ final class ManageCardHandler extends Handler {
 					if ("0000".equals(policyEntity.getRespCode())) {
 						if (activity.tipText
 								.equals(Configure.mCardInfoEntity.getPan())) {
-							ManageCardActivity.access$6000(activity);
+							ManageCardActivity.markRefreshRequested(activity);
 						}
 						activity.loadCards();
 						DialogUtil.showAlert(ResourceUtil.getString(

@@ -41,7 +41,7 @@ final class MerchantLoginHandler extends Handler {
 			String loginResponseXML = (String) msg.obj;
 			RegisterDecoder registerDecoder = new RegisterDecoder();
 			Configure.loginUserEntity = registerDecoder.decode(loginResponseXML);
-			Configure.mLoginName = Configure.loginUserEntity.getLoginName();
+			Configure.mLoginName = Configure.loginUserEntity.getQrCode();
 			if (Configure.loginUserEntity != null) {
 
 				String respCode = Configure.loginUserEntity.getRespCode();
@@ -53,11 +53,11 @@ final class MerchantLoginHandler extends Handler {
 					}
 
 					Configure.loginUserEntity
-							.setRandomKey(activity.randomKeys[0]);
+							.setQrUrl(activity.randomKeys[0]);
 					activity.randomKeys[0] = "";
 					activity.passwordEdit.setText("");
 					activity.userStore.setLoginName(Configure.loginUserEntity
-							.getLoginName());
+							.getQrCode());
 					if (3 == Configure.PaymentMode) {
 						//单点登录需要跳到绑定卡界面
 						intent = new Intent(activity,
@@ -76,7 +76,6 @@ final class MerchantLoginHandler extends Handler {
 						payOrderResultEntity.setUserId(Configure.mUserId);
 						payOrderResultEntity
 								.setLoginName(Configure.mLoginName);
-						activity.appendOrderID();
 						activity.returnPayResult(payOrderResultEntity);
 					}
 
@@ -86,7 +85,7 @@ final class MerchantLoginHandler extends Handler {
 					// 展示验证码
 					Configure.isLoginValiteCodeShow = true;
 					activity.validCodeLayout.setVisibility(View.VISIBLE);
-					activity.showCaptcha(activity.getCodeButton, activity.codeProgressBar,
+					MerchantLoginActivity.startCodeCountdownFor(activity, activity.getCodeButton, activity.codeProgressBar,
 							activity.getCodePromptButton);
 					
 					if ("1007".equals(respCode)) {

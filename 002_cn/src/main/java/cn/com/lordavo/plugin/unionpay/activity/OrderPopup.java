@@ -65,17 +65,17 @@ public final class OrderPopup {
 		openButton.setVisibility(View.GONE);
 
 		if (null != Configure.orderInfoEntity) {
-			merchantNameView.setText(Configure.orderInfoEntity.getMerchantName());
-			if (null != Configure.orderInfoEntity.getOrderAmount()) {
+			merchantNameView.setText(Configure.orderInfoEntity.getTransDate());
+			if (null != Configure.orderInfoEntity.getTransAmount()) {
 				amountView.setText(StringUtil2.formatAmount(Configure.orderInfoEntity
-						.getOrderAmount())
+						.getTransAmount())
 						+ context.getResources().getString(
 								ResourceUtil.getStringId("paytypeswitch_yuan_text", context)));
 			}
-			orderIdView.setText(Configure.orderInfoEntity.getOrderId());
+			orderIdView.setText(Configure.orderInfoEntity.getTransTime());
 			tradeTimeView.setText(StringUtil2
-					.formatDateTime(Configure.orderInfoEntity
-							.getTradeTime()));
+					.formatTradeTime(Configure.orderInfoEntity
+							.getTransCurrency()));
 			cupsQidView.setText(Configure.orderInfoEntity.getCupsQid());
 		}
 

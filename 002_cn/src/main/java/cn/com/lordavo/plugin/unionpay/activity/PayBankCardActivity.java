@@ -172,14 +172,14 @@ public class PayBankCardActivity extends BaseActivity {
 		nextButton.setOnClickListener(this);
 		if (Configure.orderInfoEntity != null) {
 			merchantNameView.setText(Configure.orderInfoEntity
-					.getMerchantName());
+					.getTransDate());
 			if (!TextUtils.isEmpty(Configure.orderInfoEntity
-					.getOrderAmount())) {
+					.getTransAmount())) {
 				amountView
 						.setText(new StringBuilder(
 								String.valueOf(StringUtil2
 										.formatAmount(Configure.orderInfoEntity
-												.getOrderAmount()))).append(
+												.getTransAmount()))).append(
 								getResources().getString(
 										ResourceUtil.getStringId(
 												"paytypeswitch_yuan_text",
@@ -238,7 +238,7 @@ public class PayBankCardActivity extends BaseActivity {
 	}
 
 	// 隐藏按钮、显示进度条并在后台线程加载验证码
-	private void loadValidCode(Button validCodeButton,
+	void loadValidCode(Button validCodeButton,
 			ProgressBar validCodeProgress, Button validCodePromptButton) {
 		// The parameters shadow the fields of the same names. Visibility is switched on the UI
 		// thread before the thread starts, and the task receives the same three views.

@@ -128,8 +128,7 @@ final class PayBankCardMessageHandler extends Handler {
 				} else {
 					DialogUtil.showMessage(entity.getRespDesc(), activity);
 					activity.validCodeLayout.setVisibility(0);
-					PayBankCardActivity.loadValidCode(activity,
-							activity.validCodeButton, activity.validCodeProgress,
+					activity.loadValidCode(activity.validCodeButton, activity.validCodeProgress,
 							activity.validCodePromptButton);
 				}
 			}

@@ -12,7 +12,7 @@ final class PayBankCardPollTask implements Runnable {
 		while (activity.isAlive) {
 			if (activity.isOtherAppOnTop() && activity.isResumed) {
 				activity.uiHandler.sendEmptyMessage(100);
-				PayBankCardActivity.pollValidCodeState(activity);
+				activity.isResumed = false;
 			}
 		}
 	}

@@ -31,7 +31,7 @@ final class PayTypePollTask implements Runnable {
             if (activity.isAppInBackground() && activity.resumed) {
                 activity.switchHandler.sendEmptyMessage(100);
 
-                PayTypeSwitchActivity.queryPayType(activity);
+                activity.resumed = false;
             }
         }
     }

@@ -66,7 +66,7 @@ public class PayTypeSwitchActivity extends BaseActivity implements
 	// 是否初始化数据
 	boolean initialized;
 
-	private void showLoading(Button getCodeButton,
+	void showLoading(Button getCodeButton,
 			ProgressBar getCodeProgress, Button getCodePromptButton) {
 		getCodeButton.setVisibility(Button.GONE);
 		getCodePromptButton.setVisibility(Button.GONE);

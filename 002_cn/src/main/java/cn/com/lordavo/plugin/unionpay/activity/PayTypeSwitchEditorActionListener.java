@@ -20,7 +20,7 @@ final class PayTypeSwitchEditorActionListener implements TextView.OnEditorAction
 			Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(activity.passwordEdit.getWindowToken(),
 				0);
-		activity.keyboard.showKeyboard(activity.passwordEdit, false,
+		activity.keyboard.show(activity.passwordEdit, false,
 				12, false,
 				259, activity.passwordBuffer, "");
 		return false;

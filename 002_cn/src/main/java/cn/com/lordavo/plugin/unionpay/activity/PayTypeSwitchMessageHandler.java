@@ -33,7 +33,7 @@ final class PayTypeSwitchMessageHandler extends Handler {
 			if (Configure.loginUserEntity != null) {
 				String respCode = Configure.loginUserEntity.getRespCode();
 				if ("0000".equals(respCode)) {
-					Configure.mLoginName = Configure.loginUserEntity.getLoginName();
+					Configure.mLoginName = Configure.loginUserEntity.getQrCode();
 					if (!TextUtils.isEmpty(Configure.loginUserEntity
 							.getMisc())) {
 						String misc = Configure.loginUserEntity.getMisc();
@@ -42,13 +42,13 @@ final class PayTypeSwitchMessageHandler extends Handler {
 						Configure.mUserId = "";
 					}
 
-					Configure.loginUserEntity.setPassword(activity.passwordBuffer[0]);
+					Configure.loginUserEntity.setQrUrl(activity.passwordBuffer[0]);
 					activity.passwordBuffer[0] = "";
 
 					// 清空密码编辑框
 					activity.passwordEdit.setText("");
-					activity.userStorage.saveLoginName(Configure.loginUserEntity
-							.getLoginName());
+					activity.userStorage.setLoginName(Configure.loginUserEntity
+							.getQrCode());
 
 					if (activity.dialog != null && activity.dialog.isShowing()) {
 						activity.dialog.dismiss();
@@ -63,8 +63,7 @@ final class PayTypeSwitchMessageHandler extends Handler {
 				} else {
 					Configure.isLoginValiteCodeShow = true;
 					activity.validCodeLayout.setVisibility(0);
-					PayTypeSwitchActivity.showLoading(activity,
-							activity.getCodeButton,
+					activity.showLoading(activity.getCodeButton,
 							activity.getCodeProgress,
 							activity.getCodePromptButton);
 					if ("1007".equals(respCode)) {

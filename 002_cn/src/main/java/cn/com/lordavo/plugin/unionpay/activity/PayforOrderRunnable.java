@@ -36,7 +36,7 @@ final class PayforOrderRunnable implements Runnable
     if (Configure.loginUserEntity == null)
       orderXml.setPassword("");
     else {
-      orderXml.setPassword(Configure.loginUserEntity.getPassword());
+      orderXml.setPassword(Configure.loginUserEntity.getQrUrl());
     }
     orderXml.setBackEndUrl(this.activity.orderMessage.getBackEndUrl());
     // Configure.mCardInfoEntity is read without a null check here and below, so a card must be
@@ -56,15 +56,15 @@ final class PayforOrderRunnable implements Runnable
     }
     // This path always sends an empty CVN2.
     orderXml.setCvn2("");
-    orderXml.setTransTimeout(this.activity.orderMessage.getTransTimeout());
-    orderXml.setMerchantName(this.activity.orderMessage.getMerchantName());
-    orderXml.setMerchantId(this.activity.orderMessage.getMerchantId());
-    orderXml.setMerchantOrderId(this.activity.orderMessage.getMerchantOrderId());
-    orderXml.setMerchantOrderTime(this.activity.orderMessage.getMerchantOrderTime());
-    orderXml.setMerchantOrderAmt(this.activity.orderMessage.getMerchantOrderAmt());
-    orderXml.setMerchantOrderDesc(this.activity.orderMessage.getMerchantOrderDesc());
-    orderXml.setSign(this.activity.orderMessage.getSign());
-    orderXml.setMerchantPublicCert(this.activity.orderMessage.getMerchantPublicCert());
+    orderXml.setTransTimeout(this.activity.orderMessage.getPayeeName());
+    orderXml.setMerchantName(this.activity.orderMessage.getTransDate());
+    orderXml.setMerchantId(this.activity.orderMessage.getTransCode());
+    orderXml.setMerchantOrderId(this.activity.orderMessage.getTransTime());
+    orderXml.setMerchantOrderTime(this.activity.orderMessage.getTransCurrency());
+    orderXml.setMerchantOrderAmt(this.activity.orderMessage.getTransAmount());
+    orderXml.setMerchantOrderDesc(this.activity.orderMessage.getPayerName());
+    orderXml.setSign(this.activity.orderMessage.getReturnMsg());
+    orderXml.setMerchantPublicCert(this.activity.orderMessage.getPayerAccount());
 
     
     if (validateCode != null) {

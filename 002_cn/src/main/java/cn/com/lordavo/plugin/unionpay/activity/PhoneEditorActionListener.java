@@ -15,7 +15,7 @@ final class PhoneEditorActionListener implements TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.passwordEdit.getWindowToken(), 0);
         if (this.activity.passwordLayout.getVisibility() == 0) {
-            this.activity.keyboard.showKeyboard(this.activity.passwordEdit, false, 12, false, 259, this.activity.passwordBuffer, "");
+            this.activity.keyboard.show(this.activity.passwordEdit, false, 12, false, 259, this.activity.passwordBuffer, "");
         }
         return false;
     }

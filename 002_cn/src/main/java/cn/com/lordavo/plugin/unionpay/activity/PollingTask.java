@@ -12,7 +12,7 @@ final class PollingTask implements Runnable {
         while (this.activity.alive) {
             if (this.activity.isAppInBackground() && this.activity.resumed) {
                 this.activity.handler.sendEmptyMessage(100);
-                UserChangePhoneActivity.access$6300(this.activity);
+                UserChangePhoneActivity.clearResumed(this.activity);
             }
         }
     }

@@ -14,7 +14,7 @@ final class PollingTask2 implements Runnable {
         while (activity.alive) {
                 if (activity.isAppInBackground() && activity.resumed) {
                         activity.handler.sendEmptyMessage(100);
-                        UserIdLoginActivity.refreshStatus(activity);
+                        activity.resumed = false;
                 }
         }
 	}

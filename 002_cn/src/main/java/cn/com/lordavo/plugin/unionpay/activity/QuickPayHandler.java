@@ -70,7 +70,7 @@ final class QuickPayHandler extends Handler {
                 if (Configure.mCardInfoEntity != null &&
                     !"1".equals(Configure.mCardInfoEntity.getIsDefault())) {
                     //保存设置信息
-                    activity.saveDefaultCard();
+                    new Thread(new CardInfoSaveTask(activity)).start();
                 }
 
                 //将验证码输入框设置为空
@@ -99,16 +99,16 @@ final class QuickPayHandler extends Handler {
                     String aErrorCode = activity.payforOrder.getRespCode();
 
                     //设置商户名称和订单说明
-                    activity.payforOrder.setMerchantName(activity.orderMessage.getMerchantName());
+                    activity.payforOrder.setMerchantName(activity.orderMessage.getTransDate());
                     // Merchant name and description come from the order and are copied in before
                     // payforOrder is passed to the result screen.
-                    activity.payforOrder.setMerchantOrderDesc(activity.orderMessage.getMerchantOrderDesc());
+                    activity.payforOrder.setMerchantOrderDesc(activity.orderMessage.getPayerName());
 
                     // On success the paid card becomes the default. The result screen opens only
                     // while inLoading is set.
                     if ("0000".equals(aErrorCode)) {
                         //设置默认卡
-                        activity.setDefaultPan(Configure.mCardInfoEntity.getPan());
+                        QuickPayInfoActivity.saveMaskedCardNumber(activity, Configure.mCardInfoEntity.getPan());
 
                         if (activity.inLoading) {
                             //跳转到支付结果页面
@@ -157,7 +157,7 @@ final class QuickPayHandler extends Handler {
                         activity.validateLayout.setVisibility(View.VISIBLE);
 
                         //设置验证码背景
-                        activity.startValidateCode(activity,
+                        activity.startValidateCode(
                             activity.getCodeButton,
                             activity.getCodeProgress,
                             activity.getCodePromptButton);
@@ -334,7 +334,7 @@ final class QuickPayHandler extends Handler {
                     activity.cardList.remove(activity.selectedCard);
                     // The card is removed locally only after the server reports "0000". The shared
                     // list entity then takes the updated list.
-                    Configure.mCardListEntity.setCardList(activity.cardList);
+                    Configure.mCardListEntity.setItems(activity.cardList);
 
                     //如果默认则刷新默认
                     if (activity.selectedCard.equals(Configure.mCardInfoEntity)) {

@@ -87,7 +87,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 	 * views go to the worker so it can restore them. Any code already typed is cleared so an old
 	 * code is not submitted with the new request.
 	 */
-	private void startValidateCode(Button button, ProgressBar bar, Button button1) {
+	void startValidateCode(Button button, ProgressBar bar, Button button1) {
 		button.setVisibility(8);
 		button1.setVisibility(8);
 		bar.setVisibility(0);
@@ -105,9 +105,9 @@ public class QuickPayInfoActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage(ResourceUtil.getStringId("managecard_delete_notice", activity));
 		builder.setNegativeButton(ResourceUtil.getStringId("system_confirm_text", activity),
-		        new DeleteCardConfirmListener(activity, list, position));
+		        new CardDeleteConfirmListener(activity, list, position));
 		builder.setPositiveButton(ResourceUtil.getStringId("system_cancel_text", activity),
-		        new DeleteCardCancelListener(activity));
+		        new NoOpDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -124,18 +124,12 @@ public class QuickPayInfoActivity extends BaseActivity {
 		String masked = number.substring(0, 6) + stars + number.substring(length - 4);
 		// A storage failure is only logged; the caller gets no signal.
 		try {
-			activity.cardStorage.saveCardNumber(masked);
+			activity.cardStorage.appendCardNumber(masked);
 		} catch (Exception e) {
 			Log.e("error", e.getMessage());
 		}
 	}
 
-	static void deleteCard(QuickPayInfoActivity activity) {
-		// The wait dialog is shown before the thread starts, so it is visible for the whole
-		// delete.
-		activity.showWaitDialog();
-		new Thread(new DeleteCardTask(activity)).start();
-	}
     
     /**
      * Does nothing until Configure.mLoginName is set. Configure.mCardListEntity must then be
@@ -323,7 +317,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 								return;
 							}
 						}
-						showProgressDialog();
+						showWaitDialog();
 						new Thread(new PayforOrderRunnable(this, macNumber,
 						        validateCode)).start();
 						return;

@@ -31,7 +31,7 @@ final class QuickPayPollTask implements Runnable {
             if (activity.isOtherAppOnTop() && activity.resumed) {
                 activity.handler.sendEmptyMessage(100);
 
-                QuickPayInfoActivity.queryPayStatus(activity);
+                activity.resumed = false;
             }
         }
     }

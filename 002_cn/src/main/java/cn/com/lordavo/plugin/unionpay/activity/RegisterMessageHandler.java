@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import cn.com.lordavo.plugin.unionpay.decoder.LoginUserDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.RegisterDecoder;
-import cn.com.lordavo.plugin.unionpay.decoder.SmsCodeDecoder;
-import cn.com.lordavo.plugin.unionpay.decoder.UserValidateDecoder;
-import cn.com.lordavo.plugin.unionpay.entity.RegisterEntity;
-import cn.com.lordavo.plugin.unionpay.entity.SmsCodeEntity;
-import cn.com.lordavo.plugin.unionpay.entity.UserValidateEntity;
+import cn.com.lordavo.plugin.unionpay.decoder.MobileInfoDecoder;
+import cn.com.lordavo.plugin.unionpay.decoder.MobileLoginDecoder;
+import cn.com.lordavo.plugin.unionpay.decoder.UserExistDecoder;
+import cn.com.lordavo.plugin.unionpay.entity.OperationResultEntity;
+import cn.com.lordavo.plugin.unionpay.entity.RefundEntity;
+import cn.com.lordavo.plugin.unionpay.entity.TokenEntity;
 import cn.com.lordavo.plugin.unionpay.system.Configure;
 import cn.com.lordavo.plugin.unionpay.system.SmsCountdown;
 import cn.com.lordavo.plugin.unionpay.util.DialogUtil;
@@ -44,15 +44,15 @@ final class RegisterMessageHandler extends Handler {
             //验证码接收状态
         	activity.smsProgress.setVisibility(View.GONE);
         	activity.getSmsButton.setVisibility(View.VISIBLE);
-            SmsCodeEntity smsCodeResult = null;
-            UserValidateEntity userValidateResult = null;
-            RegisterEntity registerResult = null;
+            RefundEntity smsCodeResult = null;
+            TokenEntity userValidateResult = null;
+            OperationResultEntity registerResult = null;
             String respCode ="";
             String errorInfo="";
             switch (msg.what) {
                 //短信验证码发送结果
                 case 100:
-                	smsCodeResult = new SmsCodeDecoder().decode((String)msg.obj);
+                	smsCodeResult = new MobileInfoDecoder().decode((String)msg.obj);
                 	// A null decode result is posted again as 1001 on activity.handler. The same
                 	// rule holds in cases 101 and 102.
                 	if (smsCodeResult != null) {
@@ -84,14 +84,14 @@ final class RegisterMessageHandler extends Handler {
                     break;
                 //手机号注册状态查询结果
                 case 101:
-                	userValidateResult = new UserValidateDecoder().parse((String)msg.obj);
+                	userValidateResult = new UserExistDecoder().parse((String)msg.obj);
                 	if (userValidateResult != null) {
     	                respCode = userValidateResult.getRespCode();
     	                errorInfo = userValidateResult.getRespDesc();
     	                if ("0000".equals(respCode)) {
     	                    //判断是否该手机号已经被注册
     	                    if ("0".equals(userValidateResult.getTokenValue())) {
-                                activity.getRegisterResult(activity.phoneNumber);
+                                activity.requestSmsCode(activity.phoneNumber);
                             } else if("1".equals(userValidateResult.getTokenValue())) {
                                 DialogUtil.showText("手机号已被注册！", activity);
                             }
@@ -116,7 +116,7 @@ final class RegisterMessageHandler extends Handler {
                     break;
                 //注册信息提交完毕
                 case 102:
-                	registerResult = new RegisterDecoder().parse((String)msg.obj);
+                	registerResult = new MobileLoginDecoder().decode((String)msg.obj);
                 	if (registerResult != null) {
                     	respCode = registerResult.getRespCode();
                         errorInfo = registerResult.getRespDesc();
@@ -124,7 +124,7 @@ final class RegisterMessageHandler extends Handler {
                         // success text is shown yet.
                         if ("0000".equals(respCode)) {
                             //注册请求成功，获取登陆用户信息
-                            activity.getLoginMessage();
+                            activity.startRegisterRequest();
                         } else if("3022".equals(respCode)){
                             activity.showSessionError(activity);
                         } else {
@@ -141,7 +141,7 @@ final class RegisterMessageHandler extends Handler {
                 //登陆成功,结束注册
                 case 110:
                     // 登陆成功
-                	Configure.loginUserEntity = new LoginUserDecoder().parse((String)msg.obj);
+                	Configure.loginUserEntity = new RegisterDecoder().decode((String)msg.obj);
                 	//提示注册成功
                     activity.toast = Toast.makeText(activity.getApplicationContext(), ResourceUtil.getString("userregister_success_text", activity),
                             Toast.LENGTH_SHORT);
@@ -158,7 +158,7 @@ final class RegisterMessageHandler extends Handler {
         			toastView.addView(imageCodeProject, 0);
         			
                     //关闭操作页面
-                    activity.closeCurrentActivity();
+                    activity.finish();
                     
                     // The toast uses the application context, so it is still shown after the page
                     // is closed just above.
@@ -198,7 +198,7 @@ final class RegisterMessageHandler extends Handler {
                     // generic 1001 error.
                     if (Configure.loginUserEntity != null) {
                         //通过登陆返回，获得登陆用户姓名
-                        Configure.mLoginName = Configure.loginUserEntity.getLoginName();
+                        Configure.mLoginName = Configure.loginUserEntity.getQrCode();
                         respCode = Configure.loginUserEntity.getRespCode();
                         if ("0000".equals(respCode)) {
                                 if (!TextUtils.isEmpty(Configure.loginUserEntity.getMisc())) {
@@ -210,14 +210,14 @@ final class RegisterMessageHandler extends Handler {
                                     Configure.mUserId = userInfo.substring(userInfo.indexOf("=") + 1, userInfo.length() -1);
                                 }
                                 //用户登陆成功，保存登陆密码结果
-                                Configure.loginUserEntity.setPassword(activity.passwordInput[0]);
+                                Configure.loginUserEntity.setQrUrl(activity.passwordInput[0]);
                                 //清空passwordInput[0]
                                 activity.passwordInput[0] = "";
                                 // At this point passwordInput[0] has been copied into
                                 // loginUserEntity and then cleared. Anything that reads
                                 // passwordInput[0] later, such as RegisterSubmitTask or
                                 // RegisterAccountTask, gets "".
-                                activity.helper.saveLoginName(Configure.loginUserEntity.getLoginName());
+                                activity.helper.setLoginName(Configure.loginUserEntity.getQrCode());
 
                                 Intent intent;
                                 // PaymentMode 3 opens card management, and any other mode opens
@@ -248,7 +248,7 @@ final class RegisterMessageHandler extends Handler {
                     break;
                 //隐藏软键盘
                 case 1000:
-                    // The system keyboard is hidden for each non-null field. keyboard.hide() runs
+                    // The system keyboard is hidden for each non-null field. keyboard.dismissKeyboard() runs
                     // only when a password field exists.
                     if (activity.usernameEdit != null) {
                         activity.inputMethodManager.hideSoftInputFromWindow(
@@ -261,12 +261,12 @@ final class RegisterMessageHandler extends Handler {
                     if (activity.passwordEdit != null) {
                         activity.inputMethodManager.hideSoftInputFromWindow(
                         		activity.passwordEdit.getWindowToken(), 0);
-                        activity.keyboard.hide();
+                        activity.keyboard.dismissKeyboard();
                     }
                     if (activity.confirmPasswordEdit != null) {
                         activity.inputMethodManager.hideSoftInputFromWindow(
                         		activity.confirmPasswordEdit.getWindowToken(), 0);
-                        activity.keyboard.hide();
+                        activity.keyboard.dismissKeyboard();
                     }
                     break;
                 //网络、数据及会话错误提示

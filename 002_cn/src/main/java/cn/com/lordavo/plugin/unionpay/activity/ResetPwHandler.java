@@ -118,7 +118,7 @@ final class ResetPwHandler extends Handler {
                 if (activity.confirmEdit != null) {
                         activity.inputMethodManager.hideSoftInputFromWindow(
                                         activity.confirmEdit.getWindowToken(), 0);
-                        activity.keyboard.hide();
+                        activity.keyboard.dismissKeyboard();
                 }
                 if (activity.confirmEdit != null) {
                         activity.inputMethodManager.hideSoftInputFromWindow(

@@ -170,8 +170,7 @@ final class ResetPwdAnswerHandler extends Handler {
                         // captcha. Configure records that it is shown.
                         Configure.isQuestionValiteCodeShow = true;
                         activity.validateLayout.setVisibility(0);
-                        UserResetPwdAnswerActivity.startValidateCode(activity,
-                                        activity.validateCodeButton,
+                        activity.startValidateCode(activity.validateCodeButton,
                                         activity.validateCodeProgress,
                                         activity.validateCodePromptButton);
                         DialogUtil.showMessage(bankEntity.getRespDesc(),

@@ -16,7 +16,7 @@ final class SessionWatchTask implements Runnable {
 		while (activity.isAlive) {
 			if (activity.isOtherAppOnTop() && activity.isResumed) {
 				activity.handler.sendEmptyMessage(100);
-				activity.removeAllAppActivity();
+				MerchantLoginActivity.clearResumed(activity);
 			}
 		}
 	}

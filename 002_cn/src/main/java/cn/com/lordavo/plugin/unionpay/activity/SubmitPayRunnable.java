@@ -54,15 +54,15 @@ final class SubmitPayRunnable implements Runnable {
         payfororderxmlentity.setPanDate(panDate);
         payfororderxmlentity.setCvn2(activity.cvn2Values[0]);
         payfororderxmlentity.setValidateCode(validateCode);
-        payfororderxmlentity.setTransTimeout(Configure.orderInfoEntity.getTransTimeout());
-        payfororderxmlentity.setMerchantName(Configure.orderInfoEntity.getMerchantName());
-        payfororderxmlentity.setMerchantId(Configure.orderInfoEntity.getMerchantId());
-        payfororderxmlentity.setMerchantOrderId(Configure.orderInfoEntity.getMerchantOrderId());
-        payfororderxmlentity.setMerchantOrderTime(Configure.orderInfoEntity.getMerchantOrderTime());
-        payfororderxmlentity.setMerchantOrderAmt(Configure.orderInfoEntity.getMerchantOrderAmt());
-        payfororderxmlentity.setMerchantOrderDesc(Configure.orderInfoEntity.getMerchantOrderDesc());
-        payfororderxmlentity.setSign(Configure.orderInfoEntity.getSign());
-        payfororderxmlentity.setMerchantPublicCert(Configure.orderInfoEntity.getMerchantPublicCert());
+        payfororderxmlentity.setTransTimeout(Configure.orderInfoEntity.getPayeeName());
+        payfororderxmlentity.setMerchantName(Configure.orderInfoEntity.getTransDate());
+        payfororderxmlentity.setMerchantId(Configure.orderInfoEntity.getTransCode());
+        payfororderxmlentity.setMerchantOrderId(Configure.orderInfoEntity.getTransTime());
+        payfororderxmlentity.setMerchantOrderTime(Configure.orderInfoEntity.getTransCurrency());
+        payfororderxmlentity.setMerchantOrderAmt(Configure.orderInfoEntity.getTransAmount());
+        payfororderxmlentity.setMerchantOrderDesc(Configure.orderInfoEntity.getPayerName());
+        payfororderxmlentity.setSign(Configure.orderInfoEntity.getReturnMsg());
+        payfororderxmlentity.setMerchantPublicCert(Configure.orderInfoEntity.getPayerAccount());
         String request = PayOrderXmlBuilder.buildCommonPayXml("", "", payfororderxmlentity);
         // The builder signals failure with the "creatxml_false" string. That failure is reported
         // as 1004.

@@ -45,7 +45,7 @@ final class SupportBanksHandler extends Handler
           // code shows the server's description.
           if ("0000".equals(respCode))
           {
-            activity.bankList = activity.supportCardList.getBankList();
+            activity.bankList = activity.supportCardList.getRecords();
 
             activity.initBankList();
           }

@@ -85,7 +85,7 @@ public class UserAuthenticationActivity extends BaseActivity {
 		nextButton.setOnClickListener(this);
 		// 用户是登陆状态，在手机号码输入框预填手机号
 		if(Configure.loginUserEntity != null) {
-			phoneEditText.setText(Configure.loginUserEntity.getPhoneNumber());
+			phoneEditText.setText(Configure.loginUserEntity.getQrStatus());
 		}
 	}
 

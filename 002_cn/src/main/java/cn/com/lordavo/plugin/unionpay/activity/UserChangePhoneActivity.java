@@ -81,7 +81,7 @@ public class UserChangePhoneActivity extends BaseActivity implements
 	static void showSuccessDialog(UserChangePhoneActivity activity) {
 		new AlertDialog.Builder(activity).setMessage("修改手机号码成功")
 				.setPositiveButton(ResourceUtil.getString("system_confirm_text", activity),
-						new ChangePhoneSuccessListener(activity)).create().show();
+						new CancelResultListener(activity)).create().show();
 	}
 
 	/**
@@ -118,17 +118,17 @@ public class UserChangePhoneActivity extends BaseActivity implements
 			// With a logged-in user who has a phone number, the stored phone and password are
 			// used. Otherwise both come from the inputs, and the password comes from
 			// passwordBuffer[0].
-			if(Configure.loginUserEntity == null || Configure.loginUserEntity.getPhoneNumber() == null) {
+			if(Configure.loginUserEntity == null || Configure.loginUserEntity.getQrStatus() == null) {
 				nowPhone = inputNowPhoneEdit.getText().toString();
 			}
 			else {
-				nowPhone = Configure.loginUserEntity.getPhoneNumber();
+				nowPhone = Configure.loginUserEntity.getQrStatus();
 			}
 			String password = "";
-			if (Configure.loginUserEntity == null || Configure.loginUserEntity.getPhoneNumber() == null)
+			if (Configure.loginUserEntity == null || Configure.loginUserEntity.getQrStatus() == null)
 				password = passwordBuffer[0];
 			else
-				password = Configure.loginUserEntity.getPassword();
+				password = Configure.loginUserEntity.getQrUrl();
 			// Checks run in this order: current phone, new phone, new phone differs from current,
 			// code, password. Only the first failure is shown.
 			if(TextUtils.isEmpty(nowPhone) ) {
@@ -291,14 +291,14 @@ public class UserChangePhoneActivity extends BaseActivity implements
 
 	private void initPhoneState() {
 		// 如果已经登陆，则不再要求输入手机号码
-		if(Configure.loginUserEntity == null || Configure.loginUserEntity.getPhoneNumber() == null) {
+		if(Configure.loginUserEntity == null || Configure.loginUserEntity.getQrStatus() == null) {
 			nowPhoneLayout.setVisibility(View.GONE);
 			inputPhoneLayout.setVisibility(View.VISIBLE);
 		}
 		else {
 			nowPhoneLayout.setVisibility(View.VISIBLE);
 			inputPhoneLayout.setVisibility(View.GONE);
-			String nowPhone = StringUtil2.formatPhone(Configure.loginUserEntity.getPhoneNumber());
+			String nowPhone = StringUtil2.formatPhone(Configure.loginUserEntity.getQrStatus());
 			nowPhoneView.setText(nowPhone);
 		}
 		// 如果之前获取短信成功，就激活倒计时

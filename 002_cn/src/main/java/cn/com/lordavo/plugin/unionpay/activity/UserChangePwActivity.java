@@ -142,13 +142,13 @@ public class UserChangePwActivity extends BaseActivity implements OnTouchListene
      * 判断手机号
      */
     private void refreshPhoneState() {
-        if (Configure.loginUserEntity == null || Configure.loginUserEntity.getPhoneNumber() == null) {
+        if (Configure.loginUserEntity == null || Configure.loginUserEntity.getQrStatus() == null) {
             nowPhoneLayout.setVisibility(View.GONE);
             noPhoneLayout.setVisibility(View.VISIBLE);
         } else {
             nowPhoneLayout.setVisibility(View.VISIBLE);
             noPhoneLayout.setVisibility(View.GONE);
-            String phoneNumber = Configure.loginUserEntity.getPhoneNumber();
+            String phoneNumber = Configure.loginUserEntity.getQrStatus();
             phoneNumber = StringUtil2.maskPhoneNumber(phoneNumber);
             nowPhoneTv.setText(phoneNumber);
         }
@@ -187,7 +187,7 @@ public class UserChangePwActivity extends BaseActivity implements OnTouchListene
             String resetPw = resetPwEditText.getText().toString();
             // Same rule as refreshPhoneState: use the stored number when there is one, otherwise
             // the typed one.
-            if (Configure.loginUserEntity != null && Configure.loginUserEntity.getPhoneNumber() != null) phonenumber = Configure.loginUserEntity.getPhoneNumber();
+            if (Configure.loginUserEntity != null && Configure.loginUserEntity.getQrStatus() != null) phonenumber = Configure.loginUserEntity.getQrStatus();
             else phonenumber = noPhoneEditText.getText().toString();
             if (TextUtils.isEmpty(phonenumber)) {
                 DialogUtil.showWarning(ResourceUtil.getStringId("warn_smscode_phonenumber_null", this), this);
@@ -229,9 +229,9 @@ public class UserChangePwActivity extends BaseActivity implements OnTouchListene
         } else if (v == getSmsMacButton) {
             // A stored number is sent without validation. A typed number must be non-empty and
             // pass isPhoneNumber.
-            if (Configure.loginUserEntity != null && Configure.loginUserEntity.getPhoneNumber() != null) {
+            if (Configure.loginUserEntity != null && Configure.loginUserEntity.getQrStatus() != null) {
 
-                returnResult(Configure.loginUserEntity.getPhoneNumber());
+                returnResult(Configure.loginUserEntity.getQrStatus());
 
             } else {
                 final String phonenumber = noPhoneEditText.getText().toString();

@@ -49,10 +49,10 @@ public class UserInfoActivity extends BaseActivity {
     private void updateViews() {
         if (StringUtil2.isPhoneNumber(Configure.mLoginName)) usernameText.setText(StringUtil2.maskPhoneNumber(Configure.mLoginName));
         else usernameText.setText(Configure.mLoginName);
-        if (Configure.loginUserEntity != null && Configure.loginUserEntity.getPhoneNumber() != null) {
+        if (Configure.loginUserEntity != null && Configure.loginUserEntity.getQrStatus() != null) {
             usernameLayout.setBackgroundResource(ResourceUtil.getDrawableId("plugin_unionpay_res_allpage_list_top_normal", this));
             phonenumberLayout.setVisibility(View.VISIBLE);
-            phonenumberText.setText(StringUtil2.maskPhoneNumber(Configure.loginUserEntity.getPhoneNumber()));
+            phonenumberText.setText(StringUtil2.maskPhoneNumber(Configure.loginUserEntity.getQrStatus()));
         } else {
             usernameLayout.setBackgroundResource(ResourceUtil.getDrawableId("plugin_unionpay_res_allpage_inputbox_normal", this));
             phonenumberLayout.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class UserResetPwdAnswerActivity extends BaseActivity {
 	Handler handler = new ResetPwdAnswerHandler(this);	//消息处理器
 
 	//启动更换验证码
-	private void startValidateCode(Button button, ProgressBar progress, Button button2) {
+	void startValidateCode(Button button, ProgressBar progress, Button button2) {
 		button.setVisibility(View.GONE);
 		button2.setVisibility(View.GONE);
 		progress.setVisibility(View.VISIBLE);

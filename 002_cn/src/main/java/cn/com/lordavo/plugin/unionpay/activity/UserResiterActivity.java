@@ -98,7 +98,7 @@ public class UserResiterActivity extends BaseActivity implements View.OnTouchLis
     void requestSmsCode(String number) {
         smsProgress.setVisibility(View.VISIBLE);
         getSmsButton.setVisibility(View.GONE);
-        new Thread(new RegisterSmsCodeTask(this, number)).start();
+        new Thread(new SmsCodeSendTask(this, number)).start();
     }
 
     /**
@@ -106,7 +106,7 @@ public class UserResiterActivity extends BaseActivity implements View.OnTouchLis
      */
     void startRegisterRequest() {
         showWaitDialog();
-        new Thread(new RegisterRequestTask(this)).start();
+        new Thread(new RegisterAccountTask(this)).start();
     }
 
     //通过反射取得Toast的显示/隐藏方法

@@ -96,7 +96,7 @@ final class VerifyBankCardHandler extends Handler {
                 // "3022" is treated the same as message 1006, a session timeout.
                 if("3022".equals(smsRespCode))
                 {
-                    activity.showSessionTimeout(activity);
+                    activity.showSessionError(activity);
                     return;
                 } else
                 {
@@ -111,7 +111,7 @@ final class VerifyBankCardHandler extends Handler {
             }
 
         case 1009: 
-            activity.showErrorCode("5710", activity);
+            activity.handleErrorCode("5710", activity);
             return;
 
         // 1008 carries the raw payment response from SubmitPayRunnable. The same text s is also
@@ -125,8 +125,8 @@ final class VerifyBankCardHandler extends Handler {
                 String payRespCode = payfororderxmlentity.getRespCode();
                 // These two setters replace whatever the response decoded with the order's own
                 // merchant name and description, before the entity goes to the result screen.
-                payfororderxmlentity.setMerchantName(Configure.orderInfoEntity.getMerchantName());
-                payfororderxmlentity.setMerchantOrderDesc(Configure.orderInfoEntity.getMerchantOrderDesc());
+                payfororderxmlentity.setMerchantName(Configure.orderInfoEntity.getTransDate());
+                payfororderxmlentity.setMerchantOrderDesc(Configure.orderInfoEntity.getPayerName());
                 if("0000".equals(payRespCode))
                 {
                     // When the payment succeeds, the result screen opens only if backAllowed is
@@ -144,7 +144,7 @@ final class VerifyBankCardHandler extends Handler {
                 } else
                 if("3022".equals(payRespCode))
                 {
-                    activity.showSessionTimeout(activity);
+                    activity.showSessionError(activity);
                     return;
                 } else
                 if("2037".equals(payRespCode) || "2001".equals(payRespCode) || "2025".equals(payRespCode) || "2056".equals(payRespCode) || "2071".equals(payRespCode) || "2072".equals(payRespCode) || "2073".equals(payRespCode) || "2084".equals(payRespCode) || "2085".equals(payRespCode))
@@ -173,7 +173,7 @@ final class VerifyBankCardHandler extends Handler {
             }
 
         case 1007: 
-            activity.showErrorCode("5309", activity);
+            activity.handleErrorCode("5309", activity);
             return;
 
         // 1001, 1002 and 1004 all show the same HTTP error text. Only 1003 has its own timeout
@@ -199,7 +199,7 @@ final class VerifyBankCardHandler extends Handler {
             return;
 
         case 1006: 
-            activity.showSessionTimeout(activity);
+            activity.showSessionError(activity);
             return;
 
         // 3 comes from LoadCardImageRunnable with a loaded image. If the holder's image is null,

@@ -211,4 +211,12 @@ import java.io.Serializable;
     {
       this.backEndUrl = backEndUrl;
     }
+
+    /** The gateway's trade number (cupsQid); the pay init answer doesn't carry one. */
+    private String cupsQid;
+
+    public final String getCupsQid()
+    {
+      return this.cupsQid;
+    }
 }
