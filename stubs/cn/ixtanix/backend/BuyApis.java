@@ -237,7 +237,8 @@ public class BuyApis implements BackendModule {
         out.put("os", true);
         out.put("us", 1);
         out.put("orderid", orderId);
-        out.put("PayParm", "trade_no=" + orderId + "&total_fee=" + amount + "&payid=" + r.param("payid", "0"));
+        out.put("PayParm", UnionPayApis.payParm(orderId, order.getLongValue("createTime"),
+                "trade_no=" + orderId + "&total_fee=" + amount + "&payid=" + r.param("payid", "0"), r.param("payid", "0")));
         out.put("isIdentifyingCode", false);
         return out;
     }

@@ -170,8 +170,9 @@ public class OldZWSeatApis implements BackendModule {
             out.put("payId", method.getIntValue("payId"));
             out.put("payName", method.getString("payName"));
             out.put("payDesc", method.getString("payDesc"));
-            out.put("payParm", "trade_no=" + order.getLongValue("id") + "&total_fee=" + order.getDoubleValue("totalAmount")
-                    + "&payid=" + method.getIntValue("payId"));
+            out.put("payParm", UnionPayApis.payParm(order.getLongValue("id"), order.getLongValue("createTime"), "trade_no="
+                    + order.getLongValue("id") + "&total_fee=" + order.getDoubleValue("totalAmount") + "&payid="
+                    + method.getIntValue("payId"), method.getString("payId")));
         }
         return out;
     }
@@ -289,7 +290,8 @@ public class OldZWSeatApis implements BackendModule {
         double freight = delivery == null ? 0 : delivery.getDoubleValue("freight");
         double amount = Math.max(order.getDoubleValue("totalAmount") - off, freight);
         order.put("totalAmount", amount);
-        out.put("PayParm", "trade_no=" + order.getLongValue("id") + "&total_fee=" + amount + "&payid=" + r.param("payid", "0"));
+        out.put("PayParm", UnionPayApis.payParm(order.getLongValue("id"), order.getLongValue("createTime"),
+                "trade_no=" + order.getLongValue("id") + "&total_fee=" + amount + "&payid=" + r.param("payid", "0"), r.param("payid", "0")));
         return out;
     }
 

@@ -1,19 +1,116 @@
 package cn.ixtanix.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import cn.com.lordavo.plugin.unionpay.activity.LoadingActivity;
+import cn.com.lordavo.plugin.unionpay.activity.PayTypeSwitchActivity;
+import cn.com.lordavo.plugin.unionpay.decoder.PayInitDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PaymentOrderDecoder;
+import cn.com.lordavo.plugin.unionpay.decoder.PluginConfigDecoder;
+import cn.com.lordavo.plugin.unionpay.entity.CardBindEntity;
 import cn.com.lordavo.plugin.unionpay.entity.CustomerInfoEntity;
+import cn.com.lordavo.plugin.unionpay.entity.TransactionDetailEntity;
+import cn.com.lordavo.plugin.unionpay.system.ConfigCrypto;
 import cn.com.lordavo.plugin.unionpay.system.Configure;
+import cn.com.lordavo.plugin.unionpay.system.PluginInitEngine;
+import cn.com.lordavo.plugin.unionpay.system.PluginPrefs;
+import cn.com.lordavo.plugin.unionpay.util.StringUtil2;
+import cn.com.lordavo.plugin.unionpay.xml.PayOrderXmlBuilder;
+import cn.com.lordavo.plugin.unionpay.xml.PluginInitXml;
 import cn.com.lordavo.plugin.unionpay.xml.UserRequestXml;
+import cn.ixtanix.R;
+import cn.ixtanix.app.DamaiShareperfence;
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.Globals;
+import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.OrderConfirmChooseSeatActivity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The union pay plugin reads the order xml that UnionPayActivity hands it ("bundler"/"xml"). */
+/** Union pay: the order page hands the order to the plugin (cn.com.lordavo), which pays through the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = cn.ixtanix.DamaiApplication.class)
 public class UnionPayTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void theOrderPagesUnionPayOpensThePluginWhosePayEndsUnpaidWithTheOrderWaiting() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        // one seat of show 101's Beijing session, as the seat page hands it on
+        Intent seat = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmChooseSeatActivity.class);
+        seat.putExtra("cityid", 852);
+        seat.putExtra("performId", 10101L);
+        seat.putExtra("seat_ids", "11101002");
+        OrderConfirmChooseSeatActivity confirm = Robolectric.buildActivity(OrderConfirmChooseSeatActivity.class, seat).setup().get();
+        ViewGroup payMethods = confirm.findViewById(R.id.llPayMethod);
+        waitFor(() -> payMethods.getChildCount() == 3);
+        payMethods.getChildAt(2).performClick(); // 银联支付
+        ((TextView) confirm.findViewById(R.id.electronic_name)).setText("演出迷");
+        ((TextView) confirm.findViewById(R.id.electronic_phone)).setText("13800000000");
+        ((CheckBox) confirm.findViewById(R.id.checkbox_ty)).setChecked(true);
+        confirm.findViewById(R.id.btnOrderConfirmSubmit).performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(UnionPayActivity.class.getName(), pay.getComponent().getClassName());
+
+        UnionPayActivity unionPay = Robolectric.buildActivity(UnionPayActivity.class, pay).setup().get();
+        Intent plugin = shadowOf(unionPay).getNextStartedActivity();
+        assertEquals(LoadingActivity.class.getName(), plugin.getComponent().getClassName());
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, plugin).setup().get();
+        // init with the gateway (which hands the plugin its config), then the order check
+        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        Intent next = shadowOf(loading).getNextStartedActivity();
+        assertEquals(PayTypeSwitchActivity.class.getName(), next.getComponent().getClassName());
+        PayTypeSwitchActivity payType = Robolectric.buildActivity(PayTypeSwitchActivity.class, next).setup().get();
+        TextView amount = payType.findViewById(payType.getResources().getIdentifier("paytypeswitch_amount_tv", "id", payType.getPackageName()));
+        JSONObject order = BackendServer.store().find("orders", "orderId", Long.parseLong(pay.getStringExtra("orderid")));
+        assertEquals(order.getDoubleValue("totalAmount"), Double.parseDouble(amount.getText().toString().replace("元", "")), 0.001);
+
+        // the buyer leaves the pay: the plugin answers the order page unpaid
+        payType.findViewById(payType.getResources().getIdentifier("allpage_left_btn", "id", payType.getPackageName())).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(payType.isFinishing());
+        shadowOf(loading).receiveResult(next, shadowOf(payType).getResultCode(), shadowOf(payType).getResultIntent());
+        assertTrue(loading.isFinishing());
+        shadowOf(unionPay).receiveResult(plugin, shadowOf(loading).getResultCode(), shadowOf(loading).getResultIntent());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(unionPay).getResultCode());
+        assertEquals("订单" + order.get("orderId") + "未支付，可在我的订单中继续支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackendServer.store().find("orders", "orderId", order.get("orderId")).getIntValue("orderStatus"));
+    }
 
     @Test
     public void launchOrderUserAndTrustIdReachTheLoginRequest() {
@@ -27,5 +124,60 @@ public class UnionPayTest {
         String xml = UserRequestXml.buildUserLoginXml(order.getZipCode(), "pw", "");
         assertTrue(xml, xml.contains("<loginName>buyer</loginName>"));
         assertTrue(xml, xml.contains("<misc>{trustId=t9}</misc>"));
+    }
+
+    @Test
+    public void requestsCarryTheOrderAndTheGatewaysAnswersFillTheEntities() {
+        PluginInitEngine.configureEnvironment(0, 0, 0);
+        Configure.pluginSerialNo = "sn-1";
+        String init = PluginInitXml.buildPluginInitXml("", "802110048990001");
+        assertTrue(init, init.contains("application=\"PluginInit.Req\"") && init.contains("pluginSerialNo=\"sn-1\""));
+        assertTrue(init, init.contains("<configVersion></configVersion>") && init.contains("<merchantId>802110048990001</merchantId>"));
+        CardBindEntity initAnswer = new PluginConfigDecoder().decode("<upomp application=\"PluginInit.Rsp\"><configVersion>1</configVersion>"
+                + "<pluginSerialNo>sn-2</pluginSerialNo><sessionID>s-9</sessionID><respCode>0000</respCode></upomp>");
+        assertEquals("1", initAnswer.getExpiry());
+        assertEquals("sn-2", initAnswer.getCardType());
+        assertEquals("s-9", initAnswer.getCardHolder());
+        assertEquals("0000", initAnswer.getRespCode());
+
+        TransactionDetailEntity check = new TransactionDetailEntity();
+        check.setTransCode("802110048990001");
+        check.setTransDate("6500001");
+        String xml = PayOrderXmlBuilder.buildCheckOrderXml(check);
+        assertTrue(xml, xml.contains("<merchantId>802110048990001</merchantId><merchantOrderId>6500001</merchantOrderId><merchantOrderTime></merchantOrderTime>"));
+        TransactionDetailEntity answer = new PayInitDecoder().parse("<upomp application=\"CheckOrder.Rsp\"><merchantName>票务</merchantName>"
+                + "<merchantOrderAmt>337000</merchantOrderAmt><respCode>0000</respCode></upomp>");
+        assertEquals("票务", answer.getTransDate());
+        assertEquals("3370.00", StringUtil2.formatAmount(answer.getTransAmount()));
+        assertEquals(null, new PayInitDecoder().parse("<upomp><respCode>0000"));
+    }
+
+    @Test
+    public void cardAndPhoneNumbersAreChecked() {
+        assertTrue(StringUtil2.isCardNumber("6222020200112233446"));
+        assertFalse(StringUtil2.isCardNumber("6222020200112233445")); // check digit off
+        assertFalse(StringUtil2.isCardNumber("622202020011"));
+        assertFalse(StringUtil2.isCardNumber("62220202001122334a5"));
+        assertEquals("6222***********3446", StringUtil2.formatPan("6222020200112233446"));
+        assertTrue(StringUtil2.isPhoneNumber("13800000000"));
+        assertFalse(StringUtil2.isPhoneNumber("23800000000"));
+        assertEquals("138****0000", StringUtil2.maskPhoneNumber("13800000000"));
+    }
+
+    @Test
+    public void preferencesKeepTheirValuesEncryptedAndTheShippedConfigStaysClosed() {
+        PluginPrefs prefs = new PluginPrefs(RuntimeEnvironment.getApplication());
+        prefs.setPluginSerialNo("sn-42");
+        prefs.setLoginName("buyer");
+        prefs.appendCardNumber("622202******3445");
+        assertEquals("sn-42", prefs.getPluginSerialNo());
+        assertEquals("buyer", prefs.getLoginName());
+        String stored = prefs.getCardNumber();
+        assertFalse(stored, stored.contains("3445"));
+        assertEquals("622202******3445", ConfigCrypto.decrypt(stored.substring(1)));
+        assertEquals("", ConfigCrypto.decrypt(ConfigCrypto.encrypt("x").replace('|', '#')));
+        PluginInitEngine.configureEnvironment(0, 0, 0);
+        assertEquals("", ConfigCrypto.decrypt(Configure.mConfigureStr));
+        assertNotEquals("", Configure.mConfigureStr);
     }
 }

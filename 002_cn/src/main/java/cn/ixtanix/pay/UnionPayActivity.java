@@ -36,7 +36,7 @@ public class UnionPayActivity extends Activity {
         Intent plugin = new Intent();
         plugin.setClassName(this, PLUGIN);
         plugin.putExtra("bundler", bundler);
-        if (plugin.resolveActivity(getPackageManager()) == null) {
+        if (getPackageManager().resolveActivity(plugin, 0) == null) {
             finishUnpaid();
             return;
         }
