@@ -179,8 +179,8 @@ public class UnionPayApis implements BackendModule {
         for (JSONObject bank : db.rows("unionpayBanks")) {
             items.append("<panItem><panBank>").append(bank.getString("name")).append("</panBank><panBankId>")
                     .append(bank.getString("bin")).append("</panBankId><creditCard>")
-                    .append("01".equals(bank.getString("panType")) ? "支持" : "").append("</creditCard><debitCard>")
-                    .append("00".equals(bank.getString("panType")) ? "支持" : "").append("</debitCard></panItem>");
+                    .append("00".equals(bank.getString("panType")) ? "支持" : "").append("</creditCard><debitCard>")
+                    .append("01".equals(bank.getString("panType")) ? "支持" : "").append("</debitCard></panItem>");
         }
         return items.toString();
     }
