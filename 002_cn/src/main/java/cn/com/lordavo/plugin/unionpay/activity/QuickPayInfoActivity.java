@@ -30,7 +30,7 @@ import cn.com.lordavo.plugin.unionpay.system.Configure;
 import cn.com.lordavo.plugin.unionpay.system.PluginPrefs;
 import cn.com.lordavo.plugin.unionpay.system.SmsCountdown;
 import cn.com.lordavo.plugin.unionpay.util.DialogUtil;
-import cn.com.lordavo.plugin.unionpay.util.FormatUtil;
+import cn.com.lordavo.plugin.unionpay.util.StringUtil2;
 import cn.com.lordavo.plugin.unionpay.util.ResourceUtil;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 	 * views go to the worker so it can restore them. Any code already typed is cleared so an old
 	 * code is not submitted with the new request.
 	 */
-	private void startValidateCode(Button button, ProgressBar bar, Button button1) {
+	void startValidateCode(Button button, ProgressBar bar, Button button1) {
 		button.setVisibility(8);
 		button1.setVisibility(8);
 		bar.setVisibility(0);
@@ -105,9 +105,9 @@ public class QuickPayInfoActivity extends BaseActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage(ResourceUtil.getStringId("managecard_delete_notice", activity));
 		builder.setNegativeButton(ResourceUtil.getStringId("system_confirm_text", activity),
-		        new DeleteCardConfirmListener(activity, list, position));
+		        new CardDeleteConfirmListener(activity, list, position));
 		builder.setPositiveButton(ResourceUtil.getStringId("system_cancel_text", activity),
-		        new DeleteCardCancelListener(activity));
+		        new NoOpDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -124,18 +124,12 @@ public class QuickPayInfoActivity extends BaseActivity {
 		String masked = number.substring(0, 6) + stars + number.substring(length - 4);
 		// A storage failure is only logged; the caller gets no signal.
 		try {
-			activity.cardStorage.saveCardNumber(masked);
+			activity.cardStorage.appendCardNumber(masked);
 		} catch (Exception e) {
 			Log.e("error", e.getMessage());
 		}
 	}
 
-	static void deleteCard(QuickPayInfoActivity activity) {
-		// The wait dialog is shown before the thread starts, so it is visible for the whole
-		// delete.
-		activity.showWaitDialog();
-		new Thread(new DeleteCardTask(activity)).start();
-	}
     
     /**
      * Does nothing until Configure.mLoginName is set. Configure.mCardListEntity must then be
@@ -143,8 +137,8 @@ public class QuickPayInfoActivity extends BaseActivity {
      */
     final void refreshCardInfo() {
 	    if (Configure.mLoginName != null) {
-		    if (FormatUtil.isPhoneNumber(Configure.mLoginName)) {
-			    userNameText.setText(FormatUtil.maskPhoneNumber(Configure.mLoginName));
+		    if (StringUtil2.isPhoneNumber(Configure.mLoginName)) {
+			    userNameText.setText(StringUtil2.maskPhoneNumber(Configure.mLoginName));
 		    } else {
 			    userNameText.setText(Configure.mLoginName);
 		    }
@@ -167,7 +161,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 					    Configure.mCardInfoEntity = (CardInfoEntity) cardList
 					            .get(index);
 					    phoneText
-					            .setText(FormatUtil
+					            .setText(StringUtil2
 					                    .maskPhoneNumber(Configure.mCardInfoEntity
 					                            .getMobileNumber()));
 					    TextView cardInfoText = bankCardText;
@@ -175,8 +169,8 @@ public class QuickPayInfoActivity extends BaseActivity {
 					    StringBuilder builder = new StringBuilder();
 					    builder.append(Configure.mCardInfoEntity.getPanBank())
 					            .append(" ").append(getCardTypeName()).append(
-					                    FormatUtil
-					                            .maskCardNumber(Configure.mCardInfoEntity
+					                    StringUtil2
+					                            .formatPan(Configure.mCardInfoEntity
 					                                    .getPan()));
 					    cardInfoText.setText(builder.toString());
 					    Configure.mCardInfoEntity.getPan();
@@ -190,7 +184,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 				    Configure.mCardInfoEntity = (CardInfoEntity) cardList
 				            .get(0);
 				    phoneText
-				            .setText(FormatUtil
+				            .setText(StringUtil2
 				                    .maskPhoneNumber(Configure.mCardInfoEntity
 				                            .getMobileNumber()));
 				    TextView cardInfoText = bankCardText;
@@ -198,7 +192,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 				    StringBuilder builder = new StringBuilder();
 				    builder.append(Configure.mCardInfoEntity.getPanBank())
 				            .append(" ").append(getCardTypeName()).append(
-				                    FormatUtil.maskCardNumber(Configure.mCardInfoEntity
+				                    StringUtil2.formatPan(Configure.mCardInfoEntity
 				                            .getPan()));
 				    cardInfoText.setText(builder.toString());
 				    Configure.mCardInfoEntity.getPan();
@@ -323,7 +317,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 								return;
 							}
 						}
-						showProgressDialog();
+						showWaitDialog();
 						new Thread(new PayforOrderRunnable(this, macNumber,
 						        validateCode)).start();
 						return;
@@ -435,7 +429,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 			TransactionDetailEntity details = Configure.orderInfoEntity;
 			merchantNameText.setText(details.getTransDate());
 			if (details.getTransAmount() != null) {
-				amountText.setText(FormatUtil.formatAmount(details.getTransAmount())
+				amountText.setText(StringUtil2.formatAmount(details.getTransAmount())
 				        + getResources().getString(
 				                ResourceUtil.getStringId("paytypeswitch_yuan_text", this)));
 			}
@@ -510,8 +504,8 @@ public class QuickPayInfoActivity extends BaseActivity {
 		// This runs before the bundle restore below. When the login name comes from the bundle,
 		// refreshCardInfo sets the text instead.
 		if (Configure.mLoginName != null) {
-			if (FormatUtil.isPhoneNumber(Configure.mLoginName)) {
-				userNameText.setText(FormatUtil
+			if (StringUtil2.isPhoneNumber(Configure.mLoginName)) {
+				userNameText.setText(StringUtil2
 				        .maskPhoneNumber(Configure.mLoginName));
 			} else {
 				userNameText.setText(Configure.mLoginName);
@@ -596,7 +590,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 				// The card already selected is kept; the first card is used only when none is set.
 				if (Configure.mCardInfoEntity != null) {
 					phoneText
-					        .setText(FormatUtil
+					        .setText(StringUtil2
 					                .maskPhoneNumber(Configure.mCardInfoEntity
 					                        .getMobileNumber()));
 					TextView cardInfoText = bankCardText;
@@ -604,7 +598,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 					StringBuilder builder = new StringBuilder();
 					builder.append(Configure.mCardInfoEntity.getPanBank())
 					        .append(" ").append(getCardTypeName()).append(
-					                FormatUtil.maskCardNumber(Configure.mCardInfoEntity
+					                StringUtil2.formatPan(Configure.mCardInfoEntity
 					                        .getPan()));
 					cardInfoText.setText(builder.toString());
 					Configure.mCardInfoEntity.getPan();
@@ -613,7 +607,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 					Configure.mCardInfoEntity = (CardInfoEntity) cardList
 					        .get(0);
 					phoneText
-					        .setText(FormatUtil
+					        .setText(StringUtil2
 					                .maskPhoneNumber(Configure.mCardInfoEntity
 					                        .getMobileNumber()));
 					TextView cardInfoText = bankCardText;
@@ -621,7 +615,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 					StringBuilder builder = new StringBuilder();
 					builder.append(Configure.mCardInfoEntity.getPanBank())
 					        .append(" ").append(getCardTypeName()).append(
-					                FormatUtil.maskCardNumber(Configure.mCardInfoEntity
+					                StringUtil2.formatPan(Configure.mCardInfoEntity
 					                        .getPan()));
 					cardInfoText.setText(builder.toString());
 					Configure.mCardInfoEntity.getPan();
