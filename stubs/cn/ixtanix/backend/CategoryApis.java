@@ -201,7 +201,9 @@ public class CategoryApis implements BackendModule {
                 }
             }
             for (JSONObject e : BackendServer.store().rows("exploreTags")) {
-                if (e.getLongValue("categoryId") == category || e.getLongValue("categoryId") == 0) {
+                // Explore tags go between the result's shows: none when no show matches.
+                if ((!list.isEmpty() || !near.isEmpty())
+                        && (e.getLongValue("categoryId") == category || e.getLongValue("categoryId") == 0)) {
                     explore.add(e);
                 }
             }

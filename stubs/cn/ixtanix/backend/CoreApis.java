@@ -24,7 +24,9 @@ public class CoreApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.home.errorCode", r -> BackendServer.result(errorCodes()));
         BackendServer.mtop("mtop.damai.wireless.area.groupcity", r -> BackendServer.result(cityList()));
         BackendServer.rest("/message/settokenV1.aspx", CoreApis::setPushToken);
-        BackendServer.rest("/ncitylistv1.aspx", r -> cityRows());
+        // The old city screens ask with no parameters and read a bare list; the category page's
+        // city pop asks past the cache (useCache) and reads the groups (CityNewModel).
+        BackendServer.rest("/ncitylistv1.aspx", r -> r.param("useCache") == null ? cityRows() : cityList());
         BackendServer.rest("/NMy.aspx", CoreApis::myInfo);
         BackendServer.rest("/Other/WelcomePagePicv1.aspx", CoreApis::welcomePic);
         BackendServer.rest("/v1/home/*", r -> wrapData(bannerAndIcon(cityFromPath(r))));

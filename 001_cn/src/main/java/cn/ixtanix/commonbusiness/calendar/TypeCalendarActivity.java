@@ -176,6 +176,18 @@ public class TypeCalendarActivity extends DamaiBaseActivity {
                     if (mTypeCalendarHelpView == null) {
                         mTypeCalendarHelpView = new TypeCalendarHelpView2(TypeCalendarActivity.this, mLv_data);
                     }
+                    CalendarItem item = mCalendarListParser.calendarItem;
+                    // This may be null or empty. It is still passed to the help view, but the
+                    // title only changes when it has entries; the grid then shows the title's month.
+                    mDateList = item.item;
+
+                    if (mDateList != null && mDateList.size() > 0) {
+                        // Example: a name of "2016-05" becomes "2016", the year resource text,
+                        // "05", then the month resource text.
+                        String title = DateAndTimeUtil.fmtDate(mDateList.get(mCurrentPosition_date).name, "yyyy-MM",
+                                "yyyy" + TextFormatUtil.getTextFormat(TypeCalendarActivity.this, R.string.damai_modifyuserdata_year) + "MM" + TextFormatUtil.getTextFormat(TypeCalendarActivity.this, R.string.damai_modifyuserdata_month));
+                        mTv_date.setText(title);
+                    }
                     // Keeps the month already in the title. Its year/month display pattern is
                     // turned back into "yyyy-MM", and an empty title passes null.
                     String date = mTv_date.getText().toString();
@@ -188,19 +200,7 @@ public class TypeCalendarActivity extends DamaiBaseActivity {
                                 "yyyy-MM"));
                     }
 
-                    CalendarItem item = mCalendarListParser.calendarItem;
-                    // This may be null or empty. It is still passed to the help view, but the
-                    // title only changes when it has entries.
-                    mDateList = item.item;
-
                     mTypeCalendarHelpView.setCanlendarData(mDateList, mCurrentPosition_date);// 设置日历数据
-                    if (mDateList != null && mDateList.size() > 0) {
-                        // Example: a name of "2016-05" becomes "2016", the year resource text,
-                        // "05", then the month resource text.
-                        date = DateAndTimeUtil.fmtDate(mDateList.get(mCurrentPosition_date).name, "yyyy-MM",
-                                "yyyy" + TextFormatUtil.getTextFormat(TypeCalendarActivity.this, R.string.damai_modifyuserdata_year) + "MM" + TextFormatUtil.getTextFormat(TypeCalendarActivity.this, R.string.damai_modifyuserdata_month));
-                        mTv_date.setText(date);
-                    }
                 } else {
                     ToastUtil.getInstance().showNetError(TypeCalendarActivity.this);
                 }

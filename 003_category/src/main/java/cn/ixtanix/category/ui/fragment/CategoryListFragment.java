@@ -452,8 +452,8 @@ public class CategoryListFragment extends DamaiBaseMvpFragment<CategoryPresenter
         }
         loadNearbyProjectList(categoryList.nearby_proj_list);
         mAdapter.notifyDataSetChanged();
-        // Paging stops once the adapter holds at least as many items as the reported total.
-        if (mAdapter.getItemCount() >= categoryList.total) {
+        // Paging stops once the pages loaded hold at least as many shows as the reported total.
+        if (mCurrentPageIndex * Integer.parseInt(mPageCount) >= categoryList.total) {
             mIsLoadAll = true;
         }
     }

@@ -1,0 +1,185 @@
+package cn.ixtanix.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.category.ui.CategoryMainActivity;
+import cn.ixtanix.category.ui.fragment.CategoryListFragment;
+import cn.ixtanix.commonbusiness.calendar.view.MyCalendarView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The category screen as a user browses it: its city pop, an empty result, paging and the calendar card. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryBrowseTest {
+
+    @Before
+    public void backend() {
+        BackendServer.start();
+    }
+
+    private static CategoryMainActivity category(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryMainActivity.class);
+        intent.putExtra("categoryId", id);
+        return Robolectric.buildActivity(CategoryMainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void cityPopListsTheCitiesByLetter() throws Exception {
+        CategoryMainActivity page = category(3);
+        await(page, () -> find(page.getWindow().getDecorView(), "足球超级联赛 北京主场"));
+        page.findViewById(R.id.ll_city_select).performClick();
+        assertNotNull(await(page, () -> find(page.findViewById(R.id.lv_city_pop), "杭州")));
+    }
+
+    @Test
+    public void timeWithoutShowsSaysSo() throws Exception {
+        CategoryMainActivity page = category(2);
+        await(page, () -> find(page.getWindow().getDecorView(), "经典话剧《茶馆》"));
+        page.findViewById(R.id.ll_time_select).performClick();
+        ListView times = (ListView) page.findViewById(R.id.lv_time_pop);
+        View week = await(page, () -> find(times, "一周内"));
+        times.performItemClick(week, times.getPositionForView(week), 0);
+        assertNotNull(await(page, () -> find(page.getWindow().getDecorView(), "暂无相关演出")));
+    }
+
+    /** 23 concerts in Beijing: the tag, advert and explore cards of page 1 don't stand for shows. */
+    private static void moreConcerts() {
+        for (int i = 1; i <= 21; i++) {
+            JSONObject show = new JSONObject(true);
+            show.put("id", 1100 + i);
+            show.put("name", "加演 " + i);
+            show.put("cityId", 852);
+            show.put("categoryId", 1);
+            show.put("venueId", 11);
+            show.put("showTime", "2027.06.01");
+            show.put("priceLow", 100);
+            show.put("hot", 80 - i);
+            BackendServer.store().insert("projects", show);
+        }
+    }
+
+    /** The list that shows the first concert. */
+    private static RecyclerView concerts(Activity page) throws Exception {
+        return await(page, () -> {
+            View shown = find(page.getWindow().getDecorView(), "星光巡回演唱会 北京站");
+            while (shown != null && !(shown instanceof RecyclerView)) {
+                shown = (View) shown.getParent();
+            }
+            return (RecyclerView) shown;
+        });
+    }
+
+    @Test
+    public void concertListLoadsItsLastPage() throws Exception {
+        moreConcerts();
+        CategoryMainActivity page = category(1);
+        RecyclerView list = concerts(page);
+        await(page, () -> find(list, "星光巡回演唱会 北京站"));
+        list.scrollBy(0, 100000);
+        // at its end the list asks its fragment for more
+        for (Fragment f : page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (f.getView() != null && f.getView().findViewById(R.id.irc) == list) {
+                ((CategoryListFragment) f).onLoadMore(null);
+            }
+        }
+        assertNotNull(await(page, () -> {
+            list.scrollBy(0, 100000);
+            return find(list, "加演 21");
+        }));
+    }
+
+    @Test
+    public void calendarCardShowsTheMonthOfItsTitle() throws Exception {
+        moreConcerts();
+        CategoryMainActivity page = category(1);
+        RecyclerView list = concerts(page);
+        await(page, () -> {
+            View card = clickable(list, "演唱会日历");
+            if (card == null) {
+                list.scrollBy(0, 300);
+            }
+            return card;
+        }).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        Activity calendar = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        TextView title = (TextView) calendar.findViewById(R.id.tv_title_date);
+        MyCalendarView grid = await(calendar, () -> title.length() == 0 ? null : calendarView(calendar.getWindow().getDecorView()));
+        assertEquals(title.getText().toString(), String.format("%d年%02d月", grid.getYear(), grid.getMonth() + 1));
+    }
+
+    private static MyCalendarView calendarView(View view) {
+        if (view instanceof MyCalendarView) {
+            return (MyCalendarView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            MyCalendarView found = calendarView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Idles until the screen, laid out, gives an answer. */
+    private static <T> T await(Activity activity, Callable<T> answer) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 2000);
+            T result = answer.call();
+            if (result != null || System.currentTimeMillis() > end) {
+                return result;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The view that takes the click on the first shown text. */
+    private static View clickable(View view, String text) {
+        View found = find(view, text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
