@@ -332,7 +332,7 @@ public class MyLocalListAdapter extends BaseAdapter {
         // ********** 演出项目 时间 --- 开始
         String time = TextFormatUtil.getTextFormat(mContext,
                 R.string.damai_orderdetailnew_time, hotQuery.ShowTime);
-        viewHolder.tv_project_time.setText("时间：" + time);
+        viewHolder.tv_project_time.setText(time);
         // ********** 演出项目 时间 --- 结束
 
         // ********** 演出项目 场馆名称 --- 开始
@@ -342,11 +342,11 @@ public class MyLocalListAdapter extends BaseAdapter {
                     R.string.damai_projectdetail_tbd);
             String venueName = TextFormatUtil.getTextFormat(mContext,
                     R.string.damai_search_venue_01, venName);
-            viewHolder.tv_project_site.setText("场馆：" + venueName);
+            viewHolder.tv_project_site.setText(venueName);
         } else {
             String venueName = TextFormatUtil.getTextFormat(mContext,
                     R.string.damai_search_venue_01, hotQuery.VenName + "");
-            viewHolder.tv_project_site.setText("场馆：" + venueName);
+            viewHolder.tv_project_site.setText(venueName);
         }
         // ********** 演出项目 场馆名称 --- 结束
 
