@@ -4,6 +4,7 @@
 // when the user signs in, registers or resets the password with it. Signing in hands back the
 // user's login key (a new one on first sign-in), which the other APIs look the user up by. A
 // signed-in user binds a phone with the code sent to it (login.sendVerifyCode, account bindMobile).
+// Alipay sign-in gets its authorisation string (GetUserTokenURLV2); no Alipay account is bound.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,7 +18,11 @@ public class LoginApis implements BackendModule {
     @Override
     public void register() {
         BackendServer.rest("/user/LoginV1.aspx", LoginApis::loginByPassword);
-        BackendServer.rest("/user/RegAndLogin.aspx", LoginApis::loginByPassword);
+        // the phone's password sign-in takes any answer as signed in: a refusal is an empty one
+        BackendServer.rest("/user/RegAndLogin.aspx", r -> {
+            JSONObject out = (JSONObject) loginByPassword(r);
+            return out.getBooleanValue("os") ? out : "";
+        });
         BackendServer.rest("/user/RegByMobileSendVCode.aspx", LoginApis::sendCode);
         BackendServer.rest("/user/RegByMobileSendVCodeV1.aspx", LoginApis::sendCode);
         BackendServer.rest("/user/LoginVCodeTDSendVCode.aspx", LoginApis::sendCode);
@@ -33,6 +38,8 @@ public class LoginApis implements BackendModule {
             return BackendServer.result(sent.fluentPut("data", sent.getBooleanValue("os")));
         });
         BackendServer.rest("/account/*/bindMobile", LoginApis::bindMobile);
+        BackendServer.rest("/user/alipay/GetUserTokenURLV2.aspx", LoginApis::alipayAuthInfo);
+        BackendServer.rest("/user/thirdInfo/v1/getBindThirdInfo.json", LoginApis::thirdBindInfo);
     }
 
     /** The user an account name, mobile or email names, or null. */
@@ -235,5 +242,22 @@ public class LoginApis implements BackendModule {
         out.put("os", user != null);
         out.put("data", data);
         return out;
+    }
+
+    /** The signed order string that starts an Alipay account authorisation, new for each request. */
+    static Object alipayAuthInfo(BackendRequest r) {
+        String target = Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE);
+        return new JSONObject(true).fluentPut("url", "apiname=com.alipay.account.auth&app_name=mc&biz_type=openservice"
+                + "&product_id=APP_FAST_LOGIN&scope=kuaijie&auth_type=AUTHACCOUNT&target_id=" + target + "&sign_type=RSA");
+    }
+
+    /** The Alipay account bound to the signed-in user: none, as no third-party account signs in here. */
+    static Object thirdBindInfo(BackendRequest r) {
+        JSONObject user = BackendServer.store().find("users", "loginKey", r.param("loginkey", "loginKey"));
+        if (user == null) {
+            return new JSONObject(true).fluentPut("errorCode", "MAPIE97003").fluentPut("errorMsg", "登录已失效，请重新登录");
+        }
+        String nick = user.getString("aliPayNickName");
+        return new JSONObject(true).fluentPut("bindStatus", nick != null).fluentPut("aliPayNickName", nick);
     }
 }
