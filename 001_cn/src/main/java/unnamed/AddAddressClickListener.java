@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import cn.ixtanix.R;
-import cn.ixtanix.model.Address;
+import cn.ixtanix.mine.model.Address;
 import cn.ixtanix.ui.util.AnimationUtil;
 import cn.ixtanix.view.fragment.AddressAddFragment;
 import cn.ixtanix.view.fragment.AddressListFragment;

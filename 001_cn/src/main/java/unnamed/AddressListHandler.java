@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import cn.ixtanix.R;
 import cn.ixtanix.controller.UserController;
-import cn.ixtanix.model.Address;
+import cn.ixtanix.mine.model.Address;
 import cn.ixtanix.model.AddressList;
 import cn.ixtanix.model.OrderConfirmAddressResult;
 import cn.ixtanix.view.fragment.AddressListFragment;

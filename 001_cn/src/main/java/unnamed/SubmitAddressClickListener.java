@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import cn.ixtanix.R;
 import cn.ixtanix.controller.UserController;
-import cn.ixtanix.model.Address;
+import cn.ixtanix.mine.model.Address;
 import cn.ixtanix.model.Area;
 import cn.ixtanix.view.fragment.AddressEditFragment;
 

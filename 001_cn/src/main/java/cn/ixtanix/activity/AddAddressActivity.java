@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import cn.ixtanix.R;
-import cn.ixtanix.model.Address;
+import cn.ixtanix.mine.model.Address;
 import cn.ixtanix.model.AddressSaveResult;
 import cn.ixtanix.model.Area;
 import cn.ixtanix.net.DamaiHttpUtil2;

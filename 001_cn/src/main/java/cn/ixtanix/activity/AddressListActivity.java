@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.model.Address;
+import cn.ixtanix.mine.model.Address;
 import cn.ixtanix.model.AddressDeleteResult;
 import cn.ixtanix.model.AddressList;
 import cn.ixtanix.model.CommonMessage;

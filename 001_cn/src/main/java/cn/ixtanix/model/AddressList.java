@@ -1,5 +1,7 @@
 package cn.ixtanix.model;
 
+import cn.ixtanix.mine.model.Address;
+
 import java.util.List;
 
 /**

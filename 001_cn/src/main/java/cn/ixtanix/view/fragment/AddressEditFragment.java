@@ -15,7 +15,7 @@ import android.widget.Spinner;
 
 import cn.ixtanix.R;
 import cn.ixtanix.controller.CommonController;
-import cn.ixtanix.model.Address;
+import cn.ixtanix.mine.model.Address;
 import cn.ixtanix.model.LocationList;
 import cn.ixtanix.util.SharedPreferenceUtil;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.controller.UserController;
 import cn.ixtanix.listenner.AddToOrderConfirmListener;
-import cn.ixtanix.model.Address;
+import cn.ixtanix.mine.model.Address;
 import cn.ixtanix.model.AddressList;
 import cn.ixtanix.ui.util.AnimationUtil;
 import cn.ixtanix.util.SharedPreferenceUtil;

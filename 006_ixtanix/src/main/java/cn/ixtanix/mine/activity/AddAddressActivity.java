@@ -20,7 +20,7 @@ import cn.ixtanix.commonbusiness.model.Area;
 import cn.ixtanix.commonbusiness.parser.AreaParser;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.mine.R;
-import cn.ixtanix.model.Address;
+import cn.ixtanix.mine.model.Address;
 import cn.ixtanix.model.AddressSaveResult;
 import cn.ixtanix.mine.ut.MineUTHelper;
 import cn.ixtanix.mine.xflush.MineXFlushHelper;
@@ -444,12 +444,13 @@ public class AddAddressActivity extends DamaiBaseActivity {
                 if (null != mCityAdapter) {
                     mCityAdapter.notifyDataSetChanged();
                 }
-                // If the saved city is not in the new list, the first city is selected. That
-                // selection still triggers loading its districts.
-                if (mCityList.indexOf(mAddress.City) >= 0) {
-                    sp_city.setSelection(mCityList.indexOf(mAddress.City));
+                // If the saved city is not in the new list, the first city is selected. The spinner
+                // tells its listener only of a new position, so the same one loads its districts here.
+                int city = Math.max(mCityList.indexOf(mAddress.City), 0);
+                if (sp_city.getSelectedItemPosition() == city) {
+                    sp_city.getOnItemSelectedListener().onItemSelected(sp_city, sp_city.getSelectedView(), city, city);
                 } else {
-                    sp_city.setSelection(0);
+                    sp_city.setSelection(city);
                 }
 
             } else if (AREA == mType) {

@@ -3,7 +3,7 @@ package cn.ixtanix.commonbusiness.address.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cn.ixtanix.model.Address;
+import cn.ixtanix.mine.model.Address;
 
 /**
  * One delivery address of the user: the consignee, the division names and codes (the new
