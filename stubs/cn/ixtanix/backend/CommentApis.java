@@ -65,7 +65,12 @@ public class CommentApis implements BackendModule {
         d.put("userDO", userDO);
         d.put("textDOList", texts);
         d.put("isOwner", String.valueOf(viewer != null && String.valueOf(viewer.get("id")).equals(String.valueOf(row.get("userId")))));
-        d.put("hasAppend", String.valueOf(row.get("parentId") != null));
+        // a reply to a reply quotes the comment it answers; gone, it shows as deleted
+        d.put("hasAppend", String.valueOf(row.get("replyTo") != null));
+        JSONObject quoted = BackendServer.store().find("comments", "id", row.get("replyTo"));
+        if (quoted != null) {
+            d.put("appendComments", new JSONArray().fluentAdd(item(quoted, viewer)));
+        }
         d.put("replyTotal", String.valueOf(BackendServer.store().where("comments", "parentId", row.get("id")).size()));
         return d;
     }
@@ -127,7 +132,11 @@ public class CommentApis implements BackendModule {
             if (parent == null) {
                 throw new BackendError("COMMENT_NOT_EXIST", "评论不存在");
             }
-            row.put("parentId", parent.get("id"));
+            // replies stand under the main comment; one to a reply keeps whom it answers
+            if (parent.get("parentId") != null) {
+                row.put("replyTo", parent.get("id"));
+            }
+            row.put("parentId", parent.get("parentId") != null ? parent.get("parentId") : parent.get("id"));
             row.put("targetId", parent.get("targetId"));
         } else {
             row.put("targetId", target(r));

@@ -8,7 +8,9 @@ package cn.ixtanix.backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class MineTabApis implements BackendModule {
 
@@ -66,9 +68,16 @@ public class MineTabApis implements BackendModule {
         info.put("vipLevel", "0");
         JSONObject out = new JSONObject(true);
         out.put("userInfo", info);
-        out.put("seeShowCount", db.where("collections", "userId", id).size());
+        out.put("seeShowCount", db.where("favorites", "loginkey", user.get("loginKey")).size());
         out.put("myFollowCount", db.where("follows", "userId", id).size());
-        out.put("commentCount", db.where("comments", "userId", id).size());
+        // 待评价: the shows over of the user's tickets, the cards of the ticket wallet's history
+        Set<String> over = new HashSet<>();
+        for (JSONObject t : db.where(WalletModule.TICKETS, "user_id", id)) {
+            if (t.getLongValue("perform_end_time") < System.currentTimeMillis()) {
+                over.add(t.getString("perform_id"));
+            }
+        }
+        out.put("commentCount", over.size());
         out.put("couponCount", db.where("coupons", "userId", id).size());
         out.put("showVip", true);
         out.put("vipCardInfo", vipCardInfo());

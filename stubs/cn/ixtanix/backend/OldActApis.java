@@ -267,8 +267,8 @@ public class OldActApis implements BackendModule {
 
     /**
      * The user's subscriptions, one group a kind (SubscriptionType / SubscriptionList /
-     * Subscription); asked for by page (p, ps), the subscribed projects as the collection list
-     * (CollectionListResult: list of CollectionProject, count).
+     * Subscription); asked for by page (p, ps), the user's favourite shows (收藏, kept by
+     * proj/AddCollect.aspx) as the collection list (CollectionListResult: list of CollectionProject, count).
      */
     static JSONObject subscriptions(BackendRequest r) {
         JSONObject out = new JSONObject(true);
@@ -280,9 +280,8 @@ public class OldActApis implements BackendModule {
         }
         if (r.param("p") != null) {
             List<JSONObject> projects = new ArrayList<>();
-            for (JSONObject s : BackendServer.store().where("subscriptions", "loginkey", user.getString("loginKey"))) {
-                JSONObject p = parseInt(s.getString("type")) == 5
-                        ? BackendServer.store().find("projects", "id", s.getLongValue("targetId")) : null;
+            for (JSONObject s : BackendServer.store().where("favorites", "loginkey", user.getString("loginKey"))) {
+                JSONObject p = BackendServer.store().find("projects", "id", s.getLongValue("projectId"));
                 if (p == null) {
                     continue;
                 }
@@ -335,19 +334,21 @@ public class OldActApis implements BackendModule {
     }
 
     /**
-     * Drops one of the user's subscriptions: by its id (subId), or a project's (Pkid, from the
-     * collection list). os is true and the error empty when it was there.
+     * Drops one of the user's subscriptions by its id (subId), or a show of the collection list,
+     * a favourite (Pkid). os is true and the error empty when it was there.
      */
     static JSONObject unsubscribe(BackendRequest r) {
         JSONObject out = new JSONObject(true);
         JSONObject user = user(r);
         long id = r.longParam("subId", 0);
         long project = r.longParam("Pkid", 0);
+        if (id == 0 && project != 0 && user != null) {
+            return TradeDetailApis.favourite(r, project, false).fluentPut("error", "");
+        }
         List<JSONObject> mine = new ArrayList<>();
         if (user != null) {
             for (JSONObject s : BackendServer.store().where("subscriptions", "loginkey", user.getString("loginKey"))) {
-                if (id != 0 ? s.getLongValue("id") == id
-                        : project != 0 && parseInt(s.getString("type")) == 5 && s.getLongValue("targetId") == project) {
+                if (id != 0 && s.getLongValue("id") == id) {
                     mine.add(s);
                 }
             }

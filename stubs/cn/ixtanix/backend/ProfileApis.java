@@ -34,7 +34,8 @@ public class ProfileApis implements BackendModule {
 
     static Object head(BackendRequest r) {
         String targetId = r.param(new String[]{"targetId", "userId"});
-        String targetType = r.param("targetType", "1");
+        // a commenter's page is asked for as type 0 (CommentDetailActivity): the account is a user's, type 1
+        String targetType = "0".equals(r.param("targetType")) ? "1" : r.param("targetType", "1");
         JSONObject viewer = MineApis.viewer(r);
         if (targetId == null || targetId.isEmpty()) {
             if (viewer == null) {

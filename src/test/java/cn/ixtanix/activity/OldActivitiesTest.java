@@ -39,6 +39,7 @@ import cn.ixtanix.mine.activity.ModifyUserDataActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.model.Venue360Pic;
 import cn.ixtanix.venue.Venue360Activity;
 import cn.ixtanix.mine.activity.MyCollectActivity;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity;
 import cn.ixtanix.mine.activity.SubscribeActivity;
 import cn.ixtanix.mine.activity.UserCouponsActivity;
 import cn.ixtanix.model.CouponData;
@@ -156,18 +157,23 @@ public class OldActivitiesTest {
         waitFor(() -> "1".equals(user.getString("sex")));
     }
 
+    /** 收藏 on a show's page puts the show on the collection list (想看), where a long press cancels it. */
     @Test
-    public void collectRouteListsTheSubscribedProjectsAndCancelsOne() throws Exception {
-        BackendServer.store().insert("subscriptions", new JSONObject(true).fluentPut("targetId", 101)
-                .fluentPut("type", "5").fluentPut("targetName", "星光巡回演唱会 北京站").fluentPut("loginkey", "lk-demo-1"));
+    public void showCollectedOnItsPageIsOnTheCollectListAndCancelsThere() throws Exception {
+        ProjectDetailTradeActivity.project = null;
+        Intent route = new Intent().setClassName(app, AppBundle.TradeMainActivity()).putExtra("ProjectID", 101L);
+        ProjectDetailTradeActivity show = Robolectric.buildActivity(ProjectDetailTradeActivity.class, route).setup().get();
+        waitFor(() -> ProjectDetailTradeActivity.project != null);
+        show.findViewById(R.id.ll_collect).performClick();
+        waitFor(() -> BackendServer.store().where("favorites", "loginkey", "lk-demo-1").size() == 1);
+
         MyCollectActivity a = open("mine_collect", MyCollectActivity.class);
         ListView list = a.findViewById(R.id.lv_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(0);
-        waitFor(() -> BackendServer.store().where("subscriptions", "loginkey", "lk-demo-1").isEmpty());
+        waitFor(() -> BackendServer.store().where("favorites", "loginkey", "lk-demo-1").isEmpty());
     }
 
     @Test
