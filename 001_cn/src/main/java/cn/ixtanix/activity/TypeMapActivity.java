@@ -18,11 +18,11 @@ import android.widget.TextView;
 
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
-import cn.ixtanix.model.NearNewVenue;
+import cn.ixtanix.location.model.NearNewVenue;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
-import cn.ixtanix.parser.GetCityByLatLngParser;
-import cn.ixtanix.parser.NearVenueListParser;
+import cn.ixtanix.location.parser.GetCityByLatLngParser;
+import cn.ixtanix.location.parser.NearVenueListParser;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.TypeCalendarActivity;
 import cn.ixtanix.adapter.CalendarAdapter;
-import cn.ixtanix.adapter.PinnedSectionListView;
+import cn.ixtanix.baseview.PinnedSectionListView;
 import cn.ixtanix.adapter.ProjectNODataListAdapter;
 import cn.ixtanix.adapter.ProjectNoCalendarAdapter;
 import cn.ixtanix.model.CalendarItemList;

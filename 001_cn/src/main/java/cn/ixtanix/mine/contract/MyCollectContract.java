@@ -4,7 +4,7 @@ import cn.ixtanix.common.app.base.BaseModel;
 import cn.ixtanix.common.app.base.BasePresenter;
 import cn.ixtanix.errorpage.BaseDamaiView;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
-import cn.ixtanix.mine.bean.CollectionListResult;
+import cn.ixtanix.mine.model.CollectionListResult;
 
 import com.android.alibaba.ip.runtime.IpChange;
 

@@ -2,7 +2,7 @@ package cn.ixtanix.mine.presenter;
 
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
-import cn.ixtanix.mine.bean.CollectionListResult;
+import cn.ixtanix.mine.model.CollectionListResult;
 import cn.ixtanix.mine.contract.MyCollectContract;
 import cn.ixtanix.mine.net.MyCollectRequest;
 import cn.ixtanix.mine.relationship.net.RelationItemRequest;

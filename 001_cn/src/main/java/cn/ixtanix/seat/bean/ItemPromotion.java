@@ -1,6 +1,6 @@
 package cn.ixtanix.seat.bean;
 
-import cn.ixtanix.commonbusiness.seatbiz.common.bean.PromotionInfo;
+import cn.ixtanix.trade.newtradeorder.bean.PromotionInfo;
 import cn.ixtanix.common.util.ListUtil;
 
 /**

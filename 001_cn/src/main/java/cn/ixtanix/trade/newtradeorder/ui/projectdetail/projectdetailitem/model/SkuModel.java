@@ -7,7 +7,7 @@ import cn.ixtanix.common.net.mtop.netfit.DMMtopResultRequestListener;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPrice;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPerformWrapper;
-import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.request.SkuRequest;
+import cn.ixtanix.trade.sku.request.SkuRequest;
 import cn.ixtanix.trade.sku.request.DengjiRequest;
 import cn.ixtanix.trade.sku.request.SuanjiaItem;
 import cn.ixtanix.trade.sku.request.SuanjiaRequest;
