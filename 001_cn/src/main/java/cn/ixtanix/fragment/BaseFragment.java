@@ -20,6 +20,7 @@ public abstract class BaseFragment extends cn.ixtanix.base.BaseFragment implemen
 
     protected LayoutInflater mInflater;
     protected BaseLayout baseLayout;
+    protected cn.ixtanix.view.MyProgressDialog progressDialog;
 
     @Override
     public void onAttach(Context context) {
