@@ -25,4 +25,9 @@ public class UTPageHitHelper {
     public void updatePageProperties(Object page, Map<String, String> properties) {
         UTAnalytics.getInstance().getDefaultTracker().updatePageProperties(page, properties);
     }
+
+    /** Properties of the page on screen, kept under no page object. */
+    public void updatePageProperties(Map<String, String> properties) {
+        updatePageProperties(null, properties);
+    }
 }

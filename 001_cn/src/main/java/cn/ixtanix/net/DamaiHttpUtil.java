@@ -142,6 +142,12 @@ public class DamaiHttpUtil implements DamaiDataAccessApi {
         DMHttpConnection.getData(context, "https://mapi.ticketing.example/hot201303/HotRecommend.aspx", parmas, parser, callBack);
     }
 
+    /** 全国排行榜: the hot list of one type (2 plays, 3, 4) */
+    public static void getHotRectListByCityId(int type, Context context, Map<String, String> parmas, JsonParser parser, HttpCallBack callBack) {
+        parmas.put("type", String.valueOf(type));
+        getHotRectListByCityId(context, parmas, parser, callBack);
+    }
+
     /** 城市热门用户推荐 */
     public static void getHotUTRectListByCityId(Context context, Map<String, String> parmas, JsonParser parser, HttpCallBack callBack) {
         DMHttpConnection.getData(context, "https://mapi.ticketing.example/hot201303/HotUTRecommend.aspx", parmas, parser, callBack);
