@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.util.StringUtil;
-import cn.ixtanix.purchase.view.bean.DmNotifyBean;
+import cn.ixtanix.ultron.secondpage.notice.bean.DmNotifyBean;
 
 import java.util.List;
 

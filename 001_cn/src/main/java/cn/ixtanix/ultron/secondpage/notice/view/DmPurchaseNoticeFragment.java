@@ -7,13 +7,14 @@ import android.view.View;
 import cn.ixtanix.R;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
+import cn.ixtanix.purchase.view.adapter.DmNoticeListAdapter;
 import cn.ixtanix.uikit.irecycler.IRecyclerView;
 import cn.ixtanix.ultron.secondpage.notice.bean.DmNotifyListBean;
 
 public class DmPurchaseNoticeFragment extends DamaiBaseMvpFragment{
 
 	private IRecyclerView mRecyclerView;
-	private DmNotifyListAdapter listAdapter;
+	private DmNoticeListAdapter listAdapter;
 
 	public static DmPurchaseNoticeFragment newInstance(DmNotifyListBean notifyBeanList) {
 		DmPurchaseNoticeFragment fragment = new DmPurchaseNoticeFragment();
@@ -55,7 +56,7 @@ public class DmPurchaseNoticeFragment extends DamaiBaseMvpFragment{
 			// With no arguments, a null bean or an empty list, no adapter is set and the list
 			// stays blank.
 			if(notifyList != null && ListUtil.size(notifyList.ticketNoteList) > 0) {
-				listAdapter = new DmNotifyListAdapter(getActivity(),notifyList.ticketNoteList);
+				listAdapter = new DmNoticeListAdapter(getActivity(),notifyList.ticketNoteList);
 				mRecyclerView.setAdapter(listAdapter);
 			}
 		}
