@@ -96,7 +96,9 @@ public class OrderApis implements BackendModule {
         if (sd == null) {
             sd = trans(r, user).getString("sd");
         }
-        JSONArray subItems = new JSONArray();
+        // one item: a commodity per session, a ticket per price line of it
+        JSONObject sub = null;
+        JSONArray commodities = new JSONArray();
         for (JSONObject line : lines(sd)) {
             JSONObject price = line.getJSONObject("price");
             JSONObject project = db.find("projects", "id", line.get("projectId"));
@@ -108,7 +110,19 @@ public class OrderApis implements BackendModule {
             ticket.put("quantity", count);
             ticket.put("price", price.getDoubleValue("price"));
             ticket.put("combo", false);
-            JSONObject commodity = new JSONObject(true);
+            JSONObject commodity = null;
+            for (Object c : commodities) {
+                if (((JSONObject) c).get("performId").equals(line.get("performId"))) {
+                    commodity = (JSONObject) c;
+                }
+            }
+            if (commodity != null) {
+                commodity.put("ticketNum", commodity.getIntValue("ticketNum") + count);
+                commodity.put("commodityAmount", commodity.getDoubleValue("commodityAmount") + price.getDoubleValue("price") * count);
+                commodity.getJSONArray("tickets").add(ticket);
+                continue;
+            }
+            commodity = new JSONObject(true);
             commodity.put("projectId", line.get("projectId"));
             commodity.put("performId", line.get("performId"));
             commodity.put("projectCityId", line.get("cityId"));
@@ -119,9 +133,13 @@ public class OrderApis implements BackendModule {
             commodity.put("ticketNum", count);
             commodity.put("commodityAmount", price.getDoubleValue("price") * count);
             commodity.put("tickets", new JSONArray().fluentAdd(ticket));
-            JSONObject sub = new JSONObject(true);
+            commodities.add(commodity);
+            if (sub != null) {
+                continue;
+            }
+            sub = new JSONObject(true);
             sub.put("id", String.valueOf(price.get("id")));
-            sub.put("commodities", new JSONArray().fluentAdd(commodity));
+            sub.put("commodities", commodities);
             JSONArray groups = new JSONArray();
             for (JSONObject m : db.rows("orderDeliveryMethods")) {
                 JSONObject g = new JSONObject(true);
@@ -141,11 +159,15 @@ public class OrderApis implements BackendModule {
             policies.put("companyId", line.get("cityId"));
             policies.put("sellPolicy", policy);
             sub.put("sellPolicies", new JSONArray().fluentAdd(policies));
-            subItems.add(sub);
         }
         JSONObject out = new JSONObject(true);
-        out.put("addressList", db.where("addresses", "userId", user.get("id")));
-        out.put("subItems", subItems);
+        JSONArray addresses = new JSONArray();
+        for (JSONObject a : db.where("addresses", "userId", user.get("id"))) {
+            // the receiver's name and phone, as the order page reads them
+            addresses.add(((JSONObject) a.clone()).fluentPut("realUserName", a.get("userName")).fluentPut("realmobilePhone", a.get("mobilePhone")));
+        }
+        out.put("addressList", addresses);
+        out.put("subItems", new JSONArray().fluentAdd(sub));
         out.put("message", "");
         return out;
     }
@@ -157,11 +179,20 @@ public class OrderApis implements BackendModule {
         return out;
     }
 
+    /**
+     * Express delivery's freight for the address the order page sends in deliveryInfo
+     * (company|count|prefix|province|city|total|template|project): one charge per order.
+     */
     private Object freight(BackendRequest r) {
         user(r);
-        JSONObject m = db.find("orderDeliveryMethods", "typeId", r.param("deliveryMethod", "typeId", "deliveryType"));
+        String[] info = r.param("deliveryInfo", "").split("\\|");
+        if (info.length < 8 || db.find("projects", "id", info[7]) == null || Integer.parseInt(info[1]) <= 0) {
+            throw new BackendError("DELIVERY_INFO_ERROR", "配送信息有误");
+        }
+        JSONObject m = db.find("orderDeliveryMethods", "typeId", 1);
         JSONObject out = new JSONObject(true);
-        out.put("freightAmount", m == null ? 0 : m.getDoubleValue("freight"));
+        out.put("deliveryAmount", m.getDoubleValue("freight"));
+        out.put("desc", m.getString("name"));
         return out;
     }
 

@@ -152,7 +152,9 @@ public class TradeDetailApis implements BackendModule {
         perform.put("performId", row.getLongValue("id"));
         perform.put("performName", row.getString("name"));
         perform.put("performDate", epochMillis(row.getString("time")));
-        perform.put("seatPickFlag", false);
+        // a session whose venue has a seat map (stands) sells by seat, as on the sku panel
+        JSONObject project = BackendServer.store().find("projects", "id", row.getLongValue("projectId"));
+        perform.put("seatPickFlag", project != null && !SeatApis.stands(project.getLongValue("venueId")).isEmpty());
         perform.put("seatPickSum", MAX_PER_ORDER);
         JSONArray prices = new JSONArray();
         for (JSONObject pr : BackendServer.store().where("prices", "performId", row.getLongValue("id"))) {
@@ -355,10 +357,12 @@ public class TradeDetailApis implements BackendModule {
         long category = p.getLongValue("categoryId");
         JSONArray performs = new JSONArray();
         boolean anyStock = false;
+        boolean bySeat = false;
         double low = Double.MAX_VALUE;
         double high = 0;
         for (JSONObject row : BackendServer.store().where("performs", "projectId", p.getLongValue("id"))) {
             JSONObject perform = perform(row);
+            bySeat |= perform.getBooleanValue("seatPickFlag");
             int sum = 0;
             for (Object o : perform.getJSONArray("priceList")) {
                 JSONObject price = (JSONObject) o;
@@ -396,7 +400,7 @@ public class TradeDetailApis implements BackendModule {
         info.put("parentCategoryID", category);
         info.put("showTag", p.getString("tag"));
         info.put("buyRightNowFlag", anyStock);
-        info.put("xuanzuoFlag", false);
+        info.put("xuanzuoFlag", bySeat);
         info.put("sellOutFlag", soldOut);
         info.put("showResrvButtonFlag", soldOut);
         info.put("resrvBtnLabel", soldOut ? "缺货登记" : "");

@@ -124,11 +124,12 @@ public class WidgetsApis implements BackendModule {
         for (int i = 0; i < levels.length; i++) {
             JSONObject d = divisions[i];
             row.put(levels[i], d == null ? "" : d.getString("divisionName"));
-            row.put(levels[i] + "Code", d == null ? "" : d.getString("divisionId"));
+            // a level not picked (county, street) has the code -1, as the order page reads it
+            row.put(levels[i] + "Code", d == null ? "-1" : d.getString("divisionId"));
             if (i < 3) {
                 String dm = "dm" + Character.toUpperCase(levels[i].charAt(0)) + levels[i].substring(1);
                 row.put(dm, d == null ? "" : d.getString("damaiDivisionName"));
-                row.put(dm + "Code", d == null ? "" : d.getString("damaiDivisionId"));
+                row.put(dm + "Code", d == null ? "-1" : d.getString("damaiDivisionId"));
             }
         }
         // the order page's address list reads these names

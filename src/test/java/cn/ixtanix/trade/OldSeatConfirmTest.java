@@ -72,8 +72,7 @@ public class OldSeatConfirmTest {
         Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.TradeMainActivity()), route).setup().get();
         waitFor(() -> ProjectDetailTradeActivity.project != null && ProjectDetailTradeActivity.project.f != null
                 && !ProjectDetailTradeActivity.project.f.isEmpty());
-        ProjectDetailTradeActivity.project.f.get(0).isxz = true;
-        ((ProjectDetailTradeActivity) page).gotoChooseseat();
+        page.findViewById(R.id.btnChooseSeat).performClick();
         RegionActivity regions = Robolectric.buildActivity(RegionActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         waitFor(() -> RegionActivity.regionView != null && RegionActivity.regionView.regionInfo != null);
         RegionActivity.regionView.click(300, 200, regions);

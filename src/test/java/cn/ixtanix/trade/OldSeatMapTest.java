@@ -86,9 +86,7 @@ public class OldSeatMapTest {
         Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.TradeMainActivity()), route).setup().get();
         waitFor(() -> ProjectDetailTradeActivity.project != null && ProjectDetailTradeActivity.project.f != null
                 && !ProjectDetailTradeActivity.project.f.isEmpty());
-        // the first session is one whose seats are chosen on a map
-        ProjectDetailTradeActivity.project.f.get(0).isxz = true;
-        ((ProjectDetailTradeActivity) page).gotoChooseseat();
+        page.findViewById(R.id.btnChooseSeat).performClick();
         RegionActivity.regionView = null;
         RegionActivity regions = Robolectric.buildActivity(RegionActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         Intent quiz = shadowOf(regions).getNextStartedActivity();

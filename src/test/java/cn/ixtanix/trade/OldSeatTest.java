@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import cn.ixtanix.activity.choose_seat.Region;
 import cn.ixtanix.app.AppBundle;
@@ -58,9 +59,9 @@ public class OldSeatTest {
         Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.TradeMainActivity()), route).setup().get();
         waitFor(() -> ProjectDetailTradeActivity.project != null && ProjectDetailTradeActivity.project.f != null
                 && !ProjectDetailTradeActivity.project.f.isEmpty());
-        // the first session is one whose seats are chosen on a map
-        ProjectDetailTradeActivity.project.f.get(0).isxz = true;
-        ((ProjectDetailTradeActivity) page).gotoChooseseat();
+        // the show sells by seat: its page shows choose seat
+        assertEquals(View.VISIBLE, page.findViewById(R.id.btnChooseSeat).getVisibility());
+        page.findViewById(R.id.btnChooseSeat).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(RegionActivity.class.getName(), next.getComponent().getClassName());
 

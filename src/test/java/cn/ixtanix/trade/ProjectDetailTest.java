@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.ixtanix.app.AppBundle;
@@ -171,12 +172,13 @@ public class ProjectDetailTest {
     }
 
     @Test
-    public void aShowWithOneSessionIsASinglePerformUnlessNoSessionTakesSeatPicks() throws Exception {
+    public void aShowWithOneSessionIsASinglePerformAlsoAmongItsSeatPickedSessions() throws Exception {
         presenter.getProjectDynamicData(0, "102", new HashMap<String, String>());
         DMPerformDataConfigure one = PerformDataManager.getInstance().getDMPerformDataConfigure(102);
         one.setPerformBases(((ProjectDynamicDataBean) await("returnProjectDynamicInfo")[0]).getPerformBases());
         assertTrue(one.isSinglePerform(false));
-        assertFalse(one.isSinglePerform(true));
+        // its venue has a seat map: the session is seat-picked
+        assertTrue(one.isSinglePerform(true));
 
         calls.clear();
         presenter.getProjectDynamicData(0, "101", new HashMap<String, String>());
@@ -210,6 +212,10 @@ public class ProjectDetailTest {
             Thread.sleep(20);
         }
         assertEquals(BackendServer.store().where("questions", "projectId", 101L).size(), list.getAdapter().getCount() - list.getHeaderViewsCount());
+        // the answered question carries the answered mark
+        TextView answered = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.no_answer_icon);
+        assertEquals(View.VISIBLE, answered.getVisibility());
+        assertEquals("已回复", answered.getText().toString());
 
         page.findViewById(R.id.btnBuyRightNow).performClick();
         assertEquals("cn.ixtanix.login.ui.LoginActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());

@@ -1,0 +1,178 @@
+package cn.ixtanix.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.ixtanix.app.AppBundle;
+import cn.ixtanix.app.DamaiShareperfence;
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.Globals;
+import cn.ixtanix.commonbusiness.address.ui.DmAddAddressActivity;
+import cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity;
+import cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The order page of a show bought by price: its lines, address, delivery method and freight, then the order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = cn.ixtanix.DamaiApplication.class)
+public class OrderPageTest {
+
+    @Before
+    public void setUp() {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<TextView> texts(View root, int id) {
+        List<TextView> out = new ArrayList<>();
+        if (root instanceof TextView && (id == 0 || root.getId() == id)) {
+            out.add((TextView) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    private static String text(View root) {
+        StringBuilder out = new StringBuilder();
+        for (TextView t : texts(root, 0)) {
+            out.append(t.getText()).append(' ');
+        }
+        return out.toString();
+    }
+
+    /** Show 101's page -> buy -> 看台 x3 and 内场 x1 -> the order page, loaded. */
+    @SuppressWarnings("unchecked")
+    private static OrderCreateActivity orderTwoPrices() throws Exception {
+        Intent route = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.TradeMainActivity());
+        route.putExtra("ProjectID", 101L);
+        Activity detail = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.TradeMainActivity()), route).setup().get();
+        TextView name = detail.findViewById(R.id.tvProjectName1);
+        waitFor(() -> !name.getText().toString().trim().isEmpty());
+        detail.findViewById(R.id.btnBuyRightNow).performClick();
+        Activity buy = Robolectric.buildActivity(ProjectBuyNewTradeActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        if (texts(buy.findViewById(R.id.choosePriceLinear), R.id.text).isEmpty()) {
+            buy.findViewById(R.id.project_buy_frame_llyt).performClick();
+        }
+        List<TextView> prices = texts(buy.findViewById(R.id.choosePriceLinear), R.id.text);
+        prices.get(0).performClick();
+        prices.get(1).performClick();
+        ListView chosen = buy.findViewById(R.id.project_buy_new_bottom_lv);
+        for (int i = 0; i < chosen.getAdapter().getCount(); i++) {
+            View row = chosen.getAdapter().getView(i, null, chosen);
+            while (text(row).contains("看台") && !((TextView) buy.findViewById(R.id.project_buy_number_tv)).getText().toString().equals("(4张)")) {
+                row.findViewById(R.id.project_item_add_ib).performClick();
+            }
+        }
+        assertEquals("(4张)", ((TextView) buy.findViewById(R.id.project_buy_number_tv)).getText().toString());
+        buy.findViewById(R.id.next_btn).performClick();
+        OrderCreateActivity page = Robolectric.buildActivity(OrderCreateActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.findViewById(R.id.tv_project_name) != null
+                && ((TextView) page.findViewById(R.id.tv_project_name)).getText().length() > 0);
+        return page;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void bothPriceLinesReachTheOrderPageWithTheAddressDeliveryAndFreight() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+        OrderCreateActivity page = orderTwoPrices();
+        // 看台 380 x3 + 内场 1680 x1, and express delivery's freight to the saved address
+        assertEquals("4张票", ((TextView) page.findViewById(R.id.tv_ticket_seat)).getText().toString());
+        String receiver = ((TextView) page.findViewById(R.id.trade_order_receiver_name_phone_num_tv)).getText().toString();
+        assertTrue(receiver, receiver.startsWith("演出迷") && receiver.endsWith("13800000000"));
+        TextView freight = page.findViewById(R.id.trade_order_freight_tv);
+        waitFor(() -> freight.getText().toString().endsWith("¥10"));
+        TextView total = page.findViewById(R.id.tv_total_price);
+        assertEquals("2830", total.getText().toString());
+        // e-tickets need no delivery
+        for (TextView method : texts(page.getWindow().getDecorView(), R.id.tv_delivery_name)) {
+            if (method.getText().toString().equals("电子票")) {
+                ((View) method.getParent()).performClick();
+            }
+        }
+        waitFor(() -> total.getText().toString().equals("2820"));
+        ((TextView) page.findViewById(R.id.edit_name)).setText("演出迷");
+        ((TextView) page.findViewById(R.id.edit_phone)).setText("13800000000");
+
+        page.findViewById(R.id.tv_sumbit_order).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        Activity payPage = Robolectric.buildActivity((Class<Activity>) Class.forName(pay.getComponent().getClassName()), pay).setup().get();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(payPage).getResultCode());
+        com.alibaba.fastjson.JSONObject order = BackendServer.store().find("orders", "orderId", pay.getStringExtra("orderid"));
+        assertEquals(4, order.getIntValue("quantity"));
+        assertEquals(2820.0, order.getDoubleValue("totalAmount"), 0.01);
+        assertEquals(0, order.getIntValue("orderStatus"));
+    }
+
+    private static void pick(View picker, int listId, String name) throws InterruptedException {
+        ListView list = picker.findViewById(listId);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i).toString())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    @Test
+    public void anAddressAddedOnTheOrderPageWithoutAStreetIsTheOrdersAddress() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-3");
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-3");
+        OrderCreateActivity page = orderTwoPrices();
+        page.findViewById(R.id.trade_order_create_no_address_rv).performClick();
+        Intent add = shadowOf(page).getNextStartedActivity();
+        DmAddAddressActivity form = Robolectric.buildActivity(DmAddAddressActivity.class, add).setup().get();
+        ((TextView) form.findViewById(R.id.et_consignee_name)).setText("王五");
+        ((TextView) form.findViewById(R.id.et_consignee_phone)).setText("13900000000");
+        ((TextView) form.findViewById(R.id.et_consignee_detail_address)).setText("建国路8号");
+        form.findViewById(R.id.rl_consignee_region).performClick();
+        View regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(regions, R.id.address_province_list, "北京");
+        pick(regions, R.id.address_city_list, "北京市");
+        pick(regions, R.id.address_county_list, "朝阳区");
+        regions.findViewById(R.id.address_division_confirm).performClick();
+        form.findViewById(R.id.bt_save).performClick();
+        waitFor(form::isFinishing);
+
+        shadowOf(page).receiveResult(add, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        TextView shown = page.findViewById(R.id.trade_order_receiver_name_phone_num_tv);
+        waitFor(() -> shown.getText().length() > 0);
+        String receiver = shown.getText().toString();
+        assertTrue(receiver, receiver.startsWith("王五") && receiver.endsWith("13900000000"));
+        assertTrue(((TextView) page.findViewById(R.id.trade_order_detail_address_tv)).getText().toString().endsWith("朝阳区建国路8号"));
+    }
+}
