@@ -1150,8 +1150,8 @@ public class SportMainActivity extends DamaiBaseActivity<SportMainPresenter,
             List<CategoryListItem> categoryListItems = sportMainProjectListBean.getL();
             if (categoryListItems != null && categoryListItems.size() > 0) {
                 if (requestType == TYPE_LOAD_NORMAL || requestType == TYPE_LOAD_REFRESH) {
-                    // A normal load or refresh restarts paging at 1 for that channel, then appends
-                    // the items to that channel's cache.
+                    // A normal load or refresh restarts paging at 1 for that channel and empties its
+                    // cache, then appends the items to it.
                     pageNumInit(channelType);
                     addReturnedProjects(channelType, categoryListItems);
                 } else if (requestType == TYPE_LOAD_MORE) {
@@ -1228,12 +1228,15 @@ public class SportMainActivity extends DamaiBaseActivity<SportMainPresenter,
         switch (channelType) {
             case ChannelTYpe.TYPE_CHANNEL_POPULARITY:
                 mCurPopularityChannelPage = 1;
+                mChannelPopulationProjects.clear();
                 break;
             case ChannelTYpe.TYPE_CHANNEL_NEWEST:
                 mCurNewestChannelPage = 1;
+                mChannelNewestProjects.clear();
                 break;
             case ChannelTYpe.TYPE_CHANNEL_PLAY_TIME:
                 mCurPlayTimeChannelPage = 1;
+                mChannelPlayTimeProjects.clear();
                 break;
             default:
                 break;

@@ -1,0 +1,55 @@
+package cn.ixtanix.sport;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.sport.ui.activity.SportMainActivity;
+import cn.ixtanix.uikit.irecycler.IRecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The sports channel's project list as a user pulls it down. */
+@RunWith(RobolectricTestRunner.class)
+public class SportChannelTest {
+
+    @Before
+    public void backend() {
+        BackendServer.start();
+    }
+
+    @Test
+    public void pullToRefreshShowsTheListAnew() throws Exception {
+        SportMainActivity channel = Robolectric.buildActivity(SportMainActivity.class).setup().get();
+        IRecyclerView projects = (IRecyclerView) channel.findViewById(R.id.irc_sports_main);
+        await(() -> projects.getIAdapter().getItemCount() == 5 && !projects.isRefreshing());
+        JSONObject added = (JSONObject) BackendServer.store().find("projects", "id", 106).clone();
+        added.put("id", 1201);
+        added.put("name", "足球友谊赛");
+        added.put("hot", 1);
+        BackendServer.store().insert("projects", added);
+        projects.setRefreshing(true);
+        await(() -> projects.getIAdapter().getItemCount() != 5 && !projects.isRefreshing());
+        assertEquals(6, projects.getIAdapter().getItemCount());
+    }
+
+    interface Check {
+        boolean done();
+    }
+
+    private static void await(Check check) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!check.done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
