@@ -1,5 +1,7 @@
 // Backend stand-in (not part of the app): the event pages that the web screens open
 // (Activity/ActivityInfo.aspx: an event, its state at the server's time, and its comments), and the
+// event's join (PartakeActivity.aspx counts one more partaker), its comments (CommentList.aspx: ten
+// a page, newest first, older than lastCommentId) and posting one (SendComment.aspx), and the
 // real-name check (user/realName/1/realNameSendSmsCode.json sends a code to the user's phone, kept in
 // the realNameCodes table; saveRealNameInfo.json checks the code and the ID number's check digit and
 // marks the user verified).
@@ -18,6 +20,9 @@ public class WebApis implements BackendModule {
     @Override
     public void register() {
         BackendServer.rest("/Activity/ActivityInfo.aspx", WebApis::eventInfo);
+        BackendServer.rest("/Activity/PartakeActivity.aspx", WebApis::joinEvent);
+        BackendServer.rest("/Activity/CommentList.aspx", WebApis::eventComments);
+        BackendServer.rest("/Activity/SendComment.aspx", WebApis::sendEventComment);
         BackendServer.rest("/user/realName/1/realNameSendSmsCode.json", WebApis::sendRealNameCode);
         BackendServer.rest("/user/realName/1/saveRealNameInfo.json", WebApis::saveRealName);
     }
@@ -40,6 +45,61 @@ public class WebApis implements BackendModule {
         out.put("activityInfo", info);
         out.put("activityCommentList", new JSONArray(new java.util.ArrayList<Object>(
                 BackendServer.store().where("eventComments", "activityId", event.get("activityId")))));
+        return out;
+    }
+
+    /** Joins the event (its id comes as "acitvityId"): one more partaker; AfterLoginObject. */
+    static Object joinEvent(BackendRequest r) {
+        JSONObject event = BackendServer.store().find("events", "activityId", r.param("acitvityId", "activityId"));
+        JSONObject out = new JSONObject(true);
+        out.put("os", event != null);
+        if (event == null) {
+            out.put("error", "活动不存在");
+        } else {
+            event.put("partakeNum", event.getIntValue("partakeNum") + 1);
+        }
+        return out;
+    }
+
+    static Object eventComments(BackendRequest r) {
+        long last = r.longParam("lastCommentId", 0);
+        java.util.List<JSONObject> comments = new java.util.ArrayList<>();
+        for (JSONObject c : BackendServer.store().where("eventComments", "activityId", r.param("activityId"))) {
+            if (last == 0 || c.getLongValue("commentId") < last) {
+                comments.add(c);
+            }
+        }
+        comments.sort((a, b) -> Long.compare(b.getLongValue("commentId"), a.getLongValue("commentId")));
+        JSONObject out = new JSONObject(true);
+        out.put("activityCommentList", new JSONArray(new java.util.ArrayList<Object>(BackendStore.page(comments, 1, 10))));
+        return out;
+    }
+
+    /** Posts the signed-in user's comment (activityId, loginkey, context); AfterLoginObject. */
+    static Object sendEventComment(BackendRequest r) {
+        JSONObject user = BackendServer.store().find("users", "loginKey", r.param("loginkey", "loginKey"));
+        JSONObject event = BackendServer.store().find("events", "activityId", r.param("activityId"));
+        JSONObject out = new JSONObject(true);
+        String text = r.param("context", "").trim();
+        out.put("os", user != null && event != null && !text.isEmpty());
+        if (user == null) {
+            out.put("error", "登录已失效，请重新登录");
+        } else if (event == null || text.isEmpty()) {
+            out.put("error", event == null ? "活动不存在" : "评论内容不能为空");
+        } else {
+            long id = 0;
+            for (JSONObject c : BackendServer.store().rows("eventComments")) {
+                id = Math.max(id, c.getLongValue("commentId"));
+            }
+            JSONObject c = new JSONObject(true);
+            c.put("commentId", id + 1);
+            c.put("activityId", event.get("activityId"));
+            c.put("userName", user.get("nickname"));
+            c.put("userPic", user.get("avatar"));
+            c.put("context", text);
+            c.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            BackendServer.store().insert("eventComments", c);
+        }
         return out;
     }
 
