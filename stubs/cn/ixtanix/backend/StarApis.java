@@ -8,7 +8,8 @@
 // newest first, 10 after the minId cursor) and /T/addTopic.aspx (a signed-in user posts a topic,
 // sent as a multipart form; kept in maitianTopics). A topic: /t/topicInfo.aspx, its comments
 // (/T/topicComment.aspx, newest first, 10 after minId) and /T/addComment.aspx (multipart; kept in
-// maitianComments).
+// maitianComments). A member's fan page: /t/userInfo.aspx (its card), /t/topicByUser.aspx (its
+// topics) and /t/followerUser.aspx (the signed-in user follows it, in the follows table).
 // Events (the events table, shared with WebApis): /Activity/ActivityList.aspx lists a page
 // (pageIndex, pageSize) with each event's state at the server's time.
 package cn.ixtanix.backend;
@@ -34,6 +35,9 @@ public class StarApis implements BackendModule {
         BackendServer.rest("/T/fandom.aspx", StarApis::fandom);
         BackendServer.rest("/T/info.aspx", StarApis::info);
         BackendServer.rest("/T/topic.aspx", StarApis::topics);
+        BackendServer.rest("/t/topicByUser.aspx", StarApis::topics);
+        BackendServer.rest("/t/userInfo.aspx", StarApis::member);
+        BackendServer.rest("/t/followerUser.aspx", StarApis::followMember);
         BackendServer.rest("/T/addTopic.aspx", StarApis::addTopic);
         BackendServer.rest("/t/topicInfo.aspx", StarApis::topicInfo);
         BackendServer.rest("/T/topicComment.aspx", StarApis::comments);
@@ -152,7 +156,10 @@ public class StarApis implements BackendModule {
     }
 
     static Object topics(BackendRequest r) {
-        List<JSONObject> all = BackendServer.store().where("maitianTopics", "maitianId", r.param("maitianId", ""));
+        // a club's topics, or (userCode) those a member posted
+        String member = r.param("userCode");
+        List<JSONObject> all = BackendServer.store().where("maitianTopics", member != null ? "memberId" : "maitianId",
+                member != null ? member : r.param("maitianId", ""));
         long minId = r.longParam("minId", Long.MAX_VALUE);
         List<JSONObject> page = new ArrayList<>();
         for (int i = all.size() - 1; i >= 0 && page.size() < 10; i--) {
@@ -165,6 +172,44 @@ public class StarApis implements BackendModule {
         out.put("totalCount", all.size());
         out.put("list", page);
         return out;
+    }
+
+    /** A member's card on the fan page (oUserCode): whom the member follows, its fans and its topics. */
+    static Object member(BackendRequest r) {
+        JSONObject u = BackendServer.store().find("users", "id", r.param("oUserCode", ""));
+        JSONObject viewer = viewer(r);
+        JSONObject out = new JSONObject(true).fluentPut("os", u != null);
+        if (u != null) {
+            String id = u.getString("id");
+            JSONObject info = new JSONObject(true);
+            info.put("memberId", u.getLongValue("id"));
+            info.put("memberNickname", u.getString("nickname"));
+            info.put("memberHeadImg", BackendSettings.rewrite(u.getString("avatar")));
+            info.put("isMySelf", viewer != null && id.equals(viewer.getString("id")));
+            info.put("topicCount", BackendServer.store().where("maitianTopics", "memberId", id).size());
+            info.put("memberFavorotherCount", BackendServer.store().where("follows", "userId", id).size());
+            int fans = 0;
+            for (JSONObject f : BackendServer.store().where("follows", "targetId", id)) {
+                fans += "1".equals(f.getString("targetType")) ? 1 : 0;
+            }
+            info.put("memberFavorCount", fans);
+            out.put("userInfo", info);
+        }
+        return out;
+    }
+
+    /** The signed-in user follows the member desUserCode (a user, type 1 of the follows). */
+    static Object followMember(BackendRequest r) {
+        JSONObject viewer = viewer(r);
+        JSONObject u = BackendServer.store().find("users", "id", r.param("desUserCode", ""));
+        if (viewer == null || u == null) {
+            return new JSONObject(true).fluentPut("os", false).fluentPut("error", viewer == null ? "请先登录" : "用户不存在");
+        }
+        if (!MineApis.follows(viewer.getString("id"), "1", u.getString("id"))) {
+            BackendServer.store().insert("follows", new JSONObject(true).fluentPut("userId", viewer.getString("id"))
+                    .fluentPut("targetType", "1").fluentPut("targetId", u.getString("id")));
+        }
+        return new JSONObject(true).fluentPut("os", true).fluentPut("error", "");
     }
 
     /** The text fields of a multipart/form-data body ("name" -> value); file parts are left out. */

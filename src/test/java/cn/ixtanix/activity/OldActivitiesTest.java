@@ -150,6 +150,9 @@ public class OldActivitiesTest {
         ModifyUserDataActivity a = open("editaccount", ModifyUserDataActivity.class);
         TextView nick = a.findViewById(R.id.tv_nick_name);
         waitFor(() -> "演出迷".equals(nick.getText().toString()));
+        // no Alipay account is bound to the user: the row offers to bind one
+        TextView alipay = a.findViewById(R.id.tv_login_hifubao_account);
+        waitFor(() -> alipay.isShown() && "去绑定".equals(alipay.getText().toString()));
 
         a.findViewById(R.id.ray_user_sex).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_first).performClick();

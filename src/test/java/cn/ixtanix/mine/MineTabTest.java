@@ -73,6 +73,11 @@ public class MineTabTest {
         }
         assertEquals("乐迷小王", user.getString("nickname"));
         assertEquals("0", user.getString("sex"));
+        while (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("修改成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /**
