@@ -402,6 +402,18 @@ public class TradeOrderUTHelper extends ManageUTHelper {
                 args("item_id", String.valueOf(itemId), "titlelabel", performName), true);
     }
 
+    public DamaiUTKey.Builder getProjectSubmitRealNamePerson(long projectId) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "realname", "submit", args("item_id", String.valueOf(projectId)), false);
+    }
+
+    public DamaiUTKey.Builder getProjectAddRealNamePerson(long projectId) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "realname", "add", args("item_id", String.valueOf(projectId)), false);
+    }
+
+    public DamaiUTKey.Builder getProjectDelRealNamePerson(long projectId, int index) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "realname", "delete_" + index, args("item_id", String.valueOf(projectId)), false);
+    }
+
     public DamaiUTKey.Builder getGoodsSelectPriceClickBuild(long itemId, SkuPrice price, List<SkuPrice> prices) {
         return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "sku_price", "item_" + (prices == null ? 0 : prices.indexOf(price)),
                 args("item_id", String.valueOf(itemId), "titlelabel", price == null ? "" : price.priceValue), false);
