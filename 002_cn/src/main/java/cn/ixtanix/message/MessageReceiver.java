@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.ixtanix.app.DamaiShareperfence;
-import cn.ixtanix.commonbusiness.model.UserData;
+import cn.ixtanix.model.UserData;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.net.DMHttpApi;
 import cn.ixtanix.net.HttpApi;
