@@ -17,7 +17,7 @@ import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.user.star.club.item.member.MemberBean;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -32,9 +32,9 @@ public class ArtistVipMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private List<MemberBean> mMemberBeanList;
     private Context mContext;
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
 
-    public ArtistVipMemberAdapter(Context context, List<MemberBean> memberBeanList, UTHelper utHelper) {
+    public ArtistVipMemberAdapter(Context context, List<MemberBean> memberBeanList, StarClubUTHelper utHelper) {
         this.mMemberBeanList = memberBeanList;
         this.mContext = context;
         this.mUTHelper = utHelper;
@@ -112,7 +112,7 @@ public class ArtistVipMemberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         bundle.putString("usertype", bean.type);
                         DMNav.from(mContext).withExtras(bundle).toUri(NavUri.page("userprofile"));
                         // Tracks the position that handleView stored on the bean.
-                        UserTrackManager.getInstance().track(mUTHelper.buildMemberClick(bean.index));
+                        UserTrackManager.getInstance().track(mUTHelper.getTopStarGroupClickBuild(bean.index));
                     }
                 }
             });

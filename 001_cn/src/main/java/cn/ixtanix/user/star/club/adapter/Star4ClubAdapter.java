@@ -34,7 +34,7 @@ import cn.ixtanix.user.star.club.item.ticketactivity.ActivityBtnBean;
 import cn.ixtanix.user.star.club.item.ticketactivity.ActivityDownTimer;
 import cn.ixtanix.user.star.club.item.ticketactivity.ActivityModuleModel;
 import cn.ixtanix.user.star.club.item.ticketactivity.TicketActivityDelegate;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 import cn.ixtanix.common.util.ListUtil;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
@@ -66,7 +66,7 @@ public class Star4ClubAdapter extends DelegateAdapter implements StickyLayoutHel
     //承载Fragment
     private Fragment mFragment;
     //埋点帮助类
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
     //顶部索引点击监听
     private Star4ClubIndexViewHolder.OnTitleClickListener mListener;
     //活动倒计时类
@@ -77,7 +77,7 @@ public class Star4ClubAdapter extends DelegateAdapter implements StickyLayoutHel
         return (ipChange == null) ? this.mIndexModulePosition : ((Number) ipChange.ipc$dispatch("getIndexModulePosition.()I", new Object[]{this})).intValue();
     }
 
-    public Star4ClubAdapter(Fragment fragment, FullWidthVirtualLayoutManager fullWidthVirtualLayoutManager, UTHelper uTHelper, boolean hasConsistItemType, Star4ClubIndexViewHolder.OnTitleClickListener onTitleClickListener) {
+    public Star4ClubAdapter(Fragment fragment, FullWidthVirtualLayoutManager fullWidthVirtualLayoutManager, StarClubUTHelper uTHelper, boolean hasConsistItemType, Star4ClubIndexViewHolder.OnTitleClickListener onTitleClickListener) {
         super(fullWidthVirtualLayoutManager, hasConsistItemType);
         this.mFragment = fragment;
         this.mUTHelper = uTHelper;

@@ -22,7 +22,7 @@ import cn.ixtanix.uikit.view.DMAvatar;
 import cn.ixtanix.uikit.view.RoundImageView;
 import cn.ixtanix.uikit.view.autoScroll.AutoTextSwitcher;
 import cn.ixtanix.user.star.club.bean.ArtistVipBean;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 /**
  * Shows an ArtistVipBean in the vip switcher layout. Taps lead to login or to the bean's button
@@ -30,7 +30,7 @@ import cn.ixtanix.common.user.UTHelper;
  */
 public class UserVipPanel {
 
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
     private Activity mActivity;
     public View.OnClickListener itemClickListener = new View.OnClickListener() {
 
@@ -50,7 +50,7 @@ public class UserVipPanel {
                 DMNav.from(mActivity).toUri(bean.button.destination);
             }
             // Sent for every logged-in tap, whether or not a destination existed.
-            UserTrackManager.getInstance().track(mUTHelper.buildVipClickEvent(getStatus()));
+            UserTrackManager.getInstance().track(mUTHelper.getTopStarOpenVipClickBuild(getStatus()));
         }
     };
     private View vipLayout;
@@ -65,7 +65,7 @@ public class UserVipPanel {
     /**
      * A null activity leaves the panel unbound, with nothing inflated and every view field null.
      */
-    public UserVipPanel(Activity context, ViewGroup container, UTHelper helper) {
+    public UserVipPanel(Activity context, ViewGroup container, StarClubUTHelper helper) {
         if (context == null) {
             return;
         }

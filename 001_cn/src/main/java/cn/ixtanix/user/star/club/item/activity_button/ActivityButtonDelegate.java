@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import cn.ixtanix.R;
 import cn.ixtanix.user.star.club.item.ItemViewDelegate;
 import cn.ixtanix.user.star.club.item.ticketactivity.ActivityBtnBean;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Delegate for the activity button row; every holder it creates shares the same UTHelper.
+ * Delegate for the activity button row; every holder it creates shares the same StarClubUTHelper.
  */
 public class ActivityButtonDelegate extends ItemViewDelegate<ActivityBtnBean, ActivityButtonViewHolder> {
     public static transient IpChange $ipChange;
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
 
-    public ActivityButtonDelegate(UTHelper utHelper) {
+    public ActivityButtonDelegate(StarClubUTHelper utHelper) {
         this.mUTHelper = utHelper;
     }
 

@@ -10,15 +10,15 @@ import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.message.MessageBus;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
 import cn.ixtanix.user.star.club.item.ticketactivity.ActivityBtnBean;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
 public class ActivityButtonViewHolder extends Star4ClubBaseViewHolder<ActivityBtnBean> {
     public static transient IpChange $ipChange;
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
 
-    public ActivityButtonViewHolder(View itemView, UTHelper utHelper) {
+    public ActivityButtonViewHolder(View itemView, StarClubUTHelper utHelper) {
         super(itemView);
         this.mUTHelper = utHelper;
     }
@@ -31,14 +31,14 @@ public class ActivityButtonViewHolder extends Star4ClubBaseViewHolder<ActivityBt
         }
         ((TextView) itemView.findViewById(R.id.no_vip_goto)).setText(data.name);
         // Exposure is tracked on every bind, with the status at that moment.
-        mUTHelper.setButtonExposure(itemView, getStatus(data));
+        mUTHelper.setShouHuInVipExposure(itemView, getStatus(data));
         // getStatus runs again at click time, so the login part may differ from the exposure
         // event.
         itemView.findViewById(R.id.no_vip_goto).setOnClickListener(v -> {
             //跳转之前发送一个标识，用来刷新页面
             MessageBus.post("ACTION_NEED_REFRESH", (Object) null);
             DMNav.from(itemView.getContext()).toUri(data.destination);
-            UserTrackManager.getInstance().track(mUTHelper.buildButtonClick(getStatus(data)));
+            UserTrackManager.getInstance().track(mUTHelper.getShouHuInVipBuild(getStatus(data)));
         });
 
     }

@@ -19,13 +19,13 @@ import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.ListUtil;
-import cn.ixtanix.commonbusiness.imagebrowse.bean.VideoInfo;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.VideoInfo;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.message.MessageBus;
 import cn.ixtanix.uikit.view.NineGridlayout;
 import cn.ixtanix.uikit.view.RoundImageView;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -58,9 +58,9 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
      * Copied from data.index on each bind and read later by click tracking.
      */
     private int mIndex;//角标
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
 
-    public ContentItemViewHolder(Context context, View itemView, UTHelper utHelper) {
+    public ContentItemViewHolder(Context context, View itemView, StarClubUTHelper utHelper) {
         super(itemView);
         mContext = context;
         mView = itemView;
@@ -143,7 +143,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
                     mDujiaImage.setVisibility(View.VISIBLE);
                 }
             }
-            mUTHelper.setContentExposure(mView, vid, data.index);
+            mUTHelper.setDujiaNoVipExposure(mView, vid, data.index);
 
             // The locked prompt appears only when the content is VIP-only and the user is not a
             // VIP; every other case shows the content in full.
@@ -195,7 +195,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
                     if (data.video != null) {
                         vid = data.video.vid;
                     }
-                    UserTrackManager.getInstance().track(mUTHelper.getNoVipButtonClickBuilder(vid, data.index));
+                    UserTrackManager.getInstance().track(mUTHelper.getDujiaNoVipBuild(vid, data.index));
                 }
             });
         }
@@ -258,7 +258,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
                 setNineImgs(data.images, maxSideLength, data.contentId);
             }
             // When images or no media are shown, this is reported with the empty vid.
-            mUTHelper.setVipContentExposure(itemView, vid, mIndex);
+            mUTHelper.setDujiaVipContentExposure(itemView, vid, mIndex);
 
             // endIndex hides the divider under the last item.
             if (data.endIndex) {
@@ -378,7 +378,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
                             DMNav.from(mContext).withExtras(args).toUri(NavUri.page("gallery_images"));
                             // The media click is tracked with an empty vid because images have
                             // none.
-                            UserTrackManager.getInstance().track(mUTHelper.getMediaClickBuilder("", mIndex));
+                            UserTrackManager.getInstance().track(mUTHelper.getDujiaVipContentClickBuild("", mIndex));
                         }
                     });
                 }
@@ -417,7 +417,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
                 // Opens the video browser with a one-item list, starting at index 0.
                 bundle.putInt("position", 0);
                 DMNav.from(mContext).withExtras(bundle).toUri(NavUri.page("videobrowse"));
-                UserTrackManager.getInstance().track(mUTHelper.getMediaClickBuilder(video.vid, mIndex));
+                UserTrackManager.getInstance().track(mUTHelper.getDujiaVipContentClickBuild(video.vid, mIndex));
             }
         }
     };

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import cn.ixtanix.R;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 import cn.ixtanix.common.util.ListUtil;
 
 import com.android.alibaba.ip.runtime.IpChange;
@@ -25,9 +25,9 @@ public class ContentNoVipListViewHolder extends Star4ClubBaseViewHolder<ContentM
     private View mView;
     private LinearLayout mNoVipLayout;
     private View mMoreTv;
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
 
-    public ContentNoVipListViewHolder(Context context, View itemView, UTHelper utHelper) {
+    public ContentNoVipListViewHolder(Context context, View itemView, StarClubUTHelper utHelper) {
         super(itemView);
         mContext = context;
         mView = itemView;

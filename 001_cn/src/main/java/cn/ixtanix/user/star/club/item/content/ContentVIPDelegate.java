@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 
 import cn.ixtanix.R;
 import cn.ixtanix.user.star.club.item.ItemViewDelegate;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
 /**
- * Builds the holder for a single content item row, sharing the UTHelper for exposure and click
+ * Builds the holder for a single content item row, sharing the StarClubUTHelper for exposure and click
  * tracking.
  */
 public class ContentVIPDelegate extends ItemViewDelegate<ContentBean, ContentItemViewHolder> {
     public static transient /* synthetic */ IpChange $ipChange;
 
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
 
-    public ContentVIPDelegate(UTHelper utHelper) {
+    public ContentVIPDelegate(StarClubUTHelper utHelper) {
         mUTHelper = utHelper;
     }
 

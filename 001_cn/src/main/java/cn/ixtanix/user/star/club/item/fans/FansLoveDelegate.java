@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 
 import cn.ixtanix.R;
 import cn.ixtanix.user.star.club.item.ItemViewDelegate;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 public class FansLoveDelegate extends ItemViewDelegate<FansLoveModuleBean, FansLoveViewHolder> {
 
     private FansLoveViewHolder.ITaskHandler mTaskHandler;
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
 
     /**
      * Both are passed unchanged to every holder this delegate creates, so all holders share one
      * handler and tracker.
      */
-    public FansLoveDelegate(FansLoveViewHolder.ITaskHandler taskHandler, UTHelper UTHelper) {
+    public FansLoveDelegate(FansLoveViewHolder.ITaskHandler taskHandler, StarClubUTHelper StarClubUTHelper) {
         this.mTaskHandler = taskHandler;
-        this.mUTHelper = UTHelper;
+        this.mUTHelper = StarClubUTHelper;
     }
 
     @NonNull

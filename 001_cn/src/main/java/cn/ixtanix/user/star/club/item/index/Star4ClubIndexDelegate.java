@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import cn.ixtanix.uikit.snake.HorScrollView;
 import cn.ixtanix.user.star.club.item.ItemViewDelegate;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -16,10 +16,10 @@ import com.android.alibaba.ip.runtime.IpChange;
 public class Star4ClubIndexDelegate extends ItemViewDelegate<Star4ClubIndexModel, Star4ClubIndexViewHolder> {
     public static transient IpChange $ipChange;
     private Star4ClubIndexViewHolder.OnTitleClickListener mListener;
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
 
     public Star4ClubIndexDelegate(Star4ClubIndexViewHolder.OnTitleClickListener onTitleClickListener,
-                                  UTHelper uTHelper) {
+                                  StarClubUTHelper uTHelper) {
         this.mListener = onTitleClickListener;
         this.mUTHelper = uTHelper;
     }

@@ -9,7 +9,7 @@ import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.uikit.snake.HorScrollView;
 import cn.ixtanix.uikit.snake.ScrollTitleBean;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -19,7 +19,7 @@ public class Star4ClubIndexViewHolder extends Star4ClubBaseViewHolder<Star4ClubI
     public static transient IpChange $ipChange;
     public Star4ClubIndexModel mData;
     public OnTitleClickListener mListener;
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
     public HorScrollView mView;
 
     public interface OnTitleClickListener {
@@ -32,7 +32,7 @@ public class Star4ClubIndexViewHolder extends Star4ClubBaseViewHolder<Star4ClubI
         void setCurrentIndex(int index);
     }
 
-    public Star4ClubIndexViewHolder(HorScrollView horScrollView, OnTitleClickListener onTitleClickListener, UTHelper uTHelper) {
+    public Star4ClubIndexViewHolder(HorScrollView horScrollView, OnTitleClickListener onTitleClickListener, StarClubUTHelper uTHelper) {
         super(horScrollView);
         this.mView = horScrollView;
         this.mListener = onTitleClickListener;
@@ -60,7 +60,7 @@ public class Star4ClubIndexViewHolder extends Star4ClubBaseViewHolder<Star4ClubI
                 // listener are set.
                 ScrollTitleBean scrollTitleBean = (ScrollTitleBean) view.getTag();
                 if (scrollTitleBean != null && Star4ClubIndexViewHolder.this.mData != null && Star4ClubIndexViewHolder.this.mListener != null) {
-                    UserTrackManager.getInstance().track(Star4ClubIndexViewHolder.this.mUTHelper.getIndexTitleClick(scrollTitleBean.name, scrollTitleBean.id));
+                    UserTrackManager.getInstance().track(Star4ClubIndexViewHolder.this.mUTHelper.getMaodianClickBuild(scrollTitleBean.name, scrollTitleBean.id));
                     if (Star4ClubIndexViewHolder.this.mData.beanToPos.containsKey(scrollTitleBean)) {
                         Star4ClubIndexViewHolder.this.mListener.scrollToPosition(Star4ClubIndexViewHolder.this.mData.beanToPos.get(scrollTitleBean).intValue());
                     } else {
@@ -95,7 +95,7 @@ public class Star4ClubIndexViewHolder extends Star4ClubBaseViewHolder<Star4ClubI
                         linearLayout = (LinearLayout) this.mView.getChildAt(0);
                     }
                     if (!(linearLayout == null || linearLayout.getChildAt(i) == null || scrollTitleBean == null)) {
-                        this.mUTHelper.setIndexTitleExposure(linearLayout.getChildAt(i), scrollTitleBean.name, scrollTitleBean.id);
+                        this.mUTHelper.setMaodianExposure(linearLayout.getChildAt(i), scrollTitleBean.name, scrollTitleBean.id);
                     }
                 } catch (Exception ignored) {
                 }

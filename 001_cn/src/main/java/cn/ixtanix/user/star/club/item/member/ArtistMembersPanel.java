@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import cn.ixtanix.R;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.user.star.club.adapter.ArtistVipMemberAdapter;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -25,14 +25,14 @@ public class ArtistMembersPanel {
     private ArtistVipMemberAdapter mAdapter;
     private List<MemberBean> mMemberList = new ArrayList();
     private RecyclerView mMemberRecyclerView;
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
     private View membersView;
 
     /**
      * With a null context nothing is set up, and later updates never reach an adapter. The
      * container is emptied first, because inflating with a root attaches the layout to that root.
      */
-    public ArtistMembersPanel(Context context, ViewGroup viewGroup, UTHelper uTHelper) {
+    public ArtistMembersPanel(Context context, ViewGroup viewGroup, StarClubUTHelper uTHelper) {
         if (context != null) {
             this.mUTHelper = uTHelper;
             viewGroup.removeAllViews();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import cn.ixtanix.R;
 import cn.ixtanix.user.star.club.item.ItemViewDelegate;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -19,9 +19,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 public class ModuleTitleDelegate extends ItemViewDelegate<ModuleTitleModel, ModuleTitleViewHolder> {
     public static transient IpChange $ipChange;
     private Fragment mFragment;
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
 
-    public ModuleTitleDelegate(Fragment fragment, UTHelper uTHelper) {
+    public ModuleTitleDelegate(Fragment fragment, StarClubUTHelper uTHelper) {
         this.mFragment = fragment;
         this.mUTHelper = uTHelper;
     }

@@ -12,7 +12,7 @@ import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.login.havana.HavanaProxy;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -28,9 +28,9 @@ public class ModuleTitleViewHolder extends Star4ClubBaseViewHolder<ModuleTitleMo
     private TextView mModuleTitleMoreText1;
     private TextView mModuleTitleMoreText2;
     private TextView mModuleTitleLabel;
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
 
-    public ModuleTitleViewHolder(View view, Fragment fragment, UTHelper uTHelper) {
+    public ModuleTitleViewHolder(View view, Fragment fragment, StarClubUTHelper uTHelper) {
         super(view);
         this.mFragment = fragment;
         this.mUTHelper = uTHelper;
@@ -74,14 +74,14 @@ public class ModuleTitleViewHolder extends Star4ClubBaseViewHolder<ModuleTitleMo
                         switch (operationBean.moduleId) {
                             case 2:
                                 if (operationBean.opName != null && "我的订单".equals(operationBean.opName)) {
-                                    this.mUTHelper.setMyOrderExposure(view2);
+                                    this.mUTHelper.setStarMyOrderExposure(view2);
                                 }
                                 if (operationBean.opName != null && "全部".equals(operationBean.opName)) {
-                                    this.mUTHelper.setAllExposure(view2);
+                                    this.mUTHelper.setStarMoreExposure(view2);
                                 }
                                 break;
                             case 3:
-                                this.mUTHelper.setModuleThreeExposure(this.itemView);
+                                this.mUTHelper.setShouhuMoreExposure(this.itemView);
                                 break;
                         }
                         // A new listener is set on every bind and replaces the one from the
@@ -131,22 +131,22 @@ public class ModuleTitleViewHolder extends Star4ClubBaseViewHolder<ModuleTitleMo
                                 // whatever its outcome.
                                 switch (operationBean.moduleId) {
                                     case 1:
-                                        UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getModuleOneClick());
+                                        UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getQiangGouGuizeClickBuild());
                                         return;
                                     case 2:
                                         if (operationBean.opName != null && "我的订单".equals(operationBean.opName)) {
-                                            UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getMyOrderClick());
+                                            UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getStarMyOrderClickBuild());
                                         }
                                         if (operationBean.opName != null && "全部".equals(operationBean.opName)) {
-                                            UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getAllClick());
+                                            UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getStarMoreClickBuild());
                                             return;
                                         }
                                         return;
                                     case 3:
-                                        UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getModuleThreeClick());
+                                        UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getShouhuMoreClickBuild());
                                         return;
                                     case 4:
-                                        UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getModuleFourClick());
+                                        UserTrackManager.getInstance().track(ModuleTitleViewHolder.this.mUTHelper.getDujiaMoreClickBuild());
                                         return;
                                     default:
                                         return;

@@ -16,7 +16,7 @@ import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.user.star.club.item.ItemViewDelegate;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -27,10 +27,10 @@ public class ProductShopDelegate extends ItemViewDelegate<ItemModuleBean, Produc
 
     public transient static IpChange $ipChange;
 
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
     private static final int COLUMN = 3;
 
-    public ProductShopDelegate(UTHelper utHelper) {
+    public ProductShopDelegate(StarClubUTHelper utHelper) {
         mUTHelper = utHelper;
     }
 
@@ -133,7 +133,7 @@ public class ProductShopDelegate extends ItemViewDelegate<ItemModuleBean, Produc
 
             } else {
                 // `+ ""` turns goodId into the string form the tracker takes.
-                mUTHelper.trackProductExposure(itemView, goodBean.goodId + "", position);
+                mUTHelper.setStarProjcetExposure(itemView, goodBean.goodId + "", position);
                 itemView.setOnClickListener(new View.OnClickListener() {
 
                     public transient static IpChange $ipChange;
@@ -167,7 +167,7 @@ public class ProductShopDelegate extends ItemViewDelegate<ItemModuleBean, Produc
          */
         private void onProductClick(ItemModuleBean.GoodBean bean, final int position, final View v) {
             DMNav.from(itemView.getContext()).toUri(bean.goodUrl);
-            UserTrackManager.getInstance().track(mUTHelper.buildProductClick(bean.goodId + "", position));
+            UserTrackManager.getInstance().track(mUTHelper.getStarProjcetClickBuild(bean.goodId + "", position));
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import cn.ixtanix.R;
 import cn.ixtanix.user.star.club.item.ItemViewDelegate;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -19,9 +19,9 @@ public class TicketActivityDelegate extends ItemViewDelegate<ActivityModuleModel
 
 
     public ActivityDownTimer mActivityDownTimer;
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
 
-    public TicketActivityDelegate(ActivityDownTimer activityDownTimer, UTHelper utHelper) {
+    public TicketActivityDelegate(ActivityDownTimer activityDownTimer, StarClubUTHelper utHelper) {
         this.mActivityDownTimer = activityDownTimer;
         this.mUTHelper = utHelper;
     }

@@ -21,11 +21,11 @@ import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.message.MessageBus;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
-import cn.ixtanix.common.user.UTHelper;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
-import tb.SchemaJumper;
+import cn.ixtanix.common.nav.DMNav;
 
 /**
  * Card for one ticket activity. subType 2 shows a banner; any other value shows the VIP ticket
@@ -34,7 +34,7 @@ import tb.SchemaJumper;
 public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityModuleModel> {
     public static transient IpChange $ipChange;
     private Context mContext;
-    private UTHelper mUTHelper;
+    private StarClubUTHelper mUTHelper;
     private ImageView mArtistImage;
     private TextView mTicketStateDescTv;
     private LinearLayout mVipTicketLayout;
@@ -56,7 +56,7 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
      * The listeners set up here read mActivityModuleModel, which is filled only by updateView, so
      * they act on the most recent bind.
      */
-    public TicketActivityViewHolder(ActivityDownTimer activityDownTimer, Context context, View itemView, UTHelper club_UTHelper) {
+    public TicketActivityViewHolder(ActivityDownTimer activityDownTimer, Context context, View itemView, StarClubUTHelper club_UTHelper) {
         super(itemView);
         mView = itemView;
         mContext = context;
@@ -82,7 +82,7 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
                     return;
                 }
                 jumpProjectPage();
-                UserTrackManager.getInstance().track(mUTHelper.itemClick(mActivityModuleModel.itemId + ""));
+                UserTrackManager.getInstance().track(mUTHelper.getQianggouCardClickBuild(mActivityModuleModel.itemId + ""));
             }
         });
     }
@@ -119,7 +119,7 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
                             public static transient IpChange $ipChange;
 
                             @Override
-                            public void onSuccess(DMImageCreator.SuccEvent event) {
+                            public void onSuccess(DMImageCreator.SuccessEvent event) {
                                 if (null != $ipChange) {
                                     $ipChange.ipc$dispatch("onSuccess.(Lcn/ixtanix/common/image/DMImageCreator$c;)V", new Object[]{this, event});
                                     return;
@@ -175,8 +175,8 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
         // Must be stored before getStatus, which dereferences it, and before showTime, which
         // returns early on null.
         mActivityModuleModel = data;
-        mUTHelper.exposeItem(mView, mActivityModuleModel.itemId + "");
-        mUTHelper.exposeStatus(mView, getStatus());
+        mUTHelper.setQianggouCardExposure(mView, mActivityModuleModel.itemId + "");
+        mUTHelper.setQianggouBtnExposure(mView, getStatus());
         // The image spans the screen less 21dp on each side. At density 3 that is about 63px per
         // side, so a 1080px screen gives 1080 - 126 = 954px.
         int imageHorizontalMargin = DensityUtil.dip2px(mContext, 21.0F);
@@ -188,7 +188,7 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
                     public static transient IpChange $ipChange;
 
                     @Override
-                    public void onSuccess(DMImageCreator.SuccEvent event) {
+                    public void onSuccess(DMImageCreator.SuccessEvent event) {
                         if (null != $ipChange) {
                             $ipChange.ipc$dispatch("onSuccess.(Lcn/ixtanix/common/image/DMImageCreator$c;)V", new Object[]{this, event});
                             return;
@@ -409,7 +409,7 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
                 jumpOrderDetailPage();
             }
             // Tracked for every click, whichever branch ran.
-            UserTrackManager.getInstance().track(mUTHelper.buttonClick(getStatus()));
+            UserTrackManager.getInstance().track(mUTHelper.getQianggouBtnBuild(getStatus()));
         }
     };
 
@@ -461,7 +461,7 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
         bundle.putString("ProjectID", mActivityModuleModel.itemId + "");
         // The navigation target comes from the model's schema; the project id travels as the
         // ProjectID extra.
-        SchemaJumper.jump(mContext, mActivityModuleModel.schema, bundle);
+        DMNav.from(mContext).withExtras(bundle).toUri(mActivityModuleModel.schema);
     }
 
 }
