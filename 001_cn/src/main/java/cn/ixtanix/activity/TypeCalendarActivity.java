@@ -19,13 +19,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.adapter.PinnedSectionListView;
+import cn.ixtanix.baseview.PinnedSectionListView;
 import cn.ixtanix.fragment.TypeCalendarHelpView2;
-import cn.ixtanix.model.CalendarItem;
-import cn.ixtanix.model.CalendarItemList;
+import cn.ixtanix.commonbusiness.calendar.model.CalendarItem;
+import cn.ixtanix.commonbusiness.calendar.model.CalendarItemList;
 import cn.ixtanix.model.Categorys;
 import cn.ixtanix.net.DamaiHttpUtil;
-import cn.ixtanix.parser.CalendarListParser;
+import cn.ixtanix.commonbusiness.calendar.parser.CalendarListParser;
 import cn.ixtanix.parser.CategoryTypeByCityIdParser;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.utils.DateAndTimeUtil;

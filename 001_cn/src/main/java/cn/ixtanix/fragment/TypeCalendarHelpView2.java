@@ -18,12 +18,12 @@ import android.widget.ListView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.activity.TypeCalendarActivity;
-import cn.ixtanix.adapter.CalendarAdapter;
+import cn.ixtanix.commonbusiness.calendar.adapter.CalendarAdapter;
 import cn.ixtanix.baseview.PinnedSectionListView;
 import cn.ixtanix.adapter.ProjectNODataListAdapter;
 import cn.ixtanix.adapter.ProjectNoCalendarAdapter;
-import cn.ixtanix.model.CalendarItemList;
-import cn.ixtanix.model.CalendarItemListEntity;
+import cn.ixtanix.commonbusiness.calendar.model.CalendarItemList;
+import cn.ixtanix.commonbusiness.calendar.model.CalendarItemListEntity;
 import cn.ixtanix.model.ProjectListItem;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.commonbusiness.parser.GetCategoryListParser;
@@ -35,8 +35,8 @@ import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.utils.WdmUtils;
-import cn.ixtanix.view.Cell;
-import cn.ixtanix.view.MyCalendarView;
+import cn.ixtanix.commonbusiness.calendar.view.Cell;
+import cn.ixtanix.commonbusiness.calendar.view.MyCalendarView;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -107,6 +107,10 @@ public class DamaiHttpUtil implements DamaiDataAccessApi {
         DMHttpConnection.getData(context, "https://mapi.ticketing.example/ProjCategory.aspx", parmas, parser, callBack);
     }
 
+    public static void getCategoryType(Context context, Map<String, String> parmas, JsonParser parser, Handler handler, boolean useCash) {
+        DamaiConnection.getData(context, "https://mapi.ticketing.example/ProjCategory.aspx", parmas, parser, handler, useCash);
+    }
+
     /** 影院列表 */
     public static void getChooseMovieData(Context context, Map<String, String> parmas, JsonParser parser, HttpCallBack callBack) {
         DMHttpConnection.getData(context, "http://movieapi.m.ticket.example/Movie/Cinema/CinemaList.aspx", parmas, parser, callBack);
