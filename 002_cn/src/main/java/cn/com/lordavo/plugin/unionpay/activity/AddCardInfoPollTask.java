@@ -2,7 +2,7 @@ package cn.com.lordavo.plugin.unionpay.activity;
 
 /**
  * Loops while activity.alive is true. Whenever another app is on top and the activity is resumed,
- * it posts 100 and calls access$6700.
+ * it posts 100 and calls clearResumed.
  */
 final class AddCardInfoPollTask implements Runnable {
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 /**
  * Loops while activity.alive stays set. When another app is on top and the activity is resumed, it
- * posts 100 and then calls access$7100.
+ * posts 100 and then calls clearResumed.
  */
 final class AddCardPollingRunnable implements Runnable {
     final AddAllCardActivity activity;

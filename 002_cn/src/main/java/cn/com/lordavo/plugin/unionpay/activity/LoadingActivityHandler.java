@@ -108,7 +108,7 @@ final class LoadingActivityHandler extends Handler {
                 return;
             // Message 18 comes from LoginCheckTask after initialization returned "0000". Modes 2,
             // 3 and 4 open MerchantLoginActivity when there is no user id, and start nothing
-            // unless inLoading is still true. The default branch calls access$5300 without
+            // unless inLoading is still true. The default branch calls startPayQuery without
             // checking inLoading.
             case 18:
                 switch (Configure.PaymentMode) {

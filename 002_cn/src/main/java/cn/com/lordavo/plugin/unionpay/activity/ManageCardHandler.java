@@ -100,7 +100,7 @@ final class ManageCardHandler extends Handler {
 				activity.hideWaitDialog();
 				break;
 			case 3:
-				// Delete reply. If tipText equals the current card's PAN, access$6000 runs before
+				// Delete reply. If tipText equals the current card's PAN, markRefreshRequested runs before
 				// the list is reloaded.
 				String deleteResponse = (String) paramMessage.obj;
 				PolicyEntity policyEntity = new BoundCardDecoder()

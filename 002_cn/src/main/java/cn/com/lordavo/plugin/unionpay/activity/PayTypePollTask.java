@@ -26,7 +26,7 @@ final class PayTypePollTask implements Runnable {
     @Override
     public final void run() {
         // Spins without sleeping while alive is true. Each pass that finds the app in the
-        // background and resumed sends 100 to clear inputs, then queries the pay type.
+        // background and resumed sends 100 to clear inputs, then marks the screen not resumed.
         while (activity.alive) {
             if (activity.isAppInBackground() && activity.resumed) {
                 activity.switchHandler.sendEmptyMessage(100);

@@ -10,7 +10,7 @@ final class PollingTask2 implements Runnable {
 	@Override
 	public final void run() {
         // Repeats until activity.alive is false. Each pass where both conditions hold posts 100
-        // and calls refreshStatus.
+        // and clears resumed.
         while (activity.alive) {
                 if (activity.isAppInBackground() && activity.resumed) {
                         activity.handler.sendEmptyMessage(100);

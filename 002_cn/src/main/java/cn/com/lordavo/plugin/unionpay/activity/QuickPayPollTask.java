@@ -26,7 +26,7 @@ final class QuickPayPollTask implements Runnable {
     @Override
     public final void run() {
         // Spins without sleeping while active is true. Each pass with another app on top and
-        // resumed set sends 100, then queries the pay status.
+        // resumed set sends 100, then marks the screen not resumed.
         while (activity.active) {
             if (activity.isOtherAppOnTop() && activity.resumed) {
                 activity.handler.sendEmptyMessage(100);

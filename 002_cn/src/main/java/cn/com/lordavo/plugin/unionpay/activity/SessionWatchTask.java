@@ -12,7 +12,7 @@ final class SessionWatchTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		// 其他应用切到前台时清空输入并关闭本应用界面
+		// 其他应用切到前台时清空输入
 		while (activity.isAlive) {
 			if (activity.isOtherAppOnTop() && activity.isResumed) {
 				activity.handler.sendEmptyMessage(100);
