@@ -11,9 +11,12 @@ import com.alibaba.mobileim.contact.YWContactManager;
 import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
 import com.alibaba.mobileim.kit.chat.ChattingFragment;
 import com.alibaba.mobileim.kit.conversation.ConversationListFragment;
+import com.alibaba.mobileim.tribe.IYWTribeChangeListener;
 import com.alibaba.mobileim.tribe.IYWTribeService;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** One signed-in user's IM kit: session, contacts, groups and the pages (conversation list, chatting). */
@@ -23,6 +26,8 @@ public class YWIMKit implements IYWTribeService {
     private final YWIMCore core;
     private final YWContactManager contacts = new YWContactManager();
     private final Map<Long, YWTribe> tribes = new HashMap<>();
+    private final Map<String, String> tribeNicks = new HashMap<>();
+    private final List<IYWTribeChangeListener> tribeListeners = new ArrayList<>();
 
     YWIMKit(String userId, String appKey) {
         this.userId = userId;
@@ -123,5 +128,41 @@ public class YWIMKit implements IYWTribeService {
         if (callback != null) {
             callback.onSuccess();
         }
+    }
+
+    /** Renames a group the kit knows, and tells the group listeners. */
+    @Override
+    public void modifyTribeInfo(IWxCallback callback, long tribeId, String name, String notice) {
+        YWTribe tribe = getTribe(tribeId);
+        if (tribe == null) {
+            callback.onError(1, "tribe not found");
+            return;
+        }
+        tribe.setTribeName(name);
+        for (IYWTribeChangeListener l : new ArrayList<>(tribeListeners)) {
+            l.onTribeInfoUpdated(tribe);
+        }
+        callback.onSuccess();
+    }
+
+    /** Keeps a member's nickname in a group the kit knows. */
+    @Override
+    public void modifyTribeUserNick(long tribeId, String appKey, String userId, String nick, IWxCallback callback) {
+        if (getTribe(tribeId) == null) {
+            callback.onError(1, "tribe not found");
+            return;
+        }
+        tribeNicks.put(tribeId + "_" + userId, nick);
+        callback.onSuccess(nick);
+    }
+
+    @Override
+    public void addTribeListener(IYWTribeChangeListener listener) {
+        tribeListeners.add(listener);
+    }
+
+    @Override
+    public void removeTribeListener(IYWTribeChangeListener listener) {
+        tribeListeners.remove(listener);
     }
 }

@@ -12,4 +12,12 @@ public interface IYWTribeService {
     void receiveNotAlertTribeMsg(YWTribe tribe, IWxCallback callback);
 
     void modifyTribeCloudRecentMsgsFlag(IWxCallback callback, long tribeId, boolean open);
+
+    void modifyTribeInfo(IWxCallback callback, long tribeId, String name, String notice);
+
+    void modifyTribeUserNick(long tribeId, String appKey, String userId, String nick, IWxCallback callback);
+
+    void addTribeListener(IYWTribeChangeListener listener);
+
+    void removeTribeListener(IYWTribeChangeListener listener);
 }

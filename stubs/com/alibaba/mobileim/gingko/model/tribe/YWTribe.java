@@ -24,6 +24,10 @@ public class YWTribe {
         this.tribeName = tribeName;
     }
 
+    public YWTribeType getTribeType() {
+        return YWTribeType.CHATTING_TRIBE;
+    }
+
     public int getMsgRecType() {
         return msgRecType;
     }
