@@ -54,7 +54,7 @@ public class OutsideUnclickableDialogManager {
                         dialog.show();
                     }
                     if (mPopupWindow != null && !mPopupWindow.isShowing()) {
-                        mPopupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+                        mPopupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
                     }
 
                 }
