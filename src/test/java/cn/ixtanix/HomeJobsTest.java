@@ -83,7 +83,8 @@ public class HomeJobsTest {
         Activity category = open(shadowOf(home).getNextStartedActivity());
         assertEquals("话剧歌剧", await(category, () -> {
             android.support.v4.view.ViewPager pager = category.findViewById(R.id.vPager);
-            return pager.getAdapter() == null ? null : pager.getAdapter().getPageTitle(pager.getCurrentItem());
+            CharSequence tab = pager.getAdapter() == null ? null : pager.getAdapter().getPageTitle(pager.getCurrentItem());
+            return "话剧歌剧".equals(String.valueOf(tab)) ? tab : null; // the tab is chosen once the categories load
         }));
     }
 
