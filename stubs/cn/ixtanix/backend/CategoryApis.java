@@ -163,7 +163,9 @@ public class CategoryApis implements BackendModule {
                 }
                 continue;
             }
-            tags.addAll(labels(p));
+            if (showsBetween(p, start, end)) {
+                tags.addAll(labels(p));
+            }
             if (showsBetween(p, start, end) && labels(p).containsAll(wanted)) {
                 current.add(p);
             }

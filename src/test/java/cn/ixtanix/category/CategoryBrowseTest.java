@@ -56,12 +56,12 @@ public class CategoryBrowseTest {
     @Test
     public void timeWithoutShowsSaysSo() throws Exception {
         CategoryMainActivity page = category(2);
-        await(page, () -> find(page.getWindow().getDecorView(), "经典话剧《茶馆》"));
+        RecyclerView list = shows(page, "经典话剧《茶馆》");
         page.findViewById(R.id.ll_time_select).performClick();
         ListView times = (ListView) page.findViewById(R.id.lv_time_pop);
         View week = await(page, () -> find(times, "一周内"));
         times.performItemClick(week, times.getPositionForView(week), 0);
-        assertNotNull(await(page, () -> find(page.getWindow().getDecorView(), "暂无相关演出")));
+        assertNotNull(await(page, () -> find((View) list.getParent(), "暂无相关演出")));
     }
 
     /** 23 concerts in Beijing: the tag, advert and explore cards of page 1 don't stand for shows. */
@@ -80,10 +80,10 @@ public class CategoryBrowseTest {
         }
     }
 
-    /** The list that shows the first concert. */
-    private static RecyclerView concerts(Activity page) throws Exception {
+    /** The list that shows the show. */
+    private static RecyclerView shows(Activity page, String show) throws Exception {
         return await(page, () -> {
-            View shown = find(page.getWindow().getDecorView(), "星光巡回演唱会 北京站");
+            View shown = find(page.getWindow().getDecorView(), show);
             while (shown != null && !(shown instanceof RecyclerView)) {
                 shown = (View) shown.getParent();
             }
@@ -95,8 +95,7 @@ public class CategoryBrowseTest {
     public void concertListLoadsItsLastPage() throws Exception {
         moreConcerts();
         CategoryMainActivity page = category(1);
-        RecyclerView list = concerts(page);
-        await(page, () -> find(list, "星光巡回演唱会 北京站"));
+        RecyclerView list = shows(page, "星光巡回演唱会 北京站");
         list.scrollBy(0, 100000);
         // at its end the list asks its fragment for more
         for (Fragment f : page.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
@@ -114,7 +113,7 @@ public class CategoryBrowseTest {
     public void calendarCardShowsTheMonthOfItsTitle() throws Exception {
         moreConcerts();
         CategoryMainActivity page = category(1);
-        RecyclerView list = concerts(page);
+        RecyclerView list = shows(page, "星光巡回演唱会 北京站");
         await(page, () -> {
             View card = clickable(list, "演唱会日历");
             if (card == null) {
