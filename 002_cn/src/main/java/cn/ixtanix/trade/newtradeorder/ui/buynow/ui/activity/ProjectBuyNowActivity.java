@@ -734,7 +734,7 @@ public class ProjectBuyNowActivity extends DamaiBaseActivity<ProjectBuyNowPresen
                     TradeOrderUTHelper.getInstance().getGoodsConfirmClickBuild(project));
             Intent intent;
             // Branch order decides the confirm screen. B2B2C is checked first, then category 192,
-            // then the new trade mode. Only the new trade mode uses OrderConfirmTradeActivity and
+            // then the new trade mode. Only the new trade mode uses OrderCreateActivity and
             // the OrderPreview payload.
             if (isB2B2C()) {
                 intent = new Intent(ProjectBuyNowActivity.this, OrderConfirmActivity.class);
