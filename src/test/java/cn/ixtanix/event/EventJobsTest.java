@@ -2,6 +2,7 @@ package cn.ixtanix.event;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,6 +65,7 @@ public class EventJobsTest {
         Activity comments = open(shadowOf(event).getNextStartedActivity());
         ListView list = (ListView) comments.findViewById(R.id.list_view);
         assertNotNull(await(comments, () -> rowTexts(list).contains("已报名，期待！") ? list : null));
+        assertTrue(list.getHeight() > 0 && list.getChildCount() > 0); // the list is drawn, not 0 px high
         ((EditText) comments.findViewById(R.id.et_content)).setText("带朋友一起来");
         comments.findViewById(R.id.btn_submit).performClick();
         assertEquals("带朋友一起来", await(comments, () -> rowTexts(list).size() == 2 ? rowTexts(list).get(0) : null));
