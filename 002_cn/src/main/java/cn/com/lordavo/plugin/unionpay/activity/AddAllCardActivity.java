@@ -26,6 +26,8 @@ import android.widget.TextView;
 import cn.com.lordavo.plugin.unionpay.card.InputCallback;
 import cn.com.lordavo.plugin.unionpay.card.SecureKeyboard;
 import cn.com.lordavo.plugin.unionpay.entity.CardInfoEntity;
+import cn.com.lordavo.plugin.unionpay.system.Configure;
+import cn.com.lordavo.plugin.unionpay.system.PluginPrefs;
 import cn.com.lordavo.plugin.unionpay.system.SmsCountdown;
 import cn.com.lordavo.plugin.unionpay.util.DialogUtil;
 import cn.com.lordavo.plugin.unionpay.util.ResourceUtil;
@@ -445,6 +447,7 @@ public class AddAllCardActivity extends BaseActivity implements OnTouchListener,
 		// onSaveInstanceState. The polling thread starts only on a fresh start, not after a
 		// restore.
 		if (savedInstanceState != null) {
+			restoreInstance();
 			cardInfo = (CardInfoEntity) savedInstanceState.getSerializable("bank_info_data");
 			phoneNumber = savedInstanceState.getString("phone_number_data");
 		}
@@ -531,6 +534,22 @@ public class AddAllCardActivity extends BaseActivity implements OnTouchListener,
 		inputHelper.dismissKeyboard();
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		new Thread(new AddAllCardDelayTask(this)).start();
+	}
+
+	/**
+	 * A restored screen drops the wait dialog of the one it replaces, as the other restored
+	 * screens do, and takes back from the plugin's preferences the serial number and login name
+	 * that its bind request carries, when a new process has lost them.
+	 */
+	private void restoreInstance() {
+		hideWaitDialog();
+		PluginPrefs prefs = new PluginPrefs(this);
+		if (TextUtils.isEmpty(Configure.pluginSerialNo)) {
+			Configure.pluginSerialNo = prefs.getPluginSerialNo();
+		}
+		if (TextUtils.isEmpty(Configure.mLoginName)) {
+			Configure.mLoginName = prefs.getLoginName();
+		}
 	}
 
 	@Override

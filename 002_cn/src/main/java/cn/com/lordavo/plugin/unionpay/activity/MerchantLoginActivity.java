@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -316,6 +317,19 @@ public class MerchantLoginActivity extends BaseActivity implements View.OnTouchL
         else
         {
             validCodeLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * A sign-on answers before any pay: the launch order takes the merchant order id of the pay
+     * init answer when its own xml carried none, as the loading screen's result reads it there.
+     */
+    final void appendOrderID()
+    {
+        if (Configure.mLanchPayOrderEntity != null && Configure.orderInfoEntity != null
+            && TextUtils.isEmpty(Configure.mLanchPayOrderEntity.getCertNo()))
+        {
+            Configure.mLanchPayOrderEntity.setCertNo(Configure.orderInfoEntity.getTransTime());
         }
     }
 

@@ -76,6 +76,7 @@ final class MerchantLoginHandler extends Handler {
 						payOrderResultEntity.setUserId(Configure.mUserId);
 						payOrderResultEntity
 								.setLoginName(Configure.mLoginName);
+						activity.appendOrderID();
 						activity.returnPayResult(payOrderResultEntity);
 					}
 

@@ -130,6 +130,12 @@ public class QuickPayInfoActivity extends BaseActivity {
 		}
 	}
 
+	static void deleteCard(QuickPayInfoActivity activity) {
+		// The wait dialog is shown before the thread starts, so it is visible for the whole
+		// delete.
+		activity.showWaitDialog();
+		new Thread(new DeleteCardTask(activity)).start();
+	}
     
     /**
      * Does nothing until Configure.mLoginName is set. Configure.mCardListEntity must then be
