@@ -67,6 +67,10 @@ public class OldSeatConfirmApis implements BackendModule {
         }
         long cityId = r.longParam("cityid", 0);
         Pick pick = new Pick();
+        // the ZW confirm page's seats are of the ZW session whose venue holds them
+        if (r.path.endsWith(".json") && OldZWSeatApis.sessionOf(r) != 0) {
+            pick.perform = db.find("performs", "id", OldZWSeatApis.sessionOf(r));
+        }
         for (String id : ids.split(",")) {
             long sid = Long.parseLong(id.trim());
             JSONObject stand = standOf(sid);
@@ -79,7 +83,9 @@ public class OldSeatConfirmApis implements BackendModule {
                         continue;
                     }
                     for (JSONObject perform : db.where("performs", "projectId", project.get("id"))) {
-                        if (SeatApis.onSale(perform, stand, sid, SeatApis.sold(perform))
+                        // a ZW session's seats are sold through the ZW pages only
+                        if (db.find("zwSeatMaps", "performId", perform.get("id")) == null
+                                && SeatApis.onSale(perform, stand, sid, SeatApis.sold(perform))
                                 && (pick.perform == null || perform.getLongValue("id") < pick.perform.getLongValue("id"))) {
                             pick.perform = perform;
                         }

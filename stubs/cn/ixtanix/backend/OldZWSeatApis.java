@@ -207,7 +207,7 @@ public class OldZWSeatApis implements BackendModule {
     }
 
     /** The ZW session whose venue holds the first of the seats (seatids), or 0. */
-    private static long sessionOf(BackendRequest r) {
+    static long sessionOf(BackendRequest r) {
         String ids = r.param("seatids", "");
         if (ids.trim().isEmpty() || ids.equals("null")) {
             return 0;

@@ -64,6 +64,12 @@ public class SeatApis implements BackendModule {
         return BackendServer.store().where("venueStands", "venueId", venueId);
     }
 
+    /** Whether the show sells by seat: the seat data maps it (seatProjects) onto its venue's stands. */
+    static boolean bySeat(JSONObject project) {
+        return project != null && BackendServer.store().find("seatProjects", "projectId", project.getLongValue("id")) != null
+                && !stands(project.getLongValue("venueId")).isEmpty();
+    }
+
     static List<JSONObject> prices(JSONObject perform) {
         return BackendServer.store().where("prices", "performId", perform.getLongValue("id"));
     }

@@ -1,8 +1,8 @@
 // Backend stand-in (not part of the app): the sku sheet of a show (001_cn trade.sku.ui.NewSkuFragment,
 // SkuRequest): its days, the sessions of the picked day, the picked session with its prices, and
 // the show's basic info. Computed from the projects / performs / prices tables (data/001_core.json)
-// and the venueStands of data/002_seat.json: a session sells by seat where its venue has a seat
-// map. The sheet's price call and its registrations are TradeDetailApis' and TickletModule's.
+// and data/002_seat.json: a session sells by seat where the seat data maps its show (seatProjects)
+// onto its venue's stands. The sheet's price call and its registrations are TradeDetailApis' and TickletModule's.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -31,7 +31,7 @@ public class SkuApis implements BackendModule {
         JSONObject ex = JSON.parseObject(r.param("exParams", "{}"));
         String dataId = ex == null ? null : ex.getString("dataId");
         String dataType = ex == null ? null : ex.getString("dataType");
-        boolean bySeat = !SeatApis.stands(project.getLongValue("venueId")).isEmpty();
+        boolean bySeat = SeatApis.bySeat(project);
         Map<String, List<JSONObject>> days = new LinkedHashMap<>();
         JSONObject picked = null;
         for (JSONObject row : BackendServer.store().where("performs", "projectId", project.getLongValue("id"))) {

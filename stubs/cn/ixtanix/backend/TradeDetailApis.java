@@ -152,9 +152,8 @@ public class TradeDetailApis implements BackendModule {
         perform.put("performId", row.getLongValue("id"));
         perform.put("performName", row.getString("name"));
         perform.put("performDate", epochMillis(row.getString("time")));
-        // a session whose venue has a seat map (stands) sells by seat, as on the sku panel
-        JSONObject project = BackendServer.store().find("projects", "id", row.getLongValue("projectId"));
-        perform.put("seatPickFlag", project != null && !SeatApis.stands(project.getLongValue("venueId")).isEmpty());
+        // a session of a show that the seat data maps sells by seat, as on the sku panel
+        perform.put("seatPickFlag", SeatApis.bySeat(BackendServer.store().find("projects", "id", row.getLongValue("projectId"))));
         perform.put("seatPickSum", MAX_PER_ORDER);
         JSONArray prices = new JSONArray();
         for (JSONObject pr : BackendServer.store().where("prices", "performId", row.getLongValue("id"))) {

@@ -83,7 +83,7 @@ public class BuyTest {
         Activity buy = openBuyPage(101L);
         assertEquals("星光巡回演唱会 北京站", ((TextView) buy.findViewById(R.id.tvProjectName)).getText().toString());
         List<TextView> sessions = tiles(buy.findViewById(R.id.chooseTimeLinear));
-        assertEquals(2, sessions.size());
+        assertEquals(3, sessions.size());
         // The first visit shows the prices over a guide first; a tap on it lays them out.
         assertTrue(tiles(buy.findViewById(R.id.project_buy_zhezhao_llyt)).size() > 0);
         buy.findViewById(R.id.project_buy_frame_llyt).performClick();

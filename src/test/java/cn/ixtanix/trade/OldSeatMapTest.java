@@ -86,7 +86,14 @@ public class OldSeatMapTest {
         Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.TradeMainActivity()), route).setup().get();
         waitFor(() -> ProjectDetailTradeActivity.project != null && ProjectDetailTradeActivity.project.f != null
                 && !ProjectDetailTradeActivity.project.f.isEmpty());
-        page.findViewById(R.id.btnChooseSeat).performClick();
+        if (projectId == 101L) {
+            page.findViewById(R.id.btnChooseSeat).performClick();
+        } else {
+            // the data sells no other show by seat: the B2B2C show's page takes its own choose-seat
+            // step for a session flagged here
+            ProjectDetailTradeActivity.project.f.get(0).isxz = true;
+            ((ProjectDetailTradeActivity) page).gotoChooseseat();
+        }
         RegionActivity.regionView = null;
         RegionActivity regions = Robolectric.buildActivity(RegionActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         Intent quiz = shadowOf(regions).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package cn.ixtanix.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatNew;
+import cn.ixtanix.trade.oldtradeorder.model.Session;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.OrderConfirmChooseSeatZWActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.ZWSeatActivity;
@@ -87,17 +89,23 @@ public class OldZWSeatTest {
         DamaiShareperfence.setLoginKey("lk-demo-1");
         SingletonInner.getSelectedList().clear();
         Intent route = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.TradeMainActivity());
-        route.putExtra("ProjectID", 102L);
+        route.putExtra("ProjectID", 101L);
         Activity show = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.TradeMainActivity()), route).setup().get();
         waitFor(() -> ProjectDetailTradeActivity.project != null && ProjectDetailTradeActivity.project.f != null
                 && !ProjectDetailTradeActivity.project.f.isEmpty());
-        ProjectDetailTradeActivity.project.f.get(0).isxz = true;
-        ((ProjectDetailTradeActivity) show).gotoChooseseat();
+        show.findViewById(R.id.btnChooseSeat).performClick();
         RegionActivity region = Robolectric.buildActivity(RegionActivity.class, shadowOf(show).getNextStartedActivity())
                 .setup().get();
-        // the session's seats come from the ZW system: its map opens the ZW seat page
-        waitFor(() -> RegionActivity.regionView != null && RegionActivity.regionView.getDrawable() != null);
-        assertTrue(RegionActivity.regionView.regionInfo.isZWB2b2c);
+        waitFor(() -> RegionActivity.regionView != null && RegionActivity.regionView.regionInfo != null);
+        assertFalse(RegionActivity.regionView.regionInfo.isZWB2b2c);
+        // the third day's session's seats come from the ZW system: its map opens the ZW seat page
+        ViewGroup sessions = region.findViewById(R.id.add_time_view);
+        for (int i = 0; i < sessions.getChildCount(); i++) {
+            if (((Session) sessions.getChildAt(i).getTag()).i == 10103L) {
+                sessions.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> RegionActivity.regionView.regionInfo.isZWB2b2c && RegionActivity.regionView.getDrawable() != null);
         RegionActivity.regionView.layout(0, 0, 480, 600);
         RegionActivity.regionView.draw(new Canvas(Bitmap.createBitmap(480, 600, Bitmap.Config.ARGB_8888)));
         RegionActivity.regionView.click(240, 300, region);
@@ -111,19 +119,19 @@ public class OldZWSeatTest {
         SeatNew sold = null;
         SeatNew onSale = null;
         for (SeatNew seat : map.regionNewSeatEntity.regionSeatNew.seatNewList) {
-            if ("201".equals(seat.kanTaiId) && sold == null) {
+            if ("102".equals(seat.kanTaiId) && sold == null) {
                 sold = seat;
-            } else if ("202".equals(seat.kanTaiId) && onSale == null) {
+            } else if ("101".equals(seat.kanTaiId) && onSale == null) {
                 onSale = seat;
             }
         }
-        // the stalls have no price in this session: tapping one of their seats picks nothing
+        // the stands' price is sold out in this session: tapping one of their seats picks nothing
         tap(map, map.left + sold.x * map.zoom, map.top + sold.y * map.zoom);
         assertEquals(0, SingletonInner.getSelectedList().size());
         tap(map, map.left + onSale.x * map.zoom, map.top + onSale.y * map.zoom);
         assertEquals(1, SingletonInner.getSelectedList().size());
-        assertEquals("二层楼座", SingletonInner.getSelectedList().get(0).kanTaiName);
-        assertEquals("180.00", ((TextView) seats.findViewById(R.id.total_price)).getText().toString());
+        assertEquals("内场A区", SingletonInner.getSelectedList().get(0).kanTaiName);
+        assertEquals("1280.00", ((TextView) seats.findViewById(R.id.total_price)).getText().toString());
 
         seats.findViewById(R.id.confirm_order).performClick();
         Intent confirm = shadowOf(seats).getNextStartedActivity();
@@ -135,7 +143,7 @@ public class OldZWSeatTest {
                 .setup().get();
         TextView name = order.findViewById(R.id.tvProjectName);
         waitFor(() -> name.getText().length() > 0);
-        assertEquals("经典话剧《茶馆》", name.getText().toString());
+        assertEquals("星光巡回演唱会 北京站", name.getText().toString());
         order.findViewById(R.id.so_btn2).performClick();
         waitFor(() -> ((TextView) order.findViewById(R.id.address)).getText().length() > 0);
         ((CheckBox) order.findViewById(R.id.checkbox_ty)).setChecked(true);
@@ -146,10 +154,11 @@ public class OldZWSeatTest {
         JSONObject placed = BackendServer.store().find("orders", "orderId", pay.getStringExtra("orderid"));
         assertEquals(String.valueOf(onSale.sid), placed.getString("seatIds"));
         assertEquals(0, placed.getIntValue("orderStatus"));
-        assertEquals(10201L, BackendServer.store().find("soldSeats", "sid", onSale.sid).getLongValue("performId"));
+        // the seat is sold in the ZW session (the same seat of the first session was sold before)
+        assertEquals(onSale.sid, BackendServer.store().where("soldSeats", "performId", 10103L).get(0).getLongValue("sid"));
     }
 
-    /** The confirm page ZWSeatActivity opens for one seat of 二层楼座 (venue 12, stand 202) of session 10201. */
+    /** The confirm page ZWSeatActivity opens for one seat of 内场A区 (venue 11, stand 101) of session 10103. */
     private static OrderConfirmChooseSeatZWActivity confirmOneSeat(long sid) throws Exception {
         DamaiShareperfence.setLoginKey("lk-demo-1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmChooseSeatZWActivity.class);
@@ -179,7 +188,7 @@ public class OldZWSeatTest {
 
     @Test
     public void aPreferentialPolicyPickedInItsListComesOffTheOrder() throws Exception {
-        OrderConfirmChooseSeatZWActivity confirm = confirmOneSeat(12202101L);
+        OrderConfirmChooseSeatZWActivity confirm = confirmOneSeat(11101101L);
         confirm.findViewById(R.id.rl_youhuizhengce_view).performClick();
         Intent list = shadowOf(confirm).getNextStartedActivity();
         assertEquals(ZWSelectPreferentialPolicyActivity.class.getName(), list.getComponent().getClassName());
@@ -189,12 +198,12 @@ public class OldZWSeatTest {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_order_select).performClick();
         assertTrue(policies.isFinishing());
         assertEquals("早鸟立减20元", ((TextView) confirm.findViewById(R.id.youhuizhengce_name)).getText().toString());
-        assertEquals(160.0, submit(confirm).getDoubleValue("totalAmount"), 0.01);
+        assertEquals(1260.0, submit(confirm).getDoubleValue("totalAmount"), 0.01);
     }
 
     @Test
     public void aCouponPickedInItsListComesOffTheOrderAndIsUsedUp() throws Exception {
-        OrderConfirmChooseSeatZWActivity confirm = confirmOneSeat(12202102L);
+        OrderConfirmChooseSeatZWActivity confirm = confirmOneSeat(11101102L);
         confirm.findViewById(R.id.youhuiquan_view).performClick();
         Intent list = shadowOf(confirm).getNextStartedActivity();
         assertEquals(ZWSelectCouponsActivity.class.getName(), list.getComponent().getClassName());
@@ -213,7 +222,7 @@ public class OldZWSeatTest {
         TextView used = confirm.findViewById(R.id.tv_youhuiquan_name);
         waitFor(() -> used.getText().toString().equals("演出通用券"));
         JSONObject order = submit(confirm);
-        assertEquals(130.0, order.getDoubleValue("totalAmount"), 0.01);
+        assertEquals(1230.0, order.getDoubleValue("totalAmount"), 0.01);
         assertEquals(order.getLongValue("id"), BackendServer.store().find("coupons", "couponNo", "C1001").getLongValue("orderNo"));
     }
 }

@@ -111,7 +111,7 @@ public class ProjectDetailTest {
         presenter.getProjectDynamicData(0, "101", new HashMap<String, String>());
         ProjectDynamicDataBean dynamic = (ProjectDynamicDataBean) await("returnProjectDynamicInfo")[0];
         assertEquals(204, dynamic.getStatus());
-        assertEquals(2, dynamic.getPerformBases().size());
+        assertEquals(3, dynamic.getPerformBases().size());
         PerformBase secondDay = dynamic.getPerformBases().get(1);
         assertEquals(10102L, secondDay.getPerforms().get(0).getPerformId());
 
@@ -140,7 +140,7 @@ public class ProjectDetailTest {
         assertEquals("星光巡回演唱会 北京站", body.projectInfo.projectName);
         assertEquals("380-1680元", body.projectInfo.priceRange);
         assertTrue(body.projectInfo.buyRightNowFlag);
-        assertEquals(2, body.performs.size());
+        assertEquals(3, body.performs.size());
         assertEquals(0, body.performs.get(1).priceList.get(0).priceStatus);
 
         presenter.getProjectMoreInfo(new HashMap<String, String>(), "101");
@@ -172,13 +172,12 @@ public class ProjectDetailTest {
     }
 
     @Test
-    public void aShowWithOneSessionIsASinglePerformAlsoAmongItsSeatPickedSessions() throws Exception {
+    public void aShowWithOneSessionIsASinglePerformUnlessNoSessionTakesSeatPicks() throws Exception {
         presenter.getProjectDynamicData(0, "102", new HashMap<String, String>());
         DMPerformDataConfigure one = PerformDataManager.getInstance().getDMPerformDataConfigure(102);
         one.setPerformBases(((ProjectDynamicDataBean) await("returnProjectDynamicInfo")[0]).getPerformBases());
         assertTrue(one.isSinglePerform(false));
-        // its venue has a seat map: the session is seat-picked
-        assertTrue(one.isSinglePerform(true));
+        assertFalse(one.isSinglePerform(true));
 
         calls.clear();
         presenter.getProjectDynamicData(0, "101", new HashMap<String, String>());
