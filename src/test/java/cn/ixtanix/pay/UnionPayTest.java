@@ -10,17 +10,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import cn.com.lordavo.plugin.unionpay.activity.AddAllCardActivity;
 import cn.com.lordavo.plugin.unionpay.activity.LoadingActivity;
 import cn.com.lordavo.plugin.unionpay.activity.PayTypeSwitchActivity;
 import cn.com.lordavo.plugin.unionpay.decoder.PayInitDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PaymentOrderDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PluginConfigDecoder;
 import cn.com.lordavo.plugin.unionpay.entity.CardBindEntity;
+import cn.com.lordavo.plugin.unionpay.entity.CardInfoEntity;
 import cn.com.lordavo.plugin.unionpay.entity.CustomerInfoEntity;
 import cn.com.lordavo.plugin.unionpay.entity.TransactionDetailEntity;
 import cn.com.lordavo.plugin.unionpay.system.ConfigCrypto;
@@ -179,5 +182,24 @@ public class UnionPayTest {
         PluginInitEngine.configureEnvironment(0, 0, 0);
         assertEquals("", ConfigCrypto.decrypt(Configure.mConfigureStr));
         assertNotEquals("", Configure.mConfigureStr);
+    }
+
+    @Test
+    public void theCardScreenRestoredInANewProcessTakesBackTheSerialNumberAndLoginNameItsRequestCarries() {
+        PluginPrefs prefs = new PluginPrefs(RuntimeEnvironment.getApplication());
+        prefs.setPluginSerialNo("sn-7");
+        prefs.setLoginName("buyer");
+        Configure.pluginSerialNo = "";
+        Configure.mLoginName = "";
+        CardInfoEntity card = new CardInfoEntity();
+        card.setPan("6222020200112233446");
+        card.setPanBank("工商银行");
+        card.setPanType("01");
+        Bundle saved = new Bundle();
+        saved.putSerializable("bank_info_data", card);
+        saved.putString("phone_number_data", "13800000000");
+        Robolectric.buildActivity(AddAllCardActivity.class).create(saved).start().resume();
+        assertEquals("sn-7", Configure.pluginSerialNo);
+        assertEquals("buyer", Configure.mLoginName);
     }
 }
