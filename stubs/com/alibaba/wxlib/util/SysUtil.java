@@ -18,6 +18,11 @@ public class SysUtil {
         }
     }
 
+    /** The running application (read each time: a test starts a new one). */
+    public static Application getApplication() {
+        return currentApplication();
+    }
+
     public static boolean isAppAlive(String packageName) {
         ActivityManager am = (ActivityManager) sApp.getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null || am.getRunningAppProcesses() == null) {

@@ -33,4 +33,8 @@ public class CoTitleBar extends LinearLayout {
         }
         addView(view);
     }
+
+    public void hideAction(Action action) {
+        action.setVisible(false);
+    }
 }

@@ -28,7 +28,9 @@ public class TextAction extends Action {
     @Override
     protected View buildContentView(Context context) {
         textView = new TextView(context);
-        textView.setText(title);
+        if (title != 0) {
+            textView.setText(title);
+        }
         textView.setTextSize(textSize);
         textView.setEnabled(enabled);
         textView.setVisibility(visible ? View.VISIBLE : View.GONE);
