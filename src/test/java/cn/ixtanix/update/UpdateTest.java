@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
@@ -13,6 +15,7 @@ import cn.ixtanix.commonbusiness.update.UpdateExecuter;
 
 import com.alibaba.android.update4mtl.Update4MTL;
 import com.taobao.update.adapter.UserAction;
+import com.taobao.update.lightapk.BundleDownloadDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +55,31 @@ public class UpdateTest {
         dialog.findViewById(R.id.btn_comfirm).performClick();
         assertEquals("confirm", said.toString());
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void bundleDownloadDialogTurnsIntoAProgressBarOnceTheDownloadStarts() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        final BundleDownloadDialog prompt = new BundleDownloadDialog(screen);
+        prompt.setTitle("下载新功能");
+        prompt.setSubTitle("1.2M");
+        prompt.setBody("该功能需要下载后使用");
+        prompt.setOnPositiveClicked(new View.OnClickListener() {
+            public void onClick(View v) {
+                prompt.startDownload();
+                prompt.publishProgress(40);
+            }
+        });
+        prompt.show();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("下载新功能", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+        shown.findViewById(R.id.position).performClick();
+        assertEquals("请稍后", ((TextView) shown.findViewById(R.id.position)).getText().toString());
+        assertEquals(View.GONE, shown.findViewById(R.id.negative).getVisibility());
+        assertEquals(View.INVISIBLE, shown.findViewById(R.id.body).getVisibility());
+        assertEquals(View.VISIBLE, ((android.view.ViewGroup) shown.findViewById(R.id.fl_body_container)).getChildAt(1).getVisibility());
+        prompt.dismiss();
+        assertTrue(!shown.isShowing());
     }
 }
