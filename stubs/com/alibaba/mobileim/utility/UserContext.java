@@ -28,6 +28,11 @@ public class UserContext implements Parcelable {
         return shortUserId;
     }
 
+    /** Seller accounts sign in through the seller client only; this app's IM users are buyers. */
+    public boolean isSeller() {
+        return false;
+    }
+
     public String getLongUserId() {
         return appkey + shortUserId;
     }

@@ -1,0 +1,7 @@
+// Stand-in for the IM SDK's tribe plug-in item (com.alibaba.mobileim.xplugin.tribe, outside code):
+// the tribe's message-platform sub type.
+package com.alibaba.mobileim.xplugin.tribe.interfacex;
+
+public interface IXTribeItem {
+    String getAmpBizSubType();
+}
