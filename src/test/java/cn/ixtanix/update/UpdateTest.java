@@ -14,7 +14,9 @@ import cn.ixtanix.commonbusiness.update.UIConfirmImpl;
 import cn.ixtanix.commonbusiness.update.UpdateExecuter;
 
 import com.alibaba.android.update4mtl.Update4MTL;
+import com.alibaba.fastjson.JSON;
 import com.taobao.update.adapter.UserAction;
+import com.taobao.update.cmd.CmdAction;
 import com.taobao.update.lightapk.BundleDownloadDialog;
 
 import org.junit.Test;
@@ -81,5 +83,19 @@ public class UpdateTest {
         assertEquals(View.VISIBLE, ((android.view.ViewGroup) shown.findViewById(R.id.fl_body_container)).getChildAt(1).getVisibility());
         prompt.dismiss();
         assertTrue(!shown.isShowing());
+    }
+
+    @Test
+    public void aResetCommandWipesTheAppsFilesWhenItGoesToTheBackground() throws Exception {
+        java.io.File kept = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "bundle.cache");
+        assertTrue(kept.createNewFile());
+        CmdAction cmd = new CmdAction();
+        cmd.onUpdate(true, JSON.parseObject("{\"cmds\":[{\"name\":\"clean\",\"action\":\"noop\"}]}"), "1");
+        cmd.onBackground();
+        assertTrue(kept.exists());
+        cmd.onUpdate(true, JSON.parseObject("{\"cmds\":[{\"name\":\"clean\",\"action\":\"reset\"}]}"), "1");
+        cmd.onBackground();
+        assertTrue(!kept.exists());
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
