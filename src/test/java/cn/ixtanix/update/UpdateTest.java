@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
@@ -12,7 +14,10 @@ import cn.ixtanix.commonbusiness.update.UIConfirmImpl;
 import cn.ixtanix.commonbusiness.update.UpdateExecuter;
 
 import com.alibaba.android.update4mtl.Update4MTL;
+import com.alibaba.fastjson.JSON;
 import com.taobao.update.adapter.UserAction;
+import com.taobao.update.cmd.CmdAction;
+import com.taobao.update.lightapk.BundleDownloadDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +57,45 @@ public class UpdateTest {
         dialog.findViewById(R.id.btn_comfirm).performClick();
         assertEquals("confirm", said.toString());
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void bundleDownloadDialogTurnsIntoAProgressBarOnceTheDownloadStarts() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        final BundleDownloadDialog prompt = new BundleDownloadDialog(screen);
+        prompt.setTitle("下载新功能");
+        prompt.setSubTitle("1.2M");
+        prompt.setBody("该功能需要下载后使用");
+        prompt.setOnPositiveClicked(new View.OnClickListener() {
+            public void onClick(View v) {
+                prompt.startDownload();
+                prompt.publishProgress(40);
+            }
+        });
+        prompt.show();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        assertEquals("下载新功能", ((TextView) shown.findViewById(R.id.title)).getText().toString());
+        shown.findViewById(R.id.position).performClick();
+        assertEquals("请稍后", ((TextView) shown.findViewById(R.id.position)).getText().toString());
+        assertEquals(View.GONE, shown.findViewById(R.id.negative).getVisibility());
+        assertEquals(View.INVISIBLE, shown.findViewById(R.id.body).getVisibility());
+        assertEquals(View.VISIBLE, ((android.view.ViewGroup) shown.findViewById(R.id.fl_body_container)).getChildAt(1).getVisibility());
+        prompt.dismiss();
+        assertTrue(!shown.isShowing());
+    }
+
+    @Test
+    public void aResetCommandWipesTheAppsFilesWhenItGoesToTheBackground() throws Exception {
+        java.io.File kept = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "bundle.cache");
+        assertTrue(kept.createNewFile());
+        CmdAction cmd = new CmdAction();
+        cmd.onUpdate(true, JSON.parseObject("{\"cmds\":[{\"name\":\"clean\",\"action\":\"noop\"}]}"), "1");
+        cmd.onBackground();
+        assertTrue(kept.exists());
+        cmd.onUpdate(true, JSON.parseObject("{\"cmds\":[{\"name\":\"clean\",\"action\":\"reset\"}]}"), "1");
+        cmd.onBackground();
+        assertTrue(!kept.exists());
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
