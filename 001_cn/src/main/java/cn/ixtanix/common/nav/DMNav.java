@@ -85,6 +85,7 @@ public class DMNav {
         sPages.put("add_contact", AppBundle.AddContactsActivity());
         sPages.put("home_cityselect", "cn.ixtanix.commonbusiness.city.CityMainActivity");
         sPages.put("addaddress", "cn.ixtanix.commonbusiness.address.ui.DmAddAddressActivity");
+        sPages.put("idol_select", "cn.ixtanix.mine.userprofile.IdolSelectActivity");
         sPages.put("purchaser_purchaser_list", "cn.ixtanix.purchase.view.activity.DmPurchaserListActivity");
         sPages.put("purchase", "cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity");
         sPages.put("tb_seat_activity", "cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.TbSeatActivity");
