@@ -11,7 +11,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.common.app.AppInfo;
 import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.util.ToastUtil;
-import cn.ixtanix.user.repertoite.view.AttentionView;
+import cn.ixtanix.repertoite.view.AttentionView;
 
 import java.util.Map;
 
