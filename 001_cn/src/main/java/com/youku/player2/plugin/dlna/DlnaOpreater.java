@@ -7,7 +7,6 @@ import android.content.Intent;
 import cn.ixtanix.R;
 
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogEx;
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.f;
 import com.youku.kubus.Event;
 import com.youku.multiscreen.Client;
 import com.youku.oneplayer.ModeManager;
@@ -84,7 +83,7 @@ public class DlnaOpreater {
             if (useTp) {
                 String type = toDefinitionName(defnIndex);
                 videoUrl = findStreamUrl(videoUrlInfo, null, type);
-                if (!f.a(videoUrl) && player != null && player.getVideoInfo() != null
+                if (!LogEx.tag(videoUrl) && player != null && player.getVideoInfo() != null
                     && player.getVideoInfo().Y()) {
                     // Asks again without "tp". The answer comes back into this same listener with
                     // useTp false, so the projection URL then comes from
@@ -93,7 +92,7 @@ public class DlnaOpreater {
                     requestVideoUrlInfo(videoUrlInfo.a().C(), videoUrlInfo.a().x(), false, client, upsListener);
                     return;
                 }else {
-                    if (player != null && player.getVideoInfo() != null && !f.a(videoUrl)) {
+                    if (player != null && player.getVideoInfo() != null && !LogEx.tag(videoUrl)) {
                         // not mp4 stream, use m3u8 instead.
                         LogEx.c(TAG, "ups get mp4 fail use m3u8");
                         videoUrl = getVideoUrlInfo().a(defnIndex);
@@ -102,7 +101,7 @@ public class DlnaOpreater {
             }else {
                 videoUrl = videoUrlInfo.a(defnIndex);
             }
-			if (f.a(videoUrl) && videoUrl.startsWith("http://")) {
+			if (LogEx.tag(videoUrl) && videoUrl.startsWith("http://")) {
 				int fileFormat = videoUrlInfo.a().y();
 				String videoFormate = videoUrlInfo.a().C();
 				DlnaPublic.b req = new DlnaPublic.c().a(client).a(videoUrl).b(videoUrlInfo.a().M()).a(DlnaPublic.DlnaProjMode.NORMAL_2).c(
@@ -356,7 +355,7 @@ public class DlnaOpreater {
         code = developType;
         List<Stream> streams = new ArrayList<Stream>();
         for (Stream stream2 : videoUrlInfo.a().p().getStream()) {
-            if (!(stream2.stream_ext == null || !f.a(stream2.stream_ext.type)
+            if (!(stream2.stream_ext == null || !LogEx.tag(stream2.stream_ext.type)
                     || stream2.stream_ext.one_seg_flag == 0 || !stream2.stream_ext.type
                     .toLowerCase().equals("mp4"))) {
                 streams.add(stream2);
@@ -376,7 +375,7 @@ public class DlnaOpreater {
         // Example: a call with developType "mp4hd2" picks the "default"-language mp4hd2 stream if
         // one exists.
         for (Stream stream2 : streams) {
-            if (!(!f.a(stream2.audio_lang) || !f.a(stream2.stream_type)
+            if (!(!LogEx.tag(stream2.audio_lang) || !LogEx.tag(stream2.stream_type)
                     || !stream2.audio_lang.toLowerCase().equals(lang) || !stream2.stream_type.toLowerCase()
                     .equals(code))) {
                 stream = stream2; // [lang.equals(defaultVideoLanguage)][provide mp4 only]
@@ -522,14 +521,14 @@ public class DlnaOpreater {
             return;
         }
         // 检测是否在playing目标vid
-        if (videoUrlInfo == null || !f.a(videoUrlInfo.a().C())) {
+        if (videoUrlInfo == null || !LogEx.tag(videoUrlInfo.a().C())) {
             LogEx.b("DlnaOpreater", "checkChangeDlnaModel invalid params");
             return;
         }
         if (com.yunos.tvhelper.youku.dlna.api.a.a().proj().stat() != DlnaPublic.DlnaProjStat.IDLE) {
           // 设置为dlna面板模式
           String reqId = com.yunos.tvhelper.youku.dlna.api.a.a().proj().req().e;
-          if (f.a(reqId) && reqId.equals(videoUrlInfo.a().C())) {
+          if (LogEx.tag(reqId) && reqId.equals(videoUrlInfo.a().C())) {
               presenter.onShowDlnaPanel();
               if (playerContext != null && Nowbar.getInst().haveNowbar(playerContext.getActivity())) {
                   Nowbar.getInst().setForceHide(playerContext.getActivity(), true);
@@ -551,7 +550,7 @@ public class DlnaOpreater {
         String definition = getCurrentDefinition();
         int index = 0;
         LogEx.c("", " getCurrentDefinition:" + definition + " mLastDefinition:" + this.lastDefinition);
-        if (f.a(lastDefinition)) {
+        if (LogEx.tag(lastDefinition)) {
             List<String> list = com.youku.playerservice.util.b.a(videoUrlInfo.a());
             if (list != null && list.contains(lastDefinition)) {// sdk返回的清晰度包含上次选择的清晰度就使用上次的清晰度
                 definition = lastDefinition;

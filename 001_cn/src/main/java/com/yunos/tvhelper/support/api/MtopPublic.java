@@ -2,7 +2,7 @@ package com.yunos.tvhelper.support.api;
 
 import android.support.annotation.NonNull;
 
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.c;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.AssertEx;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.l;
 
 import java.io.Serializable;
@@ -68,7 +68,7 @@ public class MtopPublic {
          * _getAttAt reads.
          */
         public void _setAtt(Object... atts) {
-            c.a(null != atts);
+            AssertEx.check(null != atts);
             mAtts = atts;
         }
 
@@ -77,8 +77,8 @@ public class MtopPublic {
          * and 1 are valid.
          */
         public Object _getAttAt(int idx) {
-            c.a(null != mAtts);
-            c.a(idx >= 0 && idx < mAtts.length);
+            AssertEx.check(null != mAtts);
+            AssertEx.check(idx >= 0 && idx < mAtts.length);
             return mAtts[idx];
         }
     }

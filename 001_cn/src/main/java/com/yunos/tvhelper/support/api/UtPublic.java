@@ -2,7 +2,7 @@ package com.yunos.tvhelper.support.api;
 
 import android.support.annotation.Nullable;
 
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.n;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.StrUtil;
 
 import java.util.Properties;
 
@@ -36,7 +36,7 @@ public class UtPublic {
          * gives DEBUG. A name that fails the guard or matches no constant gives null.
          */
         @Nullable public static UtPage safeValueOf(String name) {
-            if (n.a(name)) {
+            if (StrUtil.isValidStr(name)) {
                 for (UtPage v : UtPage.values()) {
                     if (v.name().equalsIgnoreCase(name)) {
                         return v;

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.d;
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.n;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.StrUtil;
 import com.yunos.tvhelper.support.api.OrangePublic;
 
 import java.util.LinkedList;
@@ -73,43 +73,43 @@ public class AppOCfg_multiscreen implements OrangePublic.IOCfg {
         branding_ignore_ut = p.getProperty("branding_ignore_ut", DEFAULT_branding_ignore_ut);
         branding_fastreq_interval = p.getProperty("branding_fastreq_interval", DEFAULT_branding_fastreq_interval);
         multiscreen_jni_cfgs = p.getProperty("multiscreen_jni_cfgs", DEFAULT_multiscreen_jni_cfgs);
-        dop_enable_danmaku = 1 == n.a(p.getProperty("dop_enable_danmaku", "1"), 1);
+        dop_enable_danmaku = 1 == StrUtil.isValidStr(p.getProperty("dop_enable_danmaku", "1"), 1);
         // An empty default rather than null, so this field is never null once updated.
         nowbar_newdev_booster = p.getProperty("nowbar_newdev_booster", "");
         // The key is support_detect_device, not the field name. A key spelled like the field is
         // ignored.
-        support_dev_detect = 1 == n.a(p.getProperty("support_detect_device", "0"), 0);
-        detect_dev_num = n.a(p.getProperty("detect_dev_num", "0"), 0);
-        support_arp_detect = 1 == n.a(p.getProperty("support_arp_detect", "0"), 0);
-        tp_guide_use_h5 = 1 == n.a(p.getProperty("tp_guide_use_h5", "0"), 0);
+        support_dev_detect = 1 == StrUtil.isValidStr(p.getProperty("support_detect_device", "0"), 0);
+        detect_dev_num = StrUtil.isValidStr(p.getProperty("detect_dev_num", "0"), 0);
+        support_arp_detect = 1 == StrUtil.isValidStr(p.getProperty("support_arp_detect", "0"), 0);
+        tp_guide_use_h5 = 1 == StrUtil.isValidStr(p.getProperty("tp_guide_use_h5", "0"), 0);
         tp_guide_h5_url = p.getProperty("tp_guide_h5_url", "");
         // Defaults are 5 here, 10 for discovery_upload_time and 5 for check_find_dev_time. The
         // units are not fixed in this class.
-        discovery_refresh_time = n.a(p.getProperty("discovery_refresh_time", "5"), 5);
-        discovery_upload_time = n.a(p.getProperty("discovery_upload_time", "10"), 10);
-        need_dev_discover_ut = 1 == n.a(p.getProperty("need_dev_discover_ut", "0"), 0);
-        check_find_dev_time = n.a(p.getProperty("check_find_dev_time", "5"), 5);
+        discovery_refresh_time = StrUtil.isValidStr(p.getProperty("discovery_refresh_time", "5"), 5);
+        discovery_upload_time = StrUtil.isValidStr(p.getProperty("discovery_upload_time", "10"), 10);
+        need_dev_discover_ut = 1 == StrUtil.isValidStr(p.getProperty("need_dev_discover_ut", "0"), 0);
+        check_find_dev_time = StrUtil.isValidStr(p.getProperty("check_find_dev_time", "5"), 5);
         copyright_promote_content = p.getProperty("copyright_promote_content", DEFAULT_copyright_promote_content);
         copyright_promote_btn = p.getProperty("copyright_promote_btn", DEFAULT_copyright_promote_btn);
         high_definition_msg = p.getProperty("high_definition_msg", DEFAULT_high_definition_msg);
         high_definition_btn = p.getProperty("high_definition_btn", DEFAULT_high_definition_btn);
         copyright_forbidden_msg = p.getProperty("copyright_forbidden_msg", DEFAULT_forbidden_msg);
         copyright_forbidden_btn = p.getProperty("copyright_forbidden_btn", DEFAULT_forbidden_btn);
-        copyright_check = 1 == n.a(p.getProperty("copyright_check", "0"), 0);
+        copyright_check = 1 == StrUtil.isValidStr(p.getProperty("copyright_check", "0"), 0);
         cibn_jump_url = p.getProperty("cibn_jump_url", "");
         cibn_jump_image = p.getProperty("cibn_jump_image", "");
         proj_tv_url = p.getProperty("proj_tv_url", "");
-        search_error_init_stack = 1 == n.a(p.getProperty("search_error_init_stack", "0"), 0);
-        timer_search = 1 == n.a(p.getProperty("timer_search", "0"), 0);
-        check_online_device = 1 == n.a(p.getProperty("check_online_device", "0"), 0);
+        search_error_init_stack = 1 == StrUtil.isValidStr(p.getProperty("search_error_init_stack", "0"), 0);
+        timer_search = 1 == StrUtil.isValidStr(p.getProperty("timer_search", "0"), 0);
+        check_online_device = 1 == StrUtil.isValidStr(p.getProperty("check_online_device", "0"), 0);
         // Defaults to 15, and cloudcast_get_info_interval below defaults to 2.
-        ott_scan_timeout = n.a(p.getProperty("ott_scan_timeout", "15"), 15);
-        support_ott_scan = 1 == n.a(p.getProperty("support_ott_scan", "1"), 1);
-        cloudcast_get_info_interval = n.a(p.getProperty("cloudcast_get_info_interval", "2"), 2);
-        support_ott_cloudcast = 1 == n.a(p.getProperty("support_ott_cloudcast", "0"), 0);
-        filter_hdr = 1 == n.a(p.getProperty("filter_hdr", "1"), 1);
-        support_downgrade_cloud = 1 == n.a(p.getProperty("support_downgrade_cloud", "0"), 0);
-        should_proj_ad = 1 == n.a(p.getProperty("should_proj_ad", "0"), 0);
+        ott_scan_timeout = StrUtil.isValidStr(p.getProperty("ott_scan_timeout", "15"), 15);
+        support_ott_scan = 1 == StrUtil.isValidStr(p.getProperty("support_ott_scan", "1"), 1);
+        cloudcast_get_info_interval = StrUtil.isValidStr(p.getProperty("cloudcast_get_info_interval", "2"), 2);
+        support_ott_cloudcast = 1 == StrUtil.isValidStr(p.getProperty("support_ott_cloudcast", "0"), 0);
+        filter_hdr = 1 == StrUtil.isValidStr(p.getProperty("filter_hdr", "1"), 1);
+        support_downgrade_cloud = 1 == StrUtil.isValidStr(p.getProperty("support_downgrade_cloud", "0"), 0);
+        should_proj_ad = 1 == StrUtil.isValidStr(p.getProperty("should_proj_ad", "0"), 0);
     }
 
     @Override

@@ -8,10 +8,10 @@ import cn.ixtanix.R;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.renretra.tv.lib.ali_tvsharelib.all.dataobj.IDataObj;
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.c;
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.f;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.AssertEx;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogEx;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.k;
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.n;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.StrUtil;
 import com.yunos.tvhelper.youku.remotechannel.api.RchannelPublic.IRchannel;
 import com.yunos.tvhelper.youku.remotechannel.api.RchannelPublic.RchannelConnectDo;
 import com.yunos.tvhelper.youku.remotechannel.api.RchannelPublic.RchannelInstallPkgDo;
@@ -121,33 +121,33 @@ public class RinstallerPublic {
         @Override
         public boolean checkValid() {
             if (null == this.mRchannel) {
-                f.c("", "null channel");
-            } else if (!n.a(this.mCaller)) {
-                f.c("", "null caller");
-            } else if (!n.a(this.mScene)) {
-                f.c("", "null scene");
+                LogEx.e("", "null channel");
+            } else if (!StrUtil.isValidStr(this.mCaller)) {
+                LogEx.e("", "null caller");
+            } else if (!StrUtil.isValidStr(this.mScene)) {
+                LogEx.e("", "null scene");
             } else if (!n.b(this.mDevIp)) {
-                f.c("", "invalid dev ip: " + this.mDevIp);
-            } else if (!n.a(this.mDevUuid)) {
-                f.c("", "invalid dev uuid");
-            } else if (!n.a(this.mToInstallPkg)) {
-                f.c("", "invalid to install pkg");
-            } else if (!n.a(this.mPkgAppName)) {
-                f.c("", "invalid pkg app name");
+                LogEx.e("", "invalid dev ip: " + this.mDevIp);
+            } else if (!StrUtil.isValidStr(this.mDevUuid)) {
+                LogEx.e("", "invalid dev uuid");
+            } else if (!StrUtil.isValidStr(this.mToInstallPkg)) {
+                LogEx.e("", "invalid to install pkg");
+            } else if (!StrUtil.isValidStr(this.mPkgAppName)) {
+                LogEx.e("", "invalid pkg app name");
             } else if (!URLUtil.isValidUrl(this.mPkgUrl)) {
-                f.c("", "invalid pkg url");
-            } else if (!n.a(this.mPkgMd5)) {
-                f.c("", "invalid pkg md5");
+                LogEx.e("", "invalid pkg url");
+            } else if (!StrUtil.isValidStr(this.mPkgMd5)) {
+                LogEx.e("", "invalid pkg md5");
             } else if (this.mPkgSize <= 0) {
-                f.c("", "invalid pkg size: " + this.mPkgSize);
+                LogEx.e("", "invalid pkg size: " + this.mPkgSize);
             } else if (0 == this.mPkgVerCode) {
-                f.c("", "invalid pkg ver code");
-            } else if (!n.a(this.mPkgVerName)) {
-                f.c("", "invalid pkg ver name");
+                LogEx.e("", "invalid pkg ver code");
+            } else if (!StrUtil.isValidStr(this.mPkgVerName)) {
+                LogEx.e("", "invalid pkg ver name");
             } else if (!URLUtil.isValidUrl(this.mPkgIconUrl)) {
-                f.c("", "invalid pkg icon url");
-            } else if (!n.a(this.mPkgHisenseAppId)) {
-                f.c("", "invalid hisense app id");
+                LogEx.e("", "invalid pkg icon url");
+            } else if (!StrUtil.isValidStr(this.mPkgHisenseAppId)) {
+                LogEx.e("", "invalid hisense app id");
             } else {
                 return true;
             }
@@ -158,7 +158,7 @@ public class RinstallerPublic {
         // ---------------------------------------------
         public void addUtProp(Properties utProp) {
             // utProp must be non-null. mRchannel must also be set, because its type is read below.
-            c.a(null != utProp);
+            AssertEx.check(null != utProp);
 
             k.a(utProp,
                     "rinstaller_channel", this.mRchannel.getType().name(),

@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.renretra.tv.lib.ali_tvsharelib.all.dataobj.IDataObj;
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.f;
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.n;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogEx;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.StrUtil;
 import com.yunos.tvhelper.youku.remotechannel.api.RchannelPublic.IRchannel;
 import com.yunos.tvhelper.youku.remotechannel.api.RchannelPublic.RchannelConnectDo;
 import com.yunos.tvhelper.youku.remotechannel.api.RchannelPublic.RchannelOpenPkgDo;
@@ -55,15 +55,15 @@ public class RopenPublic {
         @Override
         public boolean checkValid() {
             if (null == this.mRchannel) {
-                f.c("", "null channel");
+                LogEx.e("", "null channel");
             } else if (!n.b(this.mDevIp)) {
-                f.c("", "invalid dev ip: " + this.mDevIp);
-            } else if (!n.a(this.mDevUuid)) {
-                f.c("", "invalid dev uuid");
-            } else if (!n.a(this.mToOpenPkg)) {
-                f.c("", "invalid to open pkg");
-            } else if (!n.a(this.mPkgAppName)) {
-                f.c("", "invalid pkg app name");
+                LogEx.e("", "invalid dev ip: " + this.mDevIp);
+            } else if (!StrUtil.isValidStr(this.mDevUuid)) {
+                LogEx.e("", "invalid dev uuid");
+            } else if (!StrUtil.isValidStr(this.mToOpenPkg)) {
+                LogEx.e("", "invalid to open pkg");
+            } else if (!StrUtil.isValidStr(this.mPkgAppName)) {
+                LogEx.e("", "invalid pkg app name");
             } else {
                 return true;
             }

@@ -119,8 +119,9 @@ public class ConnectivityMgr {
      * 取得单例对象
      */
     public static ConnectivityMgr getInstance() {
-        // Asserts the instance was set before first use.
-        AssertEx.check(instance != null);
+        if (instance == null) {
+            instance = new ConnectivityMgr();
+        }
         return instance;
     }
 

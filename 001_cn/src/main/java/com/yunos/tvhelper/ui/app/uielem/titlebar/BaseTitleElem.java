@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.c;
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.f;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.AssertEx;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogEx;
 import com.yunos.tvhelper.ui.app.activity.BaseFragment;
 
 public class BaseTitleElem extends BaseFragment {
     private View.OnClickListener mClickListener;
 
     private String tag() {
-        return f.a(this);
+        return LogEx.tag(this);
     }
 
     protected TitlebarFragment titlebar() {
@@ -40,7 +40,7 @@ public class BaseTitleElem extends BaseFragment {
      * onViewCreated applies it.
      */
     public void setClickListener(View.OnClickListener listener) {
-        c.a(null != listener);
+        AssertEx.check(null != listener);
 
         if (stat().haveView()) {
             view().setOnClickListener(listener);

@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 
 import cn.ixtanix.R;
 
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.c;
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.f;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.AssertEx;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogEx;
 import com.yunos.lego.b;
 import com.yunos.tvhelper.ui.app.UiAppDef.TitlebarDividerStyle;
 import com.yunos.tvhelper.ui.app.UiAppDef.TitlebarRoomId;
@@ -38,7 +38,7 @@ public class TitlebarFragment extends BaseFragment {
     private HashMap<TitlebarRoomId, BaseTitleElem> mElems = new HashMap<>();
 
     private String tag() {
-        return f.a(this);
+        return LogEx.tag(this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class TitlebarFragment extends BaseFragment {
         } else if (TitlebarSize.LARGE == mTitlebarSize) {
             view(TitlebarView.class).setTitlebarHeight(getResources().getDimensionPixelSize(R.dimen.titlebar_height_large));
         } else {
-            c.a(false);
+            AssertEx.check(false);
         }
 
         if (TitlebarDividerStyle.DEFAULT == mTitlebarDividerStyle) {
@@ -105,7 +105,7 @@ public class TitlebarFragment extends BaseFragment {
         } else if (TitlebarDividerStyle.NO_DIVIDER == mTitlebarDividerStyle) {
             // nop
         } else {
-            c.a(false);
+            AssertEx.check(false);
         }
 
         view().setBackgroundDrawable(mTitlebarBg);
@@ -121,14 +121,14 @@ public class TitlebarFragment extends BaseFragment {
 
     @NonNull
     public TitlebarStyle style() {
-        c.a(null != mTitlebarStyle);
+        AssertEx.check(null != mTitlebarStyle);
         return mTitlebarStyle;
     }
 
     @SuppressLint("CommitTransaction")
     public TitlebarFragment setElemAt(BaseTitleElem elem, TitlebarRoomId emRoomId) {
-        c.a(null != elem);
-        c.a("duplicated set elem at " + emRoomId, !haveElemAt(emRoomId));
+        AssertEx.check(null != elem);
+        AssertEx.check("duplicated set elem at " + emRoomId, !haveElemAt(emRoomId));
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         ft = ft.replace(emRoomId.mViewId, elem);
@@ -136,7 +136,7 @@ public class TitlebarFragment extends BaseFragment {
         try {
             ft.commit();
         } catch (IllegalStateException e) {
-            f.c(tag(), "IllegalArgumentException: " + e.toString() + ", fragment stat: " + stat());
+            LogEx.e(tag(), "IllegalArgumentException: " + e.toString() + ", fragment stat: " + stat());
         }
 
         mElems.put(emRoomId, elem);
@@ -157,7 +157,7 @@ public class TitlebarFragment extends BaseFragment {
             try {
                 ft.commit();
             } catch (IllegalStateException e) {
-                f.c(tag(), "IllegalArgumentException: " + e.toString() + ", fragment stat: " + stat());
+                LogEx.e(tag(), "IllegalArgumentException: " + e.toString() + ", fragment stat: " + stat());
             }
         }
 
@@ -220,7 +220,7 @@ public class TitlebarFragment extends BaseFragment {
         } else if (TitlebarRoomId.RIGHT_2 == emRoomId || TitlebarRoomId.RIGHT_3 == emRoomId) {
             p.rightMargin = b.a().getResources().getDimensionPixelSize(R.dimen.titlebar_elem_gap);
         } else {
-            c.a("cannot set margin to " + emRoomId, false);
+            AssertEx.check("cannot set margin to " + emRoomId, false);
         }
 
         return this;
@@ -230,7 +230,7 @@ public class TitlebarFragment extends BaseFragment {
     private <T extends BaseTitleElem> T elemAt(TitlebarRoomId emRoomId,
                                                Class<T> clazz) {
         BaseTitleElem elem = mElems.get(emRoomId);
-        c.a("no elem at " + emRoomId, null != elem);
+        AssertEx.check("no elem at " + emRoomId, null != elem);
 
         // Throws ClassCastException if the stored element is not a clazz.
         return clazz.cast(elem);

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 
 import cn.ixtanix.R;
 
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.c;
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.f;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.AssertEx;
+import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogEx;
 
 /**
  * Horizontal bar with a fixed height. The left and right containers get equal widths so the centre
@@ -26,7 +26,7 @@ public class TitlebarView extends LinearLayout {
     private ViewGroup mLContainer, mRContainer;
 
     private String tag() {
-        return f.a(this);
+        return LogEx.tag(this);
     }
 
     public TitlebarView(Context context) {
@@ -62,7 +62,7 @@ public class TitlebarView extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // setTitlebarHeight must run before the first measure.
-        c.a(mHeight > 0);
+        AssertEx.check(mHeight > 0);
         int maxW;
 
         // Width balancing is skipped for a zero or non-EXACTLY width, but the height below is
@@ -108,7 +108,7 @@ public class TitlebarView extends LinearLayout {
     }
 
     public void setTitlebarHeight(int height) {
-        c.a(height > 0);
+        AssertEx.check(height > 0);
         mHeight = height;
     }
 

@@ -1,0 +1,14 @@
+package com.renretra.tv.lib.ali_tvsharelib.all.utils;
+
+import android.util.Log;
+
+/** Stand-in for the TV share library's utility (ali_tvsharelib), which is not here: called members only. */
+public class LogEx {
+    public static String tag(Object obj) { return LogTagUtil.tagOf(obj); }
+    public static boolean need(LogExDef.LogLvl lvl) { return Log.isLoggable("tvhelper", Log.DEBUG + lvl.ordinal() - 1); }
+    public static void d(String tag, String msg) { Log.d(tag, msg); }
+    public static void i(String tag, String msg) { Log.i(tag, msg); }
+    public static void w(String tag, String msg) { Log.w(tag, msg); }
+    public static void e(String tag, String msg) { Log.e(tag, msg); }
+    public static void error(String tag, String msg) { Log.e(tag, msg); }
+}

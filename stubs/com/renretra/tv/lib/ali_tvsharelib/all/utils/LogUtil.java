@@ -1,0 +1,8 @@
+package com.renretra.tv.lib.ali_tvsharelib.all.utils;
+
+/** Stand-in for the TV share library's utility (ali_tvsharelib), which is not here: called members only. */
+public class LogUtil {
+    public static String tag(Object obj) { return LogTagUtil.tagOf(obj); }
+    public static String tagOf(Object obj) { return LogTagUtil.tagOf(obj); }
+    public static void log(String tag, String msg) { LogEx.d(tag, msg); }
+}

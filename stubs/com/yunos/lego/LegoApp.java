@@ -1,0 +1,23 @@
+package com.yunos.lego;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/** Stand-in for the Lego app framework of the TV casting SDK (com.yunos.lego), which is not here: the app's context, main handler and name. */
+public class LegoApp {
+    private static Handler handler;
+    public static Context ctx() {
+        try {
+            return (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+    public static Handler handler() {
+        if (handler == null) handler = new Handler(Looper.getMainLooper());
+        return handler;
+    }
+    public static String appName() { return String.valueOf(ctx().getApplicationInfo().loadLabel(ctx().getPackageManager())); }
+}
