@@ -19,5 +19,12 @@ public class LegoApp {
         if (handler == null) handler = new Handler(Looper.getMainLooper());
         return handler;
     }
+    /** A bundle of the host app: each one named here (orange) has its stand-in. */
+    public static class LegoBundle {
+        public boolean mAvailable = true;
+    }
+
+    public static LegoBundle bundle(String name) { return new LegoBundle(); }
+
     public static String appName() { return String.valueOf(ctx().getApplicationInfo().loadLabel(ctx().getPackageManager())); }
 }

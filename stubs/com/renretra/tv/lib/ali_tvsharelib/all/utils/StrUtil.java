@@ -4,5 +4,9 @@ package com.renretra.tv.lib.ali_tvsharelib.all.utils;
 public class StrUtil {
     public static final String LINE_SEPARATOR = System.getProperty("line.separator");
     public static boolean isValidStr(String str) { return str != null && !str.isEmpty(); }
+    /** The number the text holds, or def when it holds none. */
+    public static int isValidStr(String str, int def) {
+        try { return Integer.parseInt(str.trim()); } catch (RuntimeException e) { return def; }
+    }
     public static boolean isNotEmpty(String str) { return isValidStr(str); }
 }

@@ -3,7 +3,6 @@ package com.yunos.tvhelper.support.api;
 import android.support.annotation.NonNull;
 
 import com.renretra.tv.lib.ali_tvsharelib.all.dataobj.IDataObj;
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.b;
 import com.yunos.tvhelper.support.api.ocfg.AppOCfg_multiscreen;
 
 import java.util.ArrayList;
@@ -52,7 +51,7 @@ public class OrangePublic {
             for (OrangeNamespace v : lstAll) {
                 lst.add(v.mNamespace);
             }
-            return b.a(lst.toArray(), String.class);
+            return lst.toArray(new String[0]);
         }
     }
 

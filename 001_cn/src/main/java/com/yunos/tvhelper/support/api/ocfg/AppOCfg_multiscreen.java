@@ -3,7 +3,6 @@ package com.yunos.tvhelper.support.api.ocfg;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.d;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.StrUtil;
 import com.yunos.tvhelper.support.api.OrangePublic;
 
@@ -118,15 +117,15 @@ public class AppOCfg_multiscreen implements OrangePublic.IOCfg {
         // Lists only the six branding/jni strings, dop_enable_danmaku and nowbar_newdev_booster;
         // other fields are left out. Two separators put a blank line between entries.
         List<String> lst = new LinkedList<String>();
-        lst.add("branding_use_mp4: " + d.a(branding_use_mp4));
-        lst.add("branding_url_dlnaopt: " + d.a(branding_url_dlnaopt));
-        lst.add("branding_pre_biz: " + d.a(branding_pre_biz));
-        lst.add("branding_ignore_ut: " + d.a(branding_ignore_ut));
-        lst.add("branding_fastreq_interval: " + d.a(branding_fastreq_interval));
-        lst.add("multiscreen_jni_cfgs: " + d.a(multiscreen_jni_cfgs));
+        lst.add("branding_use_mp4: " + String.valueOf(branding_use_mp4));
+        lst.add("branding_url_dlnaopt: " + String.valueOf(branding_url_dlnaopt));
+        lst.add("branding_pre_biz: " + String.valueOf(branding_pre_biz));
+        lst.add("branding_ignore_ut: " + String.valueOf(branding_ignore_ut));
+        lst.add("branding_fastreq_interval: " + String.valueOf(branding_fastreq_interval));
+        lst.add("multiscreen_jni_cfgs: " + String.valueOf(multiscreen_jni_cfgs));
         lst.add("dop_enable_danmaku: " + dop_enable_danmaku);
         lst.add("nowbar_newdev_booster: " + nowbar_newdev_booster);
-        return TextUtils.join(n.LINE_SEPARATOR + n.LINE_SEPARATOR, lst);
+        return TextUtils.join(StrUtil.LINE_SEPARATOR + StrUtil.LINE_SEPARATOR, lst);
     }
 
     // -----------------------------------------------------------------------------------------------------------------

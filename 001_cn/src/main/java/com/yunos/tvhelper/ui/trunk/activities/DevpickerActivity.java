@@ -1,5 +1,6 @@
 package com.yunos.tvhelper.ui.trunk.activities;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,6 +29,12 @@ import com.yunos.tvhelper.youku.dlna.api.DlnaApiProvider;
 public class DevpickerActivity extends BaseActivity {
 
     private static UiApiDef.IDevpickerListener devpickerListener;
+
+    /** Opens the picker; the listener hears its result once. */
+    public static void open(Activity caller, UiApiDef.IDevpickerListener listener) {
+        devpickerListener = listener;
+        caller.startActivity(new Intent(caller, DevpickerActivity.class));
+    }
     private String logTag() {
         return LogHelper.tagOf(this);
     }

@@ -130,7 +130,7 @@ public class DevpickerFragment extends PageFragment {
         @Override
         public void onClick(View v) {
             // The activity's controller is told first, then the FAQ page is opened.
-            activity(DevpickerActivity.class).controller().onHelpClicked();
+            activity(DevpickerActivity.class).tag().onHelpClicked();
             UiApi.api().openProjFaq(activity());
         }
     };

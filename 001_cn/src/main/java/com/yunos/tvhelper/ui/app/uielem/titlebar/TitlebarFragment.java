@@ -17,7 +17,7 @@ import cn.ixtanix.R;
 
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.AssertEx;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogEx;
-import com.yunos.lego.b;
+import com.yunos.lego.LegoApp;
 import com.yunos.tvhelper.ui.app.UiAppDef.TitlebarDividerStyle;
 import com.yunos.tvhelper.ui.app.UiAppDef.TitlebarRoomId;
 import com.yunos.tvhelper.ui.app.UiAppDef.TitlebarSize;
@@ -216,9 +216,9 @@ public class TitlebarFragment extends BaseFragment {
         ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 
         if (TitlebarRoomId.LEFT_2 == emRoomId || TitlebarRoomId.LEFT_3 == emRoomId) {
-            p.leftMargin = b.a().getResources().getDimensionPixelSize(R.dimen.titlebar_elem_gap);
+            p.leftMargin = LegoApp.ctx().getResources().getDimensionPixelSize(R.dimen.titlebar_elem_gap);
         } else if (TitlebarRoomId.RIGHT_2 == emRoomId || TitlebarRoomId.RIGHT_3 == emRoomId) {
-            p.rightMargin = b.a().getResources().getDimensionPixelSize(R.dimen.titlebar_elem_gap);
+            p.rightMargin = LegoApp.ctx().getResources().getDimensionPixelSize(R.dimen.titlebar_elem_gap);
         } else {
             AssertEx.check("cannot set margin to " + emRoomId, false);
         }

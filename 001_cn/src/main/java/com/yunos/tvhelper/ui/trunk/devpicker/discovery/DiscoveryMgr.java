@@ -1,6 +1,7 @@
 package com.yunos.tvhelper.ui.trunk.devpicker.discovery;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Shared holder of the executor that device discovery tasks are submitted to.
@@ -10,7 +11,11 @@ public class DiscoveryMgr {
     private static DiscoveryMgr instance;
     ExecutorService executor;
 
-    public static DiscoveryMgr getInstance() {
+    public static synchronized DiscoveryMgr getInstance() {
+        if (instance == null) {
+            instance = new DiscoveryMgr();
+            instance.executor = Executors.newSingleThreadExecutor();
+        }
         return instance;
     }
 

@@ -1,5 +1,7 @@
 package com.yunos.tvhelper.ui.trunk.devpicker.network;
 
+import cn.ixtanix.backend.BackendSettings;
+
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogEx;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.PropUtil;
@@ -113,7 +115,8 @@ public class LanNetworkCheck {
         try {
             LogEx.d("",
                     "pi ip succes :" + ip);
-            result = Runtime.getRuntime().exec("ping -c 1 -w 1 " + ip).waitFor() == 0;
+            String host = java.net.URI.create(BackendSettings.rewrite("http://" + ip + "/")).getHost();
+            result = Runtime.getRuntime().exec("ping -c 1 -w 1 " + host).waitFor() == 0;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -203,7 +203,7 @@ public class CloudCastScanHelper {
         // Projection only starts when the stored activity is a DevpickerActivity; otherwise the
         // call does nothing.
         if (this.activity != null && (this.activity instanceof DevpickerActivity)) {
-            ((DevpickerActivity) this.activity).startProj(dev, from);
+            ((DevpickerActivity) this.activity).notifySelected(dev, from);
         }
     }
 
