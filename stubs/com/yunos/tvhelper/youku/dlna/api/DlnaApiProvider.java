@@ -6,11 +6,13 @@ import com.yunos.lego.LegoApp;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Properties;
 
 /**
  * Stand-in for the DLNA casting SDK's entry (its devices), whose native multiscreen engine and TV
  * devices are not here: a search starts, runs its six seconds and ends with no device found; no
- * cloud cast device is ever reached. Called members only.
+ * cloud cast device is ever reached; a projection request reaches no TV and ends at once. Called
+ * members only.
  */
 public class DlnaApiProvider {
     private static final DlnaApiProvider INSTANCE = new DlnaApiProvider();
@@ -25,6 +27,20 @@ public class DlnaApiProvider {
 
     public static DlnaApiProvider instance() {
         return INSTANCE;
+    }
+
+    public static DlnaApiProvider get() {
+        return INSTANCE;
+    }
+
+    public static DlnaApiProvider inst() {
+        return INSTANCE;
+    }
+
+    private final NoProj mProj = new NoProj();
+
+    public DlnaPublic.IDlnaProj proj() {
+        return mProj;
     }
 
     private final NoDevs mDevs = new NoDevs();
@@ -134,6 +150,167 @@ public class DlnaApiProvider {
                 }
             }
             LegoApp.handler().postDelayed(mSearchStop, 6 * 1000);
+        }
+    }
+
+    private static class NoProj implements DlnaPublic.IDlnaProj {
+        private final List<DlnaPublic.IDlnaProjListener> mListeners = new ArrayList<>();
+        private DlnaPublic.DlnaProjReq mReq;
+        private DlnaPublic.DlnaProjReq mPreReq;
+        private DlnaPublic.DlnaProjStat mStat = DlnaPublic.DlnaProjStat.IDLE;
+
+        @Override
+        public void registerListener(DlnaPublic.IDlnaProjListener listener) {
+            if (!mListeners.contains(listener)) {
+                mListeners.add(listener);
+            }
+        }
+
+        @Override
+        public void unregisterListenerIf(DlnaPublic.IDlnaProjListener listener) {
+            mListeners.remove(listener);
+        }
+
+        @Override
+        public boolean isPlayerStatReady() {
+            return false;
+        }
+
+        @Override
+        public DlnaPublic.DlnaProjStat stat() {
+            return mStat;
+        }
+
+        @Override
+        public DlnaPublic.DlnaPlayerStat getPlayerStat() {
+            return DlnaPublic.DlnaPlayerStat.NONE;
+        }
+
+        @Override
+        public boolean isPlayerProgReady() {
+            return false;
+        }
+
+        @Override
+        public String getPlayerUri() {
+            return "";
+        }
+
+        @Override
+        public String getPlayerMetadata() {
+            return "";
+        }
+
+        @Override
+        public int getPlayerProgress() {
+            return 0;
+        }
+
+        @Override
+        public int getPlayerVolume() {
+            return 0;
+        }
+
+        @Override
+        public long getPlayerDuration() {
+            return 0;
+        }
+
+        @Override
+        public boolean isPlayerAttrAvail(DlnaPublic.DlnaPlayerAttr attr) {
+            return false;
+        }
+
+        /** The request is tried and, with no TV to answer, ends as the player terminated. */
+        @Override
+        public void start(DlnaPublic.DlnaProjReq req) {
+            mPreReq = mReq;
+            mReq = req;
+            mStat = DlnaPublic.DlnaProjStat.STARTING;
+            for (DlnaPublic.IDlnaProjListener listener : new ArrayList<>(mListeners)) {
+                listener.onProjReqStart();
+            }
+            LegoApp.handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    exit(DlnaPublic.DlnaProjExitReason.PLAYER_TERMINATE);
+                }
+            });
+        }
+
+        private void exit(DlnaPublic.DlnaProjExitReason reason) {
+            if (mStat == DlnaPublic.DlnaProjStat.IDLE) {
+                return;
+            }
+            mStat = DlnaPublic.DlnaProjStat.IDLE;
+            for (DlnaPublic.IDlnaProjListener listener : new ArrayList<>(mListeners)) {
+                listener.onProjExit(reason);
+            }
+        }
+
+        @Override
+        public void stop() {
+            exit(DlnaPublic.DlnaProjExitReason.STOP_REQ);
+        }
+
+        @Override
+        public DlnaPublic.DlnaProjReq req() {
+            if (mReq == null) {
+                throw new IllegalStateException("no projection request yet");
+            }
+            return mReq;
+        }
+
+        @Override
+        public DlnaPublic.DlnaProjReq preReq() {
+            return mPreReq;
+        }
+
+        @Override
+        public void play() {
+        }
+
+        @Override
+        public void pause() {
+        }
+
+        @Override
+        public void seek(int offset) {
+        }
+
+        @Override
+        public void setVolume(int volume) {
+        }
+
+        @Override
+        public void setDanmakuOn(boolean bOn) {
+        }
+
+        @Override
+        public void detach() {
+            exit(DlnaPublic.DlnaProjExitReason.DETACH_REQ);
+        }
+
+        @Override
+        public boolean needShowPayment() {
+            return false;
+        }
+
+        @Override
+        public void setNeedShowPayment(boolean bNeed) {
+        }
+
+        @Override
+        public void setPlaySpeed(int playSpeed) {
+        }
+
+        @Override
+        public int getPlayerPlaySpeed() {
+            return 100;
+        }
+
+        @Override
+        public void addUtPropIf(Properties props) {
         }
     }
 }
