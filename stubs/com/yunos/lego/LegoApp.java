@@ -26,5 +26,14 @@ public class LegoApp {
 
     public static LegoBundle bundle(String name) { return new LegoBundle(); }
 
+    /** The app's version name. */
+    public static String ver() {
+        try {
+            return ctx().getPackageManager().getPackageInfo(ctx().getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static String appName() { return String.valueOf(ctx().getApplicationInfo().loadLabel(ctx().getPackageManager())); }
 }

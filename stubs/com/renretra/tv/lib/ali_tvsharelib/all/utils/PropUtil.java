@@ -11,5 +11,6 @@ public class PropUtil {
         }
         return prop;
     }
+    public static Properties fill(Properties prop, String... kv) { return put(prop, kv); }
     public static Properties appendProp(Properties prop, String... kv) { return put(prop, kv); }
 }

@@ -8,5 +8,9 @@ public class StrUtil {
     public static int isValidStr(String str, int def) {
         try { return Integer.parseInt(str.trim()); } catch (RuntimeException e) { return def; }
     }
+    /** A dotted IPv4 address. */
+    public static boolean isValidAddr(String str) {
+        return str != null && str.matches("((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)");
+    }
     public static boolean isNotEmpty(String str) { return isValidStr(str); }
 }

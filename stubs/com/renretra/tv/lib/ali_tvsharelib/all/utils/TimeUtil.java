@@ -10,4 +10,10 @@ public class TimeUtil {
         public void stop() { stop = SystemClock.elapsedRealtime(); }
         public long elapsedMilliseconds() { return (stop != 0 ? stop : SystemClock.elapsedRealtime()) - start; }
     }
+    public static class Stopwatch {
+        private final TickCounter tick = new TickCounter();
+        public void start() { tick.start(); }
+        public void stop() { tick.stop(); }
+        public long elapsed() { return tick.elapsedMilliseconds(); }
+    }
 }

@@ -10,7 +10,7 @@ import java.util.Properties;
 
 /**
  * The support module's api: remote config (orange), UT tracking and TLog, one instance under the
- * three names its callers use.
+ * names its callers use.
  */
 public class SupportApi {
     private static final SupportApi INSTANCE = new SupportApi();
@@ -24,6 +24,10 @@ public class SupportApi {
     }
 
     public static SupportApi getInstance() {
+        return INSTANCE;
+    }
+
+    public static SupportApi get() {
         return INSTANCE;
     }
 

@@ -14,6 +14,10 @@ import java.util.Properties;
 class InstallReceiver extends BroadcastReceiver {
     RemoteSo remoteSo;
 
+    InstallReceiver(RemoteSo remoteSo) {
+        this.remoteSo = remoteSo;
+    }
+
     @Override
     public void onReceive(Context cntx, Intent intent) {
         // The action is compared without regard to case.

@@ -19,10 +19,10 @@ import java.io.File;
 public class RemoteSo implements RemoteSoPublic.IRemoteSo {
     String soName;
     private RemoteSoPublic.IOnRemoteSoInstalledListener installedListener;
-    BroadcastReceiver installReceiver;
+    BroadcastReceiver installReceiver = new InstallReceiver(this);
     private Runnable checkTask = new CheckTask(this);
     CheckSoResult checkResult;
-    TimeUtil.Stopwatch stopwatch;
+    TimeUtil.Stopwatch stopwatch = new TimeUtil.Stopwatch();
 
     enum CheckSoResult {
         SUCC,

@@ -126,7 +126,7 @@ public class RinstallerPublic {
                 LogEx.e("", "null caller");
             } else if (!StrUtil.isValidStr(this.mScene)) {
                 LogEx.e("", "null scene");
-            } else if (!n.b(this.mDevIp)) {
+            } else if (!StrUtil.isValidAddr(this.mDevIp)) {
                 LogEx.e("", "invalid dev ip: " + this.mDevIp);
             } else if (!StrUtil.isValidStr(this.mDevUuid)) {
                 LogEx.e("", "invalid dev uuid");

@@ -56,7 +56,7 @@ public class RopenPublic {
         public boolean checkValid() {
             if (null == this.mRchannel) {
                 LogEx.e("", "null channel");
-            } else if (!n.b(this.mDevIp)) {
+            } else if (!StrUtil.isValidAddr(this.mDevIp)) {
                 LogEx.e("", "invalid dev ip: " + this.mDevIp);
             } else if (!StrUtil.isValidStr(this.mDevUuid)) {
                 LogEx.e("", "invalid dev uuid");

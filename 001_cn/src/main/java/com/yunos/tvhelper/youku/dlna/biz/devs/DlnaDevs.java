@@ -27,7 +27,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Properties;
 
-import tb.AppCfgs;
+import tb.AppConfig;
 
 /**
  * Main-thread device registry: mirrors MultiScreen's client list and notifies listeners of the
@@ -140,7 +140,7 @@ public class DlnaDevs implements IDlnaDevs {
             return;
         }
 
-        if (AppCfgs.getInstance().getString("DLNA_DISCOVER_SOURCES", "").equalsIgnoreCase("none")) {
+        if (AppConfig.getInst().getString("DLNA_DISCOVER_SOURCES", "").equalsIgnoreCase("none")) {
             Logger.debug(tag(), "will not search by Appcfgs");
             return;
         }
