@@ -2,7 +2,7 @@ package com.youku.middlewareservice.provider.support;
 
 import android.util.Log;
 
-import org.joor.a;
+import org.joor.Reflect;
 
 /**
  * Static front holding one shared ConstValueProvider, either injected or created from the
@@ -34,7 +34,7 @@ public class ConstValueProviderProxy {
      */
     public static ConstValueProvider getProxy() {
         if (sProxy == null) {
-            sProxy = (ConstValueProvider) a.a("com.youku.middlewareservice_impl.provider.support.ConstValueProviderImpl").c().a();
+            sProxy = (ConstValueProvider) Reflect.on("com.youku.middlewareservice_impl.provider.support.ConstValueProviderImpl").create().get();
         }
         return sProxy;
     }
@@ -46,7 +46,7 @@ public class ConstValueProviderProxy {
         // Any Throwable, from creation or from the call, yields null.
         try {
             if (sProxy == null) {
-                sProxy = (ConstValueProvider) a.a("com.youku.middlewareservice_impl.provider.support.ConstValueProviderImpl").c().a();
+                sProxy = (ConstValueProvider) Reflect.on("com.youku.middlewareservice_impl.provider.support.ConstValueProviderImpl").create().get();
             }
 
             return sProxy.WiFi();
@@ -60,7 +60,7 @@ public class ConstValueProviderProxy {
     public static String wifi() {
         try {
             if (sProxy == null) {
-                sProxy = (ConstValueProvider) a.a("com.youku.middlewareservice_impl.provider.support.ConstValueProviderImpl").c().a();
+                sProxy = (ConstValueProvider) Reflect.on("com.youku.middlewareservice_impl.provider.support.ConstValueProviderImpl").create().get();
             }
 
             return sProxy.wifi();

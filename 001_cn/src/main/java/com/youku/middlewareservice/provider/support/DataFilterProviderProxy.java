@@ -2,7 +2,7 @@ package com.youku.middlewareservice.provider.support;
 
 import android.util.Log;
 
-import org.joor.a;
+import org.joor.Reflect;
 
 /**
  * Static front holding one shared DataFilterProvider, injected or created from the named
@@ -34,7 +34,7 @@ public class DataFilterProviderProxy {
      */
     public static DataFilterProvider getProxy() {
         if (sProxy == null) {
-            sProxy = (DataFilterProvider) a.a("com.youku.middlewareservice_impl.provider.support.DataFilterProviderImpl").c().a();
+            sProxy = (DataFilterProvider) Reflect.on("com.youku.middlewareservice_impl.provider.support.DataFilterProviderImpl").create().get();
         }
         return sProxy;
     }
@@ -46,7 +46,7 @@ public class DataFilterProviderProxy {
         // Any Throwable is logged and dropped, so callers cannot tell whether filtering ran.
         try {
             if (sProxy == null) {
-                sProxy = (DataFilterProvider) a.a("com.youku.middlewareservice_impl.provider.support.DataFilterProviderImpl").c().a();
+                sProxy = (DataFilterProvider) Reflect.on("com.youku.middlewareservice_impl.provider.support.DataFilterProviderImpl").create().get();
             }
 
             sProxy.filter(obj);
@@ -63,7 +63,7 @@ public class DataFilterProviderProxy {
         // On any failure this returns null, not the given url.
         try {
             if (sProxy == null) {
-                sProxy = (DataFilterProvider) a.a("com.youku.middlewareservice_impl.provider.support.DataFilterProviderImpl").c().a();
+                sProxy = (DataFilterProvider) Reflect.on("com.youku.middlewareservice_impl.provider.support.DataFilterProviderImpl").create().get();
             }
 
             return sProxy.hijackUrl(url);

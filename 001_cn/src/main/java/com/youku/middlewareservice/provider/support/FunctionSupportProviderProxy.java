@@ -2,7 +2,7 @@ package com.youku.middlewareservice.provider.support;
 
 import android.util.Log;
 
-import org.joor.a;
+import org.joor.Reflect;
 
 /**
  * Static front holding one shared FunctionSupportProvider, injected or created from the named
@@ -34,7 +34,7 @@ public class FunctionSupportProviderProxy {
      */
     public static FunctionSupportProvider getProxy() {
         if (sProxy == null) {
-            sProxy = (FunctionSupportProvider) a.a("com.youku.middlewareservice_impl.provider.support.FunctionSupportProviderImpl").c().a();
+            sProxy = (FunctionSupportProvider) Reflect.on("com.youku.middlewareservice_impl.provider.support.FunctionSupportProviderImpl").create().get();
         }
         return sProxy;
     }
@@ -46,7 +46,7 @@ public class FunctionSupportProviderProxy {
         // Any Throwable yields false, so an unavailable provider reads as unsupported.
         try {
             if (sProxy == null) {
-                sProxy = (FunctionSupportProvider) a.a("com.youku.middlewareservice_impl.provider.support.FunctionSupportProviderImpl").c().a();
+                sProxy = (FunctionSupportProvider) Reflect.on("com.youku.middlewareservice_impl.provider.support.FunctionSupportProviderImpl").create().get();
             }
 
             return sProxy.isSupported(fun);
@@ -64,7 +64,7 @@ public class FunctionSupportProviderProxy {
         // Same rule as isSupported: any failure gives false.
         try {
             if (sProxy == null) {
-                sProxy = (FunctionSupportProvider) a.a("com.youku.middlewareservice_impl.provider.support.FunctionSupportProviderImpl").c().a();
+                sProxy = (FunctionSupportProvider) Reflect.on("com.youku.middlewareservice_impl.provider.support.FunctionSupportProviderImpl").create().get();
             }
 
             return sProxy.isSupportedUrl(fun);

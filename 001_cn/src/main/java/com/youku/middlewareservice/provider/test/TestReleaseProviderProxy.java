@@ -3,7 +3,7 @@ package com.youku.middlewareservice.provider.test;
 import android.content.Context;
 import android.util.Log;
 
-import org.joor.a;
+import org.joor.Reflect;
 
 /**
  * Static front holding one shared TestReleaseProvider, injected or created from the named class.
@@ -30,7 +30,7 @@ public class TestReleaseProviderProxy {
 
     public static TestReleaseProvider getProxy() {
         if (sProxy == null) {
-            sProxy = (TestReleaseProvider) a.a("com.youku.middlewareservice_impl.provider.test.TestReleaseProviderImpl").c().a();
+            sProxy = (TestReleaseProvider) Reflect.on("com.youku.middlewareservice_impl.provider.test.TestReleaseProviderImpl").create().get();
         }
         return sProxy;
     }
@@ -42,7 +42,7 @@ public class TestReleaseProviderProxy {
         // Any Throwable from creation or the dialog call is only logged.
         try {
             if (sProxy == null) {
-                sProxy = (TestReleaseProvider) a.a("com.youku.middlewareservice_impl.provider.test.TestReleaseProviderImpl").c().a();
+                sProxy = (TestReleaseProvider) Reflect.on("com.youku.middlewareservice_impl.provider.test.TestReleaseProviderImpl").create().get();
             }
 
             sProxy.showTestReleaseDialog(c);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.joor.a;
+import org.joor.Reflect;
 
 /**
  * Static front holding one shared UserCenterDataFilterProvider, injected or created from the named
@@ -36,7 +36,7 @@ public class UserCenterDataFilterProviderProxy {
      */
     public static UserCenterDataFilterProvider getProxy() {
         if (sProxy == null) {
-            sProxy = (UserCenterDataFilterProvider) a.a("com.youku.middlewareservice_impl.provider.usercenter.UserCenterDataFilterProviderImpl").c().a();
+            sProxy = (UserCenterDataFilterProvider) Reflect.on("com.youku.middlewareservice_impl.provider.usercenter.UserCenterDataFilterProviderImpl").create().get();
         }
         return sProxy;
     }
@@ -48,7 +48,7 @@ public class UserCenterDataFilterProviderProxy {
         // Any Throwable is logged and dropped, so data may be left unfiltered without notice.
         try {
             if (sProxy == null) {
-                sProxy = (UserCenterDataFilterProvider) a.a("com.youku.middlewareservice_impl.provider.usercenter.UserCenterDataFilterProviderImpl").c().a();
+                sProxy = (UserCenterDataFilterProvider) Reflect.on("com.youku.middlewareservice_impl.provider.usercenter.UserCenterDataFilterProviderImpl").create().get();
             }
 
             sProxy.doFilter(data);
@@ -65,7 +65,7 @@ public class UserCenterDataFilterProviderProxy {
         // Any failure yields false, so an unavailable provider treats every tag as unsupported.
         try {
             if (sProxy == null) {
-                sProxy = (UserCenterDataFilterProvider) a.a("com.youku.middlewareservice_impl.provider.usercenter.UserCenterDataFilterProviderImpl").c().a();
+                sProxy = (UserCenterDataFilterProvider) Reflect.on("com.youku.middlewareservice_impl.provider.usercenter.UserCenterDataFilterProviderImpl").create().get();
             }
 
             return sProxy.isSupportedTag(tag);
@@ -83,7 +83,7 @@ public class UserCenterDataFilterProviderProxy {
         // Both arguments pass through unchanged, and any failure gives false.
         try {
             if (sProxy == null) {
-                sProxy = (UserCenterDataFilterProvider) a.a("com.youku.middlewareservice_impl.provider.usercenter.UserCenterDataFilterProviderImpl").c().a();
+                sProxy = (UserCenterDataFilterProvider) Reflect.on("com.youku.middlewareservice_impl.provider.usercenter.UserCenterDataFilterProviderImpl").create().get();
             }
 
             return sProxy.isSupportedItem(tag,type);

@@ -9,7 +9,7 @@ import com.youku.service.download.DownloadInfoOuter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.joor.a;
+import org.joor.Reflect;
 
 /**
  * Static facade over a single DownloadManagerProvider. Each forwarding method finds the
@@ -66,7 +66,7 @@ public class DownloadManagerProviderProxy {
             // The fixed name has to match an implementation class packaged with the app. The cast
             // throws ClassCastException if the chain returns something that is not a
             // DownloadManagerProvider.
-            sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+            sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
         }
 
         // Can still be null if the lookup chain itself produced null.
@@ -86,7 +86,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // If sProxy is still null here, the NullPointerException lands in the catch below.
             // Exceptions thrown by the implementation's own method land there as well.
@@ -107,7 +107,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // false means either that there is no download manager or that the lookup failed. The
             // return value cannot tell these apart.
@@ -124,7 +124,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // For void methods a failure is only logged. The value is not kept here, so it is lost
             // and is not reapplied once an implementation becomes available.
@@ -140,7 +140,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             sProxy.setApi(api);
         } catch (Throwable e) {
@@ -154,7 +154,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // null on failure, which is not the same as an empty list. Callers need a null check
             // before iterating.
@@ -171,7 +171,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // The fallback 0 looks the same as an empty downloaded list.
             return sProxy.getDownloadedListSize();
@@ -187,7 +187,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // null on failure, so callers need a null check before reading the map.
             return sProxy.getDownloadingData();
@@ -203,7 +203,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // The fallback 0 looks the same as having nothing downloading.
             return sProxy.getDownloadingDataSize();
@@ -219,7 +219,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // false on failure reads the same as having no living task.
             return sProxy.hasLivingTask();
@@ -235,7 +235,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // videoId is passed through unchecked. How a null or unknown id is handled is up to
             // the implementation.
@@ -252,7 +252,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             return sProxy.getDownloadInfo(videoId);
         } catch (Throwable e) {
@@ -267,7 +267,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // type is forwarded as given, with no range check here.
             return sProxy.getDownloadInfo(videoId, type);
@@ -283,7 +283,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             return sProxy.getNextDownloadInfo(videoId);
         } catch (Throwable e) {
@@ -298,7 +298,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // false on failure reads the same as "not finished".
             return sProxy.isDownloadFinished(videoId);
@@ -314,7 +314,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             return sProxy.getDownloadedInfo(videoId);
         } catch (Throwable e) {
@@ -329,7 +329,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             return sProxy.getDownloadInfoListById(id);
         } catch (Throwable e) {
@@ -344,7 +344,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // false on failure reads the same as "no such download info".
             return sProxy.existsDownloadInfo(videoId);
@@ -360,7 +360,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // The fallback 0 cannot be told apart from an implementation that really returns 0.
             return sProxy.getDownloadFormat();
@@ -376,7 +376,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             return sProxy.getDownloadLanguage();
         } catch (Throwable e) {
@@ -391,7 +391,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // All seven arguments are passed through unchecked, including context. If the
             // implementation throws on any of them, the player is not opened and only a log line
@@ -408,7 +408,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // listener is typed as Object, so the compiler checks nothing. Any failure from a
             // mismatched type shows up inside the implementation, and this method logs it and
@@ -425,7 +425,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             return sProxy.canUse3GDownload();
         } catch (Throwable e) {
@@ -440,7 +440,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // A failure here leaves the setting unchanged, and the caller gets no signal.
             sProxy.setCanUse3GDownload(canUse);
@@ -455,7 +455,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             return sProxy.getVipModeWorkerCount();
         } catch (Throwable e) {
@@ -470,7 +470,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             return sProxy.canDownloadNotify();
         } catch (Throwable e) {
@@ -485,7 +485,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             sProxy.setDownloadNotify(notify);
         } catch (Throwable e) {
@@ -499,7 +499,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // If this call fails, nothing is returned to report it, so the caller cannot tell
             // whether the tasks were paused.
@@ -515,7 +515,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // null on failure, so check before using it as a path.
             return sProxy.getCurrentDownloadSDCardPath();
@@ -531,7 +531,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             sProxy.setCurrentDownloadSDCardPath(path);
         } catch (Throwable e) {
@@ -545,7 +545,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             sProxy.setTimeStamp(timeStamp);
         } catch (Throwable e) {
@@ -559,7 +559,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // The catch below logs only the class name and e.toString(), never the arguments.
             sProxy.setCookie(cookie);
@@ -574,7 +574,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // value and both flags are forwarded as given, with no checks here.
             sProxy.setP2p_switch(value, firstFlag, secondFlag);
@@ -589,7 +589,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // false on failure reads the same as a false result from the implementation.
             return sProxy.playfix(outer, value);
@@ -605,7 +605,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             sProxy.startPlayListRecoveryTask(info, extras);
         } catch (Throwable e) {
@@ -619,7 +619,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             sProxy.playStateReport(first, second, params);
         } catch (Throwable e) {
@@ -633,7 +633,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // input and mode are forwarded unchecked. A null result can mean either a failure here
             // or a null from the implementation.
@@ -650,7 +650,7 @@ public class DownloadManagerProviderProxy {
             if (sProxy == null) {
                 // 获取接口实现类的对象
                 String implClassName = "com.youku.middlewareservice_impl.provider.videodownload.DownloadManagerProviderImpl";
-                sProxy = (DownloadManagerProvider) a.a(implClassName).c().a();
+                sProxy = (DownloadManagerProvider) Reflect.on(implClassName).create().get();
             }
             // null on failure. The returned key is never logged here, only the exception text.
             return sProxy.getCacheDRMKey(context, id);

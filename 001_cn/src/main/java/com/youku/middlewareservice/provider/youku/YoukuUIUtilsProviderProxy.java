@@ -3,7 +3,7 @@ package com.youku.middlewareservice.provider.youku;
 import android.app.Activity;
 import android.util.Log;
 
-import org.joor.a;
+import org.joor.Reflect;
 
 /**
  * 一站式代理

@@ -2,7 +2,7 @@ package com.youku.middlewareservice.provider.youku.ad;
 
 import android.util.Log;
 
-import org.joor.a;
+import org.joor.Reflect;
 
 /**
  * 一站式代理

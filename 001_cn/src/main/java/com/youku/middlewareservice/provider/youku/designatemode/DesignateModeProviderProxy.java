@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
 
-import org.joor.a;
+import org.joor.Reflect;
 
 /**
  * Static facade over one shared DesignateModeProvider. Every wrapper below catches any Throwable,
@@ -53,9 +53,9 @@ public class DesignateModeProviderProxy {
         if(sProxy == null) {
             // Each wrapper repeats this lazy initialisation on the shared field, so whichever runs
             // first decides the instance.
-            sProxy = (DesignateModeProvider) a.a(implClassName)
-                    .c()
-                    .a();
+            sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                    .create()
+                    .get();
         }
         return sProxy;
     }
@@ -63,9 +63,9 @@ public class DesignateModeProviderProxy {
     public static int getMode(Context paramContext){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             // The catch below covers both a failed lookup and an exception thrown by the provider
             // call itself, even though the log text mentions only instance creation.
@@ -84,9 +84,9 @@ public class DesignateModeProviderProxy {
     public static boolean isNormalMode(Context paramContext){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.isNormalMode(paramContext);
         } catch(Throwable e) {
@@ -102,9 +102,9 @@ public class DesignateModeProviderProxy {
     public static boolean isAdolescentMode(Context paramContext){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.isAdolescentMode(paramContext);
         } catch(Throwable e) {
@@ -118,9 +118,9 @@ public class DesignateModeProviderProxy {
     public static boolean isPureMode(Context paramContext){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.isPureMode(paramContext);
         } catch(Throwable e) {
@@ -134,9 +134,9 @@ public class DesignateModeProviderProxy {
     public static boolean isElderMode(Context paramContext){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.isElderMode(paramContext);
         } catch(Throwable e) {
@@ -150,9 +150,9 @@ public class DesignateModeProviderProxy {
     public static boolean isShowAdolescentModeDialog(Context paramContext){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.isShowAdolescentModeDialog(paramContext);
         } catch(Throwable e) {
@@ -166,9 +166,9 @@ public class DesignateModeProviderProxy {
     public static void showAdolescentModeTipDialog(Context paramContext){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             // Void wrappers swallow failures, so callers cannot tell whether the call took effect.
             sProxy.showAdolescentModeTipDialog(paramContext);
@@ -183,9 +183,9 @@ public class DesignateModeProviderProxy {
     public static boolean isOpenAdolescentGuide(Context paramContext){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.isOpenAdolescentGuide(paramContext);
         } catch(Throwable e) {
@@ -199,9 +199,9 @@ public class DesignateModeProviderProxy {
     public static boolean isOpenAdolescentHomeGuide(Context paramContext){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.isOpenAdolescentHomeGuide(paramContext);
         } catch(Throwable e) {
@@ -215,9 +215,9 @@ public class DesignateModeProviderProxy {
     public static void onHomePageCreate(Context paramContext){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             sProxy.onHomePageCreate(paramContext);
         } catch(Throwable e) {
@@ -231,9 +231,9 @@ public class DesignateModeProviderProxy {
     public static String getForbiddenTipText(Context paramContext){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.getForbiddenTipText(paramContext);
         } catch(Throwable e) {
@@ -248,9 +248,9 @@ public class DesignateModeProviderProxy {
     public static int getNormalModeConst(){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.getNormalModeConst();
         } catch(Throwable e) {
@@ -267,9 +267,9 @@ public class DesignateModeProviderProxy {
     public static int getAdolescentModeConst(){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.getAdolescentModeConst();
         } catch(Throwable e) {
@@ -283,9 +283,9 @@ public class DesignateModeProviderProxy {
     public static int getPureModeConst(){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.getPureModeConst();
         } catch(Throwable e) {
@@ -299,9 +299,9 @@ public class DesignateModeProviderProxy {
     public static int getElderModeConst(){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.getElderModeConst();
         } catch(Throwable e) {
@@ -315,9 +315,9 @@ public class DesignateModeProviderProxy {
     public static int getOverseaModeConst(){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.getOverseaModeConst();
         } catch(Throwable e) {
@@ -331,9 +331,9 @@ public class DesignateModeProviderProxy {
     public static String getDesignateModeSwitchActionConst(){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.getDesignateModeSwitchActionConst();
         } catch(Throwable e) {
@@ -348,9 +348,9 @@ public class DesignateModeProviderProxy {
     public static String getDesignateOldModeConst(){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.getDesignateOldModeConst();
         } catch(Throwable e) {
@@ -364,9 +364,9 @@ public class DesignateModeProviderProxy {
     public static String getDesignateNewModeConst(){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.getDesignateNewModeConst();
         } catch(Throwable e) {
@@ -383,9 +383,9 @@ public class DesignateModeProviderProxy {
     public static void switchMode(Context paramContext, int paramInt){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             sProxy.switchMode(paramContext,paramInt);
         } catch(Throwable e) {
@@ -399,9 +399,9 @@ public class DesignateModeProviderProxy {
     public static void switchMode(Context paramContext, int paramInt, com.youku.middlewareservice.provider.youku.designatemode.DesignateModeProvider.IDesignateModeCallBack paramIDesignateModeCallBack){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             // If the lookup or the call throws, this wrapper does not invoke the callback, so the
             // caller may receive neither onSuccess nor onFail.
@@ -417,9 +417,9 @@ public class DesignateModeProviderProxy {
     public static Dialog createHomePageTipDialog(Context paramContext){
         try{
             if(sProxy == null) {
-                sProxy = (DesignateModeProvider) a.a(implClassName)
-                        .c()
-                        .a();
+                sProxy = (DesignateModeProvider) Reflect.on(implClassName)
+                        .create()
+                        .get();
             }
             return sProxy.createHomePageTipDialog(paramContext);
         } catch(Throwable e) {
