@@ -1,6 +1,6 @@
 package com.youku.responsive.adapter;
 
-import com.alibaba.responsive.a;
+import com.alibaba.responsive.ResponsiveManager;
 import com.youku.responsive.util.ResponsiveUtil;
 
 public class YKResponsiveLayout {
@@ -8,17 +8,17 @@ public class YKResponsiveLayout {
         // Nothing is registered when responsive layout is unsupported. Each step has its own null
         // check, so a value already present is left in place.
         if (ResponsiveUtil.isSupportResponsiveLayout()) {
-            if (a.a().b() == null) {
-                a.a().a(new YKDataProcess());
+            if (ResponsiveManager.getInstance().getDataProcess() == null) {
+                ResponsiveManager.getInstance().setDataProcess(new YKDataProcess());
             }
-            if (a.a().d() == null) {
-                a.a().a(new YKDisableOritationActivity());
+            if (ResponsiveManager.getInstance().getDisableOritationActivity() == null) {
+                ResponsiveManager.getInstance().setDisableOritationActivity(new YKDisableOritationActivity());
             }
-            if (a.a().e() == null) {
-                a.a().a(new YKConfig());
+            if (ResponsiveManager.getInstance().getConfig() == null) {
+                ResponsiveManager.getInstance().setConfig(new YKConfig());
             }
-            if (a.a().c() == null) {
-                a.a().a(new YKSpanCountProcess());
+            if (ResponsiveManager.getInstance().getSpanCountProcess() == null) {
+                ResponsiveManager.getInstance().setSpanCountProcess(new YKSpanCountProcess());
             }
         }
     }

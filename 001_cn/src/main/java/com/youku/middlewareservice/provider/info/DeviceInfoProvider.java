@@ -1,0 +1,5 @@
+package com.youku.middlewareservice.provider.info;
+
+public interface DeviceInfoProvider {
+    boolean isTalkBackOpen();
+}

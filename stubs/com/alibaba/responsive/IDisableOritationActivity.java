@@ -1,0 +1,6 @@
+package com.alibaba.responsive;
+
+/* Stand-in for Alibaba's responsive layout SDK (com.alibaba.responsive): the members the engine calls. */
+public interface IDisableOritationActivity {
+    boolean hitDisableOritationActivityClassName(String className);
+}

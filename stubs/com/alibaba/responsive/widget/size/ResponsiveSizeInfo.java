@@ -1,0 +1,41 @@
+package com.alibaba.responsive.widget.size;
+
+/* Stand-in for Alibaba's responsive layout SDK (com.alibaba.responsive): the members the engine calls. */
+public class ResponsiveSizeInfo {
+    private int screenWidth;
+    private int screenHeight;
+    private int suggestWidth;
+    private int suggestHeight;
+
+    public int getScreenWidth() {
+        return screenWidth;
+    }
+
+    public void setScreenWidth(int screenWidth) {
+        this.screenWidth = screenWidth;
+    }
+
+    public int getScreenHeight() {
+        return screenHeight;
+    }
+
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
+    }
+
+    public int getSuggestWidth() {
+        return suggestWidth;
+    }
+
+    public void setSuggestWidth(int suggestWidth) {
+        this.suggestWidth = suggestWidth;
+    }
+
+    public int getSuggestHeight() {
+        return suggestHeight;
+    }
+
+    public void setSuggestHeight(int suggestHeight) {
+        this.suggestHeight = suggestHeight;
+    }
+}

@@ -1,0 +1,12 @@
+package tb;
+
+import com.alibaba.responsive.page.IResponsivePage;
+
+/* Stand-in for Alibaba's responsive layout SDK (com.alibaba.responsive): the members the engine calls. */
+public class BaseActivityStateManager {
+    protected final IResponsivePage page;
+
+    public BaseActivityStateManager(IResponsivePage page) {
+        this.page = page;
+    }
+}

@@ -1,0 +1,5 @@
+package tb;
+
+/* Stand-in for Alibaba's responsive layout SDK (com.alibaba.responsive): the members the engine calls. */
+public class BaseResponsiveState {
+}
