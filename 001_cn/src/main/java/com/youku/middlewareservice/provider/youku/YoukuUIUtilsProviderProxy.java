@@ -57,10 +57,9 @@ public class YoukuUIUtilsProviderProxy {
         // Unlike the wrappers below, nothing is caught here. A failure building the default
         // reaches the caller, and a null result is returned as is.
         if (null == sProxy) {
-            sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) a
-                    .a("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
-                    .c()
-                    .a();
+            sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
+                    .create()
+                    .get();
         }
         return sProxy;
     }
@@ -70,10 +69,9 @@ public class YoukuUIUtilsProviderProxy {
             // sProxy is assigned only if the whole chain completes, so a failed creation leaves it
             // null and every call retries.
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
+                        .create()
+                        .get();
             }
             sProxy.showTips(message);
         } catch (Throwable throwable) {
@@ -88,10 +86,9 @@ public class YoukuUIUtilsProviderProxy {
     public static void showTips(java.lang.String message, long duration) {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
+                        .create()
+                        .get();
             }
             sProxy.showTips(message, duration);
         } catch (Throwable throwable) {
@@ -104,10 +101,9 @@ public class YoukuUIUtilsProviderProxy {
     public static void showTips(int resId) {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
+                        .create()
+                        .get();
             }
             sProxy.showTips(resId);
         } catch (Throwable throwable) {
@@ -120,10 +116,9 @@ public class YoukuUIUtilsProviderProxy {
     public static void showTips(int resId, long duration) {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
+                        .create()
+                        .get();
             }
             sProxy.showTips(resId, duration);
         } catch (Throwable throwable) {
@@ -140,10 +135,9 @@ public class YoukuUIUtilsProviderProxy {
     public static void showToast(java.lang.Object content) {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
+                        .create()
+                        .get();
             }
             sProxy.showToast(content);
         } catch (Throwable throwable) {
@@ -156,10 +150,9 @@ public class YoukuUIUtilsProviderProxy {
     public static void setStatusBarTextColorBlack(Activity activity, boolean darkmode) {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.YoukuUIUtilsProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.YoukuUIUtilsProviderImpl")
+                        .create()
+                        .get();
             }
             sProxy.setStatusBarTextColorBlack(activity, darkmode);
         } catch (Throwable throwable) {

@@ -56,10 +56,9 @@ public class YoukuAdProviderProxy {
         // No catch here. Creation errors propagate to the caller, and a null result is returned
         // unchanged.
         if (null == sProxy) {
-            sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                    .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                    .c()
-                    .a();
+            sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                    .create()
+                    .get();
         }
         return sProxy;
     }
@@ -69,10 +68,9 @@ public class YoukuAdProviderProxy {
             // sProxy is assigned only if the chain completes, so a failed creation is retried on
             // every call.
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             sProxy.setScreenNumByKey(callerName, number);
         } catch (Throwable throwable) {
@@ -87,10 +85,9 @@ public class YoukuAdProviderProxy {
     public static int getScreenNumber(java.lang.String callerName) {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             // The cast is a no-op on an int return.
             return (int) sProxy.getScreenNumber(callerName);
@@ -107,10 +104,9 @@ public class YoukuAdProviderProxy {
     public static boolean isSplashAdFinished() {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             return (boolean) sProxy.isSplashAdFinished();
         } catch (Throwable throwable) {
@@ -125,10 +121,9 @@ public class YoukuAdProviderProxy {
     public static void setVbRelatedResId(java.lang.String id) {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             sProxy.setVbRelatedResId(id);
         } catch (Throwable throwable) {
@@ -141,10 +136,9 @@ public class YoukuAdProviderProxy {
     public static java.lang.String getSplashAdResId() {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             return (java.lang.String) sProxy.getSplashAdResId();
         } catch (Throwable throwable) {
@@ -160,10 +154,9 @@ public class YoukuAdProviderProxy {
     public static void loadBundleSync(java.lang.String bundleName) {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             // The wrapper returns only after the implementation returns. A failure is only logged,
             // so callers cannot tell whether the bundle loaded.
@@ -178,10 +171,9 @@ public class YoukuAdProviderProxy {
     public static java.lang.String getAdvertPreStr() {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             return (java.lang.String) sProxy.getAdvertPreStr();
         } catch (Throwable throwable) {
@@ -195,10 +187,9 @@ public class YoukuAdProviderProxy {
     public static java.lang.String getAdvertMiddleStr() {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             return (java.lang.String) sProxy.getAdvertMiddleStr();
         } catch (Throwable throwable) {
@@ -212,10 +203,9 @@ public class YoukuAdProviderProxy {
     public static java.lang.String getAdvertPauseStr() {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             return (java.lang.String) sProxy.getAdvertPauseStr();
         } catch (Throwable throwable) {
@@ -229,10 +219,9 @@ public class YoukuAdProviderProxy {
     public static java.util.Map<java.lang.String, java.lang.String> getVbRequestParams() {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             return (java.util.Map<java.lang.String, java.lang.String>) sProxy.getVbRequestParams();
         } catch (Throwable throwable) {
@@ -247,10 +236,9 @@ public class YoukuAdProviderProxy {
     public static java.lang.Object parseVbAdvertData(java.lang.String json) {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             // The implementation decides the type of the parsed result, and callers must cast it
             // themselves.
@@ -268,10 +256,9 @@ public class YoukuAdProviderProxy {
     public static java.lang.Object parsePageAdData(java.lang.String json) {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             return sProxy.parsePageAdData(json);
         } catch (Throwable throwable) {
@@ -285,10 +272,9 @@ public class YoukuAdProviderProxy {
     public static boolean disableLowTierDeviceDrawerAd(boolean disAble) {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             return (boolean) sProxy.disableLowTierDeviceDrawerAd(disAble);
         } catch (Throwable throwable) {
@@ -304,10 +290,9 @@ public class YoukuAdProviderProxy {
     public static boolean needRequestUCAd(boolean disAble) {
         try {
             if (null == sProxy) {
-                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) a
-                        .a("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
-                        .c()
-                        .a();
+                sProxy = (com.youku.middlewareservice.provider.youku.ad.YoukuAdProvider) Reflect.on("com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl")
+                        .create()
+                        .get();
             }
             return (boolean) sProxy.needRequestUCAd(disAble);
         } catch (Throwable throwable) {
