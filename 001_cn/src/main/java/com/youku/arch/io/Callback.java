@@ -1,0 +1,5 @@
+package com.youku.arch.io;
+
+public interface Callback {
+    void onResponse(IResponse response);
+}
