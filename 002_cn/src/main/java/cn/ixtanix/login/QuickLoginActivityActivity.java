@@ -70,7 +70,7 @@ public class QuickLoginActivityActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.quick_login_activity);
+        setContentView(R.layout.quick_login_prefix_activity);
         quick_ll_quick = (LinearLayout) findViewById(R.id.quick_ll_quick);
         headerBar = (RelativeLayout) findViewById(R.id.header_bar);
         llHeaderLeft = (RelativeLayout) findViewById(R.id.ll_header_left);
