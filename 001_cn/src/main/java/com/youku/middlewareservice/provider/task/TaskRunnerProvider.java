@@ -1,0 +1,5 @@
+package com.youku.middlewareservice.provider.task;
+
+public interface TaskRunnerProvider {
+    void execute(Runnable runnable);
+}
