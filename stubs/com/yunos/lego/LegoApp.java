@@ -35,5 +35,11 @@ public class LegoApp {
         }
     }
 
+    /** The app's short name: its package's last part. */
+    public static String appShortName() {
+        String pkg = ctx().getPackageName();
+        return pkg.substring(pkg.lastIndexOf('.') + 1);
+    }
+
     public static String appName() { return String.valueOf(ctx().getApplicationInfo().loadLabel(ctx().getPackageManager())); }
 }

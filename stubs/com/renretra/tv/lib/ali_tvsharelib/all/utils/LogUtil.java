@@ -5,4 +5,9 @@ public class LogUtil {
     public static String tag(Object obj) { return LogTagUtil.tagOf(obj); }
     public static String tagOf(Object obj) { return LogTagUtil.tagOf(obj); }
     public static void log(String tag, String msg) { LogEx.d(tag, msg); }
+    public static void d(String tag, String msg) { LogEx.d(tag, msg); }
+    public static void i(String tag, String msg) { LogEx.i(tag, msg); }
+    public static void w(String tag, String msg) { LogEx.w(tag, msg); }
+    public static void e(String tag, String msg) { LogEx.e(tag, msg); }
+    public static boolean isLoggable(LogExDef.LogLvl lvl) { return LogEx.need(lvl); }
 }

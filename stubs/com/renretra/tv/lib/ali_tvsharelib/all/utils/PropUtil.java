@@ -11,6 +11,7 @@ public class PropUtil {
         }
         return prop;
     }
+    public static Properties putProps(Properties prop, String... kv) { return put(prop, kv); }
     public static Properties fill(Properties prop, String... kv) { return put(prop, kv); }
     public static Properties appendProp(Properties prop, String... kv) { return put(prop, kv); }
 }

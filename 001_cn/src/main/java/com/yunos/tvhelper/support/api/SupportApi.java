@@ -27,6 +27,10 @@ public class SupportApi {
         return INSTANCE;
     }
 
+    public static SupportApi getInst() {
+        return INSTANCE;
+    }
+
     public static SupportApi get() {
         return INSTANCE;
     }

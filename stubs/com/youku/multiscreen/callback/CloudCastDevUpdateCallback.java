@@ -1,0 +1,6 @@
+package com.youku.multiscreen.callback;
+
+/** Stand-in for the multiscreen SDK's callback (CloudCastDevUpdateCallback), answered by its native engine, which is not here. Called members only. */
+public interface CloudCastDevUpdateCallback {
+    void onUpdateCloudCastDev();
+}

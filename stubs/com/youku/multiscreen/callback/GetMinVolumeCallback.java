@@ -1,0 +1,5 @@
+package com.youku.multiscreen.callback;
+
+/** Stand-in for the multiscreen SDK's callback (GetMinVolumeCallback), answered by its native engine, which is not here. Called members only. */
+public interface GetMinVolumeCallback {
+}
