@@ -6,6 +6,7 @@ public class RouteBusLineItem {
     private final BusStationItem departure;
     private final BusStationItem arrival;
     private final int passStationNum;
+    private float distance;
 
     public RouteBusLineItem(String busLineName, BusStationItem departure, BusStationItem arrival, int passStationNum) {
         this.busLineName = busLineName;
@@ -28,5 +29,10 @@ public class RouteBusLineItem {
 
     public int getPassStationNum() {
         return passStationNum;
+    }
+
+    /** Metres ridden on the line. */
+    public float getDistance() {
+        return distance;
     }
 }
