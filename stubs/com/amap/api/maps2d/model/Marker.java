@@ -37,6 +37,10 @@ public final class Marker {
         return visible;
     }
 
+    /** No info window is drawn, so showing one changes nothing. */
+    public void showInfoWindow() {
+    }
+
     /** No info window is drawn, so there is none to hide. */
     public void hideInfoWindow() {
     }

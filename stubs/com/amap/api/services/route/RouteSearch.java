@@ -29,7 +29,9 @@ public class RouteSearch {
 
         void onWalkRouteSearched(WalkRouteResult result, int errorCode);
 
-        void onRideRouteSearched(RideRouteResult result, int errorCode);
+        /** Older listeners have no ride answer; the stand-in plans no ride route. */
+        default void onRideRouteSearched(RideRouteResult result, int errorCode) {
+        }
     }
 
     public static class FromAndTo {

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.movie.ui.activity.Movie_map;
 import cn.ixtanix.utils.ShareperfenceUtil;
 
 import com.amap.api.location.AMapLocation;
