@@ -116,6 +116,7 @@ public class DMNav {
         sPages.put("home_scan", "cn.ixtanix.zbar.ZbarQcodeActivity");
         sPages.put("coupon", AppBundle.UserCouponsActivity());
         sPages.put("gallery_images", "cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailsMediaGalleryActivity");
+        sPages.put("hn_order_invoice_detail", "cn.ixtanix.trade.newtradeorder.ui.orderdetail.ui.activity.HNOrderInvoiceDetailActivity");
     }
 
     private final Context mContext;
