@@ -84,7 +84,7 @@ public class SpecialActivityFragment extends DamaiSuperFragment {
 			Fragment currentFragment = specialActivityFragment.getFragmentManager().findFragmentByTag("specialActivityFragment");
 			ft.hide(currentFragment);
 
-			ft.add( R.id.damai_details, pf, "projectFragment");
+			ft.add( R.id.maincontainer, pf, "projectFragment");
 			ft.addToBackStack("projectFragment");
 			ft.commit();
 
