@@ -9,6 +9,7 @@ import android.content.Context;
 
 import cn.ixtanix.model.ProjectListItem;
 import cn.ixtanix.view.fragment.NewShopFragment;
+import cn.ixtanix.view.fragment.VenueProjectFragment;
 
 import java.util.List;
 
@@ -18,6 +19,11 @@ import java.util.List;
 public class ProjectListAdapter extends ProjectAdapter {
 
 	public ProjectListAdapter(NewShopFragment fragment, Context context, List<ProjectListItem> projects) {
+		super(context, projects);
+	}
+
+	/** A venue's shows (VenueProjectFragment). */
+	public ProjectListAdapter(VenueProjectFragment fragment, Context context, List<ProjectListItem> projects) {
 		super(context, projects);
 	}
 
