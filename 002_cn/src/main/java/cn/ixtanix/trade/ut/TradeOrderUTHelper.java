@@ -510,4 +510,9 @@ public class TradeOrderUTHelper extends ManageUTHelper {
     public DamaiUTKey.Builder getGoodsConfirmClickBuild(Project project) {
         return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "bottom", "confirm", args("item_id", projectId(project)), true);
     }
+
+    public DamaiUTKey.Builder getProjectCouponAcceptClickBuilder(long projectId, String couponName, String couponId, int pos) {
+        return getDamaiUTKeyBuilder("project_detail", "coupon", "accept_" + pos,
+                args("item_id", String.valueOf(projectId), "coupon_name", couponName, "coupon_id", couponId), false);
+    }
 }

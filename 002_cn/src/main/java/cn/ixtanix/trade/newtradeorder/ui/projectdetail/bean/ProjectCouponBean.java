@@ -7,17 +7,28 @@ import java.io.Serializable;
  * has taken it.
  */
 public class ProjectCouponBean implements Serializable {
-    private String couponId;
+    private int couponId;
     private String activityId;
     private boolean received;
     private boolean applicable;
+    private String name;
+    private int amount;
+    private String orderLimitDesc;
+    private int expiryType;
+    private int effectDays;
+    private String effectDate;
+    private String expiryDate;
 
-    public String getCouponId() {
+    public int getCouponId() {
         return couponId;
     }
 
     public String getActivityId() {
         return activityId;
+    }
+
+    public boolean isReceived() {
+        return received;
     }
 
     public void setReceived(boolean received) {
@@ -26,5 +37,33 @@ public class ProjectCouponBean implements Serializable {
 
     public void setApplicable(boolean applicable) {
         this.applicable = applicable;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public String getOrderLimitDesc() {
+        return orderLimitDesc;
+    }
+
+    public int getExpiryType() {
+        return expiryType;
+    }
+
+    public int getEffectDays() {
+        return effectDays;
+    }
+
+    public String getEffectDate() {
+        return effectDate;
+    }
+
+    public String getExpiryDate() {
+        return expiryDate;
     }
 }
