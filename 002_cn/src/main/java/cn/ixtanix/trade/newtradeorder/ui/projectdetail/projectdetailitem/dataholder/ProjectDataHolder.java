@@ -3,12 +3,12 @@ package cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.dataho
 import cn.ixtanix.chat.net.ChatTribeEntranceResponse;
 import cn.ixtanix.comment.bean.CommentsItemBean;
 import cn.ixtanix.commonbusiness.search.bean.ProjectItemBean;
-import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailSummary;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.common.bean.SectionTitleBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.htmlparser.HtmlParserManager;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.NoticeMatter;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.PicInfo;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.ProjectDynamicArtistBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.ProjectDynamicIpCardBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class ProjectDataHolder {
     private List<ChatTribeEntranceResponse.Group> tribes;
     private String bannerPicUrl;
     private String bannerRedirectUrl;
-    private ProjectDetailSummary projectDetailSummary;
+    private ProjectDynamicIpCardBean projectDetailSummary;
 
     public ProjectDataHolder(int moduleType) {
         this.moduleType = moduleType;
@@ -188,5 +188,5 @@ public class ProjectDataHolder {
 
     public String getBannerRedirectUrl() { return bannerRedirectUrl; }
 
-    public ProjectDetailSummary getProjectDetailSummary() { return projectDetailSummary; }
+    public ProjectDynamicIpCardBean getProjectDetailSummary() { return projectDetailSummary; }
 }
