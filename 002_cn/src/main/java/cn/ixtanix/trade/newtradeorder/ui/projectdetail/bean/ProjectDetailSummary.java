@@ -7,8 +7,33 @@ import java.io.Serializable;
  */
 public class ProjectDetailSummary implements Serializable {
     private String summary;
+    private String ip_id;
+    private String title;
+    private String parent_category_name;
+    private String note;
+    private String bg_pic;
 
     public String getSummary() {
         return summary;
+    }
+
+    public String getIp_id() {
+        return ip_id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getParent_category_name() {
+        return parent_category_name;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getBg_pic() {
+        return bg_pic;
     }
 }
