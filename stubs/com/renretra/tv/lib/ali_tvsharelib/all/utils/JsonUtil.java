@@ -17,4 +17,12 @@ public class JsonUtil {
         if (!StrUtil.isValidStr(json)) return null;
         try { return JSON.parseObject(json, cls); } catch (RuntimeException e) { return null; }
     }
+
+    public static <T> T parseJson(String json, Class<T> cls) { return safeParse(json, cls); }
+
+    /** The data object the text holds, or null when it is no valid JSON or fails its own check. */
+    public static <T extends com.renretra.tv.lib.ali_tvsharelib.all.dataobj.IDataObj> T parseDataObj(String json, Class<T> cls) {
+        T obj = safeParse(json, cls);
+        return (obj != null && obj.checkValid()) ? obj : null;
+    }
 }

@@ -1,5 +1,7 @@
 package com.youku.oneplayer.api.constants;
 
+import com.youku.arch.event.IEvent;
+
 /**
  * Activity lifecycle event keys. Every value is PRE_ACTIVITY plus a notification/ path, so editing
  * the prefix renames all of them at once.

@@ -1,5 +1,7 @@
 package com.youku.oneplayer.api.constants;
 
+import com.youku.arch.event.IEvent;
+
 /**
  * Ad event keys: PRE_AD plus a notification/ or request/ path. Each string must stay unique.
  */

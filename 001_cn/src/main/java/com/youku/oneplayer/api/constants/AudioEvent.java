@@ -1,5 +1,7 @@
 package com.youku.oneplayer.api.constants;
 
+import com.youku.arch.event.IEvent;
+
 public interface AudioEvent extends IEvent {
 
     /**

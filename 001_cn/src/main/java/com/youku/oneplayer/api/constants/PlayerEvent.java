@@ -1,5 +1,7 @@
 package com.youku.oneplayer.api.constants;
 
+import com.youku.arch.event.IEvent;
+
 /**
  * Player event keys. Sender and listener match each value as an exact string, so no two constants
  * may share one. The path, not the constant name, decides whether a key sits under notification/
