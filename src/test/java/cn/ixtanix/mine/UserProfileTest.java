@@ -1,7 +1,6 @@
 package cn.ixtanix.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +92,12 @@ public class UserProfileTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = openProfile(from, "1");
         assertEquals("演出迷", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
-        assertNotNull(list.findViewById(R.id.feeds_item_title));
+        waitFor(() -> { // the feed's rows come after the header's (slow under load)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.findViewById(R.id.feeds_item_title) != null;
+        });
     }
 
     @Test
