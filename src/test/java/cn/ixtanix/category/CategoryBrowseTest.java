@@ -24,14 +24,17 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The category screen as a user browses it: its city pop, an empty result, paging and the calendar card. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the calendar card is looked for before other tests page the list
 public class CategoryBrowseTest {
 
     @Before
@@ -67,6 +70,9 @@ public class CategoryBrowseTest {
     /** 23 concerts in Beijing: the tag, advert and explore cards of page 1 don't stand for shows. */
     private static void moreConcerts() {
         for (int i = 1; i <= 21; i++) {
+            if (BackendServer.store().find("projects", "id", 1100 + i) != null) {
+                continue; // added by an earlier test of this class (one backend a class)
+            }
             JSONObject show = new JSONObject(true);
             show.put("id", 1100 + i);
             show.put("name", "加演 " + i);
