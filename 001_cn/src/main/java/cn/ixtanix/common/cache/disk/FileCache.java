@@ -5,6 +5,8 @@ import android.util.Log;
 import cn.ixtanix.common.cache.common.Cache;
 import cn.ixtanix.common.cache.common.KeyTransformer;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -1,5 +1,7 @@
 package cn.ixtanix.common.util.executor;
 
+import com.facebook.common.executors.ConstrainedExecutorService;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
