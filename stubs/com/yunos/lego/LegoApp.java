@@ -42,4 +42,15 @@ public class LegoApp {
     }
 
     public static String appName() { return String.valueOf(ctx().getApplicationInfo().loadLabel(ctx().getPackageManager())); }
+
+    public static String verName() { return ver(); }
+
+    /** The app's version code. */
+    public static int verCode() {
+        try {
+            return ctx().getPackageManager().getPackageInfo(ctx().getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

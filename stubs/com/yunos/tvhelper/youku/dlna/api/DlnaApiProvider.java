@@ -45,6 +45,30 @@ public class DlnaApiProvider {
 
     private final NoDevs mDevs = new NoDevs();
 
+    private final NoTracking mTracking = new NoTracking();
+
+    public DlnaPublic.IDlnaTracking tracking() {
+        return mTracking;
+    }
+
+    /** Reading what a TV plays reaches no TV: each start fails. */
+    private static class NoTracking implements DlnaPublic.IDlnaTracking {
+        @Override
+        public boolean start(final Client dev, final DlnaPublic.IDlnaTrackingListener listener) {
+            LegoApp.handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onTrackingFailed(dev);
+                }
+            });
+            return true;
+        }
+
+        @Override
+        public void stop() {
+        }
+    }
+
     public DlnaPublic.IDlnaDevs devs() {
         return mDevs;
     }

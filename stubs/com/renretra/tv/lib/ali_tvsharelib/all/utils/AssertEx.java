@@ -6,4 +6,5 @@ public class AssertEx {
     public static void logic(String msg, boolean cond) { if (!cond) throw new IllegalStateException("assert failed: " + msg); }
     public static void check(boolean cond) { check("", cond); }
     public static void check(String msg, boolean cond) { if (!cond) throw new IllegalStateException("assert failed: " + msg); }
+    public static void checkWithMsg(String msg, boolean cond) { check(msg, cond); }
 }

@@ -4,4 +4,5 @@ package com.renretra.tv.lib.ali_tvsharelib.all.utils;
 public class Checks {
     public static void isTrue(boolean cond) { isTrue("", cond); }
     public static void isTrue(String msg, boolean cond) { if (!cond) throw new IllegalStateException("assert failed: " + msg); }
+    public static void check(boolean cond) { isTrue(cond); }
 }

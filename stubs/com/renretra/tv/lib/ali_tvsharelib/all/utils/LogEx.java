@@ -14,4 +14,6 @@ public class LogEx {
     public static void info(String tag, String msg) { Log.i(tag, msg); }
     public static void warn(String tag, String msg) { Log.w(tag, msg); }
     public static void debug(String tag, String msg) { Log.d(tag, msg); }
+    /** The calling method, as class.method, for a log line. */
+    public static String getCaller() { StackTraceElement e = new Throwable().getStackTrace()[2]; return e.getClassName() + "." + e.getMethodName(); }
 }

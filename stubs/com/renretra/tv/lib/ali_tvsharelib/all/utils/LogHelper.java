@@ -5,4 +5,5 @@ public class LogHelper {
     public static String tagOf(Object obj) { return LogTagUtil.tagOf(obj); }
     public static void d(String tag, String msg) { LogEx.d(tag, msg); }
     public static void w(String tag, String msg) { LogEx.w(tag, msg); }
+    public static void i(String tag, String msg) { LogEx.i(tag, msg); }
 }

@@ -10,4 +10,7 @@ public class LogUtil {
     public static void w(String tag, String msg) { LogEx.w(tag, msg); }
     public static void e(String tag, String msg) { LogEx.e(tag, msg); }
     public static boolean isLoggable(LogExDef.LogLvl lvl) { return LogEx.need(lvl); }
+    public static void info(String tag, String msg) { LogEx.i(tag, msg); }
+    public static void warn(String tag, String msg) { LogEx.w(tag, msg); }
+    public static void debug(String tag, String msg) { LogEx.d(tag, msg); }
 }

@@ -14,4 +14,5 @@ public class PropUtil {
     public static Properties putProps(Properties prop, String... kv) { return put(prop, kv); }
     public static Properties fill(Properties prop, String... kv) { return put(prop, kv); }
     public static Properties appendProp(Properties prop, String... kv) { return put(prop, kv); }
+    public static Properties append(Properties prop, String... kv) { return put(prop, kv); }
 }

@@ -3,4 +3,5 @@ package com.renretra.tv.lib.ali_tvsharelib.all.utils;
 /** Stand-in for the TV share library's utility (ali_tvsharelib), which is not here: called members only. */
 public class TextUtil {
     public static boolean isNotEmpty(String str) { return StrUtil.isValidStr(str); }
+    public static boolean isValidStr(String str) { return StrUtil.isValidStr(str); }
 }

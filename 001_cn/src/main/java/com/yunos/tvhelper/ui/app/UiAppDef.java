@@ -77,7 +77,16 @@ public class UiAppDef {
 
     public enum TitlebarDividerStyle { DEFAULT, NO_DIVIDER }
 
-    public enum DlnaDevLabel { NONE, RECOMMEND, KUMIAO_EXCLUSIVE }
+    /** A device's label in the picker, with its icon. */
+    public enum DlnaDevLabel {
+        NONE(0), RECOMMEND(cn.ixtanix.R.mipmap.devpicker_label_recommend), KUMIAO_EXCLUSIVE(cn.ixtanix.R.mipmap.devpicker_label_kumiao);
+
+        public final int mIcResId;
+
+        DlnaDevLabel(int icResId) {
+            mIcResId = icResId;
+        }
+    }
 
     /** What the device picker ended with: the device picked, if any, from where, help, time shown. */
     public static class DevpickerResult {

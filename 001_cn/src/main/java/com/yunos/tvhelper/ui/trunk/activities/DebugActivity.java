@@ -11,7 +11,7 @@ import com.yunos.tvhelper.ui.trunk.debug.DebugFragment;
 
 public class DebugActivity extends BaseActivity {
 
-    public static void start(Activity activity) {
+    public static void open(Activity activity) {
         // activity must be non-null. The intent itself is built from the application context.
         Checks.isTrue(activity != null);
         activity.startActivity(new Intent(LegoAppHelper.getAppContext(), DebugActivity.class));

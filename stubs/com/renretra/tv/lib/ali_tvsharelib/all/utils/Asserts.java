@@ -1,0 +1,6 @@
+package com.renretra.tv.lib.ali_tvsharelib.all.utils;
+
+/** Stand-in for the TV share library's utility (ali_tvsharelib), which is not here: called members only. */
+public class Asserts {
+    public static void checkTrue(boolean cond) { AssertEx.check(cond); }
+}
