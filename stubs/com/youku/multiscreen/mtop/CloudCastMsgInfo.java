@@ -5,6 +5,7 @@ import java.io.Serializable;
 /** Stand-in for the multiscreen SDK's cloud-cast message (the get-info answer), which is not here: the fields its callers read. */
 public class CloudCastMsgInfo implements Serializable {
     public String accessKey;
+    public String uuid;
     public String data;
     public long serverTimestamp;
 

@@ -25,4 +25,8 @@ public class JsonUtil {
         T obj = safeParse(json, cls);
         return (obj != null && obj.checkValid()) ? obj : null;
     }
+
+    public static <T> T safeParseObj(String json, Class<T> cls) { return safeParse(json, cls); }
+
+    public static <T> T safeParseDo(String json, Class<T> cls) { return safeParse(json, cls); }
 }

@@ -13,4 +13,5 @@ public class LogUtil {
     public static void info(String tag, String msg) { LogEx.i(tag, msg); }
     public static void warn(String tag, String msg) { LogEx.w(tag, msg); }
     public static void debug(String tag, String msg) { LogEx.d(tag, msg); }
+    public static String getTag(Object obj) { return LogTagUtil.tagOf(obj); }
 }

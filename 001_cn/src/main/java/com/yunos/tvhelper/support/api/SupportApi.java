@@ -104,4 +104,10 @@ public class SupportApi {
     public TLogPublic.ITlog tlog() {
         return mTlog;
     }
+
+    private final MtopPublic.IMtoper mMtop = new com.yunos.tvhelper.support.biz.mtop.Mtoper();
+
+    public MtopPublic.IMtoper mtop() {
+        return mMtop;
+    }
 }
