@@ -371,7 +371,7 @@ public class ControlPanelActivity extends AppCompatActivity {
     };
 
     private void openLink(String link) {
-        DMNav.a(this).a(link);
+        DMNav.from(this).toUri(link);
         // Registered here and unregistered in onDestroy.
         VipUserService.getInstance().registerListener(userListener);
     }

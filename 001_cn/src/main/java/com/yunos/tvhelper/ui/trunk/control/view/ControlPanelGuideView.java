@@ -17,8 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.PropertiesUtil;
 import com.yunos.tvhelper.support.api.MtopPublic;
-import com.yunos.tvhelper.support.api.SupportApiProvider;
-import com.yunos.tvhelper.ui.api.UiApiProvider;
+import com.yunos.tvhelper.support.api.SupportApi;
+import com.yunos.tvhelper.ui.api.UiApi;
 import com.yunos.tvhelper.ui.trunk.activities.DevpickerActivity;
 import com.yunos.tvhelper.ui.trunk.control.data.GuideProperty;
 import com.yunos.tvhelper.ui.trunk.control.data.UserGuideItem;
@@ -72,7 +72,7 @@ public class ControlPanelGuideView extends FrameLayout {
      * mMtopListener.
      */
     public void onDestroy() {
-        SupportApiProvider.api().mtop().cancelReqIf(mMtopListener);
+        SupportApi.api().mtop().cancelReqIf(mMtopListener);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ControlPanelGuideView extends FrameLayout {
         GuideProperty property = new GuideProperty();
         req.property = JSONObject.toJSONString(property);
 
-        SupportApiProvider.api().mtop().sendReq(req, UserGuideMtopResp.class, mMtopListener);
+        SupportApi.api().mtop().sendReq(req, UserGuideMtopResp.class, mMtopListener);
     }
 
     /**
@@ -157,7 +157,7 @@ public class ControlPanelGuideView extends FrameLayout {
             if (item != null && item.report != null) {
                 Properties props = PropertiesUtil.fill(new Properties(), new String[]{"report", item.report});
 
-                SupportApiProvider.api().ut().commitEvt("tp_on_banner_exposure", props);
+                SupportApi.api().ut().commitEvt("tp_on_banner_exposure", props);
             }
         }
     }
@@ -166,7 +166,7 @@ public class ControlPanelGuideView extends FrameLayout {
         if (item != null && item.report != null) {
             Properties props = PropertiesUtil.fill(new Properties(), new String[]{"report", item.report});
 
-            SupportApiProvider.api().ut().commitEvt("tp_on_banner_click", props);
+            SupportApi.api().ut().commitEvt("tp_on_banner_click", props);
         }
     }
 
@@ -198,7 +198,7 @@ public class ControlPanelGuideView extends FrameLayout {
             // Activity.
             UserGuideItem info = (UserGuideItem) v.getTag();
 
-            UiApiProvider.api().openWebView((Activity) getContext(), info.jumpUrl);
+            UiApi.api().openWebView((Activity) getContext(), info.jumpUrl);
             reportClick(info);
         }
     };
