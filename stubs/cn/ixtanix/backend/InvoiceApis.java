@@ -1,8 +1,12 @@
 // Backend stand-in (not part of the app): the invoice of an order (invoice.queryInvoiceInfo): the
 // signed-in user's (loginKey) invoice row of the orderId from the invoices table of
-// 002_invoice.json, with its delivery tracking rows (invoiceTrans, newest first).
+// 002_invoice.json, with its delivery tracking rows (invoiceTrans, newest first); the application of
+// an order's invoice (invoice.applyInvoice: the user's order of invoiceOrders with the title kinds and
+// ways of handing it over; invoice.submitInvoiceApplication keeps it in invoices, under review);
+// the user's saved addresses (user.shippingaddress.getUserAddressList).
 package cn.ixtanix.backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 public class InvoiceApis implements BackendModule {
@@ -10,6 +14,9 @@ public class InvoiceApis implements BackendModule {
     @Override
     public void register() {
         BackendServer.mtop("mtop.damai.wireless.invoice.queryInvoiceInfo", InvoiceApis::invoice);
+        BackendServer.mtop("mtop.damai.wireless.invoice.applyInvoice", InvoiceApis::apply);
+        BackendServer.mtop("mtop.damai.wireless.invoice.submitInvoiceApplication", InvoiceApis::submit);
+        BackendServer.mtop("mtop.damai.wireless.user.shippingaddress.getUserAddressList", InvoiceApis::addresses);
     }
 
     static Object invoice(BackendRequest r) {
@@ -26,5 +33,97 @@ public class InvoiceApis implements BackendModule {
             }
         }
         throw new BackendError("INVOICE_NONE", "该订单没有发票");
+    }
+
+    /** The signed-in user's order that may be invoiced and has no invoice yet. */
+    static JSONObject invoiceOrder(BackendRequest r, JSONObject user) {
+        BackendStore db = BackendServer.store();
+        for (JSONObject order : db.where("invoiceOrders", "orderId", r.param("orderId"))) {
+            if (order.getLongValue("userId") == user.getLongValue("id")) {
+                if (!db.where("invoices", "orderId", r.param("orderId")).isEmpty()) {
+                    throw new BackendError("INVOICE_EXISTS", "该订单已申请发票");
+                }
+                return order;
+            }
+        }
+        throw new BackendError("ORDER_NOT_INVOICEABLE", "该订单不支持开票");
+    }
+
+    static Object apply(BackendRequest r) {
+        BackendStore db = BackendServer.store();
+        JSONObject answer = (JSONObject) invoiceOrder(r, CommentApis.signedIn(r)).clone();
+        answer.put("invoiceTitleList", db.rows("invoiceTitleTypes"));
+        answer.put("transList", db.rows("invoiceWays"));
+        answer.put("freight", db.find("invoiceWays", "transId", "1").getString("freight"));
+        return answer;
+    }
+
+    static Object submit(BackendRequest r) {
+        JSONObject user = CommentApis.signedIn(r);
+        JSONObject order = invoiceOrder(r, user);
+        boolean company = "2".equals(r.param("invoiceTitleType"));
+        if (!company && !"1".equals(r.param("invoiceTitleType"))) {
+            throw new BackendError("INVOICE_TITLE_NONE", "请选择发票抬头");
+        }
+        if (company && (empty(r.param("invoiceTitle")) || empty(r.param("taxNumber")))) {
+            throw new BackendError("INVOICE_TITLE_INCOMPLETE", "请填写公司名称和税号");
+        }
+        JSONObject invoice = new JSONObject(true);
+        if ("2".equals(r.param("transId"))) {
+            if (empty(r.param("userName")) || empty(r.param("phone"))) {
+                throw new BackendError("INVOICE_TAKER_INCOMPLETE", "请填写领取人姓名和手机号");
+            }
+            invoice.put("takerName", r.param("userName"));
+            invoice.put("takerPhone", r.param("phone"));
+        } else {
+            JSONObject address = null;
+            for (JSONObject a : BackendServer.store().where("addresses", "userId", user.get("id"))) {
+                if (String.valueOf(a.get("addressId")).equals(r.param("addressId"))) {
+                    address = a;
+                }
+            }
+            if (address == null) {
+                throw new BackendError("ADDRESS_NOT_EXIST", "请选择收货地址");
+            }
+            invoice.put("addressId", address.get("addressId"));
+        }
+        invoice.put("orderId", order.getString("orderId"));
+        invoice.put("userId", user.get("id"));
+        invoice.put("invoiceStatusDesc", "审核中");
+        invoice.put("invoiceTitle", company ? r.param("invoiceTitle") : "个人");
+        invoice.put("taxNumber", company ? r.param("taxNumber") : "");
+        invoice.put("invoiceContent", "演出票");
+        invoice.put("invoiceAmount", "¥" + order.getString("amount"));
+        invoice.put("status", "0");
+        BackendServer.store().insert("invoices", invoice);
+        return new JSONObject().fluentPut("result", true);
+    }
+
+    /** The user's addresses in the app's address shape (those the order page keeps have other names). */
+    static Object addresses(BackendRequest r) {
+        JSONObject user = CommentApis.signedIn(r);
+        JSONArray list = new JSONArray();
+        for (JSONObject a : BackendServer.store().where("addresses", "userId", user.get("id"))) {
+            JSONObject bean = new JSONObject(true);
+            bean.put("addressId", String.valueOf(a.get("addressId")));
+            bean.put("consigneeName", first(a, "consigneeName", "userName"));
+            bean.put("mobile", first(a, "mobile", "mobilePhone"));
+            bean.put("province", first(a, "province", "provinceName"));
+            bean.put("city", first(a, "city", "cityName"));
+            bean.put("county", first(a, "county", "countyName"));
+            bean.put("street", a.getString("street"));
+            bean.put("addressDetail", first(a, "addressDetail", "address"));
+            bean.put("isDefault", a.getString("isDefault"));
+            list.add(bean);
+        }
+        return new JSONObject().fluentPut("list", list);
+    }
+
+    private static String first(JSONObject row, String name, String other) {
+        return row.containsKey(name) ? row.getString(name) : row.getString(other);
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.trim().isEmpty();
     }
 }

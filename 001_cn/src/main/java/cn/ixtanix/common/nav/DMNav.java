@@ -118,6 +118,7 @@ public class DMNav {
         sPages.put("coupon", AppBundle.UserCouponsActivity());
         sPages.put("gallery_images", "cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailsMediaGalleryActivity");
         sPages.put("hn_order_invoice_detail", "cn.ixtanix.trade.newtradeorder.ui.orderdetail.ui.activity.HNOrderInvoiceDetailActivity");
+        sPages.put("hn_order_create_invoice", "cn.ixtanix.trade.newtradeorder.ui.orderdetail.ui.activity.HnOrderCreateInvoiceActivity");
     }
 
     private final Context mContext;
