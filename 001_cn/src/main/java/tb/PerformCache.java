@@ -21,6 +21,10 @@ public class PerformCache {
         return PerformDataManager.calculationPerformId(performId);
     }
 
+    public static long xorPerformIdOf(SkuPerform perform) {
+        return PerformDataManager.calculationPerformId(perform);
+    }
+
     /** The show's entry, made empty on first use. */
     public synchronized Project getProject(long itemId) {
         Project project = mProjects.get(itemId);

@@ -62,6 +62,10 @@ public class SkuPerform implements Serializable {
         return false;
     }
 
+    public boolean containsPrice(SkuPrice price) {
+        return price != null && containSkuId(price.skuId);
+    }
+
     /** The sku of the price level with this price id; 0 when the session has none. */
     public long getSkuId(long priceId) {
         if (skuList != null) {

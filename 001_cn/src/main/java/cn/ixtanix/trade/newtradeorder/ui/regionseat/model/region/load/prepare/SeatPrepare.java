@@ -13,6 +13,7 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.Sk
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPrice;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionDataNew;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.region.DMRegionManager;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.image.RegionImageLoader;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.load.ImageLoader;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.load.SeatLoader;
@@ -34,7 +35,6 @@ import com.taobao.tao.remotebusiness.MtopBusiness;
 import cn.ixtanix.util.ToastUtil;
 import tb.CompressSwitch;
 import tb.PerformCache;
-import tb.RegionDataManager;
 import tb.SeatPageLauncher;
 import tb.SeatRequestTracker;
 
@@ -50,7 +50,7 @@ public class SeatPrepare implements OnAreaInfoListener {
     public static final int TYPE_RELOAD = 17;
     public static final int TYPE_COUNT_DOWN = 18;
 
-    private final RegionDataManager mManager = new RegionDataManager();
+    private final DMRegionManager mManager = new DMRegionManager();
     private final Activity mActivity;
     private final long mItemId;//itemId
 
@@ -134,7 +134,7 @@ public class SeatPrepare implements OnAreaInfoListener {
     }
 
     private synchronized MtopBusiness loadRegionData(int cityId, long perform0, long perform, OnAreaInfoListener callBack) {
-        SeatRequestTracker.trackRequest(mItemId, perform0, false);
+        SeatRequestTracker.track(mItemId, perform0, false);
 
         // The area request is keyed by the xor id, while the tracker on the line above receives
         // the original id.
@@ -147,7 +147,7 @@ public class SeatPrepare implements OnAreaInfoListener {
                     // stores data tied to this request.
                     data2.cityId = cityId;
                     data2.xorPerfromId = perform;
-                    RegionData data = mManager.parseRegionData(data2, perform);
+                    RegionData data = mManager.parseRegionStaticData(data2, perform);
                     callBack.onSuccess(cityId, perform0, perform, data);
                 } else {
                     // A null body goes through onFail, so the pooled entry is still released.
@@ -276,7 +276,7 @@ public class SeatPrepare implements OnAreaInfoListener {
         }
         //将淘票票的区域拼接到座位价格列表
         data.concatTaoPiao2SeatPriceList();
-        RegionData regionData = mManager.mergeSkuPerform(data, perform0);
+        RegionData regionData = mManager.filterPrivilegeInfo(data, perform0);
         regionData.performanceMaxSum = perform0.singleLimit;
         regionData.ri.cityId = cityId;
         // The launched page receives the xor id, not the original performance id.
@@ -313,7 +313,7 @@ public class SeatPrepare implements OnAreaInfoListener {
             resourcesCompressPath = regionData.regionSeatData.resourcesPath;
         }
         if (!TextUtils.isEmpty(resourcesCompressPath)) {
-            final boolean isLogEnable = Logger.isLogEnable(regionData);
+            final boolean isLogEnable = Logger.isNeedCompatSoftOffset(regionData);
             ZWSeatInfoLoader.getInstance().requestZWSeatInfo(requestTime, id, perform, resourcesCompressPath, hasCondensePath, new ZWSeatInfoLoader.SeatDataRequestCallback() {
                 @Override
                 public void onLoadSeatDataSuccess(ZWSeatInfo startInfo) {
@@ -403,7 +403,7 @@ public class SeatPrepare implements OnAreaInfoListener {
                 ImageLoader.singleton().releaseStrongRef();
             }
             // Only the data of the last preloaded performance is cleared.
-            mManager.clearRegionData(lastXorPerformId);
+            mManager.reset(lastXorPerformId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,6 +5,8 @@ import android.support.v4.util.LongSparseArray;
 
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.RegionNewSeatEntity;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.zw.seatloader.request.AbsSeatDataRequester;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.zw.seatloader.request.ZWNewSeatCompressRequest;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.zw.seatloader.request.ZWNewSeatInfoRequest;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.zw.seatloader.request.ZWSeatCompressInfoRequester;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.zw.seatloader.request.ZWSeatInfoRequester;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.zw.seatloader.request.callback.ZWSeatRequestCallback;
@@ -45,6 +47,29 @@ public class ZWSeatInfoLoader {
         ZWSeatRequestCallback loaderCallback = new DefaultSeatInfoRequestCallback(requestId, performId, this, requestCallback);
 
         seatDataRequester.request(scale, seatDataUrl, loaderCallback, context);
+    }
+
+    /**
+     * The zipped seat list (isNeedCompatSofaOffset: the seat files of a picture map, laid out at
+     * twice its scale).
+     */
+    public void requestZWSeatInfo(long requestId, int scale, long performId, String seatDataUrl, boolean isUseSeatDataCompress, SeatDataRequestCallback requestCallback, Context context, boolean isNeedCompatSofaOffset) {
+        AbsSeatDataRequester seatDataRequester;
+        if (isUseSeatDataCompress) {
+            seatDataRequester = new ZWNewSeatCompressRequest();
+        } else {
+            seatDataRequester = new ZWNewSeatInfoRequest(isNeedCompatSofaOffset);
+        }
+        seatDataRequester.request(scale, seatDataUrl, new DefaultSeatInfoRequestCallback(requestId, performId, this, requestCallback), context);
+    }
+
+    public void fetchZWSeatInfo(long requestId, int scale, long performId, String seatDataUrl, boolean isUseSeatDataCompress, SeatDataRequestCallback requestCallback, Context context, boolean isNeedCompatSofaOffset) {
+        ZWSeatInfo zwSeatInfo = getSeatInfo(requestId);
+        if (zwSeatInfo != null && requestCallback != null) {
+            requestCallback.onLoadSeatDataSuccess(zwSeatInfo);
+        } else {
+            requestZWSeatInfo(requestId, scale, performId, seatDataUrl, isUseSeatDataCompress, requestCallback, context, isNeedCompatSofaOffset);
+        }
     }
 
     public void fetchZWSeatInfo(long requestId, int scale, long performId, String seatDataUrl, boolean isUseSeatDataCompress, SeatDataRequestCallback requestCallback, Context context) {

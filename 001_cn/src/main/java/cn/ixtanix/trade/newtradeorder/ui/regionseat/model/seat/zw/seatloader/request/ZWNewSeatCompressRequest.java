@@ -9,16 +9,16 @@ import cn.ixtanix.trade.download.DownloadHelper;
 import cn.ixtanix.trade.download.OnDownLoadListener;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.RegionNewSeatEntity;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.RegionSeatNew;
-import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.helper.ImageReportHelper;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.constant.SeatConstant;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.seat.parser.zw.quantumbinrary.QuantumManager;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.helper.SeatXFlushHelper;
+import cn.ixtanix.trade.seat.monitor.SeatMonitorHelper;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.io.ByteArrayInputStream;
 
 import com.ralberel.utils.NetWorkUtil;
-import tb.RegionChairParser;
-import tb.SeatLoadMonitor;
-import tb.SeatRequestKeys;
 import cn.ixtanix.util.ToastUtil;
 
 /**
@@ -49,7 +49,7 @@ public class ZWNewSeatCompressRequest extends AbsSeatDataRequester {
         // One Message serves every outcome below; each path sets what and sends it once, and the
         // url in its data lets the handler match the reply to this request.
         final Message obtainMessage = loadSeatDataHandler.obtainMessage();
-        obtainMessage.getData().putString(SeatRequestKeys.SEAT_DATA_URL, url);
+        obtainMessage.getData().putString(SeatConstant.SEAT_STATIC_DATA_URL, url);
         // Without network a toast is shown and the error goes back at once, before any download
         // starts.
         if (!NetWorkUtil.isNetworkAvailable(context)) {
@@ -85,17 +85,17 @@ public class ZWNewSeatCompressRequest extends AbsSeatDataRequester {
                 } else {
                     try {
                         // Times the parse and records it together with the payload size in bytes.
-                        SeatLoadMonitor loadMonitor = new SeatLoadMonitor(1603);
-                        loadMonitor.start();
+                        SeatMonitorHelper loadMonitor = new SeatMonitorHelper(1603);
+                        loadMonitor.begionRecordeTime();
                         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
-                        regionNewSeatEntity.regionSeatNew.regionChairList = RegionChairParser.getInstance().parse(byteArrayInputStream);
-                        loadMonitor.end(System.currentTimeMillis(), (long) data.length);
+                        regionNewSeatEntity.regionSeatNew.regionChairList = QuantumManager.getInstance().decodeStatic(byteArrayInputStream);
+                        loadMonitor.commitSeatDataParseTime(System.currentTimeMillis(), (long) data.length);
                         byteArrayInputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A parse failure is reported once here and then sent to the handler as an
                         // error.
-                        ImageReportHelper.report(url, "", "", "-1", "-1");
+                        SeatXFlushHelper.reportDecompressionSeatDataError(url, "", "", "-1", "-1");
                         obtainMessage.what = 2000;
                         loadSeatDataHandler.sendMessage(obtainMessage);
                         return null;

@@ -25,7 +25,7 @@ import java.util.List;
 import com.ralberel.utils.NetWorkUtil;
 import tb.SeatFileDownloader;
 import tb.SeatNewParser;
-import tb.SeatRequestKeys;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.constant.SeatConstant;
 import cn.ixtanix.util.ToastUtil;
 
 /**
@@ -61,7 +61,7 @@ public class ZWNewSeatInfoRequest extends AbsSeatDataRequester {
             return;
         }
         final Message obtainMessage = loadSeatDataHandler.obtainMessage();
-        obtainMessage.getData().putString(SeatRequestKeys.SEAT_DATA_URL, url);
+        obtainMessage.getData().putString(SeatConstant.SEAT_STATIC_DATA_URL, url);
         if (!NetWorkUtil.isNetworkAvailable(context)) {
             ToastUtil.show((CharSequence) context.getResources().getString(R.string.damai_base_net_toast));
             obtainMessage.what = 2000;
