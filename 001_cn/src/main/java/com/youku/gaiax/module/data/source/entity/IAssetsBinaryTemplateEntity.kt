@@ -5,11 +5,11 @@ package com.youku.gaiax.module.data.source.entity
  */
 interface IAssetsBinaryTemplateEntity {
 
-    fun getTemplateId(): String
+    val templateId: String
 
-    fun getTemplateBiz(): String
+    val templateBiz: String
 
-    fun getTemplateAppVersion(): Long
+    val templateAppVersion: Long
 
-    fun getTemplateLocalPath(): String
+    val templateLocalPath: String
 }
