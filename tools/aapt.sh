@@ -8,7 +8,7 @@ out=$1
 pkgs=(cn.ixtanix.trade cn.ixtanix.homepage cn.ixtanix.ralberel cn.ixtanix.category cn.ixtanix.mine
       cn.ixtanix.member cn.ixtanix.discover cn.ixtanix.sport cn.ixtanix.commonbusiness
       com.youku.gaiax.container com.youku.arch com.alibaba.light com.velnotor.onearch.adapter
-      com.mitenia.xnlibrary)
+      com.mitenia.xnlibrary com.youku.gaiax.core)
 for f in "$out"/aar/*.aar; do
   d=${f%.aar}
   [ -f "$d/classes.jar" ] || { mkdir -p "$d" && unzip -qo "$f" -d "$d"; }

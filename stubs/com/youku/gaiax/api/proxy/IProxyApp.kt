@@ -24,6 +24,9 @@ interface IProxyFeatures {
     fun preloadImage(url: String, success: (Drawable?) -> Unit, fail: () -> Unit)
     fun getFinalImageUrlWithOSS(url: String, width: Int, height: Int): String? = url
     fun largeFontScale(): Float = 1f
+    fun isLargeFontMode(): Boolean = false
+    fun autoConnectStudio() {}
+    fun getPropertyAnimationInterpolator(type: Any): android.animation.TimeInterpolator? = null
     fun parseTemplateBinaryToJson(file: File): JSONObject? = null
 }
 
@@ -38,4 +41,38 @@ interface IProxySource {
     fun obtain(templateBiz: String, templateId: String, templateVersion: String): GTemplatePath?
     fun obtain(templateBiz: String, templateId: String, templateVersion: String, forceTemplateLocal: Boolean): GTemplatePath? =
         obtain(templateBiz, templateId, templateVersion)
+}
+
+interface IProxyViews {
+    val templateViewClass: Class<*>? get() = null
+    val viewClass: Class<*>? get() = null
+    val textViewClass: Class<*>? get() = null
+    val richTextClass: Class<*>? get() = null
+    val imageViewClass: Class<*>? get() = null
+    val recyclerViewClass: Class<*>? get() = null
+    val lottieViewClass: Class<*>? get() = null
+    val iconFontViewClass: Class<*>? get() = null
+    val shadowLayoutViewClass: Class<*>? get() = null
+}
+
+interface IProxyPrefs
+
+interface IProxyDesignToken
+
+interface IProxyNet
+
+/** What the engine asks of the host for items of a container and for page and item lifecycles. */
+interface IProxyToBusiness {
+    fun onPageItemInvisible(contextParams: com.youku.gaiax.api.context.IContextParams?)
+    fun onPageItemVisible(contextParams: com.youku.gaiax.api.context.IContextParams?)
+    fun onItemViewDestroy(contextParams: com.youku.gaiax.api.context.IContextParams?)
+    fun onItemViewVisible(contextParams: com.youku.gaiax.api.context.IContextParams?)
+    fun onItemViewInvisible(contextParams: com.youku.gaiax.api.context.IContextParams?)
+    fun bindDataWithNewDataFromJS(contextParams: com.youku.gaiax.api.context.IContextParams?, data: JSONObject)
+    fun bindContainerItemView(itemView: android.view.View, position: Int, itemPosition: Int, templateBiz: String, templateId: String,
+                              itemData: JSONObject, contextParams: com.youku.gaiax.api.context.IContextParams, viewPort: app.visly.stretch.e<Float>,
+                              detailData: com.youku.gaiax.module.layout.GViewDetailData?): com.youku.gaiax.api.context.IContextParams
+    fun notifyRemoteTemplateStateSuccess()
+    fun onSendStudioMsg(data: JSONObject)
+    fun reloadView(contextParams: com.youku.gaiax.api.context.IContextParams?)
 }

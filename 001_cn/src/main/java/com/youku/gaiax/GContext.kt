@@ -245,7 +245,7 @@ class GContext(val context: Context) : IContext {
      */
     private fun releaseMainTask() {
         mainTask?.let {
-            if (!it.isRunning()) {
+            if (!it.isRunning) {
                 ProviderCore.instance.monitor?.alarm("4005", null, null, null, "主任务未被执行却已被移除 executeMainTask ")
             }
             WorkerExecutor.removeAction(it)
@@ -259,7 +259,7 @@ class GContext(val context: Context) : IContext {
      */
     fun release() {
         mainTask?.let {
-            if (!it.isRunning()) {
+            if (!it.isRunning) {
                 ProviderCore.instance.monitor?.alarm("4005", null, null, null, "主任务未被执行却已被移除 release")
             }
             WorkerExecutor.removeAction(it)

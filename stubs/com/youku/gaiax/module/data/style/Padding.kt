@@ -1,19 +1,15 @@
 /* Stand-in for the GaiaX render core's style shapes (com.youku.gaiax.module.data.style): four
- * sides (start, end, top, bottom), a direction, and four corner radii. */
+ * sides (left, top, right, bottom), a direction, and four corner radii. */
 package com.youku.gaiax.module.data.style
 
 import com.youku.gaiax.module.data.value.SizeValue
 
-class Padding<A, B, C, D>(private val start: A, private val end: B, private val top: C, private val bottom: D) {
-    fun a(): A = start
-    fun b(): B = end
-    fun c(): C = top
-    fun d(): D = bottom
+class Padding<A, B, C, D>(val left: A, val top: B, val right: C, val bottom: D)
+
+/** value is the LinearLayout / RecyclerView orientation. */
+sealed class Direction(val value: Int) {
+    object VERTICAL : Direction(android.widget.LinearLayout.VERTICAL)
+    object HORIZONTAL : Direction(android.widget.LinearLayout.HORIZONTAL)
 }
 
-sealed class Direction {
-    object VERTICAL : Direction()
-    object HORIZONTAL : Direction()
-}
-
-class BorderRadius(val topLeft: SizeValue, val topRight: SizeValue, val bottomLeft: SizeValue, val bottomRight: SizeValue)
+class BorderRadius(var topLeft: SizeValue, var topRight: SizeValue, var bottomLeft: SizeValue, var bottomRight: SizeValue)

@@ -28,7 +28,7 @@ class ExperimentApi : IExperiment {
    * @param [studioSocket] 调试 socket
    */
   override fun setGaiaXStudioSocket(studioSocket: IExperiment.IStudioSocket) {
-    EnvProvider.instance.studioSocket = studioSocket
+    EnvProvider.instance.setStudioSocket(studioSocket)
   }
 
   /**
@@ -37,7 +37,7 @@ class ExperimentApi : IExperiment {
    */
   override fun getAllRemoteTemplatesInMemory(): Map<String, List<JSONObject>> {
     // Empty map when the source is not remote, so callers need no null check.
-    return (EnvProvider.instance.source as? IRemoteDataSource)?.allRemoteTemplatesInMemory
+    return (EnvProvider.instance.source as? IRemoteDataSource)?.getAllRemoteTemplatesInMemory()
       ?: hashMapOf()
   }
 

@@ -132,7 +132,7 @@ object GaiaXContext {
             if (params.forceCreate) {
                 GModuleData.clearCache()
             }
-            context.changed =
+            context.isChanged =
                 !(!params.forceCreate && params.templateId == oldParams.templateId && context.templateId == params.templateId)
         }
     }

@@ -188,7 +188,7 @@ class StableApi : IStable {
         }
     }
 
-    override fun getAllRemoteTemplates(): MutableMap<String, MutableList<JSONObject>> {
+    override fun getAllRemoteTemplates(): Map<String, List<JSONObject>> {
         return (EnvProvider.instance.source as? IRemoteDataSource)?.run {
             getAllRemoteTemplatesInMemory()
         } ?: hashMapOf()

@@ -392,7 +392,7 @@ class GViewData : IViewData {
         }
         // Light views get the listener directly, without posting.
         lightViewRef?.get()?.let {
-            it.setOnClickListener(clickEventDispatcher)
+            it.onClickListener = clickEventDispatcher
         }
     }
 
@@ -407,7 +407,7 @@ class GViewData : IViewData {
             }
         }
         lightViewRef?.get()?.let {
-            it.setOnLongClickListener(longClickEventDispatcher)
+            it.onLongClickListener = longClickEventDispatcher
         }
 
     }

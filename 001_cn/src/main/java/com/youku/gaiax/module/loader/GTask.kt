@@ -2,7 +2,7 @@ package com.youku.gaiax.module.loader
 
 import com.youku.gaiax.GContext
 
-internal abstract class GTask(val context: GContext) : Runnable {
+abstract class GTask(val context: GContext) : Runnable {
     /**
      * Volatile so other threads see changes to the flag made by run().
      */

@@ -32,7 +32,7 @@ data class GPlugin(
 
         try {
             val m = clazzObj.javaClass.getDeclaredMethod(method, IContextParams::class.java, JSONObject::class.java)
-            m.invoke(clazzObj, context.contextParams, paramsJson)
+            m.invoke(clazzObj, context.params, paramsJson)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -48,7 +48,7 @@ data class GPlugin(
 
         try {
             val m = clazzObj.javaClass.getDeclaredMethod(method, IContextParams::class.java, View::class.java, JSONObject::class.java)
-            m.invoke(clazzObj, context.contextParams, view, paramsJson)
+            m.invoke(clazzObj, context.params, view, paramsJson)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -33,7 +33,7 @@ data class GPlugins(
     fun init() {
         value.asIterable().forEach { show ->
             if (!clazzMap.containsKey(show.android)) {
-                val realTimeClazz = ReflectUtils.tryToCreateClazz(show.android)
+                val realTimeClazz = ReflectUtils.tryToCreateClazz<Any>(show.android)
                 if (realTimeClazz != null && realTimeClazz is IPlugin) {
                     clazzMap[show.android] = realTimeClazz
                 }

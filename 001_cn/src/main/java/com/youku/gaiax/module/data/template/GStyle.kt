@@ -495,11 +495,11 @@ data class GStyle(
     // Without one, only the plain colour takes effect.
     fun setFontColor(view: LightText, node: b? = null) {
         if (fontColor != GStyleFontColor.Undefined) {
-            view.setTextColor_2(fontColor.value)
+            view.setTextColor(fontColor.value)
         }
         if (fontLinearColor != GStyleFontLinearColor.Undefined) {
             if (node != null) {
-                view.setTextPaintShader((fontLinearColor as GStyleFontLinearColor.Value).createShader(node))
+                view.textPaintShader = (fontLinearColor as GStyleFontLinearColor.Value).createShader(node)
             }
         }
     }
@@ -523,7 +523,7 @@ data class GStyle(
     }
 
     fun setFontTextOverflow(view: LightText) {
-        view.setEllipsize_2(fontTextOverflow.value)
+        view.setEllipsize(fontTextOverflow.value)
     }
 
     fun setFontTextAlign(view: View) {
@@ -531,7 +531,7 @@ data class GStyle(
     }
 
     fun setFontTextAlign(view: LightText) {
-        view.setGravity_2(fontTextAlign.value)
+        view.setGravity(fontTextAlign.value)
     }
 
     // When the text box has a fixed height in PX, design-token PX or PT, and the line height
@@ -583,9 +583,9 @@ data class GStyle(
                     (sizeValue.size.b() as SizeValue).let {
                         if (fontLineHeight.value.toInt() == it.valueInt) {
                             if (fontTextAlign != GStyleFontTextAlign.Undefined) {
-                                view.setGravity_2(fontTextAlign.value or Gravity.CENTER_VERTICAL)
+                                view.setGravity(fontTextAlign.value or Gravity.CENTER_VERTICAL)
                             } else {
-                                view.setGravity_2(Gravity.CENTER_VERTICAL)
+                                view.setGravity(Gravity.CENTER_VERTICAL)
                             }
                             return
                         }
@@ -603,7 +603,7 @@ data class GStyle(
             }
 
 
-            view.setLineHeight_2(lineHeight)
+            view.setLineHeight(lineHeight)
         }
     }
 
@@ -629,7 +629,7 @@ data class GStyle(
     fun setMode(view: LightImage) {
         if (mode is GStyleMode.Value) {
             val value = mode as GStyleMode.Value
-            view.setScaleType(value.value)
+            view.scaleType = value.value
         } else if (mode2 is GStyleMode2.Value) {
             val value = mode2 as GStyleMode2.Value
             value.setLightViewStyle(view)
@@ -662,7 +662,7 @@ data class GStyle(
     // Unlike the View overload, an Undefined colour leaves the current background in place.
     fun setBackgroundColor(view: LightView) {
         if (backgroundColor != GStyleBackgroundColor.Undefined) {
-            view.setBackgroundColor(backgroundColor.value)
+            view.backgroundColor = backgroundColor.value
         }
     }
 
@@ -673,7 +673,7 @@ data class GStyle(
 
     fun setOpacity(view: LightView) {
         val _opacity = opacity.value ?: return
-        view.setAlpha(_opacity)
+        view.alpha = _opacity
     }
 
     // A TextView takes textBackgroundImage as a text shader instead of a background. The text
@@ -705,11 +705,11 @@ data class GStyle(
     fun setBackgroundImage(view: LightView, node: b? = null) {
         if (view is LightText) {
             if (textBackgroundImage != GStyleTextBackgroundImage.Undefined && node != null) {
-                view.setTextPaintShader((textBackgroundImage as GStyleTextBackgroundImage.Value).createShader(node))
+                view.textPaintShader = (textBackgroundImage as GStyleTextBackgroundImage.Value).createShader(node)
             }
         } else {
             if (backgroundImage != GStyleBackgroundImage.Undefined) {
-                view.setBackgroundDrawable(backgroundImage.value)
+                view.backgroundDrawable = backgroundImage.value
             }
         }
     }
@@ -723,7 +723,7 @@ data class GStyle(
 
     fun setOverflow(view: LightView) {
         if (view is LightViewGroup) {
-            view.setClipChildren(overflow.value ?: return)
+            view.clipChildren = overflow.value ?: return
         }
     }
 
@@ -733,7 +733,7 @@ data class GStyle(
     }
 
     fun setHidden(view: LightView) {
-        view.setVisibility(hidden.value ?: return)
+        view.visibility = hidden.value ?: return
     }
 
     fun setDisplay(view: View) {
@@ -741,7 +741,7 @@ data class GStyle(
     }
 
     fun setDisplay(view: LightView) {
-        view.setVisibility(display.value ?: return)
+        view.visibility = display.value ?: return
     }
 
     // This only affects a GradientDrawable background, such as the one built by
@@ -908,7 +908,7 @@ data class GStyle(
         drawable.shape = GradientDrawable.RECTANGLE
         drawable.cornerRadii = cornerRadii.value
         drawable.setStroke(borderWidth.value.toInt(), borderColor.value)
-        view.setBackgroundDrawable(drawable)
+        view.backgroundDrawable = drawable
         (cornerRadii as GStyleCornerRadii.Value).cornerRadii.let {
             view.setCorner(it.topLeft.valueFloat, it.topRight.valueFloat, it.bottomLeft.valueFloat, it.bottomRight.valueFloat)
         }
@@ -923,7 +923,7 @@ data class GStyle(
         drawable.shape = GradientDrawable.RECTANGLE
         drawable.cornerRadii = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
         drawable.setStroke(width.toInt(), color)
-        view.setBackgroundDrawable(drawable)
+        view.backgroundDrawable = drawable
         view.setCorner(radius, radius, radius, radius)
     }
 

@@ -7,7 +7,7 @@ import com.youku.gaiax.module.layout.GViewData
 /**
  * Chain of refreshers: each tries prepare and hands off to nextLoader when it fails.
  */
-internal abstract class GModuleBaseRefresh(val context: GContext, val view: View): GModuleViewRefresh {
+abstract class GModuleBaseRefresh(val context: GContext, val view: View): GModuleViewRefresh {
     val TAG = "[GaiaX][Refresh]"
     var rootViewData: GViewData? = null
     var nextLoader: GModuleViewRefresh? = null

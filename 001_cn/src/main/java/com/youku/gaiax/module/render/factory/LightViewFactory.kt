@@ -11,13 +11,13 @@ object LightViewFactory {
      * Runs once, on first use. View classes the provider supplies after that are never registered.
      */
     init {
-        ProviderCore.getInstance().lightViews?.lightViewClass?.let {
+        ProviderCore.getInstance().lightViews?.getLightViewClass()?.let {
             viewSupport["view"] = it
         }
-        ProviderCore.getInstance().lightViews?.lightTextViewClass?.let {
+        ProviderCore.getInstance().lightViews?.getLightTextViewClass()?.let {
             viewSupport["text"] = it
         }
-        ProviderCore.getInstance().lightViews?.lightImageViewClass?.let {
+        ProviderCore.getInstance().lightViews?.getLightImageViewClass()?.let {
             viewSupport["image"] = it
         }
     }
@@ -38,7 +38,7 @@ object LightViewFactory {
      * Template views need a Context constructor, unlike the other light views.
      */
     private fun <T> createLightTemplateView(context: Context): T? {
-        return ProviderCore.getInstance().lightViews?.lightTemplateViewClass?.let {
+        return ProviderCore.getInstance().lightViews?.getLightTemplateViewClass()?.let {
             try {
                 val constructor = it.getConstructor(Context::class.java)
                 constructor.newInstance(context) as T

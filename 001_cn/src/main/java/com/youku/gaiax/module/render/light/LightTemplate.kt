@@ -71,7 +71,7 @@ open class LightTemplate(context: Context) : FrameLayout(context), IBindData {
     //设置 宿主
     private fun initHost(lightView: LightView) {
         // Every node in the tree, at any depth, gets this view as its host.
-        lightView.setHost(this)
+        lightView.host = this
         if (lightView is LightViewGroup) {
             lightView.children.forEach {
                 initHost(it)
@@ -101,7 +101,7 @@ open class LightTemplate(context: Context) : FrameLayout(context), IBindData {
         } else if (lightView is LightImage && lightView.visibility == View.VISIBLE) {
             // Clears the drawable before the load, so the previous image is not shown while the
             // new one loads.
-            lightView.setImageDrawable(null)
+            lightView.imageDrawable = null
             // The smart cast to LightImage selects the open overload below, so this call does not
             // recurse.
             loadImage(lightView)
@@ -313,7 +313,7 @@ open class LightTemplate(context: Context) : FrameLayout(context), IBindData {
                 resetImage(it)
             }
         } else if (lightView is LightImage) {
-            lightView.setImageDrawable(null)
+            lightView.imageDrawable = null
         }
     }
 

@@ -70,7 +70,7 @@ class GCurvexAnimation : BaseAnimator() {
                             // its alpha until then.
                             view.postDelayed({
                                 animator.setListener(object : DefaultAnimatorListener() {
-                                    override fun onAnimationStart(animation: Animator?) {
+                                    override fun onAnimationStart(animation: Animator) {
                                         context.animationDelegate?.onAnimationStart(
                                             id,
                                             view,
@@ -78,7 +78,7 @@ class GCurvexAnimation : BaseAnimator() {
                                         )
                                     }
 
-                                    override fun onAnimationEnd(animation: Animator?) {
+                                    override fun onAnimationEnd(animation: Animator) {
                                         vData.isAnimating = false
                                         // The view is pinned to the target alpha on end and on
                                         // cancel alike.
@@ -90,7 +90,7 @@ class GCurvexAnimation : BaseAnimator() {
                                         )
                                     }
 
-                                    override fun onAnimationCancel(animation: Animator?) {
+                                    override fun onAnimationCancel(animation: Animator) {
                                         vData.isAnimating = false
                                         view.alpha = to
                                         context.animationDelegate?.onAnimationFinish(

@@ -37,7 +37,7 @@ internal class LightViewTreeMergeCreator(context: GContext, rootViewData: GViewD
     }
 
     override fun getChild(context: GContext, childType: String, viewClass: String?, parentMergeView: LightView, childViewData: GViewData, childLayout: b, mergeX: Float, mergeY: Float): LightView? {
-        return LightViewFactory.createView(context.context, childType, viewClass).let {
+        return LightViewFactory.createView<LightView>(context.context, childType, viewClass).let {
             // If the factory result is not a LightView, the result is null and no child is
             // attached or recorded.
             it as? LightView

@@ -22,7 +22,7 @@ import java.lang.ref.SoftReference
 internal class SimpleMergeViewTreeCreator(context: GContext, rootViewData: GViewData) : VisualTreeMerge<View>(context, rootViewData) {
 
     override fun getRoot(context: GContext, viewData: GViewData, layout: b): View? {
-        return ViewFactory.createView(context.context, rootViewData.type, rootViewData.viewClass)?.apply {
+        return ViewFactory.createView<View>(context.context, rootViewData.getType(), rootViewData.getViewClass())?.apply {
             rootViewData.viewRef = SoftReference(this)
             this.layoutParams = ViewLayoutParamsUtils.createLayoutParams(rootViewData)
             ViewDataUtils.setViewData(this, rootViewData)
@@ -39,7 +39,7 @@ internal class SimpleMergeViewTreeCreator(context: GContext, rootViewData: GView
                         templateId
                     }
                     // Code 4006 marks a failed root. getChild uses 4007 for a failed child.
-                    alarm("4006", context.templateBiz ?: "", templateIdStr, "", "生成根节点失败 getRoot ${rootViewData.type} ${rootViewData.viewClass}")
+                    alarm("4006", context.templateBiz ?: "", templateIdStr, "", "生成根节点失败 getRoot ${rootViewData.getType()} ${rootViewData.getViewClass()}")
                 }
             }
         }
@@ -47,10 +47,10 @@ internal class SimpleMergeViewTreeCreator(context: GContext, rootViewData: GView
 
     override fun getChild(context: GContext, childType: String, viewClass: String?, parentMergeView: View, childViewData: GViewData, childLayout: b, mergeX: Float, mergeY: Float): View? {
         // 生成 boxShadow 需要额外的节点
-        if (childViewData.isNeedShadow) {
+        if (childViewData.isNeedShadow()) {
             // The shadow is added before the content view, so it sits beneath it in the parent's
             // drawing order.
-            val shadowComponentView = ViewFactory.createView(context.context, "shadow", null)
+            val shadowComponentView = ViewFactory.createView<View>(context.context, "shadow", null)
             shadowComponentView?.apply {
                 childViewData.boxLayoutViewRef = SoftReference(this)
                 // The shadow takes the same layout params as the child, including the merge
@@ -66,7 +66,7 @@ internal class SimpleMergeViewTreeCreator(context: GContext, rootViewData: GView
 
         // If the shadow could not be created, the child is still built without it. A null child
         // triggers alarm 4007.
-        return ViewFactory.createView(context.context, childType, viewClass)?.apply {
+        return ViewFactory.createView<View>(context.context, childType, viewClass)?.apply {
             childViewData.viewRef = SoftReference(this)
             this.layoutParams = ViewLayoutParamsUtils.createLayoutParams(childViewData, mergeX, mergeY)
             if (parentMergeView is ViewGroup) {

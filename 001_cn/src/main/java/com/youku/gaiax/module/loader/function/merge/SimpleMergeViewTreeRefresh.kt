@@ -29,7 +29,7 @@ internal class SimpleMergeViewTreeRefresh(context: GContext, rootViewData: GView
         return childViewData.viewRef?.get()?.let {
             context.withUi {
                 // 获取阴影需要额外的节点
-                if (childViewData.isNeedShadow) {
+                if (childViewData.isNeedShadow()) {
                     // The shadow is moved with the same layout and offset as its view so the two
                     // stay aligned.
                     childViewData.boxLayoutViewRef?.get()?.let { shadow ->

@@ -89,8 +89,8 @@ open class LightImage : LightView(), IViewMatrix {
     private fun initImageUrl() {
         // This is the content size without padding, so the OSS url and the preload ask for the
         // area that is drawn. For example, width 100 with padding 8 and 8 gives 84.
-        val dWidth = (getWidth() - getPaddingLeft() - getPaddingRight()).toInt()
-        val dHeight = (getHeight() - getPaddingTop() - getPaddingBottom()).toInt()
+        val dWidth = (width - paddingLeft - paddingRight).toInt()
+        val dHeight = (height - paddingTop - paddingBottom).toInt()
         originUrl?.let { originUrl ->
             if (!originUrl.isNullOrEmpty()) {
                 // Any string that starts with "http" counts as a network url. Any other string is
@@ -158,7 +158,7 @@ open class LightImage : LightView(), IViewMatrix {
             when {
                 // The SDK check comes first because AnimatedImageDrawable exists only from API 28.
                 Build.VERSION.SDK_INT >= 28 && drawable is AnimatedImageDrawable -> {
-                    val wrapper = getInnerContentBounds()
+                    val wrapper = innerContentBounds
                     // When there are no inner bounds, the drawable keeps whatever bounds it had
                     // before.
                     if (wrapper != null) {
@@ -175,7 +175,7 @@ open class LightImage : LightView(), IViewMatrix {
                     // FIT_XY stretches the drawable over the inner bounds and does not use the
                     // src/dst rects.
                     if (scaleType == ImageView.ScaleType.FIT_XY) {
-                        val wrapper = getInnerContentBounds()
+                        val wrapper = innerContentBounds
                         if (wrapper != null) {
                             drawable.setBounds(
                                 wrapper.left.toInt(),
@@ -188,8 +188,8 @@ open class LightImage : LightView(), IViewMatrix {
                     } else if (drawable.bitmap != null && !drawable.bitmap.isRecycled) {
                         val dWidth = drawable.intrinsicWidth
                         val dHeight = drawable.intrinsicHeight
-                        val vWidth = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()).toFloat()
-                        val vHeight = (getMeasuredHeight() - getPaddingTop() - getPaddingBottom()).toFloat()
+                        val vWidth = (measuredWidth - paddingLeft - paddingRight).toFloat()
+                        val vHeight = (measuredHeight - paddingTop - paddingBottom).toFloat()
 
                         val src = Rect()
                         val dst = Rect()
@@ -211,7 +211,7 @@ open class LightImage : LightView(), IViewMatrix {
                     }
                 }
                 else -> {
-                    val wrapper = getInnerContentBounds()
+                    val wrapper = innerContentBounds
                     if (wrapper != null) {
                         drawable.setBounds(
                             wrapper.left.toInt(),
@@ -273,10 +273,10 @@ open class LightImage : LightView(), IViewMatrix {
         src.top = 0
         src.right = dWidth
         src.bottom = dHeight
-        dst.left = (image.getStartX() + image.getPaddingLeft()).toInt()
-        dst.top = (image.getStartY() + image.getPaddingTop()).toInt()
-        dst.right = (image.getStartX() + image.getMeasuredWidth() - image.getPaddingRight()).toInt()
-        dst.bottom = (image.getStartY() + image.getMeasuredHeight() - image.getPaddingBottom()).toInt()
+        dst.left = (image.startX + image.paddingLeft).toInt()
+        dst.top = (image.startY + image.paddingTop).toInt()
+        dst.right = (image.startX + image.measuredWidth - image.paddingRight).toInt()
+        dst.bottom = (image.startY + image.measuredHeight - image.paddingBottom).toInt()
     }
 
     /**
@@ -310,10 +310,10 @@ open class LightImage : LightView(), IViewMatrix {
         src.top = startY
         src.right = dWidth - startX
         src.bottom = dHeight - startY
-        dst.left = (image.getStartX() + image.getPaddingLeft()).toInt()
-        dst.top = (image.getStartY() + image.getPaddingTop()).toInt()
-        dst.right = (image.getStartX() + image.getMeasuredWidth() - image.getPaddingRight()).toInt()
-        dst.bottom = (image.getStartY() + image.getMeasuredHeight() - image.getPaddingBottom()).toInt()
+        dst.left = (image.startX + image.paddingLeft).toInt()
+        dst.top = (image.startY + image.paddingTop).toInt()
+        dst.right = (image.startX + image.measuredWidth - image.paddingRight).toInt()
+        dst.bottom = (image.startY + image.measuredHeight - image.paddingBottom).toInt()
     }
 
     /**
@@ -349,10 +349,10 @@ open class LightImage : LightView(), IViewMatrix {
             src.top = 0
             src.right = dWidth2
             src.bottom = dHeight2
-            dst.left = (image.getStartX() + image.getPaddingLeft() + startX).toInt()
-            dst.top = (image.getStartY() + image.getPaddingTop() + startY).toInt()
-            dst.right = (image.getStartX() + image.getPaddingLeft() + startX + dWidth2).toInt()
-            dst.bottom = (image.getStartY() + image.getPaddingTop() + startY + dHeight2).toInt()
+            dst.left = (image.startX + image.paddingLeft + startX).toInt()
+            dst.top = (image.startY + image.paddingTop + startY).toInt()
+            dst.right = (image.startX + image.paddingLeft + startX + dWidth2).toInt()
+            dst.bottom = (image.startY + image.paddingTop + startY + dHeight2).toInt()
         } else {
             scale = vWidth2 / dWidth2.toFloat()
             tmp = vHeight / dHeight2.toFloat()
@@ -365,10 +365,10 @@ open class LightImage : LightView(), IViewMatrix {
             src.top = 0
             src.right = dWidth
             src.bottom = dHeight
-            dst.left = (image.getStartX() + image.getPaddingLeft() + startX).toInt()
-            dst.top = (image.getStartY() + image.getPaddingTop() + startY).toInt()
-            dst.right = (image.getStartX() + image.getPaddingLeft() + startX + dWidth2).toInt()
-            dst.bottom = (image.getStartY() + image.getPaddingTop() + startY + dHeight2).toInt()
+            dst.left = (image.startX + image.paddingLeft + startX).toInt()
+            dst.top = (image.startY + image.paddingTop + startY).toInt()
+            dst.right = (image.startX + image.paddingLeft + startX + dWidth2).toInt()
+            dst.bottom = (image.startY + image.paddingTop + startY + dHeight2).toInt()
         }
     }
 
@@ -398,10 +398,10 @@ open class LightImage : LightView(), IViewMatrix {
             src.top = 0
             src.right = dWidth2
             src.bottom = dHeight2
-            dst.left = (image.getStartX() + image.getPaddingLeft() + dx).toInt()
-            dst.top = (image.getStartY() + image.getPaddingTop() + dy).toInt()
-            dst.right = (image.getStartX() + image.getPaddingLeft() + dx + dWidth2).toInt()
-            dst.bottom = (image.getStartY() + image.getPaddingTop() + dy + dHeight2).toInt()
+            dst.left = (image.startX + image.paddingLeft + dx).toInt()
+            dst.top = (image.startY + image.paddingTop + dy).toInt()
+            dst.right = (image.startX + image.paddingLeft + dx + dWidth2).toInt()
+            dst.bottom = (image.startY + image.paddingTop + dy + dHeight2).toInt()
         } else {
             // Only an axis that overflows is cropped around the centre: -dx is the overflow per
             // side. For a 300x100 bitmap in a 100x100 view, src is (100,0,200,100). In this branch
@@ -420,10 +420,10 @@ open class LightImage : LightView(), IViewMatrix {
                 src.top = 0
                 src.bottom = dHeight2
             }
-            dst.left = (image.getStartX() + image.getPaddingLeft()).toInt()
-            dst.top = (image.getStartY() + image.getPaddingTop()).toInt()
-            dst.right = (image.getStartX() + image.getMeasuredWidth() - image.getPaddingRight()).toInt()
-            dst.bottom = (image.getStartY() + image.getMeasuredHeight() - image.getPaddingBottom()).toInt()
+            dst.left = (image.startX + image.paddingLeft).toInt()
+            dst.top = (image.startY + image.paddingTop).toInt()
+            dst.right = (image.startX + image.measuredWidth - image.paddingRight).toInt()
+            dst.bottom = (image.startY + image.measuredHeight - image.paddingBottom).toInt()
         }
     }
 
@@ -439,10 +439,10 @@ open class LightImage : LightView(), IViewMatrix {
         src.top = 0
         src.right = dWidth
         src.bottom = dHeight
-        dst.left = (image.getStartX() + image.getPaddingLeft()).toInt()
-        dst.top = (image.getStartY() + image.getPaddingTop()).toInt()
-        dst.right = (image.getStartX() + image.getPaddingLeft() + dWidth).toInt()
-        dst.bottom = (image.getStartY() + image.getPaddingTop() + dHeight).toInt()
+        dst.left = (image.startX + image.paddingLeft).toInt()
+        dst.top = (image.startY + image.paddingTop).toInt()
+        dst.right = (image.startX + image.paddingLeft + dWidth).toInt()
+        dst.bottom = (image.startY + image.paddingTop + dHeight).toInt()
     }
 
     /**
@@ -464,10 +464,10 @@ open class LightImage : LightView(), IViewMatrix {
         src.top = 0
         src.right = dWidth
         src.bottom = dHeight
-        dst.left = (image.getStartX() + image.getPaddingLeft()).toInt()
-        dst.top = (image.getStartY() + image.getPaddingTop() + (image.getMeasuredHeight() - (dHeight * (vWidth2 / dWidth.toFloat())).toInt()) / 2f).toInt()
-        dst.right = (image.getStartX() + image.getPaddingLeft() + vWidth2).toInt()
-        dst.bottom = (image.getStartY() + image.getPaddingTop() + image.getMeasuredHeight() - (image.getMeasuredHeight() - (dHeight * (vWidth2 / dWidth.toFloat())).toInt()) / 2f).toInt()
+        dst.left = (image.startX + image.paddingLeft).toInt()
+        dst.top = (image.startY + image.paddingTop + (image.measuredHeight - (dHeight * (vWidth2 / dWidth.toFloat())).toInt()) / 2f).toInt()
+        dst.right = (image.startX + image.paddingLeft + vWidth2).toInt()
+        dst.bottom = (image.startY + image.paddingTop + image.measuredHeight - (image.measuredHeight - (dHeight * (vWidth2 / dWidth.toFloat())).toInt()) / 2f).toInt()
     }
 
     private fun buildFitStart(
@@ -488,19 +488,19 @@ open class LightImage : LightView(), IViewMatrix {
             src.top = 0
             src.right = dWidth
             src.bottom = dHeight
-            dst.left = (image.getStartX() + image.getPaddingLeft()).toInt()
-            dst.top = (image.getStartY() + image.getPaddingTop()).toInt()
-            dst.right = (image.getStartX() + image.getPaddingLeft() + (dWidth * (height / dHeight.toFloat())).toInt()).toInt()
-            dst.bottom = (image.getStartY() + image.getMeasuredHeight() - image.getPaddingBottom()).toInt()
+            dst.left = (image.startX + image.paddingLeft).toInt()
+            dst.top = (image.startY + image.paddingTop).toInt()
+            dst.right = (image.startX + image.paddingLeft + (dWidth * (height / dHeight.toFloat())).toInt()).toInt()
+            dst.bottom = (image.startY + image.measuredHeight - image.paddingBottom).toInt()
         } else {
             src.left = 0
             src.top = 0
             src.right = dWidth
             src.bottom = dHeight
-            dst.left = (image.getStartX() + image.getPaddingLeft()).toInt()
-            dst.top = (image.getStartY() + image.getPaddingTop()).toInt()
-            dst.right = (image.getStartX() + image.getPaddingLeft() + vWidth2).toInt()
-            dst.bottom = (image.getStartY() + image.getMeasuredHeight() - image.getPaddingBottom() - (image.getMeasuredHeight() - (dHeight * (vWidth2 / dWidth.toFloat())).toInt())).toInt()
+            dst.left = (image.startX + image.paddingLeft).toInt()
+            dst.top = (image.startY + image.paddingTop).toInt()
+            dst.right = (image.startX + image.paddingLeft + vWidth2).toInt()
+            dst.bottom = (image.startY + image.measuredHeight - image.paddingBottom - (image.measuredHeight - (dHeight * (vWidth2 / dWidth.toFloat())).toInt())).toInt()
         }
     }
 
@@ -523,19 +523,19 @@ open class LightImage : LightView(), IViewMatrix {
             src.top = 0
             src.right = dWidth
             src.bottom = dHeight
-            dst.left = (image.getStartX() + image.getPaddingLeft() + (vWidth2 - width)).toInt()
-            dst.top = (image.getStartY() + image.getPaddingTop()).toInt()
-            dst.right = (image.getStartX() + image.getPaddingLeft() + (vWidth2 - width) + width).toInt()
-            dst.bottom = (image.getStartY() + image.getMeasuredHeight() - image.getPaddingBottom()).toInt()
+            dst.left = (image.startX + image.paddingLeft + (vWidth2 - width)).toInt()
+            dst.top = (image.startY + image.paddingTop).toInt()
+            dst.right = (image.startX + image.paddingLeft + (vWidth2 - width) + width).toInt()
+            dst.bottom = (image.startY + image.measuredHeight - image.paddingBottom).toInt()
         } else {
             src.left = 0
             src.top = 0
             src.right = dWidth
             src.bottom = dHeight
-            dst.left = (image.getStartX() + image.getPaddingLeft()).toInt()
-            dst.top = (image.getStartY() + image.getPaddingTop() + image.getMeasuredHeight() - (dHeight * (vWidth2 / dWidth.toFloat())).toInt()).toInt()
-            dst.right = (image.getStartX() + image.getPaddingLeft() + vWidth2).toInt()
-            dst.bottom = (image.getStartY() + image.getMeasuredHeight() - image.getPaddingBottom()).toInt()
+            dst.left = (image.startX + image.paddingLeft).toInt()
+            dst.top = (image.startY + image.paddingTop + image.measuredHeight - (dHeight * (vWidth2 / dWidth.toFloat())).toInt()).toInt()
+            dst.right = (image.startX + image.paddingLeft + vWidth2).toInt()
+            dst.bottom = (image.startY + image.measuredHeight - image.paddingBottom).toInt()
         }
     }
 
@@ -548,10 +548,10 @@ open class LightImage : LightView(), IViewMatrix {
     }
 
     open fun setMargins(leftMargin: Int, topMargin: Int, rightMargin: Int, bottomMargin: Int) {
-        setLeft(startX)
-        setTop(startY)
-        setRight(startX + measuredWidth)
-        setBottom(startY + measuredHeight)
+        left = startX
+        top = startY
+        right = startX + measuredWidth
+        bottom = startY + measuredHeight
     }
 
     open fun bindData(data: JSONObject) {

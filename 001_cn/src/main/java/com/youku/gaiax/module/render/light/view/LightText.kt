@@ -159,7 +159,7 @@ class LightText : LightView() {
     }
 
     fun setBackgroundDrawable(drawable: Drawable?): LightText {
-        super.setBackgroundDrawable(drawable)
+        backgroundDrawable = drawable
         return this
     }
 
