@@ -31,6 +31,7 @@ import cn.ixtanix.commonbusiness.photoselect.imageselected.entry.Image;
 import cn.ixtanix.commonbusiness.photoselect.imageselected.utils.ImageSelectorUtils;
 import cn.ixtanix.evaluate.contract.VEvaluateListContract;
 import cn.ixtanix.evaluate.presenter.VEvaluateListPresenter;
+import cn.ixtanix.evaluate.ui.EvaluateListActivity;
 import cn.ixtanix.evaluate.ui.item.EvaluateItemDataBinder;
 import cn.ixtanix.evaluate.ui.item.VEvaluateItemViewHolder;
 
@@ -174,6 +175,25 @@ public class CommentTest {
         TextView text = (TextView) list.getChildAt(0).findViewById(R.id.comment_content);
         assertEquals(row.commentContent.getText().toString(), text.getText().toString());
         assertEquals("101", detail.getItemId());
+    }
+
+    @Test
+    public void evaluationScreenListsTheShowsEvaluations() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateListActivity.class);
+        intent.putExtra("itemId", 101L);
+        EvaluateListActivity screen = Robolectric.buildActivity(EvaluateListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.evaluate_recyclerview);
+        long end = System.currentTimeMillis() + 20000;
+        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("演出评价(1)", ((TextView) list.getChildAt(0).findViewById(R.id.comment_list_title_content)).getText().toString());
+        assertEquals("舞美和灯光都很用心，值得一看",
+                ((TextView) list.getChildAt(1).findViewById(R.id.v_comment_content)).getText().toString());
     }
 
     @Test
