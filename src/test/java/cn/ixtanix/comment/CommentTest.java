@@ -32,6 +32,7 @@ import cn.ixtanix.commonbusiness.photoselect.imageselected.utils.ImageSelectorUt
 import cn.ixtanix.evaluate.contract.VEvaluateListContract;
 import cn.ixtanix.evaluate.presenter.VEvaluateListPresenter;
 import cn.ixtanix.evaluate.ui.EvaluateListActivity;
+import cn.ixtanix.evaluate.ui.VEvaluateListActivity;
 import cn.ixtanix.evaluate.ui.item.EvaluateItemDataBinder;
 import cn.ixtanix.evaluate.ui.item.VEvaluateItemViewHolder;
 
@@ -194,6 +195,28 @@ public class CommentTest {
         assertEquals("演出评价(1)", ((TextView) list.getChildAt(0).findViewById(R.id.comment_list_title_content)).getText().toString());
         assertEquals("舞美和灯光都很用心，值得一看",
                 ((TextView) list.getChildAt(1).findViewById(R.id.v_comment_content)).getText().toString());
+    }
+
+    @Test
+    public void performanceEvaluationScreenShowsTheShowCardAndItsEvaluations() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VEvaluateListActivity.class);
+        intent.putExtra("projectId", "101");
+        VEvaluateListActivity screen = Robolectric.buildActivity(VEvaluateListActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.v_evaluate_recyclerview);
+        TextView name = (TextView) screen.findViewById(R.id.comment_project_card_name);
+        long end = System.currentTimeMillis() + 20000;
+        while (name.getText().length() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(name.getText().length() > 0);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        TextView text = null;
+        for (int i = 0; i < list.getChildCount() && text == null; i++) {
+            text = (TextView) list.getChildAt(i).findViewById(R.id.v_comment_content);
+        }
+        assertEquals("舞美和灯光都很用心，值得一看", text.getText().toString());
     }
 
     @Test

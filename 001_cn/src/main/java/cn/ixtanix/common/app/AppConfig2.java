@@ -13,6 +13,11 @@ public class AppConfig2 {
         return PAGE_NAME;
     }
 
+    /** The track argument that page keys carry: the page name. */
+    public static String getTrackArgument() {
+        return PAGE_NAME;
+    }
+
     public static Map<String, String> getPageArgs() {
         return new HashMap<>();
     }
