@@ -10,6 +10,7 @@ import java.util.Map;
 public class OrangeConfig {
     private static final OrangeConfig INSTANCE = new OrangeConfig();
     private final Map<String, Map<String, String>> mConfigs = new HashMap<>();
+    private final Map<String, java.util.List<OrangeConfigListenerV1>> mListeners = new HashMap<>();
 
     public static OrangeConfig getInstance() {
         return INSTANCE;
@@ -34,6 +35,23 @@ public class OrangeConfig {
             mConfigs.put(namespace, configs);
         }
         configs.put(key, value);
+        java.util.List<OrangeConfigListenerV1> listeners = mListeners.get(namespace);
+        if (listeners != null) {
+            for (OrangeConfigListenerV1 listener : listeners) {
+                listener.onConfigUpdate(namespace, false);
+            }
+        }
+    }
+
+    public synchronized void registerListener(String[] namespaces, OrangeConfigListenerV1 listener) {
+        for (String namespace : namespaces) {
+            java.util.List<OrangeConfigListenerV1> listeners = mListeners.get(namespace);
+            if (listeners == null) {
+                listeners = new java.util.ArrayList<>();
+                mListeners.put(namespace, listeners);
+            }
+            listeners.add(listener);
+        }
     }
 
     public void enterForeground() {

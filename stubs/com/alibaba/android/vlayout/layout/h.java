@@ -4,5 +4,5 @@ package com.alibaba.android.vlayout.layout;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 
-public class h extends LayoutHelper {
+public class h extends com.alibaba.android.vlayout.c {
 }

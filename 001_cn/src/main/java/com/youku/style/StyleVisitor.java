@@ -1,8 +1,10 @@
 package com.youku.style;
 
 import com.youku.css.binder.CssBinder;
+import com.youku.css.dto.Css;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A node's style: its key/value map, and the binder that applies it to views.
@@ -10,6 +12,7 @@ import java.util.Map;
 public class StyleVisitor<T extends Map> {
     private final T mStyle;
     private final CssBinder mCssBinder;
+    private IStyleContainer mContainer;
 
     public StyleVisitor(T style) {
         mStyle = style;
@@ -22,5 +25,23 @@ public class StyleVisitor<T extends Map> {
 
     public CssBinder getCssBinder() {
         return mCssBinder;
+    }
+
+    public void setContainer(IStyleContainer container) {
+        mContainer = container;
+    }
+
+    /** The style's css entries by key. */
+    public Map<String, Css> getCssMap() {
+        Map<String, Css> cssMap = new ConcurrentHashMap<>();
+        if (mStyle != null) {
+            for (Object key : mStyle.keySet()) {
+                Object value = mStyle.get(key);
+                if (key != null && value instanceof Css) {
+                    cssMap.put(String.valueOf(key), (Css) value);
+                }
+            }
+        }
+        return cssMap;
     }
 }

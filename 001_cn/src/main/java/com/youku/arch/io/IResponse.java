@@ -1,5 +1,7 @@
 package com.youku.arch.io;
 
+import com.alibaba.fastjson.JSONObject;
+
 public interface IResponse {
     long getId();
 
@@ -8,4 +10,6 @@ public interface IResponse {
     String getRetCode();
 
     boolean isSuccess();
+
+    JSONObject getJsonObject();
 }

@@ -1,0 +1,7 @@
+package com.youku.arch.event;
+
+/**
+ * Activity event definitions (kubus://activity/...).
+ */
+public interface ActivityEvent extends IEvent {
+}

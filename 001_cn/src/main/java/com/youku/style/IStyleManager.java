@@ -1,0 +1,7 @@
+package com.youku.style;
+
+/**
+ * The style of a page container, which its style visitors are bound to.
+ */
+public interface IStyleManager {
+}
