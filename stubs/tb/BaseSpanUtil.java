@@ -15,4 +15,13 @@ public class BaseSpanUtil {
         }
         return column * width / config.getPhoneStandardWidthDp();
     }
+
+    /** The columns that the screen's width holds, at the phone's standard width per the given columns. */
+    public static int getResponsiveSpanByScreenWidthDp(Context context, int column) {
+        if (context == null) {
+            return column;
+        }
+        return Math.round(getResponsiveSpanByContainerWidthDp(context,
+                context.getResources().getConfiguration().screenWidthDp, column));
+    }
 }

@@ -13,6 +13,8 @@ public class StyleVisitor<T extends Map> {
     private final T mStyle;
     private final CssBinder mCssBinder;
     private IStyleContainer mContainer;
+    private IStyleManager mContainerStyleManager;
+    private boolean mMerged;
 
     public StyleVisitor(T style) {
         mStyle = style;
@@ -29,6 +31,37 @@ public class StyleVisitor<T extends Map> {
 
     public void setContainer(IStyleContainer container) {
         mContainer = container;
+    }
+
+    public IStyleManager getContainerStyleManager() {
+        if (mContainerStyleManager == null && mContainer != null) {
+            return mContainer.getStyleManager();
+        }
+        return mContainerStyleManager;
+    }
+
+    public void setContainerStyleManager(IStyleManager containerStyleManager) {
+        mContainerStyleManager = containerStyleManager;
+    }
+
+    public boolean isMerged() {
+        return mMerged;
+    }
+
+    public void setMerged(boolean merged) {
+        mMerged = merged;
+    }
+
+    /** Adds the keys of a broader level's style that this style doesn't set itself. */
+    public void putStyleVisitor(StyleVisitor other) {
+        if (mStyle == null || other == null || other.getStyle() == null) {
+            return;
+        }
+        for (Object key : other.getStyle().keySet()) {
+            if (!mStyle.containsKey(key)) {
+                mStyle.put(key, other.getStyle().get(key));
+            }
+        }
     }
 
     /** The style's css entries by key. */

@@ -341,7 +341,7 @@ public final class UIUtils {
         if (AppInfoProviderProxy.isDebuggable()) {
             LogUtil.e(TAG, "launchLivePlayActivity().liveid:" + liveid + ",liveurl:" + liveurl + ",liveimg:" + liveimg);
         }
-        DMNav.a(mContext).a("youku://playlive?id=" + liveid);
+        DMNav.from(mContext).toUri("youku://playlive?id=" + liveid);
     }
 
     /**

@@ -510,13 +510,13 @@ public class ModuleDataClip {
                 if (iModule.getComponents() != null) {
                     int size2 = iModule.getComponents().size();
                     for (int i2 = 0; i2 < size2; i2++) {
-                        IComponent iComponent = iModule.getComponents().get(i2);
+                        IComponent iComponent = (IComponent) iModule.getComponents().get(i2);
                         int type = iComponent.getType();
                         if (dataProcess.isFilterConfig(type) && !(iComponent instanceof MergeComponent)) {
                             arrayList.add(Integer.valueOf(iModule.hashCode()));
                         }
-                        if (type == 14035 && iModule.getComponents() != null && iModule.getComponents().size() > 0 && iModule.getComponents().get(0) != null && iModule.getComponents().get(0).getType() == 14900) {
-                            iModule.removeComponent(iModule.getComponents().get(0));
+                        if (type == 14035 && iModule.getComponents() != null && iModule.getComponents().size() > 0 && iModule.getComponents().get(0) != null && ((IComponent) iModule.getComponents().get(0)).getType() == 14900) {
+                            iModule.removeComponent((IComponent) iModule.getComponents().get(0));
                             // Keeps the loop bound in step with the shorter component list.
                             size2--;
                         }
