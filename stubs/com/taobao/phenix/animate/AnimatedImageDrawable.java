@@ -3,11 +3,9 @@
 package com.taobao.phenix.animate;
 
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
-import android.graphics.PixelFormat;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.BitmapDrawable;
 
-public class AnimatedImageDrawable extends Drawable {
+public class AnimatedImageDrawable extends BitmapDrawable {
 
     private boolean mPlaying;
 
@@ -27,18 +25,5 @@ public class AnimatedImageDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-    }
-
-    @Override
-    public void setAlpha(int alpha) {
-    }
-
-    @Override
-    public void setColorFilter(ColorFilter colorFilter) {
-    }
-
-    @Override
-    public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
     }
 }

@@ -34,6 +34,11 @@ public class TUrlImageView extends TImageView {
         mLoadOnFling = enable;
     }
 
+    /** Whether the view shows this drawable (null: no drawable yet). */
+    public boolean isDrawableSameWith(android.graphics.drawable.Drawable drawable) {
+        return getDrawable() == drawable;
+    }
+
     public String getImageUrl() {
         return mImageUrl;
     }

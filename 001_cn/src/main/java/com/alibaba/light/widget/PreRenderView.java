@@ -176,7 +176,7 @@ public class PreRenderView extends FrameLayout {
             return;
         }
         for (int i = 0, len = mPrerender.getPreRenders().size(); i < len; i++) {
-            IPreRender preRender = mPrerender.getPreRenders().get(i);
+            IPreRender preRender = (IPreRender) mPrerender.getPreRenders().get(i);
             if (preRender instanceof PreRenderImage) {
                 final PreRenderImage image = (PreRenderImage) preRender;
                 // Images that already have a drawable and texts that already have a head span are
@@ -366,7 +366,7 @@ public class PreRenderView extends FrameLayout {
         }
         // Layers are tested from last to first, so the later layer wins where two overlap.
         for (int i = size - 1; i >= 0; i--) {
-            IPreRender iPreRender = mPrerender.getPreRenders().get(i);
+            IPreRender iPreRender = (IPreRender) mPrerender.getPreRenders().get(i);
             if (iPreRender != null) {
                 if (iPreRender.hitClick(event.getX(), event.getY())) {
                     return true;
@@ -394,7 +394,7 @@ public class PreRenderView extends FrameLayout {
             return;
         }
         for (int i = size - 1; i >= 0; i--) {
-            IPreRender iPreRender = mPrerender.getPreRenders().get(i);
+            IPreRender iPreRender = (IPreRender) mPrerender.getPreRenders().get(i);
             if (iPreRender != null) {
                 // Stops at the first layer that handles the click.
                 if (iPreRender.onClick(x, y)) {
