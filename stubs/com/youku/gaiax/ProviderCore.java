@@ -1,3 +1,5 @@
+/* Stand-in for the GaiaX render core's provider registry (com.youku.gaiax.ProviderCore): it hands
+ * the engine the proxies that the host set on EnvProvider. */
 package com.youku.gaiax;
 
 import android.content.Context;
@@ -11,8 +13,6 @@ import com.youku.gaiax.api.proxy.IProxyTask;
 import com.youku.gaiax.api.proxy.IProxyViews;
 import com.youku.gaiax.env.EnvProvider;
 
-/* Stand-in for the GaiaX render core's provider registry (com.youku.gaiax.ProviderCore): it hands
- * the engine the proxies that the host set on EnvProvider. */
 public class ProviderCore {
     public static final ProviderCore instance = new ProviderCore();
     /** Reads the host's app proxy at each call, so it works before and after the host sets it. */
