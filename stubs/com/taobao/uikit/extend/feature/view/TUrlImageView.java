@@ -1,13 +1,23 @@
+// Stand-in for Taobao's uikit URL image view (com.taobao.uikit, not served): loads its URL through
+// the Phenix stand-in, with the options' bitmap processors.
 package com.taobao.uikit.extend.feature.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 import com.taobao.phenix.intf.Phenix;
+import com.taobao.phenix.intf.PhenixCreator;
+import com.taobao.uikit.extend.feature.features.PhenixOptions;
+import com.taobao.uikit.feature.view.TImageView;
 
-/** Stand-in for the Taobao UI kit's URL image view (com.taobao.uikit), which is not here: the picture is loaded through the image loader (Phenix). */
-public class TUrlImageView extends ImageView {
+public class TUrlImageView extends TImageView {
+
+    /** Set while a caller reads the drawable itself rather than through a load. */
+    public static boolean sTemporaryDrawableGetting;
+
+    private String mImageUrl;
+    private boolean mLoadOnFling = true;
+
     public TUrlImageView(Context context) {
         super(context);
     }
@@ -16,11 +26,33 @@ public class TUrlImageView extends ImageView {
         super(context, attrs);
     }
 
-    public TUrlImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+    public TUrlImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void enableLoadOnFling(boolean enable) {
+        mLoadOnFling = enable;
+    }
+
+    /** Whether the view shows this drawable (null: no drawable yet). */
+    public boolean isDrawableSameWith(android.graphics.drawable.Drawable drawable) {
+        return getDrawable() == drawable;
+    }
+
+    public String getImageUrl() {
+        return mImageUrl;
     }
 
     public void setImageUrl(String url) {
-        Phenix.instance().load(url).into(this);
+        setImageUrl(url, null);
+    }
+
+    public void setImageUrl(String url, PhenixOptions options) {
+        mImageUrl = url;
+        PhenixCreator creator = Phenix.instance().load(url);
+        if (options != null && options.getBitmapProcessors() != null) {
+            creator.bitmapProcessors(options.getBitmapProcessors());
+        }
+        creator.into(this);
     }
 }
