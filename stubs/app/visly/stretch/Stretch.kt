@@ -3,6 +3,13 @@
  * stacks children in a row or a column. e is a width/height pair, b a computed layout. */
 package app.visly.stretch
 
+/** A Stretch dimension: b auto, c points, e a fraction of the parent. */
+sealed class a {
+    object b : a()
+    class c(val points: Float) : a()
+    class e(val percent: Float) : a()
+}
+
 class e<T>(private var width: T?, private var height: T?) {
     fun a(): T? = width
     fun b(): T? = height

@@ -30,7 +30,6 @@ import com.youku.gaiax.env.GaiaXImpl
 import com.youku.gaiax.module.data.template.GTemplateData
 import com.youku.gaiax.module.layout.GViewData
 import com.youku.gaiax.module.layout.GViewDetailData
-import com.youku.gaiax.module.render.config.GridConfig
 import com.youku.gaiax.module.render.light.view.LightView
 import java.util.concurrent.ConcurrentHashMap
 
@@ -49,9 +48,11 @@ class GaiaX private constructor(private val api: IGaiaXApi) : IGaiaXApi by api {
         var container: View?,
         var data: JSONObject?,
         var mode: LoadType,
-        var viewPort: e<Float>
+        var viewPort: e<Float>,
+        context: Context? = null
     ) : IContextParams {
-        val context: Context? get() = container?.context
+        /** The given context, else the container's. */
+        var context: Context? = context ?: container?.context
         var childLoadMode: LoadType? = null
         var indexPosition = -1
         var scrollPosition = 0
@@ -59,7 +60,7 @@ class GaiaX private constructor(private val api: IGaiaXApi) : IGaiaXApi by api {
         var openMinHeight = false
         var forceCreate = false
         var forceLocalTemplate = false
-        var gridConfig: GridConfig? = null
+        var gridConfig: com.youku.gaiax.GridConfig? = null
         var parentDetailData: GViewDetailData? = null
         var preloadViewData: GViewData? = null
         var dataDelegate: IContextData? = null
@@ -77,10 +78,10 @@ class GaiaX private constructor(private val api: IGaiaXApi) : IGaiaXApi by api {
         var scrollDataDiffCallBackDelegate: IContextScrollDataDiffCallBack? = null
         var statusDelegate: IStatusDelegate? = null
         var scrollItemStatusDelegate: IScrollItemStatusDelegate? = null
-        val dataPipelines: MutableMap<IContextRule, IContextDataPipeline1<Any>> = ConcurrentHashMap()
-        val dataPipelines2: MutableMap<IContextRule, IContextDataPipeline2<Any>> = ConcurrentHashMap()
-        val dataPipelines3: MutableMap<IContextRule, IContextDataPipeline3<Any>> = ConcurrentHashMap()
-        val dataPipelines4: MutableMap<IContextRule, IContextDataPipeline4<Any>> = ConcurrentHashMap()
+        val dataPipelines: MutableMap<IRule, IDataPipeline<Any>> = ConcurrentHashMap()
+        val dataPipelines2: MutableMap<IRule, IDataPipeline2<Any>> = ConcurrentHashMap()
+        val dataPipelines3: MutableMap<IRule, IDataPipeline3<Any>> = ConcurrentHashMap()
+        val dataPipelines4: MutableMap<IRule, IDataPipeline4<Any>> = ConcurrentHashMap()
         val dataPipelines5: MutableMap<IContextRule, IContextDataPipeline> = ConcurrentHashMap()
 
         /** Drops the delegates and data, so that a released params holds no view or host object. */
@@ -108,6 +109,10 @@ class GaiaX private constructor(private val api: IGaiaXApi) : IGaiaXApi by api {
         }
 
         class Builder {
+            private var context: Context? = null
+            private var openMinHeight = false
+            private var forceCreate = false
+            private var preloadViewData: GViewData? = null
             private var templateBiz = ""
             private var templateId = ""
             private var templateVersion = ""
@@ -117,6 +122,12 @@ class GaiaX private constructor(private val api: IGaiaXApi) : IGaiaXApi by api {
             private var width: Float? = null
             private var height: Float? = null
 
+            /** The template's id, as templateId gives it. */
+            fun id(value: String) = apply { templateId = value }
+            fun context(value: Context) = apply { context = value }
+            fun openMinHeight(value: Boolean) = apply { openMinHeight = value }
+            fun forceCreate(value: Boolean) = apply { forceCreate = value }
+            fun preloadViewData(value: GViewData?) = apply { preloadViewData = value }
             fun templateBiz(value: String) = apply { templateBiz = value }
             fun templateId(value: String) = apply { templateId = value }
             fun templateVersion(value: String) = apply { templateVersion = value }
@@ -125,7 +136,14 @@ class GaiaX private constructor(private val api: IGaiaXApi) : IGaiaXApi by api {
             fun mode(value: LoadType) = apply { mode = value }
             fun width(value: Float) = apply { width = value }
             fun height(value: Float) = apply { height = value }
-            fun build() = Params(templateBiz, templateId, templateVersion, container, data, mode, e(width, height))
+            fun build() = Params(templateBiz, templateId, templateVersion, container, data, mode, e(width, height), context).also {
+                it.openMinHeight = openMinHeight
+                it.forceCreate = forceCreate
+                it.preloadViewData = preloadViewData
+            }
+
+            /** Params for a preload: a context and no container. */
+            fun buildPreLoad() = build()
         }
     }
 
@@ -141,6 +159,13 @@ class GaiaX private constructor(private val api: IGaiaXApi) : IGaiaXApi by api {
         fun onAction(targetView: LightView, targetViewId: String, targetPosition: Int, targetData: JSONObject, targetParams: Params)
     }
     interface IDataPipeline5 : IContextDataPipeline
+    interface IDataPipeline<T> : IContextDataPipeline1<T>
+    interface IDataPipeline2<T> : IContextDataPipeline2<T>
+    interface IDataPipeline3<T> : IContextDataPipeline3<T>
+    interface IDataPipeline4<T> : IContextDataPipeline4<T>
+    interface IRule : IContextRule
+    interface IAnimationDelegate : IContextAnimation
+    interface IScrollDelegate : IContextScroll
     interface IStatusDelegate {
         fun onViewInjected(params: Params, view: View)
         fun onViewUpdated(params: Params, view: View)
@@ -150,6 +175,9 @@ class GaiaX private constructor(private val api: IGaiaXApi) : IGaiaXApi by api {
         fun onViewUpdated(params: Params, view: View, position: Int)
     }
 }
+
+/** A grid container's column count that a host sets on its params. */
+class GridConfig(var column: Int = 1)
 
 /** The load modes; each value is the GContext mode it sets. */
 enum class LoadType(val value: Int) {

@@ -5,4 +5,5 @@ import android.content.res.Resources
 
 object ScreenUtils {
     fun getScreenWidthPx(): Float = Resources.getSystem().displayMetrics.widthPixels.toFloat()
+    fun getScreenWidthPx(context: android.content.Context): Float = context.resources.displayMetrics.widthPixels.toFloat()
 }

@@ -5,6 +5,7 @@ package com.youku.gaiax.module.data.value
 import android.content.res.Resources
 import android.graphics.Color
 
+/** Percent holds a fraction: "50%" is 0.5. */
 sealed class SizeValue(val value: Float) {
     object Undefined : SizeValue(0f)
     object Auto : SizeValue(0f)
@@ -22,6 +23,14 @@ sealed class SizeValue(val value: Float) {
         }
     val valueInt: Int get() = valueFloat.toInt()
 
+    /** The Stretch dimension: points, a fraction (percent) or auto. */
+    val dimension: app.visly.stretch.a
+        get() = when (this) {
+            is Percent -> app.visly.stretch.a.e(value)
+            is Auto, is Undefined -> app.visly.stretch.a.b
+            else -> app.visly.stretch.a.c(valueFloat)
+        }
+
     companion object {
         @JvmField
         val UNDEFINED: SizeValue = Undefined
@@ -31,7 +40,7 @@ sealed class SizeValue(val value: Float) {
             return when {
                 size.endsWith("px") -> PX(size.removeSuffix("px").toFloat())
                 size.endsWith("pt") -> PT(size.removeSuffix("pt").toFloat())
-                size.endsWith("%") -> Percent(size.removeSuffix("%").toFloat())
+                size.endsWith("%") -> Percent(size.removeSuffix("%").toFloat() / 100f)
                 size == "auto" -> Auto
                 size.isEmpty() -> Undefined
                 else -> PX(size.toFloat())
