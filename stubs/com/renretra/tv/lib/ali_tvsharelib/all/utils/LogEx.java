@@ -16,4 +16,5 @@ public class LogEx {
     public static void debug(String tag, String msg) { Log.d(tag, msg); }
     /** The calling method, as class.method, for a log line. */
     public static String getCaller() { StackTraceElement e = new Throwable().getStackTrace()[2]; return e.getClassName() + "." + e.getMethodName(); }
+    public static String tag(Object obj, String sub) { return LogTagUtil.tagOf(obj) + "-" + sub; }
 }

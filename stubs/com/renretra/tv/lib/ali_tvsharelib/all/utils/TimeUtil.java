@@ -16,4 +16,12 @@ public class TimeUtil {
         public void stop() { tick.stop(); }
         public long elapsed() { return tick.elapsedMilliseconds(); }
     }
+    /** The time since a start tick (ms since the epoch). */
+    public static class ElapsedTimer {
+        private long start = System.currentTimeMillis();
+        public void setStartTick(long tick) { start = tick; }
+        public long elapsedMinutes() { return (System.currentTimeMillis() - start) / 60000; }
+        public long elapsedDays() { return (System.currentTimeMillis() - start) / 86400000; }
+        public void stop() { }
+    }
 }

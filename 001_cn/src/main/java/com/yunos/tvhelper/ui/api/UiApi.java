@@ -75,8 +75,13 @@ public class UiApi {
 
     /** The booster page, its parameters as JSON in the "param" query of the intent's data. */
     public void openProjBooster(Activity activity, UiApiDef.ProjBoosterParam param) {
+        openProjBooster(activity, JSON.toJSONString(param));
+    }
+
+    /** The booster page from its parameters' JSON, as the remote config gives it. */
+    public void openProjBooster(Activity activity, String param) {
         Uri data = new Uri.Builder().scheme("tvhelper").authority("projbooster")
-                .appendQueryParameter("param", JSON.toJSONString(param)).build();
+                .appendQueryParameter("param", param).build();
         activity.startActivity(new Intent(activity, ProjBoosterActivity.class).setData(data));
     }
 }

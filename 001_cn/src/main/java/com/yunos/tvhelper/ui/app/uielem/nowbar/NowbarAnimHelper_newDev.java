@@ -1,0 +1,18 @@
+package com.yunos.tvhelper.ui.app.uielem.nowbar;
+
+/** The now bar's animation in its newDev mode: the bar expands, then hides by itself. */
+class NowbarAnimHelper_newDev implements NowbarDef.INowbarModeAnimHelper {
+
+    private NowbarExpandView mView;
+
+    @Override
+    public void onStart(NowbarExpandView view) {
+        mView = view;
+        mView.performAnim();
+    }
+
+    @Override
+    public void onStop() {
+        mView = null;
+    }
+}
