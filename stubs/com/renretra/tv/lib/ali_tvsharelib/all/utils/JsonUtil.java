@@ -29,4 +29,6 @@ public class JsonUtil {
     public static <T> T safeParseObj(String json, Class<T> cls) { return safeParse(json, cls); }
 
     public static <T> T safeParseDo(String json, Class<T> cls) { return safeParse(json, cls); }
+
+    public static <T> T parse(String json, Class<T> cls) { return safeParse(json, cls); }
 }
