@@ -45,6 +45,9 @@ public class TradeDetailApis implements BackendModule {
         BackendServer.rest("DynamicStateWeb/project/v1/*/more", r -> projectMore(byId("projects", segment(r, 4))));
         BackendServer.rest("DynamicStateWeb/project/v1/*/privilege/user", TradeDetailApis::privilegeUser);
         BackendServer.rest("DynamicStateWeb/project/v1/*/privilege/code", TradeDetailApis::privilegeCode);
+        // The introduction page and the artist page (net.retrofit1.DamaiService).
+        BackendServer.rest("/*/proj/*/introduce", r -> introduce(byId("projects", segment(r, 3))));
+        BackendServer.rest("/*/artist/*", r -> artistInfo(byId("artists", segment(r, 3)), r.longParam("cityId", -1)));
         // The detail page's older calls (DamaiHttpUtil): favourites, reminders, subscriptions and
         // the projects recommended beside it.
         BackendServer.rest("/proj/AddCollect.aspx", r -> favourite(r, r.longParam("projectid", 0), true));
@@ -545,6 +548,7 @@ public class TradeDetailApis implements BackendModule {
         row.put("loginkey", r.param("loginkey", ""));
         BackendServer.store().insert("subscriptions", row);
         out.put("error", "");
+        out.put("os", true);
         return out;
     }
 
@@ -657,6 +661,70 @@ public class TradeDetailApis implements BackendModule {
         row.put("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         BackendServer.store().insert("comments", row);
         out.put("os", true);
+        return out;
+    }
+
+    /** A show's introduction: the show itself, then the notes of its category, one section each. */
+    static JSONObject introduce(JSONObject p) {
+        JSONArray sections = new JSONArray();
+        JSONObject v = BackendServer.store().find("venues", "id", p.getLongValue("venueId"));
+        sections.add(section("演出介绍", p.getString("name") + (p.getString("artist").isEmpty() ? "" : "<br/>" + p.getString("artist"))
+                + "<br/>" + p.getString("showTime") + (v == null ? "" : "<br/>" + v.getString("name"))));
+        for (JSONObject n : forCategory("projectNotes", p.getLongValue("categoryId"))) {
+            sections.add(section(n.getString("noteName"), n.getString("noteDesc")));
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("data", sections);
+        return out;
+    }
+
+    static JSONObject section(String title, String description) {
+        JSONObject s = new JSONObject(true);
+        s.put("title", title);
+        s.put("description", description);
+        return s;
+    }
+
+    /**
+     * An artist's profile: fans are the users subscribed to it; its shows are the projects it
+     * plays, those in the given city first ("dist") and by date ("time").
+     */
+    static JSONObject artistInfo(JSONObject a, long cityId) {
+        JSONObject out = new JSONObject(true);
+        out.put("art_id", a.getLongValue("id"));
+        out.put("art_name", a.getString("name"));
+        JSONArray desc = a.getJSONArray("desc");
+        out.put("archives", desc == null ? "" : String.join("，", desc.toJavaList(String.class)));
+        int fans = 0;
+        for (JSONObject s : BackendServer.store().rows("subscriptions")) {
+            if ("2".equals(s.getString("type")) && s.getLongValue("targetId") == a.getLongValue("id")) {
+                fans++;
+            }
+        }
+        out.put("art_fans", String.valueOf(fans));
+        List<JSONObject> shows = new ArrayList<>();
+        for (JSONObject p : BackendServer.store().rows("projects")) {
+            if (a.getString("name").equals(p.getString("artist"))) {
+                JSONObject show = new JSONObject(true);
+                JSONObject city = BackendServer.store().find("cities", "id", p.getLongValue("cityId"));
+                JSONObject venue = BackendServer.store().find("venues", "id", p.getLongValue("venueId"));
+                show.put("project_id", p.getLongValue("id"));
+                show.put("project_name", p.getString("name"));
+                show.put("city_name", city == null ? "" : city.getString("name"));
+                show.put("show_time", p.getString("showTime"));
+                show.put("venue_name", venue == null ? "" : venue.getString("name"));
+                show.put("cityId", p.getLongValue("cityId"));
+                shows.add(show);
+            }
+        }
+        List<JSONObject> byTime = new ArrayList<>(shows);
+        byTime.sort((x, y) -> x.getString("show_time").compareTo(y.getString("show_time")));
+        List<JSONObject> byDistance = new ArrayList<>(byTime);
+        byDistance.sort((x, y) -> Boolean.compare(x.getLongValue("cityId") != cityId, y.getLongValue("cityId") != cityId));
+        JSONObject list = new JSONObject(true);
+        list.put("dist", byDistance);
+        list.put("time", byTime);
+        out.put("pro_list", list);
         return out;
     }
 }

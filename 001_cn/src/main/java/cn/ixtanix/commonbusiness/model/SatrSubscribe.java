@@ -2,7 +2,8 @@ package cn.ixtanix.commonbusiness.model;
 
 public class SatrSubscribe {
     /**
-     * Carries only an error string.
+     * An error string, and os: true once the target is subscribed.
      */
     public String error;
+    public boolean os;
 }

@@ -1,6 +1,7 @@
 package cn.ixtanix.net.retrofit1;
 
 import cn.ixtanix.model.AfterLoginObject;
+import cn.ixtanix.commonbusiness.model.SatrSubscribe;
 import cn.ixtanix.commonbusiness.model.AliMeTokenInfo;
 import cn.ixtanix.login.bean.AccountMergeResponse;
 import cn.ixtanix.login.bean.AccountQueryResponse;
@@ -8,6 +9,7 @@ import cn.ixtanix.login.bean.BindPhoneResponse;
 import cn.ixtanix.login.bean.CheckBindMobileResponse;
 import cn.ixtanix.login.bean.LoadVerCodeResponse;
 import cn.ixtanix.login.bean.UserInfoResponse;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ArtistInfoBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PrivilegeVerifyBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectBodyBean;
@@ -15,6 +17,7 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailMoreBea
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsSubmitCommentResponse;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectIntroduceDetailBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.UserVerifyBean;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionDataNew;
 import cn.ixtanix.trade.newtradeorder.bean.OrderAddAddress;
@@ -36,6 +39,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 import rx.Observable;
@@ -198,4 +202,16 @@ public interface DamaiService {
     /** Posts a comment on a show, signed with the user's login key. */
     @POST("/comment/submit")
     Observable<Result<ProjectDetailsSubmitCommentResponse>> submitComment(@QueryMap Map<String, String> params);
+
+    /** The sections of a show's introduction. */
+    @GET("{version}/proj/{projectId}/introduce")
+    Observable<Result<ProjectIntroduceDetailBean>> getProjectIntroduceDetailData(@Path("version") String version, @Path("projectId") String projectId);
+
+    /** An artist's profile with the shows of the artist, near the city first or soonest first. */
+    @GET("{version}/artist/{artistId}")
+    Observable<Result<ArtistInfoBean>> getArtistInfoData(@Path("version") String version, @Path("artistId") String artistId, @Query("cityId") String cityId);
+
+    /** Subscribes the signed-in user to an artist (type 2). */
+    @GET("/Subscribe/add.aspx")
+    Observable<Result<SatrSubscribe>> subscribeArtist(@QueryMap Map<String, String> params);
 }

@@ -24,11 +24,11 @@ public class ArtistInfoModel implements ArtistInfoContract.Model {
     public Observable<Result<ArtistInfoBean>> getArtistInfo(String artistId, String projectId, String itemId) {
         // Artist details go through DamaiMapi instance 17, the same one the project introduction
         // uses. Subscribing goes through instance 2.
-        return DamaiMapi.getDefault(17).getArtistInfoData(artistId, projectId, itemId).compose(RxSchedulers.<ArtistInfoBean>io_main());
+        return DamaiMapi.getDefault(17).getArtistInfoData(artistId, projectId, itemId).compose(RxSchedulers.<Result<ArtistInfoBean>>io_main());
     }
 
     @Override
     public Observable<Result<SatrSubscribe>> onSubscribeArtist(Map<String, String> requestMap) {
-        return DamaiMapi.getDefault(2).subscribeArtist(requestMap).compose(RxSchedulers.<SatrSubscribe>io_main());
+        return DamaiMapi.getDefault(2).subscribeArtist(requestMap).compose(RxSchedulers.<Result<SatrSubscribe>>io_main());
     }
 }

@@ -15,6 +15,6 @@ public class ProjectIntroduceDetailModel implements ProjectIntroduceDetailContra
     public Observable<Result<ProjectIntroduceDetailBean>> getProjectIntroduceDetail(String projectId, String itemId) {
         // Uses DamaiMapi instance 17, as the artist lookup does. The presenter's ResultFuncImpl
         // map unwraps the Result.
-        return DamaiMapi.getDefault(17).getProjectIntroduceDetailData(projectId, itemId).compose(RxSchedulers.<ProjectIntroduceDetailBean>io_main());
+        return DamaiMapi.getDefault(17).getProjectIntroduceDetailData(projectId, itemId).compose(RxSchedulers.<Result<ProjectIntroduceDetailBean>>io_main());
     }
 }

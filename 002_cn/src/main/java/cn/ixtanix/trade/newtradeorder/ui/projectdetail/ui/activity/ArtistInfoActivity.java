@@ -25,11 +25,11 @@ import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.commonbusiness.helper.StarCacheHelper;
-import cn.ixtanix.commonbusiness.helper.TradeACache;
+import cn.ixtanix.util.ACache;
 import cn.ixtanix.commonbusiness.model.SatrSubscribe;
 import cn.ixtanix.h5container.H5MainActivity;
 import cn.ixtanix.login.ui.LoginActivity;
-import cn.ixtanix.search.ui.viewholder.ErrorViewHolder;
+import cn.ixtanix.errorpage.ErrorViewHolder;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ArtistInfoBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.ArtistInfoContract;
@@ -37,7 +37,7 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.model.ArtistInfoModel;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter.ArtistInfoPresenter;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.adapter.ArtistProjectAdapter;
 import cn.ixtanix.uikit.irecycler.IRecyclerView;
-import cn.ixtanix.uikit.statusbarcompat.niorgai.StatusBarCompat;
+import cn.ixtanix.common.statusbarcompat.niorgai.StatusBarCompat;
 import cn.ixtanix.util.StringUtil;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.ToastUtil;
@@ -180,7 +180,7 @@ public class ArtistInfoActivity extends DamaiBaseActivity<ArtistInfoPresenter, A
 
         // mArtistId must parse as a long. A null or non-numeric "artistId" extra makes
         // Long.valueOf throw here, and again when caching a subscription.
-        isSubscribed = StarCacheHelper.starGetCache(this, Long.valueOf(mArtistId), TradeACache.get(this), 2L, -1);
+        isSubscribed = StarCacheHelper.starGetCache(this, Long.valueOf(mArtistId), ACache.get(this), 2L, -1);
         if (isSubscribed) {
             mSubscribeArtist.setText("已订阅");
         } else {
@@ -634,7 +634,7 @@ public class ArtistInfoActivity extends DamaiBaseActivity<ArtistInfoPresenter, A
             isSubscribed = true;
             mSubscribeArtist.setText("已订阅");
             StarCacheHelper.starPutCache(mArtistName, Long.valueOf(mArtistId),
-                    this, TradeACache.get(this), 2L);
+                    this, ACache.get(this), 2L);
         } else {
             Toast.makeText(this, "订阅失败", Toast.LENGTH_SHORT).show();
         }

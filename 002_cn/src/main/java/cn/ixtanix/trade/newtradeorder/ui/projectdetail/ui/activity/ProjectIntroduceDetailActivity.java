@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.user.DamaiUTKeyBuilder;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
-import cn.ixtanix.search.ui.viewholder.ErrorViewHolder;
+import cn.ixtanix.errorpage.ErrorViewHolder;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectIntroduceDetailBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.contract.ProjectIntroduceDetailContract;
@@ -22,7 +22,7 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.model.ProjectIntroduceDet
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter.ProjectIntroduceDetailPresent;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.adapter.ProjectIntroduceAdapter;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.view.HorizontalSlidingTabBar;
-import cn.ixtanix.uikit.statusbarcompat.niorgai.StatusBarCompat;
+import cn.ixtanix.common.statusbarcompat.niorgai.StatusBarCompat;
 import cn.ixtanix.util.StringUtil;
 
 import com.syreren.common.htmlview.HtmlView;

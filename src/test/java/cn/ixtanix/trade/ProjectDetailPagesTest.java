@@ -1,0 +1,104 @@
+package cn.ixtanix.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.ixtanix.app.DamaiShareperfence;
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ArtistInfoActivity;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectIntroduceDetailActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The show detail's own pages that open from their intents: the artist and the introduction. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectDetailPagesTest {
+
+    @Before
+    public void backend() throws Exception {
+        BackendServer.start();
+    }
+
+    @Test
+    public void artistPageListsTheArtistsShowsSubscribesAndOpensAShow() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Intent intent = new Intent().putExtra("projectId", 101L).putExtra("artistId", "501")
+                .putExtra("artistName", "星光乐队").putExtra("cityId", 852);
+        Activity artist = Robolectric.buildActivity(ArtistInfoActivity.class, intent).setup().get();
+        View show = await(artist, () -> find(artist.getWindow().getDecorView(), "星光巡回演唱会 北京站"));
+        assertNotNull(show);
+        TextView subscribe = (TextView) artist.findViewById(R.id.tv_subscribe);
+        subscribe.performClick();
+        assertNotNull(await(artist, () -> "已订阅".contentEquals(subscribe.getText()) ? subscribe : null));
+        show = await(artist, () -> find(artist.getWindow().getDecorView(), "星光巡回演唱会 北京站"));
+        while (!show.hasOnClickListeners()) {
+            show = (View) show.getParent();
+        }
+        show.performClick();
+        Intent next = shadowOf(artist).getNextStartedActivity();
+        assertEquals(101L, next.getLongExtra("ProjectID", 0));
+    }
+
+    @Test
+    public void introductionShowsEachSectionWithItsTab() throws Exception {
+        Intent intent = new Intent().putExtra("projectId", 101L);
+        Activity page = Robolectric.buildActivity(ProjectIntroduceDetailActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.irc_project_introduce);
+        assertNotNull(await(page, () -> list.getAdapter().getItemCount() > 1 ? list : null));
+        assertNotNull(find(page.getWindow().getDecorView(), "演出介绍"));
+        View tabs = page.findViewById(R.id.horizontal_sliding_tab);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        View lastTab = ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(list.getAdapter().getItemCount() - 1);
+        lastTab.performClick();
+        assertTrue(lastTab.isSelected());
+    }
+
+    private static <T> T await(Activity activity, Callable<T> answer) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 2400);
+            T result = answer.call();
+            if (result != null || System.currentTimeMillis() > end) {
+                return result;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
