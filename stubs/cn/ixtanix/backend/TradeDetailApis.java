@@ -45,6 +45,10 @@ public class TradeDetailApis implements BackendModule {
         BackendServer.rest("DynamicStateWeb/project/v1/*/more", r -> projectMore(byId("projects", segment(r, 4))));
         BackendServer.rest("DynamicStateWeb/project/v1/*/privilege/user", TradeDetailApis::privilegeUser);
         BackendServer.rest("DynamicStateWeb/project/v1/*/privilege/code", TradeDetailApis::privilegeCode);
+        // A show's coupon activities (data/002_projectcoupon.json) and taking one: a user may take
+        // each activity perUser times; what is taken is kept as userCoupons.
+        BackendServer.mtop("mtop.damai.wireless.mkt.coupon.queryCouponActsOfItem", TradeDetailApis::couponActs);
+        BackendServer.mtop("mtop.damai.wireless.mkt.coupon.applyCoupon4User", TradeDetailApis::applyCoupon);
         // The introduction page and the artist page (net.retrofit1.DamaiService).
         BackendServer.rest("/*/proj/*/introduce", r -> introduce(byId("projects", segment(r, 3))));
         BackendServer.rest("/*/artist/*", r -> artistInfo(byId("artists", segment(r, 3)), r.longParam("cityId", -1)));
@@ -726,5 +730,55 @@ public class TradeDetailApis implements BackendModule {
         list.put("time", byTime);
         out.put("pro_list", list);
         return out;
+    }
+
+    static JSONObject couponActs(BackendRequest r) {
+        String user = r.param("userId", "");
+        JSONArray acts = new JSONArray();
+        for (JSONObject a : BackendServer.store().where("couponActs", "projectId", r.longParam("itemId", 0))) {
+            JSONObject sub = new JSONObject(true);
+            for (String k : new String[] {"name", "decreaseMoneyTag", "tag", "effectiveTimeText"}) {
+                sub.put(k, a.getString(k));
+            }
+            JSONObject act = new JSONObject(true);
+            act.put("id", a.getString("id"));
+            act.put("applicable", String.valueOf(taken(a, user) < a.getIntValue("perUser")));
+            act.put("subCouponActExs", new JSONArray(java.util.Collections.singletonList(sub)));
+            acts.add(act);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("couponActivities", acts);
+        return out;
+    }
+
+    static JSONObject applyCoupon(BackendRequest r) {
+        String user = r.param("buyerId", "");
+        JSONObject act = BackendServer.store().find("couponActs", "id", r.longParam("couponActivityId", 0));
+        if (act == null) {
+            throw new BackendError("COUPON_ACT_NOT_EXIST", "优惠活动不存在");
+        }
+        if (user.isEmpty()) {
+            throw new BackendError("FAIL_SYS_SESSION_EXPIRED", "请先登录");
+        }
+        if (taken(act, user) >= act.getIntValue("perUser")) {
+            throw new BackendError("COUPON_APPLY_LIMIT", "已领过该券");
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("id", act.getString("id") + "-" + user + "-" + (taken(act, user) + 1));
+        row.put("activityId", act.getLongValue("id"));
+        row.put("userId", user);
+        BackendServer.store().insert("userCoupons", row);
+        JSONObject out = new JSONObject(true);
+        out.put("successCoupons", new JSONArray(java.util.Collections.singletonList(row)));
+        out.put("nextApplicable", String.valueOf(taken(act, user) < act.getIntValue("perUser")));
+        return out;
+    }
+
+    static int taken(JSONObject act, String user) {
+        int n = 0;
+        for (JSONObject c : BackendServer.store().where("userCoupons", "activityId", act.getLongValue("id"))) {
+            n += user.equals(c.getString("userId")) ? 1 : 0;
+        }
+        return n;
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.ui.fragment.ProjectCouponFragment;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ArtistInfoActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectIntroduceDetailActivity;
 
@@ -26,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The show detail's own pages that open from their intents: the artist and the introduction. */
+/** The show detail's own pages that open from their intents (the artist, the introduction) and its coupon sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailPagesTest {
 
@@ -67,6 +69,27 @@ public class ProjectDetailPagesTest {
         View lastTab = ((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(list.getAdapter().getItemCount() - 1);
         lastTab.performClick();
         assertTrue(lastTab.isSelected());
+    }
+
+    @Test
+    public void couponSheetListsTheShowsCouponsAndTakesOneUpToItsLimit() throws Exception {
+        cn.ixtanix.common.app.DamaiShareperfence.setUserCode("1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ProjectCouponFragment.newInstance(101L, "每单限用一张", true, null)).commitNow();
+        TextView take = (TextView) await(host, () -> {
+            View row = find(host.getWindow().getDecorView(), "演唱会专享券");
+            while (row != null && row.findViewById(R.id.project_coupon_status) == null) {
+                row = (View) row.getParent();
+            }
+            return row == null ? null : row.findViewById(R.id.project_coupon_status);
+        });
+        assertNotNull(find(host.getWindow().getDecorView(), "新人立减券"));
+        assertEquals("领取", take.getText().toString());
+        take.performClick();
+        assertNotNull(await(host, () -> "已领".contentEquals(take.getText()) ? take : null));
+        take.performClick();
+        assertEquals(1, BackendServer.store().where("userCoupons", "activityId", 9101).size());
     }
 
     private static <T> T await(Activity activity, Callable<T> answer) throws Exception {

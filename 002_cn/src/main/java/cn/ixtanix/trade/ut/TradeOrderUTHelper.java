@@ -511,6 +511,34 @@ public class TradeOrderUTHelper extends ManageUTHelper {
         return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "bottom", "confirm", args("item_id", projectId(project)), true);
     }
 
+    /* The same clicks of the buy-now sheet (BuyRightNowFragment), which knows the project by its id. */
+    public DamaiUTKey.Builder getGoodsSelectedIncClickBuild(long projectId, Perform perform, PerformPrice price) {
+        return goodsSelectedClick("plus", projectId, perform, price);
+    }
+
+    public DamaiUTKey.Builder getGoodsSelectedDescClickBuild(long projectId, Perform perform, PerformPrice price) {
+        return goodsSelectedClick("minus", projectId, perform, price);
+    }
+
+    private DamaiUTKey.Builder goodsSelectedClick(String widget, long projectId, Perform perform, PerformPrice price) {
+        return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "num", widget, args("item_id", String.valueOf(projectId),
+                "perform_id", perform == null ? "" : String.valueOf(perform.performId),
+                "price_id", price == null ? "" : String.valueOf(price.getPriceId())), false);
+    }
+
+    public DamaiUTKey.Builder getGoodsSelectPriceClickBuild(long projectId, PerformPrice price, List<PerformPrice> prices) {
+        return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "price", "item_" + (prices == null ? 0 : prices.indexOf(price)),
+                args("item_id", String.valueOf(projectId), "titlelabel", price == null ? "" : price.getPriceName()), false);
+    }
+
+    public DamaiUTKey.Builder getGoodsConfirmClickBuild(long projectId) {
+        return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "bottom", "confirm", args("item_id", String.valueOf(projectId)), true);
+    }
+
+    public DamaiUTKey.Builder getProjectApplyCouponClickBuilder(long projectId, String couponId) {
+        return getDamaiUTKeyBuilder("project_detail", "coupon", "apply", args("item_id", String.valueOf(projectId), "coupon_id", couponId), false);
+    }
+
     public DamaiUTKey.Builder getProjectCouponAcceptClickBuilder(long projectId, String couponName, String couponId, int pos) {
         return getDamaiUTKeyBuilder("project_detail", "coupon", "accept_" + pos,
                 args("item_id", String.valueOf(projectId), "coupon_name", couponName, "coupon_id", couponId), false);

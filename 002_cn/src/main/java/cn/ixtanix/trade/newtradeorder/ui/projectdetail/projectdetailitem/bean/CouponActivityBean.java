@@ -19,6 +19,10 @@ public class CouponActivityBean implements Serializable {
         return applicable;
     }
 
+    public void setApplicable(String applicable) {
+        this.applicable = applicable;
+    }
+
     public List<CouponSubActBean> getSubCouponActExs() {
         return subCouponActExs;
     }
