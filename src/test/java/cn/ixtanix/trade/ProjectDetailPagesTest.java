@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +17,16 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsPurchaseNote;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsTicketTag;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.ui.fragment.ProjectCouponFragment;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ArtistInfoActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectIntroduceDetailActivity;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.fragment.ProjectDetailNoticeMainFragment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -28,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The show detail's own pages that open from their intents (the artist, the introduction) and its coupon sheet. */
+/** The show detail's own pages that open from their intents (the artist, the introduction) and its coupon and notice sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailPagesTest {
 
@@ -90,6 +97,29 @@ public class ProjectDetailPagesTest {
         assertNotNull(await(host, () -> "已领".contentEquals(take.getText()) ? take : null));
         take.performClick();
         assertEquals(1, BackendServer.store().where("userCoupons", "activityId", 9101).size());
+    }
+
+    @Test
+    public void noticeSheetShowsThePurchaseNotesAndTurnsToTheWarmPrompts() throws Exception {
+        ProjectDetailsPurchaseNote note = new ProjectDetailsPurchaseNote();
+        note.setNoteName("限购说明");
+        note.setNoteDesc("每笔订单最多购买6张");
+        ProjectDetailsTicketTag tag = new ProjectDetailsTicketTag();
+        tag.setName("电子票");
+        tag.setDescription("凭身份证或电子票入场");
+        ProjectDetailsStaticBean detail = new ProjectDetailsStaticBean();
+        detail.setPurchaseNotes(new ArrayList<>(Collections.singletonList(note)));
+        detail.setTags(new ArrayList<>(Collections.singletonList(tag)));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ProjectDetailNoticeMainFragment.newInstance(101L, 0, detail)).commitNow();
+        assertNotNull(await(host, () -> find(host.getWindow().getDecorView(), "每笔订单最多购买6张")));
+        ViewPager pages = (ViewPager) host.findViewById(R.id.vPager);
+        View promptTab = find(host.findViewById(R.id.indicator), "温馨提示");
+        promptTab.performClick();
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(promptTab.isSelected());
+        assertNotNull(await(host, () -> find(host.getWindow().getDecorView(), "凭身份证或电子票入场")));
     }
 
     private static <T> T await(Activity activity, Callable<T> answer) throws Exception {

@@ -535,6 +535,14 @@ public class TradeOrderUTHelper extends ManageUTHelper {
         return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "bottom", "confirm", args("item_id", String.valueOf(projectId)), true);
     }
 
+    public DamaiUTKey.Builder getProjectPurchaseNoticeClickBuilder(long projectId) {
+        return getDamaiUTKeyBuilder("project_detail", "notice", "purchase_notice", args("item_id", String.valueOf(projectId)), false);
+    }
+
+    public DamaiUTKey.Builder getProjectWarmPromptClickBuilder(long projectId) {
+        return getDamaiUTKeyBuilder("project_detail", "notice", "warm_prompt", args("item_id", String.valueOf(projectId)), false);
+    }
+
     public DamaiUTKey.Builder getProjectApplyCouponClickBuilder(long projectId, String couponId) {
         return getDamaiUTKeyBuilder("project_detail", "coupon", "apply", args("item_id", String.valueOf(projectId), "coupon_id", couponId), false);
     }
