@@ -20,11 +20,16 @@ import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsPurchaseNote;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsTicketTag;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.NoticeMatter;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.ui.fragment.ProjectCouponFragment;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ArtistInfoActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectIntroduceDetailActivity;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.RobTicketsStrategyActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.fragment.ProjectDetailNoticeMainFragment;
 
+import com.google.gson.Gson;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -35,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The show detail's own pages that open from their intents (the artist, the introduction) and its coupon and notice sheets. */
+/** The show detail's own pages that open from their intents (the artist, the introduction, the ticket-rush guide) and its coupon and notice sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailPagesTest {
 
@@ -120,6 +125,22 @@ public class ProjectDetailPagesTest {
         assertEquals(1, pages.getCurrentItem());
         assertTrue(promptTab.isSelected());
         assertNotNull(await(host, () -> find(host.getWindow().getDecorView(), "凭身份证或电子票入场")));
+    }
+
+    @Test
+    public void robTicketsStrategyShowsTheNoticeLayerAndOpensTheBuyersList() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        NoticeMatter notice = new Gson().fromJson("{\"noticeList\":[{\"title\":\"限购说明\",\"content\":\"每笔订单最多购买6张\"}]}", NoticeMatter.class);
+        Intent intent = new Intent().putExtra("projectId", 101L).putExtra("projectName", "星光巡回演唱会 北京站")
+                .putExtra("needRealNameCertified", "false").putExtra("noticeMatter", (android.os.Parcelable) notice);
+        Activity strategy = Robolectric.buildActivity(RobTicketsStrategyActivity.class, intent).setup().get();
+        strategy.findViewById(R.id.ticket_rob_notice_matter_lv).performClick();
+        assertNotNull(await(strategy, () -> find(strategy.getWindow().getDecorView(), "每笔订单最多购买6张")));
+        strategy.findViewById(R.id.layer_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.GONE, strategy.findViewById(R.id.popup_layer_container_flv).getVisibility());
+        strategy.findViewById(R.id.ticket_rob_pre_fill_customers_lv).performClick();
+        assertNotNull(shadowOf(strategy).getNextStartedActivity());
     }
 
     private static <T> T await(Activity activity, Callable<T> answer) throws Exception {

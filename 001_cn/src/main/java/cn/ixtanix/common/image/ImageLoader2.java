@@ -75,6 +75,10 @@ public class ImageLoader2 {
             return processBitmap(processors);
         }
 
+        public Creator setBitmapProcessors(BitmapProcessor[] processors) {
+            return processBitmap(processors);
+        }
+
         @Override
         public Creator succListener(DMImageSuccListener listener) {
             super.succListener(listener);

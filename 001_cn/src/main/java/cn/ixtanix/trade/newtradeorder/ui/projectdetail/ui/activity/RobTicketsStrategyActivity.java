@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.SessionHelper;
-import cn.ixtanix.common.image.BlurUtil;
+import cn.ixtanix.common.image.ImageUtils;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.DMRoundedCornersBitmapProcessor;
 import cn.ixtanix.common.image.ImageLoader2;
@@ -39,7 +39,7 @@ import com.taobao.phenix.bitmap.BitmapProcessor;
 
 import tb.ChatLogger;
 import tb.ColorUtil;
-import tb.LoginManager;
+import cn.ixtanix.login.LoginManager;
 import tb.NavUrls;
 import tb.StatusBarHelper;
 
@@ -399,7 +399,7 @@ public class RobTicketsStrategyActivity extends DamaiBaseActivity implements OnC
                         // The poster is blurred with radius 20 for the full-screen background. If
                         // blur returns null, the background image is left unchanged, but the mask
                         // color below is still applied.
-                        Bitmap blurredBitmap = BlurUtil.blur(RobTicketsStrategyActivity.this, bitmap, 20);
+                        Bitmap blurredBitmap = ImageUtils.BlurBitmap(RobTicketsStrategyActivity.this, bitmap, 20);
                         if (blurredBitmap != null) {
                             RobTicketsStrategyActivity.this.mIvBlurBackground.setImageBitmap(blurredBitmap);
                         }

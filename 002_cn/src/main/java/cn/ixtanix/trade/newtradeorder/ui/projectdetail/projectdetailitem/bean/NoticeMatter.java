@@ -1,11 +1,48 @@
 package cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 项目详情 - 购票须知
  */
-public class NoticeMatter implements Serializable {
+public class NoticeMatter implements Serializable, Parcelable {
+    private List<TicketNote> noticeList;
+
+    public List<TicketNote> getNoticeList() {
+        return noticeList;
+    }
+
+    public NoticeMatter() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(noticeList == null ? null : new ArrayList<>(noticeList));
+    }
+
+    public static final Creator<NoticeMatter> CREATOR = new Creator<NoticeMatter>() {
+        @Override
+        public NoticeMatter createFromParcel(Parcel source) {
+            NoticeMatter matter = new NoticeMatter();
+            matter.noticeList = (List<TicketNote>) source.readSerializable();
+            return matter;
+        }
+
+        @Override
+        public NoticeMatter[] newArray(int size) {
+            return new NoticeMatter[size];
+        }
+    };
 
     /** 一条须知：标题与内容 */
     public static class TicketNote implements Serializable {
