@@ -22,17 +22,17 @@ import android.widget.TextView;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.activity.BaseActivity;
 import cn.ixtanix.model.AfterLoginObject;
-import cn.ixtanix.baseview.TouchView;
-import cn.ixtanix.baseview.imagedeal.ChooseSeatImageTools;
+import cn.ixtanix.view.TouchView;
+import cn.ixtanix.imagedeal.ChooseSeatImageTools;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.RegionSeatInfo;
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.Seat;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatData;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatInfo;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatNetGetData;
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatPrice;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatState;
-import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
+import cn.ixtanix.model.jinPaiEntity;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.priorpay.view.OrderSeatView;
 import cn.ixtanix.util.TextFormatUtil;
 import cn.ixtanix.util.LogUtil;
@@ -131,7 +131,7 @@ public class OrderSeatActivity extends BaseActivity{
 							for(int i=0;i<size;i++){
 								// Seats already in the shared selection are marked before the
 								// region is added, so earlier choices show as selected on the map.
-								Seat s=regionSeatInfo.seatList.get(i);
+								cn.ixtanix.trade.oldtradeorder.model.chooseseat.Seat s=regionSeatInfo.seatList.get(i);
 								if (OrderRegionActivity.selectedList != null){
 									for (int j = 0; j < OrderRegionActivity.selectedList
 											.size(); j++) {

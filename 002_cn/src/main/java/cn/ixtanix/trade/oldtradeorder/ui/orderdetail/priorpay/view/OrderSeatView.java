@@ -11,12 +11,12 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import cn.ixtanix.baseview.imagedeal.ChooseSeatImageTools;
+import cn.ixtanix.imagedeal.ChooseSeatImageTools;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.RegionSeatInfo;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.Seat;
-import cn.ixtanix.trade.oldtradeorder.model.chooseseat.SeatPrice;
-import cn.ixtanix.trade.oldtradeorder.model.jinPaiEntity;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
+import cn.ixtanix.model.jinPaiEntity;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.priorpay.activity.OrderRegionActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.priorpay.activity.OrderSeatActivity;
 
@@ -372,9 +372,9 @@ public class OrderSeatView extends ImageView {
                             seat.isSelected = false;
                             for (int j = 0; j < listSelect.size(); j++) {
                                 (listSelect.get(j)).isSelected = false;
-                                seatContext.removeSelectedSeat(listSelect.get(j));
+                                seatContext.removeSelectedSeat(toSelected(listSelect.get(j)));
                             }
-                            seatContext.removeSelectedSeat(seat);
+                            seatContext.removeSelectedSeat(toSelected(seat));
                         } else if (seatestate.get(seat.id) != null && seatestate.get(seat.id) == 2) {
                             // count stays 0 when the seat's price level is missing from
                             // listEntity, so any package at that level is refused.
@@ -410,9 +410,9 @@ public class OrderSeatView extends ImageView {
                             seat.isSelected = true;
                             for (int j = 0; j < listSelect.size(); j++) {
                                 (listSelect.get(j)).isSelected = true;
-                                seatContext.addSelectedSeat(listSelect.get(j));
+                                seatContext.addSelectedSeat(toSelected(listSelect.get(j)));
                             }
-                            seatContext.addSelectedSeat(seat);
+                            seatContext.addSelectedSeat(toSelected(seat));
                         }
                         seatContext.drawSelectedListView();
                         // A tap acts on at most one seat, the first in list order whose box
@@ -424,6 +424,26 @@ public class OrderSeatView extends ImageView {
             }
         } catch (Exception e) {
         }
+    }
+
+    /** The seat as the order's selected list (OrderRegionActivity.selectedList) holds it. */
+    private cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat toSelected(Seat s) {
+        cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat seat = new cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat();
+        seat.id = s.id;
+        seat.louName = s.louName;
+        seat.rowNumber = s.rowNumber;
+        seat.seatNumber = s.seatNumber;
+        seat.priceLevel = s.priceLevel;
+        seat.seatValue = s.seatValue;
+        seat.seatTaoPiaoValue = s.seatTaoPiaoValue;
+        seat.isTaoPiao = s.isTaoPiao;
+        seat.combineTaoPiaoId = s.combineTaoPiaoId;
+        seat.seatFloorIndex = s.seatFloorIndex;
+        seat.state = s.state;
+        seat.x = s.x;
+        seat.y = s.y;
+        seat.isSelected = s.isSelected;
+        return seat;
     }
 
     /**
