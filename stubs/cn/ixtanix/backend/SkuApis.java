@@ -75,6 +75,7 @@ public class SkuApis implements BackendModule {
                 summary.put("salable", salable(row));
                 summary.put("buyPermission", true);
                 summary.put("checked", row == picked);
+                summary.put("clickable", true);
                 performViews.add(summary);
             }
         }
@@ -82,6 +83,7 @@ public class SkuApis implements BackendModule {
         calendar.put("dateViews", dateViews);
         calendar.put("showDates", showDates);
         calendar.put("performViews", performViews);
+        calendar.put("today", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date()));
 
         JSONObject basic = new JSONObject(true);
         basic.put("itemId", project.getLongValue("id"));
@@ -125,6 +127,10 @@ public class SkuApis implements BackendModule {
             sku.put("skuSalable", stock > 0);
             sku.put("salableQuantity", stock);
             sku.put("buyPermission", true);
+            sku.put("clickable", true);
+            sku.put("frontEndStatus", stock > 0 ? 1 : 2);
+            sku.put("status", 1);
+            sku.put("mq", Math.min(stock, TradeDetailApis.MAX_PER_ORDER));
             if (stock <= 0) {
                 sku.put("tags", new JSONArray().fluentAdd(new JSONObject(true).fluentPut("tag", 1).fluentPut("tagDesc", "缺货登记")));
             }

@@ -48,6 +48,7 @@ public class CalendarBuilder {
         }
         for (int m = first; m <= last; m++) {
             MonthEntity month = new MonthEntity();
+            month.index = months.size();
             month.year = m / 12;
             month.month = m % 12 + 1;
             month.days = new ArrayList<>();

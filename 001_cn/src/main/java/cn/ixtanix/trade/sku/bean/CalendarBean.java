@@ -12,4 +12,6 @@ public class CalendarBean implements Serializable {
     public List<DateBean> dateViews; //有演出的日期
     public boolean showDates; //是否展示日历
     public List<PerformSummaryBean> performViews; //场次列表
+    /** The server's day, yyyy-MM-dd. */
+    public String today;
 }

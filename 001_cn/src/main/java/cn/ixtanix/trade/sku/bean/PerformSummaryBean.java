@@ -20,6 +20,8 @@ public class PerformSummaryBean implements Serializable {
     public boolean salable; //	可售/不可售
     public boolean buyPermission; //	是否有购买权限
     public boolean checked; //	是否已选中
+    /** Tappable on the panel; one that isn't is drawn faded. */
+    public boolean clickable;
 
     public List<TagBean> tags; //实名制、选座、特权等tag，可动态增加
 

@@ -25,4 +25,21 @@ public class PriceBean implements Serializable {
     public List<TagBean> tags;
     public List<PricePromotionBean> mktPromotionText;
     public String mktPromotionContent;
+    /** Tappable on the panel; a price that isn't is drawn faded. */
+    public boolean clickable;
+    /** 1 on sale, 2 or 3 out of stock (a registration button instead of buying). */
+    public int frontEndStatus;
+    /** With frontEndStatus 2 or 3: 0 before the sale starts, else sold out. */
+    public int status;
+    /** The most tickets one order may take at this price. */
+    public int mq;
+    public int followRelationTargetType;
+    public PriceTips tips;
+
+    /** The out-of-stock texts: when sale starts and the registration tag's tip. */
+    public static class PriceTips implements Serializable {
+        private static final long serialVersionUID = 1L;
+        public String saleTime;
+        public String tagTip;
+    }
 }

@@ -22,4 +22,7 @@ public class SkuBean implements Serializable {
     public CalendarBean performCalendar; //日历中间态
     public List<HolidayBean> holidayCalendar; // 节假日日历
     public PromotionBean mktPromotion; //促销信息
+    /** The panel's dialog texts, and the trade info handed on with the selection. */
+    public cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.DialogBean skuRelatedText;
+    public cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.TradeInfo tradeinfo;
 }

@@ -23,4 +23,7 @@ public class SkuBottomInfo {
     public String priceTip;
     public String maxByNumTip;
     public int maxTicketNum = 1;
+    /** Whether the bottom button shows (some price on the panel can be tapped). */
+    public boolean isShowBtn = true;
+    public int followRelationTargetType;
 }

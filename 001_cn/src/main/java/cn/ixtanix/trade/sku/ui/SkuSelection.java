@@ -22,4 +22,6 @@ public class SkuSelection {
     /** The show's seat map picture, shown from the sku sheet when set. */
     public String seatImageUrl;
     public int atomSplit;
+    /** The seat map is the "no seat map" placeholder (drawn grey on the price section). */
+    public boolean skuExtra;
 }

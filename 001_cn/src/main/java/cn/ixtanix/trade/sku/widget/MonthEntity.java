@@ -12,4 +12,7 @@ public class MonthEntity implements Serializable {
      */
     public List<DayEntity> days;
     public boolean isSelected;
+    /** The month's place in the strip, and whether its chip shows the year. */
+    public int index;
+    public boolean isShowYear;
 }

@@ -23,32 +23,34 @@ import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.commonbusiness.base.PermissionsHelper;
 import cn.ixtanix.commonbusiness.base.ResponseErrorPage;
-import cn.ixtanix.commonbusiness.imagebrowse.bean.PicInfo;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.PicInfo;
 import cn.ixtanix.commonbusiness.search.bean.FollowDataBean;
-import cn.ixtanix.commonbusiness.seatbiz.common.bean.CreateOrderExParams;
-import cn.ixtanix.commonbusiness.seatbiz.common.bean.OrderPrice;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.BasicInfoBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.DateBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.CreateOrderExParams;
+import cn.ixtanix.trade.newtradeorder.bean.OrderPrice;
+import cn.ixtanix.trade.sku.bean.BasicInfoBean;
+import cn.ixtanix.trade.sku.bean.DateBean;
 import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.DialogBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.PerformBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.PerformSummaryBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.PriceBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.PromotionBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.SkuBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.SkuBottomInfo;
+import cn.ixtanix.trade.sku.bean.PerformBean;
+import cn.ixtanix.trade.sku.bean.PerformSummaryBean;
+import cn.ixtanix.trade.sku.bean.PriceBean;
+import cn.ixtanix.trade.sku.bean.PromotionBean;
+import cn.ixtanix.trade.sku.bean.SkuBean;
+import cn.ixtanix.trade.sku.bean.SkuBottomInfo;
 import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.TradeInfo;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.model.SkuModel;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.request.DengjiRequest;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.request.SkuRequest;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.request.SuanjiaItem;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.request.SuanjiaRequest;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.ui.view.SkuBottomView;
+import cn.ixtanix.trade.sku.model.SkuModel;
+import cn.ixtanix.trade.sku.request.DengjiRequest;
+import cn.ixtanix.trade.sku.request.SkuRequest;
+import cn.ixtanix.trade.sku.request.SuanjiaItem;
+import cn.ixtanix.trade.sku.request.SuanjiaRequest;
+import cn.ixtanix.trade.sku.ui.view.SkuBottomView;
+import cn.ixtanix.trade.sku.ui.SkuSelectManager;
+import cn.ixtanix.trade.sku.ui.SkuSelection;
 import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.ui.view.SkuDateView;
 import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.ui.view.SkuPerformView;
 import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.ui.view.SkuPriceView;
 import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.ut.SkuUtTracker;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.widget.VerticalScrollView;
-import cn.ixtanix.commonbusiness.seatbiz.sku.xflush.ProjectDetailXFlushUtil;
+import cn.ixtanix.trade.sku.widget.VerticalScrollView;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.xflush.ProjectDetailXFlushUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.InstantReloadException;
@@ -90,7 +92,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
     private boolean mIsPreview;
     private long mItemId;
     private SkuModel mModel;
-    private NewSkuData mNewSkuData;
+    private SkuSelection mNewSkuData;
     private OnPerformChangedListener mOnPerformChangedListener;
     private long mPerformId;
     private List<PerformSummaryBean> mPerformList;
@@ -266,7 +268,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         }
         // Shared per-item data, which cacheLastSelectParams writes back to and which buyNow and
         // showSeatPic read.
-        this.mNewSkuData = NewSkuDataStore.getInstance().getData(this.mItemId);
+        this.mNewSkuData = SkuSelectManager.getInstance().getSelection(this.mItemId);
         this.mRequestFirst = true;
         setDamaiUTKeyBuilder(SkuUtTracker.getInstance().getPageUtBuilder(this.mItemId));
     }
@@ -321,7 +323,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                 NewSkuFragment.this.mSelectedDate = dateBean;
                 NewSkuFragment.this.mSelectedPerform = null;
                 NewSkuFragment.this.mSelectedPerformPrice = null;
-                NewSkuFragment.this.mSkuPriceView.clearSelection();
+                NewSkuFragment.this.mSkuPriceView.hideTips();
                 NewSkuFragment.this.requestSku(dateBean.dateId, "4");
             }
 
@@ -351,17 +353,17 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                 // price without reloading.
                 super.onPerformSelected(performSummaryBean);
                 NewSkuFragment.this.mSelectedPerformPrice = null;
-                NewSkuFragment.this.mSkuPriceView.clearSelection();
+                NewSkuFragment.this.mSkuPriceView.hideTips();
                 if (performSummaryBean != null) {
                     NewSkuFragment.this.requestSku("" + performSummaryBean.performId, "2");
                 }
             }
         };
-        this.mSkuPriceView = new SkuPriceView(this.rootView.findViewById(R.id.layout_price), this.mNewSkuData.picUrl, this.mNewSkuData.skuExtra, this.mItemId, this.mIsPreview) {
+        this.mSkuPriceView = new SkuPriceView(this.rootView.findViewById(R.id.layout_price), this.mNewSkuData.seatImageUrl, this.mNewSkuData.skuExtra, this.mItemId, this.mIsPreview) {
             public static transient IpChange $ipChange;
 
             @Override
-            public void onPriceSelected(PriceBean bean) {
+            public void setSelectedPrice(PriceBean bean) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("a.(Lcn/ixtanix/commonbusiness/seatbiz/sku/qilin/bean/PriceBean;)V", new Object[]{this, bean});
@@ -371,7 +373,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             }
 
             @Override
-            public void onCalculatePrice() {
+            public void showPromotion() {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("a.()V", new Object[]{this});
@@ -382,7 +384,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             }
 
             @Override
-            public void onShowSeatPic() {
+            public void onSeatImgClicked() {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("b.()V", new Object[]{this});
@@ -395,7 +397,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             public static transient IpChange $ipChange;
 
             @Override
-            public void onCountChanged(int count) {
+            public void onQuantityChanged(int count) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("a.(I)V", new Object[]{this, new Integer(count)});
@@ -583,7 +585,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         // decide again what becomes visible for this response.
         this.mSkuDateView.getView().setVisibility(8);
         this.mSkuPerformView.getView().setVisibility(8);
-        this.mSkuPriceView.getView().setVisibility(8);
+        this.mSkuPriceView.getRootView().setVisibility(8);
         // A response without tradeinfo keeps the value from the previous response instead of
         // clearing it.
         if (skuBean.tradeinfo != null) {
@@ -634,11 +636,11 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                                 NewSkuFragment.this.mSkuBottomInfo = skuBottomInfo;
                                 // mSkuBottomInfo is replaced before the bind, so updatePrice and
                                 // goBottomBtn see the latest bottom info.
-                                NewSkuFragment.this.mSkuBottomView.bind(skuBottomInfo, NewSkuFragment.this.mSelectedPerform, NewSkuFragment.this.mSelectedPerformPrice, NewSkuFragment.this.mItemId, true, NewSkuFragment.this.mBottomTip);
+                                NewSkuFragment.this.mSkuBottomView.bindBottom(skuBottomInfo, NewSkuFragment.this.mSelectedPerform, NewSkuFragment.this.mSelectedPerformPrice, NewSkuFragment.this.mItemId, true, NewSkuFragment.this.mBottomTip);
                             }
                         });
                         NewSkuFragment.this.mSkuBottomInfo = skuBottomInfo;
-                        NewSkuFragment.this.mSkuBottomView.bind(skuBottomInfo, NewSkuFragment.this.mSelectedPerform, NewSkuFragment.this.mSelectedPerformPrice, NewSkuFragment.this.mItemId, true, NewSkuFragment.this.mBottomTip);
+                        NewSkuFragment.this.mSkuBottomView.bindBottom(skuBottomInfo, NewSkuFragment.this.mSelectedPerform, NewSkuFragment.this.mSelectedPerformPrice, NewSkuFragment.this.mItemId, true, NewSkuFragment.this.mBottomTip);
                         NewSkuFragment.this.scrollUp();
                     }
                 });
@@ -653,7 +655,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                     return;
                 }
                 NewSkuFragment.this.mSkuBottomInfo = skuBottomInfo;
-                NewSkuFragment.this.mSkuBottomView.bind(skuBottomInfo, NewSkuFragment.this.mSelectedPerform, NewSkuFragment.this.mSelectedPerformPrice, NewSkuFragment.this.mItemId, true, NewSkuFragment.this.mBottomTip);
+                NewSkuFragment.this.mSkuBottomView.bindBottom(skuBottomInfo, NewSkuFragment.this.mSelectedPerform, NewSkuFragment.this.mSelectedPerformPrice, NewSkuFragment.this.mItemId, true, NewSkuFragment.this.mBottomTip);
             }
         });
         if (skuBean.mktPromotion != null) {
@@ -720,7 +722,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                 this.mSkuBottomInfo.promotionAmount = -1;
             }
         }
-        this.mSkuBottomView.bind(this.mSkuBottomInfo, this.mSelectedPerform, this.mSelectedPerformPrice, this.mItemId, false, this.mBottomTip);
+        this.mSkuBottomView.bindBottom(this.mSkuBottomInfo, this.mSelectedPerform, this.mSelectedPerformPrice, this.mItemId, false, this.mBottomTip);
     }
 
     private void updateDengji(FollowDataBean dataBean) {
@@ -854,11 +856,11 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             ipChange.ipc$dispatch("cacheLastSelectParams.()V", new Object[]{this});
         } else if ((this.mSelectedPerform == null || this.mSelectedPerform.chooseSeatType == 1) && this.mNewSkuData != null) {
             this.mNewSkuData.selectedDate = this.mSelectedDate;
-            this.mNewSkuData.selectedPerform = this.mSelectedPerform;
-            this.mNewSkuData.selectedPrice = this.mSelectedPerformPrice;
+            this.mNewSkuData.performBean = this.mSelectedPerform;
+            this.mNewSkuData.price = this.mSelectedPerformPrice;
             this.mNewSkuData.performList = this.mPerformList;
-            this.mNewSkuData.basicInfo = this.mBasicInfoBean;
-            this.mNewSkuData.promotion = this.mPromotionBean;
+            this.mNewSkuData.basicInfoBean = this.mBasicInfoBean;
+            this.mNewSkuData.promotionBean = this.mPromotionBean;
         }
     }
 
@@ -874,7 +876,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             // The order is checked here against the perform's limitQuantity. For example, 5
             // tickets with a limit of 4 is rejected before the listener is notified.
             int perLimit = this.mSelectedPerform.limitQuantity;
-            if (this.mSkuBottomView.getCount() > perLimit) {
+            if (this.mSkuBottomView.getQuantity() > perLimit) {
                 ToastUtil.showToast("购买数量超出限制,每单限购" + perLimit + "件商品");
                 return;
             }
@@ -886,7 +888,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             Bundle params = new Bundle();
             // Format is itemId_count_skuId. For example, item 123, 2 tickets and sku 456 give
             // "123_2_456".
-            params.putString("buyParam", this.mItemId + "_" + this.mSkuBottomView.getCount() + "_" + this.mSelectedPerformPrice.skuId);
+            params.putString("buyParam", this.mItemId + "_" + this.mSkuBottomView.getQuantity() + "_" + this.mSelectedPerformPrice.skuId);
             params.putBoolean("buyNow", true);
             params.putLong("dm_itemId", this.mItemId);
             CreateOrderExParams createOrderExParams = new CreateOrderExParams();
@@ -941,10 +943,10 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("showSeatPic.()V", new Object[]{this});
-        } else if (this.mActivity != null && !this.mActivity.isFinishing() && this.mNewSkuData != null && !TextUtils.isEmpty(this.mNewSkuData.picUrl)) {
+        } else if (this.mActivity != null && !this.mActivity.isFinishing() && this.mNewSkuData != null && !TextUtils.isEmpty(this.mNewSkuData.seatImageUrl)) {
             ArrayList imgs = new ArrayList();
             PicInfo info = new PicInfo();
-            info.setPicUrl(this.mNewSkuData.picUrl);
+            info.setPicUrl(this.mNewSkuData.seatImageUrl);
             imgs.add(info);
             Bundle bundle = new Bundle();
             bundle.putString("projectId", String.valueOf(this.mItemId));

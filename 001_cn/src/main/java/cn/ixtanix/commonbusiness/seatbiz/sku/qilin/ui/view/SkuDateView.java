@@ -9,18 +9,18 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.util.ListUtil;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.CalendarBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.DateBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.HolidayBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.PerformBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.PerformSummaryBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.SkuBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.SkuBottomInfo;
+import cn.ixtanix.trade.sku.bean.CalendarBean;
+import cn.ixtanix.trade.sku.bean.DateBean;
+import cn.ixtanix.trade.sku.bean.HolidayBean;
+import cn.ixtanix.trade.sku.bean.PerformBean;
+import cn.ixtanix.trade.sku.bean.PerformSummaryBean;
+import cn.ixtanix.trade.sku.bean.SkuBean;
+import cn.ixtanix.trade.sku.bean.SkuBottomInfo;
 import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.ut.SkuUtTracker;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.widget.CalendarView;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.widget.DayEntity;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.widget.MonthEntity;
-import cn.ixtanix.uikit.irecycler.HorizontalRecyclerView;
+import cn.ixtanix.trade.sku.widget.CalendarView;
+import cn.ixtanix.trade.sku.widget.DayEntity;
+import cn.ixtanix.trade.sku.widget.MonthEntity;
+import cn.ixtanix.repertoite.view.HorizontalRecyclerView;
 
 import com.ali.user.mobile.utils.ScreenUtil;
 import com.android.alibaba.ip.runtime.IpChange;
@@ -199,7 +199,7 @@ public class SkuDateView {
             return;
         }
         rootView.setVisibility(View.VISIBLE);
-        months = CalendarBuilder.buildMonths(dates, holidays, selectMode, null, false);
+        months = CalendarBuilder.buildMonths(dates, holidays, selectMode);
         selectedMonthIndex = findSelectedMonth();
 
         // When no months were built, or the chosen index is out of range, the strip and the grid

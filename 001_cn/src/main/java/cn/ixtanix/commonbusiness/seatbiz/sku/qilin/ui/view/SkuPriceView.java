@@ -14,10 +14,10 @@ import cn.ixtanix.R;
 import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.ListUtil;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.PerformBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.PriceBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.PricePromotionBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.SkuBottomInfo;
+import cn.ixtanix.trade.sku.bean.PerformBean;
+import cn.ixtanix.trade.sku.bean.PriceBean;
+import cn.ixtanix.trade.sku.bean.PricePromotionBean;
+import cn.ixtanix.trade.sku.bean.SkuBottomInfo;
 import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.ut.SkuUtTracker;
 import cn.ixtanix.uikit.flowlayout.FlowLayout;
 
