@@ -13,4 +13,6 @@ public class DmPurchaserBean implements Serializable {
     public String identityNo;
     public String hashIdentityNo;
     public boolean isUsed;
+    /** The seat given to this buyer on a seated order (0: none). */
+    public long seatId;
 }
