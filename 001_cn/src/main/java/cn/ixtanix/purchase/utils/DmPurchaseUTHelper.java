@@ -34,4 +34,16 @@ public class DmPurchaseUTHelper extends ManageUTHelper {
     public DamaiUTKey.Builder getDmCommitPurchaserBuild(Context context) {
         return getDamaiUTKeyBuilder(PURCHASER_LIST_PAGE, "purchaser", "confirm", false);
     }
+
+    public static final String CONFIRM_PAGE = "confirm";
+
+    /** The order page's ticket note, which opens the purchase notice. */
+    public DamaiUTKey.Builder getTAnswerClickBuilder(Context context) {
+        return getDamaiUTKeyBuilder(CONFIRM_PAGE, "top", "ticket_answer", true);
+    }
+
+    /** The order page's contacts note, which opens the purchase notice. */
+    public DamaiUTKey.Builder getSAnswerClickBuilder(Context context) {
+        return getDamaiUTKeyBuilder(CONFIRM_PAGE, "top", "service_answer", true);
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.purchase.view.component.DmSeatReleaseTimeOutComponent;
 import cn.ixtanix.uikit.iconfont.DMIconFontTextView;
-import cn.ixtanix.uikit.util.UIUtils;
+import cn.ixtanix.common.util.DensityUtil;
 
 import com.taobao.android.purchase.protocol.view.holder.PurchaseViewHolder;
 
@@ -58,9 +58,9 @@ public class DmSeatReleaseTimeOutViewHolder extends PurchaseViewHolder {
 
         tipsText.setTextColor(Color.parseColor(dmSeatReleaseTimeOutComponent.getFontColor()));
 
-        // fontSize must be a numeric string, or parseFloat throws. It goes through UIUtils.px2dip
+        // fontSize must be a numeric string, or parseFloat throws. It goes through DensityUtil.px2dip
         // before being applied as an sp size.
-        tipsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, UIUtils.px2dip(
+        tipsText.setTextSize(TypedValue.COMPLEX_UNIT_SP, DensityUtil.px2dip(
             context,
             Float.parseFloat(dmSeatReleaseTimeOutComponent.getFontSize())));
 
