@@ -59,6 +59,11 @@ public class Component {
         return type;
     }
 
+    /** The group the component belongs to on the page. */
+    public String getTopic() {
+        return data.getString("topic");
+    }
+
     public ComponentStatus getStatus() {
         return ComponentStatus.getComponentStatusByDesc(data.getString("status"));
     }

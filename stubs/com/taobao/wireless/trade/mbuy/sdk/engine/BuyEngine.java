@@ -20,6 +20,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.taobao.wireless.trade.mbuy.sdk.co.Component;
 import com.taobao.wireless.trade.mbuy.sdk.co.ComponentTag;
 import com.taobao.wireless.trade.mbuy.sdk.co.ComponentType;
+import com.taobao.wireless.trade.mbuy.sdk.co.basic.VerificationCodeComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.biz.HelpShoppingSubmitOrderComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.biz.RealPayComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.biz.SubmitOrderComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.biz.TownRemindComponent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,6 +63,9 @@ public class BuyEngine {
     }
 
     private Component make(JSONObject data) {
+        if (ComponentType.getComponentTypeByDesc(data.getString("type")) == ComponentType.VERIFICATION_CODE) {
+            return new VerificationCodeComponent(data, this);
+        }
         switch (ComponentTag.getComponentTagByDesc(data.getString("tag"))) {
             case DM_ITEM:
                 return new DmItemComponent(data, this);
@@ -83,6 +91,14 @@ public class BuyEngine {
                 return new DmOrderPayComponent(data, this);
             case DM_SUBMIT_ORDER:
                 return new DmSubmitOrderComponent(data, this);
+            case TOWN_REMIND:
+                return new TownRemindComponent(data, this);
+            case SUBMIT_ORDER:
+                return new SubmitOrderComponent(data, this);
+            case REAL_PAY:
+                return new RealPayComponent(data, this);
+            case HELP_SHOPPING_SUBMIT:
+                return new HelpShoppingSubmitOrderComponent(data, this);
             default:
                 return new Component(data, this);
         }

@@ -1,0 +1,25 @@
+// Stand-in for the mbuy trade SDK (com.taobao.wireless.trade.mbuy.sdk), which can't be had: a
+// component of the order page, written from the purchase kit's calls.
+package com.taobao.wireless.trade.mbuy.sdk.co.basic;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.wireless.trade.mbuy.sdk.co.Component;
+import com.taobao.wireless.trade.mbuy.sdk.engine.BuyEngine;
+
+/**
+ * A verification code field: counts the taps on its send button (fields "btnClickCount").
+ */
+public class VerificationCodeComponent extends Component {
+
+    public VerificationCodeComponent(JSONObject data, BuyEngine engine) {
+        super(data, engine);
+    }
+
+    public int getBtnClickCount() {
+        return fields.getIntValue("btnClickCount");
+    }
+
+    public void setBtnClickCount(int count) {
+        fields.put("btnClickCount", count);
+    }
+}
