@@ -7,4 +7,6 @@ import java.io.Serializable;
  */
 public class DmPayTypeBean implements Serializable {
     private static final long serialVersionUID = 1L;
+    public int payType;
+    public String payName;
 }
