@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.model.CheckSeatData;
-import cn.ixtanix.model.CinemaSeatData;
+import cn.ixtanix.movie.model.CinemaSeatData;
 import cn.ixtanix.model.MovieConfirm;
 import cn.ixtanix.model.ProjectShow;
 import cn.ixtanix.net.DMHttpConnection;
@@ -23,9 +23,9 @@ import cn.ixtanix.app.ActivityManager;
 import cn.ixtanix.utils.CommonUtils;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.Toastutil;
-import cn.ixtanix.view.cinema.CinemaSeatView;
-import cn.ixtanix.view.cinema.OnSeatClickListener;
-import cn.ixtanix.view.cinema.SeatThumbView;
+import cn.ixtanix.movie.view.cinema.CinemaSeatView;
+import cn.ixtanix.movie.view.cinema.OnSeatClickListener;
+import cn.ixtanix.movie.view.cinema.SeatThumbView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.adapter.ImageAdapter;
-import cn.ixtanix.coverflow.CoverFlow;
+import cn.ixtanix.baseview.coverflow.CoverFlow;
 import cn.ixtanix.model.Cinema;
 import cn.ixtanix.model.Coupon;
 import cn.ixtanix.model.ExchangeConfirm;

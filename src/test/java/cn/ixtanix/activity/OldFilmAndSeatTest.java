@@ -1,0 +1,88 @@
+package cn.ixtanix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.ixtanix.R;
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.Globals;
+import cn.ixtanix.utils.ShareperfenceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The old film and seat screens of cn.ixtanix.activity, from their intents, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldFilmAndSeatTest {
+
+    @Before
+    public void backend() {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        ShareperfenceUtil.setLoginKey(RuntimeEnvironment.getApplication(), "");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<String> rows(ListView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void filmBuyListsCinemasThenSessionsThenOpensTheSeatMap() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FilmDetailActivity.class)
+                .putExtra("ProjectID", 7001L).putExtra("position", 0);
+        FilmDetailActivity film = Robolectric.buildActivity(FilmDetailActivity.class, open).setup().get();
+        TextView director = (TextView) film.findViewById(R.id.tv_director);
+        waitFor(() -> director.getText().length() > 0);
+        film.findViewById(R.id.btnBuyRightNow).performClick();
+        ChooseMovieActivity cinemas = next(film, ChooseMovieActivity.class);
+        ListView list = (ListView) cinemas.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        assertEquals("长安影城", rows(list, R.id.choose_movie_title).get(0));
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        MovieProjectActivity sessions = next(cinemas, MovieProjectActivity.class);
+        ListView shows = (ListView) sessions.findViewById(R.id.list_view);
+        waitFor(() -> shows.getAdapter() != null && shows.getAdapter().getCount() > shows.getHeaderViewsCount());
+        assertEquals("1号厅", rows(shows, R.id.movie_project_position).get(0));
+
+        ShareperfenceUtil.setLoginKey(sessions, "lk-demo-1");
+        shows.getAdapter().getView(shows.getHeaderViewsCount(), null, shows).findViewById(R.id.chooseseat).performClick();
+        CinemaSeatActivity seats = next(sessions, CinemaSeatActivity.class);
+        assertEquals("长安影城", ((TextView) seats.findViewById(R.id.tv_cinema_name)).getText().toString());
+    }
+}
