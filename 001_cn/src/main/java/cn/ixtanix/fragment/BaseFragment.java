@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import cn.ixtanix.R;
+import cn.ixtanix.util.ACache;
 import cn.ixtanix.view.BaseLayout;
 
 /**
@@ -21,11 +22,13 @@ public abstract class BaseFragment extends cn.ixtanix.base.BaseFragment implemen
     protected LayoutInflater mInflater;
     protected BaseLayout baseLayout;
     protected cn.ixtanix.view.MyProgressDialog progressDialog;
+    protected ACache aCache;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         mInflater = LayoutInflater.from(context);
+        aCache = ACache.get(context);
     }
 
     /** The content layout inside the header frame; header clicks go to dealHeaderClick. */
@@ -43,6 +46,12 @@ public abstract class BaseFragment extends cn.ixtanix.base.BaseFragment implemen
     protected void setTitle(int headerType, String strcontent) {
         if (baseLayout != null) {
             baseLayout.setButtonTypeAndInfo(headerType, strcontent, 0, "");
+        }
+    }
+
+    protected void setErweimaImageButton(boolean visible, View.OnClickListener listener) {
+        if (baseLayout != null) {
+            baseLayout.setErweimaImageButton(visible, listener);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.homepage.MainActivity;
+import cn.ixtanix.activity.MainActivity;
 import cn.ixtanix.adapter.MyHotListAdapter;
 import cn.ixtanix.model.HotProject;
 import cn.ixtanix.net.DamaiHttpUtil;

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.FilmDetailActivity;
-import cn.ixtanix.homepage.MainActivity;
+import cn.ixtanix.activity.MainActivity;
 import cn.ixtanix.activity.TypeCalendarActivity;
 import cn.ixtanix.activity.TypeMapActivity;
 import cn.ixtanix.adapter.MyLocalListAdapter;
@@ -626,7 +626,7 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 		inflater = activity.getLayoutInflater();
 		mainContextView = inflater.inflate(R.layout.main_header, null);
 		notify_view = mainContextView.findViewById(R.id.notify_view);
-		notify_text = (TextView) mainContextView.findViewById(R.id.notify_textÏ);
+		notify_text = (TextView) mainContextView.findViewById(R.id.notify_text);
 		notify_view.setVisibility(View.GONE);
 		int px = CommonUtils.getDimenPixel(getActivity(), R.dimen.rydy);
 		// Three equal tiles across the remaining width. Example: a 1080 px screen and a 60 px

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.EventActivity;
-import cn.ixtanix.homepage.MainActivity;
+import cn.ixtanix.activity.MainActivity;
 import cn.ixtanix.activity.TypeCalendarActivity;
 import cn.ixtanix.activity.TypeMapActivity;
 import cn.ixtanix.adapter.MyHotListAdapter;
@@ -671,7 +671,7 @@ public class MainNationalHotFragment extends BaseFragment {
 		inflater = activity.getLayoutInflater();
 		mainContextView = inflater.inflate(R.layout.main_hot_header, null);
 		notify_view = mainContextView.findViewById(R.id.notify_view);
-		notify_text = (TextView) mainContextView.findViewById(R.id.notify_textÏ);
+		notify_text = (TextView) mainContextView.findViewById(R.id.notify_text);
 		notify_view.setVisibility(View.GONE);
 		listView.addHeaderView(mainContextView);
 		banner_layout = mainContextView.findViewById(R.id.banner_layout);

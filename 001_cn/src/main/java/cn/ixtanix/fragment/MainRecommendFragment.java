@@ -23,7 +23,7 @@ import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.JumpClassUtil;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;
-import cn.ixtanix.view.PagerSlidingTabStrip;
+import cn.ixtanix.commonbusiness.view.PagerSlidingTabStrip;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.AddressListActivity;
 import cn.ixtanix.activity.LoginActivity;
-import cn.ixtanix.homepage.MainActivity;
+import cn.ixtanix.activity.MainActivity;
 import cn.ixtanix.activity.ModifyUserDataActivity;
 import cn.ixtanix.activity.MyCollectActivity;
 import cn.ixtanix.activity.OrderActivity;

@@ -30,7 +30,7 @@ import cn.ixtanix.net.DMHttpConnection;
 import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.parser.CommonParser;
-import cn.ixtanix.movie.parser.MainBannerParser;
+import cn.ixtanix.parser.MainBannerParser;
 import cn.ixtanix.utils.ImageViewUtil;
 import cn.ixtanix.utils.JumpClassUtil;
 import cn.ixtanix.utils.ShareperfenceUtil;

@@ -17,7 +17,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.activity.AboutActivity;
 import cn.ixtanix.activity.FaqActivity;
 import cn.ixtanix.activity.GuideActivity;
-import cn.ixtanix.homepage.MainActivity;
+import cn.ixtanix.activity.MainActivity;
 import cn.ixtanix.activity.VerificationCheckActivity;
 import cn.ixtanix.activity.WebViewActivity;
 import cn.ixtanix.imagedeal.ImageCacheManager;
@@ -176,7 +176,7 @@ public class SettingFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				new UpdateManager(mainActivity, true).checkUpdate();
+				new UpdateManager(mainActivity).checkUpdate();
 			}
 		});
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.activity.LoginActivity;
-import cn.ixtanix.homepage.MainActivity;
+import cn.ixtanix.activity.MainActivity;
 import cn.ixtanix.adapter.MyTypeListAdapter;
 import cn.ixtanix.adapter.ProjectTypeDataListAdapter;
 import cn.ixtanix.model.Categorys;
@@ -42,7 +42,7 @@ import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.utils.SubDataCallBack;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.utils.WdmUtils;
-import cn.ixtanix.view.PagerSlidingTabStrip;
+import cn.ixtanix.commonbusiness.view.PagerSlidingTabStrip;
 import cn.ixtanix.view.SubDialog;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;

@@ -18,7 +18,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.activity.LoginActivity;
 import cn.ixtanix.activity.MainActivity;
 import cn.ixtanix.adapter.FragmentTabAdapter;
-import cn.ixtanix.fragment.CinemaFragment;
+import cn.ixtanix.movie.ui.fragment.CinemaFragment;
 import cn.ixtanix.fragment.MainRecommendFragment;
 import cn.ixtanix.fragment.MyFragment;
 import cn.ixtanix.fragment.TypeClassFragment;

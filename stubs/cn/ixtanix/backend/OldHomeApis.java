@@ -1,0 +1,72 @@
+// Backend stand-in (not part of the app): the old home's calls (cn.ixtanix.activity.MainActivity's
+// recommendation tabs). REST hot201303/Banner.aspx (a city's banners as IndexBanner rows),
+// hot201303/Advise.aspx (the bottom advert), hot201303/NewBanner.aspx (the category icons and the
+// panes of data/001_oldhome.json for the city; a pane of type 6 makes the tab load its hot list) and
+// message/NotifyMessage.aspx (the notice line). Answers come from the projects, banners,
+// oldHomePanes and oldHomeNotices tables.
+package cn.ixtanix.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+public class OldHomeApis implements BackendModule {
+
+    @Override
+    public void register() {
+        BackendServer.rest("/hot201303/Banner.aspx", OldHomeApis::banners);
+        BackendServer.rest("/hot201303/Advise.aspx", OldHomeApis::advise);
+        BackendServer.rest("/hot201303/NewBanner.aspx", OldHomeApis::panes);
+        BackendServer.rest("/message/NotifyMessage.aspx", r -> first(BackendServer.store().rows("oldHomeNotices")));
+    }
+
+    static JSONObject first(java.util.List<JSONObject> rows) {
+        return rows.isEmpty() ? new JSONObject() : rows.get(0);
+    }
+
+    static JSONObject indexBanner(JSONObject p) {
+        JSONObject b = new JSONObject(true);
+        b.put("ProjectID", p.get("id"));
+        b.put("Name", p.get("name"));
+        b.put("Pic", BackendSettings.rewrite(p.getString("pic")));
+        b.put("Summary", p.get("tag"));
+        b.put("ProjType", 0);
+        return b;
+    }
+
+    /** Banner.aspx: the first three shows of the city (cityId) as banners. */
+    static Object banners(BackendRequest r) {
+        JSONArray out = new JSONArray();
+        for (JSONObject p : BackendStore.page(CoreApis.projectsInCity(r.intParam("cityId", 0)), 1, 3)) {
+            out.add(indexBanner(p));
+        }
+        return out;
+    }
+
+    /** Advise.aspx: the bottom advert, the banners table's first row for all cities. */
+    static Object advise(BackendRequest r) {
+        JSONObject b = BackendServer.store().find("banners", "cityId", 0);
+        JSONObject o = new JSONObject(true);
+        if (b != null) {
+            o.put("Name", b.get("title"));
+            o.put("Pic", BackendSettings.rewrite(b.getString("pic")));
+            o.put("Url", b.get("schema"));
+        }
+        return o;
+    }
+
+    /** NewBanner.aspx: the panes of the city (cityId), or those for all cities (cityId 0). */
+    static Object panes(BackendRequest r) {
+        int city = r.intParam("cityId", 0);
+        JSONArray list = new JSONArray();
+        for (JSONObject pane : BackendServer.store().rows("oldHomePanes")) {
+            int c = pane.getIntValue("cityId");
+            if (c == 0 || c == city) {
+                list.add(pane);
+            }
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("buttonImgs", new JSONArray());
+        out.put("list", list);
+        return out;
+    }
+}
