@@ -22,6 +22,9 @@ public class ChatApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.talk.tribe.member.rename", this::rename);
         BackendServer.mtop("mtop.damai.wireless.talk.tribe.avatar.list", this::avatars);
         BackendServer.mtop("mtop.damai.wireless.talk.user.register", this::register);
+        BackendServer.mtop("mtop.damai.wireless.talk.user.info", this::userInfo);
+        BackendServer.mtop("mtop.damai.wireless.talk.tribe.create", this::createTribe);
+        BackendServer.mtop("mtop.damai.wireless.talk.tribe.exit", this::exitTribe);
         BackendServer.rest("/im/conversations", this::conversations);
         BackendServer.rest("/im/messages", this::messages);
         BackendServer.rest("/im/send", this::send);
@@ -169,6 +172,61 @@ public class ChatApis implements BackendModule {
         return messages(r);
     }
 
+    private JSONObject signedIn(BackendRequest r) {
+        JSONObject me = db.find("users", "loginKey", r.param("loginKey"));
+        if (me == null) {
+            throw new BackendError("FAIL_SYS_SESSION_EXPIRED", "请先登录");
+        }
+        return me;
+    }
+
+    /** A chat partner's card, and whether the signed-in user follows them. */
+    private JSONObject userInfo(BackendRequest r) {
+        JSONObject user = db.find("users", "id", r.param("otherUserId"));
+        if (user == null) {
+            throw new BackendError("USER_NOT_EXIST", "用户不存在");
+        }
+        JSONObject me = db.find("users", "loginKey", r.param("loginKey"));
+        int follow = 0;
+        for (JSONObject f : db.where("follows", "targetId", user.getString("id"))) {
+            if (me != null && me.getString("id").equals(f.getString("userId"))) {
+                follow = 1;
+            }
+        }
+        return new JSONObject().fluentPut("nickName", user.getString("nickname")).fluentPut("avatar", user.getString("avatar"))
+                .fluentPut("desc", user.getString("desc")).fluentPut("gender", user.getIntValue("gender"))
+                .fluentPut("follow", follow).fluentPut("targetType", "1").fluentPut("vtag", "0");
+    }
+
+    /** A new group with the signed-in user as its owner (member role 1). */
+    private JSONObject createTribe(BackendRequest r) {
+        JSONObject me = signedIn(r);
+        String name = r.param("tribeName", "").trim();
+        if (name.isEmpty()) {
+            throw new BackendError("TRIBE_NAME_EMPTY", "请填写群名称");
+        }
+        String id = String.valueOf(10101 + db.rows("ticklet_tribes").size());
+        while (db.find("ticklet_tribes", "tribeId", id) != null) {
+            id = String.valueOf(Long.parseLong(id) + 1);
+        }
+        db.insert("ticklet_tribes", new JSONObject().fluentPut("tribeId", id).fluentPut("tribeName", name)
+                .fluentPut("notice", r.param("tribeDesc", "")).fluentPut("tribeAvatar", r.param("tribePic", "")));
+        db.insert("ticklet_tribe_members", new JSONObject().fluentPut("tribeId", id).fluentPut("userId", me.getString("id")).fluentPut("role", 1));
+        return new JSONObject().fluentPut("tribeId", id).fluentPut("success", true);
+    }
+
+    /** The signed-in user leaves the group. */
+    private JSONObject exitTribe(BackendRequest r) {
+        JSONObject me = signedIn(r);
+        for (JSONObject m : db.where("ticklet_tribe_members", "tribeId", r.param("tribeId"))) {
+            if (me.getString("id").equals(m.getString("userId"))) {
+                db.table("ticklet_tribe_members").remove(m);
+                return new JSONObject().fluentPut("success", true);
+            }
+        }
+        throw new BackendError("TRIBE_MEMBER_NOT_EXIST", "你不在该群中");
+    }
+
     /** One group's card: name, avatar, member count, the rule to join it and the followed artist. */
     private JSONObject tribeInfo(BackendRequest r) {
         JSONObject tribe = db.find("ticklet_tribes", "tribeId", r.param("tribeId"));
@@ -182,6 +240,14 @@ public class ChatApis implements BackendModule {
         out.put("ruleType", tribe.getString("ruleType"));
         out.put("ruleValue", tribe.getString("ruleValue"));
         out.put("followType", tribe.getString("ruleType"));
+        out.put("notice", tribe.getString("notice"));
+        out.put("noticeUrl", tribe.getString("noticeUrl"));
+        JSONObject me = db.find("users", "loginKey", r.param("loginKey"));
+        for (JSONObject m : db.where("ticklet_tribe_members", "tribeId", tribe.getString("tribeId"))) {
+            if (me != null && me.getString("id").equals(m.getString("userId"))) {
+                out.put("master", m.getIntValue("role"));
+            }
+        }
         JSONObject project = db.find("projects", "id", tribe.getString("ruleValue"));
         if (project != null) {
             out.put("artistName", project.getString("artist"));

@@ -42,6 +42,10 @@ public class YWIMCore implements IYWLoginService, IYWConversationService {
         return kit.userId;
     }
 
+    public String getAppKey() {
+        return kit.appKey;
+    }
+
     public YWLoginState getLoginState() {
         return loginState;
     }

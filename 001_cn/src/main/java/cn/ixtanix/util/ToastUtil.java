@@ -124,6 +124,14 @@ public class ToastUtil {
     }
   }
 
+  /** Shows a toast of the given view, long when the duration is over two seconds. */
+  public void showViewToast(View view, int duration) {
+    Toast toast = new Toast(DamaiApplication.getInstance());
+    toast.setView(view);
+    toast.setDuration(duration > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+    toast.show();
+  }
+
   public Toast getToast(Context context, String message) {
     if (context == null) {
       context = DamaiApplication.getInstance();

@@ -1,11 +1,14 @@
 // Stand-in for the IM SDK (com.alibaba.mobileim): called members only; messages go to the backend stand-in.
 package com.alibaba.mobileim.gingko.model.tribe;
 
+import com.alibaba.mobileim.xplugin.tribe.interfacex.IXTribeItem;
+
 /** A group; msgRecType 1 receives its messages without alerts, 2 alerts. */
-public class YWTribe {
+public class YWTribe implements IXTribeItem {
     private final long tribeId;
     private String tribeName;
     private int msgRecType = 2;
+    private String myTribeNick;
 
     public YWTribe(long tribeId, String tribeName) {
         this.tribeId = tribeId;
@@ -34,5 +37,21 @@ public class YWTribe {
 
     public void setMsgRecType(int msgRecType) {
         this.msgRecType = msgRecType;
+    }
+
+    @Override
+    public String getAmpBizSubType() {
+        return "";
+    }
+
+    /** The signed-in user's nickname in the group (empty: none set). */
+    @Override
+    public String getMyTribeNick() {
+        return myTribeNick;
+    }
+
+    @Override
+    public void setMyTribeNick(String nick) {
+        myTribeNick = nick;
     }
 }

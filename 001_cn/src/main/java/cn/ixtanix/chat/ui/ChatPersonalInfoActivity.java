@@ -33,7 +33,7 @@ import com.taobao.phenix.bitmap.BitmapProcessor;
 
 import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
-import tb.LoginStateChecker;
+import cn.ixtanix.chat.util.ChatUtil;
 import cn.ixtanix.chat.ut.ChatUTHelper;
 import cn.ixtanix.util.ToastUtil;
 
@@ -72,7 +72,7 @@ public class ChatPersonalInfoActivity extends ChatBaseActivity {
         getIntentValue();
         // mUserId must be read from the intent first; it is null when the intent has no "user_id"
         // extra.
-        conversation = LoginStateChecker.getConversation(mUserId, null);
+        conversation = ChatUtil.getConversation(mUserId, null);
         mPeronalSettingPage = findViewById(R.id.chat_personal_setting_page);
         mHeaderIcon = findViewById(R.id.chat_setting_header_icon);
         mVtag = findViewById(R.id.chat_setting_header_v_tag);

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.chat.helper.ChatHelper;
+import cn.ixtanix.chat.helper.ChatIMKitHelper;
 import cn.ixtanix.chat.manager.ChatConversationSettingManager;
 import cn.ixtanix.chat.net.ChatTribeExitRequest;
 import cn.ixtanix.chat.net.ChatTribeExitResponse;
@@ -47,12 +47,12 @@ import java.util.List;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.chat.xflush.ChatXFlushHelper;
 import tb.ErrorReporter;
-import tb.JsonParser;
+import com.alibaba.fastjson.JSON;
 import cn.ixtanix.common.util.ListUtil;
-import tb.LoginStateChecker;
+import cn.ixtanix.chat.util.ChatUtil;
 import cn.ixtanix.chat.ut.ChatUTHelper;
 import tb.QrCodeShareHelper;
-import tb.TribeNoticeCache;
+import cn.ixtanix.chat.util.ChatNoticeUtil;
 import cn.ixtanix.util.ToastUtil;
 
 /**
@@ -141,7 +141,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
         hideBaseLayout();
         initTitle();
         getTribeId();
-        conversation = LoginStateChecker.getTribeConversation(null, mTribeId);
+        conversation = ChatUtil.getConversation(null, mTribeId);
         mQrcodeView = (QRCodeCardView) findViewById(R.id.chat_tribe_qrcode_view);
         mSettingPage = (ScrollView) findViewById(R.id.chat_tribe_setting_page);
         mHeaderIcon = (ImageView) findViewById(R.id.chat_setting_header_icon);
@@ -203,7 +203,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
             isTribeMemberRole = result.master;
             mNoticeEdit.setVisibility(isTribeMemberRole == 1 || isTribeMemberRole == 2 ? View.VISIBLE : View.GONE);
             mExitTribe.setVisibility(isTribeMemberRole == 1 ? View.INVISIBLE : View.VISIBLE);
-            TribeNoticeCache.saveNotice(mContext, mNoticeDescLayout, result.notice);
+            ChatNoticeUtil.setOnNoticeViewClickListener(mContext, mNoticeDescLayout, result.notice);
             mNoticeUrl = result.noticeUrl;
 
             mArtistInfoLayout.setVisibility(!TextUtils.isEmpty(mArtistId) && !"0".equals(mArtistId) ? View.VISIBLE : View.GONE);
@@ -382,7 +382,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
                 } else if (requestCode == REQUEST_CODE_EDIT_TRIBE_NOTICE) {
                     boolean updated = data.getBooleanExtra("tribe_notice_update", false);
                     if (updated) {
-                        ChatTribeNoticeResponse response = JsonParser.parseObject(TribeNoticeCache.getNotice(mContext, mTribeId), ChatTribeNoticeResponse.class);
+                        ChatTribeNoticeResponse response = JSON.parseObject(ChatNoticeUtil.getNoticeInfo(mContext, mTribeId), ChatTribeNoticeResponse.class);
                         if (response != null) {
                             mNoticeDescLayout.setContent(response.notice);
                             mNoticeUrl = response.noticeUrl;
@@ -485,7 +485,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
         if (ipChange instanceof IpChange) {
             return (String) ipChange.ipc$dispatch("getMyTribeNick.()Ljava/lang/String;", new Object[]{this});
         } else {
-            YWIMKit imKit = ChatHelper.getInstance().getIMKit();
+            YWIMKit imKit = ChatIMKitHelper.getInstance().getYWIMKit();
             if (imKit == null) {
                 return "";
             }
@@ -522,7 +522,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
         if (ipChange instanceof IpChange) {
             ipChange.ipc$dispatch("updateMyTribeNick.(Ljava/lang/String;)V", new Object[]{this, newNick});
         } else {
-            YWIMKit imKit = ChatHelper.getInstance().getIMKit();
+            YWIMKit imKit = ChatIMKitHelper.getInstance().getYWIMKit();
             if (imKit == null) {
                 return ;
             }

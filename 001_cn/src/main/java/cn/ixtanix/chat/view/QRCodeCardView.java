@@ -106,7 +106,7 @@ public class QRCodeCardView extends FrameLayout {
                 .succListener(new DMImageCreator.DMImageSuccListener() {
                     public static transient IpChange $ipChange;
                     @Override
-                    public void onSuccess(DMImageCreator.DMImageResult result) {
+                    public void onSuccess(DMImageCreator.SuccessEvent result) {
                         final IpChange file = $ipChange;
                         if (file != null) {
                             file.ipc$dispatch("onSuccess.(Lcn/ixtanix/common/image/DMImageCreator$c;)V", new Object[] {this,result});

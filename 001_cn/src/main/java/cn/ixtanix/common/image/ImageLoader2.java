@@ -11,7 +11,7 @@ import com.taobao.phenix.intf.PhenixCreator;
 /**
  * The older front of the image loader: getInstance().load(url) gives a request built like
  * DMImageLoader's, whose builder calls return the request itself so that the chain keeps the
- * names the older callers use (bitmapProcessors, processors, transform, successListener).
+ * names the older callers use (bitmapProcessors, processors, transform, process, successListener, start).
  */
 public class ImageLoader2 {
 
@@ -79,6 +79,10 @@ public class ImageLoader2 {
             return processBitmap(processors);
         }
 
+        public Creator process(BitmapProcessor[] processors) {
+            return processBitmap(processors);
+        }
+
         @Override
         public Creator succListener(DMImageSuccListener listener) {
             super.succListener(listener);
@@ -93,6 +97,11 @@ public class ImageLoader2 {
         public Creator failListener(DMImageFailListener listener) {
             super.failListener(listener);
             return this;
+        }
+
+        /** Loads the picture for the listeners only, into no view. */
+        public DMImageTicket start() {
+            return fetch();
         }
 
         @Override

@@ -1,0 +1,89 @@
+package cn.ixtanix.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.ixtanix.R;
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.chat.ui.ChatCreateTribeActivity;
+import cn.ixtanix.chat.ui.ChatPersonalInfoActivity;
+import cn.ixtanix.chat.ui.ChatTribeSettingActivity;
+import cn.ixtanix.common.Globals;
+import cn.ixtanix.common.app.DamaiShareperfence;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The chat's setting pages: a chat partner's card, leaving a group, and creating one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatSettingsTest {
+
+    @Before
+    public void setUp() {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void personalSettingsShowTheChatPartnersCard() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatPersonalInfoActivity.class).putExtra("user_id", "1");
+        ChatPersonalInfoActivity page = Robolectric.buildActivity(ChatPersonalInfoActivity.class, intent).setup().get();
+        TextView name = (TextView) page.findViewById(R.id.chat_setting_header_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("演出迷", name.getText().toString());
+    }
+
+    @Test
+    public void memberLeavesTheGroupFromItsSettings() throws Exception {
+        if (BackendServer.store().find("ticklet_tribes", "tribeId", "10199") == null) {
+            BackendServer.store().insert("ticklet_tribes", new JSONObject().fluentPut("tribeId", "10199")
+                    .fluentPut("tribeName", "话剧同好群").fluentPut("notice", "每周五晚上一起看话剧"));
+            BackendServer.store().insert("ticklet_tribe_members", new JSONObject().fluentPut("tribeId", "10199").fluentPut("userId", "1"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatTribeSettingActivity.class).putExtra("tribe_id", "10199");
+        ChatTribeSettingActivity page = Robolectric.buildActivity(ChatTribeSettingActivity.class, intent).setup().get();
+        TextView name = (TextView) page.findViewById(R.id.chat_setting_header_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("话剧同好群", name.getText().toString());
+        page.findViewById(R.id.chat_group_setting_exit_group_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertTrue(BackendServer.store().where("ticklet_tribe_members", "tribeId", "10199").isEmpty());
+    }
+
+    @Test
+    public void groupNameOfOneCharacterIsRefused() {
+        ChatCreateTribeActivity page = Robolectric.buildActivity(ChatCreateTribeActivity.class).setup().get();
+        ((EditText) page.findViewById(R.id.chat_create_tribe_name)).setText("a");
+        ((EditText) page.findViewById(R.id.chat_create_tribe_notice)).setText("一起看话剧");
+        page.findViewById(R.id.chat_title_right_layout).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("字数不符"));
+    }
+}
