@@ -17,4 +17,7 @@ public class LogEx {
     /** The calling method, as class.method, for a log line. */
     public static String getCaller() { StackTraceElement e = new Throwable().getStackTrace()[2]; return e.getClassName() + "." + e.getMethodName(); }
     public static String tag(Object obj, String sub) { return LogTagUtil.tagOf(obj) + "-" + sub; }
+    public static void v(String tag, String msg) { Log.v(tag, msg); }
+    /** The caller of the method that logs, as class.method:line. */
+    public static String callerInfo() { StackTraceElement e = new Throwable().getStackTrace()[2]; return e.getClassName() + "." + e.getMethodName() + ":" + e.getLineNumber(); }
 }

@@ -35,4 +35,12 @@ public class CallbackHandler {
         }
         mCbs.clear();
     }
+
+    public void closeObj() {
+        close();
+    }
+
+    public void cancelAll() {
+        close();
+    }
 }

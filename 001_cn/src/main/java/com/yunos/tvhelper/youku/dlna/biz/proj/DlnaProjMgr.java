@@ -460,7 +460,7 @@ public class DlnaProjMgr implements IDlnaProj {
 
         this.trunkBiz.onProjReqComplete();
 
-        this.listenerMgr.onProjReqResult();
+        this.listenerMgr.onProjReqResult(url_code);
 
         // tracking requests are treated as already playing
         if (DlnaProjStat.PLAYING == this.stat && this.req.isTracking()) {

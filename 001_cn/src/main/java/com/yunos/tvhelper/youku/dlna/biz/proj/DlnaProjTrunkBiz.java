@@ -359,7 +359,7 @@ class DlnaProjTrunkBiz implements ProjTrunkBiz {
                 // do nothing
             }
 
-            void onProgress(long value) {
+            public void onProgress(long value) {
                 // Zero or negative positions are dropped rather than reported as a reset.
                 if (value <= 0) {
                     LogEx.v(getTag(), "skip progress: " + value);
