@@ -1,18 +1,5 @@
 package com.yunos.tvhelper.ui.app.uielem.nowbar;
 
-/** The now bar's animation in its newDev mode: the bar expands, then hides by itself. */
-class NowbarAnimHelper_newDev implements NowbarDef.INowbarModeAnimHelper {
-
-    private NowbarExpandView mView;
-
-    @Override
-    public void onStart(NowbarExpandView view) {
-        mView = view;
-        mView.performAnim();
-    }
-
-    @Override
-    public void onStop() {
-        mView = null;
-    }
+/** The now bar's animation in its new device mode: the same as in its projection mode. */
+class NowbarAnimHelper_newDev extends NowbarAnimHelper_proj {
 }

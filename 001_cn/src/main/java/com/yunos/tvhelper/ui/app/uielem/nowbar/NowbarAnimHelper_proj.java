@@ -1,6 +1,6 @@
 package com.yunos.tvhelper.ui.app.uielem.nowbar;
 
-/** The now bar's animation in its proj mode: the bar expands, then hides by itself. */
+/** The now bar's animation in its projection mode: the bar expands, then hides by itself. */
 class NowbarAnimHelper_proj implements NowbarDef.INowbarModeAnimHelper {
 
     private NowbarExpandView mView;
