@@ -13,4 +13,5 @@ public class StrUtil {
         return str != null && str.matches("((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)");
     }
     public static boolean isNotEmpty(String str) { return isValidStr(str); }
+    public static boolean isValidIp(String str) { return isValidAddr(str); }
 }
