@@ -232,6 +232,24 @@ public class TradeOrderUTHelper extends ManageUTHelper {
                 args("item_id", projectId, "order_id", orderId), true);
     }
 
+    public DamaiUTKey.Builder getOrderDetailGroupsClickBuild(String projectId, String orderId, String groupName, int index) {
+        return getDamaiUTKeyBuilder(ORDER_DETAIL_PAGE, "groups", "group_" + index,
+                args("item_id", projectId, "order_id", orderId, "titlelabel", groupName), true);
+    }
+
+    public DamaiUTKey.Builder getOrderDetailOnlineService(String userCode, String orderId) {
+        return getDamaiUTKeyBuilder(ORDER_DETAIL_PAGE, "center", "online_service", args("usercode", userCode, "order_id", orderId), true);
+    }
+
+    public DamaiUTKey.Builder getOrderDetailShowAnswer(String orderId, String itemId) {
+        return getDamaiUTKeyBuilder(ORDER_DETAIL_PAGE, "center", "purchase_notice", args("order_id", orderId, "item_id", itemId), true);
+    }
+
+    public DamaiUTKey.Builder getOrderDetailBanner(String projectId, String orderId, String schema) {
+        return getDamaiUTKeyBuilder(ORDER_DETAIL_PAGE, "banner", "banner",
+                args("item_id", projectId, "order_id", orderId, "url", schema), true);
+    }
+
     public DamaiUTKey.Builder getShowOrderMapBuild() {
         return createUTKeyBuilder(ORDER_LIST_PAGE);
     }

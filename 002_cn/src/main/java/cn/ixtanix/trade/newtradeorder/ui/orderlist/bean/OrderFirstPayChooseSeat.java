@@ -33,6 +33,9 @@ public class OrderFirstPayChooseSeat implements Parcelable {
     public long chooseSeatTime;
     public String rowNo;
     public String rowNoDesc;
+    /** Where the queue number's row is, and the picture of it. */
+    public String rowNoLocationDesc;
+    public String rowNoImgUrl;
     public List<OrderFirstPayChooseSeatButton> button;
 
     public OrderFirstPayChooseSeat() {
@@ -47,6 +50,8 @@ public class OrderFirstPayChooseSeat implements Parcelable {
         chooseSeatTime = in.readLong();
         rowNo = in.readString();
         rowNoDesc = in.readString();
+        rowNoLocationDesc = in.readString();
+        rowNoImgUrl = in.readString();
         button = in.createTypedArrayList(OrderFirstPayChooseSeatButton.CREATOR);
     }
 
@@ -60,6 +65,8 @@ public class OrderFirstPayChooseSeat implements Parcelable {
         dest.writeLong(chooseSeatTime);
         dest.writeString(rowNo);
         dest.writeString(rowNoDesc);
+        dest.writeString(rowNoLocationDesc);
+        dest.writeString(rowNoImgUrl);
         dest.writeTypedList(button);
     }
 

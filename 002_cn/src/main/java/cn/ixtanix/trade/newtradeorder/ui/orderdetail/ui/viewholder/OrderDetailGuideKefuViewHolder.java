@@ -85,7 +85,7 @@ public class OrderDetailGuideKefuViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getOrderDetailOnlineService
                         (DamaiShareperfence.getUserCode(), orderId));
-                AliMeUtil.launchAliMe(mContext, "damai_orderdetail");
+                AliMeUtil.startCustomerService(mContext, "damai_orderdetail");
             }
         });
     }
