@@ -1,11 +1,7 @@
 package cn.ixtanix.trade.newtradeorder.ui.orderdetail.bean;
 
 /**
- * An order's invoice as order.invoice.view answers it: its state, title, content and amount.
+ * An order's invoice as order.invoice.view answers it, in the shape of the newer invoice answer.
  */
-public class InvoicesDetail {
-    public String invoiceStatusDesc;
-    public String invoiceTitle;
-    public String invoiceContent;
-    public String invoiceAmount;
+public class InvoicesDetail extends HNInvoiceDetail {
 }

@@ -40,6 +40,24 @@ public class Seat implements Comparable<Seat>{
         seatNumber = "" + newSeat.sn;
     }
 
+    /** A seat of the older seat map (its region's seat list), as the selected seats hold it. */
+    public Seat(cn.ixtanix.trade.oldtradeorder.model.chooseseat.Seat s) {
+        id = s.id;
+        louName = s.louName;
+        rowNumber = s.rowNumber;
+        seatNumber = s.seatNumber;
+        priceLevel = s.priceLevel;
+        seatValue = s.seatValue;
+        seatTaoPiaoValue = s.seatTaoPiaoValue;
+        isTaoPiao = s.isTaoPiao;
+        combineTaoPiaoId = s.combineTaoPiaoId;
+        seatFloorIndex = s.seatFloorIndex;
+        state = s.state;
+        x = s.x;
+        y = s.y;
+        isSelected = s.isSelected;
+    }
+
     public boolean getTaoPiao() {
         return isTaoPiao == 1;
 

@@ -372,9 +372,9 @@ public class OrderSeatView extends ImageView {
                             seat.isSelected = false;
                             for (int j = 0; j < listSelect.size(); j++) {
                                 (listSelect.get(j)).isSelected = false;
-                                seatContext.removeSelectedSeat(toSelected(listSelect.get(j)));
+                                seatContext.removeSelectedSeat(new cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat(listSelect.get(j)));
                             }
-                            seatContext.removeSelectedSeat(toSelected(seat));
+                            seatContext.removeSelectedSeat(new cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat(seat));
                         } else if (seatestate.get(seat.id) != null && seatestate.get(seat.id) == 2) {
                             // count stays 0 when the seat's price level is missing from
                             // listEntity, so any package at that level is refused.
@@ -410,9 +410,9 @@ public class OrderSeatView extends ImageView {
                             seat.isSelected = true;
                             for (int j = 0; j < listSelect.size(); j++) {
                                 (listSelect.get(j)).isSelected = true;
-                                seatContext.addSelectedSeat(toSelected(listSelect.get(j)));
+                                seatContext.addSelectedSeat(new cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat(listSelect.get(j)));
                             }
-                            seatContext.addSelectedSeat(toSelected(seat));
+                            seatContext.addSelectedSeat(new cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat(seat));
                         }
                         seatContext.drawSelectedListView();
                         // A tap acts on at most one seat, the first in list order whose box
@@ -424,26 +424,6 @@ public class OrderSeatView extends ImageView {
             }
         } catch (Exception e) {
         }
-    }
-
-    /** The seat as the order's selected list (OrderRegionActivity.selectedList) holds it. */
-    private cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat toSelected(Seat s) {
-        cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat seat = new cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat();
-        seat.id = s.id;
-        seat.louName = s.louName;
-        seat.rowNumber = s.rowNumber;
-        seat.seatNumber = s.seatNumber;
-        seat.priceLevel = s.priceLevel;
-        seat.seatValue = s.seatValue;
-        seat.seatTaoPiaoValue = s.seatTaoPiaoValue;
-        seat.isTaoPiao = s.isTaoPiao;
-        seat.combineTaoPiaoId = s.combineTaoPiaoId;
-        seat.seatFloorIndex = s.seatFloorIndex;
-        seat.state = s.state;
-        seat.x = s.x;
-        seat.y = s.y;
-        seat.isSelected = s.isSelected;
-        return seat;
     }
 
     /**

@@ -212,22 +212,8 @@ public class SeatView extends ImageView {
 
     /** The selection's form of a map seat (its stand name is the SeatActivity's). */
     private cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat toSelected(Seat s) {
-        cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat seat = new cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat();
-        seat.id = s.id;
+        cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat seat = new cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat(s);
         seat.kanTaiName = kanTaiName;
-        seat.louName = s.louName;
-        seat.rowNumber = s.rowNumber;
-        seat.seatNumber = s.seatNumber;
-        seat.priceLevel = s.priceLevel;
-        seat.seatValue = s.seatValue;
-        seat.seatTaoPiaoValue = s.seatTaoPiaoValue;
-        seat.isTaoPiao = s.isTaoPiao;
-        seat.combineTaoPiaoId = s.combineTaoPiaoId;
-        seat.seatFloorIndex = s.seatFloorIndex;
-        seat.state = s.state;
-        seat.x = s.x;
-        seat.y = s.y;
-        seat.isSelected = s.isSelected;
         return seat;
     }
 
