@@ -42,12 +42,19 @@ import cn.ixtanix.mine.brand.bean.BrandOptimizationDO;
 import cn.ixtanix.mine.brand.bean.BrandWonderfulDO;
 import cn.ixtanix.mine.brand.bean.NearbyShows;
 import cn.ixtanix.mine.brand.bean.UdpBrandBannerDO;
-import cn.ixtanix.mine.userprofile.UserIndexActivity;
+import cn.ixtanix.mine.userprofile.UserProfileActivity;
 import cn.ixtanix.mine.userprofile.UserIndexViewModel;
 import cn.ixtanix.uikit.irecycler.IRecyclerView;
 import cn.ixtanix.uikit.irecycler.OnLoadMoreListener;
 import cn.ixtanix.uikit.irecycler.widget.LoadMoreFooterView;
 import cn.ixtanix.uikit.view.autoScroll.AutoScrollRecyclerView;
+import cn.ixtanix.user.brand.AutoScrollTimer;
+import cn.ixtanix.user.brand.BrandAlbumAdapter;
+import cn.ixtanix.user.brand.BrandNearbyObserver;
+import cn.ixtanix.user.brand.BrandObserver;
+import cn.ixtanix.user.brand.BrandShowdapter;
+import cn.ixtanix.user.brand.BrandViewBinding;
+import cn.ixtanix.user.brand.HeaderObserver;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -88,14 +95,14 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
     public static final int CLICK_TOURL = 5;
     public static final String PAGENAME = "brand";
     public List<AutoScrollRecyclerView> autoPollViews;
-    public BestShowsAdapter showdapter;
+    public BrandShowdapter showdapter;
     public BrandViewModel brandViewModel;
     /**
      * Time of the last scroll event in milliseconds, with 0 meaning none is held.
      */
     public AtomicLong lastMarkTime = new AtomicLong(0);
     public View mEmptyFoot;
-    public NearbyObserver nearbyObserver;
+    public BrandNearbyObserver nearbyObserver;
     public RelativeLayout navBar;
     public boolean hasMore = false;
     /**
@@ -110,7 +117,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
     public View header;
     public UserIndexViewModel headerModel;
     public IRecyclerView recycleView;
-    public ScrollTimer scrollTimer;
+    public AutoScrollTimer scrollTimer;
     public HorizontalScrollView talkScrollView;
 
     @Override
@@ -141,7 +148,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
             ToastUtil.show((CharSequence) "\u8bf7\u6c42\u6570\u636e\u51fa\u9519.");
             return;
         }
-        this.nearbyObserver = new NearbyObserver(this);
+        this.nearbyObserver = new BrandNearbyObserver(this);
         // Shows the empty placeholder until updateBrand finds at least one non-empty section.
         headerError(null);
         this.refresh();
@@ -164,7 +171,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         this.recycleView = (IRecyclerView) findViewByIdx(R.id.brand_best_shows);
         this.recycleView.setHasFixedSize(true);
         this.recycleView.setLayoutManager(new LinearLayoutManager(this));
-        this.showdapter = new BestShowsAdapter(this, new ArrayList());
+        this.showdapter = new BrandShowdapter(this, new ArrayList());
         this.recycleView.setAdapter(this.showdapter);
         this.recycleView.setLoadMoreEnabled(true);
         this.recycleView.setOnLoadMoreListener(this);
@@ -178,7 +185,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
 
     /**
      * Shows progress, clears the header model and requests the user info again. The result goes to
-     * a new RefreshObserver.
+     * a new HeaderObserver.
      */
     public void refresh() {
         IpChange ipChange = $ipChange;
@@ -188,7 +195,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         }
         startProgressDialog();
         this.headerModel.reset();
-        this.headerModel.requestUserInfo().observe(this, new RefreshObserver(this));
+        this.headerModel.requestUserInfo().observe(this, new HeaderObserver(this));
     }
 
     /**
@@ -219,8 +226,8 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
             ipChange.ipc$dispatch("requestBrands.()V", new Object[]{this});
             return;
         }
-        // Each call observes the returned data with a new BrandInfoObserver.
-        this.brandViewModel.requestBrandInfo(this.headerModel.userid, AppInfo.getCityId()).observe(this, new BrandInfoObserver(this));
+        // Each call observes the returned data with a new BrandObserver.
+        this.brandViewModel.requestBrandInfo(this.headerModel.userid, AppInfo.getCityId()).observe(this, new BrandObserver(this));
     }
 
     /**
@@ -340,7 +347,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         }
         // Items are appended, never replaced, so pages accumulate in order.
         List<ProjectItemBean> listBeans = result.nearRepresentation;
-        this.showdapter.addData(listBeans);
+        this.showdapter.updateNearByData(listBeans);
         this.pageIndex++;
         hasMore = result.hasMore();
         // No further pages: the empty footer is shown and the load-more footer is marked THE_END
@@ -368,7 +375,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
             header = findViewById(viewids[i]);
             if (!(header == null || beans.get(i) == null)) {
                 final BrandOptimizationDO project = (BrandOptimizationDO) beans.get(i);
-                BrandViewBinder.bindBestProject(header, project);
+                BrandViewBinding.bindBestProject(header, project);
                 // The anonymous listener needs an effectively final copy of the loop index.
                 final int i2 = i;
                 header.setOnClickListener(new View.OnClickListener() {
@@ -480,7 +487,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         if (ipChange != null) {
             ipChange.ipc$dispatch("initProjectList.(Ljava/util/List;)V", new Object[]{this, shows});
         } else {
-            this.showdapter.setData(shows);
+            this.showdapter.updateData(shows);
         }
     }
 
@@ -525,7 +532,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
             ipChange.ipc$dispatch("initNavBar.()V", new Object[]{this});
             return;
         }
-        this.scrollTimer = new ScrollTimer(this);
+        this.scrollTimer = new AutoScrollTimer(this);
         this.navBar = (RelativeLayout) findViewById(R.id.nav_bar);
         // The nav bar starts fully transparent and is faded in by the scroll listener.
         this.navBar.setAlpha(0.0f);
@@ -645,7 +652,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
                 container.addView((View) imageViews.get(position));
                 if (list.get(position) != null) {
                     UdpBrandBannerDO banner = (UdpBrandBannerDO) list.get(position);
-                    BrandViewBinder.bindBanner((View) imageViews.get(position), banner);
+                    BrandViewBinding.bindBanner((View) imageViews.get(position), banner);
                     ((View) imageViews.get(position)).setOnClickListener(new View.OnClickListener() {
                         public static transient IpChange $ipChange;
 
@@ -694,7 +701,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         for (final BrandCommentProjectDO comment : beans) {
             View itemView = LayoutInflater.from(this).inflate(R.layout.mine_brand_talk_item, null);
             talkView.addView(itemView, new LinearLayout.LayoutParams(dip2px(this, 324.0d), -1));
-            AutoScrollRecyclerView autoView = BrandViewBinder.bindTalk(itemView, comment);
+            AutoScrollRecyclerView autoView = BrandViewBinding.bindTalk(itemView, comment);
             if (autoView != null) {
                 this.autoPollViews.add(autoView);
             }
@@ -734,7 +741,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(0);
             albumRecyclerView.setLayoutManager(layoutManager);
-            albumRecyclerView.setAdapter(new AlbumAdapter(this, beans));
+            albumRecyclerView.setAdapter(new BrandAlbumAdapter(this, beans));
         }
     }
 
@@ -848,7 +855,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         }
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK; the page reloads after a successful login.
-        if (requestCode == UserIndexActivity.FLAG_LOGIN && resultCode == -1) {
+        if (requestCode == UserProfileActivity.FLAG_LOGIN && resultCode == -1) {
             refresh();
         }
     }

@@ -1,5 +1,6 @@
 package cn.ixtanix.user.brand;
 
+import cn.ixtanix.mine.brand.BrandActivity;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;

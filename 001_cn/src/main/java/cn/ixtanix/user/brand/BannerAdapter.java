@@ -1,5 +1,7 @@
 package cn.ixtanix.user.brand;
 
+import cn.ixtanix.mine.brand.BrandViewModel;
+import cn.ixtanix.mine.brand.BrandActivity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -7,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.ixtanix.R;
-import cn.ixtanix.user.brand.bean.UdpBrandBannerDO;
+import cn.ixtanix.mine.brand.bean.UdpBrandBannerDO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +59,7 @@ public class BannerAdapter extends PagerAdapter{
                 @Override
                 public void onClick(View v) {
                     // Click type 5 sends the banner url to the view model's click event.
-                    brandViewModel.getClickEvent().setValue(new BrandViewModel.ClickMsg(5, bannerList.get(position).url));
+                    brandViewModel.getClickEvent().setValue(new BrandViewModel.ClickEvent(5, bannerList.get(position).url));
                 }
             });
         }

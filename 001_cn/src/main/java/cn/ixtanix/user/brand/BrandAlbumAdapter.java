@@ -1,5 +1,7 @@
 package cn.ixtanix.user.brand;
 
+import cn.ixtanix.mine.brand.BrandViewModel;
+import cn.ixtanix.mine.brand.BrandActivity;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,11 +13,11 @@ import cn.ixtanix.common.user.ManageUTHelper;
 import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.commonbusiness.imagebrowse.bean.PicInfo;
-import cn.ixtanix.commonbusiness.imagebrowse.bean.VideoInfo;
-import cn.ixtanix.user.brand.bean.BrandImageDO;
-import cn.ixtanix.user.brand.bean.BrandVideoDO;
-import cn.ixtanix.user.brand.bean.BrandWonderfulDO;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.PicInfo;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.VideoInfo;
+import cn.ixtanix.mine.brand.bean.BrandImageDO;
+import cn.ixtanix.mine.brand.bean.BrandVideoDO;
+import cn.ixtanix.mine.brand.bean.BrandWonderfulDO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +71,7 @@ public class BrandAlbumAdapter extends RecyclerView.Adapter<BrandAlbumAdapter.Al
                     // The tag holds the item position, which convertAlbumParam turns into the
                     // starting index.
                     Bundle bundle = convertAlbumParam(bwdo,view.getTag());
-                    mContext.brandViewModel.getClickEvent().setValue(new BrandViewModel.ClickMsg(6,bundle));
+                    mContext.brandViewModel.getClickEvent().setValue(new BrandViewModel.ClickEvent(6,bundle));
 
                     //ut
                     Map<String, String> argsm = mContext.headerModel.getUtArgs();
@@ -98,7 +100,7 @@ public class BrandAlbumAdapter extends RecyclerView.Adapter<BrandAlbumAdapter.Al
                 @Override
                 public void onClick(View view) {
                     Bundle bundle = convertAlbumParam(album,view.getTag());
-                    mContext.brandViewModel.getClickEvent().setValue(new BrandViewModel.ClickMsg(6,bundle));
+                    mContext.brandViewModel.getClickEvent().setValue(new BrandViewModel.ClickEvent(6,bundle));
 
                     //ut
                     Map<String, String> argsm = mContext.headerModel.getUtArgs();

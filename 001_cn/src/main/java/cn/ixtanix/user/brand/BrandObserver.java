@@ -1,11 +1,12 @@
 package cn.ixtanix.user.brand;
 
+import cn.ixtanix.mine.brand.BrandActivity;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 
 import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.common.util.ListUtil;
-import cn.ixtanix.user.brand.bean.BrandResponse;
+import cn.ixtanix.mine.brand.bean.BrandResponse;
 
 import java.lang.ref.WeakReference;
 

@@ -1,5 +1,7 @@
 package cn.ixtanix.user.brand;
 
+import cn.ixtanix.mine.brand.BrandViewModel;
+import cn.ixtanix.mine.brand.BrandActivity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -99,7 +101,7 @@ public class BrandShowdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View view) {
                     brandViewModel.getClickEvent().setValue(
-                            new BrandViewModel.ClickMsg(
+                            new BrandViewModel.ClickEvent(
                                     4, item.id));
                     Map utArgs = mContext.headerModel.getUtArgs();
                     utArgs.put("item_id", item.id);

@@ -11,14 +11,14 @@ import cn.ixtanix.R;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.ImageLoader2;
 import cn.ixtanix.common.util.DensityUtil;
-import cn.ixtanix.commonbusiness.brand.BrandOptimizationDO;
+import cn.ixtanix.mine.brand.bean.BrandOptimizationDO;
 import cn.ixtanix.uikit.view.DMPosterView;
 import cn.ixtanix.uikit.view.autoScroll.AutoScrollRecyclerView;
-import cn.ixtanix.user.brand.bean.BrandCommentProjectDO;
-import cn.ixtanix.user.brand.bean.BrandImageDO;
-import cn.ixtanix.user.brand.bean.BrandVideoDO;
-import cn.ixtanix.user.brand.bean.BrandWonderfulDO;
-import cn.ixtanix.user.brand.bean.UdpBrandBannerDO;
+import cn.ixtanix.mine.brand.bean.BrandCommentProjectDO;
+import cn.ixtanix.mine.brand.bean.BrandImageDO;
+import cn.ixtanix.mine.brand.bean.BrandVideoDO;
+import cn.ixtanix.mine.brand.bean.BrandWonderfulDO;
+import cn.ixtanix.mine.brand.bean.UdpBrandBannerDO;
 import cn.ixtanix.user.userprofile.ui.BaseUiBiding;
 
 /**
@@ -91,7 +91,7 @@ public class BrandViewBinding {
             // display.
             ImageLoader2.getInstance().load(data.video.picUrl).placeholder(R.drawable.brand_album_default).error(R.drawable.brand_album_default).succListener(new DMImageCreator.DMImageSuccListener(){
                 @Override
-                public void onSuccess(DMImageCreator.ImageSuccessEvent event) {
+                public void onSuccess(DMImageCreator.SuccessEvent event) {
                     if(event == null || event.bitmap == null) {
                         return;
                     }

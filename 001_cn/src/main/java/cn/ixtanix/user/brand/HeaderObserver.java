@@ -1,5 +1,6 @@
 package cn.ixtanix.user.brand;
 
+import cn.ixtanix.mine.brand.BrandActivity;
 import android.arch.lifecycle.Observer;
 import android.support.annotation.Nullable;
 import android.view.ViewGroup;

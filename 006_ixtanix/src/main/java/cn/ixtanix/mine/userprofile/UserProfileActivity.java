@@ -30,6 +30,7 @@ import java.util.Map;
  */
 public class UserProfileActivity extends DamaiBaseActivity<UserProfilePresenter, UserProfileModel> implements UserProfileContact.View {
     UserFragment userfragment;
+    public static final int FLAG_LOGIN = 1111;
     String userid;
     boolean isUser = true;
     String usertype;

@@ -36,4 +36,9 @@ public class UserData implements Serializable {
     public int type;
     public long userId;
     public boolean vaccount;
+    public String tags;
+
+    public String getTags() {
+        return tags;
+    }
 }
