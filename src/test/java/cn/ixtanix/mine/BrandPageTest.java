@@ -77,5 +77,25 @@ public class BrandPageTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals("101", next.getStringExtra("ProjectID"));
+
+        // a banner opens the page it names: the second project's detail
+        android.support.v4.view.ViewPager banner = activity.findViewById(R.id.banner);
+        banner.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        banner.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(cn.ixtanix.common.app.AppBundle.TradeMainActivity(), next.getComponent().getClassName());
+        assertEquals("102", next.getData().getQueryParameter("id"));
+    }
+
+    @Test
+    public void anUnknownBrandShowsTheBackendsErrorOverAnEmptyPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class).putExtra("brandid", "999");
+        final BrandActivity activity = Robolectric.buildActivity(BrandActivity.class, intent).setup().get();
+        final android.view.ViewGroup error = activity.findViewById(R.id.brand_errorpage);
+        waitFor(() -> "用户不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.brand_headother).getVisibility());
     }
 }
