@@ -21,7 +21,9 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsPurcha
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsTicketTag;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.NoticeMatter;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.ProjectRatCommenBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.ui.fragment.ProjectCouponFragment;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.ui.fragment.ProjectRatingFragment;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ArtistInfoActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectIntroduceDetailActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.RobTicketsStrategyActivity;
@@ -40,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The show detail's own pages that open from their intents (the artist, the introduction, the ticket-rush guide) and its coupon and notice sheets. */
+/** The show detail's own pages that open from their intents (the artist, the introduction, the ticket-rush guide) and its coupon, notice and rating sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailPagesTest {
 
@@ -141,6 +143,18 @@ public class ProjectDetailPagesTest {
         assertEquals(View.GONE, strategy.findViewById(R.id.popup_layer_container_flv).getVisibility());
         strategy.findViewById(R.id.ticket_rob_pre_fill_customers_lv).performClick();
         assertNotNull(shadowOf(strategy).getNextStartedActivity());
+    }
+
+    @Test
+    public void ratingSheetListsTheRatingExplanations() throws Exception {
+        ProjectRatCommenBean.commentBean comment = new ProjectRatCommenBean.commentBean();
+        comment.title = "评分规则";
+        comment.desc = "评分来自观演用户";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                ProjectRatingFragment.newInstance("101", "评分说明", new ArrayList<>(Collections.singletonList(comment)))).commitNow();
+        assertNotNull(await(host, () -> find(host.getWindow().getDecorView(), "评分来自观演用户")));
+        assertNotNull(find(host.getWindow().getDecorView(), "评分说明"));
     }
 
     private static <T> T await(Activity activity, Callable<T> answer) throws Exception {
