@@ -162,6 +162,7 @@ public class TradeDetailApis implements BackendModule {
         // a session of a show that the seat data maps sells by seat, as on the sku panel
         perform.put("seatPickFlag", SeatApis.bySeat(BackendServer.store().find("projects", "id", row.getLongValue("projectId"))));
         perform.put("seatPickSum", MAX_PER_ORDER);
+        perform.put("buyNuwSum", MAX_PER_ORDER);
         JSONArray prices = new JSONArray();
         for (JSONObject pr : BackendServer.store().where("prices", "performId", row.getLongValue("id"))) {
             int stock = pr.getIntValue("stock");
@@ -199,7 +200,7 @@ public class TradeDetailApis implements BackendModule {
                 base.put("performId", row.getLongValue("id"));
                 base.put("name", day);
                 base.put("type", 0);
-                base.put("timeSpan", row.getString("name"));
+                base.put("timeSpan", epochMillis(row.getString("time")));
                 base.put("performs", new JSONArray());
                 days.put(day, base);
             }
@@ -261,7 +262,7 @@ public class TradeDetailApis implements BackendModule {
                 base = new JSONObject(true);
                 base.put("name", day);
                 base.put("type", 0);
-                base.put("timeSpan", row.getString("name"));
+                base.put("timeSpan", epochMillis(row.getString("time")));
                 base.put("performs", new JSONArray());
                 days.put(day, base);
             }

@@ -2,6 +2,7 @@ package cn.ixtanix.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,10 @@ import android.widget.TextView;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.net.retrofit1.DamaiMapi;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsPurchaseNote;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDynamicDataBean;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.helper.perform.PerformDataManager;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsStaticBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsTicketTag;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.NoticeMatter;
@@ -27,6 +31,8 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.ui.frag
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ArtistInfoActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectIntroduceDetailActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.RobTicketsStrategyActivity;
+import cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.fragment.BuyRightNowFragment;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.fragment.ProjectDetailNoticeMainFragment;
 
 import com.google.gson.Gson;
@@ -34,6 +40,7 @@ import com.google.gson.Gson;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -42,7 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The show detail's own pages that open from their intents (the artist, the introduction, the ticket-rush guide) and its coupon, notice and rating sheets. */
+/** The show detail's own pages that open from their intents (the artist, the introduction, the ticket-rush guide) and its buy-now, coupon, notice and rating sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailPagesTest {
 
@@ -155,6 +162,27 @@ public class ProjectDetailPagesTest {
                 ProjectRatingFragment.newInstance("101", "评分说明", new ArrayList<>(Collections.singletonList(comment)))).commitNow();
         assertNotNull(await(host, () -> find(host.getWindow().getDecorView(), "评分来自观演用户")));
         assertNotNull(find(host.getWindow().getDecorView(), "评分说明"));
+    }
+
+    @Test
+    public void buyNowSheetTakesASessionAndPriceToTheOrder() throws Exception {
+        // The detail page hands the sheet the sessions of its dynamic data, as ProjectDetailMainFragment does.
+        ProjectDynamicDataBean dynamic = DamaiMapi.getDefault(1).getProjectDynamicData("101", new HashMap<String, String>())
+                .toBlocking().first().response().body();
+        PerformDataManager.getInstance().getDMPerformDataConfigure(101L).setPerformBases(dynamic.performBases);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                BuyRightNowFragment.newInstance(101L, "", false, 300, false, "0", 852)).commitNow();
+        host.findViewById(R.id.perform_bottom_button).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+        View price = await(host, () -> find(host.findViewById(R.id.project_detail_perform_price_flowlayout), "看台"));
+        while (!price.hasOnClickListeners()) {
+            price = (View) price.getParent();
+        }
+        price.performClick();
+        host.findViewById(R.id.perform_bottom_button).performClick();
+        Intent order = shadowOf(host).getNextStartedActivity();
+        assertEquals(OrderCreateActivity.class.getName(), order.getComponent().getClassName());
     }
 
     private static <T> T await(Activity activity, Callable<T> answer) throws Exception {

@@ -15,7 +15,7 @@ public class PerformBase implements Parcelable {
     public long performId;
     public String name;
     public int type;
-    public String timeSpan;
+    public long timeSpan;
     public boolean seatPickFlag;
     public boolean prePayFlag;
     public int seatPickSum;
@@ -30,7 +30,7 @@ public class PerformBase implements Parcelable {
         performId = in.readLong();
         name = in.readString();
         type = in.readInt();
-        timeSpan = in.readString();
+        timeSpan = in.readLong();
         seatPickFlag = in.readByte() != 0;
         prePayFlag = in.readByte() != 0;
         seatPickSum = in.readInt();
@@ -44,7 +44,7 @@ public class PerformBase implements Parcelable {
         dest.writeLong(performId);
         dest.writeString(name);
         dest.writeInt(type);
-        dest.writeString(timeSpan);
+        dest.writeLong(timeSpan);
         dest.writeByte((byte) (seatPickFlag ? 1 : 0));
         dest.writeByte((byte) (prePayFlag ? 1 : 0));
         dest.writeInt(seatPickSum);
@@ -82,7 +82,7 @@ public class PerformBase implements Parcelable {
         return type;
     }
 
-    public String getTimeSpan() {
+    public long getTimeSpan() {
         return timeSpan;
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 public class SkuPerformBase implements Serializable {
     public String name;
     public int type;
-    public String timeSpan;
+    public long timeSpan;
     public int performBaseTagValue;
     public String performBaseTagDesc;
     public boolean permissionWithPrivilegeBuy;
