@@ -535,6 +535,48 @@ public class TradeOrderUTHelper extends ManageUTHelper {
         return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "bottom", "confirm", args("item_id", String.valueOf(projectId)), true);
     }
 
+    /* Clicks on a verified user's review row of the detail page ("vevaluate"). */
+    private DamaiUTKey.Builder vEvaluateClick(String widget, String userCode, long projectId, String commentId,
+            String evaluateUserCode, String commentType, int position) {
+        return getDamaiUTKeyBuilder("project_detail", "vevaluate", widget + "_" + position, args("usercode", userCode,
+                "item_id", String.valueOf(projectId), "comment_id", commentId, "evaluate_usercode", evaluateUserCode,
+                "comment_type", commentType), false);
+    }
+
+    public DamaiUTKey.Builder getProjectVEvaluateContentClickBuild(String userCode, long projectId, String commentId, String evaluateUserCode, String commentType, int position) {
+        return vEvaluateClick("content", userCode, projectId, commentId, evaluateUserCode, commentType, position);
+    }
+
+    public DamaiUTKey.Builder getProjectVEvaluateUserIconClickBuild(String userCode, long projectId, String commentId, String evaluateUserCode, String commentType, int position) {
+        return vEvaluateClick("usericon", userCode, projectId, commentId, evaluateUserCode, commentType, position);
+    }
+
+    public DamaiUTKey.Builder getProjectVEvaluatePicClickBuild(String userCode, long projectId, String commentId, String evaluateUserCode, String commentType, int position) {
+        return vEvaluateClick("pic", userCode, projectId, commentId, evaluateUserCode, commentType, position);
+    }
+
+    public DamaiUTKey.Builder getProjectVEvaluateForwardClickBuild(String userCode, long projectId, String commentId, String evaluateUserCode, String commentType, int position) {
+        return vEvaluateClick("forward", userCode, projectId, commentId, evaluateUserCode, commentType, position);
+    }
+
+    public DamaiUTKey.Builder getProjectVEvaluateReplyClickBuild(String userCode, long projectId, String commentId, String evaluateUserCode, String commentType, int position) {
+        return vEvaluateClick("reply", userCode, projectId, commentId, evaluateUserCode, commentType, position);
+    }
+
+    public DamaiUTKey.Builder getProjectVEvaluateLikeClickBuild(String userCode, long projectId, String commentId, String evaluateUserCode, String commentType, int position) {
+        return vEvaluateClick("like", userCode, projectId, commentId, evaluateUserCode, commentType, position);
+    }
+
+    public DamaiUTKey.Builder getProjectVEvaluateCircleClickBuild(String userCode, long projectId, String commentId, String circleId, String evaluateUserCode, String commentType, int position) {
+        return getDamaiUTKeyBuilder("project_detail", "vevaluate", "circle_" + position, args("usercode", userCode,
+                "item_id", String.valueOf(projectId), "comment_id", commentId, "circle_id", circleId,
+                "evaluate_usercode", evaluateUserCode, "comment_type", commentType), false);
+    }
+
+    public DamaiUTKey.Builder getProjectVEvaluateMoreClickBuild(long projectId, int position) {
+        return getDamaiUTKeyBuilder("project_detail", "vevaluate", "more_" + position, args("item_id", String.valueOf(projectId)), false);
+    }
+
     public DamaiUTKey.Builder getProjectPurchaseNoticeClickBuilder(long projectId) {
         return getDamaiUTKeyBuilder("project_detail", "notice", "purchase_notice", args("item_id", String.valueOf(projectId)), false);
     }
