@@ -14,6 +14,9 @@ import cn.ixtanix.comment.listener.OnPraiseViewClickListener;
  */
 public class PraiseView extends LinearLayout implements View.OnClickListener {
 
+    /** The kind of comment praised: a show's comment. */
+    public static final int COMMENT_TYPE_PROJECT = 1;
+
     private String mItemId;
     private CommentsItemBean mCommentsItemBean;
     private boolean mIsChoicenessComment;
@@ -38,6 +41,11 @@ public class PraiseView extends LinearLayout implements View.OnClickListener {
         this.mCommentsItemBean = commentsItemBean;
         this.mIsChoicenessComment = isChoicenessComment;
         this.mPosition = position;
+    }
+
+    /** The show detail's rows say which kind of comment the control praises. */
+    public void setData(String itemId, CommentsItemBean commentsItemBean, int commentType, boolean isChoicenessComment, int position) {
+        setData(itemId, commentsItemBean, isChoicenessComment, position);
     }
 
     public void setOnPraiseViewClickListener(OnPraiseViewClickListener listener) {

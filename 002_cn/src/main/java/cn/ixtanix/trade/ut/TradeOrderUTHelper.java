@@ -535,6 +535,13 @@ public class TradeOrderUTHelper extends ManageUTHelper {
         return getDamaiUTKeyBuilder(SELECT_GOODS_PAGE, "bottom", "confirm", args("item_id", String.valueOf(projectId)), true);
     }
 
+    /** A tap on the circle a show's comment was synced to. */
+    public DamaiUTKey.Builder getProjectDetailCommentCircleClickBuilder(String projectId, String commentId, String userId,
+            String commentType, String circleId, int position) {
+        return getDamaiUTKeyBuilder("project_detail", "comment", "circle_" + position, args("item_id", projectId,
+                "comment_id", commentId, "usercode", userId, "comment_type", commentType, "circle_id", circleId), false);
+    }
+
     /* Clicks on a verified user's review row of the detail page ("vevaluate"). */
     private DamaiUTKey.Builder vEvaluateClick(String widget, String userCode, long projectId, String commentId,
             String evaluateUserCode, String commentType, int position) {
