@@ -21,6 +21,8 @@ public class CommentsItemBean implements Serializable {
     private List<CommentsItemBean> appendComments;
     private List<CommentSyncCircleBean> syncCircle;
     private int itemIndex;
+    private List<CommentGradeBean> gradeDOList;
+    private String url;
 
     public String getCommentId() {
         return commentId;
@@ -132,5 +134,13 @@ public class CommentsItemBean implements Serializable {
 
     public void setItemIndex(int itemIndex) {
         this.itemIndex = itemIndex;
+    }
+
+    public List<CommentGradeBean> getGradeDOList() {
+        return gradeDOList;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }
