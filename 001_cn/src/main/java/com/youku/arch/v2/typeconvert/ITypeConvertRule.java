@@ -1,14 +1,11 @@
 package com.youku.arch.v2.typeconvert;
 
-import com.alibaba.fastjson.JSONObject;
-import com.youku.arch.v2.core.Node;
-
 /**
  * Turns a node of one type into another type when its data asks for it.
  */
-public interface ITypeConvertRule {
+public interface ITypeConvertRule<D, J> {
 
-    boolean isConvert(Node node, JSONObject json);
+    boolean isConvert(D data, J json);
 
-    int convertType(Node node, JSONObject json);
+    int convertType(D data, J json);
 }

@@ -153,16 +153,25 @@ public class GenericComponent<I extends ComponentValue> implements IComponent {
 
     @Override
     public VBaseAdapter getAdapter() {
-        if (mAdapter == null && mModule != null && mModule.getAdapterFactory() != null) {
-            Config<Map<String, Object>> config = new Config<>(mPageContext);
-            config.setType(getType());
-            config.setData(new HashMap<String, Object>());
-            mAdapter = mModule.getAdapterFactory().create(config);
-            if (mAdapter != null) {
-                mAdapter.setData(mItems);
-            }
+        if (mAdapter == null) {
+            mAdapter = createAdapter();
         }
         return mAdapter;
+    }
+
+    /** Makes this component's adapter through its module's adapter factory, showing its items. */
+    public VBaseAdapter createAdapter() {
+        if (mModule == null || mModule.getAdapterFactory() == null) {
+            return null;
+        }
+        Config<Map<String, Object>> config = new Config<>(mPageContext);
+        config.setType(getType());
+        config.setData(new HashMap<String, Object>());
+        VBaseAdapter adapter = mModule.getAdapterFactory().create(config);
+        if (adapter != null) {
+            adapter.setData(mItems);
+        }
+        return adapter;
     }
 
     @Override

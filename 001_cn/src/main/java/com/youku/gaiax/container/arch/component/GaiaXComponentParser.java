@@ -105,7 +105,7 @@ public class GaiaXComponentParser extends ComponentParser<Node, ComponentValue> 
         ReportExtend reportExtend = componentValue.action.getReportExtend();
         if (reportExtend == null)
             return;
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("spmAB", reportExtend.spmAB);
         params.put("nobelKey1", reportExtend.arg1);
         // nobelKey2 prefers scmC; otherwise it is the element at index 2 of scm split on ".", and
