@@ -65,7 +65,7 @@ public class GaiaXBaseModel<D extends IItem, PR extends GaiaXBasePreRender> exte
     private boolean mIsDataChanged;
 
     @Override
-    public void parseModel(IItem data) {
+    public void parseModel(D data) {
         super.parseModel(data);
         // Compare before mItem is overwritten, otherwise the flag is always false.
         mIsDataChanged = this.mItem != data;

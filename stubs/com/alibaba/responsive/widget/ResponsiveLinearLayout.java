@@ -1,0 +1,34 @@
+package com.alibaba.responsive.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.alibaba.responsive.widget.size.OnResponsiveListener;
+import com.alibaba.responsive.widget.size.a;
+
+/* Stand-in for Alibaba's responsive layout SDK's ResponsiveLinearLayout: tells its listener its size
+ * each time the size changes. */
+public class ResponsiveLinearLayout extends LinearLayout {
+    private OnResponsiveListener onResponsiveListener;
+
+    public ResponsiveLinearLayout(Context context) {
+        super(context);
+    }
+
+    public ResponsiveLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnResponsiveListener(OnResponsiveListener listener) {
+        onResponsiveListener = listener;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (onResponsiveListener != null) {
+            onResponsiveListener.onResponsive(new a(w, h));
+        }
+    }
+}
