@@ -16,6 +16,18 @@ public class VirtualLayoutManager extends LinearLayoutManager {
         super(context);
     }
 
+    public VirtualLayoutManager(Context context, int orientation) {
+        this(context, orientation, false);
+    }
+
+    public VirtualLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
+    /** Logs the layout passes (the stand-in lays out as a plain list and has nothing to log). */
+    public void enableDebugging(boolean enable) {
+    }
+
     public List<View> getFixedViews() {
         return new ArrayList<>();
     }

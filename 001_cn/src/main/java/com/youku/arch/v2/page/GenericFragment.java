@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.youku.arch.RequestBuilder;
+import com.youku.arch.event.FragmentEventPoster;
 import com.youku.arch.v2.IContainer;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.adapter.VBaseAdapter;
@@ -42,6 +43,7 @@ public class GenericFragment extends ResponsiveFragment implements IStyleContain
     protected DelegateAdapter mContentAdapter;
     protected IStyleManager mStyleManager;
     protected RequestBuilder mRequestBuilder;
+    protected FragmentEventPoster mInterceptor;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -58,6 +60,8 @@ public class GenericFragment extends ResponsiveFragment implements IStyleContain
         mPageContainer = new GenericContainer(mPageContext);
         mPageContainer.setRequestBuilder(getRequestBuilder());
         mPageContext.setPageContainer(mPageContainer);
+        mInterceptor = new FragmentEventPoster(mPageContext.getEventBus());
+        mInterceptor.onFragmentCreate(savedInstanceState);
     }
 
     protected String getPageName() {
@@ -93,7 +97,20 @@ public class GenericFragment extends ResponsiveFragment implements IStyleContain
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        mInterceptor.onViewCreated(view, savedInstanceState);
         load();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mInterceptor.onFragmentResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mInterceptor.onFragmentPause();
     }
 
     /** Loads the page's first page from the start. */
@@ -148,6 +165,7 @@ public class GenericFragment extends ResponsiveFragment implements IStyleContain
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mInterceptor.onFragmentDestroy();
         mPageContext.release();
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for SmartRefreshLayout's RefreshHeader (com.scwang.smartrefresh, not served by Maven Central): only
+// the type the fragment event poster's refresh callbacks name; no pull-to-refresh layout runs here.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshHeader {
+}
