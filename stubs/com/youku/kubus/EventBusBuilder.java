@@ -16,6 +16,10 @@ public class EventBusBuilder {
         return this;
     }
 
+    public EventBusBuilder sendSubscriberExceptionEvent(boolean send) {
+        return this;
+    }
+
     public EventBusBuilder loggable(boolean loggable) {
         return this;
     }

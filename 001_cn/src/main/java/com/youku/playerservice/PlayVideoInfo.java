@@ -3,6 +3,7 @@ package com.youku.playerservice;
 import android.media.MediaDrm;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.youku.playerservice.data.PlayExtras;
@@ -125,6 +126,33 @@ public class PlayVideoInfo {
         Double value = doubleProps.get(key);
         return value != null ? value : defaultValue;
     }
+
+    // Read by SdkVideoInfo and UpsService under these names.
+    public String drmKey;
+
+    public int getRequestQuality() { return quality; }
+
+    public int getStartPoint() { return point; }
+
+    public boolean isLive() { return playType == PLAY_LIVE; }
+
+    public boolean isUrlPlay() { return !TextUtils.isEmpty(playUrl); }
+
+    public String getExtraId() { return getStringProp("extraId"); }
+
+    public String getPlayerTag() { return getStringProp("playerTag"); }
+
+    public String getRequestTag() { return getStringProp("requestTag"); }
+
+    public String getStreamData() { return getStringProp("streamData"); }
+
+    public boolean isSkipFlag() { return getBooleanProp("skipFlag", false); }
+
+    public int getVrType() { return (int) getDoublePropOrDefault("vrType", 0); }
+
+    public boolean getBoolean(String key, boolean defaultValue) { return getBooleanProp(key, defaultValue); }
+
+    public String getString(String key) { return getStringProp(key); }
 
     public String getAlias() {
         return alias;

@@ -146,7 +146,7 @@ public class SdkVideoInfo {
 		requestedQuality = playVideoInfo.getRequestQuality();
 		currentQuality = playVideoInfo.getRequestQuality();
 		startPoint = playVideoInfo.getStartPoint();
-		sceneType = playVideoInfo.getSceneType();
+		if (!TextUtils.isEmpty(playVideoInfo.getSceneType()) && TextUtils.isDigitsOnly(playVideoInfo.getSceneType())) sceneType = Integer.parseInt(playVideoInfo.getSceneType());
 
 		setExtraId(playVideoInfo.getExtraId());
 		setLive(playVideoInfo.isLive());
@@ -1599,6 +1599,39 @@ public class SdkVideoInfo {
         return extraStr;
     }
     
+    // Read by BaseMediaPlayer and UpsService under these names.
+    public String tcConfigPath;
+    private String rawUpsData;
+    private String errorNote;
+    private Boolean hardwareDecode;
+
+    public void setRawUpsData(String rawUpsData) { this.rawUpsData = rawUpsData; }
+
+    public void setErrorNote(String errorNote) { this.errorNote = errorNote; }
+
+    public int getPlayType() { return playVideoInfo != null ? playVideoInfo.getPlayType() : PlayVideoInfo.PLAY_ONLINE; }
+
+    public boolean isOfflineCache() { return getPlayType() == PlayVideoInfo.PLAY_DOWNLOAD_OFFLINE; }
+
+    public boolean isLocalPlay() { return isOfflineCache() || getPlayType() == PlayVideoInfo.PLAY_USER_FILE; }
+
+    public boolean hasLocalSource() { return isLocalPlay(); }
+
+    public LocalInfo getLocalInfo() { return isLocalPlay() ? new LocalInfo(playVideoInfo) : null; }
+
+    public Object getPostAdInfo() { return getAfterVideoInfo(); }
+
+    public boolean isHwcRenderEnabled() { return false; }
+
+    /** True once the player chose hardware decoding for this video. */
+    public boolean isHardwareDecode() { return Boolean.TRUE.equals(hardwareDecode); }
+
+    public void setHardwareDecode(boolean hardwareDecode) { this.hardwareDecode = hardwareDecode; }
+
+    public boolean isForceSoftwareDecode() { return playVideoInfo != null && playVideoInfo.getBooleanProp("forceSoftwareDecode", false); }
+
+    public boolean isHardwareDecodeDisabled() { return playVideoInfo != null && playVideoInfo.getBooleanProp("disableHardwareDecode", false); }
+
     @Deprecated
     public static class LegacyQuality extends QualityLevel {
         public LegacyQuality(QualityLevel level) {

@@ -413,7 +413,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
                     String url[] = NetworkUtils.splitUrl(playExtInfo);
                     historyInfo.url = url[0];
                     historyInfo.fileId = url[1];
-                    historyInfo.vid = videoInfo.getVid() + "_" + videoInfo.getCurrentBitStream().getStreamType();
+                    historyInfo.vid = videoInfo.getVid() + "_" + videoInfo.getCurrentStream().getStreamType();
                 }
                 // slice end
                 if (what == 2011) {
@@ -568,11 +568,11 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
             boolean enableChange = changeWhenNetUpdate.equals("1");
             boolean isWifi = intent.getBooleanExtra("is_wifi", false);
             if (enableChange && isWifi != wasWifi
-                    && currentPlayer != null && videoInfo != null && videoInfo.getUpsInfo() != null && videoInfo.getUpsInfo().getDomain() != null) {
-                if (isWifi && videoInfo.getUpsInfo().getDomain().wifiDomain != null) {
-                    currentPlayer.setDomainAfterNetChanged(videoInfo.getUpsInfo().getDomain().wifiDomain);
-                } else if (videoInfo.getUpsInfo().getDomain().cellularDomain != null) {
-                    currentPlayer.setDomainAfterNetChanged(videoInfo.getUpsInfo().getDomain().cellularDomain);
+                    && currentPlayer != null && videoInfo != null && videoInfo.getVideoInfo() != null && videoInfo.getVideoInfo().getDomain() != null) {
+                if (isWifi && videoInfo.getVideoInfo().getDomain().wifiDomain != null) {
+                    currentPlayer.setDomainAfterNetChanged(videoInfo.getVideoInfo().getDomain().wifiDomain);
+                } else if (videoInfo.getVideoInfo().getDomain().cellularDomain != null) {
+                    currentPlayer.setDomainAfterNetChanged(videoInfo.getVideoInfo().getDomain().cellularDomain);
                 }
             }
             // Updated even when switching is disabled, so that turning it on later compares
@@ -727,11 +727,11 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
         // videoInfo are applied to it again.
         this.currentPlayer = mp;
         if (this.currentPlayer != null) {
-            this.currentPlayer.setFMp4InHls(videoInfo.isFMp4InHls());
-            this.currentPlayer.setDrmLicenseUri(videoInfo.getDrmLicenseUri());
+            this.currentPlayer.setFMp4InHls(videoInfo.getFmp4InHls());
+            this.currentPlayer.setDrmLicenseUri(videoInfo.getDrmLicenseUrl());
             this.currentPlayer.setCopyright_key_client(videoInfo.getDrmKey());
-            AppLogger.debug("DRM_INFO", videoInfo.isFMp4InHls() + "");
-            AppLogger.debug("DRM_INFO", videoInfo.getDrmLicenseUri() == null ? "" : videoInfo.getDrmLicenseUri());
+            AppLogger.debug("DRM_INFO", videoInfo.getFmp4InHls() + "");
+            AppLogger.debug("DRM_INFO", videoInfo.getDrmLicenseUrl() == null ? "" : videoInfo.getDrmLicenseUrl());
             AppLogger.debug("DRM_INFO", videoInfo.getDrmKey() == null ? "" : videoInfo.getDrmKey());
         }
         if (pendingPause) {
@@ -872,8 +872,8 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
 
             if(videoInfo != null){
                 currentPlayer.setCopyright_key_client(videoInfo.getDrmKey());
-                currentPlayer.setDrmLicenseUri(videoInfo.getDrmLicenseUri());
-                currentPlayer.setFMp4InHls(videoInfo.isFMp4InHls());
+                currentPlayer.setDrmLicenseUri(videoInfo.getDrmLicenseUrl());
+                currentPlayer.setFMp4InHls(videoInfo.getFmp4InHls());
             }
         }
         try {
@@ -1004,8 +1004,8 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
         boolean supportNativeSubtitle = videoInfo.isLocalPlay() && videoInfo.getLocalInfo().hasSubtitle();
         if (supportExternalSubtitle) {
             // In case of external subtitle
-            firstSubtitleUrl = videoInfo.getFirstSubtitleUrl();
-            secondSubtitleUrl = videoInfo.getSecondSubtitleUrl();
+            firstSubtitleUrl = videoInfo.getMasterUrl();
+            secondSubtitleUrl = videoInfo.getBackupUrl();
         } else if (supportNativeSubtitle) {
             // In case of native subtitle
             firstSubtitleUrl = videoInfo.getLocalInfo().getFirstSubtitleUrl();
@@ -1031,7 +1031,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
 
         // drmLibsLoaded is static and set before loading, so the load is tried at most once per
         // process even if it fails. A failure in the try block is only logged.
-        if (!drmLibsLoaded && videoInfo.getCurrentBitStream() != null && "chinaDRM".equals(videoInfo.getCurrentBitStream().getDrmType())) {
+        if (!drmLibsLoaded && videoInfo.getCurrentStream() != null && "chinaDRM".equals(videoInfo.getCurrentStream().getDrmType())) {
             drmLibsLoaded = true;
             System.loadLibrary("aliplayer-1.2.4");
             System.loadLibrary("uplayer24-1.2.4");
@@ -1053,12 +1053,12 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
             currentPlayer.setCopyright_key_client(null);
             LogUtil.log("设置drmkey-->" + (String) null);
         }
-        String drmUri = videoInfo.getDrmLicenseUri();
+        String drmUri = videoInfo.getDrmLicenseUrl();
         if (!TextUtils.isEmpty(drmUri)) {
             currentPlayer.setDrmLicenseUri(drmUri);
         }
 
-        currentPlayer.setFMp4InHls(videoInfo.isFMp4InHls());
+        currentPlayer.setFMp4InHls(videoInfo.getFmp4InHls());
 
         // HWC rendering is turned on only for surface type 0 with HWC enabled on the video; every
         // other case writes "0".
@@ -1069,7 +1069,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
             currentPlayer.setRenderUsingHwc("0");
         }
 
-        if (videoInfo != null && videoInfo.getCurrentBitStream() !=  null && videoInfo.getCurrentBitStream().isTcEnabled()) {
+        if (videoInfo != null && videoInfo.getCurrentStream() !=  null && videoInfo.getCurrentStream().isTcEnabled()) {
             currentPlayer.setTcConfigPath(videoInfo.tcConfigPath);
         } else {
             currentPlayer.setTcConfigPath(null);
@@ -1078,8 +1078,8 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
         // The video type defaults to 0, becomes 2 for a space_navigation video, and the panorama
         // check further down sets 1 after that, so panorama wins.
         currentPlayer.setVideoType(0);
-        if(videoInfo.getUpsInfo() != null && videoInfo.getUpsInfo().getVideo() != null){
-            String[] videoTypes = videoInfo.getUpsInfo().getVideo().type;
+        if(videoInfo.getVideoInfo() != null && videoInfo.getVideoInfo().getVideo() != null){
+            String[] videoTypes = videoInfo.getVideoInfo().getVideo().type;
             if(videoTypes != null) {
                 for(String type: videoTypes) {
                     if("space_navigation".equals(type)) {
@@ -1147,9 +1147,9 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
         if(videoInfo.isPanorama()){
             currentPlayer.setVideoType(1);
         }
-        if (videoInfo != null && videoInfo.getUpsInfo() != null && videoInfo.getUpsInfo().getController() != null) {
-            int autoClarityStartLevel = videoInfo.getUpsInfo().getController().autoClarityStartLevel;
-            String clientCoreParaJsonStr = videoInfo.getUpsInfo().getController().clientCoreParaJsonStr;
+        if (videoInfo != null && videoInfo.getVideoInfo() != null && videoInfo.getVideoInfo().getController() != null) {
+            int autoClarityStartLevel = videoInfo.getVideoInfo().getController().autoClarityStartLevel;
+            String clientCoreParaJsonStr = videoInfo.getVideoInfo().getController().clientCoreParaJsonStr;
 
             // 0 means no start level was given, and the property is then left unset.
             if (autoClarityStartLevel != 0) {
@@ -1208,7 +1208,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
                 headers.put("uplayer_ups_net_cost", statisticsHelper.upsTrack.netCost + "");
             }
 
-            if (videoInfo != null && !videoInfo.isLocalPlay() && videoInfo.getCurrentBitStream() != null && videoInfo.getCurrentBitStream().isHdr()) {
+            if (videoInfo != null && !videoInfo.isLocalPlay() && videoInfo.getCurrentStream() != null && videoInfo.getCurrentStream().isHdr()) {
                 OrangeConfigProxy config = OrangeConfigProxy.getInstance();
                 String hdrVersion = config.getConfig("app_hdr", "app_hdr_mode", "0");
                 headers.put("uplayer_hdr_version", hdrVersion);
@@ -1297,8 +1297,8 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
      * Returns -1 unless the video is space_navigation and a player exists.
      */
     public int applyVisionIndex(int index) {
-        if (videoInfo.getUpsInfo() != null) {
-            String[] videoTypes = videoInfo.getUpsInfo().getVideo().type;
+        if (videoInfo.getVideoInfo() != null) {
+            String[] videoTypes = videoInfo.getVideoInfo().getVideo().type;
             if (videoTypes != null) {
                 for (String type : videoTypes) {
                     if ("space_navigation".equals(type)) {
@@ -1743,7 +1743,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
             } catch (IllegalStateException e) {
             }
         } else if (videoInfo != null) {
-            duration = videoInfo.getDuration();
+            duration = (int) videoInfo.getDurationMs();
         }
         return duration;
     }
@@ -2258,8 +2258,8 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
                 boolean supportNativeSubtitle = useNativeSubtitleSource && videoInfo.getLocalInfo().hasSubtitle();
                 if (supportExternalSubtitle) {
                     // In case of external subtitle
-                    firstSubtitleUrl = videoInfo.getFirstSubtitleUrl();
-                    secondSubtitleUrl = videoInfo.getSecondSubtitleUrl();
+                    firstSubtitleUrl = videoInfo.getMasterUrl();
+                    secondSubtitleUrl = videoInfo.getBackupUrl();
                 } else if (supportNativeSubtitle) {
                     // In case of native subtitle
                     firstSubtitleUrl = videoInfo.getLocalInfo().getFirstSubtitleUrl();
@@ -2745,8 +2745,8 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
         }
 
         // space_navigation video must use hardware decode
-        if(videoInfo.getUpsInfo() != null && videoInfo.getUpsInfo().getVideo() != null){
-            String[] videoTypes = videoInfo.getUpsInfo().getVideo().type;
+        if(videoInfo.getVideoInfo() != null && videoInfo.getVideoInfo().getVideo() != null){
+            String[] videoTypes = videoInfo.getVideoInfo().getVideo().type;
             if(videoTypes != null) {
                 for(String type: videoTypes) {
                     if("space_navigation".equals(type)) {
@@ -2761,7 +2761,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
         // the local file counts only if it matches that BitStream.
         if (info == null) {
             boolean isH265 = videoInfo.isLocalPlay() && videoInfo.getLocalInfo().isH265();
-            boolean isForceH265 = videoInfo.getCurrentBitStream() != null && videoInfo.getCurrentBitStream().isH265();
+            boolean isForceH265 = videoInfo.getCurrentStream() != null && videoInfo.getCurrentStream().isH265();
             if (isH265 || isForceH265) {
                 return true;
             }
@@ -2774,7 +2774,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
         }
 
         if (playerConfig.getHardwareDecodeMode() == 1
-                && videoInfo.getCurrentBitStream() != null && !videoInfo.getCurrentBitStream().isH265()) {
+                && videoInfo.getCurrentStream() != null && !videoInfo.getCurrentStream().isH265()) {
             return false;
         }
 

@@ -222,7 +222,7 @@ public class UpsService {
             extendParams.put("master_m3u8", "1");
             extendParams.put("extag", URLEncoder.encode("EXT-X-PRIVINF"));
         }
-        extendParams.put("preferClarity", String.valueOf(ClarityUtil.toUpsQuality(sdkVideoInfo.getRequestQuality())));
+        extendParams.put("preferClarity", String.valueOf(ClarityUtil.toUpsQuality(sdkVideoInfo.getRequestedQuality())));
 
         final PlayVideoInfo playVideoInfo = sdkVideoInfo.getPlayVideoInfo();
         if (playVideoInfo != null) {
@@ -239,7 +239,7 @@ public class UpsService {
                 }
             }
         }
-        preferredClarity = String.valueOf(ClarityUtil.toUpsQuality(sdkVideoInfo.getRequestQuality()));
+        preferredClarity = String.valueOf(ClarityUtil.toUpsQuality(sdkVideoInfo.getRequestedQuality()));
 
         upsClient.getVideoInfo(videoRequestParams, extendParams, map, upsRequestOptions, new IVideoInfoCallBack() {
             @Override

@@ -1,0 +1,7 @@
+package com.youku.oneplayer.api;
+
+public interface IPlayerServiceProvider {
+    IPlayerService getService(String name);
+
+    void setService(String name, IPlayerService service);
+}

@@ -1,0 +1,5 @@
+package com.youku.oneplayer.api;
+
+public interface WindowFocusChangeListener {
+    void onWindowFocusChanged(boolean hasFocus);
+}

@@ -1,0 +1,4 @@
+package com.youku.playerservice;
+
+public interface OnChangeVideoQualityListener {
+}

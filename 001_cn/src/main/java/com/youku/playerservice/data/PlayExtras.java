@@ -1,0 +1,7 @@
+package com.youku.playerservice.data;
+
+/**
+ * Extra values a play request carries.
+ */
+public class PlayExtras {
+}

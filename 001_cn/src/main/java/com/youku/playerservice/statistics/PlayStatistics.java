@@ -1,0 +1,7 @@
+package com.youku.playerservice.statistics;
+
+/**
+ * Statistics a play request carries.
+ */
+public class PlayStatistics {
+}

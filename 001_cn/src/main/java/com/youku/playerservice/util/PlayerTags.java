@@ -1,0 +1,5 @@
+package com.youku.playerservice.util;
+
+public class PlayerTags {
+    public static final String TAG = "PlayerService";
+}

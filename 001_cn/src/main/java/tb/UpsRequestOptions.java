@@ -1,0 +1,7 @@
+package tb;
+
+/**
+ * Options of one play-info request.
+ */
+public class UpsRequestOptions {
+}

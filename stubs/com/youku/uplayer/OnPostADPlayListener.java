@@ -1,0 +1,5 @@
+/* Stand-in for the native player core's callback OnPostADPlayListener (com.youku.uplayer): the members the player service calls. */
+package com.youku.uplayer;
+
+public interface OnPostADPlayListener {
+}

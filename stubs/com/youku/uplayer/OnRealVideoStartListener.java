@@ -1,0 +1,6 @@
+/* Stand-in for the native player core's callback OnRealVideoStartListener (com.youku.uplayer): the members the player service calls. */
+package com.youku.uplayer;
+
+public interface OnRealVideoStartListener {
+    void onRealVideoStart();
+}
