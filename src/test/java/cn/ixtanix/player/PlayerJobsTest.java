@@ -11,10 +11,20 @@ import com.youku.kubus.Subscribe;
 import com.youku.oneplayer.AbsPlayerActivity;
 import com.youku.oneplayer.PlayerContext;
 import com.youku.oneplayer.api.constants.ActivityEvent;
+import com.youku.playerservice.PlayVideoInfo;
+import com.youku.playerservice.PlayerConfig;
+import com.youku.playerservice.data.SdkVideoInfo;
+import com.youku.playerservice.data.request.OnVideoRequestListener;
+import com.youku.playerservice.data.request.service.UpsService;
+import com.youku.playerservice.statistics.PlayTimeTrack;
+import com.youku.upsplayer.UpsClient;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import tb.UpsRequestOptions;
+import tb.UpsStat;
+import tb.VideoInfoError;
+import tb.VideoRequestParams;
 
 /** The player screen base: it hands its lifecycle and keys to the player contexts registered with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +74,38 @@ public class PlayerJobsTest {
                 "on_activity_back_press", "on_activity_pause", "on_activity_stop", "on_activity_destroy"), recorder.seen);
 
         activity.removePlayerContext(playerContext);
+    }
+
+    @Test
+    public void playInfoRequestEndsWithTheServersError() throws Exception {
+        PlayTimeTrack track = new PlayTimeTrack();
+        UpsService service = new UpsService(RuntimeEnvironment.getApplication(),
+                new PlayerConfig().setDefaultUpsDomain("ups.example"), track, null);
+        VideoRequestParams params = new VideoRequestParams();
+        params.vid = "XMzc2ODA5NjAzNg==";
+        final VideoInfoError[] failed = new VideoInfoError[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        service.requestVideoUrl(params, new HashMap<String, String>(), new UpsRequestOptions(),
+                new SdkVideoInfo(new PlayVideoInfo(params.vid)), new OnVideoRequestListener() {
+                    @Override
+                    public void onSuccess(SdkVideoInfo sdkVideoInfo) {
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onFailed(VideoInfoError videoInfoError) {
+                        failed[0] = videoInfoError;
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onStat(UpsStat stat) {
+                    }
+                }, null);
+
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(UpsClient.ERROR_NO_SERVER, failed[0].getErrorCode());
+        assertEquals(UpsClient.ERROR_NO_SERVER, failed[0].getUpsCode());
+        assertTrue(failed[0].getErrorMsg().contains(params.vid));
     }
 }
