@@ -38,6 +38,7 @@ import com.youku.uplayer.OnVideoCurrentIndexUpdateListener;
 import com.youku.uplayer.OnVideoIndexUpdateListener;
 import com.youku.uplayer.OnVideoRealIpUpdateListener;
 
+import java.io.IOException;
 import java.util.Map;
 
 /**
@@ -50,9 +51,9 @@ public interface IMediaPlayer {
 
     void setDisplay(SurfaceHolder sh);
 
-    void setDataSource(String url);
+    void setDataSource(String url) throws IOException;
 
-    void setDataSource(String url, Object obj);
+    void setDataSource(String url, Object obj) throws IOException;
 
     void switchPlayerMode(int streamMode, int channelCount);
 
@@ -104,9 +105,9 @@ public interface IMediaPlayer {
 
     int GetDownloadSpeed(int[] speedValues);
 
-    void prepareMidAD();
+    void prepareMidAD() throws IOException;
 
-    void setMidADDataSource(String filePath, Object enjoyLogObj);
+    void setMidADDataSource(String filePath, Object enjoyLogObj) throws IOException;
 
     void playPostAD();
 
@@ -142,7 +143,7 @@ public interface IMediaPlayer {
 
     void setPreparedFlag(boolean bool);
 
-    int switchDataSource(String pID, Object obj);
+    int switchDataSource(String pID, Object obj) throws IOException;
 
     void skipAd(int type);
 
@@ -177,7 +178,7 @@ public interface IMediaPlayer {
 
     void setmOnTimeoutListener(OnTimeoutListener onTimeoutListener);
 
-    void setHttpUserAgent(String userAgent);
+    void setHttpUserAgent(String userAgent) throws IOException;
 
     void setExtraInfo(String key, String value);
 
@@ -199,7 +200,7 @@ public interface IMediaPlayer {
 
     void setSurfaceHolder(SurfaceHolder holder);
 
-    void addDataSource(String key, Object obj);
+    void addDataSource(String key, Object obj) throws IOException;
 
     int combineVideoBegin(String outputfile, int combineType, int combineAudio, String c_ol, String css, int x, int y, int w,
             int h, int endingStartTime, int endingTime, int videowidth, int videoheight);
@@ -257,7 +258,7 @@ public interface IMediaPlayer {
 
     void setmOnLodingStatusListenerNoTrack(OnLoadingStatusListenerNoTrack listener);
 
-    int playBackupAD(String backupUrl, int playSeq);
+    int playBackupAD(String backupUrl, int playSeq) throws IOException;
 
     int setVideoVisionIndex(int visionIndex);
 
@@ -281,7 +282,7 @@ public interface IMediaPlayer {
 
     int stopDetectImage();
 
-    void addPostADUrl(String url, double parseDouble, int positionmilliseconds, boolean isTimerAd);
+    void addPostADUrl(String url, double parseDouble, int positionmilliseconds, boolean isTimerAd) throws IOException;
 
     int checkSource(String errorCode);
 
@@ -389,4 +390,8 @@ public interface IMediaPlayer {
     interface OnInfoListener {
         boolean onInfo(IMediaPlayer mp, int what, int extra);
     }
+
+    void setOnMyQualityChangeListener(MediaPlayerCore.OnMyQualityChangeListener listener);
+
+    void setOnSubtitleListener(com.youku.alisubtitle.OnSubtitleListener listener);
 }
