@@ -7,15 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.ixtanix.player.mock.YouKuPlayerTest;
 import cn.ixtanix.player.mock.YoukuPlayerMock;
 import cn.ixtanix.player.mock.bean.VideoMockData;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.VideoInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The video list of the player test screens: one row per video, its title and vid; a tap on a row
- * opens that video's player page.
+ * opens that video's player page, or plays it in the player above the list.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context mContext;
@@ -52,6 +54,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View v) {
                 if (mContext instanceof YoukuPlayerMock) {
                     ((YoukuPlayerMock) mContext).goPlayerPage(data.getVid());
+                } else if (mContext instanceof YouKuPlayerTest) {
+                    VideoInfo videoInfo = new VideoInfo();
+                    videoInfo.setVid(data.getVid());
+                    videoInfo.setTitle(data.getTitle());
+                    ((YouKuPlayerTest) mContext).changeVideoData(videoInfo);
                 }
             }
         });

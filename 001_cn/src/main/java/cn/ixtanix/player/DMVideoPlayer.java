@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import cn.ixtanix.player.base.DMBaseVideoController;
 import cn.ixtanix.player.base.VideoPlaybackManager;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.VideoInfo;
 
 import com.taobao.taobaoavsdk.widget.media.TaoLiveVideoView;
 
@@ -16,6 +18,8 @@ public class DMVideoPlayer extends FrameLayout {
 
     private final TaoLiveVideoView mVideoView;
     private String mVideoUrl;
+    private VideoInfo mVideoInfo;
+    private DMBaseVideoController mController;
     private boolean mPlaying;
     private boolean mPaused;
 
@@ -27,6 +31,27 @@ public class DMVideoPlayer extends FrameLayout {
         super(context, attrs);
         mVideoView = new TaoLiveVideoView(context);
         addView(mVideoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Lays the controls over the video, in place of any set before. */
+    public void setController(DMBaseVideoController controller) {
+        if (mController != null) {
+            removeView(mController);
+        }
+        mController = controller;
+        addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Takes a video given by its platform id: it has no url here, so autoPlay plays nothing. */
+    public void setUp(VideoInfo videoInfo) {
+        mVideoInfo = videoInfo;
+        mVideoUrl = null;
+    }
+
+    /** Swaps the video and starts it, keeping the controls. */
+    public void changeVideoData(VideoInfo videoInfo) {
+        setUp(videoInfo);
+        autoPlay();
     }
 
     public void setVideoUrl(String url) {

@@ -50,4 +50,19 @@ public class VideoPlaybackManager {
             mCurrent = null;
         }
     }
+
+    /** The page is hidden: the current video pauses. */
+    public void onPause() {
+        pause();
+    }
+
+    /** The page is shown again: the current video goes on. */
+    public void onStart() {
+        resume();
+    }
+
+    /** Back reaches the players first; a list video has no full screen to leave, so none takes it. */
+    public boolean handleBackPressed() {
+        return false;
+    }
 }

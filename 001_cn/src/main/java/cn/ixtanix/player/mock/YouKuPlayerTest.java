@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.ixtanix.R;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
-import cn.ixtanix.commonbusiness.imagebrowse.bean.VideoInfo;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.VideoInfo;
 import cn.ixtanix.player.DMVideoPlayer;
 import cn.ixtanix.player.base.DMBaseVideoController;
 import cn.ixtanix.player.base.VideoPlaybackManager;
