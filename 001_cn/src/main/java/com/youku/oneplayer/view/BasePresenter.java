@@ -1,0 +1,7 @@
+package com.youku.oneplayer.view;
+
+/**
+ * The presenter side of a player plugin's view.
+ */
+public interface BasePresenter {
+}

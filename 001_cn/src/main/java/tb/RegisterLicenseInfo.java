@@ -1,0 +1,7 @@
+package tb;
+
+/**
+ * The registration and licence numbers a player shows over a video.
+ */
+public class RegisterLicenseInfo {
+}
