@@ -60,6 +60,28 @@ public class MtopBuilder {
         return this;
     }
 
+    protected mtopsdk.mtop.common.MtopListener listener;
+
+    public MtopBuilder addListener(mtopsdk.mtop.common.MtopListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /** Sends the call on a worker thread and tells the finish listener the response. */
+    public mtopsdk.mtop.common.ApiID asyncRequest() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                MtopResponse response = syncRequest();
+                if (listener instanceof mtopsdk.mtop.common.MtopCallback.MtopFinishListener) {
+                    ((mtopsdk.mtop.common.MtopCallback.MtopFinishListener) listener)
+                            .onFinished(new mtopsdk.mtop.common.MtopFinishEvent(response), null);
+                }
+            }
+        }, "mtop-async").start();
+        return new mtopsdk.mtop.common.ApiID(this);
+    }
+
     /** Blocks the calling thread until the backend answers. Never returns null. */
     public MtopResponse syncRequest() {
         String api = request.getApiName();
