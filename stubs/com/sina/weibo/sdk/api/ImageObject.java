@@ -1,4 +1,5 @@
-// Stand-in for the Weibo SDK's ImageObject (com.sina.weibo.sdk.api); b(Bitmap) sets the image.
+// Stand-in for the Weibo SDK's ImageObject (com.sina.weibo.sdk.api); b(Bitmap) and setImageObject(Bitmap)
+// set the image.
 package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
@@ -7,6 +8,10 @@ public class ImageObject {
     public Bitmap image;
 
     public void b(Bitmap bitmap) {
+        image = bitmap;
+    }
+
+    public void setImageObject(Bitmap bitmap) {
         image = bitmap;
     }
 }
