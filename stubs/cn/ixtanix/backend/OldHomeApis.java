@@ -2,8 +2,10 @@
 // recommendation tabs). REST hot201303/Banner.aspx (a city's banners as IndexBanner rows),
 // hot201303/Advise.aspx (the bottom advert), hot201303/NewBanner.aspx (the category icons and the
 // panes of data/001_oldhome.json for the city; a pane of type 6 makes the tab load its hot list) and
-// message/NotifyMessage.aspx (the notice line). Answers come from the projects, banners,
-// oldHomePanes and oldHomeNotices tables.
+// message/NotifyMessage.aspx (the notice line); its mine tab's SecurityTicket/OpenEticket.aspx (may
+// the signed-in user open the e-ticket wallet: with a phone bound, yes, or once the code sent to it
+// is given; without one, the security centre must be set up first). Answers come from the
+// projects, banners, users, smsCodes, oldHomePanes and oldHomeNotices tables.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,6 +19,28 @@ public class OldHomeApis implements BackendModule {
         BackendServer.rest("/hot201303/Advise.aspx", OldHomeApis::advise);
         BackendServer.rest("/hot201303/NewBanner.aspx", OldHomeApis::panes);
         BackendServer.rest("/message/NotifyMessage.aspx", r -> first(BackendServer.store().rows("oldHomeNotices")));
+        BackendServer.rest("/SecurityTicket/OpenEticket.aspx", OldHomeApis::openEticket);
+    }
+
+    static Object openEticket(BackendRequest r) {
+        JSONObject user = BackendServer.store().find("users", "loginKey", r.param("loginkey"));
+        JSONObject out = new JSONObject(true);
+        if (user == null) {
+            out.put("os", false);
+            out.put("error", "请先登录");
+            return out;
+        }
+        String mobile = user.getString("mobile");
+        String code = r.param("ValidatedCode");
+        boolean ok = code == null || LoginApis.checkCode(mobile, code);
+        out.put("os", ok);
+        out.put("usercode", user.get("id"));
+        out.put("us", mobile == null || mobile.isEmpty() ? 2 : 1);
+        out.put("Mobile", mobile);
+        if (!ok) {
+            out.put("error", "验证码错误，请重新输入");
+        }
+        return out;
     }
 
     static JSONObject first(java.util.List<JSONObject> rows) {

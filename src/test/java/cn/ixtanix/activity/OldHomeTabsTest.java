@@ -68,4 +68,18 @@ public class OldHomeTabsTest {
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
+
+    @Test
+    public void signedInMineTabOpensTheTicketWalletOnceTheSecurityCheckPasses() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_data_shareprefence", 0).edit().putLong("usercode", 1L).commit();
+        ShareperfenceUtil.setLoginKey(RuntimeEnvironment.getApplication(), "lk-demo-1");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.lay_setting).performClick();
+        waitFor(() -> home.findViewById(R.id.rl_ticket) != null);
+        assertEquals(3, home.TAB);
+        home.findViewById(R.id.rl_ticket).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(cn.ixtanix.ralberel.activity.IndexActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
 }
