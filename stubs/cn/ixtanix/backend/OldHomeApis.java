@@ -5,7 +5,8 @@
 // message/NotifyMessage.aspx (the notice line); its mine tab's SecurityTicket/OpenEticket.aspx (may
 // the signed-in user open the e-ticket wallet: with a phone bound, yes, or once the code sent to it
 // is given; without one, the security centre must be set up first). Answers come from the
-// projects, banners, users, smsCodes, oldHomePanes and oldHomeNotices tables.
+// projects, banners, users, smsCodes, oldHomePanes and oldHomeNotices tables; data/001_oldhome.json
+// also maps the old category codes (ProjLst.aspx mc) of the category tab to categories.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;

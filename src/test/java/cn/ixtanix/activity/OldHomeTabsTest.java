@@ -82,4 +82,26 @@ public class OldHomeTabsTest {
         assertEquals(cn.ixtanix.ralberel.activity.IndexActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void dramaIconOpensTheCategoryTabOnTheCitysDramas() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.rl_huaju_view) != null);
+        home.findViewById(R.id.rl_huaju_view).performClick();
+        waitFor(() -> "话剧歌剧".contentEquals(home.getTitle()));
+        assertEquals(3, home.CATEGORY_ID);
+        android.view.ViewGroup pages = (android.view.ViewGroup) home.findViewById(R.id.vPager);
+        ListView[] list = new ListView[1];
+        waitFor(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ListView l = (ListView) pages.getChildAt(i).findViewById(R.id.list_view);
+                if (l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0) {
+                    list[0] = l;
+                }
+            }
+            return list[0] != null;
+        });
+        TextView first = (TextView) list[0].getAdapter().getView(0, null, list[0]).findViewById(R.id.tv_project_name);
+        assertTrue(first.getText().toString(), first.getText().toString().contains("茶馆"));
+    }
 }

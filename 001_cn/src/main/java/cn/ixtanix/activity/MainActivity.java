@@ -5,6 +5,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import cn.ixtanix.R;
+import cn.ixtanix.fragment.TypeClassFragment;
+import cn.ixtanix.model.Categorys;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.view.TabLayoutView;
 
@@ -12,7 +14,7 @@ import cn.ixtanix.view.TabLayoutView;
  * The old home screen: the bottom tab bar (TabLayoutView) switches its four tabs inside
  * R.id.main_frame. TAB is the shown tab, CATEGORY_ID the category the category tab opens on.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements TypeClassFragment.OnArticleSelectedListener {
 	public int TAB;
 	public int CATEGORY_ID;
 	public TabLayoutView mMenuDrawer;
@@ -22,6 +24,12 @@ public class MainActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_tab_activity);
 		mMenuDrawer = (TabLayoutView) findViewById(R.id.main_tab_layout);
+	}
+
+	/** The category tab's page changed: the title names the category shown. */
+	@Override
+	public void onArticleSelected(Categorys category, int position) {
+		setTitle(category.CategoryName);
 	}
 
 	/** The "my" tab is kept for logged-in users: after a logout the home tab shows again. */
