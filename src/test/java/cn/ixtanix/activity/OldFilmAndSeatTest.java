@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.movie.view.cinema.CinemaSeatView;
 import cn.ixtanix.utils.ShareperfenceUtil;
 
 import java.util.ArrayList;
@@ -84,5 +88,17 @@ public class OldFilmAndSeatTest {
         shows.getAdapter().getView(shows.getHeaderViewsCount(), null, shows).findViewById(R.id.chooseseat).performClick();
         CinemaSeatActivity seats = next(sessions, CinemaSeatActivity.class);
         assertEquals("长安影城", ((TextView) seats.findViewById(R.id.tv_cinema_name)).getText().toString());
+
+        // picking a seat on the hall's map lists it and prices it
+        CinemaSeatView hall = (CinemaSeatView) seats.findViewById(R.id.mSSView);
+        waitFor(() -> CinemaSeatView.getConditionList(hall) != null);
+        Rect r = CinemaSeatView.getSeatRect(hall, 0, 0);
+        hall.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        hall.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout picked = (LinearLayout) seats.findViewById(R.id.lay_seat);
+        assertEquals(1, picked.getChildCount());
+        assertEquals("1排1号", ((TextView) picked.getChildAt(0)).getText().toString());
+        assertTrue(((TextView) seats.findViewById(R.id.tv_total_price)).getText().toString().matches("￥[1-9].*"));
     }
 }
