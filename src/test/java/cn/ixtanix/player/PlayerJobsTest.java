@@ -3,23 +3,34 @@ package cn.ixtanix.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
 import android.view.KeyEvent;
+
+import cn.ixtanix.R;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
 import com.youku.oneplayer.AbsPlayerActivity;
 import com.youku.oneplayer.PlayerContext;
+import com.youku.oneplayer.api.IPlugin;
+import com.youku.oneplayer.api.IPluginCreator;
 import com.youku.oneplayer.api.constants.ActivityEvent;
 import com.youku.playerservice.PlayVideoInfo;
 import com.youku.playerservice.PlayerConfig;
 import com.youku.playerservice.data.SdkVideoInfo;
 import com.youku.playerservice.data.request.OnVideoRequestListener;
 import com.youku.playerservice.data.request.service.UpsService;
+import com.youku.player2.plugin.playerbottom.PlayerSmallControlPlugin;
 import com.youku.playerservice.statistics.PlayTimeTrack;
 import com.youku.upsplayer.UpsClient;
 
 import java.util.ArrayList;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -33,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import tb.PluginConfig;
 import tb.UpsRequestOptions;
 import tb.UpsStat;
 import tb.VideoInfoError;
@@ -78,9 +90,8 @@ public class PlayerJobsTest {
 
     @Test
     public void playInfoRequestEndsWithTheServersError() throws Exception {
-        PlayTimeTrack track = new PlayTimeTrack();
         UpsService service = new UpsService(RuntimeEnvironment.getApplication(),
-                new PlayerConfig().setDefaultUpsDomain("ups.example"), track, null);
+                new PlayerConfig().setDefaultUpsDomain("ups.example"), new PlayTimeTrack(), null);
         VideoRequestParams params = new VideoRequestParams();
         params.vid = "XMzc2ODA5NjAzNg==";
         final VideoInfoError[] failed = new VideoInfoError[1];
@@ -107,5 +118,36 @@ public class PlayerJobsTest {
         assertEquals(UpsClient.ERROR_NO_SERVER, failed[0].getErrorCode());
         assertEquals(UpsClient.ERROR_NO_SERVER, failed[0].getUpsCode());
         assertTrue(failed[0].getErrorMsg().contains(params.vid));
+    }
+
+    private static Uri file(String name, String text) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return Uri.fromFile(f);
+    }
+
+    @Test
+    public void playerBuildsItsLayersAndPluginsFromItsConfigAndTheControlBarAsksForFullScreen() throws Exception {
+        Activity activity = Robolectric.buildActivity(AbsPlayerActivity.class).setup().get();
+        PlayerContext playerContext = new PlayerContext(activity);
+        playerContext.setLayerConfigUri(file("layers.xml", "<layers><layer><layerid>player_control</layerid>"
+                + "<classname>com.youku.oneplayer.layer.DefaultViewWrapper</classname><priority>1</priority></layer></layers>"));
+        playerContext.setPluginConfigUri(file("plugins.xml",
+                "<plugins><plugin name=\"player_small_control\" layer=\"player_control\"/></plugins>"));
+        playerContext.setDefaultCreator(new IPluginCreator() {
+            @Override
+            public IPlugin create(PlayerContext context, PluginConfig config) {
+                return "player_small_control".equals(config.getName()) ? new PlayerSmallControlPlugin(context, config) : null;
+            }
+        });
+        playerContext.loadPlugins();
+
+        assertTrue(playerContext.getPluginManager().getPlugin("player_small_control") instanceof PlayerSmallControlPlugin);
+        ViewGroup root = playerContext.getPlayerContainerView();
+        assertEquals(1, root.getChildCount());
+        ViewGroup layer = (ViewGroup) root.getChildAt(0);
+        assertTrue(layer.findViewById(R.id.venvy_seekbar) != null);
+        assertTrue(layer.findViewById(R.id.venvy_screen).performClick());
+        assertEquals(1, playerContext.getEventBus().getStickyEvent("kubus://player/request/screen_mode_change").data);
     }
 }
