@@ -2,14 +2,18 @@ package cn.ixtanix.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.view.KeyEvent;
 
 import cn.ixtanix.R;
+import cn.ixtanix.player.mock.YouKuPlayerTest;
+import cn.ixtanix.player.mock.YoukuPlayerMock;
 
 import com.youku.kubus.Event;
 import com.youku.kubus.Subscribe;
@@ -149,5 +153,15 @@ public class PlayerJobsTest {
         assertTrue(layer.findViewById(R.id.venvy_seekbar) != null);
         assertTrue(layer.findViewById(R.id.venvy_screen).performClick());
         assertEquals(1, playerContext.getEventBus().getStickyEvent("kubus://player/request/screen_mode_change").data);
+    }
+
+    @Test
+    public void playerTestListOpensThePlayerPageForTheTypedVid() {
+        Activity list = Robolectric.buildActivity(YoukuPlayerMock.class).setup().get();
+        ((EditText) list.findViewById(R.id.vid_edittext)).setText(" XMzc2ODA5NjAzNg== ");
+        list.findViewById(R.id.video_go).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(YouKuPlayerTest.class.getName(), next.getComponent().getClassName());
+        assertEquals("XMzc2ODA5NjAzNg==", next.getStringExtra("vid"));
     }
 }

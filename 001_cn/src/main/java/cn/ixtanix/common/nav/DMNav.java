@@ -95,6 +95,7 @@ public class DMNav {
         sPages.put("userprofile", "cn.ixtanix.mine.userprofile.UserProfileActivity");
         sPages.put("relation", "cn.ixtanix.mine.activity.RelationInfoActivity");
         sPages.put("issue", "cn.ixtanix.commonbusiness.photoselect.IssueActivity");
+        sPages.put("player", "cn.ixtanix.player.mock.YouKuPlayerTest");
         sPages.put("discover_content_detail", "cn.ixtanix.discover.ui.activity.FindDetailActivity");
         sPages.put(UIRouterConstants.FindDetailPage, "cn.ixtanix.discover.ui.activity.FindDetailActivity");
         sPages.put(UIRouterConstants.FindPage, "cn.ixtanix.discover.ui.activity.FindMainActivity");
