@@ -68,4 +68,40 @@ public class OldHomeTabsTest {
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
+
+    @Test
+    public void signedInMineTabOpensTheTicketWalletOnceTheSecurityCheckPasses() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_data_shareprefence", 0).edit().putLong("usercode", 1L).commit();
+        ShareperfenceUtil.setLoginKey(RuntimeEnvironment.getApplication(), "lk-demo-1");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.lay_setting).performClick();
+        waitFor(() -> home.findViewById(R.id.rl_ticket) != null);
+        assertEquals(3, home.TAB);
+        home.findViewById(R.id.rl_ticket).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(cn.ixtanix.ralberel.activity.IndexActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dramaIconOpensTheCategoryTabOnTheCitysDramas() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> home.findViewById(R.id.rl_huaju_view) != null);
+        home.findViewById(R.id.rl_huaju_view).performClick();
+        waitFor(() -> "话剧歌剧".contentEquals(home.getTitle()));
+        assertEquals(3, home.CATEGORY_ID);
+        android.view.ViewGroup pages = (android.view.ViewGroup) home.findViewById(R.id.vPager);
+        ListView[] list = new ListView[1];
+        waitFor(() -> {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ListView l = (ListView) pages.getChildAt(i).findViewById(R.id.list_view);
+                if (l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0) {
+                    list[0] = l;
+                }
+            }
+            return list[0] != null;
+        });
+        TextView first = (TextView) list[0].getAdapter().getView(0, null, list[0]).findViewById(R.id.tv_project_name);
+        assertTrue(first.getText().toString(), first.getText().toString().contains("茶馆"));
+    }
 }
