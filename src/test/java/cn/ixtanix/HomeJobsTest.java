@@ -60,7 +60,7 @@ public class HomeJobsTest {
         Activity topic = open(shadowOf(from).getNextStartedActivity());
         ListView shows = await(topic, () -> {
             ListView list = (ListView) topic.findViewById(R.id.list_view);
-            return list.getAdapter().getCount() == 4 ? list : null;
+            return list.getAdapter() != null && list.getAdapter().getCount() == 4 ? list : null;
         });
         shows.performItemClick(null, 1, 0);
         Intent next = shadowOf(topic).getNextStartedActivity();
