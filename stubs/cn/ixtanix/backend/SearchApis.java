@@ -1,7 +1,7 @@
 // Backend stand-in (not part of the app): the search calls. REST hot201303/HotRecommend.aspx (a
-// city's hot shows, for the old search screen), search/search.json (a page of the shows matching
-// a keyword, in a city) and proj/search/HotWord.aspx (a city's hot words). ProjLst.aspx (SportApis)
-// filters its list by "key" through matches(). Answers come from the projects, venues, cities and
+// city's hot shows, for the old search screen; city 0: the whole country's), search/search.json
+// (a page of the shows matching a keyword, in a city) and proj/search/HotWord.aspx (a city's hot
+// words). ProjLst.aspx (SportApis) filters its list by "key" through matches(). Answers come from the projects, venues, cities and
 // hotWords tables.
 package cn.ixtanix.backend;
 
@@ -49,7 +49,11 @@ public class SearchApis implements BackendModule {
     /** HotRecommend.aspx: {"list": [HotProject]} of the city's shows. */
     static Object hotRecommend(BackendRequest r) {
         JSONArray list = new JSONArray();
-        for (JSONObject p : CoreApis.projectsInCity(CoreApis.city(r))) {
+        long city = CoreApis.city(r);
+        // city 0: the whole country (the old home's national hot tab), hottest first
+        List<JSONObject> shows = city == 0 ? BackendServer.store().rows("projects") : CoreApis.projectsInCity(city);
+        shows.sort(java.util.Comparator.comparingInt((JSONObject p) -> p.getIntValue("hot")).reversed());
+        for (JSONObject p : shows) {
             JSONObject venue = BackendServer.store().find("venues", "id", p.get("venueId"));
             JSONObject o = new JSONObject(true);
             o.put("ProjectID", p.getLongValue("id"));

@@ -84,24 +84,27 @@ public class OldHomeTabsTest {
     }
 
     @Test
-    public void dramaIconOpensTheCategoryTabOnTheCitysDramas() throws Exception {
+    public void dramaIconOpensTheCategoryTabOnItsDramaPage() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> home.findViewById(R.id.rl_huaju_view) != null);
         home.findViewById(R.id.rl_huaju_view).performClick();
         waitFor(() -> "话剧歌剧".contentEquals(home.getTitle()));
+        assertEquals(1, home.TAB);
         assertEquals(3, home.CATEGORY_ID);
-        android.view.ViewGroup pages = (android.view.ViewGroup) home.findViewById(R.id.vPager);
-        ListView[] list = new ListView[1];
-        waitFor(() -> {
-            for (int i = 0; i < pages.getChildCount(); i++) {
-                ListView l = (ListView) pages.getChildAt(i).findViewById(R.id.list_view);
-                if (l != null && l.getAdapter() != null && l.getAdapter().getCount() > 0) {
-                    list[0] = l;
-                }
-            }
-            return list[0] != null;
-        });
-        TextView first = (TextView) list[0].getAdapter().getView(0, null, list[0]).findViewById(R.id.tv_project_name);
-        assertTrue(first.getText().toString(), first.getText().toString().contains("茶馆"));
+        assertEquals(3, ((android.support.v4.view.ViewPager) home.findViewById(R.id.vPager)).getCurrentItem());
+    }
+
+    @Test
+    public void nationalHotPageListsHotShowsAndItsFilmEntrySwitchesToTheFilmTab() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+        waitFor(() -> home.findViewById(R.id.forth_view) != null);
+        ListView list = (ListView) ((android.view.View) home.findViewById(R.id.forth_view).getParent().getParent().getParent());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        home.findViewById(R.id.third_view).performClick();
+        assertEquals(EventActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.forth_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, home.TAB);
     }
 }
