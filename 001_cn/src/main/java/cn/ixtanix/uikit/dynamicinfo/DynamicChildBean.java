@@ -1,7 +1,10 @@
 package cn.ixtanix.uikit.dynamicinfo;
 
+import android.graphics.Bitmap;
+
 /**
- * Declares no fields or methods, so instances carry no data.
+ * One danmaku line: the snapshot of its item view.
  */
 public class DynamicChildBean {
+    public Bitmap bitmap;
 }

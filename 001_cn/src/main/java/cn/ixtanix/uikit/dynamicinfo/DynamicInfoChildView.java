@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import cn.ixtanix.homepage.ui.widgets.dynamicinfo.DynamicInfoView;
 import cn.ixtanix.uikit.util.UIUtils;
 
 public class DynamicInfoChildView extends DynamicInfoView.DynamicInfo {
@@ -21,6 +22,18 @@ public class DynamicInfoChildView extends DynamicInfoView.DynamicInfo {
     private Bitmap iconBitmap;
 
     private Paint mSelectedMessagePaint;
+
+    /** One line showing the bean's snapshot bitmap, as tall as the bitmap plus a top margin. */
+    public DynamicInfoChildView(Context ac, String entity, DynamicChildBean bean) {
+        super(entity);
+        mAc = ac;
+        iconBitmap = bean.bitmap;
+        mMessageMarginTop = UIUtils.dip2px(ac, 2);
+        mItemHeight = iconBitmap.getHeight() + mMessageMarginTop + 5;
+        mMessagePaint = new Paint();
+        mInfoBgPaint = new Paint();
+        mSelectedMessagePaint = new Paint();
+    }
 
     @Override
     protected void drawOnCanvas(Canvas canvas, int top) {
@@ -44,5 +57,9 @@ public class DynamicInfoChildView extends DynamicInfoView.DynamicInfo {
     @Override
     protected int getItemHeight(Context ac) {
         return mItemHeight - 5;
+    }
+
+    @Override
+    protected void onClick(Object obj) {
     }
 }

@@ -7,6 +7,8 @@ import java.util.List;
  */
 public class AddressListBean {
     private List<AddressBean> list;
+    private String msg;
+    private String ableAdd;
 
     public List<AddressBean> getList() {
         return list;
@@ -14,5 +16,13 @@ public class AddressListBean {
 
     public void setList(List<AddressBean> list) {
         this.list = list;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getAbleAdd() {
+        return ableAdd;
     }
 }
