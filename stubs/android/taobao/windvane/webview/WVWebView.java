@@ -17,4 +17,16 @@ public class WVWebView extends WebView implements IWVWebView {
     public WVWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
+
+    private final WVUIModel wvUIModel = new WVUIModel();
+
+    /** Makes obj callable from the page's JavaScript under name. */
+    @android.annotation.SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
+    public void addJsObject(String name, Object obj) {
+        addJavascriptInterface(obj, name);
+    }
+
+    public WVUIModel getWvUIModel() {
+        return wvUIModel;
+    }
 }

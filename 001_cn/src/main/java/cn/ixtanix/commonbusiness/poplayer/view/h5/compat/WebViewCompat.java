@@ -58,7 +58,7 @@ public class WebViewCompat {
         } else if (view.getWebView() instanceof WVUCWebView) {
             WVUCWebView wv = (WVUCWebView) w;
             wv.setBackgroundColor(0);
-            com.uc.webview.export.WebSettings webSettings = wv.getSettings();
+            WebSettings webSettings = wv.getSettings();
             // 不排斥JS
             webSettings.setJavaScriptEnabled(true);
             // 不保存密码
