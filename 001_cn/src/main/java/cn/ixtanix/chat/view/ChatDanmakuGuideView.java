@@ -20,7 +20,7 @@ import cn.ixtanix.common.image.ImageUtils;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.uikit.dynamicinfo.DynamicChildBean;
 import cn.ixtanix.uikit.dynamicinfo.DynamicInfoChildView;
-import cn.ixtanix.uikit.dynamicinfo.DynamicInfoView;
+import cn.ixtanix.homepage.ui.widgets.dynamicinfo.DynamicInfoView;
 
 import java.util.List;
 
@@ -130,7 +130,7 @@ public class ChatDanmakuGuideView extends RelativeLayout {
 			}
 
 			@Override
-			public void onRequstFail() {
+			public void onRequstFail(String isTribeExit, String entrancePic, String requestNum) {
 				if (null != listener) {
 					// Reports the current flag, which may still be true from an earlier successful
 					// request.
