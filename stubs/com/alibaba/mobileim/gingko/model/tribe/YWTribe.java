@@ -19,6 +19,11 @@ public class YWTribe implements IXTribeItem {
         return tribeId;
     }
 
+    /** The stand-in keeps no group icons. */
+    public String getTribeIcon() {
+        return null;
+    }
+
     public String getTribeName() {
         return tribeName;
     }

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import cn.ixtanix.chat.helper.ChatHelper;
-import cn.ixtanix.chat.manager.ChatJumpManager;
+import cn.ixtanix.chat.helper.ChatIMKitHelper;
+import cn.ixtanix.chat.manager.ChatShareMessageManager;
 import cn.ixtanix.chat.ui.ChatPersonalActivity;
 import cn.ixtanix.chat.ui.ChatTribeActivity;
 
@@ -26,7 +26,7 @@ import cn.ixtanix.chat.ut.ChatUTHelper;
 
 /**
  * Handles taps in the SDK conversation list. P2P, SHOP and tribe chats open the app's chat
- * screens. In select mode the pick goes to ChatJumpManager instead.
+ * screens. In select mode the pick goes to ChatShareMessageManager instead.
  */
 public class ChattingListOperationCustom extends IMConversationListOperation {
     public static transient IpChange $ipChange;
@@ -51,12 +51,12 @@ public class ChattingListOperationCustom extends IMConversationListOperation {
                 if (conversation.getConversationBody() instanceof YWTribeConversationBody) {
                     YWTribe tribe = ((YWTribeConversationBody) conversation.getConversationBody()).getTribe();
                     // In select mode the click picks the conversation instead of opening it
-                    if (ChatJumpManager.getInstance().selectMode) {
+                    if (ChatShareMessageManager.getInstance().isShare) {
                         long tribeId = tribe.getTribeId();
                         String tribeIcon = tribe.getTribeIcon();
                         String tribeIdText = String.valueOf(tribeId);
                         String tribeName = tribe.getTribeName();
-                        ChatJumpManager.getInstance().onConversationSelected(fragment.getActivity(), tribeIcon, tribeName, tribeIdText, "tribe");
+                        ChatShareMessageManager.getInstance().openSharePage(fragment.getActivity(), tribeIcon, tribeName, tribeIdText, "tribe");
                     } else {
                         long tribeId2 = tribe.getTribeId();
                         fragment.getActivity().startActivity(new Intent(fragment.getActivity(), ChatTribeActivity.class).putExtra("tribe_id", String.valueOf(tribeId2)));
@@ -71,7 +71,7 @@ public class ChattingListOperationCustom extends IMConversationListOperation {
             return super.onItemClick(fragment, conversation);
         }
         YWP2PConversationBody p2pBody = (YWP2PConversationBody) conversation.getConversationBody();
-        if (ChatJumpManager.getInstance().selectMode) {
+        if (ChatShareMessageManager.getInstance().isShare) {
             // getContact() is used without a null check, unlike the notification path.
             String avatarPath = p2pBody.getContact().getAvatarPath();
             String userId = p2pBody.getContact().getUserId();
@@ -80,7 +80,7 @@ public class ChattingListOperationCustom extends IMConversationListOperation {
             // Both fields are replaced only when that profile has a non-empty show name, so the
             // avatar can still end up empty.
             if (TextUtils.isEmpty(showName) || TextUtils.isEmpty(avatarPath)) {
-                YWIMKit imKit = ChatHelper.getInstance().getIMKit();
+                YWIMKit imKit = ChatIMKitHelper.getInstance().getYWIMKit();
                 if (imKit != null) {
                     IYWContact contactProfileInfo = imKit.getContactService().getContactProfileInfo(userId, "YOUR_APP_KEY");
                     if (contactProfileInfo != null && !TextUtils.isEmpty(contactProfileInfo.getShowName())) {
@@ -91,7 +91,7 @@ public class ChattingListOperationCustom extends IMConversationListOperation {
             }
             // Arguments go in as icon, name, id and kind, the same order the tribe branch uses
             // with "tribe".
-            ChatJumpManager.getInstance().onConversationSelected(fragment.getActivity(), avatarPath, showName, userId, "personal");
+            ChatShareMessageManager.getInstance().openSharePage(fragment.getActivity(), avatarPath, showName, userId, "personal");
         } else {
             String userId2 = p2pBody.getContact().getUserId();
             // fromChatList is set only for one-to-one chats; the tribe launch carries just
