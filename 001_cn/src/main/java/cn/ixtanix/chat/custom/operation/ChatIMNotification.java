@@ -6,11 +6,11 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import cn.ixtanix.R;
-import cn.ixtanix.chat.manager.NotificationSettings;
+import cn.ixtanix.chat.manager.ChatIMNotificationManager;
 import cn.ixtanix.chat.ui.ChatPersonalActivity;
 import cn.ixtanix.chat.ui.ChatTribeActivity;
 import cn.ixtanix.common.AppContext;
-import cn.ixtanix.common.app.NotificationChannelHelper;
+import cn.ixtanix.common.app.NotificationChannelUtil;
 
 import com.alibaba.mobileim.aop.Pointcut;
 import com.alibaba.mobileim.aop.custom.IMNotification;
@@ -27,7 +27,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 /**
  * Notification hooks for the IM SDK. Quiet, vibration and sound follow the app-wide
- * NotificationSettings. Taps open this app's chat screens. From API 26 notifications are built on
+ * ChatIMNotificationManager settings. Taps open this app's chat screens. From API 26 notifications are built on
  * the app's channel. When $ipChange is set, every method passes its arguments to it and returns
  * that result, skipping the local body.
  */
@@ -43,19 +43,19 @@ public class ChatIMNotification extends IMNotification {
         IpChange ipChange = $ipChange;
         // The conversation and message are ignored here and in needVibrator and needSound; each
         // choice is one app-wide setting.
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("needQuiet.(Lcom/alibaba/mobileim/conversation/YWConversation;Lcom/alibaba/mobileim/conversation/YWMessage;)Z", new Object[]{this, conversation, message})).booleanValue() : NotificationSettings.getInstance().isQuietEnabled();
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("needQuiet.(Lcom/alibaba/mobileim/conversation/YWConversation;Lcom/alibaba/mobileim/conversation/YWMessage;)Z", new Object[]{this, conversation, message})).booleanValue() : ChatIMNotificationManager.instance().isNeedQuiet();
     }
 
     @Override
     public boolean needVibrator(YWConversation conversation, YWMessage message) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("needVibrator.(Lcom/alibaba/mobileim/conversation/YWConversation;Lcom/alibaba/mobileim/conversation/YWMessage;)Z", new Object[]{this, conversation, message})).booleanValue() : NotificationSettings.getInstance().isVibratorEnabled();
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("needVibrator.(Lcom/alibaba/mobileim/conversation/YWConversation;Lcom/alibaba/mobileim/conversation/YWMessage;)Z", new Object[]{this, conversation, message})).booleanValue() : ChatIMNotificationManager.instance().isNeedVibrator();
     }
 
     @Override
     public boolean needSound(YWConversation conversation, YWMessage message) {
         IpChange ipChange = $ipChange;
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("needSound.(Lcom/alibaba/mobileim/conversation/YWConversation;Lcom/alibaba/mobileim/conversation/YWMessage;)Z", new Object[]{this, conversation, message})).booleanValue() : NotificationSettings.getInstance().isSoundEnabled();
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("needSound.(Lcom/alibaba/mobileim/conversation/YWConversation;Lcom/alibaba/mobileim/conversation/YWMessage;)Z", new Object[]{this, conversation, message})).booleanValue() : ChatIMNotificationManager.instance().isNeedSound();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ChatIMNotification extends IMNotification {
         } else if (Build.VERSION.SDK_INT < 26) {
             return super.getNotificationBuilder();
         } else {
-            return new Notification.Builder(AppContext.getApplication(), NotificationChannelHelper.getNotificationChannel().getId());
+            return new Notification.Builder(AppContext.getApplication(), NotificationChannelUtil.registerDefaultChannel().getId());
         }
     }
 
