@@ -2,7 +2,7 @@
 package com.alibaba.mobileim.conversation;
 
 /** A custom message: its content (the app's JSON) and the summary shown for it in lists. */
-public class YWCustomMessageBody {
+public class YWCustomMessageBody extends YWMessageBody {
     private String content;
     private String summary;
 

@@ -5,9 +5,26 @@ package com.alibaba.mobileim.conversation;
 public class YWMessage {
     final String content;
     final String summary;
+    /** 66 for a custom message, 1 for an image. */
+    private int subType;
+    private YWMessageBody messageBody;
 
     YWMessage(String content, String summary) {
         this.content = content;
         this.summary = summary;
+    }
+
+    YWMessage withBody(int subType, YWMessageBody messageBody) {
+        this.subType = subType;
+        this.messageBody = messageBody;
+        return this;
+    }
+
+    public int getSubType() {
+        return subType;
+    }
+
+    public YWMessageBody getMessageBody() {
+        return messageBody;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import cn.ixtanix.R;
 import cn.ixtanix.chat.bean.ShareBean;
-import cn.ixtanix.chat.helper.ChatHelper;
+import cn.ixtanix.chat.helper.ChatIMKitHelper;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 
@@ -34,8 +34,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 import tb.ChatLogger;
-import tb.JsonParser;
-import tb.ShareMessageView;
+import cn.ixtanix.common.util.JsonUtil;
+import cn.ixtanix.chat.ui.viewholder.MessageViewHolder;
 
 public class ChattingPageOperrtionCustom extends IMChattingPageOperateion {
     public static transient IpChange $ipChange;
@@ -105,7 +105,7 @@ public class ChattingPageOperrtionCustom extends IMChattingPageOperateion {
                     String showName = conversationBody.getContact().getShowName();
                     if (TextUtils.isEmpty(showName) || TextUtils.isEmpty(avatarPath)) {
                         // Fall back to the contact profile when the conversation lacks name or avatar
-                        YWIMKit imKit = ChatHelper.getInstance().getIMKit();
+                        YWIMKit imKit = ChatIMKitHelper.getInstance().getYWIMKit();
                         if (imKit != null) {
                             IYWContact contactProfileInfo = imKit.getContactService().getContactProfileInfo(userId, "YOUR_APP_KEY");
                             if (contactProfileInfo != null && !TextUtils.isEmpty(contactProfileInfo.getShowName())) {
@@ -183,15 +183,15 @@ public class ChattingPageOperrtionCustom extends IMChattingPageOperateion {
         } else if (i != 0 && i != 1 && i != 2) {
             return super.getCustomView(fragment, message, view, i, headLoadHelper);
         } else {
-            ShareMessageView shareMessageView;
+            MessageViewHolder shareMessageView;
             if (view == null) {
-                shareMessageView = new ShareMessageView(fragment.getActivity());
-                View itemView = shareMessageView.createView(i);
+                shareMessageView = new MessageViewHolder(fragment.getActivity());
+                View itemView = shareMessageView.initView(i);
                 itemView.setTag(shareMessageView);
                 view2 = itemView;
             } else {
                 view2 = view;
-                shareMessageView = (ShareMessageView) view.getTag();
+                shareMessageView = (MessageViewHolder) view.getTag();
             }
             YWCustomMessageBody messageBody = (YWCustomMessageBody) message.getMessageBody();
             // The raw content is cached as extra data on first display
@@ -202,7 +202,7 @@ public class ChattingPageOperrtionCustom extends IMChattingPageOperateion {
                 shareJson = messageBody.getContent();
                 messageBody.setExtraData(shareJson);
             }
-            shareMessageView.bind(JsonParser.parseObject(shareJson, ShareBean.class), i);
+            shareMessageView.handleView(JsonUtil.parseObject(shareJson, ShareBean.class), i);
             return view2;
         }
     }
@@ -231,7 +231,7 @@ public class ChattingPageOperrtionCustom extends IMChattingPageOperateion {
             try {
                 String content = ((YWCustomMessageBody) message.getMessageBody()).getContent();
                 String shareType = new JSONObject(content).getString("shareType");
-                ShareBean shareBean = JsonParser.parseObject(content, ShareBean.class);
+                ShareBean shareBean = JsonUtil.parseObject(content, ShareBean.class);
                 if ("chat_perform".equals(shareType)) {
                     Bundle bundle = new Bundle();
                     bundle.putLong("ProjectID", shareBean.projectId);
