@@ -20,6 +20,10 @@ public class YWMessage {
         return this;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public int getSubType() {
         return subType;
     }
