@@ -15,6 +15,10 @@ public class YWChannel {
         return INSTANCE;
     }
 
+    /** Readies pinyin sorting of contact names; the stand-in sorts no contact lists, so nothing to ready. */
+    public static void initPinyin() {
+    }
+
     public NetWorkState getNetWorkState() {
         return new NetWorkState();
     }
