@@ -5,7 +5,8 @@ import java.util.Map;
 
 /**
  * Kaleidoscope's v2 plugin registry: the render plugin factory of each template type, by the
- * component config file that declares it.
+ * component config file that declares it. The app's component configs declare no Kaleidoscope
+ * plugins, so it holds none.
  */
 public class PluginManager {
 
@@ -15,10 +16,6 @@ public class PluginManager {
 
     public static PluginManager getInstance() {
         return INSTANCE;
-    }
-
-    public synchronized void registerPlugin(String configName, String type, RenderPluginFactory factory) {
-        mFactories.put(configName + "/" + type, factory);
     }
 
     public synchronized boolean hasPlugin(String configName, String type) {

@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * A page's config: its files by key (such as "component_config_file"), the parsers and creators
  * of each level (0 page model, 1 module, 2 component, 3 item) with the adapter creator, and the
- * optional view, presenter and binder hooks.
+ * view, presenter and binder hooks, none of which the app sets.
  */
 public class ConfigManager {
 
@@ -39,7 +39,9 @@ public class ConfigManager {
     private final Map<String, String> mPathConfigs = new HashMap<>();
     private final SparseArray<ParserConfig> mParserConfigs = new SparseArray<>();
     private final SparseArray<ICreator> mCreators = new SparseArray<>();
-    private ICreator mAdapterCreator = new AdapterCreator();
+    private final ICreator mAdapterCreator = new AdapterCreator();
+    // The app sets no view, presenter or binder hook: items are inflated and their presenters
+    // made by reflection.
     private IViewCreator mViewCreator;
     private IPresenterCreator mPresenterCreator;
     private IViewDataBinder mViewDataBinder;
@@ -75,39 +77,20 @@ public class ConfigManager {
         return mCreators.get(level);
     }
 
-    public void setCreator(int level, ICreator creator) {
-        mCreators.put(level, creator);
-    }
-
     public ICreator getAdapterCreator() {
         return mAdapterCreator;
-    }
-
-    public void setAdapterCreator(ICreator creator) {
-        mAdapterCreator = creator;
     }
 
     public IViewCreator getIViewCreator() {
         return mViewCreator;
     }
 
-    public void setIViewCreator(IViewCreator viewCreator) {
-        mViewCreator = viewCreator;
-    }
-
     public IPresenterCreator getPresenterCreator() {
         return mPresenterCreator;
-    }
-
-    public void setPresenterCreator(IPresenterCreator presenterCreator) {
-        mPresenterCreator = presenterCreator;
     }
 
     public IViewDataBinder getIViewDataBinder() {
         return mViewDataBinder;
     }
 
-    public void setIViewDataBinder(IViewDataBinder viewDataBinder) {
-        mViewDataBinder = viewDataBinder;
-    }
 }

@@ -183,10 +183,6 @@ public class GenericComponent<I extends ComponentValue> implements IComponent {
         mDataBound = dataBound;
     }
 
-    public boolean isDataBound() {
-        return mDataBound;
-    }
-
     public String getRawJson() {
         return mNode != null && mNode.getRawJson() != null ? mNode.getRawJson().toJSONString() : null;
     }
