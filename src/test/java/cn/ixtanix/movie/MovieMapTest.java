@@ -61,6 +61,10 @@ public class MovieMapTest {
         ChooseMovieActivity cinemas = Robolectric.buildActivity(ChooseMovieActivity.class,
                 shadowOf(film).getNextStartedActivity()).setup().get();
         ListView list = (ListView) cinemas.findViewById(R.id.list_view);
+        for (int i = 0; i < 400 && list.getCount() <= list.getHeaderViewsCount(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         MovieProjectActivity sessions = Robolectric.buildActivity(MovieProjectActivity.class,
                 shadowOf(cinemas).getNextStartedActivity()).setup().get();
