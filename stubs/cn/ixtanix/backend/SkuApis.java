@@ -18,7 +18,8 @@ public class SkuApis implements BackendModule {
 
     @Override
     public void register() {
-        BackendServer.mtop("mtop.damai.item.detail.getsku", SkuApis::sku);
+        // Wrapped as data.result, where the sku panels and the seat test screen read it.
+        BackendServer.mtop("mtop.damai.item.detail.getsku", r -> BackendServer.result(sku(r)));
     }
 
     /**

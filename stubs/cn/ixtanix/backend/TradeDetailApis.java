@@ -33,6 +33,7 @@ public class TradeDetailApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.project.getprojectperform", r -> BackendServer.result(perform(performOf(r))));
         BackendServer.mtop("mtop.damai.wireless.projectexinfo", r -> BackendServer.result(extendInfo(project(r))));
         BackendServer.mtop("mtop.alibaba.detail.subpage.getdetail", r -> BackendServer.result(itemSku(r)));
+        BackendServer.mtop("mtop.alibaba.damai.detail.getdetail", r -> BackendServer.result(itemDetail(project(r))));
         BackendServer.mtop("mtop.damai.wireless.mkt.promotion.calcOrderPromotion", TradeDetailApis::calcOrderPrice);
         // Old project ids and item ids are one id here: the answer is the project's own id.
         BackendServer.mtop("mtop.damai.item.oldproject.getitemid",
@@ -72,6 +73,23 @@ public class TradeDetailApis implements BackendModule {
             throw new BackendError("PROJECT_NOT_EXIST", "项目不存在");
         }
         return p;
+    }
+
+    /** The item detail's component map: the show's static item base (its ticket split and city). */
+    static JSONObject itemDetail(JSONObject p) {
+        JSONObject itemBase = new JSONObject(true);
+        itemBase.put("itemId", p.getLongValue("id"));
+        itemBase.put("atomSplit", p.getIntValue("atomSplit"));
+        itemBase.put("nationalStandardCityId", p.getIntValue("cityId"));
+        JSONObject staticData = new JSONObject();
+        staticData.put("itemBase", itemBase);
+        JSONObject item = new JSONObject();
+        item.put("staticData", staticData);
+        JSONObject map = new JSONObject();
+        map.put("item", item);
+        JSONObject out = new JSONObject();
+        out.put("detailViewComponentMap", map);
+        return out;
     }
 
     /** The n-th segment of the request path (1-based: "/v4/proj/101" has "101" at 3). */

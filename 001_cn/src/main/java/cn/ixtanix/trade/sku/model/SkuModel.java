@@ -12,6 +12,9 @@ import cn.ixtanix.trade.sku.request.DengjiRequest;
 import cn.ixtanix.trade.sku.request.SkuRequest;
 import cn.ixtanix.trade.sku.request.SuanjiaRequest;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 /**
  * Sends the sku sheet's three calls (the sheet, the registration, the price) and hands each answer
  * to the sheet through a LiveData; a failed call posts null.
@@ -40,7 +43,13 @@ public class SkuModel {
     }
 
     public void skuRequest(SkuRequest request) {
-        request.request(new Poster<>(SkuBean.class, mSkuBean));
+        request.request(new Poster<SkuBean>(SkuBean.class, mSkuBean) {
+            @Override
+            protected SkuBean parse(JSONObject data) {
+                // The sku sheet comes as data.result.
+                return data == null ? null : JSON.parseObject(data.getString("result"), SkuBean.class);
+            }
+        });
     }
 
     public void dengjiRequest(DengjiRequest request) {

@@ -9,6 +9,7 @@ import java.util.List;
 public class ProjectStaticDataBean implements Serializable {
     private List<ProjectStaticTicketNoteBean> ticketNotes;
     private List<ProjectStaticTipBean> tips;
+    private ProjectStaticItemBaseBean itemBase;
 
     public List<ProjectStaticTicketNoteBean> getTicketNotes() {
         return ticketNotes;
@@ -16,5 +17,13 @@ public class ProjectStaticDataBean implements Serializable {
 
     public List<ProjectStaticTipBean> getTips() {
         return tips;
+    }
+
+    public ProjectStaticItemBaseBean getItemBase() {
+        return itemBase;
+    }
+
+    public void setItemBase(ProjectStaticItemBaseBean itemBase) {
+        this.itemBase = itemBase;
     }
 }

@@ -9,6 +9,10 @@ import cn.ixtanix.trade.view.svgview.core.model.PointLocation;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
+import cn.ixtanix.trade.view.svgview.core.model.RegionBound;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +34,20 @@ public class SVGBuilder {
         return this;
     }
 
+    public SVGBuilder readFrom(InputStream in) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            in.close();
+            return readFromString(out.toString("UTF-8"));
+        } catch (IOException e) {
+            return readFromString(null);
+        }
+    }
+
     public SVGBuilder setRegionColor(HashMap<String, String> regionColor) {
         this.mRegionColor = regionColor;
         return this;
@@ -40,7 +58,18 @@ public class SVGBuilder {
         return this;
     }
 
-    public SVGDocument build() throws Exception {
+    /** The parsed SVG; text that is no well-formed XML throws IllegalArgumentException. */
+    public SVGDocument build() {
+        try {
+            return parse();
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private SVGDocument parse() throws Exception {
         if (mSvgText == null) {
             return null;
         }
@@ -104,7 +133,7 @@ public class SVGBuilder {
             RectF bounds = new RectF();
             path.computeBounds(bounds, true);
             items.add(new SVGPaintData.Item(id, path, bounds, SVGColors.parseColor(fill),
-                    SVGColors.parseColor(parser.getAttributeValue(null, "stroke"))));
+                    SVGColors.parseColor(parser.getAttributeValue(null, "stroke")), parser.getAttributeValue(null, "floorId")));
             if (id != null) {
                 for (PointLocation p : points) {
                     p.id = id;
@@ -115,7 +144,11 @@ public class SVGBuilder {
         if (width <= 0 || height <= 0) {
             return null;
         }
-        return new SVGDocument(new SVGPaintData(width, height, items), regions, 1f);
+        SVGPaintData paintData = new SVGPaintData(width, height, items);
+        for (List<PointLocation> region : regions) {
+            paintData.mRegionBounds.add(new RegionBound(region));
+        }
+        return new SVGDocument(paintData, regions, 1f);
     }
 
     private static String attr(XmlPullParser parser, String name) {

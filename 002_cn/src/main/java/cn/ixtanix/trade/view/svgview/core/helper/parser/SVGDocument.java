@@ -12,4 +12,8 @@ public class SVGDocument extends SVG {
     SVGDocument(SVGPaintData paintData, List<List<PointLocation>> regionLocationMap, float scale) {
         super(paintData, regionLocationMap, scale);
     }
+
+    public SVGPaintData getPaintData() {
+        return getSvgPaintData();
+    }
 }

@@ -13,6 +13,8 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
 import cn.ixtanix.trade.view.svgview.core.helper.parser.SVGColors;
 import cn.ixtanix.trade.view.svgview.core.helper.parser.adapter.SVGColorInterceptor;
+import cn.ixtanix.trade.view.svgview.core.model.RegionBound;
+import tb.ShapeColorizer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +34,8 @@ public class SVGPaintData {
     private HashMap<String, String> mRegionColorData;
     private HashMap<String, HashMap<String, String>> mRainbowColorData;
     private RegionColorListResult mDynamicRegionColor;
+    /** The outline of each region (a shape with an id). */
+    public final List<RegionBound> mRegionBounds = new ArrayList<>();
 
     public SVGPaintData(float width, float height, List<Item> items) {
         this.mWidth = width;
@@ -75,6 +79,35 @@ public class SVGPaintData {
         }
         picture.endRecording();
         return picture;
+    }
+
+    /** Each shape in the colours the colorizer picks. */
+    public Picture buildPicture(ShapeColorizer colorizer) {
+        Picture picture = new Picture();
+        Canvas canvas = picture.beginRecording((int) mWidth, (int) mHeight);
+        for (Item item : mItems) {
+            Shape shape = new Shape();
+            shape.fillColor = colorOf(item);
+            shape.strokeColor = item.stroke;
+            shape.floorId = item.floorId;
+            int[] colors = colorizer.colorsOf(shape);
+            drawItem(canvas, item, colors[0], colors[1] == item.stroke ? null : colors[1]);
+        }
+        picture.endRecording();
+        return picture;
+    }
+
+    /** The scale the map is drawn at: its own size. */
+    public float getSvgScale() {
+        return 1f;
+    }
+
+    public int getRegionCount() {
+        return mRegionBounds.size();
+    }
+
+    public int getShapeCount() {
+        return mItems.size();
     }
 
     /** As buildPicture(), with the interceptors' colours replaced. */
@@ -245,6 +278,12 @@ public class SVGPaintData {
         final RectF bounds;
         final int fill;
         final int stroke;
+        String floorId;
+
+        public Item(String id, Path path, RectF bounds, int fill, int stroke, String floorId) {
+            this(id, path, bounds, fill, stroke);
+            this.floorId = floorId;
+        }
 
         public Item(String id, Path path, RectF bounds, int fill, int stroke) {
             this.id = id;

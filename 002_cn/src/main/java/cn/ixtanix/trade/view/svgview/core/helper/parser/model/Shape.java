@@ -12,6 +12,7 @@ public class Shape {
     public Paint strokePaint;
     public int fillColor;
     public int strokeColor;
+    public String floorId;
 
     protected void drawSelf(Canvas canvas) {
     }
