@@ -33,6 +33,14 @@ public class AutoScrollRecyclerView extends RecyclerView {
         postDelayed(scroller, delayMillis);
     }
 
+    public void start() {
+        start(TICK);
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
     public void stop() {
         running = false;
         removeCallbacks(scroller);
