@@ -3,6 +3,8 @@
 // signed-in viewer holds a row in artistVips, else false) and, for each asked module type, the
 // product module (the artist's rows in artistGoods) and the content module (first page of
 // artistContents); artist.content.search pages the artist's contents of one type, newest first.
+// artist.index.get answers a star page: the artist card, its club card and its tour (the artist's
+// projects, by city).
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +20,44 @@ public class UserApis implements BackendModule {
     public void register() {
         BackendServer.mtop("mtop.damai.wireless.artist.module.get", UserApis::module);
         BackendServer.mtop("mtop.damai.wireless.artist.content.search", UserApis::contents);
+        BackendServer.mtop("mtop.damai.wireless.artist.index.get", UserApis::index);
+    }
+
+    // the star page: the artist card, its club card and its tour (the artist's projects by city)
+    static Object index(BackendRequest r) {
+        JSONObject artist = artist(r);
+        JSONObject vo = new JSONObject(true);
+        vo.put("bid", artist.getLongValue("id"));
+        vo.put("type", 2);
+        vo.put("nickname", artist.getString("name"));
+        vo.put("headImg", BackendSettings.rewrite(artist.getString("headPic")));
+        vo.put("artistBgImg", BackendSettings.rewrite(artist.getString("bgImage")));
+        JSONObject vip = new JSONObject(true);
+        vip.put("name", artist.getString("name"));
+        vip.put("headPic", vo.getString("headImg"));
+        vip.put("desc", artist.getJSONArray("desc"));
+        vip.put("artistVip", isArtistVip(r, artist.getString("id")));
+        JSONArray projects = new JSONArray();
+        String priceLow = null;
+        for (JSONObject p : BackendServer.store().where("projects", "artist", artist.getString("name"))) {
+            JSONObject city = BackendServer.store().find("cities", "id", p.get("cityId"));
+            projects.add(new JSONObject(true).fluentPut("projectId", p.getString("id"))
+                    .fluentPut("cityName", city == null ? "" : city.getString("name")).fluentPut("showTime", p.getString("showTime")));
+            priceLow = priceLow == null || p.getIntValue("priceLow") < Integer.parseInt(priceLow) ? p.getString("priceLow") : priceLow;
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("artistVO", vo);
+        out.put("artistVip", vip);
+        if (!projects.isEmpty()) {
+            JSONObject tour = new JSONObject(true);
+            tour.put("tourName", artist.getString("name") + "巡回演出");
+            tour.put("description", String.join(" ", artist.getJSONArray("desc").toJavaList(String.class)));
+            tour.put("priceLow", priceLow);
+            tour.put("tourPic", vo.getString("headImg"));
+            tour.put("tourProjects", projects);
+            out.put("tourVO", tour);
+        }
+        return out;
     }
 
     static JSONObject artist(BackendRequest r) {

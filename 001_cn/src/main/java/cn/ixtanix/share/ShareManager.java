@@ -229,6 +229,43 @@ public class ShareManager {
 		}
 	}
 
+	/** The newer screens' steps of initNoShow: the share data, its channels, its actions, the panel. */
+	public void initShareData(Activity context, Bundle bundle, View showRootview) {
+		initNoShow(context, bundle, showRootview);
+	}
+
+	public void initChannels() {
+		showShareLayout();
+	}
+
+	public void initActions() {
+		hideExtraLayout();
+	}
+
+	public void setExtraView(View extra) {
+		setExtraLayout(extra);
+	}
+
+	/** The extra action of a page (type, id, from): copies the shared page's link. */
+	public View createExtraView(final android.content.Context context, int type, String id, int from) {
+		android.widget.TextView copy = new android.widget.TextView(context);
+		copy.setText("复制链接");
+		copy.setPadding(24, 24, 24, 24);
+		copy.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				((android.content.ClipboardManager) context.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+						.setPrimaryClip(android.content.ClipData.newPlainText("url", mProducturl));
+				dismiss();
+			}
+		});
+		return copy;
+	}
+
+	public void showSharePanel() {
+		show();
+	}
+
 	/** Opens the share window over the given layout: init under the newer screens' name. */
 	public void share(Activity context, Bundle bundle, int showRootview) {
 		init(context, bundle, showRootview);

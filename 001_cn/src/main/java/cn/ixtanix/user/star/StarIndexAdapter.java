@@ -16,7 +16,7 @@ import cn.ixtanix.common.user.UserTrackManager;
 import cn.ixtanix.common.user.ManageUTHelper;
 import cn.ixtanix.commonbusiness.search.bean.ProjectItemBean;
 import cn.ixtanix.commonbusiness.search.viewholder.ProjectItemViewHolder;
-import cn.ixtanix.uikit.view.Option;
+import cn.ixtanix.category.category.widget.Option;
 import cn.ixtanix.uikit.view.SwitchButton;
 import cn.ixtanix.user.userprofile.FeedsAdapter;
 import cn.ixtanix.mine.userprofile.bean.FeedMergeDataDO;

@@ -10,6 +10,8 @@ import java.util.Map;
 public class FeedsRequest {
     public static final int FEED_TYPE_DONGTAI = 1;
     public static final int FEED_TYPE_QUANZI = 3;
+    public static final int BIZ_TYPE_ALL = 0;
+    public static final int BIZ_TYPE_OFFICAL = 1;
 
     public int feedType = FEED_TYPE_DONGTAI;
     public String startRow;

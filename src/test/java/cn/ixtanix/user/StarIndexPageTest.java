@@ -1,0 +1,65 @@
+package cn.ixtanix.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.ixtanix.R;
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.Globals;
+import cn.ixtanix.user.star.StarIndexActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The star page, started from its intent (nothing in the app opens it): the artist and its tour
+ * from the backend stand-in, and a tour city opening that show's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StarIndexPageTest {
+
+    @Before
+    public void setUp() {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void showsTheStarsTourAndOpensACity() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarIndexActivity.class).putExtra("artistId", "501");
+        final StarIndexActivity activity = Robolectric.buildActivity(StarIndexActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.tv_nick_name) != null
+                && "星光乐队".contentEquals(((TextView) activity.findViewById(R.id.tv_nick_name)).getText()));
+        assertEquals("星光乐队巡回演出", String.valueOf(((TextView) activity.findViewById(R.id.tv_title)).getText()));
+        RecyclerView cities = activity.findViewById(R.id.hrv_city);
+        assertEquals(2, cities.getAdapter().getItemCount());
+        View shanghai = cities.getLayoutManager().findViewByPosition(1);
+        assertTrue(String.valueOf(((TextView) shanghai).getText()).startsWith("上海"));
+        shanghai.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("201", next.getStringExtra("ProjectID"));
+    }
+}
