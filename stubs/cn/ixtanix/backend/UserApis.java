@@ -131,6 +131,8 @@ public class UserApis implements BackendModule {
         }
         JSONObject out = new JSONObject(true);
         out.put("artistVipBean", card);
+        // the modules twice: "module" as their ids and names (the page lists them), "list" whole
+        out.put("module", list);
         out.put("list", list);
         return out;
     }

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The star page, started from its intent (nothing in the app opens it): the artist and its tour
- * from the backend stand-in, and a tour city opening that show's detail.
+ * and its club's modules from the backend stand-in, and a tour city opening that show's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StarIndexPageTest {
@@ -51,6 +51,15 @@ public class StarIndexPageTest {
         final StarIndexActivity activity = Robolectric.buildActivity(StarIndexActivity.class, intent).setup().get();
         waitFor(() -> activity.findViewById(R.id.tv_nick_name) != null
                 && "星光乐队".contentEquals(((TextView) activity.findViewById(R.id.tv_nick_name)).getText()));
+        // the club's modules under the tour: its goods, named in the index and over the module
+        final RecyclerView list = activity.findViewById(R.id.irc);
+        waitFor(() -> list.getAdapter().getItemCount() > 4);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        java.util.ArrayList<View> titles = new java.util.ArrayList<>();
+        list.findViewsWithText(titles, "周边商品", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, titles.size());
         assertEquals("星光乐队巡回演出", String.valueOf(((TextView) activity.findViewById(R.id.tv_title)).getText()));
         RecyclerView cities = activity.findViewById(R.id.hrv_city);
         assertEquals(2, cities.getAdapter().getItemCount());
