@@ -17,8 +17,10 @@ import cn.ixtanix.message.MessageBus;
 import cn.ixtanix.mine.userprofile.bean.FeedsRequest;
 import cn.ixtanix.uikit.irecycler.DamaiRootRecyclerView;
 import cn.ixtanix.uikit.irecycler.OnRefreshListener;
+import cn.ixtanix.uikit.irecycler.widget.PullToRefreshHeaderView;
 import cn.ixtanix.user.star.bean.StarInfo;
 import cn.ixtanix.user.star.ut.StarClubUTHelper;
+import cn.ixtanix.user.star.view.RefreshViewBgFixer;
 import cn.ixtanix.user.star.view.ScrollAlphaListener;
 import cn.ixtanix.user.star.view.StarPerformView;
 
@@ -44,6 +46,7 @@ public class StarIndexFragment extends Fragment implements OnRefreshListener {
     public StarClubUTHelper mStarClubUTHelper = new StarClubUTHelper();
     public MessageBus mDMMessage;
     private StarObserver starObserver;
+    private RefreshViewBgFixer refreshViewBgFixer;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -74,12 +77,16 @@ public class StarIndexFragment extends Fragment implements OnRefreshListener {
     public void initRecycleview() {
         this.recyclerView.setLayoutManager(this.mLinearLayoutManager);
         this.recyclerView.setRefreshEnabled(true);
+        PullToRefreshHeaderView refreshHeader = PullToRefreshHeaderView.getInstance(getActivity());
+        this.recyclerView.setRefreshHeaderView(refreshHeader);
         this.recyclerView.setOnRefreshListener(this);
         this.mEmptyFoot = LayoutInflater.from(getContext()).inflate(R.layout.mine_starindex_fragment_empty, this.recyclerView.getFooterContainer(), false);
         this.mEmptyFoot.setVisibility(View.GONE);
         this.recyclerView.addFooterView(this.mEmptyFoot);
         this.starIndexAdapter = new StarIndexAdapter(getActivity(), this.parent, this.starViewModel, this.PAGENAME, this);
         this.recyclerView.setAdapter(this.starIndexAdapter);
+        this.refreshViewBgFixer = new RefreshViewBgFixer(refreshHeader, getActivity(), this.recyclerView, this.starIndexAdapter);
+        this.refreshViewBgFixer.invoke();
     }
 
     @Override
@@ -126,6 +133,7 @@ public class StarIndexFragment extends Fragment implements OnRefreshListener {
             this.recyclerView.addHeaderView(this.header);
             this.performView = new StarPerformView(getActivity(), this.recyclerView.getHeaderContainer(), this.PAGENAME);
             this.recyclerView.addHeaderView(this.performView.inflate());
+            this.refreshViewBgFixer.setPerformView(this.performView);
         }
         if (info.artistVO != null) {
             ((TextView) this.header.findViewById(R.id.tv_nick_name)).setText(info.artistVO.nickname);
