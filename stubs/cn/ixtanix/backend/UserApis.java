@@ -3,6 +3,7 @@
 // signed-in viewer holds a row in artistVips, else false) and, for each asked module type, the
 // product module (the artist's rows in artistGoods) and the content module (first page of
 // artistContents); artist.content.search pages the artist's contents of one type, newest first.
+// Fans' tasks (module 3) come from artistTasks.
 // artist.index.get answers a star page: the artist card, its club card and its tour (the artist's
 // projects, by city).
 package cn.ixtanix.backend;
@@ -120,6 +121,16 @@ public class UserApis implements BackendModule {
                 product.put("goods", goods);
                 list.add(product);
             }
+        }
+        List<JSONObject> tasks = BackendServer.store().where("artistTasks", "artistId", artistId);
+        if (types.contains("3") && !tasks.isEmpty()) {
+            JSONObject viewer = MineApis.viewer(r);
+            JSONObject fans = new JSONObject(true);
+            fans.put("id", 3);
+            fans.put("name", "粉丝任务");
+            fans.put("nickName", viewer == null ? "" : viewer.getString("nickname"));
+            fans.put("task", tasks);
+            list.add(fans);
         }
         if (types.contains("4")) {
             JSONObject content = contentPage(artistId, 0, artistVip, 1, 15);

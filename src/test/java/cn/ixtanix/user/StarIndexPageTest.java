@@ -25,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The star page, started from its intent (nothing in the app opens it): the artist and its tour
- * and its club's modules from the backend stand-in, and a tour city opening that show's detail.
+ * and its club's modules from the backend stand-in, the fans' share task opening the share panel,
+ * and a tour city opening that show's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StarIndexPageTest {
@@ -60,6 +61,15 @@ public class StarIndexPageTest {
         java.util.ArrayList<View> titles = new java.util.ArrayList<>();
         list.findViewsWithText(titles, "周边商品", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(2, titles.size());
+        // the fans' share task opens the share panel with the artist's page
+        java.util.ArrayList<View> share = new java.util.ArrayList<>();
+        list.findViewsWithText(share, "分享艺人", View.FIND_VIEWS_WITH_TEXT);
+        share.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(panel);
+        assertTrue(panel.isShowing());
+        assertNotNull(panel.getContentView().findViewById(R.id.share_wechat_btn));
         assertEquals("星光乐队巡回演出", String.valueOf(((TextView) activity.findViewById(R.id.tv_title)).getText()));
         RecyclerView cities = activity.findViewById(R.id.hrv_city);
         assertEquals(2, cities.getAdapter().getItemCount());
