@@ -18,7 +18,13 @@ public class PoiSearch {
     public interface OnPoiSearchListener {
         void onPoiSearched(PoiResult result, int rCode);
 
-        void onPoiItemSearched(PoiItem item, int rCode);
+        /** Newer listeners answer a single place; the stand-in looks none up. */
+        default void onPoiItemSearched(PoiItem item, int rCode) {
+        }
+
+        /** Older listeners answer a place's details; the stand-in looks none up. */
+        default void onPoiItemDetailSearched(PoiItemDetail item, int rCode) {
+        }
     }
 
     public static class Query {

@@ -1,9 +1,12 @@
 // Stand-in for the AMap search SDK (com.amap.api.services), outside code: a bus route, as its steps.
 package com.amap.api.services.route;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
-public class BusPath {
+public class BusPath implements Parcelable {
     private final List<BusStep> steps;
 
     private float distance;
@@ -31,5 +34,17 @@ public class BusPath {
 
     public List<BusStep> getSteps() {
         return steps;
+    }
+
+    /** Older screens hand a path to the map in an intent's extras, within the process. */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeFloat(distance);
+        dest.writeLong(duration);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the AMap search SDK (com.amap.api.services), outside code: route planning. There is
 // no road or transit data here, so a drive or walk search answers one straight path between the
 // two points (distance over the earth's surface, time at a plain speed); a bus search finds no
-// line. Answers come on the main thread with the SDK's success code 1000.
+// line. Answers come on the main thread with the SDK's success code: 1000, or 0 for the older SDK.
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -16,11 +16,19 @@ import java.util.List;
 
 public class RouteSearch {
     private static final int SUCCESS = 1000;
+    /** The older SDK, whose listeners have no ride answer, reported success as 0. */
+    private static final int OLDER_SUCCESS = 0;
     private static final float DRIVE_SPEED = 30 / 3.6f;
     private static final float WALK_SPEED = 1.2f;
 
+    /** Route modes older screens name; the stand-in plans every mode alike. */
+    public static final int BusDefault = 0;
+    public static final int DrivingSaveMoney = 1;
+    public static final int WalkDefault = 0;
+
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private OnRouteSearchListener mListener;
+    private int mSuccess = SUCCESS;
 
     public interface OnRouteSearchListener {
         void onBusRouteSearched(BusRouteResult result, int errorCode);
@@ -71,6 +79,7 @@ public class RouteSearch {
 
     public void setRouteSearchListener(OnRouteSearchListener listener) {
         mListener = listener;
+        mSuccess = listener != null && answersRides(listener.getClass()) ? SUCCESS : OLDER_SUCCESS;
     }
 
     public void calculateBusRouteAsyn(BusRouteQuery query) {
@@ -79,7 +88,7 @@ public class RouteSearch {
             @Override
             public void run() {
                 if (mListener != null) {
-                    mListener.onBusRouteSearched(result, SUCCESS);
+                    mListener.onBusRouteSearched(result, mSuccess);
                 }
             }
         });
@@ -97,7 +106,7 @@ public class RouteSearch {
             @Override
             public void run() {
                 if (mListener != null) {
-                    mListener.onDriveRouteSearched(result, SUCCESS);
+                    mListener.onDriveRouteSearched(result, mSuccess);
                 }
             }
         });
@@ -115,10 +124,18 @@ public class RouteSearch {
             @Override
             public void run() {
                 if (mListener != null) {
-                    mListener.onWalkRouteSearched(result, SUCCESS);
+                    mListener.onWalkRouteSearched(result, mSuccess);
                 }
             }
         });
+    }
+
+    private static boolean answersRides(Class<?> type) {
+        try {
+            return type.getMethod("onRideRouteSearched", RideRouteResult.class, int.class).getDeclaringClass() != OnRouteSearchListener.class;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     /** Metres between the two points over the earth's surface; -1 when a point is missing. */

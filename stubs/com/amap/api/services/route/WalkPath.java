@@ -1,9 +1,12 @@
 // Stand-in for the AMap search SDK (com.amap.api.services), outside code: a walk route, as its steps.
 package com.amap.api.services.route;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
-public class WalkPath {
+public class WalkPath implements Parcelable {
     private final List<WalkStep> steps;
 
     private float distance;
@@ -31,5 +34,17 @@ public class WalkPath {
 
     public List<WalkStep> getSteps() {
         return steps;
+    }
+
+    /** Older screens hand a path to the map in an intent's extras, within the process. */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeFloat(distance);
+        dest.writeLong(duration);
     }
 }

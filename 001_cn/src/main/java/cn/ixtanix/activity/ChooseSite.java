@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
-import cn.ixtanix.adapter.RouteSearchAdapter;
+import cn.ixtanix.movie.adapter.RouteSearchAdapter;
 import cn.ixtanix.utils.ShareperfenceUtil;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.utils.ShareperfenceUtil;
-import cn.ixtanix.view.MyScrollView;
+import cn.ixtanix.commonbusiness.view.CommonScrollView;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -84,7 +84,7 @@ public class Movie_map extends BaseActivity implements
 	private String cityName;
 	private PoiSearch.Query startSearchQuery;
 	MyAdapter adapter;
-	public MyScrollView my_scrollview;
+	public CommonScrollView my_scrollview;
 	
 	@Override
 	 protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class Movie_map extends BaseActivity implements
 		autotextview_roadsearch_start1.setOnClickListener(this);
 		
 		pullDownView11 = (PullToRefreshLayout) this.findViewById(R.id.pull_refresh_layout);
-		my_scrollview = (MyScrollView) pullDownView11.findViewById(R.id.my_scrollview);
+		my_scrollview = (CommonScrollView) pullDownView11.findViewById(R.id.my_scrollview);
 		lat1 = getIntent().getExtras().getDouble("lat");
 		lng1 = getIntent().getExtras().getDouble("lng");
 		 cityName = ShareperfenceUtil.getMovieCityName(Movie_map.this);
