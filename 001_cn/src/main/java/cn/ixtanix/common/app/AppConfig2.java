@@ -1,5 +1,8 @@
 package cn.ixtanix.common.app;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import cn.ixtanix.common.AppContext;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,5 +23,18 @@ public class AppConfig2 {
 
     public static Map<String, String> getPageArgs() {
         return new HashMap<>();
+    }
+
+    /** A setting kept on this device, or null when none was put. */
+    public static String getString(String key) {
+        return settings().getString(key, null);
+    }
+
+    public static void putString(String key, String value) {
+        settings().edit().putString(key, value).apply();
+    }
+
+    private static SharedPreferences settings() {
+        return AppContext.getContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
     }
 }

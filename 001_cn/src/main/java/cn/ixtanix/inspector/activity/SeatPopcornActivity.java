@@ -9,11 +9,11 @@ import cn.ixtanix.common.app.base.BaseActivity;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopResultRequestListener;
 import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.commonbusiness.seatbiz.seat.qilin.bean.ClickedPerform;
-import cn.ixtanix.commonbusiness.seatbiz.seat.qilin.loader.prepare.SeatPrepare;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.SkuBean;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.load.prepare.SeatPrepare;
+import cn.ixtanix.trade.sku.bean.SkuBean;
 import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.TradeInfo;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.request.SkuRequest;
-import cn.ixtanix.inspector.bean.DetailWrap;
+import cn.ixtanix.trade.sku.request.SkuRequest;
+import cn.ixtanix.trade.popcorn.bean.DetailWrap;
 import cn.ixtanix.inspector.fragment.OpenSeatFragment;
 import cn.ixtanix.inspector.fragment.SeatTestFragment;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.ProjectStaticItemBaseBean;
@@ -201,13 +201,13 @@ public class SeatPopcornActivity extends BaseActivity {
         // Uses the item id parsed in tryOpenSeatPage, not the id string passed to the requests.
         SeatPrepare prepare = new SeatPrepare(this, mItemId);
         ProjectStaticItemBaseBean itemBase = projectDetail.detailViewComponentMap.item.getStaticData().getItemBase();
-        String cityId = itemBase.getNationalStandardCityId();
+        int cityId = itemBase.getNationalStandardCityId();
         int atomSplit = itemBase.getAtomSplit();
 
         ClickedPerform clickedPerform = new ClickedPerform(0, sku.itemBasicInfo, sku.perform, null, null, new TradeInfo());
         // The prepare step drives the loading dialog through showLoading. Once the seat page is
         // open, this activity finishes, so going back skips it.
-        prepare.startPrepare(clickedPerform, cityId, null, atomSplit, new SeatPrepare.OnSeatPrepareListener() {
+        prepare.prepare(clickedPerform, cityId, null, atomSplit, new SeatPrepare.OnSeatPrepareListener() {
             public static transient IpChange $ipChange;
 
             @Override

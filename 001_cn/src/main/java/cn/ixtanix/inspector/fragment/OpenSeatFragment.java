@@ -8,15 +8,15 @@ import cn.ixtanix.R;
 import cn.ixtanix.common.app.base.BaseFragment;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopResultRequestListener;
 import cn.ixtanix.commonbusiness.seatbiz.seat.qilin.bean.ClickedPerform;
-import cn.ixtanix.commonbusiness.seatbiz.seat.qilin.loader.prepare.SeatPrepare;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.BasicInfoBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.PerformBean;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.SkuBean;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.region.load.prepare.SeatPrepare;
+import cn.ixtanix.trade.sku.bean.BasicInfoBean;
+import cn.ixtanix.trade.sku.bean.PerformBean;
+import cn.ixtanix.trade.sku.bean.SkuBean;
 import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.bean.TradeInfo;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.request.SkuRequest;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.ui.SkuUiManager;
-import cn.ixtanix.commonbusiness.seatbiz.sku.qilin.ui.SkuUiState;
-import cn.ixtanix.inspector.bean.DetailWrap;
+import cn.ixtanix.trade.sku.request.SkuRequest;
+import cn.ixtanix.trade.sku.ui.SkuSelectManager;
+import cn.ixtanix.trade.sku.ui.SkuSelection;
+import cn.ixtanix.trade.popcorn.bean.DetailWrap;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.ProjectStaticItemBaseBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.request.ProjectItemDetailRequest;
 
@@ -158,14 +158,14 @@ public class OpenSeatFragment extends BaseFragment implements View.OnClickListen
         // Any null throws NullPointerException here.
         ProjectStaticItemBaseBean itemBase = detailWrap.detailViewComponentMap.item.getStaticData().getItemBase();
         int atomSplit = itemBase.getAtomSplit();
-        String nationalStandardCityId = itemBase.getNationalStandardCityId();
+        int nationalStandardCityId = itemBase.getNationalStandardCityId();
         BasicInfoBean basicInfoBean = skuBean.itemBasicInfo;
         PerformBean performBean = skuBean.perform;
         // The perform and basic info from the SKU response are written into the shared SkuUiState
         // for this item id before prepare is called.
-        SkuUiState uiState = SkuUiManager.getInstance().getState(Long.parseLong(str));
-        uiState.perform = performBean;
-        uiState.itemBasicInfo = basicInfoBean;
+        SkuSelection uiState = SkuSelectManager.getInstance().getSelection(Long.parseLong(str));
+        uiState.performBean = performBean;
+        uiState.basicInfoBean = basicInfoBean;
         // City id and atom split come from the detail response, and perform data from the SKU
         // response. That is why both responses are awaited.
         seatPrepare.prepare(new ClickedPerform(0, basicInfoBean, performBean, null, null, new TradeInfo()), nationalStandardCityId, null, atomSplit, new SeatPrepare.OnSeatPrepareListener() {

@@ -15,15 +15,16 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.AppConfig2;
-import cn.ixtanix.inspector.adapter.SeatMainAdapter;
-import cn.ixtanix.inspector.bean.Item;
+import cn.ixtanix.trade.popcorn.adapter.SeatMainAdapter;
+import cn.ixtanix.trade.popcorn.fragment.SVGFragment;
+import cn.ixtanix.trade.popcorn.bean.Item;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import tb.SeatPageSwitch;
+import tb.CompressSwitch;
 
 /**
  * Desc : 选座技术重构测试
@@ -111,7 +112,7 @@ public class SeatTestFragment extends Fragment implements View.OnClickListener {
         }
         // Each tap adds one to the stored type, with no bound applied here; showOpenSeatSwitchView
         // only names 0, 1 and 2.
-        SeatPageSwitch.setType(SeatPageSwitch.getType() + 1);
+        CompressSwitch.setMode(CompressSwitch.getMode() + 1);
     }
 
     /**
@@ -125,7 +126,7 @@ public class SeatTestFragment extends Fragment implements View.OnClickListener {
         }
         String title = "当前使用选座页取决于Orange 开关";
         // Any type other than 0, 1 or 2 keeps the Orange-switch title set above.
-        switch (SeatPageSwitch.getType()) {
+        switch (CompressSwitch.getMode()) {
             case 0:
                 title = "当前使用选座页取决于Orange 开关";
                 break;

@@ -25,6 +25,7 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.model.seat.zw.seatloader.ZWS
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.params.TbParams;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.request.zw.MtopBBCAreaInfoRequest;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.TbSeatActivity;
+import cn.ixtanix.commonbusiness.seatbiz.seat.qilin.bean.ClickedPerform;
 import cn.ixtanix.trade.sku.bean.BasicInfoBean;
 import cn.ixtanix.trade.sku.bean.PerformBean;
 import cn.ixtanix.trade.sku.bean.PriceBean;
@@ -190,6 +191,11 @@ public class SeatPrepare implements OnAreaInfoListener {
         void showLoading(boolean show);
 
         void onSeatPageOpened();
+    }
+
+    /** Opens the seat page for a picked perform; the interest ids passed here win over the perform's. */
+    public void prepare(ClickedPerform clicked, int cityId, @Nullable String interestIds, int fromType, OnSeatPrepareListener listener) {
+        openSeatActivity(clicked.basicInfo, clicked.perform, clicked.price, cityId, interestIds != null ? interestIds : clicked.interestIds, fromType, listener);
     }
 
     public void openSeatActivity(BasicInfoBean basicInfo, PerformBean perform0, PriceBean price, int cityId, @Nullable String interestIds, int fromType, OnSeatPrepareListener listener) {
