@@ -18,8 +18,8 @@ import cn.ixtanix.common.askpermission.PermissionType;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.commonbusiness.seatbiz.view.model.BaseSVG;
-import cn.ixtanix.commonbusiness.seatbiz.view.svgview.core.helper.parser.model.Shape;
-import cn.ixtanix.commonbusiness.seatbiz.view.svgview.core.model.RegionBound;
+import cn.ixtanix.trade.view.svgview.core.helper.parser.model.Shape;
+import cn.ixtanix.trade.view.svgview.core.model.RegionBound;
 import cn.ixtanix.inspector.view.SVGPreView;
 import cn.ixtanix.uikit.flowlayout.FlowLayout;
 
@@ -33,9 +33,9 @@ import java.io.InputStream;
 import java.util.List;
 
 import tb.SvgParser;
-import tb.SvgPaintData;
+import cn.ixtanix.trade.view.svgview.core.helper.parser.model.SVGPaintData;
 import tb.SvgShapeListener;
-import tb.UriFileResolver;
+import tb.UriPathResolver;
 
 /**
  * Loads an SVG from a picked file, shows its scale, size and counts, and previews it. Buttons
@@ -132,7 +132,7 @@ public class SVGFragment extends BaseFragment {
         if (ipChange != null) {
             ipChange.ipc$dispatch("fillRegionColor.()V", new Object[]{this});
         } else if (this.mSvg != null && this.mPreView != null) {
-            SvgPaintData svgPaintData = this.mSvg.getSvgPaintData();
+            SVGPaintData svgPaintData = this.mSvg.getSvgPaintData();
             List<RegionBound> list = svgPaintData.mRegionBounds;
             // A new picture is built rather than editing the current one. The listener writes fill
             // and stroke into iArr in place.
@@ -185,7 +185,7 @@ public class SVGFragment extends BaseFragment {
             return;
         }
         // Null paint data leaves the previous text and preview unchanged.
-        SvgPaintData svgPaintData = baseSVG.getSvgPaintData();
+        SVGPaintData svgPaintData = baseSVG.getSvgPaintData();
         if (svgPaintData != null) {
             Picture buildPicture = svgPaintData.buildPicture(new SvgShapeListener() {
                 public static transient /* synthetic */ IpChange $ipChange;
@@ -252,7 +252,7 @@ public class SVGFragment extends BaseFragment {
                     // the current SVG stays.
                     Uri data = intent.getData();
                     if (data != null) {
-                        String path = UriFileResolver.getPath(SVGFragment.this.getContext(), data);
+                        String path = UriPathResolver.getPath(SVGFragment.this.getContext(), data);
                         if (path != null) {
                             File file = new File(path);
                             if (file.exists()) {

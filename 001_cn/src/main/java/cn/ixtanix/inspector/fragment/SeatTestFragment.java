@@ -16,7 +16,6 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.AppConfig2;
 import cn.ixtanix.trade.popcorn.adapter.SeatMainAdapter;
-import cn.ixtanix.trade.popcorn.fragment.SVGFragment;
 import cn.ixtanix.trade.popcorn.bean.Item;
 
 import com.android.alibaba.ip.runtime.IpChange;

@@ -20,8 +20,9 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Toast;
 
-import cn.ixtanix.commonbusiness.seatbiz.view.svgview.core.model.PointLocation;
-import cn.ixtanix.commonbusiness.seatbiz.view.svgview.core.model.RegionBound;
+import cn.ixtanix.trade.view.svgview.core.model.PointLocation;
+import cn.ixtanix.trade.popcorn.view.TouchGesture;
+import cn.ixtanix.trade.view.svgview.core.model.RegionBound;
 import cn.ixtanix.common.util.ListUtil;
 
 import com.android.alibaba.ip.runtime.IpChange;
