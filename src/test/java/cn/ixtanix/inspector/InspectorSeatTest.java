@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -19,14 +22,17 @@ import cn.ixtanix.common.app.AppConfig2;
 import cn.ixtanix.inspector.activity.SeatPopcornActivity;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.params.TbParams;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The inspector's seat test screen: started from its intent, its grid opens a show's seat page by item id. */
+/** The inspector's seat test screen: started from its intent, its grid opens a show's seat page by item id and an SVG map preview. */
 @RunWith(RobolectricTestRunner.class)
 public class InspectorSeatTest {
 
@@ -48,6 +54,27 @@ public class InspectorSeatTest {
         TbParams params = seatPage.getParcelableExtra("ZWSeatActivity_EXTRA");
         assertEquals(101, params.itemId);
         assertTrue(params.performId > 0);
+    }
+
+    @Test
+    public void aPickedSvgFileShowsItsMapAndCounts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SeatPopcornActivity screen = Robolectric.buildActivity(SeatPopcornActivity.class, new Intent().setData(Uri.parse("damai://seat_test"))).setup().get();
+        GridView grid = await(screen, () -> (GridView) screen.findViewById(R.id.seat_task_grid));
+        grid.getChildAt(1).performClick();
+        await(screen, () -> screen.findViewById(R.id.test_seat_local));
+        File svg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "map.svg");
+        try (FileOutputStream out = new FileOutputStream(svg)) {
+            out.write(("<svg width=\"200\" height=\"100\"><rect x=\"0\" y=\"0\" width=\"200\" height=\"100\" fill=\"#EEEEEE\" floorId=\"1\"/>"
+                    + "<polygon id=\"A1\" points=\"10,10 90,10 90,90 10,90\" fill=\"#FF6600\"/></svg>").getBytes("UTF-8"));
+        }
+        Fragment host = screen.getSupportFragmentManager().findFragmentById(R.id.test_seat_fg_container);
+        Fragment svgPage = host.getChildFragmentManager().findFragmentById(R.id.fragment_container);
+        svgPage.onActivityResult(18, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(svg)));
+        String stats = await(screen, () -> ((TextView) screen.findViewById(R.id.test_seat_svg_tag)).getText().toString());
+        assertTrue(stats, stats.contains("width=200\nheight=100\nregionCount=1"));
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.svg_view_container)).getChildCount());
+        screen.findViewById(R.id.test_seat_region_fill_color).performClick();
     }
 
     /** Idles until the screen, laid out, gives an answer. */

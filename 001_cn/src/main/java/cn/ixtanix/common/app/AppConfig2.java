@@ -1,8 +1,5 @@
 package cn.ixtanix.common.app;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-import cn.ixtanix.common.AppContext;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,16 +22,12 @@ public class AppConfig2 {
         return new HashMap<>();
     }
 
-    /** A setting kept on this device, or null when none was put. */
+    /** A setting kept on this device (DamaiShareperfence), or null when none was put. */
     public static String getString(String key) {
-        return settings().getString(key, null);
+        return DamaiShareperfence.getString(key);
     }
 
     public static void putString(String key, String value) {
-        settings().edit().putString(key, value).apply();
-    }
-
-    private static SharedPreferences settings() {
-        return AppContext.getContext().getSharedPreferences("app_config", Context.MODE_PRIVATE);
+        DamaiShareperfence.putString(key, value);
     }
 }
