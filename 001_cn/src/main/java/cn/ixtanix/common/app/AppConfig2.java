@@ -21,4 +21,13 @@ public class AppConfig2 {
     public static Map<String, String> getPageArgs() {
         return new HashMap<>();
     }
+
+    /** A setting kept on this device (DamaiShareperfence), or null when none was put. */
+    public static String getString(String key) {
+        return DamaiShareperfence.getString(key);
+    }
+
+    public static void putString(String key, String value) {
+        DamaiShareperfence.putString(key, value);
+    }
 }
