@@ -1,5 +1,7 @@
 package cn.ixtanix.category;
 
+import static cn.ixtanix.ScreenHelper.clickable;
+import static cn.ixtanix.ScreenHelper.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,30 +163,5 @@ public class CategoryBrowseTest {
             }
             Thread.sleep(20);
         }
-    }
-
-    /** The view that takes the click on the first shown text. */
-    private static View clickable(View view, String text) {
-        View found = find(view, text);
-        while (found != null && !found.hasOnClickListeners()) {
-            found = (View) found.getParent();
-        }
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

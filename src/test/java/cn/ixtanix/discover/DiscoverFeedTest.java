@@ -1,5 +1,9 @@
 package cn.ixtanix.discover;
 
+import static cn.ixtanix.ScreenHelper.open;
+import static cn.ixtanix.ScreenHelper.await;
+import static cn.ixtanix.ScreenHelper.clickable;
+import static cn.ixtanix.ScreenHelper.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,50 +70,5 @@ public class DiscoverFeedTest {
         View row = await(column, () -> ((ListView) column.findViewById(R.id.find_detail_project_lv)).getChildAt(0));
         assertEquals("时间：2027.05.01-05.02", ((TextView) row.findViewById(R.id.tv_project_time)).getText().toString());
         assertEquals("场馆：国家体育场", ((TextView) row.findViewById(R.id.tv_project_site)).getText().toString());
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-    }
-
-    /** Idles until the screen, laid out, gives an answer. */
-    private static <T> T await(Activity activity, Callable<T> answer) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
-            T result = answer.call();
-            if (result != null || System.currentTimeMillis() > end) {
-                return result;
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    /** The view that takes the click on the first shown text. */
-    private static View clickable(View view, String text) {
-        View found = find(view, text);
-        while (found != null && !found.hasOnClickListeners()) {
-            found = (View) found.getParent();
-        }
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,0 +1,66 @@
+package cn.ixtanix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+/** What the screen tests share: opening a started screen, waiting for it, finding a shown text. */
+public final class ScreenHelper {
+
+    private ScreenHelper() {
+    }
+
+    public static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Idles until the screen, laid out, gives an answer. */
+    public static <T> T await(Activity activity, Callable<T> answer) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = activity.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            T result = answer.call();
+            if (result != null || System.currentTimeMillis() > end) {
+                return result;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The view that takes the click on the first shown text. */
+    public static View clickable(View view, String text) {
+        View found = find(view, text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
