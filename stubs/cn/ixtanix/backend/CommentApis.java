@@ -2,7 +2,8 @@
 // and cn.ixtanix.evaluate. mtop comment.list.get lists a show's comments (targetId / itemId,
 // commentType, pageIndex) or, with a commentId, that comment and its replies; comment.publish
 // posts a comment (or a reply, with parentId / commentId) as the user of loginKey;
-// comment.delete removes the user's own comment. A post of the issue page (commentType 23) keeps
+// comment.delete removes the user's own comment; comment.sync.circle shares the user's own
+// comment (targetId) to a circle (circleId, an artist's club). A post of the issue page (commentType 23) keeps
 // its circleId and picture urls (images); a repost (24) its forwardId and forwardType. Comments
 // are kept in the core "comments" table (userId, projectId as ProfileApis reads them for the
 // user's feed).
@@ -25,6 +26,7 @@ public class CommentApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.comment.list.get", CommentApis::list);
         BackendServer.mtop("mtop.damai.wireless.comment.publish", CommentApis::publish);
         BackendServer.mtop("mtop.damai.wireless.comment.delete", CommentApis::delete);
+        BackendServer.mtop("mtop.damai.wireless.comment.sync.circle", CommentApis::syncCircle);
     }
 
     static JSONObject user(BackendRequest r) {
@@ -171,6 +173,24 @@ public class CommentApis implements BackendModule {
         }
         BackendServer.store().delete("comments", "parentId", row.get("id"));
         BackendServer.store().delete("comments", "id", row.get("id"));
+        return new JSONObject();
+    }
+
+    /** Shares one of the signed-in user's own comments (targetId) to a circle (an artist's club). */
+    static Object syncCircle(BackendRequest r) {
+        JSONObject user = signedIn(r);
+        JSONObject row = BackendServer.store().find("comments", "id", r.param("targetId"));
+        if (row == null) {
+            throw new BackendError("COMMENT_NOT_EXIST", "评论不存在");
+        }
+        if (!String.valueOf(user.get("id")).equals(String.valueOf(row.get("userId")))) {
+            throw new BackendError("NO_PERMISSION", "只能分享自己的评论");
+        }
+        if (BackendServer.store().find("artists", "id", r.param("circleId")) == null) {
+            throw new BackendError("CIRCLE_NOT_EXIST", "圈子不存在");
+        }
+        row.put("circleId", r.param("circleId"));
+        row.put("syncStatus", "1");
         return new JSONObject();
     }
 }

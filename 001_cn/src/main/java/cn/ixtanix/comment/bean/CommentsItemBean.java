@@ -20,6 +20,7 @@ public class CommentsItemBean implements Serializable {
     private boolean brilliant;
     private List<CommentsItemBean> appendComments;
     private List<CommentSyncCircleBean> syncCircle;
+    private String syncStatus;
     private int itemIndex;
     private List<CommentGradeBean> gradeDOList;
     private String url;
@@ -118,6 +119,14 @@ public class CommentsItemBean implements Serializable {
 
     public void setAppendComments(List<CommentsItemBean> appendComments) {
         this.appendComments = appendComments;
+    }
+
+    public String getSyncStatus() {
+        return syncStatus;
+    }
+
+    public void setSyncStatus(String syncStatus) {
+        this.syncStatus = syncStatus;
     }
 
     public List<CommentSyncCircleBean> getSyncCircle() {

@@ -560,6 +560,13 @@ public class TradeOrderUTHelper extends ManageUTHelper {
                 "comment_id", commentId, "usercode", userId, "comment_type", commentType, "circle_id", circleId), false);
     }
 
+    /** A tap on the circle the user's own comment was synced to (synced), or on syncing it. */
+    public DamaiUTKey.Builder getProjectDetailMyCommentCircleClickBuilder(boolean synced, String projectId, String commentId,
+            String circleId) {
+        return getDamaiUTKeyBuilder("project_detail", "mycomment", synced ? "circle" : "sync_circle", args("item_id",
+                projectId, "comment_id", commentId, "circle_id", circleId), false);
+    }
+
     /* Clicks on a verified user's review row of the detail page ("vevaluate"). */
     private DamaiUTKey.Builder vEvaluateClick(String widget, String userCode, long projectId, String commentId,
             String evaluateUserCode, String commentType, int position) {

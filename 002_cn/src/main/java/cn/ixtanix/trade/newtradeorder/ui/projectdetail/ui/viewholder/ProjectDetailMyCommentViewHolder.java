@@ -25,7 +25,7 @@ import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.dataholder.DetailDataHolder;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.listeners.OnCommentClickListener;
-import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailActivity;
+import cn.ixtanix.trade.TradeMainActivity;
 import cn.ixtanix.trade.ut.TradeOrderUTHelper;
 
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ProjectDetailMyCommentViewHolder extends RecyclerView.ViewHolder {
 
-    private ProjectDetailActivity mActivity;
+    private TradeMainActivity mActivity;
 
     private OnCommentClickListener mOnCommentClickListener;
 
@@ -58,7 +58,7 @@ public class ProjectDetailMyCommentViewHolder extends RecyclerView.ViewHolder {
 
     private long mProjectId;
 
-    public ProjectDetailMyCommentViewHolder(ProjectDetailActivity activity, OnCommentClickListener onCommentClickListener,
+    public ProjectDetailMyCommentViewHolder(TradeMainActivity activity, OnCommentClickListener onCommentClickListener,
                                             long id, ViewGroup parent) {
         super(LayoutInflater.from(activity).inflate(R.layout.trade_project_detail_myself_comment_layout, parent,
                 false));

@@ -24,7 +24,7 @@ import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.listeners.OnCommentClickListener;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.dataholder.ProjectDataHolder;
-import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailActivity;
+import cn.ixtanix.trade.TradeMainActivity;
 import cn.ixtanix.trade.ut.TradeOrderUTHelper;
 
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
 //个人评论
 public class ProjectMyCommentViewHolder extends RecyclerView.ViewHolder{
     private OnCommentClickListener mOnCommentClickListener;
-    private ProjectDetailActivity mActivity;
+    private TradeMainActivity mActivity;
     private MyCommentEntranceView commentEntranceView;
     private CommentsItemBean mUserCommentItemBean;
     private long mProjectId;
@@ -42,7 +42,7 @@ public class ProjectMyCommentViewHolder extends RecyclerView.ViewHolder{
      * The view is inflated against the parent for its layout params but not attached; the
      * RecyclerView attaches it.
      */
-    public ProjectMyCommentViewHolder(ProjectDetailActivity mActivity, OnCommentClickListener mOnCommentClickListener, long mProjectId,ViewGroup parent) {
+    public ProjectMyCommentViewHolder(TradeMainActivity mActivity, OnCommentClickListener mOnCommentClickListener, long mProjectId,ViewGroup parent) {
         super(LayoutInflater.from(mActivity).inflate(R.layout.trade_project_detail_myself_comment_layout,parent,false));
         this.mActivity = mActivity;
         this.mOnCommentClickListener = mOnCommentClickListener;
