@@ -139,7 +139,7 @@ public class ProjectDetailPagesTest {
     @Test
     public void robTicketsStrategyShowsTheNoticeLayerAndOpensTheBuyersList() throws Exception {
         DamaiShareperfence.setLoginKey("lk-demo-1");
-        NoticeMatter notice = new Gson().fromJson("{\"noticeList\":[{\"title\":\"限购说明\",\"content\":\"每笔订单最多购买6张\"}]}", NoticeMatter.class);
+        NoticeMatter notice = new Gson().fromJson("{\"noticeList\":[{\"noteTitle\":\"购票须知\",\"ticketNoteList\":[{\"title\":\"限购说明\",\"content\":\"每笔订单最多购买6张\"}]}]}", NoticeMatter.class);
         Intent intent = new Intent().putExtra("projectId", 101L).putExtra("projectName", "星光巡回演唱会 北京站")
                 .putExtra("needRealNameCertified", "false").putExtra("noticeMatter", (android.os.Parcelable) notice);
         Activity strategy = Robolectric.buildActivity(RobTicketsStrategyActivity.class, intent).setup().get();

@@ -10,8 +10,18 @@ import java.util.List;
  * mtop.damai.wireless.comment.module.get.
  */
 public class ProjectDetailCommentBean implements Serializable {
+    private List<CommentsItemBean> hotComments;
+    private String hotTotal;
     private String total;
     private List<CommentsItemBean> comments;
+
+    public List<CommentsItemBean> getHotComments() {
+        return hotComments;
+    }
+
+    public String getHotTotal() {
+        return hotTotal;
+    }
 
     public String getTotal() {
         return total;

@@ -8,12 +8,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 项目详情 - 购票须知
+ * 项目详情 - 购票须知: a title and groups of notes, each group under its own title
  */
 public class NoticeMatter implements Serializable, Parcelable {
-    private List<TicketNote> noticeList;
+    private String title;
+    private List<Notice> noticeList;
 
-    public List<TicketNote> getNoticeList() {
+    public String getTitle() {
+        return title;
+    }
+
+    public List<Notice> getNoticeList() {
         return noticeList;
     }
 
@@ -27,6 +32,7 @@ public class NoticeMatter implements Serializable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
         dest.writeSerializable(noticeList == null ? null : new ArrayList<>(noticeList));
     }
 
@@ -34,7 +40,8 @@ public class NoticeMatter implements Serializable, Parcelable {
         @Override
         public NoticeMatter createFromParcel(Parcel source) {
             NoticeMatter matter = new NoticeMatter();
-            matter.noticeList = (List<TicketNote>) source.readSerializable();
+            matter.title = source.readString();
+            matter.noticeList = (List<Notice>) source.readSerializable();
             return matter;
         }
 
@@ -43,6 +50,20 @@ public class NoticeMatter implements Serializable, Parcelable {
             return new NoticeMatter[size];
         }
     };
+
+    /** 一组须知：组标题与其中的各条 */
+    public static class Notice implements Serializable {
+        private String noteTitle;
+        private List<TicketNote> ticketNoteList;
+
+        public String getNoteTitle() {
+            return noteTitle;
+        }
+
+        public List<TicketNote> getTicketNoteList() {
+            return ticketNoteList;
+        }
+    }
 
     /** 一条须知：标题与内容 */
     public static class TicketNote implements Serializable {

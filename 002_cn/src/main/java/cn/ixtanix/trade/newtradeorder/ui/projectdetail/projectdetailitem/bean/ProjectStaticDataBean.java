@@ -10,6 +10,16 @@ public class ProjectStaticDataBean implements Serializable {
     private List<ProjectStaticTicketNoteBean> ticketNotes;
     private List<ProjectStaticTipBean> tips;
     private ProjectStaticItemBaseBean itemBase;
+    private NoticeMatter noticeMatter;
+    private ProjectStaticExtendInfoBean itemExtendInfo;
+
+    public NoticeMatter getNoticeMatter() {
+        return noticeMatter;
+    }
+
+    public ProjectStaticExtendInfoBean getItemExtendInfo() {
+        return itemExtendInfo;
+    }
 
     public List<ProjectStaticTicketNoteBean> getTicketNotes() {
         return ticketNotes;

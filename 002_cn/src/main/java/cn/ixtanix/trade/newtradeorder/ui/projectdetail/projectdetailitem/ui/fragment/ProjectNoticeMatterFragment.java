@@ -42,11 +42,13 @@ public class ProjectNoticeMatterFragment extends Fragment {
         });
         LinearLayout list = (LinearLayout) root.findViewById(R.id.project_notice_matter_lv);
         NoticeMatter noticeMatter = getArguments().getParcelable("noticeMatter");
-        for (NoticeMatter.TicketNote note : noticeMatter.getNoticeList()) {
-            View row = inflater.inflate(R.layout.project_item_pop_support_service_item_layout, list, false);
-            ((TextView) row.findViewById(R.id.project_project_support_service_item_tag_name_tv)).setText(note.getTitle());
-            ((TextView) row.findViewById(R.id.project_project_support_service_item_tag_desc_tv)).setText(note.getContent());
-            list.addView(row);
+        for (NoticeMatter.Notice notice : noticeMatter.getNoticeList()) {
+            for (NoticeMatter.TicketNote note : notice.getTicketNoteList()) {
+                View row = inflater.inflate(R.layout.project_item_pop_support_service_item_layout, list, false);
+                ((TextView) row.findViewById(R.id.project_project_support_service_item_tag_name_tv)).setText(note.getTitle());
+                ((TextView) row.findViewById(R.id.project_project_support_service_item_tag_desc_tv)).setText(note.getContent());
+                list.addView(row);
+            }
         }
         return root;
     }
