@@ -19,6 +19,11 @@ public class AnimatedImageDrawable extends BitmapDrawable {
         mPlaying = true;
     }
 
+    /** Plays the animation, under its Animatable name. */
+    public void start() {
+        b();
+    }
+
     public boolean isPlaying() {
         return mPlaying;
     }

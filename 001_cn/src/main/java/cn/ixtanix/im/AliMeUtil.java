@@ -39,6 +39,32 @@ public class AliMeUtil {
         void onFailed();
     }
 
+    /** The token listener of the show page, which also hears why a request failed. */
+    public interface OnAliMeTokenListener {
+        void onSuccess(String token);
+
+        void onFailed(String errorCode, String errorMsg);
+    }
+
+    public static void getAliMeToken(int userCode, String from, final OnAliMeTokenListener listener) {
+        getAliMeToken(userCode, from, new AliMeTokenListener() {
+            @Override
+            public void onSuccess(String token) {
+                listener.onSuccess(token);
+            }
+
+            @Override
+            public void onFailed() {
+                listener.onFailed("", "");
+            }
+        });
+    }
+
+    /** The entry parameters of a show's service chat: source, token, the show and the asked problem. */
+    public static String getAliMeUrl(String from, String token, String itemId, String problem) {
+        return formatAliMeParams(from, token) + "&itemId=" + Uri.encode(itemId) + "&question=" + Uri.encode(problem == null ? "" : problem);
+    }
+
     public static void startCustomerService(Context context, String from) {
         DMNav.from(context).toUri(ALIME_URL + "?from=" + from);
     }

@@ -15,14 +15,15 @@ import cn.ixtanix.app.user.UTAppLaunchManager;
 import cn.ixtanix.common.user.UTHelper;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
 import cn.ixtanix.share.ShareManager;
-import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.fragment.ProjectDetailTradeFragment;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.fragment.ProjectDetailMainFragment;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.util.ProjectIntentExtraParser;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.fragment.ProjectDetailFragment;
 import cn.ixtanix.util.ToastUtil;
 
 import java.util.List;
 
 /**
- * Shows either ProjectDetailTradeFragment or ProjectDetailFragment for one project. TradeManager
+ * Shows either ProjectDetailMainFragment or ProjectDetailFragment for one project. TradeManager
  * decides which one through onSwitchTrade.
  */
 public class TradeMainActivity extends DamaiBaseActivity implements TradeManager.OnSwtichTradeCallBack {
@@ -197,8 +198,8 @@ public class TradeMainActivity extends DamaiBaseActivity implements TradeManager
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is first offered to the new-trade fragment. If it returns true, the key is
             // consumed.
-            if (fm != null && getCurrentFragment() != null && getCurrentFragment() instanceof ProjectDetailTradeFragment) {
-                ProjectDetailTradeFragment fragment = (ProjectDetailTradeFragment) getCurrentFragment();
+            if (fm != null && getCurrentFragment() != null && getCurrentFragment() instanceof ProjectDetailMainFragment) {
+                ProjectDetailMainFragment fragment = (ProjectDetailMainFragment) getCurrentFragment();
                 boolean handle = fragment.handlerBack();
                 if (handle) {
                     return handle;
@@ -239,7 +240,7 @@ public class TradeMainActivity extends DamaiBaseActivity implements TradeManager
     }
 
     @Override
-    public void onSwitchTrade(boolean isCurrentNewTrade) {
+    public void onSwitchTrade(long projectId, boolean isCurrentNewTrade) {
         // Callbacks are ignored while the activity is paused or finishing.
         if (!canAttachData() || isActivityFinsihed()) {
             return;
@@ -257,7 +258,7 @@ public class TradeMainActivity extends DamaiBaseActivity implements TradeManager
         }
         mIsCurrentNewTrade = isCurrentNewTrade;
         if (mIsCurrentNewTrade) {
-            mFragment = new ProjectDetailTradeFragment();
+            mFragment = ProjectDetailMainFragment.newInstance(ProjectIntentExtraParser.parse(getIntent(), projectId));
         } else {
             mFragment = new ProjectDetailFragment();
         }

@@ -54,6 +54,16 @@ public class TradeManager {
         }
     }
 
+    /** Tells the detail host which trade flow shows the project. */
+    public void checkTradeMode(String projectId, OnSwtichTradeCallBack callBack) {
+        callBack.onSwitchTrade(Long.parseLong(projectId), isNewTradeMode());
+    }
+
+    /** Asks again for the project's trade flow, as on a refresh of the detail page. */
+    public void loadSwitchTradeInfos(String projectId, OnSwtichTradeCallBack callBack) {
+        checkTradeMode(projectId, callBack);
+    }
+
     public interface OnSwtichTradeCallBack{
         void onSwitchTrade(long orderId,boolean isNewTrade);
     }

@@ -23,6 +23,11 @@ public class CommentsItemBean implements Serializable {
     private int itemIndex;
     private List<CommentGradeBean> gradeDOList;
     private String url;
+    private CommentPraiseInfoBean praiseInfo;
+
+    public CommentPraiseInfoBean getPraiseInfo() {
+        return praiseInfo;
+    }
 
     public String getCommentId() {
         return commentId;

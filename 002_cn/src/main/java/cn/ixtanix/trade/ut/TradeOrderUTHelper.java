@@ -1,5 +1,7 @@
 package cn.ixtanix.trade.ut;
 
+import android.view.View;
+
 import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.common.user.ManageUTHelper;
 import cn.ixtanix.common.user.UTHelper;
@@ -7,6 +9,7 @@ import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PerformBase;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PerformPrice;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsArtistInfo;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPerform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPerformBase;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.SkuPrice;
@@ -430,6 +433,162 @@ public class TradeOrderUTHelper extends ManageUTHelper {
 
     public DamaiUTKey.Builder getProjectDelRealNamePerson(long projectId, int index) {
         return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "realname", "delete_" + index, args("item_id", String.valueOf(projectId)), false);
+    }
+
+    /* ---- The show page itself ---- */
+    private DamaiUTKey.Builder projectClick(String module, String widget, long projectId, String... more) {
+        Map<String, String> a = args(more);
+        a.put("item_id", String.valueOf(projectId));
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, module, widget, a, false);
+    }
+
+    public DamaiUTKey.Builder getProjectBuilder(long projectId) {
+        return createUTKeyBuilder(PROJECT_DETAIL_PAGE).Id(String.valueOf(projectId));
+    }
+
+    public DamaiUTKey.Builder getProjectAddressItemClickBuild(long projectId) {
+        return projectClick("top", "address", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectAnchorPosterClickBuild(long projectId) {
+        return projectClick("top", "poster", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectAwayBuyClickBuild(long projectId) {
+        return projectClick("bottom", "away_buy", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectAwayReserveClickBuild(long projectId) {
+        return projectClick("bottom", "away_reserve", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectBuyClickBuild(long projectId) {
+        return projectClick("bottom", "buy", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectCommonProblemMoreClickBuild(long projectId) {
+        return projectClick("problem", "more", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectCouponCloseClickBuilder(long projectId) {
+        return projectClick("coupon", "close", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectEvaluateBrowseAllClickBuild(long projectId) {
+        return projectClick("evaluate", "all", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectExtendInfoMoreClickBuilder(long projectId) {
+        return projectClick("detail", "more", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectNoticeCloseClickBuilder(long projectId) {
+        return projectClick("notice", "close", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectNoticeMoreClickBuild(long projectId) {
+        return projectClick("notice", "more", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectPosterClickBuild(long projectId) {
+        return projectClick("top", "image", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectPrivilegedBuyClickButton(long projectId) {
+        return projectClick("bottom", "privilege_buy", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectPromtionClickBuilder(long projectId) {
+        return projectClick("top", "promotion", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectRealNameUpdate(long projectId) {
+        return projectClick("realname", "update", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectRegisterRemindClickBuild(long projectId) {
+        return projectClick("bottom", "register", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectRemindMeClickButton(long projectId) {
+        return projectClick("bottom", "remind", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectServiceClickBuild(long projectId) {
+        return projectClick("bottom", "service", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectShareClickBuild(long projectId) {
+        return projectClick("top", "share", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectVipBuyBtnClickButton(long projectId) {
+        return projectClick("bottom", "vip_buy_btn", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectVipBuyClickButton(long projectId) {
+        return projectClick("bottom", "vip_buy", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectVipRemindmeClickButton(long projectId) {
+        return projectClick("bottom", "vip_remind", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectVipSelectClickButton(long projectId) {
+        return projectClick("bottom", "vip_select", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectWarmPromptMoreClickBuild(long projectId) {
+        return projectClick("prompt", "more", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectAnchorClickBuilder(int position, long projectId) {
+        return projectClick("anchor", "item_" + position, projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectArtistBuilder(long projectId, ProjectDetailsArtistInfo artist, int position) {
+        return projectClick("artist", "item_" + position, projectId, "titlelabel", artist == null ? "" : artist.getArt_name());
+    }
+
+    public DamaiUTKey.Builder getProjectArtistSubscribeClickBuild(long projectId, int position, String artistId, String artistName, int status) {
+        return projectClick("artist", (status == 1 ? "follow_" : "unfollow_") + position, projectId, "artist_id", artistId, "titlelabel", artistName);
+    }
+
+    public DamaiUTKey.Builder getProjectCollectClickBuild(long projectId, boolean collect) {
+        return projectClick("top", collect ? "follow" : "unfollow", projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectCommonProblemItemClickBuild(long projectId, int position) {
+        return projectClick("problem", "item_" + position, projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectEvaluateMineClickBuild(long projectId, String userCode, String commentId) {
+        return projectClick("evaluate", "mine", projectId, "usercode", userCode, "comment_id", commentId);
+    }
+
+    public DamaiUTKey.Builder getProjectExtendInfoImageClickBuilder(long projectId, int position) {
+        return projectClick("detail", "image_" + position, projectId);
+    }
+
+    public DamaiUTKey.Builder getProjectGroupChatItemClickBuild(long projectId, int position, String groupId) {
+        return projectClick("group", "item_" + position, projectId, "group_id", groupId);
+    }
+
+    public DamaiUTKey.Builder getProjectRecClickButton(String recommendId, String projectId, String alg, int position) {
+        return getDamaiUTKeyBuilder(PROJECT_DETAIL_PAGE, "recommend", "item_" + position,
+                args("item_id", projectId, "recommend_id", recommendId, "alg", alg), false);
+    }
+
+    public DamaiUTKey.Builder getProjectSummaryClickBuild(long projectId, String ipId) {
+        return projectClick("summary", "summary", projectId, "ip_id", ipId);
+    }
+
+    public void setProjectArtistExposure(View view, String projectId, String artistId, int position) {
+        UTHelper.getInstance().setExposureTag(view, "item_" + position, "artist", PROJECT_DETAIL_PAGE, args("item_id", projectId, "artist_id", artistId));
+    }
+
+    public void setProjectSummaryExposure(View view, String projectId, String ipId) {
+        UTHelper.getInstance().setExposureTag(view, "summary", "summary", PROJECT_DETAIL_PAGE, args("item_id", projectId, "ip_id", ipId));
     }
 
     public DamaiUTKey.Builder getGoodsSelectPriceClickBuild(long itemId, SkuPrice price, List<SkuPrice> prices) {

@@ -12,6 +12,9 @@ import java.util.List;
 public class ProjectDetailCommentBean implements Serializable {
     private String total;
     private List<CommentsItemBean> comments;
+    private ProjectDetailCommentConfigureBean config;
+    private List<CommentsItemBean> moduleComments;
+    private List<CommentsItemBean> userComments;
 
     public String getTotal() {
         return total;
@@ -19,5 +22,19 @@ public class ProjectDetailCommentBean implements Serializable {
 
     public List<CommentsItemBean> getComments() {
         return comments;
+    }
+
+    public ProjectDetailCommentConfigureBean getConfig() {
+        return config;
+    }
+
+    /** The comments the module shows. */
+    public List<CommentsItemBean> getModuleComments() {
+        return moduleComments;
+    }
+
+    /** The signed-in user's own comments on the project. */
+    public List<CommentsItemBean> getUserComments() {
+        return userComments;
     }
 }

@@ -9,6 +9,11 @@ public class ProjectDetailsVenue implements Serializable {
     private String venueId;
     private String venueName;
     private String venueAddress;
+    private String venueCityName;
+
+    public String getVenueCityName() {
+        return venueCityName;
+    }
 
     public String getVenueId() {
         return venueId;

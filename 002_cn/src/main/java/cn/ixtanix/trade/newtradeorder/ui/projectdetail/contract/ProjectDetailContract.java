@@ -123,15 +123,16 @@ public interface ProjectDetailContract {
          */
         void onRefreshComments(long commentCount);
 
-        void returnResponse(Response response, ProjectBodyBean projectBodyBean);
+        // The answers of the older detail calls; a view that makes none of them leaves these out.
+        default void returnResponse(Response response, ProjectBodyBean projectBodyBean) {}
 
-        void returnProjectInfo(ProjectDetailMoreBean projectDetailMoreBean);
+        default void returnProjectInfo(ProjectDetailMoreBean projectDetailMoreBean) {}
 
-        void returnVerifyUserResult(UserVerifyBean result);
+        default void returnVerifyUserResult(UserVerifyBean result) {}
 
-        void returnVerifyPrivilegeResult(PrivilegeVerifyBean result);
+        default void returnVerifyPrivilegeResult(PrivilegeVerifyBean result) {}
 
-        void returnVerifyPrivilegeError(String code, String msg);
+        default void returnVerifyPrivilegeError(String code, String msg) {}
 
     }
 }

@@ -14,7 +14,7 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.listeners.OnProjectCommon
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.listeners.OnProjectDetailSummaryListener;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.listeners.OnProjectSectionTitleListener;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.listeners.OnRecommendItemClickListener;
-import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailActivity;
+import cn.ixtanix.trade.TradeMainActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.viewholder.ModuleTitleViewHolder;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.viewholder.ProjectDetailArtistsViewHolder;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.viewholder.ProjectDetailBlankViewHolder;
@@ -43,7 +43,7 @@ public class TradeMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     //各模块
     private List<DetailDataHolder> mDetailDataHolderList;
     //保存activity
-    private ProjectDetailActivity mActivity;
+    private TradeMainActivity mActivity;
     //各个点击事件
     private OnGroupChatListener mOnGroupChatItemClickListener;
     private OnProjectDetailSummaryListener mOnProjectSummaryListener;
@@ -65,7 +65,7 @@ public class TradeMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The list is kept by reference, not copied. After changing it, the caller must notify the
      * adapter so the count and the types stay in step.
      */
-    public TradeMainAdapter(ProjectDetailActivity activity, List<DetailDataHolder> detailDataHolderList) {
+    public TradeMainAdapter(TradeMainActivity activity, List<DetailDataHolder> detailDataHolderList) {
         mActivity = activity;
         mDetailDataHolderList = detailDataHolderList;
     }

@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.comment.bean.CommentPraiseInfoBean;
 import cn.ixtanix.comment.bean.CommentsItemBean;
-import cn.ixtanix.comment.ui.CommentsListActivity;
+import cn.ixtanix.trade.CommentsListActivity;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.OrangeConfigCenter;
 import cn.ixtanix.common.app.AppBundle;
@@ -104,7 +104,7 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.listeners.OnRecommendItem
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.model.ProjectDetailModel;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter.ProjectDetailPresenter;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.GoodsRegisterActivity;
-import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailActivity;
+import cn.ixtanix.trade.TradeMainActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailsMediaGalleryActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.adapter.TradeMainAdapter;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.view.ProjectStatusHelper;
@@ -114,7 +114,7 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.util.ColorUtil;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.util.LocationPermissionUtil;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.util.ProjectDetailUtil;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.util.ProjectIntentExtraParser;
-import cn.ixtanix.trade.newtradeorder.ui.projectdetail.venuemap.ProjectVenueMapActivity;
+import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailVenueDetailActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.xflush.ProjectDetailXFlushUtil;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.Region;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;
@@ -206,7 +206,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
     private ProjectDetailPerformFragment mPerformFragment;
     private long mPreLoadPerformId;
     private PrivilegeCodeVerifyFragment mPrivilegeCodeVerifyFragment;
-    public ProjectDetailActivity mProjectDetailActivity;
+    public TradeMainActivity mProjectDetailActivity;
     private ProjectDetailDataHolderManager mProjectDetailDataHolderManager;
     private ProjectDetailCommentBean mProjectDetailDiscussionBean;
     private ProjectDetailCommentBean mProjectDetailEvaluateBean;
@@ -389,7 +389,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             this.mProjectId = this.mProjectExtraData.projectId;
             this.mIsFromPush = this.mProjectExtraData.isFromPush;
             this.mBackType = this.mProjectExtraData.backType;
-            this.mProjectDetailActivity = (ProjectDetailActivity) getActivity();
+            this.mProjectDetailActivity = (TradeMainActivity) getActivity();
             this.mTicketPurchaserList = new ArrayList<>();
             this.mPerformDataManager = PerformDataManager.getInstance();
             this.mDMPerformDataConfigure = this.mPerformDataManager.getDMPerformDataConfigure(this.mProjectId);
@@ -687,7 +687,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                     UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getProjectAddressItemClickBuild(ProjectDetailMainFragment.this.mProjectId));
                     ProjectDetailsVenue venueInfo = ProjectDetailMainFragment.this.mProjectDetailStaticBean.getVenueInfo();
                     if (venueInfo != null && !TextUtils.isEmpty(venueInfo.getVenueName()) && !venueInfo.getVenueName().contains(TextFormatUtil.getTextFormat(ProjectDetailMainFragment.this.mProjectDetailActivity, R.string.damai_projectdetail_tbd))) {
-                        Intent intent = new Intent(ProjectDetailMainFragment.this.mProjectDetailActivity, ProjectVenueMapActivity.class);
+                        Intent intent = new Intent(ProjectDetailMainFragment.this.mProjectDetailActivity, ProjectDetailVenueDetailActivity.class);
                         intent.putExtra("name", venueInfo.getVenueName());
                         intent.putExtra("venueid", Long.valueOf(venueInfo.getVenueId()));
                         intent.putExtra("projectId", ProjectDetailMainFragment.this.mProjectId);
@@ -2874,7 +2874,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         if (this.mProjectDetailStaticBean != null) {
             ProjectDetailsBasicInfo basicInfo = this.mProjectDetailStaticBean.getBasicInfo();
             if (basicInfo != null) {
-                int parentCategory = basicInfo.getParentCategoryId();
+                long parentCategory = basicInfo.getParentCategoryId();
                 ((ProjectDetailPresenter) this.mPresenter).getProjectDetailEvaluates(this.mProjectId, parentCategory, basicInfo.getIpId(), 3, 32, 1, 3, false);
             }
         }
@@ -3095,7 +3095,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         if (this.mProjectDynamicDataBean != null) {
             this.mDMPerformDataConfigure.setPerformBases(this.mProjectDynamicDataBean.performBases);
         } else {
-            this.mDMPerformDataConfigure.setPerformBases((List<PerformBase>) null);
+            this.mDMPerformDataConfigure.setPerformBases((ArrayList<PerformBase>) null);
         }
         if (this.mProjectExtendInfoBean != null) {
             ProjectHelper.getInstance().setPromotionBeanList(this.mProjectExtendInfoBean.promotions);
