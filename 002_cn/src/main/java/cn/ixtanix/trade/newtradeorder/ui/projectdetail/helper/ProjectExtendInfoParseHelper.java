@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.dataholder.DetailDataHolder;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.htmlparser.HtmlParserManager;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.dataholder.ProjectDataHolder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -50,6 +51,20 @@ public class ProjectExtendInfoParseHelper {
         List<DetailDataHolder> holders = new ArrayList<>();
         for (int i = 0; i < mItems.size(); i++) {
             DetailDataHolder holder = new DetailDataHolder(3);
+            holder.setConvertedItem(mItems.get(i));
+            holder.setConvertedItemPosition(i);
+            holder.setConvertedItemSize(mItems.size());
+            holders.add(holder);
+        }
+        return holders;
+    }
+
+    /** The same rows for the item page (type 3 there too). */
+    public List<ProjectDataHolder> getProjectItemExtendInfoDataHolders(String html) {
+        parse(html);
+        List<ProjectDataHolder> holders = new ArrayList<>();
+        for (int i = 0; i < mItems.size(); i++) {
+            ProjectDataHolder holder = new ProjectDataHolder(3);
             holder.setConvertedItem(mItems.get(i));
             holder.setConvertedItemPosition(i);
             holder.setConvertedItemSize(mItems.size());

@@ -167,10 +167,13 @@ public class ProjectDataHolder {
     public void setRecommendListSize(int recommendListSize) { this.recommendListSize = recommendListSize; }
 
     public HtmlParserManager.ConvertedItem getConvertedItem() { return convertedItem; }
+    public void setConvertedItem(HtmlParserManager.ConvertedItem convertedItem) { this.convertedItem = convertedItem; }
 
     public int getConvertedItemPosition() { return convertedItemPosition; }
+    public void setConvertedItemPosition(int convertedItemPosition) { this.convertedItemPosition = convertedItemPosition; }
 
     public int getConvertedItemSize() { return convertedItemSize; }
+    public void setConvertedItemSize(int convertedItemSize) { this.convertedItemSize = convertedItemSize; }
 
     public int getEmptyPromptResId() { return emptyPromptResId; }
 

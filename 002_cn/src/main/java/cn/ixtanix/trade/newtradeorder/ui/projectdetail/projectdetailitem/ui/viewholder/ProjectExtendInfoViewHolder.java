@@ -234,7 +234,7 @@ public class ProjectExtendInfoViewHolder extends RecyclerView.ViewHolder{
      */
     private void setCurItemTopPadding(){
         int curType = mConvertedItem.getType();
-        int previousType = mProjectExtendInfoHelper.getItemTypePrevious(mPosition);
+        int previousType = mProjectExtendInfoHelper.getPreviousItemType(mPosition);
         if (curType == 2){
             if (previousType == 2){
                 mLvProjectExtendInfo.setPadding(mLvProjectExtendInfo.getPaddingLeft(), DensityUtil.dip2px(mContext, 18), mLvProjectExtendInfo.getPaddingRight(), 0);
