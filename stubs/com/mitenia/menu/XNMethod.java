@@ -22,6 +22,13 @@ public class XNMethod {
         runXNInfoEntity.customerId = customerId;
     }
 
+    /** Settings for a chat about one item; the visitor keeps the customer id this device has. */
+    public static void getInitParams(Context context, String appkey, String userid, String username,
+            String sellerid, String settingid, String group, String itemparam, String erpparam,
+            String customerContent, String targetname) {
+        resetRunParams(context);
+    }
+
     public static class RunParams {
         String customerId = "";
 

@@ -171,6 +171,7 @@ public class ProjectBuyNewActivity extends BaseActivity{
 		 
 			
 			View v2 = getLayoutInflater().inflate(R.layout.project_buy_new_content, null);
+			mScrollView.removeAllViews();
 			mScrollView.addView(v2);
 		
 		 

@@ -41,6 +41,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailWebDescActivity;
 import cn.ixtanix.adapter.MyHotListAdapter;
 import cn.ixtanix.callback.DataCallBack;
 import cn.ixtanix.imagedeal.CheckImage;
@@ -68,7 +69,7 @@ import cn.ixtanix.net.DamaiHttpUtil;
 import cn.ixtanix.net.DyHttpCallBack;
 import cn.ixtanix.net.HttpCallBack;
 import cn.ixtanix.net.callback.DetailHandler;
-import cn.ixtanix.parser.AfterLoginParser;
+import cn.ixtanix.login.AfterLoginParser;
 import cn.ixtanix.parser.ProjectByIdMoreParser;
 import cn.ixtanix.parser.ProjectByIdParser;
 import cn.ixtanix.parser.SatrSubscribeParser;
@@ -95,7 +96,7 @@ import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
 import cn.ixtanix.wxapi.ShareUtil;
-import cn.ixtanix.zoomimage.ZoomImageActivity;
+import cn.ixtanix.commonbusiness.zoomimage.ZoomImageActivity;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -433,8 +434,8 @@ public class ProjectDetailActivity extends BaseActivity implements
 			readCashSuccess = false;
 		}
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 			
 			if (type == 0) {
 				readCashSuccess = true;
@@ -2135,8 +2136,8 @@ public class ProjectDetailActivity extends BaseActivity implements
 			this.type=type;
 		}
 		@Override
-		public void OnReadCashSuccess(int code, String result) {
-			super.OnReadCashSuccess(code, result);
+		public void OnReadCacheSuccess(int code, String result) {
+			super.OnReadCacheSuccess(code, result);
 			
 		}
 		@Override

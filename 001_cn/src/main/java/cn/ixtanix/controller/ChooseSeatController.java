@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import cn.ixtanix.model.choose_seat.Region;
-import cn.ixtanix.model.choose_seat.RegionInfo;
-import cn.ixtanix.model.choose_seat.RegionState;
+import cn.ixtanix.activity.choose_seat.Region;
+import cn.ixtanix.activity.choose_seat.RegionInfo;
+import cn.ixtanix.activity.choose_seat.RegionState;
 import cn.ixtanix.util.LoadingViewManager;
 import cn.ixtanix.util.MyExecutorService;
 import cn.ixtanix.util.imgdeal.ImageDownLoader;

@@ -1,5 +1,6 @@
 package cn.ixtanix.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -220,6 +221,27 @@ public class RegionView extends ImageView {
 
         // 交点为奇数， 点在多边形之内
         return interNum % 2 == 1;
+    }
+
+    /** A press seen by the region fragment: the region under it shows pressed. */
+    public void keydown(MotionEvent e, int windowTop, int titleHeight, Activity activity) {
+        keydown(e.getX(), e.getY());
+    }
+
+    /** A double tap: the map goes back to its first size and place. */
+    public void doubleClick() {
+        firstb = true;
+        invalidate();
+    }
+
+    /** A pinch seen by the region fragment zooms the map as a pinch on it does. */
+    public void scaleWithFinger(MotionEvent e) {
+        onTouchEvent(e);
+    }
+
+    /** A drag seen by the region fragment moves the map as a drag on it does. */
+    public void moveWithFinger(MotionEvent e) {
+        onTouchEvent(e);
     }
 
     public void keyup() {

@@ -13,10 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import cn.ixtanix.R;
-import cn.ixtanix.model.choose_seat.RegionSeatInfo;
-import cn.ixtanix.model.choose_seat.Seat;
-import cn.ixtanix.model.choose_seat.SeatPrice;
+import cn.ixtanix.activity.RegionActivity;
+import cn.ixtanix.activity.SeatActivity;
+import cn.ixtanix.activity.choose_seat.RegionSeatInfo;
+import cn.ixtanix.activity.choose_seat.Seat;
+import cn.ixtanix.activity.choose_seat.SeatPrice;
 import cn.ixtanix.view.fragment.RegionFragment;
+import cn.ixtanix.utils.SingletonInner;
 import cn.ixtanix.view.fragment.SeatFragment;
 
 import java.util.ArrayList;
@@ -146,6 +149,48 @@ public class SeatView extends ImageView {
 		}
 	}
 
+
+	/** The seat screen this map picks seats for when it is the old seat activity's map. */
+	private SeatActivity seatActivity;
+
+	public SeatView(Activity activity, SeatActivity seatActivity, ArrayList<SeatPrice> priceLevels,
+			Hashtable<Long, Short> seatStates, String seatsId) {
+		this(activity, priceLevels, seatStates, seatsId);
+		this.seatActivity = seatActivity;
+	}
+
+	/**
+	 * On the old seat activity a tap picks the free seat under it, or unpicks a picked one, within
+	 * the session's ticket limit.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent e) {
+		if (seatActivity == null || e.getAction() != MotionEvent.ACTION_UP) {
+			return seatActivity != null || super.onTouchEvent(e);
+		}
+		for (Seat seat : regionInfo.seatList) {
+			float x = ((seat.y - regionInfo.miny) * cellSize) + originX;
+			float y = ((seat.x - regionInfo.minx) * cellSize) + gridTop;
+			if (e.getX() > x + cellPadding / 2 && e.getX() < x + cellSize + cellPadding / 2
+					&& e.getY() > y + cellPadding / 2 && e.getY() < y + cellSize + cellPadding / 2) {
+				if (seat.isSelected) {
+					seat.isSelected = false;
+					seatActivity.removeSelectedSeat(seat);
+				} else if (seatStates.get(seat.id) != null && seatStates.get(seat.id) == 2) {
+					if (SingletonInner.getSelectedList().size() >= RegionActivity.performanceMaxSum) {
+						Toast.makeText(seatActivity, "本场次最多允许购买" + RegionActivity.performanceMaxSum + "张票", Toast.LENGTH_SHORT).show();
+						return true;
+					}
+					seat.isSelected = true;
+					seatActivity.addSelectedSeat(seat);
+				}
+				seatActivity.drawSelectedListView();
+				invalidate();
+				break;
+			}
+		}
+		return true;
+	}
 
 	/**
 	 * Runs its body only once, guarded by firstb. It records the first frame, which later zoom

@@ -2,19 +2,19 @@ package cn.ixtanix.util.dao;
 
 import android.content.Context;
 
-import cn.ixtanix.model.choose_seat.ComparatorSeatXY;
-import cn.ixtanix.model.choose_seat.MyContentHandler;
-import cn.ixtanix.model.choose_seat.MyContentHandler2;
-import cn.ixtanix.model.choose_seat.PriceContentHandler;
-import cn.ixtanix.model.choose_seat.Region;
-import cn.ixtanix.model.choose_seat.RegionInfo;
-import cn.ixtanix.model.choose_seat.RegionLocation;
-import cn.ixtanix.model.choose_seat.RegionSeatInfo;
-import cn.ixtanix.model.choose_seat.RegionState;
-import cn.ixtanix.model.choose_seat.Seat;
-import cn.ixtanix.model.choose_seat.SeatInfo;
-import cn.ixtanix.model.choose_seat.SeatPrice;
-import cn.ixtanix.model.choose_seat.SeatState;
+import cn.ixtanix.activity.choose_seat.ComparatorSeatXY;
+import cn.ixtanix.trade.oldtradeorder.model.chooseseat.MyContentHandler;
+import cn.ixtanix.trade.oldtradeorder.model.chooseseat.MyContentHandler2;
+import cn.ixtanix.trade.oldtradeorder.model.chooseseat.PriceContentHandler;
+import cn.ixtanix.activity.choose_seat.Region;
+import cn.ixtanix.activity.choose_seat.RegionInfo;
+import cn.ixtanix.activity.choose_seat.RegionLocation;
+import cn.ixtanix.activity.choose_seat.RegionSeatInfo;
+import cn.ixtanix.activity.choose_seat.RegionState;
+import cn.ixtanix.activity.choose_seat.Seat;
+import cn.ixtanix.activity.choose_seat.SeatInfo;
+import cn.ixtanix.activity.choose_seat.SeatPrice;
+import cn.ixtanix.activity.choose_seat.SeatState;
 import cn.ixtanix.util.Common;
 
 import java.io.ByteArrayOutputStream;

@@ -177,9 +177,9 @@ public class OrderConfirmChooseSeatFragment extends DamaiSuperFragment implement
      * already holds.
      */
     public static void populateSeatView(OrderConfirmChooseSeatFragment fragment) {
-        ((TextView) fragment.rootView.findViewById(R.id.comm_project_title)).setText(fragment.chooseSeatResult.ProjectName);
-        ((TextView) fragment.rootView.findViewById(R.id.confirm_project_place)).setText(fragment.chooseSeatResult.VenueName);
-        ((TextView) fragment.rootView.findViewById(R.id.confirm_order_project_time)).setText(fragment.chooseSeatResult.StartTime);
+        ((TextView) fragment.rootView.findViewById(R.id.comm_project_title)).setText(fragment.chooseSeatResult.projectName);
+        ((TextView) fragment.rootView.findViewById(R.id.confirm_project_place)).setText(fragment.chooseSeatResult.venueName);
+        ((TextView) fragment.rootView.findViewById(R.id.confirm_order_project_time)).setText(fragment.chooseSeatResult.startTime);
         ((TextView) fragment.rootView.findViewById(R.id.confirm_order_project_price)).setText(String.valueOf(fragment.chooseSeatResult.charge));
         fragment.seatListLayout = (LinearLayout) fragment.rootView.findViewById(R.id.confirm_order_choose_seat_list);
         if (fragment.chooseSeatResult.data != null) {
@@ -197,9 +197,9 @@ public class OrderConfirmChooseSeatFragment extends DamaiSuperFragment implement
                 } else {
                     layout.setBackgroundColor(color1);
                 }
-                ((TextView) layout.findViewById(R.id.order_choose_seat_item_seat_num)).setText(seat.SeatNo);
-                ((TextView) layout.findViewById(R.id.order_choose_seat_item_price)).setText(seat.SeatPrice);
-                ((TextView) layout.findViewById(R.id.order_choose_seat_item_type)).setText(seat.SeatType);
+                ((TextView) layout.findViewById(R.id.order_choose_seat_item_seat_num)).setText(seat.seatNo);
+                ((TextView) layout.findViewById(R.id.order_choose_seat_item_price)).setText(seat.seatPrice);
+                ((TextView) layout.findViewById(R.id.order_choose_seat_item_type)).setText(seat.area);
                 ((Button) layout.findViewById(R.id.order_choose_seat_item_count)).setText(String.valueOf(count));
                 fragment.seatListLayout.addView(layout);
             }
@@ -209,10 +209,10 @@ public class OrderConfirmChooseSeatFragment extends DamaiSuperFragment implement
         // two methods share a Name, the list shows both but the map keeps only the last one.
         fragment.deliveryNames = new ArrayList<String>();
         fragment.deliveryMethods = new HashMap<String, DeliveryMethod>();
-        for (int i = 0; i < fragment.chooseSeatResult.DeliveryMethod.size(); ++i) {
-            DeliveryMethod deliveryMethod = fragment.chooseSeatResult.DeliveryMethod.get(i);
-            fragment.deliveryNames.add(deliveryMethod.Name);
-            fragment.deliveryMethods.put(deliveryMethod.Name, deliveryMethod);
+        for (int i = 0; i < fragment.chooseSeatResult.deliveryMethod.size(); ++i) {
+            DeliveryMethod deliveryMethod = fragment.chooseSeatResult.deliveryMethod.get(i);
+            fragment.deliveryNames.add(deliveryMethod.name);
+            fragment.deliveryMethods.put(deliveryMethod.name, deliveryMethod);
         }
         fragment.deliverySpinner = (Spinner) fragment.rootView.findViewById(R.id.delivery_spinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(fragment.getActivity(), R.layout.spinner_item, fragment.deliveryNames);
@@ -284,7 +284,7 @@ public class OrderConfirmChooseSeatFragment extends DamaiSuperFragment implement
             } else {
                 rootView.findViewById(R.id.confirm_order_mobile_notice_layout).setVisibility(View.GONE);
             }
-            if (chooseSeatResult.IsValidateCode) {
+            if (chooseSeatResult.isValidateCode) {
                 rootView.findViewById(R.id.confirm_order_validate_layout).setVisibility(View.VISIBLE);
             } else {
                 rootView.findViewById(R.id.confirm_order_validate_layout).setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class OrderConfirmChooseSeatFragment extends DamaiSuperFragment implement
             } else {
                 rootView.findViewById(R.id.confirm_express_layout).setVisibility(View.GONE);
             }
-            if (chooseSeatResult.IsValidateCode) {
+            if (chooseSeatResult.isValidateCode) {
                 rootView.findViewById(R.id.confirm_order_validate_layout1).setVisibility(View.VISIBLE);
             } else {
                 rootView.findViewById(R.id.confirm_order_validate_layout1).setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.controller.ChooseSeatController;
 import cn.ixtanix.model.Project;
 import cn.ixtanix.model.Session;
-import cn.ixtanix.model.choose_seat.Seat;
+import cn.ixtanix.activity.choose_seat.Seat;
 import cn.ixtanix.ui.util.AnimationUtil;
 import cn.ixtanix.util.SharedPreferenceUtil;
 import cn.ixtanix.view.RegionView;
@@ -254,7 +254,7 @@ public class RegionFragment extends DamaiSuperFragment implements View.OnTouchLi
 				Session period = list.get(i);
 				periodNames.add(period.n);
 				map.put(period.n, period.i);
-				sumMap.put(period.i, period.sum);
+				sumMap.put(period.i, (long) period.sum);
 			}
 
 			// period_spinner

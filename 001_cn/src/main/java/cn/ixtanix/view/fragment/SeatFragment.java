@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.controller.ChooseSeatController;
-import cn.ixtanix.model.choose_seat.Seat;
-import cn.ixtanix.model.choose_seat.SeatPrice;
+import cn.ixtanix.activity.choose_seat.Seat;
+import cn.ixtanix.activity.choose_seat.SeatPrice;
 import cn.ixtanix.ui.util.AnimationUtil;
 import cn.ixtanix.ui.util.MentionUtil;
 import cn.ixtanix.common.util.DensityUtil;
