@@ -54,6 +54,10 @@ public class AppMonitor {
             record("alarm-fail", module, monitorPoint, errorCode + ":" + errorMsg);
         }
 
+        public static void commitFail(String module, String monitorPoint, String arg, String errorCode, String errorMsg) {
+            record("alarm-fail", module, monitorPoint, arg + " " + errorCode + ":" + errorMsg);
+        }
+
         public static void a(String module, String monitorPoint) {
             commitSuccess(module, monitorPoint);
         }
@@ -67,7 +71,7 @@ public class AppMonitor {
         }
 
         public static void a(String module, String monitorPoint, String arg, String errorCode, String errorMsg) {
-            record("alarm-fail", module, monitorPoint, arg + " " + errorCode + ":" + errorMsg);
+            commitFail(module, monitorPoint, arg, errorCode, errorMsg);
         }
     }
 

@@ -55,4 +55,11 @@ public class TUrlImageView extends TImageView {
         }
         creator.into(this);
     }
+
+    /** The picture shown while no image has loaded. */
+    public void setErrorImageResId(int resId) {
+        if (getDrawable() == null) {
+            setImageResource(resId);
+        }
+    }
 }

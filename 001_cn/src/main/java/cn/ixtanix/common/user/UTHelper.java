@@ -88,6 +88,16 @@ public class UTHelper {
     }
 
     /**
+     * A custom event named eventName on pageName, with plain properties.
+     */
+    public void reportCustomUT(Map<String, String> properties, String eventName, String pageName) {
+        UTHitBuilders.UTCustomHitBuilder hit = new UTHitBuilders.UTCustomHitBuilder(eventName);
+        hit.setEventPage(pageName);
+        hit.setProperties(properties);
+        tracker().send(hit.build());
+    }
+
+    /**
      * A custom event named by the key itself, on the key's page.
      */
     public void reportCustomProject(DamaiUTKey.Builder builder) {

@@ -6,7 +6,7 @@ import cn.ixtanix.common.user.DamaiUTKey;
 import cn.ixtanix.common.user.ManageUTHelper;
 
 /**
- * Tracking keys of the purchaser list page.
+ * Tracking keys of the purchaser list page and the order confirm page.
  */
 public class DmPurchaseUTHelper extends ManageUTHelper {
 
@@ -45,5 +45,55 @@ public class DmPurchaseUTHelper extends ManageUTHelper {
     /** The order page's contacts note, which opens the purchase notice. */
     public DamaiUTKey.Builder getSAnswerClickBuilder(Context context) {
         return getDamaiUTKeyBuilder(CONFIRM_PAGE, "top", "service_answer", true);
+    }
+
+    /** The submit button of the order page. */
+    public DamaiUTKey.Builder getDmCreateOrderBuild(Context context) {
+        return getDamaiUTKeyBuilder(CONFIRM_PAGE, "bottom", "submit", false);
+    }
+
+    /** The order page's buyer row, which opens the purchaser list for that many buyers. */
+    public DamaiUTKey.Builder getDmPurchaserBuild(Context context, String totalNum) {
+        return getDamaiUTKeyBuilder(CONFIRM_PAGE, "purchaser", "purchaser_" + totalNum, true);
+    }
+
+    /** The buyer list's fold toggle: fold it. */
+    public DamaiUTKey.Builder getDmTickBuyerLessBuild(Context context) {
+        return getDamaiUTKeyBuilder(CONFIRM_PAGE, "purchaser", "less", false);
+    }
+
+    /** The buyer list's fold toggle: show all. */
+    public DamaiUTKey.Builder getDmTickBuyerMoreBuild(Context context) {
+        return getDamaiUTKeyBuilder(CONFIRM_PAGE, "purchaser", "more", false);
+    }
+
+    /** The price detail toggle of the bottom bar. */
+    public DamaiUTKey.Builder getOrderDetailClickBuilder(String projectId) {
+        return getDamaiUTKeyBuilder(CONFIRM_PAGE, "bottom", "order_detail_" + projectId, false);
+    }
+
+    /** The delivery row's "add address". */
+    public DamaiUTKey.Builder getAddDeliveryWayAddressClickBuilder(String projectId) {
+        return getDamaiUTKeyBuilder(CONFIRM_PAGE, "delivery", "add_address_" + projectId, true);
+    }
+
+    /** The delivery row's address, which opens the address list. */
+    public DamaiUTKey.Builder getSelectDeliveryWayAddressClickBuilder(String projectId) {
+        return getDamaiUTKeyBuilder(CONFIRM_PAGE, "delivery", "select_address_" + projectId, true);
+    }
+
+    /** The delivery way switch, with the current way. */
+    public DamaiUTKey.Builder getDeliveryWayClickBuilder(Context context, String wayName) {
+        return getDamaiUTKeyBuilder(CONFIRM_PAGE, "delivery", "switch_" + wayName, true);
+    }
+
+    /** The pickup address row. */
+    public DamaiUTKey.Builder getPickupClickBuilder(Context context) {
+        return getDamaiUTKeyBuilder(CONFIRM_PAGE, "delivery", "pickup_address", true);
+    }
+
+    /** A promotion row, which opens its choices. */
+    public DamaiUTKey.Builder getPromotionClickBuilder(Context context) {
+        return getDamaiUTKeyBuilder(CONFIRM_PAGE, "promotion", "promotion", true);
     }
 }

@@ -1,7 +1,16 @@
 package cn.ixtanix.purchase.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.IntentFilter;
+import android.text.TextUtils;
+
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
+import cn.ixtanix.purchase.view.bean.DmPayResultBean;
+import cn.ixtanix.util.ToastUtil;
 
 import cn.ixtanix.commonbusiness.contacts.bean.IdCardTypes;
 
@@ -36,5 +45,32 @@ public class DmPurchaseUtils {
             default:
                 return null;
         }
+    }
+
+    /** A dialog with the message and up to two buttons (a button whose text is empty is left out). */
+    public static void showDialog(Activity activity, String title, String message, String okText,
+            DialogInterface.OnClickListener okListener, String cancelText, DialogInterface.OnClickListener cancelListener) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setCancelable(false);
+        if (!TextUtils.isEmpty(okText)) {
+            builder.setPositiveButton(okText, okListener);
+        }
+        if (!TextUtils.isEmpty(cancelText)) {
+            builder.setNegativeButton(cancelText, cancelListener);
+        }
+        builder.show();
+    }
+
+    /**
+     * Pays the created order. No payment service is here (the payment stand-ins answer unpaid), so
+     * the order stays waiting for payment and the buyer is taken to the order list, where it
+     * shows, and the order page closes.
+     */
+    public static void pay(Activity activity, DmPayResultBean dmPayResultBean) {
+        ToastUtil.showShort("订单已提交，请尽快付款");
+        DMNav.from(activity).toUri(NavUri.page("order"));
+        activity.finish();
     }
 }

@@ -82,4 +82,9 @@ public class Component {
             engine.notifyLinkage(this);
         }
     }
+
+    /** Whether the user's entry lets the order go; a component with nothing to fill is valid. */
+    public ValidateResult validate() {
+        return new ValidateResult(true);
+    }
 }

@@ -16,6 +16,7 @@ public enum ComponentTag {
     DM_FLOAT_TIPS("dmFloatTips"),
     DM_INVOICE("dmInvoice"),
     DM_ITEM("dmItem"),
+    DM_DIVIDER("dmDivider"),
     DM_ORDER_PAY("dmOrderPay"),
     DM_PAY_DETAIL("dmPayDetail"),
     DM_PAY_TYPE("dmPayType"),

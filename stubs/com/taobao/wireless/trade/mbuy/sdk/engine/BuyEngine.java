@@ -26,23 +26,49 @@ import com.taobao.wireless.trade.mbuy.sdk.co.biz.RealPayComponent;
 import com.taobao.wireless.trade.mbuy.sdk.co.biz.SubmitOrderComponent;
 import com.taobao.wireless.trade.mbuy.sdk.co.biz.TownRemindComponent;
 
+import android.util.Base64;
+
+import com.taobao.wireless.trade.mbuy.sdk.co.basic.BridgeComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.basic.CascadeComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.basic.FloatTipsComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.basic.InputComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.basic.SelectComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.biz.AddressComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.biz.InstallmentPickerComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.biz.InstallmentToggleComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.biz.ItemComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.biz.ItemInfoComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.biz.ItemPayComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.biz.OverseaFeeDescComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.biz.QuantityComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.biz.ShipDatePickerComponent;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * Reads an order answer {"components": [component, ...], "linkage": {"input": [key, ...]}} into
  * the page's components (each tag of the ticket order by its class), finds them by tag or type,
- * and turns a user's change into a linkage notice: ORDER (ask the server again) for a component
- * whose key the answer lists as linkage input, else REFRESH (redraw).
+ * and turns a user's change into a linkage notice: REQUEST (ask the server again) for a component
+ * whose key the answer lists as linkage input, else REFRESH (redraw). What goes back to the server
+ * (the order to create, or the changed order to price again) is the components' data by key,
+ * gzipped and base64-encoded, as the page's "gzip" feature tells the server.
  */
 public class BuyEngine {
 
     private final List<Component> output = new ArrayList<>();
     private final Set<String> linkageInput = new HashSet<>();
     private LinkageDelegate linkageDelegate;
+    private final Map<ComponentTag, SplitJoinRule> splitJoinRules = new LinkedHashMap<>();
+    private JSONObject temp;
 
     public synchronized List<Component> parse(JSONObject data) {
         output.clear();
@@ -53,20 +79,58 @@ public class BuyEngine {
                 output.add(make(components.getJSONObject(i)));
             }
         }
+        for (SplitJoinRule rule : splitJoinRules.values()) {
+            List<Component> joined = rule.execute(new ArrayList<>(output));
+            output.clear();
+            output.addAll(joined);
+        }
+        temp = data == null ? null : data.getJSONObject("temp");
         JSONObject linkage = data == null ? null : data.getJSONObject("linkage");
         if (linkage != null && linkage.getJSONArray("input") != null) {
             for (Object key : linkage.getJSONArray("input")) {
                 linkageInput.add(String.valueOf(key));
             }
         }
-        return Collections.unmodifiableList(new ArrayList<>(output));
+        return new ArrayList<>(output);
     }
 
     private Component make(JSONObject data) {
         if (ComponentType.getComponentTypeByDesc(data.getString("type")) == ComponentType.VERIFICATION_CODE) {
             return new VerificationCodeComponent(data, this);
         }
+        switch (ComponentType.getComponentTypeByDesc(data.getString("type"))) {
+            case BRIDGE:
+                return new BridgeComponent(data, this);
+            case CASCADE:
+                return new CascadeComponent(data, this);
+            case INPUT:
+                return new InputComponent(data, this);
+            case SELECT:
+                return new SelectComponent(data, this);
+            case FLOATTIPS:
+                return new FloatTipsComponent(data, this);
+            default:
+                break;
+        }
         switch (ComponentTag.getComponentTagByDesc(data.getString("tag"))) {
+            case ADDRESS:
+                return new AddressComponent(data, this);
+            case ITEM:
+                return new ItemComponent(data, this);
+            case ITEM_INFO:
+                return new ItemInfoComponent(data, this);
+            case ITEM_PAY:
+                return new ItemPayComponent(data, this);
+            case QUANTITY:
+                return new QuantityComponent(data, this);
+            case INSTALLMENT_PICKER:
+                return new InstallmentPickerComponent(data, this);
+            case INSTALLMENT_TOGGLE:
+                return new InstallmentToggleComponent(data, this);
+            case SHIP_DATE_PICKER:
+                return new ShipDatePickerComponent(data, this);
+            case OVERSEA_FEE_DESC:
+                return new OverseaFeeDescComponent(data, this);
             case DM_ITEM:
                 return new DmItemComponent(data, this);
             case DM_TICKET_BUYER:
@@ -129,8 +193,70 @@ public class BuyEngine {
 
     public void notifyLinkage(Component component) {
         if (linkageDelegate != null) {
-            LinkageAction action = linkageInput.contains(component.getKey()) ? LinkageAction.ORDER : LinkageAction.REFRESH;
+            LinkageAction action = linkageInput.contains(component.getKey()) ? LinkageAction.REQUEST : LinkageAction.REFRESH;
             linkageDelegate.respondToLinkage(new LinkageNotification(action, component));
+        }
+    }
+
+    /** The rule that joins the components of the tag after each parse; a later one replaces it. */
+    public synchronized void registerSplitJoinRule(ComponentTag tag, SplitJoinRule rule) {
+        splitJoinRules.put(tag, rule);
+    }
+
+    public BuyEngine getContext() {
+        return this;
+    }
+
+    public synchronized List<Component> getOutput() {
+        return new ArrayList<>(output);
+    }
+
+    /** The answer's "temp" values, handed on to the pages the order opens; null when none. */
+    public synchronized Object tempObject() {
+        if (temp == null) {
+            return null;
+        }
+        HashMap<String, String> values = new HashMap<>();
+        for (Map.Entry<String, Object> e : temp.entrySet()) {
+            values.put(e.getKey(), String.valueOf(e.getValue()));
+        }
+        return values;
+    }
+
+    /** The whole order to create: each component's data by its key. */
+    public synchronized String generateFinalSubmitDataWithZip() {
+        return zip(submitData(null));
+    }
+
+    /** The changed order to price again, with the component the user changed as "operator". */
+    public synchronized String generateAsyncRequestDataWithZip(Component trigger) {
+        return zip(submitData(trigger));
+    }
+
+    private JSONObject submitData(Component trigger) {
+        JSONObject data = new JSONObject(true);
+        for (Component component : output) {
+            if (component.getTag() != null) {
+                data.put(component.getKey(), component.getData());
+            }
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("data", data);
+        if (trigger != null) {
+            out.put("operator", trigger.getKey());
+        }
+        return out;
+    }
+
+    private static String zip(JSONObject json) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            GZIPOutputStream gzip = new GZIPOutputStream(bytes);
+            gzip.write(json.toJSONString().getBytes("UTF-8"));
+            gzip.close();
+            return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+        } catch (IOException e) {
+            return null;
         }
     }
 }

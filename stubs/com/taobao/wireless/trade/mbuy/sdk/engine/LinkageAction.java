@@ -2,7 +2,7 @@
 // order engine that the purchase kit (com.taobao.tao.purchase) drives. Written from its calls.
 package com.taobao.wireless.trade.mbuy.sdk.engine;
 
-/** What a change asks of the page: redraw, or ask the server for the adjusted order. */
+/** What a change asks of the page: redraw, ask the server for the adjusted order, or submit. */
 public enum LinkageAction {
-    REFRESH, ORDER
+    REFRESH, REQUEST, ORDER
 }

@@ -22,4 +22,9 @@ public class LinkageNotification {
     public Component getTrigger() {
         return trigger;
     }
+
+    /** Whether the rows themselves changed (not only their values); a redraw of values keeps them. */
+    public boolean isRefreshStructure() {
+        return false;
+    }
 }

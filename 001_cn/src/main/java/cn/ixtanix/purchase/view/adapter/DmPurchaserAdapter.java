@@ -11,15 +11,17 @@ import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.purchase.view.bean.DmPurchaserBean;
+import cn.ixtanix.purchase.view.custom.ExpandState;
 import cn.ixtanix.purchase.view.bean.DmPurchaserRuleBean;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * The purchasers of the list page. In EDIT mode a tap on a purchaser whose document type is one of
  * idTypes (any type when idTypes is empty) selects or unselects it, and the listener gets the
- * number now selected.
+ * number now selected; the order page's list (given a fold state) selects the same way.
  */
 public class DmPurchaserAdapter extends RecyclerView.Adapter<DmPurchaserAdapter.PurchaserViewHolder> {
 
@@ -27,9 +29,18 @@ public class DmPurchaserAdapter extends RecyclerView.Adapter<DmPurchaserAdapter.
         EDIT
     }
 
+    /** Told the number now selected (the list page), or the selected purchasers (the order page). */
     public interface OnSelectListener {
-        void onSelect(int num);
+        default void onSelect(int num) {
+        }
+
+        default void onSelect(List<DmPurchaserBean> selectPurchaserBeanList) {
+        }
     }
+
+    /** Folded (EXPAND), the order page shows the first FOLDED_SIZE purchasers only. */
+    private static final int FOLDED_SIZE = 6;
+    private ExpandState expandState;
 
     private final Context context;
     private PurchaseType purchaseType;
@@ -49,6 +60,10 @@ public class DmPurchaserAdapter extends RecyclerView.Adapter<DmPurchaserAdapter.
 
     public void setOnSelectListener(OnSelectListener onSelectListener) {
         this.onSelectListener = onSelectListener;
+    }
+
+    public void setExpandState(ExpandState expandState) {
+        this.expandState = expandState;
     }
 
     public void setTotalNum(int totalNum) {
@@ -99,7 +114,7 @@ public class DmPurchaserAdapter extends RecyclerView.Adapter<DmPurchaserAdapter.
         holder.idTypeText.setText(bean.idTypeDesc);
         holder.idNoText.setText(bean.hashIdentityNo);
         holder.checkBox.setChecked(bean.isUsed);
-        boolean enabled = purchaseType == PurchaseType.EDIT && isAllowed(bean);
+        boolean enabled = (purchaseType == PurchaseType.EDIT || expandState != null) && isAllowed(bean);
         holder.itemView.setEnabled(enabled);
         holder.itemView.setAlpha(enabled ? 1.0f : 0.4f);
         holder.itemView.setOnClickListener(!enabled ? null : new View.OnClickListener() {
@@ -109,6 +124,13 @@ public class DmPurchaserAdapter extends RecyclerView.Adapter<DmPurchaserAdapter.
                 notifyDataSetChanged();
                 if (onSelectListener != null) {
                     onSelectListener.onSelect(selectedNum());
+                    List<DmPurchaserBean> selected = new ArrayList<>();
+                    for (DmPurchaserBean purchaser : purchaserList) {
+                        if (purchaser.isUsed) {
+                            selected.add(purchaser);
+                        }
+                    }
+                    onSelectListener.onSelect(selected);
                 }
             }
         });
@@ -116,7 +138,8 @@ public class DmPurchaserAdapter extends RecyclerView.Adapter<DmPurchaserAdapter.
 
     @Override
     public int getItemCount() {
-        return purchaserList == null ? 0 : purchaserList.size();
+        int size = purchaserList == null ? 0 : purchaserList.size();
+        return expandState == ExpandState.EXPAND ? Math.min(size, FOLDED_SIZE) : size;
     }
 
     static class PurchaserViewHolder extends RecyclerView.ViewHolder {

@@ -7,11 +7,20 @@ import com.taobao.wireless.trade.mbuy.sdk.co.Component;
 import com.taobao.wireless.trade.mbuy.sdk.engine.BuyEngine;
 
 /**
- * The submit button of the order page.
+ * The submit button of the order page: its title and the currency of the price beside it.
  */
 public class SubmitOrderComponent extends Component {
 
     public SubmitOrderComponent(JSONObject data, BuyEngine engine) {
         super(data, engine);
+    }
+
+    public String getSubmitTitle() {
+        return fields.getString("submitTitle");
+    }
+
+    public String getCurrencySymbol() {
+        String symbol = fields.getString("currencySymbol");
+        return symbol != null ? symbol : "¥";
     }
 }

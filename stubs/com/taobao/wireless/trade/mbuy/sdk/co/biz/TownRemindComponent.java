@@ -4,6 +4,7 @@ package com.taobao.wireless.trade.mbuy.sdk.co.biz;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.wireless.trade.mbuy.sdk.co.Component;
+import com.taobao.wireless.trade.mbuy.sdk.co.ValidateResult;
 import com.taobao.wireless.trade.mbuy.sdk.engine.BuyEngine;
 
 /**
@@ -17,5 +18,19 @@ public class TownRemindComponent extends Component {
 
     public void setBlockOrder(boolean blockOrder) {
         fields.put("blockOrder", blockOrder);
+    }
+
+    /** The address whose town is missing (fields "sourceAddress"), as the address editor takes it. */
+    public JSONObject getSourceAddress() {
+        return fields.getJSONObject("sourceAddress");
+    }
+
+    public void setNeedSaveTown(boolean needSaveTown) {
+        fields.put("needSaveTown", needSaveTown);
+    }
+
+    @Override
+    public ValidateResult validate() {
+        return new ValidateResult(!fields.getBooleanValue("blockOrder"));
     }
 }

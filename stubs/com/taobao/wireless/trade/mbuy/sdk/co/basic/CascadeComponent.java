@@ -1,0 +1,27 @@
+// Stand-in for the mbuy trade SDK (com.taobao.wireless.trade.mbuy.sdk), which can't be had: a
+// component of the order page, written from the purchase kit's calls.
+package com.taobao.wireless.trade.mbuy.sdk.co.basic;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.wireless.trade.mbuy.sdk.co.Component;
+import com.taobao.wireless.trade.mbuy.sdk.engine.BuyEngine;
+
+/** A group of rows that folds and unfolds (fields "expand"). */
+public class CascadeComponent extends Component {
+
+    public CascadeComponent(JSONObject data, BuyEngine engine) {
+        super(data, engine);
+    }
+
+    public boolean isExpand() {
+        return fields.getBooleanValue("expand");
+    }
+
+    public void unfold() {
+        fields.put("expand", true);
+    }
+
+    public void fold() {
+        fields.put("expand", false);
+    }
+}
