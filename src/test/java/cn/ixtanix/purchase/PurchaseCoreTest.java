@@ -1,0 +1,101 @@
+package cn.ixtanix.purchase;
+
+import static cn.ixtanix.ScreenHelper.await;
+import static cn.ixtanix.ScreenHelper.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import cn.ixtanix.R;
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.app.DamaiShareperfence;
+
+import com.alibaba.fastjson.JSONObject;
+import com.taobao.tao.purchase.PurchaseCoreActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The purchase kit's order page, started as a show's buy button hands the "purchase" route its
+ * order (buyParam itemId_count_skuId, exParams): nothing in the app starts this older page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PurchaseCoreTest {
+
+    @Before
+    public void setUp() {
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+    }
+
+    private static PurchaseCoreActivity openOrder(String buyParam) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseCoreActivity.class);
+        intent.putExtra("buyParam", buyParam);
+        intent.putExtra("exParams", "{\"channel\":\"damai_app\"}");
+        return Robolectric.buildActivity(PurchaseCoreActivity.class, intent).setup().get();
+    }
+
+    /**
+     * The page builds the order from the backend: the show, its buyers, delivery ways and the total
+     * in the bottom bar. Submitting without buyers is refused on the page; with both buyers ticked
+     * and the terms agreed, the order is created and waits for payment.
+     */
+    @Test
+    public void orderPageShowsTheBuiltOrderAndSubmitCreatesIt() throws Exception {
+        PurchaseCoreActivity page = openOrder("101_2_1010101");
+        View root = page.getWindow().getDecorView();
+        assertNotNull(await(page, () -> find(root, "星光巡回演唱会 北京站")));
+        assertNotNull(find(root, "张晓明"));
+        assertNotNull(find(root, "电子票"));
+        assertNotNull(find(root, "760."));
+        snapshot(root, "purchase_core");
+
+        page.findViewById(R.id.tv_confirm).performClick();
+        await(page, () -> ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择观演人", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView buyers = (RecyclerView) page.findViewById(R.id.recycler_main);
+        buyers.getChildAt(0).performClick();
+        await(page, () -> buyers.getChildCount() == 2 ? buyers : null);
+        buyers.getChildAt(1).performClick();
+        ((EditText) page.findViewById(R.id.edit_people)).setText("张晓明");
+        ((CheckBox) page.findViewById(R.id.checkbox)).setChecked(true);
+        page.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), await(page, () -> page.isFinishing() ? page : null) != null);
+        JSONObject order = BackendServer.store().find("orders", "projectId", 101);
+        assertNotNull(order);
+        assertEquals(2, order.getIntValue("quantity"));
+        assertEquals(760.0, order.getDoubleValue("totalAmount"), 0.001);
+        assertEquals(0, order.getIntValue("orderStatus"));
+    }
+
+    private static void snapshot(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
