@@ -22,4 +22,29 @@ public class ShareTrackParamsFactory {
         return new DamaiUTKey.Builder().PageName(pageName).ModuleName("top").WidgetName("share")
                 .Properties(properties);
     }
+
+    /** getInstance and createShareParams under the shrunk names RankingActivity calls. */
+    public static ShareTrackParamsFactory a() {
+        return INSTANCE;
+    }
+
+    public DamaiUTKey.Builder a(String pageName, String title, String id) {
+        return createShareParams(pageName, title, id);
+    }
+
+    /** The page's own parameters: the page and the ranking's id. */
+    public DamaiUTKey.Builder a(String pageName, String id) {
+        Map<String, String> properties = new HashMap<>();
+        properties.put("item_id", id);
+        return UtParamsFactory.getInstance().createPageParams(pageName, properties);
+    }
+
+    /** A tap on a row: its place, the ranking's title and id, and the row's project id. */
+    public DamaiUTKey.Builder a(int index, String pageName, String title, String itemId, String rankId) {
+        Map<String, String> properties = new HashMap<>();
+        properties.put("titlelabel", title);
+        properties.put("item_id", itemId);
+        properties.put("rank_id", rankId);
+        return UtParamsFactory.getInstance().createItemClickParams(index, pageName, itemId).Properties(properties);
+    }
 }

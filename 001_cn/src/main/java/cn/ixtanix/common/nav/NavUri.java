@@ -79,4 +79,9 @@ public class NavUri {
     public String toString() {
         return build().toString();
     }
+
+    /** page under the shrunk name RankingActivity calls. */
+    public static NavUri a(String name) {
+        return page(name);
+    }
 }

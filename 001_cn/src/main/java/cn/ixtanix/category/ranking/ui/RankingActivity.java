@@ -435,20 +435,20 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
             public static transient IpChange $ipChange;
 
             @Override
-            public void onSuccess(DMImageCreator.c successEvent) {
+            public void onSuccess(DMImageCreator.SuccessEvent successEvent) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
-                    if (successEvent == null || successEvent.b == null) {
+                    if (successEvent == null || successEvent.bitmap == null) {
                         RankingActivity.this.setDefaultImage();
                         return;
                     }
                     // The type background is cleared so it does not show behind the loaded
                     // picture.
                     RankingActivity.this.mTopBgView.setBackgroundDrawable(null);
-                    RankingActivity.this.mTopBgView.setImageBitmap(successEvent.b);
+                    RankingActivity.this.mTopBgView.setImageBitmap(successEvent.bitmap);
                     // The blurred copy is made once per loaded picture and only read later by the
                     // scroll listener.
-                    RankingActivity.this.mMohuBitmap = BitmapBlurUtil.a(RankingActivity.this.mContext, rankingBean.bgPic, successEvent.b, 20);
+                    RankingActivity.this.mMohuBitmap = BitmapBlurUtil.a(RankingActivity.this.mContext, rankingBean.bgPic, successEvent.bitmap, 20);
                     return;
                 }
                 ipChange.ipc$dispatch("onSuccess.(Lcn/ixtanix/common/image/DMImageCreator$c;)V", new Object[]{this, successEvent});
@@ -457,7 +457,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
             public static transient IpChange $ipChange;
 
             @Override
-            public void onFail(DMImageCreator.b failEvent) {
+            public void onFail(DMImageCreator.FailEvent failEvent) {
                 IpChange ipChange = $ipChange;
                 if (ipChange == null || !(ipChange instanceof IpChange)) {
                     RankingActivity.this.setDefaultImage();
