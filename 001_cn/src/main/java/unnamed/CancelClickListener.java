@@ -6,20 +6,31 @@ import android.view.View;
 import cn.ixtanix.R;
 import cn.ixtanix.controller.OrderController;
 import cn.ixtanix.model.OrderDetail;
+import cn.ixtanix.view.fragment.NotMemberFragment;
 import cn.ixtanix.view.fragment.OrderDetailFragment;
 
 /**
- * The order's "cancel": asks first, then cancels the order (answered on the cancel handler).
+ * The order's "cancel": asks first, then cancels the order (answered on the cancel handler). On the
+ * non-member sign-in: goes back without signing in.
  */
 public class CancelClickListener implements View.OnClickListener {
-	private final OrderDetailFragment fragment;
+	private OrderDetailFragment fragment;
+	private NotMemberFragment notMember;
 
 	public CancelClickListener(OrderDetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
+	public CancelClickListener(NotMemberFragment fragment) {
+		this.notMember = fragment;
+	}
+
 	@Override
 	public void onClick(View v) {
+		if (notMember != null) {
+			NotMemberFragment.getSavedFragmentManager(notMember).popBackStack();
+			return;
+		}
 		final OrderDetail detail = OrderDetailFragment.getOrderDetail(fragment);
 		if (detail == null) {
 			return;

@@ -6,17 +6,20 @@ import android.widget.Toast;
 
 import cn.ixtanix.R;
 import cn.ixtanix.controller.OrderController;
+import cn.ixtanix.controller.UserController;
 import cn.ixtanix.util.SharedPreferenceUtil;
+import cn.ixtanix.view.fragment.NotMemberFragment;
 import cn.ixtanix.view.fragment.OrderConfirmFragment;
 import cn.ixtanix.view.fragment.SearchProjectFragment;
 
 /**
  * The city panel's confirm: searches again in the city chosen and slides the panel out. On the
- * order confirmation: places the order.
+ * order confirmation: places the order. On the non-member sign-in: signs in with the number given.
  */
 public class ConfirmClickListener implements View.OnClickListener {
 	private SearchProjectFragment searchProject;
 	private OrderConfirmFragment orderConfirm;
+	private NotMemberFragment notMember;
 
 	public ConfirmClickListener(SearchProjectFragment fragment) {
 		this.searchProject = fragment;
@@ -24,6 +27,10 @@ public class ConfirmClickListener implements View.OnClickListener {
 
 	public ConfirmClickListener(OrderConfirmFragment fragment) {
 		this.orderConfirm = fragment;
+	}
+
+	public ConfirmClickListener(NotMemberFragment fragment) {
+		this.notMember = fragment;
 	}
 
 	@Override
@@ -36,6 +43,14 @@ public class ConfirmClickListener implements View.OnClickListener {
 			SearchProjectFragment.applyCitySelection(searchProject);
 		} else if (orderConfirm != null) {
 			placeOrder();
+		} else if (notMember != null) {
+			String phone = NotMemberFragment.getInputField(notMember).getText().toString().trim();
+			if (phone.length() == 0) {
+				Toast.makeText(notMember.getActivity(), R.string.oldviews_not_member_empty, Toast.LENGTH_SHORT).show();
+				return;
+			}
+			UserController.getInstance().loginByNotMember(phone, notMember.getActivity(),
+					NotMemberFragment.getMessageHandler(notMember));
 		}
 	}
 

@@ -96,6 +96,12 @@ public class UserController extends BaseController {
 		execute(context, responseHandler, () -> UserDao.login(account, password, context));
 	}
 
+	/** 非会员用手机号登录 */
+	public void loginByNotMember(final String phone, final Context context, Handler responseHandler) {
+		LoadingViewManager.getProgressDialog(context);
+		execute(context, responseHandler, () -> UserDao.loginByNotMember(phone, context));
+	}
+
 	/** 新浪微博账号登录 */
 	public void loginBySinaWeiBo(final String account, final String password, final Context context,
 			Handler responseHandler) {
