@@ -1,13 +1,8 @@
 package com.youku.arch.v2.core;
 
 import com.alibaba.fastjson.JSONObject;
-import com.youku.arch.RequestBuilder;
 import com.youku.arch.core.ChildIndexUpdater;
 import com.youku.arch.core.Coordinate;
-import com.youku.arch.data.Repository;
-import com.youku.arch.event.EventHandler;
-import com.youku.arch.io.Callback;
-import com.youku.arch.io.IRequest;
 import com.youku.arch.io.IResponse;
 import com.youku.arch.loader.PagingLoader;
 import com.youku.arch.util.LogUtil;
@@ -21,14 +16,13 @@ import com.youku.arch.v2.loader.AbsLoader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The page: loads the page's data through its request builder, parses it into nodes and makes a
  * module of each module node (level 1), which makes its components and their items; then asks
  * the fragment to show the modules' adapters.
  */
-public class GenericContainer implements IContainer {
+public class GenericContainer extends AbsDomainObject implements IContainer {
 
     private static final String TAG = "OneArch.GenericContainer";
 
@@ -38,8 +32,6 @@ public class GenericContainer implements IContainer {
     private final PageLoader mPageLoader;
     private GenericFactory<IModule, Node> mModuleFactory;
     private ModelValue mProperty;
-    private RequestBuilder mRequestBuilder;
-    private EventHandler mEventHandler;
     private int mType;
 
     /** Loads the page's first page and builds the modules from it. */
@@ -216,46 +208,6 @@ public class GenericContainer implements IContainer {
     @Override
     public Coordinate getCoordinate() {
         return new Coordinate(Coordinate.FLAG_NONE, Coordinate.FLAG_NONE, Coordinate.FLAG_NONE);
-    }
-
-    @Override
-    public IRequest createRequest(Map<String, Object> params) {
-        return mRequestBuilder != null ? mRequestBuilder.build(params) : null;
-    }
-
-    @Override
-    public void request(IRequest request, Callback callback) {
-        Repository.getInstance().request(request, callback);
-    }
-
-    @Override
-    public RequestBuilder getRequestBuilder() {
-        return mRequestBuilder;
-    }
-
-    @Override
-    public void setRequestBuilder(RequestBuilder builder) {
-        mRequestBuilder = builder;
-    }
-
-    @Override
-    public boolean hasNext() {
-        return mProperty != null && mProperty.isMore();
-    }
-
-    @Override
-    public boolean loadMore() {
-        return false;
-    }
-
-    @Override
-    public boolean onMessage(String type, Map<String, Object> data) {
-        return mEventHandler != null && mEventHandler.onMessage(type, data);
-    }
-
-    @Override
-    public void setEventHandler(EventHandler handler) {
-        mEventHandler = handler;
     }
 
     @Override

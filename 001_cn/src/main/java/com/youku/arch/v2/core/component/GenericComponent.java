@@ -1,12 +1,7 @@
 package com.youku.arch.v2.core.component;
 
-import com.youku.arch.RequestBuilder;
 import com.youku.arch.core.ChildIndexUpdater;
 import com.youku.arch.core.Coordinate;
-import com.youku.arch.data.Repository;
-import com.youku.arch.event.EventHandler;
-import com.youku.arch.io.Callback;
-import com.youku.arch.io.IRequest;
 import com.youku.arch.io.IResponse;
 import com.youku.arch.util.LogUtil;
 import com.youku.arch.v2.GenericFactory;
@@ -15,6 +10,7 @@ import com.youku.arch.v2.IContainer;
 import com.youku.arch.v2.IItem;
 import com.youku.arch.v2.IModule;
 import com.youku.arch.v2.adapter.VBaseAdapter;
+import com.youku.arch.v2.core.AbsDomainObject;
 import com.youku.arch.v2.core.ComponentValue;
 import com.youku.arch.v2.core.Config;
 import com.youku.arch.v2.core.IContext;
@@ -34,7 +30,7 @@ import java.util.Map;
  * through one adapter that the module's adapter factory makes.
  */
 @NoProguard
-public class GenericComponent<I extends ComponentValue> implements IComponent {
+public class GenericComponent<I extends ComponentValue> extends AbsDomainObject implements IComponent {
 
     private static final String TAG = "OneArch.GenericComponent";
 
@@ -50,8 +46,6 @@ public class GenericComponent<I extends ComponentValue> implements IComponent {
     protected int mIndex = -1;
     protected int mResponsiveSpan;
     protected int mType;
-    protected RequestBuilder mRequestBuilder;
-    protected EventHandler mEventHandler;
     private boolean mDataBound;
 
     public GenericComponent(IContext context, Node node) {
@@ -296,46 +290,6 @@ public class GenericComponent<I extends ComponentValue> implements IComponent {
     @Override
     public boolean diff(IComponent other) {
         return !(this == other || (mProperty != null && mProperty.equals(other.getProperty())));
-    }
-
-    @Override
-    public boolean onMessage(String type, Map<String, Object> data) {
-        return mEventHandler != null && mEventHandler.onMessage(type, data);
-    }
-
-    @Override
-    public void setEventHandler(EventHandler handler) {
-        mEventHandler = handler;
-    }
-
-    @Override
-    public IRequest createRequest(Map<String, Object> params) {
-        return mRequestBuilder != null ? mRequestBuilder.build(params) : null;
-    }
-
-    @Override
-    public void request(IRequest request, Callback callback) {
-        Repository.getInstance().request(request, callback);
-    }
-
-    @Override
-    public RequestBuilder getRequestBuilder() {
-        return mRequestBuilder;
-    }
-
-    @Override
-    public void setRequestBuilder(RequestBuilder builder) {
-        mRequestBuilder = builder;
-    }
-
-    @Override
-    public boolean hasNext() {
-        return mProperty != null && mProperty.isMore();
-    }
-
-    @Override
-    public boolean loadMore() {
-        return false;
     }
 
     @Override
