@@ -1,14 +1,15 @@
 package cn.ixtanix.category;
 
+import static cn.ixtanix.ScreenHelper.await;
 import static cn.ixtanix.ScreenHelper.clickable;
 import static cn.ixtanix.ScreenHelper.find;
+import static cn.ixtanix.ScreenHelper.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +24,6 @@ import cn.ixtanix.commonbusiness.calendar.view.MyCalendarView;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -130,7 +130,7 @@ public class CategoryBrowseTest {
             return card;
         }).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
-        Activity calendar = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity calendar = open(next);
         TextView title = (TextView) calendar.findViewById(R.id.tv_title_date);
         MyCalendarView grid = await(calendar, () -> title.length() == 0 ? null : calendarView(calendar.getWindow().getDecorView()));
         assertEquals(title.getText().toString(), String.format("%d年%02d月", grid.getYear(), grid.getMonth() + 1));
@@ -147,21 +147,5 @@ public class CategoryBrowseTest {
             }
         }
         return null;
-    }
-
-    /** Idles until the screen, laid out, gives an answer. */
-    private static <T> T await(Activity activity, Callable<T> answer) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 2000);
-            T result = answer.call();
-            if (result != null || System.currentTimeMillis() > end) {
-                return result;
-            }
-            Thread.sleep(20);
-        }
     }
 }

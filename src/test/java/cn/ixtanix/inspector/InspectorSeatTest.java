@@ -1,5 +1,6 @@
 package cn.ixtanix.inspector;
 
+import static cn.ixtanix.ScreenHelper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,6 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.params.TbParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,21 +74,5 @@ public class InspectorSeatTest {
         assertTrue(stats, stats.contains("width=200\nheight=100\nregionCount=1"));
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.svg_view_container)).getChildCount());
         screen.findViewById(R.id.test_seat_region_fill_color).performClick();
-    }
-
-    /** Idles until the screen, laid out, gives an answer. */
-    private static <T> T await(Activity activity, Callable<T> answer) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            T result = answer.call();
-            if (result != null || System.currentTimeMillis() > end) {
-                return result;
-            }
-            Thread.sleep(20);
-        }
     }
 }

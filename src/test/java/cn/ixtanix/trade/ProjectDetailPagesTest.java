@@ -1,5 +1,6 @@
 package cn.ixtanix.trade;
 
+import static cn.ixtanix.ScreenHelper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -41,7 +42,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -183,21 +183,6 @@ public class ProjectDetailPagesTest {
         host.findViewById(R.id.perform_bottom_button).performClick();
         Intent order = shadowOf(host).getNextStartedActivity();
         assertEquals(OrderCreateActivity.class.getName(), order.getComponent().getClassName());
-    }
-
-    private static <T> T await(Activity activity, Callable<T> answer) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View root = activity.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 2400);
-            T result = answer.call();
-            if (result != null || System.currentTimeMillis() > end) {
-                return result;
-            }
-            Thread.sleep(20);
-        }
     }
 
     private static View find(View view, String text) {

@@ -1,5 +1,6 @@
 package cn.ixtanix.tvhelper;
 
+import static cn.ixtanix.ScreenHelper.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class CastingPagesTest {
         debug.findViewById(R.id.debug_proj_booster_normal).performClick();
 
         Intent intent = shadowOf(debug).getNextStartedActivity();
-        Activity booster = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        Activity booster = open(intent);
         shadowOf(Looper.getMainLooper()).idle();
         TextView button = (TextView) booster.findViewById(R.id.proj_booster_btn);
         assertEquals("ProjBooster", button.getText().toString());
