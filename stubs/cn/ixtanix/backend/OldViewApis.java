@@ -312,6 +312,16 @@ public class OldViewApis implements BackendModule {
             out.put("Lat", v.get("lat"));
             out.put("Lng", v.get("lng"));
             out.put("Text", v.getString("name") + "：" + v.getString("address"));
+            // its pictures: the 360° ones, each also a live picture, the first one its own
+            JSONArray pictures = new JSONArray();
+            JSONArray panoramas = new JSONArray();
+            for (JSONObject pano : db.where("venuePanoramas", "venueId", v.get("id"))) {
+                pictures.add(BackendSettings.rewrite(pano.getString("pic")));
+                panoramas.add(new JSONObject(true).fluentPut("name", pano.get("name")).fluentPut("pic", BackendSettings.rewrite(pano.getString("pic"))));
+            }
+            out.put("Pic", pictures.isEmpty() ? "" : pictures.getString(0));
+            out.put("picList", pictures);
+            out.put("pic360List", panoramas);
         }
         return out;
     }
