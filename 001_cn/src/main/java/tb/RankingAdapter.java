@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.category.common.listener.ShareImageCallback;
@@ -20,11 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of a ranking (RankingActivity): place, picture, name, time and venue, and lowest price.
+ * Rows of a ranking (RankingActivity), in RankAdapter's row: place, picture, name, time and
+ * venue, and lowest price.
  * Each row carries its ItemBean as tag for the click listener. The first project's picture is the
  * share picture: once it loads, its url and a local copy go to the share callback.
  */
-public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingViewHolder> {
+public class RankingAdapter extends RecyclerView.Adapter<RankAdapter.RankViewHolder> {
     private final Context mContext;
     private final View.OnClickListener mListener;
     private final List<ItemBean> mData = new ArrayList<>();
@@ -59,12 +58,12 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
     }
 
     @Override
-    public RankingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RankingViewHolder(LayoutInflater.from(mContext).inflate(R.layout.rank_list_item, parent, false));
+    public RankAdapter.RankViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RankAdapter.RankViewHolder(LayoutInflater.from(mContext).inflate(R.layout.rank_list_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(RankingViewHolder holder, int position) {
+    public void onBindViewHolder(RankAdapter.RankViewHolder holder, int position) {
         ItemBean bean = mData.get(position);
         holder.order.setText(String.valueOf(bean.order));
         holder.name.setText(bean.name);
@@ -79,24 +78,5 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
     @Override
     public int getItemCount() {
         return mData.size();
-    }
-
-    static class RankingViewHolder extends RecyclerView.ViewHolder {
-        final TextView order;
-        final ImageView pic;
-        final TextView name;
-        final TextView subHead;
-        final TextView price;
-        final TextView tour;
-
-        RankingViewHolder(View itemView) {
-            super(itemView);
-            order = (TextView) itemView.findViewById(R.id.rank_item_order);
-            pic = (ImageView) itemView.findViewById(R.id.rank_item_pic);
-            name = (TextView) itemView.findViewById(R.id.rank_item_name);
-            subHead = (TextView) itemView.findViewById(R.id.rank_item_sub_head);
-            price = (TextView) itemView.findViewById(R.id.rank_item_price);
-            tour = (TextView) itemView.findViewById(R.id.rank_item_tour);
-        }
     }
 }
