@@ -110,7 +110,7 @@ public class LoginApis implements BackendModule {
     }
 
     static Object loginByPassword(BackendRequest r) {
-        String account = r.param("account", "loginName");
+        String account = r.param(new String[] {"account", "loginName"});
         String pwd = r.param("pwd", "password");
         if (account == null || pwd == null) {
             return failed("请填写登录名和密码");
@@ -159,7 +159,7 @@ public class LoginApis implements BackendModule {
 
     /** Signs in with the phone and the code sent to it; a new phone number registers. */
     static Object loginByCode(BackendRequest r) {
-        String mobile = r.param("account", "mobile");
+        String mobile = r.param(new String[] {"account", "mobile"});
         if (!checkCode(mobile, r.param("vCode", "code"))) {
             return failed("验证码错误，请重新输入");
         }
@@ -178,7 +178,7 @@ public class LoginApis implements BackendModule {
     }
 
     static Object registerByMobile(BackendRequest r) {
-        String mobile = r.param("account", "mobile");
+        String mobile = r.param(new String[] {"account", "mobile"});
         String pwd = r.param("pwd", "password");
         if (!checkCode(mobile, r.param("vCode", "code"))) {
             return failed("验证码错误，请重新输入");
