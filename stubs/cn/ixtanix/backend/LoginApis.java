@@ -18,8 +18,14 @@ public class LoginApis implements BackendModule {
     @Override
     public void register() {
         BackendServer.rest("/user/LoginV1.aspx", LoginApis::loginByPassword);
-        // the phone's password sign-in takes any answer as signed in: a refusal is an empty one
+        // the phone's password sign-in takes any answer as signed in: a refusal is an empty one;
+        // a phone number alone (a non-member's sign-in) signs its user in, registering a new one
         BackendServer.rest("/user/RegAndLogin.aspx", r -> {
+            String phone = r.param("phone");
+            if (phone != null && r.param("account") == null) {
+                JSONObject user = BackendServer.store().find("users", "mobile", phone);
+                return signedIn(user == null ? newUser(phone) : user);
+            }
             JSONObject out = (JSONObject) loginByPassword(r);
             return out.getBooleanValue("os") ? out : "";
         });
@@ -104,7 +110,7 @@ public class LoginApis implements BackendModule {
     }
 
     static Object loginByPassword(BackendRequest r) {
-        String account = r.param("account", "loginName");
+        String account = r.param(new String[] {"account", "loginName"});
         String pwd = r.param("pwd", "password");
         if (account == null || pwd == null) {
             return failed("请填写登录名和密码");
@@ -153,7 +159,7 @@ public class LoginApis implements BackendModule {
 
     /** Signs in with the phone and the code sent to it; a new phone number registers. */
     static Object loginByCode(BackendRequest r) {
-        String mobile = r.param("account", "mobile");
+        String mobile = r.param(new String[] {"account", "mobile"});
         if (!checkCode(mobile, r.param("vCode", "code"))) {
             return failed("验证码错误，请重新输入");
         }
@@ -172,7 +178,7 @@ public class LoginApis implements BackendModule {
     }
 
     static Object registerByMobile(BackendRequest r) {
-        String mobile = r.param("account", "mobile");
+        String mobile = r.param(new String[] {"account", "mobile"});
         String pwd = r.param("pwd", "password");
         if (!checkCode(mobile, r.param("vCode", "code"))) {
             return failed("验证码错误，请重新输入");
