@@ -147,6 +147,7 @@ public class TradeDetailApis implements BackendModule {
             venue.put("venueId", v.getLongValue("id"));
             venue.put("venueName", v.getString("name"));
             venue.put("venueAddress", v.getString("address"));
+            venue.put("venueCityName", city == null ? "" : city.getString("name"));
             out.put("venue", venue);
         }
         JSONArray tags = new JSONArray();
@@ -168,6 +169,18 @@ public class TradeDetailApis implements BackendModule {
         JSONObject summary = new JSONObject();
         summary.put("summary", p.getString("name") + (p.getString("artist").isEmpty() ? "" : " / " + p.getString("artist")));
         out.put("project_summary", summary);
+        // the introduction as HTML: each section of the introduction page, the poster after the first
+        StringBuilder html = new StringBuilder();
+        for (Object o : introduce(p).getJSONArray("data")) {
+            JSONObject section = (JSONObject) o;
+            html.append("<p><b>").append(section.getString("title")).append("</b><br/>").append(section.getString("description")).append("</p>");
+            if (html.indexOf("<img") < 0) {
+                html.append("<img align=\"center\" src=\"").append(p.getString("pic")).append("\"/>");
+            }
+        }
+        JSONObject extend = new JSONObject();
+        extend.put("proj_extend", html.toString());
+        out.put("extend_info", extend);
         return out;
     }
 

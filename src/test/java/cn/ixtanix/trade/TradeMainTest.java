@@ -1,0 +1,63 @@
+package cn.ixtanix.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.ixtanix.ScreenHelper;
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.Globals;
+import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.push.DamaiPushReceiver;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The new trade's show page: a show's push opens TradeMainActivity, which puts up the show's
+ * detail fragment for the project the push names, from the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = cn.ixtanix.DamaiApplication.class)
+public class TradeMainTest {
+    private Activity page;
+
+    @Before
+    public void openTheShowFromItsPush() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Intent push = new Intent();
+        push.putExtra("action", 10001);
+        push.putExtra("payload", "{\"type\":0,\"s\":\"101\"}".getBytes());
+        new DamaiPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        page = ScreenHelper.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theShowPageShowsTheProjectWithItsVenueAndIntroduction() throws Exception {
+        TextView name = ScreenHelper.await(page, () -> {
+            TextView shown = (TextView) page.findViewById(R.id.project_detail_project_name);
+            return shown.getText().length() > 0 ? shown : null;
+        });
+        assertEquals("星光巡回演唱会 北京站", name.getText().toString());
+        assertEquals("北京·国家体育场", ((TextView) page.findViewById(R.id.project_detail_project_venue_name_tv)).getText().toString());
+        TextView introduction = (TextView) page.findViewById(R.id.project_detail_extend_info);
+        assertEquals("演出介绍", introduction.getText().toString().split("\n")[0]);
+    }
+
+    @Test
+    public void buyingOpensTheSessionsAndPricesOfTheShow() throws Exception {
+        ScreenHelper.await(page, () -> ScreenHelper.clickable(page.getWindow().getDecorView(), "立即购买")).performClick();
+        assertNotNull(ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "19:30 (2027-05-01 周六 19:30)")));
+        assertNotNull(ScreenHelper.find(page.getWindow().getDecorView(), "内场"));
+    }
+}
