@@ -255,7 +255,7 @@ public class OldViewApis implements BackendModule {
         o.put("VenId", p.get("venueId"));
         o.put("VenName", venueName(p));
         o.put("CategoryID", p.get("categoryId"));
-        o.put("IsXuanZuo", false);
+        o.put("IsXuanZuo", SeatApis.bySeat(p));
         o.put("IsBuyRightNow", true);
         o.put("IsOpenNotice", true);
         o.put("IsToBeAboutTo", false);
@@ -286,6 +286,8 @@ public class OldViewApis implements BackendModule {
             s.put("n", perform.get("name"));
             s.put("t", perform.get("time"));
             s.put("lsum", most);
+            s.put("sum", most);
+            s.put("isxz", SeatApis.bySeat(p));
             s.put("l", prices);
             sessions.add(s);
         }

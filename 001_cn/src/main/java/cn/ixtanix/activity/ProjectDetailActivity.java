@@ -88,10 +88,11 @@ import cn.ixtanix.utils.SubDataCallBack;
 import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.utils.UTTrackerlTrackerUtils;
 import cn.ixtanix.utils.WdmUtils;
-import cn.ixtanix.view.MyScrollView;
-import cn.ixtanix.view.MyTextView;
+import cn.ixtanix.commonbusiness.view.CommonScrollView;
+import cn.ixtanix.trade.view.MyTextView;
 import cn.ixtanix.view.RoundImageTransformation;
 import cn.ixtanix.view.SubDialog;
+import cn.ixtanix.baseview.HorialListView;
 import cn.ixtanix.baseview.abcpullrefresh.ActionBarPullRefresh;
 import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.baseview.abcpullrefresh.library.listeners.OnRefreshListener;
@@ -133,7 +134,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 	public Activity activity;
 
 	PullToRefreshLayout pullDownView;// 添加了一个布局
-	public MyScrollView my_scrollview;
+	public CommonScrollView my_scrollview;
 	public ProjectMore projectMore;
 	View view2;
 	public long projectId =0;
@@ -163,7 +164,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 	View btnChooseSeat;
 	View kefuView;
 	LinearLayout kefu_List;
-	ListView listview;
+	HorialListView listview;
 	LinearLayout ll_add_star_list;
 	LinearLayout juping_list;
 	TextView juping_num_text;
@@ -1065,7 +1066,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 					getData();
 				}
 			});
-			my_scrollview.setOnScrollYListener(new MyScrollView.ScrollYListener() {
+			my_scrollview.setOnScrollYListener(new CommonScrollView.ScrollYListener() {
 				@Override
 				public void onScroll(View view, int scrollY) {
 					if (btnIsShown) {
@@ -1345,7 +1346,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 
 	public void initTitleView() {
 		pullDownView = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
-		my_scrollview = (MyScrollView) findViewById(R.id.my_scrollview);
+		my_scrollview = (CommonScrollView) findViewById(R.id.my_scrollview);
 		// view2 holds the detail content inside the scroll view. Most later view lookups go
 		// through it rather than through the activity.
 		view2 = getLayoutInflater().inflate(R.layout.project_detail_info, null);
@@ -2079,7 +2080,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 	}
 
 	public void initListView(){
-		listview = (ListView )view2.findViewById(R.id.pull_down_listview);
+		listview = (HorialListView) view2.findViewById(R.id.pull_down_listview);
 		// listviewItem的点击事件
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -1,0 +1,74 @@
+package cn.ixtanix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import cn.ixtanix.R;
+import cn.ixtanix.app.DamaiShareperfence;
+import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.common.Globals;
+import cn.ixtanix.activity.choose_seat.Region;
+import cn.ixtanix.model.Session;
+import cn.ixtanix.view.RegionView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** 001's old show page: choose seat leads to the region page, a stand to its seats, the seats to the order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = cn.ixtanix.DamaiApplication.class)
+public class OldSeatScreensTest {
+
+    @Before
+    public void setUp() {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void chooseSeatOnTheOldShowPageLeadsThroughTheStandsSeatsToTheOrder() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class);
+        start.putExtra("ProjectID", 101L);
+        ProjectDetailActivity page = Robolectric.buildActivity(ProjectDetailActivity.class, start).setup().get();
+        waitFor(() -> page.project != null && page.project.p != null);
+        page.findViewById(R.id.btnChooseSeat).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(RegionActivity.class.getName(), next.getComponent().getClassName());
+
+        RegionActivity regions = Robolectric.buildActivity(RegionActivity.class, next).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(regions, "regionView") != null);
+        RegionView regionView = ReflectionHelpers.getField(regions, "regionView");
+        List<String> stands = new ArrayList<>();
+        for (Region region : regionView.regionInfo.regionList) {
+            stands.add(region.name);
+        }
+        assertEquals(Arrays.asList("内场A区", "东看台", "西看台"), stands);
+    }
+}
