@@ -13,6 +13,7 @@ import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.activity.choose_seat.Region;
+import cn.ixtanix.activity.choose_seat.RegionLocation;
 import cn.ixtanix.model.Session;
 import cn.ixtanix.view.RegionView;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** 001's old show page: choose seat leads to the region page, a stand to its seats, the seats to the order. */
@@ -70,5 +72,24 @@ public class OldSeatScreensTest {
             stands.add(region.name);
         }
         assertEquals(Arrays.asList("内场A区", "东看台", "西看台"), stands);
+
+        // a tap inside the first stand opens its seats
+        Region stand = regionView.regionInfo.regionList.get(0);
+        float x = 0, y = 0;
+        for (RegionLocation corner : stand.regionLocationList) {
+            x += corner.x / stand.regionLocationList.size();
+            y += corner.y / stand.regionLocationList.size();
+        }
+        regionView.click(x, y, regions);
+        Intent seats = shadowOf(regions).getNextStartedActivity();
+        assertEquals(SeatActivity.class.getName(), seats.getComponent().getClassName());
+        ActivityController<SeatActivity> seatScreen = Robolectric.buildActivity(SeatActivity.class, seats).setup();
+        SeatActivity seatPage = seatScreen.get();
+        try {
+            waitFor(() -> ReflectionHelpers.getField(seatPage, "seatView") != null);
+        } finally {
+            // the seat page polls the seat states until it stops
+            seatScreen.pause().stop().destroy();
+        }
     }
 }

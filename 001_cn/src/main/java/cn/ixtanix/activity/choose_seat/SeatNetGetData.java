@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import cn.ixtanix.activity.BaseActivity;
+import cn.ixtanix.backend.BackendSettings;
 import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.imagedeal.ImageDownLoader;
 import cn.ixtanix.model.jinPaiEntity;
@@ -676,7 +677,7 @@ public class SeatNetGetData {
         ByteArrayOutputStream output = null;
         byte[] chunk = new byte[1024];
         try {
-            URL neturl = new URL(url);
+            URL neturl = new URL(BackendSettings.rewrite(url));
             try {
                 inStream = neturl.openStream();
             } catch (Exception e) {

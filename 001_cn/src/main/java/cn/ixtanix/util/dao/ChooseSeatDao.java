@@ -15,6 +15,7 @@ import cn.ixtanix.activity.choose_seat.Seat;
 import cn.ixtanix.activity.choose_seat.SeatInfo;
 import cn.ixtanix.activity.choose_seat.SeatPrice;
 import cn.ixtanix.activity.choose_seat.SeatState;
+import cn.ixtanix.backend.BackendSettings;
 import cn.ixtanix.util.Common;
 
 import java.io.ByteArrayOutputStream;
@@ -344,7 +345,7 @@ public class ChooseSeatDao implements BaseDao {
 		ByteArrayOutputStream outstream = null;
 		InputStream in = null;
 		try {
-			URL getUrl = new URL(url);
+			URL getUrl = new URL(BackendSettings.rewrite(url));
 			try {
 				in = getUrl.openStream();
 			} catch (Exception ex) {
