@@ -89,6 +89,16 @@ public class PurchaseCoreTest {
         assertEquals(0, order.getIntValue("orderStatus"));
     }
 
+    /** A price that is sold out builds no order: the page shows the server's reason on its error page. */
+    @Test
+    public void soldOutPriceShowsTheErrorPage() throws Exception {
+        PurchaseCoreActivity page = openOrder("101_1_1010201");
+        View root = page.getWindow().getDecorView();
+        assertNotNull(await(page, () -> find(root, "库存不足")));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_main).getVisibility());
+        snapshot(root, "purchase_core_sold_out");
+    }
+
     private static void snapshot(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -96,4 +96,9 @@ public class DmPurchaseUTHelper extends ManageUTHelper {
     public DamaiUTKey.Builder getPromotionClickBuilder(Context context) {
         return getDamaiUTKeyBuilder(CONFIRM_PAGE, "promotion", "promotion", true);
     }
+
+    /** A promotion chosen in its panel. */
+    public DamaiUTKey.Builder getPromotionSelectBuilder(Context context, String promotion, String promotionId) {
+        return getDamaiUTKeyBuilder(CONFIRM_PAGE, "promotion", "select_" + promotionId, false);
+    }
 }

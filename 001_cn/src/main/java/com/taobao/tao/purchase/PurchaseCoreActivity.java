@@ -10,6 +10,8 @@ import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.purchase.view.activity.DmPurchaseBaseActivity;
 import cn.ixtanix.purchase.view.event.DmSelectPurchaserSubscriber;
 
+import com.taobao.android.purchase.kit.event.ShipDatePickerSubscriber;
+import com.taobao.android.purchase.kit.event.SingleSelectSubscriber;
 import com.taobao.android.purchase.kit.event.TownRemindUpdateSubscriber;
 import com.taobao.android.purchase.kit.event.VerificationCodeSubscriber;
 import com.taobao.android.purchase.protocol.inject.definition.NavigateProtocol;
@@ -52,6 +54,8 @@ public class PurchaseCoreActivity extends DmPurchaseBaseActivity {
     public static final int EVENT_VERIFICATION_CODE = 10004;
     public static final int EVENT_TOWN_REMIND_UPDATE = 10005;
     public static final int EVENT_SELECT_PURCHASER = 10006;
+    public static final int EVENT_SINGLE_SELECT = 10007;
+    public static final int EVENT_SHIP_DATE_PICKER = 10008;
 
     static {
         InjectEngine.register(ViewProvider.class);
@@ -89,6 +93,8 @@ public class PurchaseCoreActivity extends DmPurchaseBaseActivity {
         eventCenter.register(EVENT_VERIFICATION_CODE, new VerificationCodeSubscriber());
         eventCenter.register(EVENT_TOWN_REMIND_UPDATE, new TownRemindUpdateSubscriber());
         eventCenter.register(EVENT_SELECT_PURCHASER, new DmSelectPurchaserSubscriber());
+        eventCenter.register(EVENT_SINGLE_SELECT, new SingleSelectSubscriber());
+        eventCenter.register(EVENT_SHIP_DATE_PICKER, new ShipDatePickerSubscriber());
 
         buyEngine = new BuyEngine();
         Map<String, String> params = QueryParamsMaker.makeBuildOrderParams(getIntent());

@@ -33,6 +33,7 @@ import com.taobao.wireless.trade.mbuy.sdk.co.basic.CascadeComponent;
 import com.taobao.wireless.trade.mbuy.sdk.co.basic.FloatTipsComponent;
 import com.taobao.wireless.trade.mbuy.sdk.co.basic.InputComponent;
 import com.taobao.wireless.trade.mbuy.sdk.co.basic.SelectComponent;
+import com.taobao.wireless.trade.mbuy.sdk.co.basic.r;
 import com.taobao.wireless.trade.mbuy.sdk.co.biz.AddressComponent;
 import com.taobao.wireless.trade.mbuy.sdk.co.biz.InstallmentPickerComponent;
 import com.taobao.wireless.trade.mbuy.sdk.co.biz.InstallmentToggleComponent;
@@ -109,6 +110,8 @@ public class BuyEngine {
                 return new SelectComponent(data, this);
             case FLOATTIPS:
                 return new FloatTipsComponent(data, this);
+            case RICHSELECT:
+                return new r(data, this);
             default:
                 break;
         }

@@ -137,9 +137,9 @@ public class SingleSelectPanel<T extends t<E>, E extends v> extends e<T>
         // Any exception from these calls is discarded, so the selection above and the dismissal
         // below still happen.
         try {
-            cn.ixtanix.purchase.utils.b.d(activity, selectOption.g());
-            cn.ixtanix.purchase.utils.b.e(activity, selectedId);
-            cn.ixtanix.common.user.f.a().a(cn.ixtanix.purchase.utils.c.a().a(activity, selectOption.g(), selectedId));
+            cn.ixtanix.purchase.utils.DmPurchaseSharedPreferences.setPromotion(activity, selectOption.g());
+            cn.ixtanix.purchase.utils.DmPurchaseSharedPreferences.setPromotionId(activity, selectedId);
+            cn.ixtanix.common.user.UTHelper.getInstance().reportClick(cn.ixtanix.purchase.utils.DmPurchaseUTHelper.getInstance().getPromotionSelectBuilder(activity, selectOption.g(), selectedId));
         } catch (Exception exp) {
         }
         // The 250 ms delay lets the updated check state draw before the panel closes.
