@@ -2,10 +2,13 @@ package cn.ixtanix.purchase;
 
 import static cn.ixtanix.ScreenHelper.await;
 import static cn.ixtanix.ScreenHelper.find;
+import static cn.ixtanix.ScreenHelper.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -58,7 +61,7 @@ public class PurchaseCoreTest {
     /**
      * The page builds the order from the backend: the show, its buyers, delivery ways and the total
      * in the bottom bar. Submitting without buyers is refused on the page; with both buyers ticked
-     * and the terms agreed, the order is created and waits for payment.
+     * and the terms agreed, the order is created and waits for payment in the order list.
      */
     @Test
     public void orderPageShowsTheBuiltOrderAndSubmitCreatesIt() throws Exception {
@@ -87,6 +90,9 @@ public class PurchaseCoreTest {
         assertEquals(2, order.getIntValue("quantity"));
         assertEquals(760.0, order.getDoubleValue("totalAmount"), 0.001);
         assertEquals(0, order.getIntValue("orderStatus"));
+        Activity orders = open(shadowOf(page).getNextStartedActivity());
+        assertNotNull(await(orders, () -> find(orders.getWindow().getDecorView(), "星光巡回演唱会 北京站")));
+        snapshot(orders.getWindow().getDecorView(), "purchase_core_orders");
     }
 
     /** A price that is sold out builds no order: the page shows the server's reason on its error page. */
