@@ -143,6 +143,7 @@ public class PurchaseApis implements BackendModule {
             }
             buyer = new JSONObject(true);
             buyer.put("title", "观演人");
+            buyer.put("selectBuyerBtnText", "观演人");
             buyer.put("isDisplay", true);
             buyer.put("buyerTotalNum", count);
             buyer.put("idTypes", "1,4,5,6");

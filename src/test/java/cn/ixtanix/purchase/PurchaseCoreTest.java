@@ -20,6 +20,7 @@ import android.widget.EditText;
 import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.ticklet.ui.activity.TickletAddNewContactsActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.purchase.PurchaseCoreActivity;
@@ -93,6 +94,23 @@ public class PurchaseCoreTest {
         Activity orders = open(shadowOf(page).getNextStartedActivity());
         assertNotNull(await(orders, () -> find(orders.getWindow().getDecorView(), "星光巡回演唱会 北京站")));
         snapshot(orders.getWindow().getDecorView(), "purchase_core_orders");
+    }
+
+    /** A buyer added from the order page's buyer row is listed once the page is back. */
+    @Test
+    public void buyerAddedFromTheOrderIsListed() throws Exception {
+        PurchaseCoreActivity page = openOrder("101_1_1010101");
+        View root = page.getWindow().getDecorView();
+        assertNotNull(await(page, () -> find(root, "张晓明")));
+        page.findViewById(R.id.ll_add_contact).performClick();
+        Intent add = shadowOf(page).getNextStartedActivity();
+        TickletAddNewContactsActivity addPage = Robolectric.buildActivity(TickletAddNewContactsActivity.class, add).setup().get();
+        ((EditText) addPage.findViewById(R.id.add_new_contacts_name)).setText("王芳");
+        ((EditText) addPage.findViewById(R.id.add_new_contacts_idcard_number)).setText("310101198806150021");
+        addPage.findViewById(R.id.ticklet_attendance_add_confirm).performClick();
+        await(addPage, () -> addPage.isFinishing() ? addPage : null);
+        shadowOf(page).receiveResult(add, Activity.RESULT_OK, shadowOf(addPage).getResultIntent());
+        assertNotNull(await(page, () -> find(root, "王芳")));
     }
 
     /** A price that is sold out builds no order: the page shows the server's reason on its error page. */

@@ -111,6 +111,11 @@ public class PurchaseCoreActivity extends DmPurchaseBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A buyer (36) or an address (37) added from a row: the order is built again with it.
+        if (resultCode == RESULT_OK && (requestCode == 36 || requestCode == 37) && buildOrderQueryClient.get() != null) {
+            viewBuilder.viewFrame.showProgressView(ProgressViewHolder.SOURCE_BUILD);
+            buildOrderQueryClient.get().executeQuery();
+        }
         if (navigator.get() != null) {
             navigator.get().onActivityResult(this, requestCode, resultCode, data);
         }

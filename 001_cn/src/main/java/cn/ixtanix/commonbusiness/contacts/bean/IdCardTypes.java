@@ -3,16 +3,15 @@ package cn.ixtanix.commonbusiness.contacts.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.io.Serializable;
+import cn.ixtanix.ticklet.bean.OrderIdTypes;
 
 /**
  * One kind of identity document a ticket holder may be added with (id 1 is the resident ID card),
- * handed to the add-contacts screen in a list (the order page hands it as parcelables).
+ * handed to the add-contacts screen in a list (the order page hands it as parcelables), which reads
+ * it as the ID type it is.
  */
-public class IdCardTypes implements Serializable, Parcelable {
+public class IdCardTypes extends OrderIdTypes implements Parcelable {
     private static final long serialVersionUID = 1L;
-    public int id;
-    public String name;
 
     public IdCardTypes() {
     }
