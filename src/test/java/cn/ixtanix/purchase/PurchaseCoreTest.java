@@ -2,10 +2,13 @@ package cn.ixtanix.purchase;
 
 import static cn.ixtanix.ScreenHelper.await;
 import static cn.ixtanix.ScreenHelper.find;
+import static cn.ixtanix.ScreenHelper.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +20,7 @@ import android.widget.EditText;
 import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.ticklet.ui.activity.TickletAddNewContactsActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.purchase.PurchaseCoreActivity;
@@ -58,7 +62,7 @@ public class PurchaseCoreTest {
     /**
      * The page builds the order from the backend: the show, its buyers, delivery ways and the total
      * in the bottom bar. Submitting without buyers is refused on the page; with both buyers ticked
-     * and the terms agreed, the order is created and waits for payment.
+     * and the terms agreed, the order is created and waits for payment in the order list.
      */
     @Test
     public void orderPageShowsTheBuiltOrderAndSubmitCreatesIt() throws Exception {
@@ -87,6 +91,36 @@ public class PurchaseCoreTest {
         assertEquals(2, order.getIntValue("quantity"));
         assertEquals(760.0, order.getDoubleValue("totalAmount"), 0.001);
         assertEquals(0, order.getIntValue("orderStatus"));
+        Activity orders = open(shadowOf(page).getNextStartedActivity());
+        assertNotNull(await(orders, () -> find(orders.getWindow().getDecorView(), "星光巡回演唱会 北京站")));
+        snapshot(orders.getWindow().getDecorView(), "purchase_core_orders");
+    }
+
+    /** A buyer added from the order page's buyer row is listed once the page is back. */
+    @Test
+    public void buyerAddedFromTheOrderIsListed() throws Exception {
+        PurchaseCoreActivity page = openOrder("101_1_1010101");
+        View root = page.getWindow().getDecorView();
+        assertNotNull(await(page, () -> find(root, "张晓明")));
+        page.findViewById(R.id.ll_add_contact).performClick();
+        Intent add = shadowOf(page).getNextStartedActivity();
+        TickletAddNewContactsActivity addPage = Robolectric.buildActivity(TickletAddNewContactsActivity.class, add).setup().get();
+        ((EditText) addPage.findViewById(R.id.add_new_contacts_name)).setText("王芳");
+        ((EditText) addPage.findViewById(R.id.add_new_contacts_idcard_number)).setText("310101198806150021");
+        addPage.findViewById(R.id.ticklet_attendance_add_confirm).performClick();
+        await(addPage, () -> addPage.isFinishing() ? addPage : null);
+        shadowOf(page).receiveResult(add, Activity.RESULT_OK, shadowOf(addPage).getResultIntent());
+        assertNotNull(await(page, () -> find(root, "王芳")));
+    }
+
+    /** A price that is sold out builds no order: the page shows the server's reason on its error page. */
+    @Test
+    public void soldOutPriceShowsTheErrorPage() throws Exception {
+        PurchaseCoreActivity page = openOrder("101_1_1010201");
+        View root = page.getWindow().getDecorView();
+        assertNotNull(await(page, () -> find(root, "库存不足")));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_main).getVisibility());
+        snapshot(root, "purchase_core_sold_out");
     }
 
     private static void snapshot(View root, String name) throws Exception {
