@@ -154,8 +154,9 @@ public class HomeApis implements BackendModule {
         }
         JSONObject recommend = new JSONObject(true);
         recommend.put("content", content);
-        recommend.put("isLast", page * size >= projects.size());
-        recommend.put("lastPage", (projects.size() + size - 1) / size);
+        recommend.put("mainTitle", "猜你喜欢");
+        recommend.put("isLast", page * size >= projects.size() ? "1" : "0");
+        recommend.put("lastPage", "没有更多了");
         recommend.put("offset", String.valueOf(page * size));
         JSONArray sections = new JSONArray();
         sections.add(section("home_guess", recommend));

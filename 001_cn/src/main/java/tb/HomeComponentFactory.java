@@ -3,6 +3,7 @@ package tb;
 import android.content.Context;
 
 import cn.ixtanix.homepage.bean.HomePageData;
+import cn.ixtanix.homepage.bean.HomePageWaterFlowRecommend;
 import cn.ixtanix.homepage.component.AnnouncementComponent;
 import cn.ixtanix.homepage.component.BannerComponent;
 import cn.ixtanix.homepage.component.GlobalAdComponent;
@@ -109,6 +110,23 @@ public class HomeComponentFactory {
             }
         }
         return null;
+    }
+
+    /** The recommendation page of a guess answer, or null when it has none. */
+    public static HomePageWaterFlowRecommend parseRecommend(HomePageData data) {
+        WaterFlowComponent component = buildGuess(0, data);
+        return component == null ? null : component.getRecommend();
+    }
+
+    /** The featured tab's rows for a page of recommendations: one card each. */
+    public static List<Component> parseGuessItems(int pageNum, int guessIndex, List<HomePageWaterFlowRecommend.WaterFlowRecommendItem> content) {
+        List<Component> list = new ArrayList<>();
+        for (HomePageWaterFlowRecommend.WaterFlowRecommendItem item : content) {
+            if (item != null) {
+                list.add(new GuessCardItem(item));
+            }
+        }
+        return list;
     }
 
     private static JSONObject section(ComponentType type) {

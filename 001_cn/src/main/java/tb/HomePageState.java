@@ -3,6 +3,7 @@ package tb;
 import cn.ixtanix.homepage.component.AnnouncementComponent;
 import cn.ixtanix.homepage.component.HotWordComponent;
 import cn.ixtanix.homepage.component.MenuComponent;
+import cn.ixtanix.homepage.component.base.Component;
 
 /**
  * What the home page's parts share about the current page: the search, announcement and header
@@ -19,4 +20,21 @@ public class HomePageState {
     public static boolean couponPending;
     public static int guessPosition;
     public static boolean headerImageLoaded;
+    /**
+     * The featured tab's footer section, live bar and top background picture of the last answer;
+     * the answers of this version carry none of them.
+     */
+    public static boolean footerAdded;
+    public static Component footerItem;
+    public static LiveBarItem liveBarItem;
+    public static String topBg;
+
+    /** A live bar row: the featured tab posts its data's live show as "zhibotiao". */
+    public static class LiveBarItem {
+        public LiveBarData data;
+    }
+
+    public static class LiveBarData {
+        public Object live;
+    }
 }

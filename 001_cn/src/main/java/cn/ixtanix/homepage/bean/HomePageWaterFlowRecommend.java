@@ -8,8 +8,10 @@ import java.util.List;
  */
 public class HomePageWaterFlowRecommend {
     public List<WaterFlowRecommendItem> content;
-    public boolean isLast;
-    public int lastPage;
+    /** "1" on the last page, whose footer then shows lastPage's words. */
+    public String isLast;
+    public String lastPage;
+    public String mainTitle;
     public String offset;
 
     /**

@@ -2,6 +2,7 @@ package cn.ixtanix.uikit.irecycler;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -175,6 +176,14 @@ public class IRecyclerView extends RecyclerView {
     public void setLoadMoreStatus(LoadMoreFooterView.Status status) {
         if (mLoadMoreFooterView instanceof LoadMoreFooterView) {
             ((LoadMoreFooterView) mLoadMoreFooterView).setStatus(status);
+        }
+    }
+
+    /** 同上; text 不为空时代替该状态的默认文字 (如服务端给的"没有更多"文字) */
+    public void setLoadMoreStatus(LoadMoreFooterView.Status status, String text) {
+        setLoadMoreStatus(status);
+        if (!TextUtils.isEmpty(text) && mLoadMoreFooterView instanceof LoadMoreFooterView) {
+            ((LoadMoreFooterView) mLoadMoreFooterView).setText(text);
         }
     }
 

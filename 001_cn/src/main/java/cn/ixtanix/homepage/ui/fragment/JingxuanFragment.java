@@ -13,7 +13,7 @@ import android.view.View;
 import cn.ixtanix.R;
 import cn.ixtanix.common.AppConfig;
 import cn.ixtanix.common.AppContext;
-import cn.ixtanix.common.app.AppPrefs;
+import cn.ixtanix.common.app.AppInfo;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
@@ -26,40 +26,42 @@ import cn.ixtanix.commonbusiness.nav.NavPages;
 import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.homepage.bean.HomePageData;
 import cn.ixtanix.homepage.bean.HomePageWaterFlowRecommend;
-import cn.ixtanix.homepage.helper.HomeDataManager;
-import cn.ixtanix.homepage.helper.HomeHelperState;
+import cn.ixtanix.homepage.component.base.Component;
 import cn.ixtanix.homepage.net.HomePageGuessRequest;
 import cn.ixtanix.homepage.net.HomePageRequest;
 import cn.ixtanix.homepage.ui.adapter.JingxuanAdapter;
-import cn.ixtanix.homepage.ui.dynamicx.tagview.builder.TagViewBuilder;
+import cn.ixtanix.homepage.ui.dynamicx.tagview.TagViewFactory;
 import cn.ixtanix.homepage.ui.listener.HomeGetPageListener;
 import cn.ixtanix.homepage.ui.listener.HomeIsRefreshListener;
 import cn.ixtanix.homepage.ui.listener.HomeRefreshListener;
 import cn.ixtanix.homepage.ui.listener.HomeTopBgListener;
-import cn.ixtanix.homepage.util.AnnouncementUtil;
-import cn.ixtanix.homepage.util.HomeCacheUtil;
+import cn.ixtanix.homepage.util.HomePageCacheUtil;
+import cn.ixtanix.homepage.util.HomePageSpUtil;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.message.MessageBus;
 import cn.ixtanix.message.observer.Action;
 import cn.ixtanix.player.DMVideoPlayer;
-import cn.ixtanix.player.base.VideoPlayerManager;
+import cn.ixtanix.player.base.VideoPlaybackManager;
 import cn.ixtanix.uikit.irecycler.DamaiRootRecyclerView;
 import cn.ixtanix.uikit.irecycler.OnLoadMoreListener;
-import cn.ixtanix.uikit.irecycler.widget.LoadMoreView;
+import cn.ixtanix.uikit.irecycler.WrapperAdapter;
+import cn.ixtanix.uikit.irecycler.widget.LoadMoreFooterView;
 import cn.ixtanix.uikit.pulltorefresh.ptrheader.PtrUiHeader;
-import cn.ixtanix.uikit.pulltorefresh.ptrheader.UiHeaderIndicator;
+import cn.ixtanix.uikit.pulltorefresh.ptrheader.PullIndicator;
 
 import com.alibaba.fastjson.JSON;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.android.dinamic.tempate.DTemplateManager;
 import com.taobao.android.dinamicx.DXEngineConfig;
-import com.taobao.android.dinamicx.DinamicXEngine;
-import com.taobao.android.dinamicx.notification.DXNotificationResult;
+import com.taobao.android.dinamicx.t;
+import com.taobao.android.dinamicx.notification.b;
 import com.taobao.android.dinamicx.notification.IDXNotificationListener;
 import com.ut.device.UTDevice;
 
 import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -67,11 +69,11 @@ import java.util.List;
 
 import tb.GuessCardItem;
 import tb.GuessTitleItem;
-import tb.HomeDataParser;
-import tb.HomeErrorReporter;
-import tb.HomeListItem;
+import tb.HomeComponentFactory;
+import tb.HomePageState;
+import tb.ApiErrorReporter;
+import tb.HomeCacheManager;
 import tb.MainPageData;
-import tb.RefreshIndicator;
 import tb.VideoViewHolder;
 
 /**
@@ -86,12 +88,12 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
     public static transient IpChange $ipChange;
     private static final int REQUEST_CODE_OPEN_MESSAGE_CENTER = 111;
     private DTemplateManager.CacheStrategy cacheStrategy;
-    private DinamicXEngine dinamicXEngine;
+    private t dinamicXEngine;
     boolean isClickEvent;
     public boolean isRequest;
     private boolean isVideoPlayerVisibility;
     private MainActivity mActivity;
-    private List<HomeListItem> mAllData = new ArrayList();
+    private List<Component> mAllData = new ArrayList();
     private MainPageData mData;
     private int mDistance;
     public HomeIsRefreshListener mHomeIsRefreshListener;
@@ -100,14 +102,14 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
     boolean mIsRefreshDown;
     private JingxuanAdapter mJingxuanAdapter;
     StaggeredGridLayoutManager mLayoutManager;
-    private LoadMoreView mLoadMoreView;
+    private LoadMoreFooterView mLoadMoreView;
     DamaiRootRecyclerView mRecyclerView;
     private PtrFrameLayout mRefreshLayout;
     int mScrollY;
     private String module;
     private boolean mIsCreateView = false;
-    private List<HomeListItem> mTopData = new ArrayList();
-    private List<HomeListItem> mGuessData = new ArrayList();
+    private List<Component> mTopData = new ArrayList();
+    private List<Component> mGuessData = new ArrayList();
     private boolean mHomepageRequestComplate = true;
     private int pageNum = 1;
     private int guessIndex = 0;
@@ -156,7 +158,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
             // 0 is RecyclerView.SCROLL_STATE_IDLE. Position checks and video autoplay wait until
             // the list has settled.
             if (newState == 0) {
-                int guessPosition = HomeHelperState.guessPosition;
+                int guessPosition = HomePageState.guessPosition;
                 int lastPosition = 0;
                 if (JingxuanFragment.this.mLayoutManager != null) {
                     // Only the first span's last position is compared with the guess position.
@@ -240,7 +242,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         super.onStart();
         // Resumes playback only if the last check found the player on screen.
         if (this.isVideoPlayerVisibility) {
-            VideoPlayerManager.getInstance().start();
+            VideoPlaybackManager.getInstance().restart();
         }
     }
 
@@ -252,7 +254,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
             return;
         }
         super.onPause();
-        VideoPlayerManager.getInstance().pause();
+        VideoPlaybackManager.getInstance().pause();
     }
 
     @Override
@@ -266,7 +268,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         this.dinamicXEngine.h();
         // Keeps setUserVisibleHint from reloading after the view is gone.
         this.mIsCreateView = false;
-        VideoPlayerManager.getInstance().release();
+        VideoPlaybackManager.getInstance().release();
     }
 
     @Override
@@ -345,9 +347,9 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         }
         super.onHiddenChanged(hidden);
         if (hidden) {
-            VideoPlayerManager.getInstance().pause();
+            VideoPlaybackManager.getInstance().pause();
         } else {
-            VideoPlayerManager.getInstance().resume();
+            VideoPlaybackManager.getInstance().resume();
         }
     }
 
@@ -398,8 +400,8 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         this.isVideoPlayerVisibility = false;
         // A pull-down refresh in the prepare environment turns the view-date switch off before
         // initData runs.
-        if (AppConfig.getEnvMode().equals(AppConfig.EnvMode.prepare) && AppPrefs.isViewDateEnabled()) {
-            AppPrefs.setViewDateEnabled(false);
+        if (AppConfig.getEnvMode().equals(AppConfig.EnvMode.prepare) && AppInfo.isViewDateEnabled()) {
+            AppInfo.setViewDateEnabled(false);
         }
         initData();
     }
@@ -410,11 +412,11 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
             ipChange.ipc$dispatch("loadCache.()V", new Object[]{this});
             return;
         }
-        String cache = HomeCacheUtil.getString("homepageTopCache", "", getContext());
+        String cache = HomePageSpUtil.getString("homepageTopCache", "", getContext());
         if (TextUtils.isEmpty(cache)) {
             this.mTopData.clear();
-            this.mTopData.addAll(HomeDataParser.defaultHeaderItems(getContext()));
-            this.mTopData.addAll(HomeDataParser.defaultSectionItems(getContext()));
+            this.mTopData.addAll(HomeComponentFactory.buildDefaultTop(getContext()));
+            this.mTopData.addAll(HomeComponentFactory.buildDefaultBottom(getContext()));
             // An empty cache falls back to built-in header and section items. They are rendered
             // only if no network result has come in yet.
             if (!this.mHomepageRequestComplate) {
@@ -443,9 +445,9 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         PtrUiHeader ptrUiHeader = new PtrUiHeader(this.mActivity);
         this.mRefreshLayout.setHeaderView(ptrUiHeader);
         this.mRefreshLayout.addPtrUIHandler(ptrUiHeader);
-        this.mRefreshLayout.setPtrIndicator(new UiHeaderIndicator(100, this.mActivity));
+        this.mRefreshLayout.setPtrIndicator(new PullIndicator(100, this.mActivity));
         this.mRefreshLayout.setResistance(1.7f);
-        in.srain.cube.views.ptr.a ptrHandler = new in.srain.cube.views.ptr.a() {
+        PtrHandler ptrHandler = new PtrHandler() {
             public static transient IpChange $ipChange;
 
             @Override
@@ -524,14 +526,14 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
             }
 
             @Override
-            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, RefreshIndicator ptrIndicator) {
+            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
                     ipChange2.ipc$dispatch("onUIPositionChange.(Lin/srain/cube/views/ptr/PtrFrameLayout;ZBLtb/alk;)V", new Object[]{this, frame, new Boolean(isUnderTouch), new Byte(status), ptrIndicator});
                     return;
                 }
                 super.onUIPositionChange(frame, isUnderTouch, status, ptrIndicator);
-                int offsetY = ptrIndicator.getOffsetY();
+                int offsetY = ptrIndicator.getCurrentPosY();
                 // A positive offset means the header is pulled open. Scroll accounting restarts at
                 // 0 and scroll-driven background updates pause.
                 if (offsetY > 0) {
@@ -604,7 +606,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
                 }
             }
         });
-        this.mLoadMoreView = new LoadMoreView(getActivity());
+        this.mLoadMoreView = new LoadMoreFooterView(getActivity());
         this.mRecyclerView.setLoadMoreFooterView(this.mLoadMoreView);
         this.mRecyclerView.addOnScrollListener(this.mOnScrollListener);
         showLoadInit();
@@ -618,14 +620,14 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         }
         this.module = "bizTypeHome";
         DXEngineConfig dXEngineConfig = new DXEngineConfig(this.module);
-        this.dinamicXEngine = new DinamicXEngine(dXEngineConfig);
+        this.dinamicXEngine = new t(dXEngineConfig);
         // TagViewBuilder is registered under this fixed widget identifier.
-        this.dinamicXEngine.registerWidget(9102343767700308190L, new TagViewBuilder());
-        this.dinamicXEngine.registerNotificationListener(new IDXNotificationListener() {
+        this.dinamicXEngine.a(9102343767700308190L, new TagViewFactory.Builder());
+        this.dinamicXEngine.a(new IDXNotificationListener() {
             public static transient IpChange $ipChange;
 
             @Override
-            public void onNotificationListener(DXNotificationResult result) {
+            public void onNotificationListener(b result) {
                 IpChange ipChange2 = $ipChange;
                 if (ipChange2 != null) {
                     ipChange2.ipc$dispatch("onNotificationListener.(Lcom/taobao/android/dinamicx/notification/b;)V", new Object[]{this, result});
@@ -640,7 +642,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         this.mRecyclerView.initContainer();
         this.mJingxuanAdapter = new JingxuanAdapter(getContext(), this.dinamicXEngine);
         DamaiRootRecyclerView damaiRootRecyclerView = this.mRecyclerView;
-        HeaderWrapperAdapter headerWrapperAdapter = new HeaderWrapperAdapter(this.mJingxuanAdapter, damaiRootRecyclerView.mRefreshHeaderContainer, damaiRootRecyclerView.mHeaderViewContainer, damaiRootRecyclerView.mFooterViewContainer, damaiRootRecyclerView.mLoadMoreFooterContainer);
+        WrapperAdapter headerWrapperAdapter = new WrapperAdapter(this.mJingxuanAdapter, damaiRootRecyclerView.mRefreshHeaderContainer, damaiRootRecyclerView.mHeaderViewContainer, damaiRootRecyclerView.mFooterViewContainer, damaiRootRecyclerView.mLoadMoreFooterContainer);
         this.mRecyclerView.setWrapperAdapter(headerWrapperAdapter);
     }
 
@@ -653,7 +655,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         requestHomePageData();
         // The guess request goes out together with the top request only when the guess switch is
         // on. Otherwise the guess list grows only through load-more.
-        if (AppPrefs.isGuessEnabled()) {
+        if (AppInfo.isGuessEnabled()) {
             requestHomePageGuessData();
         }
     }
@@ -667,11 +669,11 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
             // Set before the request so loadCache, called from onFail, may fill in the page.
             this.mHomepageRequestComplate = false;
             final HomePageRequest homePageRequest = new HomePageRequest();
-            homePageRequest.cityId = AppPrefs.getCityId();
+            homePageRequest.cityId = AppInfo.getCityId();
             // The device id is URL-encoded before it goes into the request.
             homePageRequest.visitorId = URLEncoder.encode(UTDevice.getUtdid(getActivity()));
-            if (AppConfig.getEnvMode().equals(AppConfig.EnvMode.prepare) && AppPrefs.isViewDateEnabled()) {
-                homePageRequest.viewDate = AppPrefs.getViewDate();
+            if (AppConfig.getEnvMode().equals(AppConfig.EnvMode.prepare) && AppInfo.isViewDateEnabled()) {
+                homePageRequest.viewDate = AppInfo.getViewDate();
             }
             homePageRequest.request(new DMMtopRequestListener<HomePageData>(HomePageData.class) {
                 public static transient IpChange $ipChange;
@@ -697,7 +699,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
                     }
                     JingxuanFragment.this.isRequest = false;
                     JingxuanFragment.this.mRefreshLayout.refreshComplete();
-                    HomeErrorReporter.report(homePageRequest.getApiName(), errorCode, errorMsg, AppPrefs.getCityId());
+                    ApiErrorReporter.report(homePageRequest.getApiName(), errorCode, errorMsg, AppInfo.getCityId());
                     // With no top data at all, the cache (or the defaults) stands in. Otherwise
                     // the current top items are kept and re-rendered.
                     if (ListUtil.size(JingxuanFragment.this.mTopData) <= 0) {
@@ -719,7 +721,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         }
         showLoading();
         HomePageGuessRequest homePageGuessRequest = new HomePageGuessRequest();
-        homePageGuessRequest.cityId = String.valueOf(AppPrefs.getCityId());
+        homePageGuessRequest.cityId = String.valueOf(AppInfo.getCityId());
         homePageGuessRequest.pageNum = this.pageNum;
         // Page 1 starts a fresh sequence. Later pages send back the offset returned by the
         // previous page.
@@ -767,15 +769,15 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         this.mTopData.clear();
         // Shared state from the previous page is cleared before parsing. Only values set again
         // while this page is built are used below.
-        HomeHelperState.headerAdded = false;
-        HomeHelperState.headerItem = null;
-        HomeHelperState.announcementAdded = false;
-        HomeHelperState.announcementItem = null;
-        HomeHelperState.footerAdded = false;
-        HomeHelperState.footerItem = null;
-        HomeHelperState.liveBarItem = null;
-        HomeHelperState.topBg = null;
-        this.mTopData.addAll(HomeDataParser.parseTopItems(getContext(), homePageData));
+        HomePageState.hasHeader = false;
+        HomePageState.headerComponent = null;
+        HomePageState.hasAnnouncement = false;
+        HomePageState.announcementComponent = null;
+        HomePageState.footerAdded = false;
+        HomePageState.footerItem = null;
+        HomePageState.liveBarItem = null;
+        HomePageState.topBg = null;
+        this.mTopData.addAll(HomeComponentFactory.buildTop(getContext(), homePageData));
         if (homePageData != null) {
             try {
                 // The broadcast section is not kept in the cached copy
@@ -793,20 +795,20 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
                         }
                     }
                 }
-                HomeCacheUtil.putString("homepageTopCache", JSON.toJSONString(homePageData), getContext());
+                HomePageSpUtil.putString("homepageTopCache", JSON.toJSONString(homePageData), getContext());
             } catch (Exception unused) {
             }
         }
         updateHomePage();
         // Only fresh network data pushes a new top background.
-        if (this.mHomeTopBgListener != null && HomeHelperState.topBg != null && isRequest) {
-            this.mHomeTopBgListener.onUpdateBg(HomeHelperState.topBg);
+        if (this.mHomeTopBgListener != null && HomePageState.topBg != null && isRequest) {
+            this.mHomeTopBgListener.onUpdateBg(HomePageState.topBg);
         }
         // Posting null tells listeners there is no live bar on this page.
-        if (HomeHelperState.liveBarItem == null || HomeHelperState.liveBarItem.data == null || HomeHelperState.liveBarItem.data.live == null) {
+        if (HomePageState.liveBarItem == null || HomePageState.liveBarItem.data == null || HomePageState.liveBarItem.data.live == null) {
             MessageBus.post("zhibotiao", (Object) null);
         } else {
-            MessageBus.post("zhibotiao", HomeHelperState.liveBarItem.data.live);
+            MessageBus.post("zhibotiao", HomePageState.liveBarItem.data.live);
         }
     }
 
@@ -826,7 +828,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
                     if (i >= size) {
                         break;
                     }
-                    HomeListItem item = this.mGuessData.get(i);
+                    Component item = this.mGuessData.get(i);
                     if (item != null && (item instanceof GuessCardItem)) {
                         GuessCardItem card = (GuessCardItem) item;
                         // At most one card of type "1" is removed per call. guessIndex drops with
@@ -852,7 +854,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
             return;
         }
         showLoadInit();
-        HomePageWaterFlowRecommend recommend = HomeDataParser.parseRecommend(homePageData);
+        HomePageWaterFlowRecommend recommend = HomeComponentFactory.parseRecommend(homePageData);
         if (recommend == null || ListUtil.isEmpty(recommend.content)) {
             // An empty or missing recommendation ends paging with no end text.
             showLoadEnd(null);
@@ -861,7 +863,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         this.offset = recommend.offset;
         // guessIndex is the index of the last item already in mGuessData and is passed as the
         // starting point for the new items.
-        List<HomeListItem> list = HomeDataParser.parseGuessItems(this.pageNum, this.guessIndex, recommend.content);
+        List<Component> list = HomeComponentFactory.parseGuessItems(this.pageNum, this.guessIndex, recommend.content);
         if (ListUtil.isEmpty(list)) {
             showLoadEnd(null);
             return;
@@ -897,7 +899,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
             ipChange.ipc$dispatch("showLoadInit.()V", new Object[]{this});
             return;
         }
-        this.mRecyclerView.setLoadMoreStatus(LoadMoreView.Status.INIT, null);
+        this.mRecyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE, null);
     }
 
     private void showLoadEnd(String lastPage) {
@@ -906,7 +908,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
             ipChange.ipc$dispatch("showLoadEnd.(Ljava/lang/String;)V", new Object[]{this, lastPage});
             return;
         }
-        this.mRecyclerView.setLoadMoreStatus(LoadMoreView.Status.THE_END, lastPage);
+        this.mRecyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END, lastPage);
     }
 
     public void showLoading() {
@@ -915,7 +917,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
             ipChange.ipc$dispatch("showLoading.()V", new Object[]{this});
             return;
         }
-        this.mRecyclerView.setLoadMoreStatus(LoadMoreView.Status.LOADING, null);
+        this.mRecyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING, null);
     }
 
     public void showLoadError() {
@@ -924,13 +926,13 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
             ipChange.ipc$dispatch("showLoadError.()V", new Object[]{this});
             return;
         }
-        this.mRecyclerView.setLoadMoreStatus(LoadMoreView.Status.ERROR, null);
+        this.mRecyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.ERROR, null);
     }
 
     private boolean hasGuess() {
         IpChange ipChange = $ipChange;
         // Guess items are appended only when there are some and the guess switch is on.
-        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("hasGuess.()Z", new Object[]{this})).booleanValue() : (ListUtil.isEmpty(this.mGuessData) || !AppPrefs.isGuessEnabled()) ? false : true;
+        return ipChange != null ? ((Boolean) ipChange.ipc$dispatch("hasGuess.()Z", new Object[]{this})).booleanValue() : (ListUtil.isEmpty(this.mGuessData) || !AppInfo.isGuessEnabled()) ? false : true;
     }
 
     private void updateHomePage() {
@@ -950,7 +952,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         if (hasGuess()) {
             this.mAllData.addAll(this.mGuessData);
         }
-        HomeDataManager.getInstance().init(AppContext.get());
+        HomeCacheManager.getInstance().update(AppContext.get());
         // The adapter gets its own list, so later edits to mAllData reach it only through another
         // setData.
         ArrayList arrayList = new ArrayList();
@@ -959,7 +961,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         // The guess section starts right after mTopData, offset by 2. For example, 8 top items
         // give a guess position of 10. It is recomputed on every render, even when guess data is
         // not appended.
-        HomeHelperState.guessPosition = ListUtil.size(this.mTopData) + 2;
+        HomePageState.guessPosition = ListUtil.size(this.mTopData) + 2;
     }
 
     private void registerRemoveAnnouncementReceiver() {
@@ -980,16 +982,16 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
                         try {
                             // The announcement is dropped from the shown list and its id saved as
                             // removed. The message payload is taken as that id.
-                            JingxuanFragment.this.mAllData.remove(HomeHelperState.announcementItem);
+                            JingxuanFragment.this.mAllData.remove(HomePageState.announcementComponent);
                             ArrayList arrayList = new ArrayList();
                             arrayList.addAll(JingxuanFragment.this.mAllData);
                             JingxuanFragment.this.mJingxuanAdapter.setData(arrayList);
                             JingxuanFragment.this.mJingxuanAdapter.notifyDataSetChanged();
-                            AnnouncementUtil.saveRemovedId(JingxuanFragment.this.mActivity, (String) obj);
-                            AnnouncementUtil.setShowing(JingxuanFragment.this.mActivity, false);
+                            HomePageCacheUtil.saveShieldAnnouncement(JingxuanFragment.this.mActivity, (String) obj);
+                            HomePageCacheUtil.setAnnouncementVisible(JingxuanFragment.this.mActivity, false);
                             // One fewer item now comes before the guess section, so the position
                             // used by the tab switch and the recommend jump moves up by one.
-                            HomeHelperState.guessPosition--;
+                            HomePageState.guessPosition--;
                         } catch (Exception unused) {
                         }
                     }
@@ -1035,18 +1037,18 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
         // With no video in range, whichever player the adapter holds is stopped.
         if (viewHolder == null) {
             this.isVideoPlayerVisibility = false;
-            VideoViewHolder videoHolder = this.mJingxuanAdapter.getVideoHolder();
+            VideoViewHolder videoHolder = this.mJingxuanAdapter.getVideoViewHolder();
             if (videoHolder == null) {
                 return;
             }
-            DMVideoPlayer player = videoHolder.getPlayer();
+            DMVideoPlayer player = videoHolder.getVideoPlayer();
             if (player != null) {
                 player.stop();
                 return;
             }
             return;
         }
-        DMVideoPlayer player = ((VideoViewHolder) viewHolder).getPlayer();
+        DMVideoPlayer player = ((VideoViewHolder) viewHolder).getVideoPlayer();
         if (player == null) {
             return;
         }
@@ -1115,7 +1117,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
                         } else {
                             // false jumps to the guess section, offset by the page's scroll
                             // offset.
-                            JingxuanFragment.this.mLayoutManager.scrollToPositionWithOffset(HomeHelperState.guessPosition, JingxuanFragment.this.mData.scrollOffset);
+                            JingxuanFragment.this.mLayoutManager.scrollToPositionWithOffset(HomePageState.guessPosition, JingxuanFragment.this.mData.scrollOffset);
                         }
                     }
                 }

@@ -57,6 +57,10 @@ public class LoadMoreFooterView extends FrameLayout {
         mTextView.setVisibility(status == Status.GONE ? GONE : VISIBLE);
     }
 
+    public void setText(String text) {
+        mTextView.setText(text);
+    }
+
     /** 只有不在加载、也没到底时才能再加载 */
     public boolean canLoadMore() {
         return mStatus == Status.GONE || mStatus == Status.ERROR;

@@ -455,7 +455,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return items == null || items.isEmpty() ? null : items.getJSONObject(0);
     }
 
-    private TextView title(String text) {
+    protected TextView title(String text) {
         TextView title = text(text, 17, "#111111");
         title.getPaint().setFakeBoldText(true);
         title.setPadding(dp(12), dp(12), dp(12), dp(6));
@@ -538,18 +538,21 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onBindViewHolder(SectionViewHolder holder, int position) {
-            HomePageWaterFlowRecommend.WaterFlowRecommendItem item = mItems.get(position);
-            LinearLayout card = (LinearLayout) holder.itemView;
-            card.removeAllViews();
-            card.addView(image(item.projectPic, ViewGroup.LayoutParams.MATCH_PARENT, dp(200)));
-            TextView name = text(item.projectName, 14, "#111111");
-            name.setMaxLines(2);
-            card.addView(name);
-            card.addView(text(item.showTime, 11, "#9C9CA5"));
-            if (!TextUtils.isEmpty(item.priceLow)) {
-                card.addView(text("¥" + item.priceLow + "起", 13, "#FF2869"));
-            }
-            openOnClick(card, TextUtils.isEmpty(item.schema) ? PROJECT_PAGE + item.projectId : item.schema);
+            bindGuessCard((LinearLayout) holder.itemView, mItems.get(position));
         }
+    }
+
+    /** A guess card: picture, name, time and price; a tap opens the show. */
+    protected void bindGuessCard(LinearLayout card, HomePageWaterFlowRecommend.WaterFlowRecommendItem item) {
+        card.removeAllViews();
+        card.addView(image(item.projectPic, ViewGroup.LayoutParams.MATCH_PARENT, dp(200)));
+        TextView name = text(item.projectName, 14, "#111111");
+        name.setMaxLines(2);
+        card.addView(name);
+        card.addView(text(item.showTime, 11, "#9C9CA5"));
+        if (!TextUtils.isEmpty(item.priceLow)) {
+            card.addView(text("¥" + item.priceLow + "起", 13, "#FF2869"));
+        }
+        openOnClick(card, TextUtils.isEmpty(item.schema) ? PROJECT_PAGE + item.projectId : item.schema);
     }
 }
