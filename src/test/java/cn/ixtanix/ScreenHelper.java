@@ -1,5 +1,6 @@
 package cn.ixtanix;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
@@ -37,6 +39,16 @@ public final class ScreenHelper {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Idles until the check holds, 20 seconds at most, and fails the test where it never does. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** The view that takes the click on the first shown text. */

@@ -1,5 +1,6 @@
 package cn.ixtanix.comment;
 
+import static cn.ixtanix.ScreenHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +29,6 @@ import cn.ixtanix.mine.activity.RelationInfoActivity;
 import cn.ixtanix.mine.userprofile.UserProfileActivity;
 import cn.ixtanix.repertoite.view.AttentionView;
 import cn.ixtanix.trade.CommentsListActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,15 +49,6 @@ public class CommentReplyTest {
         BackendServer.start();
         DamaiShareperfence.setLoginKey("lk-demo-1");
         cn.ixtanix.app.DamaiShareperfence.setLoginKey("lk-demo-1");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The detail of the show's first comment (user 3's), with its rows laid out. */

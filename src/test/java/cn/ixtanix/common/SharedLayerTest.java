@@ -1,5 +1,6 @@
 package cn.ixtanix.common;
 
+import static cn.ixtanix.ScreenHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import cn.ixtanix.common.nav.NavUri;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,15 +42,6 @@ public class SharedLayerTest {
         Globals.setApplication(RuntimeEnvironment.getApplication());
         BackendServer.start();
         host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** The page's screen, started from the host through DMNav. */

@@ -1,5 +1,6 @@
 package cn.ixtanix.mine;
 
+import static cn.ixtanix.ScreenHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import cn.ixtanix.net.DamaiHttpUtil2;
 import cn.ixtanix.net.HttpCallBack;
 
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,15 +83,6 @@ public class MineTest {
         list.layout(0, 0, 1080, 2000);
         TextView name = (TextView) list.getChildAt(0).findViewById(R.id.relation_item_name_tv);
         assertTrue(name.getText().toString().equals("话剧控") || name.getText().toString().equals("摇滚青年"));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** A spinner's setSelection as on a device: the listener hears of it at layout, never of -1. */

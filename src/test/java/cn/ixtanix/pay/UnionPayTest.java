@@ -1,5 +1,6 @@
 package cn.ixtanix.pay;
 
+import static cn.ixtanix.ScreenHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -42,8 +43,6 @@ import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.OrderConfirmCh
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,15 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = cn.ixtanix.DamaiApplication.class)
 public class UnionPayTest {
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void theOrderPagesUnionPayOpensThePluginWhosePayEndsUnpaidWithTheOrderWaiting() throws Exception {

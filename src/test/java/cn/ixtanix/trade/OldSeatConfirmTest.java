@@ -1,5 +1,6 @@
 package cn.ixtanix.trade;
 
+import static cn.ixtanix.ScreenHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +31,6 @@ import cn.ixtanix.trade.util.SingletonInner;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,15 +52,6 @@ public class OldSeatConfirmTest {
         DamaiShareperfence.setLoginKey("lk-demo-1");
         SingletonInner.getSelectedList().clear();
         SingletonInner.seatHashSet.clear();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Show 101 -> choose seat -> stand 内场A区 -> two seats picked on its map -> the confirm page's intent. */

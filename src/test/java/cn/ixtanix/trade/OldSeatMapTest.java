@@ -1,5 +1,6 @@
 package cn.ixtanix.trade;
 
+import static cn.ixtanix.ScreenHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,8 +33,6 @@ import cn.ixtanix.trade.util.SingletonInner;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,15 +57,6 @@ public class OldSeatMapTest {
         BackendServer.start();
         SingletonInner.getSelectedList().clear();
         SingletonInner.seatHashSet.clear();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void tap(View view, float x, float y) {

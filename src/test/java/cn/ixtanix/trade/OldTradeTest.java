@@ -1,5 +1,6 @@
 package cn.ixtanix.trade;
 
+import static cn.ixtanix.ScreenHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailVen
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,15 +44,6 @@ public class OldTradeTest {
         BackendServer.start();
         // The store lives as long as the class: each test starts with no gesture set.
         BackendServer.store().delete("orderGestures", "userId", 1);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @SuppressWarnings("unchecked")
