@@ -10,15 +10,32 @@ import com.youku.arch.v2.DomainObject;
 import java.util.Map;
 
 /**
- * What the page container and its components share: the request builder that loads their own
- * data through the repository, and the event handler that takes their messages.
+ * What the page container and its components share: their page context and type, the request
+ * builder that loads their own data through the repository, and the event handler that takes
+ * their messages.
  */
 public abstract class AbsDomainObject implements DomainObject {
 
+    protected final IContext mPageContext;
+    protected int mType;
     protected RequestBuilder mRequestBuilder;
     protected EventHandler mEventHandler;
 
+    protected AbsDomainObject(IContext context) {
+        mPageContext = context;
+    }
+
     public abstract Node getProperty();
+
+    @Override
+    public IContext getPageContext() {
+        return mPageContext;
+    }
+
+    @Override
+    public int getType() {
+        return mType;
+    }
 
     @Override
     public IRequest createRequest(Map<String, Object> params) {

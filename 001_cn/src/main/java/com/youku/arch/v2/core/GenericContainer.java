@@ -26,13 +26,11 @@ public class GenericContainer extends AbsDomainObject implements IContainer {
 
     private static final String TAG = "OneArch.GenericContainer";
 
-    private final IContext mPageContext;
     private final List<IModule> mModules = Collections.synchronizedList(new ArrayList<IModule>());
     private final ChildIndexUpdater<IModule> mChildIndexUpdater = new ChildIndexUpdater<>();
     private final PageLoader mPageLoader;
     private GenericFactory<IModule, Node> mModuleFactory;
     private ModelValue mProperty;
-    private int mType;
 
     /** Loads the page's first page and builds the modules from it. */
     class PageLoader extends AbsLoader<IContainer> {
@@ -86,7 +84,7 @@ public class GenericContainer extends AbsDomainObject implements IContainer {
     }
 
     public GenericContainer(IContext context) {
-        mPageContext = context;
+        super(context);
         mPageLoader = new PageLoader(this);
     }
 
@@ -179,16 +177,6 @@ public class GenericContainer extends AbsDomainObject implements IContainer {
     @Override
     public ModelValue getProperty() {
         return mProperty;
-    }
-
-    @Override
-    public IContext getPageContext() {
-        return mPageContext;
-    }
-
-    @Override
-    public int getType() {
-        return mType;
     }
 
     @Override

@@ -34,7 +34,6 @@ public class GenericComponent<I extends ComponentValue> extends AbsDomainObject 
 
     private static final String TAG = "OneArch.GenericComponent";
 
-    protected final IContext mPageContext;
     protected final Node mNode;
     protected final List<IItem> mItems = Collections.synchronizedList(new ArrayList<IItem>());
     protected final ChildIndexUpdater<IItem> mChildIndexUpdater = new ChildIndexUpdater<>();
@@ -45,11 +44,10 @@ public class GenericComponent<I extends ComponentValue> extends AbsDomainObject 
     protected GenericFactory<IItem, Node> mItemFactory;
     protected int mIndex = -1;
     protected int mResponsiveSpan;
-    protected int mType;
     private boolean mDataBound;
 
     public GenericComponent(IContext context, Node node) {
-        mPageContext = context;
+        super(context);
         mNode = node;
         mType = node != null ? node.getType() : 0;
     }
@@ -199,16 +197,6 @@ public class GenericComponent<I extends ComponentValue> extends AbsDomainObject 
     @Override
     public I getProperty() {
         return mProperty;
-    }
-
-    @Override
-    public IContext getPageContext() {
-        return mPageContext;
-    }
-
-    @Override
-    public int getType() {
-        return mType;
     }
 
     @Override
