@@ -21,9 +21,4 @@ public class v {
     public String g() {
         return data.getString("name");
     }
-
-    @Override
-    public String toString() {
-        return g();
-    }
 }
