@@ -25,6 +25,7 @@ public class CommentApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.comment.list.get", CommentApis::list);
         BackendServer.mtop("mtop.damai.wireless.comment.publish", CommentApis::publish);
         BackendServer.mtop("mtop.damai.wireless.comment.delete", CommentApis::delete);
+        BackendServer.mtop("mtop.damai.wireless.comment.module.get", CommentApis::module);
     }
 
     static JSONObject user(BackendRequest r) {
@@ -115,6 +116,39 @@ public class CommentApis implements BackendModule {
             data.put("projectInfo", info);
         }
         return data;
+    }
+
+    /**
+     * A show's comment module on its page (moduleType 3 evaluations, 1 discussion): the newest
+     * comments of the commentType asked, the signed-in user's own among them, and whether the
+     * module shows, which it does once the show has any.
+     */
+    static Object module(BackendRequest r) {
+        JSONObject viewer = user(r);
+        String type = r.param("commentType");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : BackendServer.store().where("comments", "targetId", target(r))) {
+            if (row.get("parentId") == null && (type == null || type.equals(row.getString("commentType")))) {
+                rows.add(row);
+            }
+        }
+        Collections.reverse(rows);
+        JSONArray shown = new JSONArray();
+        for (JSONObject row : BackendStore.page(rows, CoreApis.page(r), CoreApis.pageSize(r, 3))) {
+            shown.add(item(row, viewer));
+        }
+        JSONArray own = new JSONArray();
+        for (JSONObject row : rows) {
+            if (viewer != null && String.valueOf(viewer.get("id")).equals(String.valueOf(row.get("userId")))) {
+                own.add(item(row, viewer));
+            }
+        }
+        JSONObject module = new JSONObject(true);
+        module.put("total", String.valueOf(rows.size()));
+        module.put("config", new JSONObject().fluentPut("showModule", !rows.isEmpty()));
+        module.put("moduleComments", shown);
+        module.put("userComments", own);
+        return module;
     }
 
     /** Posts a comment on a show, or a reply to a comment, as the signed-in user. */

@@ -43,7 +43,7 @@ public class TradeMainTest {
     }
 
     @Test
-    public void theShowPageShowsTheProjectWithItsVenueAndIntroduction() throws Exception {
+    public void theShowPageShowsTheProjectWithItsVenueIntroductionAndEvaluations() throws Exception {
         TextView name = ScreenHelper.await(page, () -> {
             TextView shown = (TextView) page.findViewById(R.id.project_detail_project_name);
             return shown.getText().length() > 0 ? shown : null;
@@ -52,6 +52,8 @@ public class TradeMainTest {
         assertEquals("北京·国家体育场", ((TextView) page.findViewById(R.id.project_detail_project_venue_name_tv)).getText().toString());
         TextView introduction = (TextView) page.findViewById(R.id.project_detail_extend_info);
         assertEquals("演出介绍", introduction.getText().toString().split("\n")[0]);
+        // the show's evaluation, under its module title
+        assertNotNull(ScreenHelper.find(page.getWindow().getDecorView(), "舞美和灯光都很用心，值得一看"));
     }
 
     @Test
@@ -59,5 +61,14 @@ public class TradeMainTest {
         ScreenHelper.await(page, () -> ScreenHelper.clickable(page.getWindow().getDecorView(), "立即购买")).performClick();
         assertNotNull(ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "19:30 (2027-05-01 周六 19:30)")));
         assertNotNull(ScreenHelper.find(page.getWindow().getDecorView(), "内场"));
+    }
+
+    @Test
+    public void theDiscussionsMoreOpensTheShowsCommentList() throws Exception {
+        assertNotNull(ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "讨论区（3条）")));
+        ScreenHelper.clickable(page.getWindow().getDecorView(), "更多").performClick();
+        Intent list = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommentsListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(101L, list.getLongExtra("projectId", 0));
     }
 }

@@ -2909,7 +2909,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             }
             intent.putExtra("ipId", currentId);
         }
-        intent.putExtra("itemId", this.mProjectId);
+        intent.putExtra("projectId", this.mProjectId);
         startActivityForResult(intent, 4113);
     }
 
