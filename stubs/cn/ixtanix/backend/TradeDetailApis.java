@@ -32,6 +32,7 @@ public class TradeDetailApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.projectinfo", r -> BackendServer.result(dynamicInfo(project(r))));
         BackendServer.mtop("mtop.damai.wireless.project.getprojectperform", r -> BackendServer.result(perform(performOf(r))));
         BackendServer.mtop("mtop.damai.wireless.projectexinfo", r -> BackendServer.result(extendInfo(project(r))));
+        BackendServer.mtop("mtop.damai.wireless.search.projectlist.byrecommend.get", TradeDetailApis::recommendedBeside);
         BackendServer.mtop("mtop.alibaba.detail.subpage.getdetail", r -> BackendServer.result(itemSku(r)));
         BackendServer.mtop("mtop.alibaba.damai.detail.getdetail", r -> BackendServer.result(itemDetail(project(r))));
         BackendServer.mtop("mtop.damai.wireless.mkt.promotion.calcOrderPromotion", TradeDetailApis::calcOrderPrice);
@@ -375,6 +376,26 @@ public class TradeDetailApis implements BackendModule {
         JSONObject v = BackendServer.store().find("venues", "id", p.getLongValue("venueId"));
         out.put("venueTip", v == null ? "" : v.getString("address"));
         return out;
+    }
+
+    /** The projects recommended beside the shows of projectIdList: the others of their categories. */
+    static JSONObject recommendedBeside(BackendRequest r) {
+        List<Long> shown = new ArrayList<>();
+        List<Long> categories = new ArrayList<>();
+        for (Object id : JSON.parseArray(r.param("projectIdList", "[]"))) {
+            JSONObject p = BackendServer.store().find("projects", "id", Long.parseLong(String.valueOf(id)));
+            if (p != null) {
+                shown.add(p.getLongValue("id"));
+                categories.add(p.getLongValue("categoryId"));
+            }
+        }
+        JSONArray items = new JSONArray();
+        for (JSONObject p : BackendServer.store().table("projects").toJavaList(JSONObject.class)) {
+            if (items.size() < r.intParam("pageSize", 10) && categories.contains(p.getLongValue("categoryId")) && !shown.contains(p.getLongValue("id"))) {
+                items.add(CategoryApis.projectItem(p));
+            }
+        }
+        return new JSONObject().fluentPut("projectInfo", items);
     }
 
     /** The note of a project's category (or of all categories) with the given name, or "". */

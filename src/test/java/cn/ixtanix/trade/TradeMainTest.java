@@ -2,10 +2,12 @@ package cn.ixtanix.trade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.ixtanix.ScreenHelper;
@@ -70,5 +72,37 @@ public class TradeMainTest {
         Intent list = shadowOf(page).getNextStartedActivity();
         assertEquals(CommentsListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(101L, list.getLongExtra("projectId", 0));
+    }
+
+    @Test
+    public void wantToSeeFollowsTheShow() throws Exception {
+        TextView want = page.findViewById(R.id.trade_project_detail_project_want_to_see_tv);
+        ScreenHelper.await(page, () -> want.getTag());
+        want.performClick();
+        assertNotNull(ScreenHelper.await(page, () -> want.isSelected() ? want : null));
+        assertNotNull(BackendServer.store().find("follows", "targetId", "101"));
+    }
+
+    @Test
+    public void aRecommendedShowOpensItsOwnPage() throws Exception {
+        RecyclerView list = page.findViewById(R.id.project_detail_recyclerview);
+        ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "相关推荐"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TextView recommended = ScreenHelper.await(page, () -> (TextView) page.findViewById(R.id.project_recommend_name_tv));
+        assertEquals("星光巡回演唱会 上海站", recommended.getText().toString());
+        ScreenHelper.clickable(list, "星光巡回演唱会 上海站").performClick();
+        Activity other = ScreenHelper.open(shadowOf(page).getNextStartedActivity());
+        TextView name = ScreenHelper.await(other, () -> {
+            TextView shown = (TextView) other.findViewById(R.id.project_detail_project_name);
+            return shown != null && shown.getText().length() > 0 ? shown : null;
+        });
+        assertEquals("星光巡回演唱会 上海站", name.getText().toString());
+    }
+
+    @Test
+    public void sharingPutsUpTheSharePanel() throws Exception {
+        ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "讨论区（3条）"));
+        page.findViewById(R.id.project_details_black_share).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

@@ -114,7 +114,10 @@ public class TradeMainActivity extends DamaiBaseActivity implements TradeManager
                 if (lastSplash == dataStr.length() - 1) {
                     finish();
                 }
-                projectId = Long.parseLong(dataStr.substring(lastSplash + 1));
+                // A route by page name (damai://projectdetail) carries the id in its extras, read below.
+                if (TextUtils.isDigitsOnly(dataStr.substring(lastSplash + 1))) {
+                    projectId = Long.parseLong(dataStr.substring(lastSplash + 1));
+                }
             } else {
                 projectId = 0;
             }
@@ -137,7 +140,8 @@ public class TradeMainActivity extends DamaiBaseActivity implements TradeManager
                     ToastUtil.getInstance().showToast(this, "获取项目信息失败");
                 }
             } else if (mIntent.getExtras() != null) {
-                projectId = mIntent.getExtras().getLong("ProjectID");
+                // Some callers put the id as a String, others as a long.
+                projectId = Long.parseLong(String.valueOf(mIntent.getExtras().get("ProjectID")));
             } else {
                 projectId = 0;
             }

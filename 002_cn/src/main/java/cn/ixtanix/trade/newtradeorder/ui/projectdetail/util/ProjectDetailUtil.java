@@ -42,7 +42,7 @@ public class ProjectDetailUtil {
         bundle.putString("title", title);
         bundle.putString("message", join(showTime, cityName, venueName, priceRange));
         bundle.putString("imageurl", imageUrl);
-        bundle.putString("producturl", shareUrl);
+        bundle.putString("producturl", shareUrl + projectId);
         bundle.putString("sinaSharePath", sinaSharePath);
         bundle.putString("fromWhere", "project");
         return bundle;
