@@ -46,8 +46,11 @@ public class HomeJobsTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View show = await(home, () -> clickable(home.getWindow().getDecorView(), "星光巡回演唱会 北京站"));
         show.performClick();
-        Activity detail = open(shadowOf(home).getNextStartedActivity());
-        assertFalse(detail.isFinishing());
+        Activity page = open(shadowOf(home).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+        assertTrue(await(page, () -> ((TextView) page.findViewById(R.id.project_detail_project_name)).getText().length() > 0 ? page : null) != null);
+        // the older screens' route opens the older detail page, with its comments and reviews
+        Activity detail = open(new Intent().setClassName(home, AppBundle.TradeMainActivity()).putExtra("ProjectID", 101L));
         await(detail, () -> ((TextView) detail.findViewById(R.id.tvProjectName1)).getText().toString().trim().isEmpty() ? null : detail);
         detail.findViewById(R.id.ll_woyaopinglun).performClick();
         Activity comments = open(shadowOf(detail).getNextStartedActivity());
@@ -113,7 +116,7 @@ public class HomeJobsTest {
             return list.getChildCount() > 0 ? list : null;
         });
         shows.performItemClick(shows.getChildAt(0), 0, 0);
-        assertEquals(AppBundle.TradeMainActivity(), shadowOf(column).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(cn.ixtanix.common.app.AppBundle.TradeMainActivity(), shadowOf(column).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(column).getNextStartedActivity());
     }
 }

@@ -140,8 +140,10 @@ public class TradeMainActivity extends DamaiBaseActivity implements TradeManager
                     ToastUtil.getInstance().showToast(this, "获取项目信息失败");
                 }
             } else if (mIntent.getExtras() != null) {
-                // Some callers put the id as a String, others as a long.
-                projectId = Long.parseLong(String.valueOf(mIntent.getExtras().get("ProjectID")));
+                // Some callers put the id as a String, others as a long; the router's project page
+                // (damai://V1/ProjectPage) puts it as "id".
+                Bundle extras = mIntent.getExtras();
+                projectId = Long.parseLong(String.valueOf(extras.containsKey("ProjectID") ? extras.get("ProjectID") : extras.get("id")));
             } else {
                 projectId = 0;
             }
