@@ -6,20 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.ixtanix.R;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.utils.SingletonInner;
+import cn.ixtanix.view.SeatView;
 import cn.ixtanix.activity.choose_seat.Region;
 import cn.ixtanix.activity.choose_seat.RegionLocation;
+import cn.ixtanix.activity.choose_seat.RegionSeatInfo;
+import cn.ixtanix.activity.choose_seat.Seat;
 import cn.ixtanix.model.Session;
 import cn.ixtanix.view.RegionView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -87,6 +96,33 @@ public class OldSeatScreensTest {
         SeatActivity seatPage = seatScreen.get();
         try {
             waitFor(() -> ReflectionHelpers.getField(seatPage, "seatView") != null);
+            // the map is drawn, then a tap on its first free seat picks it
+            SeatView seatView = ReflectionHelpers.getField(seatPage, "seatView");
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = seatPage.getWindow().getDecorView();
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            float cell = ReflectionHelpers.getField(seatView, "cellSize");
+            float left = ReflectionHelpers.getField(seatView, "originX");
+            float top = ReflectionHelpers.getField(seatView, "gridTop");
+            RegionSeatInfo map = ReflectionHelpers.getField(seatView, "regionInfo");
+            Map<Long, Short> states = ReflectionHelpers.getField(seatView, "seatStates");
+            Seat free = null;
+            for (Seat seat : map.seatList) {
+                if (free == null && states.get(seat.id) == 2) {
+                    free = seat;
+                }
+            }
+            long now = SystemClock.uptimeMillis();
+            seatView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
+                    left + (free.y - map.miny + 0.6f) * cell, top + (free.x - map.minx + 0.6f) * cell, 0));
+            assertEquals(1, SingletonInner.getSelectedList().size());
+            assertEquals(free.id, SingletonInner.getSelectedList().get(0).id);
+
+            seatPage.findViewById(R.id.confirm_order).performClick();
+            waitFor(() -> shadowOf(seatPage).peekNextStartedActivity() != null);
+            Intent order = shadowOf(seatPage).getNextStartedActivity();
+            assertEquals(OrderConfirmChooseSeatActivity.class.getName(), order.getComponent().getClassName());
+            assertEquals(String.valueOf(SingletonInner.getSelectedList().get(0).id), order.getStringExtra("seat_ids"));
         } finally {
             // the seat page polls the seat states until it stops
             seatScreen.pause().stop().destroy();
