@@ -41,10 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** 001's old show page: choose seat leads to the region page, a stand to its seats, the seats to the order. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = cn.ixtanix.DamaiApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = cn.ixtanix.DamaiApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class OldSeatScreensTest {
 
     @Before
@@ -69,6 +71,8 @@ public class OldSeatScreensTest {
         start.putExtra("ProjectID", 101L);
         ProjectDetailActivity page = Robolectric.buildActivity(ProjectDetailActivity.class, start).setup().get();
         waitFor(() -> page.project != null && page.project.p != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        save(page, "old_project_detail");
         page.findViewById(R.id.btnChooseSeat).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(RegionActivity.class.getName(), next.getComponent().getClassName());
@@ -76,6 +80,8 @@ public class OldSeatScreensTest {
         RegionActivity regions = Robolectric.buildActivity(RegionActivity.class, next).setup().get();
         waitFor(() -> ReflectionHelpers.getField(regions, "regionView") != null);
         RegionView regionView = ReflectionHelpers.getField(regions, "regionView");
+        shadowOf(Looper.getMainLooper()).idle();
+        save(regions, "old_region");
         List<String> stands = new ArrayList<>();
         for (Region region : regionView.regionInfo.regionList) {
             stands.add(region.name);
@@ -99,8 +105,7 @@ public class OldSeatScreensTest {
             // the map is drawn, then a tap on its first free seat picks it
             SeatView seatView = ReflectionHelpers.getField(seatPage, "seatView");
             shadowOf(Looper.getMainLooper()).idle();
-            View root = seatPage.getWindow().getDecorView();
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            save(seatPage, "old_seat");
             float cell = ReflectionHelpers.getField(seatView, "cellSize");
             float left = ReflectionHelpers.getField(seatView, "originX");
             float top = ReflectionHelpers.getField(seatView, "gridTop");
@@ -123,9 +128,27 @@ public class OldSeatScreensTest {
             Intent order = shadowOf(seatPage).getNextStartedActivity();
             assertEquals(OrderConfirmChooseSeatActivity.class.getName(), order.getComponent().getClassName());
             assertEquals(String.valueOf(SingletonInner.getSelectedList().get(0).id), order.getStringExtra("seat_ids"));
+
+            // the order confirmation shows the show and the picked seat
+            OrderConfirmChooseSeatActivity confirm = Robolectric.buildActivity(OrderConfirmChooseSeatActivity.class, order).setup().get();
+            waitFor(() -> ReflectionHelpers.getField(confirm, "orderConfirmResult") != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            save(confirm, "order_confirm_choose_seat");
         } finally {
             // the seat page polls the seat states until it stops
             seatScreen.pause().stop().destroy();
+        }
+    }
+
+    /** Draws the screen (as the user sees it) into target/screens. */
+    private static void save(android.app.Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new java.io.File("target/screens").mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }
