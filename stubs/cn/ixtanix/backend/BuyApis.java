@@ -162,6 +162,7 @@ public class BuyApis implements BackendModule {
         out.put("deliveryAmount", delivery.getDoubleValue("freight"));
         out.put("projAmount", amount);
         out.put("payMethods", db.rows("buyPayMethods"));
+        out.put("pInvoice", new JSONArray());
         out.put("adds", adds);
         out.put("mtoken", token);
         out.put("isIdentifyingCode", false);

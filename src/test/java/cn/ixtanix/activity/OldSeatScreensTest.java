@@ -140,6 +140,33 @@ public class OldSeatScreensTest {
         }
     }
 
+    @Test
+    public void buyNowOnTheOldShowPageLeadsThroughAPriceToTheOrder() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class);
+        start.putExtra("ProjectID", 101L);
+        ProjectDetailActivity page = Robolectric.buildActivity(ProjectDetailActivity.class, start).setup().get();
+        waitFor(() -> ProjectDetailActivity.project != null && ProjectDetailActivity.project.p != null);
+        page.findViewById(R.id.btnBuyRightNow).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ProjectBuyNewActivity.class.getName(), next.getComponent().getClassName());
+
+        ProjectBuyNewActivity buy = Robolectric.buildActivity(ProjectBuyNewActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the first price of the first session, then "next"
+        View prices = buy.findViewById(R.id.choosePriceLinear);
+        prices.findViewById(R.id.text).performClick();
+        save(buy, "old_project_buy");
+        buy.findViewById(R.id.next_btn).performClick();
+        Intent order = shadowOf(buy).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(ProjectDetailActivity.project.f.get(0).l.get(0).i, order.getLongExtra("priceid", 0));
+
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, order).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(confirm, "orderConfirmResult") != null);
+        save(confirm, "old_order_confirm");
+    }
+
     /** Draws the screen (as the user sees it) into target/screens. */
     private static void save(android.app.Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
