@@ -247,7 +247,7 @@ public class OldViewApis implements BackendModule {
         JSONObject o = new JSONObject(true);
         o.put("i", p.get("id"));
         o.put("n", p.get("name"));
-        o.put("p", priceRange(p));
+        o.put("p", priceRange(p) + "元");
         o.put("s", p.get("status"));
         o.put("t", p.get("showTime"));
         o.put("CityId", p.get("cityId"));
