@@ -6,20 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import cn.ixtanix.R;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.utils.SingletonInner;
+import cn.ixtanix.view.SeatView;
 import cn.ixtanix.activity.choose_seat.Region;
 import cn.ixtanix.activity.choose_seat.RegionLocation;
+import cn.ixtanix.activity.choose_seat.RegionSeatInfo;
+import cn.ixtanix.activity.choose_seat.Seat;
 import cn.ixtanix.model.Session;
 import cn.ixtanix.view.RegionView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -32,10 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** 001's old show page: choose seat leads to the region page, a stand to its seats, the seats to the order. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = cn.ixtanix.DamaiApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = cn.ixtanix.DamaiApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class OldSeatScreensTest {
 
     @Before
@@ -60,6 +71,8 @@ public class OldSeatScreensTest {
         start.putExtra("ProjectID", 101L);
         ProjectDetailActivity page = Robolectric.buildActivity(ProjectDetailActivity.class, start).setup().get();
         waitFor(() -> page.project != null && page.project.p != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        save(page, "old_project_detail");
         page.findViewById(R.id.btnChooseSeat).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(RegionActivity.class.getName(), next.getComponent().getClassName());
@@ -67,6 +80,8 @@ public class OldSeatScreensTest {
         RegionActivity regions = Robolectric.buildActivity(RegionActivity.class, next).setup().get();
         waitFor(() -> ReflectionHelpers.getField(regions, "regionView") != null);
         RegionView regionView = ReflectionHelpers.getField(regions, "regionView");
+        shadowOf(Looper.getMainLooper()).idle();
+        save(regions, "old_region");
         List<String> stands = new ArrayList<>();
         for (Region region : regionView.regionInfo.regionList) {
             stands.add(region.name);
@@ -87,9 +102,80 @@ public class OldSeatScreensTest {
         SeatActivity seatPage = seatScreen.get();
         try {
             waitFor(() -> ReflectionHelpers.getField(seatPage, "seatView") != null);
+            // the map is drawn, then a tap on its first free seat picks it
+            SeatView seatView = ReflectionHelpers.getField(seatPage, "seatView");
+            shadowOf(Looper.getMainLooper()).idle();
+            save(seatPage, "old_seat");
+            float cell = ReflectionHelpers.getField(seatView, "cellSize");
+            float left = ReflectionHelpers.getField(seatView, "originX");
+            float top = ReflectionHelpers.getField(seatView, "gridTop");
+            RegionSeatInfo map = ReflectionHelpers.getField(seatView, "regionInfo");
+            Map<Long, Short> states = ReflectionHelpers.getField(seatView, "seatStates");
+            Seat free = null;
+            for (Seat seat : map.seatList) {
+                if (free == null && states.get(seat.id) == 2) {
+                    free = seat;
+                }
+            }
+            long now = SystemClock.uptimeMillis();
+            seatView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
+                    left + (free.y - map.miny + 0.6f) * cell, top + (free.x - map.minx + 0.6f) * cell, 0));
+            assertEquals(1, SingletonInner.getSelectedList().size());
+            assertEquals(free.id, SingletonInner.getSelectedList().get(0).id);
+
+            seatPage.findViewById(R.id.confirm_order).performClick();
+            waitFor(() -> shadowOf(seatPage).peekNextStartedActivity() != null);
+            Intent order = shadowOf(seatPage).getNextStartedActivity();
+            assertEquals(OrderConfirmChooseSeatActivity.class.getName(), order.getComponent().getClassName());
+            assertEquals(String.valueOf(SingletonInner.getSelectedList().get(0).id), order.getStringExtra("seat_ids"));
+
+            // the order confirmation shows the show and the picked seat
+            OrderConfirmChooseSeatActivity confirm = Robolectric.buildActivity(OrderConfirmChooseSeatActivity.class, order).setup().get();
+            waitFor(() -> ReflectionHelpers.getField(confirm, "orderConfirmResult") != null);
+            shadowOf(Looper.getMainLooper()).idle();
+            save(confirm, "order_confirm_choose_seat");
         } finally {
             // the seat page polls the seat states until it stops
             seatScreen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void buyNowOnTheOldShowPageLeadsThroughAPriceToTheOrder() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class);
+        start.putExtra("ProjectID", 101L);
+        ProjectDetailActivity page = Robolectric.buildActivity(ProjectDetailActivity.class, start).setup().get();
+        waitFor(() -> ProjectDetailActivity.project != null && ProjectDetailActivity.project.p != null);
+        page.findViewById(R.id.btnBuyRightNow).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ProjectBuyNewActivity.class.getName(), next.getComponent().getClassName());
+
+        ProjectBuyNewActivity buy = Robolectric.buildActivity(ProjectBuyNewActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the first price of the first session, then "next"
+        View prices = buy.findViewById(R.id.choosePriceLinear);
+        prices.findViewById(R.id.text).performClick();
+        save(buy, "old_project_buy");
+        buy.findViewById(R.id.next_btn).performClick();
+        Intent order = shadowOf(buy).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(ProjectDetailActivity.project.f.get(0).l.get(0).i, order.getLongExtra("priceid", 0));
+
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, order).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(confirm, "orderConfirmResult") != null);
+        save(confirm, "old_order_confirm");
+    }
+
+    /** Draws the screen (as the user sees it) into target/screens. */
+    private static void save(android.app.Activity activity, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new java.io.File("target/screens").mkdirs();
+        try (java.io.OutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }
