@@ -1,34 +1,13 @@
 package unnamed;
 
-import android.view.View;
 import cn.ixtanix.view.fragment.OrderConfirmChooseSeatFragment;
-import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import cn.ixtanix.R;
-import cn.ixtanix.ui.util.AnimationUtil;
-import cn.ixtanix.view.fragment.AddressListFragment;
 
 /**
- * No address yet: the user's address list, to add one for the order.
+ * No address yet: the user's address list, to add one for the order (as "change address" opens it).
  */
-public class ChooseSeatAddAddressClickListener implements View.OnClickListener {
-	private final OrderConfirmChooseSeatFragment fragment;
+public class ChooseSeatAddAddressClickListener extends ChooseSeatChangeAddressClickListener {
 
 	public ChooseSeatAddAddressClickListener(OrderConfirmChooseSeatFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void onClick(View v) {
-		AddressListFragment list = new AddressListFragment();
-		Bundle bundle = new Bundle();
-		bundle.putString("flagToAddress", "orderConfrimFragment");
-		list.setArguments(bundle);
-		FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
-		AnimationUtil.startFragmentsAnimationWithRightInLeftOut(transaction);
-		transaction.hide(fragment);
-		transaction.add(R.id.main_layout, list, "user_address_list");
-		transaction.addToBackStack("user_address_list");
-		transaction.commit();
+		super(fragment);
 	}
 }

@@ -1,20 +1,13 @@
 package unnamed;
 
-import android.view.View;
 import cn.ixtanix.view.fragment.SeatFragment;
 
 /**
- * The seat count on the seat panel: shows the picked seats.
+ * The seat count on the seat panel: shows the picked seats, as the summary tab does.
  */
-public class SeatCountClickListener implements View.OnClickListener {
-	private final SeatFragment fragment;
+public class SeatCountClickListener extends SeatSummaryClickListener {
 
 	public SeatCountClickListener(SeatFragment fragment) {
-		this.fragment = fragment;
-	}
-
-	@Override
-	public void onClick(View v) {
-		fragment.showMenu(0);
+		super(fragment);
 	}
 }

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.ixtanix.R;
+import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
@@ -55,30 +56,21 @@ public class OldSeatScreensTest {
         BackendServer.start();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void chooseSeatOnTheOldShowPageLeadsThroughTheStandsSeatsToTheOrder() throws Exception {
         DamaiShareperfence.setLoginKey("lk-demo-1");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class);
         start.putExtra("ProjectID", 101L);
         ProjectDetailActivity page = Robolectric.buildActivity(ProjectDetailActivity.class, start).setup().get();
-        waitFor(() -> page.project != null && page.project.p != null);
+        await(page, () -> page.project != null && page.project.p != null);
         shadowOf(Looper.getMainLooper()).idle();
         save(page, "old_project_detail");
         page.findViewById(R.id.btnChooseSeat).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(RegionActivity.class.getName(), next.getComponent().getClassName());
 
-        RegionActivity regions = Robolectric.buildActivity(RegionActivity.class, next).setup().get();
-        waitFor(() -> ReflectionHelpers.getField(regions, "regionView") != null);
+        RegionActivity regions = (RegionActivity) ScreenHelper.open(next);
+        await(regions, () -> ReflectionHelpers.getField(regions, "regionView") != null);
         RegionView regionView = ReflectionHelpers.getField(regions, "regionView");
         shadowOf(Looper.getMainLooper()).idle();
         save(regions, "old_region");
@@ -101,7 +93,7 @@ public class OldSeatScreensTest {
         ActivityController<SeatActivity> seatScreen = Robolectric.buildActivity(SeatActivity.class, seats).setup();
         SeatActivity seatPage = seatScreen.get();
         try {
-            waitFor(() -> ReflectionHelpers.getField(seatPage, "seatView") != null);
+            await(seatPage, () -> ReflectionHelpers.getField(seatPage, "seatView") != null);
             // the map is drawn, then a tap on its first free seat picks it
             SeatView seatView = ReflectionHelpers.getField(seatPage, "seatView");
             shadowOf(Looper.getMainLooper()).idle();
@@ -124,14 +116,14 @@ public class OldSeatScreensTest {
             assertEquals(free.id, SingletonInner.getSelectedList().get(0).id);
 
             seatPage.findViewById(R.id.confirm_order).performClick();
-            waitFor(() -> shadowOf(seatPage).peekNextStartedActivity() != null);
+            await(seatPage, () -> shadowOf(seatPage).peekNextStartedActivity() != null);
             Intent order = shadowOf(seatPage).getNextStartedActivity();
             assertEquals(OrderConfirmChooseSeatActivity.class.getName(), order.getComponent().getClassName());
             assertEquals(String.valueOf(SingletonInner.getSelectedList().get(0).id), order.getStringExtra("seat_ids"));
 
             // the order confirmation shows the show and the picked seat
-            OrderConfirmChooseSeatActivity confirm = Robolectric.buildActivity(OrderConfirmChooseSeatActivity.class, order).setup().get();
-            waitFor(() -> ReflectionHelpers.getField(confirm, "orderConfirmResult") != null);
+            OrderConfirmChooseSeatActivity confirm = (OrderConfirmChooseSeatActivity) ScreenHelper.open(order);
+            await(confirm, () -> ReflectionHelpers.getField(confirm, "orderConfirmResult") != null);
             shadowOf(Looper.getMainLooper()).idle();
             save(confirm, "order_confirm_choose_seat");
         } finally {
@@ -146,12 +138,12 @@ public class OldSeatScreensTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class);
         start.putExtra("ProjectID", 101L);
         ProjectDetailActivity page = Robolectric.buildActivity(ProjectDetailActivity.class, start).setup().get();
-        waitFor(() -> ProjectDetailActivity.project != null && ProjectDetailActivity.project.p != null);
+        await(page, () -> ProjectDetailActivity.project != null && ProjectDetailActivity.project.p != null);
         page.findViewById(R.id.btnBuyRightNow).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(ProjectBuyNewActivity.class.getName(), next.getComponent().getClassName());
 
-        ProjectBuyNewActivity buy = Robolectric.buildActivity(ProjectBuyNewActivity.class, next).setup().get();
+        ProjectBuyNewActivity buy = (ProjectBuyNewActivity) ScreenHelper.open(next);
         shadowOf(Looper.getMainLooper()).idle();
         // the first price of the first session, then "next"
         View prices = buy.findViewById(R.id.choosePriceLinear);
@@ -162,9 +154,14 @@ public class OldSeatScreensTest {
         assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(ProjectDetailActivity.project.f.get(0).l.get(0).i, order.getLongExtra("priceid", 0));
 
-        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, order).setup().get();
-        waitFor(() -> ReflectionHelpers.getField(confirm, "orderConfirmResult") != null);
+        OrderConfirmActivity confirm = (OrderConfirmActivity) ScreenHelper.open(order);
+        await(confirm, () -> ReflectionHelpers.getField(confirm, "orderConfirmResult") != null);
         save(confirm, "old_order_confirm");
+    }
+
+    /** Idles until the screen meets the condition; fails when it never does. */
+    private static void await(android.app.Activity screen, BooleanSupplier done) throws Exception {
+        assertTrue(ScreenHelper.await(screen, () -> done.getAsBoolean() ? true : null) != null);
     }
 
     /** Draws the screen (as the user sees it) into target/screens. */
