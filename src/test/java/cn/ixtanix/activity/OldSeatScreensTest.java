@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** 001's old show page: choose seat leads to the region page, a stand to its seats, the seats to the order. */
+/** 001's old show page: choose seat leads to the region page, a stand to its seats, the seats to the order and its payment; buy now through a price to the order. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = cn.ixtanix.DamaiApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
@@ -126,6 +126,12 @@ public class OldSeatScreensTest {
             await(confirm, () -> ReflectionHelpers.getField(confirm, "orderConfirmResult") != null);
             shadowOf(Looper.getMainLooper()).idle();
             save(confirm, "order_confirm_choose_seat");
+            // placing the order leads to paying it
+            confirm.findViewById(R.id.btnOrderConfirmSubmit).performClick();
+            await(confirm, () -> shadowOf(confirm).peekNextStartedActivity() != null);
+            Intent pay = shadowOf(confirm).getNextStartedActivity();
+            assertEquals(cn.ixtanix.pay.AliPayActivity.class.getName(), pay.getComponent().getClassName());
+            assertTrue(Long.parseLong(pay.getStringExtra("orderid")) > 0);
         } finally {
             // the seat page polls the seat states until it stops
             seatScreen.pause().stop().destroy();
