@@ -1,6 +1,7 @@
 // Backend stand-in (not part of the app): the group chats' own mtop calls, the IM server's calls
 // the IM SDK stand-in makes (/im/*: a user's conversations, a conversation's messages, sending
-// one, a contact's profile), and the customer service's left messages (/queryservice.php).
+// one, a contact's profile), the customer service's left messages (/queryservice.php) and its
+// chat token (/alime/getToken).
 // Groups are the "ticklet_tribes" rows, their members "ticklet_tribe_members"; messages
 // "im_messages" (conversationId "tribe_<id>" or "p2p_<a>_<b>").
 package cn.ixtanix.backend;
@@ -30,6 +31,13 @@ public class ChatApis implements BackendModule {
         BackendServer.rest("/im/send", this::send);
         BackendServer.rest("/im/contact", this::contact);
         BackendServer.rest("/queryservice.php", this::leaveMessage);
+        BackendServer.rest("/alime/getToken", this::aliMeToken);
+    }
+
+    /** The customer service chat's token of a user (userCode) for an entry (from); none for an unknown user. */
+    private JSONObject aliMeToken(BackendRequest r) {
+        JSONObject user = db.find("users", "id", r.longParam("userCode", 0));
+        return user == null ? new JSONObject() : new JSONObject().fluentPut("token", "alime-" + user.get("id") + "-" + r.param("from", ""));
     }
 
     /** The customer service's left message (name, content, phone or e-mail), kept as "leave_msgs". */

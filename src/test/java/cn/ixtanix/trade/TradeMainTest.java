@@ -55,7 +55,7 @@ public class TradeMainTest {
         TextView introduction = (TextView) page.findViewById(R.id.project_detail_extend_info);
         assertEquals("演出介绍", introduction.getText().toString().split("\n")[0]);
         // the show's evaluation, under its module title
-        assertNotNull(ScreenHelper.find(page.getWindow().getDecorView(), "舞美和灯光都很用心，值得一看"));
+        assertNotNull(ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "舞美和灯光都很用心，值得一看")));
     }
 
     @Test
@@ -104,5 +104,15 @@ public class TradeMainTest {
         ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "讨论区（3条）"));
         page.findViewById(R.id.project_details_black_share).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void customerServiceOpensTheServiceChatAboutTheShow() throws Exception {
+        DamaiShareperfence.setUserCode("1");
+        ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "讨论区（3条）"));
+        page.findViewById(R.id.trade_project_detail_project_customer_service_tv).performClick();
+        Intent chat = ScreenHelper.await(page, () -> shadowOf(page).getNextStartedActivity());
+        assertEquals("cn.ixtanix.h5container.H5MainActivity", chat.getComponent().getClassName());
+        assertTrue(chat.getStringExtra("url").contains("token=alime-1-damai_itemdetail&itemId=101"));
     }
 }
