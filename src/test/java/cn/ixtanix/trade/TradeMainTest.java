@@ -15,6 +15,7 @@ import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.push.DamaiPushReceiver;
+import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailVenueDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,5 +115,15 @@ public class TradeMainTest {
         Intent chat = ScreenHelper.await(page, () -> shadowOf(page).getNextStartedActivity());
         assertEquals("cn.ixtanix.h5container.H5MainActivity", chat.getComponent().getClassName());
         assertTrue(chat.getStringExtra("url").contains("token=alime-1-damai_itemdetail&itemId=101"));
+    }
+
+    @Test
+    public void theVenueOpensTheVenuePage() throws Exception {
+        ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "北京·国家体育场"));
+        page.findViewById(R.id.project_detail_venue_info_rv).performClick();
+        Intent venue = shadowOf(page).getNextStartedActivity();
+        assertEquals(ProjectDetailVenueDetailActivity.class.getName(), venue.getComponent().getClassName());
+        assertEquals("国家体育场", venue.getStringExtra("name"));
+        assertEquals(11L, venue.getLongExtra("venueid", 0));
     }
 }
