@@ -176,7 +176,7 @@ public class TradeDetailApis implements BackendModule {
             JSONObject section = (JSONObject) o;
             html.append("<p><b>").append(section.getString("title")).append("</b><br/>").append(section.getString("description")).append("</p>");
             if (html.indexOf("<img") < 0) {
-                html.append("<img align=\"center\" src=\"").append(p.getString("pic")).append("\"/>");
+                html.append("<img align=\"center\" src=\"").append(CoreApis.pic(p)).append("\"/>");
             }
         }
         JSONObject extend = new JSONObject();
