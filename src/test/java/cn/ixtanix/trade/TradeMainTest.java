@@ -1,6 +1,7 @@
 package cn.ixtanix.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.ixtanix.ScreenHelper;
@@ -60,10 +63,14 @@ public class TradeMainTest {
     }
 
     @Test
-    public void buyingOpensTheSessionsAndPricesOfTheShow() throws Exception {
+    public void buyingOpensTheSessionsAndPricesOfTheShowAndBackClosesThem() throws Exception {
         ScreenHelper.await(page, () -> ScreenHelper.clickable(page.getWindow().getDecorView(), "立即购买")).performClick();
         assertNotNull(ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "19:30 (2027-05-01 周六 19:30)")));
         assertNotNull(ScreenHelper.find(page.getWindow().getDecorView(), "内场"));
+        // back closes the panel and keeps the show page
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertNotNull(ScreenHelper.await(page, () -> page.findViewById(R.id.trade_project_detail_popup_layer_container_flv).getVisibility() == View.GONE ? page : null));
+        assertFalse(page.isFinishing());
     }
 
     @Test
