@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -170,15 +168,9 @@ public class OldSeatScreensTest {
         assertTrue(ScreenHelper.await(screen, () -> done.getAsBoolean() ? true : null) != null);
     }
 
-    /** Draws the screen (as the user sees it) into target/screens. */
+    /** Saves the screen once its pictures have had a second to come. */
     private static void save(android.app.Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new java.io.File("target/screens").mkdirs();
-        try (java.io.OutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ScreenHelper.save(activity.getWindow().getDecorView(), name);
     }
 }

@@ -3,6 +3,7 @@ package cn.ixtanix.purchase;
 import static cn.ixtanix.ScreenHelper.await;
 import static cn.ixtanix.ScreenHelper.find;
 import static cn.ixtanix.ScreenHelper.open;
+import static cn.ixtanix.ScreenHelper.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -24,10 +23,6 @@ import cn.ixtanix.ticklet.ui.activity.TickletAddNewContactsActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.purchase.PurchaseCoreActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +67,7 @@ public class PurchaseCoreTest {
         assertNotNull(find(root, "张晓明"));
         assertNotNull(find(root, "电子票"));
         assertNotNull(find(root, "760."));
-        snapshot(root, "purchase_core");
+        save(root, "purchase_core");
 
         page.findViewById(R.id.tv_confirm).performClick();
         await(page, () -> ShadowToast.getTextOfLatestToast());
@@ -93,7 +88,7 @@ public class PurchaseCoreTest {
         assertEquals(0, order.getIntValue("orderStatus"));
         Activity orders = open(shadowOf(page).getNextStartedActivity());
         assertNotNull(await(orders, () -> find(orders.getWindow().getDecorView(), "星光巡回演唱会 北京站")));
-        snapshot(orders.getWindow().getDecorView(), "purchase_core_orders");
+        save(orders.getWindow().getDecorView(), "purchase_core_orders");
     }
 
     /** A buyer added from the order page's buyer row is listed once the page is back. */
@@ -120,16 +115,7 @@ public class PurchaseCoreTest {
         View root = page.getWindow().getDecorView();
         assertNotNull(await(page, () -> find(root, "库存不足")));
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_main).getVisibility());
-        snapshot(root, "purchase_core_sold_out");
+        save(root, "purchase_core_sold_out");
     }
 
-    private static void snapshot(View root, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 }

@@ -1,14 +1,13 @@
 package cn.ixtanix.tvhelper;
 
 import static cn.ixtanix.ScreenHelper.open;
+import static cn.ixtanix.ScreenHelper.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -20,9 +19,6 @@ import com.yunos.tvhelper.ui.trunk.activities.ControlPanelActivity;
 import com.yunos.tvhelper.ui.trunk.activities.DebugActivity;
 import com.yunos.tvhelper.ui.trunk.activities.DevpickerActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +48,7 @@ public class CastingPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView button = (TextView) booster.findViewById(R.id.proj_booster_btn);
         assertEquals("ProjBooster", button.getText().toString());
-        save(booster, "proj_booster");
+        save(booster.getWindow().getDecorView(), "proj_booster");
 
         button.performClick();
         assertEquals(DevpickerActivity.class.getName(), shadowOf(booster).getNextStartedActivity().getComponent().getClassName());
@@ -63,20 +59,10 @@ public class CastingPagesTest {
         Activity panel = Robolectric.buildActivity(ControlPanelActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, panel.findViewById(R.id.iv_control_center).getVisibility());
-        save(panel, "control_panel");
+        save(panel.getWindow().getDecorView(), "control_panel");
 
         panel.findViewById(R.id.iv_back).performClick();
         assertTrue(panel.isFinishing());
     }
 
-    private static void save(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (OutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
 }

@@ -1,12 +1,11 @@
 package cn.ixtanix.view.fragment;
 
+import static cn.ixtanix.ScreenHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,8 +16,6 @@ import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.util.SharedPreferenceUtil;
 import cn.ixtanix.view.activity.MainFragmentActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,13 +44,6 @@ public class VenueAndNonMemberTest {
                 .putBoolean("isFirst", false).commit();
         activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         waitFor(() -> shown("main") != null);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
     }
 
     private Fragment shown(String tag) {
