@@ -23,15 +23,6 @@ public class ShareTrackParamsFactory {
                 .Properties(properties);
     }
 
-    /** getInstance and createShareParams under the shrunk names RankingActivity calls. */
-    public static ShareTrackParamsFactory a() {
-        return INSTANCE;
-    }
-
-    public DamaiUTKey.Builder a(String pageName, String title, String id) {
-        return createShareParams(pageName, title, id);
-    }
-
     /** The page's own parameters: the page and the ranking's id. */
     public DamaiUTKey.Builder a(String pageName, String id) {
         Map<String, String> properties = new HashMap<>();

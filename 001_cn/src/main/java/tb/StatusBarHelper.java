@@ -108,13 +108,4 @@ public class StatusBarHelper {
         }
         return color;
     }
-
-    /** getStatusBarHeight and setStatusBar under the shrunk names RankingActivity calls. */
-    public static int a(Context context) {
-        return getStatusBarHeight(context);
-    }
-
-    public static void a(Activity activity, boolean immersive, int color) {
-        setStatusBar(activity, immersive, color);
-    }
 }

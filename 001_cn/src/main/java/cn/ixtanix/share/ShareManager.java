@@ -285,17 +285,4 @@ public class ShareManager {
 			ShareUtil.mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 	}
-
-	/** getInstance, share and onActivityResult under the shrunk names RankingActivity calls. */
-	public static ShareManager a() {
-		return getInstance();
-	}
-
-	public void a(Activity context, Bundle bundle, int showRootview) {
-		share(context, bundle, showRootview);
-	}
-
-	public void a(int requestCode, int resultCode, Intent data) {
-		onActivityResult(requestCode, resultCode, data);
-	}
 }

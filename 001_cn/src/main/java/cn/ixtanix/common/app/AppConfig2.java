@@ -30,13 +30,4 @@ public class AppConfig2 {
     public static void putString(String key, String value) {
         DamaiShareperfence.putString(key, value);
     }
-
-    /** getPageName and getTrackArgument under the shrunk names RankingActivity calls. */
-    public static String d() {
-        return getPageName();
-    }
-
-    public static String l() {
-        return getTrackArgument();
-    }
 }

@@ -126,17 +126,4 @@ public class DMImageCreator {
     public static class CacheMissEvent {
         public String url;
     }
-
-    /** succListener, failListener and fetch under the shrunk names RankingActivity calls. */
-    public DMImageCreator a(DMImageSuccListener listener) {
-        return succListener(listener);
-    }
-
-    public DMImageCreator a(DMImageFailListener listener) {
-        return failListener(listener);
-    }
-
-    public DMImageTicket a() {
-        return fetch();
-    }
 }

@@ -18,11 +18,6 @@ public class ImageRequestFactory {
         return DMImageLoader.instance().load(url, config);
     }
 
-    /** getInstance under the shrunk name RankingActivity calls. */
-    public static ImageRequestFactory a() {
-        return INSTANCE;
-    }
-
     /** An image request at the picture's own size. */
     public DMImageCreator b(String url) {
         return DMImageLoader.instance().load(url);

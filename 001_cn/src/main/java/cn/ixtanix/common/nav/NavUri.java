@@ -79,9 +79,4 @@ public class NavUri {
     public String toString() {
         return build().toString();
     }
-
-    /** page under the shrunk name RankingActivity calls. */
-    public static NavUri a(String name) {
-        return page(name);
-    }
 }

@@ -64,9 +64,4 @@ public class DensityUtil {
         view.measure(spec, spec);
         return view.getMeasuredHeight();
     }
-
-    /** dip2px under the shrunk name RankingActivity calls. */
-    public static int a(Context context, float dpValue) {
-        return dip2px(context, dpValue);
-    }
 }

@@ -51,9 +51,4 @@ public class ListUtil {
         BigDecimal value = new BigDecimal(String.valueOf(price)).stripTrailingZeros();
         return value.scale() < 0 ? value.setScale(0).toPlainString() : value.toPlainString();
     }
-
-    /** size under the shrunk name RankingActivity calls. */
-    public static int a(Collection<?> list) {
-        return size(list);
-    }
 }

@@ -25,7 +25,7 @@ import cn.ixtanix.controller.ChooseSeatController;
 import cn.ixtanix.activity.choose_seat.Seat;
 import cn.ixtanix.activity.choose_seat.SeatPrice;
 import cn.ixtanix.ui.util.AnimationUtil;
-import cn.ixtanix.ui.util.MentionUtil;
+import cn.ixtanix.utils.Toastutil;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.view.SeatView;
 import cn.ixtanix.view.TouchView;
@@ -561,7 +561,7 @@ public class SeatFragment extends DamaiSuperFragment {
             performanceId = b.getLong("changCiId");
             seatAreaId = b.getLong("kanTaiId");
             seatAreaName = b.getString("kanTaiName");
-            MentionUtil.showToast(this.getActivity(),
+            Toastutil.showToast(this.getActivity(),
                     "您已进入“" + seatAreaName + "”!");
             TextView tv1 = (TextView) rootView
                     .findViewById(R.id.choose_seat_title);

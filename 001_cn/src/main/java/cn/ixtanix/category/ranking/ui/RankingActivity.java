@@ -23,13 +23,12 @@ import cn.ixtanix.category.ranking.bean.RankingBean;
 import cn.ixtanix.category.ranking.model.RankingModel;
 import cn.ixtanix.category.ranking.request.RankingRequest;
 import cn.ixtanix.common.app.AppConfig2;
-import cn.ixtanix.common.image.BitmapBlurUtil;
 import cn.ixtanix.common.image.DMImageCreator;
 import cn.ixtanix.common.image.ImageRequestFactory;
+import cn.ixtanix.common.image.ImageUtils;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.UTHelper;
-import cn.ixtanix.common.util.ViewDimenUtil;
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.commonbusiness.base.ResponseErrorPage;
@@ -117,7 +116,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
         StringBuilder sb = new StringBuilder();
         sb.append(this.mId);
         sb.append("");
-        setDamaiUTKeyBuilder(ShareTrackParamsFactory.a().a(AppConfig2.d(), sb.toString()));
+        setDamaiUTKeyBuilder(ShareTrackParamsFactory.getInstance().a(AppConfig2.getPageName(), sb.toString()));
     }
 
     private void initBundle() {
@@ -189,7 +188,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
                 if (ipChange != null && (ipChange instanceof IpChange)) {
                     ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
                 } else {
-                    UTHelper.getInstance().reportClick(ShareTrackParamsFactory.a().a(AppConfig2.d(), RankingActivity.this.mTitle, "" + RankingActivity.this.mId));
+                    UTHelper.getInstance().reportClick(ShareTrackParamsFactory.getInstance().createShareParams(AppConfig2.getPageName(), RankingActivity.this.mTitle, "" + RankingActivity.this.mId));
                     Bundle bundle = new Bundle();
                     bundle.putString("title", RankingActivity.this.mTitle);
                     bundle.putString("projectName", RankingActivity.this.mTitle);
@@ -209,16 +208,16 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
                     bundle.putBoolean("showGenerateImage", true);
                     bundle.putString("shareType", "chat_h5");
                     bundle.putString("shareImageStyle", "rankingImage");
-                    ShareManager.a().a(RankingActivity.this, bundle, R.layout.ranking_activity);
+                    ShareManager.getInstance().share(RankingActivity.this, bundle, R.layout.ranking_activity);
                 }
             }
         });
         View statusBarSpace = findViewById(R.id.status_bar_space);
         if (Build.VERSION.SDK_INT >= 23) {
-            this.mBarHeight = StatusBarHelper.a(this);
+            this.mBarHeight = StatusBarHelper.getStatusBarHeight(this);
             statusBarSpace.getLayoutParams().height = this.mBarHeight;
             statusBarSpace.setVisibility(0);
-            StatusBarHelper.a(this, true, (int) R.color.black);
+            StatusBarHelper.setStatusBar(this, true, (int) R.color.black);
             // The blur strip covers the 44dp title bar plus the status bar, so it matches the
             // whole area the title sits over.
             this.mMohuImage.getLayoutParams().height = ScreenUtil.dip2px(this, 44.0f) + this.mBarHeight;
@@ -231,7 +230,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
             layoutParams.setMargins(0, this.mMarginTop, 0, 0);
             return;
         }
-        StatusBarHelper.a(this, false, (int) R.color.black);
+        StatusBarHelper.setStatusBar(this, false, (int) R.color.black);
         statusBarSpace.setVisibility(8);
         // Below API 23 there is no status-bar spacer, so the offset is a flat -200dp. In this
         // branch it is only stored here and is first applied to the top view when the refresh
@@ -269,7 +268,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
         this.mRecyclerView.setIsAutoToDefault(false);
         this.mRecyclerView.setOnRefreshListener(this);
         // A pull can stretch the header at most 200dp.
-        this.mRecyclerView.setMaxDownHeight(DensityUtil.a(this.mContext, 200.0f));
+        this.mRecyclerView.setMaxDownHeight(DensityUtil.dip2px(this.mContext, 200.0f));
         this.mRecyclerView.getLoadMoreFooterView().setVisibility(8);
         PullToRefreshHeaderView instance = PullToRefreshHeaderView.getInstance(this, true);
         this.mRecyclerView.setRefreshHeaderView(instance);
@@ -307,7 +306,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
             }
         });
         this.mEmptyFoot = LayoutInflater.from(this).inflate(R.layout.grab_footer_empty, (ViewGroup) null);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, ViewDimenUtil.b(this, 110.0f));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, DensityUtil.dip2px(this, 110.0f));
         ((TextView) this.mEmptyFoot.findViewById(R.id.tv_footer)).setText("只有这么多了╰(*°▽°*)╯");
         this.mEmptyFoot.setLayoutParams(layoutParams);
         this.mRecyclerView.addFooterView(this.mEmptyFoot);
@@ -385,7 +384,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
                     // A null result, an empty item list or an empty name all count as a failure.
                     // The name is required because it becomes the title, the share title and the
                     // rank name passed to item pages.
-                    if (rankingBean == null || ListUtil.a(rankingBean.items) == 0 || TextUtils.isEmpty(rankingBean.name)) {
+                    if (rankingBean == null || ListUtil.size(rankingBean.items) == 0 || TextUtils.isEmpty(rankingBean.name)) {
                         RankingActivity.this.onResponseError("", "", "");
                         return;
                     }
@@ -431,7 +430,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
         // The static top image is hidden while the remote background loads. setDefaultImage shows
         // it again if the load fails or returns no bitmap.
         this.mTopImage.setVisibility(8);
-        ImageRequestFactory.a().b(rankingBean.bgPic).a(new DMImageCreator.DMImageSuccListener() {
+        ImageRequestFactory.getInstance().b(rankingBean.bgPic).succListener(new DMImageCreator.DMImageSuccListener() {
             public static transient IpChange $ipChange;
 
             @Override
@@ -448,12 +447,12 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
                     RankingActivity.this.mTopBgView.setImageBitmap(successEvent.bitmap);
                     // The blurred copy is made once per loaded picture and only read later by the
                     // scroll listener.
-                    RankingActivity.this.mMohuBitmap = BitmapBlurUtil.a(RankingActivity.this.mContext, rankingBean.bgPic, successEvent.bitmap, 20);
+                    RankingActivity.this.mMohuBitmap = ImageUtils.BlurBitmap(RankingActivity.this.mContext, successEvent.bitmap, 20);
                     return;
                 }
                 ipChange.ipc$dispatch("onSuccess.(Lcn/ixtanix/common/image/DMImageCreator$c;)V", new Object[]{this, successEvent});
             }
-        }).a(new DMImageCreator.DMImageFailListener() {
+        }).failListener(new DMImageCreator.DMImageFailListener() {
             public static transient IpChange $ipChange;
 
             @Override
@@ -465,7 +464,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
                     ipChange.ipc$dispatch("onFail.(Lcn/ixtanix/common/image/DMImageCreator$b;)V", new Object[]{this, failEvent});
                 }
             }
-        }).a();
+        }).fetch();
     }
 
     private void setDefaultImage() {
@@ -580,7 +579,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
                 } catch (Exception unused) {
                 }
                 if (itemBean != null && !TextUtils.isEmpty(itemBean.id)) {
-                    UTHelper.getInstance().reportClick(ShareTrackParamsFactory.a().a(itemBean.index, AppConfig2.l(), RankingActivity.this.mTitle, itemBean.id, RankingActivity.this.mId + ""));
+                    UTHelper.getInstance().reportClick(ShareTrackParamsFactory.getInstance().a(itemBean.index, AppConfig2.getTrackArgument(), RankingActivity.this.mTitle, itemBean.id, RankingActivity.this.mId + ""));
                     Bundle bundle = new Bundle();
                     bundle.putString("ProjectID", itemBean.id);
                     bundle.putString("projectName", itemBean.name);
@@ -592,7 +591,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
                     // detail page knows the item's place in this ranking.
                     rankInfo.setOrder(itemBean.order + "");
                     bundle.putParcelable("rankInfo", rankInfo);
-                    DMNav.from(RankingActivity.this).withExtras(bundle).toUri(NavUri.a("projectdetail"));
+                    DMNav.from(RankingActivity.this).withExtras(bundle).toUri(NavUri.page("projectdetail"));
                 }
             }
         }
@@ -608,6 +607,6 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
         super.onActivityResult(requestCode, resultCode, data);
         // Activity results are forwarded to ShareManager so a share flow started from this screen
         // receives its outcome.
-        ShareManager.a().a(requestCode, resultCode, data);
+        ShareManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 }
