@@ -35,7 +35,7 @@ import com.taobao.tao.purchase.network.CreateOrderQueryListener;
 import com.taobao.tao.purchase.network.QueryListener;
 import com.taobao.tao.purchase.network.QueryParamsMaker;
 import com.taobao.tao.purchase.utils.AdjustOrderCallback;
-import com.taobao.tao.purchase.utils.PurchaseUtils;
+import com.taobao.android.purchase.kit.utils.PurchaseUtils;
 import com.taobao.wireless.trade.mbuy.sdk.co.Component;
 import com.taobao.wireless.trade.mbuy.sdk.co.ComponentStatus;
 import com.taobao.wireless.trade.mbuy.sdk.co.ComponentTag;

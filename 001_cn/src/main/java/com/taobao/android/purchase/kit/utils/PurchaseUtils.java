@@ -101,6 +101,28 @@ public class PurchaseUtils {
     }
 
     /**
+     * Keeps the phone number the buyer typed on the order page, under the user, where
+     * getCellPhoneNum fills it in next time.
+     */
+    public static void saveCellPhoneNum(Context context, List<Component> components) {
+        if (components == null) {
+            return;
+        }
+        String userId = MiscInfoWrapper.getUserId();
+        if (userId == null) {
+            userId = "";
+        }
+        for (Component component : components) {
+            if (component instanceof InputComponent
+                    && ((InputComponent) component).getPlugin() == InputComponentPlugin.CONTACTS
+                    && !TextUtils.isEmpty(((InputComponent) component).getValue())) {
+                PreferenceManager.getDefaultSharedPreferences(context).edit()
+                        .putString(userId + "purchaseCellPhoneNum", ((InputComponent) component).getValue()).apply();
+            }
+        }
+    }
+
+    /**
      * 填充默认联系方式
      *
      * @param component 结算单数据组件对象
