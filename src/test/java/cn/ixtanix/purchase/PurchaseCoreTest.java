@@ -19,6 +19,7 @@ import android.widget.EditText;
 import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.pay.AliPayActivity;
 import cn.ixtanix.ticklet.ui.activity.TickletAddNewContactsActivity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -57,7 +58,8 @@ public class PurchaseCoreTest {
     /**
      * The page builds the order from the backend: the show, its buyers, delivery ways and the total
      * in the bottom bar. Submitting without buyers is refused on the page; with both buyers ticked
-     * and the terms agreed, the order is created and waits for payment in the order list.
+     * and the terms agreed, the order is created and handed to the Alipay page, which leaves it
+     * waiting for payment.
      */
     @Test
     public void orderPageShowsTheBuiltOrderAndSubmitCreatesIt() throws Exception {
@@ -86,9 +88,14 @@ public class PurchaseCoreTest {
         assertEquals(2, order.getIntValue("quantity"));
         assertEquals(760.0, order.getDoubleValue("totalAmount"), 0.001);
         assertEquals(0, order.getIntValue("orderStatus"));
-        Activity orders = open(shadowOf(page).getNextStartedActivity());
-        assertNotNull(await(orders, () -> find(orders.getWindow().getDecorView(), "星光巡回演唱会 北京站")));
-        save(orders.getWindow().getDecorView(), "purchase_core_orders");
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(AliPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.getString("orderId"), pay.getStringExtra("orderid"));
+        assertTrue(pay.getStringExtra("alipay_param").startsWith("trade_no=" + order.get("orderId")));
+        Activity payPage = open(pay);
+        assertTrue(await(payPage, () -> payPage.isFinishing() ? payPage : null) != null);
+        assertEquals("订单" + order.get("orderId") + "未支付，可在我的订单中继续支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BackendServer.store().find("orders", "projectId", 101).getIntValue("orderStatus"));
     }
 
     /** A buyer added from the order page's buyer row is listed once the page is back. */

@@ -4,15 +4,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import cn.ixtanix.common.nav.DMNav;
-import cn.ixtanix.common.nav.NavUri;
+import cn.ixtanix.common.net.mtop.RxMtopSubscriber;
+import cn.ixtanix.pay.AliPayActivity;
 import cn.ixtanix.purchase.view.bean.DmPayResultBean;
-import cn.ixtanix.util.ToastUtil;
+import cn.ixtanix.trade.newtradeorder.bean.OrderPlaceResult;
+import cn.ixtanix.trade.newtradeorder.ui.order.model.OrderCreateModel;
 
 import cn.ixtanix.commonbusiness.contacts.bean.IdCardTypes;
+
+import java.util.HashMap;
 
 public class DmPurchaseUtils {
 
@@ -64,13 +68,28 @@ public class DmPurchaseUtils {
     }
 
     /**
-     * Pays the created order. No payment service is here (the payment stand-ins answer unpaid), so
-     * the order stays waiting for payment and the buyer is taken to the order list, where it
-     * shows, and the order page closes.
+     * Pays the created order as the trade order page does: its pay params
+     * (mtop.damai.wireless.order.payparam, Alipay group 96), then the Alipay page; the order page
+     * closes.
      */
-    public static void pay(Activity activity, DmPayResultBean dmPayResultBean) {
-        ToastUtil.showShort("订单已提交，请尽快付款");
-        DMNav.from(activity).toUri(NavUri.page("order"));
-        activity.finish();
+    public static void pay(final Activity activity, final DmPayResultBean dmPayResultBean) {
+        HashMap<String, String> param = new HashMap<>();
+        param.put("paygroupId", "96");
+        param.put("tradeId", dmPayResultBean.bizOrderId);
+        new OrderCreateModel().getMtopOrderPayParamInfo(param)
+                .subscribe(new RxMtopSubscriber<OrderPlaceResult>(activity, OrderPlaceResult.class) {
+                    @Override
+                    protected void _onNext(OrderPlaceResult orderPlaceResult) {
+                        Intent intent = new Intent(activity, AliPayActivity.class);
+                        intent.putExtra("alipay_param", orderPlaceResult.result);
+                        intent.putExtra("orderid", dmPayResultBean.bizOrderId);
+                        activity.startActivity(intent);
+                        activity.finish();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+                });
     }
 }
