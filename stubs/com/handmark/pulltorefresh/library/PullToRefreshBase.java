@@ -1,6 +1,6 @@
 // Stand-in (not part of the app) for the Android-PullToRefresh library's base view, which no
 // package registry serves: called members only. It lays out the refreshable view that a subclass
-// creates and keeps the pull mode; the subclass says when a pull may start.
+// creates; the subclass says when a pull may start.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -18,7 +18,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         VERTICAL, HORIZONTAL
     }
 
-    private Mode mMode = Mode.PULL_FROM_START;
     private T mRefreshableView;
 
     public PullToRefreshBase(Context context) {
@@ -32,7 +31,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public PullToRefreshBase(Context context, Mode mode) {
         super(context);
-        mMode = mode;
         init(context, null);
     }
 
@@ -44,10 +42,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final T getRefreshableView() {
         return mRefreshableView;
-    }
-
-    public final Mode getMode() {
-        return mMode;
     }
 
     public abstract Orientation getPullToRefreshScrollDirection();
