@@ -28,7 +28,7 @@ public class AnchorManager {
     }
 
     public void addAnchor(AnchorType type, int tabPosition, int startPosition, int endPosition) {
-        mAnchors.put(type, new AnchorBean(type, mOnGetAnchorName.onAnchorName(type), tabPosition, startPosition, endPosition));
+        mAnchors.put(type, new AnchorBean(mOnGetAnchorName.onAnchorName(type)));
     }
 
     public void removeAnchor(AnchorType type) {

@@ -14,18 +14,12 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.dataholder.DetailDataHold
  * One evaluation of the project in the show page's list: who wrote it and what they wrote.
  */
 public class ProjectDetailEvaluateViewHolder extends RecyclerView.ViewHolder {
-    private final long mProjectId;
-    private final String mProjectName;
-    private final String mProjectImageUrl;
     private final TextView mUserName;
     private final TextView mContent;
 
     public ProjectDetailEvaluateViewHolder(Context context, long projectId, String projectName, String projectImageUrl) {
         super(LayoutInflater.from(context).inflate(R.layout.project_detail_comment_item_layout, null));
         itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        mProjectId = projectId;
-        mProjectName = projectName;
-        mProjectImageUrl = projectImageUrl;
         mUserName = (TextView) itemView.findViewById(R.id.comment_user_name);
         mContent = (TextView) itemView.findViewById(R.id.comment_content);
     }
