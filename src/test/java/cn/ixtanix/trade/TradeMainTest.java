@@ -75,8 +75,8 @@ public class TradeMainTest {
 
     @Test
     public void theDiscussionsMoreOpensTheShowsCommentList() throws Exception {
-        assertNotNull(ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "讨论区（3条）")));
-        ScreenHelper.clickable(page.getWindow().getDecorView(), "更多").performClick();
+        View title = ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "讨论区（3条）"));
+        ((View) title.getParent()).findViewById(R.id.project_sub_title_more_rv).performClick();
         Intent list = shadowOf(page).getNextStartedActivity();
         assertEquals(CommentsListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(101L, list.getLongExtra("projectId", 0));
