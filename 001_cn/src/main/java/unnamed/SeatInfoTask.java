@@ -8,31 +8,20 @@ import cn.ixtanix.util.dao.ChooseSeatDao;
 /**
  * One region's seats (a RegionSeatInfo) for the caller's handler.
  */
-public class SeatInfoTask implements Runnable {
-	private final ChooseSeatController controller;
-	private final Context context;
-	private final Handler handler;
+public class SeatInfoTask extends ChooseSeatTask {
 	private final int cityId;
 	private final long performId;
 	private final long regionId;
 
 	public SeatInfoTask(ChooseSeatController controller, Context context, Handler handler, int cityId, long performId, long regionId) {
-		this.controller = controller;
-		this.context = context;
-		this.handler = handler;
+		super(controller, context, handler);
 		this.cityId = cityId;
 		this.performId = performId;
 		this.regionId = regionId;
 	}
 
 	@Override
-	public void run() {
-		Object result;
-		try {
-			result = ChooseSeatDao.getSeatInfo(cityId, performId, regionId, context);
-		} catch (Exception e) {
-			result = null;
-		}
-		controller.sendMessageHandler(result, context, handler);
+	protected Object load() throws Exception {
+		return ChooseSeatDao.getSeatInfo(cityId, performId, regionId, context);
 	}
 }
