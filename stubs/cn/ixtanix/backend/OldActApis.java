@@ -267,8 +267,8 @@ public class OldActApis implements BackendModule {
 
     /**
      * The user's subscriptions, one group a kind (SubscriptionType / SubscriptionList /
-     * Subscription); asked for by page (p, ps), the user's favourite shows (收藏, kept by
-     * proj/AddCollect.aspx) as the collection list (CollectionListResult: list of CollectionProject, count).
+     * Subscription); asked for by page (p, ps), the user's favourite shows (收藏 / 想看, kept by
+     * proj/AddCollect.aspx and follow.relation.update) as the collection list (CollectionListResult: list of CollectionProject, count).
      */
     static JSONObject subscriptions(BackendRequest r) {
         JSONObject out = new JSONObject(true);
@@ -293,6 +293,8 @@ public class OldActApis implements BackendModule {
                 o.put("VenName", venue == null ? "" : venue.getString("name"));
                 o.put("VenId", venue == null ? "" : venue.getString("id"));
                 o.put("PriceStr", p.get("priceLow") + "-" + p.get("priceHigh"));
+                o.put("priceName", p.get("priceLow") + "元");
+                o.put("openSum", p.getIntValue("hot"));
                 o.put("cityname", CategoryApis.cityName(p.get("cityId")));
                 projects.add(o);
             }

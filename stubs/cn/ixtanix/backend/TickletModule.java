@@ -1,5 +1,6 @@
 // Backend stand-in (not part of the app): the ticket wallet's mtop APIs (ticklet.*), the show
-// fan group (talk.tribe.join, follow.relation.update) and ticket holders (user.customer.add).
+// fan group (talk.tribe.join, follow.relation.update; a show's 想看 is kept as a favourite) and
+// ticket holders (user.customer.add).
 // The tickets are the e-ticket wallet's (wallet_tickets of data/007_wallet.json): the user signed
 // in with loginKey (users.id) holds those whose user_id is that id.
 package cn.ixtanix.backend;
@@ -224,7 +225,10 @@ public class TickletModule implements BackendModule {
         String type = r.param("targetType", "");
         String id = r.param("targetId", "");
         boolean on = r.intParam("operateType", 1) == 1;
-        if (on && !follows(user, type, id)) {
+        if ("6".equals(type)) {
+            // a show's 想看 (targetType 6) is the user's favourite, which the 想看 count and list read
+            TradeDetailApis.favourite(r, Long.parseLong(id), on);
+        } else if (on && !follows(user, type, id)) {
             db.insert("follows", new JSONObject().fluentPut("userId", user).fluentPut("targetType", type).fluentPut("targetId", id));
         } else if (!on) {
             db.table("follows").removeIf(o -> user.equals(((JSONObject) o).getString("userId"))

@@ -31,7 +31,7 @@ public class TradeDetailApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.project.detail", r -> BackendServer.result(staticDetail(project(r))));
         BackendServer.mtop("mtop.damai.wireless.projectinfo", r -> BackendServer.result(dynamicInfo(project(r))));
         BackendServer.mtop("mtop.damai.wireless.project.getprojectperform", r -> BackendServer.result(perform(performOf(r))));
-        BackendServer.mtop("mtop.damai.wireless.projectexinfo", r -> BackendServer.result(extendInfo(project(r))));
+        BackendServer.mtop("mtop.damai.wireless.projectexinfo", r -> BackendServer.result(extendInfo(project(r), r.param("loginKey", ""))));
         BackendServer.mtop("mtop.damai.wireless.search.projectlist.byrecommend.get", TradeDetailApis::recommendedBeside);
         BackendServer.mtop("mtop.alibaba.detail.subpage.getdetail", r -> BackendServer.result(itemSku(r)));
         BackendServer.mtop("mtop.alibaba.damai.detail.getdetail", r -> BackendServer.result(itemDetail(project(r))));
@@ -369,10 +369,11 @@ public class TradeDetailApis implements BackendModule {
         return data;
     }
 
-    static JSONObject extendInfo(JSONObject p) {
+    /** The show's extras; subProjectFlag 1 where the signed-in user marked it 想看 (a favourite). */
+    static JSONObject extendInfo(JSONObject p, String loginKey) {
         JSONObject out = new JSONObject(true);
         out.put("projQACount", 0);
-        out.put("subProjectFlag", 0);
+        out.put("subProjectFlag", !loginKey.isEmpty() && isFavourite(p.getLongValue("id"), BackendServer.store().rows("favorites"), loginKey) ? 1 : 0);
         JSONObject v = BackendServer.store().find("venues", "id", p.getLongValue("venueId"));
         out.put("venueTip", v == null ? "" : v.getString("address"));
         return out;

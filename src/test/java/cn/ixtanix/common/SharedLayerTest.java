@@ -87,6 +87,45 @@ public class SharedLayerTest {
         assertEquals("cn.ixtanix.zbar.ZbarQcodeActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The city picker the home's title opens, its city list loaded. */
+    private static cn.ixtanix.commonbusiness.city.CityMainActivity pickerFrom(Activity home) throws Exception {
+        home.findViewById(R.id.homepage_title_select_city_layout).performClick();
+        cn.ixtanix.commonbusiness.city.CityMainActivity city = Robolectric.buildActivity(
+                cn.ixtanix.commonbusiness.city.CityMainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ListView) city.findViewById(R.id.city_list)).getAdapter().getCount() > 3);
+        return city;
+    }
+
+    @Test
+    public void cityPickedOnTheHomeBringsThatCitysFloatingLayer() throws Exception {
+        Activity home = Robolectric.buildActivity(cn.ixtanix.homepage.MainActivity.class).setup().get();
+        TextView sheet = home.findViewById(R.id.homepage_bottom_sheet_title);
+        waitFor(() -> "北京 本周演出".equals(sheet.getText().toString()));
+        cn.ixtanix.ScreenHelper.clickable(pickerFrom(home).findViewById(R.id.add_linear), "上海").performClick();
+        waitFor(() -> "演出日历".equals(sheet.getText().toString()));
+    }
+
+    @Test
+    public void searchFromTheHomeRecommendsThePickedCitysShows() throws Exception {
+        Activity home = Robolectric.buildActivity(cn.ixtanix.homepage.MainActivity.class).setup().get();
+        cn.ixtanix.ScreenHelper.clickable(pickerFrom(home).findViewById(R.id.add_linear), "上海").performClick();
+        home.findViewById(R.id.homepage_title_search_layout).performClick();
+        Activity search = cn.ixtanix.ScreenHelper.open(shadowOf(home).getNextStartedActivity());
+        assertEquals("上海热门演出推荐", ((TextView) search.findViewById(R.id.tv_tip)).getText().toString());
+    }
+
+    @Test
+    public void hotCityButtonPicksTheCityOfTheList() throws Exception {
+        Activity home = Robolectric.buildActivity(cn.ixtanix.homepage.MainActivity.class).setup().get();
+        cn.ixtanix.ScreenHelper.clickable(pickerFrom(home).findViewById(R.id.add_linear), "杭州").performClick();
+        String hot = DamaiShareperfence.getCityId();
+        cn.ixtanix.commonbusiness.city.CityMainActivity city = pickerFrom(home);
+        ((EditText) city.findViewById(R.id.edit_search)).setText("杭");
+        ((ListView) city.findViewById(R.id.lenovo_list)).performItemClick(null, 0, 0);
+        assertEquals("杭州", DamaiShareperfence.getCityName());
+        assertEquals(hot, DamaiShareperfence.getCityId());
+    }
+
     @Test
     public void calendarShowsTheSessionsOfThePickedMonthAndOpensAShow() throws Exception {
         DamaiShareperfence.setCityId("852");

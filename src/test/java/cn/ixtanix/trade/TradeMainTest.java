@@ -17,12 +17,14 @@ import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.mine.activity.MineMainActivity;
 import cn.ixtanix.push.DamaiPushReceiver;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailVenueDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -83,12 +85,18 @@ public class TradeMainTest {
     }
 
     @Test
-    public void wantToSeeFollowsTheShow() throws Exception {
+    public void wantToSeeCountsOnTheMineTabAndIsOnTheWantedList() throws Exception {
         TextView want = page.findViewById(R.id.trade_project_detail_project_want_to_see_tv);
         ScreenHelper.await(page, () -> want.getTag());
         want.performClick();
         assertNotNull(ScreenHelper.await(page, () -> want.isSelected() ? want : null));
-        assertNotNull(BackendServer.store().find("follows", "targetId", "101"));
+        cn.ixtanix.app.DamaiShareperfence.setLoginKey("lk-demo-1"); // sign-in keeps the key for the older screens too
+        Activity mine = Robolectric.buildActivity(MineMainActivity.class).setup().get();
+        TextView wanted = mine.findViewById(R.id.mine_followed_perform_count_tv);
+        assertNotNull(ScreenHelper.await(mine, () -> "1".equals(wanted.getText().toString()) ? wanted : null));
+        mine.findViewById(R.id.mine_followed_performs_rv).performClick();
+        Activity list = ScreenHelper.open(shadowOf(mine).getNextStartedActivity());
+        assertNotNull(ScreenHelper.await(list, () -> ScreenHelper.find(list.findViewById(R.id.lv_list), "星光巡回演唱会 北京站")));
     }
 
     @Test

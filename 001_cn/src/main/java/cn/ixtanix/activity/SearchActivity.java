@@ -98,8 +98,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     public void display() {
-        currentCity = DamaiApplication.cityName;
-        tv_tip.setText(DamaiApplication.cityName + "热门演出推荐");
+        currentCity = ShareperfenceUtil.getCityName(this);
+        tv_tip.setText(ShareperfenceUtil.getCityName(this) + "热门演出推荐");
         tv_tip.setVisibility(View.VISIBLE);
         et_keyword.setText(getIntent().getStringExtra("keywords"));
         requestRecommendData();
@@ -584,9 +584,9 @@ public class SearchActivity extends BaseActivity {
         // Recommendations are reloaded only in hot mode, and only when the city changed since the
         // last load. display() sets currentCity on the first load.
         if (tv_tip.getVisibility() == View.VISIBLE) {
-            if (!currentCity.equals(DamaiApplication.cityName)) {
-                currentCity = DamaiApplication.cityName;
-                tv_tip.setText(DamaiApplication.cityName + "热门演出推荐");
+            if (!currentCity.equals(ShareperfenceUtil.getCityName(this))) {
+                currentCity = ShareperfenceUtil.getCityName(this);
+                tv_tip.setText(ShareperfenceUtil.getCityName(this) + "热门演出推荐");
                 et_keyword.setText("");
                 requestRecommendData();
             }

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.common.image.DMImageLoader;
@@ -57,8 +56,13 @@ public class MainActivity extends DamaiBaseActivity<BottomSheetPresenter, Bottom
         hideBaseLayout();
         getSupportFragmentManager().beginTransaction().replace(R.id.homepage_fragment_container, HomePageFragment.newInstance()).commit();
         initTabbar();
+        requestCityAdverts();
+    }
+
+    /** The city's floating layer, pop-up and next splash; asked again on a city change (HomePageFragment). */
+    public void requestCityAdverts() {
         Map<String, String> params = new HashMap<>();
-        params.put("cityId", String.valueOf(DamaiApplication.getCityID()));
+        params.put("cityId", DamaiShareperfence.getCityId());
         mPresenter.getBottomSheetRequest(params);
         mPresenter.getPopUpAdvert(params);
         mPresenter.getSplashAdvert(params);
@@ -174,6 +178,9 @@ public class MainActivity extends DamaiBaseActivity<BottomSheetPresenter, Bottom
         final MainAlertEntity.MainAlertModel alert = data != null && data.data != null ? data.data.item : null;
         if (alert == null || TextUtils.isEmpty(alert.imageUrl) || isFinishing()) {
             return;
+        }
+        if (mAlertDialog != null) {
+            mAlertDialog.dismiss();
         }
         mAlertDialog = new Dialog(this);
         mAlertDialog.setContentView(R.layout.homepage_alert_dialog);

@@ -914,6 +914,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment<HomePagePresenter, Ho
                 updateShowCity();
                 scrollToTop();
                 ((MainActivity) getActivity()).getTabbarManager().getBottomBarAnimator().show();  //显示底部导航栏
+                ((MainActivity) getActivity()).requestCityAdverts();
             }
         });
     }
