@@ -2,7 +2,8 @@
 // that sell film tickets), Movie/Show/MovieList.aspx (the films of a city, or one cinema's films and
 // sessions for today and the next two days), Movie/Show/MovieInfo.aspx (one film),
 // Movie/Cinema/CinemaList.aspx and District.aspx (a city's cinemas and districts),
-// Movie/Show/GetSeatDate.aspx (a session's seat map), Movie/order/v1/orders.aspx and
+// Movie/Show/GetSeatDate.aspx (a session's seat map), Movie/Order/ConfirmOrderSeat.aspx (holds the
+// chosen seats for the user: kept in filmSeatHolds, taken on the others' seat maps), Movie/order/v1/orders.aspx and
 // Movie/Order/OrderInfo.aspx (the signed-in user's film orders). Answers come from the tables of
 // data/002_movie.json; session dates are counted from the server's day.
 package cn.ixtanix.backend;
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -29,6 +31,7 @@ public class MovieApis implements BackendModule {
         BackendServer.rest("/Movie/Show/GetSeatDate.aspx", MovieApis::seats);
         BackendServer.rest("/Movie/order/v1/orders.aspx", MovieApis::orders);
         BackendServer.rest("/Movie/Order/OrderInfo.aspx", MovieApis::orderInfo);
+        BackendServer.rest("/Movie/Order/ConfirmOrderSeat.aspx", MovieApis::confirmSeats);
         BackendServer.rest("/user/bind/TaobaoMovie.aspx", MovieApis::bindPartner);
         BackendServer.rest("/app/movie/pages/index/seat.html", MovieApis::seatPage);
     }
@@ -259,7 +262,7 @@ public class MovieApis implements BackendModule {
             out.put("errMsg", "场次不存在");
             return out;
         }
-        List<String> sold = soldSeats(s);
+        List<String> sold = taken(s, user(r));
         List<String> love = Arrays.asList(s.getString("love").split(","));
         JSONArray rows = new JSONArray();
         for (int row = 1; row <= s.getIntValue("rows"); row++) {
@@ -288,6 +291,53 @@ public class MovieApis implements BackendModule {
     private static List<String> soldSeats(JSONObject show) {
         String sold = show.getString("sold");
         return sold == null || sold.isEmpty() ? java.util.Collections.<String>emptyList() : Arrays.asList(sold.split(","));
+    }
+
+    /** The session's seats ("row-col") sold, or held by a user other than the one given. */
+    private static List<String> taken(JSONObject show, JSONObject user) {
+        List<String> taken = new ArrayList<>(soldSeats(show));
+        for (JSONObject hold : BackendServer.store().where("filmSeatHolds", "show_index", show.get("show_index"))) {
+            if (user == null || !user.getString("id").equals(hold.getString("userId"))) {
+                taken.addAll(Arrays.asList(hold.getString("seats").split(",")));
+            }
+        }
+        return taken;
+    }
+
+    /**
+     * ConfirmOrderSeat.aspx: holds the seats of seatInfo ("SeatNum^SeatNum^") of the session
+     * (showIndex) for the signed-in user, in place of the user's earlier hold on it, and answers the
+     * ways to pay (list) and the user's usable coupons (buyNowDiscount). A seat sold, held by another
+     * user or not of the session is refused.
+     */
+    static Object confirmSeats(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        JSONObject user = user(r);
+        JSONObject s = BackendServer.store().find("filmShows", "show_index", r.param("showIndex"));
+        out.put("errCode", 1);
+        if (user == null || s == null) {
+            out.put("errMsg", user == null ? "登录已失效，请重新登录" : "场次不存在");
+            return out;
+        }
+        List<String> taken = taken(s, user);
+        List<String> seats = new ArrayList<>();
+        for (String seat : r.param("seatInfo", "").split("\\^")) {
+            String key = seat.substring(seat.indexOf(':') + 1);
+            if (!seat.startsWith(s.getString("show_index") + ":") || taken.contains(key)) {
+                out.put("errMsg", "座位已被选，请重新选座");
+                return out;
+            }
+            seats.add(key);
+        }
+        String holdId = s.getString("show_index") + "/" + user.getString("id");
+        BackendServer.store().delete("filmSeatHolds", "holdId", holdId);
+        BackendServer.store().insert("filmSeatHolds", new JSONObject(true).fluentPut("holdId", holdId)
+                .fluentPut("show_index", s.get("show_index")).fluentPut("userId", user.getString("id"))
+                .fluentPut("seats", String.join(",", seats)));
+        out.put("errCode", 0);
+        out.put("list", new JSONArray(new ArrayList<Object>(BackendServer.store().rows("filmPayMethods"))));
+        out.put("buyNowDiscount", OldZWSeatApis.usableCoupons(user));
+        return out;
     }
 
     private static JSONObject user(BackendRequest r) {
@@ -363,7 +413,7 @@ public class MovieApis implements BackendModule {
 
     /** The film partner's seat page: a plain page naming the chosen session. */
     static Object seatPage(BackendRequest r) {
-        return "<html><head><title>选座</title></head><body>" + r.param("showname", "") + " "
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>选座</title></head><body>" + r.param("showname", "") + " "
                 + r.param("cinemaname", "") + " " + r.param("hallname", "") + " " + r.param("showtime", "") + "</body></html>";
     }
 }

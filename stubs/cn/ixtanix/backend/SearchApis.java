@@ -54,23 +54,28 @@ public class SearchApis implements BackendModule {
         List<JSONObject> shows = city == 0 ? BackendServer.store().rows("projects") : CoreApis.projectsInCity(city);
         shows.sort(java.util.Comparator.comparingInt((JSONObject p) -> p.getIntValue("hot")).reversed());
         for (JSONObject p : shows) {
-            JSONObject venue = BackendServer.store().find("venues", "id", p.get("venueId"));
-            JSONObject o = new JSONObject(true);
-            o.put("ProjectID", p.getLongValue("id"));
-            o.put("Name", p.get("name"));
-            o.put("VenId", venue == null ? 0 : venue.getIntValue("id"));
-            o.put("VenName", venue == null ? "" : venue.get("name"));
-            o.put("ShowTime", p.get("showTime"));
-            o.put("PriceStr", p.get("priceLow") + "-" + p.get("priceHigh") + "元");
-            o.put("priceName", p.get("priceLow") + "元");
-            o.put("cityname", CategoryApis.cityName(p.get("cityId")));
-            o.put("openSum", p.getIntValue("hot"));
-            o.put("SiteStatus", p.getIntValue("saleState") == 0 ? 3 : p.getIntValue("saleState"));
-            list.add(o);
+            list.add(hotProject(p));
         }
         JSONObject out = new JSONObject(true);
         out.put("list", list);
         return out;
+    }
+
+    /** A show as a HotProject row of the old lists (hot recommendations, a topic's shows): its lowest price, its views. */
+    static JSONObject hotProject(JSONObject p) {
+        JSONObject venue = BackendServer.store().find("venues", "id", p.get("venueId"));
+        JSONObject o = new JSONObject(true);
+        o.put("ProjectID", p.getLongValue("id"));
+        o.put("Name", p.get("name"));
+        o.put("VenId", venue == null ? 0 : venue.getIntValue("id"));
+        o.put("VenName", venue == null ? "" : venue.get("name"));
+        o.put("ShowTime", p.get("showTime"));
+        o.put("PriceStr", p.get("priceLow") + "-" + p.get("priceHigh") + "元");
+        o.put("priceName", p.get("priceLow") + "元");
+        o.put("cityname", CategoryApis.cityName(p.get("cityId")));
+        o.put("openSum", p.getIntValue("hot"));
+        o.put("SiteStatus", p.getIntValue("saleState") == 0 ? 3 : p.getIntValue("saleState"));
+        return o;
     }
 
     /** search/search.json: a page (p / pageNo, ps / pageSize) of SearchListItem for keyword, cityId. */

@@ -72,19 +72,9 @@ public class WalkHomeApis implements BackendModule {
         JSONArray shows = new JSONArray();
         for (Object id : topic.getJSONArray("projectIds")) {
             JSONObject p = BackendServer.store().find("projects", "id", id);
-            if (p == null) {
-                continue;
+            if (p != null) {
+                shows.add(SearchApis.hotProject(p));
             }
-            JSONObject venue = BackendServer.store().find("venues", "id", p.get("venueId"));
-            JSONObject o = new JSONObject(true);
-            o.put("ProjectID", p.getLongValue("id"));
-            o.put("Name", p.get("name"));
-            o.put("VenId", venue == null ? 0 : venue.getIntValue("id"));
-            o.put("VenName", venue == null ? "" : venue.get("name"));
-            o.put("ShowTime", p.get("showTime"));
-            o.put("PriceStr", p.get("priceLow") + "-" + p.get("priceHigh") + "元");
-            o.put("cityname", CategoryApis.cityName(p.get("cityId")));
-            shows.add(o);
         }
         JSONObject out = new JSONObject(true);
         out.put("Title", topic.get("title"));

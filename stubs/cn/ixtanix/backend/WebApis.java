@@ -2,7 +2,8 @@
 // (Activity/ActivityInfo.aspx: an event, its state at the server's time, and its comments), the
 // event's join (PartakeActivity.aspx counts one more partaker), its comments (CommentList.aspx: ten
 // a page, newest first, older than lastCommentId) and posting one (SendComment.aspx), the web pages
-// (RUrl.aspx redirects to its url; help and show pages are HTML from the webPages table), and the
+// (RUrl.aspx redirects to its url; help, clause, member and show pages are HTML from the webPages table,
+// by path and id), and the
 // real-name check (user/realName/1/realNameSendSmsCode.json sends a code to the user's phone, kept in
 // the realNameCodes table; saveRealNameInfo.json checks the code and the ID number's check digit and
 // marks the user verified).
@@ -29,10 +30,19 @@ public class WebApis implements BackendModule {
         // RUrl.aspx, below any API base (damaiAPI, showtixAPI, shopAPI, api), sends the web view on to its url
         BackendServer.rest("/RUrl.aspx", r -> java.net.URI.create(BackendSettings.rewrite(r.param("url", "/"))));
         for (JSONObject page : BackendServer.store().rows("webPages")) {
-            BackendServer.rest(page.getString("path"), r -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                    + page.getString("title") + "</title></head><body><h1>" + page.getString("title") + "</h1><p>"
-                    + page.getString("text") + "</p></body></html>");
+            BackendServer.rest(page.getString("path"), WebApis::webPage);
         }
+    }
+
+    /** The webPages row of the path, and of its id where one path serves several (htm.aspx?id=121), as HTML. */
+    static Object webPage(BackendRequest r) {
+        for (JSONObject page : BackendServer.store().rows("webPages")) {
+            if (page.getString("path").equalsIgnoreCase(r.path) && java.util.Objects.equals(page.getString("id"), r.param("id"))) {
+                return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.getString("title")
+                        + "</title></head><body><h1>" + page.getString("title") + "</h1><p>" + page.getString("text") + "</p></body></html>";
+            }
+        }
+        throw new BackendError("404", "no such page: " + r.path);
     }
 
     static Object eventInfo(BackendRequest r) throws ParseException {

@@ -66,7 +66,9 @@ public class YWIMKit implements IYWTribeService {
 
     public Fragment getTribeChattingFragment(long tribeId) {
         tribe(tribeId, null); // the group whose page is open is known to the tribe service
-        return withArgs(new ChattingFragment(), "tribe_" + tribeId, null);
+        Fragment f = withArgs(new ChattingFragment(), "tribe_" + tribeId, null);
+        f.getArguments().putLong("tribeId", tribeId);
+        return f;
     }
 
     private static long id(String userId) {

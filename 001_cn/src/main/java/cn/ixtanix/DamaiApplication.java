@@ -12,6 +12,7 @@ import cn.ixtanix.common.tlog.TLogAgent;
 import cn.ixtanix.common.user.AnalyticsAgent;
 import cn.ixtanix.commonbusiness.nav.NavLauncher;
 import cn.ixtanix.app.buglySDK.BuglySDKManager;
+import cn.ixtanix.chat.helper.ChatCustomHelper;
 import cn.ixtanix.homepage.update.UpdateUtil;
 
 import java.util.HashMap;
@@ -76,6 +77,8 @@ public class DamaiApplication extends Application {
         AnalyticsAgent.initOnlineMonitor(this, this, true, bootStartTime);
         UpdateUtil.initMtlUpdate(this);
         BuglySDKManager.getSingleInstance(this).init();
+        // the chat pages' title bar, bubbles and menus: the IM SDK builds its pages with them
+        ChatCustomHelper.initCustom();
     }
 
     public static DamaiApplication getInstance() {

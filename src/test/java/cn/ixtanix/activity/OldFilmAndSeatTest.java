@@ -100,5 +100,13 @@ public class OldFilmAndSeatTest {
         assertEquals(1, picked.getChildCount());
         assertEquals("1排1号", ((TextView) picked.getChildAt(0)).getText().toString());
         assertTrue(((TextView) seats.findViewById(R.id.tv_total_price)).getText().toString().matches("￥[1-9].*"));
+
+        // 确认选座 holds the seat for the user and goes on to the order page with the ways to pay
+        seats.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> shadowOf(seats).peekNextStartedActivity() != null);
+        CinemaOrderActivity order = next(seats, CinemaOrderActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1排1号", ((TextView) ((LinearLayout) order.findViewById(R.id.lay_seat)).getChildAt(0)).getText().toString());
+        assertEquals("1-1", BackendServer.store().find("filmSeatHolds", "holdId", "S501-7001-1/1").getString("seats"));
     }
 }

@@ -17,6 +17,9 @@ import cn.ixtanix.chat.ui.ChatPersonalInfoActivity;
 import cn.ixtanix.chat.ui.ChatTribeSettingActivity;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.common.askpermission.PermissionsGroup;
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -47,6 +50,31 @@ public class ChatSettingsTest {
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+    }
+
+    /** The chat pages' title bar, as the app customises the IM SDK's page, opens each chat's settings. */
+    @Test
+    @Config(application = cn.ixtanix.DamaiApplication.class)
+    public void chatTitleBarsOpenThePartnersCardAndTheGroupSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsGroup.STORAGE);
+        DamaiShareperfence.setLoginKey("lk-demo-3");
+        DamaiShareperfence.setUserCode("3");
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        String[][] chats = {{"chat_personal", "user_id", "1", ChatPersonalInfoActivity.class.getName()},
+                {"chat_tribe", "tribe_id", "10101", ChatTribeSettingActivity.class.getName()}};
+        for (String[] chat : chats) {
+            android.os.Bundle extras = new android.os.Bundle();
+            extras.putString(chat[1], chat[2]);
+            extras.putBoolean("isFirstJoin", false);
+            DMNav.from(host).withExtras(extras).toUri(NavUri.page(chat[0]));
+            android.app.Activity page = cn.ixtanix.ScreenHelper.open(shadowOf(host).getNextStartedActivity());
+            android.view.View container = page.findViewById(R.id.wx_chat_container);
+            android.view.View settingsButton = cn.ixtanix.ScreenHelper.await(page, () -> container.findViewById(R.id.chat_title_right_layout));
+            settingsButton.performClick();
+            Intent settings = shadowOf(page).getNextStartedActivity();
+            assertEquals(chat[3], settings.getComponent().getClassName());
+            assertEquals(chat[2], settings.getStringExtra(chat[1]));
         }
     }
 

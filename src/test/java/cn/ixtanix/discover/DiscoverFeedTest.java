@@ -52,6 +52,10 @@ public class DiscoverFeedTest {
             ListView shows = (ListView) topicPage.findViewById(R.id.list_view);
             return shows.getAdapter() != null && shows.getAdapter().getCount() > 0 ? shows.getAdapter().getCount() : null;
         }));
+        ListView topicShows = (ListView) topicPage.findViewById(R.id.list_view);
+        View first = await(topicPage, () -> topicShows.getChildAt(topicShows.getHeaderViewsCount()));
+        assertEquals("380", ((TextView) first.findViewById(R.id.tv_project_price)).getText().toString()); // its lowest price, not 待定
+        assertEquals("98人浏览", ((TextView) first.findViewById(R.id.tv_reader_number)).getText().toString());
         banners.performItemClick(null, 1, 1);
         Intent show = shadowOf(find).getNextStartedActivity();
         assertEquals(AppBundle.TradeMainActivity(), show.getComponent().getClassName());

@@ -225,4 +225,22 @@ public class LoginTest {
         assertTrue(agree.isFinishing());
         assertEquals("true", cn.ixtanix.common.app.DamaiShareperfence.getString("LoginFirstConfirm"));
     }
+
+    @Test
+    public void consentClausesOpenTheirPages() throws Exception {
+        cn.ixtanix.common.app.DamaiShareperfence.putString("LoginFirstConfirm", "");
+        Intent consent = shadowOf(Robolectric.buildActivity(LoginActivity.class).setup().get()).getNextStartedActivity();
+        LoginConfirmActivity confirm = Robolectric.buildActivity(LoginConfirmActivity.class, consent).setup().get();
+        android.widget.TextView terms = confirm.findViewById(R.id.login_confirm_protocol_tv);
+        StringBuilder pages = new StringBuilder();
+        for (android.text.style.ClickableSpan clause : ((android.text.Spanned) terms.getText()).getSpans(0, terms.length(), android.text.style.ClickableSpan.class)) {
+            clause.onClick(terms);
+            Activity web = cn.ixtanix.ScreenHelper.open(shadowOf(confirm).getNextStartedActivity());
+            String url = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.myWebView)).getView()).getLastLoadedUrl();
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                pages.append(new String(in.readAllBytes(), "UTF-8"));
+            }
+        }
+        assertTrue(pages.toString(), pages.indexOf("<h1>会员服务协议</h1>") >= 0 && pages.indexOf("<h1>隐私权专项条款</h1>") >= 0);
+    }
 }

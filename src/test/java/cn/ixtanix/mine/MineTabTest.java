@@ -82,10 +82,11 @@ public class MineTabTest {
 
     /**
      * From the home screen's tab bar: the MINE tab shows the signed-in user's centre, asks for the
-     * ticket sync, and its server-given entries open my tickets and the e-ticket wallet.
+     * ticket sync, and its server-given entries open my tickets and the e-ticket wallet; its VIP offer
+     * opens the member page.
      */
     @Test
-    public void mineTabShowsTheUserCentreAndOpensMyTicketsAndTheWallet() throws Exception {
+    public void mineTabShowsTheUserCentreAndOpensMyTicketsTheWalletAndTheMemberPage() throws Exception {
         cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
         cn.ixtanix.homepage.MainActivity home = Robolectric.buildActivity(cn.ixtanix.homepage.MainActivity.class).create().get();
         android.view.ViewGroup bar = home.findViewById(R.id.homepage_tabbar_container);
@@ -114,6 +115,13 @@ public class MineTabTest {
         Intent wallet = shadowOf(mine).getNextStartedActivity();
         assertEquals("cn.ixtanix.ralberel.WalletMainActivity", wallet.getComponent().getClassName());
         assertEquals("2", wallet.getStringExtra("type"));
+
+        mine.findViewById(R.id.vip_ui_layout).performClick();
+        android.app.Activity member = cn.ixtanix.ScreenHelper.open(shadowOf(mine).getNextStartedActivity());
+        String url = shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) member.findViewById(R.id.myWebView)).getView()).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h1>会员中心</h1>"));
+        }
     }
 
     private static android.widget.TextView findText(android.view.View v, String text) {

@@ -225,6 +225,12 @@ public class MovieTest {
         }
         assertEquals(cn.ixtanix.movie.ui.activity.TPPH5WebActivity.class.getName(), seat.getComponent().getClassName());
         assertTrue(seat.getStringExtra("url"), seat.getStringExtra("url").contains("hallname=1%E5%8F%B7%E5%8E%85"));
+        cn.ixtanix.movie.ui.activity.TPPH5WebActivity page = Robolectric.buildActivity(cn.ixtanix.movie.ui.activity.TPPH5WebActivity.class, seat).setup().get();
+        String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.webviewxx)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(cn.ixtanix.backend.BackendSettings.baseUrl() + "/app/movie/pages/index/seat.html?"));
+        try (java.io.InputStream in = new java.net.URL(loaded).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("长安影城 1号厅"));
+        }
     }
 
     @Test

@@ -17,6 +17,13 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.mobileim.IMServer;
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.YWIMKit;
+import com.alibaba.mobileim.aop.AdviceBinder;
+import com.alibaba.mobileim.aop.PointCutEnum;
+import com.alibaba.mobileim.aop.Pointcut;
+import com.alibaba.mobileim.aop.custom.IMChattingPageUI;
+import com.alibaba.mobileim.conversation.YWConversationCreater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +31,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The chatting page of one conversation: its messages ("name: text", oldest first) and an input
- * with a send button. Messages are read from and sent to the IM server.
+ * The chatting page of one conversation: the title bar the app's UI customisation makes for it, its
+ * messages ("name: text", oldest first) and an input with a send button. Messages are read from
+ * and sent to the IM server.
  */
 public class ChattingFragment extends Fragment {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -39,6 +47,10 @@ public class ChattingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
+        View title = customTitle(inflater);
+        if (title != null) {
+            root.addView(title);
+        }
         ListView list = new ListView(getActivity());
         list.setTag("chat_messages");
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, lines);
@@ -65,6 +77,25 @@ public class ChattingFragment extends Fragment {
         root.addView(bar);
         load("/im/messages");
         return root;
+    }
+
+    /** The title view of the UI customisation the app bound to the chatting page, for this page's conversation; null without one. */
+    private View customTitle(LayoutInflater inflater) {
+        Class<?> custom = AdviceBinder.getAdvice(PointCutEnum.CHATTING_FRAGMENT_UI_POINTCUT);
+        if (custom == null) {
+            return null;
+        }
+        Bundle args = getArguments();
+        YWConversationCreater creater = ((YWIMKit) YWAPI.getIMKitInstance(args.getString("userId"), null))
+                .getIMCore().getConversationService().getConversationCreater();
+        try {
+            IMChattingPageUI ui = (IMChattingPageUI) custom.getConstructor(Pointcut.class).newInstance(new Pointcut());
+            return ui.getCustomTitleView(this, getActivity(), inflater, args.getString("peerId") != null
+                    ? creater.createConversationIfNotExist(args.getString("peerId"))
+                    : creater.createTribeConversation(args.getLong("tribeId")));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Calls the IM server in the background and shows the conversation's messages it answers with. */

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.activity.BaseActivity;
+import cn.ixtanix.backend.BackendSettings;
 import cn.ixtanix.model.AfterLoginObject;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.net.DMHttpApi;
@@ -128,7 +129,7 @@ public class TPPH5WebActivity extends BaseActivity {
                     if (!loginService.isLoginUrl(url)) {
                         lasturl = url;
                     }
-                    view.loadUrl(url);
+                    view.loadUrl(BackendSettings.rewrite(url));
                 }
                 return true;
             }
@@ -155,7 +156,7 @@ public class TPPH5WebActivity extends BaseActivity {
                 setTitle(title);
             }
         });
-        mWebView.loadUrl(lasturl);
+        mWebView.loadUrl(BackendSettings.rewrite(lasturl));
     }
 
 
@@ -191,7 +192,7 @@ public class TPPH5WebActivity extends BaseActivity {
             loginTPPSdk();
         }else {
             mWebView.clearHistory();
-            mWebView.loadUrl(INDEXURL);
+            mWebView.loadUrl(BackendSettings.rewrite(INDEXURL));
         }
     }
 
@@ -251,7 +252,7 @@ public class TPPH5WebActivity extends BaseActivity {
     private void logoutTPPSdk() {
         loginService.logout(null);
         mWebView.clearHistory();
-        mWebView.loadUrl(INDEXURL);
+        mWebView.loadUrl(BackendSettings.rewrite(INDEXURL));
     }
 
     private void bindDMUser(LoginService loginService, MovieProjectActivity.BindUserListener listener) {
@@ -306,7 +307,7 @@ public class TPPH5WebActivity extends BaseActivity {
     }
 
     private void openTPPH5() {
-        mWebView.loadUrl(lasturl);
+        mWebView.loadUrl(BackendSettings.rewrite(lasturl));
     }
 
     @Override
