@@ -207,6 +207,12 @@ public class BuyApis implements BackendModule {
                 amount, delivery, r);
     }
 
+    /** The pay group (OrderApis's pay method ids, which "orders" keep) of the old pages' pay id "payid". */
+    static int payGroup(BackendRequest r) {
+        JSONObject method = BackendServer.store().find("buyPayMethods", "payId", r.intParam("payid", 0));
+        return method == null ? 0 : method.getIntValue("groupId");
+    }
+
     /** Keeps the buyer's order of the session in "orders", waiting for payment; returns the create answer. */
     static JSONObject keepOrder(long orderId, JSONObject user, JSONObject perform, int quantity, double amount,
             JSONObject delivery, BackendRequest r) {
@@ -227,7 +233,7 @@ public class BuyApis implements BackendModule {
         order.put("projectCity", city == null ? "" : city.getString("name"));
         order.put("quantity", quantity);
         order.put("totalAmount", amount);
-        order.put("payMethod", r.intParam("payid", 0));
+        order.put("payMethod", payGroup(r));
         order.put("deliveryMethod", delivery.get("delivMethodId"));
         order.put("buyerName", r.param("username"));
         order.put("buyerPhone", r.param("phone"));
@@ -239,7 +245,7 @@ public class BuyApis implements BackendModule {
         out.put("us", 1);
         out.put("orderid", orderId);
         out.put("PayParm", UnionPayApis.payParm(orderId, order.getLongValue("createTime"),
-                "trade_no=" + orderId + "&total_fee=" + amount + "&payid=" + r.param("payid", "0"), r.param("payid", "0")));
+                "trade_no=" + orderId + "&total_fee=" + amount + "&payid=" + r.param("payid", "0"), payGroup(r)));
         out.put("isIdentifyingCode", false);
         return out;
     }

@@ -565,7 +565,7 @@ public class OldViewApis implements BackendModule {
         order.put("quantity", sum);
         order.put("unitPrice", price.getDoubleValue("price"));
         order.put("totalAmount", price.getDoubleValue("price") * sum + d.getDoubleValue("freight"));
-        order.put("payMethod", r.intParam("payid", 0));
+        order.put("payMethod", BuyApis.payGroup(r));
         order.put("deliveryMethod", d.get("delivMethodId"));
         order.put("addressId", r.longParam("addrPkid", 0));
         order.put("buyerName", r.param("username"));

@@ -172,7 +172,7 @@ public class OldZWSeatApis implements BackendModule {
             out.put("payDesc", method.getString("payDesc"));
             out.put("payParm", UnionPayApis.payParm(order.getLongValue("id"), order.getLongValue("createTime"), "trade_no="
                     + order.getLongValue("id") + "&total_fee=" + order.getDoubleValue("totalAmount") + "&payid="
-                    + method.getIntValue("payId"), method.getString("payId")));
+                    + method.getIntValue("payId"), method.getIntValue("groupId")));
         }
         return out;
     }
@@ -291,7 +291,7 @@ public class OldZWSeatApis implements BackendModule {
         double amount = Math.max(order.getDoubleValue("totalAmount") - off, freight);
         order.put("totalAmount", amount);
         out.put("PayParm", UnionPayApis.payParm(order.getLongValue("id"), order.getLongValue("createTime"),
-                "trade_no=" + order.getLongValue("id") + "&total_fee=" + amount + "&payid=" + r.param("payid", "0"), r.param("payid", "0")));
+                "trade_no=" + order.getLongValue("id") + "&total_fee=" + amount + "&payid=" + r.param("payid", "0"), BuyApis.payGroup(r)));
         return out;
     }
 

@@ -292,8 +292,9 @@ public class OrderApis implements BackendModule {
         JSONObject out = new JSONObject(true);
         out.put("success", true);
         out.put("orderId", o.get("orderId"));
-        out.put("result", "trade_no=" + o.get("orderId") + "&total_fee=" + o.get("totalAmount")
-                + "&paygroup=" + r.param("paygroupId", "0"));
+        out.put("result", UnionPayApis.payParm(o.getLongValue("orderId"), o.getLongValue("createTime"), "trade_no="
+                + o.get("orderId") + "&total_fee=" + o.get("totalAmount") + "&paygroup=" + r.param("paygroupId", "0"),
+                r.intParam("paygroupId", 0)));
         return out;
     }
 

@@ -29,8 +29,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 public class UnionPayApis implements BackendModule {
-    /** The union pay choice of the order pages (their pay method id). */
-    static final int UNION_PAY = 8;
+    /** Union pay's pay group: the order page's id, which the kept orders take as their payMethod. */
+    static final int UNION_PAY = 5;
     static final String CONFIG_VERSION = "1";
 
     private final BackendStore db = BackendServer.store();
@@ -56,8 +56,8 @@ public class UnionPayApis implements BackendModule {
     }
 
     /** The order xml the plugin starts from (order pages hand it on as the pay parameter of union pay). */
-    static String payParm(long orderId, long createTime, String otherwise, String payid) {
-        if (!String.valueOf(UNION_PAY).equals(payid)) {
+    static String payParm(long orderId, long createTime, String otherwise, int payGroup) {
+        if (payGroup != UNION_PAY) {
             return otherwise;
         }
         JSONObject merchant = BackendServer.store().rows("unionpayMerchants").get(0);

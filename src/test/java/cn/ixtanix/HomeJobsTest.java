@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtanix.backend.BackendServer;
-import cn.ixtanix.app.AppBundle;
+import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.discover.ui.activity.FindMainActivity;
 import cn.ixtanix.homepage.MainActivity;
 import cn.ixtanix.utils.JumpClassUtil;
@@ -46,12 +46,15 @@ public class HomeJobsTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View show = await(home, () -> clickable(home.getWindow().getDecorView(), "星光巡回演唱会 北京站"));
         show.performClick();
-        Activity page = open(shadowOf(home).getNextStartedActivity());
-        assertFalse(page.isFinishing());
-        assertTrue(await(page, () -> ((TextView) page.findViewById(R.id.project_detail_project_name)).getText().length() > 0 ? page : null) != null);
-        // the older screens' route opens the older detail page, with its comments and reviews
-        Activity detail = open(new Intent().setClassName(home, AppBundle.TradeMainActivity()).putExtra("ProjectID", 101L));
-        await(detail, () -> ((TextView) detail.findViewById(R.id.tvProjectName1)).getText().toString().trim().isEmpty() ? null : detail);
+        Intent route = shadowOf(home).getNextStartedActivity();
+        assertEquals(AppBundle.TradeMainActivity(), route.getComponent().getClassName());
+        Activity detail = open(route);
+        assertFalse(detail.isFinishing());
+        assertEquals("星光巡回演唱会 北京站", await(detail, () -> {
+            String name = ((TextView) detail.findViewById(R.id.tvProjectName1)).getText().toString().trim();
+            return name.isEmpty() ? null : name;
+        }));
+        // the show's comments and reviews
         detail.findViewById(R.id.ll_woyaopinglun).performClick();
         Activity comments = open(shadowOf(detail).getNextStartedActivity());
         assertTrue(await(comments, () -> ((ListView) comments.findViewById(R.id.list_view)).getCount() > 0 ? comments : null) != null);
@@ -76,11 +79,19 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void categoryTabShowsItsCards() throws Exception {
+    public void categoryTabShowsItsCardsAndAShowsRouteOpensTheNewTradesShowPage() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         clickable(home.getWindow().getDecorView(), "分类").performClick();
         Activity category = open(shadowOf(home).getNextStartedActivity());
         assertTrue(await(category, () -> category.findViewById(R.id.tv_tag_title)) != null);
+        await(category, () -> clickable(category.getWindow().getDecorView(), "星光巡回演唱会 北京站")).performClick();
+        Intent route = shadowOf(category).getNextStartedActivity();
+        assertEquals(cn.ixtanix.app.AppBundle.TradeMainActivity(), route.getComponent().getClassName());
+        Activity show = open(route);
+        assertEquals("星光巡回演唱会 北京站", await(show, () -> {
+            CharSequence name = ((TextView) show.findViewById(R.id.project_detail_project_name)).getText();
+            return name.length() > 0 ? name.toString() : null;
+        }));
     }
 
     @Test
@@ -116,7 +127,7 @@ public class HomeJobsTest {
             return list.getChildCount() > 0 ? list : null;
         });
         shows.performItemClick(shows.getChildAt(0), 0, 0);
-        assertEquals(cn.ixtanix.common.app.AppBundle.TradeMainActivity(), shadowOf(column).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AppBundle.TradeMainActivity(), shadowOf(column).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(column).getNextStartedActivity());
     }
 }

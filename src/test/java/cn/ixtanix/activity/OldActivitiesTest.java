@@ -170,7 +170,7 @@ public class OldActivitiesTest {
     @Test
     public void showCollectedOnItsPageIsOnTheCollectListAndCancelsThere() throws Exception {
         ProjectDetailTradeActivity.project = null;
-        Intent route = new Intent().setClassName(app, AppBundle.TradeMainActivity()).putExtra("ProjectID", 101L);
+        Intent route = new Intent().setClassName(app, cn.ixtanix.common.app.AppBundle.TradeMainActivity()).putExtra("ProjectID", 101L);
         ProjectDetailTradeActivity show = Robolectric.buildActivity(ProjectDetailTradeActivity.class, route).setup().get();
         waitFor(() -> ProjectDetailTradeActivity.project != null);
         show.findViewById(R.id.ll_collect).performClick();

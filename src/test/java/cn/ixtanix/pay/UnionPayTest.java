@@ -78,7 +78,15 @@ public class UnionPayTest {
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals(UnionPayActivity.class.getName(), pay.getComponent().getClassName());
+        // kept with union pay's pay group, as the order page's orders are
+        assertEquals(5, payAndLeave(pay).getIntValue("payMethod"));
+    }
 
+    /**
+     * Union pay's page for the order the intent names hands it to the plugin, whose pay screen shows
+     * the order's amount; the buyer leaves it and the order page hears unpaid. Returns the order.
+     */
+    public static JSONObject payAndLeave(Intent pay) throws Exception {
         UnionPayActivity unionPay = Robolectric.buildActivity(UnionPayActivity.class, pay).setup().get();
         Intent plugin = shadowOf(unionPay).getNextStartedActivity();
         assertEquals(LoadingActivity.class.getName(), plugin.getComponent().getClassName());
@@ -103,6 +111,7 @@ public class UnionPayTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(unionPay).getResultCode());
         assertEquals("订单" + order.get("orderId") + "未支付，可在我的订单中继续支付", ShadowToast.getTextOfLatestToast());
         assertEquals(0, BackendServer.store().find("orders", "orderId", order.get("orderId")).getIntValue("orderStatus"));
+        return order;
     }
 
     @Test

@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.buynow.activity.OrderConfirmActivity;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,10 +19,10 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.OrderConfirmChooseSeatActivity;
@@ -132,6 +133,20 @@ public class OldSeatConfirmTest {
         assertEquals(0, order.getIntValue("orderStatus"));
         for (String sid : intent.getStringExtra("seat_ids").split(",")) {
             assertEquals(10101L, BackendServer.store().find("soldSeats", "sid", sid).getLongValue("performId"));
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theConfirmPagesFirstScreenShowsThePickedSeatsAndTheirSum() throws Exception {
+        OrderConfirmChooseSeatActivity confirm = open(pickTwoSeats());
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout rows = confirm.findViewById(R.id.seat_add_view);
+        TextView sum = confirm.findViewById(R.id.price_ticket_text);
+        assertEquals("3360", sum.getText().toString());
+        for (View shown : new View[] {rows.getChildAt(0), rows.getChildAt(1), sum, confirm.findViewById(R.id.btnOrderConfirmSubmit)}) {
+            Rect onScreen = new Rect();
+            assertTrue(shown.getGlobalVisibleRect(onScreen) && onScreen.height() == shown.getHeight());
         }
     }
 

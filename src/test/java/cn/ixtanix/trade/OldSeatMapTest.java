@@ -18,11 +18,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.baseview.BaseDialog;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity;

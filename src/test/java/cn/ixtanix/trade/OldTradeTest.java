@@ -49,9 +49,9 @@ public class OldTradeTest {
     @SuppressWarnings("unchecked")
     @Test
     public void theDetailPagesVenueOpensTheVenuePageWithTheBackendsVenue() throws Exception {
-        Intent route = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.TradeMainActivity());
+        Intent route = new Intent().setClassName(RuntimeEnvironment.getApplication(), cn.ixtanix.common.app.AppBundle.TradeMainActivity());
         route.putExtra("ProjectID", 101L);
-        Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.TradeMainActivity()), route).setup().get();
+        Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(cn.ixtanix.common.app.AppBundle.TradeMainActivity()), route).setup().get();
         TextView name = page.findViewById(R.id.tvProjectName1);
         waitFor(() -> !name.getText().toString().trim().isEmpty());
         View venueRow = page.findViewById(R.id.ProjVenueView);

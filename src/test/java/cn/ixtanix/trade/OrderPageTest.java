@@ -1,6 +1,7 @@
 package cn.ixtanix.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.ixtanix.app.AppBundle;
+import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.commonbusiness.address.ui.DmAddAddressActivity;
+import cn.ixtanix.pay.UnionPayActivity;
+import cn.ixtanix.pay.UnionPayTest;
 import cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity;
 import cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity;
 
@@ -136,6 +140,26 @@ public class OrderPageTest {
         assertEquals(4, order.getIntValue("quantity"));
         assertEquals(2820.0, order.getDoubleValue("totalAmount"), 0.01);
         assertEquals(0, order.getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void unionPayIsOfferedBehindMoreAndThePlacedOrderStaysUnpaid() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+        OrderCreateActivity page = orderTwoPrices();
+        View methods = page.findViewById(R.id.ll_pay_view);
+        assertNull(ScreenHelper.find(methods, "银联支付"));
+        ScreenHelper.clickable(methods, "更多支付方式").performClick();
+        ScreenHelper.clickable(methods, "银联支付").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) page.findViewById(R.id.edit_name)).setText("演出迷");
+        ((TextView) page.findViewById(R.id.edit_phone)).setText("13800000000");
+
+        page.findViewById(R.id.tv_sumbit_order).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(UnionPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(5, UnionPayTest.payAndLeave(pay).getIntValue("payMethod"));
     }
 
     private static void pick(View picker, int listId, String name) throws InterruptedException {

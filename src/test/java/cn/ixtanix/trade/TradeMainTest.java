@@ -14,10 +14,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.ixtanix.ScreenHelper;
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
-import cn.ixtanix.push.DamaiPushReceiver;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailVenueDetailActivity;
 
 import org.junit.Before;
@@ -28,8 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The new trade's show page: a show's push opens TradeMainActivity, which puts up the show's
- * detail fragment for the project the push names, from the backend stand-in.
+ * The new trade's show page: the route of the category, sport and home lists opens
+ * TradeMainActivity, which puts up the show's detail fragment for the project it names, from the
+ * backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = cn.ixtanix.DamaiApplication.class)
@@ -37,15 +38,11 @@ public class TradeMainTest {
     private Activity page;
 
     @Before
-    public void openTheShowFromItsPush() throws Exception {
+    public void openTheShow() throws Exception {
         Globals.setApplication(RuntimeEnvironment.getApplication());
         BackendServer.start();
         DamaiShareperfence.setLoginKey("lk-demo-1");
-        Intent push = new Intent();
-        push.putExtra("action", 10001);
-        push.putExtra("payload", "{\"type\":0,\"s\":\"101\"}".getBytes());
-        new DamaiPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
-        page = ScreenHelper.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        page = ScreenHelper.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.TradeMainActivity()).putExtra("ProjectID", 101L));
     }
 
     @Test
@@ -99,12 +96,13 @@ public class TradeMainTest {
         TextView recommended = ScreenHelper.await(page, () -> (TextView) page.findViewById(R.id.project_recommend_name_tv));
         assertEquals("星光巡回演唱会 上海站", recommended.getText().toString());
         ScreenHelper.clickable(list, "星光巡回演唱会 上海站").performClick();
+        // the page route (damai://projectdetail), which hands the id on as text, opens the project detail page
         Activity other = ScreenHelper.open(shadowOf(page).getNextStartedActivity());
         TextView name = ScreenHelper.await(other, () -> {
-            TextView shown = (TextView) other.findViewById(R.id.project_detail_project_name);
-            return shown != null && shown.getText().length() > 0 ? shown : null;
+            TextView shown = (TextView) other.findViewById(R.id.tvProjectName1);
+            return shown != null && shown.getText().toString().trim().length() > 0 ? shown : null;
         });
-        assertEquals("星光巡回演唱会 上海站", name.getText().toString());
+        assertEquals("星光巡回演唱会 上海站", name.getText().toString().trim());
     }
 
     @Test

@@ -25,7 +25,7 @@ public class AppBundle {
     //订单流程
 
     public static String TradeMainActivity() {
-        return "cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity";
+        return "cn.ixtanix.trade.TradeMainActivity";
     }
 
     /**

@@ -26,9 +26,9 @@ public class AppBundle {
     }
 
     public static String TradeMainActivity() {
-        // The trade entry resolves to the project detail screen, which the code also names
-        // newtradeorder's ProjectDetailActivity.
-        return "cn.ixtanix.trade.TradeMainActivity";
+        // The trade entry resolves to the project detail screen, not to a class named
+        // TradeMainActivity.
+        return "cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity";
     }
 
     public static String OrderActivity() {return "cn.ixtanix.trade.newtradeorder.ui.orderlist.ui.activity.OrderListActivity";}

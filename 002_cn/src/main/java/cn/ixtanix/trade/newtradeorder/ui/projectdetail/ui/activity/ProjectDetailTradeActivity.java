@@ -359,12 +359,14 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          }
          mVisitType = getString(R.string.umeng);
       } else {
-         this.projectId = getIntent().getExtras().getLong("ProjectID");
+         // The page routes (damai://projectdetail) hand the id on as a String, the other callers as a long.
+         Object id = getIntent().getExtras().get("ProjectID");
+         this.projectId = id == null ? 0 : Long.parseLong(String.valueOf(id));
          mVisitType = getString(R.string.normal);
       }
       bannerUtil = new MainNewBannerUtil(activity, DamaiApplication.getScreenWidth());
-      // A projectId of 0 means no branch above produced an id (the field default and the getLong
-      // default are both 0), so the activity closes before any view is set up.
+      // A projectId of 0 means no branch above produced an id (the field default and a missing
+      // ProjectID are both 0), so the activity closes before any view is set up.
       if (projectId == 0) {
          finish();
       } else {
@@ -814,7 +816,8 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
             }
             mVisitType = getString(R.string.umeng);
          } else {
-            this.projectId = intent.getExtras().getLong("ProjectID");
+            Object id = intent.getExtras().get("ProjectID");
+            this.projectId = id == null ? 0 : Long.parseLong(String.valueOf(id));
             mVisitType = getString(R.string.normal);
          }
          // my_scrollview is null when initView closed the page early with projectId 0, so this
