@@ -1,9 +1,10 @@
 // Backend stand-in (not part of the app): the invoice of an order (invoice.queryInvoiceInfo): the
 // signed-in user's (loginKey) invoice row of the orderId from the invoices table of
 // 002_invoice.json, with its delivery tracking rows (invoiceTrans, newest first); the application of
-// an order's invoice (invoice.applyInvoice: the user's order of invoiceOrders with the title kinds and
-// ways of handing it over; invoice.submitInvoiceApplication keeps it in invoices, under review);
-// the user's saved addresses (user.shippingaddress.getUserAddressList).
+// an order's invoice (invoice.applyInvoice: the user's order of invoiceOrders, or a paid one of the
+// orders OrderApis keeps, with the title kinds and ways of handing it over;
+// invoice.submitInvoiceApplication keeps it in invoices, under review); the invoice row of an
+// order's detail (invoiceRow); the user's saved addresses (user.shippingaddress.getUserAddressList).
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -38,15 +39,47 @@ public class InvoiceApis implements BackendModule {
     /** The signed-in user's order that may be invoiced and has no invoice yet. */
     static JSONObject invoiceOrder(BackendRequest r, JSONObject user) {
         BackendStore db = BackendServer.store();
+        JSONObject invoiceable = null;
         for (JSONObject order : db.where("invoiceOrders", "orderId", r.param("orderId"))) {
             if (order.getLongValue("userId") == user.getLongValue("id")) {
-                if (!db.where("invoices", "orderId", r.param("orderId")).isEmpty()) {
-                    throw new BackendError("INVOICE_EXISTS", "该订单已申请发票");
-                }
-                return order;
+                invoiceable = order;
             }
         }
-        throw new BackendError("ORDER_NOT_INVOICEABLE", "该订单不支持开票");
+        JSONObject placed = db.find("orders", "orderId", r.param("orderId"));
+        if (invoiceable == null && placed != null && placed.getLongValue("userId") == user.getLongValue("id")
+                && placed.getIntValue("orderStatus") == OrderApis.PAID) {
+            invoiceable = new JSONObject(true);
+            invoiceable.put("orderId", placed.getString("orderId"));
+            invoiceable.put("amount", String.format("%.2f", placed.getDoubleValue("totalAmount")));
+            invoiceable.put("itemMessage", placed.getString("projectName") + " ×" + placed.getIntValue("quantity") + "张");
+        }
+        if (invoiceable == null) {
+            throw new BackendError("ORDER_NOT_INVOICEABLE", "该订单不支持开票");
+        }
+        if (!db.where("invoices", "orderId", r.param("orderId")).isEmpty()) {
+            throw new BackendError("INVOICE_EXISTS", "该订单已申请发票");
+        }
+        return invoiceable;
+    }
+
+    /**
+     * The invoice row of an order's detail (OrderDetailInvoiceViewHolder): 3 under review or 4
+     * issued with its invoice's state, else 2 for a paid order, 1 for any other.
+     */
+    static void invoiceRow(JSONObject order, JSONObject out) {
+        JSONObject invoice = BackendServer.store().find("invoices", "orderId", order.get("orderId"));
+        if (invoice != null) {
+            boolean review = "0".equals(invoice.getString("status"));
+            out.put("invoiceStatus", review ? 3 : 4);
+            out.put("invoiceStatusStr", invoice.getString("invoiceStatusDesc"));
+            out.put("invoiceDesc", review ? "发票申请已提交，审核通过后开具" : "发票已开具");
+        } else if (order.getIntValue("orderStatus") == OrderApis.PAID) {
+            out.put("invoiceStatus", 2);
+            out.put("invoiceStatusStr", "申请开票");
+        } else {
+            out.put("invoiceStatus", 1);
+            out.put("invoiceDesc", order.getIntValue("orderStatus") == OrderApis.UNPAID ? "订单付款后可申请开票" : "该订单不支持开票");
+        }
     }
 
     static Object apply(BackendRequest r) {

@@ -127,6 +127,7 @@ public class OldTradeApis implements BackendModule {
                 order.put("OrderStatus", OrderApis.statusDesc(status));
                 order.put("IsPay", status == OrderApis.PAID);
                 order.put("commentState", commentState);
+                order.put("isWorkflowOrder", status == OrderApis.REFUNDED ? 1 : 0);
                 JSONObject project = new JSONObject(true);
                 project.put("ProjectID", o.getLongValue("projectId"));
                 project.put("ProjectName", o.getString("projectName"));

@@ -583,6 +583,8 @@ public class OldViewApis implements BackendModule {
             return "已支付";
         case OrderApis.CANCELLED:
             return "已取消";
+        case OrderApis.REFUNDED:
+            return "已退款";
         default:
             return "待支付";
         }

@@ -3,7 +3,7 @@
 // prices and venues of 001_core.json and the orderContacts / orderDeliveryMethods / addresses /
 // orderPayGroups rows of 002_order.json. Placed orders are kept in the "orders" table (by userId) for later reads; a
 // new order waits for payment (orderStatus 0) and the pay params never pay it: only a test's own
-// write to the store may mark an order paid.
+// write to the store may mark an order paid. A refunded order (3) offers its refund in the lists.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -17,8 +17,8 @@ import java.util.List;
 import java.util.TimeZone;
 
 public class OrderApis implements BackendModule {
-    /** Order states: waiting for payment, paid, cancelled. */
-    static final int UNPAID = 0, PAID = 1, CANCELLED = 2;
+    /** Order states: waiting for payment, paid, cancelled, refunded. */
+    static final int UNPAID = 0, PAID = 1, CANCELLED = 2, REFUNDED = 3;
 
     private final BackendStore db = BackendServer.store();
     private long tranSeq = 880000;
@@ -319,6 +319,7 @@ public class OrderApis implements BackendModule {
             }
             item.put("orderStatus", statusDesc(o.getIntValue("orderStatus")));
             item.put("totalAmount", "¥" + o.get("totalAmount"));
+            item.put("showRefundDetailBtn", o.getIntValue("orderStatus") == REFUNDED ? 1 : 0);
             rows.add(item);
         }
         JSONObject out = new JSONObject(true);
@@ -328,14 +329,35 @@ public class OrderApis implements BackendModule {
         return out;
     }
 
+    /** The order detail page's rows: state (icon 1 to pay, 4 done, 5 closed), show, amount, times, invoice. */
     private Object detail(BackendRequest r) {
         JSONObject o = order(r, user(r));
+        int status = o.getIntValue("orderStatus");
+        int front = status == UNPAID ? 1 : status == PAID ? 4 : 5;
+        JSONObject state = new JSONObject(true);
+        state.put("orderStatusStr", statusDesc(status));
+        state.put("frontendStatus", front);
+        state.put("orderStatus", front);
+        state.put("payStatus", status == UNPAID ? 0 : 2);
+        JSONObject item = new JSONObject(true);
+        item.put("projectName", o.get("projectName"));
+        item.put("performImageUrl", o.get("projectPicUrl"));
+        item.put("showTimeStr", o.get("playTime"));
+        item.put("projectCityName", o.get("projectCity"));
+        item.put("venueName", o.get("venueName"));
+        JSONObject prices = new JSONObject(true);
+        prices.put("itemAmount", "¥" + o.get("totalAmount"));
+        prices.put("displayAmount", "¥" + o.get("totalAmount"));
+        prices.put("displayAmountDesc", status == UNPAID ? "需付款" : "实付款");
         JSONObject out = new JSONObject(true);
-        out.putAll(o);
-        out.remove("userId");
-        out.put("orderStatusDesc", statusDesc(o.getIntValue("orderStatus")));
-        out.put("createTime", beijing().format(new Date(o.getLongValue("createTime"))));
-        out.put("totalAmount", "¥" + o.get("totalAmount"));
+        out.put("orderId", String.valueOf(o.get("orderId")));
+        out.put("projectId", String.valueOf(o.get("projectId")));
+        out.put("statusInfo", state);
+        out.put("mecItemInfo", item);
+        out.put("pricesInfo", prices);
+        out.put("orderCount", o.get("quantity"));
+        out.put("createTimeStr", beijing().format(new Date(o.getLongValue("createTime"))));
+        InvoiceApis.invoiceRow(o, out);
         return out;
     }
 
@@ -347,6 +369,6 @@ public class OrderApis implements BackendModule {
     }
 
     static String statusDesc(int status) {
-        return status == UNPAID ? "待付款" : status == PAID ? "已付款" : "已取消";
+        return status == UNPAID ? "待付款" : status == PAID ? "已付款" : status == REFUNDED ? "已退款" : "已取消";
     }
 }

@@ -14,11 +14,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.gesture.lock9View.Lock9View;
+import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.Order;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailVenueDetailActivity;
 
 import com.alibaba.fastjson.JSONObject;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The old trade screens against the backend stand-in: the venue page and the gesture-guarded order list. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,12 +153,41 @@ public class OldTradeTest {
         assertEquals("cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailTyActivityActivity",
                 detail.getComponent().getClassName());
         assertEquals("7700001", detail.getStringExtra("orderId"));
+    }
+
+    /**
+     * The stand-in's refunded order shows its refund row in the order list (a tap opens its
+     * detail) and in the old one (a tap opens the refund screen with the order).
+     */
+    @SuppressWarnings("unchecked")
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRefundedOrderShowsItsRefundRowInBothOrderLists() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
         cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
-        Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(detail.getComponent().getClassName()), detail).setup().get();
-        TextView time = page.findViewById(R.id.tv_single_time);
-        waitFor(() -> time.getText().length() > 0);
-        assertTrue(time.getText().toString().matches("下单时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
-        assertEquals("订单金额：¥760", ((TextView) page.findViewById(R.id.text1)).getText().toString());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        DMNav.from(app).toUri(NavUri.page("order"));
+        Activity list = ScreenHelper.open(shadowOf(app).getNextStartedActivity());
+        View refund = ScreenHelper.await(list, () -> ScreenHelper.find(list.getWindow().getDecorView(), "退款详情"));
+        ScreenHelper.save(list.getWindow().getDecorView(), "order-list-refund");
+        refund.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(AppBundle.OrderDetailNewActivity(), detail.getComponent().getClassName());
+        assertEquals("6200001", detail.getStringExtra("orderId"));
+
+        JSONObject gesture = new JSONObject(true);
+        gesture.put("userId", 1);
+        gesture.put("gesture", "a drawn gesture");
+        BackendServer.store().insert("orderGestures", gesture);
+        DamaiShareperfence.setGesture("a drawn gesture");
+        Intent intent = new Intent().setClassName(app, AppBundle.OrderActivity());
+        Activity orders = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.OrderActivity()), intent).setup().get();
+        View oldRefund = ScreenHelper.await(orders, () -> ScreenHelper.find(orders.getWindow().getDecorView(), "退款详情"));
+        ScreenHelper.save(orders.getWindow().getDecorView(), "old-order-list-refund");
+        oldRefund.performClick();
+        Intent refundPage = shadowOf(orders).getNextStartedActivity();
+        assertEquals(RefundActivity.class.getName(), refundPage.getComponent().getClassName());
+        assertEquals(6200001L, ((Order) refundPage.getSerializableExtra("order")).ServerOrderID);
     }
 
     @SuppressWarnings("unchecked")

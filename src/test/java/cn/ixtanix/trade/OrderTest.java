@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.AppBundle;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The order jobs against the backend stand-in: confirm and create an order, pay it, read it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,28 +161,53 @@ public class OrderTest {
         assertEquals(0, BackendServer.store().find("orders", "orderId", placed.orderId).getIntValue("orderStatus"));
     }
 
-    @Test
-    public void orderDetailRouteShowsThePlacedOrder() throws Exception {
-        OrderPlaceResult placed = placeOrder("0#1010101#10101#101#852#2", 1010101, 2);
-        Bundle extras = new Bundle();
-        extras.putString("orderId", String.valueOf(placed.orderId));
+    /** 我的 → 我的订单 → the order's row: the order detail, laid out, once its rows are in. */
+    private Activity openDetailFromMyOrders(long orderId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(DMNav.from(app).withExtras(extras).toUri(NavUri.page("my_hn_orderdetails")));
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        DMNav.from(app).toUri(NavUri.page("MinePage"));
+        Activity mine = ScreenHelper.open(shadowOf(app).getNextStartedActivity());
+        ScreenHelper.<View>await(mine, () -> mine.findViewById(R.id.mine_my_orders_rv)).performClick();
+        Activity list = ScreenHelper.open(shadowOf(app).getNextStartedActivity());
+        ScreenHelper.await(list, () -> ScreenHelper.clickable(list.getWindow().getDecorView(), "订单编号：" + orderId)).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(AppBundle.OrderDetailNewActivity(), intent.getComponent().getClassName());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(AppBundle.OrderDetailNewActivity());
-        Activity detail = Robolectric.buildActivity(screen, intent).setup().get();
-        TextView name = detail.findViewById(cn.ixtanix.trade.R.id.tvProjectName);
-        long end = System.currentTimeMillis() + 20000;
-        while (name.getText().length() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(BackendServer.store().find("projects", "id", 101).getString("name"), name.getText().toString());
-        assertEquals("订单编号：" + placed.orderId,
-                ((TextView) detail.findViewById(cn.ixtanix.trade.R.id.tv_order_number)).getText().toString());
-        assertEquals("待付款", ((TextView) detail.findViewById(cn.ixtanix.trade.R.id.tv_single_state)).getText().toString());
+        Activity detail = ScreenHelper.open(intent);
+        ScreenHelper.await(detail, () -> ScreenHelper.find(detail.getWindow().getDecorView(), "订单编号：" + orderId));
+        return detail;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedOrderOpensTheOrderDetailWithItsRowsFromMyOrders() throws Exception {
+        OrderPlaceResult placed = placeOrder("0#1010101#10101#101#852#2", 1010101, 2);
+        Activity detail = openDetailFromMyOrders(placed.orderId);
+        View root = detail.getWindow().getDecorView();
+        ScreenHelper.save(root, "order-detail-new");
+        assertNotNull(ScreenHelper.find(root, "待付款"));
+        assertNotNull(ScreenHelper.find(root, BackendServer.store().find("projects", "id", 101).getString("name")));
+        assertNotNull(ScreenHelper.find(root, "订单付款后可申请开票"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void paidOrdersInvoiceRowLeadsToTheApplicationThenToTheInvoice() throws Exception {
+        OrderPlaceResult placed = placeOrder("0#1020101#10201#102#852#1", 1020101, 1);
+        BackendServer.store().find("orders", "orderId", placed.orderId).put("orderStatus", 1);
+        Activity detail = openDetailFromMyOrders(placed.orderId);
+        ScreenHelper.clickable(detail.getWindow().getDecorView(), "申请开票").performClick();
+        Intent apply = shadowOf(detail).getNextStartedActivity();
+        Activity form = ScreenHelper.open(apply);
+        ScreenHelper.await(form, () -> ScreenHelper.find(form.getWindow().getDecorView(), String.valueOf(placed.orderId)));
+        ScreenHelper.save(form.getWindow().getDecorView(), "order-detail-invoice-apply");
+        form.findViewById(R.id.fl_invoice_type_personal).performClick();
+        form.findViewById(R.id.tv_invoice_submit).performClick();
+        ScreenHelper.waitFor(form::isFinishing);
+        shadowOf(detail).receiveResult(apply, shadowOf(form).getResultCode(), null);
+        ScreenHelper.await(detail, () -> ScreenHelper.clickable(detail.getWindow().getDecorView(), "审核中")).performClick();
+        Activity invoice = ScreenHelper.open(shadowOf(detail).getNextStartedActivity());
+        ScreenHelper.await(invoice, () -> ScreenHelper.find(invoice.getWindow().getDecorView(), "审核中"));
+        ScreenHelper.save(invoice.getWindow().getDecorView(), "order-detail-invoice");
+        assertEquals("个人", ((TextView) invoice.findViewById(R.id.tv_invoice_title)).getText().toString());
     }
 
     @Test
@@ -210,6 +237,9 @@ public class OrderTest {
         assertEquals("订单编号：" + placed.orderId,
                 ((TextView) row.findViewById(cn.ixtanix.trade.R.id.tv_order_code)).getText().toString());
         assertEquals("待付款", ((TextView) row.findViewById(cn.ixtanix.trade.R.id.tv_order_status)).getText().toString());
+        // the old lists' buttons in the shared row, which this list never sets, don't show
+        assertEquals(View.GONE, row.findViewById(R.id.bt_isWorkflowOrder).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.order_item_comment).getVisibility());
     }
 
     @Test

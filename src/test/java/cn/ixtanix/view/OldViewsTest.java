@@ -167,7 +167,8 @@ public class OldViewsTest {
         click("orderConfrimFragment", R.id.order_confirm_commit_order);
         waitFor(() -> shown("order_detail") != null
                 && ((TextView) in("order_detail", R.id.order_detail_serialnumber)).getText().length() > 0);
-        JSONObject order = BackendServer.store().rows("orders").get(0);
+        java.util.List<JSONObject> orders = BackendServer.store().rows("orders");
+        JSONObject order = orders.get(orders.size() - 1);
         assertEquals(0, order.getIntValue("orderStatus"));
         assertEquals(View.VISIBLE, in("order_detail", R.id.pay_btn).getVisibility());
         click("order_detail", R.id.pay_btn);

@@ -113,7 +113,7 @@ public class AppBundle {
 
     //trade订单详情页
     public static String OrderDetailNewActivity() {
-        return "cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailTyActivityActivity";
+        return "cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailNewActivity";
     }
 
     //我的页面 首页

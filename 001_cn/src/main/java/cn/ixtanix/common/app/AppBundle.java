@@ -72,7 +72,7 @@ public class AppBundle {
     /**
      * Points into the old trade order package, while the order list above points into the new one.
      */
-    public static String OrderDetailNewActivity() {return "cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailTyActivityActivity";}
+    public static String OrderDetailNewActivity() {return "cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailNewActivity";}
 
     /*   -----biz:member------*/
     // 会员vip列表页

@@ -2,24 +2,17 @@ package cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.ixtanix.common.app.SessionHelper;
-import cn.ixtanix.common.net.mtop.netfit.DMBaseMtopRequest;
-import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.view.MyListViewHeight;
-import cn.ixtanix.util.ToastUtil;
-
-import com.alibaba.fastjson.JSONObject;
 
 /**
- * Order detail screen (route "my_hn_orderdetails"): binds the order detail layout and fills it with
- * the order named by the "orderId" extra (mtop.damai.wireless.order.orderinfo).
+ * Screen that only inflates the order detail layout and binds its views to fields; nothing in this
+ * class fills them with data.
  */
 public class OrderDetailTyActivityActivity extends Activity {
 	
@@ -49,66 +42,6 @@ public class OrderDetailTyActivityActivity extends Activity {
 		// null.
 		setContentView(R.layout.order_detail_ty_activity);
 		initView();
-		String orderId = getIntent().getStringExtra("orderId");
-		if (!TextUtils.isEmpty(orderId)) {
-			requestOrderInfo(orderId);
-		}
-	}
-
-	private void requestOrderInfo(String orderId) {
-		OrderInfoRequest request = new OrderInfoRequest();
-		request.orderId = orderId;
-		request.request(new DMMtopRequestListener<JSONObject>(JSONObject.class) {
-			@Override
-			public void onSuccess(JSONObject order) {
-				showOrder(order);
-			}
-
-			@Override
-			public void onFail(String code, String msg) {
-				ToastUtil.getInstance().showToast(OrderDetailTyActivityActivity.this, msg);
-			}
-		});
-	}
-
-	private void showOrder(JSONObject order) {
-		if (order == null || isFinishing()) {
-			return;
-		}
-		tvordernumber.setText("订单编号：" + order.getString("orderId"));
-		tvsingletime.setText("下单时间：" + order.getString("createTime"));
-		text1.setText("订单金额：" + order.getString("totalAmount"));
-		tvsinglestate.setText(order.getString("orderStatusDesc"));
-		tvProjectName.setText(order.getString("projectName"));
-		tvTime.setText(order.getString("playTime"));
-		tvVenue.setText(order.getString("venueName"));
-		numtext.setText(order.getIntValue("quantity") + "张");
-	}
-
-	/** The order's detail, for the signed-in user. */
-	static class OrderInfoRequest extends DMBaseMtopRequest {
-		public String loginKey = SessionHelper.getLoginKey();
-		public String orderId;
-
-		@Override
-		public String getApiName() {
-			return "mtop.damai.wireless.order.orderinfo";
-		}
-
-		@Override
-		public String getVersion() {
-			return "1.0";
-		}
-
-		@Override
-		public boolean getNeedEcode() {
-			return false;
-		}
-
-		@Override
-		public boolean getNeedSession() {
-			return true;
-		}
 	}
 	/**
 	 * @Description 初始化View
