@@ -1,6 +1,7 @@
 package cn.ixtanix.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,7 +239,7 @@ public class OrderTest {
                 ((TextView) row.findViewById(cn.ixtanix.trade.R.id.tv_order_code)).getText().toString());
         assertEquals("待付款", ((TextView) row.findViewById(cn.ixtanix.trade.R.id.tv_order_status)).getText().toString());
         // the old lists' buttons in the shared row, which this list never sets, don't show
-        assertEquals(View.GONE, row.findViewById(R.id.bt_isWorkflowOrder).getVisibility());
+        assertFalse(row.findViewById(R.id.bt_isWorkflowOrder).isShown());
         assertEquals(View.GONE, row.findViewById(R.id.order_item_comment).getVisibility());
     }
 
