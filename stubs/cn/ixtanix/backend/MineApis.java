@@ -1,7 +1,7 @@
 // Backend stand-in (not part of the app): the "mine" area's relation lists. Whom a user follows
-// (community.account.relationship.list, by sourceId, else the signed-in user, and targetTypeList)
-// and who follows a target (community.account.relationship.fans, by targetId and targetType), a
-// page at a time, from the follows table that follow.relation.update keeps; the address areas,
+// (community.account.relationship.list, by sourceId, else the signed-in user, and targetTypeList;
+// users and artists by their names) and who follows a target (community.account.relationship.fans,
+// by targetId and targetType), a page at a time, from the follows table that follow.relation.update keeps; the address areas,
 // saving, listing, deleting and choosing the default of a user's addresses (PerAddrAdd, PerAddrAddsave,
 // peraddr.aspx, PerAddrDel, NSetDefaultUserAddress); feedback (Other/Feedback.aspx); changing the nickname (user/info/setUserInfo.aspx); a user's
 // questions and asking one (MyQuestionList.aspx, ProjCommentSend.aspx) (data/006_ixtanix.json).
@@ -285,7 +285,7 @@ public class MineApis implements BackendModule {
         JSONObject item = new JSONObject(true);
         item.put("targetId", Long.parseLong(targetId));
         item.put("targetType", Integer.parseInt(targetType));
-        JSONObject user = "1".equals(targetType) ? BackendServer.store().find("users", "id", targetId) : null;
+        JSONObject user = "1".equals(targetType) || "2".equals(targetType) ? ProfileApis.account(targetType, targetId) : null;
         item.put("name", user == null ? targetId : user.getString("nickname"));
         item.put("headPic", user == null ? null : BackendSettings.rewrite(user.getString("avatar")));
         item.put("desc", user == null ? null : user.getString("desc"));

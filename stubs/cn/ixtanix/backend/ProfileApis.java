@@ -1,10 +1,11 @@
 // Backend stand-in (not part of the app): the user profile page (006_ixtanix userprofile). The
-// profile head (community.account.head) of a user, by targetId (or userId) and targetType, with
-// its follow and fan counts and whether the signed-in viewer follows it, from the users and
-// follows tables; the profile's feed (follow.feed.project.query): on the dynamic tab (feedType 1)
-// the accounts the user followed and the comments the user wrote, newest first, a page at a time
-// by the startRow cursor; the circle tab (feedType 3) has no entries here; changing the
-// signed-in user's avatar or cover (user.uploadHeadImg), which later heads show (data/006_profile.json).
+// profile head (community.account.head) of a user, or of an artist (targetType 2), by targetId
+// (or userId) and targetType, with its follow and fan counts and whether the signed-in viewer
+// follows it, from the users, artists and follows tables; the profile's feed
+// (follow.feed.project.query): on the dynamic tab (feedType 1) the accounts the user followed and
+// the comments the user wrote, newest first, a page at a time by the startRow cursor; the circle
+// tab (feedType 3) has no entries here; changing the signed-in user's avatar or cover
+// (user.uploadHeadImg), which later heads show (data/006_profile.json).
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -24,8 +25,23 @@ public class ProfileApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.user.uploadHeadImg", ProfileApis::uploadHeadImg);
     }
 
-    static JSONObject user(String id) {
-        JSONObject u = id == null ? null : BackendServer.store().find("users", "id", id);
+    /** A profile's account, or null: an artist's (type 2) from the artists in a user's fields, else a user's. */
+    static JSONObject account(String targetType, String id) {
+        JSONObject a = "2".equals(targetType) && id != null ? BackendServer.store().find("artists", "id", id) : null;
+        if (a == null) {
+            return id == null ? null : BackendServer.store().find("users", "id", id);
+        }
+        JSONObject u = new JSONObject(true);
+        u.put("id", a.get("id"));
+        u.put("nickname", a.get("name"));
+        u.put("avatar", a.get("headPic"));
+        u.put("headBgImg", a.get("bgImage"));
+        u.put("desc", String.join(" ", a.getJSONArray("desc").toJavaList(String.class)));
+        return u;
+    }
+
+    static JSONObject user(String targetType, String id) {
+        JSONObject u = account(targetType, id);
         if (u == null) {
             throw new BackendError("USER_NOT_EXIST", "用户不存在");
         }
@@ -43,7 +59,7 @@ public class ProfileApis implements BackendModule {
             }
             targetId = viewer.getString("id");
         }
-        JSONObject u = user(targetId);
+        JSONObject u = user(targetType, targetId);
         int focus = BackendServer.store().where("follows", "userId", targetId).size();
         int fans = 0;
         for (JSONObject f : BackendServer.store().where("follows", "targetId", targetId)) {
@@ -81,7 +97,7 @@ public class ProfileApis implements BackendModule {
 
     static Object feeds(BackendRequest r) {
         String userId = r.param(new String[]{"sourceId", "targetId"});
-        user(userId);
+        user(r.param("targetType"), userId);
         List<JSONObject> all = new ArrayList<>();
         if (r.intParam("feedType", 1) == 1) {
             for (JSONObject f : BackendServer.store().where("follows", "userId", userId)) {

@@ -1,6 +1,7 @@
 package cn.ixtanix.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
@@ -114,6 +116,20 @@ public class MineTabTest {
         Intent wallet = shadowOf(mine).getNextStartedActivity();
         assertEquals("cn.ixtanix.ralberel.WalletMainActivity", wallet.getComponent().getClassName());
         assertEquals("2", wallet.getStringExtra("type"));
+    }
+
+    /** The mine tab's 关注 opens the relation page of the user's follows: the users and the artists. */
+    @Test
+    public void followsOpenTheFollowedUsersAndArtists() throws Exception {
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+        cn.ixtanix.common.app.DamaiShareperfence.setUserCode("1");
+        BackendServer.store().insert("follows", new JSONObject().fluentPut("userId", "1").fluentPut("targetType", "2").fluentPut("targetId", "501"));
+        cn.ixtanix.mine.activity.MineMainActivity mine = Robolectric.buildActivity(cn.ixtanix.mine.activity.MineMainActivity.class).setup().get();
+        ScreenHelper.await(mine, () -> ScreenHelper.clickable(mine.getWindow().getDecorView(), "关注")).performClick();
+        android.app.Activity relation = ScreenHelper.open(shadowOf(mine).getNextStartedActivity());
+        assertEquals(cn.ixtanix.mine.activity.RelationInfoActivity.class, relation.getClass());
+        assertNotNull(ScreenHelper.await(relation, () -> ScreenHelper.find(relation.getWindow().getDecorView(), "摇滚青年")));
+        assertNotNull(ScreenHelper.find(relation.getWindow().getDecorView(), "星光乐队"));
     }
 
     private static android.widget.TextView findText(android.view.View v, String text) {

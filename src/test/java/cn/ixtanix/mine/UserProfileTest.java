@@ -61,10 +61,10 @@ public class UserProfileTest {
         return result.get();
     }
 
-    /** Opens a user's profile through its route and lays out its list once the feed is in. */
-    private static RecyclerView openProfile(Activity from, String userId) throws InterruptedException {
+    /** Opens a profile through its route (by userid or artistid) and lays out its list once the feed is in. */
+    private static RecyclerView openProfile(Activity from, String key, String id) throws InterruptedException {
         Bundle bundle = new Bundle();
-        bundle.putString("userid", userId);
+        bundle.putString(key, id);
         DMNav.from(from).withExtras(bundle).toUri(NavUri.page("userprofile"));
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
@@ -81,7 +81,7 @@ public class UserProfileTest {
     @Test
     public void profileRouteOpensTheUserWithTheFeed() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = openProfile(from, "1");
+        RecyclerView list = openProfile(from, "userid", "1");
         assertEquals("演出迷", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
         waitFor(() -> { // the feed's rows come after the header's (slow under load)
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -96,7 +96,7 @@ public class UserProfileTest {
         // user 2 has one follower (user 1) in the data; user 3 follows from the profile
         DamaiShareperfence.setLoginKey("lk-demo-3");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = openProfile(from, "2");
+        RecyclerView list = openProfile(from, "userid", "2");
         final AttentionView follow = (AttentionView) list.findViewById(R.id.at_follow);
         follow.performClick();
         waitFor(follow::followed);
@@ -112,11 +112,27 @@ public class UserProfileTest {
         waitFor(() -> fans.getAdapter().getItemCount() == 2);
     }
 
+    /** An artist's page, asked by artistid as the show's and the feed's rows ask it, shows the artist and keeps its follow. */
+    @Test
+    public void anArtistsPageShowsTheArtistAndKeepsItsFollow() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = openProfile(from, "artistid", "501");
+        assertEquals("星光乐队", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());
+        final AttentionView follow = (AttentionView) list.findViewById(R.id.at_follow);
+        follow.performClick();
+        waitFor(follow::followed);
+        assertEquals(1, BackendServer.store().where("follows", "targetId", "501").size());
+
+        RecyclerView again = openProfile(from, "artistid", "501");
+        waitFor(((AttentionView) again.findViewById(R.id.at_follow))::followed);
+    }
+
     @Test
     public void ownerChangesTheAvatarFromTheProfileHead() throws Exception {
         DamaiShareperfence.setLoginKey("lk-demo-1");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = openProfile(from, "1");
+        RecyclerView list = openProfile(from, "userid", "1");
         list.findViewById(R.id.tv_header).performClick();
         Intent next = shadowOf((Activity) list.getContext()).getNextStartedActivity();
         assertEquals(ModifyAvatarActivity.class.getName(), next.getComponent().getClassName());

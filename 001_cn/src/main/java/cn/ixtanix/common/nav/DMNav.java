@@ -112,7 +112,7 @@ public class DMNav {
         sPages.put("chat_tribe_user_list", "cn.ixtanix.chat.ui.ChatTribeUserListActivity");
         sPages.put("setting", "cn.ixtanix.activity.SettingActivity");
         sPages.put("realname", "cn.ixtanix.mine.activity.RealNameAuthenticateActivity");
-        sPages.put("followed_artist", "cn.ixtanix.star.AttendStarActivity");
+        sPages.put("followed_artist", "cn.ixtanix.mine.activity.RelationInfoActivity");
         sPages.put("ticklet_comment", "cn.ixtanix.ticklet.ui.activity.TickletHistoryListActivity");
         sPages.put("ticklet_list", AppBundle.TickletPerformListActivity());
         sPages.put("home_scan", "cn.ixtanix.zbar.ZbarQcodeActivity");
