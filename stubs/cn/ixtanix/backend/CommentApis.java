@@ -67,6 +67,10 @@ public class CommentApis implements BackendModule {
         d.put("gmtDisplay", row.get("gmtCreate"));
         d.put("userDO", userDO);
         d.put("textDOList", texts);
+        // a scored review (ProjReviewSend) carries its score out of 10 as its grade
+        if (row.get("score") != null) {
+            d.put("gradeDOList", new JSONArray().fluentAdd(new JSONObject().fluentPut("value", row.getString("score"))));
+        }
         d.put("isOwner", String.valueOf(viewer != null && String.valueOf(viewer.get("id")).equals(String.valueOf(row.get("userId")))));
         // a reply to a reply quotes the comment it answers; gone, it shows as deleted
         d.put("hasAppend", String.valueOf(row.get("replyTo") != null));

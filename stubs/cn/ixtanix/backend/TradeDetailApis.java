@@ -31,7 +31,7 @@ public class TradeDetailApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.project.detail", r -> BackendServer.result(staticDetail(project(r))));
         BackendServer.mtop("mtop.damai.wireless.projectinfo", r -> BackendServer.result(dynamicInfo(project(r))));
         BackendServer.mtop("mtop.damai.wireless.project.getprojectperform", r -> BackendServer.result(perform(performOf(r))));
-        BackendServer.mtop("mtop.damai.wireless.projectexinfo", r -> BackendServer.result(extendInfo(project(r))));
+        BackendServer.mtop("mtop.damai.wireless.projectexinfo", r -> BackendServer.result(extendInfo(project(r), MineApis.viewer(r))));
         BackendServer.mtop("mtop.damai.wireless.search.projectlist.byrecommend.get", TradeDetailApis::recommendedBeside);
         BackendServer.mtop("mtop.alibaba.detail.subpage.getdetail", r -> BackendServer.result(itemSku(r)));
         BackendServer.mtop("mtop.alibaba.damai.detail.getdetail", r -> BackendServer.result(itemDetail(project(r))));
@@ -369,12 +369,29 @@ public class TradeDetailApis implements BackendModule {
         return data;
     }
 
-    static JSONObject extendInfo(JSONObject p) {
+    /**
+     * The extra info: the venue's address and the show's artists (the artists named as its artist,
+     * data/001_user.json), each followed or not by the signed-in viewer.
+     */
+    static JSONObject extendInfo(JSONObject p, JSONObject viewer) {
         JSONObject out = new JSONObject(true);
         out.put("projQACount", 0);
         out.put("subProjectFlag", 0);
         JSONObject v = BackendServer.store().find("venues", "id", p.getLongValue("venueId"));
         out.put("venueTip", v == null ? "" : v.getString("address"));
+        JSONArray arts = new JSONArray();
+        for (JSONObject a : BackendServer.store().where("artists", "name", p.getString("artist"))) {
+            JSONObject art = new JSONObject(true);
+            art.put("art_id", a.getLongValue("id"));
+            art.put("art_name", a.getString("name"));
+            art.put("pic", BackendSettings.rewrite(a.getString("headPic")));
+            art.put("archives", String.join(" ", a.getJSONArray("desc").toJavaList(String.class)));
+            // 2 an artist (5 would be a brand), followed with target type 2
+            art.put("type", "2");
+            art.put("subFlag", viewer != null && MineApis.follows(viewer.getString("id"), "2", a.getString("id")));
+            arts.add(art);
+        }
+        out.put("arts", arts);
         return out;
     }
 
@@ -713,6 +730,8 @@ public class TradeDetailApis implements BackendModule {
         row.put("targetId", project);
         row.put("projectId", project);
         row.put("userId", user.getLongValue("id"));
+        // a scored review is an evaluation (commentType 32), as the show page's evaluation module asks
+        row.put("commentType", "32");
         row.put("text", r.param("content", ""));
         row.put("score", r.intParam("score", 0));
         row.put("gmtCreate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));

@@ -73,13 +73,33 @@ public class TradeMainTest {
         assertFalse(page.isFinishing());
     }
 
+    /** A scored review written from the discussion's more lists among the show's evaluations. */
     @Test
-    public void theDiscussionsMoreOpensTheShowsCommentList() throws Exception {
+    public void theDiscussionsMoreWritesAReviewThatListsAmongTheShowsEvaluations() throws Exception {
         View title = ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "讨论区（3条）"));
         ((View) title.getParent()).findViewById(R.id.project_sub_title_more_rv).performClick();
         Intent list = shadowOf(page).getNextStartedActivity();
         assertEquals(CommentsListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(101L, list.getLongExtra("projectId", 0));
+        cn.ixtanix.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+        Activity review = ScreenHelper.open(list);
+        ((android.widget.RatingBar) review.findViewById(R.id.ratingBar)).setRating(4f);
+        ((TextView) review.findViewById(R.id.et_content)).setText("灯光和音响都很震撼，还想再看");
+        review.findViewById(R.id.btn_score_submit).performClick();
+        ScreenHelper.waitFor(review::isFinishing);
+
+        Activity again = ScreenHelper.open(page.getIntent());
+        assertNotNull(ScreenHelper.await(again, () -> ScreenHelper.find(again.getWindow().getDecorView(), "讨论区（4条）")));
+        assertNotNull(ScreenHelper.find(again.getWindow().getDecorView(), "灯光和音响都很震撼，还想再看"));
+    }
+
+    @Test
+    public void theShowsArtistRowOpensTheArtistsPage() throws Exception {
+        View artist = ScreenHelper.await(page, () -> ScreenHelper.clickable(page.getWindow().getDecorView(), "星光乐队"));
+        artist.performClick();
+        Intent profile = shadowOf(page).getNextStartedActivity();
+        assertEquals("cn.ixtanix.mine.userprofile.UserProfileActivity", profile.getComponent().getClassName());
+        assertEquals("501", profile.getStringExtra("artistid"));
     }
 
     @Test
