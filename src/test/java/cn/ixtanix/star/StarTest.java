@@ -1,6 +1,8 @@
 package cn.ixtanix.star;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
@@ -122,13 +125,18 @@ public class StarTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StarNoteDetailActivity.invoke(host, topic.getLongValue("id"));
         StarNoteDetailActivity detail = Robolectric.buildActivity(StarNoteDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final ListView comments = (ListView) detail.findViewById(R.id.list_view);
+        // the empty topic shows the empty hint (in the list's footer), which goes once a comment is listed
+        android.view.View footer = comments.getAdapter().getView(comments.getAdapter().getCount() - 1, null, comments);
+        waitFor(() -> ScreenHelper.find(footer, "好可怜,一条评论也没有~") != null);
+        assertNotNull(ScreenHelper.find(footer, "好可怜,一条评论也没有~"));
         ((EditText) detail.findViewById(R.id.edit_review)).setText("下个月吧");
         detail.findViewById(R.id.tv_review).performClick();
-        final ListView comments = (ListView) detail.findViewById(R.id.list_view);
         waitFor(() -> comments.getAdapter().getCount() > comments.getHeaderViewsCount() + comments.getFooterViewsCount());
         StarNoteComment newest = (StarNoteComment) comments.getAdapter().getItem(comments.getHeaderViewsCount());
         assertEquals("下个月吧", newest.commentContent);
         assertEquals("话剧控", newest.memberName);
+        assertNull(ScreenHelper.find(footer, "好可怜,一条评论也没有~"));
     }
 
     @Test
