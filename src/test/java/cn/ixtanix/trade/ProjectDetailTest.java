@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
@@ -201,6 +202,10 @@ public class ProjectDetailTest {
             Thread.sleep(20);
         }
         assertEquals("星光巡回演唱会 北京站", name.getText().toString().trim());
+        // the questions block counts the show's question, with no "none yet" beside it
+        TextView asked = page.findViewById(R.id.tv_kehudayi);
+        ScreenHelper.waitFor(() -> "(1)".equals(asked.getText().toString()));
+        assertFalse(page.findViewById(R.id.no_tiwen_text).isShown());
 
         page.findViewById(R.id.ll_kehudayi).performClick();
         Activity questions = Robolectric.buildActivity(QuestionListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
@@ -215,6 +220,11 @@ public class ProjectDetailTest {
         TextView answered = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.no_answer_icon);
         assertEquals(View.VISIBLE, answered.getVisibility());
         assertEquals("已回复", answered.getText().toString());
+        // my questions keep one header, the back of their own layout
+        ScreenHelper.clickable(questions.getWindow().getDecorView(), "我的问答").performClick();
+        Activity mine = ScreenHelper.open(shadowOf(questions).getNextStartedActivity());
+        assertFalse(mine.findViewById(R.id.base_header).isShown());
+        assertTrue(mine.findViewById(R.id.ll_header_left).isShown());
 
         page.findViewById(R.id.btnBuyRightNow).performClick();
         assertEquals("cn.ixtanix.login.ui.LoginActivity", shadowOf(page).getNextStartedActivity().getComponent().getClassName());

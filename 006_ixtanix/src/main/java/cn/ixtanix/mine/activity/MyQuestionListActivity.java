@@ -218,6 +218,8 @@ public class MyQuestionListActivity extends DamaiBaseActivity {
 		lv_list = (ListView) pull_down_view.findViewById(R.id.list_view);
 		tv_header_title = (TextView) findViewById(R.id.tv_header_title);
 		tv_header_title.setText(TextFormatUtil.getTextFormat(this, R.string.damai_myquestionlist_my_q));
+		// the layout draws its own header (title and back), so the base one goes
+		hideBaseLayout();
 		et_content = (EditText) findViewById(R.id.et_content);
 		btn_submit = (ImageView) findViewById(R.id.btn_submit);
 		ll_input = (LinearLayout) findViewById(R.id.ll_input);
