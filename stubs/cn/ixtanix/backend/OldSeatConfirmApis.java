@@ -41,7 +41,7 @@ public class OldSeatConfirmApis implements BackendModule {
         double amount;
     }
 
-    private static JSONObject standOf(long sid) {
+    static JSONObject standOf(long sid) {
         for (JSONObject stand : BackendServer.store().rows("venueStands")) {
             long offset = sid - SeatApis.seatBase(stand);
             if (offset >= 0 && offset / 100 < stand.getIntValue("rows") && offset % 100 < stand.getIntValue("cols")) {
@@ -51,7 +51,7 @@ public class OldSeatConfirmApis implements BackendModule {
         return null;
     }
 
-    private static JSONObject priceOf(JSONObject perform, JSONObject stand) {
+    static JSONObject priceOf(JSONObject perform, JSONObject stand) {
         for (JSONObject price : SeatApis.standPrices(perform, stand)) {
             if (price.getIntValue("stock") > 0) {
                 return price;

@@ -1,9 +1,10 @@
 // Backend stand-in (not part of the app): the trade order APIs of cn.ixtanix.trade (order page,
 // placing an order, pay params, order list and order detail), computed from the shows, sessions,
 // prices and venues of 001_core.json and the orderContacts / orderDeliveryMethods / addresses /
-// orderPayGroups rows of 002_order.json. Placed orders are kept in the "orders" table (by userId) for later reads; a
-// new order waits for payment (orderStatus 0) and the pay params never pay it: only a test's own
-// write to the store may mark an order paid.
+// orderPayGroups rows of 002_order.json, and the seats of SeatApis. Placed orders are kept in the
+// "orders" table (by userId) for later reads, with the chosen delivery's freight in their amount
+// and their seats taken (soldSeats); a new order waits for payment (orderStatus 0) and the pay
+// params never pay it: only a test's own write to the store may mark an order paid.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -44,22 +45,48 @@ public class OrderApis implements BackendModule {
         return user;
     }
 
-    /** One line of "sd": kind#priceOrSeatId#performId#projectId#cityId#count (kind 0 = by price). */
+    /**
+     * The tickets "sd" names, comma-joined, in either form the pages send: the price grid's
+     * kind#priceId#performId#projectId#cityId#count (kind 0 = by price), or the show page's and
+     * the seat pages' business#cityId#projectId# head on the first item, each item then
+     * performId^standId^priceId^seatId^count (by price: stand and seat 0; a seat: price 0, one).
+     */
     private List<JSONObject> lines(String sd) {
         List<JSONObject> out = new ArrayList<>();
         if (sd == null || sd.isEmpty()) {
             throw new BackendError("ORDER_SD_EMPTY", "请选择票价");
         }
+        String[] head = sd.split(",")[0].split("#");
         for (String item : sd.split(",")) {
             String[] f = item.split("#");
-            if (f.length < 6) {
+            String[] t = f[f.length - 1].split("\\^");
+            if (head.length == 4 && t.length == 5) {
+                // the new form, as the older one: kind, price, session, project, city, count
+                f = new String[]{head[0], t[2], t[0], head[2], head[1], t[4]};
+            } else if (f.length < 6) {
                 throw new BackendError("ORDER_SD_ERROR", "票价信息有误");
             }
+            JSONObject line = new JSONObject(true);
             JSONObject price = db.find("prices", "id", f[1]);
+            if (f[1].equals("0") && t.length == 5) {
+                // a seat: its stand's price, while the seat is still on sale in the session
+                long sid = Long.parseLong(t[3]);
+                JSONObject perform = db.find("performs", "id", f[2]);
+                JSONObject stand = OldSeatConfirmApis.standOf(sid);
+                if (perform == null || stand == null || !String.valueOf(stand.get("id")).equals(t[1])
+                        || SeatApis.project(perform).getLongValue("venueId") != stand.getLongValue("venueId")
+                        || !SeatApis.onSale(perform, stand, sid, SeatApis.sold(perform))) {
+                    throw new BackendError("ORDER_SEAT_SOLD", "座位已售出，请重新选座");
+                }
+                price = OldSeatConfirmApis.priceOf(perform, stand);
+                long offset = sid - SeatApis.seatBase(stand);
+                line.put("seat", new JSONObject(true).fluentPut("id", sid).fluentPut("standName", stand.getString("name"))
+                        .fluentPut("floorName", "").fluentPut("rowNo", String.valueOf(offset / 100 + 1))
+                        .fluentPut("seatNo", String.valueOf(offset % 100 + 1)).fluentPut("price", price.getString("price")));
+            }
             if (price == null || !String.valueOf(price.get("performId")).equals(f[2])) {
                 throw new BackendError("ORDER_PRICE_NONE", "票价不存在");
             }
-            JSONObject line = new JSONObject(true);
             line.put("price", price);
             line.put("performId", Long.parseLong(f[2]));
             line.put("projectId", Long.parseLong(f[3]));
@@ -113,6 +140,9 @@ public class OrderApis implements BackendModule {
             ticket.put("quantity", count);
             ticket.put("price", price.getDoubleValue("price"));
             ticket.put("combo", false);
+            if (line.containsKey("seat")) {
+                ticket.put("ticketInfos", new JSONArray().fluentAdd(line.get("seat")));
+            }
             JSONObject commodity = null;
             for (Object c : commodities) {
                 if (((JSONObject) c).get("performId").equals(line.get("performId"))) {
@@ -235,9 +265,17 @@ public class OrderApis implements BackendModule {
             amount += price.getDoubleValue("price") * count;
             quantity += count;
         }
+        // and the chosen delivery's freight, once an order
+        JSONArray delivery = buy.getJSONArray("deliveryMethod");
+        JSONObject method = delivery == null || delivery.isEmpty() ? null
+                : db.find("orderDeliveryMethods", "id", delivery.getJSONObject(0).get("deliveryType"));
+        amount += method == null ? 0 : method.getDoubleValue("freight");
         for (JSONObject line : lines) {
             JSONObject price = line.getJSONObject("price");
             price.put("stock", price.getIntValue("stock") - line.getIntValue("count"));
+            if (line.containsKey("seat")) {
+                db.insert("soldSeats", new JSONObject(true).fluentPut("performId", line.get("performId")).fluentPut("sid", line.getJSONObject("seat").get("id")));
+            }
         }
         JSONObject first = lines.get(0);
         JSONObject project = db.find("projects", "id", first.get("projectId"));

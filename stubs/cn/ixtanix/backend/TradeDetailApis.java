@@ -22,6 +22,8 @@ public class TradeDetailApis implements BackendModule {
     /** Sale states the detail page's buy button reads (ProjectStatusHelper). */
     static final int STATUS_SHOW_ONLY = 101;
     static final int STATUS_ON_SALE = 204;
+    /** On sale, by seat or by price: both buttons. */
+    static final int STATUS_SEAT_OR_BUY = 208;
     static final int STATUS_SOLD_OUT = 302;
     /** Most tickets one order may take of a price level. */
     static final int MAX_PER_ORDER = 6;
@@ -241,7 +243,8 @@ public class TradeDetailApis implements BackendModule {
         JSONObject out = new JSONObject(true);
         out.put("cityId", p.getIntValue("cityId"));
         out.put("performBases", new ArrayList<>(days.values()));
-        out.put("status", performs.isEmpty() ? STATUS_SHOW_ONLY : anyStock ? STATUS_ON_SALE : STATUS_SOLD_OUT);
+        out.put("status", performs.isEmpty() ? STATUS_SHOW_ONLY : !anyStock ? STATUS_SOLD_OUT
+                : SeatApis.bySeat(p) ? STATUS_SEAT_OR_BUY : STATUS_ON_SALE);
         out.put("priceRange", performs.isEmpty() ? p.getString("priceLow") + "-" + p.getString("priceHigh")
                 : (long) low + "-" + (long) high);
         return out;

@@ -1,17 +1,20 @@
 package cn.ixtanix.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
@@ -124,6 +127,7 @@ public class OrderPageTest {
             }
         }
         waitFor(() -> total.getText().toString().equals("2820"));
+        assertFalse(freight.isShown());
         ((TextView) page.findViewById(R.id.edit_name)).setText("演出迷");
         ((TextView) page.findViewById(R.id.edit_phone)).setText("13800000000");
 
@@ -136,6 +140,25 @@ public class OrderPageTest {
         assertEquals(4, order.getIntValue("quantity"));
         assertEquals(2820.0, order.getDoubleValue("totalAmount"), 0.01);
         assertEquals(0, order.getIntValue("orderStatus"));
+    }
+
+    @Config(qualifiers = "w360dp-h640dp")
+    @Test
+    public void theFirstScreenShowsTheOrderAsACheckoutAndTheDetailRowOpensItsPriceLines() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+        OrderCreateActivity page = orderTwoPrices();
+        View screen = page.getWindow().getDecorView();
+        waitFor(() -> ScreenHelper.find(screen, "运费 ¥10") != null);
+        // the show and its tickets, the delivery, the address and freight, the pay methods, the total and submit
+        for (String shown : new String[]{"星光巡回演唱会 北京站", "4张票", "快递配送", "北京朝阳区朝阳区建国路1号", "运费 ¥10", "支付宝", "2830", "提交订单"}) {
+            assertTrue(shown, ScreenHelper.find(screen, shown).getGlobalVisibleRect(new Rect()));
+        }
+        page.findViewById(R.id.ll_order_price_detail).performClick();
+        View detail = page.findViewById(R.id.ll_order_detail);
+        waitFor(() -> ScreenHelper.find(detail, "票品运费") != null);
+        assertTrue(ScreenHelper.find(detail, "票品信息").isShown());
+        assertTrue(ScreenHelper.find(detail, "+10").getGlobalVisibleRect(new Rect()));
     }
 
     private static void pick(View picker, int listId, String name) throws InterruptedException {

@@ -8,24 +8,41 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.push.DamaiPushReceiver;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.helper.perform.PerformDataManager;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.Seat;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.seat.selection.SeatSelectedDataConfigure;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.view.region.DMRegionView;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailVenueDetailActivity;
 
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The new trade's show page: a show's push opens TradeMainActivity, which puts up the show's
@@ -46,6 +63,12 @@ public class TradeMainTest {
         push.putExtra("payload", "{\"type\":0,\"s\":\"101\"}".getBytes());
         new DamaiPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
         page = ScreenHelper.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The show page's session choice is process-wide: leave none behind for the next test. */
+    @After
+    public void forgetTheChosenSession() {
+        PerformDataManager.getInstance().removeDMPerformData(101);
     }
 
     @Test
@@ -132,5 +155,87 @@ public class TradeMainTest {
         assertEquals(ProjectDetailVenueDetailActivity.class.getName(), venue.getComponent().getClassName());
         assertEquals("国家体育场", venue.getStringExtra("name"));
         assertEquals(11L, venue.getLongExtra("venueid", 0));
+    }
+
+    /** The order page's submit, then the pay page its pay params open (a second after the order). */
+    private static Intent placeAndPay(Activity order) throws Exception {
+        ScreenHelper.await(order, () -> ((TextView) order.findViewById(R.id.tv_total_price)).getText().length() > 0 ? order : null);
+        order.findViewById(R.id.tv_sumbit_order).performClick();
+        Intent pay = ScreenHelper.await(order, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(order).getNextStartedActivity();
+        });
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(ScreenHelper.open(pay)).getResultCode());
+        return pay;
+    }
+
+    @Test
+    public void buyingNowPlacesAnUnpaidOrderOfThePriceWithTheExpressFreight() throws Exception {
+        View shown = page.getWindow().getDecorView();
+        ScreenHelper.await(page, () -> ScreenHelper.clickable(shown, "立即购买")).performClick();
+        ScreenHelper.await(page, () -> ScreenHelper.clickable(shown, "内场")).performClick();
+        page.findViewById(R.id.buynow_plus).performClick();
+        page.findViewById(R.id.perform_bottom_button).performClick();
+        Activity order = ScreenHelper.open(shadowOf(page).getNextStartedActivity());
+        View freight = ScreenHelper.await(order, () -> ScreenHelper.find(order.getWindow().getDecorView(), "运费 ¥10"));
+        assertTrue(freight.isShown());
+        assertEquals("3370", ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
+        Intent pay = placeAndPay(order);
+        // 内场 1680 x2 and express delivery's 10, in the stored order and in what the pay page is handed
+        JSONObject placed = BackendServer.store().find("orders", "orderId", pay.getStringExtra("orderid"));
+        assertEquals(3370.0, placed.getDoubleValue("totalAmount"), 0.01);
+        assertEquals(0, placed.getIntValue("orderStatus"));
+        assertTrue(pay.getStringExtra("alipay_param").contains("total_fee=3370.0"));
+    }
+
+    private static void tap(View view, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays a map view out at the given size and draws it once, as the screen would. */
+    private static View drawn(View map, int width, int height) {
+        map.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        map.layout(0, 0, width, height);
+        map.draw(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)));
+        return map;
+    }
+
+    // the seat map finds the tapped seat through its drawn transform
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    public void choosingSeatsPlacesAnUnpaidOrderOfThoseSeats() throws Exception {
+        View shown = page.getWindow().getDecorView();
+        // a show sold by seat offers both ways of buying
+        assertNotNull(ScreenHelper.await(page, () -> ScreenHelper.find(shown, "立即购买")));
+        ScreenHelper.clickable(shown, "选座购买").performClick();
+        ScreenHelper.await(page, () -> ScreenHelper.clickable(shown, "19:30 (2027-05-01 周六 19:30)")).performClick();
+        page.findViewById(R.id.perform_bottom_firstbutton).performClick();
+        Activity regions = ScreenHelper.open(ScreenHelper.await(page, () -> shadowOf(page).getNextStartedActivity()));
+        ViewGroup prices = regions.findViewById(R.id.layout_priceAndColor);
+        ScreenHelper.await(regions, () -> prices.getChildCount() > 0 ? prices : null);
+        ((DMRegionView) drawn(((ViewGroup) regions.findViewById(R.id.rlRegionView)).getChildAt(0), 600, 400)).click(100, 200);
+        Intent seatPage = shadowOf(regions).getNextStartedActivity();
+        Activity seats = ScreenHelper.open(seatPage);
+        ViewGroup seatRoot = seats.findViewById(R.id.seatRootView);
+        View seatMap = drawn(ScreenHelper.await(seats, () -> seatRoot.getChildAt(0)), 480, 480);
+        List<Seat> chosen = SeatSelectedDataConfigure.getInstance().getSeatSelectionInfo(seatPage.getLongExtra("seat_info_request_id", 0)).getSelectedList();
+        for (int y = 2; y < 480 && chosen.size() < 2; y += 3) {
+            for (int x = 2; x < 480 && chosen.size() < 2; x += 3) {
+                tap(seatMap, x, y);
+            }
+        }
+        seats.findViewById(R.id.confirm_order).performClick();
+        Activity order = ScreenHelper.open(shadowOf(seats).getNextStartedActivity());
+        Intent pay = placeAndPay(order);
+        JSONObject placed = BackendServer.store().find("orders", "orderId", pay.getStringExtra("orderid"));
+        assertEquals(2, placed.getIntValue("quantity"));
+        assertEquals(0, placed.getIntValue("orderStatus"));
+        // and the two seats are taken
+        for (Seat seat : chosen) {
+            assertNotNull(BackendServer.store().find("soldSeats", "sid", seat.id));
+        }
     }
 }
