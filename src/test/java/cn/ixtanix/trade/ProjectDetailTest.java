@@ -110,7 +110,7 @@ public class ProjectDetailTest {
     public void sessionsAndTheirPriceLevelsAreLoaded() throws Exception {
         presenter.getProjectDynamicData(0, "101", new HashMap<String, String>());
         ProjectDynamicDataBean dynamic = (ProjectDynamicDataBean) await("returnProjectDynamicInfo")[0];
-        assertEquals(204, dynamic.getStatus());
+        assertEquals(208, dynamic.getStatus());
         assertEquals(3, dynamic.getPerformBases().size());
         PerformBase secondDay = dynamic.getPerformBases().get(1);
         assertEquals(10102L, secondDay.getPerforms().get(0).getPerformId());

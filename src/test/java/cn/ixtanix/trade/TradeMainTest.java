@@ -89,7 +89,7 @@ public class TradeMainTest {
     public void buyingOpensTheSessionsAndPricesOfTheShowAndBackClosesThem() throws Exception {
         ScreenHelper.await(page, () -> ScreenHelper.clickable(page.getWindow().getDecorView(), "立即购买")).performClick();
         assertNotNull(ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "19:30 (2027-05-01 周六 19:30)")));
-        assertNotNull(ScreenHelper.find(page.getWindow().getDecorView(), "内场"));
+        assertNotNull(ScreenHelper.await(page, () -> ScreenHelper.find(page.getWindow().getDecorView(), "内场")));
         // back closes the panel and keeps the show page
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertNotNull(ScreenHelper.await(page, () -> page.findViewById(R.id.trade_project_detail_popup_layer_container_flv).getVisibility() == View.GONE ? page : null));
