@@ -1,7 +1,6 @@
 package cn.ixtanix.trade;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -239,7 +238,7 @@ public class OrderTest {
                 ((TextView) row.findViewById(cn.ixtanix.trade.R.id.tv_order_code)).getText().toString());
         assertEquals("待付款", ((TextView) row.findViewById(cn.ixtanix.trade.R.id.tv_order_status)).getText().toString());
         // the old lists' buttons in the shared row, which this list never sets, don't show
-        assertFalse(row.findViewById(R.id.bt_isWorkflowOrder).isShown());
+        assertEquals(View.GONE, row.findViewById(R.id.bt_isWorkflowOrder).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.order_item_comment).getVisibility());
     }
 
