@@ -112,7 +112,7 @@ public class TradeMainTest {
 
         Activity again = ScreenHelper.open(page.getIntent());
         assertNotNull(ScreenHelper.await(again, () -> ScreenHelper.find(again.getWindow().getDecorView(), "讨论区（4条）")));
-        assertNotNull(ScreenHelper.find(again.getWindow().getDecorView(), "灯光和音响都很震撼，还想再看"));
+        assertNotNull(ScreenHelper.await(again, () -> ScreenHelper.find(again.getWindow().getDecorView(), "灯光和音响都很震撼，还想再看")));
     }
 
     @Test
