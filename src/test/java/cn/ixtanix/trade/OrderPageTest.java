@@ -25,6 +25,8 @@ import cn.ixtanix.pay.UnionPayActivity;
 import cn.ixtanix.pay.UnionPayTest;
 import cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity;
 import cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity;
+import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.SelectTradeCouponsActivity;
+import cn.ixtanix.trade.oldtradeorder.model.CouponData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,5 +222,22 @@ public class OrderPageTest {
         String receiver = shown.getText().toString();
         assertTrue(receiver, receiver.startsWith("王五") && receiver.endsWith("13900000000"));
         assertTrue(((TextView) page.findViewById(R.id.trade_order_detail_address_tv)).getText().toString().endsWith("朝阳区建国路8号"));
+    }
+
+    /** The seat order's coupon picker, opened as its order page opens it, shows one header, whose back closes it. */
+    @Test
+    public void theCouponPickerShowsOneHeaderWhoseBackClosesIt() throws Exception {
+        Activity order = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponData.Coupon coupon = new CouponData.Coupon();
+        coupon.couponName = "演出通用券";
+        coupon.couponsPrice = "50";
+        CouponData.DiscountContainer offered = new CouponData.DiscountContainer();
+        offered.list = new ArrayList<>(List.of(coupon));
+        SelectTradeCouponsActivity.invoke(order, 103, offered, new SelectTradeCouponsActivity.BuyEntity());
+        Activity coupons = ScreenHelper.open(shadowOf(order).getNextStartedActivityForResult().intent);
+        assertTrue(ScreenHelper.find(coupons.getWindow().getDecorView(), "演出通用券") != null);
+        assertFalse(coupons.findViewById(R.id.ll_header_left).isShown());
+        coupons.findViewById(R.id.base_header_left).performClick();
+        assertTrue(coupons.isFinishing());
     }
 }

@@ -142,6 +142,8 @@ public class SelectTradeCouponsActivity extends DamaiBaseActivity<SelectCouponTr
         mPullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
         mNoneView = (LinearLayout) findViewById(R.id.none_view);
         mListView = (MyListViewHeight) findViewById(R.id.list_view);
+        // the layout's own header row (back, add) is the older coupons screen's: this one has the base header
+        ((View) findViewById(R.id.ll_header_left).getParent()).setVisibility(View.GONE);
         ActionBarPullRefresh abpr = new ActionBarPullRefresh();
         abpr.init(this, mPullToRefreshLayout, mListView, new OnRefreshListener() {
             @Override
