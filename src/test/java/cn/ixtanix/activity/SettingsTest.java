@@ -49,6 +49,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void theOlderMoreScreensLogoutEndsTheNewerScreensSessionToo() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShareperfenceUtil.setLoginKey(app, "lk-demo-1");
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        MoreActivity screen = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        screen.findViewById(R.id.logout_btn).performClick();
+        assertEquals("", ShareperfenceUtil.getLoginKey(app));
+        assertEquals("", DamaiShareperfence.getLoginKey());
+    }
+
+    @Test
     public void updateCheckSaysThisIsTheLatestVersion() {
         DMNav.from(RuntimeEnvironment.getApplication()).toUri(NavUri.page("setting"));
         SettingActivity screen = Robolectric.buildActivity(SettingActivity.class,

@@ -108,8 +108,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
     }
 
     public static void setLoginKey(Context context, String loginkey) {
-        SharedPreferences sp = context.getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE);
-        sp.edit().putString("loginkey", loginkey).commit();
+        cn.ixtanix.app.DamaiShareperfence.setLoginKey(loginkey); // the same "loginkey"; signing out ends the newer screens' session too
     }
 
     public static String getAddPkid(ACache aCache) {
