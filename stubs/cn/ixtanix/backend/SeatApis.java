@@ -1,9 +1,10 @@
 // Backend stand-in (not part of the app): the region and seat calls of choosing seats (002_cn
-// trade.newtradeorder.ui.regionseat): a session's region map (stands, prices, map image, seat data
-// path), the stands' sale state, the seats of a stand (the packed seat file the app's own parser
-// reads), the seats' sale state, the price colours of each stand, and the seats chosen for an
-// order paid before choosing. Computed from the venueStands table (data/002_seat.json) and the
-// projects / performs / prices of data/001_core.json; seats sold are kept in soldSeats.
+// trade.newtradeorder.ui.regionseat): a session's region map (stands, prices, floors, map image,
+// seat data path), the stands' sale state, the seats of a stand (the packed seat file the app's own
+// parser reads), the seats' sale state, the price colours of each stand, and the seats chosen for an
+// order paid before choosing. Computed from the venueStands table (data/002_seat.json), the
+// venueFloors table (data/002_oldseatmap.json) and the projects / performs / prices of
+// data/001_core.json; seats sold are kept in soldSeats.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -161,6 +162,12 @@ public class SeatApis implements BackendModule {
         JSONArray groups = new JSONArray();
         groups.add(group);
         seatQuYu.put("regionIdGroup", groups);
+        // the venue's floors, which the seat file's floor index names
+        JSONArray floors = new JSONArray();
+        for (JSONObject floor : BackendServer.store().where("venueFloors", "venueId", venueId)) {
+            floors.add(floor.getString("name"));
+        }
+        seatQuYu.put("floors", floors);
         seatQuYu.put("statusCompress", false);
         JSONObject out = new JSONObject(true);
         out.put("cityId", project.getLongValue("cityId"));

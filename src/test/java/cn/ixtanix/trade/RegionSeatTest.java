@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
@@ -151,6 +152,8 @@ public class RegionSeatTest {
         }
         assertEquals(2, chosen.getSelectedList().size());
         assertEquals("最多只能选择2个座位", refused);
+        // the selected strip sums them: two of 内场A区 at 1680
+        assertEquals("3360", ((TextView) seats.findViewById(R.id.total_price)).getText().toString());
         // the chosen seats go on to the order page
         seats.findViewById(R.id.confirm_order).performClick();
         Intent order = shadowOf(seats).getNextStartedActivity();
