@@ -116,10 +116,11 @@ public class SharedLayerTest {
 
     @Test
     public void hotCityButtonPicksTheCityOfTheList() throws Exception {
-        Activity home = Robolectric.buildActivity(cn.ixtanix.homepage.MainActivity.class).setup().get();
-        cn.ixtanix.ScreenHelper.clickable(pickerFrom(home).findViewById(R.id.add_linear), "杭州").performClick();
+        Bundle extras = new Bundle();
+        cn.ixtanix.commonbusiness.city.CityMainActivity city = open(cn.ixtanix.commonbusiness.city.CityMainActivity.class, "home_cityselect", extras);
+        waitFor(() -> ((ListView) city.findViewById(R.id.city_list)).getAdapter().getCount() > 3);
+        cn.ixtanix.ScreenHelper.clickable(city.findViewById(R.id.add_linear), "杭州").performClick();
         String hot = DamaiShareperfence.getCityId();
-        cn.ixtanix.commonbusiness.city.CityMainActivity city = pickerFrom(home);
         ((EditText) city.findViewById(R.id.edit_search)).setText("杭");
         ((ListView) city.findViewById(R.id.lenovo_list)).performItemClick(null, 0, 0);
         assertEquals("杭州", DamaiShareperfence.getCityName());
