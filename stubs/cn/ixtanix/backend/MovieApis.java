@@ -3,7 +3,10 @@
 // sessions for today and the next two days), Movie/Show/MovieInfo.aspx (one film),
 // Movie/Cinema/CinemaList.aspx and District.aspx (a city's cinemas and districts),
 // Movie/Show/GetSeatDate.aspx (a session's seat map), Movie/Order/ConfirmOrderSeat.aspx (holds the
-// chosen seats for the user: kept in filmSeatHolds, taken on the others' seat maps), Movie/order/v1/orders.aspx and
+// chosen seats for the user: kept in filmSeatHolds, taken on the others' seat maps),
+// Movie/Order/SubmitOrderSeat.aspx (the user's held seats become an unpaid film order, in filmOrders;
+// the seats are sold), Movie/Pay/GetPayParm.aspx (the pay parameters of one unpaid film order: nothing
+// is paid), Movie/order/v1/orders.aspx, the older Movie/Order/OrderList.aspx and
 // Movie/Order/OrderInfo.aspx (the signed-in user's film orders). Answers come from the tables of
 // data/002_movie.json; session dates are counted from the server's day.
 package cn.ixtanix.backend;
@@ -32,6 +35,9 @@ public class MovieApis implements BackendModule {
         BackendServer.rest("/Movie/order/v1/orders.aspx", MovieApis::orders);
         BackendServer.rest("/Movie/Order/OrderInfo.aspx", MovieApis::orderInfo);
         BackendServer.rest("/Movie/Order/ConfirmOrderSeat.aspx", MovieApis::confirmSeats);
+        BackendServer.rest("/Movie/Order/SubmitOrderSeat.aspx", MovieApis::submitOrder);
+        BackendServer.rest("/Movie/Pay/GetPayParm.aspx", MovieApis::payParams);
+        BackendServer.rest("/Movie/Order/OrderList.aspx", MovieApis::orderList);
         BackendServer.rest("/user/bind/TaobaoMovie.aspx", MovieApis::bindPartner);
         BackendServer.rest("/app/movie/pages/index/seat.html", MovieApis::seatPage);
     }
@@ -340,6 +346,95 @@ public class MovieApis implements BackendModule {
         return out;
     }
 
+    /**
+     * SubmitOrderSeat.aspx: the seats the user holds on the session (showIndex), named again in
+     * seatInfo, become the user's film order, unpaid, at the session's price less the chosen coupon
+     * (couponNo, one of the user's usable ones, then used by the order); the seats are sold. Answers
+     * the order id and its pay parameters for payId.
+     */
+    static Object submitOrder(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        JSONObject user = user(r);
+        JSONObject s = BackendServer.store().find("filmShows", "show_index", r.param("showIndex"));
+        out.put("errCode", 1);
+        if (user == null || s == null) {
+            out.put("errMsg", user == null ? "登录已失效，请重新登录" : "场次不存在");
+            return out;
+        }
+        String holdId = s.getString("show_index") + "/" + user.getString("id");
+        JSONObject hold = BackendServer.store().find("filmSeatHolds", "holdId", holdId);
+        List<String> asked = new ArrayList<>();
+        for (String seat : r.param("seatInfo", "").split("\\^")) {
+            asked.add(seat.substring(seat.indexOf(':') + 1));
+        }
+        if (hold == null || !new java.util.HashSet<>(asked).equals(
+                new java.util.HashSet<>(Arrays.asList(hold.getString("seats").split(","))))) {
+            out.put("errMsg", "座位已失效，请重新选座");
+            return out;
+        }
+        JSONObject coupon = null;
+        for (Object c : OldZWSeatApis.usableCoupons(user)) {
+            if (((JSONObject) c).getString("couponNo").equals(r.param("couponNo"))) {
+                coupon = (JSONObject) c;
+            }
+        }
+        if (coupon == null && !r.param("couponNo", "").isEmpty()) {
+            out.put("errMsg", "优惠券不可用");
+            return out;
+        }
+        long id = 0;
+        for (JSONObject o : BackendServer.store().rows("filmOrders")) {
+            id = Math.max(id, o.getLongValue("orderID"));
+        }
+        id++;
+        long amount = Math.round(s.getDoubleValue("price") * 100) * asked.size();
+        if (coupon != null) {
+            amount = Math.max(0, amount - Math.round(coupon.getDoubleValue("couponsPrice") * 100));
+            coupon.put("orderNo", id);
+            coupon.put("consumptionTime", new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date()));
+        }
+        List<String> names = new ArrayList<>();
+        for (String key : asked) {
+            names.add(key.replace("-", "排") + "座");
+        }
+        JSONObject cinema = BackendServer.store().find("cinemas", "id", s.get("cinemaId"));
+        JSONObject film = BackendServer.store().find("films", "id", s.get("movieId"));
+        BackendServer.store().table("filmOrders").add(new JSONObject(true).fluentPut("orderID", id)
+                .fluentPut("userId", user.getLongValue("id")).fluentPut("projName", film.getString("name"))
+                .fluentPut("VenueName", cinema.getString("name")).fluentPut("hallName", s.getString("hall_name"))
+                .fluentPut("PlayTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis()
+                        + s.getIntValue("day") * 24L * 60 * 60 * 1000)) + " " + s.getString("time").substring(0, 5))
+                .fluentPut("Status", "等待付款").fluentPut("Isbool", 1).fluentPut("quantity", asked.size())
+                .fluentPut("amount", amount).fluentPut("SeatNum", String.join(",", names)).fluentPut("Code", "")
+                .fluentPut("Info", "").fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()))
+                .fluentPut("UserPhone", r.param("mobile")));
+        List<String> sold = new ArrayList<>(soldSeats(s));
+        sold.addAll(asked);
+        s.put("sold", String.join(",", sold));
+        BackendServer.store().delete("filmSeatHolds", "holdId", holdId);
+        out.put("errCode", 0);
+        out.put("orderId", id);
+        out.put("payParm", "trade_no=" + id + "&total_fee=" + amount / 100.0 + "&payid=" + r.param("payId", "0"));
+        return out;
+    }
+
+    /** GetPayParm.aspx: the pay parameters of the user's unpaid film order (orderId) for payId. */
+    static Object payParams(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        JSONObject user = user(r);
+        JSONObject o = BackendServer.store().find("filmOrders", "orderID", r.param("orderId"));
+        if (user == null || o == null || !o.getString("userId").equals(user.getString("id")) || !"等待付款".equals(o.getString("Status"))) {
+            out.put("errCode", 1);
+            out.put("errMsg", "订单不存在或无需支付");
+            return out;
+        }
+        out.put("errCode", 0);
+        out.put("orderId", o.getLongValue("orderID"));
+        out.put("payParm", "trade_no=" + o.getLongValue("orderID") + "&total_fee=" + o.getLongValue("amount") / 100.0
+                + "&payid=" + r.param("payId", "0"));
+        return out;
+    }
+
     private static JSONObject user(BackendRequest r) {
         return BackendServer.store().find("users", "loginKey", r.param("loginKey", "loginkey"));
     }
@@ -357,6 +452,22 @@ public class MovieApis implements BackendModule {
         out.put("errCode", 0);
         out.put("c", mine.size());
         out.put("l", new JSONArray(new java.util.ArrayList<Object>(mine)));
+        return out;
+    }
+
+    /** OrderList.aspx, the older list: the orders of orders.aspx, ten a page (p), their amounts in yuan. */
+    static Object orderList(BackendRequest r) {
+        JSONObject out = (JSONObject) orders(r);
+        if (out.getIntValue("errCode") == 0) {
+            JSONArray page = new JSONArray();
+            for (Object o : BackendStore.page(out.getJSONArray("l"), r.intParam("p", 1), 10)) {
+                JSONObject item = new JSONObject(true);
+                item.putAll((JSONObject) o);
+                item.put("amount", item.getLongValue("amount") / 100.0);
+                page.add(item);
+            }
+            out.put("l", page);
+        }
         return out;
     }
 

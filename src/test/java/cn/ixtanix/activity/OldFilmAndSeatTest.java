@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.fragment.MovieOrderFragment;
 import cn.ixtanix.movie.view.cinema.CinemaSeatView;
+import cn.ixtanix.pay.AliPayActivity;
 import cn.ixtanix.utils.ShareperfenceUtil;
 
 import java.util.ArrayList;
@@ -67,7 +70,7 @@ public class OldFilmAndSeatTest {
     }
 
     @Test
-    public void filmBuyListsCinemasThenSessionsThenOpensTheSeatMap() throws Exception {
+    public void filmBuyListsCinemasThenSessionsThenOpensTheSeatMapThenOrders() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FilmDetailActivity.class)
                 .putExtra("ProjectID", 7001L).putExtra("position", 0);
         FilmDetailActivity film = Robolectric.buildActivity(FilmDetailActivity.class, open).setup().get();
@@ -84,7 +87,7 @@ public class OldFilmAndSeatTest {
         waitFor(() -> shows.getAdapter() != null && shows.getAdapter().getCount() > shows.getHeaderViewsCount());
         assertEquals("1号厅", rows(shows, R.id.movie_project_position).get(0));
 
-        ShareperfenceUtil.setLoginKey(sessions, "lk-demo-1");
+        ShareperfenceUtil.setLoginKey(sessions, "lk-demo-3");
         shows.getAdapter().getView(shows.getHeaderViewsCount(), null, shows).findViewById(R.id.chooseseat).performClick();
         CinemaSeatActivity seats = next(sessions, CinemaSeatActivity.class);
         assertEquals("长安影城", ((TextView) seats.findViewById(R.id.tv_cinema_name)).getText().toString());
@@ -107,6 +110,28 @@ public class OldFilmAndSeatTest {
         CinemaOrderActivity order = next(seats, CinemaOrderActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1排1号", ((TextView) ((LinearLayout) order.findViewById(R.id.lay_seat)).getChildAt(0)).getText().toString());
-        assertEquals("1-1", BackendServer.store().find("filmSeatHolds", "holdId", "S501-7001-1/1").getString("seats"));
+        assertEquals("1-1", BackendServer.store().find("filmSeatHolds", "holdId", "S501-7001-1/3").getString("seats"));
+
+        // 提交订单 makes the held seat the user's film order and sells it; Alipay's stand-in leaves the
+        // order unpaid, and the app goes on to the user's orders on the film tab
+        ((EditText) order.findViewById(R.id.edit_cinema_phone)).setText("13912345678");
+        order.findViewById(R.id.btn_submit_order).performClick();
+        waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        assertEquals(AliPayActivity.class.getName(), pay.getComponent().getClassName());
+        AliPayActivity alipay = Robolectric.buildActivity(AliPayActivity.class, pay).setup().get();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(alipay).getResultCode());
+        assertTrue(BackendServer.store().find("filmShows", "show_index", "S501-7001-1").getString("sold").endsWith(",1-1"));
+        shadowOf(order).receiveResult(pay, Activity.RESULT_CANCELED, null);
+        OrderActivity orders = next(order, OrderActivity.class);
+        waitFor(() -> !orders.getSupportFragmentManager().getFragments().isEmpty());
+        MovieOrderFragment films = null;
+        for (Object f : orders.getSupportFragmentManager().getFragments()) {
+            films = f instanceof MovieOrderFragment ? (MovieOrderFragment) f : films;
+        }
+        ListView mine = (ListView) films.getView().findViewById(R.id.list_view);
+        waitFor(() -> mine.getAdapter().getCount() > 0 && mine.getAdapter().getView(0, null, mine).findViewById(R.id.tv_order_status) != null);
+        assertEquals("等待付款", rows(mine, R.id.tv_order_status).get(0));
+        assertEquals("星河长夜 1号厅", rows(mine, R.id.tv_movie_name).get(0));
     }
 }
