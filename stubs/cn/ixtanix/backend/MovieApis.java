@@ -6,7 +6,8 @@
 // chosen seats for the user: kept in filmSeatHolds, taken on the others' seat maps),
 // Movie/Order/SubmitOrderSeat.aspx (the user's held seats become an unpaid film order, in filmOrders;
 // the seats are sold), Movie/Pay/GetPayParm.aspx (the pay parameters of one unpaid film order: nothing
-// is paid), Movie/order/v1/orders.aspx, the older Movie/Order/OrderList.aspx and
+// is paid), Movie/Order/CancelOrder.aspx (the user's unpaid film order becomes 交易取消, its seats free
+// again), Movie/order/v1/orders.aspx, the older Movie/Order/OrderList.aspx and
 // Movie/Order/OrderInfo.aspx (the signed-in user's film orders). Answers come from the tables of
 // data/002_movie.json; session dates are counted from the server's day.
 package cn.ixtanix.backend;
@@ -37,6 +38,7 @@ public class MovieApis implements BackendModule {
         BackendServer.rest("/Movie/Order/ConfirmOrderSeat.aspx", MovieApis::confirmSeats);
         BackendServer.rest("/Movie/Order/SubmitOrderSeat.aspx", MovieApis::submitOrder);
         BackendServer.rest("/Movie/Pay/GetPayParm.aspx", MovieApis::payParams);
+        BackendServer.rest("/Movie/Order/CancelOrder.aspx", MovieApis::cancelOrder);
         BackendServer.rest("/Movie/Order/OrderList.aspx", MovieApis::orderList);
         BackendServer.rest("/user/bind/TaobaoMovie.aspx", MovieApis::bindPartner);
         BackendServer.rest("/app/movie/pages/index/seat.html", MovieApis::seatPage);
@@ -407,7 +409,7 @@ public class MovieApis implements BackendModule {
                 .fluentPut("Status", "等待付款").fluentPut("Isbool", 1).fluentPut("quantity", asked.size())
                 .fluentPut("amount", amount).fluentPut("SeatNum", String.join(",", names)).fluentPut("Code", "")
                 .fluentPut("Info", "").fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()))
-                .fluentPut("UserPhone", r.param("mobile")));
+                .fluentPut("UserPhone", r.param("mobile")).fluentPut("show_index", s.getString("show_index")));
         List<String> sold = new ArrayList<>(soldSeats(s));
         sold.addAll(asked);
         s.put("sold", String.join(",", sold));
@@ -432,6 +434,28 @@ public class MovieApis implements BackendModule {
         out.put("orderId", o.getLongValue("orderID"));
         out.put("payParm", "trade_no=" + o.getLongValue("orderID") + "&total_fee=" + o.getLongValue("amount") / 100.0
                 + "&payid=" + r.param("payId", "0"));
+        return out;
+    }
+
+    /** CancelOrder.aspx: the user's unpaid film order (id) becomes 交易取消 and its seats are free again. */
+    static Object cancelOrder(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        JSONObject user = user(r);
+        JSONObject o = BackendServer.store().find("filmOrders", "orderID", r.param("id"));
+        if (user == null || o == null || !o.getString("userId").equals(user.getString("id")) || !"等待付款".equals(o.getString("Status"))) {
+            out.put("errCode", 1);
+            out.put("errMsg", "该订单不能取消");
+            return out;
+        }
+        o.put("Status", "交易取消");
+        JSONObject s = BackendServer.store().find("filmShows", "show_index", o.get("show_index"));
+        List<String> sold = new ArrayList<>(soldSeats(s));
+        for (String name : o.getString("SeatNum").split(",")) {
+            sold.remove(name.replace("排", "-").replace("座", ""));
+        }
+        s.put("sold", String.join(",", sold));
+        out.put("errCode", 0);
+        out.put("orderId", o.getLongValue("orderID"));
         return out;
     }
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The old film and seat screens of cn.ixtanix.activity, from their intents, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,17 @@ public class OldFilmAndSeatTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Taps the hall's first seat once the seat map has come; answers the list of the seats picked. */
+    private static LinearLayout pickFirstSeat(CinemaSeatActivity seats) throws InterruptedException {
+        CinemaSeatView hall = (CinemaSeatView) seats.findViewById(R.id.mSSView);
+        waitFor(() -> CinemaSeatView.getConditionList(hall) != null);
+        Rect r = CinemaSeatView.getSeatRect(hall, 0, 0);
+        hall.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        hall.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LinearLayout) seats.findViewById(R.id.lay_seat);
+    }
+
     @Test
     public void filmBuyListsCinemasThenSessionsThenOpensTheSeatMapThenOrders() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FilmDetailActivity.class)
@@ -93,13 +105,7 @@ public class OldFilmAndSeatTest {
         assertEquals("长安影城", ((TextView) seats.findViewById(R.id.tv_cinema_name)).getText().toString());
 
         // picking a seat on the hall's map lists it and prices it
-        CinemaSeatView hall = (CinemaSeatView) seats.findViewById(R.id.mSSView);
-        waitFor(() -> CinemaSeatView.getConditionList(hall) != null);
-        Rect r = CinemaSeatView.getSeatRect(hall, 0, 0);
-        hall.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
-        hall.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        LinearLayout picked = (LinearLayout) seats.findViewById(R.id.lay_seat);
+        LinearLayout picked = pickFirstSeat(seats);
         assertEquals(1, picked.getChildCount());
         assertEquals("1排1号", ((TextView) picked.getChildAt(0)).getText().toString());
         assertTrue(((TextView) seats.findViewById(R.id.tv_total_price)).getText().toString().matches("￥[1-9].*"));
@@ -123,7 +129,10 @@ public class OldFilmAndSeatTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(alipay).getResultCode());
         assertTrue(BackendServer.store().find("filmShows", "show_index", "S501-7001-1").getString("sold").endsWith(",1-1"));
         shadowOf(order).receiveResult(pay, Activity.RESULT_CANCELED, null);
-        OrderActivity orders = next(order, OrderActivity.class);
+        Intent toOrders = shadowOf(order).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), toOrders.getComponent().getClassName());
+        ActivityController<OrderActivity> orderList = Robolectric.buildActivity(OrderActivity.class, toOrders).setup();
+        OrderActivity orders = orderList.get();
         waitFor(() -> !orders.getSupportFragmentManager().getFragments().isEmpty());
         MovieOrderFragment films = null;
         for (Object f : orders.getSupportFragmentManager().getFragments()) {
@@ -133,5 +142,17 @@ public class OldFilmAndSeatTest {
         waitFor(() -> mine.getAdapter().getCount() > 0 && mine.getAdapter().getView(0, null, mine).findViewById(R.id.tv_order_status) != null);
         assertEquals("等待付款", rows(mine, R.id.tv_order_status).get(0));
         assertEquals("星河长夜 1号厅", rows(mine, R.id.tv_movie_name).get(0));
+
+        // 取消订单 on the unpaid order's page cancels it: the list shows it cancelled, its seat is free again
+        mine.getAdapter().getView(0, null, mine).performClick();
+        CinemaOrderActivity detail = next(orders, CinemaOrderActivity.class);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_film_name)).getText().length() > 0);
+        orderList.pause();
+        detail.findViewById(R.id.btn_cancel_order).performClick();
+        waitFor(detail::isFinishing);
+        orderList.resume();
+        waitFor(() -> rows(mine, R.id.tv_order_status).contains("交易取消"));
+        shows.getAdapter().getView(shows.getHeaderViewsCount(), null, shows).findViewById(R.id.chooseseat).performClick();
+        assertEquals(1, pickFirstSeat(next(sessions, CinemaSeatActivity.class)).getChildCount());
     }
 }
