@@ -4,15 +4,13 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import cn.ixtanix.common.app.base.BasePresenter;
 import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
-import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
+import cn.ixtanix.commonbusiness.base.SimpleBaseActivity;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.order.api.OrderConstantsApi;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.bean.OrderDetailResult;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.helper.OrderDetailDataHolder;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.helper.OrderDetailHelper;
-import cn.ixtanix.trade.newtradeorder.ui.orderdetail.model.OrderDetailModel;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.net.OrderDetailRequest;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.ui.adapter.OrderDetailAdapter;
 
@@ -24,17 +22,13 @@ import java.util.List;
  * amounts, its times, its invoice and the customer service, one row each through
  * OrderDetailAdapter. An invoice applied for from its row reloads the page.
  */
-public class OrderDetailNewActivity extends DamaiBaseActivity<BasePresenter, OrderDetailModel> {
+public class OrderDetailNewActivity extends SimpleBaseActivity {
     private final List<OrderDetailDataHolder> mDataList = new ArrayList<>();
     private OrderDetailAdapter mAdapter;
 
     @Override
     public int getLayoutId() {
         return R.layout.order_detail_new_activity;
-    }
-
-    @Override
-    public void initPresenter() {
     }
 
     @Override
@@ -100,13 +94,6 @@ public class OrderDetailNewActivity extends DamaiBaseActivity<BasePresenter, Ord
     @Override
     protected String setTitle() {
         return getString(R.string.order_detail);
-    }
-
-    @Override
-    public void dealHeaderClick(int id) {
-        if (id == HEADER_LEFT) {
-            finish();
-        }
     }
 
     @Override
