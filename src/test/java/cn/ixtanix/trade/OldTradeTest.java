@@ -131,6 +131,17 @@ public class OldTradeTest {
         waitFor(() -> orders.findViewById(R.id.lock_9_view) != null
                 && orders.findViewById(R.id.lock_9_view).getWidth() > 0);
         assertEquals(View.GONE, orders.findViewById(R.id.trade_order_container_ll).getVisibility());
+        // the lists' first answers (no gesture set yet) are in before the gesture is drawn
+        waitFor(() -> {
+            for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) orders).getSupportFragmentManager().getFragments()) {
+                View list = f.getView() == null ? null : f.getView().findViewById(R.id.pull_down_view);
+                if (list instanceof cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout
+                        && ((cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout) list).isRefreshing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
         Lock9View lock = orders.findViewById(R.id.lock_9_view);
         draw(lock, 0, 1, 2, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
