@@ -127,7 +127,7 @@ public class CommentApis implements BackendModule {
     /**
      * A show's comment module on its page (moduleType 3 evaluations, 1 discussion): the newest
      * comments of the commentType asked, the signed-in user's own among them, and whether the
-     * module shows, which it does once the show has any.
+     * module shows, which it does for any show (去抢沙发 while it has none).
      */
     static Object module(BackendRequest r) {
         JSONObject viewer = user(r);
@@ -151,7 +151,7 @@ public class CommentApis implements BackendModule {
         }
         JSONObject module = new JSONObject(true);
         module.put("total", String.valueOf(rows.size()));
-        module.put("config", new JSONObject().fluentPut("showModule", !rows.isEmpty()));
+        module.put("config", new JSONObject().fluentPut("showModule", BackendServer.store().find("projects", "id", target(r)) != null));
         module.put("moduleComments", shown);
         module.put("userComments", own);
         return module;

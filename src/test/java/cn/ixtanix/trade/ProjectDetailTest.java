@@ -236,6 +236,19 @@ public class ProjectDetailTest {
 
     @Test
     @Config(application = cn.ixtanix.DamaiApplication.class)
+    public void aShowWithNoCommentsYetOffersItsFirstReview() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        Activity page = ScreenHelper.open(new Intent(RuntimeEnvironment.getApplication(), TradeMainActivity.class).putExtra("ProjectID", 102L));
+        View sofa = ScreenHelper.await(page, () -> ScreenHelper.clickable(page.getWindow().getDecorView(), "去抢沙发"));
+        assertTrue(ScreenHelper.find(page.getWindow().getDecorView(), "讨论区").isShown());
+        sofa.performClick();
+        Intent review = shadowOf(page).getNextStartedActivity();
+        assertEquals(CommentsListActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(102L, review.getLongExtra("projectId", 0));
+    }
+
+    @Test
+    @Config(application = cn.ixtanix.DamaiApplication.class)
     public void aReviewWrittenOnTheCommentsScreenIsKeptWithItsDoubledScore() throws Exception {
         Globals.setApplication(RuntimeEnvironment.getApplication());
         cn.ixtanix.app.DamaiShareperfence.setLoginKey("lk-demo-1");
