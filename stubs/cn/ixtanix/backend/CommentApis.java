@@ -65,6 +65,8 @@ public class CommentApis implements BackendModule {
         d.put("commentType", String.valueOf(row.get("commentType")));
         d.put("targetId", String.valueOf(row.get("targetId")));
         d.put("gmtDisplay", row.get("gmtCreate"));
+        // the comment's own page, as the app's nav opens it
+        d.put("url", "damai://comment_detail?commentId=" + row.get("id") + "&itemId=" + row.get("targetId"));
         d.put("userDO", userDO);
         d.put("textDOList", texts);
         // a scored review (ProjReviewSend) carries its score out of 10 as its grade

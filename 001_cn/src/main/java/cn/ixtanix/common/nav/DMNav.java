@@ -96,6 +96,7 @@ public class DMNav {
         sPages.put("relation", "cn.ixtanix.mine.activity.RelationInfoActivity");
         sPages.put("issue", "cn.ixtanix.commonbusiness.photoselect.IssueActivity");
         sPages.put("player", "cn.ixtanix.player.mock.YouKuPlayerTest");
+        sPages.put("comment_detail", "cn.ixtanix.comment.ui.CommentDetailActivity");
         sPages.put("discover_content_detail", "cn.ixtanix.discover.ui.activity.FindDetailActivity");
         sPages.put(UIRouterConstants.FindDetailPage, "cn.ixtanix.discover.ui.activity.FindDetailActivity");
         sPages.put(UIRouterConstants.FindPage, "cn.ixtanix.discover.ui.activity.FindMainActivity");
