@@ -254,7 +254,7 @@ public class ProjectDetailTest {
         cn.ixtanix.app.DamaiShareperfence.setLoginKey("lk-demo-1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentsListActivity.class).putExtra("projectId", 101L);
         Activity comments = Robolectric.buildActivity(CommentsListActivity.class, intent).setup().get();
-        ((android.widget.RatingBar) comments.findViewById(R.id.ratingBar)).setRating(4f);
+        ((android.widget.RatingBar) comments.findViewById(R.id.ratingBar)).setRating(3.5f);
         ((android.widget.EditText) comments.findViewById(R.id.et_content)).setText("舞台和音响都非常好，值得一看");
         int before = BackendServer.store().where("comments", "projectId", 101L).size();
         comments.findViewById(R.id.btn_score_submit).performClick();
@@ -265,6 +265,6 @@ public class ProjectDetailTest {
         }
         java.util.List<com.alibaba.fastjson.JSONObject> rows = BackendServer.store().where("comments", "projectId", 101L);
         assertEquals(before + 1, rows.size());
-        assertEquals(8, rows.get(rows.size() - 1).getIntValue("score"));
+        assertEquals(7, rows.get(rows.size() - 1).getIntValue("score"));
     }
 }
