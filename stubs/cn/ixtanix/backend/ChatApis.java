@@ -1,6 +1,6 @@
 // Backend stand-in (not part of the app): the group chats' own mtop calls, the IM server's calls
 // the IM SDK stand-in makes (/im/*: a user's conversations, a conversation's messages, sending
-// one, a contact's profile), the customer service's left messages (/queryservice.php) and its
+// one, a contact's profile, a group's name), the customer service's left messages (/queryservice.php) and its
 // chat token (/alime/getToken).
 // Groups are the "ticklet_tribes" rows, their members "ticklet_tribe_members"; messages
 // "im_messages" (conversationId "tribe_<id>" or "p2p_<a>_<b>").
@@ -30,6 +30,7 @@ public class ChatApis implements BackendModule {
         BackendServer.rest("/im/messages", this::messages);
         BackendServer.rest("/im/send", this::send);
         BackendServer.rest("/im/contact", this::contact);
+        BackendServer.rest("/im/tribe", this::tribe);
         BackendServer.rest("/queryservice.php", this::leaveMessage);
         BackendServer.rest("/alime/getToken", this::aliMeToken);
     }
@@ -107,6 +108,13 @@ public class ChatApis implements BackendModule {
 
     private JSONObject contact(BackendRequest r) {
         return profile(r.param("userId"));
+    }
+
+    /** A group's id and name; empty for an unknown group. */
+    private JSONObject tribe(BackendRequest r) {
+        JSONObject tribe = db.find("ticklet_tribes", "tribeId", r.param("tribeId"));
+        return tribe == null ? new JSONObject()
+                : new JSONObject().fluentPut("tribeId", tribe.getString("tribeId")).fluentPut("name", tribe.getString("tribeName"));
     }
 
     private JSONObject profile(String userId) {

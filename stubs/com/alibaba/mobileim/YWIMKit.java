@@ -90,6 +90,9 @@ public class YWIMKit implements IYWTribeService {
 
     synchronized YWTribe tribe(long tribeId, String name) {
         YWTribe t = tribes.get(tribeId);
+        if (name == null && (t == null || t.getTribeName() == null)) {
+            name = IMServer.call("/im/tribe", "tribeId", String.valueOf(tribeId)).getString("name"); // a page opened first: the server knows the name
+        }
         if (t == null) {
             t = new YWTribe(tribeId, name);
             tribes.put(tribeId, t);
