@@ -1,6 +1,7 @@
 package cn.ixtanix.mine.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import cn.ixtanix.common.nav.DMNav;
+import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.mine.R;
 import cn.ixtanix.mine.relationship.bean.RelationItemData;
 
@@ -19,7 +22,8 @@ import java.util.List;
 
 /**
  * The rows of a following list (isFollowList) or a followers list of the user userId: each
- * account's picture, name and line, and whether it is followed.
+ * account's picture, name and line, and whether it is followed. A user's or an artist's row
+ * opens that account's page.
  */
 public class RelationListAdapter extends RecyclerView.Adapter<RelationListAdapter.RelationHolder> {
 
@@ -59,7 +63,7 @@ public class RelationListAdapter extends RecyclerView.Adapter<RelationListAdapte
 
     @Override
     public void onBindViewHolder(RelationHolder holder, int position) {
-        RelationItemData item = mRelationList.get(position);
+        final RelationItemData item = mRelationList.get(position);
         holder.name.setText(item.name);
         holder.desc.setText(item.desc);
         holder.desc.setVisibility(TextUtils.isEmpty(item.desc) ? View.GONE : View.VISIBLE);
@@ -70,6 +74,16 @@ public class RelationListAdapter extends RecyclerView.Adapter<RelationListAdapte
         if (!TextUtils.isEmpty(item.headPic)) {
             ImageLoader.getInstance().displayImage(item.headPic, holder.head);
         }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (item.targetType == 1 || item.targetType == 2) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString(item.targetType == 1 ? "userid" : "artistid", String.valueOf(item.targetId));
+                    DMNav.from(mContext).withExtras(bundle).toUri(NavUri.page("userprofile"));
+                }
+            }
+        });
     }
 
     @Override
