@@ -2,13 +2,17 @@ package cn.ixtanix.trade;
 
 import static cn.ixtanix.ScreenHelper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.ixtanix.activity.choose_seat.Region;
+import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
@@ -40,8 +44,7 @@ public class OldSeatTest {
     }
 
     @SuppressWarnings("unchecked")
-    @Test
-    public void chooseSeatOnTheShowPageOpensTheRegionPageWithTheSessionsStands() throws Exception {
+    private static RegionActivity openRegionPage() throws Exception {
         DamaiShareperfence.setLoginKey("lk-demo-1");
         Intent route = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.TradeMainActivity());
         route.putExtra("ProjectID", 101L);
@@ -54,13 +57,39 @@ public class OldSeatTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(RegionActivity.class.getName(), next.getComponent().getClassName());
 
-        Robolectric.buildActivity(RegionActivity.class, next).setup();
+        RegionActivity.regionView = null;
+        RegionActivity regions = Robolectric.buildActivity(RegionActivity.class, next).setup().get();
         waitFor(() -> RegionActivity.regionView != null && RegionActivity.regionView.regionInfo != null);
+        return regions;
+    }
+
+    @Test
+    public void chooseSeatOnTheShowPageOpensTheRegionPageWithTheSessionsStands() throws Exception {
+        openRegionPage();
         List<String> stands = new ArrayList<>();
         for (Region region : RegionActivity.regionView.regionInfo.regionList) {
             stands.add(region.name);
         }
         assertEquals(Arrays.asList("内场A区", "东看台", "西看台"), stands);
         assertEquals(10101L, RegionActivity.regionView.regionInfo.performanceId);
+    }
+
+    @Test
+    public void anotherSessionPickedOnTheRegionPageLoadsItsPricesAndStands() throws Exception {
+        RegionActivity regions = openRegionPage();
+        View screen = regions.getWindow().getDecorView();
+        // the session list is open under the session row; a tap on another session loads it
+        RegionActivity.regionView = null;
+        ScreenHelper.clickable(screen, "2027-05-03 周一 19:30").performClick();
+        waitFor(() -> RegionActivity.regionView != null && RegionActivity.regionView.regionInfo != null);
+        assertEquals(10103L, RegionActivity.regionView.regionInfo.performanceId);
+        assertEquals(3, RegionActivity.regionView.regionInfo.regionList.size());
+        assertEquals("2027-05-03 周一 19:30", ((TextView) regions.findViewById(R.id.time_text)).getText().toString());
+        assertNotNull(ScreenHelper.find(screen, "1280"));
+        assertNull(ScreenHelper.find(screen, "1680"));
+        // the picked session closed the list; the session row opens it again
+        assertNull(ScreenHelper.find(screen, "2027-05-02 周日 19:30"));
+        regions.findViewById(R.id.show_time_view).performClick();
+        assertNotNull(ScreenHelper.find(screen, "2027-05-02 周日 19:30"));
     }
 }
