@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+
+import cn.ixtanix.backend.BackendSettings;
 import java.net.URLConnection;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -26,7 +28,7 @@ public class ImageDownLoader {
 		InputStream is = null;
 		ByteArrayOutputStream outstream = null;
 		try {
-			URL url = new URL(urlString);
+			URL url = new URL(BackendSettings.rewrite(urlString));
 			URLConnection con = url.openConnection();
 			// Only reads are bounded at 6 seconds. The connect step is not limited by this
 			// timeout.

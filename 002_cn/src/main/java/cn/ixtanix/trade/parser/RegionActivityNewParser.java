@@ -2,11 +2,13 @@ package cn.ixtanix.trade.parser;
 
 import android.text.TextUtils;
 
+import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.activity.choose_seat.Region;
 import cn.ixtanix.activity.choose_seat.RegionDataQuYu;
 import cn.ixtanix.activity.choose_seat.RegionDataQuYuInfo;
 import cn.ixtanix.activity.choose_seat.RegionDataSeatPrice;
 import cn.ixtanix.activity.choose_seat.RegionLocation;
+import cn.ixtanix.activity.choose_seat.SeatNetGetData;
 import cn.ixtanix.common.parser.BaseJsonParser;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
 import cn.ixtanix.trade.oldtradeorder.model.chooseseat.RegionData;
@@ -26,8 +28,8 @@ import java.util.List;
  * Parses the region map answer of the old region page (Seat/getSeatInfo.aspx, b2b2c/seat/getAreaInfo.aspx):
  * {"seatQuYu":{seatimg, var, maitixPfId, compressMode ("gzip/xml": a ZW seat map), ver, seatPriceList:[{c,damaiPriceId,maitixPriceId,dm,p}],
  * quyu:[{i,n,s,c,pis,j}]}, "tpList":[package tickets]} into rd (regions with their outlines and
- * price levels) and the package ticket list. The region page loads the map picture (seatQuYu.seatimg)
- * itself. flage is set for the b2b2c request.
+ * price levels, with the map picture seatQuYu.seatimg) and the package ticket list. A half-roaming
+ * map's picture is loaded by the region page itself. flage is set for the b2b2c request.
  */
 public class RegionActivityNewParser extends BaseJsonParser {
 
@@ -100,6 +102,9 @@ public class RegionActivityNewParser extends BaseJsonParser {
                     }
                 }
                 ri.regionList.add(re);
+            }
+            if (!ri.isZWB2b2c) {
+                rd.bitmap = SeatNetGetData.GetPerformanceBitmap(seatQuYu.seatimg, DamaiApplication.getSelf());
             }
         } catch (Exception e) {
             e.printStackTrace();
