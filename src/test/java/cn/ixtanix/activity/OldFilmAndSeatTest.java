@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.fragment.MovieOrderFragment;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The old film and seat screens of cn.ixtanix.activity, from their intents, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +120,18 @@ public class OldFilmAndSeatTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1排1号", ((TextView) ((LinearLayout) order.findViewById(R.id.lay_seat)).getChildAt(0)).getText().toString());
         assertEquals("1-1", BackendServer.store().find("filmSeatHolds", "holdId", "S501-7001-1/3").getString("seats"));
+
+        // a made-up code in the coupon entry's add dialog is refused there: the dialog stays and shows why
+        ScreenHelper.clickable(order.getWindow().getDecorView(), "未使用").performClick();
+        SelectCouponsActivity coupons = next(order, SelectCouponsActivity.class);
+        coupons.findViewById(R.id.btn_header_right).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.edit_coupon)).setText("NO-SUCH-CODE");
+        add.findViewById(R.id.btn_submit).performClick();
+        TextView refused = (TextView) add.findViewById(R.id.tv_error);
+        waitFor(() -> refused.getText().length() > 0);
+        assertEquals("优惠码无效", refused.getText().toString());
+        assertTrue(add.isShowing());
 
         // 提交订单 makes the held seat the user's film order and sells it; Alipay's stand-in leaves the
         // order unpaid, and the app goes on to the user's orders on the film tab

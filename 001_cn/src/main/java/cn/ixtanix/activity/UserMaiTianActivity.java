@@ -321,7 +321,7 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
                             toast();
                         }
                     } else {
-                        toast();
+                        toast(result);
                     }
                 }
             });

@@ -14,6 +14,9 @@ import cn.ixtanix.util.StringUtil;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponent;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -261,17 +264,28 @@ public class DamaiConnection {
 	
 	/**
 	 * The raw body without a parser, answered on the main thread: code is SUCCESS with the body,
-	 * or FAILED with null (as DMHttpConnection.getData with a callback).
+	 * FAILED with the refusal's error where the body refuses ("os" false), or FAILED with null.
 	 */
 	public static void getData(Context context, String url, Map<String, String> params, final ICallback callback) {
 		DMHttpConnection.getData(context, url, params, new DMHttpConnection.ICallback() {
 			@Override
 			public void onResponse(int code, String result) {
 				if (callback != null) {
-					callback.onResponse(code, result);
+					String refusal = code == SUCCESS ? refusal(result) : null;
+					callback.onResponse(refusal == null ? code : FAILED, refusal == null ? result : refusal);
 				}
 			}
 		});
+	}
+
+	/** The error of a body that refuses ({"os":false,"error":...}), or null. */
+	private static String refusal(String body) {
+		try {
+			JSONObject json = new JSONObject(body);
+			return json.has("os") && !json.optBoolean("os") ? json.optString("error") : null;
+		} catch (JSONException e) {
+			return null;
+		}
 	}
 
 	public interface ICallback {

@@ -333,8 +333,8 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(int code, String result) {
                 stopProgressDialog();
                 isAttending = false;
-                // The body is parsed only for code 100; any other code or a parse failure shows
-                // the default toast.
+                // The body is parsed only for code 100; a refusal shows its error, any other code
+                // or a parse failure the default toast.
                 if (code == 100) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -353,7 +353,7 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
                         toast();
                     }
                 } else {
-                    toast();
+                    toast(result);
                 }
             }
         });
