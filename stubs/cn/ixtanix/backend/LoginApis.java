@@ -18,16 +18,15 @@ public class LoginApis implements BackendModule {
     @Override
     public void register() {
         BackendServer.rest("/user/LoginV1.aspx", LoginApis::loginByPassword);
-        // the phone's password sign-in takes any answer as signed in: a refusal is an empty one;
-        // a phone number alone (a non-member's sign-in) signs its user in, registering a new one
+        // the phone's password sign-in; a phone number alone (a non-member's sign-in) signs its
+        // user in, registering a new one
         BackendServer.rest("/user/RegAndLogin.aspx", r -> {
             String phone = r.param("phone");
             if (phone != null && r.param("account") == null) {
                 JSONObject user = BackendServer.store().find("users", "mobile", phone);
                 return signedIn(user == null ? newUser(phone) : user);
             }
-            JSONObject out = (JSONObject) loginByPassword(r);
-            return out.getBooleanValue("os") ? out : "";
+            return loginByPassword(r);
         });
         BackendServer.rest("/user/RegByMobileSendVCode.aspx", LoginApis::sendCode);
         BackendServer.rest("/user/RegByMobileSendVCodeV1.aspx", LoginApis::sendCode);

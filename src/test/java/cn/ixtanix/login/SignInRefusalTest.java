@@ -47,13 +47,13 @@ public class SignInRefusalTest {
     }
 
     @Test
-    public void wrongPasswordLeavesTheUserSignedOut() throws Exception {
+    public void wrongPasswordShowsTheRefusalAndLeavesTheUserSignedOut() throws Exception {
         PhoneLoginActivity a = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.edit_phone_num)).setText("13800000000");
         ((EditText) a.findViewById(R.id.edit_password)).setText("wrong-password");
         a.findViewById(R.id.btn_login).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("网络链接错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertEquals("", DamaiShareperfence.getLoginKey());
     }
