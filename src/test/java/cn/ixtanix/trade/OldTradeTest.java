@@ -110,8 +110,9 @@ public class OldTradeTest {
 
     @SuppressWarnings("unchecked")
     @Test
-    public void theOrderListAsksForAGestureFirstThenShowsTheUsersOrders() throws Exception {
+    public void theOrderListAsksForAGestureFirstThenShowsTheUsersOrdersAndTheirDetail() throws Exception {
         DamaiShareperfence.setLoginKey("lk-demo-1");
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
         JSONObject order = new JSONObject(true);
         order.put("orderId", 7700001L);
         order.put("userId", 1);
@@ -164,6 +165,11 @@ public class OldTradeTest {
         assertEquals("cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderDetailTyActivityActivity",
                 detail.getComponent().getClassName());
         assertEquals("7700001", detail.getStringExtra("orderId"));
+        Activity page = ScreenHelper.open(detail);
+        TextView number = page.findViewById(R.id.tv_order_number);
+        waitFor(() -> number.getText().length() > 0);
+        assertEquals("订单编号：7700001", number.getText().toString());
+        assertEquals("星光巡回演唱会 北京站", ((TextView) page.findViewById(R.id.tvProjectName)).getText().toString());
     }
 
     /**

@@ -7,12 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.trade.R;
+import cn.ixtanix.trade.newtradeorder.ui.orderdetail.bean.OrderDetailResult;
+import cn.ixtanix.trade.newtradeorder.ui.orderdetail.net.OrderDetailRequest;
 import cn.ixtanix.trade.view.MyListViewHeight;
+import cn.ixtanix.util.ToastUtil;
 
 /**
- * Screen that only inflates the order detail layout and binds its views to fields; nothing in this
- * class fills them with data.
+ * The old order lists' order detail (extra "orderId"): binds the order detail layout and fills it
+ * with the order's detail (mtop.damai.wireless.order.orderinfo).
  */
 public class OrderDetailTyActivityActivity extends Activity {
 	
@@ -42,6 +46,26 @@ public class OrderDetailTyActivityActivity extends Activity {
 		// null.
 		setContentView(R.layout.order_detail_ty_activity);
 		initView();
+		OrderDetailRequest request = new OrderDetailRequest();
+		request.orderId = getIntent().getStringExtra("orderId");
+		request.request(new DMMtopRequestListener<OrderDetailResult>(OrderDetailResult.class) {
+			@Override
+			public void onSuccess(OrderDetailResult order) {
+				tvordernumber.setText("订单编号：" + order.orderId);
+				tvsingletime.setText("下单时间：" + order.createTimeStr);
+				text1.setText("订单金额：" + order.pricesInfo.displayAmount);
+				tvsinglestate.setText(order.statusInfo.orderStatusStr);
+				tvProjectName.setText(order.mecItemInfo.projectName);
+				tvTime.setText(order.mecItemInfo.showTimeStr);
+				tvVenue.setText(order.mecItemInfo.venueName);
+				numtext.setText(order.orderCount + "张");
+			}
+
+			@Override
+			public void onFail(String code, String msg) {
+				ToastUtil.getInstance().showToast(OrderDetailTyActivityActivity.this, msg);
+			}
+		});
 	}
 	/**
 	 * @Description 初始化View
