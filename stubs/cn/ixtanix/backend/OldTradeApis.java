@@ -109,6 +109,8 @@ public class OldTradeApis implements BackendModule {
         JSONObject out = ok(user);
         out.put("gestureValidation", gestureState(user, r.param("gesture", "")));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // Beijing time, as the shows' play times and the order detail's
+        format.setTimeZone(OrderApis.beijing().getTimeZone());
         String now = format.format(new Date());
         int type = r.intParam("queryType", 0);
         List<JSONObject> coming = new ArrayList<>();
@@ -122,6 +124,8 @@ public class OldTradeApis implements BackendModule {
                 JSONObject order = new JSONObject(true);
                 order.put("ServerOrderID", o.getLongValue("orderId"));
                 order.put("CreateTime", format.format(new Date(o.getLongValue("createTime"))));
+                // the older list (fragment.OrderFragment) reads the same time as CreateTimeTempJson
+                order.put("CreateTimeTempJson", order.get("CreateTime"));
                 order.put("Amount", o.getDoubleValue("totalAmount"));
                 order.put("Quantity", o.getIntValue("quantity"));
                 order.put("OrderStatus", OrderApis.statusDesc(status));
