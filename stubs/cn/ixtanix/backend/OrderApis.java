@@ -1,7 +1,8 @@
 // Backend stand-in (not part of the app): the trade order APIs of cn.ixtanix.trade (order page,
 // placing an order, pay params, order list and order detail), computed from the shows, sessions,
-// prices and venues of 001_core.json and the orderContacts / orderDeliveryMethods / addresses /
-// orderPayGroups rows of 002_order.json, and the seats of SeatApis. Placed orders are kept in the
+// prices and venues of 001_core.json, the orderDeliveryMethods / addresses / orderPayGroups rows of
+// 002_order.json, the seats of SeatApis, the real-name shows of 002_seatconfirm.json (credentialProjects)
+// and the user's 购票人 (ticklet_customers). Placed orders are kept in the
 // "orders" table (by userId) for later reads, with the chosen delivery's freight in their amount
 // and their seats taken (soldSeats); a new order waits for payment (orderStatus 0) and the pay
 // params never pay it: only a test's own write to the store may mark an order paid. A refunded
@@ -14,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
@@ -167,6 +169,12 @@ public class OrderApis implements BackendModule {
             commodity.put("ticketNum", count);
             commodity.put("commodityAmount", price.getDoubleValue("price") * count);
             commodity.put("tickets", new JSONArray().fluentAdd(ticket));
+            // a real-name show (credentialProjects): the buyers' id types and how many (licenseType 2: one a ticket)
+            JSONObject realName = db.find("credentialProjects", "projectId", line.get("projectId"));
+            if (realName != null) {
+                commodity.put("authenctionInfo", new JSONObject(true).fluentPut("needAuthentication", true)
+                        .fluentPut("licenseType", realName.get("licenseType")).fluentPut("idTypes", realName.get("idTypes")));
+            }
             commodities.add(commodity);
             if (sub != null) {
                 continue;
@@ -219,7 +227,15 @@ public class OrderApis implements BackendModule {
     private Object contacts(BackendRequest r) {
         JSONObject user = user(r);
         JSONObject out = new JSONObject(true);
-        out.put("idInfos", db.where("orderContacts", "userId", user.get("id")));
+        // the user's 购票人 (ticklet_customers, PurchaserApis's list); one of an id type the show takes ("idTypes", 1|4) is valid
+        List<String> types = Arrays.asList(r.param("idTypes", "1").split("\\|"));
+        JSONArray infos = new JSONArray();
+        for (JSONObject c : db.where("ticklet_customers", "userId", user.get("id"))) {
+            infos.add(new JSONObject(true).fluentPut("viewPeople", c.get("maskedName")).fluentPut("idCard", c.get("maskedIdentityNo"))
+                    .fluentPut("hashIdCard", c.get("identityHash")).fluentPut("idType", c.getIntValue("identityType"))
+                    .fluentPut("typeName", c.get("identityTypeName")).fluentPut("valid", types.contains(c.getString("identityType"))));
+        }
+        out.put("idInfos", infos);
         return out;
     }
 
@@ -266,6 +282,17 @@ public class OrderApis implements BackendModule {
             amount += price.getDoubleValue("price") * count;
             quantity += count;
         }
+        // the buyers picked for a real-name show (sKULimit), each one of the user's 购票人
+        JSONArray buyers = new JSONArray();
+        JSONArray limits = buy.getJSONArray("sKULimit");
+        for (int i = 0; limits != null && i < limits.size(); i++) {
+            JSONObject c = db.find("ticklet_customers", "identityHash", limits.getJSONObject(i).get("hashIdCard"));
+            if (c == null || !String.valueOf(c.get("userId")).equals(String.valueOf(user.get("id")))) {
+                throw new BackendError("ORDER_BUYER_NONE", "购票人不存在");
+            }
+            buyers.add(new JSONObject(true).fluentPut("name", c.get("name")).fluentPut("identityType", c.get("identityType"))
+                    .fluentPut("maskedIdentityNo", c.get("maskedIdentityNo")).fluentPut("identityHash", c.get("identityHash")));
+        }
         // and the chosen delivery's freight, once an order
         JSONArray delivery = buy.getJSONArray("deliveryMethod");
         JSONObject method = delivery == null || delivery.isEmpty() ? null
@@ -301,6 +328,7 @@ public class OrderApis implements BackendModule {
         order.put("payMethod", buy.getIntValue("payMethod"));
         order.put("trader", buy.get("trader"));
         order.put("deliveryMethod", buy.get("deliveryMethod"));
+        order.put("buyers", buyers);
         order.put("orderStatus", UNPAID);
         order.put("createTime", System.currentTimeMillis());
         db.insert("orders", order);

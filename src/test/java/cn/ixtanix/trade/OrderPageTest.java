@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The order page of a show bought by price: its lines, address, delivery method and freight, then the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,11 +81,11 @@ public class OrderPageTest {
         return out.toString();
     }
 
-    /** Show 101's page -> buy -> 看台 x3 and 内场 x1 -> the order page, loaded. */
+    /** The show's page -> buy -> its prices. */
     @SuppressWarnings("unchecked")
-    private static OrderCreateActivity orderTwoPrices() throws Exception {
+    private static Activity buyPage(long projectId) throws Exception {
         Intent route = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.TradeMainActivity());
-        route.putExtra("ProjectID", 101L);
+        route.putExtra("ProjectID", projectId);
         Activity detail = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.TradeMainActivity()), route).setup().get();
         TextView name = detail.findViewById(R.id.tvProjectName1);
         waitFor(() -> !name.getText().toString().trim().isEmpty());
@@ -93,6 +94,21 @@ public class OrderPageTest {
         if (texts(buy.findViewById(R.id.choosePriceLinear), R.id.text).isEmpty()) {
             buy.findViewById(R.id.project_buy_frame_llyt).performClick();
         }
+        return buy;
+    }
+
+    /** The buy page's next step: the order page, loaded. */
+    private static OrderCreateActivity orderPage(Activity buy) throws Exception {
+        buy.findViewById(R.id.next_btn).performClick();
+        OrderCreateActivity page = Robolectric.buildActivity(OrderCreateActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.findViewById(R.id.tv_project_name) != null
+                && ((TextView) page.findViewById(R.id.tv_project_name)).getText().length() > 0);
+        return page;
+    }
+
+    /** Show 101's page -> buy -> 看台 x3 and 内场 x1 -> the order page, loaded. */
+    private static OrderCreateActivity orderTwoPrices() throws Exception {
+        Activity buy = buyPage(101L);
         List<TextView> prices = texts(buy.findViewById(R.id.choosePriceLinear), R.id.text);
         prices.get(0).performClick();
         prices.get(1).performClick();
@@ -104,11 +120,7 @@ public class OrderPageTest {
             }
         }
         assertEquals("(4张)", ((TextView) buy.findViewById(R.id.project_buy_number_tv)).getText().toString());
-        buy.findViewById(R.id.next_btn).performClick();
-        OrderCreateActivity page = Robolectric.buildActivity(OrderCreateActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
-        waitFor(() -> page.findViewById(R.id.tv_project_name) != null
-                && ((TextView) page.findViewById(R.id.tv_project_name)).getText().length() > 0);
-        return page;
+        return orderPage(buy);
     }
 
     @SuppressWarnings("unchecked")
@@ -184,6 +196,25 @@ public class OrderPageTest {
         waitFor(() -> ScreenHelper.find(detail, "票品运费") != null);
         assertTrue(ScreenHelper.find(detail, "票品信息").isShown());
         assertTrue(ScreenHelper.find(detail, "+10").getGlobalVisibleRect(new Rect()));
+    }
+
+    /** Show 102 is sold by real name: its order page asks for a 购票人 (the user's own), and the order keeps the one picked. */
+    @Test
+    public void aRealNameShowsOrderNeedsABuyerAndKeepsTheOnePicked() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+        Activity buy = buyPage(102L);
+        texts(buy.findViewById(R.id.choosePriceLinear), R.id.text).get(0).performClick();
+        OrderCreateActivity page = orderPage(buy);
+        page.findViewById(R.id.tv_sumbit_order).performClick();
+        assertEquals("请选择购票人", ShadowToast.getTextOfLatestToast());
+
+        ScreenHelper.await(page, () -> ScreenHelper.clickable(page.getWindow().getDecorView(), "张*")).performClick();
+        page.findViewById(R.id.tv_sumbit_order).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        com.alibaba.fastjson.JSONObject order = BackendServer.store().find("orders", "orderId",
+                shadowOf(page).getNextStartedActivity().getStringExtra("orderid"));
+        assertEquals("张晓明", order.getJSONArray("buyers").getJSONObject(0).getString("name"));
     }
 
     private static void pick(View picker, int listId, String name) throws InterruptedException {
