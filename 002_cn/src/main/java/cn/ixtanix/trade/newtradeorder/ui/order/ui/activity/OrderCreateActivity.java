@@ -26,13 +26,13 @@ import cn.ixtanix.util.ToastUtil;
 import cn.ixtanix.common.util.Util;
 import cn.ixtanix.commonbusiness.address.bean.AddressBean;
 import cn.ixtanix.commonbusiness.base.DamaiBaseActivity;
-import cn.ixtanix.commonbusiness.contacts.bean.AddContactsBean;
 import cn.ixtanix.commonbusiness.util.SystemContactsUtil;
 import cn.ixtanix.login.LoginManager;
 import cn.ixtanix.pay.AliPayActivity;
 import cn.ixtanix.pay.UnionPayActivity;
 import cn.ixtanix.pay.WapPayActivity;
 import cn.ixtanix.security.AliSecurityHelper;
+import cn.ixtanix.ticklet.bean.TickletContractResponse;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.bean.OrderActivities;
 import cn.ixtanix.trade.newtradeorder.bean.OrderAddressList;
@@ -853,15 +853,14 @@ public class OrderCreateActivity extends DamaiBaseActivity<OrderCreatePresenter,
                 break;
             case 666:
                 if (resultCode == RESULT_OK) {
-                    AddContactsBean contacts = data.getParcelableExtra("contacts");
+                    // the buyer saved by the add screen (AppBundle.AddContactsActivity), in the form it returns
+                    TickletContractResponse.IdInfosEntity contacts = (TickletContractResponse.IdInfosEntity) data.getSerializableExtra("contacts");
                     if (mOrderContactsViewHolder != null) {
-                        // A non-numeric identity type makes parseInt throw, and the contact is
-                        // dropped without notice.
                         try {
                             OrderSecurityId.IdInfosEntity idInfosEntity = new OrderSecurityId.IdInfosEntity();
                             idInfosEntity.setViewPeople(contacts.getMaskedName());
                             idInfosEntity.setIdCard(contacts.getMaskedIdentityNo());
-                            idInfosEntity.setIdType(Integer.parseInt(contacts.getIdentityType()));
+                            idInfosEntity.setIdType(contacts.getIdentityType());
                             idInfosEntity.setTypeName(contacts.getIdentityTypeName());
                             idInfosEntity.setHashIdCard(contacts.getIdentityHash());
                             mOrderContactsViewHolder.addContacts(idInfosEntity);
