@@ -24,6 +24,7 @@ import cn.ixtanix.common.nav.NavUri;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The shared layer's screens, opened through the routes the app uses, doing their jobs. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,12 +99,16 @@ public class SharedLayerTest {
     }
 
     @Test
-    public void cityPickedOnTheHomeBringsThatCitysFloatingLayer() throws Exception {
+    public void cityPickedOnTheHomeBringsThatCitysFloatingLayerButNoNewPopUp() throws Exception {
         Activity home = Robolectric.buildActivity(cn.ixtanix.homepage.MainActivity.class).setup().get();
         TextView sheet = home.findViewById(R.id.homepage_bottom_sheet_title);
-        waitFor(() -> "北京 本周演出".equals(sheet.getText().toString()));
+        IntSupplier popUps = () -> (int) ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.homepage_alert_image) != null).count();
+        waitFor(() -> "北京 本周演出".equals(sheet.getText().toString()) && popUps.getAsInt() == 1);
         cn.ixtanix.ScreenHelper.clickable(pickerFrom(home).findViewById(R.id.add_linear), "上海").performClick();
         waitFor(() -> "演出日历".equals(sheet.getText().toString()));
+        cn.ixtanix.ScreenHelper.clickable(pickerFrom(home).findViewById(R.id.add_linear), "北京").performClick();
+        waitFor(() -> "北京 本周演出".equals(sheet.getText().toString()));
+        assertEquals(1, popUps.getAsInt());
     }
 
     @Test

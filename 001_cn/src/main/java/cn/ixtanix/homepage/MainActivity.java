@@ -56,16 +56,18 @@ public class MainActivity extends DamaiBaseActivity<BottomSheetPresenter, Bottom
         hideBaseLayout();
         getSupportFragmentManager().beginTransaction().replace(R.id.homepage_fragment_container, HomePageFragment.newInstance()).commit();
         initTabbar();
-        requestCityAdverts();
-    }
-
-    /** The city's floating layer, pop-up and next splash; asked again on a city change (HomePageFragment). */
-    public void requestCityAdverts() {
         Map<String, String> params = new HashMap<>();
         params.put("cityId", DamaiShareperfence.getCityId());
         mPresenter.getBottomSheetRequest(params);
         mPresenter.getPopUpAdvert(params);
         mPresenter.getSplashAdvert(params);
+    }
+
+    /** The picked city's floating layer, asked again on a city change (HomePageFragment); the pop-up and splash are asked once. */
+    public void requestCityAdverts() {
+        Map<String, String> params = new HashMap<>();
+        params.put("cityId", DamaiShareperfence.getCityId());
+        mPresenter.getBottomSheetRequest(params);
     }
 
     private void initTabbar() {
@@ -178,9 +180,6 @@ public class MainActivity extends DamaiBaseActivity<BottomSheetPresenter, Bottom
         final MainAlertEntity.MainAlertModel alert = data != null && data.data != null ? data.data.item : null;
         if (alert == null || TextUtils.isEmpty(alert.imageUrl) || isFinishing()) {
             return;
-        }
-        if (mAlertDialog != null) {
-            mAlertDialog.dismiss();
         }
         mAlertDialog = new Dialog(this);
         mAlertDialog.setContentView(R.layout.homepage_alert_dialog);
