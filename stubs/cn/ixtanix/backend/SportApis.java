@@ -104,6 +104,7 @@ public class SportApis implements BackendModule {
         o.put("subHead", p.get("subHead"));
         o.put("IsXuanZuo", p.getIntValue("xuanzuo"));
         o.put("promotionTags", p.getJSONArray("promotionTags"));
+        o.put("openSum", p.getIntValue("hot"));
         return o;
     }
 
