@@ -149,7 +149,7 @@ public class CoreApis implements BackendModule {
         long city = city(r);
         List<JSONObject> projects = projectsInCity(city);
         JSONObject data = new JSONObject(true);
-        data.put("module_order", "category_module,sport_module,guess_module");
+        data.put("module_order", "category_module,sport_module");
         JSONArray categoryModule = new JSONArray();
         for (JSONObject c : BackendServer.store().rows("categories")) {
             JSONArray items = new JSONArray();
@@ -172,15 +172,6 @@ public class CoreApis implements BackendModule {
         }
         data.put("category_module", categoryModule);
         data.put("sport_module", SportApis.homeModule(projects));
-        JSONArray guess = new JSONArray();
-        for (JSONObject p : BackendStore.page(projects, 1, 6)) {
-            guess.add(guessItem(p));
-        }
-        JSONObject guessModule = new JSONObject();
-        guessModule.put("data", guess);
-        JSONArray guessModules = new JSONArray();
-        guessModules.add(guessModule);
-        data.put("guess_module", guessModules);
         return data;
     }
 
