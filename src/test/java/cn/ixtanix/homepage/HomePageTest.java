@@ -183,9 +183,14 @@ public class HomePageTest {
             texts(list, all);
         }
         assertTrue(all.toString(), all.indexOf("星光巡回演唱会 北京站") >= 0);
-        // the show cards (a category's, guess-you-like) are titled with the show's name
+        // a category's show cards (the city's three sports shows) are titled with the show's name
         java.util.ArrayList<View> named = new java.util.ArrayList<>();
-        home.findViewById(R.id.homepage_irecyclerview).findViewsWithText(named, "星光巡回演唱会 北京站", View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(named.stream().anyMatch(v -> v.getId() == R.id.text_title));
+        cn.ixtanix.ScreenHelper.waitFor(() -> {
+            View list = home.findViewById(R.id.homepage_irecyclerview);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            list.findViewsWithText(named, "篮球联赛 北京主场", View.FIND_VIEWS_WITH_TEXT);
+            return named.stream().anyMatch(v -> v.getId() == R.id.text_title && v.getHeight() > 0);
+        });
     }
 }
