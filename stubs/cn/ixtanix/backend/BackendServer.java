@@ -164,6 +164,13 @@ public final class BackendServer {
         String query = ex.getRequestURI().getRawQuery();
         try {
             String reqBody = new String(readAll(ex.getRequestBody()), "UTF-8");
+            java.util.regex.Matcher pic = java.util.regex.Pattern.compile("(?:^|&)url=([^&]*)").matcher(query == null ? "" : query);
+            if (path.equalsIgnoreCase("/pic.aspx") && pic.find()) {
+                // the picture service (pic.aspx?url=...&w=&h=) answers the picture its url names, unscaled
+                java.net.URI named = java.net.URI.create(java.net.URLDecoder.decode(pic.group(1), "UTF-8"));
+                path = named.getRawPath();
+                query = named.getRawQuery();
+            }
             if (path.startsWith("/gw/")) {
                 String[] parts = path.substring(4).split("/");
                 String api = parts.length > 0 ? parts[0] : "";

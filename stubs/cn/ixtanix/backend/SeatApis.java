@@ -40,8 +40,6 @@ public class SeatApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.seat.queryseatstatuscompress", r -> compressStatus(perform(r)));
         BackendServer.mtop("mtop.damai.wireless.order.orderAfterChooseSeat", SeatApis::chooseSeatsForOrder);
         BackendServer.rest("/seat/venue/*", r -> mapImage(venueOf(r.path)));
-        // the picture service the old region pages load a venue's map through (pic.aspx?url=...)
-        BackendServer.rest("/pic.aspx", r -> mapImage(venueOf(r.param("url"))));
         BackendServer.rest("/seat/data/*/*", r -> seatFile(r.path));
     }
 

@@ -176,7 +176,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 										drawableToBitmap(event.drawable), mContext);
 							}
 						}
-					}).fetch();
+					}).into(holder.mImgStar);
 			holder.ray_note_img.setVisibility(View.VISIBLE);
 			holder.tv_note_text.setVisibility(View.GONE);
 			holder.tv_description.setText(starNote.topicContent);

@@ -98,7 +98,7 @@ public class StarHeadView extends RelativeLayout implements View.OnClickListener
                 placeholder(R.drawable.damai_imagebg).
                 error(R.drawable.damai_imagebg).
                 processBitmap(new DMCropCircleBitmapProcessor()).
-                fetch();
+                into(mStarHeadImg);
         mStarHeadImgBig.setTag(data.artist.maitianLogoUrl);
         DMImageLoader.instance()
                 .load(data.artist.maitianLogoUrl)
