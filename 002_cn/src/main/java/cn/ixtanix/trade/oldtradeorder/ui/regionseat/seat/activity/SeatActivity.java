@@ -355,6 +355,7 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
                             RelativeLayout.LayoutParams.MATCH_PARENT);
                     seat_include_seatview.setLayoutParams(params);
                     seatRootView.addView(seat_include_seatview);
+                    addPriceAndColorView(regionNewSeatEntity.priceList);
                     drawSelectedListView();
                 } else {
                     SeatNetGetData.getSeatActiveData(cityid, changCiId, kanTaiId, context,
