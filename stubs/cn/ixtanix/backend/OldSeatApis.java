@@ -24,13 +24,14 @@ public class OldSeatApis implements BackendModule {
             q.put("i", stand.getLongValue("id"));
             q.put("n", stand.getString("name"));
             q.put("c", stand.getString("color"));
-            q.put("s", 1);
             q.put("pis", SeatApis.points(stand));
             StringBuilder ids = new StringBuilder();
             for (JSONObject price : SeatApis.standPrices(perform, stand)) {
                 ids.append(ids.length() == 0 ? "" : ",").append(price.getLongValue("id"));
             }
             q.put("j", ids.toString());
+            // a stand no price of this session sells in is not on sale (the map covers it)
+            q.put("s", ids.length() == 0 ? 0 : 1);
             quyu.add(q);
         }
         JSONArray prices = new JSONArray();
