@@ -313,7 +313,7 @@ public class SeatNewView extends ImageView {
 			drawSeat.left = -firstDrawSeatWidth / 2;
 			try {
 				/***使用显示在中间**/
-				drawSeat.left = (firstWidth - Collections.max(getMaxList(0, 0))) / 2 - (drawSeat.width - resetWidth * 20 + 100) / 2;
+				drawSeat.left = -Collections.max(getMaxList((int) ((drawSeat.width - resetWidth * 20 + 100) / 2 + drawSeat.left), (int) ((drawSeat.width - resetWidth * 20 + 100) / 2 + drawSeat.left))) / 2 - 20;
 			} catch (Exception e) {
 				drawSeat.left = (firstWidth - firstDrawSeatWidth) / 2;
 			}
