@@ -243,7 +243,7 @@ public class ChatApis implements BackendModule {
         throw new BackendError("TRIBE_MEMBER_NOT_EXIST", "你不在该群中");
     }
 
-    /** One group's card: name, avatar, member count, the rule to join it and the followed artist. */
+    /** One group's card: name, avatar, member count, the rule to join it and the account to follow (followType, ruleValue). */
     private JSONObject tribeInfo(BackendRequest r) {
         JSONObject tribe = db.find("ticklet_tribes", "tribeId", r.param("tribeId"));
         if (tribe == null) {
@@ -255,7 +255,7 @@ public class ChatApis implements BackendModule {
         out.put("pcount", String.valueOf(db.where("ticklet_tribe_members", "tribeId", tribe.getString("tribeId")).size()));
         out.put("ruleType", tribe.getString("ruleType"));
         out.put("ruleValue", tribe.getString("ruleValue"));
-        out.put("followType", tribe.getString("ruleType"));
+        out.put("followType", tribe.getString("followType"));
         out.put("notice", tribe.getString("notice"));
         out.put("noticeUrl", tribe.getString("noticeUrl"));
         JSONObject me = db.find("users", "loginKey", r.param("loginKey"));
@@ -264,9 +264,11 @@ public class ChatApis implements BackendModule {
                 out.put("master", m.getIntValue("role"));
             }
         }
-        JSONObject project = db.find("projects", "id", tribe.getString("ruleValue"));
-        if (project != null) {
-            out.put("artistName", project.getString("artist"));
+        JSONObject artist = ProfileApis.account(tribe.getString("followType"), tribe.getString("ruleValue"));
+        if (artist != null) {
+            out.put("artistId", artist.getString("id"));
+            out.put("artistName", artist.getString("nickname"));
+            out.put("artistImg", BackendSettings.rewrite(artist.getString("avatar")));
         }
         return out;
     }

@@ -125,7 +125,12 @@ public class TickletModule implements BackendModule {
             throw new BackendError("TICKLET_NOT_FOUND", "没有该场次的电子票");
         }
         out.put("ticketInfoList", tickets);
-        out.put("tribeItemInfoList", db.where("ticklet_tribes", "performId", performId));
+        JSONArray tribes = new JSONArray();
+        for (JSONObject tribe : db.where("ticklet_tribes", "performId", performId)) {
+            // the wallet follows the group's (ruleType, ruleValue): its ruleType is the follow's type
+            tribes.add(((JSONObject) tribe.clone()).fluentPut("ruleType", tribe.getString("followType")));
+        }
+        out.put("tribeItemInfoList", tribes);
         return out;
     }
 
@@ -206,7 +211,7 @@ public class TickletModule implements BackendModule {
         if (tribe == null) {
             throw new BackendError("TRIBE_NOT_EXIST", "群不存在");
         }
-        if (!follows(user, tribe.getString("ruleType"), tribe.getString("ruleValue"))) {
+        if (!follows(user, tribe.getString("followType"), tribe.getString("ruleValue"))) {
             throw new BackendError("TRIBE_JION_ERROR_NOT_FOLLOW", "请先关注后再加入粉丝群");
         }
         boolean exists = false;
