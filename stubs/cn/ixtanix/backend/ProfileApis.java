@@ -2,7 +2,7 @@
 // profile head (community.account.head) of a user, or of an artist (targetType 2), by targetId
 // (or userId) and targetType, with its follow and fan counts and whether the signed-in viewer
 // follows it, from the users, artists and follows tables; the profile's feed
-// (follow.feed.project.query): on the dynamic tab (feedType 1) the accounts the user followed and
+// (follow.feed.project.query): on the dynamic tab (feedType 1) the accounts the user followed (with their names) and
 // the comments the user wrote, newest first, a page at a time by the startRow cursor; the circle
 // tab (feedType 3) has no entries here; changing the signed-in user's avatar or cover
 // (user.uploadHeadImg), which later heads show (data/006_profile.json).
@@ -101,7 +101,10 @@ public class ProfileApis implements BackendModule {
         List<JSONObject> all = new ArrayList<>();
         if (r.intParam("feedType", 1) == 1) {
             for (JSONObject f : BackendServer.store().where("follows", "userId", userId)) {
-                all.add(entry("followData", f.getString("targetId")));
+                JSONObject follow = entry("followData", f.getString("targetId"));
+                follow.getJSONArray("followData").getJSONObject(0).put("name",
+                        MineApis.row(f.getString("targetType"), f.getString("targetId"), null).getString("name"));
+                all.add(follow);
             }
             for (JSONObject c : BackendServer.store().where("comments", "userId", userId)) {
                 all.add(entry("commentData", c.getString("projectId")));

@@ -166,11 +166,11 @@ public class UserMainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    /** A feed entry reads as what the user did and to what (the entry's bizId). */
+    /** A feed entry reads as what the user did and to what (the entry's bizId, or the followed account's name). */
     private void bindFeed(TextView title, FeedMergeDataDO item) {
         String kind = item.dynamicData != null ? "发布了动态 " : item.commentData != null ? "评论了演出 "
                 : item.followData != null ? "关注了 " : item.articleData != null ? "发布了文章 " : "";
-        String biz = UserFragment.getBizId(item);
+        String biz = item.followData != null && item.followData.get(0).name != null ? item.followData.get(0).name : UserFragment.getBizId(item);
         title.setText(kind + (biz == null ? "" : biz));
     }
 }
