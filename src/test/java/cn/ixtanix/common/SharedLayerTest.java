@@ -142,13 +142,13 @@ public class SharedLayerTest {
                 cn.ixtanix.commonbusiness.calendar.TypeCalendarActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         final TextView title = calendar.findViewById(R.id.tv_title_date);
         final ListView list = calendar.findViewById(R.id.popu_star_pro_list);
-        waitFor(() -> "2027年02月".equals(title.getText().toString()) && showRow(list) > 0
-                && showName(list).contains("小王子"));
+        waitFor(() -> "2027年01月".equals(title.getText().toString()) && showRow(list) > 0
+                && showName(list).contains("交响"));
 
         calendar.findViewById(R.id.layout_date).performClick();
         ViewGroup months = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(3, months.getChildCount());
-        months.getChildAt(2).performClick();
+        assertEquals(4, months.getChildCount());
+        months.getChildAt(3).performClick();
         assertEquals("2027年05月", title.getText().toString());
         waitFor(() -> showRow(list) > 0 && showName(list).contains("星光巡回演唱会"));
 
