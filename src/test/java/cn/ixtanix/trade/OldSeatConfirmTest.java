@@ -164,6 +164,8 @@ public class OldSeatConfirmTest {
     @Test
     public void aSeatSoldMeanwhileClosesTheConfirmPageWithTheReason() throws Exception {
         ShadowToast.reset();
+        // the call names no session: the seat is sold in each Beijing session of its venue (101's, 105's)
+        BackendServer.store().insert("soldSeats", new JSONObject().fluentPut("performId", 10501L).fluentPut("sid", 11101000L));
         OrderConfirmChooseSeatActivity confirm = open(oneSeat(11101000L, 10101L));
         assertTrue(confirm.isFinishing());
         assertEquals("座位已售出，请重新选座", ShadowToast.getTextOfLatestToast());
