@@ -46,6 +46,8 @@ public class OldSeatTest {
     @SuppressWarnings("unchecked")
     private static RegionActivity openRegionPage() throws Exception {
         DamaiShareperfence.setLoginKey("lk-demo-1");
+        // the page's show is static: the class's other test leaves its own behind
+        ProjectDetailTradeActivity.project = null;
         Intent route = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.TradeMainActivity());
         route.putExtra("ProjectID", 101L);
         Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.TradeMainActivity()), route).setup().get();
