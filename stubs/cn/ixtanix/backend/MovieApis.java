@@ -312,6 +312,17 @@ public class MovieApis implements BackendModule {
         return taken;
     }
 
+    /** The session the request names (showIndex) for a signed-in user, or null with out's refusal (errCode 1 stays until a success). */
+    private static JSONObject session(BackendRequest r, JSONObject user, JSONObject out) {
+        JSONObject s = BackendServer.store().find("filmShows", "show_index", r.param("showIndex"));
+        out.put("errCode", 1);
+        if (user == null || s == null) {
+            out.put("errMsg", user == null ? "登录已失效，请重新登录" : "场次不存在");
+            return null;
+        }
+        return s;
+    }
+
     /**
      * ConfirmOrderSeat.aspx: holds the seats of seatInfo ("SeatNum^SeatNum^") of the session
      * (showIndex) for the signed-in user, in place of the user's earlier hold on it, and answers the
@@ -321,10 +332,8 @@ public class MovieApis implements BackendModule {
     static Object confirmSeats(BackendRequest r) {
         JSONObject out = new JSONObject(true);
         JSONObject user = user(r);
-        JSONObject s = BackendServer.store().find("filmShows", "show_index", r.param("showIndex"));
-        out.put("errCode", 1);
-        if (user == null || s == null) {
-            out.put("errMsg", user == null ? "登录已失效，请重新登录" : "场次不存在");
+        JSONObject s = session(r, user, out);
+        if (s == null) {
             return out;
         }
         List<String> taken = taken(s, user);
@@ -357,10 +366,8 @@ public class MovieApis implements BackendModule {
     static Object submitOrder(BackendRequest r) {
         JSONObject out = new JSONObject(true);
         JSONObject user = user(r);
-        JSONObject s = BackendServer.store().find("filmShows", "show_index", r.param("showIndex"));
-        out.put("errCode", 1);
-        if (user == null || s == null) {
-            out.put("errMsg", user == null ? "登录已失效，请重新登录" : "场次不存在");
+        JSONObject s = session(r, user, out);
+        if (s == null) {
             return out;
         }
         String holdId = s.getString("show_index") + "/" + user.getString("id");
@@ -420,12 +427,19 @@ public class MovieApis implements BackendModule {
         return out;
     }
 
+    /** The signed-in user's own unpaid film order that the request names by idParam, or null. */
+    private static JSONObject unpaidOrder(BackendRequest r, String idParam) {
+        JSONObject user = user(r);
+        JSONObject o = BackendServer.store().find("filmOrders", "orderID", r.param(idParam));
+        boolean own = user != null && o != null && o.getString("userId").equals(user.getString("id"));
+        return own && "等待付款".equals(o.getString("Status")) ? o : null;
+    }
+
     /** GetPayParm.aspx: the pay parameters of the user's unpaid film order (orderId) for payId. */
     static Object payParams(BackendRequest r) {
         JSONObject out = new JSONObject(true);
-        JSONObject user = user(r);
-        JSONObject o = BackendServer.store().find("filmOrders", "orderID", r.param("orderId"));
-        if (user == null || o == null || !o.getString("userId").equals(user.getString("id")) || !"等待付款".equals(o.getString("Status"))) {
+        JSONObject o = unpaidOrder(r, "orderId");
+        if (o == null) {
             out.put("errCode", 1);
             out.put("errMsg", "订单不存在或无需支付");
             return out;
@@ -440,9 +454,8 @@ public class MovieApis implements BackendModule {
     /** CancelOrder.aspx: the user's unpaid film order (id) becomes 交易取消 and its seats are free again. */
     static Object cancelOrder(BackendRequest r) {
         JSONObject out = new JSONObject(true);
-        JSONObject user = user(r);
-        JSONObject o = BackendServer.store().find("filmOrders", "orderID", r.param("id"));
-        if (user == null || o == null || !o.getString("userId").equals(user.getString("id")) || !"等待付款".equals(o.getString("Status"))) {
+        JSONObject o = unpaidOrder(r, "id");
+        if (o == null) {
             out.put("errCode", 1);
             out.put("errMsg", "该订单不能取消");
             return out;
