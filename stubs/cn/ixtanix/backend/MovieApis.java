@@ -1,11 +1,14 @@
 // Backend stand-in (not part of the app): the film calls. REST Movie/City/CityList.aspx (the cities
-// that sell film tickets), Movie/Show/MovieList.aspx (the films of a city, or one cinema's films and
-// sessions for today and the next two days), Movie/Show/MovieInfo.aspx (one film),
+// that sell film tickets), Movie/Show/MovieList.aspx (the films of a city with their coupons, or one
+// cinema's films, sessions for today and the next two days and exchange vouchers), Movie/Show/MovieInfo.aspx
+// (one film; a film coupon's page is movie/coupons.html),
 // Movie/Cinema/CinemaList.aspx and District.aspx (a city's cinemas and districts),
 // Movie/Show/GetSeatDate.aspx (a session's seat map), Movie/Order/ConfirmOrderSeat.aspx (holds the
 // chosen seats for the user: kept in filmSeatHolds, taken on the others' seat maps),
 // Movie/Order/SubmitOrderSeat.aspx (the user's held seats become an unpaid film order, in filmOrders;
-// the seats are sold), Movie/Pay/GetPayParm.aspx (the pay parameters of one unpaid film order: nothing
+// the seats are sold), Movie/Order/ConfirmOrderCoupon.aspx and SubmitOrderCoupon.aspx (a cinema's
+// exchange voucher, of filmVouchers, confirmed for the user, then bought as an unpaid film order with
+// Isbool 0), Movie/Pay/GetPayParm.aspx (the pay parameters of one unpaid film order: nothing
 // is paid), Movie/Order/CancelOrder.aspx (the user's unpaid film order becomes 交易取消, its seats free
 // again), Movie/order/v1/orders.aspx, the older Movie/Order/OrderList.aspx and
 // Movie/Order/OrderInfo.aspx (the signed-in user's film orders). Answers come from the tables of
@@ -37,11 +40,14 @@ public class MovieApis implements BackendModule {
         BackendServer.rest("/Movie/Order/OrderInfo.aspx", MovieApis::orderInfo);
         BackendServer.rest("/Movie/Order/ConfirmOrderSeat.aspx", MovieApis::confirmSeats);
         BackendServer.rest("/Movie/Order/SubmitOrderSeat.aspx", MovieApis::submitOrder);
+        BackendServer.rest("/Movie/Order/ConfirmOrderCoupon.aspx", MovieApis::confirmVoucher);
+        BackendServer.rest("/Movie/Order/SubmitOrderCoupon.aspx", MovieApis::submitVoucher);
         BackendServer.rest("/Movie/Pay/GetPayParm.aspx", MovieApis::payParams);
         BackendServer.rest("/Movie/Order/CancelOrder.aspx", MovieApis::cancelOrder);
         BackendServer.rest("/Movie/Order/OrderList.aspx", MovieApis::orderList);
         BackendServer.rest("/user/bind/TaobaoMovie.aspx", MovieApis::bindPartner);
         BackendServer.rest("/app/movie/pages/index/seat.html", MovieApis::seatPage);
+        BackendServer.rest("/movie/coupons.html", MovieApis::couponPage);
     }
 
     /** CityList.aspx: {"cityList": [{cityId, cityName}]}, the hot cities first. */
@@ -63,9 +69,10 @@ public class MovieApis implements BackendModule {
     }
 
     /**
-     * MovieList.aspx. With a cinemaId: that cinema, its films and its sessions per day
-     * (projShowList0..2). Without: the films of the city, showing (type 2) or coming (type 1),
-     * 10 a page.
+     * MovieList.aspx. With a cinemaId: that cinema, its films, its sessions per day
+     * (projShowList0..2) and its exchange vouchers (couponList). Without: the films of the city,
+     * showing (type 2) or coming (type 1), 10 a page, each with its coupons (filmCoupons), and the
+     * coupon entrance shown while a film of the page has one.
      */
     static Object movieList(BackendRequest r) {
         JSONObject out = new JSONObject(true);
@@ -118,7 +125,13 @@ public class MovieApis implements BackendModule {
                 }
                 out.put("projShowList" + d, list);
             }
-            out.put("couponList", new JSONArray());
+            JSONArray vouchers = new JSONArray();
+            for (JSONObject v : BackendServer.store().where("filmVouchers", "cinemaId", cinemaId)) {
+                vouchers.add(new JSONObject(true).fluentPut("vendor_id", v.get("vendor_id")).fluentPut("coupon_id", v.get("coupon_id"))
+                        .fluentPut("coupon_name", v.get("coupon_name")).fluentPut("damaiPrice", v.getIntValue("price") + "元")
+                        .fluentPut("source", v.get("source")));
+            }
+            out.put("couponList", vouchers);
             return out;
         }
         boolean showing = r.intParam("type", 2) == 2;
@@ -131,11 +144,18 @@ public class MovieApis implements BackendModule {
                     o.put(k, f.get(k));
                 }
                 o.put("s_pic", o.get("pic"));
+                o.put("filmCoupons", coupons(f));
                 list.add(o);
             }
         }
         out.put("movieList", new JSONArray(new java.util.ArrayList<Object>(
                 BackendStore.page(list, r.intParam("page", 1), 10))));
+        boolean any = false;
+        for (Object o : out.getJSONArray("movieList")) {
+            any |= !((JSONObject) o).getJSONArray("filmCoupons").isEmpty();
+        }
+        out.put("couponEntrance", new JSONObject(true).fluentPut("isShow", any).fluentPut("title", "电影优惠券")
+                .fluentPut("url", BackendSettings.rewrite("https://m.ixtanix.cn/movie/coupons.html")));
         return out;
     }
 
@@ -148,6 +168,18 @@ public class MovieApis implements BackendModule {
             }
         }
         return false;
+    }
+
+    /** The film's coupons (its coupons in the data, none for most), their pages pointed at the stand-in. */
+    private static JSONArray coupons(JSONObject f) {
+        JSONArray list = new JSONArray();
+        for (Object c : f.containsKey("coupons") ? f.getJSONArray("coupons") : new JSONArray()) {
+            JSONObject o = new JSONObject(true);
+            o.putAll((JSONObject) c);
+            o.put("url", BackendSettings.rewrite(o.getString("url")));
+            list.add(o);
+        }
+        return list;
     }
 
     private static JSONObject filmItem(JSONObject f) {
@@ -187,7 +219,7 @@ public class MovieApis implements BackendModule {
                 o.put(k, f.get(k));
             }
             o.put("pic", BackendSettings.rewrite(f.getString("pic")));
-            o.put("filmCoupons", new JSONArray());
+            o.put("filmCoupons", coupons(f));
             out.put("movieInfo", o);
         }
         return out;
@@ -391,11 +423,7 @@ public class MovieApis implements BackendModule {
             out.put("errMsg", "优惠券不可用");
             return out;
         }
-        long id = 0;
-        for (JSONObject o : BackendServer.store().rows("filmOrders")) {
-            id = Math.max(id, o.getLongValue("orderID"));
-        }
-        id++;
+        long id = nextOrderId();
         long amount = Math.round(s.getDoubleValue("price") * 100) * asked.size();
         if (coupon != null) {
             amount = Math.max(0, amount - Math.round(coupon.getDoubleValue("couponsPrice") * 100));
@@ -427,6 +455,70 @@ public class MovieApis implements BackendModule {
         return out;
     }
 
+    private static long nextOrderId() {
+        long id = 0;
+        for (JSONObject o : BackendServer.store().rows("filmOrders")) {
+            id = Math.max(id, o.getLongValue("orderID"));
+        }
+        return id + 1;
+    }
+
+    /**
+     * The exchange voucher the request names (sid) of the cinema it names (cinemaId, where sent) for a
+     * signed-in user, or null with out's refusal (errCode 1 stays until a success).
+     */
+    private static JSONObject voucher(BackendRequest r, JSONObject user, JSONObject out) {
+        JSONObject v = BackendServer.store().find("filmVouchers", "coupon_id", r.param("sid"));
+        out.put("errCode", 1);
+        if (user == null || v == null || !r.param("cinemaId", v.getString("cinemaId")).equals(v.getString("cinemaId"))) {
+            out.put("errMsg", user == null ? "登录已失效，请重新登录" : "该影院不出售此兑换券");
+            return null;
+        }
+        return v;
+    }
+
+    /** ConfirmOrderCoupon.aspx: the cinema's voucher (sid) for the signed-in user: the ways to pay (list) and the user's phone. */
+    static Object confirmVoucher(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        JSONObject user = user(r);
+        if (voucher(r, user, out) != null) {
+            out.put("errCode", 0);
+            out.put("mobile", user.getString("mobile"));
+            out.put("list", new JSONArray(new ArrayList<Object>(BackendServer.store().rows("filmPayMethods"))));
+        }
+        return out;
+    }
+
+    /**
+     * SubmitOrderCoupon.aspx: quantity of the voucher (sid) become the user's film order (Isbool 0,
+     * valid until the voucher's expiry), unpaid, at the voucher's price times the quantity. Answers
+     * the order id and its pay parameters for payId.
+     */
+    static Object submitVoucher(BackendRequest r) {
+        JSONObject out = new JSONObject(true);
+        JSONObject user = user(r);
+        JSONObject v = voucher(r, user, out);
+        if (v == null) {
+            return out;
+        }
+        long id = nextOrderId();
+        int quantity = r.intParam("quantity", 1);
+        long amount = v.getLongValue("price") * 100 * quantity;
+        String cinema = BackendServer.store().find("cinemas", "id", v.get("cinemaId")).getString("name");
+        BackendServer.store().table("filmOrders").add(new JSONObject(true).fluentPut("orderID", id)
+                .fluentPut("userId", user.getLongValue("id")).fluentPut("projName", v.getString("coupon_name"))
+                .fluentPut("VenueName", cinema).fluentPut("hallName", cinema + " " + v.getString("coupon_name"))
+                .fluentPut("PlayTime", v.getString("expire")).fluentPut("Status", "等待付款").fluentPut("Isbool", 0)
+                .fluentPut("quantity", quantity).fluentPut("amount", amount).fluentPut("PriceOne", v.getString("price"))
+                .fluentPut("SeatNum", "").fluentPut("Code", "").fluentPut("Info", "")
+                .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()))
+                .fluentPut("UserPhone", r.param("mobile")));
+        out.put("errCode", 0);
+        out.put("orderId", id);
+        out.put("payParm", "trade_no=" + id + "&total_fee=" + amount / 100.0 + "&payid=" + r.param("payId", "0"));
+        return out;
+    }
+
     /** The signed-in user's own unpaid film order that the request names by idParam, or null. */
     private static JSONObject unpaidOrder(BackendRequest r, String idParam) {
         JSONObject user = user(r);
@@ -451,7 +543,7 @@ public class MovieApis implements BackendModule {
         return out;
     }
 
-    /** CancelOrder.aspx: the user's unpaid film order (id) becomes 交易取消 and its seats are free again. */
+    /** CancelOrder.aspx: the user's unpaid film order (id) becomes 交易取消 and its seats (a voucher order has none) are free again. */
     static Object cancelOrder(BackendRequest r) {
         JSONObject out = new JSONObject(true);
         JSONObject o = unpaidOrder(r, "id");
@@ -462,11 +554,13 @@ public class MovieApis implements BackendModule {
         }
         o.put("Status", "交易取消");
         JSONObject s = BackendServer.store().find("filmShows", "show_index", o.get("show_index"));
-        List<String> sold = new ArrayList<>(soldSeats(s));
-        for (String name : o.getString("SeatNum").split(",")) {
-            sold.remove(name.replace("排", "-").replace("座", ""));
+        if (s != null) {
+            List<String> sold = new ArrayList<>(soldSeats(s));
+            for (String name : o.getString("SeatNum").split(",")) {
+                sold.remove(name.replace("排", "-").replace("座", ""));
+            }
+            s.put("sold", String.join(",", sold));
         }
-        s.put("sold", String.join(",", sold));
         out.put("errCode", 0);
         out.put("orderId", o.getLongValue("orderID"));
         return out;
@@ -530,6 +624,7 @@ public class MovieApis implements BackendModule {
         out.put("Code", o.getString("Code"));
         out.put("Info", o.getString("Info"));
         out.put("quantity", o.getIntValue("quantity"));
+        out.put("PriceOne", o.getString("PriceOne")); // a voucher's price, in yuan
         out.put("amount", o.getFloatValue("amount") / 100f);
         out.put("Isbool", o.getIntValue("Isbool"));
         out.put("serverOrderID", o.getLongValue("orderID"));
@@ -563,5 +658,20 @@ public class MovieApis implements BackendModule {
     static Object seatPage(BackendRequest r) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>选座</title></head><body>" + r.param("showname", "") + " "
                 + r.param("cinemaname", "") + " " + r.param("hallname", "") + " " + r.param("showtime", "") + "</body></html>";
+    }
+
+    /** The film coupons' page: the coupon the request names (couponId), or every film's coupons, each with its rule. */
+    static Object couponPage(BackendRequest r) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>电影优惠券</title></head><body>");
+        for (JSONObject f : BackendServer.store().rows("films")) {
+            for (Object c : coupons(f)) {
+                JSONObject o = (JSONObject) c;
+                if (r.param("couponId", o.getString("couponId")).equals(o.getString("couponId"))) {
+                    page.append("<p>").append(f.getString("name")).append(" ").append(o.getString("name")).append("：")
+                            .append(o.getString("ruleDes")).append("</p>");
+                }
+            }
+        }
+        return page.append("</body></html>").toString();
     }
 }
