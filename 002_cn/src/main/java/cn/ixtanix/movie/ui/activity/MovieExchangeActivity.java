@@ -72,7 +72,8 @@ public class MovieExchangeActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setView(R.layout.activity_movie_exchange,1);
+		// its own layout: activity_movie_exchange, shared with 001's copy, holds 001's PayMethodView
+		setView(R.layout.activity_movie_exchange_trade,1);
 		ActivityManager.getSingleInstance().push(this);
 		// Views must be bound before initExtra writes into them.
 		initView();
