@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import cn.ixtanix.R;
 import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.backend.BackendServer;
@@ -169,5 +171,35 @@ public class OldFilmAndSeatTest {
         waitFor(() -> rows(mine, R.id.tv_order_status).contains("交易取消"));
         shows.getAdapter().getView(shows.getHeaderViewsCount(), null, shows).findViewById(R.id.chooseseat).performClick();
         assertEquals(1, pickFirstSeat(next(sessions, CinemaSeatActivity.class)).getChildCount());
+    }
+
+    @Test
+    public void cinemaVoucherBoughtTwiceOverIsAnUnpaidOrderAtTwiceItsPriceThatItsPageCancels() throws Exception {
+        ShareperfenceUtil.setLoginKey(RuntimeEnvironment.getApplication(), "lk-demo-2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MovieProjectActivity.class).putExtra("cinemaId", "501")
+                .putExtra("movieId", "7001").putExtra("address", "北京市东城区长安街1号"); // as the cinema list opens it
+        MovieProjectActivity cinema = Robolectric.buildActivity(MovieProjectActivity.class, open).setup().get();
+        LinearLayout vouchers = (LinearLayout) cinema.findViewById(R.id.setCoupon);
+        waitFor(() -> vouchers.getChildCount() == 2);
+        vouchers.getChildAt(0).findViewById(R.id.coupon_buy).performClick(); // 2D电影兑换券, 35元
+        waitFor(() -> shadowOf(cinema).peekNextStartedActivity() != null);
+        MovieExchangeActivity buy = next(cinema, MovieExchangeActivity.class);
+        buy.findViewById(R.id.btn_add).performClick();
+        assertEquals("70元", ((TextView) buy.findViewById(R.id.tv_bottom_price)).getText().toString());
+        buy.findViewById(R.id.btn_submit_order).performClick();
+        waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        assertEquals(AliPayActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        List<JSONObject> mine = BackendServer.store().where("filmOrders", "userId", 2);
+        JSONObject order = mine.get(mine.size() - 1);
+        assertEquals(7000, order.getLongValue("amount"));
+        assertEquals("等待付款", order.getString("Status"));
+
+        // its page, as the film order list opens an unpaid voucher order, cancels it
+        MovieExchangeActivity page = Robolectric.buildActivity(MovieExchangeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MovieExchangeActivity.class).putExtra("movie_order_id", order.getString("orderID"))).setup().get();
+        waitFor(() -> "￥70.0".equals(((TextView) page.findViewById(R.id.tv_coupon_price)).getText().toString()));
+        page.findViewById(R.id.btn_cancel_order).performClick();
+        waitFor(page::isFinishing);
+        assertEquals("交易取消", order.getString("Status"));
     }
 }
