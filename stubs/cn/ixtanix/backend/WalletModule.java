@@ -81,6 +81,8 @@ public class WalletModule implements BackendModule {
         rest("transfer/find_transfer_info_in", r -> ok(transferTicket(user(r), r.param("transfer_form_id"))));
         rest("ticket/query_transferout_ids_by_gid", r -> ok(ids(groupTransfers(user(r), r.param("perform_group_id"), false), "transfer_form_id")));
         rest("ticket/query_transferin_ids_by_gid", r -> ok(ids(groupTransfers(user(r), r.param("perform_group_id"), true), "transfer_form_id")));
+        rest("ticket/query_transferout_perform_group_ticket", r -> ok(transferredTickets(r, false)));
+        rest("ticket/query_transferin_perform_group_ticket", r -> ok(transferredTickets(r, true)));
         rest("identity/find_customers", r -> ok(customers(user(r))));
         rest("identity/add_customer", this::addCustomer);
         rest("identity/delete_customer", r -> {
@@ -423,6 +425,15 @@ public class WalletModule implements BackendModule {
             }
         }
         return out;
+    }
+
+    /** A page of one show's tickets the user gave (in=false) or received, as the show's seat popup lists them. */
+    private JSONObject transferredTickets(BackendRequest r, boolean in) {
+        List<JSONObject> l = new ArrayList<>();
+        for (JSONObject tr : groupTransfers(user(r), r.param("perform_group_id"), in)) {
+            l.add(db.find(TICKETS, "voucher_id", tr.getString("voucher_id")));
+        }
+        return new JSONObject().fluentPut("perform_group_id", r.param("perform_group_id")).fluentPut("list", list(page(r, l)));
     }
 
     /** Transfer records as the wallet's SwitchOutModel: the ticket's perform, seat and the transfer. */
