@@ -82,6 +82,9 @@ public class OrderListActivity extends DamaiBaseActivity {
 
         mViewPager = (ViewPager) findViewById(R.id.view_pager);
         mTvBack = (DMIconFontTextView) findViewById(R.id.tv_back);
+        // the layout is shared with the old lists' fragments, which sit under their activity's own title and tabs
+        ((View) mTvBack.getParent()).setVisibility(View.VISIBLE);
+        findViewById(R.id.indicator).setVisibility(View.VISIBLE);
         mTvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
