@@ -10,6 +10,8 @@
 // (/T/topicComment.aspx, newest first, 10 after minId) and /T/addComment.aspx (multipart; kept in
 // maitianComments). A member's fan page: /t/userInfo.aspx (its card), /t/topicByUser.aspx (its
 // topics) and /t/followerUser.aspx (the signed-in user follows it, in the follows table).
+// Fans grids, 20 members a page (p): /t/getMaitianUser.aspx a club's members (maitianId),
+// /t/getFollower.aspx the members a member (userCode) follows (type 2) or is followed by (type 1).
 // Events (the events table, shared with WebApis): /Activity/ActivityList.aspx lists a page
 // (pageIndex, pageSize) with each event's state at the server's time.
 package cn.ixtanix.backend;
@@ -38,6 +40,8 @@ public class StarApis implements BackendModule {
         BackendServer.rest("/t/topicByUser.aspx", StarApis::topics);
         BackendServer.rest("/t/userInfo.aspx", StarApis::member);
         BackendServer.rest("/t/followerUser.aspx", StarApis::followMember);
+        BackendServer.rest("/t/getMaitianUser.aspx", StarApis::fans);
+        BackendServer.rest("/t/getFollower.aspx", StarApis::fans);
         BackendServer.rest("/T/addTopic.aspx", StarApis::addTopic);
         BackendServer.rest("/t/topicInfo.aspx", StarApis::topicInfo);
         BackendServer.rest("/T/topicComment.aspx", StarApis::comments);
@@ -187,7 +191,7 @@ public class StarApis implements BackendModule {
             info.put("memberHeadImg", BackendSettings.rewrite(u.getString("avatar")));
             info.put("isMySelf", viewer != null && id.equals(viewer.getString("id")));
             info.put("topicCount", BackendServer.store().where("maitianTopics", "memberId", id).size());
-            info.put("memberFavorotherCount", BackendServer.store().where("follows", "userId", id).size());
+            info.put("memberFavorotherCount", BackendServer.store().where("follows", "userId", id).stream().filter(f -> "1".equals(f.getString("targetType"))).count());
             int fans = 0;
             for (JSONObject f : BackendServer.store().where("follows", "targetId", id)) {
                 fans += "1".equals(f.getString("targetType")) ? 1 : 0;
@@ -196,6 +200,23 @@ public class StarApis implements BackendModule {
             out.put("userInfo", info);
         }
         return out;
+    }
+
+    /** A club's members (maitianId), or the members a member (userCode) follows (type 2) or is followed by (type 1). */
+    static Object fans(BackendRequest r) {
+        String club = r.param("maitianId", "");
+        boolean toMe = "1".equals(r.param("type", ""));
+        List<JSONObject> links = !club.isEmpty() ? BackendServer.store().where("maitianFollows", "maitianId", club)
+                : BackendServer.store().where("follows", toMe ? "targetId" : "userId", r.param("userCode", ""));
+        List<JSONObject> members = new ArrayList<>();
+        for (JSONObject f : links) {
+            JSONObject u = BackendServer.store().find("users", "id", f.getString(club.isEmpty() && !toMe ? "targetId" : "userId"));
+            if (u != null && (!club.isEmpty() || "1".equals(f.getString("targetType")))) {
+                members.add(new JSONObject(true).fluentPut("memberId", u.getLongValue("id")).fluentPut("memberNickname", u.getString("nickname"))
+                        .fluentPut("memberHeadImg", BackendSettings.rewrite(u.getString("avatar"))));
+            }
+        }
+        return new JSONObject(true).fluentPut("os", true).fluentPut("list", BackendStore.page(members, Math.max(1, r.intParam("p", 1)), 20));
     }
 
     /** The signed-in user follows the member desUserCode (a user, type 1 of the follows). */

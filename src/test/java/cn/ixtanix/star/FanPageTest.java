@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A fan's page, opened from a topic of a club: the fan's card, the topics the fan posted, following the fan. */
+/** A fan's page, opened from a topic of a club: the fan's card, the topics the fan posted, following the fan, the fan's followers. */
 @RunWith(RobolectricTestRunner.class)
 public class FanPageTest {
 
@@ -59,5 +60,11 @@ public class FanPageTest {
         follow.performClick();
         waitFor(() -> "已关注".equals(follow.getText().toString()));
         assertEquals("2", BackendServer.store().find("follows", "userId", viewer.getString("id")).getString("targetId"));
+
+        // the fans row lists the fan's followers, the viewer among them
+        fan.findViewById(R.id.ray_user_fans).performClick();
+        Activity fans = ScreenHelper.open(shadowOf(fan).getNextStartedActivity());
+        ListView grid = (ListView) fans.findViewById(R.id.list_view);
+        waitFor(() -> hasRows(grid) && ScreenHelper.find(grid.getAdapter().getView(0, null, grid), "新乐迷") != null);
     }
 }
