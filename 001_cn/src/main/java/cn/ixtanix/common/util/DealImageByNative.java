@@ -13,11 +13,9 @@ public class DealImageByNative {
 	private DealImageByNative() {
 	}
 
-	public native int[] getImageData(int[] buf, int width, int height,
-			int radius);
-
-	static {
-		// Runs on first class load; a missing library throws UnsatisfiedLinkError there.
-		System.loadLibrary("damai");
+	/** The blur that the app's native library "damai" gave (not in the sources), done by BitmapUtil. */
+	public int[] getImageData(int[] buf, int width, int height,
+			int radius) {
+		return BitmapUtil.getImageData(buf, width, height, radius);
 	}
 }
