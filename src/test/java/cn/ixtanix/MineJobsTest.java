@@ -127,8 +127,10 @@ public class MineJobsTest {
         seats.findViewById(cn.ixtanix.ralberel.R.id.rl_allview).performClick();
         TWDetailActivity ticket = open(TWDetailActivity.class, shadowOf(app).getNextStartedActivity());
 
-        // a valid ticket offers the transfer: the backend allows it, and the receiver search opens
-        ticket.findViewById(cn.ixtanix.ralberel.R.id.tw_detailitembot_zhuanzengview).performClick();
+        // a valid ticket offers the transfer, on screen: the backend allows it, and the receiver search opens
+        View gift = ticket.findViewById(cn.ixtanix.ralberel.R.id.tw_detailitembot_zhuanzengview);
+        assertTrue(gift.isShown() && gift.getHeight() > 0);
+        gift.performClick();
         waitFor(() -> shadowOf(ticket).peekNextStartedActivity() != null);
         assertEquals(TWSearchUserActivity.class.getName(), shadowOf(ticket).getNextStartedActivity().getComponent().getClassName());
     }
