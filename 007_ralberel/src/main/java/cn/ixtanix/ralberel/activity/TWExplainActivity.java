@@ -5,6 +5,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import cn.ixtanix.backend.BackendSettings;
 import cn.ixtanix.ralberel.R;
 import cn.ixtanix.ralberel.base.BaseActivity;
 
@@ -15,7 +16,7 @@ public class TWExplainActivity extends BaseActivity {
 
     private WebView wv_explain;
 
-    private String url = "http://mobile.wallet.example/help/piaojia_about.html";
+    private String url = BackendSettings.rewrite("http://mobile.wallet.example/help/piaojia_about.html");
 
     @Override
     protected View setContentView() {
