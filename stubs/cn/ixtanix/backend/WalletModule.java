@@ -61,7 +61,11 @@ public class WalletModule implements BackendModule {
         rest("ticket/query_available_voucher_count", r -> ok(tickets(user(r), t -> USABLE.equals(t.getString("voucher_status"))).size()));
         rest("ticket/query_ids_by_gid", r -> ok(ids(tickets(user(r), t -> t.getString("perform_group_id").equals(r.param("perform_group_id"))), "voucher_id")));
         rest("ticket/query_ticket_by_voucherid", r -> ok(ticket(mine(user(r), r.param("voucher_id")))));
-        rest("transfer/find_transfer_info_voucher_id", r -> ok(ticket(mine(user(r), r.param("voucher_id")))));
+        rest("transfer/find_transfer_info_voucher_id", r -> {
+            JSONObject t = mine(user(r), r.param("voucher_id"));
+            // a ticket being given away comes with its transfer and the other party
+            return ok(t != null && t.containsKey("transfer_form_id") ? transferTicket(user(r), t.getString("transfer_form_id")) : ticket(t));
+        });
         rest("transfer/is_allow_transfer", r -> {
             JSONObject t = mine(user(r), r.param("voucher_id"));
             return t != null && USABLE.equals(t.getString("voucher_status")) ? ok(null) : fail("该票不能转赠");
@@ -175,6 +179,9 @@ public class WalletModule implements BackendModule {
         o.put("encrypt_voucher", voucher(t));
         // the time left to accept a gift: until the show ends
         o.put("end_of_perform_time", String.valueOf(Math.max(0, t.getLongValue("perform_end_time") - System.currentTimeMillis())));
+        // a real-name ticket's holder, under the names the wallet reads
+        o.put("credential_name", t.getString("cert_name"));
+        o.put("credential_no", t.getString("cert_id"));
         return o;
     }
 
@@ -384,6 +391,13 @@ public class WalletModule implements BackendModule {
         t.put("voucher_status", USABLE);
         t.remove("transfer_type");
         t.remove("transfer_status");
+        // a real-name ticket now names the receiver's card it was accepted with
+        for (JSONObject c : customers(user(r))) {
+            if (c.getString("identityNo").equals(r.param("credential_no"))) {
+                t.put("cert_name", c.getString("maskedIdentityName"));
+                t.put("cert_id", c.getString("maskedIdentityNo"));
+            }
+        }
         bump(t);
         return ok(new JSONObject().fluentPut("voucher_id", t.getString("voucher_id")));
     }
