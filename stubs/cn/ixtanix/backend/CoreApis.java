@@ -149,7 +149,7 @@ public class CoreApis implements BackendModule {
         long city = city(r);
         List<JSONObject> projects = projectsInCity(city);
         JSONObject data = new JSONObject(true);
-        data.put("module_order", "category_module,sport_module");
+        data.put("module_order", "category_module,hot_recommend_module,growgrass_module,sport_module");
         JSONArray categoryModule = new JSONArray();
         for (JSONObject c : BackendServer.store().rows("categories")) {
             JSONArray items = new JSONArray();
@@ -171,8 +171,83 @@ public class CoreApis implements BackendModule {
             }
         }
         data.put("category_module", categoryModule);
+        data.put("hot_recommend_module", hotRecommend(projects));
+        data.put("growgrass_module", growGrass(projects));
         data.put("sport_module", SportApis.homeModule(projects));
         return data;
+    }
+
+    /** A show's 想看 count (the users keeping it as a favourite) and its category's name. */
+    static JSONObject withWishAndCategory(JSONObject item, JSONObject p) {
+        JSONObject category = BackendServer.store().find("categories", "id", p.get("categoryId"));
+        return item.fluentPut("wish", BackendServer.store().where("favorites", "projectId", p.get("id")).size())
+                .fluentPut("category_name", category == null ? "" : category.get("name"));
+    }
+
+    /** The city's hottest show with a sale start (sellStart) as the hot-recommend ticket, the
+     *  city's other shows as its cards. */
+    static JSONArray hotRecommend(List<JSONObject> projects) {
+        JSONArray modules = new JSONArray();
+        for (JSONObject p : projects) {
+            if (p.containsKey("sellStart")) {
+                JSONObject t = withWishAndCategory(guessItem(p), p)
+                        .fluentPut("start_sell_datetime", p.getString("sellStart")).fluentPut("pic1", pic(p))
+                        .fluentPut("style", 1).fluentPut("tag_color", "#FFD36B").fluentPut("title_color", "#FFFFFF")
+                        .fluentPut("wish_color", "#DDDDDD")
+                        .fluentPut("left_background_color", "#2A2250").fluentPut("right_background_color", "#FFF1F5")
+                        .fluentPut("right_date_color", "#333333").fluentPut("right_button_color", "#FF2869")
+                        .fluentPut("button_text_color", "#FFFFFF");
+                StringBuilder order = new StringBuilder();
+                JSONArray group1 = new JSONArray();
+                for (JSONObject o : projects) {
+                    if (o != p) {
+                        JSONObject item = new JSONObject().fluentPut("main_title", o.get("name"))
+                                .fluentPut("assets", pic(o)).fluentPut("subtitle", "¥" + o.get("priceLow") + "起")
+                                .fluentPut("schema", projectSchema(o));
+                        group1.add(new JSONObject().fluentPut("pic1", pic(o)).fluentPut("background_color", "#2A2250")
+                                .fluentPut("main_title_color", "#FFFFFF").fluentPut("subtitle_color", "#FFFFFF")
+                                .fluentPut("group_items", new JSONArray().fluentAdd(item)));
+                        order.append("1|");
+                    }
+                }
+                modules.add(new JSONObject().fluentPut("main_title", "热门推荐")
+                        .fluentPut("subtitle", t.get("city_name")).fluentPut("group_order", order.toString())
+                        .fluentPut("group1", group1).fluentPut("ticket", t));
+                break;
+            }
+        }
+        return modules;
+    }
+
+    /** The city's hottest show as the big grow-grass entry (a sale-time card when it has a
+     *  sellStart, its comments rolling under it otherwise), the next as the small one, the rest
+     *  as the entries under them. */
+    static JSONArray growGrass(List<JSONObject> projects) {
+        JSONArray modules = new JSONArray();
+        if (projects.size() > 1) {
+            JSONObject p = projects.get(0);
+            JSONObject big = withWishAndCategory(guessItem(p), p);
+            JSONArray topics = new JSONArray();
+            for (JSONObject c : BackendServer.store().where("comments", "projectId", p.get("id"))) {
+                topics.add(new JSONObject().fluentPut("topic", c.get("text")));
+            }
+            big.fluentPut("title", p.get("name")).fluentPut("top_tag", big.get("category_name"))
+                    .fluentPut("view_count", big.get("wish") + "人想看").fluentPut("project_config_pic", pic(p))
+                    .fluentPut("scroll_topics", topics).fluentPut("card_type", p.containsKey("sellStart") ? "2" : "1")
+                    .fluentPut("project_show_time", p.getString("sellStart")).fluentPut("sub_title", "开售")
+                    .fluentPut("project_status", p.getLongValue("sellStart") > System.currentTimeMillis() ? "1" : "2");
+            JSONObject small = guessItem(projects.get(1)).fluentPut("title", projects.get(1).get("name"))
+                    .fluentPut("local_tag", projects.get(1).get("tag"));
+            JSONArray items = new JSONArray();
+            for (JSONObject o : projects.subList(2, projects.size())) {
+                items.add(new JSONObject().fluentPut("title", o.get("name"))
+                        .fluentPut("tips", "¥" + o.get("priceLow") + "起").fluentPut("project_config_pic", pic(o))
+                        .fluentPut("schema", projectSchema(o)));
+            }
+            modules.add(new JSONObject().fluentPut("main_title", "为你种草").fluentPut("big_item", big)
+                    .fluentPut("small_item", small).fluentPut("items", items));
+        }
+        return modules;
     }
 
     static List<JSONObject> activeSplash(BackendRequest r) {
