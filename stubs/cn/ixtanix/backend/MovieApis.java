@@ -392,8 +392,8 @@ public class MovieApis implements BackendModule {
     /**
      * SubmitOrderSeat.aspx: the seats the user holds on the session (showIndex), named again in
      * seatInfo, become the user's film order, unpaid, at the session's price less the chosen coupon
-     * (couponNo, one of the user's usable ones, then used by the order); the seats are sold. Answers
-     * the order id and its pay parameters for payId.
+     * (couponNo, one of the user's usable ones, then used by the order, which keeps what it took off as
+     * couponsPrice); the seats are sold. Answers the order id and its pay parameters for payId.
      */
     static Object submitOrder(BackendRequest r) {
         JSONObject out = new JSONObject(true);
@@ -425,6 +425,7 @@ public class MovieApis implements BackendModule {
         }
         long id = nextOrderId();
         long amount = Math.round(s.getDoubleValue("price") * 100) * asked.size();
+        long full = amount;
         if (coupon != null) {
             amount = Math.max(0, amount - Math.round(coupon.getDoubleValue("couponsPrice") * 100));
             coupon.put("orderNo", id);
@@ -444,7 +445,8 @@ public class MovieApis implements BackendModule {
                 .fluentPut("Status", "等待付款").fluentPut("Isbool", 1).fluentPut("quantity", asked.size())
                 .fluentPut("amount", amount).fluentPut("SeatNum", String.join(",", names)).fluentPut("Code", "")
                 .fluentPut("Info", "").fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()))
-                .fluentPut("UserPhone", r.param("mobile")).fluentPut("show_index", s.getString("show_index")));
+                .fluentPut("UserPhone", r.param("mobile")).fluentPut("show_index", s.getString("show_index"))
+                .fluentPut("couponsPrice", (full - amount) / 100.0));
         List<String> sold = new ArrayList<>(soldSeats(s));
         sold.addAll(asked);
         s.put("sold", String.join(",", sold));
@@ -582,7 +584,14 @@ public class MovieApis implements BackendModule {
         mine.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
         out.put("errCode", 0);
         out.put("c", mine.size());
-        out.put("l", new JSONArray(new java.util.ArrayList<Object>(mine)));
+        JSONArray l = new JSONArray();
+        for (JSONObject o : mine) {
+            JSONObject item = new JSONObject(true);
+            item.putAll(o);
+            item.put("SeatNum", o.getString("SeatNum").replace(",", "|")); // the result page opened from this list splits the seats on "|"
+            l.add(item);
+        }
+        out.put("l", l);
         return out;
     }
 
@@ -625,11 +634,14 @@ public class MovieApis implements BackendModule {
         out.put("Info", o.getString("Info"));
         out.put("quantity", o.getIntValue("quantity"));
         out.put("PriceOne", o.getString("PriceOne")); // a voucher's price, in yuan
-        out.put("amount", o.getFloatValue("amount") / 100f);
+        double goods = o.getLongValue("amount") / 100.0 + o.getDoubleValue("couponsPrice"); // in yuan, before the coupon
+        out.put("amount", goods);
+        out.put("couponsPrice", o.getDoubleValue("couponsPrice"));
         out.put("Isbool", o.getIntValue("Isbool"));
         out.put("serverOrderID", o.getLongValue("orderID"));
         out.put("createTimeString", o.getString("createTime"));
-        out.put("payAmount", String.valueOf(o.getLongValue("amount"))); // in fen, as the result page reads it
+        out.put("payAmount", String.valueOf(goods)); // in yuan, as the order page and its result page read it
+        out.put("pwd", o.getString("Code"));
         if ("等待付款".equals(o.getString("Status"))) {
             // an unpaid order can still be paid: the ways the film orders take
             out.put("list", new JSONArray(new java.util.ArrayList<Object>(BackendServer.store().rows("filmPayMethods"))));
