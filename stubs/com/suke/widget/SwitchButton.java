@@ -1,9 +1,13 @@
 // Stand-in for the open-source SwitchButton widget (com.github.zcweng:switch-button, served only
 // from JitPack, not Maven Central): an on/off switch that flips when tapped and tells its listener.
-// It draws nothing of its own; the effect flags are kept and have no look here.
+// It draws a plain track (grey off, red on) with its knob at that end; the effect flags are kept
+// and have no look here.
 package com.suke.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
@@ -17,6 +21,7 @@ public class SwitchButton extends View implements Checkable {
     private boolean shadowEffect = true;
     private boolean enableEffect = true;
     private OnCheckedChangeListener listener;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SwitchButton(Context context) {
         this(context, null);
@@ -46,6 +51,7 @@ public class SwitchButton extends View implements Checkable {
             return;
         }
         this.checked = checked;
+        invalidate();
         if (listener != null) {
             listener.onCheckedChanged(this, checked);
         }
@@ -59,5 +65,14 @@ public class SwitchButton extends View implements Checkable {
     @Override
     public void toggle() {
         setChecked(!checked);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float w = getWidth(), h = getHeight();
+        paint.setColor(checked ? 0xFFFF2D79 : 0xFFDDDDDD);
+        canvas.drawRoundRect(0, 0, w, h, h / 2, h / 2, paint);
+        paint.setColor(Color.WHITE);
+        canvas.drawCircle(checked ? w - h / 2 : h / 2, h / 2, h / 2 - 2, paint);
     }
 }
