@@ -6,7 +6,10 @@
 // "orders" table (by userId) for later reads, with the chosen delivery's freight in their amount
 // and their seats taken (soldSeats); a new order waits for payment (orderStatus 0) and the pay
 // params never pay it: only a test's own write to the store may mark an order paid. A refunded
-// order (3) offers its refund in the lists.
+// order (3) offers its refund in the lists. The order page is offered the user's usable coupons
+// (OldActApis' coupons), the session's promotion (zwPolicies) and the show's insurance
+// (orderInsurances); a placed order takes off the coupon (then used by it) and the promotion it
+// names, adds the insurance, and keeps both as sent.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -207,6 +210,23 @@ public class OrderApis implements BackendModule {
             JSONObject policy = new JSONObject(true);
             policy.put("companyName", venue == null ? "" : venue.getString("name"));
             policy.put("payGroups", db.rows("orderPayGroups"));
+            // the user's usable coupons, the session's promotion (zwPolicies) and the show's insurance
+            JSONArray coupons = new JSONArray();
+            for (Object o : OldZWSeatApis.usableCoupons(user)) {
+                JSONObject c = (JSONObject) o;
+                String period = c.getString("validityPeriodStartAndEnd");
+                coupons.add(new JSONObject(true).fluentPut("couponNo", c.get("couponNo")).fluentPut("couponName", c.get("couponName"))
+                        .fluentPut("couponsPrice", c.get("couponsPrice")).fluentPut("desc", c.get("desc"))
+                        .fluentPut("dueDate", period == null ? "" : "有效期至" + period.substring(period.lastIndexOf('-') + 1)));
+            }
+            policy.put("coupons", coupons);
+            JSONArray activities = new JSONArray();
+            for (JSONObject a : db.where("zwPolicies", "performId", line.get("performId"))) {
+                activities.add(new JSONObject(true).fluentPut("activityId", a.getString("ActivyId")).fluentPut("activityName", a.get("ActivyName"))
+                        .fluentPut("activityDesc", a.get("PrivilegeName")).fluentPut("activityAmount", a.get("PrivilegeAmount")));
+            }
+            policy.put("activities", activities);
+            sub.put("inscurances", db.where("orderInsurances", "projectId", line.get("projectId")));
             JSONObject policies = new JSONObject(true);
             policies.put("companyId", line.get("cityId"));
             policies.put("sellPolicy", policy);
@@ -293,11 +313,38 @@ public class OrderApis implements BackendModule {
             buyers.add(new JSONObject(true).fluentPut("name", c.get("name")).fluentPut("identityType", c.get("identityType"))
                     .fluentPut("maskedIdentityNo", c.get("maskedIdentityNo")).fluentPut("identityHash", c.get("identityHash")));
         }
-        // and the chosen delivery's freight, once an order
+        // less the coupon (privilegeType 1, one of the user's usable ones) and the session's promotion (2)
+        JSONObject coupon = null;
+        JSONArray privileges = buy.getJSONArray("privilege");
+        for (int i = 0; privileges != null && i < privileges.size(); i++) {
+            JSONObject p = privileges.getJSONObject(i);
+            boolean isCoupon = p.getIntValue("privilegeType") == 1;
+            JSONObject found = null;
+            for (Object o : isCoupon ? OldZWSeatApis.usableCoupons(user) : db.where("zwPolicies", "performId", lines.get(0).get("performId"))) {
+                if (p.getString("privilegeId").equals(((JSONObject) o).getString(isCoupon ? "couponNo" : "ActivyId"))) {
+                    found = (JSONObject) o;
+                }
+            }
+            if (found == null) {
+                throw new BackendError("ORDER_PRIVILEGE_NONE", "优惠不可用，请重新下单");
+            }
+            amount -= found.getDoubleValue(isCoupon ? "couponsPrice" : "PrivilegeAmount");
+            coupon = isCoupon ? found : coupon;
+        }
+        amount = Math.max(0, amount);
+        // and the chosen delivery's freight, once an order, and the show's insurance taken
         JSONArray delivery = buy.getJSONArray("deliveryMethod");
         JSONObject method = delivery == null || delivery.isEmpty() ? null
                 : db.find("orderDeliveryMethods", "id", delivery.getJSONObject(0).get("deliveryType"));
         amount += method == null ? 0 : method.getDoubleValue("freight");
+        JSONArray insurance = buy.getJSONArray("insurance");
+        if (insurance != null && !insurance.isEmpty()) {
+            JSONObject plan = db.find("orderInsurances", "projectId", lines.get(0).get("projectId"));
+            if (plan == null || plan.getIntValue("id") != insurance.getJSONObject(0).getIntValue("insuranceId")) {
+                throw new BackendError("ORDER_INSURANCE_NONE", "保险不可用，请重新下单");
+            }
+            amount += plan.getDoubleValue("amount");
+        }
         for (JSONObject line : lines) {
             JSONObject price = line.getJSONObject("price");
             price.put("stock", price.getIntValue("stock") - line.getIntValue("count"));
@@ -329,9 +376,15 @@ public class OrderApis implements BackendModule {
         order.put("trader", buy.get("trader"));
         order.put("deliveryMethod", buy.get("deliveryMethod"));
         order.put("buyers", buyers);
+        order.put("privilege", privileges);
+        order.put("insurance", insurance);
         order.put("orderStatus", UNPAID);
         order.put("createTime", System.currentTimeMillis());
         db.insert("orders", order);
+        if (coupon != null) {
+            coupon.put("orderNo", orderId);
+            coupon.put("consumptionTime", new SimpleDateFormat("yyyy.MM.dd").format(new Date()));
+        }
         db.delete("orderTrans", "tranNo", t.get("tranNo"));
         JSONObject out = new JSONObject(true);
         out.put("success", true);

@@ -50,6 +50,8 @@ public class OrderPageTest {
     public void setUp() {
         Globals.setApplication(RuntimeEnvironment.getApplication());
         BackendServer.start();
+        // the user's coupon is unused at each test's start: the order page offers it first, and a placed order uses it
+        BackendServer.store().find("coupons", "couponNo", "C1001").fluentRemove("orderNo").fluentRemove("consumptionTime");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -129,21 +131,21 @@ public class OrderPageTest {
         DamaiShareperfence.setLoginKey("lk-demo-1");
         cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
         OrderCreateActivity page = orderTwoPrices();
-        // 看台 380 x3 + 内场 1680 x1, and express delivery's freight to the saved address
+        // 看台 380 x3 + 内场 1680 x1 less the user's ¥50 coupon, and express delivery's freight to the saved address
         assertEquals("4张票", ((TextView) page.findViewById(R.id.tv_ticket_seat)).getText().toString());
         String receiver = ((TextView) page.findViewById(R.id.trade_order_receiver_name_phone_num_tv)).getText().toString();
         assertTrue(receiver, receiver.startsWith("演出迷") && receiver.endsWith("13800000000"));
         TextView freight = page.findViewById(R.id.trade_order_freight_tv);
         waitFor(() -> freight.getText().toString().endsWith("¥10"));
         TextView total = page.findViewById(R.id.tv_total_price);
-        assertEquals("2830", total.getText().toString());
+        assertEquals("2780", total.getText().toString());
         // e-tickets need no delivery
         for (TextView method : texts(page.getWindow().getDecorView(), R.id.tv_delivery_name)) {
             if (method.getText().toString().equals("电子票")) {
                 ((View) method.getParent()).performClick();
             }
         }
-        waitFor(() -> total.getText().toString().equals("2820"));
+        waitFor(() -> total.getText().toString().equals("2770"));
         assertFalse(freight.isShown());
         ((TextView) page.findViewById(R.id.edit_name)).setText("演出迷");
         ((TextView) page.findViewById(R.id.edit_phone)).setText("13800000000");
@@ -155,7 +157,7 @@ public class OrderPageTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(payPage).getResultCode());
         com.alibaba.fastjson.JSONObject order = BackendServer.store().find("orders", "orderId", pay.getStringExtra("orderid"));
         assertEquals(4, order.getIntValue("quantity"));
-        assertEquals(2820.0, order.getDoubleValue("totalAmount"), 0.01);
+        assertEquals(2770.0, order.getDoubleValue("totalAmount"), 0.01);
         assertEquals(0, order.getIntValue("orderStatus"));
     }
 
@@ -187,8 +189,8 @@ public class OrderPageTest {
         OrderCreateActivity page = orderTwoPrices();
         View screen = page.getWindow().getDecorView();
         waitFor(() -> ScreenHelper.find(screen, "运费 ¥10") != null);
-        // the show and its tickets, the delivery, the address and freight, the pay methods, the total and submit
-        for (String shown : new String[]{"星光巡回演唱会 北京站", "4张票", "快递配送", "北京朝阳区朝阳区建国路1号", "运费 ¥10", "支付宝", "2830", "提交订单"}) {
+        // the show and its tickets, the delivery, the address and freight, the coupon, the pay methods, the total and submit
+        for (String shown : new String[]{"星光巡回演唱会 北京站", "4张票", "快递配送", "北京朝阳区朝阳区建国路1号", "运费 ¥10", "演出通用券", "支付宝", "2780", "提交订单"}) {
             assertTrue(shown, ScreenHelper.find(screen, shown).getGlobalVisibleRect(new Rect()));
         }
         page.findViewById(R.id.ll_order_price_detail).performClick();
@@ -196,6 +198,32 @@ public class OrderPageTest {
         waitFor(() -> ScreenHelper.find(detail, "票品运费") != null);
         assertTrue(ScreenHelper.find(detail, "票品信息").isShown());
         assertTrue(ScreenHelper.find(detail, "+10").getGlobalVisibleRect(new Rect()));
+    }
+
+    /** A coupon picked on the order page comes off the placed order's total, and the order uses it. */
+    @Test
+    public void aCouponPickedOnTheOrderPageComesOffThePlacedOrder() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-2");
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-2");
+        Activity buy = buyPage(101L);
+        texts(buy.findViewById(R.id.choosePriceLinear), R.id.text).get(0).performClick();
+        OrderCreateActivity page = orderPage(buy);
+        page.findViewById(R.id.coupon_layout).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ScreenHelper.await(page, () -> ScreenHelper.clickable(picker, "周末观演券")).performClick();
+        picker.findViewById(R.id.btn_done).performClick();
+        // 看台 380 less the ¥30 coupon
+        waitFor(() -> ((TextView) page.findViewById(R.id.tv_total_price)).getText().toString().equals("350"));
+        ScreenHelper.clickable(page.getWindow().getDecorView(), "电子票").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) page.findViewById(R.id.edit_name)).setText("摇滚青年");
+        ((TextView) page.findViewById(R.id.edit_phone)).setText("13800000002");
+
+        page.findViewById(R.id.tv_sumbit_order).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        String orderId = shadowOf(page).getNextStartedActivity().getStringExtra("orderid");
+        assertEquals(350.0, BackendServer.store().find("orders", "orderId", orderId).getDoubleValue("totalAmount"), 0.01);
+        assertEquals(orderId, BackendServer.store().find("coupons", "couponNo", "C2002").getString("orderNo"));
     }
 
     /** Show 102 is sold by real name: its order page asks for a 购票人 (the user's own), and the order keeps the one picked. */
