@@ -205,13 +205,13 @@ public class TradeMainTest {
         Activity order = ScreenHelper.open(shadowOf(page).getNextStartedActivity());
         View freight = ScreenHelper.await(order, () -> ScreenHelper.find(order.getWindow().getDecorView(), "运费 ¥10"));
         assertTrue(freight.isShown());
-        assertEquals("3370", ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("3320", ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
         Intent pay = placeAndPay(order);
-        // 内场 1680 x2 and express delivery's 10, in the stored order and in what the pay page is handed
+        // 内场 1680 x2 and express delivery's 10, less the user's ¥50 coupon (the order page offers it first), in the stored order and in what the pay page is handed
         JSONObject placed = BackendServer.store().find("orders", "orderId", pay.getStringExtra("orderid"));
-        assertEquals(3370.0, placed.getDoubleValue("totalAmount"), 0.01);
+        assertEquals(3320.0, placed.getDoubleValue("totalAmount"), 0.01);
         assertEquals(0, placed.getIntValue("orderStatus"));
-        assertTrue(pay.getStringExtra("alipay_param").contains("total_fee=3370.0"));
+        assertTrue(pay.getStringExtra("alipay_param").contains("total_fee=3320.0"));
     }
 
     private static void tap(View view, int x, int y) {
