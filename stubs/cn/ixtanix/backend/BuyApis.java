@@ -3,7 +3,7 @@
 // a count), creating the order (Order/CfmByBuyNowV4.aspx, B2B2C/Order/CfmByBuyNowV4.aspx,
 // Order/SuperBuyNow.aspx) and the questions a show may ask before buying
 // (ProjQuestion/QuestionList.aspx). Computed from the shows, sessions and prices of 001_core.json
-// and the delivery and pay methods of data/002_buy.json. An order is kept in the "orders" table in
+// and the delivery, pay and invoice types of data/002_buy.json. An order is kept in the "orders" table in
 // the shape OrderApis reads (order list and detail), waiting for payment: nothing here pays it.
 package cn.ixtanix.backend;
 
@@ -162,7 +162,7 @@ public class BuyApis implements BackendModule {
         out.put("deliveryAmount", delivery.getDoubleValue("freight"));
         out.put("projAmount", amount);
         out.put("payMethods", db.rows("buyPayMethods"));
-        out.put("pInvoice", new JSONArray());
+        out.put("pInvoice", db.rows("buyInvoiceTypes"));
         out.put("adds", adds);
         out.put("mtoken", token);
         out.put("isIdentifyingCode", false);
@@ -240,6 +240,19 @@ public class BuyApis implements BackendModule {
         order.put("orderStatus", OrderApis.UNPAID);
         order.put("createTime", System.currentTimeMillis());
         db.insert("orders", order);
+        if (r.param("pInvoice") != null) {
+            // the invoice asked for with the order waits for review, as one applied for later (InvoiceApis)
+            JSONObject invoice = new JSONObject(true);
+            invoice.put("orderId", String.valueOf(orderId));
+            invoice.put("userId", user.get("id"));
+            invoice.put("invoiceStatusDesc", "审核中");
+            invoice.put("invoiceTitle", r.param("invoiceTitle", ""));
+            invoice.put("taxNumber", r.param("taxnum", ""));
+            invoice.put("invoiceContent", "演出票");
+            invoice.put("invoiceAmount", "¥" + String.format("%.2f", amount));
+            invoice.put("status", "0");
+            db.insert("invoices", invoice);
+        }
         JSONObject out = new JSONObject(true);
         out.put("os", true);
         out.put("us", 1);

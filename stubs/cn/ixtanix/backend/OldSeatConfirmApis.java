@@ -163,7 +163,7 @@ public class OldSeatConfirmApis implements BackendModule {
         out.put("message", "票价" + pick.amount + "元运费" + freight + "元");
         out.put("deliveryMethod", db.rows("buyDeliveryMethods"));
         out.put("payMethods", db.rows("buyPayMethods"));
-        out.put("pInvoice", new JSONArray());
+        out.put("pInvoice", db.rows("buyInvoiceTypes"));
         out.put("adds", adds);
         out.put("isIdentifyingCode", false);
         return out;
