@@ -239,13 +239,19 @@ public class CoreApis implements BackendModule {
 
     /**
      * area.groupcity: the hot cities and all cities, and the city screen's groups (CityNewModel):
-     * a HOT group with the hot cities first, then one group a first letter of the pinyin.
+     * a HOT group with the hot cities first, then one group a first letter of the pinyin; the cities
+     * with a page of their own (manualUrl) in manual.
      */
     static Object cityList() {
         JSONArray hot = new JSONArray();
         JSONArray all = new JSONArray();
         JSONArray hotSites = new JSONArray();
+        JSONArray manual = new JSONArray();
         for (JSONObject c : BackendServer.store().rows("cities")) {
+            if (c.containsKey("manualUrl")) {
+                // picked from the home, such a city opens its own page instead of becoming the city
+                manual.add(new JSONObject(true).fluentPut("i", String.valueOf(c.get("id"))).fluentPut("url", c.get("manualUrl")));
+            }
             JSONObject o = new JSONObject(true);
             o.put("cityId", c.get("id"));
             o.put("cityName", c.get("name"));
@@ -273,7 +279,7 @@ public class CoreApis implements BackendModule {
         data.put("cities", all);
         data.put("errorCode", 0);
         data.put("groups", groups);
-        data.put("manual", new JSONArray());
+        data.put("manual", manual);
         return data;
     }
 
