@@ -1,8 +1,9 @@
 // Backend stand-in (not part of the app): the sku sheet of a show (001_cn trade.sku.ui.NewSkuFragment,
-// SkuRequest): its days, the sessions of the picked day, the picked session with its prices, and
-// the show's basic info. Computed from the projects / performs / prices tables (data/001_core.json)
-// and data/002_seat.json: a session sells by seat where the seat data maps its show (seatProjects)
-// onto its venue's stands. The sheet's price call and its registrations are TradeDetailApis' and TickletModule's.
+// SkuRequest): its days, the sessions of the picked day, the picked session with its prices, the
+// show's basic info and the holidays (003_category.json) of the months its days fall in. Computed
+// from the projects / performs / prices tables (data/001_core.json) and data/002_seat.json: a session
+// sells by seat where the seat data maps its show (seatProjects) onto its venue's stands. The sheet's
+// price call and its registrations are TradeDetailApis' and TickletModule's.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -102,7 +103,15 @@ public class SkuApis implements BackendModule {
         out.put("itemAdditionalInfo", new JSONObject(true).fluentPut("unpaidNotice", "订单提交后请在15分钟内完成支付"));
         out.put("perform", perform(project, picked, bySeat));
         out.put("performCalendar", calendar);
-        out.put("holidayCalendar", new JSONArray());
+        JSONArray holidays = new JSONArray();
+        for (JSONObject holiday : BackendServer.store().rows("holidays")) {
+            // the holidays (the category calendar's) of the months the show's days fall in
+            String date = holiday.getString("date");
+            if (days.keySet().stream().anyMatch(d -> d.startsWith(date.substring(0, 7)))) {
+                holidays.add(new JSONObject(true).fluentPut("dateStr", date).fluentPut("desc", holiday.getString("desc")));
+            }
+        }
+        out.put("holidayCalendar", holidays);
         return out;
     }
 
