@@ -152,7 +152,8 @@ public class OldActApis implements BackendModule {
 
     /**
      * The channel pages (ChannelMainActivity): one sub-channel a category (pkid = its id) with the
-     * banners, its most popular projects as the activity list and the hot pane, after a type 30 pane
+     * banners, its most popular projects as the activity list and the hot pane (headed by the most
+     * popular one's picture), after a type 30 pane
      * whose context ("categoryId=N") is the query of the project list below.
      */
     static JSONObject channels() {
@@ -197,7 +198,12 @@ public class OldActApis implements BackendModule {
             JSONObject hot = new JSONObject(true);
             hot.put("title", "热门推荐");
             hot.put("type", 6);
-            hot.put("paneItemList", new JSONArray());
+            JSONArray top = new JSONArray();
+            for (JSONObject p : BackendStore.page(projects, 1, 1)) {
+                // the category's most popular show heads the hot pane with its picture (type 0 opens it)
+                top.add(new JSONObject(true).fluentPut("type", 0).fluentPut("context", p.getString("id")).fluentPut("picUrl", p.getString("pic")));
+            }
+            hot.put("paneItemList", top);
             hot.put("sports", sports);
             JSONObject list = new JSONObject(true);
             list.put("title", "全部" + c.getString("name"));
