@@ -2,7 +2,7 @@
 // profile head (community.account.head) of a user, or of an artist (targetType 2), by targetId
 // (or userId) and targetType, with its follow and fan counts and whether the signed-in viewer
 // follows it, from the users, artists and follows tables; the profile's feed
-// (follow.feed.project.query): on the dynamic tab (feedType 1) the accounts the user followed (with their names) and
+// (follow.feed.project.query): on the dynamic tab (feedType 1) an artist's shows (projects whose artist it is), the accounts the user followed (with their names) and
 // the comments the user wrote, newest first, a page at a time by the startRow cursor; the circle
 // tab (feedType 3) has no entries here; changing the signed-in user's avatar or cover
 // (user.uploadHeadImg), which later heads show (data/006_profile.json).
@@ -97,8 +97,24 @@ public class ProfileApis implements BackendModule {
 
     static Object feeds(BackendRequest r) {
         String userId = r.param(new String[]{"sourceId", "targetId"});
-        user(r.param("targetType"), userId);
+        JSONObject account = user(r.param("targetType"), userId);
         List<JSONObject> all = new ArrayList<>();
+        JSONArray projects = new JSONArray();
+        if (r.intParam("feedType", 1) == 1 && "2".equals(r.param("targetType"))) {
+            // an artist's dynamic tab heads with the artist's shows, each by its first session
+            for (JSONObject p : BackendServer.store().where("projects", "artist", account.getString("nickname"))) {
+                JSONObject venue = BackendServer.store().find("venues", "id", p.get("venueId"));
+                JSONObject first = BackendServer.store().find("performs", "projectId", p.get("id"));
+                JSONObject o = new JSONObject(true);
+                o.put("id", p.getString("id"));
+                o.put("name", p.getString("name"));
+                o.put("nearestPerformTime", first == null ? 0 : java.time.LocalDateTime.parse(first.getString("time").replace(' ', 'T'))
+                        .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+                o.put("venueCity", CategoryApis.cityName(p.get("cityId")));
+                o.put("venueName", venue == null ? "" : venue.getString("name"));
+                projects.add(o);
+            }
+        }
         if (r.intParam("feedType", 1) == 1) {
             for (JSONObject f : BackendServer.store().where("follows", "userId", userId)) {
                 JSONObject follow = entry("followData", f.getString("targetId"));
@@ -115,7 +131,7 @@ public class ProfileApis implements BackendModule {
         int end = Math.min(all.size(), start + FEED_PAGE);
         JSONObject out = new JSONObject(true);
         out.put("feedMergeDataList", start < end ? new JSONArray(new ArrayList<Object>(all.subList(start, end))) : new JSONArray());
-        out.put("projects", new JSONArray());
+        out.put("projects", projects);
         out.put("nextRow", end < all.size() ? String.valueOf(end) : null);
         return out;
     }
