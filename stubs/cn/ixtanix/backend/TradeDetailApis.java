@@ -2,7 +2,7 @@
 // trade.newtradeorder.ui.projectdetail): the static detail, the sessions, one session's price
 // levels, the extra info, the sku panel, the order price and the sale reminders. Answers are
 // computed from the projects / performs / prices / venues tables (data/001_core.json) and the
-// support tags, purchase notes and privileges of data/002_trade.json.
+// support tags, purchase notes and privileges (with their conditions) of data/002_trade.json.
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -661,16 +661,26 @@ public class TradeDetailApis implements BackendModule {
     }
 
     /**
-     * Whether the user may use the privilege (privilegeId) on the project: the stand-in has no
-     * privilege conditions, so a known privilege of the project passes, with its type.
+     * Whether the user may use the privilege (privilegeId) on the project: a known privilege of the
+     * project passes, with its type, when the signed-in user meets each of its conditions (103: the
+     * user has passed the real-name check); each condition comes back with whether it is met.
      */
     static JSONObject privilegeUser(BackendRequest r) {
         JSONObject privilege = privilegeOf(r);
+        JSONObject user = BackendServer.store().find("users", "loginKey", r.param("loginkey", "loginKey"));
+        JSONArray results = new JSONArray();
+        boolean success = true;
+        for (Object c : privilege.containsKey("conditions") ? privilege.getJSONArray("conditions") : new JSONArray()) {
+            JSONObject result = (JSONObject) ((JSONObject) c).clone();
+            result.put("success", user != null && user.getString("realName") != null);
+            success &= result.getBooleanValue("success");
+            results.add(result);
+        }
         JSONObject out = new JSONObject(true);
         out.put("privilegeId", privilege.getIntValue("id"));
         out.put("privilegeType", privilege.getIntValue("type"));
-        out.put("success", true);
-        out.put("conditionResult", new JSONArray());
+        out.put("success", success);
+        out.put("conditionResult", results);
         return out;
     }
 
