@@ -2,7 +2,8 @@
 // trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity through model.chooseseat.SeatNetGetData
 // and trade.parser.RegionActivityNewParser): Seat/getSeatInfo.aspx and b2b2c/seat/getAreaInfo.aspx
 // by cityId and pfId, in the older field names (seatPriceList c / damaiPriceId / maitixPriceId / dm / p),
-// computed from the same venue stands, sessions and prices as SeatApis.
+// computed from the same venue stands, sessions and prices as SeatApis, with the session's package
+// tickets (seatPackages: tpPrice for q seats of each part's price).
 package cn.ixtanix.backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -54,8 +55,20 @@ public class OldSeatApis implements BackendModule {
         OldZWSeatApis.mark(perform, seatQuYu);
         JSONObject out = new JSONObject(true);
         out.put("seatQuYu", seatQuYu);
-        // no package (season) tickets stand in the data
-        out.put("tpList", new JSONArray());
+        // the session's package tickets, each part naming its price by its index in seatPriceList
+        JSONArray tpList = new JSONArray();
+        for (JSONObject tp : BackendServer.store().where("seatPackages", "performId", perform.get("id"))) {
+            JSONObject t = new JSONObject(true);
+            t.putAll(tp);
+            JSONArray detail = new JSONArray();
+            for (JSONObject part : tp.getJSONArray("detail").toJavaList(JSONObject.class)) {
+                int pref = SeatApis.prices(perform).indexOf(BackendServer.store().find("prices", "id", part.get("priceId")));
+                detail.add(new JSONObject(true).fluentPut("pref", String.valueOf(pref)).fluentPut("q", part.getString("q")));
+            }
+            t.put("detail", detail);
+            tpList.add(t);
+        }
+        out.put("tpList", tpList);
         return out;
     }
 }

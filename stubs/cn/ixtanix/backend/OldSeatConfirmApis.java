@@ -5,7 +5,8 @@
 // "ticklet_customers" table PurchaserApis lists). A seat id names its venue, stand, row and number
 // (SeatApis.seatBase); the calls name no session, so a seat's session is the first one (by id) of
 // the venue's shows in the call's city in which that seat is still on sale. Delivery and pay
-// methods are BuyApis's tables. A created order takes its seats (soldSeats) and the prices' stock
+// methods are BuyApis's tables. Seats that make one of the session's packages (seatPackages) cost
+// the package's price. A created order takes its seats (soldSeats) and the prices' stock
 // and is kept in "orders", waiting for payment: nothing here pays it.
 package cn.ixtanix.backend;
 
@@ -13,7 +14,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class OldSeatConfirmApis implements BackendModule {
@@ -106,6 +110,26 @@ public class OldSeatConfirmApis implements BackendModule {
             seat.put("priceId", price.get("id"));
             pick.seats.add(seat);
             pick.amount += price.getDoubleValue("price");
+        }
+        // the session's packages (the region map's tpList) take as many sets of their seats as the pick holds
+        Map<Long, Integer> left = new HashMap<>();
+        for (JSONObject seat : pick.seats) {
+            left.merge(seat.getLongValue("priceId"), 1, Integer::sum);
+        }
+        for (JSONObject tp : db.where("seatPackages", "performId", pick.perform.get("id"))) {
+            while (true) {
+                Map<Long, Integer> after = new HashMap<>(left);
+                double singles = 0;
+                for (JSONObject part : tp.getJSONArray("detail").toJavaList(JSONObject.class)) {
+                    after.merge(part.getLongValue("priceId"), -part.getIntValue("q"), Integer::sum);
+                    singles += part.getIntValue("q") * db.find("prices", "id", part.get("priceId")).getDoubleValue("price");
+                }
+                if (Collections.min(after.values()) < 0) {
+                    break;
+                }
+                left = after;
+                pick.amount += tp.getDoubleValue("tpPrice") - singles;
+            }
         }
         return pick;
     }

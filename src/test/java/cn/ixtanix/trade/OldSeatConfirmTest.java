@@ -55,9 +55,11 @@ public class OldSeatConfirmTest {
         SingletonInner.seatHashSet.clear();
     }
 
-    /** Show 101 -> choose seat -> stand 内场A区 -> two seats picked on its map -> the confirm page's intent. */
+    private static String seatPageTotal;
+
+    /** Show 101 -> choose seat -> the stand at standX (300: 内场A区, 500: 东看台) -> two seats picked on its map -> the confirm page's intent. */
     @SuppressWarnings("unchecked")
-    private static Intent pickTwoSeats() throws Exception {
+    private static Intent pickTwoSeats(int standX) throws Exception {
         Intent route = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.TradeMainActivity());
         route.putExtra("ProjectID", 101L);
         Activity page = Robolectric.buildActivity((Class<Activity>) Class.forName(AppBundle.TradeMainActivity()), route).setup().get();
@@ -66,7 +68,7 @@ public class OldSeatConfirmTest {
         page.findViewById(R.id.btnChooseSeat).performClick();
         RegionActivity regions = Robolectric.buildActivity(RegionActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         waitFor(() -> RegionActivity.regionView != null && RegionActivity.regionView.regionInfo != null);
-        RegionActivity.regionView.click(300, 200, regions);
+        RegionActivity.regionView.click(standX, 200, regions);
         SeatActivity seats = Robolectric.buildActivity(SeatActivity.class, shadowOf(regions).getNextStartedActivity()).setup().get();
         ViewGroup root = (ViewGroup) seats.findViewById(R.id.seatRootView);
         waitFor(() -> root.getChildCount() > 1);
@@ -84,6 +86,7 @@ public class OldSeatConfirmTest {
                 }
             }
         }
+        seatPageTotal = ((TextView) seats.findViewById(R.id.total_price)).getText().toString();
         seats.findViewById(R.id.confirm_order).performClick();
         waitFor(() -> shadowOf(seats).peekNextStartedActivity() != null);
         return shadowOf(seats).getNextStartedActivity();
@@ -105,7 +108,7 @@ public class OldSeatConfirmTest {
 
     @Test
     public void pickedSeatsAreConfirmedOrderedAndGoOnToPayment() throws Exception {
-        Intent intent = pickTwoSeats();
+        Intent intent = pickTwoSeats(300);
         assertEquals(OrderConfirmChooseSeatActivity.class.getName(), intent.getComponent().getClassName());
         OrderConfirmChooseSeatActivity confirm = open(intent);
         assertEquals("星光巡回演唱会 北京站", ((TextView) confirm.findViewById(R.id.tvProjectName)).getText().toString());
@@ -139,7 +142,7 @@ public class OldSeatConfirmTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theConfirmPagesFirstScreenShowsThePickedSeatsAndTheirSum() throws Exception {
-        OrderConfirmChooseSeatActivity confirm = open(pickTwoSeats());
+        OrderConfirmChooseSeatActivity confirm = open(pickTwoSeats(300));
         shadowOf(Looper.getMainLooper()).idle();
         LinearLayout rows = confirm.findViewById(R.id.seat_add_view);
         TextView sum = confirm.findViewById(R.id.price_ticket_text);
@@ -148,6 +151,19 @@ public class OldSeatConfirmTest {
             Rect onScreen = new Rect();
             assertTrue(shown.getGlobalVisibleRect(onScreen) && onScreen.height() == shown.getHeight());
         }
+    }
+
+    @Test
+    public void twoSeatsMakingTheSessionsPackageCostThePackagePrice() throws Exception {
+        // two 看台 seats make session 10101's 看台双人套票 (680, not 2 x 380)
+        OrderConfirmChooseSeatActivity confirm = open(pickTwoSeats(500));
+        assertEquals("680.00", seatPageTotal);
+        assertEquals("680", ((TextView) confirm.findViewById(R.id.tv_total_price)).getText().toString());
+        ((CheckBox) confirm.findViewById(R.id.checkbox_ty)).setChecked(true);
+        confirm.findViewById(R.id.btnOrderConfirmSubmit).performClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        String orderId = shadowOf(confirm).getNextStartedActivity().getStringExtra("orderid");
+        assertEquals(680.0, BackendServer.store().find("orders", "orderId", orderId).getDoubleValue("totalAmount"), 0.01);
     }
 
     /** The intent SeatActivity hands on for one seat of a Beijing session. */
