@@ -168,7 +168,7 @@ public class StarApis implements BackendModule {
         List<JSONObject> page = new ArrayList<>();
         for (int i = all.size() - 1; i >= 0 && page.size() < 10; i--) {
             if (all.get(i).getLongValue("topicId") < minId) {
-                page.add(all.get(i));
+                page.add(withCommentCount(all.get(i)));
             }
         }
         JSONObject out = new JSONObject(true);
@@ -277,12 +277,17 @@ public class StarApis implements BackendModule {
         JSONObject out = new JSONObject(true);
         out.put("os", topic != null);
         if (topic != null) {
-            JSONObject info = new JSONObject(true);
-            info.putAll(topic);
-            info.put("recoveryCount", BackendServer.store().where("maitianComments", "topicId", topic.get("id")).size());
-            out.put("topicInfo", info);
+            out.put("topicInfo", withCommentCount(topic));
         }
         return out;
+    }
+
+    /** A topic as it is read: its row and its comment count (recoveryCount). */
+    static JSONObject withCommentCount(JSONObject topic) {
+        JSONObject info = new JSONObject(true);
+        info.putAll(topic);
+        info.put("recoveryCount", BackendServer.store().where("maitianComments", "topicId", topic.get("id")).size());
+        return info;
     }
 
     static Object comments(BackendRequest r) {
