@@ -589,6 +589,7 @@ public class MovieApis implements BackendModule {
             JSONObject item = new JSONObject(true);
             item.putAll(o);
             item.put("SeatNum", o.getString("SeatNum").replace(",", "|")); // the result page opened from this list splits the seats on "|"
+            item.put("orderStatus", o.getString("Status")); // which that page reads the status from
             l.add(item);
         }
         out.put("l", l);
