@@ -204,7 +204,8 @@ public class WalletTest {
     /** The list, as the user taps it: a show's row opens its seats, and a seat tapped there opens that ticket. */
     @Test
     public void aShowRowTappedOnScreenOpensItsTicket() throws Exception {
-        sync();
+        // the list's own sync fills it: the test ends after that sync's writes, not during them
+        enterWallet("2", "");
         cn.ixtanix.ralberel.utils.PopUpWindowUtils.popupWindow = null;
         Activity index = Robolectric.buildActivity(IndexActivity.class, new Intent(app, IndexActivity.class)).setup().get();
         waitFor(() -> withText(index.getWindow().getDecorView(), "星光巡回演唱会 北京站") != null);
