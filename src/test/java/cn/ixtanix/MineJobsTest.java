@@ -118,6 +118,8 @@ public class MineJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             show = index.findViewById(cn.ixtanix.ralberel.R.id.ll_projview);
         }
+        // the show's row is on screen to be tapped
+        assertTrue(show.isShown() && show.getHeight() > 0);
         show.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View seats = PopUpWindowUtils.popupWindow.getContentView();

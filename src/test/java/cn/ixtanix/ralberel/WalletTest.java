@@ -201,35 +201,6 @@ public class WalletTest {
         waitFor(() -> "2".equals(cn.ixtanix.backend.BackendServer.store().find("wallet_tickets", "voucher_id", "900009").getString("user_id")));
     }
 
-    /** The list, as the user taps it: a show's row opens its seats, and a seat tapped there opens that ticket. */
-    @Test
-    public void aShowRowTappedOnScreenOpensItsTicket() throws Exception {
-        // the list's own sync fills it: the test ends after that sync's writes, not during them
-        enterWallet("2", "");
-        cn.ixtanix.ralberel.utils.PopUpWindowUtils.popupWindow = null;
-        Activity index = Robolectric.buildActivity(IndexActivity.class, new Intent(app, IndexActivity.class)).setup().get();
-        waitFor(() -> withText(index.getWindow().getDecorView(), "星光巡回演唱会 北京站") != null);
-        tap(withText(index.getWindow().getDecorView(), "星光巡回演唱会 北京站"));
-        View seats = cn.ixtanix.ralberel.utils.PopUpWindowUtils.popupWindow.getContentView().getRootView();
-        AtomicReference<View> seat = new AtomicReference<>();
-        waitFor(() -> seat.updateAndGet(v -> withText(seats, "座位：看台A区 12排9座")) != null);
-        tap(seat.get());
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(cn.ixtanix.ralberel.activity.TWDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("900002", cn.ixtanix.ralberel.activity.TWDetailActivity.listData.get(next.getIntExtra("position", -1)).getVoucher_id());
-    }
-
-    /** A finger's tap where the view shows on its window. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static View withText(View v, String text) {
         if (v instanceof TextView && v.isShown() && v.getHeight() > 0 && text.equals(((TextView) v).getText().toString())) {
             return v;
