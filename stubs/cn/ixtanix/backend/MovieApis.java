@@ -437,20 +437,24 @@ public class MovieApis implements BackendModule {
         }
         JSONObject cinema = BackendServer.store().find("cinemas", "id", s.get("cinemaId"));
         JSONObject film = BackendServer.store().find("films", "id", s.get("movieId"));
-        BackendServer.store().table("filmOrders").add(new JSONObject(true).fluentPut("orderID", id)
-                .fluentPut("userId", user.getLongValue("id")).fluentPut("projName", film.getString("name"))
-                .fluentPut("VenueName", cinema.getString("name")).fluentPut("hallName", s.getString("hall_name"))
-                .fluentPut("PlayTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis()
-                        + s.getIntValue("day") * 24L * 60 * 60 * 1000)) + " " + s.getString("time").substring(0, 5))
-                .fluentPut("Status", "等待付款").fluentPut("Isbool", 1).fluentPut("quantity", asked.size())
-                .fluentPut("amount", amount).fluentPut("SeatNum", String.join(",", names)).fluentPut("Code", "")
-                .fluentPut("Info", "").fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()))
-                .fluentPut("UserPhone", r.param("mobile")).fluentPut("show_index", s.getString("show_index"))
-                .fluentPut("couponsPrice", (full - amount) / 100.0));
         List<String> sold = new ArrayList<>(soldSeats(s));
         sold.addAll(asked);
         s.put("sold", String.join(",", sold));
         BackendServer.store().delete("filmSeatHolds", "holdId", holdId);
+        return placed(r, user, id, amount, new JSONObject(true).fluentPut("projName", film.getString("name"))
+                .fluentPut("VenueName", cinema.getString("name")).fluentPut("hallName", s.getString("hall_name"))
+                .fluentPut("PlayTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(System.currentTimeMillis()
+                        + s.getIntValue("day") * 24L * 60 * 60 * 1000)) + " " + s.getString("time").substring(0, 5))
+                .fluentPut("Isbool", 1).fluentPut("quantity", asked.size()).fluentPut("SeatNum", String.join(",", names))
+                .fluentPut("show_index", s.getString("show_index")).fluentPut("couponsPrice", (full - amount) / 100.0), out);
+    }
+
+    /** Keeps order (id, amount in fen) as the user's unpaid film order and answers its id and its pay parameters for payId. */
+    private static Object placed(BackendRequest r, JSONObject user, long id, long amount, JSONObject order, JSONObject out) {
+        BackendServer.store().table("filmOrders").add(order.fluentPut("orderID", id).fluentPut("userId", user.getLongValue("id"))
+                .fluentPut("Status", "等待付款").fluentPut("amount", amount).fluentPut("Code", "").fluentPut("Info", "")
+                .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()))
+                .fluentPut("UserPhone", r.param("mobile")));
         out.put("errCode", 0);
         out.put("orderId", id);
         out.put("payParm", "trade_no=" + id + "&total_fee=" + amount / 100.0 + "&payid=" + r.param("payId", "0"));
@@ -507,18 +511,10 @@ public class MovieApis implements BackendModule {
         int quantity = r.intParam("quantity", 1);
         long amount = v.getLongValue("price") * 100 * quantity;
         String cinema = BackendServer.store().find("cinemas", "id", v.get("cinemaId")).getString("name");
-        BackendServer.store().table("filmOrders").add(new JSONObject(true).fluentPut("orderID", id)
-                .fluentPut("userId", user.getLongValue("id")).fluentPut("projName", v.getString("coupon_name"))
+        return placed(r, user, id, amount, new JSONObject(true).fluentPut("projName", v.getString("coupon_name"))
                 .fluentPut("VenueName", cinema).fluentPut("hallName", cinema + " " + v.getString("coupon_name"))
-                .fluentPut("PlayTime", v.getString("expire")).fluentPut("Status", "等待付款").fluentPut("Isbool", 0)
-                .fluentPut("quantity", quantity).fluentPut("amount", amount).fluentPut("PriceOne", v.getString("price"))
-                .fluentPut("SeatNum", "").fluentPut("Code", "").fluentPut("Info", "")
-                .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()))
-                .fluentPut("UserPhone", r.param("mobile")));
-        out.put("errCode", 0);
-        out.put("orderId", id);
-        out.put("payParm", "trade_no=" + id + "&total_fee=" + amount / 100.0 + "&payid=" + r.param("payId", "0"));
-        return out;
+                .fluentPut("PlayTime", v.getString("expire")).fluentPut("Isbool", 0).fluentPut("quantity", quantity)
+                .fluentPut("PriceOne", v.getString("price")).fluentPut("SeatNum", ""), out);
     }
 
     /** The signed-in user's own unpaid film order that the request names by idParam, or null. */
