@@ -428,8 +428,7 @@ public class MovieApis implements BackendModule {
         long full = amount;
         if (coupon != null) {
             amount = Math.max(0, amount - Math.round(coupon.getDoubleValue("couponsPrice") * 100));
-            coupon.put("orderNo", id);
-            coupon.put("consumptionTime", new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA).format(new Date()));
+            OldZWSeatApis.useCoupon(coupon, id);
         }
         List<String> names = new ArrayList<>();
         for (String key : asked) {

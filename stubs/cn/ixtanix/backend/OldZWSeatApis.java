@@ -196,6 +196,12 @@ public class OldZWSeatApis implements BackendModule {
         return out;
     }
 
+    /** Marks the coupon used by the order (orderNo) today, so that it is no longer usable. */
+    static void useCoupon(JSONObject c, Object orderNo) {
+        c.put("orderNo", orderNo);
+        c.put("consumptionTime", new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()));
+    }
+
     /** The confirm answer of ZW seats, with the session's policies and the buyer's usable coupons. */
     static Object confirmed(BackendRequest r, Object answer) {
         JSONObject out = (JSONObject) answer;
@@ -283,8 +289,7 @@ public class OldZWSeatApis implements BackendModule {
         if (r.param("couponno") != null) {
             JSONObject c = coupon(user(r), r.param("couponno"));
             off += c.getDoubleValue("couponsPrice");
-            c.put("orderNo", order.getLongValue("id"));
-            c.put("consumptionTime", new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()));
+            useCoupon(c, order.getLongValue("id"));
         }
         JSONObject delivery = BackendServer.store().find("buyDeliveryMethods", "delivMethodId", order.get("deliveryMethod"));
         double freight = delivery == null ? 0 : delivery.getDoubleValue("freight");

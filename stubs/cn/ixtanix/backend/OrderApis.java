@@ -382,8 +382,7 @@ public class OrderApis implements BackendModule {
         order.put("createTime", System.currentTimeMillis());
         db.insert("orders", order);
         if (coupon != null) {
-            coupon.put("orderNo", orderId);
-            coupon.put("consumptionTime", new SimpleDateFormat("yyyy.MM.dd").format(new Date()));
+            OldZWSeatApis.useCoupon(coupon, orderId);
         }
         db.delete("orderTrans", "tranNo", t.get("tranNo"));
         JSONObject out = new JSONObject(true);
