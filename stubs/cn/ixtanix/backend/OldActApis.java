@@ -201,7 +201,7 @@ public class OldActApis implements BackendModule {
             JSONArray top = new JSONArray();
             for (JSONObject p : BackendStore.page(projects, 1, 1)) {
                 // the category's most popular show heads the hot pane with its picture (type 0 opens it)
-                top.add(new JSONObject(true).fluentPut("type", 0).fluentPut("context", p.getString("id")).fluentPut("picUrl", p.getString("pic")));
+                top.add(new JSONObject(true).fluentPut("type", 0).fluentPut("context", p.getString("id")).fluentPut("picUrl", CoreApis.pic(p)));
             }
             hot.put("paneItemList", top);
             hot.put("sports", sports);

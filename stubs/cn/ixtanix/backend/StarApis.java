@@ -12,6 +12,8 @@
 // topics) and /t/followerUser.aspx (the signed-in user follows it, in the follows table).
 // Fans grids, 20 members a page (p): /t/getMaitianUser.aspx a club's members (maitianId),
 // /t/getFollower.aspx the members a member (userCode) follows (type 2) or is followed by (type 1).
+// The club card's projCount counts its artist's shows. A member's 观演 tab, 10 shows a page (p):
+// /t/userOrderList.aspx the shows of the member's (userCode) orders.
 // Events (the events table, shared with WebApis): /Activity/ActivityList.aspx lists a page
 // (pageIndex, pageSize) with each event's state at the server's time.
 package cn.ixtanix.backend;
@@ -42,6 +44,7 @@ public class StarApis implements BackendModule {
         BackendServer.rest("/t/followerUser.aspx", StarApis::followMember);
         BackendServer.rest("/t/getMaitianUser.aspx", StarApis::fans);
         BackendServer.rest("/t/getFollower.aspx", StarApis::fans);
+        BackendServer.rest("/t/userOrderList.aspx", StarApis::trips);
         BackendServer.rest("/T/addTopic.aspx", StarApis::addTopic);
         BackendServer.rest("/t/topicInfo.aspx", StarApis::topicInfo);
         BackendServer.rest("/T/topicComment.aspx", StarApis::comments);
@@ -152,6 +155,7 @@ public class StarApis implements BackendModule {
         star.put("name", artist.getString("name"));
         star.put("description", artist.getJSONArray("desc") == null ? null : String.join(" ", artist.getJSONArray("desc").toJavaList(String.class)));
         star.put("topicCount", BackendServer.store().where("maitianTopics", "maitianId", artist.get("id")).size());
+        star.put("projCount", BackendServer.store().where("projects", "artist", artist.getString("name")).size());
         star.put("isExist", joined(viewer(r), artist.get("id")) ? 1 : 0);
         out.put("os", true);
         out.put("us", 1);
@@ -217,6 +221,16 @@ public class StarApis implements BackendModule {
             }
         }
         return new JSONObject(true).fluentPut("os", true).fluentPut("list", BackendStore.page(members, Math.max(1, r.intParam("p", 1)), 20));
+    }
+
+    /** The shows of a member's (userCode) orders, 10 a page (p). */
+    static Object trips(BackendRequest r) {
+        List<JSONObject> trips = new ArrayList<>();
+        for (JSONObject o : BackendServer.store().where("orders", "userId", r.param("userCode", ""))) {
+            trips.add(new JSONObject(true).fluentPut("projName", o.get("projectName")).fluentPut("date", o.get("playTime"))
+                    .fluentPut("venueName", o.get("venueName")).fluentPut("cityName", o.get("projectCity")));
+        }
+        return new JSONObject(true).fluentPut("os", true).fluentPut("list", BackendStore.page(trips, Math.max(1, r.intParam("p", 1)), 10));
     }
 
     /** The signed-in user follows the member desUserCode (a user, type 1 of the follows). */
