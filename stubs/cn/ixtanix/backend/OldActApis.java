@@ -173,7 +173,7 @@ public class OldActApis implements BackendModule {
                 a.put("projectId", p.getLongValue("id"));
                 a.put("title", p.getString("name"));
                 a.put("priceStr", String.valueOf(p.get("priceLow")));
-                a.put("picUrl", p.getString("pic"));
+                a.put("picUrl", CoreApis.pic(p));
                 a.put("venueName", venue == null ? "" : venue.getString("name"));
                 a.put("playTimeStr", p.getString("showTime"));
                 activities.add(a);
@@ -189,7 +189,7 @@ public class OldActApis implements BackendModule {
                 JSONObject o = new JSONObject(true);
                 o.put("type", 2);
                 o.put("context", b.getString("schema"));
-                o.put("image", b.getString("pic"));
+                o.put("image", CoreApis.pic(b));
                 o.put("name", b.getString("title"));
                 banners.add(o);
             }
