@@ -22,7 +22,10 @@ import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.discover.ui.activity.FindMainActivity;
 import cn.ixtanix.homepage.MainActivity;
+import cn.ixtanix.homepage.nestedscroll.recyclerview.HomePageRecyclerView;
 import cn.ixtanix.utils.JumpClassUtil;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.concurrent.Callable;
 
@@ -61,6 +64,26 @@ public class HomeJobsTest {
         detail.findViewById(R.id.juping_view).performClick();
         Activity reviews = open(shadowOf(detail).getNextStartedActivity());
         assertTrue(await(reviews, () -> ((ListView) reviews.findViewById(R.id.ll_list)).getCount() > 0 ? reviews : null) != null);
+    }
+
+    @Test
+    public void homeGuessFlowAppendsItsSecondPageOnceAtTheListsEnd() throws Exception {
+        for (int i = 1; i <= 4; i++) { // 12 shows in Beijing: two guess pages of 10
+            if (BackendServer.store().find("projects", "id", 1300 + i) == null) {
+                BackendServer.store().insert("projects", new JSONObject(true).fluentPut("id", 1300 + i).fluentPut("name", "加场演出 " + i)
+                        .fluentPut("cityId", 852).fluentPut("categoryId", 1).fluentPut("venueId", 11).fluentPut("showTime", "2027.08.01")
+                        .fluentPut("priceLow", 90).fluentPut("hot", 0));
+            }
+        }
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomePageRecyclerView list = home.findViewById(R.id.homepage_irecyclerview);
+        await(home, () -> find(list, "猜你喜欢"));
+        assertEquals(10, list.getNestedScrollChild().getAdapter().getItemCount());
+        await(home, () -> {
+            list.scrollBy(0, 100000);
+            return find(list, "没有更多了");
+        });
+        assertEquals(12, list.getNestedScrollChild().getAdapter().getItemCount());
     }
 
     @Test

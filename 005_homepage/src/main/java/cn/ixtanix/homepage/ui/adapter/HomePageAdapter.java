@@ -52,7 +52,10 @@ import cn.ixtanix.homepage.ui.viewholder.SpecialSubjectViewHolder;
 import cn.ixtanix.homepage.ui.viewholder.SportViewHolder;
 import cn.ixtanix.homepage.ui.viewholder.WarningMsgViewHolder;
 import cn.ixtanix.homepage.ui.viewholder.WeekendViewHolder;
+import cn.ixtanix.message.MessageBus;
 import cn.ixtanix.player.DMVideoPlayer;
+import cn.ixtanix.uikit.irecycler.IRecyclerView;
+import cn.ixtanix.uikit.irecycler.OnLoadMoreListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -108,6 +111,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private boolean mAnimationEnabled;
     private int mLastAnimatedPosition = -1;
     private VideoViewHolder mVideoViewHolder;
+    private IRecyclerView mList;
 
     /** The home page's list, its template engine and its list view. */
     public HomePageAdapter(Context context, t dinamicXEngine, RecyclerView recyclerView) {
@@ -115,6 +119,24 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.mActivity = context instanceof Activity ? (Activity) context : null;
         this.mInflater = LayoutInflater.from(context);
         this.mDinamicXEngine = dinamicXEngine;
+        this.mList = recyclerView instanceof IRecyclerView ? (IRecyclerView) recyclerView : null;
+        if (mList != null) {
+            // at the list's end, below a guess flow that has more pages, the home page asks for the next one
+            mList.setOnLoadMoreListener(new OnLoadMoreListener() {
+                @Override
+                public void onLoadMore(View loadMoreView) {
+                    if (hasNextGuessPage()) {
+                        MessageBus.post("loadMore", null);
+                    }
+                }
+            });
+        }
+    }
+
+    /** The guess flow is the list's last row and its newest page is not the last one. */
+    private boolean hasNextGuessPage() {
+        Object last = mDatas.isEmpty() ? null : mDatas.get(mDatas.size() - 1);
+        return last instanceof WaterFlowComponent && !"1".equals(((WaterFlowComponent) last).getRecommend().isLast);
     }
 
     public List<Object> getDatas() {
@@ -132,6 +154,10 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         if (isRefresh) {
             mLastAnimatedPosition = -1;
+        }
+        if (mList != null) {
+            // the loading footer stands below the flow while it has more pages, so the list's end can be reached
+            mList.getLoadMoreFooterView().setVisibility(hasNextGuessPage() ? View.VISIBLE : View.GONE);
         }
         notifyDataSetChanged();
     }
@@ -382,6 +408,12 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         list.setAdapter(new GuessCardAdapter(recommend.content));
         list.setPadding(dp(12), 0, dp(12), 0);
         container.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if ("1".equals(recommend.isLast)) {
+            TextView end = text(recommend.lastPage, 12, "#9C9CA5");
+            end.setGravity(Gravity.CENTER);
+            end.setPadding(0, dp(12), 0, dp(12));
+            container.addView(end);
+        }
     }
 
     /**
