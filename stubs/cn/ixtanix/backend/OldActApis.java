@@ -174,6 +174,7 @@ public class OldActApis implements BackendModule {
                 a.put("title", p.getString("name"));
                 a.put("priceStr", String.valueOf(p.get("priceLow")));
                 a.put("picUrl", CoreApis.pic(p));
+                a.put("source", 1); // a whole picture address, loaded as it is
                 a.put("venueName", venue == null ? "" : venue.getString("name"));
                 a.put("playTimeStr", p.getString("showTime"));
                 activities.add(a);

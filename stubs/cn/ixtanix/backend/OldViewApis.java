@@ -140,20 +140,25 @@ public class OldViewApis implements BackendModule {
     private Object hotProjects(BackendRequest r) {
         JSONArray list = new JSONArray();
         for (JSONObject p : cityProjects(r.intParam("CityId", 0))) {
-            JSONObject o = new JSONObject(true);
-            o.put("ProjectID", p.get("id"));
-            o.put("Name", p.get("name"));
-            o.put("VenId", p.get("venueId"));
-            o.put("VenName", venueName(p));
-            o.put("ShowTime", p.get("showTime"));
-            o.put("PriceStr", priceRange(p));
-            o.put("cityname", cityName(p.get("cityId")));
-            o.put("SiteStatus", p.get("status"));
-            list.add(o);
+            list.add(project(p));
         }
         JSONObject out = new JSONObject(true);
         out.put("list", list);
         return out;
+    }
+
+    /** A show as the old lists read it (CollectionProject). */
+    private JSONObject project(JSONObject p) {
+        JSONObject o = new JSONObject(true);
+        o.put("ProjectID", p.get("id"));
+        o.put("Name", p.get("name"));
+        o.put("VenId", p.get("venueId"));
+        o.put("VenName", venueName(p));
+        o.put("ShowTime", p.get("showTime"));
+        o.put("PriceStr", priceRange(p));
+        o.put("cityname", cityName(p.get("cityId")));
+        o.put("SiteStatus", p.get("status"));
+        return o;
     }
 
     private static JSONObject city(JSONObject c) {
@@ -872,16 +877,7 @@ public class OldViewApis implements BackendModule {
             JSONArray shows = new JSONArray();
             for (JSONObject p : db.rows("projects")) {
                 if (a.getString("name").equals(p.getString("artist"))) {
-                    JSONObject s = new JSONObject(true);
-                    s.put("ProjectID", p.get("id"));
-                    s.put("Name", p.get("name"));
-                    s.put("VenId", p.get("venueId"));
-                    s.put("VenName", venueName(p));
-                    s.put("ShowTime", p.get("showTime"));
-                    s.put("PriceStr", priceRange(p));
-                    s.put("cityname", cityName(p.get("cityId")));
-                    s.put("SiteStatus", p.get("status"));
-                    shows.add(s);
+                    shows.add(project(p));
                 }
             }
             o.put("PorjList", shows);
@@ -905,6 +901,13 @@ public class OldViewApis implements BackendModule {
         o.put("description", String.join("，", a.getJSONArray("desc").toJavaList(String.class)));
         o.put("pic", BackendSettings.rewrite(a.getString("headPic")));
         o.put("guanzhu", u != null && !oldFollows(u, a.getIntValue("id")).isEmpty());
+        // the club page reads the same answer as {artist, projList}: the artist and its shows (行程)
+        JSONArray shows = new JSONArray();
+        for (JSONObject p : db.where("projects", "artist", a.getString("name"))) {
+            shows.add(project(p));
+        }
+        o.put("artist", o.clone());
+        o.put("projList", shows);
         return o;
     }
 
