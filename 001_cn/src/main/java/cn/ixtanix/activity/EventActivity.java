@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
+import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.model.ActivityList;
 import cn.ixtanix.model.MainEventListParser;
 import cn.ixtanix.net.DamaiHttpUtil;
@@ -157,8 +158,8 @@ public class EventActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (mDataList != null && mDataList.size() > 0) {
-					Intent intent = new Intent(EventActivity.this,
-							EventContentActivity.class);
+					Intent intent = new Intent().setClassName(EventActivity.this,
+							AppBundle.EventContentActivity());
 					intent.putExtra("activityId",
 							mDataList.get(position).activityId);
 					startActivity(intent);

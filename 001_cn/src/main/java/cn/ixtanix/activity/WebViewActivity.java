@@ -385,7 +385,7 @@ public class WebViewActivity extends BaseActivity {
 					finish();
 				} else if(url.contains("http://mapi.ixtanix.cn/Page/Survey1/act.aspx?activityId=")){
 					String ids = getPamMap(url).get("activityId");
-					Intent intent = new Intent(context,	EventContentActivity.class);
+					Intent intent = new Intent().setClassName(context,	AppBundle.EventContentActivity());
 					intent.putExtra("activityId", Long.parseLong(ids));
 					startActivity(intent);
 					return true;

@@ -76,7 +76,7 @@ public class JumpClassUtil {
             case 8:
                 // An id of 0 opens the event list instead of a single event.
                 if(msg != 0) {
-                    Intent intent8 = new Intent(activity, EventContentActivity.class);
+                    Intent intent8 = new Intent().setClassName(activity, AppBundle.EventContentActivity());
                     intent8.putExtra("activityId", msg);
                     activity.startActivity(intent8);
                 } else {
