@@ -3,6 +3,8 @@ package cn.ixtanix.homepage.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import cn.ixtanix.common.AppContext;
+
 /**
  * The home page's own saved values (the cached top answer, first-launch flag), in the
  * "homepage_sp" preferences.
@@ -12,7 +14,7 @@ public class HomePageSpUtil {
     private static final String SP_NAME = "homepage_sp";
 
     private static SharedPreferences sp(Context context) {
-        return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        return AppContext.get().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static String getString(String key, String def, Context context) {
