@@ -91,6 +91,7 @@ public class CinemaActivity extends BaseActivity {
         mCinameOrderBtn = (ImageView) findViewById(R.id.ciname_order_floating_button);
         mScreenPageAdapter = new ScreenPageAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mScreenPageAdapter);
+        mSlidingTabStrip.setViewPager(mViewPager);
  
         lay_right = (LinearLayout) findViewById(R.id.lay_right);
         lay_city = (LinearLayout) findViewById(R.id.lay_city);
