@@ -647,7 +647,7 @@ public class OrderActivity extends BaseActivity
 				// fragment.
 				gestureSecurityFragment=null;
 			}
-			// Only SHOW_GESTURE_VIEW (1) reloads data, and only the first OrderFragment in the
+			// Only SHOW_GESTURE_VIEW (1) reloads data, and every OrderFragment in the
 			// array is asked.
 			if (onStartLoadData == SHOW_GESTURE_VIEW) {
 				int i;
@@ -655,7 +655,6 @@ public class OrderActivity extends BaseActivity
 					BaseFragment fragment = mOrderFragments[i];
 					if (fragment instanceof OrderFragment) {
 						((OrderFragment) fragment).requestData();
-						break;
 					}
 				}
 			}
