@@ -157,7 +157,7 @@ public class EventActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (mDataList != null && mDataList.size() > 0) {
+				if (mDataList != null && position < mDataList.size()) {
 					Intent intent = new Intent().setClassName(EventActivity.this,
 							AppBundle.EventContentActivity());
 					intent.putExtra("activityId",
