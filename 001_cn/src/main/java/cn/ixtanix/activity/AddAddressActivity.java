@@ -62,6 +62,7 @@ public class AddAddressActivity extends BaseActivity {
     private ArrayAdapter<Area> mAreaAdapter;
 
     MyHttpCallBack mMyHttpCallBack;
+    private MyHttpCallBack mAreaCallBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -222,6 +223,8 @@ public class AddAddressActivity extends BaseActivity {
                     addAddressData();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopProgressDialog();
+                    toast("请选择所在地区!");
                 }
             }
         });
@@ -286,6 +289,7 @@ public class AddAddressActivity extends BaseActivity {
     private void requestAreaData(String aid, int type) {
         // Type 0 routes the response to setData.
         mMyHttpCallBack = new MyHttpCallBack(0);
+        mAreaCallBack = mMyHttpCallBack;
 
         mType = type;
         startProgressDialog();
@@ -388,7 +392,7 @@ public class AddAddressActivity extends BaseActivity {
         @Override
         public void OnReadCacheSuccess(int code, String result) {
             super.OnReadCacheSuccess(code, result);
-            if (type == 0) {// 获取地址三级
+            if (type == 0 && this == mAreaCallBack) {// 获取地址三级
                 readCashSuccess = true;
                 setData();
             } else if (type == 1) {// 添加地址
@@ -400,7 +404,7 @@ public class AddAddressActivity extends BaseActivity {
         @Override
         public void OnNetNewDataSuccess(int code, String result) {
             super.OnNetNewDataSuccess(code, result);
-            if (type == 0) {
+            if (type == 0 && this == mAreaCallBack) {
                 setData();
             } else if (type == 1) {
                 addResult();

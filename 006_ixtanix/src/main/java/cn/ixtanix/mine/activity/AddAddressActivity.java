@@ -76,6 +76,7 @@ public class AddAddressActivity extends DamaiBaseActivity {
      * setData or addResult.
      */
     MyHttpCallBack mMyHttpCallBack;
+    private MyHttpCallBack mAreaCallBack;
 
     //0是添加地址，1是修改地址
     private int flag = 0;
@@ -357,6 +358,7 @@ public class AddAddressActivity extends DamaiBaseActivity {
     private void requestAreaData(String areaId, int type) {
         // Type 0 routes the finished response to setData.
         mMyHttpCallBack = new MyHttpCallBack(0);
+        mAreaCallBack = mMyHttpCallBack;
         mType = type;
         // City and district requests do not start the dialog. They rely on the one opened for the
         // province request.
@@ -418,7 +420,7 @@ public class AddAddressActivity extends DamaiBaseActivity {
         public void OnNetFinish(int id, String data) {
             super.OnNetFinish(id, data);
             // type 0: area data request, type 1: save address request
-            if (type == 0) {
+            if (type == 0 && this == mAreaCallBack) {
                 setData();
             } else if (type == 1) {
                 addResult();
