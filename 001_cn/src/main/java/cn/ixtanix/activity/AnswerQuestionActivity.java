@@ -133,6 +133,9 @@ public class AnswerQuestionActivity extends BaseActivity {
 							iv.setVisibility(View.VISIBLE);
 							boolean isRight = (Boolean) rl.getTag();
 							if (isRight) {// 回答正确跳转到下一题
+								if (handlerDelay.hasMessages(0)) {
+									return;
+								}
 								// The index moves on at once, but the next question is drawn 300
 								// ms later so the tapped icon is seen first.
 								questionIndex++;
@@ -192,8 +195,8 @@ public class AnswerQuestionActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(101);
+		super.onBackPressed();
 		finish();
 	}
 

@@ -194,6 +194,9 @@ public class AnswerQuestionActivity extends BaseActivity {
                             // A wrong answer only shakes the row, so the user can try again. A
                             // right answer on the last question returns RESULT_OK.
                             if (isTrue) {
+                                if (handlerDelay.hasMessages(0)) {
+                                    return;
+                                }
                                 //下一题
                                 if (questionList != null) {
                                     questionIndex++;
@@ -244,8 +247,8 @@ public class AnswerQuestionActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(101);
+        super.onBackPressed();
         finish();
     }
 }
