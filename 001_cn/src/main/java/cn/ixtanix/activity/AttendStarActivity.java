@@ -137,7 +137,7 @@ public class AttendStarActivity extends BaseActivity {
                     // Loads the next page only when scrolling stops at the bottom and the last
                     // page was not empty. The list must also already hold results, so this never
                     // fires before a first search.
-                    if (isScrollEnd && hasSearchNext && mSearchList.size() > 0) {
+                    if (!isRecom && isScrollEnd && hasSearchNext && mSearchList.size() > 0) {
                         getSearchStar();
                     }
                 }
@@ -179,6 +179,7 @@ public class AttendStarActivity extends BaseActivity {
     private void getSearchStar() {
         String editContent = mSearchEdit.getText().toString().trim();
         if (StringUtil.isNullOrEmpty(editContent)) {
+            mPullRefrshLayout.setRefreshComplete();
             toast("请输入明星名字");
             return;
         }
@@ -256,7 +257,9 @@ public class AttendStarActivity extends BaseActivity {
         @Override
         public void OnNetNotModifySuccess(int reqCode, String result) {
             super.OnNetNotModifySuccess(reqCode, result);
-            // Not modified keeps the current list and only stops the spinner.
+            // Not modified shows the current list again and stops the spinner.
+            mRecomListAdapter.setList(new ArrayList<>(mRecomList));
+            mRecomListAdapter.notifyDataSetChanged();
             mPullRefrshLayout.setRefreshComplete();
         }
 
@@ -275,8 +278,9 @@ public class AttendStarActivity extends BaseActivity {
         if (starRecommendData != null) {
             List<StarRecommendData.StarRecomm> list = starRecommendData.list;
             if (list != null && list.size() > 0) {
+                mRecomList.clear();
                 mRecomList.addAll(list);
-                mRecomListAdapter.setList(mRecomList);
+                mRecomListAdapter.setList(new ArrayList<>(mRecomList));
                 mRecomListAdapter.notifyDataSetChanged();
             }
         }

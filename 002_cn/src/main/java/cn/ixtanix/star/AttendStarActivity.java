@@ -145,7 +145,7 @@ public class AttendStarActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The next page loads only when scrolling stops at the end, the previous page
                 // returned results, and the search list already holds items.
-                if (scrollState == SCROLL_STATE_IDLE && isScrollEnd && hasSearchNext && mSearchList.size() > 0) {
+                if (scrollState == SCROLL_STATE_IDLE && !isRecom && isScrollEnd && hasSearchNext && mSearchList.size() > 0) {
                     getSearchStar();
                 }
             }
@@ -185,9 +185,10 @@ public class AttendStarActivity extends BaseActivity {
 
     private void getSearchStar() {
         String edit = mSearchEdit.getText().toString().trim();
-        // A blank or whitespace-only keyword only shows a toast and sends no request. This also
-        // applies to paging by scroll after the text is cleared.
+        // A blank or whitespace-only keyword ends the spinner, shows a toast and sends no
+        // request. This also applies to paging by scroll after the text is cleared.
         if (StringUtil.isNullOrEmpty(edit)) {
+            mPullRefrshLayout.setRefreshComplete();
             toast("请输入明星名字");
         } else {
             isRequesting = true;
@@ -252,8 +253,9 @@ public class AttendStarActivity extends BaseActivity {
         if (data != null) {
             List<StarRecommendData.StarRecomm> recommList = data.list;
             if (recommList != null && recommList.size() > 0) {
+                mRecomList.clear();
                 mRecomList.addAll(recommList);
-                mRecomListAdapter.setList(mRecomList);
+                mRecomListAdapter.setList(new ArrayList<StarRecommendData.StarRecomm>(mRecomList));
                 mRecomListAdapter.notifyDataSetChanged();
             }
         }
@@ -263,7 +265,7 @@ public class AttendStarActivity extends BaseActivity {
         @Override
         public void OnReadCacheSuccess(int code, String response) {
             super.OnReadCacheSuccess(code, response);
-            // Both cached and fresh data go through handleRecomData, which appends to mRecomList.
+            // Both cached and fresh data go through handleRecomData, which replaces mRecomList.
             handleRecomData();
         }
 
@@ -276,7 +278,9 @@ public class AttendStarActivity extends BaseActivity {
         @Override
         public void OnNetNotModifySuccess(int code, String response) {
             super.OnNetNotModifySuccess(code, response);
-            // Not-modified leaves the list as it is and only ends the spinner.
+            // Not-modified shows the current list again and ends the spinner.
+            mRecomListAdapter.setList(new ArrayList<StarRecommendData.StarRecomm>(mRecomList));
+            mRecomListAdapter.notifyDataSetChanged();
             mPullRefrshLayout.setRefreshComplete();
         }
 
