@@ -254,8 +254,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void stopProgressDialog() {
-        // Does nothing while the activity is finishing. In that case the dialog reference is kept.
-        if (!mContext.isFinishing() && progressDialog != null) {
+        // Dismisses the dialog, if any, and drops the reference.
+        if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
         }

@@ -304,13 +304,10 @@ public abstract class MineBaseActivity extends AppCompatActivity implements andr
     }
 
     public void stopProgressDialog() {
-        // Does nothing while finishing. Clearing the field makes the next start create a fresh
-        // dialog.
-        if (!mContext.isFinishing()) {
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-                progressDialog = null;
-            }
+        // Clearing the field makes the next start create a fresh dialog.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 
