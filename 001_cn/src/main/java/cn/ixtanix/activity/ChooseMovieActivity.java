@@ -113,7 +113,8 @@ public class ChooseMovieActivity extends BaseActivity implements
 		setLocal();
 		setListener();
 		init_area();
-		// Closed in setData() once the cinema list arrives from cache or network.
+		// Closed in setData() once the cinema list arrives from cache or network, or in OnNetFail
+		// when neither supplies it.
 		startProgressDialog();
 	}
 
@@ -529,6 +530,7 @@ public class ChooseMovieActivity extends BaseActivity implements
 			if (!readCashSuccess) {
 				if (type == 0) {
 					Toastutil.showToastNetError(ChooseMovieActivity.this);
+					stopProgressDialog();
 				}
 			}
 		}

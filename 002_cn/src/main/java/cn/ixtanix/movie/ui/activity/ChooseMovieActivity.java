@@ -795,6 +795,7 @@ public class ChooseMovieActivity extends BaseActivity implements AMapLocationLis
 			// it was, so the area popup still shows "all regions".
 			if (!readCashSuccess && type == 0) {
 				ToastUtil.getInstance().showNetError(ChooseMovieActivity.this);
+				stopProgressDialog();
 			}
 		}
 
