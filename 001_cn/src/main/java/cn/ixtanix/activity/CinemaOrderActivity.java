@@ -107,7 +107,7 @@ public class CinemaOrderActivity extends BaseActivity {
 				public void run() {
 					pay_method_view.initMethodView(mCheckSeatData.payMethodList);
 					//默认第一个
-					mPayMethod = mCheckSeatData.payMethodList.get(0);
+					mPayMethod = mCheckSeatData.payMethodList.isEmpty() ? null : mCheckSeatData.payMethodList.get(0);
 				}
 			});
 			
@@ -354,7 +354,7 @@ public class CinemaOrderActivity extends BaseActivity {
 			toast("请输入手机号");
 		}else if(phone.length() < 11){
 			toast("请输入11位手机号");
-		}else{
+		}else if(mPayMethod != null){
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("loginkey", ShareperfenceUtil.getLoginKey(this));
 			map.put("showIndex", mCheckSeatData.showIndex);

@@ -140,12 +140,12 @@ public class CinemaOrderActivity extends BaseActivity {
                 addSelectSeat(seatChecked.seatName);
             }
             // Posted, so it runs after onCreate returns. Until then mPayMethod stays null. The
-            // first entry of payMethodList is the default choice, so the list must not be empty.
+            // first entry of payMethodList is the default choice; an empty list leaves it null.
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
                     pay_method_view.initMethodView(mCheckSeatData.payMethodList);
-                    mPayMethod = mCheckSeatData.payMethodList.get(0);
+                    mPayMethod = mCheckSeatData.payMethodList.isEmpty() ? null : mCheckSeatData.payMethodList.get(0);
                 }
             });
 
@@ -441,6 +441,9 @@ public class CinemaOrderActivity extends BaseActivity {
         // get different toasts. Anything of 11 or more characters is sent as-is.
         if (phone.length() < 11) {
             toast(getResources().getString(R.string.damai_cinemaorder_phone_number_toast11));
+            return;
+        }
+        if (mPayMethod == null) {
             return;
         }
 
