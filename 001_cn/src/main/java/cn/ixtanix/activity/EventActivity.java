@@ -91,13 +91,27 @@ public class EventActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Drops the held timer before reloading. On first start this follows the request already
-		// made from getBaseData.
+		// Drops the running timers before reloading. On first start this follows the request
+		// already made from getBaseData.
 		if (c != null) {
 			c.cancel();
 			c = null;
 		}
+		cancelTimers();
 		init();
+	}
+
+	@Override
+	protected void onDestroy() {
+		cancelTimers();
+		super.onDestroy();
+	}
+
+	private void cancelTimers() {
+		for (MyCount t : timers) {
+			t.cancel();
+		}
+		timers.clear();
 	}
 
 	private void findView() {
@@ -123,11 +137,12 @@ public class EventActivity extends BaseActivity {
 
 	private void setData() {
 
-		// c holds only the timer of the row built last, so only that one is cancelled here.
+		// Cancels the timers of all rows built so far before the rows are rebuilt.
 		if (c != null) {
 			c.cancel();
 			c = null;
 		}
+		cancelTimers();
 		// Shares the parser's list rather than copying it. It must be non-null, since getCount
 		// calls size() on it.
 		mDataList = listParser.mMainEventList.list;
@@ -255,8 +270,16 @@ public class EventActivity extends BaseActivity {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 
-			// A new row is inflated every time and convertView is ignored. Because of this, each
-			// MyCount writes only into the TextViews of the row it was created for.
+			// A new row is inflated every time; convertView is only used to stop its old timer.
+			// Because of this, each MyCount writes only into the TextViews of the row it was
+			// created for.
+			if (convertView != null) {
+				ViewHolder old = (ViewHolder) convertView.getTag();
+				if (old.timer != null) {
+					old.timer.cancel();
+					timers.remove(old.timer);
+				}
+			}
 			View v = LayoutInflater.from(EventActivity.this).inflate(
 					R.layout.event_item, null);
 
@@ -322,20 +345,27 @@ public class EventActivity extends BaseActivity {
 				h.marker.setBackgroundResource(R.drawable.ac_in_progress);
 				h.shijian.setVisibility(View.VISIBLE);
 				h.tv_content.setText("距离结束：");
-				// Milliseconds. A value of zero or less makes the timer finish at once, which
-				// triggers a reload.
-				long diff = d2.getTime() - d1.getTime();
-				c = new MyCount(diff, 1000, h.day, h.hour, h.minute, h.second);
-				c.start();
+				// Milliseconds. No timer is started when a time is missing or already past.
+				if (d2 != null && d1 != null && d2.getTime() > d1.getTime()) {
+					long diff = d2.getTime() - d1.getTime();
+					c = new MyCount(diff, 1000, h.day, h.hour, h.minute, h.second);
+					c.start();
+					timers.add(c);
+					h.timer = c;
+				}
 
 				break;
 			case 1:
 				h.marker.setBackgroundResource(R.drawable.ac_upcoming);
 				h.shijian.setVisibility(View.VISIBLE);
 				h.tv_content.setText("距离开始：");
-				long diff1 = d3.getTime() - d1.getTime();
-				c = new MyCount(diff1, 1000, h.day, h.hour, h.minute, h.second);
-				c.start();
+				if (d3 != null && d1 != null && d3.getTime() > d1.getTime()) {
+					long diff1 = d3.getTime() - d1.getTime();
+					c = new MyCount(diff1, 1000, h.day, h.hour, h.minute, h.second);
+					c.start();
+					timers.add(c);
+					h.timer = c;
+				}
 
 				break;
 			case 2:
@@ -357,10 +387,13 @@ public class EventActivity extends BaseActivity {
 			public LinearLayout shijian;
 
 			public TextView day, hour, minute, second;
+
+			public MyCount timer;
 		}
 	}
 
 	private MyCount c;
+	private List<MyCount> timers = new ArrayList<MyCount>();
 
 	/**
 	 * Ticks once per second. onFinish reloads the list so row states come from the server again.
@@ -380,6 +413,7 @@ public class EventActivity extends BaseActivity {
 
 		@Override
 		public void onFinish() {
+			cancelTimers();
 			init();
 		}
 
