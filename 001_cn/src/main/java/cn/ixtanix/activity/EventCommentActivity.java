@@ -213,7 +213,7 @@ public class EventCommentActivity extends BaseActivity {
 				if ((firstVisibleItem + visibleItemCount == totalItemCount)
 						&& totalItemCount >= 11 && isRequesting == false
 						&& list_data.size() > 0 && lastCommentId != 1
-						&& list_data_one.size() > 9) {
+						&& list_data_one != null && list_data_one.size() > 9) {
 					requestData();
 				}
 			}
@@ -291,10 +291,10 @@ public class EventCommentActivity extends BaseActivity {
 	// 请求评论列表数据
 	protected void requestData() {
 
-		mMyHttpCallBack = new MyHttpCallBack(0);
-
 		// A fresh parser per request, so each response fills its own object.
 		Parser = new MainEventCommentListParser();
+		mMyHttpCallBack = new MyHttpCallBack(0);
+
 		isRequesting = true;
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("activityId", activityId + "");
@@ -394,6 +394,9 @@ public class EventCommentActivity extends BaseActivity {
 
 	public class MyHttpCallBack extends HttpCallBack {
 		int type = 0;
+		// The cursor and parser of the request this callback belongs to.
+		long cursor = lastCommentId;
+		MainEventCommentListParser parser = Parser;
 
 		public MyHttpCallBack(int type) {
 			this.type = type;
@@ -408,6 +411,8 @@ public class EventCommentActivity extends BaseActivity {
 			super.OnReadCacheSuccess(code, result);
 			// Cached list results apply only until the first submit in this screen.
 			if (type == 0 && !readCashSuccess) {
+				lastCommentId = cursor;
+				Parser = parser;
 				setData();
 			}
 		}
@@ -416,6 +421,8 @@ public class EventCommentActivity extends BaseActivity {
 		public void OnNetNewDataSuccess(int code, String result) {
 			super.OnNetNewDataSuccess(code, result);
 			if (type == 0) {
+				lastCommentId = cursor;
+				Parser = parser;
 				setData();
 			}
 			if (type == 1) {
@@ -434,6 +441,7 @@ public class EventCommentActivity extends BaseActivity {
 			super.OnNetFail(code, result);
 			// Network error toasts appear for list requests only.
 			if (type == 0) {
+				isRequesting = false;
 				Toastutil.showToastNetError(EventCommentActivity.this);
 			}
 		}

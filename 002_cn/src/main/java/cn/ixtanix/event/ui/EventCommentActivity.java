@@ -263,7 +263,7 @@ public class EventCommentActivity extends DamaiBaseActivity {
                         }
                         // A last page of ten or more rows is taken as full, so another page may
                         // exist. A shorter page stops further loads.
-                        if (list_data.size() > 0 && lastCommentId != 1 && list_data_one.size() > 9) {
+                        if (list_data.size() > 0 && lastCommentId != 1 && list_data_one != null && list_data_one.size() > 9) {
                             requestData();
                         }
                     }
@@ -343,8 +343,8 @@ public class EventCommentActivity extends DamaiBaseActivity {
      * url请求数据
      */
     protected void requestData() {
-        mMyHttpCallBack = new MyHttpCallBack(0);
         Parser = new MainEventCommentListParser();
+        mMyHttpCallBack = new MyHttpCallBack(0);
         isRequesting = true;
         //加入HashMap
         HashMap<String, String> map = new HashMap<String, String>();
@@ -457,6 +457,9 @@ public class EventCommentActivity extends DamaiBaseActivity {
     public class MyHttpCallBack extends HttpCallBack {
 
         int type = 0;
+        // The cursor and parser of the request this callback belongs to.
+        long cursor = lastCommentId;
+        MainEventCommentListParser parser = Parser;
 
         public MyHttpCallBack(int type) {
             this.type = type;
@@ -471,6 +474,8 @@ public class EventCommentActivity extends DamaiBaseActivity {
             // Cached list data is shown only until a submit has happened on this screen.
             if (type == 0) {
                 if (!readCacheSuccess) {
+                    lastCommentId = cursor;
+                    Parser = parser;
                     setData();
                 }
             }
@@ -479,8 +484,11 @@ public class EventCommentActivity extends DamaiBaseActivity {
         @Override
         public void OnNetNewDataSuccess(int status, String result) {
             super.OnNetNewDataSuccess(status, result);
-            if (type == 0)
+            if (type == 0) {
+                lastCommentId = cursor;
+                Parser = parser;
                 setData();
+            }
             if (type == 1)
                 setData1();
         }
@@ -495,8 +503,10 @@ public class EventCommentActivity extends DamaiBaseActivity {
         public void OnNetFail(int status, String result) {
             super.OnNetFail(status, result);
             // Only list failures show the network toast; submit failures stay silent here.
-            if (type == 0)
+            if (type == 0) {
+                isRequesting = false;
                 ToastUtil.getInstance().showNetError(EventCommentActivity.this);
+            }
         }
 
         @Override
