@@ -1,6 +1,7 @@
 package cn.ixtanix.h5contained;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,16 @@ public class H5Test {
         assertEquals("新年音乐会抢票", title.getText().toString());
         assertEquals("已结束", ((TextView) event.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, event.findViewById(R.id.joinbutton_no).getVisibility());
+    }
+
+    @Test
+    public void commentsTappedBeforeTheEventLoadsOpenNothing() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PageManager.bannerJump(from, 8, 302, null, null);
+        EventContentActivity event = Robolectric.buildActivity(EventContentActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        event.findViewById(R.id.gotokefu).performClick();
+        assertNull(shadowOf(event).getNextStartedActivity());
     }
 
     @Test

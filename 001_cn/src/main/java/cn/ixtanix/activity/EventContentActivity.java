@@ -132,6 +132,17 @@ public class EventContentActivity extends BaseActivity {
 		init();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		for (MyCount count : mcl) {
+			count.cancel();
+		}
+		for (MyCount count : mcl1) {
+			count.cancel();
+		}
+	}
+
 	public void findView() {
 		mImageView = (ImageView) findViewById(R.id.iv_header_right_icon);
 		mImageView.setBackgroundResource(R.drawable.c_share_white_button);
@@ -379,6 +390,9 @@ public class EventContentActivity extends BaseActivity {
 		gotokefu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (Info == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(mContext, EventCommentActivity.class);
 				intent.putExtra("activityId", Info.activityId);
@@ -388,6 +402,9 @@ public class EventContentActivity extends BaseActivity {
 		projmorekefu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (Info == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(mContext, EventCommentActivity.class);
 				intent.putExtra("activityId", Info.activityId);

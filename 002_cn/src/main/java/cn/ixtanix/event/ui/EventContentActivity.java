@@ -576,6 +576,9 @@ public class EventContentActivity extends DamaiBaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (Info == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(mContext, EventCommentActivity.class);
                 intent.putExtra("activityId", Info.activityId);
@@ -586,6 +589,9 @@ public class EventContentActivity extends DamaiBaseActivity {
 
             @Override
             public void onClick(View v) {
+                if (Info == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(mContext, EventCommentActivity.class);
                 intent.putExtra("activityId", Info.activityId);
