@@ -103,7 +103,7 @@ public class FindPasswordActivity extends BaseActivity {
 					Intent intent = new Intent(mContext,
 							FindPasswordCodeActivity.class);
 					intent.putExtra("name", et_mail_or_phone.getText()
-							.toString());
+							.toString().trim());
 					// Request code 101 opens the code screen. onActivityResult only checks
 					// resultCode.
 					startActivityForResult(intent, 101);

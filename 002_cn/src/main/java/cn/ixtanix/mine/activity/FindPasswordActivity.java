@@ -107,9 +107,8 @@ public class FindPasswordActivity extends BaseActivity {
                 if (mFindPwdResultFlag.us) {
                     toast(TextFormatUtil.getTextFormat(FindPasswordActivity.this, R.string.damai_findpassword_verification_sent_success_toast));
                     Intent mIntent = new Intent(mContext, FindPasswordCodeActivity.class);
-                    // Passes the raw field text, which may include surrounding spaces that were
-                    // trimmed for the request.
-                    mIntent.putExtra("name", et_mail_or_phone.getText().toString());
+                    // Passes the field text trimmed, as it was sent in the request.
+                    mIntent.putExtra("name", et_mail_or_phone.getText().toString().trim());
                     startActivityForResult(mIntent, 101);
                 } else {
                     toast(mFindPwdResultFlag.error);
