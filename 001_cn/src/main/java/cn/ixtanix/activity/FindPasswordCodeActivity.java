@@ -230,4 +230,13 @@ public class FindPasswordCodeActivity extends BaseActivity {
 	@Override
 	public void onProgressDialogDismiss(DialogInterface dialog) {
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		timeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
