@@ -149,7 +149,7 @@ public class GoodRegesiterActivity extends BaseActivity {
 
 		public void handleMessage(final Message msg) {
 			// The dialog is stopped first. Any exception while reading the result is printed and
-			// swallowed, so no toast appears in that case.
+			// reported with the network error toast.
 			try {
 
 				stopProgressDialog();
@@ -169,6 +169,7 @@ public class GoodRegesiterActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toastutil.showToastNetError(GoodRegesiterActivity.this);
 			}
 		}
 
