@@ -107,7 +107,7 @@ public class IntroductActivity extends BaseActivity implements PhotoGallery.IPho
 		}
 	}
 	public void setCurPage(int position){
-		if(position > -1){
+		if(position < 0){
 			return;
 		}
 		ll_introduct_index.removeAllViews();

@@ -177,8 +177,8 @@ public class SplashIntroductActivity extends BaseActivity implements PhotoGaller
     }
 
     public void setCurPage(int selected) {
-        // Any selection of 0 or more returns here, leaving the indicator row untouched.
-        if (selected > -1) {
+        // Only a negative selection returns here, leaving the indicator row untouched.
+        if (selected < 0) {
             return;
         }
 
