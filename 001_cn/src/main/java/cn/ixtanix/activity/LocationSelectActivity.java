@@ -46,6 +46,7 @@ public class LocationSelectActivity extends BaseActivity implements AMapLocation
 	private ListView lv_list;
 	
 	private LocationManagerProxy mAMapLocManager = null;
+	private boolean located;
 	
 	String url="http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&location=39.983420,116.322980&output=json&pois=1";
 	
@@ -99,14 +100,14 @@ public class LocationSelectActivity extends BaseActivity implements AMapLocation
 	private void display(){
 		startProgressDialog();
 		mAMapLocManager = LocationManagerProxy.getInstance(this);
-		// Updates are requested only from onCreate. onPause removes them and nothing requests them
-		// again on resume.
+		// Updates are requested from onCreate. onPause removes them and onResume requests them
+		// again until the first fix.
 		mAMapLocManager.requestLocationUpdates("lbs", 35 * 1000, 10, this);
 	}
 	
 	/**
 	 * Runs the request off the main thread; results reach the UI only through handler, and
-	 * temp_list_data is filled here but read in handleMessage.
+	 * temp_list_data is filled here and handed to handleMessage in the message.
 	 */
 	private void requestData(){
 		new Thread(new Runnable() {
@@ -118,7 +119,10 @@ public class LocationSelectActivity extends BaseActivity implements AMapLocation
 					handler.sendEmptyMessage(1);
 				}else{
 					Message msg=handler.obtainMessage();
-					msg.what=parserJson(result);
+					synchronized(LocationSelectActivity.this){
+						msg.what=parserJson(result);
+						msg.obj=temp_list_data;
+					}
 					handler.sendMessage(msg);
 				}
 			}
@@ -165,6 +169,14 @@ public class LocationSelectActivity extends BaseActivity implements AMapLocation
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mAMapLocManager != null && !located) {
+			mAMapLocManager.requestLocationUpdates("lbs", 35 * 1000, 10, this);
+		}
+	}
+	
+	@Override
 	protected void onPause() {
 		super.onPause();
 		try {
@@ -208,8 +220,10 @@ public class LocationSelectActivity extends BaseActivity implements AMapLocation
 				LocationInfo l=new LocationInfo();
 				l.name="不显示位置";
 				list_data.add(l);
-				if(temp_list_data!=null){
-					list_data.addAll(temp_list_data);
+				@SuppressWarnings("unchecked")
+				ArrayList<LocationInfo> temp=(ArrayList<LocationInfo>) msg.obj;
+				if(temp!=null){
+					list_data.addAll(temp);
 				}
 				lv_list.setAdapter(new MyAdapter());
 			}else{
@@ -335,6 +349,7 @@ public class LocationSelectActivity extends BaseActivity implements AMapLocation
 			// The refresh listener reuses the last built url, so a refresh before the first fix
 			// queries the initial coordinates.
 			url="http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&location="+geoLat+","+geoLng+"&output=json&pois=1";
+			located=true;
 			requestData();
 			// Updates stop after the first non-null fix, so each screen makes one geocoder request
 			// from location.

@@ -56,12 +56,13 @@ public class LocationSelectActivity extends BaseActivity implements AMapLocation
 	String url = "https://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&location=39.983420,116.322980&output=json&pois=1";
 
 	/**
-	 * The worker thread fills this in parserJson, and the handler reads it on the main thread.
+	 * The worker thread fills this in parserJson and hands it to the handler in the message.
 	 * Each successful parse replaces it with a new list.
 	 */
 	ArrayList<LocationInfo> temp_list_data;
 
 	private GDLocationUtil mLocationUtils;
+	private boolean located;
 
 	/**
 	 * Created while the activity is constructed, so handleMessage runs on the main thread. what is
@@ -81,8 +82,10 @@ public class LocationSelectActivity extends BaseActivity implements AMapLocation
 				list_data.add(l);
 
 				// Null until a parse has reached status 0.
-				if (temp_list_data != null) {
-					list_data.addAll(temp_list_data);
+				@SuppressWarnings("unchecked")
+				ArrayList<LocationInfo> temp = (ArrayList<LocationInfo>) msg.obj;
+				if (temp != null) {
+					list_data.addAll(temp);
 				}
 
 				lv_list.setAdapter(new MyAdapter());
@@ -164,7 +167,10 @@ public class LocationSelectActivity extends BaseActivity implements AMapLocation
 					handler.sendEmptyMessage(1);
 				} else {
 					Message msg = handler.obtainMessage();
-					msg.what = parserJson(json);
+					synchronized (LocationSelectActivity.this) {
+						msg.what = parserJson(json);
+						msg.obj = temp_list_data;
+					}
 					handler.sendMessage(msg);
 				}
 			};
@@ -297,6 +303,15 @@ public class LocationSelectActivity extends BaseActivity implements AMapLocation
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Locating stops in onPause, so it starts again here until the first fix.
+		if (mLocationUtils != null && !located) {
+			mLocationUtils.initLocation();
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		mLocationUtils.stopLocation();
@@ -322,6 +337,7 @@ public class LocationSelectActivity extends BaseActivity implements AMapLocation
 			// Only one request is sent per fix, because updates stop right after it.
 			url = "https://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&location=" + geoLat + "," + geoLng
 					+ "&output=json&pois=1";
+			located = true;
 			requestData();
 			mLocationUtils.stopLocation();
 		} else {
