@@ -116,6 +116,11 @@ public class LoginTest {
         a.findViewById(R.id.btn_login).performClick();
         waitFor(a::isFinishing);
         assertEquals("lk-demo-1", DamaiShareperfence.getLoginKey());
+        // analytics is told the user code as the account, not the login key
+        java.util.List<java.util.Map<String, String>> hits = com.ut.mini.UTAnalytics.getInstance().getDefaultTracker().getSentHits();
+        java.util.Map<String, String> account = hits.stream().filter(h -> h.containsKey("userid")).reduce((x, y) -> y).get();
+        assertEquals("1", account.get("userid"));
+        assertEquals("1", account.get("_user_id"));
     }
 
     @Test

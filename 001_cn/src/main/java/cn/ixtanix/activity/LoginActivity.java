@@ -501,9 +501,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 ShareperfenceUtil.setLoginKey(mContext, mLoginResult.loginkey);
                 cn.ixtanix.common.app.DamaiShareperfence.setUserCode(String.valueOf(mLoginResult.usercode));
-                UTAnalytics.getInstance().updateUserAccount(mLoginResult.loginkey, mLoginResult.loginkey);
+                UTAnalytics.getInstance().updateUserAccount(String.valueOf(mLoginResult.usercode), String.valueOf(mLoginResult.usercode));
                 Map<String, String> iMap = new HashMap<String, String>();
-                iMap.put("userid", String.valueOf(mLoginResult.loginkey));
+                iMap.put("userid", String.valueOf(mLoginResult.usercode));
                 WdmUtils.projecDaMaiEvent(this, "updateUserAccount", iMap);
 
                 toast("登录成功!");
@@ -545,8 +545,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
         setResult(101);
+        super.onBackPressed();
         finish();
     }
 

@@ -90,11 +90,12 @@ public class PhoneLoginActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(result);
                             //保存loginkey
                             String loginKey = jsonObject.optString("loginkey");
-                            // The same login key is used as the account id for analytics and for
-                            // the event map.
-                            UTAnalytics.getInstance().updateUserAccount(loginKey, loginKey);
+                            // The user code, not the login key, is the account id for analytics and
+                            // for the event map.
+                            String userCode = jsonObject.optString("usercode");
+                            UTAnalytics.getInstance().updateUserAccount(userCode, userCode);
                             Map<String, String> iMap = new HashMap<>();
-                            iMap.put("userid",String.valueOf(loginKey));
+                            iMap.put("userid",userCode);
                             WdmUtils.projecDaMaiEvent(PhoneLoginActivity.this,"updateUserAccount",iMap);
                             ShareperfenceUtil.setLoginKey(mContext, loginKey);
                             cn.ixtanix.common.app.DamaiShareperfence.setUserCode(jsonObject.optString("usercode"));
