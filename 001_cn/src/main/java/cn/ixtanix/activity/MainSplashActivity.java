@@ -48,6 +48,8 @@ public class MainSplashActivity extends BaseActivity {
 	
 	private LoginResult mLoginResult = null;
 	private CommonParser<LoginResult> mLoginJsonParser;
+	private final Handler mSplashHandler = new Handler();
+	private Runnable mSplashTask = null;
 
 	/**
 	 * MainContentTypeActivity reads designWidth for its image sizes, so this runs before any
@@ -83,7 +85,7 @@ public class MainSplashActivity extends BaseActivity {
 		initAliLogin();
 
 		MobclickAgent.updateOnlineConfig(this);
-		new Handler().postDelayed(new Runnable() {
+		mSplashTask = new Runnable() {
 			public void run() {
 				// The shortcut is sent only when the launcher query finds none and the stored flag
 				// is also unset.
@@ -107,7 +109,8 @@ public class MainSplashActivity extends BaseActivity {
 				// Passing zero animations removes the transition out of the splash.
 				overridePendingTransition(0, 0);
 			}
-		}, 600);
+		};
+		mSplashHandler.postDelayed(mSplashTask, 600);
 
 		Log.d("GetuiSdkDemo", "initializing sdk...");
 	}
@@ -317,12 +320,17 @@ public class MainSplashActivity extends BaseActivity {
 		// The onResume and onPause calls are paired so the analytics session covers exactly the
 		// time this screen is in front.
 		MobclickAgent.onResume(this);
+		if (mSplashTask != null) {
+			mSplashHandler.removeCallbacks(mSplashTask);
+			mSplashHandler.postDelayed(mSplashTask, 600);
+		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+		mSplashHandler.removeCallbacks(mSplashTask);
 	}
 
 	@Override
