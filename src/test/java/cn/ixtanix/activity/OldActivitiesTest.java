@@ -214,4 +214,20 @@ public class OldActivitiesTest {
         assertEquals("东门 上车", ((TextView) ride.findViewById(R.id.textView1)).getText().toString());
         assertEquals(2, ((MapView) a.findViewById(R.id.map)).getMap().getMapScreenMarkers().size());
     }
+
+    /** A line named without brackets is left out, so the next ride's rows keep their own details. */
+    @Test
+    public void routeMapKeepsTheRowsOfARideAfterALineWithoutBrackets() {
+        RoutePathManager.getInstance().setBusPath(new BusPath(java.util.Arrays.asList(
+                new BusStep(new RouteBusWalkItem(80), new RouteBusLineItem("地铁1号线", new BusStationItem("天安门东"), new BusStationItem("王府井"), 1)),
+                new BusStep(new RouteBusWalkItem(120), new RouteBusLineItem("12路(东站--西站)", new BusStationItem("东门"), new BusStationItem("西门"), 3)),
+                new BusStep(new RouteBusWalkItem(50), null))));
+        Intent intent = new Intent(app, cn.ixtanix.location.MapActivity.class).putExtra("id", 1)
+                .putExtra("startPoint", new LatLonPoint(39.90, 116.39)).putExtra("endPoint", new LatLonPoint(39.99, 116.39));
+        cn.ixtanix.location.MapActivity a = Robolectric.buildActivity(cn.ixtanix.location.MapActivity.class, intent).setup().get();
+        ListView steps = a.findViewById(R.id.contentList);
+        View ride = steps.getAdapter().getView(1, null, steps);
+        assertEquals("东门 上车", ((TextView) ride.findViewById(R.id.textView1)).getText().toString());
+        assertTrue(((TextView) ride.findViewById(R.id.textView2)).getText().toString().startsWith("乘坐12路"));
+    }
 }

@@ -107,9 +107,12 @@ public class MapActivity extends BaseActivity{
 			details.clear();
 			titles.add("起点（我的位置）");
 			List<BusStep> steps = busPath.getSteps();
-			// Each step appends two details and two titles, all inside one try, so a step that
-			// throws partway keeps whatever it had already added and drops the rest.
+			// Each step appends two details and two titles, all inside one try. A step that throws
+			// partway has its additions removed, except a final step without a bus line, which keeps
+			// its walk detail.
 			for (int i = 0; i < steps.size(); i++) {
+				int titleCount = titles.size();
+				int detailCount = details.size();
 				try {
 					// A step without a bus line adds only its walk detail. The next statement then
 					// throws on the null line and is swallowed, so that step adds no titles.
@@ -161,6 +164,10 @@ public class MapActivity extends BaseActivity{
 							.getArrivalBusStation().getBusStationName()
 							+ "站   下车");
 				} catch (Exception e) {
+					if (steps.get(i).getBusLine() != null || i < steps.size() - 1) {
+						titles.subList(titleCount, titles.size()).clear();
+						details.subList(detailCount, details.size()).clear();
+					}
 				}
 			}
 			// Titles are the start row, two rows per step, and this end row, so titles holds one

@@ -122,10 +122,12 @@ public class MapActivity extends BaseActivity {
             titles.add(TextFormatUtil.getTextFormat(this, R.string.damai_map_starte_point));
             List<BusStep> steps = busPath.getSteps();
             for (int i = 0; i < steps.size(); i++) {
-                // Any exception ends that step early, but entries added before it stay. A final
-                // walk-only step adds its walk detail and then fails at getBusLine(), so it adds
-                // no titles. For example, two ride steps plus a final walk give 6 titles and 5
-                // details, and each title lines up with the detail that follows it.
+                // Any exception ends that step early and removes the entries it added, except a
+                // final walk-only step: it adds its walk detail and then fails at getBusLine(), so
+                // it adds no titles. For example, two ride steps plus a final walk give 6 titles
+                // and 5 details, and each title lines up with the detail that follows it.
+                int titleCount = titles.size();
+                int detailCount = details.size();
                 try {
                     if (steps.get(i).getBusLine() == null) {
                         details.add(TextFormatUtil.getTextFormat(this, R.string.damai_map_walk) + (steps.get(i).getWalk().getDistance())
@@ -160,7 +162,10 @@ public class MapActivity extends BaseActivity {
                     titles.add((steps.get(i).getBusLine().getArrivalBusStation().getBusStationName()) + TextFormatUtil.getTextFormat(this, R.string.damai_map_4)
                             + TextFormatUtil.getTextFormat(this, R.string.damai_map_6));
                 } catch (Exception e) {
-
+                    if (steps.get(i).getBusLine() != null || i < steps.size() - 1) {
+                        titles.subList(titleCount, titles.size()).clear();
+                        details.subList(detailCount, details.size()).clear();
+                    }
                 }
 
             }
