@@ -498,6 +498,7 @@ public class ModifyUserDataActivity extends BaseActivity implements View.OnClick
 			}
 		} catch (JSONException e) {
 			LogUtil.e(e);
+			Toastutil.showToast(this, "修改失败,请稍后重试");
 		}
 	}
 
@@ -551,10 +552,11 @@ public class ModifyUserDataActivity extends BaseActivity implements View.OnClick
 			}
 			// DatePicker months are zero-based, so m = 2 means March and is shown as "3月".
 			mBirthDate = y + "年" + (m + 1) + "月" + d + "日";
+			String day = d < 10 ? "0" + d : String.valueOf(d);
 			if ((m + 1) < 10) {
-				birth = y + "-0" + (m + 1) + "-" + d;
+				birth = y + "-0" + (m + 1) + "-" + day;
 			} else {
-				birth = y + "-" + (m + 1) + "-" + d;
+				birth = y + "-" + (m + 1) + "-" + day;
 			}
 			tv_birthday.setText(mBirthDate);
 		}

@@ -938,6 +938,8 @@ public class ModifyUserDataActivity extends MineBaseActivity implements View.OnC
             }
         } catch (JSONException e) {
             LogUtil.e(e);
+            ToastUtil.getInstance().showToast(ModifyUserDataActivity.this,
+                    TextFormatUtil.getTextFormat(ModifyUserDataActivity.this, R.string.damai_modifyuserdata_change_failed_toast));
         }
     }
 
