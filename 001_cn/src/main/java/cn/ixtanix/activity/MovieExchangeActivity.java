@@ -34,6 +34,7 @@ import cn.ixtanix.view.PayMethodView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -225,9 +226,9 @@ public class MovieExchangeActivity extends BaseActivity {
     //设置底部总金额
     private void setBottomPrice() {
         try {
-            String price = mCoupon.damaiPrice.substring(0, mCoupon.damaiPrice.indexOf("元"));
-            int priceTmp = Integer.parseInt(price);
-            tv_bottom_price.setText((priceTmp * mQuantity) + "元");
+            String price = mCoupon.damaiPrice.replace("元", "").trim();
+            BigDecimal priceTmp = new BigDecimal(price);
+            tv_bottom_price.setText(priceTmp.multiply(new BigDecimal(mQuantity)).stripTrailingZeros().toPlainString() + "元");
         } catch (Exception e) {
             LogUtil.e(e);
         }

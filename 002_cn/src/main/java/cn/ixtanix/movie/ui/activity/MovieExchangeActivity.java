@@ -38,6 +38,7 @@ import cn.ixtanix.util.ToastUtil;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -282,14 +283,12 @@ public class MovieExchangeActivity extends BaseActivity {
 	 */
 	private void setBottomPrice(){
 		try {
-			// Takes the text before the damai_cinemaorder_total_y suffix as a whole per-unit
-			// price. If damaiPrice is "30" plus that suffix and mQuantity is 3, this shows 90 plus
-			// the suffix. If the suffix is missing, indexOf gives -1 and substring throws. A
-			// decimal price fails parseInt. In both cases the error is logged and the previous
-			// bottom price stays.
-			int pricePer = Integer.parseInt(mCoupon.damaiPrice.substring(0,mCoupon.damaiPrice.indexOf(TextFormatUtil
-					.getTextFormat(this,R.string.damai_cinemaorder_total_y))));
-			tv_bottom_price.setText((pricePer * mQuantity)
+			// Takes the text without the damai_cinemaorder_total_y suffix as the per-unit price,
+			// which may have decimals or lack the suffix. If damaiPrice is "30" plus that suffix
+			// and mQuantity is 3, this shows 90 plus the suffix.
+			BigDecimal pricePer = new BigDecimal(mCoupon.damaiPrice.replace(TextFormatUtil
+					.getTextFormat(this,R.string.damai_cinemaorder_total_y), "").trim());
+			tv_bottom_price.setText(pricePer.multiply(new BigDecimal(mQuantity)).stripTrailingZeros().toPlainString()
 					+ TextFormatUtil.getTextFormat(this,
 							R.string.damai_cinemaorder_total_y));
 		} catch (Exception e) {
