@@ -86,6 +86,7 @@ public class MovieProjectActivity extends BaseActivity {
 	private TextView today_texts, tomorrow_texts, third_texts;
 	private LinearLayout today_linears, tomorrow_linears, third_linears;
 	ImageAdapter adapter1;
+	private List<MovieItme> galleryList;
 	Typeface typeface;
 	private ImageView movie_pic_back;
 
@@ -135,8 +136,9 @@ public class MovieProjectActivity extends BaseActivity {
 
 	public void setImage(List<MovieItme> movieList) {
 
-		if (adapter == null) {
+		if (adapter1 == null || galleryList != movieList) {
 			adapter1 = new ImageAdapter(this, movieList, itemWidth, itemHeight);
+			galleryList = movieList;
 			flow.setAdapter(adapter1);
 
 		}
@@ -866,7 +868,7 @@ public class MovieProjectActivity extends BaseActivity {
 				holder.dimensional.setText(show.dimensinal);
 				holder.position.setText(show.hall_name);
 				// Only even rows show a time-of-day icon: hours 1–11 show cloud, 12–17 show sun
-				// and 18–24 show moon. Odd rows use INVISIBLE so the icon's space is still kept.
+				// and 18–24 or 0 show moon. Odd rows use INVISIBLE so the icon's space is still kept.
 				if ((position % 2) == 0) {
 					holder.line_image.setVisibility(View.VISIBLE);
 					if ((Integer.parseInt(ss[1].substring(0, 2)) > 0)
@@ -880,8 +882,9 @@ public class MovieProjectActivity extends BaseActivity {
 
 						holder.line_image.setBackgroundResource(R.drawable.sun);
 
-					} else if ((Integer.parseInt(ss[1].substring(0, 2)) >= 18)
-							&& (Integer.parseInt(ss[1].substring(0, 2))) <= 24) {
+					} else if (((Integer.parseInt(ss[1].substring(0, 2)) >= 18)
+							&& (Integer.parseInt(ss[1].substring(0, 2))) <= 24)
+							|| Integer.parseInt(ss[1].substring(0, 2)) == 0) {
 						holder.line_image
 								.setBackgroundResource(R.drawable.moon);
 					}
@@ -1011,9 +1014,11 @@ public class MovieProjectActivity extends BaseActivity {
 			super.OnNetFinish(backType, result);
 			stopProgressDialog();
 			pullDownView.setRefreshComplete();
-			// Clearing the flag here, on every finish including failures, lets pull-to-refresh
-			// start a new request; init sets it true.
-			isRequest = false;
+			// Clearing the flag here, on every show-list finish including failures, lets
+			// pull-to-refresh start a new request; init sets it true.
+			if (type == 0) {
+				isRequest = false;
+			}
 
 			// Callbacks of type 1 come from the coupon confirm request and are handled only once
 			// the request has finished. Type 0 is the show-list request, which is rendered as soon

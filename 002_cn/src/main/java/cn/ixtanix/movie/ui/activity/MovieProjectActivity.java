@@ -814,8 +814,9 @@ public class MovieProjectActivity extends BaseActivity  {
                     } else if ((Integer.parseInt(times[1].substring(0, 2)) >= 12)
                             && (Integer.parseInt(times[1].substring(0, 2)) < 18)) {
                         holder.line_image.setBackgroundResource(R.drawable.sun);
-                    } else if ((Integer.parseInt(times[1].substring(0, 2)) >= 18)
-                            && (Integer.parseInt(times[1].substring(0, 2)) <= 24)) {
+                    } else if (((Integer.parseInt(times[1].substring(0, 2)) >= 18)
+                            && (Integer.parseInt(times[1].substring(0, 2)) <= 24))
+                            || Integer.parseInt(times[1].substring(0, 2)) == 0) {
                         holder.line_image.setBackgroundResource(R.drawable.moon);
                     }
                 } else {
@@ -1042,9 +1043,10 @@ public class MovieProjectActivity extends BaseActivity  {
             super.OnNetFinish(method, result);
             stopProgressDialog();
             pullDownView.setRefreshComplete();
-            // Every callback clears isRequest, including the coupon confirm request, which never
-            // set it.
-            isRequest = false;
+            // Every show-list callback clears isRequest; the coupon confirm request never set it.
+            if (movieType != 1) {
+                isRequest = false;
+            }
 
             // movieType 1 marks the coupon confirm request from loadConfirmData. Its result is
             // handled only after the dialog and refresh spinner have been stopped.
