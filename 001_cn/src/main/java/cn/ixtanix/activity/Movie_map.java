@@ -273,10 +273,10 @@ public class Movie_map extends BaseActivity implements
 	 */
 	@Override
 	public void onBusRouteSearched(BusRouteResult result, int rCode) {
-		// Only rCode 0 is handled. With any other code the dialog is not stopped here and the
-		// current view stays as it was.
+		// The dialog is stopped for any code, but only rCode 0 updates the views. With any other
+		// code the current view stays as it was.
+		stopProgressDialog();
 		if (rCode == 0) {
-			stopProgressDialog();
 			if (result != null && result.getPaths() != null
 					&& result.getPaths().size() > 0) {
 				pullDownView.setVisibility(View.VISIBLE);
@@ -300,8 +300,8 @@ public class Movie_map extends BaseActivity implements
 	 */
 	@Override
 	public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
+		stopProgressDialog();
 		if (rCode == 0) {
-			stopProgressDialog();
 			if (result != null && result.getPaths() != null
 					&& result.getPaths().size() > 0) {
 				pullDownView.setVisibility(View.VISIBLE);
@@ -311,8 +311,8 @@ public class Movie_map extends BaseActivity implements
 				listView.setAdapter(adapter);
 				isRequse = false;
 			} else {
-				pullDownView.setVisibility(View.VISIBLE);
-				pullDownView11.setVisibility(View.GONE);
+				pullDownView11.setVisibility(View.VISIBLE);
+				pullDownView.setVisibility(View.GONE);
 			}
 		}
 
@@ -323,8 +323,8 @@ public class Movie_map extends BaseActivity implements
 	 */
 	@Override
 	public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
+		stopProgressDialog();
 		if (rCode == 0) {
-			stopProgressDialog();
 			if (result != null && result.getPaths() != null
 					&& result.getPaths().size() > 0) {
 				pullDownView.setVisibility(View.VISIBLE);
@@ -401,8 +401,10 @@ public class Movie_map extends BaseActivity implements
 					if (busStep.get(i).getBusLine() != null) {
 						RouteBusLineItem item = busStep.get(i).getBusLine();
 						// Keeps each bus line name up to its first "(", so "A(x)" becomes "A". A
-						// name without "(" makes indexOf return -1 and substring throw.
-						llString = llString + item.getBusLineName().substring(0, item.getBusLineName().indexOf("(")) + "-";
+						// name without "(" is kept whole.
+						String lineName = item.getBusLineName();
+						int cut = lineName.indexOf("(");
+						llString = llString + (cut >= 0 ? lineName.substring(0, cut) : lineName) + "-";
 						// Only segments that ride a bus line add to the distance, so walking parts
 						// of the trip are not counted.
 						float  dd = item.getDistance();
@@ -412,9 +414,8 @@ public class Movie_map extends BaseActivity implements
 				}
 				getTime(holder.time, path.getDuration());
 				holder.distance.setText(getDistance(ddString)+"公里");
-				// Drops the trailing "-". This needs at least one name to have been appended, or
-				// the substring length is -1.
-				holder.line.setText(llString.substring(0, llString.length()-1));
+				// Drops the trailing "-", if at least one name was appended.
+				holder.line.setText(llString.length() > 0 ? llString.substring(0, llString.length()-1) : "");
 			}
 			 
 			
@@ -430,7 +431,7 @@ public class Movie_map extends BaseActivity implements
 					// A step with no road name raises m so that a later step is tried instead. The
 					// loop ends once m is greater than the number of steps.
 					for (int i = 0; i <m && m<=driveStep.size(); i++) {
-						if(driveStep.get(i).getRoad()!=""){
+						if(!"".equals(driveStep.get(i).getRoad())){
 							llString = llString + driveStep.get(i).getRoad() + "-";
 						}else{
 							m++;
@@ -438,7 +439,7 @@ public class Movie_map extends BaseActivity implements
 					}
 				}else{
 					for (int i = 0; i < driveStep.size(); i++) {
-						if(driveStep.get(i).getRoad()!=""){
+						if(!"".equals(driveStep.get(i).getRoad())){
 							llString = llString + driveStep.get(i).getRoad() + "-";
 						}
 					}
@@ -446,7 +447,7 @@ public class Movie_map extends BaseActivity implements
 				
 				getTime(holder.time, path.getDuration());
 				holder.distance.setText(getDistance(path.getDistance())+"公里");
-				holder.line.setText(llString.substring(0, llString.length()-1));
+				holder.line.setText(llString.length() > 0 ? llString.substring(0, llString.length()-1) : "");
 			}
 			
 			if(routeType==3)
@@ -458,7 +459,7 @@ public class Movie_map extends BaseActivity implements
 				{
 					int m = 3;
 					for (int i = 0; i <m && m<=walkStep.size(); i++) {
-						if(walkStep.get(i).getRoad()!=""){
+						if(!"".equals(walkStep.get(i).getRoad())){
 							llString = llString + walkStep.get(i).getRoad() + "-";
 						}else{
 							m++;
@@ -466,7 +467,7 @@ public class Movie_map extends BaseActivity implements
 					}
 				}else{
 					for (int i = 0; i <walkStep.size(); i++) {
-						if(walkStep.get(i).getRoad()!=""){
+						if(!"".equals(walkStep.get(i).getRoad())){
 							llString = llString + walkStep.get(i).getRoad() + "-";
 						}
 						
@@ -474,7 +475,7 @@ public class Movie_map extends BaseActivity implements
 				}
 			getTime(holder.time, path.getDuration());
 			holder.distance.setText(getDistance(path.getDistance())+"公里");
-			holder.line.setText(llString.substring(0, llString.length()-1));
+			holder.line.setText(llString.length() > 0 ? llString.substring(0, llString.length()-1) : "");
 			}
 			
 			return convertView;
@@ -545,7 +546,8 @@ public class Movie_map extends BaseActivity implements
 						if(mm==1)
 						{
 							// The new search for the current position runs from the location
-							// callback, which uses the tab in kk rather than the current one.
+							// callback, which uses the tab in kk, so kk follows the current one.
+							kk = routeType - 1;
 							setLocal();
 							startTextView.setText("我的位置");
 						}
@@ -643,7 +645,7 @@ public class Movie_map extends BaseActivity implements
 				text.setText(day + "天" + hours + "小时" + minutes + "分钟");
 			} else if (hours > 0) {
 				text.setText(hours + "小时" + minutes + "分钟");
-			} else if (minutes > 0) {
+			} else {
 				text.setText(minutes + "分钟");
 			} 
 		}

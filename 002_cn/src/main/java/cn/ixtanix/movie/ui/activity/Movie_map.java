@@ -238,10 +238,10 @@ public class Movie_map extends BaseActivity implements View.OnClickListener,AMap
 	 * 公交路线查询回调
 	 */
 	public void onBusRouteSearched(BusRouteResult result, int errorCode) {
-		// 1000 is the AMap success code. On any other code nothing changes here, and the progress
-		// dialog stays open.
+		// 1000 is the AMap success code. The progress dialog is stopped for any code, but on any
+		// other code nothing else changes here.
+		stopProgressDialog();
 		if (errorCode == 1000) {
-			stopProgressDialog();
 				if (result != null && result.getPaths() != null&& result.getPaths().size() > 0) {
 					pullDownView.setVisibility(View.VISIBLE);
 					pullDownView11.setVisibility(View.GONE);
@@ -260,8 +260,8 @@ public class Movie_map extends BaseActivity implements View.OnClickListener,AMap
 		}
 	}
 	public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+		stopProgressDialog();
 		if (errorCode == 1000) {
-			stopProgressDialog();
 				if (result != null && result.getPaths() != null	&& result.getPaths().size() > 0) {
 					pullDownView.setVisibility(View.VISIBLE);
 					pullDownView11.setVisibility(View.GONE);
@@ -276,8 +276,8 @@ public class Movie_map extends BaseActivity implements View.OnClickListener,AMap
 		} 
 	}
 	public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
+			stopProgressDialog();
 			if (errorCode == 1000) {
-				stopProgressDialog();
 					if (result != null && result.getPaths() != null	&& result.getPaths().size() > 0) {
 						pullDownView.setVisibility(View.VISIBLE);
 						pullDownView11.setVisibility(View.GONE);
@@ -333,7 +333,8 @@ public class Movie_map extends BaseActivity implements View.OnClickListener,AMap
 			}
 			if (mm == 1) {
 				// For the current position, the new search starts from onLocationChanged, not
-				// here.
+				// here, for the tab in tabIndex, so tabIndex follows the current one.
+				tabIndex = routeType - 1;
 				setLocal();
 				startTextView.setText(TextFormatUtil.getTextFormat(this,R.string.damai_choosemovie_my_position));
 			}
@@ -356,7 +357,8 @@ public class Movie_map extends BaseActivity implements View.OnClickListener,AMap
     		startPoint = new LatLonPoint(lat, lng);
     		
     	}
-    	// Searches for the tab from the starting intent, not the tab last tapped through onClick.
+    	// Searches for the tab in tabIndex: the starting intent's, or the current one once the
+    	// current position is picked again.
     	if(tabIndex==0){
     		busRoute();
     	}
@@ -378,8 +380,7 @@ public class Movie_map extends BaseActivity implements View.OnClickListener,AMap
 	
 public void getTime(TextView textView,long seconds){
 	// Splits seconds into days, hours and minutes. Example: 90061 s gives 1 day, 1 h, 1 min. Under
-	// 60 s no branch matches and the TextView keeps its previous text, which may come from a
-	// recycled row.
+	// 60 s it shows 0 min.
 	long day=seconds/(24*60*60);
 	long hour=(seconds-day*24*60*60)/(60*60);
 	long minute=(seconds-day*24*60*60-hour*60*60)/60;
@@ -387,7 +388,7 @@ public void getTime(TextView textView,long seconds){
 		textView.setText(TextFormatUtil.getTextFormat(this,R.string.damai_movieprojectmap_time_01, day+"", hour+"", minute+""));
 	} else if (hour>0) {
 		textView.setText(TextFormatUtil.getTextFormat(this,R.string.damai_movieprojectmap_time_02, hour+"", minute+""));
-	} else if (minute>0) {
+	} else {
 		textView.setText(TextFormatUtil.getTextFormat(this,R.string.damai_movieprojectmap_time_03, minute+""));
 	}
 }
@@ -453,16 +454,18 @@ public float getDistance(float distance){
 					for(int i = 0; i<busSetpList.size();i++){
 						if(busSetpList.get(i).getBusLine()!=null){
 							RouteBusLineItem routeBusLineItem = busSetpList.get(i).getBusLine();//公交路线的基本信息
-							// Keeps the bus line name up to its first "(" and adds "-". Distance
-							// sums only steps that have a bus line, so walking steps between
-							// transfers are not counted.
-							line += routeBusLineItem.getBusLineName().substring(0, routeBusLineItem.getBusLineName().indexOf("(")) + "-";
+							// Keeps the bus line name up to its first "(", or whole without one,
+							// and adds "-". Distance sums only steps that have a bus line, so
+							// walking steps between transfers are not counted.
+							String lineName = routeBusLineItem.getBusLineName();
+							int cut = lineName.indexOf("(");
+							line += (cut >= 0 ? lineName.substring(0, cut) : lineName) + "-";
 							distance += routeBusLineItem.getDistance();
 						}
 					}
 					getTime(holder.time, path.getDuration());
 					holder.distance.setText(getDistance(distance)+TextFormatUtil.getTextFormat(Movie_map.this,R.string.damai_movie_map_km));
-					holder.line.setText(line.substring(0, line.length()-2));
+					holder.line.setText(line.length() > 0 ? line.substring(0, line.length()-2) : line);
 					 }
 					 if(routeType==2){
 						 DrivePath drivePath=(DrivePath) pathList1.get(position);
@@ -492,7 +495,7 @@ public float getDistance(float distance){
 						 }
 						 getTime(holder.time, drivePath.getDuration());
 						 holder.distance.setText(getDistance(drivePath.getDistance())+TextFormatUtil.getTextFormat(Movie_map.this,R.string.damai_movie_map_km));
-						 holder.line.setText(line.substring(0, line.length()-2));
+						 holder.line.setText(line.length() > 0 ? line.substring(0, line.length()-2) : line);
 					 }
 					 if(routeType==3){
 						 WalkPath walkPath=(WalkPath) pathList2.get(position);
