@@ -257,6 +257,7 @@ import java.util.List;
 	    pullDownView.setRefreshing(true);
         // A new callback is made per request, so readCashSuccess starts false for each one.
         mMyHttpCallBack = new MyHttpCallBack(0);
+        mMyCollectParser = new MyCollectParser();
         isRequesting = true;
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("loginkey", ShareperfenceUtil.getLoginKey(mContext));
@@ -284,7 +285,7 @@ import java.util.List;
         @Override
         public void OnReadCacheSuccess(int code, String result) {
             super.OnReadCacheSuccess(code, result);
-            if (type == 0) {
+            if (type == 0 && this == mMyHttpCallBack) {
                 readCashSuccess = true;
                 if (index == 1) {
                     setData();
@@ -295,7 +296,7 @@ import java.util.List;
         @Override
         public void OnNetNewDataSuccess(int code, String result) {
             super.OnNetNewDataSuccess(code, result);
-            if (type == 0) {
+            if (type == 0 && this == mMyHttpCallBack) {
                 setData();
             }
         }
@@ -305,7 +306,7 @@ import java.util.List;
             super.OnNetNotModifySuccess(code, result);
             // On page 1 an unchanged response needs no redraw, because the cached copy was already
             // applied in OnReadCacheSuccess.
-            if (type == 0 && index != 1) {
+            if (type == 0 && index != 1 && this == mMyHttpCallBack) {
                 setData();
             }
         }
@@ -313,11 +314,13 @@ import java.util.List;
         @Override
         public void OnNetFail(int code, String result) {
             super.OnNetFail(code, result);
-            if (type == 0) {
+            if (type == 0 && this == mMyHttpCallBack) {
                 Toastutil.showToastNetError(mContext);
                 if (index != 1) {// 加载下一页，读缓存未成功，也不能显示
                     if (readCashSuccess) {
                         setData();// 加载下一页，读缓存成功，再显示一次
+                    } else {
+                        index--;
                     }
                 }
             }
@@ -326,6 +329,9 @@ import java.util.List;
         @Override
         public void OnNetFinish(int code, String result) {
             super.OnNetFinish(code, result);
+            if (this != mMyHttpCallBack) {
+                return;
+            }
             // This is the only place isRequesting is reset and the refresh indicator stopped.
             pullDownView.setRefreshComplete();
             isRequesting = false;

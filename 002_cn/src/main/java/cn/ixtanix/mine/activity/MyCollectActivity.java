@@ -185,6 +185,7 @@ public class MyCollectActivity extends BaseActivity {
         pullDownView.setRefreshing(true);
         // Each request gets a fresh callback, so readCashSuccess starts false for every page.
         mMyHttpCallBack = new MyHttpCallBack(0);
+        mMyCollectParser = new MyCollectParser();
         // Stays true until OnNetFinish; the scroll listener will not start another page while it
         // is set.
         isRequesting = true;
@@ -212,7 +213,7 @@ public class MyCollectActivity extends BaseActivity {
             super.OnReadCacheSuccess(code, result);
             // Cached data is shown only for page 1, so the first page appears before the network
             // answers.
-            if (type == 0) {
+            if (type == 0 && this == mMyHttpCallBack) {
                 readCashSuccess = true;
                 if (index == 1) {
                     setData();
@@ -223,7 +224,7 @@ public class MyCollectActivity extends BaseActivity {
         @Override
         public void OnNetNewDataSuccess(int code, String result) {
             super.OnNetNewDataSuccess(code, result);
-            if (type == 0) {
+            if (type == 0 && this == mMyHttpCallBack) {
                 setData();
             }
         }
@@ -231,7 +232,7 @@ public class MyCollectActivity extends BaseActivity {
         @Override
         public void OnNetNotModifySuccess(int code, String result) {
             super.OnNetNotModifySuccess(code, result);
-            if (type == 0) {
+            if (type == 0 && this == mMyHttpCallBack) {
                 // A not-modified reply leaves page 1 as it was drawn from the cache; later pages
                 // still have to be rendered.
                 if (index != 1) {
@@ -243,13 +244,15 @@ public class MyCollectActivity extends BaseActivity {
         @Override
         public void OnNetFail(int code, String result) {
             super.OnNetFail(code, result);
-            if (type == 0) {
+            if (type == 0 && this == mMyHttpCallBack) {
                 ToastUtil.getInstance().showNetError(mContext);
                 // After a failed request, a later page is rendered only if its cached copy was
-                // read.
+                // read; otherwise the page number steps back so that page is asked for again.
                 if (index != 1) {
                     if (readCashSuccess) {
                         setData();
+                    } else {
+                        index--;
                     }
                 }
             }
@@ -258,9 +261,11 @@ public class MyCollectActivity extends BaseActivity {
         @Override
         public void OnNetFinish(int code, String result) {
             super.OnNetFinish(code, result);
-
-            // Runs after every outcome, so the spinner stops and further pages can load even after
-            // a failure.
+            if (this != mMyHttpCallBack) {
+                return;
+            }
+            // Runs after every outcome of the latest request, so the spinner stops and further
+            // pages can load even after a failure.
             pullDownView.setRefreshComplete();
             isRequesting = false;
         }
