@@ -351,6 +351,11 @@ public class MyQuestionListActivity extends BaseActivity{
          * 0 commentlist
          */
         int type = 0;
+        /**
+         * Page index and row count before a cached page was applied; -1 when none was.
+         */
+        int cacheIndex = -1;
+        int cacheSize = 0;
 
         public MyHttpCallBack(int type) {
             this.type = type;
@@ -364,6 +369,8 @@ public class MyQuestionListActivity extends BaseActivity{
             super.OnReadCacheSuccess(code, result);
             if (type == 0) {
                 if (!readCashSuccess) {
+                    cacheIndex = index;
+                    cacheSize = list_data.size();
                     setData();
                 }
             }
@@ -385,7 +392,7 @@ public class MyQuestionListActivity extends BaseActivity{
         @Override
         public void OnNetFail(int code, String result) {
             super.OnNetFail(code, result);
-            if (type == 0) {
+            if (type == 0 || type == 1) {
                 Toastutil.showToastNetError(mContext);
             }
         }
@@ -395,6 +402,13 @@ public class MyQuestionListActivity extends BaseActivity{
             super.OnNetFinish(code, result);
             if (type == 0) {
             	pull_down_view.setRefreshComplete();
+            	if (cacheIndex != -1) {
+            		index = cacheIndex;
+            		if (list_data.size() > cacheSize) {
+            			list_data.subList(cacheSize, list_data.size()).clear();
+            			adapter.notifyDataSetChanged();
+            		}
+            	}
 				setData();
             }
             if(type == 1) {

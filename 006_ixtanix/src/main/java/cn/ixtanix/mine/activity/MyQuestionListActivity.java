@@ -475,6 +475,11 @@ public class MyQuestionListActivity extends DamaiBaseActivity {
 	 */
 	public class MyHttpCallBack extends HttpCallBack {
 		int type = 0;
+		/**
+		 * Page index and row count before a cached page was applied; -1 when none was.
+		 */
+		int cacheIndex = -1;
+		int cacheSize = 0;
 		public MyHttpCallBack(int type){
 			this.type = type;
 			if(type == 1){//提交之后不再用缓存数据刷新列表
@@ -487,6 +492,8 @@ public class MyQuestionListActivity extends DamaiBaseActivity {
 			super.OnReadCacheSuccess(what, t);
 			// 未提交过时用缓存数据刷新列表
 			if (type == 0 && !readCashSuccess) {
+				cacheIndex = index;
+				cacheSize = list_data.size();
             	setData();
 			}
 		}
@@ -507,7 +514,7 @@ public class MyQuestionListActivity extends DamaiBaseActivity {
 		@Override
 		public void OnNetFail(int code,String msg) {
 			super.OnNetFail(code,msg);
-			if (type == 0) {
+			if (type == 0 || type == 1) {
             	ToastUtil.getInstance().showNetError(mContext);
 			}
 		}
@@ -515,9 +522,19 @@ public class MyQuestionListActivity extends DamaiBaseActivity {
 		public void OnNetFinish(int what,String t) {
 			super.OnNetFinish(what,t);
 			// List results are applied in the finish callback, so setData also runs after a
-			// failure and still clears isRequesting.
+			// failure and still clears isRequesting. A cached page applied before is taken back
+			// first, so the page is not added twice.
 			if (type == 0) {
 				pull_down_view.setRefreshComplete();
+				if (cacheIndex != -1) {
+					index = cacheIndex;
+					if (list_data.size() > cacheSize) {
+						list_data.subList(cacheSize, list_data.size()).clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
+					}
+				}
 				setData();
 			}
 			if (type == 1) {
