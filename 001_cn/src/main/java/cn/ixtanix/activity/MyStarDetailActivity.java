@@ -376,7 +376,7 @@ public class MyStarDetailActivity extends BaseActivity {
          * Cursor x positions by page index; only indices 0 to 4 exist, so the pager must not have
          * more than five pages.
          */
-        int arr[] = {offset, one, two, three, four};
+        int arr[] = {0, one, two, three, four};
 
         @Override
         public void onPageSelected(int position) {

@@ -379,7 +379,7 @@ public class MyStarDetailActivity extends BaseActivity {
          * Indexed by page number, so there must be exactly five entries, one per tab. A page index
          * above 4 would go past the end of the array.
          */
-        int[] arr = new int[] {offset, one, two, three,four };
+        int[] arr = new int[] {0, one, two, three,four };
 
         @Override
         public void onPageSelected(int arg0) {
