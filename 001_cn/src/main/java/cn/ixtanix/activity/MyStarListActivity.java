@@ -116,6 +116,7 @@ public class MyStarListActivity extends BaseActivity {
 	}
 
 	private void requestData(){
+		isRequesting = true;
 		startProgressDialog();
 		HashMap<String, String> map = new HashMap<String, String>();
 		// index is the 1-based page number and pagesize is 100, so index 2 asks for artists 101 to
@@ -171,6 +172,7 @@ public class MyStarListActivity extends BaseActivity {
 			} else {
 				toast();
 			}
+			isRequesting = false;
 			stopProgressDialog();
 			super.handleMessage(msg);
 		}
@@ -403,8 +405,8 @@ public class MyStarListActivity extends BaseActivity {
 		public void handleMessage(android.os.Message msg) {
 			stopProgressDialog();
 			ArtistAddDelResult obj = addDelResultParser.t;
-			// On success, the artist is removed locally and nothing is reloaded. count is lowered
-			// so the scroll guard compares against the new total.
+			// On success, the artist is removed locally and the list is reloaded from the first
+			// page. count is lowered so the scroll guard compares against the new total.
 			if (obj != null && obj.os) {
 				if (mArtist != null) {
 					showCustomToast("已取消关注!");
@@ -427,6 +429,11 @@ public class MyStarListActivity extends BaseActivity {
 						mAdapter.notifyDataSetChanged();
 					}
 					count--;
+					// Server pages shift after a removal, so loading restarts from the first page.
+					mList.clear();
+					mAdapter.notifyDataSetChanged();
+					index = 1;
+					requestData();
 				}
 			} else if (obj != null) {
 				// When the server answered but os is false, its error text is shown.

@@ -120,6 +120,7 @@ public class MyStarListActivity extends BaseActivity {
 			}
 			// The progress dialog is dismissed on every branch, including login redirects and
 			// failures.
+			isRequesting = false;
 			stopProgressDialog();
 			super.handleMessage(msg);
 		}
@@ -159,6 +160,11 @@ public class MyStarListActivity extends BaseActivity {
 					// Keeps count in step with the shortened list so the scroll check still
 					// compares loaded items to the remaining total.
 					count--;
+					// Server pages shift after a removal, so loading restarts from the first page.
+					mList.clear();
+					mAdapter.notifyDataSetChanged();
+					index = 1;
+					requestData();
 				}
 
 			} else {
@@ -215,6 +221,7 @@ public class MyStarListActivity extends BaseActivity {
 	}
 
 	private void requestData() {
+		isRequesting = true;
 		startProgressDialog();
 		Map<String, String> map = new HashMap<String, String>();
 		// p is the 1-based page number and ps the page size.
