@@ -78,7 +78,7 @@ public class OrderActivity extends BaseActivity implements
 		super.onNewIntent(intent);
 		LogUtil.e("a", "======================orderid:"+orderid);
 		bSt = false;
-		if(TextUtils.isEmpty(orderid)){
+		if(intent != null && !TextUtils.equals(orderid, intent.getStringExtra("orderid"))){
 			processExtraData(intent);
 		}
 		

@@ -176,9 +176,8 @@ public class OrderActivity extends BaseActivity
 		// Clearing couponShown lets display() fetch the order detail again for the new intent.
 		couponShown = false;
 		setCanAttachData(true);
-		// The new intent is read only while no order id is held yet, so an existing order id is
-		// never replaced.
-		if (TextUtils.isEmpty(orderid)) {
+		// The new intent is read only when it names another order than the one held.
+		if (intent != null && !TextUtils.equals(orderid, intent.getStringExtra("orderid"))) {
 			handleIntent(intent);
 
 		}
