@@ -758,7 +758,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 		String message = orderConfirmResult.message;
 		if (!TextUtils.isEmpty(message)) {
 			int index = message.indexOf("元");
-			message.substring(0, index);
+			message.substring(0, Math.max(index, 0));
 			String detail = message.substring(index + 1);
 			price_yunfeitext.setText(detail);
 		}
@@ -918,6 +918,12 @@ public class OrderConfirmActivity extends BaseActivity implements
 				soText.setText("二维码电子票");
 				lp = new LinearLayout.LayoutParams(
 						MyCalendarView.dip2px(mContext, 50), LinearLayout.LayoutParams.WRAP_CONTENT);
+				break;
+			default:
+				soText.setText(dm.name);
+				lp = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.WRAP_CONTENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT);
 				break;
 			}
 			lp.gravity = Gravity.CENTER_HORIZONTAL;

@@ -944,11 +944,11 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements OnSe
     public void refreshseatView() {
         String message = orderConfirmResult.message;
 
-        // message must contain "元". The text after its first occurrence is shown as the freight
-        // part.
+        // The text after the first "元" of message, or the whole message without one, is shown as
+        // the freight part.
         int index = message.indexOf("元");
 
-        String price = message.substring(0, index);
+        String price = message.substring(0, Math.max(index, 0));
         String yunfei = message.substring(index + 1);
 
         price_ticket_text.setText(StringUtil.formatPrice(orderConfirmResult.projAmount));

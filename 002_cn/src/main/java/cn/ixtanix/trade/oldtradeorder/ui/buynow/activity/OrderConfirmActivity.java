@@ -1418,7 +1418,8 @@ public class OrderConfirmActivity extends BaseActivity implements OrderInvoiceHe
 
     /**
      * Builds the price rows. message is split at the first occurrence of the unit string, taking
-     * that string as one character long; the part after it becomes the freight text.
+     * that string as one character long; the part after it, or the whole message without one,
+     * becomes the freight text.
      */
     public void refreshseatView() {
         has_seat_line_view.setVisibility(View.VISIBLE);
@@ -1426,7 +1427,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderInvoiceHe
         String message = orderConfirmResult.message;
         if (!TextUtils.isEmpty(message)) {
             int start = message.indexOf(TextFormatUtil.getTextFormat(OrderConfirmActivity.this, R.string.damai_cinemaorder_total_y));
-            String s1 = message.substring(0, start);
+            String s1 = message.substring(0, Math.max(start, 0));
             String s2 = message.substring(start + 1);
             price_yunfeitext.setText(s2);
         }
@@ -1876,7 +1877,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderInvoiceHe
 
     /**
      * Maps up to four delivery methods to the four slots in server order. Only delivMethodId 1, 4,
-     * 9 and 10 get an icon and a label.
+     * 9 and 10 get an icon; any other method is labelled with its name.
      */
     public void showAllDeliverType() {
         so_btn1.setVisibility(View.GONE);
@@ -1956,6 +1957,10 @@ public class OrderConfirmActivity extends BaseActivity implements OrderInvoiceHe
                         image.setTag(TextFormatUtil.getTextFormat(this, R.string.damai_orderconfirmchooseseat_electronic_ticket) + "|" + i);
                         text.setText(TextFormatUtil.getTextFormat(this, R.string.damai_orderconfirmchooseseat_electronic_ticket));
                         params = new LinearLayout.LayoutParams(MyCalendarView.dip2px(mContext, 50), LayoutParams.WRAP_CONTENT);
+                        break;
+                    default:
+                        text.setText(delieryMethod.name);
+                        params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                         break;
                 }
                 params.gravity = Gravity.CENTER_HORIZONTAL;

@@ -1525,9 +1525,9 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
     }
 
     /**
-     * Rebuilds the seat list and the holder controls. message must contain the unit string, and
-     * the text after it becomes the shipping text. The +1 skips exactly one character, so the unit
-     * must be one character long.
+     * Rebuilds the seat list and the holder controls. The text after the unit string in message,
+     * or the whole message without one, becomes the shipping text. The +1 skips exactly one
+     * character, so the unit must be one character long.
      */
     public void refreshseatView() {
         if (this.taobaoflag) {
@@ -1536,7 +1536,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             this.tv_taopiao.setVisibility(8);
         }
         String message = this.orderConfirmResult.message;
-        String substring = message.substring(0, message.indexOf(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_total_y)));
+        String substring = message.substring(0, Math.max(message.indexOf(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_total_y)), 0));
         String price = message.substring(message.indexOf(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_total_y)) + 1);
         String price_yuanqian = StringUtil.formatPrice(this.orderConfirmResult.projAmount);
         if (Boolean.valueOf(price_yuanqian.contains(".00")).booleanValue()) {

@@ -1955,7 +1955,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
 
     /**
      * The shipping text shown is whatever follows the first occurrence of the total_y text in
-     * message, skipping one more character after its index.
+     * message, skipping one more character after its index, or the whole message without one.
      */
     public void refreshseatView() {
         // 是否显示淘票标示
@@ -1967,7 +1967,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
 
         String listPrice = orderConfirmResult.message;
         int index1 = listPrice.indexOf(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_total_y));
-        listPrice.substring(0, index1);
+        listPrice.substring(0, Math.max(index1, 0));
         String price_yunfei = listPrice.substring(index1 + 1);
         String price_ticket_all = StringUtil.formatPrice(orderConfirmResult.projAmount);
         // Prices ending in ".00" are reformatted through formatPriceZero.
