@@ -378,6 +378,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 		if(orderConfirmResult.buyNowDiscount == null){
 			ticket_num.setText("0张可用");
 			ticket_name.setText("未使用");
+			currentUseCoupon = null;
 		}else{
 			 count = orderConfirmResult.buyNowDiscount
 					.size();
@@ -871,7 +872,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 				break;
 			}
 			if (soBtn == null || soText == null) {
-				return;
+				break;
 			}
 			soBtn.setVisibility(View.VISIBLE);
 			soText.setVisibility(View.VISIBLE);

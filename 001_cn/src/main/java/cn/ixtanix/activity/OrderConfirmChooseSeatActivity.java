@@ -90,10 +90,10 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements OnSe
     public static final int DELIVER_TYPE_CARD = 9;
     public static final int DELIVER_TYPE_ELECTRONIC = 10;
     /**
-     * Static reference to the current instance. It is used as the Context for requests, intents
-     * and dialogs, and is reassigned in every onCreate.
+     * Reference to this instance. It is used as the Context for requests, intents and dialogs,
+     * and is assigned in onCreate.
      */
-    public static Activity context;
+    public Activity context;
     OrderConfirmSeatParser parser;
     private OrderConfirmInChooseSeatResult orderConfirmResult;
     LinearLayout seat_add_view;
@@ -529,6 +529,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements OnSe
         if (orderConfirmResult.buyNowDiscount == null) {
             ticket_num.setText("0张可用");
             ticket_name.setText("未使用");
+            currentUseCoupon = null;
         } else {
             int count = orderConfirmResult.buyNowDiscount.size();
             ticket_num.setText(count + "张可用");
@@ -923,8 +924,8 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements OnSe
      */
     public void SelectYhzcView() {
 
-        // The adapter is created once. Later reloads only push the current mPosition into it so
-        // the highlight survives a refresh.
+        // Later reloads build a new adapter for the new list and push the current mPosition into
+        // it so the highlight survives a refresh.
         objectsSelectYhzcItem = orderConfirmResult.promotionInfoDto;
 
         if (objectsSelectYhzcItem != null && objectsSelectYhzcItem.size() > 0) {
@@ -933,8 +934,9 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements OnSe
                 selectYhzcItemAdapter = new OrderSelectYhzcItemAdapter(this, objectsSelectYhzcItem, this);
                 list_youhuizhengce.setAdapter(selectYhzcItemAdapter);
             } else {
+                selectYhzcItemAdapter = new OrderSelectYhzcItemAdapter(this, objectsSelectYhzcItem, this);
                 selectYhzcItemAdapter.setPosition(mPosition);
-                selectYhzcItemAdapter.notifyDataSetChanged();
+                list_youhuizhengce.setAdapter(selectYhzcItemAdapter);
             }
         } else {
             ll_xzyhzc.setVisibility(View.GONE);
@@ -1164,7 +1166,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements OnSe
             }
             // Only the first four delivery methods get a button slot.
             if (btn == null || text == null) {
-                return;
+                break;
             }
             btn.setVisibility(View.VISIBLE);
             text.setVisibility(View.VISIBLE);
@@ -1177,7 +1179,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements OnSe
                 currentDeliverType = dm.delivMethodId;
                 firstShow = false;
             }
-            LinearLayout.LayoutParams lp = null;
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             switch (dm.delivMethodId) {
                 case DELIVER_TYPE_DELIVER:
                     btn.setImageDrawable(getResources().getDrawable(R.drawable.so_express_button));

@@ -814,6 +814,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderInvoiceHe
             // 没有优惠券, 提示可以使用优惠券
             ticket_num.setText(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_coupon_counts, "0"));
             ticket_name.setText(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_go_add_coupon));
+            currentUseCoupon = null;
             // Coupons exclude policies and points. With neither in use the picker opens directly;
             // otherwise a confirmation dialog appears, and its OK clears policy and points first.
             rl_view.setOnClickListener(new View.OnClickListener() {
@@ -1911,10 +1912,9 @@ public class OrderConfirmActivity extends BaseActivity implements OrderInvoiceHe
                         text = so_text4;
                         break;
                 }
-                // Only four slots exist. A fifth method makes the method return here, so
-                // showCurrentDeliverType is not reached for that response.
+                // Only four slots exist. A fifth method ends the loop here.
                 if (image == null || text == null) {
-                    return;
+                    break;
                 }
                 image.setVisibility(View.VISIBLE);
                 text.setVisibility(View.VISIBLE);

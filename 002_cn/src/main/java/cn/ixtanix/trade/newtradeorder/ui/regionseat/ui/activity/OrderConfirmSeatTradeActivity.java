@@ -1420,6 +1420,7 @@ public void setTicketView() {
         if (orderConfirmResult.buyNowDiscount == null) {
             ticket_num.setText(TextFormatUtil.getTextFormat(OrderConfirmSeatTradeActivity.this, R.string.damai_cinemaorder_coupon_counts, "0"));
             ticket_name.setText(TextFormatUtil.getTextFormat(OrderConfirmSeatTradeActivity.this, R.string.damai_cinemaorder_go_add_coupon));
+            currentUseCoupon = null;
             rl_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2340,10 +2341,10 @@ public void initDataNew(int position) {
                     break;
             }
 
-            // There are only four icon slots. A fifth or later delivery method returns here,
-            // before showCurrentDeliverType at the end of this method runs.
+            // There are only four icon slots. A fifth or later delivery method ends the loop
+            // here, before showCurrentDeliverType at the end of this method runs.
             if (sopostage_imageview == null || sopostage_textview == null) {
-                return;
+                break;
             } else {
                 //显示方式
                 sopostage_imageview.setVisibility(View.VISIBLE);

@@ -1121,6 +1121,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         if (this.orderConfirmResult.buyNowDiscount == null) {
             this.ticket_num.setText(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_coupon_counts, "0"));
             this.ticket_name.setText(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_go_add_coupon));
+            this.currentUseCoupon = null;
             this.rl_view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (OrderConfirmChooseSeatActivity.this.mPosition == -1 && !((Boolean) OrderConfirmChooseSeatActivity.this.iv_userScore_check.getTag()).booleanValue()) {
@@ -1927,7 +1928,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
     }
 
     /**
-     * At most four delivery methods get buttons; the loop returns at the fifth.
+     * At most four delivery methods get buttons; the loop stops at the fifth.
      */
     public void showAllDeliverType() {
         this.so_btn1.setVisibility(8);
@@ -1966,7 +1967,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     break;
             }
             if (view == null || text == null) {
-                return;
+                break;
             }
             view.setVisibility(0);
             text.setVisibility(0);
@@ -1979,7 +1980,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                 this.currentIndexTmp = 0;
                 this.firstShow = false;
             }
-            LinearLayout.LayoutParams params = null;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
             switch (deliveryMethod.delivMethodId) {
                 case 1:
                     view.setImageDrawable(getResources().getDrawable(R.drawable.so_express_button));
@@ -2007,7 +2008,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     params = new LinearLayout.LayoutParams(MyCalendarView.dip2px(context, 50.0f), -2);
                     break;
             }
-            // Only the four known delivery types set params.
+            // Only the four known delivery types set their own params.
             params.gravity = 1;
             text.setLayoutParams(params);
             view.setOnClickListener(new View.OnClickListener() {

@@ -682,7 +682,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
                     break;
             }
             if (image_view == null || text_view == null) {
-                return;
+                break;
             }
             image_view.setVisibility(View.VISIBLE);
             text_view.setVisibility(View.VISIBLE);
@@ -694,7 +694,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
                 currentIndexTmp = 0;
                 firstShow = false;
             }
-            LinearLayout.LayoutParams layout = null;
+            LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             switch (deliveryMethod.delivMethodId) {
                 case 1:
                     image_view.setImageDrawable(getResources().getDrawable(R.drawable.so_express_button));
@@ -723,8 +723,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
                     layout = new LinearLayout.LayoutParams(MyCalendarView.dip2px(context, 50), LinearLayout.LayoutParams.WRAP_CONTENT);
                     break;
             }
-            // layout is assigned only for ids 1, 4, 9 and 10, so each delivery method shown must
-            // use one of those ids.
+            // layout is set anew only for ids 1, 4, 9 and 10.
             layout.gravity = Gravity.CENTER_HORIZONTAL;
             text_view.setLayoutParams(layout);
             final int current = i;
@@ -1383,6 +1382,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
         if (orderConfirmResult.buyNowDiscount == null) {
             ticket_num.setText(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_coupon_counts, "0"));
             ticket_name.setText(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_go_add_coupon));
+            currentUseCoupon = null;
             rl_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
