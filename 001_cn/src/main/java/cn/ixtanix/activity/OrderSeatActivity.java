@@ -221,6 +221,7 @@ public class OrderSeatActivity extends BaseActivity
         {
             jinPaiEntity entity = OrderRegionActivity.listEntity.get(i);
             String numString = entity.sum + "";
+            priceValue = "";
             for (int j = 0; j < cuPriceList.size(); j++)
             {
 

@@ -329,6 +329,7 @@ public class OrderSeatActivity extends BaseActivity{
 		for(int i=0;i<OrderRegionActivity.listEntity.size();i++){
 			jinPaiEntity tmpPrice=OrderRegionActivity.listEntity.get(i);
 			String num=tmpPrice.sum+"";
+			price="";
 			for(int j=0;j<priceList.size();j++){
 				SeatPrice seatPrice=priceList.get(j);
 				// Each ticket entry is matched to its price by showPriceId against priceLevelId.
