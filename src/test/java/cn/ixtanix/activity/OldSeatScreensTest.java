@@ -163,6 +163,25 @@ public class OldSeatScreensTest {
         save(confirm, "old_order_confirm");
     }
 
+    /** A price of the first session, then the third session: no price is picked there, so the total is 0. */
+    @Test
+    public void anotherSessionDropsThePriceOfTheFirst() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class);
+        start.putExtra("ProjectID", 101L);
+        ProjectDetailActivity page = Robolectric.buildActivity(ProjectDetailActivity.class, start).setup().get();
+        await(page, () -> ProjectDetailActivity.project != null && ProjectDetailActivity.project.p != null);
+        page.findViewById(R.id.btnBuyRightNow).performClick();
+        ProjectBuyNewActivity buy = (ProjectBuyNewActivity) ScreenHelper.open(shadowOf(page).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        buy.findViewById(R.id.choosePriceLinear).findViewById(R.id.text).performClick();
+        assertEquals("380.00", ((android.widget.TextView) buy.findViewById(R.id.text_total_price)).getText().toString());
+
+        android.view.ViewGroup sessions = (android.view.ViewGroup) ((android.view.ViewGroup) buy.findViewById(R.id.chooseTimeLinear)).getChildAt(0);
+        sessions.getChildAt(2).findViewById(R.id.text).performClick();
+        assertEquals("0", ((android.widget.TextView) buy.findViewById(R.id.text_total_price)).getText().toString());
+    }
+
     /** Idles until the screen meets the condition; fails when it never does. */
     private static void await(android.app.Activity screen, BooleanSupplier done) throws Exception {
         assertTrue(ScreenHelper.await(screen, () -> done.getAsBoolean() ? true : null) != null);

@@ -507,6 +507,7 @@ public class ProjectBuyNewActivity extends BaseActivity{
 		// Switching sessions clears the price choice, so the count buttons stay disabled until a
 		// price is tapped.
 		hasSetFirstPrice = false;
+		currentPriceText = null;
 		
 		mPriceTextListener = new PriceTextListener();
 		
@@ -669,7 +670,7 @@ public class ProjectBuyNewActivity extends BaseActivity{
 	}
 	
 	public void orderNumberPrice(Price mPrice,int buyNumber){
-		if (mPrice.s != 0 && currentPriceText==null) {
+		if (mPrice.s == 0 && currentPriceText!=null) {
 			Map<String, String> lMap = new HashMap<String, String>();
 			
 			lMap.put("price", String.valueOf(mPrice.p));
@@ -685,7 +686,7 @@ public class ProjectBuyNewActivity extends BaseActivity{
 		lMap.put("price", String.valueOf(priceId));
 		lMap.put("buyNumber", String.valueOf(buyNumber));
 		
-		WdmUtils.projecDaMaiEvent(this, "PlaceOrderNext", null);
+		WdmUtils.projecDaMaiEvent(this, "PlaceOrderNext", lMap);
 	}
 	
 	public void initData(){
