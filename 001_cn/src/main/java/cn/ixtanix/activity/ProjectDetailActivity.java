@@ -125,8 +125,9 @@ import java.util.TimerTask;
 public class ProjectDetailActivity extends BaseActivity implements
 		SubDataCallBack, HttpDataCallBack, DataCallBack {
 	// Static, so it is shared with any other detail page open on the back stack. Whichever
-	// instance loaded last owns the value. Click handlers read it directly.
+	// instance loaded or resumed last owns the value. Click handlers read it directly.
 	public static Project project;
+	private Project mProject;
 	public static List<ReviewProjectList> reviewList;
 	static int minute = -1;
 	static int second = -1;
@@ -202,7 +203,8 @@ public class ProjectDetailActivity extends BaseActivity implements
 	// Result of an add or delete collect request. what == 100 means the request completed.
 	// state.IsSub still holds the state from before the request, so the IsSub branch is the
 	// successful delete and the other branch is the successful add. The flag is flipped only after
-	// the count and icon have changed. Any exception thrown here is swallowed.
+	// the icon and, once the details are loaded, the count have changed. Any exception thrown here
+	// is swallowed.
 	private Handler mCollectionCancelHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -219,8 +221,10 @@ public class ProjectDetailActivity extends BaseActivity implements
 									dr.getMinimumHeight());
 							collect_btn.setCompoundDrawables(dr, null, null,
 									null);
-							projectMore.collectionSum--;
-							collect_btn.setText("收藏" + projectMore.collectionSum);
+							if (projectMore != null) {
+								projectMore.collectionSum--;
+								collect_btn.setText("收藏" + projectMore.collectionSum);
+							}
 
 						} else {
 							// 收藏成功
@@ -232,8 +236,10 @@ public class ProjectDetailActivity extends BaseActivity implements
 									dr.getMinimumHeight());
 							collect_btn.setCompoundDrawables(dr, null, null,
 									null);
-							projectMore.collectionSum++;
-							collect_btn.setText("收藏" + projectMore.collectionSum);
+							if (projectMore != null) {
+								projectMore.collectionSum++;
+								collect_btn.setText("收藏" + projectMore.collectionSum);
+							}
 
 						}
 						state.IsSub = !state.IsSub;
@@ -280,12 +286,16 @@ public class ProjectDetailActivity extends BaseActivity implements
 		activity = this;
 
 		// A deep link carries the id as the last path segment. The segment must be a decimal
-		// number, or Long.parseLong throws. "…/12345" gives 12345.
+		// number, or the id stays 0 and the page closes. "…/12345" gives 12345.
 		if (getIntent().getScheme() != null) {
 			String url = getIntent().getDataString();
 			String id = url.substring(url.lastIndexOf("/") + 1);
 			isFromPush = true;
-			projectId = Long.parseLong(id);
+			try {
+				projectId = Long.parseLong(id);
+			} catch (NumberFormatException e) {
+				projectId = 0;
+			}
 		} else {
 			// Without a scheme, the intent must carry extras, because getExtras() is dereferenced
 			// directly. A push summary must be a decimal id.
@@ -377,6 +387,12 @@ public class ProjectDetailActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
+		if (mProject != null) {
+			project = mProject;
+		}
+		if (timer != null && detailHandler != null) {
+			detailHandler.setDataCallBack(this);
+		}
 	}
 
 	@Override
@@ -443,7 +459,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 			
 				view2.setVisibility(View.VISIBLE);
 
-				project = projectParser.project;
+				project = mProject = projectParser.project;
 				initUI();
 				getMoreData();
 			}else if(type==1){
@@ -477,12 +493,12 @@ public class ProjectDetailActivity extends BaseActivity implements
 				if (type == 0) {
 					if (readCashSuccess) {
 						// 判断是否要刷新
-						project = projectParser.project;
+						project = mProject = projectParser.project;
 						initUI();
 						return;
 					} else {
 						view2.setVisibility(View.VISIBLE);
-						project = projectParser.project;
+						project = mProject = projectParser.project;
 						initUI();
 						getMoreData();
 					}
@@ -2230,6 +2246,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 	public void getHandleMessage() {
 		computeTime();
 		if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0) {
+			stop();
 			if (detailHandler!=null) {
 				getData();
 			}
