@@ -52,6 +52,8 @@ public class ProjectDetailJupingActivity extends BaseActivity {
 				if (mAdapter != null) {
 					mAdapter.notifyDataSetChanged();
 				}
+			} else if (count == 0) {
+				count = pendingCount;
 			}
 			
 			// Cleared for every message, successful or not.
@@ -66,6 +68,7 @@ public class ProjectDetailJupingActivity extends BaseActivity {
 	
 	private boolean isRequesting = false;
 	private int count = 0;
+	private int pendingCount = 0;
 	
 	private int index = 1;
 	
@@ -107,8 +110,9 @@ public class ProjectDetailJupingActivity extends BaseActivity {
 						&& list_data.size() > 0 && list_data.size() < count 
 						&& !isRequesting) {
 						// Zeroing count stops onScroll from firing again while this request runs.
-						// Only a successful response sets it back to total, so after a failed one
-						// no more pages are requested.
+						// A successful response sets it back to total; any other response restores
+						// the previous value.
+						pendingCount = count;
 						count =0;
 						requestData();
 				}
@@ -119,9 +123,8 @@ public class ProjectDetailJupingActivity extends BaseActivity {
 
 	private void display() {
 		ToolForListView.getIntance().initListViewWithGoogleCards(lv_list,mAdapter);
-		// initView has already sent the request for page 1, so this moves index to 2 before that
+		// initView has already sent the request for page 1; the handler advances index when that
 		// response arrives.
-		index++;
 		/**
 		 * 此处用来处理上拉刷新前不自动加载的情况
 		 */
