@@ -391,6 +391,7 @@ public class ProjectVerCodeActivity extends BaseActivity {
 		public void OnNetFail(int type, String jsonString) {
 			super.OnNetFail(type, jsonString);
 			if(this.type==0){
+				stopProgressDialog();
 				Toastutil.showToastNetError(mContext);
 			}
 		}

@@ -327,6 +327,7 @@ public class ProjectVerCodeActivity extends BaseActivity {
 	    public void OnNetFail(int code, String json) {
 	        super.OnNetFail(code, json);
 			if (type == 0) {
+				stopProgressDialog();
 				ToastUtil.getInstance().showNetError(mContext);
 			}
 	    }
