@@ -171,7 +171,7 @@ public class PublishTopicActivity extends BaseActivity {
 		// width later becomes the editor's height as well, so the text area is square.
 		width = getResources().getDisplayMetrics().widthPixels ;
 		// Narrow screens get a floor of 320dp in pixels, e.g. density 1.5 gives 480.
-		if(width < 320){
+		if(width < getPix(320)){
 			width = getPix(320);
 		}
 		mListViews = new ArrayList<View>();

@@ -172,7 +172,7 @@ public class PublishTopicActivity extends BaseActivity {
 		// Must run before any getPix call, since getPix reads density.
 		density = getResources().getDisplayMetrics().density;
 		width = getResources().getDisplayMetrics().widthPixels;
-		if (width < 320) {
+		if (width < getPix(320)) {
 			width = getPix(320);
 		}
 
