@@ -78,7 +78,7 @@ public class QrCodeResultActivity extends BaseActivity {
 			findViewById(R.id.qrcode_layout_info).setVisibility(View.GONE);
 		} else if (temp!=null) {
 			String resultArray[] = temp.split("~");
-			if (Integer.parseInt(resultArray[0]) == 1 && resultArray.length == 4) {
+			if ("1".equals(resultArray[0]) && resultArray.length == 4) {
 				String maxQueryTimes = resultArray[1];
 				String queriedTimes = resultArray[2];
 				String orderId_info = resultArray[3] ;
