@@ -263,6 +263,7 @@ public class QuestionListActivity extends BaseActivity{
 		
 	}
 	MyHttpCallBack mMyHttpCallBack;
+	private MyHttpCallBack mPageCallBack;
 	
 	
 	/**
@@ -279,6 +280,7 @@ public class QuestionListActivity extends BaseActivity{
 	
 	protected void requestData() {
 		mMyHttpCallBack = new MyHttpCallBack(0);
+		mPageCallBack = mMyHttpCallBack;
 		// Set before the call so repeated onScroll events don't start duplicate page loads.
 		// setData clears it.
 		isRequesting = true;
@@ -381,6 +383,8 @@ public class QuestionListActivity extends BaseActivity{
 	 */
 	public class MyHttpCallBack extends HttpCallBack{
 		int type = 0;
+		int page = index;
+		int sizeBefore = -1;
 		public MyHttpCallBack(int type) {
 			this.type = type;
 			if (type == 1) {
@@ -390,14 +394,19 @@ public class QuestionListActivity extends BaseActivity{
 		@Override
 		public void OnReadCacheSuccess(int code, String result) {
 			super.OnReadCacheSuccess(code, result);
-			if (type == 0 && !readCashSuccess) {
+			if (type == 0 && !readCashSuccess && this == mPageCallBack) {
+				sizeBefore = page == 1 ? 0 : list_data.size();
 				setData();
 			}
 		}
 		@Override
 		public void OnNetNewDataSuccess(int code, String result) {
 			super.OnNetNewDataSuccess(code, result);
-			if (type == 0) {
+			if (type == 0 && this == mPageCallBack) {
+				if (sizeBefore >= 0) {
+					list_data.subList(sizeBefore, list_data.size()).clear();
+					index = page;
+				}
 				setData();
 			}
 			if (type == 1  ) {
@@ -407,7 +416,8 @@ public class QuestionListActivity extends BaseActivity{
 		@Override
 		public void OnNetNotModifySuccess(int code, String result) {
 			super.OnNetNotModifySuccess(code, result);
-			if (type == 0) {
+			if (type == 0 && this == mPageCallBack) {
+				isRequesting = false;
 			}
 		}
 		@Override
@@ -415,6 +425,9 @@ public class QuestionListActivity extends BaseActivity{
 			super.OnNetFail(code, result);
 			if (type == 0) {
 				Toastutil.showToastNetError(mContext);
+				if (this == mPageCallBack) {
+					isRequesting = false;
+				}
 			}
 		}
 		@Override

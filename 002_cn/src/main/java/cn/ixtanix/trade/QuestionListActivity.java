@@ -69,6 +69,7 @@ public class QuestionListActivity extends BaseActivity {
 	private CommonParser<CommentList> mCommentListParser;
 	private CommonParser<AfterLoginObject> mSubmitParser;
 	MyHttpCallBack mMyHttpCallBack;
+	private MyHttpCallBack mPageCallBack;
 	/**
 	 * One-based page number. It goes back to 1 on pull-to-refresh and after a successful post, and
 	 * goes up by one on each load-more.
@@ -274,6 +275,7 @@ public class QuestionListActivity extends BaseActivity {
 	protected void requestData() {
 		startProgressDialog();
 		mMyHttpCallBack = new MyHttpCallBack(0);
+		mPageCallBack = mMyHttpCallBack;
 		isRequesting = true;
 
 		HashMap<String, String> map = new HashMap<String, String>();
@@ -327,7 +329,7 @@ public class QuestionListActivity extends BaseActivity {
 		public void OnNetNewDataSuccess(int code, String responseMsg) {
 			super.OnNetNewDataSuccess(code, responseMsg);
 			// List results go to setData and submit results go to setData1.
-			if (type == 0) {
+			if (type == 0 && this == mPageCallBack) {
 				setData();
 			}
 
