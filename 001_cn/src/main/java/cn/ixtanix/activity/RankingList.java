@@ -153,13 +153,14 @@ public class RankingList extends BaseActivity{
 				projectListHot = new ArrayList<HotProject>();
 			}
 			if (CURRENT_type == 2) {
-				projectListHot = new ArrayList<HotProject>();
 				projectListHot.clear();
 				HotHuajuProjectList hotHuajuList = huajuParser.hotProjectList;
-				// Both big and small need at least one entry, since get(0) throws on an empty
+				// Only a non-empty group gets a heading, since get(0) throws on an empty
 				// list. The first item of each group carries its section heading.
-				hotHuajuList.big.get(0).typeName = "大剧场排行榜";
-				hotHuajuList.small.get(0).typeName = "小剧场排行榜";
+				if (!hotHuajuList.big.isEmpty())
+					hotHuajuList.big.get(0).typeName = "大剧场排行榜";
+				if (!hotHuajuList.small.isEmpty())
+					hotHuajuList.small.get(0).typeName = "小剧场排行榜";
 				projectListHot.addAll(hotHuajuList.big);
 				projectListHot.addAll(hotHuajuList.small);
 
@@ -194,8 +195,8 @@ public class RankingList extends BaseActivity{
  *加载网络数据
  */
 	public void loadListData(){
-		// A new callback is made per request, and its type of 0 is what lets the callbacks fill
-		// the list.
+		// A new callback is made per request, and its type of 0, while it is the latest callback
+		// and its page is still shown, is what lets the callbacks fill the list.
 		mMyHttpCallBack = new MyHttpCallBack(0);
 		pullDownView.setRefreshing(true);
 		// 请求城市Id
@@ -325,6 +326,11 @@ public class RankingList extends BaseActivity{
 
 		boolean readCashSuccess = false;
 		int type = 0;// 0为演出项目
+		PullToRefreshLayout refreshLayout = pullDownView;
+
+		private boolean isCurrent() {
+			return mMyHttpCallBack == this && pullDownView == refreshLayout;
+		}
 
 		public MyHttpCallBack(int type) {
 			this.type = type;
@@ -336,7 +342,7 @@ public class RankingList extends BaseActivity{
 			super.OnReadCacheSuccess(newCode, newResult);
 			// Cached data is shown first. A later OnNetNewDataSuccess calls setData again with the
 			// fresh result.
-			if (type == 0) {
+			if (type == 0 && isCurrent()) {
 				readCashSuccess = true;
 				setData();
 			}
@@ -346,7 +352,7 @@ public class RankingList extends BaseActivity{
 		public void OnNetNewDataSuccess(int newCode, String newResult) {
 			super.OnNetNewDataSuccess(newCode, newResult);
 
-			if (type == 0)
+			if (type == 0 && isCurrent())
 				setData();
 
 		}
@@ -376,7 +382,7 @@ public class RankingList extends BaseActivity{
 			super.OnNetFinish(newCode, newResult);
 
 			// This runs on success and failure alike, so the refresh spinner always stops.
-			pullDownView.setRefreshComplete();
+			refreshLayout.setRefreshComplete();
 
 		}
 
