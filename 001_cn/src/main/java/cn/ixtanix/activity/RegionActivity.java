@@ -114,7 +114,7 @@ public class RegionActivity extends BaseActivity implements View.OnTouchListener
 
 	public boolean CheckAnswer() {
 		// Any exception, such as project being null, leaves this false. In that case neither
-		// initView nor the answer screen runs.
+		// initView nor the answer screen runs, and this screen is closed.
 		boolean CheckAnswer = false;
 		try {
 			if (project.IsAnswer) {
@@ -126,6 +126,7 @@ public class RegionActivity extends BaseActivity implements View.OnTouchListener
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 		return CheckAnswer;
 	}
@@ -133,6 +134,9 @@ public class RegionActivity extends BaseActivity implements View.OnTouchListener
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 1000) {
+			setResult(1000);
+		}
 		// Request 10 comes from the login screen and 20 from the answer screen; -1 is
 		// Activity.RESULT_OK. After a login, the answer check can still launch the answer screen,
 		// and then initView waits for request 20. Any other result closes this screen.

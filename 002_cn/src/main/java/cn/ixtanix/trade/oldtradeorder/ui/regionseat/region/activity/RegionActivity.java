@@ -204,7 +204,7 @@ public class RegionActivity extends BaseActivity implements OnTouchListener {
         boolean bRet = false;
         try {
             // The quiz is request 20. If project is null, the exception is swallowed and false
-            // comes back, so no screen is started and initView is not called.
+            // comes back, so no screen is started, initView is not called and this screen closes.
             if (project.IsAnswer) {
                 Intent intent = new Intent(this, AnswerQuestionActivity.class);
                 intent.putExtra("id", project.projectInfo.id);
@@ -215,6 +215,7 @@ public class RegionActivity extends BaseActivity implements OnTouchListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
         return bRet;
     }
