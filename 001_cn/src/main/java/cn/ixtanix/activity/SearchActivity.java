@@ -418,6 +418,10 @@ public class SearchActivity extends BaseActivity {
      * 显示热门数据
      */
     private void setData1() {
+        // A hot-list response that arrives after a keyword search has started is ignored.
+        if (tv_tip.getVisibility() == View.GONE) {
+            return;
+        }
         List<HotProject> tmpprojectListHot = null;
         if (mHotProjectListParser.t != null) {
             // A null parse result is treated like an empty list and shows the empty view.
@@ -560,6 +564,11 @@ public class SearchActivity extends BaseActivity {
                 // A later page failed but its cache was read, so the cached page is appended.
                 if (index != 1 && readCashSuccess) {
                     setData();
+                }
+
+                // A later page failed with no cache, so the page index goes back to retry it.
+                if (index != 1 && !readCashSuccess) {
+                    index--;
                 }
             }
             if (type == 1) {
