@@ -82,6 +82,7 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 	private String style = "0.#";
 	private DecimalFormat df = new DecimalFormat();
 	private boolean threadFlag = true;
+	private Thread pollThread;
 	/** 当前时间内是否需要下载 座位状态数据，true：表示需要 */
 	private boolean isDownLoadSeatStateData = true;
 
@@ -360,7 +361,7 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 		Map<String, String> lMap = new HashMap<String, String>();
 		lMap.put("cityid", String.valueOf(cityid));
 		lMap.put("seatids", String.valueOf(seatids));
-		WdmUtils.projecDaMaiEvent(this, "SeatPlaceOrderNext", null);
+		WdmUtils.projecDaMaiEvent(this, "SeatPlaceOrderNext", lMap);
 	}
 	public void addPriceAndColorView(ArrayList<SeatPrice> cuPriceList) {
 		/** 价格颜色图示 */
@@ -536,7 +537,10 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 		// Polling loop: every 5 seconds, while threadFlag is set and downloads are allowed, it
 		// asks for fresh seat states. The B2BC path goes through b2bcHandler, so the request is
 		// made from the handler's thread instead of this one.
-		new Thread() {
+		if (pollThread != null && pollThread.isAlive()) {
+			return;
+		}
+		pollThread = new Thread() {
 			public void run() {
 				LogUtil.e("a", "===============threadFlag=============" + threadFlag);
 				while (threadFlag) {
@@ -558,7 +562,8 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 					}
 				}
 			}
-		}.start();
+		};
+		pollThread.start();
 	}
 
 	Handler b2bcHandler = new Handler() {
@@ -573,6 +578,7 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 
 
 	SeatActivityNewParser mSeatActivityNewParser;
+	private SeatActivityNewParser mFirstLoadParser;
 	String param;
 
 	/**
@@ -593,6 +599,9 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 
 		httpCallTicketBack = new HttpCallTicketBack(httpId,this);
 		mSeatActivityNewParser = new SeatActivityNewParser();
+		if (httpId == 1002) {
+			mFirstLoadParser = mSeatActivityNewParser;
+		}
 		DMHttpConnection.getData(this, url, map, mSeatActivityNewParser, httpCallTicketBack);
 
 	}
@@ -604,8 +613,8 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 		// 1002 is the first full load started in init with a progress dialog. 1003 is the periodic
 		// state refresh from b2bcHandler.
 		if (typeID == 1002) {
-			if (mSeatActivityNewParser.resultData != null) {
-				setSeatActiveData(mSeatActivityNewParser.resultData);
+			if (mFirstLoadParser.resultData != null) {
+				setSeatActiveData(mFirstLoadParser.resultData);
 			}
 		}else if(typeID == 1003) {
 			stopProgressDialog();
@@ -695,8 +704,7 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 					}
 
 					drawSelectedListView();
-					// This starts another polling thread each time the selection is cleared on
-					// resume.
+					// This starts the polling thread again only if it is no longer running.
 					setTicketData();
 				}
 			}

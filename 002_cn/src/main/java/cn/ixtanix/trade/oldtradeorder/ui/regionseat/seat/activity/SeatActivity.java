@@ -116,6 +116,7 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
     private String style = "0.#";
     private DecimalFormat df = new DecimalFormat();
     private boolean threadFlag = true;
+    private Thread pollThread;
     private boolean isDownLoadSeatStateData = true;
     public int currentScale = 0;
     public int initLeft, initTop, initRight, initBottom;
@@ -713,7 +714,10 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
      * 启动线程去刷新座位图状态
      */
     public void setTicketData() {
-        new Thread() {
+        if (pollThread != null && pollThread.isAlive()) {
+            return;
+        }
+        pollThread = new Thread() {
             public void run() {
                 while (threadFlag) {
                     try {
@@ -735,7 +739,8 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
                 }
             }
 
-        }.start();
+        };
+        pollThread.start();
     }
 
     /**
