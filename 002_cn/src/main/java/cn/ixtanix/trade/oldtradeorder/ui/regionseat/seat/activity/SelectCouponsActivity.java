@@ -331,6 +331,7 @@ public class SelectCouponsActivity extends BaseActivity implements View.OnClickL
                     if (movieConfirm != null) {
                         if (movieConfirm.errCode == 0) {
                             mListData = movieConfirm.buyNowDiscount;
+                            checkSeatData.buyNowDiscount = null;
                            initView();
                         } else {
                             toast(movieConfirm.errMsg);
