@@ -43,4 +43,19 @@ public class OldShareSinaTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("21332"));
         assertTrue(!share.isFinishing());
     }
+
+    @Test
+    public void longMessageWithItsTopicFirstIsCutTo140() {
+        StringBuilder tail = new StringBuilder();
+        for (int i = 0; i < 150; i++) {
+            tail.append('演');
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareSinaActivity.class)
+                .putExtra("title", "茶馆").putExtra("message", "#茶馆#" + tail)
+                .putExtra("producturl", "http://m.ticket.example/download.aspx");
+        ShareSinaActivity share = Robolectric.buildActivity(ShareSinaActivity.class, intent).setup().get();
+        String text = ((EditText) share.findViewById(R.id.edittext)).getText().toString();
+        assertEquals(140, text.length());
+        assertTrue(text.startsWith("#茶馆#"));
+    }
 }

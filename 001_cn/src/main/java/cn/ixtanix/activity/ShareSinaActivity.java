@@ -77,9 +77,10 @@ public class ShareSinaActivity extends BaseActivity implements IWeiboHandler.Res
 			}
 			// Keeps the message within 140 characters while preserving the tail from the first
 			// '#'. For example, with 150 characters and '#' at index 130, the tail is 20
-			// characters, so the first 120 characters of the head are kept, giving 140.
+			// characters, so the first 120 characters of the head are kept, giving 140. If the tail
+			// alone is longer than 140, the first 140 characters are kept.
 			if (message.length() > 140) {
-				if (message.contains("#")) {
+				if (message.contains("#") && message.length() - message.indexOf("#") <= 140) {
 					int index = message.indexOf("#");
 					String endString = message.substring(index);
 					int endLegth = message.substring(index).length();
@@ -157,6 +158,9 @@ public class ShareSinaActivity extends BaseActivity implements IWeiboHandler.Res
 		// If the stored session is not valid, nothing is posted and no listener runs.
 		if(accessToken.isSessionValid()){
 			sendSinaweiboWithImage(null);
+		}else{
+			stopProgressDialog();
+			Toast.makeText(context, "授权已过期，请重新授权", Toast.LENGTH_LONG).show();
 		}
 	}
 	
@@ -166,7 +170,7 @@ public class ShareSinaActivity extends BaseActivity implements IWeiboHandler.Res
 		if(imageFilePath != null){
 			bit = ImageCacheManager.getBmp(imageFilePath);
 		}
-		upload(message, bit, "139", "40", new RequestListener() {
+		upload(message, bit, null, null, new RequestListener() {
 			
 			@Override
 			public void onComplete(String response) {
@@ -191,8 +195,9 @@ public class ShareSinaActivity extends BaseActivity implements IWeiboHandler.Res
 			
 			@Override
 			public void onWeiboException(WeiboException e) {
+				stopProgressDialog();
 				ErrorInfo error = ErrorInfo.parse(e.getMessage());
-				Toast.makeText(context, error.toString(), Toast.LENGTH_LONG).show();
+				Toast.makeText(context, error != null ? error.toString() : e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		});
 
