@@ -383,6 +383,9 @@ public class StarMaiTianActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			case LOAD_TRIP_LIST:
+				if (!mStarTripListAdapter.isEmpty()) {
+					mStarTripListAdapter.clear();
+				}
 				handleTripListData();
 				break;
 			case LOAD_FANS_LIST:
