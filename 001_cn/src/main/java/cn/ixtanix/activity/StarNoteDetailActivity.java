@@ -274,6 +274,8 @@ public class StarNoteDetailActivity extends BaseActivity {
                         loadListData(false, true);
                     }
                 }
+                if (mStarNote == null)
+                    mPullRefrshLayout.setRefreshComplete();
             }
         });
     }
@@ -296,6 +298,7 @@ public class StarNoteDetailActivity extends BaseActivity {
         final HashMap<String, String> fileMap = new HashMap<String, String>();
         if (!StringUtil.isNullOrEmpty(mCommentPath))
             fileMap.put("file", mCommentPath);
+        mParser = new CommonParser<UploadResult>(UploadResult.class);
         isPostCommenting = true;
         mPullRefrshLayout.setRefreshing(true);
         // The upload runs off the main thread. The result is parsed into mParser before the
@@ -399,6 +402,7 @@ public class StarNoteDetailActivity extends BaseActivity {
             if (mStarResultList.list != null && mStarResultList.list.size() > 0) {
                 if (isPullRefresh) {
                     clearToTop();
+                    addFooter();
                     isPullRefresh = false;
                 }
                 mStarNoteCommentList.addAll(mStarResultList.list);

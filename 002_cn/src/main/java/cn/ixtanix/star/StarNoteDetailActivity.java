@@ -370,6 +370,8 @@ public class StarNoteDetailActivity extends BaseActivity {
                         loadListData(false, true);
                     }
                 }
+                if (mStarNote == null)
+                    mPullRefrshLayout.setRefreshComplete();
             }
         });
 
@@ -392,6 +394,7 @@ public class StarNoteDetailActivity extends BaseActivity {
             if (!StringUtil.isNullOrEmpty(mCommentPath)) {
                 fileMap.put("file", mCommentPath);
             }
+            mParser = new CommonParser<UploadResult>(UploadResult.class);
             isPostCommenting = true;
             mPullRefrshLayout.setRefreshing(true);
             // The multipart upload blocks, so it runs off the main thread. The result is parsed
@@ -500,6 +503,7 @@ public class StarNoteDetailActivity extends BaseActivity {
             if (mStarResultList.list != null && mStarResultList.list.size() > 0) {
                 if (isPullRefresh) {
                     clearToTop();
+                    addFooter();
                     isPullRefresh = false;
                 }
                 mStarNoteCommentList.addAll(mStarResultList.list);
