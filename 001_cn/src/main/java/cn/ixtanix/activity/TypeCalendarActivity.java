@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Lists the shows for the current city by month, filtered by a category chosen from a popup. Both
- * popups are built from the first loaded lists.
+ * popups are built from the latest loaded lists.
  */
 public class TypeCalendarActivity extends BaseActivity {
 	private LinearLayout mLayout_date = null;
@@ -146,7 +146,8 @@ public class TypeCalendarActivity extends BaseActivity {
 	}
 
 	/**
-	 * Does nothing until both lists have loaded. The popups are built on the first show only. The
+	 * Does nothing until both lists have loaded. The popups are built on the first show after each
+	 * calendar load. The
 	 * 48dp offset below the visible frame's top keeps them under the title bar: date at the left,
 	 * type at the right.
 	 */
@@ -189,13 +190,13 @@ public class TypeCalendarActivity extends BaseActivity {
 			String date = DateAndTimeUtil.fmtDate(mDateList.get(i).name,
 					"yyyy-MM", "yyyy年MM月");
 			((TextView) view.getChildAt(0)).setText(date);
-			if (0 == i) {
+			if (mCurrentPosition_date == i) {
 				view.setBackgroundColor(getResources().getColor(R.color.white));
 				((TextView) view.getChildAt(0)).setTextColor(Color
 						.parseColor("#e41b46"));
 				((ImageView) view.getChildAt(1)).setVisibility(View.VISIBLE);
 				// The container's tag always holds the highlighted row. The click handler reads it
-				// to un-highlight the old row, so row 0 starts highlighted.
+				// to un-highlight the old row, so the current row starts highlighted.
 				popView_date.setTag(view);
 			}
 			popView_date.addView(view);
@@ -215,7 +216,7 @@ public class TypeCalendarActivity extends BaseActivity {
 			view.setOnClickListener(new ButtonListener());
 			view.setTag(i);
 			((TextView) view.getChildAt(0)).setText(mCategorysList.get(i).CategoryName);
-				if (i == 0) {
+				if (i == mCurrentPosition_type) {
 					view.setBackgroundColor(getResources().getColor(
 							R.color.white));
 					((TextView) view.getChildAt(0)).setTextColor(Color
@@ -227,7 +228,7 @@ public class TypeCalendarActivity extends BaseActivity {
 			popView_type.addView(view);
 		}
 
-		// From here on, the popups are never rebuilt. Later list changes do not reach their rows.
+		// The popups are rebuilt only after the next calendar load.
 		mIsPopupInit = false;
 	}
 
@@ -259,6 +260,8 @@ public class TypeCalendarActivity extends BaseActivity {
 					Toastutil.showToastNetError(TypeCalendarActivity.this);
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toastutil.showToastNetError(TypeCalendarActivity.this);
 			}
 		}
 	};
@@ -284,11 +287,15 @@ public class TypeCalendarActivity extends BaseActivity {
 
 					CalendarItem item = mCalendarListParser.calendarItem;
 					mDateList = item.item;
+					if (null != mDateList && mCurrentPosition_date >= mDateList.size()) {
+						mCurrentPosition_date = 0;
+					}
+					mIsPopupInit = true;
 					mTypeCalendarHelpView.setCanlendarData(mDateList,
 							mCurrentPosition_date);
 
 					// The title takes the month at mCurrentPosition_date. That index is kept when
-					// the category changes.
+					// the category changes, unless the new month list is too short for it.
 					if (null != mDateList && mDateList.size() > 0) {
 						date = DateAndTimeUtil.fmtDate(
 								mDateList.get(mCurrentPosition_date).name, "yyyy-MM",
