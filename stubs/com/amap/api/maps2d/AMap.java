@@ -45,7 +45,7 @@ public final class AMap {
     private float cameraZoom = 10;
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker(options, markers);
         markers.add(marker);
         return marker;
     }

@@ -287,6 +287,9 @@ public class TypeMapActivity extends BaseActivity implements
             super.OnReadCacheSuccess(code, result);
             if (type == 1 && readCashSuccess) {
                 hotspots = nearVenueListParser.nearVenueResult.venue;
+                if (listView.getAdapter() != null) {
+                    showList();
+                }
                 // Markers are drawn only while no pull-to-refresh has happened. Once list_refresh
                 // is 1, new data feeds only the list.
                 if(list_refresh == 0){
@@ -304,6 +307,9 @@ public class TypeMapActivity extends BaseActivity implements
             super.OnNetNewDataSuccess(code, result);
             if (type == 1) {
                 hotspots = nearVenueListParser.nearVenueResult.venue;
+                if (listView.getAdapter() != null) {
+                    showList();
+                }
                 if(list_refresh == 0){
                     showPopIcon();
                 }
@@ -333,7 +339,8 @@ public class TypeMapActivity extends BaseActivity implements
             }
             // If the city lookup fails, venues are still requested with a fixed city id.
             if (type == 2) {
-                getData("852");
+                CityId = "852";
+                getData(CityId);
             }
         }
 
@@ -405,6 +412,9 @@ public class TypeMapActivity extends BaseActivity implements
      * 绘制地图的点点
      */
     public void showPopIcon() {
+        for (Marker oldMarker : hashMap.keySet()) {
+            oldMarker.remove();
+        }
         hashMap.clear();
         for (int i = 0; i < hotspots.size(); i++) {
             int index = i;
@@ -484,9 +494,13 @@ public class TypeMapActivity extends BaseActivity implements
                 mListener.onLocationChanged(amapLocation);
             }
         }
+        if (amapLocation == null || amapLocation.getAMapException().getErrorCode() != 0) {
+            return;
+        }
         LogUtil.e("a", "========================Latitude:  " + amapLocation.getLatitude() + "       Longitude:" + amapLocation.getLongitude());
         LatLng ll = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
         if (isFirstLocate) {
+            isFirstLocate = false;
             getCityByLatLngParser = new GetCityByLatLngParser();
             mMyHttpCallBack = new MyHttpCallBack(2);
             isRequesting = true;

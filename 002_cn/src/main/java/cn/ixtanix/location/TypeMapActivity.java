@@ -326,6 +326,9 @@ public class TypeMapActivity extends BaseActivity implements AMapLocationListene
 
     public void showPopIcon() {
         // Rebuilt on each pass, so a marker click resolves only markers added in this pass.
+        for (Marker oldMarker : hashMap.keySet()) {
+            oldMarker.remove();
+        }
         hashMap.clear();
         for (int i = 0; i < hotspots.size(); i++) {
             final int index = i;
@@ -371,10 +374,13 @@ public class TypeMapActivity extends BaseActivity implements AMapLocationListene
         LogUtil.e("a", "========================onLocationChanged===================================");
         if (mListener != null && amapLocation != null) {
             // The blue dot is only updated for an error-free fix with an active listener. The
-            // camera move and the city lookup below run whatever the error code.
+            // camera move and the city lookup below run only for an error-free fix.
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
                 mListener.onLocationChanged(amapLocation);// 显示系统小蓝点
             }
+        }
+        if (amapLocation == null || amapLocation.getErrorCode() != 0) {
+            return;
         }
         LogUtil.e("a", "========================Latitude:  " + amapLocation.getLatitude() + "       Longitude:" + amapLocation.getLongitude());
 
@@ -384,6 +390,7 @@ public class TypeMapActivity extends BaseActivity implements AMapLocationListene
         // success chains into getData with the resolved city id, so the venue list depends on this
         // lookup finishing first.
         if (isFirstLocate) {
+            isFirstLocate = false;
             getCityByLatLngParser = new GetCityByLatLngParser();
             mMyHttpCallBack = new MyHttpCallBack(2);
             isRequesting = true;
@@ -565,6 +572,9 @@ public class TypeMapActivity extends BaseActivity implements AMapLocationListene
             super.OnReadCacheSuccess(code, result);
             if (type == 1 && readCacheSuccess) {
                 hotspots = nearVenueListParser.nearVenueResult.venue;
+                if (listView.getAdapter() != null) {
+                    showList();
+                }
                 // Once a pull refresh has set list_refresh to 1, later responses only replace
                 // hotspots and no longer redraw the map markers.
                 if (list_refresh == 0) {
@@ -583,6 +593,9 @@ public class TypeMapActivity extends BaseActivity implements AMapLocationListene
             super.OnNetNewDataSuccess(code, result);
             if (type == 1) {
                 hotspots = nearVenueListParser.nearVenueResult.venue;
+                if (listView.getAdapter() != null) {
+                    showList();
+                }
                 if (list_refresh == 0) {
                     showPopIcon();
                 }
@@ -614,7 +627,8 @@ public class TypeMapActivity extends BaseActivity implements AMapLocationListene
 
             // If the city lookup fails, venues are requested for a fixed city id.
             if (type == 2) {
-                getData("852");
+                cityId = "852";
+                getData(cityId);
             }
         }
 
