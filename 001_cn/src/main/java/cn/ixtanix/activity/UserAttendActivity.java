@@ -108,7 +108,7 @@ public class UserAttendActivity extends BaseActivity {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING && isScrollEnd && hasNext && mList.size() > 0) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isScrollEnd && hasNext && mList.size() > 0) {
 					mPullRefrshLayout.setRefreshing(true);
 					loadListData();
 				}
@@ -130,6 +130,8 @@ public class UserAttendActivity extends BaseActivity {
 		params.put("type", "" + mAttendType);
 		params.put("p", "" + mPageIndex);
 		DMHttpConnection.getData(UserAttendActivity.this, "http://wxapi.example/t/getFollower.aspx", params, mStarFansParser, new HttpCallBack() {
+
+			private boolean mFailed;
 
 			@Override
 			public void OnReadCacheSuccess(int code, String result) {
@@ -158,17 +160,22 @@ public class UserAttendActivity extends BaseActivity {
 			@Override
 			public void OnNetFail(int code, String result) {
 				super.OnNetFail(code, result);
+				mFailed = true;
 				toast();
 			}
 
 			@Override
 			public void OnNetFinish(int code, String result) {
 				super.OnNetFinish(code, result);
-				if (mPageIndex > 1) {
-					handleFansListData();
+				if (mPageIndex > 1 && mFailed) {
+					isRequesting = false;
+				} else {
+					if (mPageIndex > 1) {
+						handleFansListData();
+					}
+					if (mStarFansParser.t != null)
+						mPageIndex++;
 				}
-				if (mStarFansParser.t != null)
-					mPageIndex++;
 
 				mPullRefrshLayout.setRefreshComplete();
 			}

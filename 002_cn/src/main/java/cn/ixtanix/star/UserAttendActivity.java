@@ -111,10 +111,10 @@ public class UserAttendActivity extends BaseActivity {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// More pages load only on a fling at the end of the list, and only while the last
-				// page was non-empty and something is already listed. An empty first page blocks
-				// further loads.
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+				// More pages load only when scrolling stops at the end of the list, and only while
+				// the last page was non-empty and something is already listed. An empty first page
+				// blocks further loads.
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					if (isScrollEnd && hasNext && mList.size() > 0) {
 						mPullRefrshLayout.setRefreshing(true);
 						loadListData();
@@ -150,6 +150,8 @@ public class UserAttendActivity extends BaseActivity {
 		p.put("p", "" + mPageIndex);
 		DMHttpConnection.getData(this, "https://wxapi.shows.example/t/getFollower.aspx", p, mStarFansParser, new HttpCallBack() {
 
+			private boolean mFailed;
+
 			@Override
 			public void OnReadCacheSuccess(int requestCode, String retString) {
 				super.OnReadCacheSuccess(requestCode, retString);
@@ -178,6 +180,7 @@ public class UserAttendActivity extends BaseActivity {
 			@Override
 			public void OnNetFail(int requestCode, String retString) {
 				super.OnNetFail(requestCode, retString);
+				mFailed = true;
 				toast();
 			}
 
@@ -185,10 +188,14 @@ public class UserAttendActivity extends BaseActivity {
 			public void OnNetFinish(int requestCode, String retString) {
 				super.OnNetFinish(requestCode, retString);
 				// Later pages have no cache step, so they are appended here once the request ends.
-				if (mPageIndex > 1)
-					handleFansListData();
-				if (mStarFansParser.t != null) {
-					mPageIndex++;
+				if (mPageIndex > 1 && mFailed) {
+					isRequesting = false;
+				} else {
+					if (mPageIndex > 1)
+						handleFansListData();
+					if (mStarFansParser.t != null) {
+						mPageIndex++;
+					}
 				}
 				mPullRefrshLayout.setRefreshComplete();
 			}

@@ -116,10 +116,10 @@ public class UserAttendActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-                // The next page loads only when a fling starts while the last row is visible, no
+                // The next page loads only when scrolling stops while the last row is visible, no
                 // request is pending, more pages are expected and at least one item is already
                 // loaded.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && isScrollEnd) {
                     if (hasNext && mList.size() > 0) {
                         mPullRefrshLayout.setRefreshing(true);
@@ -138,7 +138,7 @@ public class UserAttendActivity extends BaseActivity {
     }
 
     private void loadListData() {
-        // isRequesting is cleared only in handleFansListData.
+        // isRequesting is cleared in handleFansListData, or when a later page fails.
         isRequesting = true;
         mFooterView.hideFooterView();
         HashMap<String, String> params = new HashMap<String, String>();
@@ -149,6 +149,8 @@ public class UserAttendActivity extends BaseActivity {
         DMHttpConnection.getData(UserAttendActivity.this,
                 "https://wxapi.tickets.example/t/getFollower.aspx", params, mStarFansParser,
                 new HttpCallBack() {
+                    private boolean mFailed;
+
                     @Override
                     public void OnReadCacheSuccess(int httpCode, String errorMessage) {
                         super.OnReadCacheSuccess(httpCode, errorMessage);
@@ -179,6 +181,7 @@ public class UserAttendActivity extends BaseActivity {
                     @Override
                     public void OnNetFail(int httpCode, String errorMessage) {
                         super.OnNetFail(httpCode, errorMessage);
+                        mFailed = true;
                         toast();
                     }
 
@@ -186,14 +189,18 @@ public class UserAttendActivity extends BaseActivity {
                     public void OnNetFinish(int httpCode, String errorMessage) {
                         super.OnNetFinish(httpCode, errorMessage);
                         // Pages after the first are drawn only here, once the request has
-                        // finished.
-                        if (mPageIndex > 1) {
-                            handleFansListData();
-                        }
-                        // The page index advances only when a result was parsed. After page 1
-                        // parses, it becomes 2, so the next fling requests p=2.
-                        if (mStarFansParser.t != null) {
-                            mPageIndex++;
+                        // finished; a failed one is asked for again on the next load.
+                        if (mPageIndex > 1 && mFailed) {
+                            isRequesting = false;
+                        } else {
+                            if (mPageIndex > 1) {
+                                handleFansListData();
+                            }
+                            // The page index advances only when a result was parsed. After page 1
+                            // parses, it becomes 2, so the next load requests p=2.
+                            if (mStarFansParser.t != null) {
+                                mPageIndex++;
+                            }
                         }
                         mPullRefrshLayout.setRefreshComplete();
                     }
