@@ -365,6 +365,8 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
         }
         mFooterView.hideFooterView();
 
+        isRequesting = true;
+
         HashMap<String, String> map = new HashMap<>();
         map.put("loginkey", ShareperfenceUtil.getLoginKey(this));
         map.put("userCode", mMemberId + "");
@@ -382,6 +384,11 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
         isRequesting = false;
 
         StarNoteList mStarResultList = mStarNoteListParser.starNoteList;
+        if (mStarResultList == null) {
+            isPullRefresh = false;
+            showNoneFooter(mStarNoteListAdapter, "暂时还没有贴子喔~");
+            return;
+        }
 
         if (isPullRefresh) {
             clearToTop(mStarNoteListAdapter);

@@ -402,6 +402,7 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
             startProgressDialog();
         }
         mFooterView.hideFooterView();
+        isRequesting = true;
         //执行网络
         HashMap<String, String> params = new HashMap<>();
         params.put("loginkey", DamaiShareperfence.getLoginKey());
@@ -420,6 +421,11 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
         onPullRefreshComplete();
         isRequesting = false;
         StarNoteList mStarResultList = mStarNoteListParser.starNoteList;
+        if (mStarResultList == null) {
+            isPullRefresh = false;
+            showNoneFooter(mStarNoteListAdapter, "暂时还没有贴子喔~");
+            return;
+        }
         // A pull refresh keeps the old rows visible until the answer arrives, then replaces them
         // here instead of appending.
         if (isPullRefresh) {
