@@ -249,6 +249,7 @@ public class Venue360Activity extends Activity {
             // ACTION_MOVE has no break and falls through here. Both MOVE and DOWN mark a drag in
             // progress, which stops the sensor from moving the ball.
             case MotionEvent.ACTION_DOWN:
+                handler.removeCallbacksAndMessages(null);
                 isMove = true;
                 break;
             case MotionEvent.ACTION_UP:

@@ -264,6 +264,7 @@ public class Venue360Activity extends Activity {
 		// ACTION_MOVE falls through to here, so any drag also sets isMove. That stops the sensor
 		// from overriding the drag.
 		case MotionEvent.ACTION_DOWN:
+			handler.removeCallbacksAndMessages(null);
 			isMove = true;
 			break;
 		// Three seconds after release, isMove is cleared and the sensor takes control again. flag
