@@ -53,6 +53,7 @@ public class VenueDetailProjectListactivity extends BaseActivity {
 					// adapter is shown instead.
 					if (currentIndex == 1) {
 						if (getCategoryListParser.categoryProjectList.t == 0) {
+							projectListHot = null;
 							ProjectNODataListAdapter adapter = new ProjectNODataListAdapter(
 									VenueDetailProjectListactivity.this);
 							listView.setAdapter(adapter);
@@ -87,6 +88,11 @@ public class VenueDetailProjectListactivity extends BaseActivity {
 					}
 
 				} else {
+					if (currentIndex > 1) {
+						currentIndex--;
+						listView.setOnScrollListener(scorllListener);
+						isRefresh = false;
+					}
 					Toastutil
 							.showToastNetError(VenueDetailProjectListactivity.this);
 				}

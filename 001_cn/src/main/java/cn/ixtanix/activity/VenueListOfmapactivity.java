@@ -82,6 +82,7 @@ public class VenueListOfmapactivity extends BaseActivity
 						/* 出错处理，服务器端没有返回数据，则显示没有数据跳转页面 */
 						if (getCategoryListParser.categoryProjectList.t == 0)
 						{
+							projectListHot = null;
 							ProjectNODataListAdapter adapter = new ProjectNODataListAdapter(VenueListOfmapactivity.this);
 							listView.setAdapter(adapter);
 						} else

@@ -54,6 +54,7 @@ public class VenueDetailProjectListactivity extends BaseActivity {
 					List<ProjectListItem> projectList = getCategoryListParser.categoryProjectList.l;
 					if (currentIndex == 1) {
 						if (getCategoryListParser.categoryProjectList.t == 0) {
+							projectListHot = null;
 							ProjectNODataListAdapter adapter = new ProjectNODataListAdapter(VenueDetailProjectListactivity.this);
 							listView.setAdapter(adapter);
 						} else {
@@ -80,6 +81,11 @@ public class VenueDetailProjectListactivity extends BaseActivity {
 						listView.setOnScrollListener(scorllListener);
 
 				} else {
+					if (currentIndex > 1) {
+						currentIndex--;
+						listView.setOnScrollListener(scorllListener);
+						isRefresh = false;
+					}
 					ToastUtil.getInstance().showNetError(VenueDetailProjectListactivity.this);
 				}
 			} catch (Exception e) {

@@ -75,6 +75,7 @@ public class VenueListOfmapactivity extends BaseActivity {
                         // A t of 0 on the first page shows the no-data adapter in place of the
                         // list.
                         if (getCategoryListParser.categoryProjectList.t == 0) {
+                            projectListHot = null;
                             ProjectNODataListAdapter adapter = new ProjectNODataListAdapter(
                                     VenueListOfmapactivity.this);
                             listView.setAdapter(adapter);
