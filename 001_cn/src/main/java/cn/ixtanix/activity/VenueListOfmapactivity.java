@@ -112,6 +112,13 @@ public class VenueListOfmapactivity extends BaseActivity
 				} else
 				{
 					Toastutil.showToastNetError(VenueListOfmapactivity.this);
+					if (currentIndex > 1)
+					{
+						currentIndex--;
+						// The listener goes back while isRefresh is still set, so it waits for the next scroll.
+						listView.setOnScrollListener(scorllListener);
+						isRefresh = false;
+					}
 				}
 			} catch (Exception e)
 			{
@@ -283,6 +290,7 @@ public class VenueListOfmapactivity extends BaseActivity
 			} else
 			{
 				holder.bottom_view.setVisibility(View.GONE);
+				holder.line.setVisibility(View.VISIBLE);
 			}
 			return convertView;
 		}

@@ -60,7 +60,8 @@ public class VenueListOfmapactivity extends BaseActivity {
 
     /**
      * Runs on the main thread with the response from the last loadListData call; what == 100 means
-     * success, and any other code only shows a network-error toast.
+     * success; any other code shows a network-error toast and, for a later page, steps back to
+     * the last loaded page so that scrolling asks for it again.
      */
     private Handler categoryListHandler = new Handler() {
         @Override
@@ -109,6 +110,13 @@ public class VenueListOfmapactivity extends BaseActivity {
                 }
                 else {
                     ToastUtil.getInstance().showNetError(VenueListOfmapactivity.this);
+                    if (currentIndex > 1) {
+                        currentIndex--;
+                        // The listener goes back while isRefresh is still set, so it waits for the
+                        // next scroll.
+                        listView.setOnScrollListener(scorllListener);
+                        isRefresh = false;
+                    }
                 }
             }
             catch (Exception e) {
