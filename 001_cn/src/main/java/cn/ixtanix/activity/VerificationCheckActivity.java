@@ -1,6 +1,7 @@
 package cn.ixtanix.activity;
 
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -24,6 +25,7 @@ public class VerificationCheckActivity extends BaseActivity
 {
 	TextView check_count, ver_proName, ver_proPrice, ver_seatNum, ver_check_note;
 	private LinearLayout linearLayout;
+	private ColorStateList mDefaultCountColors;
 	Button verifacation_check;
 	// 解析器
 	private CommonParser<CheckTicketResult> mCheckTicketParser;
@@ -49,6 +51,7 @@ public class VerificationCheckActivity extends BaseActivity
 		ver_seatNum = (TextView) findViewById(R.id.ver_seatNum);
 		ver_proPrice = (TextView) findViewById(R.id.ver_proPrice);
 		check_count = (TextView) findViewById(R.id.check_count);
+		mDefaultCountColors = check_count.getTextColors();
 		ver_check_note = (TextView) findViewById(R.id.verifacation_check_note);
 		verifacation_check.setOnClickListener(new View.OnClickListener()
 		{
@@ -82,6 +85,8 @@ public class VerificationCheckActivity extends BaseActivity
 			// The count and project info are hidden first, so a new reply never shows the previous
 			// check's values.
 			check_count.setVisibility(View.GONE);
+			check_count.setTextColor(mDefaultCountColors);
+			ver_check_note.setVisibility(View.GONE);
 			linearLayout.setVisibility(View.GONE);
 			// Anything other than what 100 with a parsed result only hides the views and shows no
 			// message.

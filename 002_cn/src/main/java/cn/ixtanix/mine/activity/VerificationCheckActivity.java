@@ -1,6 +1,7 @@
 package cn.ixtanix.mine.activity;
 
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,6 +29,7 @@ public class VerificationCheckActivity extends BaseActivity {
 
     private CommonParser<CheckTicketResult> mCheckTicketParser;
     private LinearLayout linearLayout;
+    private ColorStateList mDefaultCountColors;
 
     Button verifacation_check;
     TextView check_count;
@@ -51,6 +53,7 @@ public class VerificationCheckActivity extends BaseActivity {
         ver_seatNum = (TextView) findViewById(R.id.ver_seatNum);
         ver_proPrice = (TextView) findViewById(R.id.ver_proPrice);
         check_count = (TextView) findViewById(R.id.check_count);
+        mDefaultCountColors = check_count.getTextColors();
         ver_check_note = (TextView) findViewById(R.id.verifacation_check_note);
         verifacation_check.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,6 +84,8 @@ public class VerificationCheckActivity extends BaseActivity {
             stopProgressDialog();
             CheckTicketResult data = mCheckTicketParser.t;
             check_count.setVisibility(View.GONE);
+            check_count.setTextColor(mDefaultCountColors);
+            ver_check_note.setVisibility(View.GONE);
             linearLayout.setVisibility(View.GONE);
             if (msg.what == 100 && data != null) {
                 if (data.os) {
