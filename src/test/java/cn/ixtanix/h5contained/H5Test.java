@@ -124,6 +124,21 @@ public class H5Test {
     }
 
     @Test
+    public void oldWebScreenSharesALinkWithoutAPictureToWeChat() {
+        ShareperfenceUtil.setLoginKey(RuntimeEnvironment.getApplication(), "lk-web-1");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("title", "帮助中心")
+                        .putExtra("url", BackendSettings.baseUrl() + "/helpcenter/help_main.html")).setup().get();
+        android.webkit.WebView view = page(web);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "http://m.ixtanix.cn/weixinshare.aspx?title=Show&content=Tonight&rurl=http%3A%2F%2Fm.example"));
+        Intent share = shadowOf(web).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("Show", share.getStringExtra("title"));
+        assertEquals("http://m.example", share.getStringExtra("producturl"));
+    }
+
+    @Test
     public void surveyLinkOpensTheEventScreenWithTheBackendsEvent() throws Exception {
         H5MainActivity a = Robolectric.buildActivity(H5MainActivity.class, urlRoute("https://m.example/show?id=9")).setup().get();
         android.webkit.WebView view = page(a);

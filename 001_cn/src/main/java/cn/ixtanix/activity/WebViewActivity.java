@@ -257,6 +257,9 @@ public class WebViewActivity extends BaseActivity {
 		for (int i = 0; i < parmas.length; i++) {
 
 			String[] keys = parmas[i].split("=");
+			if (keys.length < 2) {
+				continue;
+			}
 			Log.i("aa", "parmas[i]-" + parmas[i]);
 			try {
 				keys[1] = URLDecoder.decode(keys[1], "utf-8");
@@ -385,8 +388,15 @@ public class WebViewActivity extends BaseActivity {
 					finish();
 				} else if(url.contains("http://mapi.ixtanix.cn/Page/Survey1/act.aspx?activityId=")){
 					String ids = getPamMap(url).get("activityId");
+					long activityId;
+					try {
+						activityId = Long.parseLong(ids);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+						return false;
+					}
 					Intent intent = new Intent().setClassName(context,	AppBundle.EventContentActivity());
-					intent.putExtra("activityId", Long.parseLong(ids));
+					intent.putExtra("activityId", activityId);
 					startActivity(intent);
 					return true;
 				} else {
@@ -418,15 +428,19 @@ public class WebViewActivity extends BaseActivity {
 			refresh_btn.setImageDrawable(cancel_d);
 			startProgressDialog();
 
-			timer = new Timer();
+			if (timer != null) {
+				timer.cancel();
+			}
+			final Timer pageTimer = new Timer();
+			timer = pageTimer;
 			TimerTask tt = new TimerTask() {
 				@Override
 				public void run() {
 					Message msg = new Message();
 					msg.what = 1;
 					mHandler.sendMessage(msg);
-					timer.cancel();
-					timer.purge();
+					pageTimer.cancel();
+					pageTimer.purge();
 				}
 			};
 			timer.schedule(tt, timeout, 1);
@@ -566,6 +580,12 @@ public class WebViewActivity extends BaseActivity {
 
 			default:
 				break;
+			}
+		} else if (requestCode == REQUEST_ALBUM || requestCode == REQUEST_TAKE_PHOTO
+				|| requestCode == REQUEST_CORP) {
+			if (mUploadMessage != null) {
+				mUploadMessage.onReceiveValue(null);
+				mUploadMessage = null;
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -708,6 +728,9 @@ public class WebViewActivity extends BaseActivity {
 		for (int i = 0; i < parmas.length; i++) {
 
 			String[] keys = parmas[i].split("=");
+			if (keys.length < 2) {
+				continue;
+			}
 			Log.i("aa", "parmas[i]-" + parmas[i]);
 			try {
 				keys[1] = URLDecoder.decode(keys[1], "utf-8");
@@ -722,7 +745,7 @@ public class WebViewActivity extends BaseActivity {
 		String content = parmasMap.get("content");
 		String imageurl = parmasMap.get("pics");
 		String producturl = parmasMap.get("rurl");
-		if(imageurl.contains(",")){
+		if(imageurl != null && imageurl.contains(",")){
 			imageurl = imageurl.split(",")[0];
 		}
 		
@@ -797,5 +820,13 @@ public class WebViewActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 }

@@ -576,7 +576,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
             String message = map.get("content");
             String imageurl = map.get("pics");
             String producturl = map.get("rurl");
-            if (imageurl.contains(",")) {
+            if (imageurl != null && imageurl.contains(",")) {
                 String[] imagearray = imageurl.split(",");
                 imageurl = imagearray[0];
             }
@@ -692,7 +692,13 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
                     String temp = parmap.get("activityId");
                     Intent intent = new Intent(context,
                             EventContentActivity.class);
-                    long activityId = Long.parseLong(temp);
+                    long activityId;
+                    try {
+                        activityId = Long.parseLong(temp);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return false;
+                    }
                     intent.putExtra("activityId", activityId);
                     startActivity(intent);
                     finish();

@@ -270,6 +270,9 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         for (int i = 0; i < parmas.length; i++) {
             String[] keys = parmas[i].split("=");
+            if (keys.length < 2) {
+                continue;
+            }
             LogUtil.i("aa", "parmas[i]-" + parmas[i]);
             try {
                 keys[1] = URLDecoder.decode(keys[1], "utf-8");
@@ -379,6 +382,9 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         for (int i = 0; i < parmas.length; i++) {
             String[] keys = parmas[i].split("=");
+            if (keys.length < 2) {
+                continue;
+            }
             LogUtil.i("aa", "parmas[i]-" + parmas[i]);
             try {
                 keys[1] = URLDecoder.decode(keys[1], "utf-8");
@@ -398,7 +404,7 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
         content = map.get("content");
         imageurl = map.get("pics");
         producturl = map.get("rurl");
-        if (imageurl.contains(",")) {
+        if (imageurl != null && imageurl.contains(",")) {
             String[] im = imageurl.split(",");
             imageurl = im[0];
         }
@@ -529,6 +535,11 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
                 }
                 break;
             default:
+                if ((requestCode == REQUEST_ALBUM || requestCode == REQUEST_TAKE_PHOTO
+                        || requestCode == REQUEST_CORP) && mUploadMessage != null) {
+                    mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
+                }
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -705,7 +716,13 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
                 } else if (url.contains("mapi.shop.example/Page/Survey1/act.aspx?activityId=")) {
                     HashMap<String, String> map = getPamMap(url);
                     String id = map.get("activityId");
-                    long ids = Long.parseLong(id);
+                    long ids;
+                    try {
+                        ids = Long.parseLong(id);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return false;
+                    }
                     Intent intent = new Intent(context, EventContentActivity.class);
                     intent.putExtra("activityId", ids);
                     startActivity(intent);
