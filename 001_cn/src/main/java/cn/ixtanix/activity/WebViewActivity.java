@@ -605,7 +605,6 @@ public class WebViewActivity extends BaseActivity {
 			this.openFileChooser(uploadMsg, "");
 		}
 
-		@Override
 		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 			mUploadMessage = null;
 			this.openFileChooser(uploadMsg, acceptType);

@@ -427,7 +427,6 @@ public class WebViewKeFuActivity extends BaseActivity {
             openFileChooser(uploadMsg, "");
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             mUploadMessage = null;
             openFileChooser(uploadMsg, acceptType);
@@ -498,6 +497,9 @@ public class WebViewKeFuActivity extends BaseActivity {
                             startPhotoCapture(uri2);
                             break;
                     }
+                } else if (mUploadMessage != null) {
+                    mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
                 }
                 break;
             case REQUEST_CORP:
@@ -506,6 +508,9 @@ public class WebViewKeFuActivity extends BaseActivity {
                     mHeadPicPath = PhotoFileUtil.getCacheFileName(mContext);
                     File temp = new File(mHeadPicPath);
                     mUploadMessage.onReceiveValue(Uri.fromFile(temp));
+                    mUploadMessage = null;
+                } else if (mUploadMessage != null) {
+                    mUploadMessage.onReceiveValue(null);
                     mUploadMessage = null;
                 }
                 break;
