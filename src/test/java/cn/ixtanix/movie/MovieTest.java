@@ -265,4 +265,19 @@ public class MovieTest {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertTrue(shadowOf(artist).getNextStartedActivity().getLongExtra("ProjectID", 0) > 0);
     }
+
+    @Test
+    public void artistPageStillDrawsItsHeaderPictureWhenTheUserComesBack() throws Exception {
+        android.app.Activity detail = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        WheatFieldActivity.invoke(detail, 501, 0);
+        org.robolectric.android.controller.ActivityController<WheatFieldActivity> page =
+                Robolectric.buildActivity(WheatFieldActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        android.widget.ImageView head = page.get().findViewById(R.id.pro_head_big);
+        for (int i = 0; i < 400 && !(head.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        page.pause().stop().restart().start().resume(); // another screen opened over it, then back
+        assertTrue(!((android.graphics.drawable.BitmapDrawable) head.getDrawable()).getBitmap().isRecycled());
+    }
 }

@@ -372,8 +372,8 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		if (bigBitmap != null && !bigBitmap.isRecycled()) {
 			bigBitmap.recycle();
 			bigBitmap = null;

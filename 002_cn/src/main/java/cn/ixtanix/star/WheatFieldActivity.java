@@ -421,7 +421,7 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
             switch (msg.what) {
                 case 1:
                     Bitmap bitmap = msg.getData().getParcelable("bitmap");
-                    // The blurred copy is kept in bigBitmap so onStop can recycle it.
+                    // The blurred copy is kept in bigBitmap so onDestroy can recycle it.
                     bigBitmap = CommonUtils.fastblur(WheatFieldActivity.this, bitmap, 40);
                     if (bigBitmap != null) {
                         pro_head_big.setImageBitmap(bigBitmap);
@@ -474,10 +474,10 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        // Frees the blurred bitmap's pixels when the screen stops. Clearing the field keeps it
-        // from being recycled twice.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Frees the blurred bitmap's pixels when the screen is destroyed. Clearing the field keeps
+        // it from being recycled twice.
         if (bigBitmap != null && !bigBitmap.isRecycled()) {
             bigBitmap.recycle();
             bigBitmap = null;
