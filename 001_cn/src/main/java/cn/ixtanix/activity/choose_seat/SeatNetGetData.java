@@ -364,7 +364,7 @@ public class SeatNetGetData {
             xmlReader.parse(new InputSource(new StringReader(string)));
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return dh;
     }
@@ -617,7 +617,7 @@ public class SeatNetGetData {
                 llist.add(id);
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return llist;
     }

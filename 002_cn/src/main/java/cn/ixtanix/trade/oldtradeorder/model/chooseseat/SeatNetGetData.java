@@ -338,7 +338,7 @@ public class SeatNetGetData {
     /**
      * Parses standlist.xml into price levels, floors and tp entries and stores them in
      * regionNewSeatEntity. A null or empty body, or a parse that yields no content entity, ends
-     * the chain without posting any message.
+     * the chain without posting any message; a body that is not well-formed posts SEATERROR.
      */
     public static void requestPriceData(final int version, final Context mContext, final long kanTaiId, final int n, final long lgPerformId, final Handler handler) {
         String strUrl;
@@ -366,7 +366,13 @@ public class SeatNetGetData {
 
             public void onResponse(String response) {
                 if (response != null && !response.equals("")) {
-                    SeatStandHandler standHandler = (SeatStandHandler) SeatNetGetData.parseXML(response, new SeatStandHandler());
+                    SeatStandHandler standHandler;
+                    try {
+                        standHandler = (SeatStandHandler) SeatNetGetData.parseXML(response, new SeatStandHandler());
+                    } catch (RuntimeException e) {
+                        handler.sendEmptyMessage(SeatConstant.SEATERROR);
+                        return;
+                    }
                     if (!(standHandler == null || standHandler.seatContentEntity == null)) {
                         // seatPrice.p sets the count. The id, c and dn lists must be at least as
                         // long, or get(i) throws.
@@ -416,7 +422,7 @@ public class SeatNetGetData {
     /**
      * Fetches the stand's zone XML, stores the list in regionNewSeatEntity.seatZhs, and then
      * continues to requestSeatState. If the body is empty or the parse yields nothing, the chain
-     * stops without a message.
+     * stops without a message; a body that is not well-formed posts SEATERROR.
      */
     public static void requestZhData(final int version, final Context mContext, final long kanTaiId, final int n, final long lgPerformId, final Handler handler) {
         String strUrl;
@@ -442,7 +448,13 @@ public class SeatNetGetData {
 
             public void onResponse(String response) {
                 if (response != null && !response.equals("")) {
-                    SeatZhHandler zhHandler = (SeatZhHandler) SeatNetGetData.parseXML(response, new SeatZhHandler());
+                    SeatZhHandler zhHandler;
+                    try {
+                        zhHandler = (SeatZhHandler) SeatNetGetData.parseXML(response, new SeatZhHandler());
+                    } catch (RuntimeException e) {
+                        handler.sendEmptyMessage(SeatConstant.SEATERROR);
+                        return;
+                    }
                     if (zhHandler != null && zhHandler.seatZhEntity != null) {
                         // The rn and id lists must be at least as long as cn. Ids arrive as
                         // Integer objects.
@@ -530,9 +542,8 @@ public class SeatNetGetData {
     }
 
     /**
-     * Parsing errors are only printed. The handler is always returned, so callers receive whatever
-     * it collected before the failure, possibly nothing. External entities are turned off before
-     * parsing.
+     * A parsing error is thrown as a RuntimeException, so callers never receive a handler that
+     * holds only part of the document. External entities are turned off before parsing.
      */
     private static DefaultHandler parseXML(String strXml, DefaultHandler myContentHandler) {
         try {
@@ -549,7 +560,7 @@ public class SeatNetGetData {
             xmlReader.setContentHandler(myContentHandler);
             xmlReader.parse(new InputSource(new StringReader(strXml)));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return myContentHandler;
     }
@@ -859,8 +870,7 @@ public class SeatNetGetData {
     }
 
     /**
-     * Thread wrapper for the blocking GetInvalidSeat. Because that method returns an empty list
-     * rather than null, a bad response still posts 100.
+     * Thread wrapper for the blocking GetInvalidSeat. A bad response throws there and posts 101.
      */
     public static void GetInvalidSeat(final String seatIds, final int n, final Context context, final Handler handler) {
         new Thread(new Runnable() {
@@ -888,8 +898,8 @@ public class SeatNetGetData {
     }
 
     /**
-     * Expects {"seatIds":[...]}. Malformed JSON is only printed and yields an empty list. Element
-     * values must parse as longs.
+     * Expects {"seatIds":[...]}. Malformed JSON throws a RuntimeException. Element values must
+     * parse as longs.
      */
     public static ArrayList<Long> GetInvalidSeat(String seatIds, int n, Context context) {
         ArrayList<Long> manLs = new ArrayList();
@@ -903,7 +913,7 @@ public class SeatNetGetData {
                 manLs.add(Long.valueOf(Long.parseLong(array.get(i).toString())));
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return manLs;
     }

@@ -464,8 +464,8 @@ public class ZWSeatNetGetData {
     }
 
     /**
-     * Any failure is swallowed and the same handler is returned, holding whatever it collected
-     * before the error. A null info ends up there as well.
+     * Any failure, a null info as well, is thrown as a RuntimeException, so callers never receive
+     * a handler that holds only part of the document.
      */
     private static DefaultHandler parseXML(String info, DefaultHandler handler) {// 解析XML合集
         try {
@@ -482,7 +482,7 @@ public class ZWSeatNetGetData {
             xmlRead.setContentHandler(handler);
             xmlRead.parse(new InputSource(new StringReader(info)));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return handler;
     }
@@ -867,7 +867,8 @@ public class ZWSeatNetGetData {
             public void run() {
                 ArrayList<Long> lists = null;
                 try {
-                    // This method never returns null, so 101 is sent only when something throws.
+                    // This method never returns null, so 101 is sent only when something throws,
+                    // a bad response as well.
                     lists = GetInvalidSeat(seatIds, cityId, context);
                 } catch (Exception e) {
                     // 失败时下面发送101
@@ -895,8 +896,7 @@ public class ZWSeatNetGetData {
         LogUtil.i("aa", "GetInvalidSeat--3-" + url);
         String result = DamaiConnection.getSeatLocalData(context, url, false);
         // Each element goes through toString, so numbers and numeric strings both parse. A
-        // JSONException returns the ids read so far, possibly none, and the wrapper then still
-        // sends 100.
+        // JSONException is thrown on, and the wrapper then sends 101.
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.getJSONArray("seatIds");
@@ -906,7 +906,7 @@ public class ZWSeatNetGetData {
                 lists.add(seatID);
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return lists;
     }
