@@ -51,6 +51,7 @@ public class CalendarAdapter extends ArrayAdapter<CalendarDataItem> implements P
     private int resource = 0;
     private LayoutInflater mInflater = null;
     private View mMonthView = null;
+    private View mTitleView = null;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private DisplayImageOptions options;
     public static Drawable left_Summary;
@@ -113,8 +114,8 @@ public class CalendarAdapter extends ArrayAdapter<CalendarDataItem> implements P
             holder.layout_footer.setVisibility(View.GONE);
             String date = item.getObj().toString();
             holder.tv_date.setText(date);
-            // Keeps the most recently bound header; getTitleView hands it to the pinned-section
-            // list.
+            // Keeps the most recently bound header; getTitleView falls back to it when no header
+            // precedes the position.
             mMonthView = view;
         } else {
             holder.tv_date.setVisibility(View.GONE);
@@ -226,6 +227,14 @@ public class CalendarAdapter extends ArrayAdapter<CalendarDataItem> implements P
 
     @Override
     public View getTitleView(int position) {
+        int i = position;
+        while (i > 0 && getItem(i).getType() != CalendarDataItem.MONTH) {
+            i--;
+        }
+        if (getItem(i).getType() == CalendarDataItem.MONTH) {
+            mTitleView = getView(i, mTitleView, null);
+            return mTitleView;
+        }
         // Null until a header row has been bound at least once.
         return mMonthView;
     }
