@@ -78,10 +78,10 @@ public class MyHotListAdapter extends BaseAdapter {
 		ViewHolder holder = (ViewHolder)view.getTag();
 		if(isLast){
 			holder.bottom_view.setVisibility(View.VISIBLE);
-			holder.bottom_line.setVisibility(View.GONE);
+			if(holder.bottom_line != null) holder.bottom_line.setVisibility(View.GONE);
 		}else{
 			holder.bottom_view.setVisibility(View.GONE);
-			holder.bottom_line.setVisibility(View.VISIBLE);
+			if(holder.bottom_line != null) holder.bottom_line.setVisibility(View.VISIBLE);
 		}
 		return view;
 	}
