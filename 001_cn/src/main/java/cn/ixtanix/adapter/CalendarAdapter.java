@@ -184,7 +184,7 @@ public class CalendarAdapter extends ArrayAdapter<CalendarDataItem> implements P
             // background must be a GradientDrawable for the cast and recolour.
             ProjectNameAndImageId p = ToolForListView.getProjectDetailStateDrawableId(projectEntity.s);
             if (p != null) {
-                GradientDrawable bgShape = (GradientDrawable) holder.tv_sales_status.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) holder.tv_sales_status.getBackground().mutate();
                 bgShape.setColor(context.getResources().getColor(p.stateImageId));
                 holder.tv_sales_status.setText(p.stateName);
                 holder.tv_sales_status.setVisibility(View.VISIBLE);

@@ -145,7 +145,7 @@ public class MyCollectAdapter extends BaseAdapter{
 		ProjectNameAndImageId p = ToolForListView.getProjectDetailStateDrawableId(data.SiteStatus);
 		if(p != null){
 			// tv_sales_status must have a GradientDrawable background, or this cast throws.
-			GradientDrawable bgShape = (GradientDrawable) viewHolder.tv_sales_status.getBackground();  
+			GradientDrawable bgShape = (GradientDrawable) viewHolder.tv_sales_status.getBackground().mutate();  
 			// getColor needs p.stateImageId to be a color resource id for this status.
 			bgShape.setColor(mContext.getResources().getColor(p.stateImageId));
 			viewHolder.tv_sales_status.setText(p.stateName);

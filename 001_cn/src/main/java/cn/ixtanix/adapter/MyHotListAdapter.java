@@ -181,7 +181,7 @@ public class MyHotListAdapter extends BaseAdapter {
 		ProjectNameAndImageId p = ToolForListView.getProjectDetailStateDrawableId(data.SiteStatus);
 		if(p != null){
 			// The tv_sales_status background must be a GradientDrawable, or the cast throws.
-			GradientDrawable bgShape = (GradientDrawable) viewHolder.tv_sales_status.getBackground();  
+			GradientDrawable bgShape = (GradientDrawable) viewHolder.tv_sales_status.getBackground().mutate();  
 			// p.stateImageId is read as a color resource id here.
 			bgShape.setColor(mContext.getResources().getColor(p.stateImageId));
 			viewHolder.tv_sales_status.setText(p.stateName);

@@ -188,7 +188,7 @@ public class MyListAdapter  extends BaseAdapter {
 		ProjectNameAndImageId projectDetailStateDrawableId = DamaiListViewUtil.getProjectDetailStateDrawableId(item.s);		
 		// The status label's background must be a GradientDrawable. stateImageId is resolved with
 		// getColor here, so it must name a colour resource.
-		GradientDrawable bgShape = (GradientDrawable)viewHold.tv_sales_status.getBackground();
+		GradientDrawable bgShape = (GradientDrawable)viewHold.tv_sales_status.getBackground().mutate();
 		bgShape.setColor(mContext.getResources().getColor(projectDetailStateDrawableId.stateImageId));
 		viewHold.tv_sales_status.setText(projectDetailStateDrawableId.stateName);
 		

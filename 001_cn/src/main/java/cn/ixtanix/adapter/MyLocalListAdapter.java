@@ -221,7 +221,7 @@ public class MyLocalListAdapter extends BaseAdapter {
 		// stateImageId must be a colour resource.
 		ProjectNameAndImageId p = ToolForListView.getProjectDetailStateDrawableId(item.SiteStatus);
 		if (p!=null) {
-			GradientDrawable bgShape = (GradientDrawable)viewHold.tv_sales_status.getBackground();
+			GradientDrawable bgShape = (GradientDrawable)viewHold.tv_sales_status.getBackground().mutate();
 			bgShape.setColor(mContext.getResources().getColor(p.stateImageId));
 			viewHold.tv_sales_status.setText(p.stateName);
 			viewHold.tv_sales_status.setVisibility(View.VISIBLE);

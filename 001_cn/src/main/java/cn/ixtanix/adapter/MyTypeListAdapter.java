@@ -215,7 +215,7 @@ public class MyTypeListAdapter extends BaseAdapter {
 		ProjectNameAndImageId p =ToolForListView.getProjectDetailStateDrawableId(data.s);
 		// tv_sales_status must have a GradientDrawable (shape) background, or this cast throws
 		// ClassCastException.
-		GradientDrawable bgShape = (GradientDrawable)viewHolder.tv_sales_status.getBackground();
+		GradientDrawable bgShape = (GradientDrawable)viewHolder.tv_sales_status.getBackground().mutate();
 		bgShape.setColor(mContext.getResources().getColor(p.stateImageId));
 		viewHolder.tv_sales_status.setText(p.stateName);
 		setSummary(viewHolder.ll_comment,viewHolder.tv_project_comment,data.Summary);

@@ -172,7 +172,7 @@ public class MyHotListAdapter extends BaseAdapter {
         ProjectNameAndImageId stateDrawable = DamaiListViewUtil.getProjectDetailStateDrawableId(data.SiteStatus);
         if (stateDrawable != null) {
             // The status view's background must be a GradientDrawable, or this cast throws.
-            GradientDrawable drawable = (GradientDrawable) viewHolder.tv_sales_status.getBackground();
+            GradientDrawable drawable = (GradientDrawable) viewHolder.tv_sales_status.getBackground().mutate();
             drawable.setColor(mContext.getResources().getColor(stateDrawable.stateImageId));
             viewHolder.tv_sales_status.setText(stateDrawable.stateName);
             viewHolder.tv_sales_status.setVisibility(View.VISIBLE);
