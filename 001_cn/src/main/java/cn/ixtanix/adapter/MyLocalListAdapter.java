@@ -79,10 +79,14 @@ public class MyLocalListAdapter extends BaseAdapter {
 		//最后一条底部的空布局的显示，
 		if(isLast){
 			viewHolder.bottom_view.setVisibility(View.VISIBLE);
-			viewHolder.bottom_line.setVisibility(View.GONE);
+			if (viewHolder.bottom_line != null) {
+				viewHolder.bottom_line.setVisibility(View.GONE);
+			}
 		}else{
 			viewHolder.bottom_view.setVisibility(View.GONE);
-			viewHolder.bottom_line.setVisibility(View.VISIBLE);
+			if (viewHolder.bottom_line != null) {
+				viewHolder.bottom_line.setVisibility(View.VISIBLE);
+			}
 		}
 		return view;
 	}
