@@ -56,11 +56,11 @@ public class MyPagerAdapter2 extends PagerAdapter {
 		if(position < mListViews.size()){
 			mView = mListViews.get(position);
 			try {
-				// addView throws for a view that already has a parent, so the view's current
-				// parent is cleared first.
+				// addView throws for a view that already has a parent, so the view is first
+				// removed from its current parent.
 				ViewGroup parent = (ViewGroup)mView.getParent();
 				if (parent != null) {
-					parent.removeAllViews();
+					parent.removeView(mView);
 				}
 				((ViewPager) container).addView(mView);
 			} catch (Exception e) {
@@ -106,7 +106,7 @@ public class MyPagerAdapter2 extends PagerAdapter {
 	public CharSequence getPageTitle(int position) {
 		String ss = "                    ";
 		if(categorysList != null && categorysList.size()>0){
-			ss = categorysList.get(position).CategoryName;
+			ss = categorysList.get(position % categorysList.size()).CategoryName;
 		}
 		
 		Log.i("aa", "ss---->"+ss+"~~");
