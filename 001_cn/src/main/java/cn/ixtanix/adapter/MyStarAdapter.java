@@ -88,6 +88,7 @@ public class MyStarAdapter extends BaseAdapter{
 			viewHolder = new ViewHolder();			
 			convertView = mInflater.inflate(R.layout.list_item_for_star, null);
 			viewHolder.iv_project_image = (ImageView) convertView.findViewById(R.id.iv_project_image);
+			viewHolder.iv_project_status = (ImageView) convertView.findViewById(R.id.iv_project_status);
 			viewHolder.tv_project_name = (TextView) convertView.findViewById(R.id.tv_project_name);
 			viewHolder.tv_project_time = (TextView) convertView.findViewById(R.id.tv_project_time);
 			viewHolder.tv_project_site = (TextView) convertView.findViewById(R.id.tv_project_site);
