@@ -41,13 +41,20 @@ public class ProjectNoCalendarAdapter extends BaseAdapter implements PinnedSecti
     }
 
     /**
-     * This constructor leaves mListView null and width, height and statusBarHeight at 0.
+     * This constructor leaves mListView null.
      * getHeaderHeigt needs the other constructor.
      */
     public ProjectNoCalendarAdapter(Activity context, String no_data) {
         this.context = context;
         inflater = context.getLayoutInflater();
         nullText = no_data;
+        DisplayMetrics metric = new DisplayMetrics();
+        context.getWindowManager().getDefaultDisplay().getMetrics(metric);
+        width = metric.widthPixels;
+        height = metric.heightPixels;
+        Rect frame = new Rect();
+        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        statusBarHeight = frame.top;
     }
 
     String nullText = null;

@@ -48,12 +48,19 @@ public class ProjectNoCalendarAdapter extends BaseAdapter implements PinnedSecti
     }
 
     /**
-     * Leaves mListView null and width, height and statusBarHeight at zero.
+     * Leaves mListView null.
      */
     public ProjectNoCalendarAdapter(Activity context, String numText) {
         this.context = context;
         inflater = context.getLayoutInflater();
         nullText = numText;
+        DisplayMetrics metric = new DisplayMetrics();
+        context.getWindowManager().getDefaultDisplay().getMetrics(metric);
+        width = metric.widthPixels;
+        height = metric.heightPixels;
+        Rect frame = new Rect();
+        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        statusBarHeight = frame.top;
     }
 
     @Override
