@@ -253,9 +253,11 @@ public class StarNoteCommentListAdapter extends AbstractListAdapter<StarNoteComm
                                                 Toastutil.showToast(mContext, error);
                                             }
                                         } catch (JSONException e) {
-                                            // On malformed JSON the error is only logged and the
-                                            // popup stays open.
+                                            // On malformed JSON the error is logged, the popup
+                                            // closes and the user is told to retry.
                                             LogUtil.e(e);
+                                            closePop(pop);
+                                            Toastutil.showToast(mContext, "操作失败,请重试");
                                         }
                                     }
                                 }

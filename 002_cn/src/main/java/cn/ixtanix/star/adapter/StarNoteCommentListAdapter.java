@@ -246,8 +246,11 @@ public class StarNoteCommentListAdapter extends AbstractListAdapter<StarNoteComm
                                 ToastUtil.getInstance().showToast(mContext, error);
                             }
                         } catch (JSONException e) {
-                            // Malformed JSON is only logged, and the popup stays open.
+                            // Malformed JSON is logged, the popup closes and the generic message
+                            // is shown.
                             LogUtil.e(e);
+                            closePop(pop);
+                            ToastUtil.getInstance().showToast(mContext, TextFormatUtil.getTextFormat(mContext, R.string.shuju_string_03));
                         }
                     }
                 });
