@@ -16,6 +16,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import cn.ixtanix.DamaiApplication;
 import cn.ixtanix.R;
 import cn.ixtanix.activity.ShareActivity;
@@ -103,6 +106,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 		// 推过动画 end
 		//第一个note上面单独的白色区域
 		private View paddingTop;
+		private StarNote boundNote;
 	}
 
 	@Override
@@ -164,6 +168,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 		}
 
 		// 设置具体数据与listener
+		holder.boundNote = note;
 		ViewGroup.LayoutParams layoutParams = holder.ray_note.getLayoutParams();
 		// Makes the note area as tall as DamaiApplication.currentWidth.
 		layoutParams.height = DamaiApplication.currentWidth;
@@ -218,12 +223,9 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 						@Override
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
-							// sinaSharePath is a single field for the whole adapter. Whichever
-							// row's image finishes loading last overwrites it, and every row's
-							// share click sends that value.
-							sinaSharePath = ImageCacheManager
-									.saveBmpToSD(starNote.memberHeadImg,
-											loadedImage, mContext);
+							// The image is kept per address. The cache folder holds only the
+							// last saved file, so each row's share click saves its own image.
+							shareBitmaps.put(imageUri, loadedImage);
 
 						}
 
@@ -291,6 +293,9 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 								// and count survive recycling and redraws.
 								note.isZan = true;
 								note.favorCount++;
+								if (holder.boundNote != note) {
+									return;
+								}
 								holder.tv_zan.setText("" + note.favorCount);
 								AnimateUtil.animateRotation3D(holder.fay_anim,
 										holder.img_animate_front,
@@ -349,6 +354,9 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 				shareIntent.putExtra("producturl", producturl);
 				shareIntent.putExtra("starwxshareurl", wxshareUrl);
 				shareIntent.putExtra("fromWhere", "starDetail");
+				Bitmap shareBitmap = shareBitmaps.get(imageUrl);
+				sinaSharePath = shareBitmap == null ? "" : ImageCacheManager
+						.saveBmpToSD(note.memberHeadImg, shareBitmap, mContext);
 				shareIntent.putExtra("sinaSharePath", sinaSharePath);
 				mContext.startActivity(shareIntent);
 			}
@@ -374,6 +382,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 	}
 
 	String sinaSharePath = "";
+	private final Map<String, Bitmap> shareBitmaps = new HashMap<String, Bitmap>();
 
 	/**
 	 * Returns a tiled, dithered background for the text-only note. Each call decodes a new bitmap.

@@ -35,6 +35,9 @@ import cn.ixtanix.model.StarNote;
 import cn.ixtanix.star.util.NotePraiseUtil;
 import cn.ixtanix.trade.R;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 吧贴适配器
  *
@@ -60,10 +63,11 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 			R.drawable.publish_stencil_09, R.drawable.publish_stencil_10, R.drawable.publish_stencil_11, R.drawable.publish_stencil_12,
 			R.drawable.publish_stencil_13, R.drawable.publish_stencil_14, R.drawable.publish_stencil_15 };
 	/**
-	 * Written by the image success callback of whichever row loaded last and read when any row's
-	 * share button is clicked. It stays empty until at least one image load succeeds.
+	 * Set by a share click to the path its note's image was saved to. The loaded images are kept
+	 * per address, because the cache folder holds only the last saved file.
 	 */
 	String sinaSharePath = "";
+	private final Map<String, Bitmap> shareBitmaps = new HashMap<String, Bitmap>();
 
 	public StarNoteListAdapter(Activity context) {
 		super(context);
@@ -130,6 +134,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
+		holder.boundNote = starNote;
 		// 设置图片的默认高度和宽度相等
 		holder.ray_note.getLayoutParams().height = DevicesUtil.getScreenWidth();
 		// The top spacer shows only above the first item. It is set on every bind because recycled
@@ -172,8 +177,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 						@Override
 						public void onSuccess(DMImageCreator.SuccessEvent event) {
 							if (event != null && event.drawable != null) {
-								sinaSharePath = ImageCacheManager.saveBmpToSD(starNote.memberHeadImg,
-										drawableToBitmap(event.drawable), mContext);
+								shareBitmaps.put(urlCustom, drawableToBitmap(event.drawable));
 							}
 						}
 					}).into(holder.mImgStar);
@@ -232,6 +236,9 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 						// count survive when this row is rebound later.
 						starNote.isZan = true;
 						starNote.favorCount += 1;
+						if (finalHolder.boundNote != starNote) {
+							return;
+						}
 						finalHolder.tv_zan.setText("" + starNote.favorCount);
 						AnimateUtil.animateRotation3D(finalHolder.fay_anim, finalHolder.img_animate_front,
 								finalHolder.img_animate_reverse, new AnimateUtil.OnAnimateEndListener() {
@@ -285,6 +292,9 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 				bundle.putString("producturl", producturl);
 				bundle.putString("starwxshareurl", wxshareUrl);
 				bundle.putString("fromWhere", "starDetail");
+				Bitmap shareBitmap = shareBitmaps.get(imageUrl);
+				sinaSharePath = shareBitmap == null ? "" : ImageCacheManager.saveBmpToSD(starNote.memberHeadImg,
+						shareBitmap, mContext);
 				bundle.putString("sinaSharePath", sinaSharePath);
 				ShareManager.getInstance().init((Activity) mContext, bundle, mLayoutId);
 			}
@@ -380,6 +390,7 @@ public class StarNoteListAdapter extends AbstractListAdapter<StarNote> {
 		private LinearLayout mZanRay;
 		private LinearLayout mDiscussRay;
 		private View paddingTop;
+		private StarNote boundNote;
 	}
 
 }
