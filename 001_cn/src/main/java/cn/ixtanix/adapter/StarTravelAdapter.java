@@ -16,7 +16,7 @@ import cn.ixtanix.model.StarTravelList;
  */
 public class StarTravelAdapter extends AbstractListAdapter<StarTravelList> {
 	private String[] northCities = { "北京", "天津", "郑州", "沈阳", "哈尔滨", "大连",
-			"长春", "呼和浩", "石家庄", "太原", "晋城" };
+			"长春", "呼和浩特", "石家庄", "太原", "晋城" };
 	private String[] eastCities = { "上海", "杭州", "南京", "福州", "青岛", "厦门", "苏州",
 			"宁波", "泉州", "济南", "常州", "合肥", "南昌", "温州", "无锡" };
 	private String[] southCities = { "广州", "深圳", "佛山", "东莞", "南宁", "香港",
@@ -58,7 +58,7 @@ public class StarTravelAdapter extends AbstractListAdapter<StarTravelList> {
 		holder.tv_venue.setText(artistDetail.getVenName());// 场馆名称
 		// The city label's background in list_item_star_trip must be a GradientDrawable, or this
 		// cast throws ClassCastException.
-		GradientDrawable bgShape = (GradientDrawable) holder.tv_city_name.getBackground();
+		GradientDrawable bgShape = (GradientDrawable) holder.tv_city_name.getBackground().mutate();
 		// Region codes 1 to 4 are north, east, south and west, each with its own colour. Any other
 		// value, including -1 for an unlisted city, falls through to the grey-brown default.
 		int cityRegion = this.setGradientColor(artistDetail.getCityname());

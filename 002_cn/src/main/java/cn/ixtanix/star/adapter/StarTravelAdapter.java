@@ -52,7 +52,7 @@ public class StarTravelAdapter extends AbstractListAdapter<StarTravelList> {
 		holder.tv_venue.setText(artistDetail.getVenName());
 
 		// 设置背景色
-		GradientDrawable bgShape = (GradientDrawable) holder.tv_city_name.getBackground();
+		GradientDrawable bgShape = (GradientDrawable) holder.tv_city_name.getBackground().mutate();
 		int icity = setGradientColor(artistDetail.getCityname());
 		if (icity == 1) {
 			bgShape.setColor(0xffec6c3f);
