@@ -25,6 +25,7 @@ import cn.ixtanix.util.ToastUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,7 +34,9 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 下载更新apk的服务
@@ -60,7 +63,7 @@ public class UpdateService extends Service {
     private final String NOTIFICATION_USER_ACTION_CANCEL = "user.cancel";
 
     private File mDownloadFile = null;
-    private boolean mIsUserCancel = false;
+    private volatile boolean mIsUserCancel = false;
     private DownloadHandler mHandler;
     private int mDownloadProcess = 0;
     /**
@@ -172,16 +175,19 @@ public class UpdateService extends Service {
                     urlConn.setInstanceFollowRedirects(true);
                     urlConn.connect();
 
+                    Set<String> visitedUrls = new HashSet<String>();
+                    visitedUrls.add(url.toString());
                     while (urlConn.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM || urlConn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP) {
                         String redirectUrl = urlConn.getHeaderField("Location");
                         if (redirectUrl == null || redirectUrl.length() == 0 || (!URLUtil.isHttpUrl(redirectUrl)
-                        && !URLUtil.isHttpsUrl(redirectUrl))) {
+                        && !URLUtil.isHttpsUrl(redirectUrl)) || !visitedUrls.add(redirectUrl)) {
                             urlConn.disconnect();
                             Message msg = mHandler.obtainMessage(UPDATE_SERVICE_DOWNLOAD_APK_ERROR, "下载更新文件失败, 服务器302 Location URL异常");
                             mHandler.sendMessage(msg);
-                            break;
+                            return;
                         }
 
+                        urlConn.disconnect();
                         url = new URL(redirectUrl);
                         urlConn = (HttpURLConnection) url.openConnection();
                         urlConn.setRequestMethod("GET");
@@ -237,38 +243,40 @@ public class UpdateService extends Service {
                         /*
                          * FileOutputStream android手机内存创建文件 */
                         FileOutputStream fileOutputStream = null;
-                        if (isCreateFileSuccess) {
-                            fileOutputStream = new FileOutputStream(mDownloadFile);
-                        } else {
-                            // 做个保护, 已经放到Internal Storage里了
-                            fileOutputStream = openFileOutput("damai.apk", MODE_WORLD_READABLE);
-                        }
-                        BufferedOutputStream outputStream = new BufferedOutputStream(fileOutputStream);
-
-                        byte[] buffer = new byte[8192];
-
-                        long downloadSize = 0;
-                        int readSize = 0;
-                        while ((readSize = inputStream.read(buffer)) != -1 && !isUserCancel()) {
-                            outputStream.write(buffer, 0, readSize);
-                            downloadSize += readSize;
-                            int downloadPercent = (int) ((downloadSize / (double) fileSize) * 100);
-                            if (downloadPercent - mDownloadProcess >= 1) {
-                                mDownloadProcess = downloadPercent;
-                                mHandler.removeMessages(UPDATE_SERVICE_DOWNLOAD_APK_UPDATE_PROGRESS);
-                                Message msg = mHandler.obtainMessage(UPDATE_SERVICE_DOWNLOAD_APK_UPDATE_PROGRESS, downloadPercent);
-                                mHandler.sendMessage(msg);
+                        BufferedOutputStream outputStream = null;
+                        try {
+                            if (isCreateFileSuccess) {
+                                fileOutputStream = new FileOutputStream(mDownloadFile);
+                            } else {
+                                // 做个保护, 已经放到Internal Storage里了
+                                fileOutputStream = openFileOutput("damai.apk", MODE_WORLD_READABLE);
                             }
+                            outputStream = new BufferedOutputStream(fileOutputStream);
+
+                            byte[] buffer = new byte[8192];
+
+                            long downloadSize = 0;
+                            int readSize = 0;
+                            while ((readSize = inputStream.read(buffer)) != -1 && !isUserCancel()) {
+                                outputStream.write(buffer, 0, readSize);
+                                downloadSize += readSize;
+                                int downloadPercent = (int) ((downloadSize / (double) fileSize) * 100);
+                                if (downloadPercent - mDownloadProcess >= 1) {
+                                    mDownloadProcess = downloadPercent;
+                                    mHandler.removeMessages(UPDATE_SERVICE_DOWNLOAD_APK_UPDATE_PROGRESS);
+                                    Message msg = mHandler.obtainMessage(UPDATE_SERVICE_DOWNLOAD_APK_UPDATE_PROGRESS, downloadPercent);
+                                    mHandler.sendMessage(msg);
+                                }
+                            }
+                            outputStream.flush();
+                            fileOutputStream.flush();
+                        } finally {
+                            closeQuietly(outputStream);
+                            closeQuietly(fileOutputStream);
+                            closeQuietly(inFileStream);
+                            closeQuietly(inputStream);
+                            urlConn.disconnect();
                         }
-                        outputStream.flush();
-                        outputStream.close();
-
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
-
-                        inFileStream.close();
-                        inputStream.close();
-                        urlConn.disconnect();
                     }
 
                     if (!isUserCancel()) {
@@ -332,6 +340,16 @@ public class UpdateService extends Service {
 
     private boolean isUserCancel() {
         return mIsUserCancel;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private boolean isSignedAsThisApp(File apk) {
