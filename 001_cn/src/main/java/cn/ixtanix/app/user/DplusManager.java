@@ -73,9 +73,9 @@ public class DplusManager {
 		// that property, not the event.
 		dplusLoginSuccessProperty(context, DamaiShareperfence.getLoginKey());
 		Map map = new HashMap<String, String>();
-		// String concatenation turns a null chuangjiantime into the text "null" instead of
+		// String concatenation turns a null loginid into the text "null" instead of
 		// dropping the entry.
-		map.put("用户名", "" + chuangjiantime);
+		map.put("用户名", "" + loginid);
 
 		UMADplus.a(context, "用户登陆", map);
 	}
