@@ -77,7 +77,7 @@ public abstract class DamaiBaseFragment extends BaseFragment implements Response
 			}
 		}
 		ResponseErrorTipPage mErrorPage = mErrorPageList.get(viewIndex);
-		if (mErrorPage == null || !mErrorPage.isShown()) {
+		if (mErrorPage == null || (!mErrorPage.isShown() && mErrorPage.getParent() == null)) {
 			mErrorPage = new ResponseErrorTipPage(getActivity(), err, resultCode);
 			
 			if(onlyError){

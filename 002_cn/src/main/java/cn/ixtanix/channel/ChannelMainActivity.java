@@ -1097,7 +1097,7 @@ public class ChannelMainActivity extends DamaiBaseOriginalActivity implements Ca
     protected void onResponseError(String error, String retry, View container, boolean isHideTitle) {
         // A new error page is created only when none is showing, so repeated failures don't stack
         // pages.
-        if (mErrorPage == null || !mErrorPage.isShown()) {
+        if (mErrorPage == null || (!mErrorPage.isShown() && mErrorPage.getParent() == null)) {
             mErrorPage = new ResponseErrorTipPage(mContext, error, retry);
             if (isHideTitle) {
                 mErrorPage.hideTitle();
