@@ -1,6 +1,8 @@
 package cn.ixtanix.baseview;
 
 import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -24,7 +26,19 @@ public class MixTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        super.setText(text == null ? null : breakAnywhere(text.toString()), type);
+        super.setText(text == null ? null
+                : text instanceof Spanned ? breakAnywhereSpanned((Spanned) text)
+                : breakAnywhere(text.toString()), type);
+    }
+
+    private static CharSequence breakAnywhereSpanned(Spanned text) {
+        SpannableStringBuilder sb = new SpannableStringBuilder(text);
+        for (int i = text.length() - 1; i > 0; i--) {
+            if (!Character.isHighSurrogate(text.charAt(i - 1))) {
+                sb.insert(i, "\u200B");
+            }
+        }
+        return sb;
     }
 
     /**
@@ -34,7 +48,7 @@ public class MixTextView extends TextView {
         StringBuilder sb = new StringBuilder(text.length() * 2);
         for (int i = 0; i < text.length(); i++) {
             sb.append(text.charAt(i));
-            if (i < text.length() - 1) {
+            if (i < text.length() - 1 && !Character.isHighSurrogate(text.charAt(i))) {
                 sb.append('\u200B');
             }
         }
