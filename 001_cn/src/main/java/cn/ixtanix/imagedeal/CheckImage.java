@@ -36,8 +36,10 @@ public class CheckImage {
 
 	public void add(String url, Bitmap bm) {
 		// The first bitmap stored for a URL is kept, and later adds for the same URL are ignored.
-		if (!hm.containsKey(url)) {
-			hm.put(url, bm);
+		synchronized (hm) {
+			if (!hm.containsKey(url)) {
+				hm.put(url, bm);
+			}
 		}
 	}
 

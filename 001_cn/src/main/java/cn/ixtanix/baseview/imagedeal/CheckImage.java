@@ -42,9 +42,11 @@ public class CheckImage {
     // 增加一张Bitmap
     public void add(String url, Bitmap bm) {
         // 检查是重复添加
-        if (!hm.containsKey(url)) {
-            // The first bitmap stored for a URL wins; later ones are ignored.
-            hm.put(url, bm);
+        synchronized (hm) {
+            if (!hm.containsKey(url)) {
+                // The first bitmap stored for a URL wins; later ones are ignored.
+                hm.put(url, bm);
+            }
         }
     }
 
