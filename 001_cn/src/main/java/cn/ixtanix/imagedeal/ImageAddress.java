@@ -1,5 +1,6 @@
 package cn.ixtanix.imagedeal;
 
+import android.net.Uri;
 import android.util.Log;
 
 public class ImageAddress {
@@ -12,7 +13,7 @@ public class ImageAddress {
 	 * 根据图片地址，生成指定长宽的地址
 	 */
 	public static String getCustomWidthAndHeightImageAddress(String url,int width,int height){
-		String customUrl = "http://mapi.showtickets.example/pic.aspx?url="+url+"&w="+width+"&h="+height;
+		String customUrl = "http://mapi.showtickets.example/pic.aspx?url="+Uri.encode(url)+"&w="+width+"&h="+height;
 		Log.i("aa", "customUrl--->"+customUrl);
 		return customUrl;
 	}
@@ -23,7 +24,7 @@ public class ImageAddress {
 		if(www>790){
 			www = 790;
 		}
-		String customUrl = "http://mapi.showtickets.example/pic.aspx?url="+url+"&w="+www+"&h="+height+"&m="+type;
+		String customUrl = "http://mapi.showtickets.example/pic.aspx?url="+Uri.encode(url)+"&w="+www+"&h="+height+"&m="+type;
 		Log.i("aa", "customUrl2--->"+customUrl);
 		return customUrl;
 	}

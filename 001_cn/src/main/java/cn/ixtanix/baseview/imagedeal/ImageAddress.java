@@ -1,5 +1,6 @@
 package cn.ixtanix.baseview.imagedeal;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.ixtanix.util.LogUtil;
@@ -33,7 +34,7 @@ public class ImageAddress {
 			customUrl = url;
 		} else {
 			// Null or non-CDN urls go through the resizing service with the requested size.
-			customUrl = "https://img-api.example/pic.aspx?url=" + url + "&w=" + width + "&h=" + height;
+			customUrl = "https://img-api.example/pic.aspx?url=" + Uri.encode(url) + "&w=" + width + "&h=" + height;
 		}
 		LogUtil.i("aa", "customUrl--->" + customUrl);
 		return customUrl;
@@ -49,7 +50,7 @@ public class ImageAddress {
 			// CDN链接直接用原图链接
 			customUrl = url;
 		} else {
-			customUrl = "https://img-api.example/pic.aspx?url=" + url + "&w=" + width + "&h=" + height + "&m=" + m;
+			customUrl = "https://img-api.example/pic.aspx?url=" + Uri.encode(url) + "&w=" + width + "&h=" + height + "&m=" + m;
 		}
 		return customUrl;
 	}
