@@ -81,6 +81,7 @@ public class ImageDownLoaderAsync extends AsyncTask<ImageInfo, Void, Bitmap> {
                 if (bm != null && !bm.isRecycled()) {
 						bm.recycle();// 回收一下内存
 				}
+                bm = null;
                 bm = BitmapFactory.decodeByteArray(outstream.toByteArray(), 0, outstream.toByteArray().length);
                 // The ETag is stored only after a full download, so only a completed image can
                 // later be answered with a 304.

@@ -91,6 +91,7 @@ public class ImageDownLoaderAsync extends AsyncTask<ImageInfo, Void, Bitmap> {
 				if (bm != null && !bm.isRecycled()) {
 					bm.recycle();
 				}
+				bm = null;
 				bm = BitmapFactory.decodeByteArray(outstream.toByteArray(), 0, outstream.toByteArray().length);
 				// The ETag is stored only after a full 200 download.
 				sp.edit().putString(urlString, etag).commit();
