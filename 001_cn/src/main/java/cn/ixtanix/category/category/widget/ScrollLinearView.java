@@ -239,7 +239,7 @@ public class ScrollLinearView extends LinearLayout{
                     // Moving right, the right edge leads and reaches stop at 75 (75/75). The left
                     // edge waits until 50 and reaches start at 100 ((100-50)/50), so the line
                     // stretches, then shrinks.
-                    if (lastStart < stop) {//向右移
+                    if (lastStart < start) {//向右移
                         if (mAnimatedValue <= 50) {
                             mStartX = lastStart;
                             mStopX = lastStop + (stop - lastStop) * mAnimatedValue / 75f;
