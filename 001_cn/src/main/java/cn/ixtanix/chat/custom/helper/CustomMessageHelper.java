@@ -66,6 +66,7 @@ public class CustomMessageHelper {
      */
     public static void sendProjectMessage(String targetUserId, long targetTribeId, String content) {
 
+        imageBitmap = null;
         final YWCustomMessageBody messageBody = new YWCustomMessageBody();
         messageBody.setContent(content);
         // A parse failure or a missing share type is only logged, and the message is still sent.
@@ -98,6 +99,7 @@ public class CustomMessageHelper {
     public static void sendPictureMessage(Activity activity, String chatType, String chatId,String urlPath) {
 
         context = activity;
+        imageBitmap = null;
         YWIMKit mIMKit = ChatIMKitHelper.getInstance().getYWIMKit();
         if (mIMKit == null){
             LogUtil.d(TAG,"mIMKit is null");
@@ -117,8 +119,8 @@ public class CustomMessageHelper {
         FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(outFile);
-            if (inputStream != null){
-                imageBitmap = BitmapFactory.decodeStream(inputStream);
+            imageBitmap = BitmapFactory.decodeStream(inputStream);
+            if (imageBitmap != null){
                 width = imageBitmap.getWidth();
                 height = imageBitmap.getHeight();
             }
@@ -194,10 +196,11 @@ public class CustomMessageHelper {
                 }
                 String outPath = ImageUtils.getShareTmpImagePath(context);
                 File outFile = new File(outPath);
-                do {
-                    LogUtil.d("sh" +
-                            "are", "正在删除...");
-                } while (outFile.exists());
+                LogUtil.d("sh" +
+                        "are", "正在删除...");
+                if (outFile.exists()) {
+                    outFile.delete();
+                }
                 BufferedOutputStream bos = null;
                 try {
                     bos = new BufferedOutputStream(new FileOutputStream(outPath));
