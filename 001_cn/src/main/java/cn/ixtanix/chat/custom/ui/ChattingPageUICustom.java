@@ -246,7 +246,7 @@ public class ChattingPageUICustom extends IMChattingPageUI {
 
 
     /**
-     * Records the message and fragment for the later menu and click handling. The preview fragment
+     * Records the fragment for the later menu and click handling. The preview fragment
      * is held weakly, so a pending task does not keep it alive.
      */
     @Override
@@ -255,7 +255,6 @@ public class ChattingPageUICustom extends IMChattingPageUI {
             if (fragment instanceof MultiImageFragment){
                 mMultiImageFragment = new WeakReference<MultiImageFragment>((MultiImageFragment) fragment);
             }
-            longClickMessage = message;
             mFragment = fragment;
             String qrUrl = getRecognizeResult(message);
             // A cached entry, including an empty miss, skips recognition.
@@ -263,9 +262,10 @@ public class ChattingPageUICustom extends IMChattingPageUI {
                 return super.onImagePreviewTitleButtonClick(fragment, image, message);
             }
             // A new task is created because an AsyncTask instance can run only once. Nothing
-            // starts while a previous task is still recognizing.
-            if (mQRRecognizeTask==null||(mQRRecognizeTask.hasExecute&&!mQRRecognizeTask.isQRRecognizing)){
-                mQRRecognizeTask = new ChatQRRecognizeTask();
+            // starts while a previous task is still recognizing the same message.
+            if (mQRRecognizeTask==null||(mQRRecognizeTask.hasExecute&&!mQRRecognizeTask.isQRRecognizing)
+                    ||!TextUtils.equals(mQRRecognizeTask.mMessage.getContent(),message.getContent())){
+                mQRRecognizeTask = new ChatQRRecognizeTask(message);
                 mQRRecognizeTask.execute(image);
             }
         }
@@ -308,7 +308,6 @@ public class ChattingPageUICustom extends IMChattingPageUI {
 
     private static final String QRITEMNAME="识别图中二维码";
     private ChatQRRecognizeTask mQRRecognizeTask;
-    private YWMessage longClickMessage;
     private Fragment mFragment;
     private WeakReference<MultiImageFragment> mMultiImageFragment;
 
@@ -317,7 +316,7 @@ public class ChattingPageUICustom extends IMChattingPageUI {
      */
     private String getRecognizeResult(YWMessage message) {
         if (QRCache!=null&& !QRCache.isEmpty()&&message!=null){
-            return QRCache.get(longClickMessage.getContent());
+            return QRCache.get(message.getContent());
         }
         return null;
     }
@@ -329,6 +328,10 @@ public class ChattingPageUICustom extends IMChattingPageUI {
     private class ChatQRRecognizeTask  extends AsyncTask<Drawable, Integer, String>{
         public  boolean hasExecute=false;
         public  boolean isQRRecognizing=false;
+        private final YWMessage mMessage;
+        ChatQRRecognizeTask(YWMessage message) {
+            mMessage = message;
+        }
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -354,8 +357,8 @@ public class ChattingPageUICustom extends IMChattingPageUI {
         protected void onPostExecute(String maResult) {//更新二维码选项并且加入缓存
             super.onPostExecute(maResult);
             if (!TextUtils.isEmpty(maResult)){
-                if (longClickMessage!=null){
-                    QRCache.put(longClickMessage.getContent(),maResult);
+                if (mMessage!=null){
+                    QRCache.put(mMessage.getContent(),maResult);
                 }
                 if (mMultiImageFragment!=null){
                     MultiImageFragment imageFragment = mMultiImageFragment.get();
@@ -365,9 +368,9 @@ public class ChattingPageUICustom extends IMChattingPageUI {
                     }
                 }
             }else{
-                if (longClickMessage!=null){
+                if (mMessage!=null){
                     // Caches the miss so the same image is not decoded again.
-                    QRCache.put(longClickMessage.getContent(),"");
+                    QRCache.put(mMessage.getContent(),"");
                 }
             }
 
