@@ -257,7 +257,12 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
         // Album and camera results are each sent on to the crop activity. Only the crop result
         // updates the avatar.
         if (requestCode == 10000) {
-            startActivityForResult(CutForPhoto(intent.getData()), REQUEST_CODE_CROP);
+            Intent cropIntent = CutForPhoto(intent.getData());
+            if (cropIntent == null) {
+                ToastUtil.getInstance().showToast(this.mContext, "头像设置失败");
+                return;
+            }
+            startActivityForResult(cropIntent, REQUEST_CODE_CROP);
         } else if (requestCode == 10002) {
             startActivityForResult(CutForCamera(ImageFileHelper.getCameraImagePath(this.mContext)), REQUEST_CODE_CROP);
         } else if (requestCode == 10001) {
@@ -392,7 +397,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
      * Builds a crop intent for an image picked from the album. The output goes to a fresh file in
      * the external storage root.
      */
-    @NonNull
+    @Nullable
     private Intent CutForPhoto(Uri uri) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
@@ -496,6 +501,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
             // decoding fails.
             this.mAvatarSelectBtn.setVisibility(8);
         } else {
+            this.mTribeAvatar = null;
             this.mAvatarSelectBtn.setVisibility(0);
             ToastUtil.getInstance().showToast(this.mContext, "头像设置失败");
         }
@@ -595,11 +601,16 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
             // This writes over the same file that was just decoded. The original crop output is
             // replaced, and the same file is later shown on the QR card.
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(path));
-            compressBitmap.compress(Bitmap.CompressFormat.JPEG, 50, bufferedOutputStream);
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
+            try {
+                compressBitmap.compress(Bitmap.CompressFormat.JPEG, 50, bufferedOutputStream);
+                bufferedOutputStream.flush();
+            } finally {
+                bufferedOutputStream.close();
+            }
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+            ToastUtil.getInstance().showToast(this.mContext, "上传图片失败,请重试");
+            return;
         }
         // The handler is installed on the shared AusConfigCenter before the upload starts, so the
         // result cannot arrive before anything is listening. what == 1 is treated as success, and
