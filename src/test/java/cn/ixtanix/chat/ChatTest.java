@@ -191,6 +191,18 @@ public class ChatTest {
     }
 
     @Test
+    public void noticeEditedWithNothingStoredIsKeptAfterSaving() throws Exception {
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-demo-3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatEditTribeNoticeActivity.class).putExtra("tribe_id", "10101");
+        ChatEditTribeNoticeActivity edit = Robolectric.buildActivity(ChatEditTribeNoticeActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.chat_edit_tribe_notice_content)).setText("改为晚九点入场");
+        edit.findViewById(R.id.chat_title_right_layout).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(ChatNoticeUtil.getNoticeInfo(RuntimeEnvironment.getApplication(), "10101").contains("改为晚九点入场"));
+    }
+
+    @Test
     public void privateChatRegistersThePeerThenSendsToThem() throws Exception {
         BackendServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsGroup.STORAGE);

@@ -205,6 +205,9 @@ public class ChatEditTribeNoticeActivity extends ChatBaseActivity {
                         ChatTribeNoticeResponse noticeResponse = JSON.parseObject(
                                 ChatNoticeUtil.getNoticeInfo(ChatEditTribeNoticeActivity.this.mContext,
                                         ChatEditTribeNoticeActivity.this.mTribeId), ChatTribeNoticeResponse.class);
+                        if (noticeResponse == null) {
+                            noticeResponse = new ChatTribeNoticeResponse();
+                        }
                         noticeResponse.notice = noticeContent;
                         noticeResponse.noticeUrl = noticeUrl;
                         ChatNoticeUtil.setNoticeInfo(ChatEditTribeNoticeActivity.this.mContext,
