@@ -180,7 +180,6 @@ public class ChatPersonalInfoActivity extends ChatBaseActivity {
         mIntroduce.setText(response.desc);
         mIntroduce.setVisibility(TextUtils.isEmpty(response.desc) ? View.GONE : View.VISIBLE);
 
-        mIntroduce.setVisibility(View.VISIBLE);
         // Only gender 1 selects the iconfont_nan16 glyph and color_1233FF. Any other value,
         // including 0, selects iconfont_nv16 and main_color.
         mGenderIcon.setText(getResources().getString(response.gender == 1 ? R.string.iconfont_nan16 : R.string.iconfont_nv16));
