@@ -343,6 +343,9 @@ public class ChatTribeActivity extends DamaiBaseActivity {
         } else {
             // Same layout rules as the large bar, but without the avatar and the poem line. It is
             // shown when the notice changed or after a notice edit returns.
+            if (topView != null) {
+                ((LinearLayout) findViewById(R.id.wx_chat_container)).removeView(topView);
+            }
             topView = LayoutInflater.from(this).inflate(R.layout.chat_notice_small, null);
             ((LinearLayout) findViewById(R.id.wx_chat_container)).addView(topView, 0);
             DMIconFontTextView iconView = (DMIconFontTextView) topView.findViewById(R.id.icon_close);
