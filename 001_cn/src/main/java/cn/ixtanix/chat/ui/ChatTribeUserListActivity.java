@@ -37,6 +37,7 @@ public class ChatTribeUserListActivity extends ChatBaseActivity
     private String tribeId;
     private int pageIndex;
     boolean isLoadingMore;
+    private boolean mIsRequesting;
     private int isTribeMemberRole;
     /**
      * True means the next tap on the right button enters remove mode.
@@ -122,7 +123,7 @@ public class ChatTribeUserListActivity extends ChatBaseActivity
                     {
                         // False until a non-empty page has arrived, so scrolling cannot request a
                         // page before the first load succeeds.
-                        if (isLoadingMore)
+                        if (isLoadingMore && !mIsRequesting)
                         {
                             requestUserList();
                         }
@@ -138,6 +139,7 @@ public class ChatTribeUserListActivity extends ChatBaseActivity
     {
         // Restarts paging from the first page.
         pageIndex = 0;
+        isLoadingMore = false;
         requestUserList();
     }
 
@@ -155,6 +157,7 @@ public class ChatTribeUserListActivity extends ChatBaseActivity
     final void requestUserList()
     {
         startProgressDialog();
+        mIsRequesting = true;
         final ChatTribeUserListRequest chatTribeUserListRequest = new ChatTribeUserListRequest();
         chatTribeUserListRequest.tribeId = tribeId;
         // Post-increment sends the current page and then advances it, so the first call asks for
@@ -194,6 +197,7 @@ public class ChatTribeUserListActivity extends ChatBaseActivity
                 {
                     isLoadingMore = false;
                 }
+                mIsRequesting = false;
                 stopProgressDialog();
             }
 
@@ -206,6 +210,8 @@ public class ChatTribeUserListActivity extends ChatBaseActivity
                 {
                     ToastUtil.getInstance().showToast(mContext, msg);
                 }
+                mIsRequesting = false;
+                pageIndex = chatTribeUserListRequest.pageIndex;
                 stopProgressDialog();
                 ErrorReporter.report(ChatXFlushHelper.chatFailArg(chatTribeUserListRequest.getApiName(), errorCode, msg), "-8104", "群成员接口失败");
             }
