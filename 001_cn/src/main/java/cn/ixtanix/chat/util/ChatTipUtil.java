@@ -25,10 +25,8 @@ public class ChatTipUtil {
             SharedPreferences shared = getSharedPreferences(context);
 
             SharedPreferences.Editor editor = shared.edit();
-            Set<String> values = getTipAlreadyUserIds(context);
-            if (values == null) {
-                values = new HashSet<>();
-            }
+            Set<String> stored = getTipAlreadyUserIds(context);
+            Set<String> values = stored == null ? new HashSet<String>() : new HashSet<>(stored);
             values.add(userId);
             editor.putStringSet("userids", values);
             editor.commit();
