@@ -83,9 +83,12 @@ public class ChatDanmakuGuideView extends RelativeLayout {
 		ChatGuideManager.instance().requestGuideData(bizType, bizData, new OnGuideRequestListener() {
 			@Override
 			public void onRequstSuccess(ChatTribeEntranceResponse data) {
+				response = null;
+				isVisible = false;
+				dynamicInfoView.reset();
 				if (null != data && null != data.list && data.list.size() > 0) {
 					// The response is kept only when its list is non-empty. isVisible then becomes
-					// true even if there are no chat items, and no code here resets it.
+					// true even if there are no chat items; both are reset on every result.
 					response = data;
 					if (null != data.list.get(0)) {
 						List<ChatTribeEntranceResponse.ChatItem> chatList = data.list.get(0).chatList;
@@ -131,9 +134,11 @@ public class ChatDanmakuGuideView extends RelativeLayout {
 
 			@Override
 			public void onRequstFail(String isTribeExit, String entrancePic, String requestNum) {
+				response = null;
+				isVisible = false;
+				dynamicInfoView.reset();
 				if (null != listener) {
-					// Reports the current flag, which may still be true from an earlier successful
-					// request.
+					// Reports the current flag, which is cleared when the request fails.
 					listener.onVisible(isVisible);
 				}
 			}
