@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.chat.manager.ChatContactManager;
+import cn.ixtanix.chat.net.ChatTribeEntranceResponse;
 import cn.ixtanix.chat.net.ChatTribeNoticeResponse;
 import cn.ixtanix.chat.ui.ChatEditTribeNoticeActivity;
 import cn.ixtanix.chat.ui.ChatPersonalActivity;
@@ -31,6 +32,7 @@ import cn.ixtanix.chat.ui.ChatTribeNoticeDetailActivity;
 import cn.ixtanix.chat.ui.ChatTribeUserListActivity;
 import cn.ixtanix.chat.util.ChatNoticeUtil;
 import cn.ixtanix.chat.util.ChatRegisterUtil;
+import cn.ixtanix.chat.view.ChatGuideView;
 import cn.ixtanix.chat.view.NoticeLayout;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
@@ -200,6 +202,21 @@ public class ChatTest {
         edit.findViewById(R.id.chat_title_right_layout).performClick();
         waitFor(edit::isFinishing);
         assertTrue(ChatNoticeUtil.getNoticeInfo(RuntimeEnvironment.getApplication(), "10101").contains("改为晚九点入场"));
+    }
+
+    @Test
+    public void guideRowOfAGroupWithoutAvatarsShowsJustTheLatestMessage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatGuideView guide = new ChatGuideView(host);
+        ChatTribeEntranceResponse.ChatItem said = new ChatTribeEntranceResponse.ChatItem();
+        said.talkStr = "今晚见"; // a member without a name
+        ChatTribeEntranceResponse.Group group = new ChatTribeEntranceResponse.Group();
+        group.tribeName = "星光乐队粉丝群";
+        group.chatList = java.util.Collections.singletonList(said);
+        guide.setTribeEntranceData(java.util.Collections.singletonList(group));
+        guide.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        guide.layout(0, 0, 1080, 1920);
+        assertEquals("今晚见", ((TextView) guide.findViewById(R.id.text_desc)).getText().toString());
     }
 
     @Test

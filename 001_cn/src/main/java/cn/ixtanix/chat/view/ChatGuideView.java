@@ -159,7 +159,7 @@ public class ChatGuideView extends RelativeLayout {
                 // description. For example, name "A" and talk "hi" give "A：hi". An empty name
                 // drops the colon and gives "hi".
                 if (chatItem != null && !TextUtils.isEmpty(chatItem.talkStr)) {
-                    holder.descText.setText(String.format("%1$s%2$s%3$s", chatItem.name, TextUtils.isEmpty(chatItem.name) ? "" : "：", chatItem.talkStr));
+                    holder.descText.setText(String.format("%1$s%2$s%3$s", chatItem.name == null ? "" : chatItem.name, TextUtils.isEmpty(chatItem.name) ? "" : "：", chatItem.talkStr));
                 } else {
                     holder.descText.setText(group.tribeDesc);
                 }
@@ -173,7 +173,7 @@ public class ChatGuideView extends RelativeLayout {
             ChatGuideView.this.imageViews.add(holder.memberHeaderOne);
             ChatGuideView.this.imageViews.add(holder.memberHeaderTwo);
 
-            List<String> userImgList = group.userImgList;
+            List<String> userImgList = group.userImgList == null ? new ArrayList<String>() : new ArrayList<>(group.userImgList);
 
             // Keep at most the last two avatars, in their original order
             Collections.reverse(userImgList);
@@ -298,6 +298,17 @@ public class ChatGuideView extends RelativeLayout {
                                 .bitmapProcessors(new BitmapProcessor[]{new BorderBitmapProcessor(0.0F, 0, DensityUtil.dip2px(getContext(), 1.0F), getResources().getColor(R.color.color_E6FFFFFF))})
                                 .into(imageView)
                 );
+            }
+
+            // Header views without a URL are emptied so they do not keep an earlier row's avatar.
+            for (int i = urls.size(); i < imageViews.size(); i++) {
+                ImageView imageView = imageViews.get(i);
+                if (imageView.getTag() instanceof ImageLoadTask) {
+                    ((ImageLoadTask) imageView.getTag()).cancel();
+                }
+                imageView.setTag(null);
+                imageView.setImageDrawable(null);
+                imageView.setBackgroundDrawable(null);
             }
         }
     }
