@@ -20,6 +20,7 @@ import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -87,8 +88,8 @@ public class SearchJoinTribeView extends RelativeLayout {
         if (this.group == null) {
             this.group = new ChatTribeEntranceResponse.Group();
         }
-        List<String> avatarList = group.userImgList;
-        // Reverses userImgList in place, so the group's own list is reordered too. The first three
+        List<String> avatarList = this.group.userImgList == null ? new ArrayList<String>() : new ArrayList<String>(this.group.userImgList);
+        // Reverses a copy of userImgList, so the group's own list keeps its order. The first three
         // after reversing are the last three of the original: [a,b,c,d,e] shows [e,d,c].
         Collections.reverse(avatarList);
         if (ListUtil.size(avatarList) > 3) {
@@ -96,8 +97,8 @@ public class SearchJoinTribeView extends RelativeLayout {
         }
         avatarImage.setUrls(avatarList);
         // The text is hidden when tribeName is empty, but it is still filled in.
-        descText.setVisibility(TextUtils.isEmpty(group.tribeName) ? GONE : VISIBLE);
-        descText.setText(String.format("%1$s位粉丝已加入%2$s", group.chatNum, group.tribeName));
+        descText.setVisibility(TextUtils.isEmpty(this.group.tribeName) ? GONE : VISIBLE);
+        descText.setText(String.format("%1$s位粉丝已加入%2$s", this.group.chatNum, this.group.tribeName));
     }
 
     private void requestJoinTribe() {
