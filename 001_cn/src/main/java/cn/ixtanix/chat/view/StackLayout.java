@@ -94,17 +94,17 @@ public class StackLayout extends ViewGroup {
             // Wraps when the child no longer fits between the paddings. The row just closed
             // contributes its width and tallest height to the totals.
             if (lineWidth + childWidth > (widthSize - getPaddingLeft()) - getPaddingRight()) {
-                maxWidth = Math.max(maxWidth, lineWidth);
+                maxWidth = Math.max(maxWidth, lineWidth + this.spWidth);
                 totalHeight += lineHeight;
-                lineWidth = childWidth;
+                lineWidth = childWidth - this.spWidth;
                 lineHeight = childHeight;
             } else {
-                lineWidth += childWidth;
+                lineWidth += childWidth - this.spWidth;
                 lineHeight = Math.max(lineHeight, childHeight);
             }
             // The last child closes the final row. With no children, both totals stay 0.
             if (index == childCount - 1) {
-                maxWidth = Math.max(lineWidth, maxWidth);
+                maxWidth = Math.max(lineWidth + this.spWidth, maxWidth);
                 totalHeight += lineHeight;
             }
             index++;
