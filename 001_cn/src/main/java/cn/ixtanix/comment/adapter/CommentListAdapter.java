@@ -65,7 +65,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 isChoicenessComment,
                                 commentsItemBean.getTargetId(),
                                 commentsItemBean.getCommentId(),
-                                commentsItemBean.getUserDO().getUserId(), commentsItemBean.getTargetId(),
+                                null != commentsItemBean.getUserDO() ? commentsItemBean.getUserDO().getUserId() : null, commentsItemBean.getTargetId(),
                                 commentsItemBean.getCommentType(), commentsItemBean.getItemIndex()));
             }
         }
@@ -158,6 +158,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     mContext.getResources().getColor(R.color.color_0c000000));
             DMImageLoader.instance().load(userDoBean.getHeaderImage()).placeholder(R.drawable.comment_project_detail_artist_default_icon).processBitmap(bitmapProcessor).into(holder.commentUserHeader);
 
+        } else {
+            holder.commentUserHeader.setImageResource(R.drawable.comment_project_detail_artist_default_icon);
         }
         // A missing user, a null value or a non-numeric vTag throws inside the try and leaves 0,
         // so the tag is hidden. For example, "2" shows the tag, while "0" or "x" hides it.
@@ -174,9 +176,13 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (null != userDoBean && !TextUtils.isEmpty(userDoBean.getNickname())) {
             holder.userName.setText(userDoBean.getNickname());
+        } else {
+            holder.userName.setText("");
         }
         if (!TextUtils.isEmpty(commentsItemBean.getGmtDisplay())) {
             holder.commentDate.setText(commentsItemBean.getGmtDisplay());
+        } else {
+            holder.commentDate.setText("");
         }
         List<CommentTextDoBean> commnetTextDOList = commentsItemBean.getTextDOList();
         // Only the first text entry is shown. Without one, the view becomes INVISIBLE rather than
