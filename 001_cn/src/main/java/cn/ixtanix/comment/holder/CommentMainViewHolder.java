@@ -239,7 +239,7 @@ public class CommentMainViewHolder extends RecyclerView.ViewHolder {
             if (mActivity != null) {
                 mActivity.mRxManager.post("comment_praise", commentsItem);
             }
-            UTHelper.getInstance().reportClick(CommentUTHelper.getInstance().getCommentListPraiseIconClickBuilder("comment_detail", isChoice, commentsItem.getTargetId(), commentsItem.getCommentId(), commentsItem.getUserDO().getUserId(), commentsItem.getTargetId(), commentsItem.getCommentType(), commentsItem.getItemIndex()));
+            UTHelper.getInstance().reportClick(CommentUTHelper.getInstance().getCommentListPraiseIconClickBuilder("comment_detail", isChoice, commentsItem.getTargetId(), commentsItem.getCommentId(), commentsItem.getUserDO() != null ? commentsItem.getUserDO().getUserId() : null, commentsItem.getTargetId(), commentsItem.getCommentType(), commentsItem.getItemIndex()));
         }
     };
 
