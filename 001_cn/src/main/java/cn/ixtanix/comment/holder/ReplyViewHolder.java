@@ -98,6 +98,7 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder {
         }
         //用户信息
         final CommentUserDoBean userDoBean = commentsItemBean.getUserDO();
+        commentUserHeader.setImageResource(R.drawable.comment_project_detail_artist_default_icon);
         if(userDoBean!=null){
             //设置用户头像
             if(!TextUtils.isEmpty(userDoBean.getHeaderImage())) {
@@ -145,9 +146,13 @@ public class ReplyViewHolder extends RecyclerView.ViewHolder {
 
         if (userDoBean != null && !TextUtils.isEmpty(userDoBean.getNickname())) {
             userName.setText(userDoBean.getNickname());
+        } else {
+            userName.setText("");
         }
         if(!TextUtils.isEmpty(commentsItemBean.getGmtDisplay())){
             commentDate.setText(commentsItemBean.getGmtDisplay());
+        } else {
+            commentDate.setText("");
         }
         //获取点评的内容，取第一个元素
         List<CommentTextDoBean> commentTextDoBeans = commentsItemBean.getTextDOList();
