@@ -91,6 +91,7 @@ public class SubReplyViewHolder extends RecyclerView.ViewHolder {
         }
         //用户信息
         final CommentUserDoBean userDoBean = commentsItemBean.getUserDO();
+        commentUserHeader.setImageResource(R.drawable.comment_project_detail_artist_default_icon);
         if (userDoBean != null) {
             //设置用户头像
             if (!TextUtils.isEmpty(userDoBean.getHeaderImage())) {
@@ -120,9 +121,13 @@ public class SubReplyViewHolder extends RecyclerView.ViewHolder {
         }
         if (userDoBean != null && !TextUtils.isEmpty(userDoBean.getNickname())) {
             userName.setText(userDoBean.getNickname());
+        } else {
+            userName.setText("");
         }
         if (!TextUtils.isEmpty(commentsItemBean.getGmtDisplay())) {
             commentDate.setText(commentsItemBean.getGmtDisplay());
+        } else {
+            commentDate.setText("");
         }
 
         // The delete entry is shown only when the string flag parses as true, ignoring case.
@@ -134,6 +139,7 @@ public class SubReplyViewHolder extends RecyclerView.ViewHolder {
 
         //获取点评的内容，取第一个元素
         List<CommentTextDoBean> commentTextDoBeans = commentsItemBean.getTextDOList();
+        commentContent.setText("");
         if (commentTextDoBeans != null && commentTextDoBeans.size() > 0) {
             CommentTextDoBean textDoBean = commentTextDoBeans.get(0);
             if (textDoBean != null && !TextUtils.isEmpty(textDoBean.getValue())) {
@@ -180,14 +186,18 @@ public class SubReplyViewHolder extends RecyclerView.ViewHolder {
             final CommentsItemBean appendItemBean = appendItemBeans.get(0);
             //获取主评论用户信息
             final CommentUserDoBean appendUserDoBean = appendItemBean.getUserDO();
-            if (!TextUtils.isEmpty(appendUserDoBean.getNickname())) {
+            if (appendUserDoBean != null && !TextUtils.isEmpty(appendUserDoBean.getNickname())) {
                 commentSubReplyTitle.setVisibility(View.VISIBLE);
                 // A nickname of "abc" gives the title "回复 @abc 的评论". With an empty nickname, the
-                // title's visibility is left unchanged.
+                // title is shown empty.
                 commentSubReplyTitle.setText("回复 @" + appendUserDoBean.getNickname() + " 的评论");
+            } else {
+                commentSubReplyTitle.setVisibility(View.VISIBLE);
+                commentSubReplyTitle.setText("");
             }
             //获取返回的内容数据
             List<CommentTextDoBean> appendTextDoBeans = appendItemBean.getTextDOList();
+            commentSubReplyContent.setText("");
             if (appendTextDoBeans != null && appendTextDoBeans.size() > 0) {
                 CommentTextDoBean textDoBean = appendTextDoBeans.get(0);
                 if (textDoBean != null && !TextUtils.isEmpty(textDoBean.getValue())) {
