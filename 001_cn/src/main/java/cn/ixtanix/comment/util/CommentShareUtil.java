@@ -51,6 +51,7 @@ public class CommentShareUtil {
 
     private boolean isUserHeaderFinished;
     private boolean isProjectPosterFinished;
+    private boolean isQRCodeFinished;
 
     private ImageView mCommentShareQRCode;
     private ScrollView mShareContentScrollView;
@@ -68,6 +69,9 @@ public class CommentShareUtil {
         mHandler = new CommentShareHandler();
         commentShareBean = commentShareBeanParam;
         activity = context;
+        isProjectPosterFinished = TextUtils.isEmpty(commentShareBean.getProjectPoster());
+        isUserHeaderFinished = TextUtils.isEmpty(commentShareBean.getUserHeader());
+        isQRCodeFinished = false;
         DisplayMetrics metric = new DisplayMetrics();
         context.getWindowManager().getDefaultDisplay().getMetrics(metric);
         int width = metric.widthPixels;
@@ -140,6 +144,7 @@ public class CommentShareUtil {
                     isProjectPosterFinished = true;
                     Bitmap blurBitmap = ImageUtils.BlurBitmap(originBmp);
                     mShareContentScrollView.setBackgroundDrawable(new BitmapDrawable(blurBitmap));
+                    checkGotoSharePage();
                 }
             }).failListener(new DMImageCreator.DMImageFailListener() {
                 @Override
@@ -149,6 +154,7 @@ public class CommentShareUtil {
                     isProjectPosterFinished = true;
                     mProjectPosterBg.setVisibility(View.VISIBLE);
                     mProjectPoster.setBackgroundResource(R.color.color_fff0f2f4);
+                    checkGotoSharePage();
                 }
             }).placeholder(R.drawable.comment_default_icon).error(R.drawable.comment_default_icon)
                     .fetch();
@@ -163,15 +169,17 @@ public class CommentShareUtil {
                             if (successEvent == null || successEvent.bitmap == null) {
                                 return;
                             }
-                            // Both success and failure set the flag. The QR success path checks
+                            // Both success and failure set the flag. The snapshot check reads
                             // this flag.
                             isUserHeaderFinished = true;
                             mUserHeaderImage.setImageBitmap(successEvent.bitmap);
+                            checkGotoSharePage();
                         }
                     }).failListener(new DMImageCreator.DMImageFailListener() {
                         @Override
                         public void onFail(DMImageCreator.FailEvent failEvent) {
                             isUserHeaderFinished = true;
+                            checkGotoSharePage();
                         }
                     }).placeholder(R.drawable.comment_default_icon)
                     .error(R.drawable.comment_default_icon)
@@ -204,12 +212,10 @@ public class CommentShareUtil {
                     if (successEvent != null && successEvent.bitmap != null) {
                         Bitmap bitmap = successEvent.bitmap;
                         mCommentShareQRCode.setImageBitmap(bitmap);
-                        // The snapshot is taken here only once both the poster and the avatar have
-                        // finished. Otherwise the card is drawn without them.
-                        if (isProjectPosterFinished
-                                && isUserHeaderFinished) {
-                            gotoSharePage(activity, mShareContentScrollView);
-                        }
+                        // The snapshot is taken once the poster and the avatar have also
+                        // finished, by whichever of them finishes last.
+                        isQRCodeFinished = true;
+                        checkGotoSharePage();
                     } else {
                         // With no bitmap, a locally generated code is used and the share page
                         // opens without waiting for the other images.
@@ -259,6 +265,7 @@ public class CommentShareUtil {
         // The flags are reset after the snapshot so the next share waits for its own images again.
         isProjectPosterFinished = false;
         isUserHeaderFinished = false;
+        isQRCodeFinished = false;
 
         if (!TextUtils.isEmpty(imageModeUrl)) {
             Bundle bundle = new Bundle();
@@ -270,6 +277,12 @@ public class CommentShareUtil {
                 bundle.putLong("projectId", Long.parseLong(commentShareBean.getProjectId()));
             }
             DMNav.from(activity).withExtras(bundle).toUri("damai://share_main");
+        }
+    }
+
+    private void checkGotoSharePage() {
+        if (isQRCodeFinished && isProjectPosterFinished && isUserHeaderFinished) {
+            gotoSharePage(activity, mShareContentScrollView);
         }
     }
 
