@@ -1076,7 +1076,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
         }
 
         return null != Globals.getApplication() ? Globals.getApplication().getApplicationContext().getSharedPreferences(SpName,
-            encryptionType) : Globals.getApplication().getSharedPreferences(SpName, encryptionType);
+            encryptionType) : null;
     }
 
     /**
