@@ -77,8 +77,6 @@ public class ProtocolManager {// 解析url，组装url
         if (!TextUtils.isEmpty(url)) {
 
             try {
-                url = URLDecoder.decode(url, "UTF-8");
-
                 String[] urlArray = url.split("[?]");
 
                 if (urlArray.length > 1) {
@@ -93,11 +91,11 @@ public class ProtocolManager {// 解析url，组装url
                         // duplicate key replaces the earlier one.
                         String[] keyValuePair = param.split("[=]");
 
-                        String key = keyValuePair[0];
+                        String key = URLDecoder.decode(keyValuePair[0], "UTF-8");
 
                         if (keyValuePair.length > 1) {
                             // 此为有参数
-                            String value = keyValuePair[1];
+                            String value = URLDecoder.decode(keyValuePair[1], "UTF-8");
                             params.put(key, value);
                         } else if (!TextUtils.isEmpty(key)) {// 此为该类型参数为“key=”，即值为空的情况，此时返回空字符串
                             params.put(key, "");
@@ -127,7 +125,6 @@ public class ProtocolManager {// 解析url，组装url
             try {
                 // Only UnsupportedEncodingException is caught here, so a malformed escape throws
                 // IllegalArgumentException to the caller.
-                url = URLDecoder.decode(url, "UTF-8");
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
 
@@ -143,11 +140,11 @@ public class ProtocolManager {// 解析url，组装url
 
                     if (serviceArray.length > 0) {
                         // 服务名称部分
-                        map.put("service", serviceArray[0]);
+                        map.put("service", URLDecoder.decode(serviceArray[0], "UTF-8"));
 
                         // 服务actor部分
                         if (serviceArray.length > 1) {
-                            map.put("actor", serviceArray[1]);
+                            map.put("actor", URLDecoder.decode(serviceArray[1], "UTF-8"));
                         }
                     }
 
@@ -162,10 +159,10 @@ public class ProtocolManager {// 解析url，组装url
 
                             String[] keyValuePair = param.split("[=]");
 
-                            String key = keyValuePair[0];
+                            String key = URLDecoder.decode(keyValuePair[0], "UTF-8");
 
                             if (keyValuePair.length > 1) {
-                                String value = keyValuePair[1];
+                                String value = URLDecoder.decode(keyValuePair[1], "UTF-8");
                                 map.put(key, value);
                             } else if (!TextUtils.isEmpty(key)) {// 此为该类型参数为“key=”，即值为空的情况，此时返回空字符串
                                 map.put(key, "");
