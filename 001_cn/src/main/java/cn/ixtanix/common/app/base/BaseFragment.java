@@ -40,6 +40,12 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutResource(), container, false);
         }
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
         mRxManager = new RxManager();
         mPresenter = BaseActivity.getT(this, 0);
         mModel = BaseActivity.getT(this, 1);
