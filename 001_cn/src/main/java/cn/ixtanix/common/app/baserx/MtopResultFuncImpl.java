@@ -90,8 +90,8 @@ public class MtopResultFuncImpl<T> implements Func1<Result<MtopResponse>, T> {
         } else {
             String[] result = baseResponse.getRet();
             // Only a first ret entry shaped like "CODE::text" becomes a ServerException, with the
-            // part before "::" as its code. Any other failed response falls through and returns
-            // null.
+            // part before "::" as its code. Any other failed response throws a generic
+            // RuntimeException.
             if (result != null && result.length > 0) {
                 String resultStr1 = result[0];
                 if (!TextUtils.isEmpty(resultStr1) && resultStr1.contains("::")) {
@@ -102,7 +102,7 @@ public class MtopResultFuncImpl<T> implements Func1<Result<MtopResponse>, T> {
                     throw apiException;
                 }
             }
-
+            throw new RuntimeException("系统繁忙 请稍后重试");
         }
         return baseOutDo;
     }
