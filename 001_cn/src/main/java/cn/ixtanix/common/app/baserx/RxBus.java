@@ -27,7 +27,7 @@ public class RxBus {
         return instance;
     }
 
-    public <T> Observable<T> register(Object tag) {
+    public synchronized <T> Observable<T> register(Object tag) {
         List<Subject> subjectList = subjectMapper.get(tag);
         if (subjectList == null) {
             subjectList = new ArrayList<>();
@@ -38,7 +38,7 @@ public class RxBus {
         return subject;
     }
 
-    public void unregister(Object tag, Observable<?> observable) {
+    public synchronized void unregister(Object tag, Observable<?> observable) {
         List<Subject> subjects = subjectMapper.get(tag);
         if (subjects != null) {
             subjects.remove((Subject) observable);
@@ -50,9 +50,13 @@ public class RxBus {
 
     @SuppressWarnings("unchecked")
     public void post(Object tag, Object content) {
-        List<Subject> subjectList = subjectMapper.get(tag);
+        List<Subject> subjectList;
+        synchronized (this) {
+            List<Subject> registered = subjectMapper.get(tag);
+            subjectList = registered == null ? null : new ArrayList<>(registered);
+        }
         if (subjectList != null && !subjectList.isEmpty()) {
-            for (Subject subject : new ArrayList<>(subjectList)) {
+            for (Subject subject : subjectList) {
                 subject.onNext(content);
             }
         }
