@@ -175,6 +175,7 @@ public class LoadingTip extends LinearLayout {
                 tv_sub_tips.setVisibility(GONE);
                 bt_add_address.setVisibility(View.GONE);
                 bt_operate.setVisibility(GONE);
+                tv_tips.setVisibility(VISIBLE);
                 // Falls back to the generic network text when errorMsg is null or empty.
                 if (TextUtils.isEmpty(errorMsg)) {
                     tv_tips.setText(getContext().getText(R.string.net_error).toString());
