@@ -48,7 +48,8 @@ public class PermissionsHelper {
                 result = ContextCompat.checkSelfPermission(context, per) == PackageManager.PERMISSION_GRANTED;
                 // Only MODE_ALLOWED counts here, unlike PermissionUtil, so a foreground-only op
                 // reports not granted.
-                if (result && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (result && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        && AppOpsManager.permissionToOp(per) != null) {
                     AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService
                             (Context.APP_OPS_SERVICE);
                     int mode = appOpsManager.checkOpNoThrow(AppOpsManager.permissionToOp(per),
