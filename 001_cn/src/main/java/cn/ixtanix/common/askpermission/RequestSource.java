@@ -72,6 +72,11 @@ public abstract class RequestSource {
         private Fragment mFragment;
         private Activity mActivity;
 
+        AppFragmentRequestSource(@NonNull Fragment fragment) {
+            mFragment = fragment;
+            mActivity = fragment.getActivity();
+        }
+
         @Nullable
         @Override
         public Activity getActivity() {
