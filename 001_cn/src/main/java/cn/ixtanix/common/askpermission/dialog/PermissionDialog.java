@@ -120,6 +120,7 @@ public class PermissionDialog extends Dialog {
         // mOnButtonClickListener.
         if (cancelButton != null && !TextUtils.isEmpty(cancel)) {
             cancelButton.setText(cancel);
+            cancelClickListenerr = listener;
             // This makes the cancel area visible again, so hiddenCancleButton(true) has to come
             // after this call to hide it.
             hiddenCancleButton(false);
