@@ -24,6 +24,7 @@ public class BadgeListenerManagerImpl implements BadgeListenerManager {
         }
         List<DMBadgeListener> list = listenerMap.get(nodeId);
         synchronized (this) {
+            list = listenerMap.get(nodeId);
             if (list == null) {
                 list = new ArrayList<>();
                 listenerMap.put(nodeId, list);
