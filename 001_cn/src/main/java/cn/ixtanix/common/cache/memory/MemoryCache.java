@@ -41,4 +41,8 @@ public class MemoryCache<K, V> implements Cache<K, V> {
 	public CachePolicy<K, V> getCachePolicy() {
 		return cachePolicy;
 	}
+
+	public void setKeyTransformer(KeyTransformer keyTransformer) {
+		this.keyTransformer = keyTransformer;
+	}
 }
