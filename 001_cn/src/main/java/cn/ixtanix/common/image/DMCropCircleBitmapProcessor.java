@@ -62,9 +62,9 @@ public class DMCropCircleBitmapProcessor implements BitmapProcessor {
         Paint config = new Paint();
 
         BitmapShader shader = new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        if (dx != 0 || dy != 0) {
+        if (dx != 0 || dy != 0 || strokeWidth != 0) {
             Matrix matrix = new Matrix();
-            matrix.setTranslate(dx, dy);
+            matrix.setTranslate(dx + strokeWidth, dy + strokeWidth);
             shader.setLocalMatrix(matrix);
         }
         config.setShader(shader);
