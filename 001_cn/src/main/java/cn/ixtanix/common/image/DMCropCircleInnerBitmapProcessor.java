@@ -42,7 +42,7 @@ public class DMCropCircleInnerBitmapProcessor implements BitmapProcessor {
 
     @Override
     public String getId() {
-        return "W" + mStrokeRatio + "$C" + mStrokeColor;
+        return "W" + mStrokeRatio + "$C" + mStrokeColor + "$IW" + innerStrokeRatio + "$IC" + innerStrokeColor;
     }
 
     @Override
@@ -72,9 +72,9 @@ public class DMCropCircleInnerBitmapProcessor implements BitmapProcessor {
         Paint config = new Paint();
 
         BitmapShader shader = new BitmapShader(src, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        if (dx != 0 || dy != 0) {
+        if (dx != 0 || dy != 0 || strokeWidth != 0) {
             Matrix matrix = new Matrix();
-            matrix.setTranslate(dx, dy);
+            matrix.setTranslate(dx + strokeWidth, dy + strokeWidth);
             shader.setLocalMatrix(matrix);
         }
         config.setShader(shader);
