@@ -214,6 +214,19 @@ public class LoginTest {
         assertTrue(done[1]);
     }
 
+    /** The login screen a route opened is turned; signed in there, the route still goes on. */
+    @Test
+    public void needLoginGoesOnAfterTheLoginScreenTurns() {
+        cn.ixtanix.common.app.DamaiShareperfence.putString("LoginFirstConfirm", "true");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DMNav.from(from).needLogin().toUri(NavUri.page("purchase"));
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().recreate();
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+        screen.destroy();
+        assertEquals("cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity", shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The first login asks consent: refusing opens the login screen again, agreeing is kept. */
     @Test
     public void firstLoginAsksConsent() {

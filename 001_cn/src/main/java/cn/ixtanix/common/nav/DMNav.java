@@ -272,7 +272,8 @@ public class DMNav {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (sPendingIntent == null || !activity.getClass().getName().equals(AppBundle.LoginActivity())) {
+                if (sPendingIntent == null || !activity.getClass().getName().equals(AppBundle.LoginActivity())
+                        || activity.isChangingConfigurations()) {
                     return;
                 }
                 Intent pending = sPendingIntent;
