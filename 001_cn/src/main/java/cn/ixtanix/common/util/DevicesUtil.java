@@ -16,8 +16,10 @@ import cn.ixtanix.common.askpermission.PermissionUtil;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.URLEncoder;
 import java.net.SocketException;
 import java.util.Enumeration;
 
@@ -89,15 +91,15 @@ public class DevicesUtil {
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		StringBuilder strJson = new StringBuilder();
 		// Every pair starts with "&", so the result is meant to be appended to an existing query
-		// string. Values go in as returned, so a null appears as the text "null".
+		// string. Address and model values are URL-encoded; a null appears as the text "null".
 		strJson.append("&appsid=");
-		strJson.append(this.getLocalIpAddress());
+		strJson.append(encodeUrlValue(this.getLocalIpAddress()));
 		strJson.append("&deviceType=");
 		strJson.append(this.getPhoneType());
 		strJson.append("&deviceModel=");
-		strJson.append(this.getPhoneModel());
+		strJson.append(encodeUrlValue(this.getPhoneModel()));
 		strJson.append("&deviceName=");
-		strJson.append(this.getDeviceName());
+		strJson.append(encodeUrlValue(this.getDeviceName()));
 		strJson.append("&deviceMac=");
 		strJson.append(this.getMacAddress());
 		strJson.append("&deviceOpsNo=");
@@ -112,6 +114,14 @@ public class DevicesUtil {
 		strJson.append(tm.getSubscriberId());
 		return strJson.toString();
 
+	}
+
+	private static String encodeUrlValue(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	/**
