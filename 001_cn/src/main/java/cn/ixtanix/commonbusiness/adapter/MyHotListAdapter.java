@@ -96,6 +96,7 @@ public class MyHotListAdapter  extends BaseAdapter {
             holder.tv_project_comment = (TextView) convertView.findViewById(R.id.tv_project_comment);
             holder.iv_comment_line = convertView.findViewById(R.id.iv_comment_line);
             holder.tv_price_qi = (TextView) convertView.findViewById(R.id.tv_price_qi);
+            holder.bottom_line = convertView.findViewById(R.id.bottom_line);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

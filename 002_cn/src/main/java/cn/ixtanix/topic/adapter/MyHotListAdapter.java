@@ -106,6 +106,7 @@ public class MyHotListAdapter extends BaseAdapter {
             holder.tv_project_comment = (TextView) converView.findViewById(R.id.tv_project_comment);
             holder.iv_comment_line = converView.findViewById(R.id.iv_comment_line);
             holder.tv_price_qi = (TextView) converView.findViewById(R.id.tv_price_qi);
+            holder.bottom_line = converView.findViewById(R.id.bottom_line);
             converView.setTag(holder);
         } else {
             holder = (ViewHolder) converView.getTag();
