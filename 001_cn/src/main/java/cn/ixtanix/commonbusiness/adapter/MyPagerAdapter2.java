@@ -151,11 +151,11 @@ public class MyPagerAdapter2 extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // The blank string is the title when there are no categories. position indexes
-        // categorysList directly, with no modulo.
+        // The blank string is the title when there are no categories. position wraps around
+        // categorysList by modulo, as for the pages.
         String ss = "                    ";
         if (categorysList != null && categorysList.size() > 0) {
-            ss = categorysList.get(position).CategoryName;
+            ss = categorysList.get(position % categorysList.size()).CategoryName;
         }
         LogUtil.i("aa", "ss---->" + ss + "~~");
         return ss;
