@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The address editor: a new address picked down to its street comes back to the page that asked for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +86,17 @@ public class AddressTest {
         assertEquals("852", address.getDmCityCode());
         assertEquals(address.getAddressId(), BackendServer.store()
                 .where("addresses", "consigneeName", "王五").get(0).getString("addressId"));
+    }
+
+    @Test
+    public void aPhoneOfOnlyTheCountryCodeIsRefused() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-demo-3");
+        DmAddAddressActivity form = Robolectric.buildActivity(DmAddAddressActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.et_consignee_name)).setText("王五");
+        ((EditText) form.findViewById(R.id.et_consignee_phone)).setText("+86");
+        form.findViewById(R.id.bt_save).performClick();
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -438,9 +438,9 @@ public class DmAddAddressActivity extends DamaiBaseActivity<AddAddressPresenter,
      */
     private void setCurrentSaveState(String str, int state) {
         if (TextUtils.isEmpty(str)) {
-            // A field that turns non-empty sets its bit. On empty, XOR toggles the bit instead of
-            // clearing it, so the result depends on the bit's previous value.
-            currentSaveState ^= state;
+            // A field that turns non-empty sets its bit. On empty, the bit is cleared, whatever
+            // its previous value.
+            currentSaveState &= ~state;
         } else {
             currentSaveState |= state;
         }
@@ -988,7 +988,7 @@ public class DmAddAddressActivity extends DamaiBaseActivity<AddAddressPresenter,
             consigneePhone = removePhoneNumPrefix(consigneePhone, "+86");
             consigneePhone = removePhoneNumPrefix(consigneePhone, "+");
             // Only ASCII digits pass, so spaces or hyphens in the number are rejected.
-            if (!isNumeric(consigneePhone)) {
+            if (TextUtils.isEmpty(consigneePhone) || !isNumeric(consigneePhone)) {
                 ToastUtil.getInstance().showToast(this,
                         getResources().getString(R.string.common_business_str_hint_input_right_phone));
                 return;
