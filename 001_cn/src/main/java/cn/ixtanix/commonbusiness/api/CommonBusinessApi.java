@@ -24,7 +24,10 @@ public class CommonBusinessApi extends DamaiMapi {
         // Instances are cached under the value returned here, so every caller shares one service
         // per resulting key.
         hostType = handleHostType(hostType);
-        CommonBusinessApi api = mApiList.get(hostType);
+        CommonBusinessApi api;
+        synchronized (CommonBusinessApi.class) {
+            api = mApiList.get(hostType);
+        }
         if (api == null) {
             // Re-reads inside the lock so two threads that both missed the cache cannot each
             // create and store an instance for the same host.
