@@ -222,7 +222,7 @@ public class TypeCalendarHelpView2 {
 			}
 			startDate = year + "-" + month_str + "-" + day_str;
 		} else {
-			startDate = currentCal.getYear() + "-" + (currentCal.getMonth() + 1) + "-" + "01";// 取不到数据的时候用当前月的1号
+			startDate = currentCal.getYear() + "-" + (currentCal.getMonth() + 1 < 10 ? "0" : "") + (currentCal.getMonth() + 1) + "-" + "01";// 取不到数据的时候用当前月的1号
 		}
 		// Cell.pressData is static, so the marked day is shared by every Cell.
 		Cell.pressData = startDate;

@@ -198,7 +198,7 @@ public class TypeCalendarHelpView2 {
             }
             startDate = year + "-" + month_str + "-" + day_str;
         } else {
-            startDate = currentCal.getYear() + "-" + (currentCal.getMonth() + 1) + "-" + "01";
+            startDate = currentCal.getYear() + "-" + (currentCal.getMonth() + 1 < 10 ? "0" : "") + (currentCal.getMonth() + 1) + "-" + "01";
         }
         Cell.pressData = startDate;
         getProjectPageData();
