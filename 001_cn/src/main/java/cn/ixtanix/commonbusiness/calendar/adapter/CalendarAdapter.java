@@ -88,8 +88,7 @@ public class CalendarAdapter extends ArrayAdapter<CalendarDataItem> implements P
 
             String date = item.getObj().toString();
             holder.tv_date.setText(date);
-            // Records whichever header was bound last; getTitleView hands this view back for any
-            // position.
+            // Records whichever header was bound last.
             mMonthView = convertView;
         } else {
             holder.tv_date.setVisibility(View.GONE);
@@ -237,8 +236,14 @@ public class CalendarAdapter extends ArrayAdapter<CalendarDataItem> implements P
 
     @Override
     public View getTitleView(int position) {
-        // Ignores position. It is null until a header row has been bound.
-        return mMonthView;
+        // Binds a new view for the header of the section that contains position; null when no
+        // header precedes it.
+        for (int i = position; i >= 0; i--) {
+            if (getItem(i).getType() == CalendarDataItem.MONTH) {
+                return getView(i, null, null);
+            }
+        }
+        return null;
     }
 
     /**
