@@ -91,14 +91,14 @@ public class ProjectNoCalendarAdapter extends BaseAdapter implements PinnedSecti
 
     /**
      * Reads the ListView's private header list through JavaUtil by reflection. The result is the
-     * height of the last header in that list, or 0 when there are no headers.
+     * sum of the header heights, or 0 when there are no headers.
      */
     public int getHeaderHeigt() {
         int h = 0;
         if (mListView.getHeaderViewsCount() > 0) {
             ArrayList<ListView.FixedViewInfo> arrayList = (ArrayList<ListView.FixedViewInfo>) JavaUtil.get(mListView, ListView.class, "mHeaderViewInfos");
             for (int i = 0; i < arrayList.size(); i++) {
-                h = arrayList.get(i).view.getHeight();
+                h += arrayList.get(i).view.getHeight();
             }
         }
         return h;

@@ -87,7 +87,7 @@ public class ProjectNoCalendarAdapter extends BaseAdapter implements PinnedSecti
             int h = 0;
             ArrayList<ListView.FixedViewInfo> arrayList = (ArrayList<ListView.FixedViewInfo>) ReflectUtil.get(mListView, ListView.class, "mHeaderViewInfos");
             for (int i = 0; i < arrayList.size(); i++) {
-                h = arrayList.get(i).view.getHeight();
+                h += arrayList.get(i).view.getHeight();
             }
             return h;
         }
