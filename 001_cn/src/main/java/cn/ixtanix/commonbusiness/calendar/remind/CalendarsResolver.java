@@ -37,6 +37,18 @@ public class CalendarsResolver {
         mRemindMeListener = listener;
     }
 
+    private long findWritableCalendarId(Context context) {
+        try (Cursor c = context.getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
+                new String[]{CalendarContract.Calendars._ID},
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">=?",
+                new String[]{String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)}, null)) {
+            if (c != null && c.moveToFirst()) {
+                return c.getLong(0);
+            }
+        }
+        return -1;
+    }
+
     public boolean isRemindmeEventExist(Context context, String title, long beginTime) {
         try (Cursor c = context.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{CalendarContract.Events._ID},
                 CalendarContract.Events.TITLE + "=? AND " + CalendarContract.Events.DTSTART + "=?",
@@ -49,8 +61,12 @@ public class CalendarsResolver {
 
     public void addCalendarEvent(Context context, String title, String description, long beginTime) {
         try {
+            long calendarId = findWritableCalendarId(context);
+            if (calendarId < 0) {
+                return;
+            }
             ContentValues event = new ContentValues();
-            event.put(CalendarContract.Events.CALENDAR_ID, 1);
+            event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
             event.put(CalendarContract.Events.TITLE, title);
             event.put(CalendarContract.Events.DESCRIPTION, description);
             event.put(CalendarContract.Events.DTSTART, beginTime);
