@@ -216,6 +216,7 @@ public class MyCalendarView extends ImageView {
 		}
 		/**记录第一个拥有ticket的日期的Cell*/
 		int hasTicketNum=0;
+		firstHasTicketCell=null;
 		// Bound moves one cell to the right for each column. After each row it moves down one row
 		// and resets to the left margin.
 		RectF Bound = new RectF(0 + leftmargin, 0 + topmargin, 0

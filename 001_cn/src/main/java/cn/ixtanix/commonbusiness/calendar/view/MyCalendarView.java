@@ -205,6 +205,7 @@ public class MyCalendarView extends ImageView {
         }
 
         int hasTicketCellCount = 0;
+        firstHasTicketCell = null;
         RectF Bound = new RectF(leftmargin, topmargin, leftmargin + cellWidth, topmargin + cellHight);
 
         for (int i = 0; i < mCells.length; i++) {
@@ -216,10 +217,10 @@ public class MyCalendarView extends ImageView {
 
                     if (tmpCalendar[i][j].hasTicket) {
                         hasTicketCellCount = hasTicketCellCount + 1;
-                    }
 
-                    if (hasTicketCellCount == 1) {
-                        firstHasTicketCell = mCells[i][j];
+                        if (hasTicketCellCount == 1) {
+                            firstHasTicketCell = mCells[i][j];
+                        }
                     }
 
                     if (mHelper.getYear() == p.get(Calendar.YEAR) && mHelper.getMonth() == p.get(Calendar.MONTH)) {
