@@ -29,7 +29,6 @@ import java.util.Map;
 
 public class CityListNewAdapterBase extends BaseArrayListAdapter<CityListNewAdapterBase.CityItemSuper> implements CalendarListView.PinnedSectionListAdapter {
 
-    private View titleView;
     private int mHotTvColor;
     private int mCityTvColor;
     private CityMainActivity mActivity;
@@ -101,9 +100,6 @@ public class CityListNewAdapterBase extends BaseArrayListAdapter<CityListNewAdap
             viewHolder.title.setText(cityItem.title);
             viewHolder.lay_title.setVisibility(View.VISIBLE);
             viewHolder.lay_city.setVisibility(View.GONE);
-            // Keeps the most recently bound title row for getTitleView, which fails if no title
-            // row has been shown yet.
-            titleView = convertView;
         } else {
             viewHolder.cityName.setText(cityItem.city.n);
             viewHolder.lay_title.setVisibility(View.GONE);
@@ -178,7 +174,9 @@ public class CityListNewAdapterBase extends BaseArrayListAdapter<CityListNewAdap
         // The pinned header is laid out at full screen width and 22dp high.
         int width = DevicesUtil.getScreenWidth();
         int height = DensityUtil.dip2px(mContext, 22);
-        titleView.measure(width, height);
+        View titleView = getView(position, null, null);
+        titleView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         titleView.layout(0, 0, width, height);
         return titleView;
     }
