@@ -133,6 +133,31 @@ public class SharedLayerTest {
         assertEquals(hot, DamaiShareperfence.getCityId());
     }
 
+    /** Locating again after the list matched the last located city leaves that city's row as it is. */
+    @Test
+    public void locatingAgainLeavesTheMatchedCitysRow() throws Exception {
+        DamaiShareperfence.setLocationName("上海市");
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.41);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(
+                android.content.Context.LOCATION_SERVICE)).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+        cn.ixtanix.commonbusiness.city.CityMainActivity city = open(cn.ixtanix.commonbusiness.city.CityMainActivity.class, "home_cityselect", new Bundle());
+        ListView list = city.findViewById(R.id.city_list);
+        waitFor(() -> list.getAdapter().getCount() > 3);
+        city.findViewById(R.id.layout_locate_again).performClick();
+        waitFor(() -> "北京".equals(((TextView) city.findViewById(R.id.dingwei_text)).getText().toString()));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof cn.ixtanix.commonbusiness.city.CityListNewAdapterBase.CityItemSuper
+                    && ((cn.ixtanix.commonbusiness.city.CityListNewAdapterBase.CityItemSuper) row).city != null) {
+                names.add(((cn.ixtanix.commonbusiness.city.CityListNewAdapterBase.CityItemSuper) row).city.n);
+            }
+        }
+        assertTrue(names.toString(), names.contains("上海"));
+    }
+
     @Test
     public void calendarShowsTheSessionsOfThePickedMonthAndOpensAShow() throws Exception {
         DamaiShareperfence.setCityId("852");

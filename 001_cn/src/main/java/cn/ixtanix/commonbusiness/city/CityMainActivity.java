@@ -314,7 +314,7 @@ public class CityMainActivity extends DamaiBaseActivity implements View.OnClickL
                 if (cityListResponse != null && !TextUtils.isEmpty(cityListResponse.result)) {
                     mCityParser.parser(cityListResponse.result);
                 }
-                handleCityList(cityListResponse.result);
+                handleCityList(cityListResponse != null ? cityListResponse.result : null);
 
                 stopProgressDialog();
             }
@@ -408,7 +408,7 @@ public class CityMainActivity extends DamaiBaseActivity implements View.OnClickL
                         cityItem = new CityListNewAdapterBase.CityItemSuper();
                         cityItem.isTitle = 1;
                         cityItem.city = cityData.sites.get(i);
-                        if (cityItem.city.n.contains(locCityName)) {
+                        if (!TextUtils.isEmpty(locCityName) && cityItem.city.n.contains(locCityName)) {
                             // Matches are tested in group order and later matches overwrite
                             // earlier ones, so the last city whose name contains the located name
                             // wins.
@@ -433,7 +433,7 @@ public class CityMainActivity extends DamaiBaseActivity implements View.OnClickL
                         cityItem1.city = cityData.sites.get(i);
                         cityItemList.add(cityItem1);
 
-                        if (cityItem1.city.n.contains(locCityName)) {
+                        if (!TextUtils.isEmpty(locCityName) && cityItem1.city.n.contains(locCityName)) {
                             locCityItem.city = cityItem1.city;
                         }
                         allCityItemList.add(cityItem1.city);
@@ -472,16 +472,8 @@ public class CityMainActivity extends DamaiBaseActivity implements View.OnClickL
 
         if (null != cityItem) {
             dingwei_text.setText(cityItem.n);
-            if (null == locCityItem.city) {
-                locCityItem.city = cityItem;
-            } else {
-                // Fields are copied into the existing city object rather than replacing
-                // locCityItem.city.
-                locCityItem.city.i = cityItem.i;
-                locCityItem.city.n = cityItem.n;
-                locCityItem.city.lat = cityItem.lat;
-                locCityItem.city.lng = cityItem.lng;
-            }
+            // Replaced, not copied into, so a matched list entry keeps its own fields.
+            locCityItem.city = cityItem;
             mLocationCityLoabel.setText(R.string.location_city_label);
         }
 

@@ -327,14 +327,8 @@ public class CategoryCityPopUtil {
             if (mLocationCityItem == null) {
                 return;
             }
-            if (mLocationCityItem.city == null) {
-                mLocationCityItem.city = cityItem;
-            } else {
-                mLocationCityItem.city.i = cityItem.i;
-                mLocationCityItem.city.n = cityItem.n;
-                mLocationCityItem.city.lat = cityItem.lat;
-                mLocationCityItem.city.lng = cityItem.lng;
-            }
+            // Replaced, not copied into, so a matched list entry keeps its own fields.
+            mLocationCityItem.city = cityItem;
         }
     }
 
@@ -399,7 +393,7 @@ public class CategoryCityPopUtil {
 
                     // Substring match. Later matches overwrite earlier ones, so the last matching
                     // site wins.
-                    if (city.city.n.contains(subLocationName)) {
+                    if (!TextUtils.isEmpty(subLocationName) && city.city.n.contains(subLocationName)) {
                         mLocationCityItem.city = city.city;
                     }
                 }
