@@ -1,9 +1,11 @@
 package cn.ixtanix.commonbusiness.city;
 
+import java.io.Serializable;
+
 /**
  * Fields i, lat and lng must hold numeric strings when a city is picked.
  */
-public class CityItem {
+public class CityItem implements Serializable {
 
     /**
      * i: 城市 id

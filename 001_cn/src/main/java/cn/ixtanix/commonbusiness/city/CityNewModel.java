@@ -14,13 +14,13 @@ public class CityNewModel implements Serializable {
     public List<ManualItem> manual;
     public List<CityData> groups;
 
-    public static class ManualItem {
+    public static class ManualItem implements Serializable {
         public String i;
         public String url;
 
     }
 
-    public static class CityData {
+    public static class CityData implements Serializable {
         public String spellCode;
         public List<CityItem> sites;
     }
