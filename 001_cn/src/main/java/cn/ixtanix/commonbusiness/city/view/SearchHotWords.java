@@ -127,7 +127,7 @@ public class SearchHotWords extends LinearLayout {
                 // 生成一个
                 final TextView mText = generateTextView(hotList.get(i));
                 // 如果因为前面已经有元素，导致放置本元素之后超长，设置结束标记符，退出循环，提交一行
-                if (isOverWidth(layoutRow, mText, tempList)) {
+                if (!tempList.isEmpty() && isOverWidth(layoutRow, mText, tempList)) {
                     // The overflowing word is not added here; the next row starts with it.
                     offset = i;
                     logDone = true;
