@@ -340,10 +340,10 @@ public class VenueListOfmapactivity extends BaseActivity {
             String urlCustom = ImageAddress.getCustomWidthAndHeightImageAddress(
                     ImageAddress.getProjectIdImage(item.i), width, height);
             LogUtil.i("aa", "urlCustom-->" + urlCustom);
-            holder.iv_project.setTag(urlCustom);
             if (holder.iv_project.getTag() instanceof DMImageTicket) {
                 ((DMImageTicket) holder.iv_project.getTag()).cancel();
             }
+            holder.iv_project.setTag(urlCustom);
             DMImageTicket ticket = DMImageLoader.instance().load(urlCustom).placeholder(R.drawable.damai_imagebg)
                     .error(R.drawable.damai_imagebg).into(holder.iv_project);
             holder.iv_project.setTag(ticket);

@@ -172,7 +172,7 @@ public class MyHotListAdapter  extends BaseAdapter {
         // A null state hides the status tag. Otherwise the tag's background must be a
         // GradientDrawable, or the cast throws.
         if (p != null) {
-            GradientDrawable bgShape = (GradientDrawable) viewHolder.tv_sales_status.getBackground();
+            GradientDrawable bgShape = (GradientDrawable) viewHolder.tv_sales_status.getBackground().mutate();
             bgShape.setColor(mContext.getResources().getColor(p.stateImageId));
             viewHolder.tv_sales_status.setText(p.stateName);
             viewHolder.tv_sales_status.setVisibility(View.VISIBLE);

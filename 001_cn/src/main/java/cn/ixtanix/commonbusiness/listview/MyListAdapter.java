@@ -102,14 +102,14 @@ public class MyListAdapter extends BaseAdapter {
 
     public void initView(ViewHolder holder, ProjectListItem data) {
         String url = ImageAddress.getProjectIdImage(data.i);
-        holder.iv_project_image.setTag(url);
-        holder.iv_project_image.setTag(url);
-        holder.iv_project_image.setBackgroundDrawable(null);
-        holder.iv_project_image.setImageBitmap(null);
         if (holder.iv_project_image.getTag() instanceof DMImageTicket) {
             DMImageTicket ticket = (DMImageTicket) holder.iv_project_image.getTag();
             ticket.cancel();
         }
+        holder.iv_project_image.setTag(url);
+        holder.iv_project_image.setTag(url);
+        holder.iv_project_image.setBackgroundDrawable(null);
+        holder.iv_project_image.setImageBitmap(null);
         DMImageTicket ticket = DMImageLoader.instance()
                 .load(url)
                 .placeholder(R.drawable.damai_imagebg)
@@ -170,7 +170,7 @@ public class MyListAdapter extends BaseAdapter {
                 getProjectDetailStateDrawableId(data.s);
         // The sales status background must be a GradientDrawable, or this cast throws.
         GradientDrawable bgShape = (GradientDrawable) holder.
-                tv_sales_status.getBackground();
+                tv_sales_status.getBackground().mutate();
         bgShape.setColor(mContext.getResources().getColor(itemBg.stateImageId));
         holder.tv_sales_status.setText(itemBg.stateName);
         setSummary(holder.ll_comment, holder.tv_project_comment, data.Summary, mContext);

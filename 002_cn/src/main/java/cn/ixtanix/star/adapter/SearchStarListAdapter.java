@@ -56,12 +56,11 @@ public class SearchStarListAdapter extends AbstractListAdapter<SearchStar> {
         holder.img_star_head.setImageResource(R.drawable.star_list_head_default);
 
         if (!StringUtil.isNullOrEmpty(searchStar.imgUrl)) {
-            holder.img_star_head.setTag(searchStar.imgUrl);
-
             if (holder.img_star_head.getTag() instanceof DMImageTicket) {
                 DMImageTicket ticket = (DMImageTicket) holder.img_star_head.getTag();
                 ticket.cancel();
             }
+            holder.img_star_head.setTag(searchStar.imgUrl);
             DMImageTicket ticket = DMImageLoader.instance()
                     .load(searchStar.imgUrl)
                     .placeholder(R.drawable.damai_imagebg)

@@ -148,11 +148,11 @@ public class StarFansGridAdapter extends AbstractListAdapter<FansItem> {
         // Requests a 70 by 70 version of the head image.
         String urlCustom = ImageAddress.getCustomWidthAndHeightImageAddress(item.memberHeadImg, 70, 70, 7);
 
-        img.setTag(urlCustom);
         if (img.getTag() instanceof DMImageTicket) {
             DMImageTicket ticket = (DMImageTicket) img.getTag();
             ticket.cancel();
         }
+        img.setTag(urlCustom);
         DMImageTicket ticket = DMImageLoader.instance()
                 .load(urlCustom)
                 .placeholder(R.drawable.damai_imagebg)

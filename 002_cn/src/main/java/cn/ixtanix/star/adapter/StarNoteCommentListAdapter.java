@@ -75,11 +75,11 @@ public class StarNoteCommentListAdapter extends AbstractListAdapter<StarNoteComm
         viewHolder.userImage.setImageResource(R.drawable.ic_user_head_default);
         // Requests an 80 by 80 version of the commenter's head image.
         String urlCustom = ImageAddress.getCustomWidthAndHeightImageAddress(starNoteComment.memberHeadImg, 80, 80, 7);
-        viewHolder.userImage.setTag(urlCustom);
         if (viewHolder.userImage.getTag() instanceof DMImageTicket) {
             DMImageTicket ticket = (DMImageTicket) viewHolder.userImage.getTag();
             ticket.cancel();
         }
+        viewHolder.userImage.setTag(urlCustom);
         DMImageTicket ticket = DMImageLoader.instance().load(urlCustom).placeholder(R.drawable.damai_imagebg).error(R.drawable.damai_imagebg).into(viewHolder.userImage);
         viewHolder.userImage.setTag(ticket);
 

@@ -74,10 +74,10 @@ public class StarRecomListAdapter extends AbstractListAdapter<StarRecommendData.
 			holder.view_bottom_fill.setVisibility(View.GONE);
 		}
 		if (!StringUtil.isNullOrEmpty(starRecommendData.maitianLogoUrl)) {
-			holder.img_star_head.setTag(starRecommendData.maitianLogoUrl);
 			if (holder.img_star_head.getTag() instanceof DMImageTicket) {
 				((DMImageTicket) holder.img_star_head.getTag()).cancel();
 			}
+			holder.img_star_head.setTag(starRecommendData.maitianLogoUrl);
 			DMImageTicket ticket = DMImageLoader.instance().load(starRecommendData.maitianLogoUrl)
 					.placeholder(R.drawable.damai_imagebg).error(R.drawable.damai_imagebg).into(holder.img_star_head);
 			holder.img_star_head.setTag(ticket);

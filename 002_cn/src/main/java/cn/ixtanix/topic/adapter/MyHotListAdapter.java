@@ -129,7 +129,6 @@ public class MyHotListAdapter extends BaseAdapter {
 
     public void initView(ViewHolder viewHolder, HotProject data) {
         String imageUrl = getProjectIdImage(data.ProjectID);
-        viewHolder.iv_project_image.setTag(imageUrl);
         // Clears the recycled row's old picture so it is not shown while the new one loads.
         viewHolder.iv_project_image.setBackgroundDrawable(null);
         viewHolder.iv_project_image.setImageBitmap(null);
@@ -137,6 +136,7 @@ public class MyHotListAdapter extends BaseAdapter {
             DMImageTicket dmImageTicket = (DMImageTicket) viewHolder.iv_project_image.getTag();
             dmImageTicket.cancel();
         }
+        viewHolder.iv_project_image.setTag(imageUrl);
         DMImageTicket ticket = DMImageLoader.instance().load(imageUrl).placeholder(R.drawable.damai_imagebg).error(R.drawable.damai_imagebg).into(viewHolder.iv_project_image);
         // The load ticket replaces the URL as the image view's tag.
         viewHolder.iv_project_image.setTag(ticket);
