@@ -12,7 +12,7 @@ import cn.ixtanix.common.nav.DMNav;
 public class UnSkipProcessor implements DMNav.NavPreprocessor {
     @Override
     public boolean beforeNavTo(Intent intent) {
-        if (intent.getComponent() != null && Globals.getApplication() != null) {
+        if (Globals.getApplication() != null) {
             intent.setPackage(Globals.getApplication().getPackageName());
         }
         return true;
