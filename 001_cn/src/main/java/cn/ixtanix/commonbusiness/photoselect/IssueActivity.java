@@ -164,8 +164,8 @@ public class IssueActivity extends DamaiBaseActivity implements View.OnClickList
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Blank text disables publishing, but choosing images enables it again elsewhere.
-                if (s.toString().trim().length() > 0) {
+                // Blank text disables publishing unless images are chosen.
+                if (s.toString().trim().length() > 0 || (images != null && images.size() > 0)) {
                     publishTV.setEnabled(true);
                     publishTV.setTextColor(getResources().getColor(R.color.color_FF1268));
                 } else {
@@ -349,6 +349,9 @@ public class IssueActivity extends DamaiBaseActivity implements View.OnClickList
         } else if (v.getId() == R.id.selected) {
             // Reset before each attempt so a retry after a failed publish does not carry URLs,
             // paths or counts from the previous try.
+            if (isRequestLoading) {
+                return;
+            }
             mPaths.clear();
             mImagesSelectData.clear();
             imagesPublishCount = 0;
@@ -357,8 +360,8 @@ public class IssueActivity extends DamaiBaseActivity implements View.OnClickList
                 // A hidden add-photo tile means images were chosen, so they are uploaded first.
                 // Otherwise the text is published straight away.
                 if (addPhotoLayout.getVisibility() == View.GONE) {
-                    // The upload starts only when none is pending. The flag is set even when this
-                    // branch is skipped, and only onSuccess, onFail or handler case 4 clear it.
+                    // The upload starts only when none is pending. The flag is set here, and only
+                    // onSuccess, onFail or handler case 4 clear it.
                     if (!isRequestLoading) {
                         for (int postion = 0; postion < images.size(); postion++) {
                             reduceImage(images.get(postion));
@@ -482,7 +485,8 @@ public class IssueActivity extends DamaiBaseActivity implements View.OnClickList
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             timeStampFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-            String filename = timeStampFormat.format(new Date());
+            date = new Date().getTime();
+            filename = timeStampFormat.format(date);
             tempFile = new File(Environment.getExternalStorageDirectory(), filename + ".jpg");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
             startActivityForResult(intent, REQUEST_TAKE_PHOTO);
