@@ -214,10 +214,10 @@ public class ProjectDetailWebDescActivity extends BaseActivity {
             }
 
             try {
-                htmlContent.replace("#content#", _blogContent);
+                htmlContent = htmlContent.replace("#content#", _blogContent);
                 Message message = new Message();
                 message.what = 1;
-                message.getData().putString("blogContent", _blogContent);
+                message.getData().putString("blogContent", htmlContent);
                 update_progress_bar.sendMessage(message);// 发送消息给UI线程，更新界面
                 return _blogContent;
             } catch (Exception e) {

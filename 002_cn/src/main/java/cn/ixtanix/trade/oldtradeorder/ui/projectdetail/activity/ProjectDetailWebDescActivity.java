@@ -218,7 +218,7 @@ public class ProjectDetailWebDescActivity extends BaseActivity {
                 newsHtml = newsHtml.replace("#content#", result);
                 Message message = new Message();
                 message.what = 1;
-                message.getData().putString("blogContent", result);
+                message.getData().putString("blogContent", newsHtml);
 
                 update_progress_bar.sendMessage(message);
             } catch (Exception e) {
