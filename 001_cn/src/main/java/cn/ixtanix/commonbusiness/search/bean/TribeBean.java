@@ -47,7 +47,7 @@ public class TribeBean implements Parcelable {
         dest.writeString(tribeDesc);
         dest.writeString(tribeImg);
         dest.writeList(chatList);
-        dest.writeList(userImgList);
+        dest.writeStringList(userImgList);
         dest.writeString(ruleType);
         dest.writeString(ruleValue);
     }
