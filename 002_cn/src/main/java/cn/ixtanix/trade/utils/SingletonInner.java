@@ -119,8 +119,8 @@ public class SingletonInner {
             if (price == null) {
                 return null;
             }
-            // Converts the price to cents, truncating toward zero: 280.5 gives 28050.
-            int priceFen = (int) (price.getOriginPrice() * 100);
+            // Converts the price to cents, rounding to the nearest cent: 280.5 gives 28050.
+            int priceFen = (int) Math.round(price.getOriginPrice() * 100);
             SeatItemParam p = new SeatItemParam(mItemId, priceFen, count, skuId);
             params.add(p);
         }

@@ -201,6 +201,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             }
         });
         errorpage.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.mErrorView.removeAllViews();
         this.mErrorView.addView(errorpage);
     }
 
@@ -711,7 +712,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             $ipChange.ipc$dispatch("calculateTicketPrice.(I)V", new Object[]{this, new Integer(quantity)});
         } else if (this.mSelectedPerformPrice != null) {
             startProgressDialog();
-            int itemSinglePrice = (int) (this.mSelectedPerformPrice.dashPrice * 100.0d);
+            int itemSinglePrice = (int) Math.round(this.mSelectedPerformPrice.dashPrice * 100.0d);
             this.mSuanjiaRequest.itemsJson.clear();
             SuanjiaItem orderItem = new SuanjiaItem();
             orderItem.itemId = this.mItemId;

@@ -223,8 +223,8 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             return;
         }
         super.onResume();
-        // A new error page is built and added to mErrorView on every resume. Its title is hidden
-        // and it fills the container.
+        // A new error page is built on every resume and replaces any earlier one in mErrorView.
+        // Its title is hidden and it fills the container.
         ResponseErrorPage errorPage = new ResponseErrorPage(this.mActivity, null, null, null);
         errorPage.mTitleView.setVisibility(8);
         errorPage.setRefreshListener(new ResponseErrorPage.ErrorRefreshListener() {
@@ -243,6 +243,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             }
         });
         errorPage.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        this.mErrorView.removeAllViews();
         this.mErrorView.addView(errorPage);
     }
 
@@ -790,9 +791,9 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
             ipChange.ipc$dispatch("calculateTicketPrice.(I)V", new Object[]{this, new Integer(count)});
         } else if (this.mSelectedPerformPrice != null) {
             startProgressDialog();
-            // dashPrice is converted to cents and truncated by the int cast. For example, 128.5
+            // dashPrice is converted to cents and rounded to the nearest cent. For example, 128.5
             // becomes 12850. The request always carries exactly one item.
-            int unitPrice = (int) (this.mSelectedPerformPrice.dashPrice * 100.0d);
+            int unitPrice = (int) Math.round(this.mSelectedPerformPrice.dashPrice * 100.0d);
             this.mSuanjiaRequest.itemsJson.clear();
             SuanjiaItem item = new SuanjiaItem();
             item.itemId = this.mItemId;

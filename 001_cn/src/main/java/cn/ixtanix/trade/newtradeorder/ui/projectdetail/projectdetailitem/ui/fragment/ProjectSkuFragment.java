@@ -1462,7 +1462,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         // 请求价格
         if (mSelectedPerform.hasPromotion) {
             mBottomAmountLayout.setVisibility(View.INVISIBLE);
-            int skuOriginCent = (int) (mSelectedPerformPrice.getOriginPrice() * 100);
+            int skuOriginCent = (int) Math.round(mSelectedPerformPrice.getOriginPrice() * 100);
             if (mSkuModel != null) {
                 SuanjiaItem suanjiaItem = new SuanjiaItem();
                 suanjiaItem.itemId = mProjectId;

@@ -1386,9 +1386,9 @@ public class ProjectSKUFragment extends DamaiBaseMvpFragment<ProjectSkuPresenter
             // With a promotion, the total comes from the server through returnCalcPriceData.
             // Without one, it is computed locally.
             if (mSelectedPerform.hasPromotion) {
-                // The unit price is converted from yuan to fen and truncated to int. Example:
-                // 180.5 becomes 18050.
-                int priceFen = (int) (mSelectedPerformPrice.getOriginPrice() * 100);
+                // The unit price is converted from yuan to fen and rounded to the nearest fen.
+                // Example: 180.5 becomes 18050.
+                int priceFen = (int) Math.round(mSelectedPerformPrice.getOriginPrice() * 100);
                 Map<String, String> map = createCalcPriceParams(mProjectId, priceFen, ticketNum, mSelectedPerformPrice.skuId);
                 mPresenter.calcPrice(map);
                 startProgressDialog();
