@@ -291,7 +291,7 @@ public class SkuDateView {
                 // dateId matches is selected and tracked with its list position. Both ids must be
                 // non-empty to match.
                 DayEntity dayBean = (DayEntity)v.getTag();
-                if (dayBean != null && dayBean.hasPerform && dayBean.hasPermission) { //可点击
+                if (dayBean != null && dayBean.hasPerform && dayBean.hasPermission && dates != null) { //可点击
                     for (int i = 0; i < dates.size(); i++) {
                         DateBean dateBean = (DateBean)dates.get(i);
                         //不为空，都不为空，并且2条相等
