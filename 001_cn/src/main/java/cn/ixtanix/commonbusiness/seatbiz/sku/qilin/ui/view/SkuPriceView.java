@@ -392,6 +392,9 @@ public class SkuPriceView {
                 } else {
                     goodsRegisterTip.setVisibility(View.GONE);
                 }
+            } else {
+                saleTimeTip.setVisibility(View.GONE);
+                goodsRegisterTip.setVisibility(View.GONE);
             }
         }
 
