@@ -81,9 +81,11 @@ public class CenterTabView extends FrameLayout implements ITabView {
                         // Icons lower than 50dp are lifted so they stay vertically centered
                         if (bitmap.getHeight() < DensityUtil.dip2px(mContext, 50.0F)) {
                             // Example: if 50dp is 100px, a 60px-high bitmap gets a bottom margin
-                            // of (100 - 60) / 2 = 20px. The margin is only ever set here, never
-                            // cleared, so a taller bitmap keeps any margin set before.
+                            // of (100 - 60) / 2 = 20px. A bitmap 50dp or taller has its margins
+                            // cleared.
                             layoutParams.setMargins(0, 0, 0, (DensityUtil.dip2px(mContext, 50.0F) - bitmap.getHeight()) / 2);
+                        } else {
+                            layoutParams.setMargins(0, 0, 0, 0);
                         }
                         // The icon takes the bitmap's own pixel size, without scaling.
                         layoutParams.width = bitmap.getWidth();
