@@ -234,7 +234,7 @@ public class MapUtil implements AMapLocationListener {
 		try {
 			for (CityNewModel.CityData data : cityNewModel.groups) {
 				if (data.sites == null || data.sites.isEmpty()) {
-					return result;
+					continue;
 				}
 				int size = data.sites.size();
 				for (int j = 0; j < size; j++) {

@@ -123,11 +123,11 @@ public class MapUtil implements AMapLocationListener {
             if (cityModel != null && cityModel.errorCode == 0 && cityModel.groups != null) {//缓存数据有效
                 try {
                     for (CityNewModel.CityData citylist : cityModel.groups) {
-                        // 遇到没有城市的分组时停止查找，返回0
+                        // 遇到没有城市的分组时跳过，继续查找
                         if (citylist.sites == null) {
-                            break;
+                            continue;
                         }
-                        if (citylist.sites.isEmpty()) break;
+                        if (citylist.sites.isEmpty()) continue;
                         int citylSize = citylist.sites.size();
                         for (int j = 0; j < citylSize; j++) {
                             CityItem subItemCitylist = citylist.sites.get(j);
