@@ -70,6 +70,13 @@ public class ZoomImageActivity extends Activity {
                 }
                 view.setImageMatrix(mMatrix);
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                mSaved.set(mMatrix);
+                mStartX = event.getX(remaining);
+                mStartY = event.getY(remaining);
+                mStartSpan = 0;
+                break;
             case MotionEvent.ACTION_UP:
                 if (!mMoved) {
                     finish();
