@@ -134,8 +134,7 @@ public class DramaChannelModel {
         }
 
         String json = null;
-        try {
-            InputStream is = AppContextHolder.getContext().getResources().openRawResource(rawId);
+        try (InputStream is = AppContextHolder.getContext().getResources().openRawResource(rawId)) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int ch = 0;
