@@ -144,7 +144,7 @@ public class VEvaluateListPresenter extends VEvaluateListContract.Presenter {
         } else if (isLoadCompleted) {
             return;
         }
-        // The index advances before the request and is not rolled back if it fails.
+        // The index advances before the request and is rolled back if it fails.
         this.pageIndex++;
         fetchData();
     }
@@ -159,7 +159,7 @@ public class VEvaluateListPresenter extends VEvaluateListContract.Presenter {
 
         // Header data is cached only from the first page, yet updateCommentList reads it for every
         // page.
-        if (this.pageIndex == 1) {
+        if (this.pageIndex == 1 && commentsResultBean != null) {
             projectInfoBean = commentsResultBean.getProjectInfo();
             repertoireInfo = commentsResultBean.getRepertoireInfo();
             performInfo = commentsResultBean.getPerformInfo();
@@ -268,6 +268,8 @@ public class VEvaluateListPresenter extends VEvaluateListContract.Presenter {
         // is present.
         if (this.pageIndex == 1) {
             this.mView.stopRefreshing();
+        } else {
+            this.pageIndex--;
         }
         if (!TextUtils.isEmpty(errorMsg)) {
             this.mView.showTip(errorMsg);
