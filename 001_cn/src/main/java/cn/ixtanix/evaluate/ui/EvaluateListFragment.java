@@ -107,6 +107,8 @@ public class EvaluateListFragment extends Fragment {
                 mLoading = false;
                 if (mPageIndex == 1) {
                     mEmptyView.setVisibility(View.VISIBLE);
+                } else {
+                    mPageIndex--;
                 }
             }
         });
