@@ -171,8 +171,8 @@ public class VEvaluateListActivity extends DamaiBaseActivity implements Evaluate
 
     @Override
     public void onReportItemClickEvent(boolean hasExcellentComment, CommentsItemBean comment, int commentPosition) {
-        // Reports nothing when the comment is null.
-        if(comment != null) {
+        // Reports nothing when the comment or its user is null.
+        if(comment != null && comment.getUserDO() != null) {
             UTHelper.getInstance().reportClick(CommentUTHelper.getInstance()
                     .getVEvaluateListItemClickBuilder(comment.isBrilliant(),String.valueOf(mItemId),comment.getCommentId(),comment.getUserDO().getUserId(),
                             comment.getTargetId(),comment.getCommentType(),commentPosition));
@@ -235,12 +235,14 @@ public class VEvaluateListActivity extends DamaiBaseActivity implements Evaluate
     public void onReportPraiseViewClickEvent(boolean hasExcellentComment, CommentsItemBean comment, int commentPosition) {
         // Uses the fixed page name "commentv_list" and the list-level hasExcellentComment flag
         // instead of comment.isBrilliant().
-        UTHelper.getInstance().reportClick(CommentUTHelper.getInstance()
-                .getCommentListPraiseIconClickBuilder(String.valueOf("commentv_list"),hasExcellentComment,
-                        String.valueOf(mItemId), comment.getCommentId(),
-                        comment.getUserDO().getUserId(),
-                        comment.getTargetId(), comment.getCommentType(),
-                        commentPosition));
+        if(comment != null && comment.getUserDO() != null) {
+            UTHelper.getInstance().reportClick(CommentUTHelper.getInstance()
+                    .getCommentListPraiseIconClickBuilder(String.valueOf("commentv_list"),hasExcellentComment,
+                            String.valueOf(mItemId), comment.getCommentId(),
+                            comment.getUserDO().getUserId(),
+                            comment.getTargetId(), comment.getCommentType(),
+                            commentPosition));
+        }
     }
 
     @Override
