@@ -66,6 +66,8 @@ public class EvaluateItemDataBinder {
         if (user != null && !TextUtils.isEmpty(user.getHeaderImage())) {
             DMImageLoader.instance().load(user.getHeaderImage())
                     .placeholder(R.drawable.comment_project_detail_artist_default_icon).into(holder.commentUserHeader);
+        } else {
+            holder.commentUserHeader.setImageResource(R.drawable.comment_project_detail_artist_default_icon);
         }
         int vTag = 0;
         try {
