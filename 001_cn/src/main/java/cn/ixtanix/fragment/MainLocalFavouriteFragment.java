@@ -194,8 +194,8 @@ public class MainLocalFavouriteFragment extends BaseFragment {
 		map.put("ip", ip);
 		jsonParser = new HotListParser();
 		mUDIndexListParser = new UDIndexListParser();
-		// Each request gets a new parser and callback. OnNetFinish reads the parser through the
-		// field, so it sees whichever parser the latest call created.
+		// Each request gets a new parser and callback. Each callback keeps the parser created with
+		// it, so OnNetFinish reads the data of its own request.
 		mMyHttpCallBack2 = new MyHttpCallBack2(0);
 		DamaiHttpUtil.getUTListByCityId(activity, map, mUDIndexListParser,
 				mMyHttpCallBack2);
@@ -212,6 +212,7 @@ public class MainLocalFavouriteFragment extends BaseFragment {
 
 	public class MyHttpCallBack2 extends HttpCallBack {
 		int type = 0;
+		private final UDIndexListParser parser = mUDIndexListParser;
 
 		public MyHttpCallBack2(int type) {
 			super();
@@ -233,10 +234,10 @@ public class MainLocalFavouriteFragment extends BaseFragment {
 			super.OnNetFinish(flag, result);
 			// The refresh spinner is stopped whether or not any data came back.
 			pullDownView.setRefreshing(false);
-			if (mUDIndexListParser.hotProjectList != null
-					&& mUDIndexListParser.hotProjectList.list != null
-					&& mUDIndexListParser.hotProjectList.list.size() > 0) {
-				projectListHot = mUDIndexListParser.hotProjectList.list;
+			if (parser.hotProjectList != null
+					&& parser.hotProjectList.list != null
+					&& parser.hotProjectList.list.size() > 0) {
+				projectListHot = parser.hotProjectList.list;
 				setListData();
 				// The field must be rebuilt before sendUTData, which reads it for the exposure
 				// event.
