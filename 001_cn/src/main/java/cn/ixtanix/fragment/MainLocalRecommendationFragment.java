@@ -646,6 +646,7 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 					stopGallery();
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					startGallery();
 					break;
 				}
@@ -1323,10 +1324,13 @@ public class MainLocalRecommendationFragment extends BaseFragment {
 		public void OnNetFail(int requestId, String result) {
 			super.OnNetFail(requestId, result);
 			Log.i("bb", "--OnNetFail--type--" + type);
-			// Only a failed top-banner request ends the spinner and shows an error here.
+			// A failed top-banner request ends the spinner and shows an error here; a failed hot
+			// list request only ends the spinner.
 			if (type == 0) {
 				pullDownView.setRefreshComplete();
 				Toastutil.showToastNetError(getActivity());
+			} else if (type == 2) {
+				pullDownView.setRefreshComplete();
 			}
 		}
 	}

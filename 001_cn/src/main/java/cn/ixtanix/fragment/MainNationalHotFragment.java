@@ -689,6 +689,7 @@ public class MainNationalHotFragment extends BaseFragment {
 					stopGallery();
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					startGallery();
 					break;
 				}

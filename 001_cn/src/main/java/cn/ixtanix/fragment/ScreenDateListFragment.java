@@ -261,7 +261,8 @@ public class ScreenDateListFragment extends BaseFragment {
                         stopGallery();
                         break;
                     }
-                    case MotionEvent.ACTION_UP: {
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL: {
                         startGallery();
                         break;
                     }

@@ -204,6 +204,7 @@ public class ChannelMainActivity extends DamaiBaseOriginalActivity implements Ca
                     stopGallery();
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     startGallery();
                     break;
             }

@@ -277,19 +277,16 @@ public class ScreenDateListFragment extends BaseFragment {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // DOWN and MOVE stop the carousel, and UP restarts the 5000 ms countdown. CANCEL
-                // does nothing, so the carousel stays stopped until a later UP.
+                // DOWN and MOVE stop the carousel, and UP or CANCEL restarts the 5000 ms countdown.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
                         stopGallery();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startGallery();
                         break;
-                    case MotionEvent.ACTION_CANCEL: {
-                    }
-                    break;
 
                     default:
                         break;
