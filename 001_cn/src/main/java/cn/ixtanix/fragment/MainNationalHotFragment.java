@@ -544,11 +544,13 @@ public class MainNationalHotFragment extends BaseFragment {
 		public void OnNetFail(int code, String result) {
 			super.OnNetFail(code, result);
 			Log.i("bb", "--OnNetFail--type--" + type);
-			// Only a failed main-banner request ends the refresh and shows the network error.
-			// Other failures leave the views as they are.
+			// A failed main-banner request ends the refresh and shows the network error, and a
+			// failed hot list request ends the refresh. Other failures leave the views as they are.
 			if (type == 0) {
 				pullDownView.setRefreshComplete();
 				Toastutil.showToastNetError(MainNationalHotFragment.this.getActivity());
+			} else if (type == 2) {
+				pullDownView.setRefreshComplete();
 			}
 		}
 	}
