@@ -60,7 +60,8 @@ public class MainRecommendFragment extends BaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg,
 				R.drawable.damai_imagebg, ImageViewUtil.booleanImage);
-		// The static reference always points at the most recently created view of this fragment.
+		// The static reference points at the most recently created view of this fragment until it
+		// is destroyed.
 		instance = this;
 		currentCity = DamaiApplication.cityName;
 		mFragmentActivity = getActivity();
@@ -159,6 +160,14 @@ public class MainRecommendFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	public class MyPagerAdapter extends FragmentPagerAdapter {
