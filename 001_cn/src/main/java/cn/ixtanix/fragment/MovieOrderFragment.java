@@ -203,9 +203,13 @@ public class MovieOrderFragment extends BaseFragment {
                     hasNext = false;
                 }
             } else {
-                // An empty page, even a later one, replaces the list with the "no orders"
-                // placeholder.
-                mListView.setAdapter(new ProjectNODataListAdapter(mActivity, "暂无订单信息"));
+                // An empty first page replaces the list with the "no orders" placeholder; an empty
+                // later page ends paging.
+                if (mPageIndex == 1) {
+                    mListView.setAdapter(new ProjectNODataListAdapter(mActivity, "暂无订单信息"));
+                } else {
+                    hasNext = false;
+                }
             }
         }
     }
