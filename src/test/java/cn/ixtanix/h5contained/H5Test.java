@@ -1,6 +1,7 @@
 package cn.ixtanix.h5contained;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,16 @@ public class H5Test {
     }
 
     @Test
+    public void commentsTappedBeforeTheEventLoadsOpenNothing() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PageManager.bannerJump(from, 8, 302, null, null);
+        EventContentActivity event = Robolectric.buildActivity(EventContentActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        event.findViewById(R.id.gotokefu).performClick();
+        assertNull(shadowOf(event).getNextStartedActivity());
+    }
+
+    @Test
     public void helpCenterFromSettingsLoadsInTheOldWebScreen() throws Exception {
         ShareperfenceUtil.setLoginKey(RuntimeEnvironment.getApplication(), "lk-web-1");
         DMNav.from(RuntimeEnvironment.getApplication()).toUri(NavUri.page("setting"));
@@ -110,6 +121,21 @@ public class H5Test {
         assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("a.jpg", share.getStringExtra("imageurl"));
         assertEquals("https://m.example", share.getStringExtra("producturl"));
+    }
+
+    @Test
+    public void oldWebScreenSharesALinkWithoutAPictureToWeChat() {
+        ShareperfenceUtil.setLoginKey(RuntimeEnvironment.getApplication(), "lk-web-1");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("title", "帮助中心")
+                        .putExtra("url", BackendSettings.baseUrl() + "/helpcenter/help_main.html")).setup().get();
+        android.webkit.WebView view = page(web);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "http://m.ixtanix.cn/weixinshare.aspx?title=Show&content=Tonight&rurl=http%3A%2F%2Fm.example"));
+        Intent share = shadowOf(web).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("Show", share.getStringExtra("title"));
+        assertEquals("http://m.example", share.getStringExtra("producturl"));
     }
 
     @Test

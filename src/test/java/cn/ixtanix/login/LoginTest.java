@@ -116,6 +116,11 @@ public class LoginTest {
         a.findViewById(R.id.btn_login).performClick();
         waitFor(a::isFinishing);
         assertEquals("lk-demo-1", DamaiShareperfence.getLoginKey());
+        // analytics is told the user code as the account, not the login key
+        java.util.List<java.util.Map<String, String>> hits = com.ut.mini.UTAnalytics.getInstance().getDefaultTracker().getSentHits();
+        java.util.Map<String, String> account = hits.stream().filter(h -> h.containsKey("userid")).reduce((x, y) -> y).get();
+        assertEquals("1", account.get("userid"));
+        assertEquals("1", account.get("_user_id"));
     }
 
     @Test
@@ -207,6 +212,19 @@ public class LoginTest {
         });
         waitFor(() -> done[0]);
         assertTrue(done[1]);
+    }
+
+    /** The login screen a route opened is turned; signed in there, the route still goes on. */
+    @Test
+    public void needLoginGoesOnAfterTheLoginScreenTurns() {
+        cn.ixtanix.common.app.DamaiShareperfence.putString("LoginFirstConfirm", "true");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DMNav.from(from).needLogin().toUri(NavUri.page("purchase"));
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().recreate();
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+        screen.destroy();
+        assertEquals("cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity", shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The first login asks consent: refusing opens the login screen again, agreeing is kept. */

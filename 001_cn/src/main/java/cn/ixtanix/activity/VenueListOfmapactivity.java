@@ -82,6 +82,7 @@ public class VenueListOfmapactivity extends BaseActivity
 						/* 出错处理，服务器端没有返回数据，则显示没有数据跳转页面 */
 						if (getCategoryListParser.categoryProjectList.t == 0)
 						{
+							projectListHot = null;
 							ProjectNODataListAdapter adapter = new ProjectNODataListAdapter(VenueListOfmapactivity.this);
 							listView.setAdapter(adapter);
 						} else
@@ -111,6 +112,13 @@ public class VenueListOfmapactivity extends BaseActivity
 				} else
 				{
 					Toastutil.showToastNetError(VenueListOfmapactivity.this);
+					if (currentIndex > 1)
+					{
+						currentIndex--;
+						// The listener goes back while isRefresh is still set, so it waits for the next scroll.
+						listView.setOnScrollListener(scorllListener);
+						isRefresh = false;
+					}
 				}
 			} catch (Exception e)
 			{
@@ -282,6 +290,7 @@ public class VenueListOfmapactivity extends BaseActivity
 			} else
 			{
 				holder.bottom_view.setVisibility(View.GONE);
+				holder.line.setVisibility(View.VISIBLE);
 			}
 			return convertView;
 		}

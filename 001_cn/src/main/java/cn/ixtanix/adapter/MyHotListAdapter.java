@@ -78,10 +78,10 @@ public class MyHotListAdapter extends BaseAdapter {
 		ViewHolder holder = (ViewHolder)view.getTag();
 		if(isLast){
 			holder.bottom_view.setVisibility(View.VISIBLE);
-			holder.bottom_line.setVisibility(View.GONE);
+			if(holder.bottom_line != null) holder.bottom_line.setVisibility(View.GONE);
 		}else{
 			holder.bottom_view.setVisibility(View.GONE);
-			holder.bottom_line.setVisibility(View.VISIBLE);
+			if(holder.bottom_line != null) holder.bottom_line.setVisibility(View.VISIBLE);
 		}
 		return view;
 	}
@@ -181,7 +181,7 @@ public class MyHotListAdapter extends BaseAdapter {
 		ProjectNameAndImageId p = ToolForListView.getProjectDetailStateDrawableId(data.SiteStatus);
 		if(p != null){
 			// The tv_sales_status background must be a GradientDrawable, or the cast throws.
-			GradientDrawable bgShape = (GradientDrawable) viewHolder.tv_sales_status.getBackground();  
+			GradientDrawable bgShape = (GradientDrawable) viewHolder.tv_sales_status.getBackground().mutate();  
 			// p.stateImageId is read as a color resource id here.
 			bgShape.setColor(mContext.getResources().getColor(p.stateImageId));
 			viewHolder.tv_sales_status.setText(p.stateName);

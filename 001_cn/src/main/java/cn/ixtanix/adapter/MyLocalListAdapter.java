@@ -79,10 +79,14 @@ public class MyLocalListAdapter extends BaseAdapter {
 		//最后一条底部的空布局的显示，
 		if(isLast){
 			viewHolder.bottom_view.setVisibility(View.VISIBLE);
-			viewHolder.bottom_line.setVisibility(View.GONE);
+			if (viewHolder.bottom_line != null) {
+				viewHolder.bottom_line.setVisibility(View.GONE);
+			}
 		}else{
 			viewHolder.bottom_view.setVisibility(View.GONE);
-			viewHolder.bottom_line.setVisibility(View.VISIBLE);
+			if (viewHolder.bottom_line != null) {
+				viewHolder.bottom_line.setVisibility(View.VISIBLE);
+			}
 		}
 		return view;
 	}
@@ -221,7 +225,7 @@ public class MyLocalListAdapter extends BaseAdapter {
 		// stateImageId must be a colour resource.
 		ProjectNameAndImageId p = ToolForListView.getProjectDetailStateDrawableId(item.SiteStatus);
 		if (p!=null) {
-			GradientDrawable bgShape = (GradientDrawable)viewHold.tv_sales_status.getBackground();
+			GradientDrawable bgShape = (GradientDrawable)viewHold.tv_sales_status.getBackground().mutate();
 			bgShape.setColor(mContext.getResources().getColor(p.stateImageId));
 			viewHold.tv_sales_status.setText(p.stateName);
 			viewHold.tv_sales_status.setVisibility(View.VISIBLE);

@@ -41,13 +41,20 @@ public class ProjectNoCalendarAdapter extends BaseAdapter implements PinnedSecti
     }
 
     /**
-     * This constructor leaves mListView null and width, height and statusBarHeight at 0.
+     * This constructor leaves mListView null.
      * getHeaderHeigt needs the other constructor.
      */
     public ProjectNoCalendarAdapter(Activity context, String no_data) {
         this.context = context;
         inflater = context.getLayoutInflater();
         nullText = no_data;
+        DisplayMetrics metric = new DisplayMetrics();
+        context.getWindowManager().getDefaultDisplay().getMetrics(metric);
+        width = metric.widthPixels;
+        height = metric.heightPixels;
+        Rect frame = new Rect();
+        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        statusBarHeight = frame.top;
     }
 
     String nullText = null;
@@ -84,14 +91,14 @@ public class ProjectNoCalendarAdapter extends BaseAdapter implements PinnedSecti
 
     /**
      * Reads the ListView's private header list through JavaUtil by reflection. The result is the
-     * height of the last header in that list, or 0 when there are no headers.
+     * sum of the header heights, or 0 when there are no headers.
      */
     public int getHeaderHeigt() {
         int h = 0;
         if (mListView.getHeaderViewsCount() > 0) {
             ArrayList<ListView.FixedViewInfo> arrayList = (ArrayList<ListView.FixedViewInfo>) JavaUtil.get(mListView, ListView.class, "mHeaderViewInfos");
             for (int i = 0; i < arrayList.size(); i++) {
-                h = arrayList.get(i).view.getHeight();
+                h += arrayList.get(i).view.getHeight();
             }
         }
         return h;

@@ -60,7 +60,8 @@ public class VenueListOfmapactivity extends BaseActivity {
 
     /**
      * Runs on the main thread with the response from the last loadListData call; what == 100 means
-     * success, and any other code only shows a network-error toast.
+     * success; any other code shows a network-error toast and, for a later page, steps back to
+     * the last loaded page so that scrolling asks for it again.
      */
     private Handler categoryListHandler = new Handler() {
         @Override
@@ -75,6 +76,7 @@ public class VenueListOfmapactivity extends BaseActivity {
                         // A t of 0 on the first page shows the no-data adapter in place of the
                         // list.
                         if (getCategoryListParser.categoryProjectList.t == 0) {
+                            projectListHot = null;
                             ProjectNODataListAdapter adapter = new ProjectNODataListAdapter(
                                     VenueListOfmapactivity.this);
                             listView.setAdapter(adapter);
@@ -108,6 +110,13 @@ public class VenueListOfmapactivity extends BaseActivity {
                 }
                 else {
                     ToastUtil.getInstance().showNetError(VenueListOfmapactivity.this);
+                    if (currentIndex > 1) {
+                        currentIndex--;
+                        // The listener goes back while isRefresh is still set, so it waits for the
+                        // next scroll.
+                        listView.setOnScrollListener(scorllListener);
+                        isRefresh = false;
+                    }
                 }
             }
             catch (Exception e) {
@@ -331,10 +340,10 @@ public class VenueListOfmapactivity extends BaseActivity {
             String urlCustom = ImageAddress.getCustomWidthAndHeightImageAddress(
                     ImageAddress.getProjectIdImage(item.i), width, height);
             LogUtil.i("aa", "urlCustom-->" + urlCustom);
-            holder.iv_project.setTag(urlCustom);
             if (holder.iv_project.getTag() instanceof DMImageTicket) {
                 ((DMImageTicket) holder.iv_project.getTag()).cancel();
             }
+            holder.iv_project.setTag(urlCustom);
             DMImageTicket ticket = DMImageLoader.instance().load(urlCustom).placeholder(R.drawable.damai_imagebg)
                     .error(R.drawable.damai_imagebg).into(holder.iv_project);
             holder.iv_project.setTag(ticket);

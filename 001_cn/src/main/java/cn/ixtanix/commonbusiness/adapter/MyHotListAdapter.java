@@ -96,6 +96,7 @@ public class MyHotListAdapter  extends BaseAdapter {
             holder.tv_project_comment = (TextView) convertView.findViewById(R.id.tv_project_comment);
             holder.iv_comment_line = convertView.findViewById(R.id.iv_comment_line);
             holder.tv_price_qi = (TextView) convertView.findViewById(R.id.tv_price_qi);
+            holder.bottom_line = convertView.findViewById(R.id.bottom_line);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -171,7 +172,7 @@ public class MyHotListAdapter  extends BaseAdapter {
         // A null state hides the status tag. Otherwise the tag's background must be a
         // GradientDrawable, or the cast throws.
         if (p != null) {
-            GradientDrawable bgShape = (GradientDrawable) viewHolder.tv_sales_status.getBackground();
+            GradientDrawable bgShape = (GradientDrawable) viewHolder.tv_sales_status.getBackground().mutate();
             bgShape.setColor(mContext.getResources().getColor(p.stateImageId));
             viewHolder.tv_sales_status.setText(p.stateName);
             viewHolder.tv_sales_status.setVisibility(View.VISIBLE);

@@ -106,6 +106,7 @@ public class MyHotListAdapter extends BaseAdapter {
             holder.tv_project_comment = (TextView) converView.findViewById(R.id.tv_project_comment);
             holder.iv_comment_line = converView.findViewById(R.id.iv_comment_line);
             holder.tv_price_qi = (TextView) converView.findViewById(R.id.tv_price_qi);
+            holder.bottom_line = converView.findViewById(R.id.bottom_line);
             converView.setTag(holder);
         } else {
             holder = (ViewHolder) converView.getTag();
@@ -128,7 +129,6 @@ public class MyHotListAdapter extends BaseAdapter {
 
     public void initView(ViewHolder viewHolder, HotProject data) {
         String imageUrl = getProjectIdImage(data.ProjectID);
-        viewHolder.iv_project_image.setTag(imageUrl);
         // Clears the recycled row's old picture so it is not shown while the new one loads.
         viewHolder.iv_project_image.setBackgroundDrawable(null);
         viewHolder.iv_project_image.setImageBitmap(null);
@@ -136,6 +136,7 @@ public class MyHotListAdapter extends BaseAdapter {
             DMImageTicket dmImageTicket = (DMImageTicket) viewHolder.iv_project_image.getTag();
             dmImageTicket.cancel();
         }
+        viewHolder.iv_project_image.setTag(imageUrl);
         DMImageTicket ticket = DMImageLoader.instance().load(imageUrl).placeholder(R.drawable.damai_imagebg).error(R.drawable.damai_imagebg).into(viewHolder.iv_project_image);
         // The load ticket replaces the URL as the image view's tag.
         viewHolder.iv_project_image.setTag(ticket);
@@ -172,7 +173,7 @@ public class MyHotListAdapter extends BaseAdapter {
         ProjectNameAndImageId stateDrawable = DamaiListViewUtil.getProjectDetailStateDrawableId(data.SiteStatus);
         if (stateDrawable != null) {
             // The status view's background must be a GradientDrawable, or this cast throws.
-            GradientDrawable drawable = (GradientDrawable) viewHolder.tv_sales_status.getBackground();
+            GradientDrawable drawable = (GradientDrawable) viewHolder.tv_sales_status.getBackground().mutate();
             drawable.setColor(mContext.getResources().getColor(stateDrawable.stateImageId));
             viewHolder.tv_sales_status.setText(stateDrawable.stateName);
             viewHolder.tv_sales_status.setVisibility(View.VISIBLE);

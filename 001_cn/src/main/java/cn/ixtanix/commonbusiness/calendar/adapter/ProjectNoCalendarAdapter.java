@@ -48,12 +48,19 @@ public class ProjectNoCalendarAdapter extends BaseAdapter implements PinnedSecti
     }
 
     /**
-     * Leaves mListView null and width, height and statusBarHeight at zero.
+     * Leaves mListView null.
      */
     public ProjectNoCalendarAdapter(Activity context, String numText) {
         this.context = context;
         inflater = context.getLayoutInflater();
         nullText = numText;
+        DisplayMetrics metric = new DisplayMetrics();
+        context.getWindowManager().getDefaultDisplay().getMetrics(metric);
+        width = metric.widthPixels;
+        height = metric.heightPixels;
+        Rect frame = new Rect();
+        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        statusBarHeight = frame.top;
     }
 
     @Override
@@ -80,7 +87,7 @@ public class ProjectNoCalendarAdapter extends BaseAdapter implements PinnedSecti
             int h = 0;
             ArrayList<ListView.FixedViewInfo> arrayList = (ArrayList<ListView.FixedViewInfo>) ReflectUtil.get(mListView, ListView.class, "mHeaderViewInfos");
             for (int i = 0; i < arrayList.size(); i++) {
-                h = arrayList.get(i).view.getHeight();
+                h += arrayList.get(i).view.getHeight();
             }
             return h;
         }
