@@ -45,16 +45,8 @@ public class ProjectNoCalendarAdapter extends BaseAdapter implements PinnedSecti
      * getHeaderHeigt needs the other constructor.
      */
     public ProjectNoCalendarAdapter(Activity context, String no_data) {
-        this.context = context;
-        inflater = context.getLayoutInflater();
+        this(context, (PinnedSectionListView) null);
         nullText = no_data;
-        DisplayMetrics metric = new DisplayMetrics();
-        context.getWindowManager().getDefaultDisplay().getMetrics(metric);
-        width = metric.widthPixels;
-        height = metric.heightPixels;
-        Rect frame = new Rect();
-        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        statusBarHeight = frame.top;
     }
 
     String nullText = null;

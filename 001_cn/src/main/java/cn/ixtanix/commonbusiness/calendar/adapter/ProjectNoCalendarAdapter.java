@@ -51,16 +51,8 @@ public class ProjectNoCalendarAdapter extends BaseAdapter implements PinnedSecti
      * Leaves mListView null.
      */
     public ProjectNoCalendarAdapter(Activity context, String numText) {
-        this.context = context;
-        inflater = context.getLayoutInflater();
+        this(context, (PinnedSectionListView) null);
         nullText = numText;
-        DisplayMetrics metric = new DisplayMetrics();
-        context.getWindowManager().getDefaultDisplay().getMetrics(metric);
-        width = metric.widthPixels;
-        height = metric.heightPixels;
-        Rect frame = new Rect();
-        context.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        statusBarHeight = frame.top;
     }
 
     @Override
