@@ -3,6 +3,7 @@ package cn.ixtanix.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,8 @@ public class OrderFragment extends BaseFragment{
 	private boolean isRequesting = false;
 
 	private MyCount c;
+	private HashMap<Integer, MyCount> timers = new HashMap<Integer, MyCount>();
+	private long fetchElapsed;
 	public Date serverNowTime;
 	public String serverDateTime = "";
 	boolean refreshImage=true;
@@ -119,6 +122,18 @@ public class OrderFragment extends BaseFragment{
 			c.cancel();
 			c=null;
 		}
+		cancelTimers();
+	}
+	public void onPause(){
+		super.onPause();
+		cancelTimers();
+	}
+	private void cancelTimers(){
+		for(MyCount t : timers.values()){
+			t.cancel();
+		}
+		timers.clear();
+		c=null;
 	}
 	private void initData(){
 		list_data=new ArrayList<Order>();
@@ -207,16 +222,18 @@ public class OrderFragment extends BaseFragment{
 	 * other page is appended to it.
 	 */
 	public void setData(){
-		// Stops the countdown held in `c` before the rows are rebuilt, because `getView` starts
+		// Stops the running countdowns before the rows are rebuilt, because `getView` starts
 		// new timers for rows with `jinPaiStatus` 2.
 		if(c!=null){
 			c.cancel();
 			c=null;
 		}
+		cancelTimers();
 		orderList = mOrderListParser.t;
     	serverDateTime=orderList.serverDateTime;
-    	// Countdowns are measured from the server's clock at fetch time, not the device clock.
+    	// Countdowns start from the server's clock at fetch time; only the time elapsed since comes from the device.
     	serverNowTime=DateAndTimeUtil.getFormatString(serverDateTime);
+    	fetchElapsed=SystemClock.elapsedRealtime();
 		LogUtil.i("msg", "orderList:" + orderList);
 		refreshImage=true;
 		if(orderList.os){
@@ -313,6 +330,8 @@ public class OrderFragment extends BaseFragment{
 			// and `isRequesting` are reset in every case, so paging can resume.
 			if(readCashSuccess||connectSuccess){
 				setData();
+			}else if(index>1){
+				index--;
 			}
 		}
 	}
@@ -498,10 +517,18 @@ public class OrderFragment extends BaseFragment{
 					 String starttime=order.jinPaiStartTime;
 					 Date datestart= DateAndTimeUtil.getFormatString(starttime);
 					 // Milliseconds until the seat grab starts, measured against `serverNowTime`
-					 // from the last reply. A start time already past gives a negative span.
-					 long show_time=datestart.getTime()-serverNowTime.getTime();
-					 c = new MyCount(show_time, 1000,holder.day_text,holder.hour_text,holder.min_text,holder.second_text);
-					 c.start();
+					 // from the last reply plus the time elapsed since. A start time already past
+					 // gives a negative span, and then no timer is started.
+					 long show_time=datestart.getTime()-serverNowTime.getTime()-(SystemClock.elapsedRealtime()-fetchElapsed);
+					 if(show_time>0){
+						 MyCount old=timers.remove(position);
+						 if(old!=null){
+							 old.cancel();
+						 }
+						 c = new MyCount(show_time, 1000,holder.day_text,holder.hour_text,holder.min_text,holder.second_text);
+						 timers.put(position,c);
+						 c.start();
+					 }
 					break;
 				case 3:
 					holder.time_status_view.setVisibility(View.VISIBLE);

@@ -352,6 +352,8 @@ public class OrderFragment extends BaseFragment {
             // the rows already displayed stay as they are.
             if ((this.readCashSuccess || this.connectSuccess) && OrderFragment.this.getActivity() != null) {
                 OrderFragment.this.setData();
+            } else if (OrderFragment.this.index > 1) {
+                OrderFragment.this.index--;
             }
             OrderFragment.this.isRequesting = false;
         }
