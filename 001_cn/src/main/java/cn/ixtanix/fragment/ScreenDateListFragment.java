@@ -163,6 +163,7 @@ public class ScreenDateListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        isOnTouch = false;
 
         initloadListData();
 

@@ -188,6 +188,7 @@ public class ScreenDateListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        isOnTouch = false;
         initloadListData();
         loadBannerData();
     }
@@ -682,7 +683,7 @@ public class ScreenDateListFragment extends BaseFragment {
         super.onPause();
         LogUtil.i("aa","pause");
 
-        // Drops pending ticks and sets isOnTouch. Only startGallery clears it again.
+        // Drops pending ticks and sets isOnTouch. startGallery or onResume clears it again.
         timerHandler.removeMessages(0);
         stopGallery();
     }
