@@ -157,14 +157,14 @@ public class SearchFragment extends BaseFragment {
                     LogUtil.i("msg", "id:" + position);
                     // The position is shifted by one for the header view added in initView. A
                     // position past the data leaves the intent without a ProjectID.
-                    if (position - 1 < list_data.size()) {
+                    if (position >= 1 && position - 1 < list_data.size()) {
                         intent.putExtra("ProjectID", list_data.get(position - 1).i);
                     }
                 } else {
                     if (projectListHot == null) {
                         return;
                     }
-                    if (position - 1 < projectListHot.size()) {
+                    if (position >= 1 && position - 1 < projectListHot.size()) {
                         intent.putExtra("ProjectID", projectListHot.get(position - 1).ProjectID);
                     }
                 }
