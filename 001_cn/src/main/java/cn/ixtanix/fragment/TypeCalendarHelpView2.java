@@ -330,7 +330,7 @@ public class TypeCalendarHelpView2 {
 					dayIndex++;
 					// When the month's days run out, nothing is requested and the scroll listener
 					// stays detached.
-					if (dayIndex < data.get(currentMonth).days.size()) {
+					if (data.get(currentMonth).days != null && dayIndex < data.get(currentMonth).days.size()) {
 						startDate = data.get(currentMonth).days.get(dayIndex).date;
 						p = "1";
 						getProjectPageData();

@@ -284,7 +284,7 @@ public class TypeCalendarHelpView2 {
                     dayIndex++;
                     // Past the month's last day nothing is requested and the listener stays
                     // detached, so loading stops for this month.
-                    if (dayIndex < data.get(currentMonth).days.size()) {
+                    if (data.get(currentMonth).days != null && dayIndex < data.get(currentMonth).days.size()) {
                         startDate = data.get(currentMonth).days.get(dayIndex).date;
                         p = "1";
                         getProjectPageData();
