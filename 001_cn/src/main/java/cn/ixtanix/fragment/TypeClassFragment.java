@@ -289,6 +289,10 @@ public class TypeClassFragment extends BaseFragment implements SubDataCallBack {
                 if (currentIndex != 1) {
                     if (readCashSuccess) {
                         setListDataSuccess();
+                    } else {
+                        currentIndex--;
+                        isRefresh = false;
+                        listView.setOnScrollListener(scorllListener);
                     }
                 }
             }
@@ -308,6 +312,9 @@ public class TypeClassFragment extends BaseFragment implements SubDataCallBack {
             if (type == 0) {
                 if (typeParser.allCategoryResp != null) {
                     categorysList = typeParser.allCategoryResp.CategoryList;
+                    for (int j = list.size(); j < categorysList.size(); j++) {
+                        list.add(mInflater.inflate(R.layout.include_abc_pull_list, null));
+                    }
                     adapter.setCategeryTypeList(categorysList);
                     adapter.notifyDataSetChanged();
                     indicator.notifyDataSetChanged();
@@ -363,7 +370,7 @@ public class TypeClassFragment extends BaseFragment implements SubDataCallBack {
 
     /**
      * Applies a list response to the current page's ListView. Every exception is caught and
-     * printed, so a failed update leaves the list as it was and paging stays off.
+     * printed, so a failed update leaves the list as it was and paging on.
      */
     public void setListDataSuccess() {
 
@@ -436,6 +443,8 @@ public class TypeClassFragment extends BaseFragment implements SubDataCallBack {
 
         } catch (Exception e) {
             e.printStackTrace();
+            isRefresh = false;
+            listView.setOnScrollListener(scorllListener);
         }
 
     }
