@@ -29,6 +29,10 @@ public class DamaiURLIntercepterHandlerImp implements WVURLIntercepterHandler {
 
         TaoLog.v("WVURLIntercepterHandlerImp: doURLIntercept", newUrl);
 
+        if (newUrl.isEmpty()) {
+            return false;
+        }
+        webView.loadUrl(newUrl);
         return true;
     }
 }
