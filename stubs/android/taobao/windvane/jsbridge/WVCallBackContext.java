@@ -2,6 +2,9 @@
 package android.taobao.windvane.jsbridge;
 
 public class WVCallBackContext {
+    public void success() {
+    }
+
     public void success(String result) {
     }
 

@@ -32,6 +32,7 @@ public class JsBridgeForNav extends WVApiPlugin {
             DMNav.from(mContext)
                     .withExtras(null)
                     .toUri(NavUri.scheme("page").host(pageName));
+            context.success();
         } catch (JSONException e) {
             context.error();
         }
