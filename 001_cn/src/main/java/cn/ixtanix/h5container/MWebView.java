@@ -18,9 +18,10 @@ import java.util.HashMap;
 public class MWebView extends DamaiWebView {
 
     /**
-     * Shared by every instance, and each constructor overwrites it, so MWebViewClient uses the
-     * context of the most recently built view. If that context is not an Activity, the cast
-     * throws, is caught, and the URL gets default handling.
+     * Shared by every instance, and each constructor overwrites it, so it holds the context of
+     * the most recently built view. MWebViewClient uses the context of the view loading the URL;
+     * if that context is not an Activity, the cast throws, is caught, and the URL gets default
+     * handling.
      */
     public static Context mContext;
 
@@ -68,8 +69,9 @@ public class MWebView extends DamaiWebView {
                         return false;
                     }
                     long projectId = Long.parseLong(map.get("id"));
-                    PageManager.bannerJump((Activity) mContext, 0, projectId, "", "");
-                    DplusManager.dplusClickEventContentDetail(mContext, projectId);
+                    Context context = view.getContext();
+                    PageManager.bannerJump((Activity) context, 0, projectId, "", "");
+                    DplusManager.dplusClickEventContentDetail(context, projectId);
                     return true;
                 }
             } catch (Exception e) {
