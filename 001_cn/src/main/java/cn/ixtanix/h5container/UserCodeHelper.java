@@ -27,7 +27,7 @@ public class UserCodeHelper {
 
     /**
      * Fetches user data for the stored login key. The listener is called only from a fresh network
-     * response; cache reads and not-modified replies never reach it.
+     * response or a failure; cache reads and not-modified replies never reach it.
      */
     public static void requestUserData(final Activity activity, final int requestCode, final OnResultLinstener linstener){
         final UserDataParser mUserDataParser = new UserDataParser();
@@ -95,6 +95,9 @@ public class UserCodeHelper {
             super.OnNetFail(code,message);
             // A network failure is shown as a toast through the held activity.
             ToastUtil.getInstance().getToast(mActivity, mActivity.getResources().getString(R.string.net_error));
+            if (linstener != null) {
+                linstener.onRequestUserCodeFail();
+            }
         }
 
         @Override
