@@ -131,6 +131,8 @@ public class MainActivity extends DamaiBaseActivity<BottomSheetPresenter, Bottom
         ((TextView) findViewById(R.id.homepage_bottom_sheet_title)).setText(data.title);
         if (!TextUtils.isEmpty(data.pic)) {
             DMImageLoader.instance().with(this).load(data.pic).into((ImageView) findViewById(R.id.homepage_bottom_sheet_pic));
+        } else {
+            ((ImageView) findViewById(R.id.homepage_bottom_sheet_pic)).setImageDrawable(null);
         }
         sheet.setOnClickListener(new View.OnClickListener() {
             @Override
