@@ -62,8 +62,20 @@ public class WeakHandler {
         if (ipChange != null) {
             ipChange.ipc$dispatch("a.(Ljava/lang/Object;)V", new Object[]{this, token});
         } else {
-            // A null token clears every pending callback and message on the handler.
+            // A null token clears every pending callback and message on the handler, and drops
+            // every node held for them.
             this.handler.removeCallbacksAndMessages(token);
+            if (token == null) {
+                this.lock.lock();
+                try {
+                    if (this.head.next != null) {
+                        this.head.next.previous = null;
+                    }
+                    this.head.next = null;
+                } finally {
+                    this.lock.unlock();
+                }
+            }
         }
     }
 
