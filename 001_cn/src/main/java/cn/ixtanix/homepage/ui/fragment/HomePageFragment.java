@@ -789,6 +789,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment<HomePagePresenter, Ho
                             HomePageWaterFlowRecommend.WaterFlowRecommendItem recommendItem = list.get(i);
                             if ("1".equals(recommendItem.cardType)) {
                                 list.remove(i);
+                                i--;
                             }
                         }
                     }
@@ -1025,7 +1026,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment<HomePagePresenter, Ho
         }
         if (sitesBean != null && TextUtils.getTrimmedLength(sitesBean.i) > 0
                 && !String.valueOf(AppConstants.DEFAULT_CITY_ID).equals(sitesBean.i)
-                || !mCurrentCity.equals(sitesBean.n))
+                && !mCurrentCity.equals(sitesBean.n))
             showLocationChangeDialog(sitesBean.n);
     }
 
