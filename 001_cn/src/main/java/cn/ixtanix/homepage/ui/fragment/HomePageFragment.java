@@ -927,10 +927,11 @@ public class HomePageFragment extends DamaiBaseMvpFragment<HomePagePresenter, Ho
             @Override
             public void call(Object object) {
                 try {
-                    // The announcement is removed from mAllData only, and the adapter gets a new
+                    // The announcement is removed from mAllData and mTopData, and the adapter gets a new
                     // copy. The message payload is treated as a String when it is stored. Any
                     // exception is logged and leaves the list unchanged.
                     mAllData.remove(HomePageState.announcementComponent);
+                    mTopData.remove(HomePageState.announcementComponent);
                     //处理完后更新
                     List<Component> data = new ArrayList<>();
                     data.addAll(mAllData);

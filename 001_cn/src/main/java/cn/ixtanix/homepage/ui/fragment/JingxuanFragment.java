@@ -469,7 +469,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
                     }
                     View childAt = JingxuanFragment.this.mRecyclerView.getChildAt(0);
                     // Pull-to-refresh is only allowed while the list is scrolled to its very top
-                    if (i == -1 || (childAt != null && childAt.getTop() >= JingxuanFragment.this.mRecyclerView.getPaddingTop())) {
+                    if (i == -1 || (i == 0 && childAt != null && childAt.getTop() >= JingxuanFragment.this.mRecyclerView.getPaddingTop())) {
                         canRefresh = true;
                     }
                 }
@@ -983,6 +983,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
                             // The announcement is dropped from the shown list and its id saved as
                             // removed. The message payload is taken as that id.
                             JingxuanFragment.this.mAllData.remove(HomePageState.announcementComponent);
+                            JingxuanFragment.this.mTopData.remove(HomePageState.announcementComponent);
                             ArrayList arrayList = new ArrayList();
                             arrayList.addAll(JingxuanFragment.this.mAllData);
                             JingxuanFragment.this.mJingxuanAdapter.setData(arrayList);
