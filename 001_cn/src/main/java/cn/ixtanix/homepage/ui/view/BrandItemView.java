@@ -293,7 +293,10 @@ public class BrandItemView extends LinearLayout {
             return;
         }
         // The modulo folds the current index into 0..itemCount-1 before onChange uses it on
-        // mProjects. An item count of zero makes this throw ArithmeticException.
+        // mProjects. With an item count of zero there is nothing to report.
+        if (mScrollRecyclerView.getItemCount() == 0) {
+            return;
+        }
         mOnPageChangeListener.onChange(mScrollRecyclerView.getChildAt(mScrollRecyclerView.getCurrentIndex()), mScrollRecyclerView.getCurrentIndex() % mScrollRecyclerView.getItemCount());
     }
 
