@@ -47,6 +47,7 @@ public class ScrollLottieLinearView extends ScrollLinearView {
     private PageListener pageListener = new PageListener();
     private int mPaddingLeftRight = 0;
     public boolean mSrcollStart;
+    private ValueAnimator mAnimator;
 
     public ScrollLottieLinearView(Context context) {
         super(context);
@@ -249,6 +250,12 @@ public class ScrollLottieLinearView extends ScrollLinearView {
         }else {
            parent = (ViewGroup) getChildAt(position);
         }
+        // A slide still running is stopped, and the next one starts where the bar is drawn now.
+        if(mAnimator != null && mAnimator.isRunning()) {
+            mAnimator.cancel();
+            mLastStartX = mStartX;
+            mLastStopX = mStopX;
+        }
         if(parent != null) {
             float left = parent.getLeft();
             float width = parent.getRight() - parent.getLeft();
@@ -318,6 +325,7 @@ public class ScrollLottieLinearView extends ScrollLinearView {
         // width.
         final float lastStartX = mLastStartX;
         final ValueAnimator animator = ValueAnimator.ofInt(0, 100);
+        mAnimator = animator;
         animator.setDuration(200);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -359,11 +367,16 @@ public class ScrollLottieLinearView extends ScrollLinearView {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            if(positionOffsetPixels > 0) {
-                mStartX = mLastStartX + (mStartX - mLastStartX) * positionOffset;
-            }else {
-                mStartX = mLastStartX - (mLastStartX - mStartX) * positionOffset;
+            int base = mPaddingLeftRight > 0 ? 1 : 0;
+            View cur = getChildAt(position + base);
+            if(cur == null) {
+                return;
             }
+            View next = getChildAt(position + base + 1);
+            float curStart = cur.getLeft() + (cur.getWidth() - mLineWidth) / 2;
+            float nextStart = next != null ? next.getLeft() + (next.getWidth() - mLineWidth) / 2 : curStart;
+            mStartX = curStart + (nextStart - curStart) * positionOffset;
+            mStopX = mStartX + mLineWidth;
             invalidate();
         }
 
