@@ -175,7 +175,7 @@ public class ImageCacheManager {
 			FileOutputStream fos = null;
 			try {
 				clearBitmaps(c);
-				fos = c.openFileOutput(k, Context.MODE_WORLD_READABLE);
+				fos = c.openFileOutput(k, Context.MODE_PRIVATE);
 				File f = new File(c.getFilesDir(), k);
 				Log.i("aa", "kkk--" + f.getAbsolutePath());
 				bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
