@@ -111,6 +111,7 @@ public class WelcomeImageManager {
 	public static void loadBitmap(final String url) {
 		// URL and click value are stored only after a successful download, so a failed download is
 		// retried on a later call.
+		final String click = save;
 		new Thread(new Runnable() {
 			
 			@Override
@@ -121,9 +122,10 @@ public class WelcomeImageManager {
 					LogUtil.i("msg", "load image true");
 					ImageCacheManager.saveBmpToSD(url.trim(), bm, DamaiApplication.getSelf());
 					ShareperfenceUtil.setWelcomeURL(DamaiApplication.getSelf(), url);
-					// save is read when the download finishes, so a message handled meanwhile
-					// changes what is stored.
-					ShareperfenceUtil.setWelcomeClick(DamaiApplication.getSelf(), save);
+					// save is read when the download starts; an empty value keeps the stored click.
+					if(!StringUtil.isNullOrEmpty(click)){
+						ShareperfenceUtil.setWelcomeClick(DamaiApplication.getSelf(), click);
+					}
 				}else {
 					LogUtil.i("msg", "load image false");
 				}
@@ -155,6 +157,7 @@ public class WelcomeImageManager {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				path = "";
 			}finally{
 				//关闭文件流
 				if(fos != null) {
