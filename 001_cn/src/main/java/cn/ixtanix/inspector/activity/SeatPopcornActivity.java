@@ -53,8 +53,8 @@ public class SeatPopcornActivity extends BaseActivity {
         // A query parameter opens seat selection directly; without one, the test fragment is shown
         // instead.
         if (intent != null) {
-            Uri uri = Uri.parse(intent.getDataString());
-            String query = uri.getQueryParameter("query");
+            Uri uri = intent.getData();
+            String query = uri == null ? null : uri.getQueryParameter("query");
             if (query == null) {
                 getSupportFragmentManager().beginTransaction().add(R.id.test_seat_fg_container, new SeatTestFragment()).commitAllowingStateLoss();
             } else {
