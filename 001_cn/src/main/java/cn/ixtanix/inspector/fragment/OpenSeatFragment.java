@@ -3,6 +3,7 @@ package cn.ixtanix.inspector.fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.base.BaseFragment;
@@ -245,6 +246,8 @@ public class OpenSeatFragment extends BaseFragment implements View.OnClickListen
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+            } else if (OpenSeatFragment.this.getActivity() != null) {
+                Toast.makeText(OpenSeatFragment.this.getActivity(), str2, Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -3,6 +3,7 @@ package cn.ixtanix.trade.popcorn.fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import cn.ixtanix.R;
 import cn.ixtanix.common.app.base.BaseFragment;
@@ -248,6 +249,8 @@ public class OpenSeatFragment extends BaseFragment implements View.OnClickListen
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
                 ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
+            } else if (OpenSeatFragment.this.getActivity() != null) {
+                Toast.makeText(OpenSeatFragment.this.getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
         }
 
