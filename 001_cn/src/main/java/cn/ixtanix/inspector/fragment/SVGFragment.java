@@ -29,6 +29,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -133,6 +134,9 @@ public class SVGFragment extends BaseFragment {
             ipChange.ipc$dispatch("fillRegionColor.()V", new Object[]{this});
         } else if (this.mSvg != null && this.mPreView != null) {
             SVGPaintData svgPaintData = this.mSvg.getSvgPaintData();
+            if (svgPaintData == null) {
+                return;
+            }
             List<RegionBound> list = svgPaintData.mRegionBounds;
             // A new picture is built rather than editing the current one. The listener writes fill
             // and stroke into iArr in place.
@@ -256,13 +260,12 @@ public class SVGFragment extends BaseFragment {
                         if (path != null) {
                             File file = new File(path);
                             if (file.exists()) {
-                                try {
-                                    FileInputStream fileInputStream = new FileInputStream(file);
-                                    // mSvg is set before showSVG so the toggle buttons see it. A
-                                    // FileNotFoundException is only logged.
+                                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                                    // mSvg is set before showSVG so the toggle buttons see it. An
+                                    // IOException is only logged.
                                     SVGFragment.this.mSvg = SVGFragment.this.createSVG(fileInputStream);
                                     SVGFragment.this.showSVG(SVGFragment.this.mSvg);
-                                } catch (FileNotFoundException e) {
+                                } catch (IOException e) {
                                     ThrowableExtension.printStackTrace(e);
                                 }
                             }

@@ -28,6 +28,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -129,6 +130,9 @@ public class SVGFragment extends BaseFragment {
         } else if (mSvg == null || mPreView == null) {
         } else {
             SVGPaintData svgPaintData = mSvg.getPaintData();
+            if (svgPaintData == null) {
+                return;
+            }
             List<RegionBound> list = svgPaintData.mRegionBounds;
             Picture picture = svgPaintData.buildPicture(new ShapeColorizer() {
                 public static transient IpChange $ipChange;
@@ -247,12 +251,12 @@ public class SVGFragment extends BaseFragment {
             if (path != null) {
                 File file = new File(path);
                 if (file.exists()) {
-                    try {
+                    try (FileInputStream fileInputStream = new FileInputStream(file)) {
                         // mSvg is assigned only after the stream opens, so a FileNotFoundException
                         // keeps the earlier document.
-                        mSvg = createSVG(new FileInputStream(file));
+                        mSvg = createSVG(fileInputStream);
                         showSVG(mSvg);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         ThrowableExtension.printStackTrace(e);
                     }
                 }
