@@ -185,11 +185,11 @@ public class SVGPreView extends View {
             change.ipc$dispatch("onDraw.(Landroid/graphics/Canvas;)V", new Object[]{this, canvas});
             return;
         }
-        // Fit and scale limits are computed only on the first draw. Later setPicture calls keep
+        // Fit and scale limits are computed only on the first draw with a base size. Later setPicture calls keep
         // these limits and the current offset. For example, a base of 1000x500 in a 400x800 view
         // takes the first branch: toWidth = min(1000, 400) = 400, so scale = 0.4, mid = 1.2 and
         // max = 2.4.
-        if (isFirstDraw) {
+        if (isFirstDraw && mBound.baseWidth > 0 && mBound.baseHeight > 0) {
             isFirstDraw = false;
             mWidth = getWidth();
             mHeight = getHeight();
@@ -236,7 +236,7 @@ public class SVGPreView extends View {
             mPaint.setColor(Color.BLUE);
             // Paths are recorded at base size. drawPicture stretches each recording into the
             // current rect, so the recordings follow zoom and pan without being rebuilt.
-            int recordWidth = (int) (mBound.baseWidth * scale),recordHeight = (int) (mBound.baseHeight * scale);
+            int recordWidth = (int) mBound.baseWidth,recordHeight = (int) mBound.baseHeight;
             for (RegionBound bound : mBounds) {
                 List<PointLocation> points = bound.pointBounds;
                 if (!ListUtil.isEmpty(points)) {
@@ -269,6 +269,7 @@ public class SVGPreView extends View {
                         pictureCanvas.drawTextOnPath(id, path, mTextPaint.measureText(id), 16, mTextPaint);
                     }
                     regionPics.add(pic);
+                    canvas.drawPicture(pic, rect);
                 }
             }
         }
