@@ -15,6 +15,7 @@ import cn.ixtanix.util.LogUtil;
 
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -54,9 +55,10 @@ public class SplashHelper {
             @Override
             protected Void doInBackground(Void... params) {
                 StringBuilder sb = new StringBuilder();
+                HttpURLConnection urlConnection = null;
                 try {
                     URL url = new URL("https://gw.ticketsite.example/errorCode/1/list.json");
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("GET");
 
                     Map<String, String> headers = DMHttpApi.getHeaderMap(false, null);
@@ -75,11 +77,17 @@ public class SplashHelper {
                     // Any non-200 status, and any exception below, leaves the map unchanged.
                     if (code == 200) {
                         InputStream inputStream = urlConnection.getInputStream(); // 得到ｈｔｔｐ流信息
-                        int length = -1;
-                        byte[] bytes = new byte[1024];
-                        while ((length = inputStream.read(bytes)) != -1) {
-                            sb.append(new String(bytes, 0, length));
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        try {
+                            int length = -1;
+                            byte[] bytes = new byte[1024];
+                            while ((length = inputStream.read(bytes)) != -1) {
+                                bos.write(bytes, 0, length);
+                            }
+                        } finally {
+                            inputStream.close();
                         }
+                        sb.append(bos.toString());
                         String result = sb.toString().trim();
                         LogUtil.i(TAG, "sb = " + result);
                         if (!TextUtils.isEmpty(result)) {
@@ -96,6 +104,10 @@ public class SplashHelper {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
                 return null;
             }
