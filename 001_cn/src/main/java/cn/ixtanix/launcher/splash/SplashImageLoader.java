@@ -47,7 +47,7 @@ public class SplashImageLoader {
                     if ("https://mapi.ticketsite.example".equals("http://192.168.3.198:8081")) {
                         url = ImageAddress.getCustomWidthAndHeightImageAddress(url, 100, 100, 7);
                     }
-                    // Static and shared with the download thread. Example: type 2 and context
+                    // Static; a download takes it when it starts. Example: type 2 and context
                     // "abc" give "2#abc".
                     save = type + "#" + context;
                     String oldUrl = DamaiShareperfence.getWelcomeURL();
@@ -92,6 +92,7 @@ public class SplashImageLoader {
      * download, so a failed download is retried on the next check.
      */
     public static void loadBitmap(final String url) {
+        final String click = save;
         Thread t = new Thread(new Runnable() {
 
             @Override
@@ -102,7 +103,9 @@ public class SplashImageLoader {
                     LogUtil.i("msg", "load image true");
                     ImageCacheManager.saveBmpToSD(url.trim(), bm, DamaiApplication.getInstance());
                     DamaiShareperfence.setWelcomeURL(url);
-                    DamaiShareperfence.setWelcomeClick(save);
+                    if (!StringUtil.isNullOrEmpty(click)) {
+                        DamaiShareperfence.setWelcomeClick(click);
+                    }
                 } else {
                     LogUtil.i("msg", "load image false");
                 }
@@ -137,6 +140,7 @@ public class SplashImageLoader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                filename = "";
             } finally {
                 if (fos != null) {
 
