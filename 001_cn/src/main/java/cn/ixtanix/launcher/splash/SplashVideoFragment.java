@@ -347,7 +347,11 @@ public class SplashVideoFragment extends DamaiBaseMvpFragment implements
 
     private void releaseMediaPlayer() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                //ignore
+            }
             mMediaPlayer.release();
             // Nulled so that pauseVideo skips it after release.
             mMediaPlayer = null;

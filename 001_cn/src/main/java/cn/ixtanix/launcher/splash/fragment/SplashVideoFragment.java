@@ -289,7 +289,11 @@ public class SplashVideoFragment extends DamaiBaseMvpFragment implements MediaPl
 
     private void releaseMediaPlayer() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                //ignore
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
