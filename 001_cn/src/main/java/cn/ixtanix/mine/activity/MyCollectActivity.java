@@ -517,7 +517,7 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
         hashMap.put("usercode", SessionHelper.getUserCode());
         List<MyCollectDataHolder> list = this.mDataHolderList;
         // The titlelabel parameter is attached only when the deleted row is a project with an id.
-        if (!(list == null || list.get(this.mDeletePos) == null || this.mDataHolderList.get(this.mDeletePos).mProjectItemBean == null || this.mDataHolderList.get(this.mDeletePos).mProjectItemBean.id == null)) {
+        if (!(list == null || this.mDeletePos >= list.size() || list.get(this.mDeletePos) == null || this.mDataHolderList.get(this.mDeletePos).mProjectItemBean == null || this.mDataHolderList.get(this.mDeletePos).mProjectItemBean.id == null)) {
             hashMap.put("titlelabel", this.mDataHolderList.get(this.mDeletePos).mProjectItemBean.id);
         }
         ManageUTHelper utEventBuilder = new ManageUTHelper();
@@ -564,6 +564,7 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
             this.null_page.setVisibility(0);
             this.mEmptyTv.setText(str2);
         } else {
+            this.mIndex--;
             ToastUtil.show(str2);
         }
     }

@@ -48,9 +48,8 @@ public class MyCollectPresenter extends MyCollectContract.Presenter {
                 if (ipChange != null) {
                     ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
                 } else {
-                    // A failed page load only ends the loading state; the view gets no error code
-                    // or message.
                     MyCollectPresenter.this.mView.stopLoading();
+                    MyCollectPresenter.this.mView.onNetError(errorCode, errorMsg);
                 }
             }
         });
