@@ -778,7 +778,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
 
                 if (!TextUtils.isEmpty(userIconUrl) && userIconUrl.contains("?")) {
                     userIconUrl = userIconUrl + "&ran=" + (new Random().nextInt());
-                } else {
+                } else if (!TextUtils.isEmpty(userIconUrl)) {
                     userIconUrl = userIconUrl + "?ran=" + (new Random().nextInt());
                 }
                 userBean.getUserInfo().setImgUrl(userIconUrl);
@@ -942,6 +942,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
         }
 
         if (TextUtils.isEmpty(headerBgUrl) || !headerBgUrl.equals(imgUrl)) {
+            headerBgUrl = imgUrl;
             ImageLoader2.getInstance().load(imgUrl)
                     .successListener(new DMImageCreator.DMImageSuccListener() {
                         @Override
@@ -970,11 +971,11 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
                         }
                     })
                     .fetch();
-            headerBgUrl = imgUrl;
         }
     }
 
     private void onLoadHeaderBgImageFailed() {
+        headerBgUrl = null;
         setHeaderTextColorReverse(false);
         setPullToRefreshMainViewBgColor(null);
         mIvHeaderBg.setImageResource(R.drawable.transparent_bg);
@@ -1493,7 +1494,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
             bundle.putBoolean("self", true);
             DMNav.from(mainActivity).withExtras(bundle).toUri(NavUriPaths.getFollowedArtistUri());
         } else {
-            startLoginForResult(new Bundle(), 1400);
+            startLoginForResult(new Bundle(), 2005);
         }
     }
 
