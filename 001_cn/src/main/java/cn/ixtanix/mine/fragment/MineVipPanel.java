@@ -200,8 +200,9 @@ public class MineVipPanel implements View.OnClickListener {
                         }
                         else {
                             // The timer is already running, so the text is only refreshed. Seconds
-                            // are truncated: 65,400 ms becomes 65 s, formatted after buttonText.
-                            this.setButtonText(buttonText + TimeFormatUtil.formatSeconds((int)(countdownMillis / 1000L)));
+                            // are truncated: 65,400 ms becomes 65 s, formatted after buttonText or,
+                            // when it is empty, the default label.
+                            this.setButtonText((TextUtils.isEmpty(buttonText) ? "\u9650\u65f6\u7279\u60e0" : buttonText) + TimeFormatUtil.formatSeconds((int)(countdownMillis / 1000L)));
                         }
                     }
                 }
