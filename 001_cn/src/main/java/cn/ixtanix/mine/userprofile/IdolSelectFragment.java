@@ -40,8 +40,8 @@ public class IdolSelectFragment extends BaseFragment {
     public List<IdolData> idolData;
     public String type;
     /**
-     * Page numbers start at 1. Each load-more raises this by one before the next request, and
-     * nothing here resets it.
+     * Page numbers start at 1. Each load-more raises this by one before the next request, and a
+     * failed request steps it back by one.
      */
     public int pageindex = 1;
 
@@ -147,7 +147,10 @@ public class IdolSelectFragment extends BaseFragment {
                     IpChange ipChange2 = $ipChange;
                     if (ipChange2 == null) {
                         IdolSelectFragment.this.stopProgressDialog();
-                        ToastUtil.show((CharSequence) code);
+                        if (IdolSelectFragment.this.pageindex > 1) {
+                            IdolSelectFragment.this.pageindex--;
+                        }
+                        ToastUtil.show((CharSequence) msg);
                         return;
                     }
                     ipChange2.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, code, msg});
