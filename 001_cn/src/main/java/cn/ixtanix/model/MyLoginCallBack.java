@@ -90,7 +90,7 @@ public class MyLoginCallBack extends HttpCallBack {
 	 * nothing.
 	 */
 	public void stopProgressDialog() {
-		if (activity.isFinishing())
+		if (activity.isDestroyed())
 			return;
 		if (progressDialog != null) {
 			progressDialog.dismiss();

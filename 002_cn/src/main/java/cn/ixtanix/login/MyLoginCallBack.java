@@ -57,9 +57,8 @@ public class MyLoginCallBack extends HttpCallBack {
 	}
 
 	public void stopProgressDialog() {
-		// A finishing activity's window may be gone, so dismiss is skipped and the dialog
-		// reference kept.
-		if (activity.isFinishing()) {
+		// A destroyed activity's window is gone, so dismiss is skipped.
+		if (activity.isDestroyed()) {
 			return;
 		}
 		if (progressDialog != null) {
