@@ -11,7 +11,7 @@ public class UserTripData implements Serializable {
     /**
      * Each UserTrip carries display strings only; it holds no ids.
      */
-    public static class UserTrip {
+    public static class UserTrip implements Serializable {
         public String date;//日期
         public String venueName; //场馆名字
         public String projName;//演出名字

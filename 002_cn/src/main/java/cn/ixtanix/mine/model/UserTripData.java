@@ -8,7 +8,7 @@ public class UserTripData implements Serializable{
     /**
      * One row of UserTripListAdapter. All four strings go straight into TextViews.
      */
-    public static class UserTrip{
+    public static class UserTrip implements Serializable{
       public String projName;
       public String date;
       public String venueName;
