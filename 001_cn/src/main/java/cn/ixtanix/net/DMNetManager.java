@@ -12,12 +12,15 @@ public class DMNetManager implements NetConstants {
 			ByteArrayOutputStream outSteam = new ByteArrayOutputStream();
 			byte[] bufferArray = new byte[4096];
 			int len = -1;
-			while ((len = is.read(bufferArray)) != -1) {
-				outSteam.write(bufferArray, 0, len);
+			try {
+				while ((len = is.read(bufferArray)) != -1) {
+					outSteam.write(bufferArray, 0, len);
+				}
+			} finally {
+				is.close();
 			}
 			String content = outSteam.toString("UTF-8");
 			outSteam.close();
-			is.close();
 			return content.toString();
 		}
 		return null;
