@@ -52,9 +52,10 @@ class DamaiConnectionClassic {
                             return;
                         } else {
                             handler.sendEmptyMessage(FAILED);
+                            return;
                         }
                     } else {
-                        handler.sendEmptyMessage(FAILED);
+                        // empty result, FAILED is sent below
                     }
                 } else if (mStringresult.equals("response_error_net_limit")) {
                     handler.sendEmptyMessage(540);
@@ -66,6 +67,7 @@ class DamaiConnectionClassic {
                         return;
                     }
                     handler.sendEmptyMessage(FAILED);
+                    return;
                 }
                 if (mStringresult != null && !TextUtils.isEmpty(mStringresult)) {
                     int res = jsonParser.parser(mStringresult);
