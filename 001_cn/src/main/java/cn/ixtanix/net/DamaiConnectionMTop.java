@@ -68,6 +68,7 @@ public class DamaiConnectionMTop {
                             }
                             message.what = FAILED;
                             handler.sendMessage(message);
+                            return;
                         }
                         if (dealStringresult(mStringresult, jsonParser, handler)) {
                             return;
@@ -95,7 +96,7 @@ public class DamaiConnectionMTop {
             if (res == 1) {
                 message.what = SUCCESS;
                 handler.sendMessage(message);
-                return false;
+                return true;
             } else {
                 message.what = FAILED;
                 handler.sendMessage(message);
