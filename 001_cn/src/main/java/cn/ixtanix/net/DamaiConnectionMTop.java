@@ -100,11 +100,11 @@ public class DamaiConnectionMTop {
             } else {
                 message.what = FAILED;
                 handler.sendMessage(message);
-                return false;
+                return true;
             }
         } else {
             handler.sendEmptyMessage(FAILED);
-            return false;
+            return true;
         }
     }
 }

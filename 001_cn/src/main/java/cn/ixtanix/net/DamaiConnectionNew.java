@@ -134,6 +134,7 @@ public class DamaiConnectionNew {
                         }
                         message.what = FAILED;
                         handler.sendMessage(message);
+                        return;
                     }
                     if (dealStringresult(mStringresult, jsonParser, handler)) {
                         return;
@@ -177,15 +178,15 @@ public class DamaiConnectionNew {
             if (res == 1) {
                 message.what = SUCCESS;
                 handler.sendMessage(message);
-                return false;
+                return true;
             } else {
                 message.what = FAILED;
                 handler.sendMessage(message);
-                return false;
+                return true;
             }
         } else {
             handler.sendEmptyMessage(FAILED);
-            return false;
+            return true;
         }
     }
 }
