@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class DamaiMtopHelper {
 
-    private static DamaiMtopHelper mIntance = null;
+    private static volatile DamaiMtopHelper mIntance = null;
 
     /**
      * Lazily creates the single shared instance. The lock is taken only while the instance is
