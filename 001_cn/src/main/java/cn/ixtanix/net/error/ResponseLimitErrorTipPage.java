@@ -28,7 +28,7 @@ public class ResponseLimitErrorTipPage extends LinearLayout implements View.OnCl
 
     private int mErrorType;
     /**
-     * Types 1 to 3 use the empty-page layout. Types 4 and 5 use the limit layout, which also has
+     * Types other than 4 and 5 use the empty-page layout. Types 4 and 5 use the limit layout, which also has
      * the reset button.
      */
     public static final int ORDER_LIMIT_ERROR = 4;
@@ -65,6 +65,8 @@ public class ResponseLimitErrorTipPage extends LinearLayout implements View.OnCl
             case LIMIT_ERROR:
             case EMPTY_ERROR:
             case PROJECT_ERROR:
+            case ITEM_EXPIRED:
+            default:
                 mRootView = mLayoutInflater.inflate(R.layout.layout_common_empty_page, this);
                 mRootView.setOnClickListener(this);
                 mTitleTv = (TextView) mRootView.findViewById(R.id.base_header_title);
