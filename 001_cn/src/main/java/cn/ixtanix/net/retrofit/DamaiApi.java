@@ -12,6 +12,7 @@ import cn.ixtanix.net.Apn;
 import cn.ixtanix.security.AliSecurityHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -127,8 +128,16 @@ public class DamaiApi<T> {
         try {
             original.body().writeTo(buffer);
             String result = buffer.readByteString().utf8();
-            Log.e("======", result);
+            if (AppConfig.isDebugable()) {
+                Log.e("======", result);
+            }
 
+            Map<String, String> baseParamsMap = gson.fromJson(result, new TypeToken<Map<String, String>>() {
+            }.getType());
+            if (!StringUtil.isNullOrEmpty(loginkey)) {
+                baseParamsMap.put("baseParamLoginkey", loginkey);
+            }
+            resultMap.put("code", AliSecurityHelper.encodeWhiteAliSecurity(gson.toJson(baseParamsMap)));
             RequestBody requestBody = RequestBody.create(MEDIA_TYPE, gson.toJson(resultMap));
             requestBody.writeTo(aliBodyResult);
             builder.post(RequestBody.create(MEDIA_TYPE, aliBodyResult.readByteString()));

@@ -209,7 +209,9 @@ public class DamaiApi<T> {
             request.body().writeTo(base);
 
             String json = base.readByteString().utf8();
-            Log.e("======", json);
+            if (AppConfig.isDebugable()) {
+                Log.e("======", json);
+            }
             // "placeOrder" is tested before "coupon/v4", so a URL containing both is treated as an
             // order.
             if (request.url().toString().contains("placeOrder")) {
