@@ -54,7 +54,7 @@ public class DamaiGsonResponseConvert<T> implements Converter<ResponseBody, T> {
 
             // Any payload carrying errorCode becomes a ServerException before the typed adapter
             // runs, so callers never get a half-filled result.
-            if (errorBean.errorCode != null) {
+            if (errorBean != null && errorBean.errorCode != null) {
                 //返回数据异常
                 throw new ServerException(errorBean.errorCode, errorBean.errorMsg);
             }
