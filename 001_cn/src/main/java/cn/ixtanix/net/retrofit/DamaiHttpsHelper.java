@@ -8,6 +8,7 @@ import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.PublicKey;
 import java.security.cert.CertificateFactory;
@@ -66,8 +67,10 @@ public class DamaiHttpsHelper {
                 try {
                     PublicKey localDamaiPublicKey = localDamaiCert.getPublicKey();
                     X509Certificate[] certs = (X509Certificate[]) session.getPeerCertificates();
-                    // Any certificate in the peer chain whose encoded key equals the bundled key
-                    // is enough. The hostname itself is not compared for these hosts.
+                    if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session))
+                        return false;
+                    // Once the hostname matches, any certificate in the peer chain whose encoded
+                    // key equals the bundled key is enough.
                     for (X509Certificate cert : certs) {
                         PublicKey publicKey = cert.getPublicKey();
                         boolean result = Arrays.equals(localDamaiPublicKey.getEncoded(), publicKey.getEncoded());
@@ -85,14 +88,23 @@ public class DamaiHttpsHelper {
 
     private X509Certificate getLocalDamaiCert() {
         X509Certificate cert = null;
+        InputStream certificate = null;
         try {
-            InputStream certificate = new BufferedInputStream(Globals.getApplication().getResources().openRawResource(R.raw.damaicn));
+            certificate = new BufferedInputStream(Globals.getApplication().getResources().openRawResource(R.raw.damaicn));
             // Parsing goes through the "BC" provider. If that provider is missing, the exception
             // leaves cert null.
             CertificateFactory cf = CertificateFactory.getInstance("X.509", "BC");
             cert = (X509Certificate) cf.generateCertificate(certificate);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (certificate != null) {
+                try {
+                    certificate.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return cert;
     }
