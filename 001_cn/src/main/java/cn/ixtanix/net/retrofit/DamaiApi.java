@@ -14,6 +14,7 @@ import cn.ixtanix.security.AliSecurityHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -216,7 +217,7 @@ public class DamaiApi<T> {
 
     /**
      * Debug builds log full bodies and release builds log nothing. The response cache is 10 * 1024
-     * * 1024 bytes = 10 MiB in the app cache directory.
+     * * 1024 bytes = 10 MiB in its own folder of the app cache directory.
      */
     private static OkHttpClient getOkhttpInst() {
         if (okHttpClient == null) {
@@ -226,7 +227,7 @@ public class DamaiApi<T> {
             } else {
                 logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             }
-            Cache cache = new Cache(Globals.getApplication().getCacheDir(), 10 * 1024 * 1024);
+            Cache cache = new Cache(new File(Globals.getApplication().getCacheDir(), "http_cache_api"), 10 * 1024 * 1024);
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Cookies from responses are never stored. The only cookie sent is damai_cn_user,

@@ -11,6 +11,7 @@ import com.ralberel.utils.NetWorkUtil;
 
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -64,8 +65,8 @@ public class DamaiMapi {
             logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
 
-        // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache in the app cache directory.
-        Cache cache = new Cache(Globals.getApplication().getCacheDir(), 10 * 1024 * 1024);
+        // 10 * 1024 * 1024 = 10,485,760 bytes of HTTP cache in a per-host subdirectory of the app cache directory.
+        Cache cache = new Cache(new File(Globals.getApplication().getCacheDir(), "http_cache_" + hostType), 10 * 1024 * 1024);
 
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();

@@ -21,6 +21,7 @@ import cn.ixtanix.trade.newtradeorder.bean.createorder.OrderRequestCoupon;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -116,7 +117,7 @@ public class DamaiApi<T> {
             }
 
             // 10 * 1024 * 1024 = 10,485,760 bytes.
-            Cache cache = new Cache(Globals.getApplication().getCacheDir(), 10 * 1024 * 1024);//10M
+            Cache cache = new Cache(new File(Globals.getApplication().getCacheDir(), "http_cache_api1"), 10 * 1024 * 1024);//10M
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
                     .addInterceptor(bodyInterceptor)

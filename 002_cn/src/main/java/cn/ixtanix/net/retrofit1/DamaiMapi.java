@@ -17,6 +17,7 @@ import cn.ixtanix.net.retrofit.RequestUtil;
 
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class DamaiMapi {
         }
 
         // 10 * 1024 * 1024 = 10,485,760 bytes.
-        Cache cache = new Cache(Globals.getApplication().getCacheDir(), 10 * 1024 * 1024);//10M
+        Cache cache = new Cache(new File(Globals.getApplication().getCacheDir(), "http_cache1_" + hostType), 10 * 1024 * 1024);//10M
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.readTimeout(READ_TIME_OUT, TimeUnit.MILLISECONDS)
                 .connectTimeout(CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
