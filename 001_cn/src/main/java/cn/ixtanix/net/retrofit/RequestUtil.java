@@ -57,9 +57,11 @@ public class RequestUtil {
 
             case mCategoryPage:
                 // Only first-page category URLs are kept, numbered in arrival order by mIndex.
-                if (!mCategoryUrlMap.contains(requestUrl) && requestUrl.contains(pageIndex+"=1")){
-                    mCategoryUrlMap.put(mIndex,requestUrl);
-                    mIndex++;
+                synchronized (this) {
+                    if (!mCategoryUrlMap.contains(requestUrl) && requestUrl.contains(pageIndex+"=1")){
+                        mCategoryUrlMap.put(mIndex,requestUrl);
+                        mIndex++;
+                    }
                 }
                 break;
 
