@@ -51,8 +51,8 @@ public class DamaiNotificationManager {
 	}
 
 	/**
-	 * These defaults last only until notify2Update, which switches the shared builder to lights
-	 * only.
+	 * notify2Update switches the shared builder to lights only; notify2Chat sets these defaults
+	 * again.
 	 */
 	private void initNotification() {
 		mManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -77,6 +77,9 @@ public class DamaiNotificationManager {
 		mBuilder.setTicker(tickerText);
 		mBuilder.setContentTitle(contentTitle);
 		mBuilder.setContentText(contentText);
+		mBuilder.setDefaults(Notification.DEFAULT_ALL);
+		mBuilder.setProgress(0, 0, false);
+		mBuilder.setDeleteIntent(null);
 		Intent intent = new Intent("action_chat");
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses any earlier "action_chat" pending intent
 		// and replaces its extras.
