@@ -78,6 +78,12 @@ public class TaoLiveVideoView extends FrameLayout {
         return 0;
     }
 
+    public void start() {
+    }
+
+    public void pause() {
+    }
+
     public void release() {
         mVideoPath = null;
     }

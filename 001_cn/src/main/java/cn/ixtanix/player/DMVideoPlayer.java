@@ -75,6 +75,7 @@ public class DMVideoPlayer extends FrameLayout {
         if (mPlaying) {
             mPlaying = false;
             mPaused = true;
+            mVideoView.pause();
         }
     }
 
@@ -82,6 +83,7 @@ public class DMVideoPlayer extends FrameLayout {
         if (mPaused) {
             mPlaying = true;
             mPaused = false;
+            mVideoView.start();
         }
     }
 
