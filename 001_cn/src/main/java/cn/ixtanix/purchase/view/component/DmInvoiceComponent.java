@@ -22,6 +22,6 @@ public class DmInvoiceComponent extends Component {
     }
 
     public boolean isDisplay() {
-        return fields.getBoolean("isDisplay");
+        return Boolean.TRUE.equals(fields.getBoolean("isDisplay"));
     }
 }
