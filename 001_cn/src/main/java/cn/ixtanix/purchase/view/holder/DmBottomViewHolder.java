@@ -40,6 +40,7 @@ import com.taobao.tao.purchase.ui.holder.FixedViewHolder;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 底部布局holder
@@ -194,6 +195,11 @@ public class DmBottomViewHolder extends FixedViewHolder implements View.OnClickL
                 mSeatArray.add(seatBean);
             } else {
                 int position = map.get(seatBean.packageTicketID) + 1;
+                for (Map.Entry<String, Integer> entry : map.entrySet()) {
+                    if (entry.getValue() >= position) {
+                        entry.setValue(entry.getValue() + 1);
+                    }
+                }
                 map.put(seatBean.packageTicketID, position);
                 mSeatArray.add(position, seatBean);
             }

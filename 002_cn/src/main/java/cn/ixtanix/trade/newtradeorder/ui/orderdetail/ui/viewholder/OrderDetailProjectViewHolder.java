@@ -33,6 +33,7 @@ import cn.ixtanix.uikit.view.RoundImageView;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 public class OrderDetailProjectViewHolder extends RecyclerView.ViewHolder {
     private RoundImageView mIvProjectImage;
@@ -385,6 +386,11 @@ public class OrderDetailProjectViewHolder extends RecyclerView.ViewHolder {
                 mSeatArray.add(bean);
             } else {
                 int index = map.get(bean.combineTicketId) + 1;
+                for (Map.Entry<String, Integer> entry : map.entrySet()) {
+                    if (entry.getValue() >= index) {
+                        entry.setValue(entry.getValue() + 1);
+                    }
+                }
                 map.put(bean.combineTicketId, index);
                 mSeatArray.add(index, bean);
             }
