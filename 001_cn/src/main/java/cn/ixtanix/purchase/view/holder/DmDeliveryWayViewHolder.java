@@ -178,7 +178,7 @@ public class DmDeliveryWayViewHolder extends PurchaseViewHolder implements View.
                         for(int i = 0; i < dmDeliveryWayBeanList.size(); ++i)
                         {
                             DmDeliveryWayBean dmDeliveryWayBean = dmDeliveryWayBeanList.get(i);
-                            if(!"2".equals(dmDeliveryWayBean.getDeliveryType())) {
+                            if(!"2".equals(dmDeliveryWayBean.getDeliveryType()) && null != dmDeliveryWayBean.getDmContact()) {
                                 dmDeliveryWayBean.getDmContact().setValue(s.toString());
                             }
                         }
@@ -224,7 +224,7 @@ public class DmDeliveryWayViewHolder extends PurchaseViewHolder implements View.
                         for(int i = 0; i < dmDeliveryWayBeanList.size(); ++i)
                         {
                             DmDeliveryWayBean dmDeliveryWayBean = dmDeliveryWayBeanList.get(i);
-                            if(!"2".equals(dmDeliveryWayBean.getDeliveryType())) {
+                            if(!"2".equals(dmDeliveryWayBean.getDeliveryType()) && null != dmDeliveryWayBean.getDmEmail()) {
                                 dmDeliveryWayBean.getDmEmail().setValue(s.toString());
                             }
                         }
@@ -308,6 +308,7 @@ public class DmDeliveryWayViewHolder extends PurchaseViewHolder implements View.
     @Override
     protected void bindData() {
         dmDeliveryWayComponent = (DmDeliveryWayComponent) component;
+        currentCheckI = -1;
         if (dmDeliveryWayComponent == null) {
             DmPurchaseXflushUtils.instance().deliveryEmptyError(context);
             view.setVisibility(View.GONE);
