@@ -164,6 +164,7 @@ public class DmBottomViewHolder extends FixedViewHolder implements View.OnClickL
             }
             // The component holds the agreement state. The checkbox mirrors it and writes every
             // change back.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(dmTermComponent.isAgree);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

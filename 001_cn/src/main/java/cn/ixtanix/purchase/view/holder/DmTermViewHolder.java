@@ -85,8 +85,9 @@ public class DmTermViewHolder extends PurchaseViewHolder {
             }
 
             // setChecked runs before the new listener is attached, so binding does not write
-            // isAgree back. On a reused holder, the old listener can still fire for its own
-            // component.
+            // isAgree back. On a reused holder, the old listener is removed first so it does not
+            // fire for its own component.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(dmTermComponent.isAgree);
 
             checkBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
