@@ -175,19 +175,22 @@ implements IStatusLoader {
             this.clearQueue();
             // The start time doubles as the run id stamped on each task, so results from earlier
             // runs are recognised and ignored.
-            this.startTime = System.currentTimeMillis();
+            this.startTime = Math.max(System.currentTimeMillis(), this.startTime + 1);
             this.finishedRegionIds.clear();
             this.pendingRegionIds.clear();
             this.pendingRegionIds.addAll(list);
             this.failCount = 0;
             this.queryTasks = new ArrayList<QueryTask>();
             // Delays grow only for non-empty groups. With delayStep 200 and three groups, the
-            // tasks fire at 0, 200 and 400 ms. Empty entries are skipped but stay in the pending
-            // list.
+            // tasks fire at 0, 200 and 400 ms. Empty entries are skipped and dropped from the
+            // pending list.
             int delay = 0;
             for (int index = 0; index < list.size(); ++index) {
                 String regionIds = list.get(index);
-                if (TextUtils.isEmpty(regionIds)) continue;
+                if (TextUtils.isEmpty(regionIds)) {
+                    this.pendingRegionIds.remove(regionIds);
+                    continue;
+                }
                 QueryTask queryTask = new QueryTask(index, this.startTime, regionIds, delay);
                 delay += this.delayStep;
                 this.queryTasks.add(queryTask);

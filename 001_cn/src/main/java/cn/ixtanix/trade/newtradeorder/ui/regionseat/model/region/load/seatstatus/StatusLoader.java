@@ -59,7 +59,7 @@ public class StatusLoader implements IStatusLoader {
         clearQueue();
         // Tags this round; tasks from an earlier start carry an older id and are dropped in
         // notifyTaskStateChanged.
-        uniqueId = System.currentTimeMillis();
+        uniqueId = Math.max(System.currentTimeMillis(), uniqueId + 1);
 
         succeedRidList.clear();
         unFinishRidsList.clear();
