@@ -108,7 +108,7 @@ public class ShareManager {
 	}
 
 	public void init(Activity context, Bundle bundle, int showRootview) {
-		init(context, bundle, LayoutInflater.from(context).inflate(showRootview, null));
+		init(context, bundle, context.getWindow().getDecorView());
 	}
 
 	/**
@@ -182,6 +182,8 @@ public class ShareManager {
 
 		if (bundle.containsKey("starwxshareurl")) {
 			mStarwxshareurl = bundle.getString("starwxshareurl");
+		} else {
+			mStarwxshareurl = null;
 		}
 
 		if (bundle.containsKey("projectId")) {
@@ -216,7 +218,7 @@ public class ShareManager {
 	}
 
 	public void show() {
-		if (mPopWindow != null) {
+		if (mPopWindow != null && mShareUtil != null) {
 			mPopWindow.showAtLocation(mRootview, Gravity.BOTTOM, 0, 0);
 		}
 	}
