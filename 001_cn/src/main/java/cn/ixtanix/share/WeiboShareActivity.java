@@ -176,7 +176,7 @@ public class WeiboShareActivity extends DamaiBaseActivity implements WbShareCall
                     String afterText = mShareContent.substring(textIndex);
                     int afterLength = mShareContent.substring(textIndex).length();
                     String beforeText = mShareContent.substring(0, textIndex);
-                    endIndex = 140 - afterLength;
+                    endIndex = Math.max(0, 140 - afterLength);
                     beforeText = beforeText.substring(0, endIndex);
                     mShareContent = beforeText + afterText;
                 } else {
