@@ -1,6 +1,7 @@
 package cn.ixtanix.ticklet.ui.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -295,6 +296,8 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
             ipChange.ipc$dispatch("show.()V", new Object[]{this});
             return;
         }
+        final OrderIdTypes confirmedType = (OrderIdTypes) this.mIdTypeBtn.getTag();
+        final int confirmedPosition = this.mCurrentTypePosition;
         // Builds a bottom sheet with a wheel of ID type names and cancel and confirm buttons. A
         // new dialog is made on each call.
         View inflate = LayoutInflater.from(this).inflate(R.layout.ticklet_add_contacts_select_id_type_layout, null);
@@ -315,6 +318,13 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         attributes.height = DensityUtil.dp2px(this, 245.0f);
         window.setAttributes(attributes);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                TickletAddNewContactsActivity.this.mIdTypeBtn.setTag(confirmedType);
+                TickletAddNewContactsActivity.this.mCurrentTypePosition = confirmedPosition;
+            }
+        });
         textView.setOnClickListener(new DialogDismissListener(dialog));
         textView2.setOnClickListener(new DialogDismissListener(dialog));
         dialog.show();
@@ -354,12 +364,11 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
             if (id == R.id.add_contacts_cancel_btn) {
                 Dialog dialog2 = this.dialog;
                 if (dialog2 != null) {
-                    dialog2.dismiss();
+                    dialog2.cancel();
                 }
             } else if (id == R.id.add_contacts_confirm_btn) {
                 // Confirm posts to mHandler, which copies the tag chosen on the wheel into the
-                // button text. Cancel only dismisses, so the tag may already hold the entry
-                // scrolled to.
+                // button text. Cancel restores the tag held when the picker was opened.
                 TickletAddNewContactsActivity.this.mHandler.sendEmptyMessage(0);
                 Dialog dialog3 = this.dialog;
                 if (dialog3 != null) {
