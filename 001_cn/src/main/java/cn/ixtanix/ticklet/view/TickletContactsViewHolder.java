@@ -109,6 +109,10 @@ public class TickletContactsViewHolder {
         int renderSize = ListUtil.getSize(entities);
         contactsContainer.removeAllViews();
         infoContainer.removeAllViews();
+        nameViews.clear();
+        selectedEntities.clear();
+        selectedNameViews.clear();
+        infoViews.clear();
 
         // An empty or zero-size list hides the whole contacts section.
         if (renderSize == 0) {
@@ -334,9 +338,10 @@ public class TickletContactsViewHolder {
         } else {
             addNameView(entity, false, true);
         }
-        // If room remains, the chip at index 0 is selected, which is the one just prepended when
-        // addNameView accepted it. Its info row is also placed first.
-        if (selectedEntities.size() < selectLimit && contactsContainer.getChildCount() > 0) {
+        // If room remains and addNameView accepted it, the chip just prepended at index 0 is
+        // selected. Its info row is also placed first.
+        if (selectedEntities.size() < selectLimit && contactsContainer.getChildCount() > 0
+                && contactsContainer.getChildAt(0).getTag() == entity) {
             selectView(contactsContainer.getChildAt(0), true);
         }
     }
