@@ -171,6 +171,9 @@ public abstract class DMBaseEncryptMtopRequest extends DMBaseMtopRequest {
             String param = "";
             try {
                 for (Map.Entry<String, String> entry : data.entrySet()) {
+                    if (entry.getValue() == null) {
+                        continue;
+                    }
                     param = param + entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8") + "&";
                 }
                 // Drops the trailing "&", so "a=1&b=2&" becomes "a=1&b=2".

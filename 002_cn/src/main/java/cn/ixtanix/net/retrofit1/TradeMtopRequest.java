@@ -151,6 +151,9 @@ public class TradeMtopRequest extends CommonMtopRequest {
             try {
                 Set<Map.Entry<String, String>> es = paramsMap.entrySet();
                 for (Map.Entry<String, String> entry : es) {
+                    if (entry.getValue() == null) {
+                        continue;
+                    }
                     dataSource += entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8") + "&";
                 }
                 // Drops the trailing "&" left by the loop.
