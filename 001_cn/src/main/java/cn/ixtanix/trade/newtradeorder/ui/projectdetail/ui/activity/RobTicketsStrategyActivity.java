@@ -476,7 +476,7 @@ public class RobTicketsStrategyActivity extends DamaiBaseActivity implements OnC
             return;
         }
         // The fragment is removed only while its activity is not finishing.
-        if (fragment != null && !fragment.getActivity().isFinishing()) {
+        if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             FragmentTransaction fragmentTransaction = getFragmentTransaction();
             fragmentTransaction.remove(fragment);
             fragmentTransaction.commitAllowingStateLoss();
