@@ -65,6 +65,7 @@ public class StatusLoader implements IStatusLoader {
         unFinishRidsList.clear();
         // Finish is reported only once this list empties, with one removal per reported task.
         unFinishRidsList.addAll(rids);
+        unFinishRidsList.removeAll(Arrays.asList("", null));
 
         totalFailCount = 0;
         int totalDelay = 0;
