@@ -2355,7 +2355,6 @@ public class ZWSeatInfoPresenter extends ZWSeatInfoContract.Presenter implements
     public void zoom2VenueMode() {
         if (mRegionSeatView != null) {
             mRegionSeatView.zoom2VenueMode();
-            mRegionSeatView.zoom2SeatMode();
             String[] ids = getItemIdAndPerformId();
             UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getBack2VenueModeClickBuilder(ids[0], ids[1]));
         }

@@ -983,13 +983,12 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                 this.mSeatListPanel.expandSeatPanel(true);
             }
         } else if (id == R.id.zw_back_2_venue_tv) {
-            // The button is hidden first. Tracking and the zoom calls run only when a seat view
+            // The button is hidden first. Tracking and the zoom call run only when a seat view
             // exists.
             this.mBack2VenueBtn.setVisibility(8);
             if (this.mSeatView != null) {
                 UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getBack2VenueModeClickBuilder("" + this.mParams.itemId, "" + this.mParams.performId));
                 this.mSeatView.zoom2VenueMode();
-                this.mSeatView.zoom2SeatMode();
             }
         } else if (id == R.id.project_perform_info_layout) {
             ((TbSeatPresenter) this.mPresenter).onChangePerformClick();
