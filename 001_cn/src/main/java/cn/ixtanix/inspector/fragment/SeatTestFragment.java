@@ -109,9 +109,9 @@ public class SeatTestFragment extends Fragment implements View.OnClickListener {
             change.ipc$dispatch("addOpenSeatInt.()V", new Object[]{this});
             return;
         }
-        // Each tap adds one to the stored type, with no bound applied here; showOpenSeatSwitchView
+        // Each tap adds one to the stored type, wrapping back to 0 after 2; showOpenSeatSwitchView
         // only names 0, 1 and 2.
-        CompressSwitch.setMode(CompressSwitch.getMode() + 1);
+        CompressSwitch.setMode((CompressSwitch.getMode() + 1) % 3);
     }
 
     /**

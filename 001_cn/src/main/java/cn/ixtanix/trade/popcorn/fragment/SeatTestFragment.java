@@ -95,7 +95,7 @@ public class SeatTestFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Each tap raises the stored CompressSwitch mode by one, with no upper bound.
+     * Each tap raises the stored CompressSwitch mode by one, wrapping back to 0 after 2.
      * showOpenSeatSwitchView names only modes 1 and 2 and shows the default title for any other
      * value.
      */
@@ -106,7 +106,7 @@ public class SeatTestFragment extends Fragment implements View.OnClickListener {
             return;
         }
         int mode = CompressSwitch.getMode();
-        CompressSwitch.setMode(++mode);
+        CompressSwitch.setMode((mode + 1) % 3);
     }
 
     private void showOpenSeatSwitchView() {
