@@ -323,7 +323,7 @@ public class SVGPreView extends View {
         }
         long start = System.currentTimeMillis();
         // 第一次绘制,进行缩放
-        if (isFirstDraw) {
+        if (isFirstDraw && mPicture != null) {
             // Runs once, with the view size and content size current at that moment. A later
             // setPicture does not refit.
             isFirstDraw = false;
@@ -387,10 +387,10 @@ public class SVGPreView extends View {
                 // mPaint stays blue afterwards, so the outline drawn in onDraw is blue from then
                 // on.
                 mPaint.setColor(Color.BLUE);
-                // The recording size is the content size times svgScale. drawPicture later
-                // stretches it onto rect, so regions follow pan and zoom.
-                int r_width = (int) (mBound.contentWidth * svgScale);
-                int r_height = (int) (mBound.contentHeight * svgScale);
+                // The recording size is the content size, which already includes svgScale.
+                // drawPicture later stretches it onto rect, so regions follow pan and zoom.
+                int r_width = (int) mBound.contentWidth;
+                int r_height = (int) mBound.contentHeight;
                 String sectionId;
                 for (RegionBound region : mBounds) {
                     List<PointLocation> queue = region.pointBounds;
