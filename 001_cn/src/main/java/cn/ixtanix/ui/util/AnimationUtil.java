@@ -24,8 +24,8 @@ public class AnimationUtil {
         // A zero id means no animation, so the outgoing fragment on entry and the incoming one on
         // back switch without animation.
         ft.setCustomAnimations(R.anim.fragment_slide_bottom_enter,
-                0, R.anim.fragment_slide_bottom_exit,
-               0);
+                0, 0,
+               R.anim.fragment_slide_bottom_exit);
     }
 
     /**
