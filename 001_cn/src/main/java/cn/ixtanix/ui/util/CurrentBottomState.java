@@ -1,6 +1,7 @@
 package cn.ixtanix.ui.util;
 
 import android.app.Activity;
+import android.util.Log;
 import android.widget.RadioButton;
 
 import cn.ixtanix.R;
@@ -24,7 +25,7 @@ public class CurrentBottomState {
      */
     public static void changeBottomButtonsState(Activity activity, int index) {
 
-        // Any exception thrown in this block is caught and ignored. If a view lookup returns null,
+        // Any exception thrown in this block is caught and logged. If a view lookup returns null,
         // the first call on that view throws, and any buttons already changed stay changed, so the
         // bar can end up half updated.
         try {
@@ -195,7 +196,7 @@ public class CurrentBottomState {
                     break;
             }
         } catch (Exception e) {
-
+            Log.e("CurrentBottomState", "Failed to update bottom buttons for index " + index, e);
         }
 
     }
