@@ -3,11 +3,18 @@ package cn.ixtanix.uikit.htmlview.spann;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
+import android.text.style.MetricAffectingSpan;
 
 /**
  * HTML中的code标签ACSpan
  */
-public class Code extends CharacterStyle {
+public class Code extends MetricAffectingSpan {
+
+    @Override
+    public void updateMeasureState(TextPaint tp) {
+        tp.setTextSize(tp.getTextSize() * .85f);
+        tp.setTypeface(Typeface.MONOSPACE);
+    }
 
 
     @Override

@@ -2,14 +2,21 @@ package cn.ixtanix.trade.newtradeorder.ui.projectdetail.htmlparser.spann;
 
 import android.graphics.Typeface;
 import android.text.TextPaint;
-import android.text.style.CharacterStyle;
+import android.text.style.MetricAffectingSpan;
 
 /**
  * <code>内容标签</code>
  */
-public class Code extends CharacterStyle {
+public class Code extends MetricAffectingSpan {
+
+    @Override
+    public void updateMeasureState(TextPaint tp) {
+        tp.setTextSize(tp.getTextSize() * 0.85f);
+        tp.setTypeface(Typeface.MONOSPACE);
+    }
+
     /**
-     * Applies at draw time only. The 0.85 scale draws 20px text at 17px, in monospace on a fixed
+     * Applies at measure and draw time. The 0.85 scale draws 20px text at 17px, in monospace on a fixed
      * background.
      */
     @Override
