@@ -23,6 +23,10 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final View mFooterContainer;
     private final View mLoadMoreFooterContainer;
 
+    private int mAttachedCount;
+    private GridLayoutManager.SpanSizeLookup mOriginalSpanSizeLookup;
+    private GridLayoutManager.SpanSizeLookup mSpanSizeLookup;
+
     private final RecyclerView.AdapterDataObserver mObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -62,7 +66,6 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mHeaderContainer = headerContainer;
         mFooterContainer = footerContainer;
         mLoadMoreFooterContainer = loadMoreFooterContainer;
-        mAdapter.registerAdapterDataObserver(mObserver);
     }
 
     public RecyclerView.Adapter getAdapter() {
@@ -72,11 +75,15 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        if (mAttachedCount++ == 0) {
+            mAdapter.registerAdapterDataObserver(mObserver);
+        }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             final GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
-            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            mOriginalSpanSizeLookup = spanSizeLookup;
+            mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     if (isFullSpan(getItemViewType(position))) {
@@ -84,7 +91,21 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     return spanSizeLookup != null ? spanSizeLookup.getSpanSize(position - 2) : 1;
                 }
-            });
+            };
+            gridLayoutManager.setSpanSizeLookup(mSpanSizeLookup);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (--mAttachedCount == 0) {
+            mAdapter.unregisterAdapterDataObserver(mObserver);
+        }
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager
+                && ((GridLayoutManager) layoutManager).getSpanSizeLookup() == mSpanSizeLookup) {
+            ((GridLayoutManager) layoutManager).setSpanSizeLookup(mOriginalSpanSizeLookup);
         }
     }
 
