@@ -105,7 +105,8 @@ public class DMThemeDialog extends Dialog {
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onClick(DMThemeDialog.this, which);
-                } else {
+                }
+                if (listener == null || which == DialogInterface.BUTTON_NEGATIVE) {
                     dismiss();
                 }
             }
