@@ -1,6 +1,7 @@
 package cn.ixtanix.uikit.view;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -29,7 +30,9 @@ public class LinearPullToRefreshView extends LinearLayout {
 
     /** No loading picture: the pulled space shows only the background colour. */
     public void clearLoadingDrawable() {
-        setBackground(null);
+        if (!(getBackground() instanceof ColorDrawable)) {
+            setBackground(null);
+        }
     }
 
     public void setBackgroundColorBg(int color) {
