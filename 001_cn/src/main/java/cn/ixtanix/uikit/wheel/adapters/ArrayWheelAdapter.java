@@ -6,7 +6,8 @@ package cn.ixtanix.uikit.wheel.adapters;
 public class ArrayWheelAdapter<T> extends AbstractWheelTextAdapter {
 
 	// items
-	private T items[];
+	@SuppressWarnings("unchecked")
+	private T items[] = (T[]) new Object[0];
 
 	@Override
 	public CharSequence getItemText(int index) {
