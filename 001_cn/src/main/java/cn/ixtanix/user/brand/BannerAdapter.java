@@ -21,7 +21,7 @@ public class BannerAdapter extends PagerAdapter{
     public List<View> views;
     public BrandViewModel brandViewModel;
     /**
-     * One page is inflated per non-null banner. instantiateItem and destroyItem index views by
+     * One page is inflated per banner entry. instantiateItem and destroyItem index views by
      * pager position, so they rely on views matching bannerList entry for entry.
      */
     public BannerAdapter(List<UdpBrandBannerDO> bannerList, BrandActivity context){
@@ -29,10 +29,8 @@ public class BannerAdapter extends PagerAdapter{
         brandViewModel = ViewModelProviders.of(context).get(BrandViewModel.class);
         views = new ArrayList<>();
         for (int i=0;i<this.bannerList.size();i++){
-            if(bannerList.get(i) != null){
-                View view = LayoutInflater.from(context).inflate(R.layout.user_layout_brand_banner,null);
-                views.add(view);
-            }
+            View view = LayoutInflater.from(context).inflate(R.layout.user_layout_brand_banner,null);
+            views.add(view);
         }
     }
     @Override
@@ -54,8 +52,8 @@ public class BannerAdapter extends PagerAdapter{
     public Object instantiateItem(final ViewGroup container, final int position){
         container.addView(views.get(position));
         if(bannerList.get(position) != null) {
-            BrandViewBinding.bindBanner(container, bannerList.get(position));
-            container.setOnClickListener(new View.OnClickListener() {
+            BrandViewBinding.bindBanner(views.get(position), bannerList.get(position));
+            views.get(position).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Click type 5 sends the banner url to the view model's click event.
@@ -63,9 +61,9 @@ public class BannerAdapter extends PagerAdapter{
                 }
             });
         }
-        // The container is returned as the page object. isViewFromObject compares by identity
+        // The page view is returned as the page object. isViewFromObject compares by identity
         // against it.
-        return container;
+        return views.get(position);
 
 
     }
