@@ -128,6 +128,9 @@ public class BrandAlbumAdapter extends RecyclerView.Adapter<BrandAlbumAdapter.Al
         if(position == 0){
             holder.itemView.getLayoutParams().width = DensityUtil.dp2px(mContext,240);
             holder.itemView.setPadding(DensityUtil.dp2px(mContext,21),0,DensityUtil.dp2px(mContext,12),0);
+        }else{
+            holder.itemView.getLayoutParams().width = DensityUtil.dp2px(mContext,219);
+            holder.itemView.setPadding(holder.padLeft,holder.padTop,holder.padRight,holder.padBottom);
         }
 
 
@@ -217,9 +220,17 @@ public class BrandAlbumAdapter extends RecyclerView.Adapter<BrandAlbumAdapter.Al
     }
 
     class AlbumHolder extends RecyclerView.ViewHolder {
+        int padLeft;
+        int padTop;
+        int padRight;
+        int padBottom;
 
         public AlbumHolder(View itemView) {
             super(itemView);
+            padLeft = itemView.getPaddingLeft();
+            padTop = itemView.getPaddingTop();
+            padRight = itemView.getPaddingRight();
+            padBottom = itemView.getPaddingBottom();
         }
     }
 }
