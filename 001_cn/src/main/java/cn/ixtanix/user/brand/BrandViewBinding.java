@@ -155,7 +155,10 @@ public class BrandViewBinding {
 
         AutoScrollRecyclerView scroll = (AutoScrollRecyclerView) view.findViewById(R.id.brand_talk_item_scroll);
         AutoScrollAdapter adapter = new AutoScrollAdapter(data.comments);
-        scroll.addItemDecoration(new Decoration());
+        if (scroll.getTag(R.id.brand_talk_item_scroll) == null) {
+            scroll.addItemDecoration(new Decoration());
+            scroll.setTag(R.id.brand_talk_item_scroll, Boolean.TRUE);
+        }
         scroll.setAdapter(adapter);
         return scroll;
     }
