@@ -52,6 +52,7 @@ import java.util.Map;
 public class Star4ClubFragment extends StarIndexFragment implements FansLoveViewHolder.ITaskHandler, Star4ClubIndexViewHolder.OnTitleClickListener, IUTHandler {
     public static final String ACTION_NEED_REFRESH = "ACTION_NEED_REFRESH";
     private Observer<ArtistVipResponse> artistVipObserver;
+    private StarInfo mStarInfo;
     private Star4ClubAdapter mAdapter;
     private ArtistVipBean mArtistVipBean;
     private ArtistVipViewModel mArtistVipViewModel;
@@ -113,8 +114,8 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
                         Star4ClubFragment.this.feedPageNo++;
                         Star4ClubFragment.this.requestContents(Star4ClubFragment.this.mArtistVipBean);
                         // Cleared right after the request so further idle events cannot ask for
-                        // the same page again; only responseContents sets it back from the
-                        // server's hasNext. With 20 items, paging starts once item 17 or later is
+                        // the same page again; only responseContents sets it back, from the
+                        // server's hasNext or after a failed page. With 20 items, paging starts once item 17 or later is
                         // visible.
                         Star4ClubFragment.this.mHasNext = false;
                     }
@@ -280,6 +281,7 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
 
     public void requestArtistVip(final StarInfo info) {
         this.mArtistVipViewModel = ViewModelProviders.of(this).get(ArtistVipViewModel.class);
+        this.mStarInfo = info;
         // The observer is built once and reused, so every refresh registers the same instance with
         // this fragment as owner.
         if (this.artistVipObserver == null) {
@@ -304,7 +306,7 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
                     // Contents are requested only from inside the VIP module callback, so the
                     // first content page always reaches the adapter after initModuleList. If the
                     // module call fails, contents are still requested.
-                    if (info.config == null || !info.config.hidPaidVipContent) {
+                    if (Star4ClubFragment.this.mStarInfo.config == null || !Star4ClubFragment.this.mStarInfo.config.hidPaidVipContent) {
                         Star4ClubFragment.this.requestContents(Star4ClubFragment.this.mArtistVipBean);
                     }
                 }
@@ -328,7 +330,7 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
 
                     public void handleContentResponse(@Nullable ArtistVipContentResponse data) {
                         Star4ClubFragment.this.mLoading = false;
-                        Star4ClubFragment.this.responseContents(data, artistVipBean);
+                        Star4ClubFragment.this.responseContents(data, Star4ClubFragment.this.mArtistVipBean);
                     }
                 };
             }
@@ -353,6 +355,7 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
             int i = this.feedPageNo;
             if (i > 1) {
                 this.feedPageNo = i - 1;
+                this.mHasNext = true;
                 return;
             }
             return;
