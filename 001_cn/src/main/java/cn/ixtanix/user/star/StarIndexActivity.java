@@ -27,7 +27,13 @@ public class StarIndexActivity extends AppCompatActivity implements ScrollAlphaL
             Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
             Object artistId = extras.get("artistId");
             Bundle args = new Bundle();
-            args.putLong("artistId", artistId == null ? 0 : Long.parseLong(artistId.toString()));
+            long artistIdValue = 0;
+            try {
+                artistIdValue = artistId == null ? 0 : Long.parseLong(artistId.toString());
+            } catch (NumberFormatException e) {
+                artistIdValue = 0;
+            }
+            args.putLong("artistId", artistIdValue);
             args.putInt("showType", extras.getInt("showType", 0));
             Star4ClubFragment fragment = new Star4ClubFragment();
             fragment.setArguments(args);
