@@ -192,6 +192,8 @@ public class StarIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             initTab(viewHolder.itemView);
             if (this.mFeeds.size() > 0) {
                 ((TitleHolder) viewHolder).switchBtn.setVisibility(0);
+            } else {
+                ((TitleHolder) viewHolder).switchBtn.setVisibility(8);
             }
             ((TitleHolder) viewHolder).tv.setVisibility(8);
             // The layout may lack the margin view. It is shown only when projects sit above the
