@@ -51,7 +51,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
     private View mArtistClubLine;
     private Context mContext;
     /**
-     * Starts true, so the first tap on the toggle sets five lines and the second tap expands.
+     * Reset to false on each bind with text, so the first tap on the toggle expands the text.
      */
     private boolean isQuanwen = true;//是否点击了全文 默认true
     /**
@@ -128,6 +128,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
                     }
                 });
             } else {
+                mArtistContentLayout.setOnClickListener(null);
                 mArtistClubVideoLayout.setOnClickListener(videoPlayerClickListener);
             }
 
@@ -216,6 +217,8 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
 
             if (!TextUtils.isEmpty(data.content)) {
                 mTvArtistClubContent.setVisibility(View.VISIBLE);
+                mTvArtistClubContent.setMaxLines(5);
+                isQuanwen = false;
                 mTvArtistClubContent.setText(data.content);
                 // Line count and ellipsis exist only after layout, so the check runs in a posted
                 // callback instead of right after setText.
