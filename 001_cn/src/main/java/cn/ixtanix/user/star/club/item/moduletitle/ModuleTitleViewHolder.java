@@ -98,12 +98,15 @@ public class ModuleTitleViewHolder extends Star4ClubBaseViewHolder<ModuleTitleMo
                                 }
                                 // Links other than "我的订单" go straight to opUrl. That label needs a
                                 // login. A logged-out user with a fragment is sent to login with
-                                // request code 1000. Otherwise trust login runs first, and
-                                // navigation happens only on success.
+                                // request code 1000. Without a fragment the link opens directly.
+                                // Otherwise trust login runs first, and navigation happens only
+                                // on success.
                                 if (operationBean.opName == null || !"我的订单".equals(operationBean.opName)) {
                                     DMNav.from(ModuleTitleViewHolder.this.itemView.getContext()).toUri(operationBean.opUrl);
                                 } else if (!LoginManager.getInstance().isLogin() && ModuleTitleViewHolder.this.mFragment != null) {
                                     LoginManager.getInstance().notifyLoginForResult(ModuleTitleViewHolder.this.mFragment, new Intent(), 1000);
+                                } else if (ModuleTitleViewHolder.this.mFragment == null) {
+                                    DMNav.from(ModuleTitleViewHolder.this.itemView.getContext()).toUri(operationBean.opUrl);
                                 } else {
                                     HavanaProxy.getInstance().trustLogin(ModuleTitleViewHolder.this.mFragment.getActivity(), new HavanaProxy.UccTrustLoginListener() {
                                         public static transient IpChange $ipChange;
