@@ -165,6 +165,9 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
                     }
                 });
 
+            } else {
+                mArtistBanner.setOnClickListener(null);
+                mArtistBanner.setImageResource(R.drawable.uikit_default_image_bg_grey);
             }
 
         } else {
@@ -222,8 +225,7 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
                     }
                 })
                 .fetch();
-        // With no button, the description, label, tag and timer keep whatever the previous bind
-        // left.
+        // With no button, the description, label and tag are cleared and the timer is stopped.
         ActivityBtnBean activityBtnBean = null;
         if (mActivityModuleModel.button != null) {
             activityBtnBean = mActivityModuleModel.button;
@@ -263,6 +265,11 @@ public class TicketActivityViewHolder extends Star4ClubBaseViewHolder<ActivityMo
                     break;
             }
 
+        } else {
+            mTicketStateDescTv.setVisibility(View.GONE);
+            mBtnVipState.setText("");
+            mBtnVipState.setTag(null);
+            showTime(-1, -1);
         }
     }
 
