@@ -449,7 +449,7 @@ public class StarClubUTHelper extends ManageUTHelper {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("vip_card_");
         stringBuilder.append(index);
-        UserTrackManager.getInstance().trackExposure(view, stringBuilder.toString(), "anchor_2", PAGE_B, defaultMap);
+        UserTrackManager.getInstance().trackExposure(view, stringBuilder.toString(), "anchor_4", PAGE_B, defaultMap);
     }
 
     /**
