@@ -86,7 +86,8 @@ public class StarScrollListener  {
                         }
                         // Reports on every scroll event while past the threshold, not just once.
                         UserTrackManager.getInstance().trackViewClick(StarScrollListener.this.top, "follow", module, page, map);
-                        final AttentionView view = (AttentionView) callFollow.findViewById(R.id.attent_view_star_pop);
+                        final AttentionView view = callFollow == null ? null
+                                : (AttentionView) callFollow.findViewById(R.id.attent_view_star_pop);
                         // showed keeps the prompt to one appearance per listener instance, and
                         // only while the user does not already follow.
                         if (!showed && view != null && !view.followed()) {
@@ -108,7 +109,8 @@ public class StarScrollListener  {
                         }
                     } else {
                         top.setVisibility(View.GONE);
-                        callFollow.setVisibility(View.GONE);
+                        if (callFollow != null)
+                            callFollow.setVisibility(View.GONE);
                     }
                 }
 
