@@ -25,7 +25,12 @@ public class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void update(FeedsResponse response, boolean refresh, boolean hasMore, String nick, String from) {
-        this.feeds = response.data.feedMergeDataList;
+        List<FeedMergeDataDO> more = response.data.feedMergeDataList;
+        List<FeedMergeDataDO> merged = refresh ? new ArrayList<FeedMergeDataDO>() : new ArrayList<FeedMergeDataDO>(feeds);
+        if (more != null) {
+            merged.addAll(more);
+        }
+        this.feeds = merged;
         notifyDataSetChanged();
     }
 
