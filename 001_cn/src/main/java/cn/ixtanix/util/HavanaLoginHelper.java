@@ -35,6 +35,6 @@ public class HavanaLoginHelper {
             ((Activity) context).startActivityForResult(intent,
                     1005);
         else
-            context.startActivity(intent);
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
