@@ -3,6 +3,7 @@ package cn.ixtanix.util;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
@@ -71,7 +72,7 @@ public class LoadingViewManager {
 					counters.put(key,counters.get(key)-1);
 					if(counters.get(key )<=0){
 						handler.postDelayed(dismissTask , 500);
-						handler.postAtTime(dismissTask, context, 500);
+						handler.postAtTime(dismissTask, context, SystemClock.uptimeMillis() + 500);
 						counters.put(key, 0);
 					}
 				}
