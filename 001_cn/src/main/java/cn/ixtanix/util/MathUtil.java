@@ -9,9 +9,9 @@ public class MathUtil {
 
 
     public static float round(float operand, int scale, int mode) {
-        // new BigDecimal(float) keeps the float's exact binary value; for example, 0.1f becomes
-        // 0.100000001490116119384765625. mode is a BigDecimal rounding constant.
-        BigDecimal big = new BigDecimal(operand);
+        // Float.toString gives the shortest decimal that reads back as the same float; for example,
+        // 0.1f becomes 0.1. mode is a BigDecimal rounding constant.
+        BigDecimal big = new BigDecimal(Float.toString(operand));
         big = big.setScale(scale, mode);
         return big.floatValue();
     }
