@@ -56,7 +56,7 @@ public class SharedPreferenceUtil {
     	Editor editor = context.getSharedPreferences(
 				"sharedPreferences_name",
 				Context.MODE_PRIVATE).edit();
-		editor.clear();
+		editor.remove("artist_scan_result");
 		editor.commit();
     }
     
