@@ -3,6 +3,7 @@ package cn.ixtanix.util;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -277,7 +278,7 @@ public class StringUtil {
 	}
 
 	/**
-	 * Reads to end of stream, decoding each chunk of up to 1024 bytes with the default charset. A
+	 * Reads to end of stream, decoding all bytes at once with the default charset. A
 	 * null stream or a read error returns null. Closing the stream is left to the caller.
 	 */
 	public static String getContentByString(InputStream aInputStream) {
@@ -285,15 +286,14 @@ public class StringUtil {
 		try {
 			if (aInputStream != null) {
 				byte[] arrayOfByte = new byte[1024];
-				StringBuilder localStringBuilder = new StringBuilder();
+				ByteArrayOutputStream localOutputStream = new ByteArrayOutputStream();
 				for (;;) {
 					int i = aInputStream.read(arrayOfByte);
 					if (i == -1)
 						break;
-					localStringBuilder
-							.append(new String(arrayOfByte, 0, i));
+					localOutputStream.write(arrayOfByte, 0, i);
 				}
-				ResString = localStringBuilder.toString();
+				ResString = localOutputStream.toString();
 			}
 		} catch (Exception e) {
 		}
