@@ -82,8 +82,10 @@ public class UpdateManager {
 			
 			switch (msg.what) {
 			case 1:
+				if (UpdateManager.getProgressBar(UpdateManager.this) != null)
 				UpdateManager.getProgressBar(UpdateManager.this).setProgress(
 						UpdateManager.getProgress(UpdateManager.this));
+				if (UpdateManager.getProgressText(UpdateManager.this) != null)
 				UpdateManager.getProgressText(UpdateManager.this).setText(
 						UpdateManager.getProgress(UpdateManager.this) + "%");
 				break;
