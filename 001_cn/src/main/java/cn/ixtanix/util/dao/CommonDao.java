@@ -116,7 +116,7 @@ public class CommonDao implements BaseDao {
 	 */
 	public static String getQRCodeQueryResult(String code, Context context) {
 		return Common.requestApi(
-				"http://MobileValidate.ticketshop.example:888/Default.aspx?code=" + code,
+				"http://MobileValidate.ticketshop.example:888/Default.aspx?code=" + Common.encode(code),
 				context);
 	}
 
@@ -600,7 +600,7 @@ public class CommonDao implements BaseDao {
 	 */
 	public static String checkTicketByScan(String code, Context context) {
 		return Common.requestApi(
-				"http://MobileValidate.ticketshop.example:888/Default.aspx?code=" + code,
+				"http://MobileValidate.ticketshop.example:888/Default.aspx?code=" + Common.encode(code),
 				context);
 	}
 
@@ -781,9 +781,13 @@ public class CommonDao implements BaseDao {
 				10000);
 		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 				1800000);
-		HttpResponse httpResponse = httpClient.execute(get);
-		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			result = EntityUtils.toString(httpResponse.getEntity());
+		try {
+			HttpResponse httpResponse = httpClient.execute(get);
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				result = EntityUtils.toString(httpResponse.getEntity());
+			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return gson.fromJson(result, DetectPushMesageResult.class);
 	}
