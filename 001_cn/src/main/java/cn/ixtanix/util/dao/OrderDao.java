@@ -130,7 +130,7 @@ public class OrderDao implements BaseDao {
 						+ priceId + "&prosum=" + lineItemNum + "&addrPkid="
 						+ addressId + "&payid=" + paymentId
 						+ "&username=" + Common.encode(userName) + "&phone="
-						+ phone + "&cardv=" + Common.encode(idNumber)
+						+ Common.encode(phone) + "&cardv=" + Common.encode(idNumber)
 						+ "&ValidateCode=" + Common.encode(validateCode),
 				context);
 		return gson.fromJson(jsonResult, OrderCreateResult.class);
@@ -256,7 +256,7 @@ public class OrderDao implements BaseDao {
 						+ "&delivmeth=" + deliveryType + "&cityid=" + cityId
 						+ "&addrPkid=" + deliveryAddressId + "&seatids="
 						+ seatIdArray + "&username=" + Common.encode(userName)
-						+ "&phone=" + tel + "&cardv=" + Common.encode(idcard)
+						+ "&phone=" + Common.encode(tel) + "&cardv=" + Common.encode(idcard)
 						+ "&validateCode=" + Common.encode(validateCode),
 				context);
         return gson.fromJson(jsonResult, OrderCreateResult.class);
