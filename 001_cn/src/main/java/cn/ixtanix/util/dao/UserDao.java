@@ -53,10 +53,10 @@ public class UserDao implements BaseDao{
 	
 	/**
      * 非会员用手机号登录
-     * @param phone 手机号（未经编码直接拼接）
+     * @param phone 手机号
      */
     public static LoginResult loginByNotMember(String phone, Context context) {
-        String url = "http://mapi.tickets.example/user/RegAndLogin.aspx?" + "phone=" + phone;
+        String url = "http://mapi.tickets.example/user/RegAndLogin.aspx?" + "phone=" + Common.encode(phone);
         String strResult = Common.requestApi(url,context);
         return gson.fromJson(strResult, LoginResult.class);
     }
