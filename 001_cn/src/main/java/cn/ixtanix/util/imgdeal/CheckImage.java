@@ -2,6 +2,7 @@ package cn.ixtanix.util.imgdeal;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Log;
 import android.widget.ImageView;
 
 import java.util.Iterator;
@@ -73,6 +74,7 @@ public class CheckImage {
 				new ImageDownLoaderAsync(context).execute(info);
 			}
 		} catch (Exception e) {
+			Log.e("CheckImage", "doTask failed", e);
 		}
 
 	}
