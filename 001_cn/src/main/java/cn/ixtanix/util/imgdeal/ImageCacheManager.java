@@ -51,7 +51,7 @@ public class ImageCacheManager {
 				} catch (Exception e) {
 				}
 
-				fos = context.openFileOutput(encryptUrl, Context.MODE_WORLD_READABLE);
+				fos = context.openFileOutput(encryptUrl, Context.MODE_PRIVATE);
 				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
 			} catch (Exception e) {
