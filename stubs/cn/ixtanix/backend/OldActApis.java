@@ -324,6 +324,8 @@ public class OldActApis implements BackendModule {
                 JSONObject city = BackendServer.store().find("cities", "id", project.getLongValue("cityId"));
                 item.put("cityId", project.getLongValue("cityId"));
                 item.put("cityName", city == null ? "" : city.getString("name"));
+            } else if (s.get("cityId") != null) {
+                item.put("cityId", s.getLongValue("cityId"));
             }
             groups.computeIfAbsent(type, t -> new JSONArray()).add(item);
         }

@@ -624,6 +624,9 @@ public class TradeDetailApis implements BackendModule {
         row.put("type", r.param("type", ""));
         row.put("targetName", r.param("name", ""));
         row.put("loginkey", r.param("loginkey", ""));
+        if (!r.param("cityId", "").isEmpty()) {
+            row.put("cityId", r.longParam("cityId", 0));
+        }
         BackendServer.store().insert("subscriptions", row);
         out.put("error", "");
         out.put("os", true);

@@ -199,8 +199,7 @@ public class CacheUtils {
 				if (star_s != null) {
 					star_s.clear();
 
-					// Every rebuilt type 1 entry gets the current city, not the city it was saved
-					// under.
+					// Every rebuilt type 1 entry keeps the city it was saved under.
 					for (int i = 0; i < subscriptionLists.size(); i++) {
 						SubscriptionList subscription = subscriptionLists
 								.get(i);
@@ -217,11 +216,8 @@ public class CacheUtils {
 								String sSubscriptionContentName = subscription1
 										.getSubscriptionContentName();
 								StarCache starCache = new StarCache();
-								// With no city stored the entry keeps its default city. A
-								// non-numeric value makes parseLong throw.
-								if(!TextUtils.isEmpty(cityId)){
-									starCache.setCityId(Long.parseLong(cityId));
-								}
+								// The entry takes the city of its subscription.
+								starCache.setCityId(subscription1.getCityId());
 								starCache.setOrderType(subscriptionTypeId);
 								starCache.setId(iSubscriptionContentId);
 								starCache.setUsercode(usercode);

@@ -209,18 +209,15 @@ public class StarCacheHelper {
             SubscriptionList table = subInfo.get(i);
             int typeId = table.getSubscriptionTypeId();
             List<Subscription> list = table.getSubscription();
-            // Type-1 entries get the city from the stored preference. If no city is stored, the
-            // city is left unset.
-            if (typeId == 1) {// 类型为1时记录当前城市ID
+            // Type-1 entries keep the city of their subscription.
+            if (typeId == 1) {// 类型为1时记录订阅的城市ID
                 for (int j = 0; j < StringUtil.getListSize(list); j++) {
                     Subscription sl = list.get(j);
                     int id = sl.getSubscriptionContentId();
                     String tt = sl.getSubscriptionContentName();
 
                     StarCache st2 = new StarCache();
-                    if (!TextUtils.isEmpty(mCityId)) {
-                        st2.setCityId(Long.parseLong(mCityId));
-                    }
+                    st2.setCityId(sl.getCityId());
 
                     st2.setOrderType(typeId);
                     st2.setId(id);
