@@ -193,8 +193,8 @@ public class DateAndTimeUtil {
 			}
 		}
 
-		// If parsing fails, sWeek stays null and Integer.valueOf throws NumberFormatException.
-		return getTextOfWeek(Integer.valueOf(sWeek));
+		// If parsing fails, sWeek stays null and null is returned.
+		return sWeek == null ? null : getTextOfWeek(Integer.valueOf(sWeek));
 	}
 
 	/**
