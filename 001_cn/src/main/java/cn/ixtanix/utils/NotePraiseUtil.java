@@ -60,6 +60,7 @@ public class NotePraiseUtil {
 
 			} catch (Exception e) {
 				LogUtil.e(e);
+				praiseBack.onPraiseError("操作失败，请稍后在试");
 			}
 		} else {
 			praiseBack.onPraiseError("操作失败，请稍后在试");

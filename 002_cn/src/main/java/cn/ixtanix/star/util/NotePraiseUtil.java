@@ -49,8 +49,7 @@ public class NotePraiseUtil {
 
 	private void onHandle(Context mContext, String result, OnPraiseBack listener) {
 
-		// An empty response reports a generic error string. A non-empty response that cannot be
-		// parsed is only logged, and the listener is never called.
+		// An empty response, or one that cannot be parsed, reports a generic error string.
 		if (!StringUtil.isNullOrEmpty(result)) {
 			try {
 				JSONObject obj_date = new JSONObject(result);
@@ -63,6 +62,7 @@ public class NotePraiseUtil {
 				}
 			} catch (Exception e) {
 				LogUtil.e(e);
+				listener.onPraiseError(TextFormatUtil.getTextFormat(mContext, R.string.shuju_string_03));
 			}
 		} else {
 			listener.onPraiseError(TextFormatUtil.getTextFormat(mContext, R.string.shuju_string_03));
