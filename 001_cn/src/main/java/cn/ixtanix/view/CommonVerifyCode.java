@@ -24,6 +24,7 @@ public class CommonVerifyCode extends RelativeLayout {
 	private Activity mActivity;
 	private Timer mGetVerifyCodeTimer;
 	private int mLimitTime = 0;
+	private boolean mRequesting = false;
 
 	private EditText mVerifyCodeEdit;
 	private RelativeLayout mRayVerify;
@@ -50,7 +51,7 @@ public class CommonVerifyCode extends RelativeLayout {
 		this.mActivity = (Activity) context;
 		LayoutInflater.from(mActivity).inflate(R.layout.include_verify_code, this);
 		// A daemon Timer, so a countdown left running does not keep the process alive. It is
-		// created once per view and reused for every countdown.
+		// reused for every countdown while the view stays attached.
 		mGetVerifyCodeTimer = new Timer(true);
 		mVerifyCodeEdit = (EditText) findViewById(R.id.edit_phone_num);
 		mRayVerify = (RelativeLayout) findViewById(R.id.ray_verify_code);
@@ -60,7 +61,7 @@ public class CommonVerifyCode extends RelativeLayout {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
-					setVerifyStatus(true);
+					setVerifyStatus(!mRequesting && mLimitTime <= 1);
 					mRayVerify.setBackgroundDrawable(getResources().getDrawable(R.drawable.c_input_press));
 				} else {
 					setVerifyStatus(false);
@@ -104,6 +105,7 @@ public class CommonVerifyCode extends RelativeLayout {
 		} else {
 			// The button stays disabled while the request is pending, so repeated taps cannot send
 			// duplicate requests.
+			mRequesting = true;
 			setVerifyStatus(false);
 
 			HashMap<String, String> map = new HashMap<String, String>();
@@ -114,6 +116,7 @@ public class CommonVerifyCode extends RelativeLayout {
 						public void onResponse(int method, String response) {
 							// A response that arrives after the activity started finishing is
 							// dropped, leaving the button as it is.
+							mRequesting = false;
 							if (mActivity.isFinishing()) {
 								return;
 							}
@@ -123,7 +126,9 @@ public class CommonVerifyCode extends RelativeLayout {
 								mLimitTime = 60;
 								// The task runs with no delay and then every 1000 ms, so "59秒"
 								// appears immediately.
-								mGetVerifyCodeTimer.schedule(new MyTimerTask(), 0, 1000);
+								if (mGetVerifyCodeTimer != null) {
+									mGetVerifyCodeTimer.schedule(new MyTimerTask(), 0, 1000);
+								}
 							} else {
 								setVerifyStatus(true);
 								tv_verify_code.setText("获取验证码");
@@ -164,9 +169,20 @@ public class CommonVerifyCode extends RelativeLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mGetVerifyCodeTimer == null) {
+			mGetVerifyCodeTimer = new Timer(true);
+			if (mLimitTime > 1) {
+				mGetVerifyCodeTimer.schedule(new MyTimerTask(), 1000, 1000);
+			}
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// A cancelled Timer cannot schedule again, so this view must not be reattached and reused.
+		// A cancelled Timer cannot schedule again, so a new one is created when the view is reattached.
 		mGetVerifyCodeTimer.cancel();
 		mGetVerifyCodeTimer.purge();
 		mGetVerifyCodeTimer = null;
