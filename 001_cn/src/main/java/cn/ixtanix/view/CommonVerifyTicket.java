@@ -73,7 +73,7 @@ public class CommonVerifyTicket extends RelativeLayout {
 		// The context must be an Activity, because the cast throws otherwise.
 		this.mActivity = (Activity) context;
 		LayoutInflater.from(mActivity).inflate(R.layout.include_verify_ticket, this);
-		// A daemon Timer, created once per view and reused for every countdown.
+		// A daemon Timer, reused for every countdown while the view stays attached.
 		mGetVerifyCodeTimer = new Timer(true);
 		mVerifyCodeEdit = (TextView) findViewById(R.id.edit_phone_num);
 		mRayVerify = (RelativeLayout) findViewById(R.id.ray_verify_code);
@@ -133,7 +133,9 @@ public class CommonVerifyTicket extends RelativeLayout {
 				// clickable again.
 				if (method == 100) {
 					mLimitTime = 60;
-					mGetVerifyCodeTimer.schedule(new MyTimerTask(), 0, 1000);
+					if (mGetVerifyCodeTimer != null) {
+						mGetVerifyCodeTimer.schedule(new MyTimerTask(), 0, 1000);
+					}
 				} else {
 					setVerifyStatus(true);
 					tv_verify_code.setText("获取验证码");
@@ -172,9 +174,22 @@ public class CommonVerifyTicket extends RelativeLayout {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A Timer released on detach is created again when the view is reattached, and a
+		// countdown it stopped goes on.
+		if (mGetVerifyCodeTimer == null) {
+			mGetVerifyCodeTimer = new Timer(true);
+			if (mLimitTime > 1) {
+				mGetVerifyCodeTimer.schedule(new MyTimerTask(), 1000, 1000);
+			}
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// A cancelled Timer cannot schedule again, so this view must not be reattached and reused.
+		// A cancelled Timer cannot schedule again, so it is released here and created again on reattach.
 		mGetVerifyCodeTimer.cancel();
 		mGetVerifyCodeTimer.purge();
 		mGetVerifyCodeTimer = null;
