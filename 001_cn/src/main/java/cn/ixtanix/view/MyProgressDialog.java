@@ -23,10 +23,10 @@ public class MyProgressDialog extends Dialog {
 	}
 
 	/**
-	 * Each call creates a new dialog and replaces the shared static instance.
+	 * Each call creates and returns a new dialog.
 	 */
 	public static MyProgressDialog createDialog(Context context) {
-		customProgressDialog = new MyProgressDialog(context, R.style.myDialogTheme);
+		MyProgressDialog customProgressDialog = new MyProgressDialog(context, R.style.myDialogTheme);
 		customProgressDialog.setContentView(R.layout.customprogressdialog);
 		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		customProgressDialog.setScreenBrightness();
