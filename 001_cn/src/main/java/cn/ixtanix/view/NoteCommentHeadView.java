@@ -188,7 +188,7 @@ public class NoteCommentHeadView extends RelativeLayout {
 				intent.putExtra("imageurl", imageUrl);
 				intent.putExtra("starwxshareurl", wxshareUrl);
 				// sinaSharePath is filled only after the topic image has loaded and been saved. A
-				// tap before that sends the previous value, which is "" on a fresh view.
+				// tap before that sends "".
 				intent.putExtra("sinaSharePath", sinaSharePath);
 				intent.putExtra("producturl", producturl);
 				// 来自哪个页面
@@ -238,6 +238,7 @@ public class NoteCommentHeadView extends RelativeLayout {
 			return;
 		}
 		mStarNote = starNote;
+		sinaSharePath = "";
 
 		userImage.setTag(starNote.memberHeadImg);
 		imageLoader.displayImage(starNote.memberHeadImg,userImage, options);

@@ -215,6 +215,7 @@ public class NoteCommentHeadView extends RelativeLayout {
     public void setHeadData(final StarNote starNote) {
         if (starNote != null) {
             mStarNote = starNote;
+            sinaSharePath = "";
             userImage.setTag(starNote.memberHeadImg);
             if (!TextUtils.isEmpty(mStarNote.topicImage)) {
                 // This ImageView is not added to the layout. The load is there to get the full
