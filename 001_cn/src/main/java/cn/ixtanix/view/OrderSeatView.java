@@ -522,7 +522,7 @@ public class OrderSeatView extends ImageView{
 				// The point under the pinch center keeps the same relative position in the map
 				// while it grows or shrinks.
 				drawSeat.left=centerX-drawSeat.width*((centerX-templeft)/tempwidth);
-				drawSeat.top=centerY-drawSeat.height*((centerY-temptop)/tempheight);
+				drawSeat.top=tempheight==0?temptop:centerY-drawSeat.height*((centerY-temptop)/tempheight);
 				
 				System.out.println("centerX="+centerX+"dwidth="+dwidth+"templeft="+templeft+"tempwidth="+tempwidth+
 						"drawSeat.left="+drawSeat.left);
@@ -536,7 +536,7 @@ public class OrderSeatView extends ImageView{
 			fangda=false;
 			// A release within 5 px of the down point on both axes counts as a tap.
 			if(Math.abs(downx-event.getX())<5&&Math.abs(downy-event.getY())<5){
-			this.click(event.getX(), event.getY(),_seatContext);
+			this.click(event.getX()+this.getLeft(), event.getY()+this.getTop(),_seatContext);
 			}
 			this.invalidate();
 		}

@@ -527,7 +527,7 @@ public class OrderSeatView extends ImageView {
                 drawSeat.left = centerX - drawSeat.width
                         * (size / tempwidth);
                 float size1 = centerY - temptop;
-                drawSeat.top = centerY - size1 / tempheigit
+                drawSeat.top = tempheigit == 0 ? temptop : centerY - size1 / tempheigit
                         * drawSeat.height;
                 System.out.println("centerX=" + centerX + "dwidth=" + dwidth
                         + "templeft=" + templeft + "tempwidth=" + tempwidth
@@ -541,7 +541,7 @@ public class OrderSeatView extends ImageView {
             // A gesture that ends within 5 px of its down point counts as a tap.
             if (Math.abs(downx - event.getX()) < 5
                     && Math.abs(downy - event.getY()) < 5) {
-                click(event.getX(), event.getY(), _seatContext);
+                click(event.getX() + getLeft(), event.getY() + getTop(), _seatContext);
             }
             invalidate();
         }
