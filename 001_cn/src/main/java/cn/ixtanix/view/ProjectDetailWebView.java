@@ -162,17 +162,14 @@ public class ProjectDetailWebView implements RefreshableView.RefreshListener {
                 Log.e("error", e.toString());
                 html = "";
             }
+			String res = null;
 			try {
-				String res = html.replace("#content#",body);
-				webView.loadDataWithBaseURL("file:///android_asset/", res,
-						"text/html", "utf-8", null);
-
-				webView.setVisibility(View.VISIBLE);
+				res = html.replace("#content#",body);
 			}
 
 			catch (Exception ex) {
 			}
-			return body;
+			return res;
 		}
 		@Override
 		protected void onProgressUpdate(Integer ... progress) {
@@ -180,6 +177,10 @@ public class ProjectDetailWebView implements RefreshableView.RefreshListener {
 
 		@Override
 		protected void onPostExecute(String wholeData) {
+			if (wholeData != null) {
+				webView.loadDataWithBaseURL("file:///android_asset/", wholeData,
+						"text/html", "utf-8", null);
+			}
 			webView.setVisibility(View.VISIBLE);
 		}
 
