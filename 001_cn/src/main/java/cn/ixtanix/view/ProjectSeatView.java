@@ -45,8 +45,10 @@ public class ProjectSeatView {
 		seatImage = (MyImageView) ((Activity) context)
 				.findViewById(R.id.iv_project_venue_map);
 		zoomControls = (ZoomControls) ((Activity)context).findViewById(R.id.zcl_project_venue_zoom);
-		if (ProjectFragment.project.p.Seating == null)
+		if (ProjectFragment.project.p.Seating == null) {
 			zoomControls.setVisibility(View.GONE);
+			return;
+		}
 		zoomControls.setOnZoomInClickListener(new SeatZoomInClickListener(this));
 		zoomControls.setOnZoomOutClickListener(new SeatZoomOutClickListener(this));
         zoomControls.setIsZoomInEnabled(true);
