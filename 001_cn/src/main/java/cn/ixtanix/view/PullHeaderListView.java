@@ -88,10 +88,10 @@ public class PullHeaderListView extends ListView {
 		int action = ev.getAction();
 		// While the spring-back animation runs, touches skip the header stretch entirely.
 		if (!mScroller.isFinished()) {
-			return super.onTouchEvent(ev);
+			return super.dispatchTouchEvent(ev);
 		}
 		if (headView == null) {
-			return super.onTouchEvent(ev);
+			return super.dispatchTouchEvent(ev);
 		}
 		// 获取headview的Y
 		initHeadView();

@@ -103,14 +103,13 @@ public class PullHeaderListView extends ListView {
         float y = ev.getY();
         int action = ev.getAction();
 
-        // While a scroll animation is still running, the event goes straight to onTouchEvent,
-        // skipping the bookkeeping below and dispatch to children.
+        // While a scroll animation is still running, the event skips the bookkeeping below.
         if(!mScroller.isFinished()){
-            return super.onTouchEvent(ev);
+            return super.dispatchTouchEvent(ev);
         }
 
         if(headView==null){
-            return super.onTouchEvent(ev);
+            return super.dispatchTouchEvent(ev);
         }
 
         // Looked up again on every event, so headerHeight follows the image's current height.
