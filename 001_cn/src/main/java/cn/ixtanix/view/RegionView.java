@@ -392,17 +392,17 @@ public class RegionView extends ImageView {
 
         if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
 
-            fangda = false;
             keyup();
-            // A release within 15 px of the press on both axes counts as a tap. The snapshot is
-            // refreshed first because a drag may have moved the map.
-            if (Math.abs(downx - event.getX()) < 15 && Math.abs(downy - event.getY()) < 15) {
+            // A release within 15 px of the press on both axes, with no pinch, counts as a tap.
+            // The snapshot is refreshed first because a drag may have moved the map.
+            if (!fangda && Math.abs(downx - event.getX()) < 15 && Math.abs(downy - event.getY()) < 15) {
                 offw = drawRegion.left;
                 offh = drawRegion.top;
                 sf = drawRegion.suofang;
 
                 click(event.getX(), event.getY(), _context);
             }
+            fangda = false;
 
             invalidate();
         }

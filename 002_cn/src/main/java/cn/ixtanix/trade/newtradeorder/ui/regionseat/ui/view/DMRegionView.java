@@ -707,16 +707,16 @@ public class DMRegionView extends ImageView {
 			}
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			fangda = false;
 			keyup();
-			// A release within 15 px of the down point counts as a tap. Offset and scale are
-			// copied again because pan or zoom may have changed them.
-			if (Math.abs(downx - event.getX()) < 15 && Math.abs(downy - event.getY()) < 15) {
+			// A release within 15 px of the down point, with no pinch, counts as a tap. Offset
+			// and scale are copied again because pan or zoom may have changed them.
+			if (!fangda && Math.abs(downx - event.getX()) < 15 && Math.abs(downy - event.getY()) < 15) {
 				offw = drawRegion.left;
 				offh = drawRegion.top;
 				sf = drawRegion.suofang;
 				click(event.getX(), event.getY(), _context);
 			}
+			fangda = false;
 
 			invalidate();
 		}

@@ -679,8 +679,6 @@ public class RegionView extends ImageView {
             } else if (event.getPointerCount() == 2) {
                 // The baseline finger distance is taken only on the first two-finger move. fangda
                 // then stays true until ACTION_UP, so the whole pinch scales against it.
-                // downx/downy are overwritten here, so the tap test on release measures from the
-                // first finger's pinch start.
                 if (fangda == false) {
                     downx = event.getX(0);
                     downy = event.getY(0);
@@ -733,18 +731,18 @@ public class RegionView extends ImageView {
 
             // Flags are cleared before click runs, so no region is marked as pressed during the
             // click.
-            fangda = false;
             this.keyup();
             float xx = Math.abs(downx - event.getX());
             float yy = Math.abs(downy - event.getY());
-            // A release within 15 px on both axes counts as a tap. Offsets and scale are re-read
-            // because panning moved the region since touch-down.
-            if (xx < 15 && yy < 15) {
+            // A release within 15 px on both axes, with no pinch, counts as a tap. Offsets and
+            // scale are re-read because panning moved the region since touch-down.
+            if (!fangda && xx < 15 && yy < 15) {
                 offw = drawRegion.left;
                 offh = drawRegion.top;
                 sf = drawRegion.suofang;
                 click(event.getX(), event.getY(), _context);
             }
+            fangda = false;
 
             invalidate();
         }

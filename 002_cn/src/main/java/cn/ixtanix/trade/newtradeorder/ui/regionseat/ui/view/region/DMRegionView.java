@@ -540,22 +540,18 @@ public class DMRegionView extends AppCompatImageView {
         }
 
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (isScaling) {
-                isScaling = false;
-            }
-
-            // A release less than 15px from the down point on both axes is a tap. Hit tests then
-            // use the position the region has when the finger is lifted. After a pinch,
-            // downx/downy hold the first finger's position at the pinch start.
+            // A release less than 15px from the down point on both axes, with no pinch, is a
+            // tap. Hit tests then use the position the region has when the finger is lifted.
             keyup();
 
             //点击位置偏差小于15px视为点击
-            if (Math.abs(downx - event.getX()) < 15 && Math.abs(downy - event.getY()) < 15) {
+            if (!isScaling && Math.abs(downx - event.getX()) < 15 && Math.abs(downy - event.getY()) < 15) {
                 offw = drawRegion.left;
                 offh = drawRegion.top;
                 sf = drawRegion.scale;
                 click(event.getX(), event.getY());
             }
+            isScaling = false;
             invalidate();
         }
         return true;
