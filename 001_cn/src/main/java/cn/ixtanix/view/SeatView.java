@@ -257,7 +257,7 @@ public class SeatView extends ImageView {
 			if (lastCellSize != cellSize) {
 				if (cellSizeByHeight < cellSize) {
 					cellSize = cellSizeByHeight;
-					originX = (viewWidth - cellSize * (regionInfo.maxy - regionInfo.miny)) / 2;
+					originX = (viewWidth - cellSize * (regionInfo.maxy - regionInfo.miny + 1)) / 2;
 				} else {
 					originY = (viewHeight - cellSize * (regionInfo.maxx - regionInfo.minx + 4)) / 2;
 				}
@@ -387,10 +387,10 @@ public class SeatView extends ImageView {
 					currentGroup = combineGroups.get(key);
 
 					// 获取第一张链表的中第一个座位的状态
-					short state = seatStates.get(currentGroup.get(0).id);
-					if (state == 2) {
-						int left = 100;
-						int top = 100;
+					Short state = seatStates.get(currentGroup.get(0).id);
+					if (state != null && state == 2) {
+						int left = Integer.MAX_VALUE;
+						int top = Integer.MAX_VALUE;
 						int right = 0;
 						int bottom = 0;
 						for (int i = 0; i < currentGroup.size(); i++) {
@@ -475,8 +475,9 @@ public class SeatView extends ImageView {
 		float x = e.getX(1) - e.getX(0);
 		float y = e.getY(1) - e.getY(0);
 
-		switch (e.getAction()) {
-			case MotionEvent.ACTION_DOWN: {
+		switch (e.getActionMasked()) {
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_POINTER_DOWN: {
 				startDistance = (float) Math.sqrt(x * x + y * y);
 				break;
 			}
