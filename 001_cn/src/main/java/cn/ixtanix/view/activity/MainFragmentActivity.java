@@ -52,8 +52,8 @@ public class MainFragmentActivity extends FragmentActivity
    */
   public static boolean isFromService = false;
   /**
-   * Static so helpers can reach it; holds the manager of the latest created instance and stays
-   * null until onCreate runs.
+   * Static so helpers can reach it; holds the manager of the latest created instance and is null
+   * until onCreate runs and again once that instance is destroyed.
    */
   private static FragmentManager fragmentManager;
   private Handler handler = new MainFragmentHandler(this);
@@ -131,12 +131,12 @@ public class MainFragmentActivity extends FragmentActivity
       int pushMsgId = getIntent().getIntExtra("push_msg_id", -1);
       isFromService = pushMsgId != -1;
       // A push launch skips the start animation only if the isOpen flag is already set; any other
-      // launch sets it and shows the start screen.
+      // launch without saved fragment state sets it and shows the start screen.
       if ((isFromService) && (SharedPreferenceUtil.isOpen(this, "isOpen")))
       {
         addMainFragment();
       }
-      else
+      else if (savedInstanceState == null)
       {
         SharedPreferenceUtil.setIsOpenFlag(this, true, "isOpen");
         FragmentTransaction fm = fragmentManager.beginTransaction();
@@ -237,6 +237,9 @@ public class MainFragmentActivity extends FragmentActivity
   protected void onDestroy()
   {
     super.onDestroy();
+    if (fragmentManager == getSupportFragmentManager()) {
+      fragmentManager = null;
+    }
   }
 
   private void showExitDialog()
