@@ -157,8 +157,10 @@ public class NearVenueActivity extends MapActivity
     this.mapController.setZoom(14);
     List<Overlay> overlays = this.mapView.getOverlays();
 
-    // Each resume adds one more overlay to the map; the field keeps only the newest, and onPause
-    // disabled the previous one.
+    // Each resume replaces the previous overlay on the map with a new one; onPause disabled the
+    // previous one.
+    if (mylocationOver != null)
+      overlays.remove(mylocationOver);
     mylocationOver = new MyLocationOverlay(this, this.mapView);
     mylocationOver.enableCompass();
     mylocationOver.enableMyLocation();
