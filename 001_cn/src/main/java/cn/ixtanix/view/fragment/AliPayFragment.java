@@ -53,11 +53,11 @@ public class AliPayFragment extends DamaiSuperFragment {
         try {
             ((TextView) rootView.findViewById(R.id.detail_order_no)).setText(String.valueOf(payParams.tradeNO));
             ((TextView) rootView.findViewById(R.id.title)).setText(String.valueOf(payParams.proname));
-            ((TextView) rootView.findViewById(R.id.freight)).setText(Common.formatPrice(String.valueOf(payParams.Amount)));
+            ((TextView) rootView.findViewById(R.id.freight)).setText(Common.formatPrice(String.valueOf(payParams.Freight)));
             ((TextView) rootView.findViewById(R.id.tv_detail_order_total_price))
                     .setText(Common.formatPrice(String.valueOf(payParams.ProductAmount)));
             ((TextView) rootView.findViewById(R.id.alipay_total_price)).setText(Common
-                    .formatPrice(String.valueOf(payParams.Freight)));
+                    .formatPrice(String.valueOf(payParams.Amount)));
             rootView.findViewById(R.id.btn_alipay).setOnClickListener(new AliPayClickListener(this));
         } catch (Exception e) {
 
