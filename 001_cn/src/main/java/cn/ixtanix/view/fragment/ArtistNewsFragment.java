@@ -155,8 +155,11 @@ public class ArtistNewsFragment extends DamaiSuperFragment {
 					.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			int ipAddress = wifiInfo.getIpAddress();
-			ip = String.valueOf(ipAddress);
+			ip = (ipAddress & 0xFF) + "." + ((ipAddress >> 8) & 0xFF) + "."
+					+ ((ipAddress >> 16) & 0xFF) + "." + ((ipAddress >> 24) & 0xFF);
 		} else if (connectivityManager.getNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE) != null
+				&& connectivityManager.getNetworkInfo(
 				ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED) {
 			try {
 				NetworkInterface intf = null;
