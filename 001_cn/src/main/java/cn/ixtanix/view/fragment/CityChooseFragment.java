@@ -141,6 +141,17 @@ public class CityChooseFragment extends DamaiSuperFragment {
 	}
 
 	/**
+	 * 注销定位监听
+	 */
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (locationManagerProxy != null) {
+			locationManagerProxy.removeUpdates(locationLisener);
+		}
+	}
+
+	/**
 	 * 选择完成后跳转到首页
 	 */
 	public void goToMain() {
