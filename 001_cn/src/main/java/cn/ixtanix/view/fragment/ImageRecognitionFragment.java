@@ -133,8 +133,8 @@ public class ImageRecognitionFragment extends DamaiSuperFragment {
 		projectTitle = (TextView) projectLayout
 				.findViewById(R.id.projecttitle);
 
-		theatreTitle = (TextView) projectLayout.findViewById(R.id.time);
-		time = (TextView) projectLayout.findViewById(R.id.theatretitle);
+		theatreTitle = (TextView) projectLayout.findViewById(R.id.theatretitle);
+		time = (TextView) projectLayout.findViewById(R.id.time);
 		cityName = (TextView) projectLayout.findViewById(R.id.cityname);
 
 		TextView price;
