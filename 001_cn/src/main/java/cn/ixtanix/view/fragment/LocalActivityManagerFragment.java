@@ -38,6 +38,9 @@ public class LocalActivityManagerFragment extends DamaiSuperFragment {
 		if (savedInstanceState != null)
 			localActivityManagerState = savedInstanceState
 					.getBundle("localActivityManagerState");
+		// destroy the manager left from a previous view, if any
+		if (activityManager != null)
+			activityManager.dispatchDestroy(true);
 		// initialize the local activity manager
 		activityManager = new LocalActivityManager(getActivity(), true);
 		// also dispatch creating
