@@ -168,7 +168,7 @@ public class MainFragmentViewPage extends DamaiSuperFragment {
 				hotProjects.clear();
 			}
 			if (listView != null) {
-				listView.removeAllViews();
+				listView.setAdapter(null);
 				listView = null;
 			}
 			if (dotContainer != null) {
