@@ -136,6 +136,7 @@ public class MyCollectionFragment extends DamaiSuperFragment {
 		if (projectFragment == null) {
 			projectFragment = new ProjectFragment();
 		}
+		projectId = project.ProjectID;
 		bundle.putLong("projectId", project.ProjectID);
 		projectFragment.setArguments(bundle);
 		fragmentTransaction.hide(fragmentManager
