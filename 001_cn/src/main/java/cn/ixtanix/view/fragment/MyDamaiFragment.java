@@ -3,6 +3,7 @@ package cn.ixtanix.view.fragment;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +103,7 @@ public class MyDamaiFragment extends DamaiSuperFragment {
 			favoriteLayout.setOnClickListener(new FavoriteLayoutClickListener(this));
 			settingsLayout.setOnClickListener(new SettingsLayoutClickListener(this));
 		} catch (Exception e) {
-
+			Log.e("MyDamaiFragment", "Account screen setup failed", e);
 		}
 	}
 
