@@ -201,6 +201,9 @@ public class NearVenueFragment extends LocalActivityManagerFragment {
 		FragmentTransaction fragmentTransaction = fMgr.beginTransaction();
 		// The position is read at search time and stored on the activity before its coordinates
 		// are copied into the bundle.
+		if (activity.mylocationOver.getMyLocation() == null) {
+			return;
+		}
 		activity.mypoint = activity.mylocationOver.getMyLocation();
 		AnimationUtil.startFragmentsAnimationWithRightInLeftOut(
 				fragmentTransaction);
