@@ -75,6 +75,8 @@ public class NewShopFragment$GroupAdapter extends BaseAdapter {
 		holder.text.setText(items.get(position).CategoryName);
 		if (items.get(position).CategoryID == ct.categoryId) {
 			holder.image.setVisibility(View.VISIBLE);
+		} else {
+			holder.image.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
