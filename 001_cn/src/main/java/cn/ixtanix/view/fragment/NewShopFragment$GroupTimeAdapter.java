@@ -76,6 +76,8 @@ public class NewShopFragment$GroupTimeAdapter extends BaseAdapter {
 		holder.text.setText(items.get(position).TimeName);
 		if (items.get(position).TimeName.equals(NewShopFragment.getTimeName(ct))) {
 			holder.image.setVisibility(View.VISIBLE);
+		} else {
+			holder.image.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
