@@ -73,6 +73,8 @@ public class NewShopFragment$TypeGridViewAdapter extends BaseAdapter {
 		holder.text.setText(items.get(position).name);
 		if (items.get(position).ot == ct.styleId) {
 			holder.image.setVisibility(View.VISIBLE);
+		} else {
+			holder.image.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
