@@ -505,6 +505,24 @@ public class NewShopFragment extends DamaiSuperFragment {
 	private String styleName = "按热门";
 
 	@Override
+	public void onDestroyView() {
+		releasePopup(popupWindowTime);
+		releasePopup(popupWindowCategory);
+		releasePopup(popupWindowStyle);
+		popupWindowTime = null;
+		popupWindowCategory = null;
+		popupWindowStyle = null;
+		super.onDestroyView();
+	}
+
+	private static void releasePopup(PopupWindow window) {
+		if (window != null) {
+			window.setOnDismissListener(null);
+			window.dismiss();
+		}
+	}
+
+	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		// The bottom tab is highlighted again when this fragment reappears, e.g. after the project
