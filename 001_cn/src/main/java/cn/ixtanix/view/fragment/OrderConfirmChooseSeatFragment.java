@@ -259,11 +259,10 @@ public class OrderConfirmChooseSeatFragment extends DamaiSuperFragment implement
         if (addressResult.type == 0) {
             rootView.findViewById(R.id.confirm_address_post_layout).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.confirm_address_self_extract_layout).setVisibility(View.GONE);
-            if (addressResult.ad != null) {
+            if (addressResult.ad != null && addressResult.ad.size() > 0) {
                 rootView.findViewById(R.id.confirm_address_body).setVisibility(View.VISIBLE);
                 rootView.findViewById(R.id.confirm_address_notice).setVisibility(View.GONE);
-                // When ad is not null it must hold an entry at whichAddress. Unlike the type 1
-                // branch, the size is not checked here.
+                // When ad is not empty it must hold an entry at whichAddress.
                 OrderConfirmAddress address = addressResult.ad.get(whichAddress);
                 ((TextView) rootView.findViewById(R.id.confirm_address_name)).setText(address.UserName);
                 ((TextView) rootView.findViewById(R.id.confirm_address_mobile)).setText(address.Phone);

@@ -250,7 +250,7 @@ public class OrderConfirmFragment extends DamaiSuperFragment implements
 			rootView.findViewById(R.id.order_confirm_order_ticket).setVisibility(View.GONE);
 
 			// 如果有地址
-			if (addressResult.ad != null) {
+			if ((addressResult.ad != null) && (addressResult.ad.size() > 0)) {
 				rootView.findViewById(R.id.order_confirm_address).setVisibility(
 						View.VISIBLE);
 				rootView.findViewById(R.id.order_confirm_no_address).setVisibility(
