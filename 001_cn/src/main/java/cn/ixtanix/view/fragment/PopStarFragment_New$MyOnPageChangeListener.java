@@ -26,7 +26,7 @@ public class PopStarFragment_New$MyOnPageChangeListener implements ViewPager.OnP
             		fragment.layout_pop_header_right.setVisibility(View.GONE);
             		break;
             	case 1:
-            		animation = new TranslateAnimation(fragment.offset, startX, 0, 0);
+            		animation = new TranslateAnimation(0, startX, 0, 0);
             		fragment.tab_one.setTextColor(fragment.getResources().getColor(R.color.tabwhite));
             		fragment.tab_two.setTextColor(fragment.getResources().getColor(R.color.tabblack));
             		fragment.layout_pop_header_right.setVisibility(View.VISIBLE);

@@ -36,8 +36,7 @@ public class UserFragment$MyOnPageChangeListener implements
 						.getColor(R.color.my_blue));
 				break;
 			case 1:
-				int cursorX = fragment.cursorOffset;
-				animation = new TranslateAnimation(cursorX, translateX,
+				animation = new TranslateAnimation(0.0F, translateX,
 						0.0F, 0.0F);
 				fragment.sinaTab.setTextColor(fragment.getResources()
 						.getColor(R.color.my_red));
