@@ -47,8 +47,9 @@ public class ProjectFragment extends DamaiSuperFragment {
 	private View rootView;
 	private MyViewPage viewPager;
 	/**
-	 * These fields are static, so every ProjectFragment shares them, and the most recently created
-	 * instance's projectId is the one used.
+	 * These fields are static, so every ProjectFragment shares them, and the most recently created,
+	 * resumed or shown instance's projectId is the one used; a shown instance loads its own
+	 * project again when project holds another.
 	 */
 	public static Project project;
 	public static CheckImage checkImage;
@@ -332,13 +333,19 @@ public class ProjectFragment extends DamaiSuperFragment {
 		super.onHiddenChanged(hidden);
 		// The bottom bar is hidden only when this fragment becomes visible. Hiding the fragment
 		// leaves the bar as it is.
-		if (!hidden)
+		if (!hidden) {
+			projectId = getArguments().getLong("projectId", 0);
+			if (project != null && project.p != null && project.p.i != projectId) {
+				CommonController.getInstance().getProjectById(projectId, getActivity(), projectHandler);
+			}
 			getActivity().findViewById(R.id.bottom).setVisibility(View.GONE);
+		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		projectId = getArguments().getLong("projectId", 0);
 		try {
 			localActivityManager.dispatchResume();
 			getActivity().findViewById(R.id.bottom).setVisibility(View.GONE);
