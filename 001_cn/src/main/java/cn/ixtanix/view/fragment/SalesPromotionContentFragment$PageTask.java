@@ -20,6 +20,9 @@ public class SalesPromotionContentFragment$PageTask extends AsyncTask<String, In
     }
 
     protected void onPostExecute(String html) {
+        if (html != null) {
+            this.fragment.webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
+        }
         this.fragment.webView.setVisibility(View.VISIBLE);
     }
 
@@ -38,12 +41,11 @@ public class SalesPromotionContentFragment$PageTask extends AsyncTask<String, In
         try {
             htmlTemplate = htmlTemplate.replace("#content#", htmlContent);
             html = htmlTemplate;
-            this.fragment.webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", null);
-            this.fragment.webView.setVisibility(View.VISIBLE);
-            return htmlContent;
+            return html;
         } catch (Exception e2) {
+            Log.e("error", e2.toString());
         }
-        return htmlContent;
+        return null;
     }
 
     protected void onCancelled() {
