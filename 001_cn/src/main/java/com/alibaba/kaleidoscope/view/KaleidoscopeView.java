@@ -164,8 +164,12 @@ public class KaleidoscopeView<D, C extends KaleidoscopeConfigDTO> extends FrameL
         // later onRenderSuccess.
         if (datasWaiting != null || userInfoStringWaiting != null) {
             //如果渲染过程中有多次动态绑定数据，取最后一次
-            datas = datasWaiting;
-            userInfoString = userInfoStringWaiting;
+            if (datasWaiting != null) {
+                datas = datasWaiting;
+            }
+            if (userInfoStringWaiting != null) {
+                userInfoString = userInfoStringWaiting;
+            }
             datasWaiting = null;
             userInfoStringWaiting = null;
             bindDataImp();
@@ -267,7 +271,7 @@ public class KaleidoscopeView<D, C extends KaleidoscopeConfigDTO> extends FrameL
                 }
             }
         }
-        if (datas != null) {
+        if (datas != null && kaleidoscopeRenderPlugin != null) {
             bindDataImp();
         }
     }
@@ -389,6 +393,10 @@ public class KaleidoscopeView<D, C extends KaleidoscopeConfigDTO> extends FrameL
 
     public void setModuleName(String moduleName) {
         this.moduleName = moduleName;
+        pluginLoadListeners.clear();
+        if (LoadListenerRegistry.getInstance().getListeners(moduleName) != null) {
+            pluginLoadListeners.addAll(LoadListenerRegistry.getInstance().getListeners(moduleName));
+        }
     }
 
     public int getStateInternal() {
