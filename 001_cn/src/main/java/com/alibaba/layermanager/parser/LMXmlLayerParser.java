@@ -76,6 +76,8 @@ public class LMXmlLayerParser extends LMBaseLayerParser {
 			case XmlPullParser.START_TAG:
 				if (label.equals("layer")) {
 					plugin = new LMLayerInfo();
+					String layerId = parser.getAttributeValue(null, "layerid");
+					if (layerId != null) plugin.setPluginId(layerId);
 				} else if (label.equals("layerid")) {
 					parser.next();
 
