@@ -23,6 +23,8 @@ public class LMIOUtils {
 			in.close();
 			return bao.toByteArray();
 		} catch (IOException e) {
+		} finally {
+			closeQuietly(in);
 		}
 		return null;
 	}
