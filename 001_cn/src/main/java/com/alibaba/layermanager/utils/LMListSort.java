@@ -28,12 +28,13 @@ public class LMListSort<E> {
 
 				} catch (NoSuchMethodException e) {
 					LMUtilLog.debugLog(LMListSort.class, "NoSuchMethodException " + e);
+					throw new IllegalArgumentException(e);
 				} catch (IllegalArgumentException e) {
-					e.printStackTrace();
+					throw e;
 				} catch (IllegalAccessException e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException(e);
 				} catch (InvocationTargetException e) {
-					e.printStackTrace();
+					throw new IllegalStateException(e);
 				}
 
 				return ret;
