@@ -90,8 +90,10 @@ public class PreRenderView extends FrameLayout {
      * 直到异步加载完成为止。
      */
     public void setPreRender(IPreRenderProps preRender, boolean shoulUpdate, Rect clearRect, MergeLayerManager.AllLayersFinishListener allLayersFinishListener) {
-        // Null only clears the background; the previous props stay in mPrerender.
+        // Null clears the background, drops pending work and forgets the previous props.
         if (preRender == null) {
+            cancel();
+            mPrerender = null;
             drawBitmap(null);
             return;
         }
@@ -557,11 +559,15 @@ public class PreRenderView extends FrameLayout {
 
     private void hackGIF(PreRenderImage image) {
         if (mHackGifImgView == null) {
-            // An existing GIF view is looked up among this view's children and then in the parent.
+            // An existing GIF view is looked up among this view's children and then in the parent,
+            // skipping one that belongs to another PreRenderView.
             // A new child is added only when none is found, and it is reused afterwards.
             mHackGifImgView = (PreRenderImageView) findViewById(R.id.light_widget_gif_view_id);
             if (mHackGifImgView == null && getParent() instanceof ViewGroup) {
                 mHackGifImgView = (PreRenderImageView) ((ViewGroup) getParent()).findViewById(R.id.light_widget_gif_view_id);
+                if (mHackGifImgView != null && mHackGifImgView.getParent() instanceof PreRenderView) {
+                    mHackGifImgView = null;
+                }
             }
         }
 
