@@ -35,7 +35,7 @@ public class RoamPacker implements IRoamPack {
             JSONArray jsonArray = new JSONArray();
             for (ExpressionPkg roamPkg : roamPackageList.list) {
                 //过滤掉已删除的包
-                if (roamPkg != null && roamPkg.getRoamStatus() != 3) {
+                if (roamPkg != null && roamPkg.getRoamStatus() != 3 && roamPkg.getRoamId() != null) {
                     if (roamPkg.getRoamId().startsWith("custom_")) {
                         JSONObject object = new JSONObject();
                         object.put(PID,
