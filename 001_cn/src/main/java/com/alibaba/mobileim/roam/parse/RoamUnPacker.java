@@ -56,9 +56,16 @@ public class RoamUnPacker implements IRoamUnPack {
                         targetRoamPackageList.list.add(remoteRoamPackage);
                     } else if (pid.startsWith("shop_")) {
                         String sid = object.optString(SID);
+                        Long shopId;
+                        try {
+                            shopId = Long.valueOf(sid);
+                        } catch (NumberFormatException e) {
+                            ThrowableExtension.printStackTrace(e);
+                            continue;
+                        }
                         ExpressionPkg remoteRoamPackage = new ExpressionPkg();
                         remoteRoamPackage.setRoamStatus(1);
-                        remoteRoamPackage.setShopId(Long.valueOf(sid));
+                        remoteRoamPackage.setShopId(shopId);
                         remoteRoamPackage.setRoamId(pid);
                         remoteRoamPackage.setName(pname);
                         targetRoamPackageList.list.add(remoteRoamPackage);
