@@ -231,8 +231,10 @@ public class EditTribeInfoActivity extends TribeBaseActivity {
 
             @Override
             public void onUserRemoved(YWTribe tribe, YWTribeMember member) {
-                String content = String.format(getResources().getString(R.string.tribe_been_kickoff), tribe.getTribeName());
-                TribeErrorToast.showKickDialog(EditTribeInfoActivity.this, content);
+                if (tribe.getTribeId() == mTribeId) {
+                    String content = String.format(getResources().getString(R.string.tribe_been_kickoff), tribe.getTribeName());
+                    TribeErrorToast.showKickDialog(EditTribeInfoActivity.this, content);
+                }
             }
 
             @Override
@@ -256,7 +258,7 @@ public class EditTribeInfoActivity extends TribeBaseActivity {
             public void onTribeRoleChanged(YWTribe tribe, YWTribeMember member) {
                 // Role 4: the current user is no longer a manager
                 if (tribe.getTribeId() == mTribeId
-                        && mUserContext.getLongUserId().equals(AccountInfoTools.getPrefix(member.getAppKey() + member.getUserId()))
+                        && mUserContext.getLongUserId().equals(AccountInfoTools.getPrefix(member.getAppKey()) + member.getUserId())
                         && member.getTribeRole() == 4) {
                     IMNotificationUtils.getInstance().showToast(R.string.tribe_manager_been_canceled, EditTribeInfoActivity.this);
                     finish();
