@@ -355,9 +355,10 @@ public class SettingNavView extends LinearLayout {
 		// 3.0.
 		rightImageParams.rightMargin = dp2px(30);
 		itemLayout.addView(mRightImageView, rightImageParams);
-		if(mRightImageDrawable==null){
+		if(mRightImageDrawable==null || !TextUtils.isEmpty(mRightText)){
 			mRightImageView.setVisibility(View.GONE);
 		}else{
+			mRightImageView.setImageDrawable(mRightImageDrawable);
 			mRightImageView.setVisibility(View.VISIBLE);
 		}
 		
@@ -471,6 +472,6 @@ public class SettingNavView extends LinearLayout {
 	}
 
 	private int sp2px(int sp) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sp, getResources().getDisplayMetrics());
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics());
 	}
 }
