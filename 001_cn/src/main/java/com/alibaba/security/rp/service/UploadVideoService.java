@@ -68,6 +68,8 @@ public class UploadVideoService extends Service {
             taskIds = new ArrayList<>();
             for (int i = 0; i < videoPaths.length; i++) {
                 taskIds.add(i, i + "");
+            }
+            for (int i = 0; i < videoPaths.length; i++) {
                 uploadVideo(videoPaths[i], videoTypes[i], i);
             }
         }
@@ -85,6 +87,7 @@ public class UploadVideoService extends Service {
     private void uploadVideo(String videoPath, String videoType, final int id) {
         // Without a token no upload is started.
         if (verifyToken == null) {
+            removeTask(id);
             return;
         }
         try {
@@ -111,6 +114,7 @@ public class UploadVideoService extends Service {
             // save task
             UploadTaskManager.getInstance().put(filePath, task);
         } catch (Exception ex) {
+            removeTask(id);
             Log.e("UploadVideoService", ex.getLocalizedMessage());
         }
     }
