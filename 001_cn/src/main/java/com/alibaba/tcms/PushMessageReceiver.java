@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.alibaba.tcms.notice.PushMessage;
 import com.alibaba.tcms.utils.PushLog;
@@ -43,7 +44,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     break;
             }
         } catch (Throwable e) {
-
+            Log.e("PushMessageReceiver", "onReceive failed", e);
         }
 
     }
