@@ -127,6 +127,7 @@ public class TcmsProvider extends ContentProvider {
         // A null array inserts nothing and returns 0.
         if (values != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
+            boolean failed = false;
             try {
                 // Each insert() reuses this helper's database, so all rows commit together at
                 // setTransactionSuccessful.
@@ -137,9 +138,12 @@ public class TcmsProvider extends ContentProvider {
                 }
                 db.setTransactionSuccessful();
             }catch (Exception e){
-                count = super.bulkInsert(uri, values);
+                failed = true;
             }finally {
                 db.endTransaction();
+            }
+            if (failed) {
+                count = super.bulkInsert(uri, values);
             }
         }
         return count;
