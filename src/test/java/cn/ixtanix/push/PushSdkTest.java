@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 public class PushSdkTest {
 
     @Test
-    public void pushMessageShowsANotificationAndItsClickOpensTheApp() {
+    public void pushMessageShowsANotificationAndItsClickOpensTheApp() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         new HWBroadcastReceiver().onReceive(app, new Intent("com.alibaba.hwpush.action_msg").putExtra("push_msg",
                 "{\"data\":{\"type\":1,\"data2\":{\"title\":\"开票提醒\",\"content\":\"演唱会明天开票\"}}}"));
@@ -42,6 +42,9 @@ public class PushSdkTest {
         ServiceController<XPushMessageHandleService> service = Robolectric.buildService(XPushMessageHandleService.class, toService).create();
         service.startCommand(0, 1);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("开票提醒", shadowOf(shown).getContentTitle().toString());
 

@@ -64,13 +64,13 @@ public class XPushMessageHandleService extends IntentService {
     private NotificationManager notificationManager;
 
     // 已弹出通知的id，用于清除
-    private HashSet<Integer> notifiedIds;
-    private long lastNotifyTime;
+    // Static, since the service stops after each batch and a new instance handles the next one.
+    private static HashSet<Integer> notifiedIds;
+    private static long lastNotifyTime;
     private final int rateLimitMillis = 5000;
 
     public XPushMessageHandleService() {
         super("XPushMessageHandleService");
-        lastNotifyTime = 0;
     }
 
     @Nullable
@@ -87,7 +87,7 @@ public class XPushMessageHandleService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        onHandleIntent(intent);
+        super.onStartCommand(intent, flags, startId);
         return START_STICKY;
     }
 
@@ -173,7 +173,7 @@ public class XPushMessageHandleService extends IntentService {
             }
 
         } catch (Throwable e) {
-            // 不做任何处理
+            PushLog.e("XPushMessageHandleSer", "onHandleIntent exception:" + e.getMessage());
         }
     }
 
@@ -223,10 +223,9 @@ public class XPushMessageHandleService extends IntentService {
                     builder.setContentText(new SpannableString(notifyMessage.content));
                 }
             }
+            builder.setSmallIcon(notifyMessage.smallIconId);
             if (!TextUtils.isEmpty(notifyMessage.iconUrl)) {
                 loadIcon(builder, notifyMessage.iconUrl);
-            } else {
-                builder.setSmallIcon(notifyMessage.smallIconId);
             }
             if (notifyMessage.largeIconId != 0) {
                 builder.setLargeIcon(BitmapFactory.decodeResource(
@@ -324,6 +323,9 @@ public class XPushMessageHandleService extends IntentService {
                         }
                     }
                 }
+            }
+            if (null != bitmap) {
+                builder.setLargeIcon(bitmap);
             }
         }
     }
