@@ -54,10 +54,12 @@ public class CheckImage {
 	public void doTask(ImageView imgView, DownloadBitmap loadComplete,boolean isRound)
 			throws OutOfMemoryError {
 		try {
-			// Once there are more than 50 entries, the whole cache is released and emptied rather
-			// than trimmed.
+			// Once there are more than 50 entries, the whole cache is emptied rather than trimmed.
+			// The bitmaps are not recycled, since other views may still be showing them.
 			if (hm!=null && hm.size() > maxCount) {
-				clearAllBitmap();
+				synchronized (hm) {
+					hm.clear();
+				}
 			}
 
 			// The view's tag must hold the URL. A null tag throws here, the catch below swallows
@@ -118,6 +120,9 @@ public class CheckImage {
 
 	public static void clearAllBitmap() {
 
+		if (hm == null) {
+			return;
+		}
 		synchronized (hm) {
 			Iterator<String> it;
 			try {
