@@ -285,6 +285,8 @@ public class MyCalendarView extends ImageView {
 	 */
 	public void setTimeInMillis(long milliseconds) {
 		mRightNow.setTimeInMillis(milliseconds);
+		mHelper = new MonthDisplayHelper(mRightNow.get(Calendar.YEAR),
+				mRightNow.get(Calendar.MONTH));
 		initCells();
 		invalidate();
 	}

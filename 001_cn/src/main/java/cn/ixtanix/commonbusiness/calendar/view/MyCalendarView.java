@@ -291,8 +291,8 @@ public class MyCalendarView extends ImageView {
     }
 
     public void setTimeInMillis(long time) {
-        // Only mRightNow changes; the shown month still comes from mHelper.
         mRightNow.setTimeInMillis(time);
+        mHelper = new MonthDisplayHelper(mRightNow.get(Calendar.YEAR), mRightNow.get(Calendar.MONTH));
         initCells();
         invalidate();
     }
