@@ -75,4 +75,17 @@ public class IdolSelectTest {
         shadowOf(issue).receiveResult(toIdols, Activity.RESULT_OK, chosen);
         assertEquals(name, ((TextView) issue.findViewById(R.id.circle_layout_tv)).getText().toString());
     }
+
+    /** A failed circle list shows the server's message, not its code. */
+    @Test
+    public void aFailedListShowsTheMessage() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-expired");
+        Robolectric.buildActivity(IdolSelectActivity.class).setup();
+        long end = System.currentTimeMillis() + 20000;
+        while (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("登录已失效，请重新登录", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
