@@ -316,6 +316,16 @@ public class SharedLayerTest {
     }
 
     @Test
+    public void weiboPostOfALongMessageOpeningWithATopicOpens() {
+        String message = "#茶馆#" + "戏".repeat(150);
+        Intent share = new Intent(host, cn.ixtanix.share.WeiboShareActivity.class).putExtra("message", message)
+                .putExtra("producturl", "https://m.example/p/102");
+        Activity weibo = Robolectric.buildActivity(cn.ixtanix.share.WeiboShareActivity.class, share).setup().get();
+        assertEquals(message.substring(0, 143) + "（@示例票务站 发布）",
+                ((EditText) weibo.findViewById(R.id.edittext)).getText().toString());
+    }
+
+    @Test
     public void addressPageListsTheUsersAddressesAndOpensOneToEdit() throws Exception {
         cn.ixtanix.app.DamaiShareperfence.setLoginKey("lk-demo-1");
         BackendServer.store().insert("addresses", new com.alibaba.fastjson.JSONObject(true).fluentPut("PKID", 902)
