@@ -73,4 +73,11 @@ public class StarIndexPageTest {
         assertNotNull(next);
         assertEquals("201", next.getStringExtra("ProjectID"));
     }
+
+    @Test
+    public void opensWithAnArtistIdThatIsNoNumber() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StarIndexActivity.class).putExtra("artistId", "");
+        StarIndexActivity activity = Robolectric.buildActivity(StarIndexActivity.class, intent).setup().get();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.starindex_container));
+    }
 }
