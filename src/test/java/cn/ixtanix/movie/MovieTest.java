@@ -23,6 +23,7 @@ import cn.ixtanix.movie.view.cinema.CinemaSeatView;
 import cn.ixtanix.movie.view.cinema.OnSeatClickListener;
 import cn.ixtanix.movie.ui.activity.ChooseMovieActivity;
 import cn.ixtanix.movie.ui.activity.CinemaActivity;
+import cn.ixtanix.movie.ui.activity.CinemaSeatActivity;
 import cn.ixtanix.movie.ui.activity.CityListForFilmActivity;
 import cn.ixtanix.movie.MovieMainActivity;
 import cn.ixtanix.star.WheatFieldActivity;
@@ -177,6 +178,28 @@ public class MovieTest {
             }
         }
         return out;
+    }
+
+    @Test
+    public void aSeatOfASessionAt29Point9CostsThatMuch() throws Exception {
+        cn.ixtanix.movie.model.ProjectShow show = new cn.ixtanix.movie.model.ProjectShow();
+        show.show_index = "S501-7001-1";
+        show.hall_name = "1号厅";
+        show.source = 1;
+        show.price = 29.9f;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CinemaSeatActivity.class)
+                .putExtra("cinema_id", "501").putExtra("film_bean", show); // as the session list opens it
+        CinemaSeatActivity seats = Robolectric.buildActivity(CinemaSeatActivity.class, open).setup().get();
+        CinemaSeatView hall = (CinemaSeatView) seats.findViewById(R.id.mSSView);
+        for (int i = 0; i < 400 && CinemaSeatView.getConditionList(hall) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        Rect r = CinemaSeatView.getSeatRect(hall, 6, 1);
+        hall.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        hall.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("￥29.9", ((TextView) seats.findViewById(R.id.tv_total_price)).getText().toString());
     }
 
     @Test
