@@ -395,4 +395,19 @@ public class OldViewsTest {
         assertEquals("国家体育场", ((unnamed.VenueItem) venues.get(0)).venue.venname);
         assertTrue(cn.ixtanix.view.activity.NearVenueActivity.getPopupWindow(map).isShowing());
     }
+
+    /** The Alipay page shows the order's amount as the sum to pay, not its freight. */
+    @Test
+    public void theAlipayPageShowsTheOrdersAmountAsItsTotal() {
+        cn.ixtanix.model.PayParamsResult pay = new cn.ixtanix.model.PayParamsResult();
+        pay.Amount = 690;
+        pay.Freight = 10;
+        cn.ixtanix.view.fragment.PayFragment.payParamsResult = pay;
+        android.support.v4.app.FragmentActivity host =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new cn.ixtanix.view.fragment.AliPayFragment()).commitNow();
+        assertEquals(cn.ixtanix.util.Common.formatPrice("690.0"),
+                ((TextView) host.findViewById(R.id.alipay_total_price)).getText().toString());
+    }
 }
