@@ -410,4 +410,19 @@ public class OldViewsTest {
         assertEquals(cn.ixtanix.util.Common.formatPrice("690.0"),
                 ((TextView) host.findViewById(R.id.alipay_total_price)).getText().toString());
     }
+
+    /** A device without cellular hardware (a Wi-Fi-only tablet) off Wi-Fi still lists artist news. */
+    @Test
+    public void artistNewsListOnADeviceWithoutACellularNetwork() throws InterruptedException {
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        android.support.v4.app.FragmentActivity host =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        cn.ixtanix.view.fragment.ArtistNewsFragment artistNews = new cn.ixtanix.view.fragment.ArtistNewsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, artistNews).commitNow();
+        ListView news = (ListView) artistNews.getView().findViewById(R.id.new_listview);
+        waitFor(() -> news.getAdapter() != null && news.getAdapter().getCount() > 0);
+        assertEquals(2, news.getAdapter().getCount());
+    }
 }
