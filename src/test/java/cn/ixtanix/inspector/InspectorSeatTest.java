@@ -56,6 +56,12 @@ public class InspectorSeatTest {
     }
 
     @Test
+    public void aStartWithoutDataShowsTheTestGrid() throws Exception {
+        SeatPopcornActivity screen = Robolectric.buildActivity(SeatPopcornActivity.class, new Intent()).setup().get();
+        assertEquals(2, await(screen, () -> (GridView) screen.findViewById(R.id.seat_task_grid)).getChildCount());
+    }
+
+    @Test
     public void aPickedSvgFileShowsItsMapAndCounts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SeatPopcornActivity screen = Robolectric.buildActivity(SeatPopcornActivity.class, new Intent().setData(Uri.parse("damai://seat_test"))).setup().get();
