@@ -789,6 +789,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment<HomePagePresenter, Ho
                             HomePageWaterFlowRecommend.WaterFlowRecommendItem recommendItem = list.get(i);
                             if ("1".equals(recommendItem.cardType)) {
                                 list.remove(i);
+                                i--;
                             }
                         }
                     }
@@ -926,10 +927,11 @@ public class HomePageFragment extends DamaiBaseMvpFragment<HomePagePresenter, Ho
             @Override
             public void call(Object object) {
                 try {
-                    // The announcement is removed from mAllData only, and the adapter gets a new
+                    // The announcement is removed from mAllData and mTopData, and the adapter gets a new
                     // copy. The message payload is treated as a String when it is stored. Any
                     // exception is logged and leaves the list unchanged.
                     mAllData.remove(HomePageState.announcementComponent);
+                    mTopData.remove(HomePageState.announcementComponent);
                     //处理完后更新
                     List<Component> data = new ArrayList<>();
                     data.addAll(mAllData);
@@ -1025,7 +1027,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment<HomePagePresenter, Ho
         }
         if (sitesBean != null && TextUtils.getTrimmedLength(sitesBean.i) > 0
                 && !String.valueOf(AppConstants.DEFAULT_CITY_ID).equals(sitesBean.i)
-                || !mCurrentCity.equals(sitesBean.n))
+                && !mCurrentCity.equals(sitesBean.n))
             showLocationChangeDialog(sitesBean.n);
     }
 

@@ -40,6 +40,7 @@ import com.taobao.tao.purchase.ui.holder.FixedViewHolder;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 底部布局holder
@@ -163,6 +164,7 @@ public class DmBottomViewHolder extends FixedViewHolder implements View.OnClickL
             }
             // The component holds the agreement state. The checkbox mirrors it and writes every
             // change back.
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(dmTermComponent.isAgree);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -194,6 +196,11 @@ public class DmBottomViewHolder extends FixedViewHolder implements View.OnClickL
                 mSeatArray.add(seatBean);
             } else {
                 int position = map.get(seatBean.packageTicketID) + 1;
+                for (Map.Entry<String, Integer> entry : map.entrySet()) {
+                    if (entry.getValue() >= position) {
+                        entry.setValue(entry.getValue() + 1);
+                    }
+                }
                 map.put(seatBean.packageTicketID, position);
                 mSeatArray.add(position, seatBean);
             }

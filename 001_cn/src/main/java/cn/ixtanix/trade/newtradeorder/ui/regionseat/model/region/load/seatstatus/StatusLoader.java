@@ -59,12 +59,13 @@ public class StatusLoader implements IStatusLoader {
         clearQueue();
         // Tags this round; tasks from an earlier start carry an older id and are dropped in
         // notifyTaskStateChanged.
-        uniqueId = System.currentTimeMillis();
+        uniqueId = Math.max(System.currentTimeMillis(), uniqueId + 1);
 
         succeedRidList.clear();
         unFinishRidsList.clear();
         // Finish is reported only once this list empties, with one removal per reported task.
         unFinishRidsList.addAll(rids);
+        unFinishRidsList.removeAll(Arrays.asList("", null));
 
         totalFailCount = 0;
         int totalDelay = 0;
