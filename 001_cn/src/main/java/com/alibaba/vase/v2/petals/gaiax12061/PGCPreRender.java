@@ -18,7 +18,8 @@ public class PGCPreRender extends GaiaXCommonPreRender {
 
     /**
      * Static, so every instance shares it for the life of the process. Whichever call first
-     * computes a non-zero width fixes it for later calls.
+     * computes a non-zero width fixes it for later calls, unless responsive layout is
+     * supported, in which case it is recomputed on every call.
      */
     private static int desireWidth;
 
@@ -37,7 +38,7 @@ public class PGCPreRender extends GaiaXCommonPreRender {
 
     @Override
     public float getDefaultDesireWidth(Context context) {
-        if (desireWidth == 0) {
+        if (desireWidth == 0 || ResponsiveUtil.isSupportResponsiveLayout()) {
             final boolean isSupportResponsive = ResponsiveUtil.isSupportResponsiveLayout();
             // Screen size comes from the passed context, and the dimensions come from the
             // application.
