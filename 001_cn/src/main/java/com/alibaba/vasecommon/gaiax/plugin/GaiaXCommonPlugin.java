@@ -118,8 +118,12 @@ public class GaiaXCommonPlugin implements IFollowPlugin {
 
         @Override
         public void onViewDetachedFromWindow(View v) {
-            // Detach tears down all follow state. The next doFollow builds a fresh consumer and
-            // RxFollow.
+            // Detach of the current container tears down all follow state. The next doFollow
+            // builds a fresh consumer and RxFollow.
+            if (v != mContainer) {
+                v.removeOnAttachStateChangeListener(mViewState);
+                return;
+            }
             if (mContainer != null) {
                 mContainer.removeOnAttachStateChangeListener(mViewState);
             }
