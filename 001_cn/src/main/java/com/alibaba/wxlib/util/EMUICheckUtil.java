@@ -101,9 +101,16 @@ public class EMUICheckUtil {
     }
 
     /**
-     * Compares the level as text against "11"; the fallback "12" passes.
+     * Compares the level as a number against 11; the fallback "12" passes.
      */
     public static boolean isHigherThanEMUI5() {
-        return !TextUtils.isEmpty(emuiLevel) && emuiLevel.compareTo("11") >= 0;
+        if (TextUtils.isEmpty(emuiLevel)) {
+            return false;
+        }
+        try {
+            return Integer.parseInt(emuiLevel.trim()) >= 11;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
