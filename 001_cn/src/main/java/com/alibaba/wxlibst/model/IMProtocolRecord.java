@@ -46,8 +46,8 @@ public class IMProtocolRecord extends BaseRecord implements Parcelable{
 	public String toString() {
 		final StringBuilder sb = new StringBuilder("IMProtocolRecord{");
 		sb.append(dateFormat.format(getTime())).append(isSend() ? ", Send   " : ", Receive").append(", cmdId=")
-			.append(this.cmdId).append(", protocolName='").append(this.protocolName).append(", seqId=")
-			.append(getSeqId()).append('\'').append('}');
+			.append(this.cmdId).append(", protocolName='").append(this.protocolName).append('\'').append(", seqId=")
+			.append(getSeqId()).append('}');
 		return sb.toString();
 	}
 
