@@ -194,7 +194,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         login_wx = (ImageView) findViewById(R.id.img_wx_share);
         login_zfb = (ImageView) findViewById(R.id.img_zfb_share);
         ray_pwd = (RelativeLayout) findViewById(R.id.ray_password);
-        et_username.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        et_username.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         et_username.setPadding(CommonUtils.dipToPx(this, 5), 0, 0, CommonUtils.dipToPx(this, 10));
     }
 

@@ -63,7 +63,7 @@ public class LeaveMsgActivity extends Activity {
 		
 		tv_email = (EditText) findViewById(R.id.tv_email);
 		tv_name = (EditText) findViewById(R.id.tv_name);
-		tv_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		tv_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		
 		//re_father点击的时候让软键盘隐藏
 		re_father = (RelativeLayout) findViewById(R.id.re_father);
@@ -181,7 +181,7 @@ public class LeaveMsgActivity extends Activity {
 					if (XNUtils.mManageserver != null) {
 						String url;
 						// sellerid is added to the query only when the seller id is not empty.
-						if (!XNMethod.runXNInfoEntity.getSellerId().equals("") && !XNMethod.runXNInfoEntity.getSellerId().equals(null)){
+						if (XNMethod.runXNInfoEntity.getSellerId() != null && !XNMethod.runXNInfoEntity.getSellerId().equals("")){
 							url=XNUtils.mManageserver+"queryservice.php?m=Index&a=queryService&t=leaveMsg&siteid="
 						+ XNMethod.runXNInfoEntity.getSiteId()
 						+ "&sellerid="
