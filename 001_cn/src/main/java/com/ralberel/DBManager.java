@@ -11,8 +11,10 @@ import com.ralberel.model.CityModel;
 import com.ralberel.utils.Logs;
 import com.ralberel.utils.ResourceUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -60,9 +62,10 @@ public class DBManager
 		{
 			int id = ResourceUtils.getRawId(mContext,"area_city");
 			InputStream stream = mContext.getResources().openRawResource(id);
+			FileOutputStream outputStream = null;
 			try
 			{
-				FileOutputStream outputStream = new FileOutputStream(dbfile);
+				outputStream = new FileOutputStream(dbfile);
 				byte[] buffer = new byte[BUFFER_SIZE];
 				int count = 0;
 				// read returns -1 at end of stream. BUFFER_SIZE limits only each chunk, not the
@@ -78,6 +81,9 @@ public class DBManager
 			{
 				e.printStackTrace();
 				Logs.i(e.toString());
+				closeQuietly(outputStream);
+				closeQuietly(stream);
+				file.delete();
 				// Falls back to the handle already held, which is null on the first open.
 				db = this.database;
 			}
@@ -86,6 +92,18 @@ public class DBManager
 			db = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 		}
 		return db;
+	}
+
+	private static void closeQuietly(Closeable c)
+	{
+		if (c == null)
+			return;
+		try
+		{
+			c.close();
+		} catch (IOException ignored)
+		{
+		}
 	}
 
 	public void closeDatabase()
@@ -115,6 +133,7 @@ public class DBManager
 
 			names.add(cityModel);
 		}
+		cursor.close();
 		return names;
 	}
 	/**
@@ -138,6 +157,7 @@ public class DBManager
 
 			names.add(cityModel);
 		}
+		cursor.close();
 		return cityModel;
 	}
 
@@ -162,6 +182,7 @@ public class DBManager
 			cityModel.setNameSort(cursor.getString(cursor.getColumnIndex("firstLetter")).toUpperCase());
 			names.add(cityModel);
 		}
+		cursor.close();
 		return names;
 	}
 
@@ -190,6 +211,7 @@ public class DBManager
 			names.add(cityModel);
 
 		}
+		cursor.close();
 		return names;
 	}
 }
