@@ -112,6 +112,12 @@ public class DbUtils {
         }
     }
 
+    public void saveOrUpdateAll(List<?> entities) throws DbException {
+        for (Object entity : entities) {
+            saveOrUpdate(entity);
+        }
+    }
+
     public void saveOrUpdate(Object entity) throws DbException {
         try {
             createTableIfNotExist(entity.getClass());
@@ -139,6 +145,12 @@ public class DbUtils {
             throw new DbException(e);
         }
         return rows;
+    }
+
+    /** The first row of the query, or null. */
+    public DbModel findDbModelFirst(Selector selector) throws DbException {
+        List<DbModel> rows = findDbModelAll(selector);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     public void close() {

@@ -114,6 +114,11 @@ public class WalletDetailActivity extends BaseActivity {
 				requestSyncData(vouid);
 			} else {
 				BaseModel mBaseModel = (BaseModel) msg.obj;
+				try {
+					flushList();
+				} catch (DbException e) {
+					e.printStackTrace();
+				}
 				flushAdapter();
 				if (mBaseModel.getMsg().equals("done")) {
 					BaseApplication.countIndex = 1;
@@ -232,7 +237,7 @@ public class WalletDetailActivity extends BaseActivity {
             // Any failure while setting up the screen is reported to the server with platform "2".
             StringBuilder mBuilder = new StringBuilder();
             mBuilder.append("Exception====").append(e.toString()).append("====")
-                    .append(e.getStackTrace()).append("====").append(e.getMessage());
+                    .append(Log.getStackTraceString(e)).append("====").append(e.getMessage());
             if (e.getCause() != null) {
                 mBuilder.append(e.getCause());
             }
@@ -436,9 +441,13 @@ public class WalletDetailActivity extends BaseActivity {
 			}
 		});
 		}catch (Exception e) {
+            if (wallet_detail_zxing_iv != null) {
+                wallet_detail_zxing_iv.setImageDrawable(null);
+            }
+            ToastUtils.showToast(mContext, "电子票加载失败，请稍后再试");
             StringBuilder mBuilder = new StringBuilder();
             mBuilder.append("Exception====").append(e.toString()).append("====")
-                    .append(e.getStackTrace()).append("====").append(e.getMessage());
+                    .append(Log.getStackTraceString(e)).append("====").append(e.getMessage());
             if (e.getCause() != null) {
                 mBuilder.append(e.getCause());
             }
@@ -729,19 +738,27 @@ public class WalletDetailActivity extends BaseActivity {
 									encodeSalt = PreferencesUtils.getString(WalletDetailActivity.this, "salt","").getBytes();
 								}
 								for (OrderDownloadModel model : mOrderLoadList) {
-									// Each downloaded row gets a new random UUID as its id.
-									// Repeated rows for the same voucher are collapsed by the
-									// groupBy("voucher_id") queries.
-									model.setId(UUID.randomUUID() + "");
+									// A voucher already stored keeps its id and is updated in place. It
+									// keeps its read status when that is "1" or the download has none.
+									// A new voucher gets a random UUID as its id.
+									DbModel stored = mdDbUtils.findDbModelFirst(Selector.from(OrderDownloadModel.class)
+											.select("id", "read_status").where("voucher_id", "=", model.getVoucher_id()));
+									if (stored != null) {
+										model.setId(stored.getString("id"));
+										if (model.getRead_status() == null || "1".equals(stored.getString("read_status"))) {
+											model.setRead_status(stored.getString("read_status"));
+										}
+									} else {
+										model.setId(UUID.randomUUID() + "");
+									}
 									model.setUser(mBaseModel.getUser());
 									model.setEncrypt_voucher(new String(Base64.encode(PBEUtil.encrypt(model.getEncrypt_voucher().getBytes(),mBaseModel.getUser(),Base64.decode(encodeSalt,Base64.NO_WRAP)), Base64.NO_WRAP)));
 								}
-								mdDbUtils.saveAll(mOrderLoadList);
-								flushList();
+								mdDbUtils.saveOrUpdateAll(mOrderLoadList);
 							} catch (Exception e) {
                                 StringBuilder mBuilder = new StringBuilder();
                                 mBuilder.append("Exception====").append(e.toString()).append("====")
-                                        .append(e.getStackTrace()).append("====").append(e.getMessage());
+                                        .append(Log.getStackTraceString(e)).append("====").append(e.getMessage());
                                 if (e.getCause() != null) {
                                     mBuilder.append(e.getCause());
                                 }
@@ -812,7 +829,7 @@ public class WalletDetailActivity extends BaseActivity {
 			} catch (Exception e) {
                 StringBuilder mBuilder = new StringBuilder();
                 mBuilder.append("Exception====").append(e.toString()).append("====")
-                        .append(e.getStackTrace()).append("====").append(e.getMessage());
+                        .append(Log.getStackTraceString(e)).append("====").append(e.getMessage());
                 if (e.getCause() != null) {
                     mBuilder.append(e.getCause());
                 }

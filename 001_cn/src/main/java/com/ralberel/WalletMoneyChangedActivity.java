@@ -182,7 +182,7 @@ public class WalletMoneyChangedActivity extends BaseActivity implements AMap.OnM
 		}catch(Exception e)
 		{
 			StringBuilder mBuilder = new StringBuilder();
-			mBuilder.append("Exception").append("====").append(e.toString()).append("====").append(e.getStackTrace()).append("====").append(e.getMessage());
+			mBuilder.append("Exception").append("====").append(e.toString()).append("====").append(Log.getStackTraceString(e)).append("====").append(e.getMessage());
 			if(e.getCause() != null)
 				mBuilder.append(e.getCause());
 			// Sent through the same request path as initDataException.

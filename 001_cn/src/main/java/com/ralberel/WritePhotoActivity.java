@@ -156,7 +156,7 @@ public class WritePhotoActivity extends BaseActivity {
 				
 				StringBuilder mBuilder = new StringBuilder();
 				
-				mBuilder.append("Exception====").append(e.toString()).append("====").append(e.getStackTrace())
+				mBuilder.append("Exception====").append(e.toString()).append("====").append(android.util.Log.getStackTraceString(e))
 						.append("====").append(e.getMessage());
 				
 				if(e.getCause() != null) {

@@ -221,7 +221,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			mBuilder.append("Exception====");
 			mBuilder.append(e.toString());
 			mBuilder.append("====");
-			mBuilder.append(e.getStackTrace());
+			mBuilder.append(android.util.Log.getStackTraceString(e));
 			mBuilder.append("====");
 			mBuilder.append(e.getMessage());
 			if (e.getCause() != null) {
@@ -286,7 +286,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			mBuilder.append("Exception====");
 			mBuilder.append(e.toString());
 			mBuilder.append("====");
-			mBuilder.append(e.getStackTrace());
+			mBuilder.append(android.util.Log.getStackTraceString(e));
 			mBuilder.append("====");
 			mBuilder.append(e.getMessage());
 			if (e.getCause() != null) {
