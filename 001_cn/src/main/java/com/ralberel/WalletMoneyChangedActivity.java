@@ -313,6 +313,8 @@ public class WalletMoneyChangedActivity extends BaseActivity implements AMap.OnM
 	{
 		super.onDestroy();
 		mMapView.onDestroy();
+		if (database != null && database.isOpen())
+			database.close();
 	}
 
 	/**
