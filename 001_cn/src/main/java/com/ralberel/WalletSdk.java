@@ -442,7 +442,18 @@ public class WalletSdk {
 										"data_status", model.getData_status());
 							}
 							
-							model.setId(UUID.randomUUID() + "" );
+							// A voucher already stored keeps its row, and its read status when that
+							// is "1" or the download has none.
+							DbModel stored = BaseApplication.getInstanceBaseApplication().getInstanceDbUtils().findDbModelFirst(Selector.from(OrderDownloadModel.class)
+									.select("id", "read_status").where("voucher_id", "=", model.getVoucher_id()));
+							if (stored != null) {
+								model.setId(stored.getString("id"));
+								if (model.getRead_status() == null || "1".equals(stored.getString("read_status"))) {
+									model.setRead_status(stored.getString("read_status"));
+								}
+							} else {
+								model.setId(UUID.randomUUID() + "" );
+							}
 							model.setUser(mBaseModel.getUser());
 							
 							byte[] encodeBase64 = Base64.encode(model.getEncrypt_voucher()
@@ -459,20 +470,32 @@ public class WalletSdk {
 							model.setEncrypt_voucher(sb.toString());
 						}
 						
-						PreferencesUtils.writeString(mContext, "voucher_id", Collections.max(maxList).toString());
-						
 						BaseApplication.getInstanceBaseApplication()
-								.getInstanceDbUtils().saveAll(mOrderLoadList);
+								.getInstanceDbUtils().saveOrUpdateAll(mOrderLoadList);
+						
+						PreferencesUtils.writeString(mContext, "voucher_id", Collections.max(maxList).toString());
 
 					} catch (Exception e) {
 
 						e.printStackTrace();
+
+						ResultCodeModel mError = new ResultCodeModel();
+						mError.setCode("20000");
+						mError.setMessage("faile");
+						mError.setResult("0");
+
+						Message msg = new Message();
+						msg.what = 2;
+						msg.obj = mError;
+						mHandler.sendMessage(msg);
+						return;
 					}
 
 				}
 
 				// data_status不为1时继续从服务器拉取数据
-				if (!PreferencesUtils.getString(mContext, "data_status", "")
+				if (mOrderLoadList != null && mOrderLoadList.size() != 0
+						&& !PreferencesUtils.getString(mContext, "data_status", "")
 						.equals("1")) {
 
 					requestData();
