@@ -1,5 +1,8 @@
 package com.ralberel.base;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -186,10 +189,10 @@ public abstract class BaseActivity extends FragmentActivity {
 			for (int i = 0; i < length; i++) {
 				// Joins the pairs as "path?a=1&b=2", with no trailing "&" after the last pair.
 				if (i < length - 1) {
-					mStringBuilder.append(columnName[i] + "=" + columnValue[i]
+					mStringBuilder.append(columnName[i] + "=" + encodeValue(columnValue[i])
 							+ "&");
 				} else {
-					mStringBuilder.append(columnName[i] + "=" + columnValue[i]);
+					mStringBuilder.append(columnName[i] + "=" + encodeValue(columnValue[i]));
 				}
 			}
 		} else {
@@ -228,6 +231,17 @@ public abstract class BaseActivity extends FragmentActivity {
 				mBuilder.append(e.getCause());
 			}
 			initDataException(mBuilder.toString());
+		}
+	}
+
+	private static String encodeValue(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
 		}
 	}
 
