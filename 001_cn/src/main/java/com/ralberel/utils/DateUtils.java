@@ -16,7 +16,7 @@ public class DateUtils {
 			StringBuilder sb = new StringBuilder();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 			Date mDate = sdf.parse(strDate);
-			sb.append(mDate.getYear() + 1900 + "/" + (mDate.getMonth() + 1) + "/" + mDate.getDate()).append("  ").append(getWeekOfDate(mDate)).append("  "+mDate.getHours()+":"+mDate.getMinutes());
+			sb.append(mDate.getYear() + 1900 + "/" + (mDate.getMonth() + 1) + "/" + mDate.getDate()).append("  ").append(getWeekOfDate(mDate)).append("  "+mDate.getHours()+":"+(mDate.getMinutes() < 10 ? "0" : "")+mDate.getMinutes());
 			s = sb.toString();
 		} catch (Exception e) {
 		}
