@@ -7,6 +7,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
+import java.util.Arrays;
 
 public class RSAKeyPairBouncycastleTool {
 	
@@ -73,7 +74,7 @@ public class RSAKeyPairBouncycastleTool {
 	private static byte[] encryptByPrivateKey(byte[] data, BigInteger modulus,
 			BigInteger privateExponent) throws Exception {
 		// modPow: 返回 (this ^ exponent mod m)
-		BigInteger m = new BigInteger(data);
+		BigInteger m = new BigInteger(1, data);
 		BigInteger c = m.modPow(privateExponent, modulus);
 		return c.toByteArray();
 	}
@@ -110,7 +111,7 @@ public class RSAKeyPairBouncycastleTool {
 	private static byte[] encryptByPublicKey(byte[] data, BigInteger modulus,
 			BigInteger publicExponent) throws Exception {
 		// modPow: 返回 (this ^ exponent mod m)
-		BigInteger m = new BigInteger(data);
+		BigInteger m = new BigInteger(1, data);
 		BigInteger c = m.modPow(publicExponent, modulus);
 		return c.toByteArray();
 	}
@@ -148,9 +149,13 @@ public class RSAKeyPairBouncycastleTool {
 	private static byte[] decryptByPublicKey(byte[] data, BigInteger modulus,
 			BigInteger publicExponent) throws Exception {
 		// modPow: 返回 (this ^ exponent mod m)
-		BigInteger m = new BigInteger(data);
+		BigInteger m = new BigInteger(1, data);
 		BigInteger c = m.modPow(publicExponent, modulus);
-		return c.toByteArray();
+		byte[] out = c.toByteArray();
+		if (out.length > 1 && out[0] == 0) {
+			return Arrays.copyOfRange(out, 1, out.length);
+		}
+		return out;
 	}
 
 	/**
@@ -186,9 +191,13 @@ public class RSAKeyPairBouncycastleTool {
 	private static byte[] decryptByPrivateKey(byte[] data, BigInteger modulus,
 			BigInteger privateExponent) throws Exception {
 		// modPow: 返回 (this ^ exponent mod m)
-		BigInteger m = new BigInteger(data);
+		BigInteger m = new BigInteger(1, data);
 		BigInteger c = m.modPow(privateExponent, modulus);
-		return c.toByteArray();
+		byte[] out = c.toByteArray();
+		if (out.length > 1 && out[0] == 0) {
+			return Arrays.copyOfRange(out, 1, out.length);
+		}
+		return out;
 	}
 
 }

@@ -39,7 +39,7 @@ public class RSAKeyPairBouncycastleTool {
     private static byte[] encryptByPrivateKey(byte[] plaintText, 
             BigInteger modulus, BigInteger privateExponent) 
             throws Exception { 
-      BigInteger m = new BigInteger(plaintText); 
+      BigInteger m = new BigInteger(1, plaintText); 
       BigInteger e = privateExponent; 
       BigInteger n = modulus; 
       BigInteger s = m.modPow(e, n); 
@@ -57,7 +57,7 @@ public class RSAKeyPairBouncycastleTool {
     private static byte[] encryptByPublicKey(byte[] plaintText, 
             BigInteger modulus, BigInteger publicExponent) 
             throws Exception { 
-      BigInteger m = new BigInteger(plaintText); 
+      BigInteger m = new BigInteger(1, plaintText); 
       BigInteger e = publicExponent; 
       BigInteger n = modulus; 
       BigInteger s = m.modPow(e, n); 
@@ -75,11 +75,14 @@ public class RSAKeyPairBouncycastleTool {
     private static byte[] decryptByPublicKey(byte[] encryptedText, 
             BigInteger modulus, BigInteger publicExponent) 
             throws Exception { 
-      BigInteger s = new BigInteger(encryptedText); 
+      BigInteger s = new BigInteger(1, encryptedText); 
       BigInteger e = publicExponent; 
       BigInteger n = modulus; 
       BigInteger m = s.modPow(e, n); 
       byte[] plaintText =  m.toByteArray(); 
+      if (plaintText.length > 1 && plaintText[0] == 0) {
+        return java.util.Arrays.copyOfRange(plaintText, 1, plaintText.length);
+      }
       return plaintText; 
     }
      
@@ -93,11 +96,14 @@ public class RSAKeyPairBouncycastleTool {
     private static byte[] decryptByPrivateKey(byte[] encryptedText, 
             BigInteger modulus, BigInteger privateExponent) 
             throws Exception { 
-      BigInteger s = new BigInteger(encryptedText); 
+      BigInteger s = new BigInteger(1, encryptedText); 
       BigInteger e = privateExponent; 
       BigInteger n = modulus; 
       BigInteger m = s.modPow(e, n); 
       byte[] plaintText =  m.toByteArray(); 
+      if (plaintText.length > 1 && plaintText[0] == 0) {
+        return java.util.Arrays.copyOfRange(plaintText, 1, plaintText.length);
+      }
       return plaintText; 
     }
 
