@@ -152,6 +152,7 @@ public class IdcConnection {
 		if (_sock.isConnected()) {
 			_state = IdcConnectionStat.CONNECTED;
 			_sock.setTimeout(sockWindow(_sock.getClass()));
+			startRecvHeader();
 		} else {
 			_state = IdcConnectionStat.IDLE;
 		}
@@ -208,6 +209,7 @@ public class IdcConnection {
 		if (bOpSucc) {
 			_state = IdcConnectionStat.CONNECTED;
 			_sock.setTimeout(sockWindow(_sock.getClass()));
+			startRecvHeader();
 		} else {
 			_state = IdcConnectionStat.ERROR;
 		}
@@ -329,6 +331,7 @@ public class IdcConnection {
 				// allow valid key assigen again
 				if (10000 == packetID || 10100 == packetID) {
 					LogEx.i(tag(), "unassigen key, allow pass, packet id: " + packetID);
+					_key = key;
 				} else {
 					LogEx.e(tag(), "unassigen key, not allow, packet id: " + packetID);
 					bOk = false;
