@@ -45,6 +45,7 @@ public class IdcRelaySock extends IdcSockBase {
 		this.sessionTag = null;
 		this.connected = false;
 		this.timeoutMs = 0;
+		this.connectOp = null;
 		
 		if (recvOp != null) {
 			RecvOp tmp = this.recvOp;
