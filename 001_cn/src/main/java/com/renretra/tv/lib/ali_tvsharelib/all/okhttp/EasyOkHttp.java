@@ -20,7 +20,7 @@ public class EasyOkHttp {
         return LogEx.tag(this);
     }
 
-    private Object lock;
+    private Object lock = new Object();
 
     /**
      * Runs on the main thread after MyHandler switches threads. Cancelled results are dropped
