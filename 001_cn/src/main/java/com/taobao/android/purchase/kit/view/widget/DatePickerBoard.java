@@ -221,6 +221,7 @@ public class DatePickerBoard extends LinearLayout {
             }
         };
         wvMonth.addScrollingListener(scrollListenerMonth);
+        wvYear.addScrollingListener(scrollListenerMonth);
 
         wvDay.addScrollingListener(scrollListener);
 
@@ -319,8 +320,8 @@ public class DatePickerBoard extends LinearLayout {
     }
 
     public String getCurrentPeriod() {
-        if (periods == null) {
-            // Null only when setPeriods was never given a list.
+        if (periods == null || periods.size() == 0) {
+            // Null when setPeriods was never given a non-empty list.
             return null;
         } else {
             return periods.get(wvPeriod.getCurrentItem());
