@@ -12,7 +12,9 @@ public class NetDaemon {
     public static NetDaemon getInstance() {
         if (sInstance == null) {
             synchronized (NetDaemon.class) {
-                sInstance = new NetDaemon();
+                if (sInstance == null) {
+                    sInstance = new NetDaemon();
+                }
             }
         }
         return sInstance;
