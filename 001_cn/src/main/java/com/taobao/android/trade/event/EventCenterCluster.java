@@ -41,11 +41,16 @@ public class EventCenterCluster {
         // A null or empty namespace yields null, not an instance.
         if (TextUtils.isEmpty(namespace)) {
             eventCenter = null;
-        } else if (instances.containsKey(namespace)) {
-            eventCenter = instances.get(namespace);
         } else {
-            eventCenter = new EventCenter(eventCenterBuilder);
-            instances.put(namespace, eventCenter);
+            eventCenter = instances.get(namespace);
+            if (eventCenter == null) {
+                eventCenter = new EventCenter(eventCenterBuilder);
+                EventCenter existing = instances.putIfAbsent(namespace, eventCenter);
+                if (existing != null) {
+                    eventCenter.destroy();
+                    eventCenter = existing;
+                }
+            }
         }
         return eventCenter;
     }
@@ -78,12 +83,13 @@ public class EventCenterCluster {
      * @param namespace namespace for the instance
      */
     public static void destroy(String namespace) {
-        // Subscriptions are cleared before the key is removed. destroy(Object) reaches the
+        // The key is removed and then its subscriptions are cleared. destroy(Object) reaches the
         // instance only while the object's hashCode is unchanged since getInstance.
         if (!TextUtils.isEmpty(namespace) && instances.containsKey(namespace)) {
-            EventCenter eventCenter = instances.get(namespace);
-            eventCenter.destroy();
-            instances.remove(namespace);
+            EventCenter eventCenter = instances.remove(namespace);
+            if (eventCenter != null) {
+                eventCenter.destroy();
+            }
         }
     }
 
