@@ -50,10 +50,10 @@ public class TemplateSettingBoard implements SettingDialog.SettingBoard {
                         return null;
                     }
 
-                    // Runs on the main thread before doInBackground starts, so the toast shows as
-                    // soon as the click is handled.
+                    // Runs on the main thread after doInBackground finishes, so the toast shows
+                    // once the clear has completed.
                     @Override
-                    protected void onPreExecute() {
+                    protected void onPostExecute(Void result) {
                         String text = context.getResources().getString(R.string.trade_setting_clear_cache_finished);
                         Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
