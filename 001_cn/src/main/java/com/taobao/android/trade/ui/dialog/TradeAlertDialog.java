@@ -13,7 +13,7 @@ import cn.ixtanix.R;
 public class TradeAlertDialog extends AbsTradeDialog {
 
     protected String mMsg;
-    protected int mMsgResId;
+    protected int mMsgResId = -1;
     protected Spannable spannableMsg;
     protected TextView tvMsg;
 
