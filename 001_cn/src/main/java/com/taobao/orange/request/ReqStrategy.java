@@ -7,6 +7,7 @@ import com.taobao.orange.util.OLog;
 import com.taobao.orange.util.OrangeUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -102,7 +103,7 @@ public class ReqStrategy {
     public ReqStrategy(boolean failOnDomain) {
         EnvHost curHost = getEnvHost(failOnDomain);
         this.curDomain = curHost.domain;
-        this.curIps = curHost.ips;
+        this.curIps = curHost.ips == null ? null : new ArrayList<>(curHost.ips);
     }
 
     public String getCurReqHost() {
