@@ -122,7 +122,7 @@ public class SoLoader {
             SoLog.error(errorInfo.message);
             return;
         }
-        callBack.onSucceed();
+        notifySucceed(callBack);
     }
 
 
