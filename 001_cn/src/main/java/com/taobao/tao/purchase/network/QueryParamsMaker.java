@@ -68,8 +68,15 @@ public class QueryParamsMaker {
 		String fljEnable = OrangeConfig.getInstance().getConfig("purchase", "flj_enable", "false");//取orange,利益点开关
 		if(queryMap != null && "true".equals(fljEnable)){
 			String exParams = queryMap.get("exParams");
-			JSONObject exParamsJonObj = exParams != null?JSON.parseObject(exParams):new JSONObject();
-			putData(queryMap, "exParams", exParamsJonObj.toJSONString());
+			JSONObject exParamsJonObj = null;
+			try {
+				exParamsJonObj = exParams != null?JSON.parseObject(exParams):new JSONObject();
+			} catch (RuntimeException e) {
+				exParamsJonObj = null;
+			}
+			if(exParamsJonObj != null){
+				putData(queryMap, "exParams", exParamsJonObj.toJSONString());
+			}
 		}
 		return queryMap;
 	}
