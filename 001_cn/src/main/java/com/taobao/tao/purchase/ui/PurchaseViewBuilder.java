@@ -209,14 +209,13 @@ public class PurchaseViewBuilder implements LinkageDelegate {
 
                     viewFrame.reloadData();
                     // A visible float tip takes the bottom area: the address tip is hidden and the
-                    // list gets 42dp of bottom padding. A float tip component with HIDDEN status
-                    // changes nothing, so the flags and padding keep their previous values.
-                    if (viewFrame.getFloatTipsComponent() != null) {
-                        if (viewFrame.getFloatTipsComponent().getStatus() != ComponentStatus.HIDDEN) {
-                            isFloatTipShow = true;
-                            llAddressTip.setVisibility(View.GONE);
-                            listView.setPadding(0, 0, 0, dp2px(activity, 42));
-                        }
+                    // list gets 42dp of bottom padding. A missing float tip component, or one with
+                    // HIDDEN status, clears the flag and the padding.
+                    if (viewFrame.getFloatTipsComponent() != null
+                            && viewFrame.getFloatTipsComponent().getStatus() != ComponentStatus.HIDDEN) {
+                        isFloatTipShow = true;
+                        llAddressTip.setVisibility(View.GONE);
+                        listView.setPadding(0, 0, 0, dp2px(activity, 42));
                     } else {
                         isFloatTipShow = false;
                         listView.setPadding(0, 0, 0, 0);
@@ -257,9 +256,10 @@ public class PurchaseViewBuilder implements LinkageDelegate {
     public void reloadData(boolean refreshStructure) {
         if (refreshStructure) {
             final BuyEngine buyEngine = activity.buyEngine;
-            List<Component> dataSource = buyEngine.getContext().getOutput();
+            dataSource = buyEngine.getContext().getOutput();
             dataSource = reorderComponent(dataSource);
             adapter.setDataSource(dataSource);
+            addressComponentIndex = recordAddressComponentIndex();
         }
         reloadData();
     }
@@ -468,9 +468,9 @@ public class PurchaseViewBuilder implements LinkageDelegate {
 
     private int dp2px(Context context, int dpVal) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        // Uses scaledDensity, so the result follows the font scale. With a scaledDensity of 3.0,
+        // Uses density, so the result ignores the font scale. With a density of 3.0,
         // 42dp gives 126.5, which truncates to 126px.
-        int val = (int) (dpVal * dm.scaledDensity + 0.5);
+        int val = (int) (dpVal * dm.density + 0.5);
         return val;
     }
 
@@ -540,7 +540,7 @@ public class PurchaseViewBuilder implements LinkageDelegate {
                 // loop stops after it.
                 for(DmDeliveryWayBean defaultBean:mList){
                     if(defaultBean==null){
-                        return false;
+                        continue;
                     }
                     if("true".equalsIgnoreCase(defaultBean.isDefault)){
                         // Fields are checked only when their isDisplay is true. Each value that
