@@ -28,10 +28,11 @@ public class MediaPlayerManager {
             if (instance == null) {
                 synchronized (MediaPlayerManager.class) {
                     if (instance == null) {
-                        instance = new MediaPlayerManager();
+                        MediaPlayerManager manager = new MediaPlayerManager();
                         // Must follow the constructor, which sets maxSize. The cache is built only
                         // once.
                         cache = new RecyclerCache(maxSize);
+                        instance = manager;
                     }
                 }
             }
