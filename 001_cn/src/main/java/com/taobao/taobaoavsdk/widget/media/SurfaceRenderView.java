@@ -43,9 +43,9 @@ public class SurfaceRenderView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public void setVideoRotation(int degree) {
-        measureHelper.setVideoRotation(degree);
-        // Rotates the view itself. MeasureHelper swaps the specs to match.
-        setRotation(degree);
+        // SurfaceView content does not follow view rotation, so the unrotated size is measured.
+        measureHelper.setVideoRotation(0);
+        requestLayout();
     }
 
     @Override
