@@ -287,6 +287,7 @@ public class DexPatchManager extends UpdateLifeCycle implements UpdateListener {
 
             dexPatchInfo.updateInfo.updateBundles = needUpdateColdBundles;
             boolean isPatchSuccess = installCold(dexPatchInfo, patchFile);
+            dexPatchSuccessed = dexPatchSuccessed || isPatchSuccess;
 
             if (isPatchSuccess && (dexPatchInfo.urgent || debug)) {
                 dexPatchInfo.urgentInfo = TextUtils.isEmpty(dexPatchInfo.urgentInfo) ? "DexPatch完成，是否立即重启生效？" : dexPatchInfo.urgentInfo;
@@ -323,7 +324,7 @@ public class DexPatchManager extends UpdateLifeCycle implements UpdateListener {
                             // reset 一下我们要记录下reset结束
                             if (dexPatchInfo != null && dexPatchInfo.updateInfo != null && dexPatchInfo.updateInfo.updateBundles != null) {
                                 for (UpdateInfo.Item item : dexPatchInfo.updateInfo.updateBundles) {
-                                    if (item.reset) {
+                                    if (item.reset && TextUtils.equals(item.name, bundleName)) {
                                         DexPatchMonitor.stat(false, isSuccess, DexPatchMonitor.ARG_RESET_END, bundleName, 0, version);
                                         break;
                                     }
