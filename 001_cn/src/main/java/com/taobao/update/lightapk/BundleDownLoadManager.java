@@ -187,9 +187,11 @@ public class BundleDownLoadManager {
                 @Override
                 protected TaskContext doInBackground(String... params) {
                     MultiBundlesInstallFolwController downloadAndInstallFlowController = new MultiBundlesInstallFolwController();
+                    List<String> requestedBundles = new ArrayList<String>();
+                    requestedBundles.add(bundleName);
                     // Progress from the worker thread goes through publishProgress, so the
                     // listener is called on the main thread.
-                    return downloadAndInstallFlowController.execute(bundles, new BundleInstallFlowController.ProgressListener() {
+                    return downloadAndInstallFlowController.execute(requestedBundles, new BundleInstallFlowController.ProgressListener() {
                         @Override
                         public void onProgress(int progress) {
                             publishProgress(progress);
