@@ -37,8 +37,10 @@ public class LightApkUpdater extends UpdateLifeCycle {
             bundleInstallContext.downloadBundleListener = new DownloadBundleListener() {
                 @Override
                 public void onDowloadFinish(String url, BundleInstallContext context) {
-                    bundles.add(url);
-                    mContext = context;
+                    synchronized (LightApkUpdater.this) {
+                        bundles.add(url);
+                        mContext = context;
+                    }
                 }
             };
             handlerThread = new HandlerThread("lightApk");
@@ -53,6 +55,7 @@ public class LightApkUpdater extends UpdateLifeCycle {
                             //更新lightAPK
                             BundleSilentInstallFlowController bundleSilentInstallFlowController = new BundleSilentInstallFlowController();
                             bundleSilentInstallFlowController.execute(bundleInstallContext);
+                            handlerThread.quit();
                         }
                     }, 10 * 1000
             );
@@ -76,7 +79,7 @@ public class LightApkUpdater extends UpdateLifeCycle {
         installRemoteBundles();
     }
 
-    private void installRemoteBundles() {
+    private synchronized void installRemoteBundles() {
         Iterator<String> li = bundles.listIterator();
         while (li.hasNext()) {
             String bundle = li.next();
