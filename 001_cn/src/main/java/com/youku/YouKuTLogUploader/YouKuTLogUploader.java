@@ -34,8 +34,7 @@ public class YouKuTLogUploader {
     }
 
     /**
-     * Receives the outcome of the network request; the listener given to upload is only called for
-     * a parameter error.
+     * Receives the outcome of the network request; holds the listener given to the latest upload.
      */
     static YKTLogUploaderCallBack callback;
 
@@ -68,7 +67,11 @@ public class YouKuTLogUploader {
             return;
         }
 
+        callback = listener;
+        retryCount = 0;
+
         // 拼装请求参数
+        requestParams.clear();
         requestParams.put("businessType", businessType);
         requestParams.put("eventType", eventType);
         // The extra parameters go in after the fixed keys, so an extParam entry named businessType
