@@ -229,7 +229,7 @@ public class SmartDns {
 	}
 
 	// 获取本次使用的ip的来源
-	public int getLastIpSource(String domain, String ip){
+	public synchronized int getLastIpSource(String domain, String ip){
 		// Later matches win: open DNS over local over HTTPDNS over P2P. UNKNOWN is returned when
 		// nothing matches or an argument is empty.
 		int type = UNKNOWN;
