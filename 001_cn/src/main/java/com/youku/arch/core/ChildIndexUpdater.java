@@ -107,7 +107,7 @@ public class ChildIndexUpdater<T extends Addressable> implements OnChildAttachSt
             if (child != null) {
                 child.setIndex(i);
             } else {
-                child.setIndex(Coordinate.FLAG_NONE);
+                continue;
             }
         }
         // Cleared only after every child has been given its position.
