@@ -152,6 +152,16 @@ public class Coordinate {
     }
 
     /**
+     * <p>hashCode.</p>
+     *
+     * @return int
+     */
+    @Override
+    public int hashCode() {
+        return 31 * (31 * moduleIndex + componentIndex) + itemIndex;
+    }
+
+    /**
      * <p>toString.</p>
      *
      * @return String
