@@ -123,8 +123,7 @@ public class Request implements IRequest {
     }
 
     /**
-     * Null until setHeaders or the copy constructor assigns it. The Builder constructor below does
-     * not assign it.
+     * Null unless assigned by setHeaders, the Builder constructor or the copy constructor.
      */
     private Map<String, String> headers;
 
@@ -132,9 +131,10 @@ public class Request implements IRequest {
      * Creates the request from the fields of the given Builder.
      */
     public Request(Builder builder) {
-        // The generated id from the field initializer has already run by now and is replaced here.
-        // A Builder without setRequestId therefore yields id 0.
-        requestId = builder.mRequestId;
+        // The generated id from the field initializer is kept unless the Builder set a non-zero id.
+        if (builder.mRequestId != 0) {
+            requestId = builder.mRequestId;
+        }
         apiName = builder.mApiName;
         version = builder.mVersion;
         // Replaces the "{}" default, so data is null unless Builder.setData was called.
@@ -156,15 +156,14 @@ public class Request implements IRequest {
         customDomain = builder.mCustomDomain;
         ttid = builder.mTtid;
         mtop = builder.mMtop;
+        headers = builder.headers;
     }
 
     /**
      * Creates a copy of the given request.
      */
     public Request(Request builder) {
-        // Reads through the getters, so a patched getter changes what gets copied. strategy,
-        // needCache, bundle, ttid and mtop are not copied. The copy keeps strategy 2, needCache
-        // false and null for the rest.
+        // Reads through the getters, so a patched getter changes what gets copied.
         requestId = builder.getId();
         apiName = builder.getApiName();
         version = builder.getVersion();
@@ -182,6 +181,11 @@ public class Request implements IRequest {
         timeout = builder.getTimeout();
         cacheTag = builder.getCacheTag();
         customDomain = builder.getCustomDomain();
+        strategy = builder.getStrategy();
+        needCache = builder.isNeedCache();
+        bundle = builder.getBundle();
+        ttid = builder.getTTID();
+        mtop = builder.getMtopInstance();
     }
 
     @Override
@@ -418,7 +422,7 @@ public class Request implements IRequest {
         if (AndroidInstantRuntime.support(change, "47763")) {
             return (Map) change.ipc$dispatch("47763", new Object[]{this});
         }
-        // May be null, because the Builder path never sets headers.
+        // May be null when no headers were set.
         return headers;
     }
 
@@ -524,8 +528,8 @@ public class Request implements IRequest {
         private static transient IpChange $ipChange;
 
         /**
-         * Stays 0 unless setRequestId is called. The Request constructor copies it over the
-         * generated id.
+         * Stays 0 unless setRequestId is called. The Request constructor uses it in place of the
+         * generated id only when it is non-zero.
          */
         private long mRequestId;
         private String mApiName;
@@ -548,7 +552,7 @@ public class Request implements IRequest {
         private int mTimeout;
         private String mCacheTag;
         /**
-         * Kept by setHeaders but not read by the Request(Builder) constructor.
+         * Kept by setHeaders and copied by the Request(Builder) constructor.
          */
         private Map<String, String> headers;
         private String mCustomDomain;
