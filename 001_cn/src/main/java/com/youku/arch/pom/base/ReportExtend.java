@@ -145,7 +145,7 @@ public class ReportExtend implements ValueObject, Cloneable {
             if (jsonReportExtend.containsKey("index")) {
                 reportExtend.index = ParserJsonHelper.getSafeIntValue(jsonReportExtend, "index", 0);
             }
-            if (jsonReportExtend.containsKey("extraArgs")) {
+            if (jsonReportExtend.containsKey("extraArgs") && jsonReportExtend.getJSONObject("extraArgs") != null) {
                 reportExtend.extraArgs = JSONObject.parseObject(jsonReportExtend.getJSONObject("extraArgs").toJSONString(), new TypeReference<Map<String, String>>(){});
             }
             if (jsonReportExtend.containsKey("isCache")) {
