@@ -60,7 +60,7 @@ public final class DataUtils {
             index = source.indexOf(separatorStr + "", startIndex);
             if (index == -1) break;
             result.add(source.substring(startIndex, index));
-            startIndex = index + 1;
+            startIndex = index + Math.max(1, (separatorStr + "").length());
         }
         result.add(source.substring(startIndex));
         return result;
