@@ -280,7 +280,7 @@ public final class UIUtils {
         if (TextUtils.isEmpty(value)) {
             return false;
         }
-        return value.matches("[\\d]+[.]?[\\d]+");
+        return value.matches("[\\d]+([.][\\d]+)?");
     }
 
     // color #e7340c mark= "评分" 8以上。6-7 。6以下
@@ -466,6 +466,7 @@ public final class UIUtils {
                     File file = null;
                     FileOutputStream fileOutputStream = null;
                     File cacheDir = null;
+                    long oldLength = 0;
                     try {
                         cacheDir = new File(URLCacheDataPath);
                         if (!cacheDir.exists()) {
@@ -474,6 +475,7 @@ public final class UIUtils {
                             LogUtil.d(TAG, "make dir " + mk);
                         }
                         file = new File(URLCacheDataPath, urlMD5);
+                        oldLength = file.length();
                         fileOutputStream = new FileOutputStream(file);
                         byte[] byteArray = responseJson.getBytes("utf-8");
                         fileOutputStream.write(byteArray);
@@ -484,7 +486,12 @@ public final class UIUtils {
                     } finally {
                         FileUtil.closeQuietly(fileOutputStream);
                     }
-                    UIUtils.controlUrlCacheFilesSize(cacheDir, file);
+                    synchronized (UIUtils.class) {
+                        if (CACHEDATA_SIZE > 0) {
+                            CACHEDATA_SIZE -= oldLength;
+                        }
+                        UIUtils.controlUrlCacheFilesSize(cacheDir, file);
+                    }
                 }
             }
         );
@@ -605,7 +612,7 @@ public final class UIUtils {
      * file in the directory, and that sum already includes addFile. Later calls only add addFile's
      * length to the total.
      */
-    public static void controlUrlCacheFilesSize(File urlCacheData, File addFile) {
+    public static synchronized void controlUrlCacheFilesSize(File urlCacheData, File addFile) {
         IpChange ipChange = $ipChange;
         if (AndroidInstantRuntime.support(ipChange, "46810")) {
             ipChange.ipc$dispatch("46810", new Object[]{urlCacheData, addFile});
@@ -864,6 +871,7 @@ public final class UIUtils {
             imageView.getLayoutParams().width = width;
         }
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.requestLayout();
     }
 
     public static Drawable blurBitmap2Drawable (Bitmap bitmap, Context context, float scaleRatio, int radius, int needSampling) {
@@ -1093,8 +1101,8 @@ public final class UIUtils {
                     android.graphics.Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 view.draw(canvas);
-                if (cachebmp != null) {
-                    bitmap = blurBitmap(cachebmp, view.getContext(), 25f, 5, 2);
+                if (bitmap != null) {
+                    bitmap = blurBitmap(bitmap, view.getContext(), 25f, 5, 2);
                 }
             }
             view.setDrawingCacheEnabled(false);
@@ -1131,7 +1139,7 @@ public final class UIUtils {
         int nowHeight = bitmap.getHeight() / needSampling;
         Matrix matrix = new Matrix();
         matrix.setScale(1f / needSampling, 1f / needSampling);
-        Bitmap inBitmap = Bitmap.createBitmap(bitmap, 0, 0, nowWidth, nowHeight, matrix, false);
+        Bitmap inBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         RenderScript rs = RenderScript.create(context);
         Allocation input = Allocation.createFromBitmap(rs, inBitmap,
                 Allocation.MipmapControl.MIPMAP_NONE,
