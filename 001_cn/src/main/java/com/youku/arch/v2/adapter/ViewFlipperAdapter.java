@@ -109,10 +109,12 @@ public class ViewFlipperAdapter<T extends IItem> extends BaseAdapter {
 					convertView = itemView;
 				}
 			}
-			convertView.setTag(holder);
-			// Caching by position lets later calls for the same position reuse this view and its
-			// holder.
-			mConvertViews.put(position, convertView);
+			if (convertView != null) {
+				convertView.setTag(holder);
+				// Caching by position lets later calls for the same position reuse this view and its
+				// holder.
+				mConvertViews.put(position, convertView);
+			}
 		}else{
 			holder = (VBaseHolder)convertView.getTag();
 		}
@@ -143,6 +145,7 @@ public class ViewFlipperAdapter<T extends IItem> extends BaseAdapter {
 	public void setData(List<T> data){
 		// The caller's items are copied into the adapter's own list, and null leaves it empty.
 		mData.clear();
+		mConvertViews.clear();
 		if(data != null) {
 			mData.addAll(data);
 		}
