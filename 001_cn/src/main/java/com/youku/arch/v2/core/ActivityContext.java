@@ -158,7 +158,9 @@ public class ActivityContext extends ContextWrapper {
         // A null token removes every pending callback and message of each handler, so queued UI
         // and DOM work never runs after release.
         mUIHandler.removeCallbacksAndMessages(null);
-        mDOMHandler.removeCallbacksAndMessages(null);
+        if (mDOMHandler != null) {
+            mDOMHandler.removeCallbacksAndMessages(null);
+        }
 
         // Quitting drops whatever the looper still holds.
         if (mHandlerThread != null && mHandlerThread.isAlive()) {
