@@ -141,7 +141,7 @@ public abstract class ContextWrapper implements IContext {
 
     @Override
     public void runOnDomThreadLocked(Runnable runnable) {
-        mBase.runOnDomThread(runnable);
+        mBase.runOnDomThreadLocked(runnable);
     }
 
     @Override
