@@ -86,9 +86,9 @@ public abstract class DomTask<Params, Progress, Result> {
 
     public DomTask(Looper looper) {
         // A null looper or the main looper selects the shared InternalHandler. Any other looper
-        // gets its own plain Handler.
+        // gets its own InternalHandler.
         mHandler = (looper == null || looper == Looper.getMainLooper()) ? getMainHandler() :
-                new Handler(looper);
+                new InternalHandler(looper);
 
         mWorker = new WorkerRunnable<Params, Result>() {
             @Override
