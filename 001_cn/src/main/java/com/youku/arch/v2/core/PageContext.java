@@ -165,6 +165,13 @@ public class PageContext extends ContextWrapper implements IContext {
             // A HandlerThread cannot be started twice, so any thread that has already run is
             // replaced. Only a never-started thread is kept.
             if (null == mHandlerThread || mHandlerThread.getState() != Thread.State.NEW) {
+                if (null != mHandlerThread && mHandlerThread.isAlive()) {
+                    if (Build.VERSION.SDK_INT >= 18) {
+                        mHandlerThread.quitSafely();
+                    } else {
+                        mHandlerThread.quit();
+                    }
+                }
                 mHandlerThread = new HandlerThread(mEventBus.getChannelId());
             }
 
@@ -444,7 +451,9 @@ public class PageContext extends ContextWrapper implements IContext {
             mDOMHandler.removeCallbacksAndMessages(null);
         }
 
-        TaskRunnerProviderProxy.getProxy().destroyGroup(getPageName());
+        if (null != taskGroupName) {
+            TaskRunnerProviderProxy.getProxy().destroyGroup(taskGroupName);
+        }
         // Later task calls pass a null group name until initTaskGroup() runs again.
         taskGroupName = null;
 
