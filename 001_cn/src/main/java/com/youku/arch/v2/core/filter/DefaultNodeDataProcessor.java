@@ -87,8 +87,9 @@ public class DefaultNodeDataProcessor extends AbsDataProcessor<Node> {
                     Object actionValue = getJSONValue(data.data, actionFields[i]);
                     if (actionValue instanceof String) {
                         if (checkRemoved((String) actionValue, removedSchema)) {
-                            recordNodeVisited(data, true);
-                            return needRemoveNode((String) actionValue, removedSchema, data);
+                            boolean remove = needRemoveNode((String) actionValue, removedSchema, data);
+                            recordNodeVisited(data, remove);
+                            return remove;
                         }
                     }
                     filterNodeData(data.data, removedSchema, actionFields[i]);
@@ -166,7 +167,7 @@ public class DefaultNodeDataProcessor extends AbsDataProcessor<Node> {
             String key = entry.getKey();
             Object value = entry.getValue();
             if (value == null) {
-                return;
+                continue;
             }
             if (value instanceof JSONObject) {
                 filterJSONObject(actionField, removedSchema, iterator, (JSONObject) value);
@@ -185,7 +186,7 @@ public class DefaultNodeDataProcessor extends AbsDataProcessor<Node> {
                             continue;
                         }
                         if (itemData instanceof String) {
-                            filterJsonStringField(actionField, removedSchema, iterator, key, itemData);
+                            filterJsonStringField(actionField, removedSchema, filterIterator, key, itemData);
                         }
                     }
                 }
