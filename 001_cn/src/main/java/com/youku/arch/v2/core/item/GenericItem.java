@@ -313,7 +313,7 @@ public class GenericItem<I extends ItemValue> implements IItem<I> {
 
     @Override
     public boolean diff(IItem other) {
-        return !(this == other || this.getProperty().equals(other));
+        return !(this == other || this.getProperty().equals(other.getProperty()));
     }
 
     public EventHandler getEventHandler() {
