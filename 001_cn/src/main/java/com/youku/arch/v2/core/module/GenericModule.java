@@ -736,7 +736,7 @@ public class GenericModule<I extends ModuleValue> implements IModule<I> {
 
     @Override
     public boolean diff(IModule p) {
-        return !getProperty().equals(p);
+        return !getProperty().equals(p.getProperty());
     }
 
 }
