@@ -103,9 +103,9 @@ public class SubModule {
     }
 
     public void updateAllInParent(List<IComponent> newComponentList, boolean needNotifyDataChanged) {
+        removeAllFromParent();
         // Passing null here makes addAllToParent rebuild the components from mNodes.
         mComponents = newComponentList;
-        removeAllFromParent();
         addAllToParent();
         if (needNotifyDataChanged) {
             notifyUIUpdate();
@@ -118,7 +118,8 @@ public class SubModule {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             mParentModule.getContainer().updateContentAdapter();
             for (IComponent child : mComponents) {
-                child.getAdapter().notifyItemRangeChanged(0, child.getChildCount());
+                if(child.getAdapter() != null)
+                    child.getAdapter().notifyItemRangeChanged(0, child.getChildCount());
             }
         } else {
             mParentModule.getPageContext().runOnUIThread(new Runnable() {
