@@ -48,7 +48,7 @@ public class PopLayerManager<IP extends IPoplayerBase, PromptControlLayerInfo> {
             PoplayerConfigure configure) {
         this.fragment = fragment;
         this.pageName = pageName;
-        getPoplayersWaitShow(configure);
+        allPoplayers.addAll(getPoplayersWaitShow(configure));
     }
 
     public void setActualHandler(ActualHandler actualHandler) {
@@ -195,7 +195,9 @@ public class PopLayerManager<IP extends IPoplayerBase, PromptControlLayerInfo> {
         }
 
         for (IP poplayerBase : poplayersOnShow) {
-            poplayerBase.onReceiveEvent(event);
+            if (!poplayersWaitShow.contains(poplayerBase)) {
+                poplayerBase.onReceiveEvent(event);
+            }
         }
 
         if (AppInfoProviderProxy.isDebuggable()) {
