@@ -218,12 +218,11 @@ public class ModuleDataClip {
                                     // The count before trimming is kept under phoneDisplayNum.
                                     node2.getData().put("phoneDisplayNum", (Object) Integer.valueOf(displayNum));
                                     // When every child fits in one responsive row, no limit is
-                                    // needed. The break leaves the whole scan, not just this node,
-                                    // but marked nodes are still removed below.
+                                    // needed, and the scan moves on to the next node.
                                     if (childCount <= responsiveSpanByScreenWidthDp) {
                                         node2.getData().remove("displayNum");
                                         node2.getData().remove("change");
-                                        break;
+                                        continue;
                                     }
                                     // round the display count to whole rows of the responsive span
                                     int rowCount = (int) Math.ceil(((double) displayNum) / ((double) responsiveSpanByScreenWidthDp));
@@ -397,7 +396,7 @@ public class ModuleDataClip {
                         if ((type == 12075 || type == 12076 || type == 12078) && node4.getChildren().size() <= 2) {
                             if (list.size() > i + 1) {
                                 node = list.get(i + 1);
-                            } else if (i > 1) {
+                            } else if (i > 0) {
                                 node = list.get(i - 1);
                             } else {
                                 node = null;
@@ -517,8 +516,9 @@ public class ModuleDataClip {
                         }
                         if (type == 14035 && iModule.getComponents() != null && iModule.getComponents().size() > 0 && iModule.getComponents().get(0) != null && ((IComponent) iModule.getComponents().get(0)).getType() == 14900) {
                             iModule.removeComponent((IComponent) iModule.getComponents().get(0));
-                            // Keeps the loop bound in step with the shorter component list.
+                            // Keeps the loop bound and index in step with the shorter component list.
                             size2--;
+                            i2--;
                         }
                     }
                 }
@@ -582,7 +582,7 @@ public class ModuleDataClip {
                             Node node4 = list.get(i2 + 1);
                             List<Node> children3 = node4.getChildren();
                             if (children3 == null || children3.size() == 0 || children3.get(0).getType() != 14150) {
-                                break;
+                                continue;
                             }
                             list2.add(Integer.valueOf(node4.hashCode()));
                             int size2 = children3.size();
@@ -624,7 +624,7 @@ public class ModuleDataClip {
                     Node node8 = list.get(i2 + 1);
                     List<Node> children4 = node8.getChildren();
                     if (children4 == null || children4.size() == 0 || children4.get(0).getType() != 14153) {
-                        break;
+                        continue;
                     }
                     list2.add(Integer.valueOf(node8.hashCode()));
                     if (node2.getChildren() == null) {
