@@ -470,8 +470,8 @@ public final class UIUtils {
                     try {
                         cacheDir = new File(URLCacheDataPath);
                         if (!cacheDir.exists()) {
-                            // mkdir creates only the last directory level of the path.
-                            boolean mk = cacheDir.mkdir();
+                            // mkdirs also creates any missing parent directories.
+                            boolean mk = cacheDir.mkdirs();
                             LogUtil.d(TAG, "make dir " + mk);
                         }
                         file = new File(URLCacheDataPath, urlMD5);

@@ -232,8 +232,8 @@ public final class UIUtils {
      * 获取指定屏幕下应该显示的标签数（宽度 <=480 --> 1，480~800 --> 2，其余 --> 3，皮肤模式下各减1）
      */
     public static int getMaxTagCount(Context context, boolean isSkin) {
-        // Widths above 1024 skip every branch and return 3, even when isSkin is true.
-        int maxValue = 3;
+        // Widths above 1024 skip every branch and keep this default, one less in skin mode.
+        int maxValue = isSkin ? 2 : 3;
         DisplayMetrics metric = context.getResources().getDisplayMetrics();
         int width = metric.widthPixels;  // 屏幕宽度（像素）
         if (width <= 480) {
@@ -251,8 +251,8 @@ public final class UIUtils {
         if (TextUtils.isEmpty(content)) {
             return false;
         }
-        // Needs at least two digits. "5" and "1." fail, while "12" and "1.5" pass.
-        return content.matches("[\\d]+[.]?[\\d]+");
+        // Needs at least one digit. "1." fails, while "5", "12" and "1.5" pass.
+        return content.matches("[\\d]+([.][\\d]+)?");
     }
 
     public static void renderRating(TextView tv, double Rating) {
@@ -383,15 +383,16 @@ public final class UIUtils {
                 File dirPath = null;
                 File filePath = null;
                 FileOutputStream fos = null;
+                long oldLength = 0;
                 try {
                     dirPath = new File(URLCacheDataPath);
                     if (!dirPath.exists()) {
-                        // mkdir creates only the last path segment, so it fails when the parent
-                        // directory does not exist.
-                        boolean mkdir = dirPath.mkdir();
+                        // mkdirs also creates any missing parent directories.
+                        boolean mkdir = dirPath.mkdirs();
                         LogUtil.d(TAG, "make dir " + mkdir);
                     }
                     filePath = new File(URLCacheDataPath, filename);
+                    oldLength = filePath.length();
                     fos = new FileOutputStream(filePath);
                     byte[] buff = jsonData.getBytes("utf-8");
                     fos.write(buff);
@@ -403,8 +404,16 @@ public final class UIUtils {
                     FileUtil.closeQuietly(fos);
                 }
                 // Runs after the stream is closed, so file.length() sees all written bytes. It
-                // runs even when the write failed.
-                controlUrlCacheFilesSize(dirPath, filePath);
+                // runs even when the write failed. A rewritten file's old length is taken off first.
+                writeLock.lock();
+                try {
+                    if (CACHEDATA_SIZE > 0) {
+                        CACHEDATA_SIZE -= oldLength;
+                    }
+                    controlUrlCacheFilesSize(dirPath, filePath);
+                } finally {
+                    writeLock.unlock();
+                }
             }
         });
     }
@@ -496,13 +505,13 @@ public final class UIUtils {
         if (dirPath == null) {
             return;
         }
+        writeLock.lock();
+        try {
         File[] fileList = dirPath.listFiles();
 
         // A value of 0 means the total has not been counted yet. In that case the whole directory
         // is summed, and that sum already includes the new file. Otherwise only the new file's
-        // length is added to the running total. Rewriting an existing file name therefore adds its
-        // size again, so the count can be higher than the real total until the next rescan from
-        // disk.
+        // length is added to the running total.
         if (CACHEDATA_SIZE == 0) {
             if (fileList == null) return;
 
@@ -544,6 +553,9 @@ public final class UIUtils {
 
             CACHEDATA_SIZE = 0;
             controlUrlCacheFilesSize(dirPath, null);
+        }
+        } finally {
+            writeLock.unlock();
         }
     }
 
@@ -716,6 +728,7 @@ public final class UIUtils {
         }
 
         view.setScaleType(ImageView.ScaleType.FIT_XY);
+        view.requestLayout();
     }
 
     /**
@@ -770,7 +783,7 @@ public final class UIUtils {
         Matrix matrix = new Matrix();
         float scale = 1.0f / sampling;
         matrix.setScale(scale, scale);
-        final Bitmap inputBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
+        final Bitmap inputBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
 
         RenderScript rs = RenderScript.create(context);
         Allocation input = Allocation.createFromBitmap(rs, inputBitmap, Allocation.MipmapControl.MIPMAP_NONE,
@@ -994,8 +1007,8 @@ public final class UIUtils {
                 bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas c = new Canvas(bitmap);
                 v.draw(c);
-                if (drawingCache != null) {
-                    bitmap = blurBitmap(drawingCache, v.getContext(), 25.0f, 5, 2);
+                if (bitmap != null) {
+                    bitmap = blurBitmap(bitmap, v.getContext(), 25.0f, 5, 2);
                 }
             }
             v.setDrawingCacheEnabled(false);
