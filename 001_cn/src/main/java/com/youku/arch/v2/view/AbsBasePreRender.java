@@ -152,7 +152,7 @@ public abstract class AbsBasePreRender<I extends ItemValue> extends TemplateInfo
                     if (componentBean != null) {
                         if (componentBean.getLayout() != null && componentBean.getLayout().getParams() != null) {
                             //栅格布局或者瀑布流布局  支持 响应式span
-                            if (ResponsiveUtil.isSupportResponsiveLayout() && iItem.getComponent().getResponsiveSpan() > 0 && (componentBean.getLayout().getLayoutType().equals("grid") || componentBean.getLayout().getLayoutType().equals("staggered"))) {
+                            if (ResponsiveUtil.isSupportResponsiveLayout() && iItem.getComponent() != null && iItem.getComponent().getResponsiveSpan() > 0 && (componentBean.getLayout().getLayoutType().equals("grid") || componentBean.getLayout().getLayoutType().equals("staggered"))) {
                                 result = SpanUtil.getResponsiveSpanByScreenWidthDp(iItem.getPageContext().getActivity(), iItem.getComponent().getResponsiveSpan());
                             } else {
                                 Object spanObj = componentBean.getLayout().getParams().get("span");
