@@ -250,7 +250,9 @@ public class AbsRenderPlugin<T extends AbsPresenter, D extends IItem, C extends 
 	@Override
 	public void destroyPlugin() {
 		super.destroyPlugin();
-		presenter.saveState();
+		if (presenter != null) {
+			presenter.saveState();
+		}
 		if (drawView.getParent() != null) {
 			((ViewGroup) drawView.getParent()).removeView(drawView);
 		}
