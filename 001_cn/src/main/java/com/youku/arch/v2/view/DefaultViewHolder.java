@@ -91,17 +91,18 @@ public class DefaultViewHolder extends VBaseHolder<IItem> implements OnLoadListe
      * @param remove
      */
     private void removeFromList(final boolean remove) {
-        // mData is read when the task runs, not when it is posted. If mData has no module, nothing
+        // mData is read when the task is posted, not when it runs. If mData has no module, nothing
         // is removed.
+        final IItem data = mData;
         mPageContext.runOnDomThread(new Runnable() {
             @Override
             public void run() {
-                if (mData.getModule() != null) {
-                    if (mData.getModule().getComponents().size() == 2
-                            && ((IComponent) mData.getModule().getComponents().get(0)).getType() == 14900) {
-                        mData.getContainer().removeModule(mData.getModule(), remove);
+                if (data != null && data.getModule() != null) {
+                    if (data.getModule().getComponents().size() == 2
+                            && ((IComponent) data.getModule().getComponents().get(0)).getType() == 14900) {
+                        data.getContainer().removeModule(data.getModule(), remove);
                     } else {
-                        mData.getModule().removeComponent(mData.getComponent(), remove);
+                        data.getModule().removeComponent(data.getComponent(), remove);
                     }
                 }
             }
