@@ -21,7 +21,6 @@ public class OneRecycledViewPool extends RecyclerView.RecycledViewPool {
 
     @Override
     public void clear() {
-        mMaxScrap.clear();
         mScrapLength.clear();
         super.clear();
     }
@@ -69,7 +68,7 @@ public class OneRecycledViewPool extends RecyclerView.RecycledViewPool {
         }
 
         int currentLength = mScrapLength.indexOfKey(type) < 0 ? 0 : mScrapLength.get(type);
-        // The count rises by one per put and stops at the limit. Only clear() resets it.
+        // The count rises by one per put and stops at the limit. It falls by one per get.
         if (mMaxScrap.get(type) > currentLength) {
             mScrapLength.put(type, currentLength + 1);
         }
@@ -78,9 +77,19 @@ public class OneRecycledViewPool extends RecyclerView.RecycledViewPool {
     }
 
     @Override
+    public RecyclerView.ViewHolder getRecycledView(int viewType) {
+        RecyclerView.ViewHolder holder = super.getRecycledView(viewType);
+        int currentLength = mScrapLength.get(viewType);
+        if (holder != null && currentLength > 0) {
+            mScrapLength.put(viewType, currentLength - 1);
+        }
+        return holder;
+    }
+
+    @Override
     public int getRecycledViewCount(int viewType) {
         int size = mScrapLength.get(viewType);
-        // A count of 0 means this type was never tracked, so the superclass count is used.
+        // A count of 0 means this type is untracked or currently empty, so the superclass count is used.
         if (size <= 0) {
             return super.getRecycledViewCount(viewType);
         }
