@@ -102,6 +102,16 @@ public class YKDebugDialog extends Dialog implements View.OnClickListener {
         super.show();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The worker thread is quit on dismiss and started again by the next request.
+        if (parseInfoHandler != null) {
+            parseInfoHandler.getLooper().quit();
+            parseInfoHandler = null;
+        }
+    }
+
     /**
      * 0 selects the error tab, 1 item data and 2 component data. Any other value leaves the
      * selection unchanged.
@@ -190,7 +200,7 @@ public class YKDebugDialog extends Dialog implements View.OnClickListener {
     }
 
     private void generateInfo(JSONObject jsonObject, int index) {
-        // The worker thread is started once and reused by all later requests.
+        // The worker thread is started on demand and reused until the dialog is dismissed.
         if (parseInfoHandler == null) {
             HandlerThread mThreadHandler = new HandlerThread("parseInfo");
             mThreadHandler.start();
