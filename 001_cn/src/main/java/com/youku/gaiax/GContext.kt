@@ -186,10 +186,11 @@ class GContext(val context: Context) : IContext {
      * call.
      */
     fun executeSubTasks() {
-        subTasks.forEach {
-            it.invoke()
+        var task = subTasks.poll()
+        while (task != null) {
+            task.invoke()
+            task = subTasks.poll()
         }
-        subTasks.clear()
     }
 
     /**
