@@ -175,7 +175,7 @@ class EnvProvider : IProxyToBusiness {
                         targetViewId,
                         itemPosition,
                         targetData,
-                        parentParams
+                        targetParams
                     )
                 }
             }
