@@ -112,7 +112,7 @@ object GModuleData {
         )
         // Only non-null results are cached, so a failed load is tried again on the next call.
         if (result != null) {
-            (dataCache[templateBiz] ?: ConcurrentHashMap<String, GTemplateData>().apply { dataCache[templateBiz] = this })[templateId] =
+            dataCache.getOrPut(templateBiz) { ConcurrentHashMap<String, GTemplateData>() }[templateId] =
                 result
         }
         return result
