@@ -867,7 +867,7 @@ object GModuleRender {
                 val itemHeight = itemVisualViewData.nodeData?.layout?.e() ?: 0f
                 viewData.containerHeight = itemHeight
             }
-            containerHeight = (viewData.containerHeight ?: 0f) * row + (context.gridConfig?.lineSpacing ?: 0) * (row - 1)
+            containerHeight = (viewData.containerHeight ?: 0f) * row + (context.scrollConfig?.lineSpacing ?: 0) * (row - 1)
         } else if (detailData.layer.isScrollContainerType() && context.scrollConfig?.direction == Direction.HORIZONTAL) {
             // set height
             if (viewData.containerHeight == null) {
