@@ -177,7 +177,7 @@ object CssConvert {
         linear.forEach {
             // Entries starting with "to" are the direction, not a color, and are left out of the
             // array.
-            if (it.startsWith("to")) {
+            if (it.startsWith("to") || it.isEmpty()) {
             } else {
                 linearList.add(it);
             }
