@@ -77,7 +77,7 @@ abstract class BaseAssetsBinarySource :
                 ProviderCore.instance.app?.applicationContext()?.resources?.assets?.open("$templateBiz/$templateId.gaiax")
             // A null app makes this throw, so the method returns null, the same as a missing
             // asset.
-            result = inputStream!!.readBytes()
+            result = inputStream!!.use { it.readBytes() }
         } catch (e: Exception) {
         }
         return result
