@@ -205,6 +205,9 @@ data class GStyle(
         if (style.mode2 !is GStyleMode2.Undefined) {
             mode2 = style.mode2
         }
+        if (style.boxShadow !is GStyleBoxShadow.Undefined) {
+            boxShadow = style.boxShadow
+        }
         return this
     }
 
@@ -977,6 +980,7 @@ data class GStyle(
             this.fontWeight = this@GStyle.fontWeight.doCopy()
             this.fontLines = this@GStyle.fontLines.doCopy()
             this.fontColor = this@GStyle.fontColor.doCopy()
+            this.fontLinearColor = this@GStyle.fontLinearColor.doCopy()
             this.fontTextOverflow = this@GStyle.fontTextOverflow.doCopy()
             this.fontTextAlign = this@GStyle.fontTextAlign.doCopy()
             this.backgroundColor = this@GStyle.backgroundColor.doCopy()
