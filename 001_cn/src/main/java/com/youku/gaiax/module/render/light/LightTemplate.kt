@@ -195,7 +195,7 @@ open class LightTemplate(context: Context) : FrameLayout(context), IBindData {
                 MotionEvent.ACTION_DOWN -> {
                     dX = event.x
                     dY = event.y
-                    clickTime = SystemClock.currentThreadTimeMillis()
+                    clickTime = SystemClock.uptimeMillis()
                 }
                 MotionEvent.ACTION_UP -> {
                     // Both checks run with the down coordinates. With a 500 ms timeout, a 300 ms
@@ -238,13 +238,13 @@ open class LightTemplate(context: Context) : FrameLayout(context), IBindData {
     }
 
     private fun checkForClick(dX: Float, dY: Float) {
-        if (Math.abs(SystemClock.currentThreadTimeMillis() - clickTime) < ViewConfiguration.getLongPressTimeout()) {
+        if (Math.abs(SystemClock.uptimeMillis() - clickTime) < ViewConfiguration.getLongPressTimeout()) {
             dispatchClickEvent(dX, dY)
         }
     }
 
     private fun checkForLongClick(dX: Float, dY: Float) {
-        if (Math.abs(SystemClock.currentThreadTimeMillis() - clickTime) < ViewConfiguration.getLongPressTimeout() * 2) {
+        if (Math.abs(SystemClock.uptimeMillis() - clickTime) < ViewConfiguration.getLongPressTimeout() * 2) {
             dispatchLongClickEvent(dX, dY)
         }
     }
@@ -268,12 +268,12 @@ open class LightTemplate(context: Context) : FrameLayout(context), IBindData {
     private fun hitLongClick(light: LightView, dX: Float, dY: Float): Boolean {
         if (light is LightViewGroup) {
             light.children.forEach {
-                if (hitClick(it, dX, dY)) {
+                if (hitLongClick(it, dX, dY)) {
                     return true
                 }
             }
         }
-        return light.onClick(dX, dY)
+        return light.onLongClick(dX, dY)
     }
 
     /**
