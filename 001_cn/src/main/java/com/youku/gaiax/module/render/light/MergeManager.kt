@@ -79,8 +79,8 @@ class MergeManager {
                     return
                 }
 
-                // Only an all-zero size is skipped.
-                if (render.width == 0f && render.height == 0f) {
+                // A size below one whole pixel in either dimension is skipped.
+                if (render.width.toInt() < 1 || render.height.toInt() < 1) {
                     return
                 }
 
