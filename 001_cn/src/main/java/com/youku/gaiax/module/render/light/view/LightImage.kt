@@ -405,7 +405,8 @@ open class LightImage : LightView(), IViewMatrix {
         } else {
             // Only an axis that overflows is cropped around the centre: -dx is the overflow per
             // side. For a 300x100 bitmap in a 100x100 view, src is (100,0,200,100). In this branch
-            // dst always covers the whole content area.
+            // dst covers the content on an axis that overflows, and keeps the bitmap size centred
+            // on an axis that fits.
             if (dWidth2 > vWidth2) {
                 src.left = -dx
                 src.right = -dx + vWidth2
@@ -420,10 +421,10 @@ open class LightImage : LightView(), IViewMatrix {
                 src.top = 0
                 src.bottom = dHeight2
             }
-            dst.left = (image.startX + image.paddingLeft).toInt()
-            dst.top = (image.startY + image.paddingTop).toInt()
-            dst.right = (image.startX + image.measuredWidth - image.paddingRight).toInt()
-            dst.bottom = (image.startY + image.measuredHeight - image.paddingBottom).toInt()
+            dst.left = (image.startX + image.paddingLeft + maxOf(dx, 0)).toInt()
+            dst.top = (image.startY + image.paddingTop + maxOf(dy, 0)).toInt()
+            dst.right = (image.startX + image.paddingLeft + maxOf(dx, 0) + src.width()).toInt()
+            dst.bottom = (image.startY + image.paddingTop + maxOf(dy, 0) + src.height()).toInt()
         }
     }
 
@@ -447,7 +448,7 @@ open class LightImage : LightView(), IViewMatrix {
 
     /**
      * The scale comes from width alone. dst fills the content width and centres the scaled height
-     * within the measured height. A 200x100 bitmap in a 100x100 view with no padding gives dst
+     * within the content height. A 200x100 bitmap in a 100x100 view with no padding gives dst
      * (0,25,100,75).
      */
     private fun buildFitCenter(
@@ -465,9 +466,9 @@ open class LightImage : LightView(), IViewMatrix {
         src.right = dWidth
         src.bottom = dHeight
         dst.left = (image.startX + image.paddingLeft).toInt()
-        dst.top = (image.startY + image.paddingTop + (image.measuredHeight - (dHeight * (vWidth2 / dWidth.toFloat())).toInt()) / 2f).toInt()
+        dst.top = (image.startY + image.paddingTop + (vHeight - (dHeight * (vWidth2 / dWidth.toFloat())).toInt()) / 2f).toInt()
         dst.right = (image.startX + image.paddingLeft + vWidth2).toInt()
-        dst.bottom = (image.startY + image.paddingTop + image.measuredHeight - (image.measuredHeight - (dHeight * (vWidth2 / dWidth.toFloat())).toInt()) / 2f).toInt()
+        dst.bottom = (image.startY + image.paddingTop + vHeight - (vHeight - (dHeight * (vWidth2 / dWidth.toFloat())).toInt()) / 2f).toInt()
     }
 
     private fun buildFitStart(
@@ -500,7 +501,7 @@ open class LightImage : LightView(), IViewMatrix {
             dst.left = (image.startX + image.paddingLeft).toInt()
             dst.top = (image.startY + image.paddingTop).toInt()
             dst.right = (image.startX + image.paddingLeft + vWidth2).toInt()
-            dst.bottom = (image.startY + image.measuredHeight - image.paddingBottom - (image.measuredHeight - (dHeight * (vWidth2 / dWidth.toFloat())).toInt())).toInt()
+            dst.bottom = (image.startY + image.measuredHeight - image.paddingBottom - (height - (dHeight * (vWidth2 / dWidth.toFloat())).toInt())).toInt()
         }
     }
 
@@ -533,7 +534,7 @@ open class LightImage : LightView(), IViewMatrix {
             src.right = dWidth
             src.bottom = dHeight
             dst.left = (image.startX + image.paddingLeft).toInt()
-            dst.top = (image.startY + image.paddingTop + image.measuredHeight - (dHeight * (vWidth2 / dWidth.toFloat())).toInt()).toInt()
+            dst.top = (image.startY + image.paddingTop + vHeight - (dHeight * (vWidth2 / dWidth.toFloat())).toInt()).toInt()
             dst.right = (image.startX + image.paddingLeft + vWidth2).toInt()
             dst.bottom = (image.startY + image.measuredHeight - image.paddingBottom).toInt()
         }
