@@ -446,8 +446,8 @@ class LightText : LightView() {
         dx = startX + paddingLeft
         dy = startY + paddingTop
         processDxDyByGravity()
-        canvas.translate(dx, dy)
         drawDrawables(canvas)
+        canvas.translate(dx, dy)
         layout?.draw(canvas)
         canvas.restore()
     }
@@ -467,9 +467,9 @@ class LightText : LightView() {
             if (rightDrawable != null) {
                 widthLayout += rightDrawable!!.intrinsicWidth + drawablePadding
             }
-            // dx already includes paddingLeft. Half of the spare measured width is added on top of
-            // it.
-            if (widthLayout < measuredWidth - paddingLeft - paddingRight) dx += (measuredWidth - widthLayout) / 2
+            // dx already includes paddingLeft. Half of the spare width inside the padding is added on
+            // top of it.
+            if (widthLayout < measuredWidth - paddingLeft - paddingRight) dx += (measuredWidth - paddingLeft - paddingRight - widthLayout) / 2
         }
 
         if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
@@ -481,7 +481,7 @@ class LightText : LightView() {
             if (bottomDrawable != null) {
                 heightLayout += bottomDrawable!!.intrinsicHeight + drawablePadding
             }
-            if (heightLayout < measuredHeight - paddingTop - paddingBottom) dy += (measuredHeight - heightLayout) / 2
+            if (heightLayout < measuredHeight - paddingTop - paddingBottom) dy += (measuredHeight - paddingTop - paddingBottom - heightLayout) / 2
         }
 
         if (gravity == Gravity.LEFT || gravity == Gravity.START) {
@@ -502,7 +502,7 @@ class LightText : LightView() {
             if (rightDrawable != null) {
                 widthLayout += rightDrawable!!.intrinsicWidth + drawablePadding
             }
-            if (widthLayout < measuredWidth - paddingLeft - paddingRight) dx += measuredWidth - widthLayout
+            if (widthLayout < measuredWidth - paddingLeft - paddingRight) dx += measuredWidth - paddingLeft - paddingRight - widthLayout
         }
     }
 
@@ -512,7 +512,7 @@ class LightText : LightView() {
         }
         if (leftDrawable != null) {
             // Side drawables are centered on the full measured height.
-            val drawableTop: Float = (top + ((measuredHeight - leftDrawable!!.intrinsicHeight) / 2)).toFloat()
+            val drawableTop: Float = (startY + ((measuredHeight - leftDrawable!!.intrinsicHeight) / 2)).toFloat()
             canvas.save()
             canvas.translate(dx, drawableTop)
             leftDrawable!!.draw(canvas)
@@ -536,7 +536,7 @@ class LightText : LightView() {
             dy += topDrawable!!.intrinsicHeight + drawablePadding
         }
         if (rightDrawable != null) {
-            val drawableTop: Float = (top + ((measuredHeight - rightDrawable!!.intrinsicHeight) / 2)).toFloat()
+            val drawableTop: Float = (startY + ((measuredHeight - rightDrawable!!.intrinsicHeight) / 2)).toFloat()
             canvas.save()
             // The right drawable sits after the layout width, measured from the already shifted
             // dx.
