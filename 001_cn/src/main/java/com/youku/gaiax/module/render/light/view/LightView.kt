@@ -172,6 +172,10 @@ abstract class LightView : ILightView {
         // Each radius is capped by the shorter side. For example, width 100, height 40 and radius
         // 60 draws as 40. A radius of 0 or less leaves that corner untouched.
         val min = min(width, height)
+        topLeftPath?.reset()
+        topRightPath?.reset()
+        bottomLeftPath?.reset()
+        bottomRightPath?.reset()
         // 设置左上角的圆弧
         var topLeftCornerRadius = topLeftRadius
         if (topLeftCornerRadius > min) {
