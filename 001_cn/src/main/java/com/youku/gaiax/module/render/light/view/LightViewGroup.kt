@@ -43,8 +43,8 @@ open class LightViewGroup : LightView() {
 
     private fun drawChildren(canvas: Canvas) {
         for (childView in children) {
-            childView.offsetX += this.startX
-            childView.offsetY += this.startY
+            childView.offsetX = this.offsetX + this.startX
+            childView.offsetY = this.offsetY + this.startY
 
             // The layer spans from the canvas origin to this group's far edges, so it covers the
             // group wherever it starts.
