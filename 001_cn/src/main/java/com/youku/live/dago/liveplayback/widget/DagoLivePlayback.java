@@ -278,6 +278,7 @@ public class DagoLivePlayback extends BaseWidget
                                 mPlayerInfoSB.append(time).append("#").append(timestamp).append(";");
                                 mCurScreenMode = 0;
                                 mPlayerInfoSB.append(mCurScreenMode).append("#");
+                                mScreenModeTime = timestamp;
                             }
                             result = 0;
                         }
@@ -1347,7 +1348,7 @@ public class DagoLivePlayback extends BaseWidget
             // without playing and then starts the broadcast VOD. Without that code only the cover
             // is shown. An ended room hides the cover and runs the replay-prompt logic. Any other
             // status changes nothing.
-            if (liveFullInfoData.liveStatus == 0) {
+            if (liveFullInfoData.liveStatus != null && liveFullInfoData.liveStatus == 0) {
 
                 if (liveFullInfoData.ext != null && !TextUtils.isEmpty(liveFullInfoData.ext.broadcastVideoCode)) {
                     requestLiveControlWithoutPlay();
@@ -1356,11 +1357,11 @@ public class DagoLivePlayback extends BaseWidget
                     showPlaybackCoverLayout(liveFullInfoData, false);
                     showPreivewCoverImage(liveFullInfoData, true);
                 }
-            } else if (liveFullInfoData.liveStatus == 1) {
+            } else if (liveFullInfoData.liveStatus != null && liveFullInfoData.liveStatus == 1) {
                 updatePlayerWithLiveId(liveFullInfoData.liveId + "");
                 showPreivewCoverImage(liveFullInfoData, false);
                 showPlaybackCoverLayout(liveFullInfoData, false);
-            } else if (liveFullInfoData.liveStatus == 2) {
+            } else if (liveFullInfoData.liveStatus != null && liveFullInfoData.liveStatus == 2) {
                 showPreivewCoverImage(liveFullInfoData, false);
                 showPlaybackCoverLayout(liveFullInfoData, true);
             }
@@ -1621,10 +1622,11 @@ public class DagoLivePlayback extends BaseWidget
 
         // 地址列表未变化时复用已解析的结果
         List<PreVideoInfo> preVideoInfos;
-        if (urlList.equals(mUrllist) && mPreVideoInfo != null) {
+        if (urlList.equals(mPreVideoUrlList) && mPreVideoInfo != null) {
             preVideoInfos = mPreVideoInfo;
         } else {
             mPreVideoInfo = FastJsonTools.deserializeList(urlList, PreVideoInfo.class);
+            mPreVideoUrlList = urlList;
             preVideoInfos = mPreVideoInfo;
         }
 
@@ -2352,6 +2354,7 @@ public class DagoLivePlayback extends BaseWidget
         }
     };
     private List<PreVideoInfo> mPreVideoInfo;
+    private String mPreVideoUrlList;
 
 
     /**
@@ -2609,6 +2612,9 @@ public class DagoLivePlayback extends BaseWidget
 
 
         releaseWithNothing();
+        if (mHandleThread != null) {
+            mHandleThread.quit();
+        }
         mPlayerContext.getEventBus().unregister(this);
         super.destroy();
     }
