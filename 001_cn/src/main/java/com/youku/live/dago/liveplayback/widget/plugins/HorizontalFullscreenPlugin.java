@@ -272,8 +272,10 @@ public class HorizontalFullscreenPlugin extends BaseScreenPlugin {
                                 $ipChange.ipc$dispatch("run.()V", new Object[] { this });
 
                             } else {
-                                mLeftText.setText(Utils.getFormathourTime(i));
-                                mSeekBar.setProgress(i);
+                                if (!isSeeking) {
+                                    mLeftText.setText(Utils.getFormathourTime(i));
+                                    mSeekBar.setProgress(i);
+                                }
                             }
                         }
                     });
