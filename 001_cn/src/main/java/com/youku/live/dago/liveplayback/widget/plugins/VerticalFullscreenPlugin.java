@@ -84,7 +84,7 @@ public class VerticalFullscreenPlugin extends BaseScreenPlugin {
                     @Override
                     public void run() {
 
-                        mSeekBar.setProgress(position);
+                        if (!isSeeking) mSeekBar.setProgress(position);
                     }
                 });
             }
