@@ -1,6 +1,8 @@
 package com.youku.live.livesdk.wkit.utils.swipebacklayout;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
+import android.os.Build;
 
 import com.android.alibaba.ip.runtime.IpChange;
 
@@ -37,14 +39,25 @@ public class SwipeBackUtils {
                     translucentConversionListenerClazz = clazz;
                 }
             }
-            Method method = Activity.class.getDeclaredMethod("convertToTranslucent",
-                    translucentConversionListenerClazz);
+            Method method;
+            Object[] args;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                method = Activity.class.getDeclaredMethod("convertToTranslucent",
+                        translucentConversionListenerClazz, ActivityOptions.class);
+                args = new Object[]{
+                        null, null
+                };
+            } else {
+                method = Activity.class.getDeclaredMethod("convertToTranslucent",
+                        translucentConversionListenerClazz);
+                args = new Object[]{
+                        null
+                };
+            }
             method.setAccessible(true);
             // A null listener is passed, so nothing is notified when the conversion finishes. As
             // above, any failure is swallowed.
-            method.invoke(activity, new Object[]{
-                    null
-            });
+            method.invoke(activity, args);
         } catch (Throwable t) {
         }
     }
