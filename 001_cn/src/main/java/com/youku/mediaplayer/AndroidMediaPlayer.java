@@ -104,12 +104,13 @@ public class AndroidMediaPlayer implements IMediaPlayer {
 	@Override
 	public void prepare() throws IllegalStateException {
 		Logger.d(TAG, "prepare");
-		// An IOException from the platform is printed and swallowed, so a failed synchronous
-		// prepare returns normally. Only IllegalStateException reaches the caller.
+		// An IOException from the platform is printed and rethrown wrapped in an
+		// IllegalStateException, so a failed synchronous prepare does not return normally.
 		try {
 			mMediaPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new IllegalStateException("prepare failed", e);
 		}
 	}
 

@@ -116,8 +116,8 @@ public class YoukuMediaPlayer implements IMediaPlayer {
 	}
     
 	/**
-	 * An IOException from the core is printed and not rethrown. Callers cannot tell a failed
-	 * prepare from a successful one by exceptions, and must rely on the callbacks.
+	 * An IOException from the core is printed and rethrown wrapped in an IllegalStateException,
+	 * so a failed prepare does not return normally.
 	 */
 	public void prepare() throws IllegalStateException {
 		Logger.d(TAG, "prepare");
@@ -125,6 +125,7 @@ public class YoukuMediaPlayer implements IMediaPlayer {
 			mMediaPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new IllegalStateException("prepare failed", e);
 		}
 	}
 
