@@ -62,7 +62,7 @@ import java.util.Map;
 
 /**
  * Extends MediaPlayer so it can stand in where a platform player is expected, but the overridden
- * methods do not call super. Each one forwards to an IMediaPlayer backend chosen in the
+ * methods other than release do not call super. Each one forwards to an IMediaPlayer backend chosen in the
  * constructor. When useNewArchAliSubtitle is true, subtitles are driven separately through an
  * AliSubtitleWrap.
  */
@@ -175,7 +175,10 @@ public class MediaPlayerCore extends MediaPlayer {
             this.mAliSubtitleWrap.setAliSubtitleCallback(new AliSubtitleCallback() {
                 @Override
                 public void onSubtitleData(AssSubtitle ass) {
-                    mOnSubtitleListener.onSubtitleUpdate(ass);
+                    OnSubtitleListener listener = mOnSubtitleListener;
+                    if (listener != null) {
+                        listener.onSubtitleUpdate(ass);
+                    }
                 }
             });
             if (mOnCoreMsgListener != null) {
@@ -359,6 +362,7 @@ public class MediaPlayerCore extends MediaPlayer {
             this.mAliSubtitleWrap = null;
         }
         mOnSubtitleListener = null;
+        super.release();
     }
 
     /**
@@ -1402,11 +1406,9 @@ public class MediaPlayerCore extends MediaPlayer {
                                 subtitleUrl = vals[0];
                             }
                             // When nothing follows ";vdoad=", for example "a.srt;vdoad=", split
-                            // drops the trailing empty string and vals has length 1. This line
-                            // then throws ArrayIndexOutOfBoundsException, which is caught and
-                            // logged. Nothing has been applied to the wrapper at that point, so no
-                            // subtitle is set and the wrapper is not started.
-                            timeRangeStr = vals[1];
+                            // drops the trailing empty string and vals has length 1. The ranges
+                            // are then empty, and the subtitle is still set and started.
+                            timeRangeStr = vals.length > 1 ? vals[1] : "";
                             Logger.d(TAG, "AliSubtitle setPlaybackParam subtitle: " + subtitleUrl + ", timeRangeStr: " + timeRangeStr);
                             // The stored lib path and default font are re-applied before every
                             // SetSubtitle call. An empty stored value skips the call and leaves
