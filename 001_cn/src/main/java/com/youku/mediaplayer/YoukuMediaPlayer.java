@@ -137,21 +137,35 @@ public class YoukuMediaPlayer implements IMediaPlayer {
 	public void start() throws IllegalStateException {
 		Logger.d(TAG, "start");
 		mMediaPlayer.start();
+		stayAwake(true);
 	}
 
 	public void stop() throws IllegalStateException {
 		Logger.d(TAG, "stop");
+		stayAwake(false);
 		mMediaPlayer.stop();
 	}
 
 	public void pause() throws IllegalStateException {
 		Logger.d(TAG, "pause");
+		stayAwake(false);
 		mMediaPlayer.pause();
 	}
 
 	public void release() {
 		Logger.d(TAG, "release");
+		stayAwake(false);
 		mMediaPlayer.release();
+	}
+
+	private void stayAwake(boolean awake) {
+		if (mWakeLock != null) {
+			if (awake && !mWakeLock.isHeld()) {
+				mWakeLock.acquire();
+			} else if (!awake && mWakeLock.isHeld()) {
+				mWakeLock.release();
+			}
+		}
 	}
 
 	public void reset() {
