@@ -42,6 +42,10 @@ public class TaskRunnerProviderImpl implements TaskRunnerProvider {
             return;
         }
         synchronized (held) {
+            if (mPaused.get(group) != held) {
+                runTask(group, name, taskType, priority, runnable);
+                return;
+            }
             if (priority == Priority.HIGH) {
                 held.add(0, runnable);
             } else {
