@@ -17,6 +17,7 @@ import com.yunos.tvhelper.support.api.SupportApi;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
@@ -113,6 +114,10 @@ public class Client implements Serializable, Comparable<Client> {
             return false;
         }
         return this.deviceUuid.equalsIgnoreCase(((Client) o).deviceUuid);
+    }
+
+    public int hashCode() {
+        return this.deviceUuid == null ? 0 : this.deviceUuid.toLowerCase(Locale.ROOT).hashCode();
     }
 
     @NonNull
@@ -241,6 +246,7 @@ public class Client implements Serializable, Comparable<Client> {
         // info said it was on.
         if (!SupportApi.getInstance().orange().multiscreen().dop_enable_danmaku) {
             this.mExtInfo.DANMAKU = -1;
+            this.mExtInfo.apis.remove("com.youku.dop.danmaku.toggle");
         }
         // A positive DANMAKU is also published as the toggle api version, unless one was already
         // given.
