@@ -107,6 +107,7 @@ public class CloudMultiScreenCmdMgr {
         mStartActionCallback = callback;
 
         mRunning = true;
+        mHandler.cancelCallIf(MyHandler.MethodType.START_TIMEOUT);
         mHandler.delayCall(MyHandler.MethodType.START_TIMEOUT, CLOUDCAST_START_TIMEOUT);
 
         mGetInfoRemainCount = 10;
