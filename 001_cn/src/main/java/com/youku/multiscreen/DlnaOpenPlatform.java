@@ -67,8 +67,8 @@ public class DlnaOpenPlatform {
     private void closeObj() {
         LogEx.info(tag(), "hit");
 
-        // Every request must be cancelled before the instance is freed. Entries leave mCmdCbs only
-        // through cancelReqIf.
+        // Every request must be cancelled before the instance is freed. Entries leave mCmdCbs
+        // through cancelReqIf or when the request finishes or times out.
         AssertEx.checkEmptyArr(mCmdCbs.toArray(), "dop req cb");
 
         if (null != mCbs) {
@@ -221,6 +221,7 @@ public class DlnaOpenPlatform {
 
         @Override
         public void new_success(String result) {
+            mCmdCbs.remove(this);
             DlnaDef.DopReqErrCode errCode;
 
             IDataObj respData = null;
@@ -275,10 +276,16 @@ public class DlnaOpenPlatform {
 
         @Override
         public void new_failure(int errCode) {
+            mCmdCbs.remove(this);
             LogEx.warn(tag(), "upnp error: " + errCode);
             // The native error code is only logged; the listener always receives the generic
             // UPNP_ERR.
             mListener.onDopReqFailed(mReq, DlnaDef.DopReqErrCode.UPNP_ERR);
+        }
+
+        @Override
+        protected void onTimeout() {
+            mCmdCbs.remove(this);
         }
     }
 
