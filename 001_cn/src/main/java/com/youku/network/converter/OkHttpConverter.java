@@ -89,7 +89,7 @@ public class OkHttpConverter<I extends okhttp3.Request, O extends okhttp3.Respon
             String encodedParams = Utils.encodeQueryParams(params, contentEncoding);
             if (!TextUtils.isEmpty(encodedParams)) {
                 if ("GET".equalsIgnoreCase(method)
-                        || ("POST".equalsIgnoreCase(method) && json != null && bodyEntry != null)) {
+                        || ("POST".equalsIgnoreCase(method) && (!TextUtils.isEmpty(json) || bodyEntry != null))) {
                     StringBuilder urlBuilder = new StringBuilder(originalUrl);
                     // 如果原来的URL中已经带了参数
                     if (urlBuilder.indexOf("?") == -1) {
@@ -183,6 +183,7 @@ public class OkHttpConverter<I extends okhttp3.Request, O extends okhttp3.Respon
             // checked as well. An early return leaves bytedata unset.
             if(YKNetworkConfig.isOkhttpLengthLimit(body.contentLength(), limit)) {
                 apiResponse.setYkErrorCode(-3016);
+                body.close();
                 return ;
             }
 
@@ -208,8 +209,9 @@ public class OkHttpConverter<I extends okhttp3.Request, O extends okhttp3.Respon
                     }
                 }
             } catch (Exception e) {
-                // Read errors are only logged here, so the outer -3003 handler never sees them.
+                // Read errors are logged and rethrown so the outer -3003 handler records them.
                 e.printStackTrace();
+                throw e;
             } finally {
                 // The stream and body are closed after normal end, a break, or a read error.
                 try {
@@ -221,7 +223,7 @@ public class OkHttpConverter<I extends okhttp3.Request, O extends okhttp3.Respon
                     e1.printStackTrace();
                 }
             }
-            // 读取出错时仍保留已读到的数据
+            // 仅在完整读取后保存数据
             if (successBuildData) {
                 apiResponse.setBytedata(bao.toByteArray());
             }
