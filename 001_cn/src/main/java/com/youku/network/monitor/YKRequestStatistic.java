@@ -23,8 +23,12 @@ public class YKRequestStatistic {
         // Registration runs before the first commit so the point's dimension and measure names are
         // declared before any values are sent.
         if (!sHasRegister) {
-            sHasRegister = true;
-            registerStatistic();
+            synchronized (YKRequestStatistic.class) {
+                if (!sHasRegister) {
+                    registerStatistic();
+                    sHasRegister = true;
+                }
+            }
         }
         commitStatistic(requestStatistic);
     }
