@@ -20,13 +20,17 @@ public class HttpStat {
     public static void commit(String url, String state) {
         // Dimensions are registered once, before the first commit uses them.
         if (!isRegistStat) {
-            isRegistStat = true;
-            DimensionSet dimensionSet = DimensionSet.create();
-            dimensionSet.addDimension("host");
-            dimensionSet.addDimension("path");
-            dimensionSet.addDimension("url");
-            dimensionSet.addDimension("state");
-            AppMonitor.register(module, monitorPoint, MeasureSet.create(), dimensionSet);
+            synchronized (HttpStat.class) {
+                if (!isRegistStat) {
+                    DimensionSet dimensionSet = DimensionSet.create();
+                    dimensionSet.addDimension("host");
+                    dimensionSet.addDimension("path");
+                    dimensionSet.addDimension("url");
+                    dimensionSet.addDimension("state");
+                    AppMonitor.register(module, monitorPoint, MeasureSet.create(), dimensionSet);
+                    isRegistStat = true;
+                }
+            }
         }
         // Placeholders kept when the URL cannot be parsed.
         String host = "unana";
