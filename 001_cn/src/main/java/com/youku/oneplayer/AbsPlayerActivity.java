@@ -74,7 +74,7 @@ public class AbsPlayerActivity extends FragmentActivity implements IPlayerContex
         super.onStop();
         // In multi-window the pause held back in onPause is sent here, so listeners still get
         // pause before stop.
-        if (isInMultiWindowMode()) {
+        if (isInMultiWindowMode() && !wasInMultiWindow) {
             dispatchPause();
         }
         dispatchStop();
