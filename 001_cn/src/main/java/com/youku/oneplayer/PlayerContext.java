@@ -449,8 +449,10 @@ public class PlayerContext {
      */
     @Subscribe(eventType = "kubus://player/notification/on_player_destroy", priority = 0, threadMode = ThreadMode.POSTING)
     public void onDestroy(Event event) {
-        mLayerManager.removeAllLayers();
-        mLayerManager.release();
+        if (mLayerManager != null) {
+            mLayerManager.removeAllLayers();
+            mLayerManager.release();
+        }
         mEventBus.removeAllStickyEvents();
         mEventBus.unregister(this);
     }
@@ -578,10 +580,16 @@ public class PlayerContext {
     }
 
     public IPlayerService getServices(String name){
+        if(mServiceProvider == null){
+            mServiceProvider = new DefaultPlayerServiceProvider();
+        }
         return mServiceProvider.getService(name);
     }
 
     public void setServices(String name, IPlayerService service){
+        if(mServiceProvider == null){
+            mServiceProvider = new DefaultPlayerServiceProvider();
+        }
         mServiceProvider.setService(name, service);
     }
 
