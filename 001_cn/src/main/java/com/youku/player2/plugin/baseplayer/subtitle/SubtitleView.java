@@ -89,7 +89,7 @@ public class SubtitleView extends RelativeLayout implements SubtitleContract.Vie
     }
 
     /**
-     * Fullscreen only. In modes 1 and 2, a title longer than one line at the current size drops
+     * Fullscreen only. In modes 1 and 2, a title longer than one line at the mode's own size drops
      * one step (big to medium, medium to small). Otherwise the mode's own size is restored. Mode 3
      * and unknown modes leave the size unchanged.
      */
@@ -97,8 +97,9 @@ public class SubtitleView extends RelativeLayout implements SubtitleContract.Vie
         if (!mIsFullScreen) {
             return;
         }
-        // number of characters that fit on one line at the current size
-        int charNum = (int) (singleTitleView.getLayoutParams().width / singleTitleView.getTextSize());
+        // number of characters that fit on one line at the mode's own size
+        float modeSize = getResources().getDimension(mFontSizeMode == 1 ? R.dimen.font_size_single_full_big : R.dimen.font_size_single_full_medium);
+        int charNum = (int) (singleTitleView.getLayoutParams().width / modeSize);
         switch (mFontSizeMode) {
             case 1:
                 if (singleTitle.length() > charNum) {
