@@ -121,11 +121,13 @@ public class SmallPlayerBottomView extends LazyInflatedView implements View.OnCl
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        mPresenter.onSeekStart(seekBar.getProgress());
+        mIsDraging = true;
+        mPresenter.onSeekStart(seekBar.getProgress() * 1000);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
+        mIsDraging = false;
         // Seconds are converted back to milliseconds for the presenter.
         mPresenter.onSeekStop(seekBar.getProgress() * 1000);
     }
