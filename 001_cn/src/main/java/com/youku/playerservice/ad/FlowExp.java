@@ -19,7 +19,7 @@ public class FlowExp implements Parcelable {
     // 拉起策略（广告API策略）,"A"表示query增量拉起
     public String DEEPLINK;
 
-    private static final Parcelable.Creator<FlowExp> CREATOR = new Parcelable.Creator<FlowExp>() {
+    public static final Parcelable.Creator<FlowExp> CREATOR = new Parcelable.Creator<FlowExp>() {
         @Override
         public FlowExp createFromParcel(Parcel in) {
             return new FlowExp(in);
