@@ -380,7 +380,7 @@ public class SdkVideoInfo {
 	}
 	
 	public boolean isInteractiveVideo() {
-        if (videoInfo != null && videoInfo.getShow() != null && videoInfo.getShow().showkind != null &&
+        if (videoInfo != null && videoInfo.getShow() != null && videoInfo.getShow().showkind != null && videoInfo.getShow().showkind.length > 0 &&
                 videoInfo.getShow().showkind[0] != null && videoInfo.getShow().showkind[0].equals("剧情互动")) {
             return true;
         }
@@ -723,7 +723,7 @@ public class SdkVideoInfo {
 		
 		// A request for 5 or 2 that resolved to something other than 3, 5 or 2 is replaced by the
 		// low bit stream when one exists.
-		if ((qualityType == 5) || (qualityType == 2)) {
+		if (bitStream != null && ((qualityType == 5) || (qualityType == 2))) {
 	    	int bsQuality = bitStream.getQuality();
 	    	if ((bsQuality != 3) && (bsQuality != 5) && (bsQuality != 2)) {
         		BitStream lowBitStream = ClarityUtil.getLowBitStream(langCode, this);
@@ -897,7 +897,7 @@ public class SdkVideoInfo {
 	                boolean enable = false;
 	                if (!ListUtils.isEmpty(useFallbackStreams)) {
 	                    for (BitStream ubs: useFallbackStreams) {
-	                        if (fbs.getQuality() == ubs.getQuality() && fbs.getLanguage().equals(ubs.getLanguage())) {
+	                        if (fbs.getQuality() == ubs.getQuality() && TextUtils.equals(fbs.getLanguage(), ubs.getLanguage())) {
 	                            enable = true;
 	                            break;
 	                        }
