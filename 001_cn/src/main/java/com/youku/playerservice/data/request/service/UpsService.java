@@ -293,7 +293,7 @@ public class UpsService {
 
             // Error code -2004 is not treated as a failure and falls through to the stream check
             // and the success path.
-            if (videoInfo.getError() != null && videoInfo.getError().code != -2004) {
+            if (videoInfo != null && videoInfo.getError() != null && videoInfo.getError().code != -2004) {
                 final PlayError error = videoInfo.getError();
 
                 sdkVideoInfo.setErrorNote(error.note);
@@ -309,7 +309,7 @@ public class UpsService {
                 AppLogger.debug("UpsService", "server err: " + error.code);
                 AppLogger.debug("UpsService", "note " + error.note);
                 reportRequestError(callBack, videoInfoError);
-            } else if (videoInfo != null && videoInfo.getStream() == null) {
+            } else if (videoInfo == null || videoInfo.getStream() == null) {
                 LogUtil.log("ups", "stat.rawUpsData = " + upsStat.rawUpsData);
                 final VideoInfoError videoInfoError = new VideoInfoError(sdkVideoInfo);
                 videoInfoError.setUpsCode(upsStat.code);
@@ -385,6 +385,10 @@ public class UpsService {
                     }
 
                 } else {
+                    try {
+                        appContext.unregisterReceiver(networkHostSwitchReceiver);
+                    } catch (IllegalArgumentException e) {
+                    }
                     appContext.registerReceiver(networkHostSwitchReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
                 }
             }
