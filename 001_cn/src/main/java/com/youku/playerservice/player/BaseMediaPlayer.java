@@ -511,7 +511,9 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
             if ((BaseMediaPlayer.this.currentPlayer == null) || (currentState == STATE.IDLE || currentState == STATE.STOP)) {
                 return;
             }
-            loadingStatusListener.onStartLoading();
+            if (loadingStatusListener != null) {
+                loadingStatusListener.onStartLoading();
+            }
         }
 
         @Override
@@ -519,7 +521,9 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
             if ((BaseMediaPlayer.this.currentPlayer == null) || (currentState == STATE.IDLE || currentState == STATE.STOP)) {
                 return;
             }
-            loadingStatusListener.onEndLoading(data);
+            if (loadingStatusListener != null) {
+                loadingStatusListener.onEndLoading(data);
+            }
         }
     };
 
@@ -903,10 +907,6 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
         if (statisticsHelper != null) {
             statisticsHelper.onPrepareStart();
         }
-
-        // Cleared here, so a seek stored before this PREPARE runs is not applied by
-        // onPlayerPrepared.
-        pendingSeekPosition = 0;
 
         if (currentPlayer == null) {
             currentPlayer = new MediaPlayerProxy(uplayerFlag);
@@ -1607,7 +1607,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
     public void seekTo(int seekTime) {
         Handler h = handler;
         if (h != null) {
-            if (infoListener != null) {
+            if (coreMsgListener != null) {
                 Message msg = new Message();
                 msg.what = -4;
                 coreMsgListener.onMsg(msg, -1L);
@@ -1860,6 +1860,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
             LogUtil.log("BaseMediaPlayer internalStop() error:" + NetworkUtils.getStackTrace(e));
             AppLogger.exception(TAG, e);
         }
+        pendingSeekPosition = 0;
         unregisterNetworkReceiver();
     }
 
@@ -1911,6 +1912,7 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
             LogUtil.log("BaseMediaPlayer internalRelease() error:" + NetworkUtils.getStackTrace(e));
             AppLogger.exception(TAG, e);
         }
+        unregisterNetworkReceiver();
         // This check takes the same lock as start(). A racing start() therefore either sets
         // cancelQuitLooper before this point, so the thread survives, or runs after it, sees
         // needNewLooper true and builds a new thread.
@@ -2218,8 +2220,8 @@ public class BaseMediaPlayer implements SurfaceHolder.Callback, TextureView.Surf
                 currentPlayer.setSubtitleNativeRender(true);
                 currentPlayer.setSubtitleSoPath(subtitleSoPath);
 
-                propertyMap.put(16, nativeSubtitlePath1);
-                propertyMap.put(17, nativeSubtitlePath2);
+                putProperty(16, nativeSubtitlePath1);
+                putProperty(17, nativeSubtitlePath2);
             } else {
                 currentPlayer.setSubtitleNativeRender(false);
             }
