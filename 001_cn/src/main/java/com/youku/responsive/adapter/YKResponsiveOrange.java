@@ -175,14 +175,21 @@ public class YKResponsiveOrange {
             String spanInfo = spanInfos[i];
             if(TextUtils.isEmpty(spanInfo)) continue;
             // The format is "min,max,size" entries separated by ";". For example, "2,4,1;4,6,2"
-            // gives [2,4,1] and [4,6,2]. Fields must be integers, or Integer.valueOf throws
-            // NumberFormatException.
+            // gives [2,4,1] and [4,6,2]. An entry with a field that is not an integer is
+            // skipped.
             String[] infos = spanInfo.split(",");
             if(infos.length != 3) continue;
             Integer[] span = new Integer[3];
-            int minSpanCount = Integer.valueOf(infos[0]);
-            int maxSpanCount = Integer.valueOf(infos[1]);
-            int spanSize = Integer.valueOf(infos[2]);
+            int minSpanCount;
+            int maxSpanCount;
+            int spanSize;
+            try {
+                minSpanCount = Integer.valueOf(infos[0]);
+                maxSpanCount = Integer.valueOf(infos[1]);
+                spanSize = Integer.valueOf(infos[2]);
+            } catch (NumberFormatException e) {
+                continue;
+            }
             // An entry is dropped unless size is greater than 0 and max is greater than min.
             if(spanSize <= 0) continue;
             if(maxSpanCount <= minSpanCount) continue;
