@@ -21,8 +21,8 @@ public class IdcPublic {
 
         @Override
         public String toString() {
-            // Only toString tolerates an invalid host, printing "NULL" in its place. hashCode and
-            // equals dereference both fields directly.
+            // toString tolerates an invalid host, printing "NULL" in its place. hashCode and
+            // equals tolerate a null host but dereference name directly.
             return "[" + name + "@" + (StrUtil.isValidStr(host) ? host : "NULL") + "]";
         }
 
@@ -30,7 +30,7 @@ public class IdcPublic {
         public int hashCode() {
             // Equal keys have equal names and hosts, so this product is equal too. Unequal keys
             // may still collide.
-            return name.hashCode() * host.hashCode();
+            return name.hashCode() * (null == host ? 0 : host.hashCode());
         }
 
         @Override
@@ -51,7 +51,7 @@ public class IdcPublic {
                 ModuleKey o = (ModuleKey) obj;
                 // Both name and host must match. Two keys with the same name on different hosts
                 // are distinct modules.
-                ret = name.equals(o.name) && host.equals(o.host);
+                ret = name.equals(o.name) && (null == host ? null == o.host : host.equals(o.host));
             } while (false);
             return ret;
         }
