@@ -95,6 +95,16 @@ public class IbConn {
             connectCallback = listener;
             this.ip = ip;
             this.port = port;
+            if (null == sock) {
+                try {
+                    sock = new AsynTcpSock(sockListener);
+                } catch (Exception e) {
+                    LogEx.e(logTag(), "create socket failed: " + e);
+                    state = IbConnStat.error;
+                    listener.onConnect(false);
+                    return;
+                }
+            }
             // The timeout set here applies while connecting. onConnect raises it to 40 after
             // success.
             sock.setTimeout(6);
@@ -173,6 +183,8 @@ public class IbConn {
                 public void onConnect(AsynTcpSock sock, boolean bOpSucc) {
                     if (bOpSucc) {
                         state = IbConnStat.connected;
+                        sendQueue.clear();
+                        pendingMap.clear();
                         IbConn.this.sock.setTimeout(40);
 
                         LogEx.i(logTag(), String.format("connected to %s:%d", ip, port));
