@@ -90,7 +90,8 @@ public class Mtoper implements MtopPublic.IMtoper {
 
     @Override
     public void cancelReqIf(MtopPublic.IMtopListener l) {
-        mPending.values().remove(l);
+        while (mPending.values().remove(l)) {
+        }
     }
 
     @Override
