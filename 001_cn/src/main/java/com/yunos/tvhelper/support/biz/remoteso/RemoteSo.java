@@ -47,9 +47,9 @@ public class RemoteSo implements RemoteSoPublic.IRemoteSo {
         AssertEx.logic("duplicated called", null == this.installedListener);
         this.soName = soName;
         this.installedListener = listener;
-        // With checkResult set to SUCC here, the posted CheckTask takes its "already existed"
+        // If checkSo() returns SUCC here, the posted CheckTask takes its "already existed"
         // branch and calls notifyInstalled().
-        this.checkResult = CheckSoResult.SUCC;
+        this.checkResult = checkSo();
         LegoApp.handler().post(this.checkTask);
     }
 
