@@ -236,6 +236,7 @@ public class NowbarExpandView extends FrameLayout implements UiAppDef.IFragmentE
 
     void performAnim() {
         expand(true);
+        com.yunos.lego.LegoApp.handler().removeCallbacks(mAutoHideRunnable);
         com.yunos.lego.LegoApp.handler().postDelayed(
                 mAutoHideRunnable, 5000L);
     }
