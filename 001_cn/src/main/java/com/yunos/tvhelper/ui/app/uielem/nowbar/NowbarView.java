@@ -229,9 +229,10 @@ public class NowbarView extends FrameLayout implements UiAppDef.IFragmentEvtList
 
     @Override
     public void onFragmentResume(BaseFragment fragment) {
-        // Resume shows nothing, without a fade, and then re-applies any force hide. After that the
-        // mode changes only when a listener fires or the configuration changes. On the first
-        // resume mNowbarMode is null, so NONE is always applied.
+        // Resume shows nothing, without a fade, and then re-applies any force hide, which
+        // re-evaluates the mode when the flag is clear. After that the mode changes when a
+        // listener fires or the configuration changes. On the first resume mNowbarMode is null,
+        // so NONE is always applied.
         mFragment = fragment;
 
         mIsInlineCb = true;
@@ -276,14 +277,22 @@ public class NowbarView extends FrameLayout implements UiAppDef.IFragmentEvtList
     public void setForceHide(boolean needForceHide) {
         LogEx.i(tag(), "need force hide: " + needForceHide);
 
-        // Force hide fades the bar out now but keeps mNowbarMode. Because applyMode ignores an
-        // unchanged mode, clearing the flag shows nothing until updateMode picks a different mode.
+        // Force hide fades the bar out now but keeps mNowbarMode. Clearing the flag re-evaluates
+        // the mode while a fragment is attached, and shows the bar again if the kept mode applies.
         if (needForceHide) {
             mIsForceHide = true;
             this.setPositive(false);
 
         } else {
+            boolean wasForceHide = mIsForceHide;
             mIsForceHide = false;
+            if (mFragment != null) {
+                NowbarDef.NowbarMode prevMode = mNowbarMode;
+                updateMode(com.yunos.lego.LegoApp.ctx().getResources().getConfiguration().orientation);
+                if (wasForceHide && prevMode == mNowbarMode && NowbarDef.NowbarMode.NONE != mNowbarMode) {
+                    this.setPositive(true);
+                }
+            }
         }
     }
 
