@@ -54,14 +54,16 @@ public class LayerLayout extends FrameLayout {
     }
 
     private HashSet<Integer> mGoldenGravityLayers = new HashSet<Integer>();
+    private boolean mGoldenGravityPending;
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Golden-gravity layers are centred horizontally and placed a quarter of the free height
         // from the top. For example, 1080 container and 200 layer gives topMargin (1080-200)/4 =
         // 220. Margins are set before super.onLayout so this pass already uses them. They are
-        // recomputed only when bounds change.
-        if (changed) {
+        // recomputed when bounds change or golden-gravity layers are added.
+        if (changed || mGoldenGravityPending) {
+            mGoldenGravityPending = false;
             for (int li : mGoldenGravityLayers) {
                 ((FrameLayout.LayoutParams) getLayer(li).getLayoutParams()).topMargin =
                         (getMeasuredHeight() - getLayer(li).getMeasuredHeight()) / 4;
@@ -126,6 +128,7 @@ public class LayerLayout extends FrameLayout {
             mGoldenGravityLayers.add(idx);
         }
 
+        mGoldenGravityPending = true;
         requestLayout();
     }
 }
