@@ -234,6 +234,10 @@ public class ControlPanelActivity extends AppCompatActivity {
         // This pairs with the registration in openLink.
         VipUserService.getInstance().unregisterListener(userListener);
         unregisterListeners();
+        for (Runnable task : adAlertTasks) {
+            LegoAppHelper.getMainHandler().removeCallbacks(task);
+        }
+        adAlertTasks.clear();
         DlnaPublic.DlnaProjReq req;
         if (DlnaApiProvider.getInstance().proj().stat() != DlnaPublic.DlnaProjStat.IDLE) {
             req = DlnaApiProvider.getInstance().proj().req();
@@ -282,16 +286,19 @@ public class ControlPanelActivity extends AppCompatActivity {
     private IUserListener userListener = new IUserListener() {
     };
 
+    private final ArrayList<Runnable> adAlertTasks = new ArrayList<Runnable>();
+
     /**
      * The dialog is shown only while payment prompting is enabled, and 1 s after the request
      * starts.
      */
     private void showAdAlert(final DlnaPublic.ProjAdInfo adInfo) {
         if (DlnaApiProvider.getInstance().proj().needShowPayment()) {
-            LegoAppHelper.getMainHandler().postDelayed(new Runnable() {
+            Runnable task = new Runnable() {
 
                 @Override
                 public void run() {
+                    adAlertTasks.remove(this);
                     AppDialogBuilder b = new AppDialogBuilder();
                     b.setCaller(ControlPanelActivity.this);
                     PopupDef.PopupOptions p = new PopupDef.PopupOptions();
@@ -312,7 +319,9 @@ public class ControlPanelActivity extends AppCompatActivity {
                     b.showAsPopup();
                 }
 
-            }, 1000L);
+            };
+            adAlertTasks.add(task);
+            LegoAppHelper.getMainHandler().postDelayed(task, 1000L);
         }
     }
 
