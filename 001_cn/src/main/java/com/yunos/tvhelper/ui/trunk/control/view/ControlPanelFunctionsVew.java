@@ -181,7 +181,7 @@ public class ControlPanelFunctionsVew extends FrameLayout {
                     index++;
                 }
 
-                if (index >= 1 && index <= mFunList.size()) {
+                if (index >= 0 && index < mFunList.size()) {
                     mFunList.remove(index);
                     refreshData(mFunList);
                 }
