@@ -31,6 +31,7 @@ public class ControlPanelRcView extends FrameLayout {
     public ControlPanelRcView(@NonNull Context context) {
         super(context);
         constructor();
+        onFinishInflate();
     }
 
     public void constructor() {
@@ -78,9 +79,11 @@ public class ControlPanelRcView extends FrameLayout {
     private void handleDirectionBtnClick(ControlBtn direction, boolean isDown) {
         switch (direction) {
             case UP:
+                doLeftRightReset();
                 volumeUpClick();
                 break;
             case DOWN:
+                doLeftRightReset();
                 volumeDownClick();
                 break;
             case LEFT:
@@ -90,6 +93,7 @@ public class ControlPanelRcView extends FrameLayout {
                 doRightClick(isDown);
                 break;
             case CENTER:
+                doLeftRightReset();
                 doCenterClick();
                 break;
             case NULL:
@@ -109,8 +113,8 @@ public class ControlPanelRcView extends FrameLayout {
     }
 
     public void doLeftRightReset() {
-        // Runs on NULL, whether released or outside the ring, and cancels both repeats and the
-        // speed-up count.
+        // Runs on NULL, whether released or outside the ring, and on UP, DOWN and CENTER, and
+        // cancels both repeats and the speed-up count.
         mLongClickCount = 0;
         LegoApp.handler().removeCallbacks(mLongClickLeftRunnable);
         LegoApp.handler().removeCallbacks(mLongClickRightRunnable);
@@ -121,6 +125,7 @@ public class ControlPanelRcView extends FrameLayout {
         // Seeking is blocked only while an active request is in the AD_PROJ scene.
         if(DlnaApiProvider.api().proj().stat() == DlnaPublic.DlnaProjStat.IDLE || DlnaApiProvider.api().proj().req() == null || DlnaApiProvider.api().proj().req().mScene != DlnaPublic.DlnaProjScene.AD_PROJ){
             applyProgress(mLocalProgress - PROG_INTERVAL);
+            LegoApp.handler().removeCallbacks(mLongClickRightRunnable);
             if(isDown){
                 // The first 15 s step is applied right away. Repeating starts only if the press is
                 // held 500 ms.
