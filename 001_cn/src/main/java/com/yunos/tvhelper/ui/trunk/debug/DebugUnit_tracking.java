@@ -88,13 +88,17 @@ public class DebugUnit_tracking extends BaseFragment {
         @Override
         public void onTrackingResult(Client dev, @NonNull DlnaPublic.DlnaUriInfo result) {
             // The whole result is shown through its toString().
-            mTrackingInfoView.setText(result.toString());
+            if (null != mTrackingInfoView) {
+                mTrackingInfoView.setText(result.toString());
+            }
         }
 
         @Override
         @SuppressLint("SetTextI18n")
         public void onTrackingFailed(Client dev) {
-            mTrackingInfoView.setText("failed");
+            if (null != mTrackingInfoView) {
+                mTrackingInfoView.setText("failed");
+            }
         }
     };
 
