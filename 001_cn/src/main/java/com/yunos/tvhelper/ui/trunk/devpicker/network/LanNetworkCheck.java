@@ -116,7 +116,12 @@ public class LanNetworkCheck {
             LogEx.d("",
                     "pi ip succes :" + ip);
             String host = java.net.URI.create(BackendSettings.rewrite("http://" + ip + "/")).getHost();
-            result = Runtime.getRuntime().exec("ping -c 1 -w 1 " + host).waitFor() == 0;
+            Process process = Runtime.getRuntime().exec("ping -c 1 -w 1 " + host);
+            try {
+                result = process.waitFor() == 0;
+            } finally {
+                process.destroy();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
