@@ -143,6 +143,9 @@ public class CloudCastScanHelper {
             if (StrUtil.isValidStr(info)) {
                 if (DlnaApiProvider.getInstance().devs().searchCloudCastDev(info)) {
                     name = "1";
+                    if (this.dialog != null) {
+                        this.dialog.dismissIf();
+                    }
                     this.dialog = new DlgProgress();
                     this.dialog.show(this.activity, LegoApp.ctx().getString(R.string.could_cast_search_hint));
                     this.searchRetries = 5;
