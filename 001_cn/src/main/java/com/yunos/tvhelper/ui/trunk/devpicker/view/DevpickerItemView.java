@@ -137,7 +137,7 @@ public class DevpickerItemView extends LinearLayout {
                                     + selectedLp.rightMargin;
 
                         MarginLayoutParams infoLp =
-                            (MarginLayoutParams)mSelectView.getLayoutParams();
+                            (MarginLayoutParams)mInfoView.getLayoutParams();
                         if (null == infoLp) {
                             bValidWidthSpec = false;
                             break;
