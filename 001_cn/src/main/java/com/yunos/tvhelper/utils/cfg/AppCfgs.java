@@ -6,12 +6,15 @@ import com.renretra.tv.lib.ali_tvsharelib.all.utils.Assert;
 
 public class AppCfgs {
 
-    private JSONObject json;
+    private JSONObject json = new JSONObject();
 
     private static AppCfgs instance;
     
     public static AppCfgs getInstance() {
-        // Callers must not reach this before the instance is set.
+        // The instance is created on first use.
+        if (instance == null) {
+            instance = new AppCfgs();
+        }
         Assert.isTrue(instance != null);
         return instance;
     }
