@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.renretra.tv.lib.ali_tvsharelib.all.dataobj.DataObj;
 import com.renretra.tv.lib.ali_tvsharelib.all.dataobj.IDataObj;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.AssertEx;
@@ -809,7 +810,11 @@ public class DlnaPublic {
 
         @NonNull
         public String toString() {
-            return JSON.toJSONString(this);
+            JSONObject obj = new JSONObject();
+            obj.put("stage", stage);
+            obj.put("markText", markText);
+            obj.put("markBgColor", markBgColor);
+            return obj.toJSONString();
         }
     }
 
