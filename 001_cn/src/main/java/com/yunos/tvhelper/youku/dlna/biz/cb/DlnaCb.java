@@ -2,6 +2,7 @@ package com.yunos.tvhelper.youku.dlna.biz.cb;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.SparseIntArray;
 
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.Check;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.Logger;
@@ -43,6 +44,10 @@ abstract class DlnaCb {
 
             // msg.what is always a MethodType ordinal, set by runImp or threadSwithCall.
             MethodType mt = MethodType.values()[msg.what];
+            // Drops calls posted before a cancelCall for the same name.
+            if (MethodType.DLNA_CB == mt && msg.arg2 != owner.callGen(msg.arg1)) {
+                return;
+            }
             // Drops callbacks or timeouts that arrive before runImp or after close/cancel.
             if (DlnaCbStat.RUNNING != owner.mStat) {
                 Logger.debug(owner.tag(), "" + mt
@@ -91,6 +96,14 @@ abstract class DlnaCb {
 
     private static int s_mReqIdx;
     private int mReqIdx;
+
+    private final SparseIntArray mCallGens = new SparseIntArray();
+
+    private int callGen(int name) {
+        synchronized (mCallGens) {
+            return mCallGens.get(name);
+        }
+    }
 
     DlnaCb(CallbackHandler cbs) {
         Check.check(ThreadUtils.isMainThread());
@@ -166,11 +179,13 @@ abstract class DlnaCb {
     void threadSwithCall(int name, Object... args) {
         // May be called from any thread; the call is carried in arg1 and args in obj, then handled
         // on the main thread.
-        mHandler.sendMessage(mHandler.obtainMessage(MyHandler.MethodType.DLNA_CB.ordinal(), name, 0, args));
+        mHandler.sendMessage(mHandler.obtainMessage(MyHandler.MethodType.DLNA_CB.ordinal(), name, callGen(name), args));
     }
 
     void cancelCall(int name) {
-        mHandler.removeMessages(name);
+        synchronized (mCallGens) {
+            mCallGens.put(name, mCallGens.get(name) + 1);
+        }
     }
 
 }
