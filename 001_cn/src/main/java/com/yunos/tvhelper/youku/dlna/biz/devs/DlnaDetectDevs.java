@@ -28,7 +28,7 @@ public class DlnaDetectDevs {
     ExecutorService executor;
 
 
-    private DetectSate state;
+    private DetectSate state = DetectSate.IDLE;
 
     public enum DetectSate {
         IDLE, RUN, FINSH
@@ -86,7 +86,8 @@ public class DlnaDetectDevs {
                     state = DetectSate.RUN;
                     executor.submit(new DetectRunnable(list));
                 }catch (Exception E){
-
+                    state = DetectSate.IDLE;
+                    Logger.error("", "submit detect failed: " + E.toString());
                 }
 
             }
@@ -117,8 +118,8 @@ public class DlnaDetectDevs {
                                 DlnaDiscoverSource.RCS, dev);
                     }
                 }
-                state = DetectSate.IDLE;
             }
+            state = DetectSate.IDLE;
 
         }
     }
@@ -141,9 +142,10 @@ public class DlnaDetectDevs {
      */
     private boolean checkUrlReachable(String url) {
         boolean reachable = false;
+        HttpURLConnection urlConn = null;
 
         try {
-            HttpURLConnection urlConn = (HttpURLConnection) new URL(url)
+            urlConn = (HttpURLConnection) new URL(url)
                     .openConnection();
 
             urlConn.setConnectTimeout(2 * 1000);
@@ -153,6 +155,10 @@ public class DlnaDetectDevs {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (null != urlConn) {
+                urlConn.disconnect();
+            }
         }
 
         return reachable;
