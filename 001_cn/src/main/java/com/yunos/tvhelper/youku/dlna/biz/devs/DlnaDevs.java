@@ -1,6 +1,7 @@
 package com.yunos.tvhelper.youku.dlna.biz.devs;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
@@ -42,6 +43,11 @@ public class DlnaDevs implements IDlnaDevs {
     private static DlnaDevs instance;
 
     public static DlnaDevs getInstance() {
+        synchronized (DlnaDevs.class) {
+            if (null == instance) {
+                instance = new DlnaDevs();
+            }
+        }
         Check.check(null != instance);
         return instance;
     }
@@ -59,6 +65,11 @@ public class DlnaDevs implements IDlnaDevs {
         }
 
         private DlnaDevs owner;
+
+        MyHandler(DlnaDevs owner) {
+            super(Looper.getMainLooper());
+            this.owner = owner;
+        }
 
         @Override
         public void handleMessage(Message msg) {
@@ -96,6 +107,13 @@ public class DlnaDevs implements IDlnaDevs {
     private LinkedList<IDlnaDevsListener> listeners;
 
     private HashSet<String> uuids;
+
+    private DlnaDevs() {
+        handler = new MyHandler(this);
+        devs = new ArrayList<>();
+        listeners = new LinkedList<>();
+        uuids = new HashSet<>();
+    }
 
     @Override
     public void registerListener(IDlnaDevsListener listener) {
