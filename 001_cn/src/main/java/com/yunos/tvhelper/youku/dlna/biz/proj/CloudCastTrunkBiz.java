@@ -446,6 +446,10 @@ public class CloudCastTrunkBiz implements ProjTrunkBiz {
         public void onPlayerInfoResp(DopComDef.BaseDopReq req, @NonNull DopGetPlayerInfoResp resp) {
             LogEx.i(logTag(), "player info, dop succ");
 
+            if (null == CloudCastTrunkBiz.this.req) {
+                return;
+            }
+
             // RENRETRA_DONGLE devices are always treated as supporting play speed
             if(CloudCastTrunkBiz.this.req.mDev.getModelDescription().contains("RENRETRA_DONGLE")) {
                 resp.mSupportPlayspeed = true;

@@ -461,6 +461,10 @@ class DlnaProjTrunkBiz implements ProjTrunkBiz {
         public void onPlayerInfoResp(DopComDef.BaseDopReq req, @NonNull DopGetPlayerInfoResp resp) {
             LogEx.v(getTag(), "player info, dop succ");
 
+            if (null == projReq) {
+                return;
+            }
+
             // 判断依据是type是TMALLTV_DONGLE, 视为支持倍速
             if (projReq.mDev.getModelDescription().contains("RENRETRA_DONGLE")) {
                 // The override changes the response object itself before it is reported.
