@@ -250,16 +250,18 @@ public class UnitServiceImpl implements UnitService {
                     }
                     // A downloaded unit without a version is ignored.
                     if (newApiUnit != null && StringUtils.isNotBlank(newApiUnit.version)) {
-                        ApiUnit currentApiUnit = apiUnit;
-                        // Rechecked against the latest cache because another fetch may have
-                        // finished in the meantime. That way the same version is cached and
-                        // written only once. The cache is set before the file write, so a failed
-                        // write still keeps the new value for this process.
-                        if (currentApiUnit == null || !newApiUnit.version.equals(currentApiUnit.version)) {
-                            //update cache
-                            apiUnit = newApiUnit;
-                            //store local file
-                            storeApiUnitInfo(mtopInstance.getMtopConfig().context, newApiUnit, seqNo);
+                        synchronized (UnitServiceImpl.this) {
+                            ApiUnit currentApiUnit = apiUnit;
+                            // Rechecked against the latest cache because another fetch may have
+                            // finished in the meantime. That way the same version is cached and
+                            // written only once. The cache is set before the file write, so a failed
+                            // write still keeps the new value for this process.
+                            if (currentApiUnit == null || !newApiUnit.version.equals(currentApiUnit.version)) {
+                                //update cache
+                                apiUnit = newApiUnit;
+                                //store local file
+                                storeApiUnitInfo(mtopInstance.getMtopConfig().context, newApiUnit, seqNo);
+                            }
                         }
                     }
                 }
