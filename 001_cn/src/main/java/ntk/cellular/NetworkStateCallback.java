@@ -20,15 +20,17 @@ public class NetworkStateCallback {
 
     public static void sendAvailableMessage() {
         // The Java listener, if any, hears first; native is told even when no listener is set.
-        if (mCallback != null) {
-            mCallback.onAvailable2();
+        StateListener callback = mCallback;
+        if (callback != null) {
+            callback.onAvailable2();
         }
         onAvailable();
     }
 
     public static void sendUnavailableMessage() {
-        if (mCallback != null) {
-            mCallback.onUnavailable2();
+        StateListener callback = mCallback;
+        if (callback != null) {
+            callback.onUnavailable2();
         }
         onUnavailable();
     }
