@@ -63,6 +63,8 @@ public class RecentProjectAdapter extends RecyclerView.Adapter<RecentProjectAdap
                     .placeholder(R.drawable.homepage_image_default)
                     .error(R.drawable.homepage_image_default)
                     .into(holder.pic);
+        } else {
+            holder.pic.setImageResource(R.drawable.homepage_image_default);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
