@@ -31,6 +31,7 @@ public class OrderListHandler extends Handler {
 		}
 		if (result.us == 0 && result.error != null) {
 			Toast.makeText(fragment.getActivity(), result.error, Toast.LENGTH_SHORT).show();
+			return;
 		}
 		OrderDetailFragment.freshOrderListFlag = false;
 		if (fragment.orders == null) {
