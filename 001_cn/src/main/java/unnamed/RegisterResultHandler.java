@@ -36,5 +36,6 @@ public class RegisterResultHandler extends Handler {
 		SharedPreferenceUtil.setLoginKey(result.loginkey);
 		Toast.makeText(fragment.getActivity(), R.string.oldviews_registered, Toast.LENGTH_SHORT).show();
 		RegisterFragment.getHostFragmentManager(fragment).popBackStack();
+		RegisterFragment.getHostFragmentManager(fragment).popBackStack();
 	}
 }
