@@ -320,13 +320,13 @@ public class AddAllCardActivity extends BaseActivity implements OnTouchListener,
 		}
 		//获取短信验证码
 		else if (v == getSmsButton) {
-			smsProgress.setVisibility(View.VISIBLE);
-			getSmsButton.setVisibility(View.GONE);
 			if (phoneNumber == null || "".equals(phoneNumber)) {
 				DialogUtil.showMessage(ResourceUtil.getStringId("warn_bound_null", this), this);
 			} else if (!StringUtil2.isPhoneNumber(phoneNumber)) {
 				DialogUtil.showMessage(ResourceUtil.getStringId("warn_bound_error", this), this);
 			} else {
+				smsProgress.setVisibility(View.VISIBLE);
+				getSmsButton.setVisibility(View.GONE);
 				new Thread(new AddCardSmsRunnable(this)).start();
 			}
 		}
@@ -520,6 +520,7 @@ public class AddAllCardActivity extends BaseActivity implements OnTouchListener,
 		if (validDateText != null) {
 			validDateText.setText("");
 		}
+		validInput = null;
 		if (smsCodeEdit != null) {
 			smsCodeEdit.setText("");
 		}

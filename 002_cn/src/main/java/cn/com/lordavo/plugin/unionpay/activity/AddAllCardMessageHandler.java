@@ -102,6 +102,7 @@ final class AddAllCardMessageHandler extends Handler {
 		case 100: {
 			if (activity.validDateText != null)
 				activity.validDateText.setText("");
+			activity.validInput = null;
 			if (activity.smsCodeEdit != null)
 				activity.smsCodeEdit.setText("");
 			if (activity.cvn2Edit != null)

@@ -60,6 +60,7 @@ final class VerifyBankCardHandler extends Handler {
             {
                 activity.validDateText.setText("");
             }
+            activity.validDate = null;
             if(activity.cvn2Edit != null)
             {
                 activity.cvn2Edit.setText("");
