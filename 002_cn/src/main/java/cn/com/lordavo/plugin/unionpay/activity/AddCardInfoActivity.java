@@ -340,6 +340,9 @@ public class AddCardInfoActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		alive = false;
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

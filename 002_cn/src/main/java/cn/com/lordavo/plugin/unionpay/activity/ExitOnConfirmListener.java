@@ -5,9 +5,8 @@ import android.content.DialogInterface;
 import cn.com.lordavo.plugin.unionpay.system.Configure;
 
 /**
- * Confirming closes AddCardInfoActivity through its static instance, marks the card list for
- * refresh, then finishes the owner's activity. The static instance must be set when the dialog is
- * clicked.
+ * Confirming closes AddCardInfoActivity through its static instance (unless that page is already
+ * destroyed), marks the card list for refresh, then finishes the owner's activity.
  */
 final class ExitOnConfirmListener
  implements DialogInterface.OnClickListener {
@@ -17,7 +16,9 @@ final class ExitOnConfirmListener
   }
   public void onClick(DialogInterface dialog, int which)
   {
-	  AddCardInfoActivity.instance.finish();
+	  if (AddCardInfoActivity.instance != null) {
+		  AddCardInfoActivity.instance.finish();
+	  }
 	  Configure.isFreshManageCard = true;
 	  owner.activity.finish();
   }

@@ -238,7 +238,9 @@ final class RegisterMessageHandler extends Handler {
                                 // Any other login code sets the flag, then closes both the static
                                 // instance and this activity.
                                 Configure.isLoginValiteCodeShow = true;
-                                UserResiterActivity.instance.finish();
+                                if (UserResiterActivity.instance != null) {
+                                    UserResiterActivity.instance.finish();
+                                }
                                 activity.finish();
                                 break;
                         }

@@ -308,6 +308,9 @@ public class UserResiterActivity extends BaseActivity implements View.OnTouchLis
     protected void onDestroy() {
         super.onDestroy();
         alive = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
