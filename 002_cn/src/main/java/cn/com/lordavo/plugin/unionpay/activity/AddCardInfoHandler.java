@@ -98,6 +98,7 @@ final class AddCardInfoHandler extends Handler {
             case 15:
                 this.activity.hideWaitDialog();
                 DialogUtil.showMessage(ResourceUtil.getStringId("warn_obtaindatafail_text", this.activity), this.activity);
+                return;
             case 16:
                 this.activity.showSessionError(this.activity);
                 return;
