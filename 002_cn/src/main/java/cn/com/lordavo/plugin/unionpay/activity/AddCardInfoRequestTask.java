@@ -30,6 +30,7 @@ final class AddCardInfoRequestTask implements Runnable {
                 response = HttpEngine.sendEncryptedRequest(request);
             } catch (Exception e) {
                 this.activity.handler.sendEmptyMessage(11);
+                return;
             }
             if ("http_resp_error".equals(response)) {
                 this.activity.handler.sendEmptyMessage(11);

@@ -28,6 +28,7 @@ final class ChangePwRequestTask implements Runnable {
             str = HttpEngine.sendEncryptedRequest(buildUserUpdatePwdXml);
         } catch (Exception e) {
             this.activity.handler.sendEmptyMessage(1001);
+            return;
         }
         if ("http_resp_error".equals(str)) {
             this.activity.handler.sendEmptyMessage(1001);

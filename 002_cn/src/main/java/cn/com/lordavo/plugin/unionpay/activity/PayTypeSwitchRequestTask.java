@@ -33,6 +33,7 @@ final class PayTypeSwitchRequestTask implements Runnable {
 			} catch (Exception e) {
 				activity.switchHandler
 						.sendEmptyMessage(1001);
+				return;
 			}
 
 			if ("http_resp_error".equals(result)) {
