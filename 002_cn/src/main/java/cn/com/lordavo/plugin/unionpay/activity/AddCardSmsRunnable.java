@@ -41,6 +41,7 @@ final class AddCardSmsRunnable implements Runnable {
             message.what = 1001;
             message.arg1 = 1;
             activity.handler.sendMessage(message);
+            return;
         }
         result = response;
         // The checks run in this order so that a sentinel string is never forwarded as a reply.
