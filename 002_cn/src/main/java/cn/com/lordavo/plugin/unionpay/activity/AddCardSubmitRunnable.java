@@ -71,6 +71,7 @@ final class AddCardSubmitRunnable implements Runnable {
         catch(Exception exception)
         {
             activity.handler.sendEmptyMessage(1001);
+            return;
         }
         result = response;
         if("http_resp_error".equals(result))
