@@ -59,6 +59,7 @@ final class CaptchaImageTask2 implements Runnable {
                 msg.what = 4;
             }
 
+            msg.what = 4;
             // 处理返回结果
             if ("http_resp_error".equals(response)) {
                 this.activity.handler.sendEmptyMessage(1001);
