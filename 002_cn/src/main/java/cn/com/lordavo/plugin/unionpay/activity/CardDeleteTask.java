@@ -63,6 +63,7 @@ final class CardDeleteTask implements Runnable {
             }
             catch (Exception e) {
                 confirmListener.activity.handler.sendEmptyMessage(1001);
+                return;
             }
 
             // Marker strings map to handler codes: error 1001, no network 1002, timeout 1003,
