@@ -47,6 +47,7 @@ final class CardListRequestTask implements Runnable {
                 aMessage.what = 1001;
                 aMessage.arg1 = 2;
                 activity.handler.sendMessage(aMessage);
+                return;
             }
 
             // Same marker-to-code mapping as the other request tasks, each sent with arg1 of 2.

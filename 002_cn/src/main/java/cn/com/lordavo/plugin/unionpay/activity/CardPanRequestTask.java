@@ -28,6 +28,7 @@ final class CardPanRequestTask implements Runnable {
 				httpResponse = HttpEngine.sendEncryptedRequest(requestXML);
 			} catch (Exception e2) {
 				parent.activity.handler.sendEmptyMessage(1001);
+				return;
 			}
 			if ("http_resp_error".equals(httpResponse)) {
 				parent.activity.handler.sendEmptyMessage(1001);

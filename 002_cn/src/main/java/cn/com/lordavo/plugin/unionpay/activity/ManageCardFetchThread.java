@@ -25,6 +25,7 @@ final class ManageCardFetchThread extends Thread {
 				httpResponse = HttpEngine.sendEncryptedRequest(fetchXML);
 			} catch (Exception e2) {
 				activity.handler.sendEmptyMessage(1001);
+				return;
 			}
 			if ("http_resp_error".equals(httpResponse)) {
 				activity.handler.sendEmptyMessage(1001);
