@@ -30,6 +30,7 @@ final class ChangePhoneRequestTask implements Runnable {
             str = HttpEngine.sendEncryptedRequest(buildUpdateMobileNumberXml);
         } catch (Exception e) {
             this.activity.handler.sendEmptyMessage(1001);
+            return;
         }
         if ("http_resp_error".equals(str)) {
             this.activity.handler.sendEmptyMessage(1001);

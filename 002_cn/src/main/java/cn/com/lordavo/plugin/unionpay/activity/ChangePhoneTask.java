@@ -31,6 +31,7 @@ final class ChangePhoneTask implements Runnable {
       } catch (Exception e) {
         this.activity.handler
             .sendEmptyMessage(1001);
+        return;
       }
 
       // Same sentinel mapping as the pay flow: error 1001, no network 1002, timeout 1003, session

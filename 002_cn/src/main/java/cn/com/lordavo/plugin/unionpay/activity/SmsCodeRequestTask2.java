@@ -26,6 +26,7 @@ final class SmsCodeRequestTask2 implements Runnable {
             str = HttpEngine.sendEncryptedRequest(buildGetMobileMacXml);
         } catch (Exception e) {
             this.activity.handler.sendEmptyMessage(1001);
+            return;
         }
         if ("http_resp_error".equals(str)) {
             this.activity.handler.sendEmptyMessage(1001);
