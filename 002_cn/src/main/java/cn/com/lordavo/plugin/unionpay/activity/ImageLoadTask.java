@@ -68,11 +68,13 @@ final class ImageLoadTask implements Runnable {
                         activity.handler.sendEmptyMessage(1006);
                         message.what = 4;
                 } else if ("HTTPSTATE_RELOGIN_MOBILE".equals(responseString)) {
-                        // On the relogin and check-fail paths only the error code is set.
-                        // message.what stays 0, so the final message is neither 3 nor 4.
+                        // On the relogin and check-fail paths the error code is sent and the
+                        // captcha state is set to failed (4).
                         activity.handler.sendEmptyMessage(1007);
+                        message.what = 4;
                 } else if ("HTTPSTATE_CHECK_FAIL".equals(responseString)) {
                         activity.handler.sendEmptyMessage(1009);
+                        message.what = 4;
                 } else {
                         MerchantInfoEntity entity = new ValidateCodeUrlDecoder().decode(responseString);
                         String responseCode = entity.getRespCode();
