@@ -38,8 +38,9 @@ final class LoginCheckTask implements Runnable {
                 this.activity.handler.sendEmptyMessage(1001);
             }
         } catch (Exception e) {
-            // On any exception, including an interrupted sleep, only a log line is written and no
-            // message is posted.
+            // On any exception, including an interrupted sleep, 1001 is posted and a log line is
+            // written.
+            this.activity.handler.sendEmptyMessage(1001);
             Log.e("error", e.getMessage());
         }
     }
