@@ -78,6 +78,7 @@ final class ManageCardHandler extends Handler {
 				TerminalEntity tempEntity = new BindCardDecoder()
 						.decode(defaultResponse);
 				if (tempEntity == null) {
+					activity.hideWaitDialog();
 					activity.handler.sendEmptyMessage(1005);
 				} else {
 					activity.hideWaitDialog();
@@ -106,6 +107,7 @@ final class ManageCardHandler extends Handler {
 				PolicyEntity policyEntity = new BoundCardDecoder()
 						.decode(deleteResponse);
 				if (policyEntity == null) {
+					activity.hideWaitDialog();
 					activity.handler.sendEmptyMessage(1005);
 				} else {
 					activity.hideWaitDialog();
