@@ -29,17 +29,23 @@ final class OrderResultDialogListener implements DialogInterface.OnClickListener
         // be called.
         if (Configure.orderInfoEntity == null) {
             Configure.orderInfoEntity = new TransactionDetailEntity();
-        } else if (Configure.orderInfoEntity.getTransCode() == null) {
+        }
+        if (Configure.orderInfoEntity.getTransCode() == null) {
             Configure.orderInfoEntity.setTransCode("");
-        } else if (Configure.orderInfoEntity.getTransAmount() == null) {
+        }
+        if (Configure.orderInfoEntity.getTransAmount() == null) {
             Configure.orderInfoEntity.setTransAmount("");
-        } else if (Configure.orderInfoEntity.getTransTime() == null) {
+        }
+        if (Configure.orderInfoEntity.getTransTime() == null) {
             Configure.orderInfoEntity.setTransTime("");
-        } else if (Configure.orderInfoEntity.getTransCurrency() == null) {
+        }
+        if (Configure.orderInfoEntity.getTransCurrency() == null) {
             Configure.orderInfoEntity.setTransCurrency("");
-        } else if (Configure.mUserId == null) {
+        }
+        if (Configure.mUserId == null) {
             Configure.mUserId = "";
-        } else if (Configure.mLoginName == null) {
+        }
+        if (Configure.mLoginName == null) {
             Configure.mLoginName = "";
         }
         // Without a user id the login name is blanked as well, so this method never reports a name
