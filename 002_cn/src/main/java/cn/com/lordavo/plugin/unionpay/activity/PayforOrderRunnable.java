@@ -84,6 +84,7 @@ final class PayforOrderRunnable implements Runnable
         httpReturnValue = HttpEngine.sendEncryptedRequest(httpRequestXml);
       } catch (Exception e) {
         this.activity.handler.sendEmptyMessage(1001);
+        return;
       }
 
       // Sentinel replies map to fixed codes: error 1001, no network 1002, timeout 1003, session
