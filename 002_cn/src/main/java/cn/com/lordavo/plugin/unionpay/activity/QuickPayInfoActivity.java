@@ -159,7 +159,8 @@ public class QuickPayInfoActivity extends BaseActivity {
 			    affirmPayButton.setBackgroundResource(ResourceUtil.getDrawableId(
 			            "plugin_unionpay_bg_allbule_btn", this));
 			    affirmPayButton.setText(ResourceUtil.getStringId(
-			            "quickpay_affirmpay_text", this));
+			            Configure.PaymentType == 1 ? "quickpay_preauth_affirmpay_text"
+			                    : "quickpay_affirmpay_text", this));
 			    affirmPayButton.setClickable(true);
 			    while (index < cardList.size()) {
 				    if ("1".equals(((CardInfoEntity) cardList.get(index))
@@ -535,7 +536,11 @@ public class QuickPayInfoActivity extends BaseActivity {
 				Configure.mLoginName = savedInstanceState
 				        .getString("KEY_LOGINNAME_INFO");
 			}
-			refreshCardInfo();
+			if (Configure.mCardListEntity != null) {
+				refreshCardInfo();
+			} else {
+				loadCardList();
+			}
 		} else {
 			if (orderMessage == null) {
 				orderMessage = (TransactionDetailEntity) getIntent()
@@ -586,13 +591,15 @@ public class QuickPayInfoActivity extends BaseActivity {
 			} else {
 				obtainButton.setEnabled(true);
 				affirmPayButton.setEnabled(true);
+				affirmPayButton.setClickable(true);
 				noCardText.setVisibility(8);
 				bankCardIcon.setBackgroundResource(ResourceUtil.getDrawableId(
 				        "plugin_unionpay_icon_more", this));
 				affirmPayButton.setBackgroundResource(ResourceUtil.getDrawableId(
 				        "plugin_unionpay_bg_allbule_btn", this));
 				affirmPayButton.setText(ResourceUtil.getStringId(
-				        "quickpay_affirmpay_text", this));
+				        Configure.PaymentType == 1 ? "quickpay_preauth_affirmpay_text"
+				                : "quickpay_affirmpay_text", this));
 				// The card already selected is kept; the first card is used only when none is set.
 				if (Configure.mCardInfoEntity != null) {
 					phoneText
@@ -629,6 +636,15 @@ public class QuickPayInfoActivity extends BaseActivity {
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("KEY_USER_INFO", Configure.loginUserEntity);
+		outState.putSerializable("KEY_CARD_INFO", Configure.mCardListEntity);
+		outState.putSerializable("KEY_LOGINNAME_INFO", Configure.mLoginName);
+		outState.putSerializable("ORDER_MESSAGE", orderMessage);
 	}
 
 	@Override
