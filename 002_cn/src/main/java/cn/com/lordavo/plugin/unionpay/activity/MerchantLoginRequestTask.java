@@ -34,6 +34,7 @@ final class MerchantLoginRequestTask implements Runnable {
 				httpResponse = HttpEngine.sendEncryptedRequest(loginXML);
 			} catch (Exception e2) {
 				activity.handler.sendEmptyMessage(1001);
+				return;
 			}
 			if ("http_resp_error".equals(httpResponse)) {
 				activity.handler.sendEmptyMessage(1001);

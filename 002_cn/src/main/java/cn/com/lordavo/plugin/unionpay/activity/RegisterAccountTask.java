@@ -34,6 +34,7 @@ final class RegisterAccountTask implements Runnable {
                 resp = HttpEngine.sendEncryptedRequest(sendString);
             } catch (Exception e) {
                 this.activity.handler.sendEmptyMessage(1001);
+                return;
             }
             if ("http_resp_error".equals(resp)) {
                 this.activity.handler.sendEmptyMessage(1001);
