@@ -192,7 +192,7 @@ final class RegisterMessageHandler extends Handler {
                     try {
                         activity.hideMethod.invoke(activity.tnObject, null);
                     } catch (Exception ex) {
-                            Log.e("error", ex.getMessage());
+                            Log.e("error", String.valueOf(ex.getMessage()));
                     }
                     // Case 110 sets loginUserEntity. If it is still null, the user sees the
                     // generic 1001 error.
