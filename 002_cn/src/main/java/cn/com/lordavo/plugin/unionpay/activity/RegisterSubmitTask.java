@@ -37,6 +37,7 @@ final class RegisterSubmitTask implements Runnable {
             		response = HttpEngine.sendEncryptedRequest(sendString);
             } catch (Exception e) {
             	this.activity.handler.sendEmptyMessage(1001);
+            	return;
             }
             if ("http_resp_error".equals(response)) {
             	this.activity.handler.sendEmptyMessage(1001);
