@@ -41,6 +41,7 @@ final class ResetPwRequestTask
       catch (Exception e)
       {
         activity.handler.sendEmptyMessage(1001);
+        return;
       }
       // HttpEngine sentinels map to codes: error 1001, no network 1002, timeout 1003, session
       // timeout 1006, relogin 1007, check fail 1009.
