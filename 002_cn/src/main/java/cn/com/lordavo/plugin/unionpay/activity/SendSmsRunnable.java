@@ -40,6 +40,7 @@ final class SendSmsRunnable implements Runnable {
         catch(Exception exception)
         {
             activity.handler.sendEmptyMessage(1001);
+            return;
         }
         result = response;
         if("http_resp_error".equals(result))

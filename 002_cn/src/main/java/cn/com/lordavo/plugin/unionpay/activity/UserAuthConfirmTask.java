@@ -29,6 +29,7 @@ final class UserAuthConfirmTask implements Runnable {
         httpReturnValue = HttpEngine.sendEncryptedRequest(sendSMSXML);
       } catch (Exception e) {
         activity.handler.sendEmptyMessage(1001);
+        return;
       }
 
       if ("http_resp_error".equals(httpReturnValue)) {
