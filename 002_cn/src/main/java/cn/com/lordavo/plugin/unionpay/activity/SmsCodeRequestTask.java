@@ -43,6 +43,7 @@ final class SmsCodeRequestTask implements Runnable {
             }
             catch (Exception e) {
                 activity.handler.sendEmptyMessage(1001);
+                return;
             }
 
             // Markers map to the same codes as the other request tasks: 1001 error, 1002 no
