@@ -35,6 +35,7 @@ final class SmsCodeRequestTask3 implements Runnable {
                 } catch (Exception exception) {
                         activity.handler
                                         .sendEmptyMessage(1001);
+                        return;
                 }
 
                 // Sentinels map to codes as elsewhere: error 1001, no network 1002, timeout 1003,
