@@ -34,6 +34,7 @@ final class SmsCodeSendTask implements Runnable {
                 response = HttpEngine.sendEncryptedRequest(sendString);
             } catch (Exception e) {
             	this.activity.handler.sendEmptyMessage(1001);
+            	return;
             }
             // 处理返回结果
             if ("http_resp_error".equals(response)) {
