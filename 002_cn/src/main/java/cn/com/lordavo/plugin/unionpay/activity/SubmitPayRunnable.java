@@ -81,6 +81,7 @@ final class SubmitPayRunnable implements Runnable {
         catch(Exception exception)
         {
             activity.handler.sendEmptyMessage(1001);
+            return;
         }
         result = response;
         // Each transport sentinel maps to its own handler code: error 1001, no network 1002,
