@@ -52,9 +52,10 @@ public class SupportBanksActivity extends BaseActivity {
 		if (payType == null || "".equals(payType)) {
 			payType = "1";
 		}
-		// Restoring needs supportCardList to have been non-null when saved, since getRecords is
-		// called on it directly.
-		if (savedInstanceState != null) {
+		// Restoring happens only when supportCardList was non-null when saved; otherwise the
+		// list is fetched again.
+		if (savedInstanceState != null
+		        && savedInstanceState.getSerializable("SUPPORT_CARD_LIST_FLAG") != null) {
 			supportCardList = (SessionEntity) savedInstanceState
 			        .getSerializable("SUPPORT_CARD_LIST_FLAG");
 			bankList = supportCardList.getRecords();
