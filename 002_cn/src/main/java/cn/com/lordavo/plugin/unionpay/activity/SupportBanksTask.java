@@ -31,6 +31,7 @@ final class SupportBanksTask implements Runnable
       catch (Exception e)
       {
         activity.handler.sendEmptyMessage(11);
+        return;
       }
 
       if ("http_resp_error".equals(httpReturnValue)) {
