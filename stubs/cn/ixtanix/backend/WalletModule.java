@@ -54,7 +54,9 @@ public class WalletModule implements BackendModule {
         rest("common/fetch_server_time", r -> ok(null).fluentPut("time", String.valueOf(System.currentTimeMillis())));
         rest("ticket/different_download", r -> r.params.containsKey("id") ? legacyDownload(r) : download(r, "update_id", false));
         rest("ticket/new_top_vouche", r -> download(r, "update_id", true));
-        rest("order/order_download", r -> ok(list(tickets(user(r), t -> r.param("show_group_id", "").equals(t.getString("show_group_id"))))));
+        // with the user, whom the older wallet SDK (com.ralberel.WalletDetailActivity) encrypts the tickets for
+        rest("order/order_download", r -> ok(list(tickets(user(r), t -> r.param("show_group_id", "").equals(t.getString("show_group_id")))))
+                .fluentPut("user", user(r)));
         rest("ticket/query_perform_group", r -> ok(page(r, groups(user(r), false))));
         rest("ticket/query_unuse_perform_group", r -> ok(page(r, groups(user(r), true))));
         rest("ticket/query_perform_group_ticket", r -> ok(group(user(r), r.param("perform_group_id"))));

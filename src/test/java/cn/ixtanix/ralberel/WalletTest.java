@@ -298,6 +298,29 @@ public class WalletTest {
         assertTrue(!db.tableIsExist(com.ralberel.model.OrderDownloadModel.class));
     }
 
+    /**
+     * The older wallet's order screen (com.ralberel.WalletDetailActivity) downloads tickets the
+     * SDK already holds: they are updated in place, one row each, and stay unread.
+     */
+    @Test
+    public void olderWalletOrderScreenKeepsOneUnreadRowPerTicket() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.ralberel.WalletSdk sdk = com.ralberel.WalletSdk.getInstanceSdk();
+        sdk.init(host, "http://appapi.pj.tickets.example/");
+        sdk.getSelectResult("1", "lk-demo-1");
+        waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> com.ralberel.engine.Constant.NOTIFY_ACTION_VIEW.equals(i.getAction())));
+        com.ralberel.WalletDetailActivity.mOrderList = null;
+        Robolectric.buildActivity(com.ralberel.WalletDetailActivity.class, new Intent(app, com.ralberel.WalletDetailActivity.class)
+                .putExtra("type", 1).putExtra("orderId", "80001")).setup();
+        waitFor(() -> com.ralberel.WalletDetailActivity.mOrderList != null);
+        com.lidroid.xutils.DbUtils db = com.ralberel.application.BaseApplication.getInstanceBaseApplication().getInstanceDbUtils();
+        com.lidroid.xutils.db.sqlite.Selector order = com.lidroid.xutils.db.sqlite.Selector
+                .from(com.ralberel.model.OrderDownloadModel.class).where("show_group_id", "=", "80001");
+        assertEquals(2, db.findDbModelAll(order).size());
+        assertEquals(2, db.findDbModelAll(order.and("read_status", "=", "0")).size());
+    }
+
     private static boolean findText(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return true;
