@@ -22,8 +22,10 @@ import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.pay.AliPayActivity;
 import cn.ixtanix.ticklet.ui.activity.TickletAddNewContactsActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.tao.purchase.PurchaseCoreActivity;
+import com.taobao.wireless.trade.mbuy.sdk.engine.BuyEngine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +115,17 @@ public class PurchaseCoreTest {
         await(addPage, () -> addPage.isFinishing() ? addPage : null);
         shadowOf(page).receiveResult(add, Activity.RESULT_OK, shadowOf(addPage).getResultIntent());
         assertNotNull(await(page, () -> find(root, "王芳")));
+    }
+
+    /** A blank entry among the delivery ways lets nothing through: the default way's empty contact still stops the order. */
+    @Test
+    public void blankDeliveryWayStillChecksTheDefaultWay() {
+        PurchaseCoreActivity page = openOrder("101_1_1010101");
+        BuyEngine engine = new BuyEngine();
+        engine.parse(JSON.parseObject("{\"components\":[{\"id\":\"1\",\"tag\":\"dmDeliverway\",\"type\":\"biz\",\"fields\":"
+                + "{\"dmDeliveryWayList\":[null,{\"isDefault\":\"true\",\"dmContact\":{\"isDisplay\":true}}]}}]}"));
+        assertTrue(page.viewBuilder.checkCreateOrder(engine));
+        assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
     }
 
     /** A price that is sold out builds no order: the page shows the server's reason on its error page. */
