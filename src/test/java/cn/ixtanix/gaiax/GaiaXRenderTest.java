@@ -1,9 +1,11 @@
 package cn.ixtanix.gaiax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import com.youku.gaiax.api.proxy.IProxyViews;
 import com.youku.gaiax.env.EnvProvider;
 import com.youku.gaiax.module.data.source.DefaultDataSource;
 import com.youku.gaiax.module.data.source.realtime.BaseRealtimeDataSource;
+import com.youku.gaiax.module.render.light.LightTemplate;
+import com.youku.gaiax.module.render.light.view.LightViewGroup;
 import com.youku.gaiax.module.render.view.GFrameLayout;
 
 import org.junit.Test;
@@ -79,5 +83,22 @@ public class GaiaXRenderTest {
         TextView title = (TextView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
         assertEquals("Star Tour", title.getText().toString());
         assertEquals(0xffff0000, title.getCurrentTextColor());
+    }
+
+    @Test
+    public void lightNodeGetsLongClick() {
+        boolean[] longClicked = {false};
+        LightViewGroup node = new LightViewGroup();
+        node.setWidth(100f);
+        node.setHeight(100f);
+        node.setOnClickListener(v -> { });
+        node.setOnLongClickListener(v -> longClicked[0] = true);
+        node.build();
+        LightTemplate template = new LightTemplate(RuntimeEnvironment.getApplication());
+        template.setLightRoot(node, null);
+
+        template.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50f, 50f, 0));
+        template.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50f, 50f, 0));
+        assertTrue(longClicked[0]);
     }
 }
