@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.view.KeyEvent;
@@ -28,6 +29,8 @@ import com.youku.playerservice.data.SdkVideoInfo;
 import com.youku.playerservice.data.request.OnVideoRequestListener;
 import com.youku.playerservice.data.request.service.UpsService;
 import com.youku.player2.plugin.playerbottom.PlayerSmallControlPlugin;
+import com.youku.playerservice.ad.FlowExp;
+import com.youku.playerservice.ad.VideoAdvInfo;
 import com.youku.playerservice.statistics.PlayTimeTrack;
 import com.youku.upsplayer.UpsClient;
 
@@ -164,4 +167,17 @@ public class PlayerJobsTest {
         assertEquals(YouKuPlayerTest.class.getName(), next.getComponent().getClassName());
         assertEquals("XMzc2ODA5NjAzNg==", next.getStringExtra("vid"));
     }
+
+    @Test
+    public void adInfoWithAdSwitchesSurvivesAParcel() {
+        VideoAdvInfo info = new VideoAdvInfo();
+        info.FLOWEXP = new FlowExp();
+        info.FLOWEXP.CLOSE_AD = "A";
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(VideoAdvInfo.CREATOR.createFromParcel(parcel).FLOWEXP.canClose());
+        parcel.recycle();
+    }
+
 }
