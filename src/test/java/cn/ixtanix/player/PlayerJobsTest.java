@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.view.KeyEvent;
 
 import cn.ixtanix.R;
@@ -28,6 +29,7 @@ import com.youku.playerservice.PlayerConfig;
 import com.youku.playerservice.data.SdkVideoInfo;
 import com.youku.playerservice.data.request.OnVideoRequestListener;
 import com.youku.playerservice.data.request.service.UpsService;
+import com.youku.player2.plugin.baseplayer.subtitle.SubtitleView;
 import com.youku.player2.plugin.playerbottom.PlayerSmallControlPlugin;
 import com.youku.playerservice.ad.FlowExp;
 import com.youku.playerservice.ad.VideoAdvInfo;
@@ -180,4 +182,15 @@ public class PlayerJobsTest {
         parcel.recycle();
     }
 
+    @Test
+    public void fullScreenSubtitleTooLongForTheModeStaysShrunkForTheNextTitle() {
+        SubtitleView view = new SubtitleView(RuntimeEnvironment.getApplication());
+        view.changeScreenMode(true);
+        String title = "0123456789012345678901234567890";
+        view.showSingleTitle(title, null);
+        view.showSingleTitle(title, null);
+        float small = RuntimeEnvironment.getApplication().getResources().getDimension(R.dimen.font_size_single_full_small);
+        TextView row = view.findViewById(R.id.subtitle_single);
+        assertEquals(small, row.getTextSize(), 0.01f);
+    }
 }
