@@ -313,6 +313,21 @@ public class OldViewsTest {
     }
 
     @Test
+    public void registeringGoesBackPastTheSignInPage() throws InterruptedException {
+        startAtMainPage();
+        activity.findViewById(R.id.main_three).performClick();
+        waitFor(() -> shown("user") != null);
+        click("user", R.id.text_register);
+        waitFor(() -> shown("register") != null);
+        type("register", R.id.register_username_edittext, "13933334444");
+        type("register", R.id.register_password_edittext, "pass1");
+        type("register", R.id.register_repeat_password_edittext, "pass1");
+        click("register", R.id.register_register_btn);
+        waitFor(() -> shown("main") != null);
+        assertTrue(shown("user") == null && shown("register") == null && shown("main") != null);
+    }
+
+    @Test
     public void aSongsLyricsOpenFromTheShowsThatHaveLyrics() throws InterruptedException {
         startAtMainPage();
         activity.findViewById(R.id.main_four).performClick();
