@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import cn.com.lordavo.plugin.unionpay.activity.AddAllCardActivity;
 import cn.com.lordavo.plugin.unionpay.activity.LoadingActivity;
 import cn.com.lordavo.plugin.unionpay.activity.PayTypeSwitchActivity;
+import cn.com.lordavo.plugin.unionpay.activity.UserIdLoginActivity;
 import cn.com.lordavo.plugin.unionpay.decoder.PayInitDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PaymentOrderDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PluginConfigDecoder;
@@ -38,6 +40,7 @@ import cn.com.lordavo.plugin.unionpay.xml.UserRequestXml;
 import cn.ixtanix.R;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.backend.UnionPayApis;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.OrderConfirmChooseSeatActivity;
 
@@ -48,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -200,5 +204,24 @@ public class UnionPayTest {
         Robolectric.buildActivity(AddAllCardActivity.class).create(saved).start().resume();
         assertEquals("sn-7", Configure.pluginSerialNo);
         assertEquals("buyer", Configure.mLoginName);
+    }
+
+    @Test
+    public void aReloginAnswerToTheLoginCaptchaGivesBackItsRetryButton() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        PluginInitEngine.configureEnvironment(0, 0, 0);
+        BackendServer.rest("/", r -> "HTTPSTATE_RELOGIN_MOBILE");
+        Configure.isLoginValiteCodeShow = true;
+        ActivityController<UserIdLoginActivity> login = Robolectric.buildActivity(UserIdLoginActivity.class).setup();
+        try {
+            UserIdLoginActivity screen = login.get();
+            View retry = screen.findViewById(screen.getResources().getIdentifier("login_getcode_prompt_btn", "id", screen.getPackageName()));
+            waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        } finally {
+            Configure.isLoginValiteCodeShow = false;
+            login.destroy();
+            new UnionPayApis().register();
+        }
     }
 }
