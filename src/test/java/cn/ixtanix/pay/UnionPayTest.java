@@ -21,10 +21,12 @@ import android.widget.TextView;
 import cn.com.lordavo.plugin.unionpay.activity.AddAllCardActivity;
 import cn.com.lordavo.plugin.unionpay.activity.LoadingActivity;
 import cn.com.lordavo.plugin.unionpay.activity.PayTypeSwitchActivity;
+import cn.com.lordavo.plugin.unionpay.activity.QuickPayInfoActivity;
 import cn.com.lordavo.plugin.unionpay.activity.UserIdLoginActivity;
 import cn.com.lordavo.plugin.unionpay.decoder.PayInitDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PaymentOrderDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PluginConfigDecoder;
+import cn.com.lordavo.plugin.unionpay.entity.BatchEntity;
 import cn.com.lordavo.plugin.unionpay.entity.CardBindEntity;
 import cn.com.lordavo.plugin.unionpay.entity.CardInfoEntity;
 import cn.com.lordavo.plugin.unionpay.entity.CustomerInfoEntity;
@@ -45,6 +47,8 @@ import cn.ixtanix.common.Globals;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.OrderConfirmChooseSeatActivity;
 
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -222,6 +226,42 @@ public class UnionPayTest {
             Configure.isLoginValiteCodeShow = false;
             login.destroy();
             new UnionPayApis().register();
+        }
+    }
+
+    @Test
+    public void theQuickPayScreenRestoredInANewProcessShowsItsCardAndThePreAuthLabel() {
+        CardInfoEntity card = new CardInfoEntity();
+        card.setPan("6222020200112233446");
+        card.setPanBank("工商银行");
+        card.setPanType("01");
+        card.setMobileNumber("13800000000");
+        card.setIsDefault("1");
+        BatchEntity cards = new BatchEntity();
+        cards.setItems(new ArrayList<>(java.util.Collections.singletonList(card)));
+        Configure.PaymentType = 1;
+        Configure.mLoginName = "buyer";
+        Configure.mCardListEntity = cards;
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(QuickPayInfoActivity.class).create(new Bundle()).start().resume()
+                .pause().saveInstanceState(saved).stop().destroy();
+        Configure.mLoginName = null; // a new process
+        Configure.mCardListEntity = null;
+        Configure.mCardInfoEntity = null;
+        ActivityController<QuickPayInfoActivity> pay = Robolectric.buildActivity(QuickPayInfoActivity.class).create(saved).start().resume();
+        try {
+            QuickPayInfoActivity screen = pay.get();
+            String pkg = screen.getPackageName();
+            TextView cardText = screen.findViewById(screen.getResources().getIdentifier("quickpay_bankcardmsg_tv", "id", pkg));
+            assertTrue(cardText.getText().toString(), cardText.getText().toString().startsWith("工商银行"));
+            TextView affirm = screen.findViewById(screen.getResources().getIdentifier("quickpay_affirmpay_btn", "id", pkg));
+            assertEquals("确认预授权", affirm.getText().toString());
+        } finally {
+            pay.destroy();
+            Configure.PaymentType = 0;
+            Configure.mLoginName = null;
+            Configure.mCardListEntity = null;
+            Configure.mCardInfoEntity = null;
         }
     }
 }
