@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -20,9 +21,12 @@ import android.widget.TextView;
 import cn.com.lordavo.plugin.unionpay.activity.AddAllCardActivity;
 import cn.com.lordavo.plugin.unionpay.activity.LoadingActivity;
 import cn.com.lordavo.plugin.unionpay.activity.PayTypeSwitchActivity;
+import cn.com.lordavo.plugin.unionpay.activity.QuickPayInfoActivity;
+import cn.com.lordavo.plugin.unionpay.activity.UserIdLoginActivity;
 import cn.com.lordavo.plugin.unionpay.decoder.PayInitDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PaymentOrderDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PluginConfigDecoder;
+import cn.com.lordavo.plugin.unionpay.entity.BatchEntity;
 import cn.com.lordavo.plugin.unionpay.entity.CardBindEntity;
 import cn.com.lordavo.plugin.unionpay.entity.CardInfoEntity;
 import cn.com.lordavo.plugin.unionpay.entity.CustomerInfoEntity;
@@ -38,16 +42,20 @@ import cn.com.lordavo.plugin.unionpay.xml.UserRequestXml;
 import cn.ixtanix.R;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.backend.UnionPayApis;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.seat.activity.OrderConfirmChooseSeatActivity;
 
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -200,5 +208,60 @@ public class UnionPayTest {
         Robolectric.buildActivity(AddAllCardActivity.class).create(saved).start().resume();
         assertEquals("sn-7", Configure.pluginSerialNo);
         assertEquals("buyer", Configure.mLoginName);
+    }
+
+    @Test
+    public void aReloginAnswerToTheLoginCaptchaGivesBackItsRetryButton() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        PluginInitEngine.configureEnvironment(0, 0, 0);
+        BackendServer.rest("/", r -> "HTTPSTATE_RELOGIN_MOBILE");
+        Configure.isLoginValiteCodeShow = true;
+        ActivityController<UserIdLoginActivity> login = Robolectric.buildActivity(UserIdLoginActivity.class).setup();
+        try {
+            UserIdLoginActivity screen = login.get();
+            View retry = screen.findViewById(screen.getResources().getIdentifier("login_getcode_prompt_btn", "id", screen.getPackageName()));
+            waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        } finally {
+            Configure.isLoginValiteCodeShow = false;
+            login.destroy();
+            new UnionPayApis().register();
+        }
+    }
+
+    @Test
+    public void theQuickPayScreenRestoredInANewProcessShowsItsCardAndThePreAuthLabel() {
+        CardInfoEntity card = new CardInfoEntity();
+        card.setPan("6222020200112233446");
+        card.setPanBank("工商银行");
+        card.setPanType("01");
+        card.setMobileNumber("13800000000");
+        card.setIsDefault("1");
+        BatchEntity cards = new BatchEntity();
+        cards.setItems(new ArrayList<>(java.util.Collections.singletonList(card)));
+        Configure.PaymentType = 1;
+        Configure.mLoginName = "buyer";
+        Configure.mCardListEntity = cards;
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(QuickPayInfoActivity.class).create(new Bundle()).start().resume()
+                .pause().saveInstanceState(saved).stop().destroy();
+        Configure.mLoginName = null; // a new process
+        Configure.mCardListEntity = null;
+        Configure.mCardInfoEntity = null;
+        ActivityController<QuickPayInfoActivity> pay = Robolectric.buildActivity(QuickPayInfoActivity.class).create(saved).start().resume();
+        try {
+            QuickPayInfoActivity screen = pay.get();
+            String pkg = screen.getPackageName();
+            TextView cardText = screen.findViewById(screen.getResources().getIdentifier("quickpay_bankcardmsg_tv", "id", pkg));
+            assertTrue(cardText.getText().toString(), cardText.getText().toString().startsWith("工商银行"));
+            TextView affirm = screen.findViewById(screen.getResources().getIdentifier("quickpay_affirmpay_btn", "id", pkg));
+            assertEquals("确认预授权", affirm.getText().toString());
+        } finally {
+            pay.destroy();
+            Configure.PaymentType = 0;
+            Configure.mLoginName = null;
+            Configure.mCardListEntity = null;
+            Configure.mCardInfoEntity = null;
+        }
     }
 }

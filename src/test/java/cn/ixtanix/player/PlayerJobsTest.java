@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.view.KeyEvent;
 
 import cn.ixtanix.R;
@@ -27,7 +29,10 @@ import com.youku.playerservice.PlayerConfig;
 import com.youku.playerservice.data.SdkVideoInfo;
 import com.youku.playerservice.data.request.OnVideoRequestListener;
 import com.youku.playerservice.data.request.service.UpsService;
+import com.youku.player2.plugin.baseplayer.subtitle.SubtitleView;
 import com.youku.player2.plugin.playerbottom.PlayerSmallControlPlugin;
+import com.youku.playerservice.ad.FlowExp;
+import com.youku.playerservice.ad.VideoAdvInfo;
 import com.youku.playerservice.statistics.PlayTimeTrack;
 import com.youku.upsplayer.UpsClient;
 
@@ -163,5 +168,29 @@ public class PlayerJobsTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(YouKuPlayerTest.class.getName(), next.getComponent().getClassName());
         assertEquals("XMzc2ODA5NjAzNg==", next.getStringExtra("vid"));
+    }
+
+    @Test
+    public void adInfoWithAdSwitchesSurvivesAParcel() {
+        VideoAdvInfo info = new VideoAdvInfo();
+        info.FLOWEXP = new FlowExp();
+        info.FLOWEXP.CLOSE_AD = "A";
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(VideoAdvInfo.CREATOR.createFromParcel(parcel).FLOWEXP.canClose());
+        parcel.recycle();
+    }
+
+    @Test
+    public void fullScreenSubtitleTooLongForTheModeStaysShrunkForTheNextTitle() {
+        SubtitleView view = new SubtitleView(RuntimeEnvironment.getApplication());
+        view.changeScreenMode(true);
+        String title = "0123456789012345678901234567890";
+        view.showSingleTitle(title, null);
+        view.showSingleTitle(title, null);
+        float small = RuntimeEnvironment.getApplication().getResources().getDimension(R.dimen.font_size_single_full_small);
+        TextView row = view.findViewById(R.id.subtitle_single);
+        assertEquals(small, row.getTextSize(), 0.01f);
     }
 }

@@ -116,8 +116,8 @@ public class YoukuMediaPlayer implements IMediaPlayer {
 	}
     
 	/**
-	 * An IOException from the core is printed and not rethrown. Callers cannot tell a failed
-	 * prepare from a successful one by exceptions, and must rely on the callbacks.
+	 * An IOException from the core is printed and rethrown wrapped in an IllegalStateException,
+	 * so a failed prepare does not return normally.
 	 */
 	public void prepare() throws IllegalStateException {
 		Logger.d(TAG, "prepare");
@@ -125,6 +125,7 @@ public class YoukuMediaPlayer implements IMediaPlayer {
 			mMediaPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new IllegalStateException("prepare failed", e);
 		}
 	}
 
@@ -136,21 +137,35 @@ public class YoukuMediaPlayer implements IMediaPlayer {
 	public void start() throws IllegalStateException {
 		Logger.d(TAG, "start");
 		mMediaPlayer.start();
+		stayAwake(true);
 	}
 
 	public void stop() throws IllegalStateException {
 		Logger.d(TAG, "stop");
+		stayAwake(false);
 		mMediaPlayer.stop();
 	}
 
 	public void pause() throws IllegalStateException {
 		Logger.d(TAG, "pause");
+		stayAwake(false);
 		mMediaPlayer.pause();
 	}
 
 	public void release() {
 		Logger.d(TAG, "release");
+		stayAwake(false);
 		mMediaPlayer.release();
+	}
+
+	private void stayAwake(boolean awake) {
+		if (mWakeLock != null) {
+			if (awake && !mWakeLock.isHeld()) {
+				mWakeLock.acquire();
+			} else if (!awake && mWakeLock.isHeld()) {
+				mWakeLock.release();
+			}
+		}
 	}
 
 	public void reset() {

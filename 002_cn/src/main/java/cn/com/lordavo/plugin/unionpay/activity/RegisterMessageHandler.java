@@ -192,7 +192,7 @@ final class RegisterMessageHandler extends Handler {
                     try {
                         activity.hideMethod.invoke(activity.tnObject, null);
                     } catch (Exception ex) {
-                            Log.e("error", ex.getMessage());
+                            Log.e("error", String.valueOf(ex.getMessage()));
                     }
                     // Case 110 sets loginUserEntity. If it is still null, the user sees the
                     // generic 1001 error.
@@ -238,7 +238,9 @@ final class RegisterMessageHandler extends Handler {
                                 // Any other login code sets the flag, then closes both the static
                                 // instance and this activity.
                                 Configure.isLoginValiteCodeShow = true;
-                                UserResiterActivity.instance.finish();
+                                if (UserResiterActivity.instance != null) {
+                                    UserResiterActivity.instance.finish();
+                                }
                                 activity.finish();
                                 break;
                         }
