@@ -738,19 +738,8 @@ public class WalletDetailActivity extends BaseActivity {
 									encodeSalt = PreferencesUtils.getString(WalletDetailActivity.this, "salt","").getBytes();
 								}
 								for (OrderDownloadModel model : mOrderLoadList) {
-									// A voucher already stored keeps its id and is updated in place. It
-									// keeps its read status when that is "1" or the download has none.
-									// A new voucher gets a random UUID as its id.
-									DbModel stored = mdDbUtils.findDbModelFirst(Selector.from(OrderDownloadModel.class)
-											.select("id", "read_status").where("voucher_id", "=", model.getVoucher_id()));
-									if (stored != null) {
-										model.setId(stored.getString("id"));
-										if (model.getRead_status() == null || "1".equals(stored.getString("read_status"))) {
-											model.setRead_status(stored.getString("read_status"));
-										}
-									} else {
-										model.setId(UUID.randomUUID() + "");
-									}
+									// A voucher already stored is updated in place.
+									WalletSdk.keepStoredRow(mdDbUtils, model);
 									model.setUser(mBaseModel.getUser());
 									model.setEncrypt_voucher(new String(Base64.encode(PBEUtil.encrypt(model.getEncrypt_voucher().getBytes(),mBaseModel.getUser(),Base64.decode(encodeSalt,Base64.NO_WRAP)), Base64.NO_WRAP)));
 								}

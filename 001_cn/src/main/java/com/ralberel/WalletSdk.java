@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.table.DbModel;
 import com.lidroid.xutils.exception.DbException;
@@ -442,18 +443,7 @@ public class WalletSdk {
 										"data_status", model.getData_status());
 							}
 							
-							// A voucher already stored keeps its row, and its read status when that
-							// is "1" or the download has none.
-							DbModel stored = BaseApplication.getInstanceBaseApplication().getInstanceDbUtils().findDbModelFirst(Selector.from(OrderDownloadModel.class)
-									.select("id", "read_status").where("voucher_id", "=", model.getVoucher_id()));
-							if (stored != null) {
-								model.setId(stored.getString("id"));
-								if (model.getRead_status() == null || "1".equals(stored.getString("read_status"))) {
-									model.setRead_status(stored.getString("read_status"));
-								}
-							} else {
-								model.setId(UUID.randomUUID() + "" );
-							}
+							keepStoredRow(BaseApplication.getInstanceBaseApplication().getInstanceDbUtils(), model);
 							model.setUser(mBaseModel.getUser());
 							
 							byte[] encodeBase64 = Base64.encode(model.getEncrypt_voucher()
@@ -577,5 +567,20 @@ public class WalletSdk {
 		}
 	}
 	
-	
+	/**
+	 * A voucher already stored keeps its row, and its read status when that is "1" or the
+	 * download has none. A new voucher gets a random UUID as its id.
+	 */
+	static void keepStoredRow(DbUtils dbUtils, OrderDownloadModel model) throws DbException {
+		DbModel stored = dbUtils.findDbModelFirst(Selector.from(OrderDownloadModel.class)
+				.select("id", "read_status").where("voucher_id", "=", model.getVoucher_id()));
+		if (stored != null) {
+			model.setId(stored.getString("id"));
+			if (model.getRead_status() == null || "1".equals(stored.getString("read_status"))) {
+				model.setRead_status(stored.getString("read_status"));
+			}
+		} else {
+			model.setId(UUID.randomUUID() + "");
+		}
+	}
 }
