@@ -305,8 +305,8 @@ public class UserChangePhoneActivity extends BaseActivity implements
 		if (SmsCountdown.secondsLeft != 60) {
 			new SmsCountdown().start(getSmsButton, 2);
 		}
-		// The password row is shown only when nobody is logged in.
-		if(Configure.loginUserEntity == null) {
+		// The password row is shown only when nobody is logged in or the stored phone is missing.
+		if(Configure.loginUserEntity == null || Configure.loginUserEntity.getQrStatus() == null) {
 			passwordLayout.setVisibility(View.VISIBLE);
 		}
 		else {
