@@ -308,16 +308,16 @@ public class UserChangePwActivity extends BaseActivity implements OnTouchListene
             if (event.getAction() == 4) newPwEditText.setFocusable(false);
             if (event.getAction() == 0) {
                 NEW_PASSWORD = true;
+                // Scrolls up 60 pixels unless already up; onResult scrolls back by the same amount.
+                if (!UP_MOVE) allLayout.scrollBy(0, 60);
                 UP_MOVE = true;
-                // Scrolls up 60 pixels; onResult scrolls back by the same amount.
-                allLayout.scrollBy(0, 60);
                 secureKeyboard.show(newPwEditText, false, 12, true, 259, newPwResult, "");
             }
         } else if (v == resetPwEditText) {
             if (event.getAction() == 4) resetPwEditText.setFocusable(false);
             if (event.getAction() == 0) {
+                if (!UP_MOVE) allLayout.scrollBy(0, 60);
                 UP_MOVE = true;
-                allLayout.scrollBy(0, 60);
                 secureKeyboard.show(resetPwEditText, false, 12, false, 259, resetPwResult, "");
             }
         }
