@@ -191,14 +191,18 @@ public class AddCardInfoActivity extends BaseActivity {
 	 * 返回其他应用程序是否在最前方
 	 */
 	public final boolean isOtherAppOnTop() {
-		// Only the topmost task is checked. A package name containing this app's package name
-		// counts as this app.
 		ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-		List<RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1);
-		ComponentName componentName = runningTaskInfo.get(0).topActivity;
-
-		if (componentName.getPackageName().contains(this.getPackageName())) {
-			return false;
+		// The app counts as in the foreground when one of its processes, whose name contains
+		// this package name, has foreground importance.
+		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+		if (list == null) {
+			return true;
+		}
+		for (ActivityManager.RunningAppProcessInfo info : list) {
+			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+					&& info.processName != null && info.processName.contains(getPackageName())) {
+				return false;
+			}
 		}
 		return true;
 	}

@@ -100,19 +100,25 @@ public class MerchantLoginActivity extends BaseActivity implements View.OnTouchL
     }
 
     /**
-     * Looks only at the single top task and assumes the list is non-empty. Uses contains, so any
-     * top package whose name includes this package name counts as this app.
+     * True unless a process of this app, whose name contains this package name, is in the
+     * foreground.
      */
     public final boolean isOtherAppOnTop()
     {
         ActivityManager am = (ActivityManager) this.getSystemService("activity");
-        List rti = am.getRunningTasks(1);
-        ActivityManager.RunningTaskInfo cinfo = (ActivityManager.RunningTaskInfo) rti.get(0);
-        if (!cinfo.topActivity.getPackageName().contains(this.getPackageName()))
-        {
+        // The app counts as in the foreground when one of its processes, whose name contains
+        // this package name, has foreground importance.
+        List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+        if (list == null) {
             return true;
         }
-        return false;
+        for (ActivityManager.RunningAppProcessInfo info : list) {
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && info.processName != null && info.processName.contains(getPackageName())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

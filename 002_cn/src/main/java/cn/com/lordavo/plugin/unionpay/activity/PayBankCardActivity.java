@@ -256,19 +256,20 @@ public class PayBankCardActivity extends BaseActivity {
 	 * 判断位于前台的App是否不属于本App
 	 */
 	public final boolean isOtherAppOnTop() {
-		// getRunningTasks(1) returns at most one entry, and get(0) throws if the list is empty.
 		ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
-				.getRunningTasks(1);
-
-		// This uses contains rather than equals. A top package whose name includes this package
-		// name counts as this app, e.g. "a.b.c.extra" for "a.b.c".
-		if (runningTaskInfos.get(0).topActivity.getPackageName().contains(
-				this.getPackageName())) {
-			return false;
-		} else {
+		// The app counts as in the foreground when one of its processes, whose name contains
+		// this package name, has foreground importance.
+		List<ActivityManager.RunningAppProcessInfo> list = activityManager.getRunningAppProcesses();
+		if (list == null) {
 			return true;
 		}
+		for (ActivityManager.RunningAppProcessInfo info : list) {
+			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+					&& info.processName != null && info.processName.contains(getPackageName())) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 }

@@ -26,6 +26,7 @@ import cn.com.lordavo.plugin.unionpay.system.PluginPrefs;
 import cn.com.lordavo.plugin.unionpay.util.DialogUtil;
 import cn.com.lordavo.plugin.unionpay.util.ResourceUtil;
 import cn.com.lordavo.plugin.unionpay.util.StringUtil2;
+import java.util.List;
 
 public class PayTypeSwitchActivity extends BaseActivity implements
 		View.OnTouchListener, InputCallback {
@@ -105,17 +106,25 @@ public class PayTypeSwitchActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The result is true when the top task's package does not contain this app's package name.
+	 * True unless a process of this app, whose name contains this package name, is in the
+	 * foreground.
 	 */
 	public final boolean isAppInBackground() {
 		ActivityManager am = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		// This assumes the running-task list holds at least one entry.
-		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-		String currentPackageName = cn.getPackageName();
-		// The match uses contains, so any top package whose name includes ours counts as
-		// foreground.
-		return !currentPackageName.contains(getPackageName());
+		// The app counts as in the foreground when one of its processes, whose name contains
+		// this package name, has foreground importance.
+		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+		if (list == null) {
+			return true;
+		}
+		for (ActivityManager.RunningAppProcessInfo info : list) {
+			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+					&& info.processName != null && info.processName.contains(getPackageName())) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	@Override

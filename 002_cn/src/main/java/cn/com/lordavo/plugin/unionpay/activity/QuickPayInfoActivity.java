@@ -274,14 +274,24 @@ public class QuickPayInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * True when the top activity of the front task belongs to a package whose name does not
-	 * contain this app's package name. Assumes getRunningTasks returns at least one entry.
+	 * True unless a process of this app, whose name contains this package name, is in the
+	 * foreground.
 	 */
 	public final boolean isOtherAppOnTop() {
 		ActivityManager activityManager = (ActivityManager) getSystemService("activity");
-		List tasksInfo = activityManager.getRunningTasks(1);
-		return !((ActivityManager.RunningTaskInfo) tasksInfo.get(0)).topActivity
-		        .getPackageName().contains(getPackageName());
+		// The app counts as in the foreground when one of its processes, whose name contains
+		// this package name, has foreground importance.
+		List<ActivityManager.RunningAppProcessInfo> list = activityManager.getRunningAppProcesses();
+		if (list == null) {
+			return true;
+		}
+		for (ActivityManager.RunningAppProcessInfo info : list) {
+			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+					&& info.processName != null && info.processName.contains(getPackageName())) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	@Override

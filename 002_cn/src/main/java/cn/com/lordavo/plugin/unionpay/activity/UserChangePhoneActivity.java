@@ -23,6 +23,7 @@ import cn.com.lordavo.plugin.unionpay.util.ResourceUtil;
 import cn.com.lordavo.plugin.unionpay.util.StringUtil2;
 import cn.com.lordavo.plugin.unionpay.system.Configure;
 import cn.com.lordavo.plugin.unionpay.system.SmsCountdown;
+import java.util.List;
 
 /**
  * 修改手机号界面
@@ -65,17 +66,21 @@ public class UserChangePhoneActivity extends BaseActivity implements
 	 */
 	public final boolean isAppInBackground() {
 
-		boolean isBg;
-
 		ActivityManager am = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		// Only the top running task is inspected. Because the check uses contains, a package whose
-		// name includes this package name also counts as foreground.
-		isBg = !am.getRunningTasks(1).get(0).topActivity.getPackageName()
-				.contains(this.getPackageName());
-
-		return isBg;
-
+		// The app counts as in the foreground when one of its processes, whose name contains
+		// this package name, has foreground importance.
+		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+		if (list == null) {
+			return true;
+		}
+		for (ActivityManager.RunningAppProcessInfo info : list) {
+			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+					&& info.processName != null && info.processName.contains(getPackageName())) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	static void showSuccessDialog(UserChangePhoneActivity activity) {

@@ -98,12 +98,19 @@ public class UserIdLoginActivity extends BaseActivity implements OnTouchListener
      */
     public final boolean isAppInBackground() {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the top task is asked for. The app counts as in the foreground when the top
-        // activity's package name contains this package name.
-        List<RunningTaskInfo> list = am.getRunningTasks(1);
-        RunningTaskInfo taskInfo = list.get(0);
-        ComponentName componentName = taskInfo.topActivity;
-        return !componentName.getPackageName().contains(getPackageName());
+        // The app counts as in the foreground when one of its processes, whose name contains
+        // this package name, has foreground importance.
+        List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+        if (list == null) {
+            return true;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : list) {
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && info.processName != null && info.processName.contains(getPackageName())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 import cn.com.lordavo.plugin.unionpay.card.InputCallback;
 import cn.com.lordavo.plugin.unionpay.card.SecureKeyboard;
@@ -127,14 +128,24 @@ public class UserResiterActivity extends BaseActivity implements View.OnTouchLis
     }
 
     /**
-     * Looks at the top activity of the first running task. The match is a substring test, so a
-     * package whose name contains this one also counts as inside. For example, "com.a.b.x"
-     * contains "com.a.b".
+     * True unless a process of this app, whose name contains this package name, is in the
+     * foreground.
      */
     public final boolean isTopActivityOutside() {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        String name = am.getRunningTasks(1).get(0).topActivity.getPackageName();
-        return !name.contains(getPackageName());
+        // The app counts as in the foreground when one of its processes, whose name contains
+        // this package name, has foreground importance.
+        List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+        if (list == null) {
+            return true;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : list) {
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && info.processName != null && info.processName.contains(getPackageName())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

@@ -29,6 +29,7 @@ import cn.com.lordavo.plugin.unionpay.system.Configure;
 import cn.com.lordavo.plugin.unionpay.system.SmsCountdown;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Card verification screen for the card in Configure.mCardInfoEntity. Its pan type ("00", "01" or
@@ -178,15 +179,25 @@ public class VerifyBankCardActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Counts as foreground whenever the top task's package name contains this app's package name.
-	 * Only the single top task is examined.
+	 * True unless a process of this app, whose name contains this package name, is in the
+	 * foreground.
 	 */
 	public final boolean isAppInBackground() {
 		ActivityManager am = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-		String currentPackageName = cn.getPackageName();
-		return !currentPackageName.contains(this.getPackageName());
+		// The app counts as in the foreground when one of its processes, whose name contains
+		// this package name, has foreground importance.
+		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+		if (list == null) {
+			return true;
+		}
+		for (ActivityManager.RunningAppProcessInfo info : list) {
+			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+					&& info.processName != null && info.processName.contains(getPackageName())) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	@Override
