@@ -247,9 +247,9 @@ public class AddAllCardActivity extends BaseActivity implements OnTouchListener,
 			// Calendar.MONTH is zero-based, so March yields 2 and the title shows 3月.
 			dateDlg.setTitle(c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月");
 			DatePicker dp = findDatePicker((ViewGroup) dateDlg.getWindow().getDecorView());
-			// If no DatePicker is found, the day column stays visible. Child index 2 of the column
-			// container is taken to be the day column.
-			if (dp != null) {
+			// If no DatePicker or column container is found, the day column stays visible. Child
+			// index 2 of the column container is taken to be the day column.
+			if (dp != null && findPickerContainer(dp) != null) {
 				// 隐藏日，只显示年和月
 				findPickerContainer(dp).getChildAt(2).setVisibility(View.GONE);
 			}

@@ -228,7 +228,8 @@ public class VerifyBankCardActivity extends BaseActivity implements
 				ViewGroup dayPicker = findNumberPickerParent(datePicker);
 				// Index 2 is treated as the day column; findNumberPickerParent only returns groups
 				// with more than two children.
-				dayPicker.getChildAt(2).setVisibility(View.GONE);
+				if (dayPicker != null)
+					dayPicker.getChildAt(2).setVisibility(View.GONE);
 			}
 		} else if (v == smsButton) {
 			// The SMS request runs on a background thread, and the button is swapped for a spinner
