@@ -79,7 +79,9 @@ final class DismissListener implements PopupWindow.OnDismissListener {
             owner.result[1] = ConfigCrypto.encrypt(this.owner.inputBuffer.toString());
 
         } catch (Exception e) {
-            Log.e("error", e.getMessage());
+            owner.result[0] = "";
+            owner.result[1] = "";
+            Log.e("error", "input encryption failed", e);
         }
 
         // Cleared even after a failure, so the next show() starts from an empty buffer.
