@@ -235,9 +235,6 @@ public final class SecureKeyboard implements View.OnTouchListener {
 
         maxLength = 0;
 
-        soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
-        soundId = soundPool.load(context, soundRes, 1);
-
         TextView tipTextView = new TextView(context);
         tipTextView.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         tipTextView.setTextSize(25.0F);
@@ -272,7 +269,17 @@ public final class SecureKeyboard implements View.OnTouchListener {
         // PopupWindow only reacts to outside touches and the back key when it has a background. An
         // empty BitmapDrawable gives it one with no visible image.
         keyboardPopup.setBackgroundDrawable(new BitmapDrawable());
-        keyboardPopup.setOnDismissListener(new DismissListener(this));
+        final PopupWindow.OnDismissListener sessionDismissListener = new DismissListener(this);
+        keyboardPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                sessionDismissListener.onDismiss();
+                if (soundPool != null) {
+                    soundPool.release();
+                    soundPool = null;
+                }
+            }
+        });
         viewFlipper.setDisplayedChild(0);
     }
 
@@ -460,6 +467,10 @@ public final class SecureKeyboard implements View.OnTouchListener {
 
             // The digit layout changes on every showing.
             shuffleNumberKeys();
+            if (soundPool == null) {
+                soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+                soundId = soundPool.load(context, soundRes, 1);
+            }
             keyboardPopup.showAtLocation(contentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
