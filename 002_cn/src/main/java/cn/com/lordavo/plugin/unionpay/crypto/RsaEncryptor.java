@@ -7,7 +7,7 @@ public final class RsaEncryptor {
 
     public static String encrypt(String pin, String pan, PublicKey key) throws Exception {
         byte[] pinField = hex(String.format("%02d%-14s", pin.length(), pin).replace(' ', 'F'));
-        String digits = pan.length() > 13 ? pan.substring(pan.length() - 13, pan.length() - 1) : pan;
+        String digits = pan.length() >= 13 ? pan.substring(pan.length() - 13, pan.length() - 1) : pan;
         byte[] panField = hex(String.format("%16s", digits).replace(' ', '0'));
         for (int i = 0; i < pinField.length; i++) {
             pinField[i] ^= panField[i];
