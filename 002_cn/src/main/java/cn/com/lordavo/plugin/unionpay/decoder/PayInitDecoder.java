@@ -17,9 +17,8 @@ public final class PayInitDecoder implements XmlHandler {
 	private XmlParser xmlParser;
 	private TransactionDetailEntity entity;
 	/**
-	 * Collects merchantPublicCert text across parserValue calls. It starts empty once per instance
-	 * and startDeocument does not reset it, so a second parse on the same instance appends to the
-	 * first parse's text.
+	 * Collects merchantPublicCert text across parserValue calls. startDeocument resets it to empty,
+	 * so each parse on the same instance starts with fresh text.
 	 */
 	private String certBuffer = "";
 
@@ -113,8 +112,9 @@ public final class PayInitDecoder implements XmlHandler {
 
 	@Override
 	public final void startDeocument() {
-		// A new entity per document; certBuffer is not touched here.
+		// A new entity and an empty certBuffer per document.
 		entity = new TransactionDetailEntity();
+		certBuffer = "";
 	}
 
 	@Override
