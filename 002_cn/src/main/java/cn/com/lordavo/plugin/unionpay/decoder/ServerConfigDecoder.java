@@ -21,8 +21,8 @@ public final class ServerConfigDecoder implements XmlHandler {
 	private List paymentMethods;
 	private List secureQuestions;
 	/**
-	 * Set when frontPubKey, upopPubKey, paymentMethod or secureQuestion opens, and not cleared
-	 * when it closes. It names the most recent of these sections until another one opens.
+	 * Set when frontPubKey, upopPubKey, paymentMethod or secureQuestion opens. It is cleared when
+	 * paymentMethod or secureQuestion closes, and a key section's name stays until another one opens.
 	 */
 	private String currentTag;
 
@@ -49,8 +49,10 @@ public final class ServerConfigDecoder implements XmlHandler {
 		// empty list, and a section that never appears leaves that entity field unset.
 		if (localName.equals("paymentMethod")) {
 			entity.setItems(paymentMethods);
+			currentTag = null;
 		} else if (localName.equals("secureQuestion")) {
 			entity.setDetails(secureQuestions);
+			currentTag = null;
 		}
 	}
 
@@ -77,11 +79,11 @@ public final class ServerConfigDecoder implements XmlHandler {
 		} else if (name.equals("allowUpdate")) {
 			entity.setDescription(value);
 		} else if (name.equals("item")
-				&& currentTag.equals("paymentMethod")) {
+				&& "paymentMethod".equals(currentTag)) {
 			// Items are kept in document order; an item under any other section is ignored.
 			paymentMethods.add(value);
 		} else if (name.equals("item")
-				&& currentTag.equals("secureQuestion")) {
+				&& "secureQuestion".equals(currentTag)) {
 			secureQuestions.add(value);
 		} else if (name.equals("serverTimeout")) {
 			entity.setNotifyUrl(value);
