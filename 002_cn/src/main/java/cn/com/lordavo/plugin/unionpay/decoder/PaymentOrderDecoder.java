@@ -84,8 +84,7 @@ public final class PaymentOrderDecoder implements XmlHandler {
         // never reaches this method.
         elementName = xmlParser.getCurrentElement();
         
-        // Each chunk replaces the field's value. If SAX splits one text node over several
-        // characters calls, only the last chunk is kept.
+        // Each call carries the element's whole text; XmlContentHandler joins the SAX chunks.
         if (elementName.equals("application")) {
             result.setBankName(value);
         } else if (elementName.equals("merchantId")) {

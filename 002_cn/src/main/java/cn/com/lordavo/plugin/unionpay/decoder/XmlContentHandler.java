@@ -14,6 +14,11 @@ public final class XmlContentHandler extends DefaultHandler {
     private XmlHandler callback;
     
     /**
+     * Collects the text of the current element until it is passed on to the handler.
+     */
+    private final StringBuilder text = new StringBuilder();
+    
+    /**
      * The same XmlParser the decoders query. Names written into it here are what getCurrentElement
      * returns.
      */
@@ -26,7 +31,7 @@ public final class XmlContentHandler extends DefaultHandler {
     }
     
     /**
-     * Passes the text of the current element to the handler.
+     * Collects the text of the current element; flushText passes it to the handler.
      * 
      * @param ch The starting array of characters.
      * @param start The start position in the character array.
@@ -36,18 +41,26 @@ public final class XmlContentHandler extends DefaultHandler {
      */
     @Override
     public final void characters(final char[] ch, final int start, final int length) {
-        String value;
-        
         // Drops text after a closing tag, such as whitespace between sibling elements, because
         // endElement cleared the current name.
         if ("".equals(parser.currentElement)) {
             return;
         }
         
-        // SAX may split one text node over several calls. Each chunk is passed on by itself, so a
-        // handler may see only part of the text per call.
+        // SAX may split one text node over several calls. The chunks are collected here and passed
+        // on as one value when the next start tag or the end tag arrives.
         if (length > 0) {
-            value = new String(ch, start, length); 
+            text.append(ch, start, length);
+        }
+    }
+    
+    /**
+     * Passes the collected text, if any, to the handler while the current element is still set.
+     */
+    private void flushText() {
+        if (text.length() > 0) {
+            final String value = text.toString();
+            text.setLength(0);
             callback.parserValue(value);
         }
     }
@@ -82,6 +95,7 @@ public final class XmlContentHandler extends DefaultHandler {
     public final void endElement(final String uri, final String localName, 
                                  final String qName) {
         // Cleared before the callback, so a handler's endElement already sees no current element.
+        flushText();
         parser.currentElement = "";
         callback.endElement(uri, localName, qName);
     }
@@ -96,6 +110,7 @@ public final class XmlContentHandler extends DefaultHandler {
     public final void startDocument() {
         // Called once before any element, so a decoder can create its result here before any text
         // arrives.
+        text.setLength(0);
         callback.startDeocument();
     }
     
@@ -122,6 +137,7 @@ public final class XmlContentHandler extends DefaultHandler {
                                    final Attributes attributes) {
         // Set before the callback, so a handler's startElement sees the new name. Text that
         // follows belongs to this element until its end tag or the next start tag.
+        flushText();
         parser.currentElement = localName;
         callback.startElement(uri, localName, qName, attributes);
     }
