@@ -57,15 +57,19 @@ public final class HttpEngine {
     }
 
     public static Bitmap fetchImage(String url) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(BackendSettings.rewrite(url)).openConnection();
+            conn = (HttpURLConnection) new URL(BackendSettings.rewrite(url)).openConnection();
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
             byte[] bytes = readAll(conn.getInputStream());
-            conn.disconnect();
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } catch (IOException | RuntimeException e) {
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
