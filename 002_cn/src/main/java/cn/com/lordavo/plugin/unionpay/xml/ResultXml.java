@@ -32,22 +32,22 @@ public final class ResultXml {
             serializer.startTag(namespace, rootTag);
             serializer.attribute(namespace, "application", "LanchPay.Rsp");
             serializer.startTag(namespace, "respCode");
-            serializer.text(valueOrEmpty(entity, entity.getRespCode()));
+            serializer.text(valueOrEmpty(entity, entity == null ? null : entity.getRespCode()));
             serializer.endTag(namespace, "respCode");
             serializer.startTag(namespace, "respDesc");
-            serializer.text(valueOrEmpty(entity, entity.getRespDesc()));
+            serializer.text(valueOrEmpty(entity, entity == null ? null : entity.getRespDesc()));
             serializer.endTag(namespace, "respDesc");
             // The two user elements go out together or not at all: if either value is null or
             // empty, both are left out.
-            if (!TextUtils.isEmpty(valueOrEmpty(entity, entity.getUserId()))
-                    && !TextUtils.isEmpty(valueOrEmpty(entity, entity.getLoginName()))) {
+            if (!TextUtils.isEmpty(valueOrEmpty(entity, entity == null ? null : entity.getUserId()))
+                    && !TextUtils.isEmpty(valueOrEmpty(entity, entity == null ? null : entity.getLoginName()))) {
                 String userIdTag = "userId";
                 serializer.startTag(namespace, userIdTag);
-                serializer.text(valueOrEmpty(entity, entity.getUserId()));
+                serializer.text(valueOrEmpty(entity, entity == null ? null : entity.getUserId()));
                 serializer.endTag(namespace, userIdTag);
                 String loginNameTag = "loginName";
                 serializer.startTag(namespace, loginNameTag);
-                serializer.text(valueOrEmpty(entity, entity.getLoginName()));
+                serializer.text(valueOrEmpty(entity, entity == null ? null : entity.getLoginName()));
                 serializer.endTag(namespace, loginNameTag);
             }
             serializer.endTag(namespace, rootTag);
