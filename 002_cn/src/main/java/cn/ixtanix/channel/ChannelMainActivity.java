@@ -260,6 +260,13 @@ public class ChannelMainActivity extends DamaiBaseOriginalActivity implements Ca
         setDamaiUTKeyBuilder(DamaiUTKeyBuilder.getInstance().getHomeSportBuilder(getIntent().getStringExtra("name")));
     }
 
+    @Override
+    protected void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void chooseChannalBottomLineAnimation(int dm, int length) {
         // The width must be a fixed pixel size in the layout. MATCH_PARENT or WRAP_CONTENT would
         // give a negative value here.
@@ -381,9 +388,8 @@ public class ChannelMainActivity extends DamaiBaseOriginalActivity implements Ca
                             intent.setClass(ChannelMainActivity.this, TradeManager.getInstance().getConvertDetailCls());
                             intent.putExtra("ProjectID", recommand.projectId);
                             DplusManager.dplusClickSportsTdProject(ChannelMainActivity.this, recommand.projectId, recommand.title, position, "示例项目");
-
+                            startActivity(intent);
                         }
-                        startActivity(intent);
                     }
                 }
             });
