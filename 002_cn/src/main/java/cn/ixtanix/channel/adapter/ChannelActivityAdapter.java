@@ -96,7 +96,7 @@ public class ChannelActivityAdapter extends BaseAdapter {
         }else{
             holder = (ViewHolder) view.getTag();
         }
-        // Null fields below skip setText, so a recycled row keeps whatever text it showed before.
+        // Null fields below, except the price, skip setText, so a recycled row keeps whatever text it showed before.
         if(activityList != null && activityList.size() != 0){
             Channel.ActivityItem activity = activityList.get(position);
             if(activity != null){
@@ -114,9 +114,10 @@ public class ChannelActivityAdapter extends BaseAdapter {
                         holder.sprts_activity_item_old_price_tv.setText(activity.priceStr);
                     }
                 }else{
-                    // A null price hides only the currency view. Both price texts keep their old
-                    // values.
+                    // A null price hides the currency view and clears both price texts.
                     holder.sprts_activity_item_price_yuan_tv.setVisibility(View.GONE);
+                    holder.sprts_activity_item_price_tv.setText("");
+                    holder.sprts_activity_item_old_price_tv.setText("");
                 }
                 
                 if(activity.title != null) holder.sprts_activity_item_title_tv.setText(activity.title);
