@@ -43,14 +43,14 @@ public class Channel implements Serializable {
 
     }
 
-    public class BannerItem {
+    public class BannerItem implements Serializable {
         public int type;
         public String context;
         public String image;
         public String name;
     }
 
-    public class ActivityItem {
+    public class ActivityItem implements Serializable {
         public long projectId;
         public String title;
         public String priceStr;
