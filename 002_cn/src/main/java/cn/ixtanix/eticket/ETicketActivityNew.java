@@ -139,7 +139,7 @@ public class ETicketActivityNew extends BaseActivity {
     }
 
     /**
-     * Shared by all pages and never reset when the page changes.
+     * Shared by all pages; initView resets it from the faces of the page it binds.
      */
     private boolean mRoateView = true;//true,显示a;false,显示b
 
@@ -151,6 +151,7 @@ public class ETicketActivityNew extends BaseActivity {
         mViewAB = view;
         mViewA = ((LinearLayout) mViewAB).getChildAt(0);
         mViewB = ((LinearLayout) mViewAB).getChildAt(1);
+        mRoateView = mViewA.getVisibility() == View.VISIBLE;
 
         mTv_position.setText("" + (mCurrentPosition + 1));
 
@@ -256,6 +257,7 @@ public class ETicketActivityNew extends BaseActivity {
                     // The btn_send branch of ButtonListener reads the ticket back from this tag.
                     // It is set only on unchecked, unexpired tickets.
                     btn_send.setTag(eticket);
+                    btn_send.setOnClickListener(new ButtonListener());
                 }
                 break;
         }
