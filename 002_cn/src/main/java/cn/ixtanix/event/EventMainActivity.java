@@ -368,7 +368,7 @@ public class EventMainActivity extends BaseActivity {
             allc = null;
         }
         for (int i = 0; i < sparseArray.size(); i++) {
-            MyCount myc = sparseArray.get(i);
+            MyCount myc = sparseArray.valueAt(i);
             if (myc != null) {
                 myc.cancel();
             }
@@ -398,8 +398,8 @@ public class EventMainActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            // At zero, the list is requested again with the current page value, so states and
-            // times refresh.
+            // At zero, the list is requested again from page 1, so states and times refresh.
+            page = 1;
             init();
         }
 
