@@ -99,17 +99,20 @@ public class OldGestureSecurityActivity extends BaseActivity implements View.OnC
         mManagePwdView.setOnClickListener(this);
         switch (startMode) {
             case MODE_SETTING:
-                mTitleView.setText(R.string.title_set_gesture_pwd);
+                if (mTitleView != null)
+                    mTitleView.setText(R.string.title_set_gesture_pwd);
                 mTipsView.setText(R.string.plz_draw_pwd);
                 mManagePwdView.setVisibility(View.GONE);
                 break;
             case MODE_VALIDATE:
-                mTitleView.setText(R.string.title_gesture_pwd);
+                if (mTitleView != null)
+                    mTitleView.setText(R.string.title_gesture_pwd);
                 mTipsView.setText(R.string.plz_draw_pwd);
                 mManagePwdView.setVisibility(View.VISIBLE);
                 break;
             case MODE_ALTER_VALIDATE:
-            	mTitleView.setText(R.string.title_validate_gesture_pwd);
+            	if (mTitleView != null)
+            		mTitleView.setText(R.string.title_validate_gesture_pwd);
             	mTipsView.setText(R.string.plz_draw_original_pwd);
             	mManagePwdView.setVisibility(View.GONE);
             	break;
@@ -165,7 +168,8 @@ public class OldGestureSecurityActivity extends BaseActivity implements View.OnC
                 	mLock9View.drawError();
                     mHandler.sendEmptyMessageDelayed(MESSAGE_CLEAR, DELAY_TIME);
                     mTipsView.setText(R.string.pwd_diff_from_first);
-                    mResetBtn.setVisibility(View.VISIBLE);
+                    if (mResetBtn != null)
+                        mResetBtn.setVisibility(View.VISIBLE);
                 }
                 break;
             case MODE_ALTER_VALIDATE:
