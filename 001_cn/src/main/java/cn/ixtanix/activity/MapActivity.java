@@ -119,6 +119,11 @@ public class MapActivity extends BaseActivity{
 					if (steps.get(i).getBusLine() == null) {
 						details.add("步行" + steps.get(i).getWalk().getDistance()
 								+ "米，到达终点");
+					} else if (steps.get(i).getWalk() == null) {
+						details.add("步行0米，到达"
+								+ steps.get(i).getBusLine()
+										.getDepartureBusStation()
+										.getBusStationName());
 					} else {
 						details.add("步行"
 								+ steps.get(i).getWalk().getDistance()

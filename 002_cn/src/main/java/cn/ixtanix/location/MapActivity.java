@@ -132,6 +132,9 @@ public class MapActivity extends BaseActivity {
                     if (steps.get(i).getBusLine() == null) {
                         details.add(TextFormatUtil.getTextFormat(this, R.string.damai_map_walk) + (steps.get(i).getWalk().getDistance())
                                 + TextFormatUtil.getTextFormat(this, R.string.damai_map_arrive_end));
+                    } else if (steps.get(i).getWalk() == null) {
+                        details.add(TextFormatUtil.getTextFormat(this, R.string.damai_map_walk) + 0 + TextFormatUtil.getTextFormat(this, R.string.damai_map_arrive)
+                                + steps.get(i).getBusLine().getDepartureBusStation().getBusStationName());
                     } else {
                         details.add(TextFormatUtil.getTextFormat(this, R.string.damai_map_walk) + (steps.get(i).getWalk().getDistance())
                                 + TextFormatUtil.getTextFormat(this, R.string.damai_map_arrive)
