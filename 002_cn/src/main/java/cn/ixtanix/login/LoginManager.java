@@ -190,7 +190,7 @@ public class LoginManager {
             // This writes into the caller's map, even when no request is built for the platform.
             params.put("apiVersion", "1");
             if (commonMtopRequest != null) {
-                mRxManager.add(commonMtopRequest.request(params, context).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+                mRxManager.add(commonMtopRequest.request(params, context).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .map(new ResultFunMap()).subscribe(new RxMtopSubscriber<UserInfoResponse>(context, UserInfoResponse.class) {
                     // Overridden with an empty body, so the base subscriber's completion handling
                     // does not run.
@@ -422,7 +422,7 @@ public class LoginManager {
             // This writes into the caller's map before sending it.
             map.put("apiVersion", "1");
             mRxManager.add(new CommonMtopRequest("mtop.damai.wireless.login.getWeChatUserInfo", "1.0", false)
-                    .request(map, context).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread())
+                    .request(map, context).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .map(new ResultFunMap()).subscribe(new RxMtopSubscriber<UserInfoResponse>(context, UserInfoResponse.class) {
                         @Override
                         public void onCompleted() {
