@@ -292,7 +292,7 @@ public class SendVerCodePresenter extends SendVerCodeContract.Presenter {
                             Log.d(TAG, "_onError() called with: errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
                             LoadVerCodeResponse verCodeErrorResponse = new LoadVerCodeResponse();
                             if ("".equals(errorCode)) {
-                                verCodeErrorResponse.setError(errorCode);
+                                verCodeErrorResponse.setError(errorMsg);
                                 mView.loadVerCodeFail(verCodeErrorResponse);
                             } else {
                                 verCodeErrorResponse.setError(context.getString(R.string.text_send_ver_code_fail));
