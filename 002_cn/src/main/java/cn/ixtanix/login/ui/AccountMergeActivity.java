@@ -214,8 +214,14 @@ public class AccountMergeActivity extends DamaiBaseActivity<AccountMergePresente
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void sendAccountMergeMessage() {
-        // Shown here and dismissed only in loadAccountMergeFail or loadAccountQuerySuccess.
+        // Shown here and dismissed in loadAccountMergeFail, loadAccountQuerySuccess or when polling stops.
         dialog.show();
         mPresenter.accountMergeMessage(agsRequest());
     }
@@ -461,9 +467,11 @@ public class AccountMergeActivity extends DamaiBaseActivity<AccountMergePresente
             queryCount++;
             long currentTime = System.currentTimeMillis();
             // Sends only while at most 20 s have passed and this is attempt 1 to 3. Otherwise the
-            // run does nothing and schedules nothing.
+            // run dismisses the progress dialog and schedules nothing.
             if (MAX_TIME >= currentTime - mStartTime && queryCount <= 3) {
                 sendAccountQueryMessage();
+            } else {
+                dialog.dismiss();
             }
         }
     }
