@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -47,6 +48,7 @@ public class SendVerCodeFragment extends DamaiBaseMvpFragment<SendVerCodePresent
     private String mAreaCode;
     private Button mReSendButton;
     private CountDownTimer reSentTimer;
+    private final Handler mReSendHandler = new Handler(Looper.getMainLooper());
     private TextView loginPhoneNumShow;
     private PlatformUserInfo mUserInfo;
     private String mUniondId;
@@ -249,8 +251,8 @@ public class SendVerCodeFragment extends DamaiBaseMvpFragment<SendVerCodePresent
                 mReSendButton.setText(R.string.text_resend);
                 mReSendButton.setTextColor(Color.parseColor("#FA1155"));
                 // Re-enabling is delayed by 1 s after the countdown ends. The Handler is bound to
-                // the thread running onFinish, which is the main thread.
-                new Handler().postDelayed(new Runnable() {
+                // the main thread.
+                mReSendHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mReSendButton.setEnabled(true);
@@ -266,6 +268,13 @@ public class SendVerCodeFragment extends DamaiBaseMvpFragment<SendVerCodePresent
             reSentTimer.cancel();
             reSentTimer = null;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        restCountDown();
+        mReSendHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
