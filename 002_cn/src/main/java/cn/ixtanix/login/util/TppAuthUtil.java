@@ -118,8 +118,11 @@ public class TppAuthUtil {
 
                 @Override
                 public void onError(Call call, Exception e) {
-                    // On a transport error the session is kept and the callback is never called.
+                    // On a transport error a toast is shown and the session is logged out so an
+                    // unbound session is not kept.
                     e.printStackTrace();
+                    Toast.makeText(mActivity, mActivity.getResources().getString(R.string.damai_base_net_toast), Toast.LENGTH_SHORT).show();
+                    loginService.logout(null);
                 }
 
                 @Override
