@@ -195,6 +195,9 @@ public class LoginTdSmsCode extends LinearLayout {
         // cancelTimer.
         mLimitTime = 60;
         // A cancelled Timer cannot schedule again, so each request needs a new one.
+        if (mGetVerifyCodeTimer != null) {
+            mGetVerifyCodeTimer.cancel();
+        }
         mGetVerifyCodeTimer = new Timer(true);
         // First tick at 0 ms, then one every 1000 ms. Starting from 60 the button shows 59, 58, …
         // 1, and the 60th tick restores the label and stops the task.
@@ -265,8 +268,8 @@ public class LoginTdSmsCode extends LinearLayout {
                     } else {
                         setVerifyStatus(true);
                         bt_vCode.setText(TextFormatUtil.getTextFormat(mActivity, R.string.include_verify_code_01));
-                        // Cancels only this task. The Timer itself lives until cancelTimer or
-                        // detach.
+                        // Cancels only this task. The Timer itself lives until cancelTimer, the
+                        // next send or detach.
                         MyTimerTask.this.cancel();
                     }
 
