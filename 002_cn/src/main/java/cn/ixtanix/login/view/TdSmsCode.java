@@ -181,6 +181,9 @@ public class TdSmsCode extends LinearLayout {
         // first tick fires at once and shows 59. One tick per second counts down to 1, and the
         // button re-enables on the tick after that.
         mLimitTime = 60;
+        if (mGetVerifyCodeTimer != null) {
+            mGetVerifyCodeTimer.cancel();
+        }
         mGetVerifyCodeTimer = new Timer(true);
         mGetVerifyCodeTimer.schedule(new MyTimerTask(), 0, 1000);
 
@@ -260,8 +263,8 @@ public class TdSmsCode extends LinearLayout {
                     } else {
                         setVerifyStatus(true);
                         bt_vCode.setText(TextFormatUtil.getTextFormat(mActivity, R.string.include_verify_code_01));
-                        // Cancels only this task. The Timer itself stays alive until cancelTimer
-                        // or detach.
+                        // Cancels only this task. The Timer itself stays alive until cancelTimer,
+                        // the next request or detach.
                         MyTimerTask.this.cancel();
                     }
                 }
