@@ -186,10 +186,11 @@ public class PhoneNumberFragment extends DamaiBaseMvpFragment implements
         mMobileNumber.setText("");
         mMobileNumber.setCursorVisible(true);
         // A one-shot Timer asks for the keyboard 500 ms after the field is cleared.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager imm = (InputMethodManager) mMobileNumber.getContext().getSystemService(Context
                         .INPUT_METHOD_SERVICE);
                 imm.showSoftInput(mMobileNumber, 0);

@@ -90,9 +90,10 @@ public class VerificationCodeView extends RelativeLayout {
         et.setFocusable(true);
         // The keyboard request runs 500 ms later on this Timer's thread, not on the caller's
         // thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager =
                         (InputMethodManager) et.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et, 0);
