@@ -155,6 +155,9 @@ public class VerifyCodeView extends RelativeLayout {
 					// Starting at 60 with the first run at delay 0 shows 59 at once. The label
 					// counts down to 1, and the button returns one tick later, about 60 s in all.
 					mLimitTime = 60;
+					if (mGetVerifyCodeTimer == null) {
+						mGetVerifyCodeTimer = new Timer(true);
+					}
 					mGetVerifyCodeTimer.schedule(new MyTimerTask(), 0, 1000);
 				} else {
 					setVerifyStatus(true);
@@ -262,7 +265,7 @@ public class VerifyCodeView extends RelativeLayout {
 	}
 
 	public void stopProgressDialog() {
-		if (!mActivity.isFinishing() && progressDialog != null) {
+		if (!mActivity.isDestroyed() && progressDialog != null) {
 			progressDialog.dismiss();
 			// Cleared so the next start builds a fresh dialog.
 			progressDialog = null;
@@ -318,7 +321,7 @@ public class VerifyCodeView extends RelativeLayout {
 	}
 
 	/**
-	 * 验证手机号码：(((13[0-9])|(15([0-3]|[5-9]))|(18[0,5-9]))\d{8})
+	 * 验证手机号码：(((13[0-9])|(15([0-3]|[5-9]))|(18[05-9]))\d{8})
 	 * 或固定电话号码：0\d{2}-\d{8}、0\d{3}-\d{7}
 	 * 
 	 * @param mobile
@@ -330,7 +333,7 @@ public class VerifyCodeView extends RelativeLayout {
 		// alternatives, don't change the result. Null input yields false through the catch.
 		try {
 			//固定电话还可以是4位
-			String check = "^(((13[0-9])|(15([0-3]|[5-9]))|(18[0,5-9]))\\d{8})|(0\\d{2}-\\d{8})|(0\\d{3}-\\d{7})$";
+			String check = "^(((13[0-9])|(15([0-3]|[5-9]))|(18[05-9]))\\d{8})|(0\\d{2}-\\d{8})|(0\\d{3}-\\d{7})$";
 			Pattern regex = Pattern.compile(check);
 			Matcher matcher = regex.matcher(mobile);
 			flag = matcher.matches();
