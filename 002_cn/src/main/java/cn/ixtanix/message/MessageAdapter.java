@@ -268,8 +268,9 @@ public class MessageAdapter extends BaseAdapter {
             @Override
             public void onError(Call call, Exception e) {
                 LogUtil.d(TAG, "onError() called with: " + "call = [" + call + "], e = [" + e + "]");
-                // Failures are only logged. The row stays and the user sees no message.
+                // The row stays and the user sees the network message.
                 e.printStackTrace();
+                Toast.makeText(mContext, mResource.getString(R.string.damai_base_net_toast), Toast.LENGTH_SHORT).show();
             }
 
             @Override
