@@ -43,6 +43,7 @@ public class MessageMainActivity extends BaseActivity {
     private View mEmptyView;
     private final List<MessageGroupModel> mGroups = new ArrayList<>();
     private MessageGroupAdapter mGroupAdapter;
+    private boolean mLoginRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +98,11 @@ public class MessageMainActivity extends BaseActivity {
                         if (data == null) {
                             ToastUtil.getInstance().getToast(mContext, getString(R.string.damai_base_net_toast)).show();
                         } else if (data.us == 0) {
+                            if (mLoginRequested) {
+                                finish();
+                                return;
+                            }
+                            mLoginRequested = true;
                             startActivity(new Intent(mContext, LoginActivity.class));
                         } else if (data.os && data.msgGroups != null) {
                             mGroups.clear();
