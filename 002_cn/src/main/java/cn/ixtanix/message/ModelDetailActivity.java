@@ -130,6 +130,11 @@ public class ModelDetailActivity extends BaseActivity implements MessageAdapter.
                     @Override
                     public void onError(Call call, Exception e) {
                         e.printStackTrace();
+                        mPrtLayout.setRefreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
+                        Toast.makeText(mContext, mResource.getString(R.string.damai_base_net_toast), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -138,6 +143,9 @@ public class ModelDetailActivity extends BaseActivity implements MessageAdapter.
                         // empty or rejected replies.
                         mPrtLayout.setRefreshComplete();
                         if (TextUtils.isEmpty(response)) {
+                            if (page > 1) {
+                                page--;
+                            }
                             Toast.makeText(mContext, mResource.getString(R.string.damai_base_net_toast), Toast.LENGTH_SHORT).show();
                         } else {
                             MessageBeanResponse data = new Gson().fromJson(response, MessageBeanResponse.class);
@@ -159,6 +167,9 @@ public class ModelDetailActivity extends BaseActivity implements MessageAdapter.
                                         messageAdapter.notifyDataSetChanged();
                                         updateEmptyView();
                                     } else {
+                                        if (page > 1) {
+                                            page--;
+                                        }
                                         ToastUtil.getInstance().getToast(mContext, data.error).show();
                                     }
                                 }
