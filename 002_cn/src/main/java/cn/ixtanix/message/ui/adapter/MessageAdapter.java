@@ -122,6 +122,8 @@ public class MessageAdapter extends BaseAdapter {
                 }
 
                 DMImageLoader.instance().load(imageUrl).placeholder(R.drawable.project_detail_artist_default_icon).error(R.drawable.project_detail_artist_default_icon).into(holder.msgIcon);
+            } else {
+                DMImageLoader.instance().load("").placeholder(R.drawable.project_detail_artist_default_icon).error(R.drawable.project_detail_artist_default_icon).into(holder.msgIcon);
             }
         }
 
