@@ -47,8 +47,8 @@ public class MessageCommentViewHolder extends RecyclerView.ViewHolder{
     public void handleView(final MessageItem messageItem,final int position){
         // A null item leaves the recycled row exactly as the previous bind left it.
         if (messageItem != null){
-            // Each field below is written only when its value is non-empty, so an empty value
-            // keeps whatever a recycled row showed before.
+            // Each field below except the reply content is written only when its value is non-empty,
+            // so an empty value keeps whatever a recycled row showed before.
             if (!TextUtils.isEmpty(messageItem.getImageUrl())) {
                 DMImageLoader.instance().with(mActivity).load(messageItem.getImageUrl())
                         .placeholder(R.drawable.project_detail_artist_default_icon)
@@ -62,6 +62,8 @@ public class MessageCommentViewHolder extends RecyclerView.ViewHolder{
             }
             if (!TextUtils.isEmpty(messageItem.getExtJson())) {
                 commentSubReplyContent.setText(messageItem.getExtJson());
+            } else {
+                commentSubReplyContent.setText("");
             }
             // The listener is replaced on every bind so a click reports this item and position,
             // not those of an earlier bind.
@@ -73,7 +75,7 @@ public class MessageCommentViewHolder extends RecyclerView.ViewHolder{
                     }
                 }
             });
-            // This is the one text field always reset: INVISIBLE keeps its space in the layout,
+            // Like the reply content, this text field is always reset: INVISIBLE keeps its space in the layout,
             // and clearing the text drops the earlier item's motion.
             if (!TextUtils.isEmpty(messageItem.getMotion())){
                 commentSubReplyTitle.setVisibility(View.VISIBLE);
