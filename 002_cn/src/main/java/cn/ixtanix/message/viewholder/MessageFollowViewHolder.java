@@ -67,10 +67,12 @@ public class MessageFollowViewHolder extends RecyclerView.ViewHolder{
                     }
                 }
             });
-            // An empty body leaves msg's visibility and text as the previous bind set them.
+            // An empty body hides msg.
             if (!TextUtils.isEmpty(messageItem.getMsgBody())){
                 msg.setVisibility(View.VISIBLE);
                 msg.setText(messageItem.getMsgBody());
+            }else {
+                msg.setVisibility(View.GONE);
             }
             // The badge shows only for a vTag above zero; otherwise GONE removes its space.
             if (messageItem.getvTag() > 0){
