@@ -71,6 +71,7 @@ public class AddAddressActivity extends BaseActivity {
      * addResult.
      */
     MyHttpCallBack mMyHttpCallBack;
+    private final MyHttpCallBack[] mAreaCallBacks = new MyHttpCallBack[3]; //每级最新的区域请求
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,12 +209,14 @@ public class AddAddressActivity extends BaseActivity {
         btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any exception from validation or from building the request is only printed, and
-                // no message reaches the user.
+                // An exception from validation or from building the request is printed, the dialog
+                // is closed and a toast asks for the area.
                 try {
                     addAddressData();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    stopProgressDialog();
+                    toast("请选择所在地区!");
                 }
             }
         });
@@ -268,8 +271,8 @@ public class AddAddressActivity extends BaseActivity {
         params.put("addrPkid", mAddress.PKID + "");
         params.put("fulladdr", address);
         // Only the area id is sent, and the province and city follow from it. With an empty area
-        // list the selected position is -1 and get throws, which the click listener's catch only
-        // logs.
+        // list the selected position is -1 and get throws, which the click listener's catch
+        // handles.
         params.put("r", mAreaList.get(sp_area.getSelectedItemPosition()).id + "");
         params.put("username", userName); //收货人
         params.put("phone", phone); //联系电话
@@ -286,6 +289,9 @@ public class AddAddressActivity extends BaseActivity {
      */
     private void requestAreaData(String did, int type) {
         mMyHttpCallBack = new MyHttpCallBack(0);
+        mMyHttpCallBack.level = type;
+        mMyHttpCallBack.parser = new AreaParser();
+        mAreaCallBacks[type] = mMyHttpCallBack;
         this.mType = type;
         if (type == 0) {
             // The dialog opens only for the province load. It is closed only when area data
@@ -295,16 +301,15 @@ public class AddAddressActivity extends BaseActivity {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("aid", did);
-        DamaiHttpUtil2.getAddressArea(this, params, mAreaParser, mMyHttpCallBack);
+        DamaiHttpUtil2.getAddressArea(this, params, mMyHttpCallBack.parser, mMyHttpCallBack);
     }
 
     /**
      * 设置区域信息的接口请求获取到的数据
      */
     public void setData() {
-        // Each response is routed by mType, which holds only the level of the most recent request,
-        // and every level shares one parser. A result is therefore read as whichever level was
-        // requested last.
+        // Each response is routed by mType and read from mAreaParser, which the callback sets to
+        // the level and parser of the request that produced it.
         if (mAreaParser != null && mAreaParser.areaList != null && mAreaParser.areaList.a != null) {
             if (mType == PROVINCE) {
                 mProvinceList.clear();
@@ -395,6 +400,8 @@ public class AddAddressActivity extends BaseActivity {
     public class MyHttpCallBack extends HttpCallBack {
         boolean readCacheSuccess = false;
         int type = 0;
+        int level = 0;
+        AreaParser parser;
 
         public MyHttpCallBack(int type) {
             this.type = type;
@@ -426,7 +433,11 @@ public class AddAddressActivity extends BaseActivity {
             super.OnNetFinish(rep_tag, json);
             // 0: 区域信息请求, 1: 保存地址请求
             if (type == 0) {
-                setData();
+                if (mAreaCallBacks[level] == this) {
+                    mType = level;
+                    mAreaParser = parser;
+                    setData();
+                }
             } else if (type == 1) {
                 addResult();
             }
