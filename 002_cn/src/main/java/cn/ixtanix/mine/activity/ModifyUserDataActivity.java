@@ -486,7 +486,7 @@ public class ModifyUserDataActivity extends MineBaseActivity implements View.OnC
             intent.putExtra("key_phone_platform_chanel", platform);
         }
 
-        intent.putExtra("from_zhifubao_bind_nickname", mineThirdBindInfo.aliPayNickName);
+        intent.putExtra("from_zhifubao_bind_nickname", null != mineThirdBindInfo ? mineThirdBindInfo.aliPayNickName : null);
         // Request code 4 is handled by the bindPhoneResponse branch in onActivityResult. It must
         // not collide with the REQUEST_* codes, 10006 or 1008.
         startActivityForResult(intent, 4);
