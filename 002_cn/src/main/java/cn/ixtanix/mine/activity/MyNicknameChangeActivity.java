@@ -224,8 +224,9 @@ public class MyNicknameChangeActivity extends MineBaseActivity{
 				}
 			}
 		} catch (JSONException e) {
-			// A malformed body is only logged. No toast is shown and the page stays open.
+			// A malformed body is logged and the generic failure toast is shown. The page stays open.
 			LogUtil.e(e);
+			ToastUtil.getInstance().showToast(mContext,TextFormatUtil.getTextFormat(mContext,R.string.damai_modifyuserdata_change_failed_toast));
 		}
 	}
 
