@@ -440,6 +440,11 @@ public class MyQuestionListActivity extends BaseActivity {
 
 	public class MyHttpCallBack extends HttpCallBack {
 		int type = 0;
+		/**
+		 * Page index and row count before a cached page was applied; -1 when none was.
+		 */
+		int cacheIndex = -1;
+		int cacheSize = 0;
 
 		public MyHttpCallBack(int type) {
 			this.type = type;// type=0列表type=1提交评论
@@ -455,6 +460,8 @@ public class MyQuestionListActivity extends BaseActivity {
 			super.OnReadCacheSuccess(code, onResult);
 			if (type == 0) {
 				if (!readCashSuccess) {
+					cacheIndex = index;
+					cacheSize = list_data.size();
 					setData();
 				}
 			}
@@ -486,6 +493,15 @@ public class MyQuestionListActivity extends BaseActivity {
 			super.OnNetFinish(code, msg);
 			if (type == 0) {
 				pull_down_view.setRefreshComplete();
+				if (cacheIndex != -1) {
+					index = cacheIndex;
+					if (list_data.size() > cacheSize) {
+						list_data.subList(cacheSize, list_data.size()).clear();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
+					}
+				}
 				setData();
 			}
 			if(type == 1){
