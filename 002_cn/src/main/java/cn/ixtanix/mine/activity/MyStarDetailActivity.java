@@ -330,7 +330,9 @@ public class MyStarDetailActivity extends BaseActivity {
                     } else {
                         toast(TextFormatUtil.getTextFormat(MyStarDetailActivity.this,
                                 R.string.damai_userattend_focus_success_toast));
-                        mDetail.artist.guanzhu = true;
+                        if (mDetail.artist != null) {
+                            mDetail.artist.guanzhu = true;
+                        }
                         setTitle(starName, 1,
                                 TextFormatUtil.getTextFormat(MyStarDetailActivity.this, R.string.damai_userattend_has_concerned));
                     }
