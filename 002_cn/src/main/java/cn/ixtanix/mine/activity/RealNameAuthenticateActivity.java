@@ -42,6 +42,7 @@ import cn.ixtanix.util.ToastUtil;
 import cn.tongdun.android.shell.FMAgent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
@@ -316,7 +317,8 @@ public class RealNameAuthenticateActivity extends MineBaseActivity {
      * margin math.
      */
     public int getRealNameViewHeight(View view) {
-        int w = android.R.attr.width;
+        int w = View.MeasureSpec.makeMeasureSpec(DensityUtil.getScreenInfo(mContext).widthPixels,
+                View.MeasureSpec.EXACTLY);
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         view.measure(w, h);
@@ -474,6 +476,13 @@ public class RealNameAuthenticateActivity extends MineBaseActivity {
 
     }
 
+    private void resetSecurityCodeView() {
+        tv_security_code.setText("获取验证码");
+        tv_security_code.setBackgroundResource(R.drawable.red_circle);
+        tv_security_code.setTextColor(Color.parseColor("#ee1554"));
+        tv_security_code.setClickable(true);
+    }
+
     public void getSendPhoneCode() {
         String apiUrl = "https://gw.example/user/realName/1/realNameSendSmsCode.json";
         Map<String, String> params = new HashMap<String, String>();
@@ -514,17 +523,25 @@ public class RealNameAuthenticateActivity extends MineBaseActivity {
                     public void onResponse(String response) {
                         if (!TextUtils.isEmpty(response)) {
 
-                            SatrSubscribe mSatrSubscribe = new Gson().fromJson(response, SatrSubscribe.class);
+                            SatrSubscribe mSatrSubscribe = null;
+                            try {
+                                mSatrSubscribe = new Gson().fromJson(response, SatrSubscribe.class);
+                            } catch (JsonSyntaxException e) {
+                                mSatrSubscribe = null;
+                            }
                             if (mSatrSubscribe != null) {
                                 if (!mSatrSubscribe.os) {
                                     if (!TextUtils.isEmpty(mSatrSubscribe.error)) {
                                         ToastUtil.getInstance().getToast(mContext, mSatrSubscribe.error).show();
                                     }
+                                    resetSecurityCodeView();
                                 } else {
                                     // Only when the server reports os true does the countdown
                                     // start.
                                     ShortMessageCountDownUtil.startCountdown(tv_security_code);
                                 }
+                            } else {
+                                resetSecurityCodeView();
                             }
                         } else {
                             ToastUtil.getInstance().showNetError(mContext);
@@ -540,17 +557,17 @@ public class RealNameAuthenticateActivity extends MineBaseActivity {
 
     public void setAuthenticate() {
         String realname_name = tv_name.getText().toString().trim();
-        realname_name.replace("，", "·");
-        realname_name.replace("，", "·");
-        realname_name.replace("。", "·");
-        realname_name.replace(",", "·");
-        realname_name.replace(".", "·");
-        realname_name.replace("、", "·");
-        realname_name.replace(".", "·");
+        realname_name = realname_name.replace("，", "·");
+        realname_name = realname_name.replace("，", "·");
+        realname_name = realname_name.replace("。", "·");
+        realname_name = realname_name.replace(",", "·");
+        realname_name = realname_name.replace(".", "·");
+        realname_name = realname_name.replace("、", "·");
+        realname_name = realname_name.replace(".", "·");
         String apiUrl = "https://gw.example/user/realName/1/saveRealNameInfo.json";
         Map<String, String> params = new HashMap<String, String>();
         params.put("loginkey", DamaiShareperfence.getLoginKey());
-        params.put("userName", tv_name.getText().toString().trim());
+        params.put("userName", realname_name);
         params.put("certificateNo", tv_idcard.getText().toString().trim());
         params.put("validatedCode", phone_code.getText().toString().trim());
         params.put("osType", "2");
