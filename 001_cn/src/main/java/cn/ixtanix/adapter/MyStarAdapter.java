@@ -21,7 +21,6 @@ import cn.ixtanix.imagedeal.ImageAddress;
 import cn.ixtanix.model.CollectionProject;
 import cn.ixtanix.model.ProjectNameAndImageId;
 import cn.ixtanix.utils.ImageViewUtil;
-import cn.ixtanix.common.util.DensityUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -130,12 +129,12 @@ public class MyStarAdapter extends BaseAdapter{
 			viewHolder.tv_price_qi.setVisibility(View.VISIBLE);
 			int len=data.priceName.length();
 			viewHolder.tv_project_price.setText(data.priceName.substring(0, len-1));
-			viewHolder.tv_project_price.setTextSize(DensityUtil.dip2px(mContext, 8));
+			viewHolder.tv_project_price.setTextSize(16);
 
 		} else {
 			viewHolder.tv_project_price.setText("待定");
 			viewHolder.tv_price_qi.setVisibility(View.GONE);
-			viewHolder.tv_project_price.setTextSize(DensityUtil.dip2px(mContext, 7));
+			viewHolder.tv_project_price.setTextSize(14);
 		}
 		
 		viewHolder.tv_project_name.setText(data.Name);

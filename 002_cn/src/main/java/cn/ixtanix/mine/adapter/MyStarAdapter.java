@@ -21,7 +21,6 @@ import cn.ixtanix.commonbusiness.model.ProjectNameAndImageId;
 import cn.ixtanix.mine.model.CollectionProject;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.util.ImageViewUtil;
-import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.util.TextFormatUtil;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -162,17 +161,14 @@ public class MyStarAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(item.priceName) || price_zw.equals(item.priceName)) {
 			holder.tv_project_price.setText(price_zw);
 			holder.tv_price_qi.setVisibility(View.GONE);
-			// The sizes go through dip2px before setTextSize, so the number passed depends on
-			// screen density.
-			holder.tv_project_price.setTextSize(DensityUtil.dip2px(mContext, 7));
+			holder.tv_project_price.setTextSize(14);
 		} else {
 			holder.tv_price_qi.setVisibility(View.VISIBLE);
 			// The last character of priceName is dropped. For example, a 5-character name shows
 			// its first 4, and a 1-character name shows an empty field.
 			holder.tv_project_price.setText(item.priceName.substring(0,
 					item.priceName.length() - 1));
-			holder.tv_project_price.setTextSize(DensityUtil
-					.dip2px(mContext, 8));
+			holder.tv_project_price.setTextSize(16);
 		}
 		// 项目名称
 		holder.tv_project_name.setText(item.Name);
