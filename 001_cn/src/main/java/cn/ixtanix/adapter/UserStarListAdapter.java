@@ -91,6 +91,7 @@ public class UserStarListAdapter extends AbstractListAdapter<UserStarData.UserMa
 			imageLoader.displayImage(userStarData.maitianLogoUrl,
 					holder.img_star_head, options);
 		} else {
+			imageLoader.cancelDisplayTask(holder.img_star_head);
 			holder.img_star_head
 					.setImageResource(R.drawable.star_list_head_default);
 		}

@@ -86,6 +86,8 @@ public class UserStarListAdapter extends AbstractListAdapter<UserStarData.UserMa
             holder.img_star_head.setTag(userStarData.maitianLogoUrl);
             imageLoader.displayImage(userStarData.maitianLogoUrl, holder.img_star_head, options);
         } else {
+            imageLoader.cancelDisplayTask(holder.img_star_head);
+            holder.img_star_head.setTag(null);
             holder.img_star_head.setImageResource(R.drawable.star_list_head_default);
         }
         holder.tv_star_name.setText(userStarData.maitianName);
