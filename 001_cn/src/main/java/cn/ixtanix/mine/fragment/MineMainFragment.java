@@ -691,9 +691,11 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
     }
 
     private void registerBroadcastReceiver() {
-        if (mBroadCast == null) {
-            mBroadCast = new MBroadCast();
+        // Registered once and kept while paused, until onDestroyView.
+        if (mBroadCast != null) {
+            return;
         }
+        mBroadCast = new MBroadCast();
 
         if (mIntentFilter == null) {
             mIntentFilter = new IntentFilter();
@@ -1381,6 +1383,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
 
         if (mBroadCast != null && getActivity() != null) {
             getActivity().unregisterReceiver(mBroadCast);
+            mBroadCast = null;
         }
 
         if (manager != null) {

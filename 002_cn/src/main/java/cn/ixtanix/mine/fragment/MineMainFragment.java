@@ -239,15 +239,14 @@ public class MineMainFragment extends BaseFragment implements HttpCallTicketBack
         }
 
         //   注册广播
-        if (mBroadCast == null) {
-            mBroadCast = new MBroadCast();
-        }
         if (mIntentFilter == null) {
             mIntentFilter = new IntentFilter();
             mIntentFilter.addAction("notify.success.message");
             mIntentFilter.addAction("notify.refresh.message");
         }
-        if (getActivity() != null) {
+        // Registered once and kept while paused, until onDestroyView.
+        if (getActivity() != null && mBroadCast == null) {
+            mBroadCast = new MBroadCast();
             if (Build.VERSION.SDK_INT >= 33) {
                 getActivity().registerReceiver(mBroadCast, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
@@ -390,6 +389,7 @@ public class MineMainFragment extends BaseFragment implements HttpCallTicketBack
         super.onDestroyView();
         if (mBroadCast != null && getActivity() != null) {
             getActivity().unregisterReceiver(mBroadCast);
+            mBroadCast = null;
         }
     }
 
@@ -881,7 +881,7 @@ public class MineMainFragment extends BaseFragment implements HttpCallTicketBack
                             intent.setClass(mainActivity, LoginActivity.class);
                             startActivity(intent);
                         } else {
-                            String finalUrl = "http://msecurity.tickets.example/securityCenter-front-wap/customerManage/customerManageIndex";
+                            String finalUrl = "https://msecurity.tickets.example/securityCenter-front-wap/customerManage/customerManageIndex";
                             Intent raceIntent = new Intent(mainActivity, H5MainActivity.class);
                             raceIntent.putExtra("url", finalUrl);
                             raceIntent.putExtra("status", true);
