@@ -9,7 +9,7 @@ public class UserScoreDto implements Serializable {
 
     public UserScoreModel userScore;
 
-    public static class UserScoreModel {
+    public static class UserScoreModel implements Serializable {
         public long userCode;
         public String userName;
         /**
