@@ -33,17 +33,18 @@ public class ShortMessageCountDownUtil {
         mTimer = new Timer();
 
         mHandler = new ShortMessageTimeHandler(mTvGetValidateCode, mTimer, mCountTime);
+        final ShortMessageTimeHandler handler = mHandler;
 
         // There is no initial delay, so the first label shown is 59s.
         mTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 mCountTime--;
-                mHandler.setmCountTime(mCountTime);
+                handler.setmCountTime(mCountTime);
                 if (mCountTime > 0) {
-                    mHandler.sendEmptyMessage(MESSAGE_UPDATE);
+                    handler.sendEmptyMessage(MESSAGE_UPDATE);
                 } else {
-                    mHandler.sendEmptyMessage(MESSAGE_RESET);
+                    handler.sendEmptyMessage(MESSAGE_RESET);
                 }
             }
         }, 0, 1000);
@@ -54,6 +55,11 @@ public class ShortMessageCountDownUtil {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
+        }
+        if (mHandler != null) {
+            mHandler.removeMessages(MESSAGE_UPDATE);
+            mHandler.removeMessages(MESSAGE_RESET);
+            mHandler = null;
         }
     }
 }
