@@ -118,14 +118,18 @@ public class MovieMainActivity extends BaseActivity{
     private void getIntentData() {
         if (getIntent() != null) {
             // Only an "event" scheme counts as a deep link. Such a link gives no position, so
-            // mPosition stays 0 and init() shows the buy bar. Long.parseLong throws
-            // NumberFormatException when movieId is absent or not numeric.
+            // mPosition stays 0 and init() shows the buy bar. A movieId that is absent or not
+            // numeric leaves mProjectId at 0.
             if (getIntent().getScheme() != null && "event".equals(getIntent().getScheme())) {
                 isBackPressHref = true;
                 String hrefValue = getIntent().getDataString();
                 if (hrefValue != null) {
                     Uri mUri = Uri.parse(hrefValue);
-                    mProjectId = Long.parseLong(mUri.getQueryParameter("movieId"));
+                    try {
+                        mProjectId = Long.parseLong(mUri.getQueryParameter("movieId"));
+                    } catch (NumberFormatException e) {
+                        mProjectId = 0;
+                    }
                 }
             } else {
                 isBackPressHref = false;
