@@ -73,9 +73,11 @@ public class FilmDetailCouponAdapter extends BaseAdapter {
         // click listener.
         final FilmDataInfo.FilmCoupons filmCoupons = filmCouponses.get(position);
         if (filmCoupons != null) {
-            // An empty name leaves the text the recycled row last showed.
+            // An empty name clears the text the recycled row last showed.
             if(!TextUtils.isEmpty(filmCoupons.name))
             holder.film_detail_info_coupon_name_tv.setText(filmCoupons.name);
+            else
+            holder.film_detail_info_coupon_name_tv.setText("");
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
