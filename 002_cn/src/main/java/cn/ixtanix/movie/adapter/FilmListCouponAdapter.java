@@ -75,15 +75,19 @@ public class FilmListCouponAdapter extends BaseAdapter {
         if(filmCouponEntity != null) {
             // Type 1 uses the currency layout. Every other type value uses the plain layout.
             if(filmCouponEntity.type == 1) {
-                // An empty name leaves the text this TextView showed before recycling.
+                // An empty name clears the text this TextView showed before recycling.
                 if(!TextUtils.isEmpty(filmCouponEntity.name)) {
                     holder.film_list_coupon_item_currency_name_tv.setText(filmCouponEntity.name);
+                } else {
+                    holder.film_list_coupon_item_currency_name_tv.setText("");
                 }
                 holder.film_list_coupon_item_currency_llyt.setVisibility(View.VISIBLE);
                 holder.film_list_coupon_item_llyt.setVisibility(View.GONE);
             }else {
                 if(!TextUtils.isEmpty(filmCouponEntity.name)) {
                     holder.film_list_coupon_item_name_tv.setText(filmCouponEntity.name);
+                } else {
+                    holder.film_list_coupon_item_name_tv.setText("");
                 }
                 holder.film_list_coupon_item_llyt.setVisibility(View.VISIBLE);
                 holder.film_list_coupon_item_currency_llyt.setVisibility(View.GONE);
