@@ -389,7 +389,9 @@ public class CinemaOrderActivity extends BaseActivity {
                             pay_method_view.initMethodView(orderDetail.list);
                             // The first listed method is the default. If the view ends up with no
                             // methods, the title says so and the continue-pay button is hidden.
-                            mPayMethod = orderDetail.list.get(0);
+                            if (orderDetail.list.size() > 0) {
+                                mPayMethod = orderDetail.list.get(0);
+                            }
 
                             if (pay_method_view.getPayMethods() == 0) {
                                 pay_method_view.setTitleText(getResources().getString(R.string.damai_cinemaorder_no_pay));
