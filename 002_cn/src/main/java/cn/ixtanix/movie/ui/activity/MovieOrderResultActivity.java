@@ -151,6 +151,7 @@ public class MovieOrderResultActivity extends BaseActivity {
         orderDetail.Isbool = order.Isbool;
         orderDetail.phone = order.UserPhone;
         orderDetail.payAmount = order.amount + "";
+        orderDetail.amount = order.amount / 100;
         orderDetail.orderStatus = order.orderStatus;
         orderDetail.seatNum = order.SeatNum;
         orderDetail.PlayTime = order.PlayTime;
