@@ -145,7 +145,7 @@ public class MovieProjectActivity extends BaseActivity  {
     private LinearLayout tishi_tishi1;
     private boolean showEmpty = true;
     private int Type_10000_Id = 10000;//显示影院圈数据
-    private int Type_10001_Id = 10000;//切换影片时，刷新影片相关的数据
+    private int Type_10001_Id = 10001;//切换影片时，刷新影片相关的数据
     private MovieInfo mMovieInfo;//选座信息数据
     private int securityCode = 2220;
     private String movieIdss;
@@ -481,7 +481,7 @@ public class MovieProjectActivity extends BaseActivity  {
 
             @Override
             public void onClick(View v) {
-                if (!my_adress_movies.equals("")) {
+                if (!TextUtils.isEmpty(myAddress)) {
                     // The cinema map is the old screen activity.MovieProjectMapActivity.
                     Intent intent = new Intent().setClassName(MovieProjectActivity.this,
                             "cn.ixtanix.activity.MovieProjectMapActivity");
