@@ -25,11 +25,11 @@ import java.util.List;
 public class CinemaSeatView extends View {
     public CinemaSeatView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // 此时 mContext 尚未赋值
-        mGestureDetector = new GestureDetector(mContext, new GestureListener(this));
-        iMaxPay = 0;
         // initView loads resources through mContext, so this assignment has to come before it.
         mContext = context;
+        // 此时 mContext 已经赋值
+        mGestureDetector = new GestureDetector(mContext, new GestureListener(this));
+        iMaxPay = 0;
         initView();
     }
 
@@ -315,7 +315,7 @@ public class CinemaSeatView extends View {
         super.onDraw(canvas);
         // Nothing is drawn until setSeatData has found at least one row and one column. This also
         // keeps the thumbnail scale from dividing by a zero row count.
-        if (0 == totalCountEachRow || 0 == totalRows) {
+        if (0 == totalCountEachRow || 0 == totalRows || null == mSeatRowsList) {
             return;
         }
         LogUtil.d("--------onDraw--------");
@@ -417,6 +417,9 @@ public class CinemaSeatView extends View {
              * 获取条件列表
              */
             List<CinemaSeatData.CinemaSeatItem> seatItems = seat_conditions.Columns;
+            if (seatItems == null) {
+                continue;
+            }
             /**
              * 获取座位条件的列表
              */
