@@ -17,12 +17,12 @@ public class SearchApi extends DamaiMapi {
 
 
     /**
-     * One instance per host type after handleHostType normalizes it; the second lookup inside the
-     * lock stops two threads both creating one for the same type.
+     * One instance per host type after handleHostType normalizes it; the lookup inside the lock
+     * stops two threads both creating one for the same type.
      */
     public static SearchRxService getService(int type) {
         type = handleHostType(type);
-        SearchApi api = mApiList.get(type);
+        SearchApi api = null;
         if (api == null) {
             synchronized (SearchApi.class) {
                 api = mApiList.get(type);

@@ -22,7 +22,10 @@ public class CategoryApi extends DamaiMapi {
     public static CategoryService getService(int hostType) {
         // Normalized first, so host types that map to the same value share one cached instance.
         hostType = handleHostType(hostType);
-        CategoryApi service = mApiList.get(hostType);
+        CategoryApi service;
+        synchronized (CategoryApi.class) {
+            service = mApiList.get(hostType);
+        }
 
         if (service == null) {
             synchronized (CategoryApi.class) {

@@ -25,7 +25,10 @@ public class FindApi extends DamaiMapi {
     public static FindRxService getService(int hostType) {
         int type = handleHostType(hostType);
 
-        FindApi api = mApiList.get(type);
+        FindApi api;
+        synchronized (FindApi.class) {
+            api = mApiList.get(type);
+        }
         if (api == null) {
             synchronized (FindApi.class) {
                 api = mApiList.get(type);

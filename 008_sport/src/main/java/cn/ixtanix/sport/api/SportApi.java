@@ -21,7 +21,10 @@ public class SportApi extends DamaiMapi {
     public static SportRxService getService(int hostType) {
         int apiType = handleHostType(hostType);
 
-        SportApi sportApi = mApiList.get(apiType);
+        SportApi sportApi;
+        synchronized (SportApi.class) {
+            sportApi = mApiList.get(apiType);
+        }
 
         if (sportApi == null) {
             synchronized (SportApi.class) {
