@@ -147,9 +147,9 @@ public class ProjectViewHolder {
                 // highlight matched words only after the city prefix
                 for (int j = 0; j < SearchHelper.getSize(height_word); j++) {
                     String word = height_word.get(j);
-                    // A regex syntax error throws here and ends highlighting for this and all
-                    // later words.
-                    Pattern p = Pattern.compile(word);
+                    // Each word is matched literally, so regex characters in it need no
+                    // escaping.
+                    Pattern p = Pattern.compile(Pattern.quote(word));
                     Matcher m = p.matcher(str);
                     while (m.find()) {
                         mHighIndex = m.start();
@@ -164,7 +164,7 @@ public class ProjectViewHolder {
                     }
                 }
             } catch (Exception e) {
-                // an invalid highlight pattern leaves the title as highlighted so far
+                // an error leaves the title as highlighted so far
             }
         description.setGravity(Gravity.CENTER_VERTICAL);
         description.setText(style);
@@ -223,7 +223,7 @@ public class ProjectViewHolder {
         try {
             for (int j = 0; j < SearchHelper.getSize(height_word); j++) {
                 String word = height_word.get(j);
-                Pattern p = Pattern.compile(word);
+                Pattern p = Pattern.compile(Pattern.quote(word));
                 Matcher m = p.matcher(str);
                 while (m.find()) {
                     mHighIndex = m.start();
