@@ -143,9 +143,9 @@ public class SearchAccountViewHolder extends RecyclerView.ViewHolder {
             }else if(R.id.relation_status ==id){
                 BaccountInfo bAccountInfo = (BaccountInfo) v.getTag();
                 if (bAccountInfo != null) {
-                    // An unfollowed account posts a follow event. An already-followed one opens
-                    // the main page instead.
-                    if (!bAccountInfo.isHasFollow()) {
+                    // An account shown as unfollowed posts a follow event. One shown as followed
+                    // opens the main page instead.
+                    if (!LoginManager.getInstance().isLogin() || !bAccountInfo.isHasFollow()) {
                         RxBus.getInstance().post("search_account_attention", bAccountInfo);
                     } else {
                         RxBus.getInstance().post("jump_account_main_page", bAccountInfo);
