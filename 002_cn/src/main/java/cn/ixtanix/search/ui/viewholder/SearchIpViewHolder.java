@@ -171,13 +171,15 @@ public class SearchIpViewHolder extends RecyclerView.ViewHolder {
      * @param container
      */
     private void loadRepertoireBgImage(String bgImageUrl, boolean container) {
+        if (mIvRepertoireBg.getTag() instanceof DMImageTicket) {
+            ((DMImageTicket)mIvRepertoireBg.getTag()).cancel();
+        }
         if (TextUtils.isEmpty(bgImageUrl)) {
             // An empty URL sets the default background instead of loading an image.
+            mIvRepertoireBg.setImageDrawable(null);
+            mIvRepertoireBg.setTag(null);
             mIvRepertoireBg.setBackgroundResource(R.drawable.search_bg);
         } else {
-            if (mIvRepertoireBg.getTag() instanceof DMImageTicket) {
-                ((DMImageTicket)mIvRepertoireBg.getTag()).cancel();
-            }
             DMImageTicket ticket = DMImageLoader.instance()
                     .with(mContext)
                     .load(bgImageUrl)
