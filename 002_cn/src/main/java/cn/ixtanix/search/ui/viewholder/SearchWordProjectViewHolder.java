@@ -116,6 +116,8 @@ public class SearchWordProjectViewHolder extends RecyclerView.ViewHolder {
      * it.
      */
     private void setMarkIcon(boolean atmoshipric, String markIcon) {
+        final Object markToken = new Object();
+        mMarkIconIv.setTag(markToken);
         if (!atmoshipric) {
             mMarkIconIv.setVisibility(View.GONE);
         } else {
@@ -123,6 +125,9 @@ public class SearchWordProjectViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onSuccess(DMImageCreator.SuccessEvent succEvent) {
                     // A success event without a drawable leaves visibility as it was.
+                    if (mMarkIconIv.getTag() != markToken) {
+                        return;
+                    }
                     if (succEvent != null && succEvent.drawable != null) {
                         mMarkIconIv.setImageDrawable(succEvent.drawable);
                         mMarkIconIv.setVisibility(View.VISIBLE);
@@ -131,6 +136,9 @@ public class SearchWordProjectViewHolder extends RecyclerView.ViewHolder {
             }).failListener(new DMImageCreator.DMImageFailListener() {
                 @Override
                 public void onFail(DMImageCreator.FailEvent failEvent) {
+                    if (mMarkIconIv.getTag() != markToken) {
+                        return;
+                    }
                     mMarkIconIv.setVisibility(View.GONE);
                 }
             }).fetch();
