@@ -12,8 +12,8 @@ public class DevModeHelper {
 
 
     /**
-     * Fires after five quick taps. Taps two and three must come within 500 ms of tap one, and each
-     * later tap within 500 ms of the one before. A slower tap starts the count over.
+     * Fires after five quick taps, each within 500 ms of the one before. A slower tap starts the
+     * count over.
      */
     public static void openDevMode(Context context, OnDevModeOpenListener l) {
         if (mTime == 0) {
@@ -22,7 +22,7 @@ public class DevModeHelper {
         } else {
             if (System.currentTimeMillis() - mTime < 500) {
                 mClickCounts++;
-                if (mClickCounts == 2) {
+                if (mClickCounts == 1 || mClickCounts == 2) {
                     mTime = System.currentTimeMillis();
                 } else if (mClickCounts == 3) {
                     mTime = System.currentTimeMillis();

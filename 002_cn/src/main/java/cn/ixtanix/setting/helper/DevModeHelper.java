@@ -20,9 +20,9 @@ public class DevModeHelper {
         } else {
             if (System.currentTimeMillis() - mTime < 500) {
                 mClickCounts++;
-                // A count of 1 leaves mTime unchanged, so the third tap is still timed from the
-                // first tap.
-                if (mClickCounts == 2) {
+                // Each counted tap restarts the timer, so every tap is timed from the
+                // previous tap.
+                if (mClickCounts == 1 || mClickCounts == 2) {
                     mTime = System.currentTimeMillis();
                 } else if (mClickCounts == 3) {
                     mTime = System.currentTimeMillis();
