@@ -18,6 +18,8 @@ import cn.ixtanix.utils.ImageViewUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
+
 /**
  * Shows fans four to a row. Each list row holds four slots, so getCount counts rows, not fans.
  */
@@ -48,7 +50,7 @@ public class StarFansGridAdapter extends AbstractListAdapter<StarGridItem.FansIt
 
     @Override
     public Object getItem(int position) {
-        return mList == null ? 0 : mList.get(position);
+        return mList == null ? 0 : new ArrayList<StarGridItem.FansItem>(mList.subList(position * 4, Math.min(position * 4 + 4, mList.size())));
     }
 
     @Override

@@ -16,6 +16,7 @@ import cn.ixtanix.model.StarGridItem.FansItem;
 import cn.ixtanix.trade.R;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Shows fans four to a row. Each list row holds up to four cells.
@@ -41,7 +42,7 @@ public class StarFansGridAdapter extends AbstractListAdapter<FansItem> {
 
     @Override
     public Object getItem(int position) {
-        return mList == null ? 0 : (Serializable) mList.get(position);
+        return mList == null ? 0 : (Serializable) new ArrayList<FansItem>(mList.subList(position * 4, Math.min(position * 4 + 4, mList.size())));
     }
 
     @Override
