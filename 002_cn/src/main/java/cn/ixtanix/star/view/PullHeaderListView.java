@@ -58,6 +58,7 @@ public class PullHeaderListView extends ListView {
 
     public PullHeaderListView(Context context) {
         super(context);
+        mScroller = new Scroller(context);
     }
 
     public PullHeaderListView(Context context, AttributeSet attrs) {
