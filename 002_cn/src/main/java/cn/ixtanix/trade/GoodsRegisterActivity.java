@@ -257,6 +257,11 @@ public class GoodsRegisterActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 String str_phone = phoneEdit.getText().toString();
+                String storedMobile = DamaiShareperfence.getLoginMobile();
+                if (!StringUtil.isNullOrEmpty(storedMobile)
+                        && str_phone.equals(encryptPhoneNumb(storedMobile))) {
+                    str_phone = storedMobile;
+                }
                 // An empty field only shows a toast and no request is sent.
                 if (TextUtils.isEmpty(str_phone)) {
                     toast(TextFormatUtil

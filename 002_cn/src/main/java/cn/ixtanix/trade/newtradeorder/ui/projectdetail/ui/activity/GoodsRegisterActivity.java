@@ -141,8 +141,12 @@ public class GoodsRegisterActivity extends
             @Override
             public void onClick(View v) {
                 String phoneNumber = phoneEdit.getText().toString();
-                // Only emptiness is checked here; any non-empty text is submitted as the phone
-                // number.
+                String mobile = DamaiShareperfence.getLoginMobile();
+                if (!StringUtil.isNullOrEmpty(mobile) && phoneNumber.equals(encryptPhoneNumb(mobile))) {
+                    phoneNumber = mobile;
+                }
+                // Only emptiness is checked here; the untouched masked field sends the stored
+                // number, any other non-empty text is submitted as the phone number.
                 if (TextUtils.isEmpty(phoneNumber)) {
                     ToastUtil.getInstance().showToast(
                             GoodsRegisterActivity.this,
