@@ -349,6 +349,9 @@ public class QuestionListActivity extends BaseActivity {
 		public void OnNetFail(int code, String responseMsg) {
 			super.OnNetFail(code, responseMsg);
 			if (type == 0) {
+				stopProgressDialog();
+				if (index > 1)
+					index--;
 				ToastUtil.getInstance().showNetError(mContext);
 			}
 		}
