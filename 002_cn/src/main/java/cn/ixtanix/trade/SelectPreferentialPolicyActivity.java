@@ -242,7 +242,6 @@ public class SelectPreferentialPolicyActivity extends BaseActivity implements Vi
 		params.put("DeliveryAddressId", DeliveryAddressId);
 
 		parser = new OrderConfirmSeatParser();
-		DamaiHttpUtil.getOrderConfirmByPriceB2B2C(mContext, params, orderConfirmBuyNowParser, handlerNew, false);
 		if (isbbc)
 			DamaiHttpUtil.getB2B2COrderConfirmBySeatNew(this, params, parser, handlerNew2, false);
 		else

@@ -248,7 +248,6 @@ public class ZWSelectPreferentialPolicyActivity extends BaseActivity implements 
         params.put("DelivMethodId", DelivMethodId);
         params.put("DeliveryAddressId", DeliveryAddressId);
         parser = new OrderConfirmSeatParser();
-        DamaiHttpUtil.getOrderConfirmByPriceB2B2C(mContext, params, orderConfirmBuyNowParser, handlerNew, false);
         // isbbc picks the B2B2C seat endpoint. Both branches fill parser and report to
         // handlerNew2.
         if (isbbc) {
