@@ -74,6 +74,8 @@ public class CouponListAdapter extends AbstractListAdapter<CouponData.Coupon> {
 			// Every hyphen is replaced, including any inside the dates themselves.
 			period = coupon.validityPeriodStartAndEnd.replaceAll("-", TextFormatUtil.getTextFormat(mActivity, R.string.damai_coupondeail_to));
 			holder.tv_coupon_time.setText(period);
+		} else {
+			holder.tv_coupon_time.setText("");
 		}
 		holder.tv_coupon_title.setText(coupon.couponName);
 
