@@ -78,6 +78,7 @@ public class CouponListNewAdapter extends AbstractListAdapter<CouponData.Coupon>
         if(couponModel == 2){
             if (TextUtils.isEmpty(coupon.consumptionTime)){
                 holder.tv_coupon_time_name.setVisibility(View.GONE);
+                holder.tv_coupon_time.setText("");
             }else{
                 holder.tv_coupon_time_name.setVisibility(View.VISIBLE);
                 holder.tv_coupon_time_name.setText("使用时间：");
@@ -86,6 +87,7 @@ public class CouponListNewAdapter extends AbstractListAdapter<CouponData.Coupon>
         }else{
             if(TextUtils.isEmpty(coupon.validityPeriodStartAndEnd)){
                 holder.tv_coupon_time_name.setVisibility(View.GONE);
+                holder.tv_coupon_time.setText("");
             }else{
                 // Each "-" is replaced with the localized "to" text, so "A-B" becomes "A", then
                 // that text, then "B".
