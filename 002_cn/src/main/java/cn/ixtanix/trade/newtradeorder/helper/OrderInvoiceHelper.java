@@ -48,6 +48,13 @@ public class OrderInvoiceHelper {
         content.findViewById(R.id.tv_invoice_type_company).setOnClickListener(mOnClickListener);
         content.findViewById(R.id.tv_invoice_type_personnal).setOnClickListener(mOnClickListener);
         mPopInvoiceWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        mPopInvoiceWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                mPopInvoiceWindow = null;
+                mOnSelectInvoiceTypeListener = null;
+            }
+        });
         View parent = activity.getWindow().getDecorView();
         mPopInvoiceWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
@@ -56,8 +63,8 @@ public class OrderInvoiceHelper {
      * 消失发票选择框
      */
     private void dismissInvoiceView() {
-        // Dismisses only a window that is currently showing. A window that exists but is hidden is
-        // kept, not cleared.
+        // Dismisses only a window that is currently showing. One closed by the back key or an
+        // outside touch was already cleared by its dismiss listener.
         if(mPopInvoiceWindow!=null&&mPopInvoiceWindow.isShowing()) {
             mPopInvoiceWindow.dismiss();
             // Clearing the field means a later call finds null and does nothing.
