@@ -36,7 +36,7 @@ public class SeatImageHelper {
     private SeatImageHelper() {
     }
 
-    public void setSeatStyle(int seatStyle) {
+    public synchronized void setSeatStyle(int seatStyle) {
         if (seatStyle != mSeatStyle) {
             mSeatStyle = seatStyle;
             mCache.clear();
