@@ -138,7 +138,7 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
             // setRequestType(100) is set on the preview, shipping-cost and pay-param requests but
             // not on the transaction-number or place-order requests. Keep it per endpoint when
             // adding calls.
-            new TradeMtopRequest("mtop.damai.wireless.order.orderpreview", "1.0", false, true, mContext)
+            mRxManage.add(new TradeMtopRequest("mtop.damai.wireless.order.orderpreview", "1.0", false, true, mContext)
                     .setEncryptParamData(options).setRequestType(100).request(params, mContext).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).map(new ResultFunMap<MtopResponse>())
                     .subscribe(new RxMtopSubscriber<OrderConfirmBodyModel>(mContext, OrderConfirmBodyModel.class) {
@@ -161,7 +161,7 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
                             super._onError(code, msg);
                             mView.onNetError(msg, code);
                         }
-                    });
+                    }));
         }
     }
 
@@ -208,7 +208,7 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
             Map<String, String> params = new HashMap<>();
             params.put("apiVersion", "v4");
             params.put("tranNo", tranNo);
-            new TradeMtopRequest("mtop.damai.wireless.order.shippingcost", "1.0", false, true, mContext)
+            mRxManage.add(new TradeMtopRequest("mtop.damai.wireless.order.shippingcost", "1.0", false, true, mContext)
                     .setEncryptParamData(options).setRequestType(100)
                     .request(params, mContext)
                     .subscribeOn(Schedulers.io())
@@ -230,7 +230,7 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
                             super._onError(code, msg);
                             mView.showErrorTips(msg);
                         }
-                    });
+                    }));
         }
     }
 
@@ -265,7 +265,7 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
             params.put("apiVersion", "v5");
             // Here the BuyTaskDetailInfo itself is the encrypted payload, and tranNo travels in
             // the plain params.
-            new TradeMtopRequest("mtop.damai.wireless.order.placeorder", "1.0", false, true, mContext)
+            mRxManage.add(new TradeMtopRequest("mtop.damai.wireless.order.placeorder", "1.0", false, true, mContext)
                     .setEncryptParamData(param)
                     .request(params, mContext).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).map(new ResultFunMap<MtopResponse>())
@@ -286,7 +286,7 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
                             super._onError(code, msg);
                             mView.orderError(code, msg);
                         }
-                    });
+                    }));
         }
     }
 
@@ -312,7 +312,7 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("apiVersion", "v4");
-            new TradeMtopRequest("mtop.damai.wireless.order.payparam", "1.0", false, true, mContext)
+            mRxManage.add(new TradeMtopRequest("mtop.damai.wireless.order.payparam", "1.0", false, true, mContext)
                     .setEncryptParamData(options)
                     .setRequestType(100)
                     .request(params, mContext).subscribeOn(Schedulers.io())
@@ -334,7 +334,7 @@ public class OrderConfirmPresenter extends OrderConfirmTradeContract.Presenter {
                             super._onError(code, msg);
                             mView.error(code, msg);
                         }
-                    });
+                    }));
         }
     }
 }
