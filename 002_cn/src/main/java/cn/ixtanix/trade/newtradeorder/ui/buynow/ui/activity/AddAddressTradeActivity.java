@@ -305,9 +305,9 @@ public class AddAddressTradeActivity extends DamaiBaseActivity<AddAddressTradePr
         }
 
 
-        // regionAddAddress is only set by the district spinner's listener, so it is null until a
-        // district list has loaded and an entry was selected; an entry named "请选择" is rejected.
-        if ("请选择".equals(regionAddAddress.getDistrictName())) {
+        // regionAddAddress is the selected district, null while no district list has loaded or
+        // the list is empty; an entry named "请选择" is rejected.
+        if (regionAddAddress == null || "请选择".equals(regionAddAddress.getDistrictName())) {
             ToastUtil.getInstance().showToast(this, "请选择区域");
             return;
         }
@@ -397,6 +397,7 @@ public class AddAddressTradeActivity extends DamaiBaseActivity<AddAddressTradePr
             mAreaAdapter.notifyDataSetChanged();
         }
         sp_area.setSelection(0);
+        regionAddAddress = mAreaList.isEmpty() ? null : mAreaList.get(0);
     }
 
     /**
@@ -491,10 +492,9 @@ public class AddAddressTradeActivity extends DamaiBaseActivity<AddAddressTradePr
     @Override
     public void returnOrderAddAddress(OrderAddAddress orderAddAddress) {
         stopProgressDialog();
-        // A null or empty region list keeps the districts already shown.
-        if (orderAddAddress.getRegionList() != null && orderAddAddress.getRegionList().size() != 0) {
-            handlerDistrict(orderAddAddress.getRegionList());
-        }
+        // A null or empty region list clears the districts shown.
+        List<OrderAddAddress.RegionAddAddress> regionList = orderAddAddress.getRegionList();
+        handlerDistrict(regionList != null ? regionList : new ArrayList<OrderAddAddress.RegionAddAddress>());
     }
 
 
