@@ -822,7 +822,7 @@ public class ProjectBuyNewActivity extends BaseActivity implements CalendarViews
         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        params.topMargin = DensityUtil.px2dip(this, priceHeight);
+        params.topMargin = priceHeight;
 
         project_margin_frame_llyt.setLayoutParams(params);
 
@@ -1074,6 +1074,7 @@ public class ProjectBuyNewActivity extends BaseActivity implements CalendarViews
             priceMap.clear();
             priceLs.clear();
             flushAdapter();
+            setTotalPrice();
             pullDownView.setRefreshComplete();
         }
     }

@@ -130,6 +130,7 @@ public class ProjectBuyNewTradeActivity extends DamaiBaseActivity<ProjectBuyNewT
         priceMap.clear();
         priceLs.clear();
         flushAdapter();
+        setTotalPrice();
         pullDownView.setRefreshComplete();
     }
 
@@ -170,7 +171,6 @@ public class ProjectBuyNewTradeActivity extends DamaiBaseActivity<ProjectBuyNewT
             @Override
             public void onRefreshStarted(View view) {
                 getData();
-                refreshPriceView();
             }
         });
     }
@@ -578,7 +578,7 @@ public class ProjectBuyNewTradeActivity extends DamaiBaseActivity<ProjectBuyNewT
      */
     public boolean hasSellPerform() {
         boolean flag = false;
-        for (int j = 0; j < mSessionList.size(); j++) {
+        for (int j = 0; mSessionList != null && j < mSessionList.size(); j++) {
             List<Price> prices = mSessionList.get(j).l;
             if (prices != null) {
                 for (int i = 0; i < prices.size(); i++) {
@@ -805,7 +805,7 @@ public class ProjectBuyNewTradeActivity extends DamaiBaseActivity<ProjectBuyNewT
 
     @Override
     public void onNetError(String errorCode, String errorMsg) {
-
+        pullDownView.setRefreshComplete();
     }
 
     @Override
@@ -862,8 +862,8 @@ public class ProjectBuyNewTradeActivity extends DamaiBaseActivity<ProjectBuyNewT
                 lin.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 lin.setPadding(0, 0, 0, padding);
                 // Grid height in pixels is one tile height plus padding per row. For example, at
-                // density 3 with four prices there are 2 rows × (150 + 30) = 360 px, which becomes
-                // a 120 top margin here.
+                // density 3 with four prices there are 2 rows × (150 + 30) = 360 px, which is also
+                // the top margin here.
                 priceHeight = priceHeight + textHight;
                 priceHeight = priceHeight + padding;
                 if (isBuy) {
@@ -915,7 +915,7 @@ public class ProjectBuyNewTradeActivity extends DamaiBaseActivity<ProjectBuyNewT
 
         }
         LinearLayout.LayoutParams buquan_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        buquan_params.topMargin = DensityUtil.px2dip(this, priceHeight);
+        buquan_params.topMargin = priceHeight;
         project_margin_frame_llyt.setLayoutParams(buquan_params);
         setTotalPrice();
     }

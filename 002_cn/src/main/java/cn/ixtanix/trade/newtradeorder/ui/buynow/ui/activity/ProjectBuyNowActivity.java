@@ -874,6 +874,8 @@ public class ProjectBuyNowActivity extends DamaiBaseActivity<ProjectBuyNowPresen
 
     @Override
     public void onNetError(String flag, String value) {
+        stopProgressDialog();
+        mPullToRefreshLayout.setRefreshComplete();
     }
 
     @Override
