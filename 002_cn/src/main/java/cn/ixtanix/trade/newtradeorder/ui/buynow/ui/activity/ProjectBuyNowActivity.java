@@ -370,6 +370,7 @@ public class ProjectBuyNowActivity extends DamaiBaseActivity<ProjectBuyNowPresen
             }
         } else {
             ticketPriceItemView.setTag(price);
+            price.setNum(Integer.parseInt(ticketNumTextView.getText().toString()));
             ticketPriceTextView.setText(String.valueOf(price.getPriceName()));
             // In B2B2C mode the container holds at most one row: any earlier choice is dropped
             // before the new one is added.
@@ -390,6 +391,10 @@ public class ProjectBuyNowActivity extends DamaiBaseActivity<ProjectBuyNowPresen
         } else {
             subImageView.setImageResource(R.drawable.project_buynow_price_sub_selected);
             subImageView.setClickable(true);
+        }
+        if (Integer.parseInt(ticketNumTextView.getText().toString()) >= price.getBuyNowSum()) {
+            plusImageView.setImageResource(R.drawable.project_buynow_plus_default);
+            plusImageView.setClickable(false);
         }
     }
 
@@ -909,11 +914,15 @@ public class ProjectBuyNowActivity extends DamaiBaseActivity<ProjectBuyNowPresen
 
     /**
      * If the selected session is gone after a refresh, selection falls back to the first perform
-     * of the first base. This requires a non-empty base list whose first entry holds a perform.
-     * Chosen rows are cleared because their prices belong to the old list.
+     * of the first base, whose first entry must hold a perform. With an empty base list only the
+     * chosen rows are cleared. Chosen rows are cleared because their prices belong to the old list.
      */
     private void refreshPerformPriceData() {
         if (!isPerformContained()) {
+            if (performBases.isEmpty()) {
+                clearPerformPriceContainer();
+                return;
+            }
             mPerform = (Perform) performBases.get(0).getPerforms().get(0);
             mSelectedPerformBase = performBases.get(0);
         }
@@ -948,6 +957,7 @@ public class ProjectBuyNowActivity extends DamaiBaseActivity<ProjectBuyNowPresen
         dismissPerformFragment(mPerfromFragment);
         ProjectHelper.getInstance().setSelectedPerformBase(performBase);
         ProjectHelper.getInstance().setSelectedPerform(perform);
+        mSelectedPerformBase = performBase;
         mPerform = perform;
         initData();
         clearPerformPriceContainer();
