@@ -410,8 +410,9 @@ public class TradeConfirmHelper {
         List<PrivilegeInfo> list = new ArrayList<>();
         PrivilegeInfo info = new PrivilegeInfo();
         info.setGroupId(subItems.id);
-        // couponsPrice must parse as a double; a null or non-numeric price throws.
-        info.setPrivilegeAmount(Double.parseDouble(self.couponsPrice));
+        // A null or empty couponsPrice counts as 0; a non-numeric price throws.
+        info.setPrivilegeAmount(StringUtil.isNullOrEmpty(self.couponsPrice)
+                ? 0.00 : Double.parseDouble(self.couponsPrice));
         info.setProviderId(supplyId);
         info.setPrivilegeType(1);
         info.setPrivilegeName(self.couponName);

@@ -613,7 +613,8 @@ public class OrderCreateHelper {
         if (orderCoupons != null) {
             PrivilegeInfo privilegeInfo = new PrivilegeInfo();
             privilegeInfo.setGroupId(id);
-            privilegeInfo.setPrivilegeAmount(Double.parseDouble(orderCoupons.couponsPrice));
+            privilegeInfo.setPrivilegeAmount(StringUtil.isNullOrEmpty(orderCoupons.couponsPrice)
+                    ? 0.00 : Double.parseDouble(orderCoupons.couponsPrice));
             privilegeInfo.setPrivilegeId(orderCoupons.couponNo);
             privilegeInfo.setPrivilegeName(orderCoupons.couponName);
             privilegeInfo.setProviderId(String.valueOf(projectId));
