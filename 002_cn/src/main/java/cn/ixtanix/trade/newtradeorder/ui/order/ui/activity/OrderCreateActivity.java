@@ -604,12 +604,12 @@ public class OrderCreateActivity extends DamaiBaseActivity<OrderCreatePresenter,
                 ishasVerCode = true;
                 UTHelper.getInstance().reportCustomUT(TradeOrderUTHelper.getInstance().getSafeCustomBuild(), "securityverification", "security");
                 AliSecurityHelper.invokeJAQ(mContext, new OrderJAQListener());
-            } else if (errorMsg.contains("亲，大麦门口被挤爆啦，您已进入排队序列，请稍后重试")) {
+            } else if (errorMsg != null && errorMsg.contains("亲，大麦门口被挤爆啦，您已进入排队序列，请稍后重试")) {
                 showToast(getString(R.string.common_ticket_Limit_tip_toast));
-            } else if (errorMsg.contains("亲，来晚了一步，票被抢光啦")) {
+            } else if (errorMsg != null && errorMsg.contains("亲，来晚了一步，票被抢光啦")) {
                 showToast(getString(R.string.common_ticket_empty_tip_toast));
             } else {
-                showToast(errorMsg);
+                showToast(errorMsg != null ? errorMsg : getString(R.string.trade_data_error));
             }
         } catch (Exception e) {
         }
@@ -1108,8 +1108,11 @@ public class OrderCreateActivity extends DamaiBaseActivity<OrderCreatePresenter,
                 }
             }
         } catch (Exception e) {
-            // Exceptions from validation or submission are printed and swallowed.
+            // Exceptions from validation or submission are printed, and the submit button and
+            // dialog are released.
             e.printStackTrace();
+            isEnableRequest = true;
+            stopOrderProgressDialog();
         }
     }
 
