@@ -159,7 +159,8 @@ public class OrderCreateSelectAddressView extends FrameLayout {
     }
 
     public void setSelectedOrderAddress(OrderAddressList selectedOrderAddress) {
-        mOrderAddressAdapter.setSelectedAddress(selectedOrderAddress);
+        mSelectedOrderAddress = selectedOrderAddress;
+        mOrderAddressAdapter.setSelectedAddress(mSelectedOrderAddress);
         mOrderAddressAdapter.notifyDataSetChanged();
     }
 
