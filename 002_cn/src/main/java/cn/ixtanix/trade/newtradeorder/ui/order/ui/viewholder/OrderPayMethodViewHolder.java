@@ -209,13 +209,17 @@ public class OrderPayMethodViewHolder {
                     public void onClick(View v) {
                         // The old flag is cleared before switching, so the selection moves to the
                         // tapped method instead of being copied.
-                        mOrderPayMethodDemo.isSelected = false;
+                        if (null != mOrderPayMethodDemo) {
+                            mOrderPayMethodDemo.isSelected = false;
+                        }
                         mOrderPayMethodDemo = (OrderPayGroups) v.getTag();
                         if (null != mOrderPayMethodDemo) {
                             mOrderPayMethodDemo.isSelected = true;
                             // Moves the check icon from the previous row to the tapped one, then
                             // posts the new group id on "pay_method_change".
-                            mPaySelectDemoIv.setImageResource(R.drawable.trade_icon_unchecked_selected);
+                            if (null != mPaySelectDemoIv) {
+                                mPaySelectDemoIv.setImageResource(R.drawable.trade_icon_unchecked_selected);
+                            }
                             mPaySelectDemoIv = v.findViewById(R.id.iv_pay_method_select);
                             mPaySelectDemoIv.setImageResource(R.drawable.trade_icon_checked_selected);
                             RxBus.getInstance().post("pay_method_change", mOrderPayMethodDemo.groupId);
