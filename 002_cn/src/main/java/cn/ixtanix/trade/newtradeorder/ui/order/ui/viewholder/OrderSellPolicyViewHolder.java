@@ -79,6 +79,7 @@ public class OrderSellPolicyViewHolder implements OrderCouponPopUtil.OnFinishCli
         mOrderCouponPopUtil = new OrderCouponPopUtil(context, couponsList);
         mOrderCouponPopUtil.setFinishClickListener(this);
         mCouponsList = couponsList;
+        mSelectIndex = 0;
         int count = 0;
         if (StringUtil.getListSize(activitiesList) > 0) {
             mActivityLayout.setVisibility(View.VISIBLE);
