@@ -101,6 +101,7 @@ public class HNInvoiceDetailLogisticsViewHolder extends RecyclerView.ViewHolder 
                 mExpressLine.setVisibility(View.GONE);
             } else {
                 mExpressLine.setVisibility(View.VISIBLE);
+                mExpressLine3.setVisibility(View.GONE);
                 mExpressLine2.setVisibility(View.GONE);
             }
 
