@@ -98,6 +98,7 @@ public class InvoiceDetailLogisticsViewHolder extends RecyclerView.ViewHolder {
                }else{
                    mExpressLine.setVisibility(View.VISIBLE);
                    mExpressLine2.setVisibility(View.GONE);
+                   mExpressLine3.setVisibility(View.GONE);
                    mBottomLine.setVisibility(View.VISIBLE);
                }
                // This runs for every non-first row, so line2 stays hidden even in the last-row
