@@ -212,7 +212,7 @@ public class OrderDetailPayViewHolder extends RecyclerView.ViewHolder {
             OrderDetailPayInfo demoPayInfo = (OrderDetailPayInfo) v.getTag();
             // A tap on the current selection does nothing; a match needs both payCode and payName
             // to be equal. A null payCode always counts as a change.
-            if (demoPayInfo != null && (mOrderPayMethodDemo == null || demoPayInfo.payCode == null || !demoPayInfo.payCode.equals(mOrderPayMethodDemo.payCode) || !demoPayInfo.payName.equals(mOrderPayMethodDemo.payName))) {
+            if (demoPayInfo != null && (mOrderPayMethodDemo == null || demoPayInfo.payCode == null || !demoPayInfo.payCode.equals(mOrderPayMethodDemo.payCode) || !TextUtils.equals(demoPayInfo.payName, mOrderPayMethodDemo.payName))) {
                 // The old entry is cleared before the new one is flagged, so only one entry
                 // carries isSelected afterwards.
                 if (mOrderPayMethodDemo != null) {
