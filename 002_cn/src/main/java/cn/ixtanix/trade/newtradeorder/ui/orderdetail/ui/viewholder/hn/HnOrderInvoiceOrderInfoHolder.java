@@ -61,7 +61,7 @@ public class HnOrderInvoiceOrderInfoHolder {
             RelativeSizeSpan smallSpan = new RelativeSizeSpan(1.2F);
             // Only the "¥" sign, 0 to 1, is scaled by 1.2.
             spannableString.setSpan(smallSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            int indexOfDot = amountTip.indexOf(".");
+            int indexOfDot = amountTip.lastIndexOf(".", startTipPos);
             if (indexOfDot >= 0) {
                 // a span object can only be attached once, so the decimal part needs its own
                 spannableString.setSpan(new RelativeSizeSpan(1.2F), indexOfDot, startTipPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
