@@ -270,6 +270,7 @@ public class OrderListActivity extends DamaiBaseActivity {
 
     private OrderListFragment getCurrentFragment() {
         // Returns null before the pages exist, for example while still waiting for login.
+        mCurrentPage = mViewPager.getCurrentItem();
         if(mOrderFragments != null && mCurrentPage < mOrderFragments.length){
             return mOrderFragments[mCurrentPage];
         }else{
