@@ -42,6 +42,7 @@ public class OrderListFragment extends DamaiBaseMvpFragment<OrderListPresenter, 
     private String mUserCode;
     private final List<OrderListBean> mOrders = new ArrayList<>();
     private int mPageNum = 1;
+    private int mLoadingPage = 1;
     private int mTotal;
     private boolean mLoading;
     private TextView mNullTip;
@@ -107,7 +108,7 @@ public class OrderListFragment extends DamaiBaseMvpFragment<OrderListPresenter, 
 
     private void loadPage(int pageNum) {
         mLoading = true;
-        mPageNum = pageNum;
+        mLoadingPage = pageNum;
         mPresenter.getOrderListData(pageNum, PAGE_SIZE, mQueryType);
     }
 
@@ -130,6 +131,7 @@ public class OrderListFragment extends DamaiBaseMvpFragment<OrderListPresenter, 
     @Override
     public void returnOrderListData(OrderListResultBean result) {
         mLoading = false;
+        mPageNum = mLoadingPage;
         if (mPageNum == 1) {
             mOrders.clear();
         }
