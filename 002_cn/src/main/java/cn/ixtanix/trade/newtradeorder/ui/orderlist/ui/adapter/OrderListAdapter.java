@@ -521,7 +521,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 // is simply hidden.
                                 if (itemBean.chooseSeatTime > OrderListHelper.mServiceTime) {
                                     //时间为0，需要刷新
-                                    updateTime(null,mTvFirstPayAfterChooseHour, mTvFirstPayAfterChooseMin, mTvFirstPayAfterChooseSec, time);
+                                    updateTime(null,mTvFirstPayAfterChooseHour, mTvFirstPayAfterChooseMin, mTvFirstPayAfterChooseSec, 0);
+                                    mFirstPayAfterChooseTimeLayout.setVisibility(View.VISIBLE);
                                     RxBus.getInstance().post("order_list_refresh", "");
                                 } else {
                                     mFirstPayAfterChooseTimeLayout.setVisibility(View.GONE);
@@ -547,11 +548,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (!TextUtils.isEmpty(orderItem.chooseSeatDesc)) {
                     mTvSelfDesc.setText(orderItem.chooseSeatDesc);
                         isTimeView = true;
+                } else {
+                    mTvSelfDesc.setText("");
                 }
 
                 if (!TextUtils.isEmpty(orderItem.waitNum)) {
                     mTvSelfSeatNo.setText(orderItem.waitNum);
                         isTimeView = true;
+                } else {
+                    mTvSelfSeatNo.setText("");
                 }
 
 
@@ -578,7 +583,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // than OrderListHelper.mServiceTime. Otherwise the countdown is hidden.
                         if (orderItem.startChooseTime > OrderListHelper.mServiceTime) {
                             //时间为0，需要刷新
-                            updateTime(mTvSelfDay, mTvSelfHour, mTvSelfMin, mTvSelfSec, time);
+                            updateTime(mTvSelfDay, mTvSelfHour, mTvSelfMin, mTvSelfSec, 0);
+                            mSelfTimeLayout.setVisibility(View.VISIBLE);
                             RxBus.getInstance().post("order_list_refresh", "");
                         } else {
                             mSelfTimeLayout.setVisibility(View.GONE);
