@@ -38,6 +38,11 @@ public class PrivilegeBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.privilegeDesc);
+        dest.writeInt(this.privilegeId);
+        dest.writeString(this.privilegeName);
+        dest.writeInt(this.privilegeType);
+        dest.writeString(this.simpleName);
     }
 
     public PrivilegeBean() {
@@ -55,7 +60,7 @@ public class PrivilegeBean implements Parcelable {
         this.simpleName = in.readString();
     }
 
-    public final Creator<PrivilegeBean> CREATOR = new Creator<PrivilegeBean>() {
+    public static final Creator<PrivilegeBean> CREATOR = new Creator<PrivilegeBean>() {
         @Override
         public PrivilegeBean createFromParcel(Parcel source) {
             return new PrivilegeBean(source);
