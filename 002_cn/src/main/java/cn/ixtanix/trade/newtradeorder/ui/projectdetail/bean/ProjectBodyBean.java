@@ -3,6 +3,7 @@ package cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class ProjectBodyBean implements Parcelable {
     public List<Integer> credentials;
     public ArrayList<PrivilegeBean> privileges;
 
-    public class ProjectForms implements Parcelable {
+    public static class ProjectForms implements Parcelable {
 
         public int buyNuwSum;
         public String performDate;
@@ -78,7 +79,7 @@ public class ProjectBodyBean implements Parcelable {
             this.seatPickSum = in.readInt();
         }
 
-        public final Creator<ProjectForms> CREATOR = new Creator<ProjectForms>() {
+        public static final Creator<ProjectForms> CREATOR = new Creator<ProjectForms>() {
             @Override
             public ProjectForms createFromParcel(Parcel source) {
                 return new ProjectForms(source);
@@ -91,7 +92,7 @@ public class ProjectBodyBean implements Parcelable {
         };
     }
 
-    public class ProjectPrices {
+    public static class ProjectPrices implements Serializable {
         public int buyNowSum;
         public boolean packagesFlag;
         public double price;
@@ -100,7 +101,7 @@ public class ProjectBodyBean implements Parcelable {
         public int priceStatus;
     }
 
-    public class ProjectInfos implements Parcelable {
+    public static class ProjectInfos implements Parcelable {
 
         public boolean b2b2cFlag;
         public boolean buyRightNowFlag;
@@ -168,6 +169,8 @@ public class ProjectBodyBean implements Parcelable {
             dest.writeString(this.venueName);
             dest.writeByte(this.xuanzuoFlag ? (byte) 1 : (byte) 0);
             dest.writeString(this.quotaNotice);
+            dest.writeString(this.showTag);
+            dest.writeInt(this.parentCategoryID);
         }
 
         public ProjectInfos() {
@@ -204,9 +207,11 @@ public class ProjectBodyBean implements Parcelable {
             this.venueName = in.readString();
             this.xuanzuoFlag = in.readByte() != 0;
             this.quotaNotice = in.readString();
+            this.showTag = in.readString();
+            this.parentCategoryID = in.readInt();
         }
 
-        public final Creator<ProjectInfos> CREATOR = new Creator<ProjectInfos>() {
+        public static final Creator<ProjectInfos> CREATOR = new Creator<ProjectInfos>() {
             @Override
             public ProjectInfos createFromParcel(Parcel source) {
                 return new ProjectInfos(source);
