@@ -15,11 +15,13 @@ public class ProjectDetailContactsPresenter extends ContactsManagerContract.Pres
                 .subscribe(new RxSubscriber<MtopResponse>(mContext) {
                     @Override
                     protected void _onNext(MtopResponse mtopResponse) {
-                        // Only an API-level success reaches the view. A delivered response that is
-                        // not successful calls neither deleteSecurityIdCard nor
+                        // An API-level success reaches deleteSecurityIdCard. A delivered response
+                        // that is not successful is passed to
                         // deleteSecurityIdCardFailed.
                         if (mtopResponse.isApiSuccess()) {
                             mView.deleteSecurityIdCard();
+                        } else {
+                            mView.deleteSecurityIdCardFailed(mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                         }
                     }
 
