@@ -371,7 +371,7 @@ public class ProjectDetailDataHolderManager {
         mProjectDiscussionDataHolders.clear();
         if (projectDetailCommentBean != null) {
             ProjectDetailCommentConfigureBean commentConfigureBean = projectDetailCommentBean.getConfig();
-            if (commentConfigureBean.isShowModule()) {
+            if (commentConfigureBean != null && commentConfigureBean.isShowModule()) {
                 String commentsTotal = projectDetailCommentBean.getTotal();
                 // An empty total counts as "0", which gets the "去抢沙发" prompt instead of a count.
                 // Any other string, even a non-numeric one, is shown in the title with the more

@@ -429,7 +429,7 @@ public class ProjectDataHolderManager {
                     int morePosition = mProjectExtendInfoManager.getMoreBtnPosition();
                     // The collapsed view shows the first morePosition + 1 holders. Example: 8
                     // holders with position 4 show title, 5 holders and the button.
-                    hasMoreIntroduce = extendInfoHolders.size() > morePosition;
+                    hasMoreIntroduce = extendInfoHolders.size() > morePosition + 1;
                     if (hasMoreIntroduce) {
                         mProjectDisplayIntroDataHolders.addAll(mProjectAllIntroDataHolders.subList(0, morePosition + 1));
                         // This holder is created only here. Expand and shrink reuse it, so they
@@ -590,7 +590,7 @@ public class ProjectDataHolderManager {
 
     private void initDiscussionDataHolder(ProjectDetailCommentBean projectDetailDiscussionBean) {
         mProjectDiscussionDataHolders.clear();
-        if (projectDetailDiscussionBean == null) {
+        if (projectDetailDiscussionBean == null || projectDetailDiscussionBean.getConfig() == null) {
             return;
         }
         ProjectDetailCommentConfigureBean commentConfigureBean = projectDetailDiscussionBean.getConfig();
