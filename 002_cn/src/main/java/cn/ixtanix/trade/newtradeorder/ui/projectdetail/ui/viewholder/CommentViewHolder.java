@@ -336,6 +336,8 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                         itemView.getPaddingRight(),
                         itemView.getPaddingBottom());
             } else if (position == commentCount - 1) {
+                tvBrowseAllComments.setVisibility(View.GONE);
+
                 itemView.setPadding(itemView.getPaddingLeft(),
                         DensityUtil.dip2px(mActivity, 45),
                         itemView.getPaddingRight(),

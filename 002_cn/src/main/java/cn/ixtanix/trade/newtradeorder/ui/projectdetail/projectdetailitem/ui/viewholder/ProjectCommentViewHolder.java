@@ -251,7 +251,7 @@ public class ProjectCommentViewHolder extends RecyclerView.ViewHolder {
             }
             commentNum.setText(replyotal > 0 ? CommentStringUtlis.convertDigital(replyotal) : "回复");
             praiseView.setData(String.valueOf(mProjectId), mCommentsItemBean,
-                    praiseView.COMMENT_TYPE_PROJECT, false, position);
+                    praiseView.COMMENT_TYPE_PROJECT, false, dataHolder.getCommentPosition());
             List<CommentSyncCircleBean> syncCircleList = mCommentsItemBean.getSyncCircle();
             if (StringUtil.getListSize(syncCircleList) > 0) {
                 final CommentSyncCircleBean syncCircleBean = syncCircleList.get(0);
@@ -270,7 +270,9 @@ public class ProjectCommentViewHolder extends RecyclerView.ViewHolder {
                             bundle.putString("usertype",syncCircleBean.getCircleTargetType());
                             bundle.putBoolean("circle",true);
                             DMNav.from(mActivity).withExtras(bundle).toUri(NavUri.page("userprofile"));
-                            UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getProjectDetailCommentCircleClickBuilder(String.valueOf(mProjectId),mCommentsItemBean.getCommentId(),mCommentsItemBean.getUserDO().getUserId(),mCommentsItemBean.getCommentType(),syncCircleBean.getCircleId(),position));
+                            if (mCommentsItemBean.getUserDO() != null) {
+                                UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getProjectDetailCommentCircleClickBuilder(String.valueOf(mProjectId),mCommentsItemBean.getCommentId(),mCommentsItemBean.getUserDO().getUserId(),mCommentsItemBean.getCommentType(),syncCircleBean.getCircleId(),position));
+                            }
                         }
                     });
                 } else {
@@ -291,6 +293,7 @@ public class ProjectCommentViewHolder extends RecyclerView.ViewHolder {
                 tvBrowseAllComments.setVisibility(View.GONE);
                 itemView.setPadding(itemView.getPaddingLeft(), DensityUtil.dip2px(mActivity, 45), itemView.getPaddingRight(), itemView.getPaddingBottom());
             } else if (position == commentCount - 1) {
+                tvBrowseAllComments.setVisibility(View.GONE);
                 itemView.setPadding(itemView.getPaddingLeft(), DensityUtil.dip2px(mActivity, 45), itemView.getPaddingRight(), itemView.getPaddingBottom());
             }
             // The link appears only under the last shown row, and only when more than 3 comments
