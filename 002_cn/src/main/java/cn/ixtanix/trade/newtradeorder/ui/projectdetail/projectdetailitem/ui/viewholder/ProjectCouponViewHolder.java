@@ -65,6 +65,7 @@ public class ProjectCouponViewHolder extends RecyclerView.ViewHolder {
         // no views.
         mCouponActivityBean = couponActivityBean;
         mPosition = position;
+        mCouponSubActBean = null;
         if (mCouponActivityBean != null) {
             List<CouponSubActBean> couponSubActList = mCouponActivityBean.getSubCouponActExs();
             // Only the first sub-activity is shown. With a null list, an empty list or a null
@@ -92,7 +93,7 @@ public class ProjectCouponViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onClick(View v) {
                         // true 表示可领取，false 表示不可领取
-                        if (mCouponActivityBean != null && "true".equals(mCouponActivityBean.isApplicable()) && mOnCouponApplyClickListener != null) {
+                        if (mCouponActivityBean != null && mCouponSubActBean != null && "true".equals(mCouponActivityBean.isApplicable()) && mOnCouponApplyClickListener != null) {
                             String couponActivityId = mCouponActivityBean.getId();
                             String couponActivityName = mCouponSubActBean.getName();
                             mOnCouponApplyClickListener.onClick(mPosition, couponActivityId, couponActivityName);
