@@ -198,6 +198,7 @@ public class ProjectMyCommentViewHolder extends RecyclerView.ViewHolder{
             // onSuccess and onFail.
             if (isFinish) return;
             isFinish = true;
+            final CommentsItemBean requestBean = mUserCommentItemBean;
             CommentSyncCircleRequest syncCircleRequest = new CommentSyncCircleRequest();
             syncCircleRequest.targetId = commentId;
             syncCircleRequest.targetType = "1";
@@ -209,9 +210,13 @@ public class ProjectMyCommentViewHolder extends RecyclerView.ViewHolder{
                     mActivity.stopProgressDialog();
                     // Records the synced status on the bean so that a later rebind renders the
                     // synced state.
-                    mUserCommentItemBean.setSyncStatus("1");
+                    if (requestBean != null) {
+                        requestBean.setSyncStatus("1");
+                    }
 
-                    commentEntranceView.setAlreadySyncCircleContent(circleName);
+                    if (requestBean != null && requestBean == mUserCommentItemBean) {
+                        commentEntranceView.setAlreadySyncCircleContent(circleName);
+                    }
 
                     UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getProjectDetailMyCommentCircleClickBuilder(
                             true, String.valueOf(mProjectId), commentId, circleId));
