@@ -121,11 +121,13 @@ public class ProjectPerformLineupSingleViewHolder extends RecyclerView.ViewHolde
     @SuppressWarnings("all")
     private void setArtistIntroduce(String artistIntroduce) {
         // Markup is stripped to plain text, then each CR and LF becomes a space, so "a\r\nb" shows
-        // as "a  b". If the markup reduces to empty text, the view keeps what it showed before.
+        // as "a  b". If the markup reduces to empty text, the view is cleared.
         if (!TextUtils.isEmpty(artistIntroduce)) {
             String introduce = Html.fromHtml(artistIntroduce).toString();
             if (!TextUtils.isEmpty(introduce)) {
                 mTvArtistIntroduce.setText(introduce.replaceAll("\r|\n", " "));
+            } else {
+                mTvArtistIntroduce.setText("");
             }
         } else {
             mTvArtistIntroduce.setText("");
