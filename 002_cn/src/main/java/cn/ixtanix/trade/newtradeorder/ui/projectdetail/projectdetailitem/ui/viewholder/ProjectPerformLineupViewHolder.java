@@ -95,18 +95,29 @@ public class ProjectPerformLineupViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    private int childIndexOf(int position) {
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            if (mProjectDetailsArtistInfoList.get(i) != null) {
+                index++;
+            }
+        }
+        return index;
+    }
+
     /**
-     * position must be within the list, because get throws otherwise. The id check ignores results
-     * for an artist no longer at that position. With more than one artist, the child at position
+     * A position beyond the bound list is ignored. The id check ignores results
+     * for an artist no longer at that position. With more than one artist, the child for position
      * must be a multi view.
      */
     public void updateFollowStatus(int position, long artistId, int status) {
-        if (mProjectDetailsArtistInfoList != null && !mProjectDetailsArtistInfoList.isEmpty()) {
+        if (mProjectDetailsArtistInfoList != null && !mProjectDetailsArtistInfoList.isEmpty()
+                && position < mProjectDetailsArtistInfoList.size()) {
             int size = mProjectDetailsArtistInfoList.size();
             ProjectDynamicArtistBean artistInfo = mProjectDetailsArtistInfoList.get(position);
             if (artistInfo != null && artistInfo.getArtistId() == artistId) {
                 if (size > 1) {
-                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(position);
+                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(childIndexOf(position));
                     itemMultiView.setFollowStatus(status);
                 } else if (size == 1) {
                     ProjectDetailArtistSingleView singleView = (ProjectDetailArtistSingleView) mLvArtistMultiContainer.getChildAt(0);
@@ -127,7 +138,7 @@ public class ProjectPerformLineupViewHolder extends RecyclerView.ViewHolder {
             ProjectDynamicArtistBean artistInfo = mProjectDetailsArtistInfoList.get(position);
             if (artistInfo != null && artistInfo.getArtistId() == artistId) {
                 if (size > 1) {
-                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(position);
+                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(childIndexOf(position));
                     if (!artistInfo.isSubFlag()) {
                         itemMultiView.startFollowProgress();
                         itemMultiView.postDelayed(new Runnable() {
