@@ -190,6 +190,7 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                 int bitmapWidth = originBitmap.getWidth();
                 int bitmapHeight = originBitmap.getHeight();
                 Bitmap tempBitmap = null;
+                Bitmap scaledBitmap = null;
                 // Take a 972x300 target and a 1080x1920 source. The scale is 0.9, which makes the
                 // height 1728, more than 300. The top 1080x333 is cropped and then scaled to
                 // 972x299.
@@ -214,7 +215,7 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                     }
                 } else {
                     // When the heights match exactly, the source is used as is. In that case the
-                    // recycle below frees the source bitmap itself.
+                    // source bitmap is not recycled below.
                     tempBitmap = originBitmap;
                 }
                 if (tempBitmap != null) {
@@ -225,19 +226,23 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                     resizeBgBitmapHeight = (int) (resizeBgBitmapHeight * resizeScale);
                     // Zero sizes are skipped, which leaves the background unchanged.
                     if (resizeBgBitmapWidth > 0 && resizeBgBitmapHeight > 0) {
-                        mResizeBitmap = Bitmap.createScaledBitmap(tempBitmap, resizeBgBitmapWidth, resizeBgBitmapHeight, true);
-                        recycleBgBitmap(tempBitmap);
+                        scaledBitmap = Bitmap.createScaledBitmap(tempBitmap, resizeBgBitmapWidth, resizeBgBitmapHeight, true);
+                        if (tempBitmap != originBitmap && tempBitmap != scaledBitmap) {
+                            recycleBgBitmap(tempBitmap);
+                        }
                     }
                 }
                 //View调用post方法，在ui线程自动执行run方法
-                if (mResizeBitmap != null) {
+                if (scaledBitmap != null) {
+                    final Bitmap resultBitmap = scaledBitmap;
                     mIvSummaryBg.post(new Runnable() {
                         @Override
                         public void run() {
+                            mResizeBitmap = resultBitmap;
                             // The context is cast to Activity. The bitmap is not set once that
                             // activity is finishing.
                             if (mActivity != null && !((Activity) mActivity).isFinishing()) {
-                                mIvSummaryBg.setImageBitmap(mResizeBitmap);
+                                mIvSummaryBg.setImageBitmap(resultBitmap);
                             }
                         }
                     });
