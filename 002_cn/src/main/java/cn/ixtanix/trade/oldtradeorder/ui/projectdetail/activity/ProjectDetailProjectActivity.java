@@ -326,8 +326,12 @@ public class ProjectDetailProjectActivity extends BaseActivity {
         @Override
         public void OnNetFail(int responseCode, String orgJson) {
             super.OnNetFail(responseCode, orgJson);
-            // Failure only dismisses the dialog. list_data and isNext keep their values.
+            // Failure dismisses the dialog and steps a load-more index back. list_data and isNext
+            // keep their values.
             stopProgressDialog();
+            if (index > 1) {
+                index--;
+            }
         }
 
         @Override

@@ -237,10 +237,13 @@ public class ProjectDetailReviewsActivity extends BaseActivity {
         }
 
         public void OnNetFail(int reqType, String code) {
-            // A failure only closes the dialog. The refresh indicator and index are left as they
-            // are.
+            // A failure closes the dialog and steps a load-more index back so the same page is
+            // requested again. OnNetFinish follows and completes the refresh indicator.
             super.OnNetFail(reqType, code);
             stopProgressDialog();
+            if (index > 1) {
+                index--;
+            }
         }
 
         public void OnNetNewDataSuccess(int reqType, String code) {
