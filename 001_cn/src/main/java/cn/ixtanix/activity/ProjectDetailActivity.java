@@ -1420,7 +1420,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 			public void onClick(View v) {
 				if (project != null) {
 					projectSeatShowEvent();
-					if (project.p != null && project.p.Seating == null
+					if (project.p == null || project.p.Seating == null
 							|| project.p.Seating.length() <= 0) {
 						Log.i("msg", "choose seat  null");
 					} else {
@@ -1634,7 +1634,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 
 	public void run() {
 		Log.i("msg", "choose seat");
-		if (project.p != null && project.p.Seating == null
+		if (project.p == null || project.p.Seating == null
 				|| project.p.Seating.length() <= 0) {
 			Log.i("msg", "choose seat  null");
 		} else {

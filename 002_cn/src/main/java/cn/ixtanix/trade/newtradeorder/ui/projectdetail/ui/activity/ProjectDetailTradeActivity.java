@@ -160,6 +160,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
     * Static, so it outlives this instance and is replaced by any later detail page that loads.
     */
    public static Project project;
+   private Project ownProject;
    /**
     * Used both as the subscription type and as the star-cache key for projects.
     */
@@ -495,6 +496,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
       project = ProjectHelper.convertProject(projectBodyBean);
       project = ProjectHelper.calculationPerform(project);
       ProjectHelper.getInstance().setProject(project);
+      ownProject = project;
       view2.setVisibility(View.VISIBLE);
       initUI();
       getMoreData();
@@ -761,6 +763,10 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
    public void onRestart() {
       super.onRestart();
       btnBuyRightNow.setClickable(true);
+      if (ownProject != null) {
+         project = ownProject;
+         ProjectHelper.getInstance().setProject(project);
+      }
       LogUtil.i("aa", "onRestart---");
    }
 
@@ -790,15 +796,15 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
    @Override
    protected void onNewIntent(android.content.Intent intent) {
       if (intent != null && intent.getExtras() != null) {
-         if (getIntent().getScheme() != null && "dmextension".equals(getIntent().getScheme())) {
-            String url = getIntent().getDataString();
+         if (intent.getScheme() != null && "dmextension".equals(intent.getScheme())) {
+            String url = intent.getDataString();
             if (url != null) {
                url = Uri.parse(url).getQueryParameter("code");
                projectId = Long.parseLong(url);
             }
             isFromPush = true;
 
-            DplusManager.dplusDetailRegisterSupportProperty(this, getIntent().getDataString());
+            DplusManager.dplusDetailRegisterSupportProperty(this, intent.getDataString());
             mVisitType = getString(R.string.m_station);
          } else if (intent.getExtras().containsKey("PUSH_MSG_SUMMARY")) {
             isFromPush = true;
@@ -975,7 +981,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
 
          // The reservation reminder appears only for the other labels; the 开售提醒 label is handled
          // by the sale-reminder views further down.
-         if (project.p != null && project.p.showResrvButton && !project.p.ResrvBtnLabel.equals("开售提醒")) {
+         if (project.p != null && project.p.showResrvButton && !"开售提醒".equals(project.p.ResrvBtnLabel)) {
 
             ll_yudingtixing.setVisibility(View.VISIBLE);
          } else {
@@ -1048,7 +1054,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
                String key = (String) iter.next();
                tv += "," + key;
             }
-            DamaiShareperfence.setYpyzTypename(tv.substring(1));
+            DamaiShareperfence.setYpyzTypename(tv.length() > 0 ? tv.substring(1) : "");
          }
          if (project.CredentialsPolicyAvailable) {
             tv_policy_seat.setVisibility(View.VISIBLE);
@@ -1077,7 +1083,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
             DamaiShareperfence.setYpyzNeed(false);
             rl_ypyz_view.setVisibility(View.GONE);
          }
-         if (((project.p != null && project.p.Seating == null) || project.p.Seating.length() <= 0)) {
+         if (project.p == null || project.p.Seating == null || project.p.Seating.length() <= 0) {
             ll_project_suport_seat.setVisibility(View.GONE);
             showSeatBtn.setVisibility(View.GONE);
          } else {
@@ -1087,11 +1093,11 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
 
          // The label precedence comes from the order of these blocks. States 7 and 8 set one
          // label, IsBuyRightNow overrides it, and IsToBeAboutTo overrides both.
-         if ((project.p != null && project.p.s == 7) || project.p.s == 8) {
+         if (project.p != null && (project.p.s == 7 || project.p.s == 8)) {
             textBuyRightNow.setText(TextFormatUtil.getTextFormat(this, R.string.damai_projectdetail_immediate_booking));
          }
 
-         LogUtil.i("aa", "project.p.IsBuyRightNow" + project.p.IsBuyRightNow);
+         LogUtil.i("aa", "project.p.IsBuyRightNow" + (project.p != null && project.p.IsBuyRightNow));
          if (project.p != null && project.p.IsBuyRightNow) {
             textBuyRightNow.setText(TextFormatUtil.getTextFormat(this, R.string.project_buy));
             btnBuyRightNow.setVisibility(View.VISIBLE);
@@ -1297,6 +1303,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          if (projectMore != null && projectMore.projPics != null && projectMore.projPics.size() > 0) {
 
             ll_juzhao.setVisibility(android.view.View.VISIBLE);
+            ll_juzhao_img.removeAllViews();
             for (int i = 0; i < projectMore.projPics.size(); i++) {
                android.view.View view = getJuZhaoView(projectMore.projPics.get(i));
                ll_juzhao_img.addView(view);
@@ -1505,7 +1512,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          } else if (project != null && project.p != null && project.p.IsBuyRightNow) {
             // A login key of "0" counts as logged out as well as an empty one.
             if (DamaiShareperfence.getLoginKey().equals("0") || DamaiShareperfence.getLoginKey().equals("")) {
-               startActivityForResult(new android.content.Intent(this, LoginActivity.class), 10);
+               startActivityForResult(new android.content.Intent(this, LoginActivity.class), REQUEST_LOGIN_RIGHT);
             } else {
                btnBuyRightNow();
             }
@@ -1910,7 +1917,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          @Override
          public void onClick(android.view.View v) {
             if (project != null) {
-               if (((project.p != null && project.p.Seating == null) || project.p.Seating.length() <= 0)) {
+               if (project.p == null || project.p.Seating == null || project.p.Seating.length() <= 0) {
                   LogUtil.i("msg", "choose seat  null");
                } else {
                   android.content.Intent intent = new android.content.Intent(ProjectDetailTradeActivity.this, ZoomImageActivity.class);
@@ -1927,7 +1934,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
             if (project != null && project.p != null && project.p.IsXuanZuo) {
                if (DamaiShareperfence.getLoginKey().equals("0") || DamaiShareperfence.getLoginKey().equals("")) {
                   android.content.Intent intent = new android.content.Intent(mContext, LoginActivity.class);
-                  startActivityForResult(intent, 10);
+                  startActivityForResult(intent, REQUEST_LOGIN);
                } else {
                   btnChooseSet();
                }
@@ -2186,7 +2193,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
    public void dismissAllPrivilege() {
       FragmentTransaction transaction = fm.beginTransaction();
       transaction.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom, R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
-      transaction.remove(privilegeVerifyResultFragment);
+      if (privilegeVerifyResultFragment != null) transaction.remove(privilegeVerifyResultFragment);
       transaction.remove(privilegeListFragment);
       transaction.commit();
       dismissPrivilegeContainer();
@@ -2239,7 +2246,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
     */
    public void run() {
       LogUtil.i("msg", "choose seat");
-      if (((project.p != null && project.p.Seating == null) || project.p.Seating.length() <= 0)) {
+      if (project.p == null || project.p.Seating == null || project.p.Seating.length() <= 0) {
          LogUtil.i("msg", "choose seat  null");
       } else {
          LogUtil.i("msg", "choose seat  not null");
