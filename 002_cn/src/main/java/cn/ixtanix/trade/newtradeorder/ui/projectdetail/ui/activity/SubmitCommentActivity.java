@@ -47,6 +47,7 @@ public class SubmitCommentActivity extends BaseActivity {
     private RatingBar ratingBar;
     private long projectId;
     MyHttpCallBack mMyHttpCallBack;
+    private RxManager mManager = new RxManager();
 
     @Override
     public void onProgressDialogDismiss(DialogInterface dialog) {
@@ -168,7 +169,7 @@ public class SubmitCommentActivity extends BaseActivity {
         // 签名：项目ID、登录key、内容、评分与密钥拼接后取摘要，转为大写十六进制
         params.put("sign", ProjectDetailsHelper.encodeHex(DigestUtils.md5(projectId + loginKey + content + rating + "YOUR_SIGN_SECRET")).toUpperCase());
 
-        RxManager mManager = new RxManager();
+
         mManager.add(DamaiMapi.getDefault(1)
             .submitComment(params)
             .compose(RxSchedulers.io_main())
@@ -203,6 +204,12 @@ public class SubmitCommentActivity extends BaseActivity {
                 }
             }
         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mManager.clear();
+        super.onDestroy();
     }
 
     public void dealHeaderClick(int btnID) {
