@@ -87,13 +87,19 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!TextUtils.isEmpty(bean.getViewPeople())) {
             ( (ViewHolder) holder ).contact_username.setText(
                     bean.getViewPeople() );
+        } else {
+            ( (ViewHolder) holder ).contact_username.setText("");
         }
         if (!TextUtils.isEmpty(bean.getIdCard())) {
             ( (ViewHolder) holder ).contact_number.setText( bean.getIdCard() );
+        } else {
+            ( (ViewHolder) holder ).contact_number.setText("");
         }
         if (!TextUtils.isEmpty(bean.getTypeName())) {
             ( (ViewHolder) holder ).contact_idcard_type.setText(
                     bean.getTypeName() );
+        } else {
+            ( (ViewHolder) holder ).contact_idcard_type.setText("");
         }
         // Binding any row closes whatever menu is open, without animation, and clears mMenu.
         closeMenuNoAnimation();
@@ -159,6 +165,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public void onMenuIsClosed(SlidingButtonView view) {
+        if (mMenu == view) {
+            mMenu = null;
+        }
         view.closeMenu();
     }
 
