@@ -15,7 +15,9 @@ import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PrivilegeBean;
 import cn.ixtanix.util.StringUtil;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists privileges with a collapsible description. At most one privilege is selected at a time.
@@ -24,6 +26,7 @@ public class PrivilegeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<PrivilegeBean> privilegeModels;
     private Context context;
     private String privilegeEntry;
+    private Set<PrivilegeBean> expandedPrivileges = new HashSet<PrivilegeBean>();
 
     public PrivilegeAdapter(Context context,String privilegeEntry,List<PrivilegeBean> privilegeModels) {
         this.privilegeModels = privilegeModels;
@@ -45,6 +48,9 @@ public class PrivilegeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final PrivilegeBean privilegeModel = getItem(position);
         ((ViewHolder) holder).order_privilege_name.setText(privilegeModel.privilegeName);
         ((ViewHolder) holder).order_privilege_desc.setText(privilegeModel.privilegeDesc);
+        boolean expanded = expandedPrivileges.contains(privilegeModel);
+        ((ViewHolder) holder).privilege_showornot.setBackgroundResource(expanded ? R.drawable.detail_privilege_upicon : R.drawable.detail_privilege_downicon);
+        ((ViewHolder) holder).order_privilege_desc.setVisibility(expanded ? View.VISIBLE : View.GONE);
         ((ViewHolder) holder).order_show_privilege_desc_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,9 +59,11 @@ public class PrivilegeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (((ViewHolder) holder).order_privilege_desc.getVisibility() == View.VISIBLE) {
                     ((ViewHolder) holder).privilege_showornot.setBackgroundResource(R.drawable.detail_privilege_downicon);
                     ((ViewHolder) holder).order_privilege_desc.setVisibility(View.GONE);
+                    expandedPrivileges.remove(privilegeModel);
                 } else {
                     ((ViewHolder) holder).privilege_showornot.setBackgroundResource(R.drawable.detail_privilege_upicon);
                     ((ViewHolder) holder).order_privilege_desc.setVisibility(View.VISIBLE);
+                    expandedPrivileges.add(privilegeModel);
                 }
             }
         });
