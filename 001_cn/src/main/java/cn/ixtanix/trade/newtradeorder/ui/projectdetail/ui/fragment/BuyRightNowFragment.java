@@ -604,7 +604,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
                     } else {
                         if (mSelectedPerformPrice != null) {
                             if (mSelectedPerformPrice.getPriceId() == performPrice.getPriceId()) {
-                                selectedPerformPrice = mSelectedPerformPrice;
+                                selectedPerformPrice = performPrice;
                             }
                         } else {
                             if (selectedPerformPrice == null) {
@@ -701,7 +701,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
         }
         for (PerformBase performBaseTask : mPerformBases) {
             String name = performBaseTask.getName();
-            if (name.equals(performBase.getName())) {
+            if (TextUtils.equals(name, performBase.getName())) {
                 performBaseTask.setSelected(true);
             } else {
                 performBaseTask.setSelected(false);

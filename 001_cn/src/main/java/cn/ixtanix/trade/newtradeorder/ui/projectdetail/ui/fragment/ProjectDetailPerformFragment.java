@@ -587,7 +587,7 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
     private void refreshPerformDateView(PerformBase performBase) {
         if (performBase != null) {
             for (PerformBase base : mPerformBases) {
-                if (base.getName().equals(performBase.getName())) {
+                if (TextUtils.equals(base.getName(), performBase.getName())) {
                     base.setSelected(true);
                 } else {
                     base.setSelected(false);

@@ -675,7 +675,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment<ProjectDetailPerfo
                     // chosen.
                     if (mSelectedPerformPrice != null) {
                         if (mSelectedPerformPrice.getPriceId() == price.getPriceId()) {
-                            tempPrice = mSelectedPerformPrice;
+                            tempPrice = price;
                         }
                     } else {
                         if (tempPrice == null) {
@@ -772,7 +772,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment<ProjectDetailPerfo
             for (PerformBase performBase : mPerformBases) {
                 // Groups are matched by name, so every group with the selected name is
                 // highlighted.
-                if (performBase.getName().equals(selectedPerfromBase.getName())) {
+                if (TextUtils.equals(performBase.getName(), selectedPerfromBase.getName())) {
                     performBase.setSelected(true);
                 } else {
                     performBase.setSelected(false);

@@ -643,7 +643,7 @@ public class ProjectDetailPerformFragment extends
     private void refreshPerformDateView(PerformBase selectedPerformBase) {
         if (selectedPerformBase != null) {
             for (PerformBase performBase : mPerformBases) {
-                if (performBase.getName().equals(selectedPerformBase.getName())) {
+                if (TextUtils.equals(performBase.getName(), selectedPerformBase.getName())) {
                     performBase.setSelected(true);
                 } else {
                     performBase.setSelected(false);
