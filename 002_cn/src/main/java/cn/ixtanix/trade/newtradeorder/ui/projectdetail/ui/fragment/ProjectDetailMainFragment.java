@@ -594,7 +594,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         int position = this.mLinearLayoutManager.findFirstVisibleItemPosition();
         View item = this.mLinearLayoutManager.findViewByPosition(position);
         if (item != null && Math.abs(item.getTop()) <= getOffset()) {
-            if (position <= this.mProjectDetailDataHolderManager.sAnchorDetail) {
+            if (position < this.mProjectDetailDataHolderManager.sAnchorDetail) {
                 this.mTabLayout.setSelectPosition(this.mProjectDetailDataHolderManager.sTabIntroduce);
             } else if (position >= this.mProjectDetailDataHolderManager.sAnchorDetail && position < this.mProjectDetailDataHolderManager.sAnchorNotice) {
                 this.mTabLayout.setSelectPosition(this.mProjectDetailDataHolderManager.sTabDetail);
@@ -625,7 +625,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             } else {
                 updateTitleAlpha(1.0f);
             }
-            TradeOrderUTHelper.getInstance().getProjectAnchorClickBuilder(tabItemView.getPosition(), this.mProjectId);
+            UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getProjectAnchorClickBuilder(tabItemView.getPosition(), this.mProjectId));
         }
     }
 
