@@ -72,6 +72,8 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
 
     private List<TextView> performDateList = new ArrayList<>();
     private List<TextView> performList = new ArrayList<>();
+    private List<PerformBase> mFilteredPerformBases = new ArrayList<>();
+    private List<List<Perform>> mOriginalPerforms = new ArrayList<>();
 
     private ArrayList<PerformBase> mPerformBases;//演出日期和时间轴数据存储List
     private PerformBase mSelectedPerfromBase;//选择的具体日期对象
@@ -169,6 +171,8 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
                 }
             }
             if (isEffect) {
+                mFilteredPerformBases.add(base);
+                mOriginalPerforms.add(performs);
                 base.setPerforms(perList);
                 performBases.add(base);
             }
@@ -927,6 +931,11 @@ public class ProjectDetailPerformFragment extends DamaiBaseMvpFragment implement
                 mDMPerformDataConfigure.unselect(mSelectedPerform);
             }
         }
+        for (int i = 0; i < mFilteredPerformBases.size(); i++) {
+            mFilteredPerformBases.get(i).setPerforms(mOriginalPerforms.get(i));
+        }
+        mFilteredPerformBases.clear();
+        mOriginalPerforms.clear();
     }
 
     public interface OnPerformChangedListener {

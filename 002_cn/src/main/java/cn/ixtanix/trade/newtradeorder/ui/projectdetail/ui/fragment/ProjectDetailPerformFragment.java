@@ -70,6 +70,8 @@ public class ProjectDetailPerformFragment extends
 
     private List<TextView> performDateList = new ArrayList<TextView>();
     private List<TextView> performList = new ArrayList<TextView>();
+    private List<PerformBase> mFilteredPerformBases = new ArrayList<PerformBase>();
+    private List<List<Perform>> mOriginalPerforms = new ArrayList<List<Perform>>();
 
     // Bundle 参数，标记页面打开来源
     // 从projectdetail过来
@@ -506,6 +508,8 @@ public class ProjectDetailPerformFragment extends
             }
 
             if (isSupportChooseSeat == true) {
+                mFilteredPerformBases.add(performBase);
+                mOriginalPerforms.add(performs);
                 performBase.setPerforms(performList);
                 performBases.add(performBase);
             }
@@ -1036,6 +1040,11 @@ public class ProjectDetailPerformFragment extends
                 mDMPerformDataConfigure.setLastClickedPerform(mSelectedPerform);
             }
         }
+        for (int i = 0; i < mFilteredPerformBases.size(); i++) {
+            mFilteredPerformBases.get(i).setPerforms(mOriginalPerforms.get(i));
+        }
+        mFilteredPerformBases.clear();
+        mOriginalPerforms.clear();
 
     }
 
