@@ -129,7 +129,9 @@ public class ProjectDetailsIntroduceFragment extends DamaiBaseMvpFragment {
         });
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
     }
 
     /**

@@ -102,7 +102,9 @@ public class ProjectDetailsIntroduceFragment extends DamaiBaseMvpFragment {
             });
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setAdapter(adapter);
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
 
         }
     }
