@@ -112,7 +112,7 @@ public class ProjectDetailSummaryView extends FrameLayout {
                 public void onSuccess(DMImageCreator.SuccessEvent successEvent) {
                     if (successEvent != null && successEvent.bitmap != null) {
                         Bitmap succBitmap = successEvent.bitmap;
-                        setSummaryDefaultBackground();
+                        setSummaryBackground(succBitmap);
                     }
                     else {
                         setSummaryDefaultBackground();
