@@ -134,6 +134,7 @@ public class ProjectStatusHelper {
         // the helper's current bean. A timer left running would overwrite the countDown of the
         // bean set just above.
         cancelCountDown();
+        mTimeCountDown = null;
         refreshProjectStatusButtonView(mContext, dynamicDataBean);
     }
 
@@ -939,7 +940,7 @@ public class ProjectStatusHelper {
      * 设置后台回到前台时间流走了多少秒
      */
     public void setElapsedTime(long elapsedMillisTime) {
-        // This does nothing when no countdown was ever started.
+        // This does nothing when no countdown is pending.
         if (mTimeCountDown != null) {
             // The timer is cancelled before adjusting, so no tick runs against the old remaining
             // time.
@@ -966,6 +967,7 @@ public class ProjectStatusHelper {
     private void countDownFinished() {
         // This is reached from TimeCount.onFinish, either when the timer runs out or when
         // updateLeftTime finds that the elapsed time covers what was left.
+        mTimeCountDown = null;
         if (mOnTimeCountFinishedListener != null) {
             mOnTimeCountFinishedListener.onTimeCountFinish();
         }
@@ -1245,7 +1247,8 @@ public class ProjectStatusHelper {
                 this.cancel();
             } else {
                 mSecondsLeft -= secondsGone;
-                this.start();
+                mProjectStatusHelper.mTimeCountDown = new TimeCount(mProjectStatusHelper, mSecondsLeft);
+                mProjectStatusHelper.mTimeCountDown.start();
             }
         }
     }
