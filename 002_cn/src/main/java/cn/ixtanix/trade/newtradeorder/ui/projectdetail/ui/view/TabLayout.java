@@ -30,7 +30,7 @@ public class TabLayout extends LinearLayout{
 
 	private TabItemView mLastSelectTabItem;
 	private int mCurrentSelectedPosition;
-	private float mAlpha = 1.0f;
+	private float mAlpha = 255.0f;
 	private int mBackgroundColor = 0xFFFFFFFF;
 	private int mSelectedColor =	0xFFFF1268;
 	private int mNormalColor = 0xFF222222;
