@@ -278,7 +278,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                 LogUtil.d("CommentIcon", e.getMessage());
             }
             commentNum.setText(replyotal > 0 ? CommentStringUtlis.convertDigital(replyotal) : "\u56de\u590d");
-            praiseView.setData(String.valueOf(mProjectId), mCommentsItemBean, praiseView.COMMENT_TYPE_PROJECT, false, position);
+            praiseView.setData(String.valueOf(mProjectId), mCommentsItemBean, praiseView.COMMENT_TYPE_PROJECT, false, dataHolder.getCommentPosition());
 
             List<CommentSyncCircleBean> syncCircleList = mCommentsItemBean.getSyncCircle();
             if (StringUtil.getListSize(syncCircleList) > 0) {
@@ -300,10 +300,12 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                             // id and type.
                             DMNav.from(mActivity).withExtras(bundle).toUri(NavUri.page("userprofile"));
 
-                            UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance()
-                                    .getProjectDetailCommentCircleClickBuilder(String.valueOf(mProjectId),
-                                            mCommentsItemBean.getCommentId(), mCommentsItemBean.getUserDO().getUserId(),
-                                            mCommentsItemBean.getCommentType(), syncCircleBean.getCircleId(), position));
+                            if (mCommentsItemBean.getUserDO() != null) {
+                                UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance()
+                                        .getProjectDetailCommentCircleClickBuilder(String.valueOf(mProjectId),
+                                                mCommentsItemBean.getCommentId(), mCommentsItemBean.getUserDO().getUserId(),
+                                                mCommentsItemBean.getCommentType(), syncCircleBean.getCircleId(), position));
+                            }
                         }
                     });
                 } else {
