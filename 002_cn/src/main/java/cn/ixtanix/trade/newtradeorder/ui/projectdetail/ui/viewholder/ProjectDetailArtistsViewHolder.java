@@ -180,6 +180,16 @@ public class ProjectDetailArtistsViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
+    private int childIndexOf(int position) {
+        int index = 0;
+        for (int i = 0; i < position; i++) {
+            if (mProjectDetailsArtistInfoList.get(i) != null) {
+                index++;
+            }
+        }
+        return index;
+    }
+
     /**
      * 更新关注状态
      *
@@ -188,15 +198,15 @@ public class ProjectDetailArtistsViewHolder extends RecyclerView.ViewHolder {
      * @param subVisible 当前关注状态
      */
     public void updateFollowStatus(int position, long artId, int subVisible) {
-        // position must be a valid index into the current list. The view changes only when the
+        // A position outside the current list is ignored. The view changes only when the
         // artist there still has artId, so a callback for a replaced list leaves the views alone.
         // Status 1 means followed and 0 means not followed.
         if (mProjectDetailsArtistInfoList != null && !mProjectDetailsArtistInfoList.isEmpty()) {
             int size = mProjectDetailsArtistInfoList.size();
-            ProjectDetailsArtistInfo artistInfo = mProjectDetailsArtistInfoList.get(position);
+            ProjectDetailsArtistInfo artistInfo = position >= 0 && position < size ? mProjectDetailsArtistInfoList.get(position) : null;
             if (artistInfo != null && artistInfo.getArt_id() == artId) {
                 if (size > 1) {
-                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(position);
+                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(childIndexOf(position));
                     itemMultiView.setFollowStatus(subVisible);
                 } else if (size == 1) {
                     ProjectDetailArtistSingleView singleView = (ProjectDetailArtistSingleView) mLvArtistMultiContainer.getChildAt(0);
@@ -216,7 +226,7 @@ public class ProjectDetailArtistsViewHolder extends RecyclerView.ViewHolder {
             final ProjectDetailsArtistInfo artistInfo = mProjectDetailsArtistInfoList.get(position);
             if (artistInfo != null && artistInfo.getArt_id() == artId) {
                 if (size > 1) {
-                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(position);
+                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(childIndexOf(position));
                     if (!artistInfo.isSubFlag()) {
                         itemMultiView.startFollowProgress();
 

@@ -127,7 +127,8 @@ public class ProjectArtistsViewHolder extends RecyclerView.ViewHolder {
      * decides whether the child is a multi view or the single view.
      */
     public void updateFollowStatus(int artistPosition, long artistId, int followStatus) {
-        if (mProjectDetailsArtistInfoList != null && !mProjectDetailsArtistInfoList.isEmpty()) {
+        if (mProjectDetailsArtistInfoList != null && !mProjectDetailsArtistInfoList.isEmpty()
+                && artistPosition < mProjectDetailsArtistInfoList.size()) {
             int size = mProjectDetailsArtistInfoList.size();
             ProjectDynamicArtistBean artistInfo = mProjectDetailsArtistInfoList.get(artistPosition);
             if (artistInfo != null && (artistInfo.getArtistId() == artistId)) {
