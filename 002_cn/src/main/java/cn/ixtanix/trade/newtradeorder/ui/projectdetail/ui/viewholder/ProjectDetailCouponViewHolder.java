@@ -97,6 +97,7 @@ public class ProjectDetailCouponViewHolder extends RecyclerView.ViewHolder {
 
         // Expiry type 2 shows a validity counted in days after receipt. Any other type shows a
         // date range.
+        coupon_desc.setVisibility(View.VISIBLE);
         if (bean.getExpiryType() == 2) {
             //领取后几天
             if (bean.getExpiryType() != 0) {
@@ -105,6 +106,7 @@ public class ProjectDetailCouponViewHolder extends RecyclerView.ViewHolder {
         } else {
             //日期
             if (bean.getEffectDate() == null || bean.getExpiryDate() == null) {
+                coupon_desc.setVisibility(View.INVISIBLE);
                 return;
             }
             if (TextUtils.isEmpty(bean.getEffectDate()) || TextUtils.isEmpty(bean.getExpiryDate())) {
