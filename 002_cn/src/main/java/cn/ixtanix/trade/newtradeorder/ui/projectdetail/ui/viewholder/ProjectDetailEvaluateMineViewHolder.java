@@ -88,6 +88,8 @@ public class ProjectDetailEvaluateMineViewHolder extends RecyclerView.ViewHolder
                     }
 
                     List<CommentGradeBean> commentGradeList = mUserCommentItemBean.getGradeDOList();
+                    // Clears the stars so that a rating from an earlier bind does not remain.
+                    dmRatingBar.setStarMark(0F);
                     if (commentGradeList != null && !commentGradeList.isEmpty()) {
                         // Only the first grade sets the stars.
                         CommentGradeBean commentGradeBean = commentGradeList.get(0);

@@ -90,6 +90,8 @@ public class ProjectEvaluateMineViewHolder extends RecyclerView.ViewHolder {
                     }
 
                     List<CommentGradeBean> commentGradeList = mUserCommentItemBean.getGradeDOList();
+                    dmRatingBar.setStarMark(0f);
+                    tvScore.setText("");
                     if (commentGradeList != null && !commentGradeList.isEmpty()) {
                         CommentGradeBean commentGradeBean = commentGradeList.get(0);
                         if (commentGradeBean != null) {
