@@ -231,6 +231,7 @@ public class ProjectDetailMyCommentViewHolder extends RecyclerView.ViewHolder {
         request.targetId = commentId;
         request.targetType = "1";
         request.circleId = circleId;
+        final CommentsItemBean requestedBean = mUserCommentItemBean;
         DMMtopRequestListener<CommentSyncCircleReponse> requestListener = new DMMtopRequestListener<CommentSyncCircleReponse>(CommentSyncCircleReponse.class) {
             @Override
             public void onSuccess(CommentSyncCircleReponse object) {
@@ -238,8 +239,12 @@ public class ProjectDetailMyCommentViewHolder extends RecyclerView.ViewHolder {
                 // rather than the share entry.
                 isFinish = false;
                 mActivity.stopProgressDialog();
-                mUserCommentItemBean.setSyncStatus("1");
-                commentEntranceView.setAlreadySyncCircleContent(circleName);
+                if (null != requestedBean) {
+                    requestedBean.setSyncStatus("1");
+                    if (requestedBean == mUserCommentItemBean) {
+                        commentEntranceView.setAlreadySyncCircleContent(circleName);
+                    }
+                }
                 UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance()
                         .getProjectDetailMyCommentCircleClickBuilder(true,
                                 String.valueOf(mProjectId), commentId, circleId));
