@@ -44,10 +44,11 @@ public class ProjectDetailSummaryViewHolder extends RecyclerView.ViewHolder {
     private TextView mTvSummaryNote;
     private int mImageDisplayWidth;
     /**
-     * Scaled background kept across binds. Once it is set, later binds reuse it instead of loading
-     * bg_pic again.
+     * Scaled background kept across binds of the same data holder. Once it is set, later binds of
+     * that data holder reuse it instead of loading bg_pic again.
      */
     private Bitmap mResizeBitmap;
+    private volatile int mBgLoadToken;
     private OnProjectDetailSummaryListener mOnProjectSummaryListener;
     /**
      * True once this view holder has rendered for the current data holder. Further rebinds then
@@ -108,6 +109,7 @@ public class ProjectDetailSummaryViewHolder extends RecyclerView.ViewHolder {
         if (!isModuleDataBind) {
             dataHolder.setModuleDataBind(true);
             hasShot = false;
+            mResizeBitmap = null;
         }
         if (hasShot)
             return;
@@ -150,7 +152,7 @@ public class ProjectDetailSummaryViewHolder extends RecyclerView.ViewHolder {
             mTvSummaryNote.setVisibility(View.GONE);
         }
 
-        // Only the first render loads the image. Later renders reuse the scaled bitmap.
+        // Only the first render of a data holder loads the image. Later renders reuse the scaled bitmap.
         if (mResizeBitmap == null) {
             loadSummaryBgBitmap(projectDetailSummary.getBg_pic());
         } else {
@@ -165,6 +167,7 @@ public class ProjectDetailSummaryViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadSummaryBgBitmap(final String bgImageUrl) {
+        final int token = ++mBgLoadToken;
         // Posted so the content layout has been measured and getHeight() returns its real height.
         mLvSummaryContent.post(new Runnable() {
             @Override
@@ -178,6 +181,9 @@ public class ProjectDetailSummaryViewHolder extends RecyclerView.ViewHolder {
                 DMImageLoader.instance().load(bgImageUrl).succListener(new DMImageCreator.DMImageSuccListener() {
                     @Override
                     public void onSuccess(DMImageCreator.SuccessEvent successEvent) {
+                        if (token != mBgLoadToken) {
+                            return;
+                        }
                         if (successEvent != null && successEvent.bitmap != null) {
                             final Bitmap originBitmap = successEvent.bitmap;
                             LogUtil.d(TAG, "load image success, setSummaryBackground()");
@@ -193,6 +199,9 @@ public class ProjectDetailSummaryViewHolder extends RecyclerView.ViewHolder {
                 }).failListener(new DMImageCreator.DMImageFailListener() {
                     @Override
                     public void onFail(DMImageCreator.FailEvent failEvent) {
+                        if (token != mBgLoadToken) {
+                            return;
+                        }
                         setSummaryDefaultBackground();
                     }
                 }).fetch();
@@ -201,7 +210,7 @@ public class ProjectDetailSummaryViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setScaleSummaryBackgroundBitmap(final Bitmap originBitmap,
-                                                 final int displayWidth, final int displayHeight) {
+                                                 final int displayWidth, final int displayHeight, final int token) {
         LogUtil.d(TAG, "setScaleSummaryBackgroundBitmap()");
         // Cropping and scaling run off the main thread. The result is handed back through post()
         // at the end.
@@ -210,6 +219,7 @@ public class ProjectDetailSummaryViewHolder extends RecyclerView.ViewHolder {
             public void run() {
                 // 图片适应显示区域后被切割后的原图bitmap
                 Bitmap cutOriginBitmap = null;
+                Bitmap resizeBitmap = null;
                 int originImgWidth = originBitmap.getWidth();
                 int originImgHeight = originBitmap.getHeight();
                 float widthScale = 1.0f * displayWidth / originImgWidth;
@@ -266,18 +276,23 @@ public class ProjectDetailSummaryViewHolder extends RecyclerView.ViewHolder {
                     int imageHeight = (int) (cutOriginHeight * widthScale2);
                     // Zero sizes are skipped because createScaledBitmap rejects them.
                     if (imageWidth > 0 && imageHeight > 0) {
-                        mResizeBitmap = Bitmap.createScaledBitmap(cutOriginBitmap, imageWidth, imageHeight, true);
+                        resizeBitmap = Bitmap.createScaledBitmap(cutOriginBitmap, imageWidth, imageHeight, true);
                         // createScaledBitmap may return the source itself when no scaling is needed
-                        if (mResizeBitmap != cutOriginBitmap) {
+                        if (resizeBitmap != cutOriginBitmap && cutOriginBitmap != originBitmap) {
                             recycleBgBitmap(cutOriginBitmap);
                         }
                     }
                 }
 
-                if (mResizeBitmap != null) {
+                if (resizeBitmap != null) {
+                    final Bitmap scaledBitmap = resizeBitmap;
                     mIvSummaryBg.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (token != mBgLoadToken) {
+                                return;
+                            }
+                            mResizeBitmap = scaledBitmap;
                             // Runs on the main thread and is skipped once the activity is
                             // finishing.
                             if (mActivity != null && !((Activity)mActivity).isFinishing()) {
@@ -301,6 +316,7 @@ public class ProjectDetailSummaryViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setSummaryBackground(final Bitmap originBitmap) {
+        final int token = mBgLoadToken;
         // Posted again so the height is read after the latest layout pass, since this runs after
         // an asynchronous image load.
         mLvSummaryContent.post(new Runnable() {
@@ -309,7 +325,7 @@ public class ProjectDetailSummaryViewHolder extends RecyclerView.ViewHolder {
                 final int displayWidth = mImageDisplayWidth;
                 final int displayHeight = mLvSummaryContent.getHeight();
                 mIvSummaryBg.getLayoutParams().height = displayHeight;
-                setScaleSummaryBackgroundBitmap(originBitmap, displayWidth, displayHeight);
+                setScaleSummaryBackgroundBitmap(originBitmap, displayWidth, displayHeight, token);
             }
         });
     }

@@ -36,6 +36,7 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
     private TextView mTvSummaryNote;
     private RoundImageView mIvSummaryBg;
     private Bitmap mResizeBitmap;
+    private volatile int mBgLoadToken;
     private int mImageDisplayWidth;
     private LinearLayout mLvSummaryContent;
     private Context mActivity;
@@ -89,6 +90,7 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
             if (!moduleDataBind) {
                 projectDataHolder.setModuleDataBind(true);
                 hasShot = false;
+                mResizeBitmap = null;
             }
             if (!hasShot) {
                 hasShot = true;
@@ -120,8 +122,8 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                         mTvSummaryNote.setVisibility(View.GONE);
                     }
 
-                    // Once a scaled bitmap exists it is reused for every later bind of this
-                    // holder, whatever bgPic the new data has.
+                    // Once a scaled bitmap exists it is reused for later binds of the same data
+                    // holder.
                     if (mResizeBitmap == null) {
                         loadSummaryBgBitmap(projectDetailSummary.getBgPic());
                     } else {
@@ -137,6 +139,7 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadSummaryBgBitmap(final String bgImageUrl) {
+        final int token = ++mBgLoadToken;
         // The work is posted so the content layout has been measured first, because getHeight
         // returns 0 before layout. The background is then sized to the content height.
         mLvSummaryContent.post(new Runnable() {
@@ -148,6 +151,9 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                 DMImageLoader.instance().load(bgImageUrl).succListener(new DMImageCreator.DMImageSuccListener() {
                     @Override
                     public void onSuccess(DMImageCreator.SuccessEvent successEvent) {
+                        if (token != mBgLoadToken) {
+                            return;
+                        }
                         // A success event without a bitmap is handled like a failure and falls
                         // back to the default drawable.
                         if (successEvent != null && successEvent.bitmap != null) {
@@ -160,6 +166,9 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                 }).failListener(new DMImageCreator.DMImageFailListener() {
                     @Override
                     public void onFail(DMImageCreator.FailEvent failEvent) {
+                        if (token != mBgLoadToken) {
+                            return;
+                        }
                         setSummaryDefaultBackground();
                     }
                 }).fetch();
@@ -168,6 +177,7 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setSummaryBackground(final Bitmap originBitmap) {
+        final int token = mBgLoadToken;
         // The content height is read again on the UI thread just before scaling, so the crop
         // matches the current layout.
         mLvSummaryContent.post(new Runnable() {
@@ -176,12 +186,12 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                 int displayWidth = mImageDisplayWidth;
                 int displayHeight = mLvSummaryContent.getHeight();
                 mIvSummaryBg.getLayoutParams().height = displayHeight;
-                setScaleSummaryBackgroundBitmap(originBitmap, displayWidth, displayHeight);
+                setScaleSummaryBackgroundBitmap(originBitmap, displayWidth, displayHeight, token);
             }
         });
     }
 
-    private void setScaleSummaryBackgroundBitmap(final Bitmap originBitmap, final int displayWidth, final int displayHeight) {
+    private void setScaleSummaryBackgroundBitmap(final Bitmap originBitmap, final int displayWidth, final int displayHeight, final int token) {
         // Cropping and scaling run on a new thread. The finished bitmap is posted back to the
         // image view.
         new Thread(new Runnable() {
@@ -238,6 +248,9 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                     mIvSummaryBg.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (token != mBgLoadToken) {
+                                return;
+                            }
                             mResizeBitmap = resultBitmap;
                             // The context is cast to Activity. The bitmap is not set once that
                             // activity is finishing.
