@@ -643,8 +643,8 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
 
 
                 if (url.contains("m.showtix.example/ticket")) {
-                    String temp = url.substring(url.lastIndexOf("/") + 1, url.length() - 5);
                     try {
+                        String temp = url.substring(url.lastIndexOf("/") + 1, url.length() - 5);
                         long ProjectId;
                         ProjectId = Long.parseLong(temp);
                         Intent intent;

@@ -607,6 +607,7 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(title)) {
             toast("标题为空，不能分享！");
+            return;
         }
         Bundle bundle = new Bundle();
         bundle.putString("title", title);
@@ -663,6 +664,9 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
     public class TestAAA {
         @JavascriptInterface
         public String callOnJs() {
+            if (!isTrustedPage(mPageUrl)) {
+                return "";
+            }
             return new DevicesUtil(mContext).getInfo();
         }
 
@@ -677,13 +681,22 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
     boolean iszhuanti = false;
     int times = 0;
     boolean isLoading = true;
+    private volatile String mPageUrl;
+
+    private boolean isTrustedPage(String pageUrl) {
+        if (TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
 
     class MyWebViewClient extends WebViewClient {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
                 if (url.contains("m.shop.example/ticket")) {
-                    String idStr2 = url.substring(url.lastIndexOf("/") + 1, url.length() - 5);
                     try {
+                        String idStr2 = url.substring(url.lastIndexOf("/") + 1, url.length() - 5);
                         long idL2 = Long.parseLong(idStr2);
                         Intent intent = new Intent(context, TradeManager.getInstance().getConvertDetailCls());
                         intent.putExtra("ProjectID", idL2);
@@ -748,6 +761,7 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
 
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            mPageUrl = url;
             isLoading = true;
             refresh_btn.setImageDrawable(cancel_d);
             startProgressDialog();
