@@ -20,8 +20,10 @@ final class ResetPwEditorActionListener implements TextView.OnEditorActionListen
 	public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(activity.passwordEdit.getWindowToken(), 0);
+		if (!activity.scrollPending) {
+			activity.rootLayout.scrollBy(0, 50);
+		}
 		activity.markScrollPending();
-		activity.rootLayout.scrollBy(0, 50);
 		activity.keyboard.show(activity.passwordEdit, false, 12, true, 259, activity.passwordInput, "");
 		return false;
 	}

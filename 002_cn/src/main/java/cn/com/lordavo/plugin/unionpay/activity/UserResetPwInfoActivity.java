@@ -209,8 +209,10 @@ public class UserResetPwInfoActivity extends BaseActivity implements View.OnTouc
 	    		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 	    			// Marks the next onResult as the strength of this field.
 	    			passwordTouched = true;
+	    			if (!scrollPending) {
+	    				rootLayout.scrollBy(0, scrollOffset);
+	    			}
 	        		scrollPending = true;
-	    			rootLayout.scrollBy(0, scrollOffset);
 	    			// Differs from the confirm field's call only in the fourth argument and the
 	    			// target array.
 	    			keyboard.show(passwordEdit, false, 12, true, 259, passwordInput, "");
@@ -220,8 +222,10 @@ public class UserResetPwInfoActivity extends BaseActivity implements View.OnTouc
 	    			confirmEdit.setFocusable(false);
 	    		}
 	    		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+	    			if (!scrollPending) {
+	    				rootLayout.scrollBy(0, scrollOffset);
+	    			}
 	    			scrollPending = true;
-	    			rootLayout.scrollBy(0, scrollOffset);
 	    			keyboard.show(confirmEdit, false, 12, false, 259, confirmInput, "");
 	    		}
 	    	}

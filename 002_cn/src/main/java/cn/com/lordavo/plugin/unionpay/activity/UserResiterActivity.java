@@ -377,9 +377,10 @@ public class UserResiterActivity extends BaseActivity implements View.OnTouchLis
                 confirmPasswordEdit.setFocusable(false);
             }
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (!scrollPending) {
+                    rootLayout.scrollBy(0, scrollOffset);
+                }
                 scrollPending = true;
-
-                rootLayout.scrollBy(0, scrollOffset);
 
                 keyboard.show(confirmPasswordEdit, false, 12, false, 259, confirmInput, "");
             }
