@@ -23,6 +23,7 @@ import cn.com.lordavo.plugin.unionpay.activity.LoadingActivity;
 import cn.com.lordavo.plugin.unionpay.activity.PayTypeSwitchActivity;
 import cn.com.lordavo.plugin.unionpay.activity.QuickPayInfoActivity;
 import cn.com.lordavo.plugin.unionpay.activity.UserIdLoginActivity;
+import cn.com.lordavo.plugin.unionpay.activity.VerifyBankCardActivity;
 import cn.com.lordavo.plugin.unionpay.decoder.PayInitDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PaymentOrderDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PluginConfigDecoder;
@@ -261,6 +262,25 @@ public class UnionPayTest {
             Configure.PaymentType = 0;
             Configure.mLoginName = null;
             Configure.mCardListEntity = null;
+            Configure.mCardInfoEntity = null;
+        }
+    }
+
+    @Test
+    public void theCreditCardsExpiryDateOpensItsPicker() {
+        CardInfoEntity card = new CardInfoEntity();
+        card.setPan("6222020200112233446");
+        card.setPanBank("工商银行");
+        card.setPanType("00");
+        card.setMobileNumber("13800000000");
+        Configure.mCardInfoEntity = card;
+        ActivityController<VerifyBankCardActivity> verify = Robolectric.buildActivity(VerifyBankCardActivity.class).setup();
+        try {
+            VerifyBankCardActivity screen = verify.get();
+            screen.findViewById(screen.getResources().getIdentifier("verify_valid_tv", "id", screen.getPackageName())).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            verify.destroy();
             Configure.mCardInfoEntity = null;
         }
     }
