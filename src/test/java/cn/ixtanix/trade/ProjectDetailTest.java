@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PerformBase;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PrivilegeBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.PrivilegeVerifyBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectBodyBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailMoreBean;
@@ -35,6 +38,7 @@ import cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter.GoodsRegisterPr
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.presenter.ProjectDetailPresenter;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -152,6 +156,25 @@ public class ProjectDetailTest {
         calls.clear();
         presenter.getProjects(new HashMap<String, String>(), "999");
         assertEquals("getProjects", await("onNetError")[2]);
+    }
+
+    /** The privileges the show page hands its privilege list come back whole from saved state. */
+    @Test
+    public void theShowsPrivilegesSurviveTheSavedStateOfThePrivilegeList() throws Exception {
+        presenter.getProjects(new HashMap<String, String>(), "102");
+        ProjectBodyBean body = (ProjectBodyBean) await("returnResponse")[1];
+        Bundle arguments = new Bundle();
+        arguments.putParcelableArrayList("privilegeModels", body.privileges);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(arguments);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(PrivilegeBean.class.getClassLoader());
+        parcel.recycle();
+        ArrayList<PrivilegeBean> privileges = restored.getParcelableArrayList("privilegeModels");
+        assertEquals(2, privileges.size());
+        assertEquals(702, privileges.get(1).privilegeId);
+        assertEquals("实名粉丝专享", privileges.get(1).privilegeName);
+        assertEquals("完成实名认证的粉丝可优先购票", privileges.get(1).privilegeDesc);
     }
 
     @Test
