@@ -17,6 +17,7 @@ import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.AppBundle;
+import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The old choose-seat chain: the show page's choose-seat opens the old region page with the session's stands. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,26 @@ public class OldSeatTest {
         }
         assertEquals(Arrays.asList("内场A区", "东看台", "西看台"), stands);
         assertEquals(10101L, RegionActivity.regionView.regionInfo.performanceId);
+    }
+
+    /** A logged-out user's choose seat asks for a login, and the login goes on to the region page. */
+    @Test
+    public void chooseSeatAfterLoggingInGoesOnToTheRegionPage() throws Exception {
+        DamaiShareperfence.setLoginKey("");
+        ProjectDetailTradeActivity.project = null;
+        Intent route = new Intent().setClassName(RuntimeEnvironment.getApplication(), AppBundle.TradeMainActivity());
+        route.putExtra("ProjectID", 101L);
+        Activity page = Robolectric.buildActivity(ProjectDetailTradeActivity.class, route).setup().get();
+        waitFor(() -> ProjectDetailTradeActivity.project != null && ProjectDetailTradeActivity.project.f != null
+                && !ProjectDetailTradeActivity.project.f.isEmpty());
+        page.findViewById(R.id.btnChooseSeat).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(RegionActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
