@@ -16,8 +16,10 @@ import android.widget.TextView;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
+import cn.ixtanix.trade.newtradeorder.ui.orderdetail.bean.hn.HnInvoiceApplyInfoResult;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.ui.activity.HnOrderCreateInvoiceActivity;
 import cn.ixtanix.trade.newtradeorder.ui.orderdetail.ui.viewholder.OrderDetailInvoiceViewHolder;
+import cn.ixtanix.trade.newtradeorder.ui.orderdetail.ui.viewholder.hn.HnOrderInvoiceOrderInfoHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,5 +78,17 @@ public class InvoiceApplyTest {
         waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aWholeAmountShowsBesideAnItemMessageWithADecimalPrice() {
+        Application app = RuntimeEnvironment.getApplication();
+        HnInvoiceApplyInfoResult.HnInvoiceApplyInfo info = new HnInvoiceApplyInfoResult.HnInvoiceApplyInfo();
+        info.orderId = "6100002";
+        info.amount = "761";
+        info.itemMessage = "看台 380.5元×2张";
+        HnOrderInvoiceOrderInfoHolder holder = new HnOrderInvoiceOrderInfoHolder(app, LayoutInflater.from(app)).updateData(info);
+        assertEquals("¥761 (看台 380.5元×2张)",
+                ((TextView) holder.getContentView().findViewById(R.id.tv_order_money)).getText().toString());
     }
 }
