@@ -12,7 +12,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.ScreenHelper;
@@ -22,6 +25,7 @@ import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
+import cn.ixtanix.trade.newtradeorder.bean.OrderPayGroups;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPlaceResult;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.bean.OrderSecurityId;
@@ -33,6 +37,7 @@ import cn.ixtanix.trade.newtradeorder.ui.order.contract.OrderCreateContract;
 import cn.ixtanix.trade.newtradeorder.ui.order.model.OrderCreateModel;
 import cn.ixtanix.trade.newtradeorder.ui.order.presenter.OrderCreatePresenter;
 import cn.ixtanix.trade.newtradeorder.ui.order.ui.activity.OrderCreateActivity;
+import cn.ixtanix.trade.newtradeorder.ui.order.ui.viewholder.OrderPayMethodViewHolder;
 import cn.ixtanix.trade.newtradeorder.ui.orderlist.ui.activity.OrderListActivity;
 import cn.ixtanix.trade.newtradeorder.ui.orderlist.ui.activity.OrderListFragment;
 import cn.ixtanix.pay.AliPayActivity;
@@ -308,5 +313,21 @@ public class OrderTest {
         List<JSONObject> rows = BackendServer.store().rows("orders");
         assertEquals(orders + 1, rows.size());
         assertEquals(0, rows.get(rows.size() - 1).getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void aPayMethodIsPickedWhenNoneCameSelected() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<OrderPayGroups> groups = new ArrayList<>();
+        for (int id : new int[]{74, 8}) {
+            OrderPayGroups group = new OrderPayGroups();
+            group.groupId = id;
+            group.groupName = "pay " + id;
+            groups.add(group);
+        }
+        LinearLayout layout = new LinearLayout(app);
+        new OrderPayMethodViewHolder(LayoutInflater.from(app), layout).handleView(groups);
+        ((ViewGroup) layout.findViewById(R.id.ll_pay_method)).getChildAt(1).performClick();
+        assertTrue(groups.get(1).isSelected);
     }
 }
