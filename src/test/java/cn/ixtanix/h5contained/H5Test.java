@@ -186,4 +186,22 @@ public class H5Test {
         waitFor(a.findViewById(R.id.authenticate_line)); // reloaded: the verified card
         assertEquals("张三", ((TextView) a.findViewById(R.id.authenticate_name)).getText().toString());
     }
+
+    @Test
+    public void realNameCodeCanBeAskedAgainAfterTheServerRefusesIt() throws Exception {
+        cn.ixtanix.app.DamaiShareperfence.setLoginKey("lk-demo-2");
+        DMNav.from(RuntimeEnvironment.getApplication()).toUri(NavUri.page("realname"));
+        RealNameAuthenticateActivity a = Robolectric.buildActivity(RealNameAuthenticateActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(a.findViewById(R.id.no_authenticate_line));
+        cn.ixtanix.app.DamaiShareperfence.setLoginKey("lk-expired"); // the session has ended: the server refuses
+        TextView code = a.findViewById(R.id.tv_security_code);
+        code.performClick();
+        for (int i = 0; i < 400 && !code.isClickable(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(code.isClickable());
+        assertEquals("获取验证码", code.getText().toString());
+    }
 }
