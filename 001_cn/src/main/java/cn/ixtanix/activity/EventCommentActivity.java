@@ -56,6 +56,8 @@ public class EventCommentActivity extends BaseActivity {
 	private MainEventCommentListParser Parser;
 	private CommonParser<AfterLoginObject> mSubmitParser;
 	private boolean isRequesting = false;
+	/** Index in list_data where the rows of the page being applied begin. */
+	private int pageStart = 0;
 	/**
 	 * 0 means the first page. After each page it holds the commentId of the last loaded item. A
 	 * value of 1 stops paging on scroll.
@@ -97,10 +99,9 @@ public class EventCommentActivity extends BaseActivity {
 		pull_down_view.setRefreshComplete();
 
 		if (list_data_one != null) {
-			// With cursor 0 the list is replaced; otherwise the page is appended.
-			if (lastCommentId == 0) {
-				list_data.clear();
-			}
+			// With cursor 0 the list is replaced; otherwise the page is appended. Rows a cached
+			// copy of this page already added are replaced, not appended again.
+			list_data.subList(Math.min(pageStart, list_data.size()), list_data.size()).clear();
 			list_data.addAll(list_data_one);
 			if (list_data.size() > 0) {
 				lastCommentId = list_data.get(list_data.size() - 1).commentId;
@@ -394,9 +395,10 @@ public class EventCommentActivity extends BaseActivity {
 
 	public class MyHttpCallBack extends HttpCallBack {
 		int type = 0;
-		// The cursor and parser of the request this callback belongs to.
+		// The cursor, parser and first row of the request this callback belongs to.
 		long cursor = lastCommentId;
 		MainEventCommentListParser parser = Parser;
+		int start = lastCommentId == 0 ? 0 : list_data.size();
 
 		public MyHttpCallBack(int type) {
 			this.type = type;
@@ -413,6 +415,7 @@ public class EventCommentActivity extends BaseActivity {
 			if (type == 0 && !readCashSuccess) {
 				lastCommentId = cursor;
 				Parser = parser;
+				pageStart = start;
 				setData();
 			}
 		}
@@ -423,6 +426,7 @@ public class EventCommentActivity extends BaseActivity {
 			if (type == 0) {
 				lastCommentId = cursor;
 				Parser = parser;
+				pageStart = start;
 				setData();
 			}
 			if (type == 1) {
@@ -439,11 +443,11 @@ public class EventCommentActivity extends BaseActivity {
 		@Override
 		public void OnNetFail(int code, String result) {
 			super.OnNetFail(code, result);
-			// Network error toasts appear for list requests only.
+			// Network error toasts appear for list and submit requests.
 			if (type == 0) {
 				isRequesting = false;
-				Toastutil.showToastNetError(EventCommentActivity.this);
 			}
+			Toastutil.showToastNetError(EventCommentActivity.this);
 		}
 
 		@Override
@@ -451,6 +455,8 @@ public class EventCommentActivity extends BaseActivity {
 			super.OnNetFinish(code, result);
 			if (type == 0) {
 				pull_down_view.setRefreshComplete();
+				// Also after not-modified, which brings no new data.
+				isRequesting = false;
 			}
 			if (type == 1) {
 				pull_down_view.setRefreshComplete();

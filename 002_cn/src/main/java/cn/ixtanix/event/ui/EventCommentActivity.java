@@ -77,10 +77,14 @@ public class EventCommentActivity extends DamaiBaseActivity {
     private CommonParser<AfterLoginObject> mSubmitParser;
     MyHttpCallBack mMyHttpCallBack;
     /**
-     * Set by requestData and cleared only in setData. It stops scrolling from firing overlapping
-     * page loads.
+     * Set by requestData and cleared in setData or when the list request ends. It stops scrolling
+     * from firing overlapping page loads.
      */
     private boolean isRequesting = false;
+    /**
+     * Index in list_data where the rows of the page being applied begin.
+     */
+    private int pageStart = 0;
 
     /**
      * 提交评论结果
@@ -112,9 +116,8 @@ public class EventCommentActivity extends DamaiBaseActivity {
         pull_down_view.setRefreshComplete();
         // A null page leaves the list as it was, but isRequesting is still cleared below.
         if (list_data_one != null) {
-            if (lastCommentId == 0) {
-                list_data.clear();
-            }
+            // Rows a cached copy of this page already added are replaced, not appended again.
+            list_data.subList(Math.min(pageStart, list_data.size()), list_data.size()).clear();
             list_data.addAll(list_data_one);
             if (list_data.size() > 0)
                 lastCommentId = list_data.get(list_data.size() - 1).commentId;
@@ -457,9 +460,10 @@ public class EventCommentActivity extends DamaiBaseActivity {
     public class MyHttpCallBack extends HttpCallBack {
 
         int type = 0;
-        // The cursor and parser of the request this callback belongs to.
+        // The cursor, parser and first row of the request this callback belongs to.
         long cursor = lastCommentId;
         MainEventCommentListParser parser = Parser;
+        int start = lastCommentId == 0 ? 0 : list_data.size();
 
         public MyHttpCallBack(int type) {
             this.type = type;
@@ -476,6 +480,7 @@ public class EventCommentActivity extends DamaiBaseActivity {
                 if (!readCacheSuccess) {
                     lastCommentId = cursor;
                     Parser = parser;
+                    pageStart = start;
                     setData();
                 }
             }
@@ -487,6 +492,7 @@ public class EventCommentActivity extends DamaiBaseActivity {
             if (type == 0) {
                 lastCommentId = cursor;
                 Parser = parser;
+                pageStart = start;
                 setData();
             }
             if (type == 1)
@@ -502,19 +508,22 @@ public class EventCommentActivity extends DamaiBaseActivity {
         @Override
         public void OnNetFail(int status, String result) {
             super.OnNetFail(status, result);
-            // Only list failures show the network toast; submit failures stay silent here.
+            // List and submit failures both show the network toast.
             if (type == 0) {
                 isRequesting = false;
-                ToastUtil.getInstance().showNetError(EventCommentActivity.this);
             }
+            ToastUtil.getInstance().showNetError(EventCommentActivity.this);
         }
 
         @Override
         public void OnNetFinish(int status, String result) {
             super.OnNetFinish(status, result);
-            // Both request types stop the pull-to-refresh spinner when the request ends.
-            if (type == 0)
+            // Both request types stop the pull-to-refresh spinner when the request ends. A list
+            // request that brought no new data, such as not-modified, also allows paging again.
+            if (type == 0) {
                 pull_down_view.setRefreshComplete();
+                isRequesting = false;
+            }
             if (type == 1) {
                 pull_down_view.setRefreshComplete();
             }
