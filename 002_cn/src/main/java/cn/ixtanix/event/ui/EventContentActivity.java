@@ -322,12 +322,16 @@ public class EventContentActivity extends DamaiBaseActivity {
             String id = "0";
             if (url != null) {
                 // Takes the text after the last '=' as the id, so "...?activityId=123" gives
-                // "123". With no '=', lastIndexOf returns -1 and the whole string is kept. A null
-                // data string leaves "0".
+                // "123". With no '=', lastIndexOf returns -1 and the whole string is kept, which
+                // is not a number and leaves the id 0. A null data string leaves "0".
                 id = url.substring(url.lastIndexOf("=") + 1);
             }
             isFromPush = true;
-            activityId = Long.parseLong(id);
+            try {
+                activityId = Long.parseLong(id);
+            } catch (NumberFormatException e) {
+                activityId = 0L;
+            }
             LogUtil.i("EventContentActivity", "getBaseData: url = " + url);
 
             Uri uri = Uri.parse(url);
