@@ -399,8 +399,6 @@ public class WebViewActivity extends BaseActivity {
 					intent.putExtra("activityId", activityId);
 					startActivity(intent);
 					return true;
-				} else {
-					view.loadUrl(url);
 				}
 			}
 			return false;

@@ -725,7 +725,6 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
                     return true;
                 } else {
                     //直接使用wap 页面处理
-                    view.loadUrl(url);
                     return false;
                 }
             } else if (url.contains("asyn://needLogIn")) {
@@ -993,8 +992,12 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
         switch (requestCode) {
             case REQUEST_LOGIN:
                 if (resultCode == RESULT_OK) {
-                    initView();
+                    // After the reward shop's login, url stays its redirect page and init adds the
+                    // forward address; initView would read the opening url again.
+                    if (!isDuiBa)
+                        initView();
                     init();
+                    isDuiBa = false;
                 } else {
                     setResult(RESULT_OK);
                     finish();

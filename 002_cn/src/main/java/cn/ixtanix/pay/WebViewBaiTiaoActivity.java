@@ -740,8 +740,6 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
                     intent.putExtra("activityId", ids);
                     startActivity(intent);
                     return true;
-                } else {
-                    view.loadUrl(url);
                 }
             }
 
