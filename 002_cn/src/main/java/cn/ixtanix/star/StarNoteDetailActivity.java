@@ -162,7 +162,11 @@ public class StarNoteDetailActivity extends BaseActivity {
             @Override
             public void onRefreshStarted(View view) {
                 mMinId = 0;
-                loadListData(true, true);
+                // Without a note the topic request failed, so a pull asks for the topic again.
+                if (mStarNote == null)
+                    getTopicInfo();
+                else
+                    loadListData(true, true);
             }
         });
     }
@@ -370,8 +374,10 @@ public class StarNoteDetailActivity extends BaseActivity {
                         loadListData(false, true);
                     }
                 }
-                if (mStarNote == null)
+                if (mStarNote == null) {
                     mPullRefrshLayout.setRefreshComplete();
+                    toast();
+                }
             }
         });
 
