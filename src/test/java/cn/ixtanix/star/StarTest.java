@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.ScreenHelper;
 import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.common.nav.DMNav;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The star club: join a club and find it among the user's clubs; post a topic and find it on the club page; the event list. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +141,28 @@ public class StarTest {
         assertEquals("下个月吧", newest.commentContent);
         assertEquals("话剧控", newest.memberName);
         assertNull(ScreenHelper.find(footer, "好可怜,一条评论也没有~"));
+    }
+
+    @Test
+    public void pullOnATopicThatDidNotLoadAsksForTheTopicAgain() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-demo-3");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StarNoteDetailActivity.invoke(host, 987654L); // a topic the backend does not have
+        StarNoteDetailActivity detail = Robolectric.buildActivity(StarNoteDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final PullToRefreshLayout pull = (PullToRefreshLayout) detail.findViewById(R.id.pull_refresh_layout);
+        waitFor(() -> !pull.isRefreshing());
+        int shown = ShadowToast.shownToastCount();
+        // the user pulls the empty page down to try again
+        float x = pull.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 60, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, pull.getHeight() - 1, 0));
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("网络链接错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, pull.isRefreshing());
     }
 
     @Test
