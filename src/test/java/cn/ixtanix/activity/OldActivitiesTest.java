@@ -30,6 +30,8 @@ import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.channel.ChannelMainActivity;
+import cn.ixtanix.channel.adapter.ChannelActivityAdapter;
+import cn.ixtanix.channel.model.Channel;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
@@ -126,6 +128,21 @@ public class OldActivitiesTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 20000);
         assertTrue(((ViewGroup) a.findViewById(R.id.irc)).findViewById(R.id.tv_project_name) != null);
+    }
+
+    @Test
+    public void channelActivityWithoutAPriceShowsNoPriceFromTheRowBefore() {
+        Channel channel = new Channel();
+        Channel.ActivityItem priced = channel.new ActivityItem();
+        priced.title = "周末音乐节";
+        priced.priceStr = "180";
+        Channel.ActivityItem unpriced = channel.new ActivityItem();
+        unpriced.title = "城市马拉松";
+        ChannelActivityAdapter adapter = new ChannelActivityAdapter(app, java.util.Arrays.asList(priced, unpriced));
+        View row = adapter.getView(0, null, null);
+        row = adapter.getView(1, row, null); // the list reuses the first row for the second
+        assertEquals("城市马拉松", ((TextView) row.findViewById(R.id.sprts_activity_item_title_tv)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.sprts_activity_item_price_tv)).getText().toString());
     }
 
     @Test
