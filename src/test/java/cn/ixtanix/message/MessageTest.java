@@ -1,6 +1,8 @@
 package cn.ixtanix.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -144,6 +146,22 @@ public class MessageTest {
         MessageMainActivity main = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backingOutOfSignInClosesTheMessageCentre() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-expired");
+        ActivityController<MessageMainActivity> controller = Robolectric.buildActivity(MessageMainActivity.class).setup();
+        MessageMainActivity main = controller.get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        shadowOf(main).getNextStartedActivity();
+        // the user backs out of the sign-in screen without signing in
+        controller.pause().stop().restart().start().resume();
+        waitFor(main::isFinishing);
+        assertTrue(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
