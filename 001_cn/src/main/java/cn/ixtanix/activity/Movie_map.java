@@ -240,6 +240,7 @@ public class Movie_map extends BaseActivity implements
 	 */
 	public void searchRoute() {
 
+		listView.setAdapter(null);
 		searchRouteResult(startPoint, endPoint);
 		isRequse = true;
 

@@ -213,6 +213,7 @@ public class Movie_map extends BaseActivity implements View.OnClickListener,AMap
 	 * 开始搜索路径规划方案
 	 */
 	public void searchRoute() {
+		listView.setAdapter(null);
 		searchRouteResult(startPoint, endPoint);
 		// Set after every request and cleared only by a non-empty successful result.
 		isRequse=true;
@@ -465,7 +466,7 @@ public float getDistance(float distance){
 					}
 					getTime(holder.time, path.getDuration());
 					holder.distance.setText(getDistance(distance)+TextFormatUtil.getTextFormat(Movie_map.this,R.string.damai_movie_map_km));
-					holder.line.setText(line.length() > 0 ? line.substring(0, line.length()-2) : line);
+					holder.line.setText(line.length() > 0 ? line.substring(0, line.length()-1) : line);
 					 }
 					 if(routeType==2){
 						 DrivePath drivePath=(DrivePath) pathList1.get(position);
@@ -495,7 +496,7 @@ public float getDistance(float distance){
 						 }
 						 getTime(holder.time, drivePath.getDuration());
 						 holder.distance.setText(getDistance(drivePath.getDistance())+TextFormatUtil.getTextFormat(Movie_map.this,R.string.damai_movie_map_km));
-						 holder.line.setText(line.length() > 0 ? line.substring(0, line.length()-2) : line);
+						 holder.line.setText(line.length() > 0 ? line.substring(0, line.length()-1) : line);
 					 }
 					 if(routeType==3){
 						 WalkPath walkPath=(WalkPath) pathList2.get(position);
@@ -526,7 +527,7 @@ public float getDistance(float distance){
 							 // With no named road (no steps, or only unnamed ones) the line is
 							 // empty and is shown as it is.
 							 if(line.length()>0){
-							 holder.line.setText(line.substring(0, line.length()-2));
+							 holder.line.setText(line.substring(0, line.length()-1));
 							 }else{
 								 holder.line.setText(line);
 							 }
