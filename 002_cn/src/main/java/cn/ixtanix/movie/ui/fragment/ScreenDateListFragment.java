@@ -564,7 +564,7 @@ public class ScreenDateListFragment extends BaseFragment {
                     filmCouponEntrance = mfilmData.couponEntrance;
                     handlerCouponData(mfilmData.couponEntrance);
                 }else {
-                    isShowFilmCoupon = false;
+                    handlerCouponData(null);
                 }
 
                 if(mPageIndex==1){
