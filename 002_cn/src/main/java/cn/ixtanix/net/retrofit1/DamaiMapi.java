@@ -171,10 +171,10 @@ public class DamaiMapi {
     }
 
     /**
-     * Double-checked: the unlocked get skips the lock once an instance exists, and the locked get
-     * stops two threads from building the same host type.
+     * Every map access holds the class lock, which also stops two threads from building the same
+     * host type.
      */
-    public static DamaiService getDefault(int hostType) {
+    public static synchronized DamaiService getDefault(int hostType) {
         int handleHostType = handleHostType(hostType);
         DamaiMapi retrofitManager = mRetrofitManager.get(handleHostType);
 
