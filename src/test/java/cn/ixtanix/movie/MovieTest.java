@@ -278,6 +278,19 @@ public class MovieTest {
     }
 
     @Test
+    public void doneVoucherOrderShowsItsPriceInYuan() {
+        cn.ixtanix.movie.model.MovieListOrder.MovieOrderItem item = new cn.ixtanix.movie.model.MovieListOrder.MovieOrderItem();
+        item.Status = "订单完成";
+        item.Isbool = 0; // a voucher order, as the order list passes it
+        item.amount = 3850; // in fen
+        item.projName = "星河长夜";
+        item.orderID = 90009;
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MovieOrderResultActivity.class).putExtra("item", item);
+        MovieOrderResultActivity result = Robolectric.buildActivity(MovieOrderResultActivity.class, open).setup().get();
+        assertEquals("￥38.5", ((TextView) result.findViewById(R.id.tv_exchange_price)).getText().toString());
+    }
+
+    @Test
     public void artistPageFromTheDetailListsTheArtistsShowsAndOpensOne() throws Exception {
         android.app.Activity detail = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         WheatFieldActivity.invoke(detail, 501, 0); // as the show page's artist row does
