@@ -232,6 +232,22 @@ public class OldActivitiesTest {
         assertEquals(2, ((MapView) a.findViewById(R.id.map)).getMap().getMapScreenMarkers().size());
     }
 
+    /** A ride with no walk before it, such as an in-station transfer, keeps its rows. */
+    @Test
+    public void routeMapKeepsARideWithNoWalkBeforeIt() {
+        RoutePathManager.getInstance().setBusPath(new BusPath(java.util.Arrays.asList(new BusStep(null,
+                new RouteBusLineItem("12路(东站--西站)", new BusStationItem("东门"), new BusStationItem("西门"), 3)))));
+        Intent intent = new Intent(app, cn.ixtanix.location.MapActivity.class).putExtra("id", 1)
+                .putExtra("startPoint", new LatLonPoint(39.90, 116.39)).putExtra("endPoint", new LatLonPoint(39.99, 116.39));
+        cn.ixtanix.location.MapActivity a = Robolectric.buildActivity(cn.ixtanix.location.MapActivity.class, intent).setup().get();
+        ListView steps = a.findViewById(R.id.contentList);
+        assertEquals(4, steps.getAdapter().getCount());
+        View start = steps.getAdapter().getView(0, null, steps);
+        assertEquals("步行0米到达东门", ((TextView) start.findViewById(R.id.textView2)).getText().toString());
+        View ride = steps.getAdapter().getView(1, null, steps);
+        assertEquals("东门 上车", ((TextView) ride.findViewById(R.id.textView1)).getText().toString());
+    }
+
     /** A line named without brackets is left out, so the next ride's rows keep their own details. */
     @Test
     public void routeMapKeepsTheRowsOfARideAfterALineWithoutBrackets() {
