@@ -1951,6 +1951,8 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         double discountPricePPerItemCent = itemOriginPrice;
         double totalCentCost = (double) mSelectedPerformPrice.ticketNum * discountPricePPerItemCent;
         setAmount(totalCentCost, totalCentCost, 0, "优惠以订单确认页为准");
+        mPriceTip.setVisibility(View.VISIBLE);
+        mPriceTip.setText("优惠以订单确认页为准");
     }
 
     public void dengji(FollowDataBean result, String strTips) {

@@ -1870,6 +1870,8 @@ public class ProjectSKUFragment extends DamaiBaseMvpFragment<ProjectSkuPresenter
         // quantity.
         double price = mSelectedPerformPrice.getOriginPrice() * mSelectedPerformPrice.ticketNum;
         setAmount(price, price, 0, "优惠以订单确认页为准");
+        mPriceTip.setVisibility(View.VISIBLE);
+        mPriceTip.setText("优惠以订单确认页为准");
 
     }
 
