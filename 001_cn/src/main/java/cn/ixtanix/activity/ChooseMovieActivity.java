@@ -193,6 +193,7 @@ public class ChooseMovieActivity extends BaseActivity implements
 		// Callback type 0 routes results to setData(); type 1 is the district request.
 		MyHttpCallBack mMyHttpCallBack = new MyHttpCallBack(0);
 		parser = new MainChooseMovieParser();
+		mMyHttpCallBack.chooseParser = parser;
 		HashMap<String, String> parmas = new HashMap<String, String>();
 		parmas.put("cityID", ShareperfenceUtil.getMovieCityId(this));
 		parmas.put("filmID", "" + movieId);
@@ -488,6 +489,7 @@ public class ChooseMovieActivity extends BaseActivity implements
 	 */
 	public class MyHttpCallBack extends HttpCallBack {
 		int type = 0;
+		MainChooseMovieParser chooseParser;
 		boolean readCashSuccess = false;
 
 		public MyHttpCallBack(int type) {
@@ -498,7 +500,7 @@ public class ChooseMovieActivity extends BaseActivity implements
 		@Override
 		public void OnReadCacheSuccess(int code, String result) {
 			super.OnReadCacheSuccess(code, result);
-			if (type == 0) {
+			if (type == 0 && chooseParser == parser) {
 				readCashSuccess = true;
 				setData();
 			} if (type == 1) {
@@ -510,7 +512,7 @@ public class ChooseMovieActivity extends BaseActivity implements
 		@Override
 		public void OnNetNewDataSuccess(int code, String result) {
 			super.OnNetNewDataSuccess(code, result);
-			if (type == 0) {
+			if (type == 0 && chooseParser == parser) {
 				setData();
 			}if (type == 1) {
 				setData2();

@@ -201,6 +201,7 @@ public class ChooseMovieActivity extends BaseActivity implements AMapLocationLis
 	private void init() {
 		MyHttpCallBack myHttpCallBack = new MyHttpCallBack(0);
 		parser = new MainChooseMovieParser();
+		myHttpCallBack.chooseParser = parser;
 		HashMap params = new HashMap();
 		params.put("cityID",DamaiShareperfence.getMovieCityId());
 		params.put("filmID", "" + movieId);
@@ -748,6 +749,7 @@ public class ChooseMovieActivity extends BaseActivity implements AMapLocationLis
 	 */
 	public class MyHttpCallBack extends HttpCallBack {
 		int type = 0;
+		MainChooseMovieParser chooseParser;
 		/**
 		 * Set when cached data has been shown. A later network failure then raises no error toast,
 		 * because the cached list is already on screen.
@@ -762,7 +764,7 @@ public class ChooseMovieActivity extends BaseActivity implements AMapLocationLis
 		@Override
 		public void OnReadCacheSuccess(int taskId, String message) {
 			super.OnReadCacheSuccess(taskId, message);
-			if (type == 0) {
+			if (type == 0 && chooseParser == parser) {
 				readCashSuccess = true;
 				setData();
 			}
@@ -775,7 +777,7 @@ public class ChooseMovieActivity extends BaseActivity implements AMapLocationLis
 		@Override
 		public void OnNetNewDataSuccess(int taskId, String message) {
 			super.OnNetNewDataSuccess(taskId, message);
-			if (type == 0) {
+			if (type == 0 && chooseParser == parser) {
 				setData();
 			}
 			if (type == 1) {
