@@ -30,6 +30,8 @@ import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.app.AppBundle;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.channel.ChannelMainActivity;
+import cn.ixtanix.channel.adapter.ChannelActivityAdapter;
+import cn.ixtanix.channel.model.Channel;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
@@ -129,6 +131,21 @@ public class OldActivitiesTest {
     }
 
     @Test
+    public void channelActivityWithoutAPriceShowsNoPriceFromTheRowBefore() {
+        Channel channel = new Channel();
+        Channel.ActivityItem priced = channel.new ActivityItem();
+        priced.title = "周末音乐节";
+        priced.priceStr = "180";
+        Channel.ActivityItem unpriced = channel.new ActivityItem();
+        unpriced.title = "城市马拉松";
+        ChannelActivityAdapter adapter = new ChannelActivityAdapter(app, java.util.Arrays.asList(priced, unpriced));
+        View row = adapter.getView(0, null, null);
+        row = adapter.getView(1, row, null); // the list reuses the first row for the second
+        assertEquals("城市马拉松", ((TextView) row.findViewById(R.id.sprts_activity_item_title_tv)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.sprts_activity_item_price_tv)).getText().toString());
+    }
+
+    @Test
     public void venueMapRouteMarksTheCitysVenues() throws Exception {
         cn.ixtanix.common.app.DamaiShareperfence.setLocationInfo("852,39.9,116.4");
         Intent intent = new Intent().setClassName(app, AppBundle.TypeMapActivity());
@@ -213,6 +230,22 @@ public class OldActivitiesTest {
         View ride = steps.getAdapter().getView(1, null, steps);
         assertEquals("东门 上车", ((TextView) ride.findViewById(R.id.textView1)).getText().toString());
         assertEquals(2, ((MapView) a.findViewById(R.id.map)).getMap().getMapScreenMarkers().size());
+    }
+
+    /** A ride with no walk before it, such as an in-station transfer, keeps its rows. */
+    @Test
+    public void routeMapKeepsARideWithNoWalkBeforeIt() {
+        RoutePathManager.getInstance().setBusPath(new BusPath(java.util.Arrays.asList(new BusStep(null,
+                new RouteBusLineItem("12路(东站--西站)", new BusStationItem("东门"), new BusStationItem("西门"), 3)))));
+        Intent intent = new Intent(app, cn.ixtanix.location.MapActivity.class).putExtra("id", 1)
+                .putExtra("startPoint", new LatLonPoint(39.90, 116.39)).putExtra("endPoint", new LatLonPoint(39.99, 116.39));
+        cn.ixtanix.location.MapActivity a = Robolectric.buildActivity(cn.ixtanix.location.MapActivity.class, intent).setup().get();
+        ListView steps = a.findViewById(R.id.contentList);
+        assertEquals(4, steps.getAdapter().getCount());
+        View start = steps.getAdapter().getView(0, null, steps);
+        assertEquals("步行0米到达东门", ((TextView) start.findViewById(R.id.textView2)).getText().toString());
+        View ride = steps.getAdapter().getView(1, null, steps);
+        assertEquals("东门 上车", ((TextView) ride.findViewById(R.id.textView1)).getText().toString());
     }
 
     /** A line named without brackets is left out, so the next ride's rows keep their own details. */

@@ -36,6 +36,7 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
     private TextView mTvSummaryNote;
     private RoundImageView mIvSummaryBg;
     private Bitmap mResizeBitmap;
+    private volatile int mBgLoadToken;
     private int mImageDisplayWidth;
     private LinearLayout mLvSummaryContent;
     private Context mActivity;
@@ -89,6 +90,7 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
             if (!moduleDataBind) {
                 projectDataHolder.setModuleDataBind(true);
                 hasShot = false;
+                mResizeBitmap = null;
             }
             if (!hasShot) {
                 hasShot = true;
@@ -120,8 +122,8 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                         mTvSummaryNote.setVisibility(View.GONE);
                     }
 
-                    // Once a scaled bitmap exists it is reused for every later bind of this
-                    // holder, whatever bgPic the new data has.
+                    // Once a scaled bitmap exists it is reused for later binds of the same data
+                    // holder.
                     if (mResizeBitmap == null) {
                         loadSummaryBgBitmap(projectDetailSummary.getBgPic());
                     } else {
@@ -137,6 +139,7 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadSummaryBgBitmap(final String bgImageUrl) {
+        final int token = ++mBgLoadToken;
         // The work is posted so the content layout has been measured first, because getHeight
         // returns 0 before layout. The background is then sized to the content height.
         mLvSummaryContent.post(new Runnable() {
@@ -148,6 +151,9 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                 DMImageLoader.instance().load(bgImageUrl).succListener(new DMImageCreator.DMImageSuccListener() {
                     @Override
                     public void onSuccess(DMImageCreator.SuccessEvent successEvent) {
+                        if (token != mBgLoadToken) {
+                            return;
+                        }
                         // A success event without a bitmap is handled like a failure and falls
                         // back to the default drawable.
                         if (successEvent != null && successEvent.bitmap != null) {
@@ -160,6 +166,9 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                 }).failListener(new DMImageCreator.DMImageFailListener() {
                     @Override
                     public void onFail(DMImageCreator.FailEvent failEvent) {
+                        if (token != mBgLoadToken) {
+                            return;
+                        }
                         setSummaryDefaultBackground();
                     }
                 }).fetch();
@@ -168,6 +177,7 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setSummaryBackground(final Bitmap originBitmap) {
+        final int token = mBgLoadToken;
         // The content height is read again on the UI thread just before scaling, so the crop
         // matches the current layout.
         mLvSummaryContent.post(new Runnable() {
@@ -176,12 +186,12 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                 int displayWidth = mImageDisplayWidth;
                 int displayHeight = mLvSummaryContent.getHeight();
                 mIvSummaryBg.getLayoutParams().height = displayHeight;
-                setScaleSummaryBackgroundBitmap(originBitmap, displayWidth, displayHeight);
+                setScaleSummaryBackgroundBitmap(originBitmap, displayWidth, displayHeight, token);
             }
         });
     }
 
-    private void setScaleSummaryBackgroundBitmap(final Bitmap originBitmap, final int displayWidth, final int displayHeight) {
+    private void setScaleSummaryBackgroundBitmap(final Bitmap originBitmap, final int displayWidth, final int displayHeight, final int token) {
         // Cropping and scaling run on a new thread. The finished bitmap is posted back to the
         // image view.
         new Thread(new Runnable() {
@@ -190,6 +200,7 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                 int bitmapWidth = originBitmap.getWidth();
                 int bitmapHeight = originBitmap.getHeight();
                 Bitmap tempBitmap = null;
+                Bitmap scaledBitmap = null;
                 // Take a 972x300 target and a 1080x1920 source. The scale is 0.9, which makes the
                 // height 1728, more than 300. The top 1080x333 is cropped and then scaled to
                 // 972x299.
@@ -214,7 +225,7 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                     }
                 } else {
                     // When the heights match exactly, the source is used as is. In that case the
-                    // recycle below frees the source bitmap itself.
+                    // source bitmap is not recycled below.
                     tempBitmap = originBitmap;
                 }
                 if (tempBitmap != null) {
@@ -225,19 +236,26 @@ public class ProjectSummaryViewHolder extends RecyclerView.ViewHolder {
                     resizeBgBitmapHeight = (int) (resizeBgBitmapHeight * resizeScale);
                     // Zero sizes are skipped, which leaves the background unchanged.
                     if (resizeBgBitmapWidth > 0 && resizeBgBitmapHeight > 0) {
-                        mResizeBitmap = Bitmap.createScaledBitmap(tempBitmap, resizeBgBitmapWidth, resizeBgBitmapHeight, true);
-                        recycleBgBitmap(tempBitmap);
+                        scaledBitmap = Bitmap.createScaledBitmap(tempBitmap, resizeBgBitmapWidth, resizeBgBitmapHeight, true);
+                        if (tempBitmap != originBitmap && tempBitmap != scaledBitmap) {
+                            recycleBgBitmap(tempBitmap);
+                        }
                     }
                 }
                 //View调用post方法，在ui线程自动执行run方法
-                if (mResizeBitmap != null) {
+                if (scaledBitmap != null) {
+                    final Bitmap resultBitmap = scaledBitmap;
                     mIvSummaryBg.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (token != mBgLoadToken) {
+                                return;
+                            }
+                            mResizeBitmap = resultBitmap;
                             // The context is cast to Activity. The bitmap is not set once that
                             // activity is finishing.
                             if (mActivity != null && !((Activity) mActivity).isFinishing()) {
-                                mIvSummaryBg.setImageBitmap(mResizeBitmap);
+                                mIvSummaryBg.setImageBitmap(resultBitmap);
                             }
                         }
                     });
