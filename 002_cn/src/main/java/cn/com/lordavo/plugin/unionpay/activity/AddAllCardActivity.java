@@ -34,7 +34,6 @@ import cn.com.lordavo.plugin.unionpay.util.ResourceUtil;
 import cn.com.lordavo.plugin.unionpay.util.StringUtil2;
 
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * 支持的卡类型主页，签约用户的添加银行卡页面
@@ -205,20 +204,7 @@ public class AddAllCardActivity extends BaseActivity implements OnTouchListener,
 	 * 返回其他应用程序是否在最前方
 	 */
 	public final boolean isOtherAppOnTop() {
-		ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-		// The app counts as in the foreground when one of its processes, whose name contains
-		// this package name, has foreground importance.
-		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
-		if (list == null) {
-			return true;
-		}
-		for (ActivityManager.RunningAppProcessInfo info : list) {
-			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-					&& info.processName != null && info.processName.contains(getPackageName())) {
-				return false;
-			}
-		}
-		return true;
+		return isAppProcessInBackground();
 	}
 
 	/**

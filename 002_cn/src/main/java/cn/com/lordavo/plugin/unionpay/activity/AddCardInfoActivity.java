@@ -24,7 +24,6 @@ import cn.com.lordavo.plugin.unionpay.util.DialogUtil;
 import cn.com.lordavo.plugin.unionpay.util.ResourceUtil;
 import cn.com.lordavo.plugin.unionpay.util.StringUtil2;
 
-import java.util.List;
 
 /**
  * 主要内容：填写银行卡信息    页面
@@ -191,20 +190,7 @@ public class AddCardInfoActivity extends BaseActivity {
 	 * 返回其他应用程序是否在最前方
 	 */
 	public final boolean isOtherAppOnTop() {
-		ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-		// The app counts as in the foreground when one of its processes, whose name contains
-		// this package name, has foreground importance.
-		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
-		if (list == null) {
-			return true;
-		}
-		for (ActivityManager.RunningAppProcessInfo info : list) {
-			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-					&& info.processName != null && info.processName.contains(getPackageName())) {
-				return false;
-			}
-		}
-		return true;
+		return isAppProcessInBackground();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package cn.com.lordavo.plugin.unionpay.activity;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -17,6 +18,8 @@ import cn.com.lordavo.plugin.unionpay.system.Configure;
 import cn.com.lordavo.plugin.unionpay.system.SmsCountdown;
 import cn.com.lordavo.plugin.unionpay.util.ResourceUtil;
 import cn.com.lordavo.plugin.unionpay.xml.ResultXml;
+
+import java.util.List;
 
 /**
  * Base for every plugin screen. It inflates the layout named by getLayoutName, wires the shared
@@ -237,5 +240,28 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                 leftButton.setOnClickListener(this);
             }
         }
+    }
+
+    /**
+     * True unless a process of this app, whose name contains this package name, is in the
+     * foreground. The screens' background checks all ask this.
+     */
+    final boolean isAppProcessInBackground()
+    {
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+        if (list == null)
+        {
+            return true;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : list)
+        {
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && info.processName != null && info.processName.contains(getPackageName()))
+            {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -1,6 +1,5 @@
 package cn.com.lordavo.plugin.unionpay.activity;
 
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,7 +23,6 @@ import cn.com.lordavo.plugin.unionpay.util.DialogUtil;
 import cn.com.lordavo.plugin.unionpay.util.ResourceUtil;
 import cn.com.lordavo.plugin.unionpay.util.StringUtil2;
 
-import java.util.List;
 
 /**
  * Login screen. The password is typed through SecureKeyboard into randomKeys, not read from the
@@ -105,20 +103,7 @@ public class MerchantLoginActivity extends BaseActivity implements View.OnTouchL
      */
     public final boolean isOtherAppOnTop()
     {
-        ActivityManager am = (ActivityManager) this.getSystemService("activity");
-        // The app counts as in the foreground when one of its processes, whose name contains
-        // this package name, has foreground importance.
-        List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
-        if (list == null) {
-            return true;
-        }
-        for (ActivityManager.RunningAppProcessInfo info : list) {
-            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && info.processName != null && info.processName.contains(getPackageName())) {
-                return false;
-            }
-        }
-        return true;
+        return isAppProcessInBackground();
     }
 
     @Override

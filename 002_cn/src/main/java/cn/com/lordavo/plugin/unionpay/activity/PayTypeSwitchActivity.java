@@ -1,6 +1,5 @@
 package cn.com.lordavo.plugin.unionpay.activity;
 
-import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +25,6 @@ import cn.com.lordavo.plugin.unionpay.system.PluginPrefs;
 import cn.com.lordavo.plugin.unionpay.util.DialogUtil;
 import cn.com.lordavo.plugin.unionpay.util.ResourceUtil;
 import cn.com.lordavo.plugin.unionpay.util.StringUtil2;
-import java.util.List;
 
 public class PayTypeSwitchActivity extends BaseActivity implements
 		View.OnTouchListener, InputCallback {
@@ -110,21 +108,7 @@ public class PayTypeSwitchActivity extends BaseActivity implements
 	 * foreground.
 	 */
 	public final boolean isAppInBackground() {
-		ActivityManager am = (ActivityManager) this
-				.getSystemService(Context.ACTIVITY_SERVICE);
-		// The app counts as in the foreground when one of its processes, whose name contains
-		// this package name, has foreground importance.
-		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
-		if (list == null) {
-			return true;
-		}
-		for (ActivityManager.RunningAppProcessInfo info : list) {
-			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-					&& info.processName != null && info.processName.contains(getPackageName())) {
-				return false;
-			}
-		}
-		return true;
+		return isAppProcessInBackground();
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package cn.com.lordavo.plugin.unionpay.activity;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -278,20 +277,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 	 * foreground.
 	 */
 	public final boolean isOtherAppOnTop() {
-		ActivityManager activityManager = (ActivityManager) getSystemService("activity");
-		// The app counts as in the foreground when one of its processes, whose name contains
-		// this package name, has foreground importance.
-		List<ActivityManager.RunningAppProcessInfo> list = activityManager.getRunningAppProcesses();
-		if (list == null) {
-			return true;
-		}
-		for (ActivityManager.RunningAppProcessInfo info : list) {
-			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-					&& info.processName != null && info.processName.contains(getPackageName())) {
-				return false;
-			}
-		}
-		return true;
+		return isAppProcessInBackground();
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package cn.com.lordavo.plugin.unionpay.activity;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import cn.com.lordavo.plugin.unionpay.util.ResourceUtil;
 import cn.com.lordavo.plugin.unionpay.util.StringUtil2;
 import cn.com.lordavo.plugin.unionpay.system.Configure;
 import cn.com.lordavo.plugin.unionpay.system.SmsCountdown;
-import java.util.List;
 
 /**
  * 修改手机号界面
@@ -65,22 +63,7 @@ public class UserChangePhoneActivity extends BaseActivity implements
 	 * 判断当前前台任务是否属于其他应用
 	 */
 	public final boolean isAppInBackground() {
-
-		ActivityManager am = (ActivityManager) this
-				.getSystemService(Context.ACTIVITY_SERVICE);
-		// The app counts as in the foreground when one of its processes, whose name contains
-		// this package name, has foreground importance.
-		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
-		if (list == null) {
-			return true;
-		}
-		for (ActivityManager.RunningAppProcessInfo info : list) {
-			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-					&& info.processName != null && info.processName.contains(getPackageName())) {
-				return false;
-			}
-		}
-		return true;
+		return isAppProcessInBackground();
 	}
 
 	static void showSuccessDialog(UserChangePhoneActivity activity) {

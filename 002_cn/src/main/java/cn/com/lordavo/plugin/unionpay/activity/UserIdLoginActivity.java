@@ -1,6 +1,5 @@
 package cn.com.lordavo.plugin.unionpay.activity;
 
-import java.util.List;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningTaskInfo;
@@ -97,20 +96,7 @@ public class UserIdLoginActivity extends BaseActivity implements OnTouchListener
      * @return true在后台
      */
     public final boolean isAppInBackground() {
-        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // The app counts as in the foreground when one of its processes, whose name contains
-        // this package name, has foreground importance.
-        List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
-        if (list == null) {
-            return true;
-        }
-        for (ActivityManager.RunningAppProcessInfo info : list) {
-            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && info.processName != null && info.processName.contains(getPackageName())) {
-                return false;
-            }
-        }
-        return true;
+        return isAppProcessInBackground();
     }
 
     @Override

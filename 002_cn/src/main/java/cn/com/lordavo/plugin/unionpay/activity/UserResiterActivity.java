@@ -1,7 +1,6 @@
 package cn.com.lordavo.plugin.unionpay.activity;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +20,6 @@ import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.List;
 
 import cn.com.lordavo.plugin.unionpay.card.InputCallback;
 import cn.com.lordavo.plugin.unionpay.card.SecureKeyboard;
@@ -132,20 +130,7 @@ public class UserResiterActivity extends BaseActivity implements View.OnTouchLis
      * foreground.
      */
     public final boolean isTopActivityOutside() {
-        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // The app counts as in the foreground when one of its processes, whose name contains
-        // this package name, has foreground importance.
-        List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
-        if (list == null) {
-            return true;
-        }
-        for (ActivityManager.RunningAppProcessInfo info : list) {
-            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    && info.processName != null && info.processName.contains(getPackageName())) {
-                return false;
-            }
-        }
-        return true;
+        return isAppProcessInBackground();
     }
 
     /**

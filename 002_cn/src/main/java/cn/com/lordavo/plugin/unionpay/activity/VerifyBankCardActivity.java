@@ -1,6 +1,5 @@
 package cn.com.lordavo.plugin.unionpay.activity;
 
-import android.app.ActivityManager;
 import android.app.DatePickerDialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -29,7 +28,6 @@ import cn.com.lordavo.plugin.unionpay.system.Configure;
 import cn.com.lordavo.plugin.unionpay.system.SmsCountdown;
 
 import java.util.Calendar;
-import java.util.List;
 
 /**
  * Card verification screen for the card in Configure.mCardInfoEntity. Its pan type ("00", "01" or
@@ -183,21 +181,7 @@ public class VerifyBankCardActivity extends BaseActivity implements
 	 * foreground.
 	 */
 	public final boolean isAppInBackground() {
-		ActivityManager am = (ActivityManager) this
-				.getSystemService(Context.ACTIVITY_SERVICE);
-		// The app counts as in the foreground when one of its processes, whose name contains
-		// this package name, has foreground importance.
-		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
-		if (list == null) {
-			return true;
-		}
-		for (ActivityManager.RunningAppProcessInfo info : list) {
-			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-					&& info.processName != null && info.processName.contains(getPackageName())) {
-				return false;
-			}
-		}
-		return true;
+		return isAppProcessInBackground();
 	}
 
 	@Override
