@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import java.math.BigDecimal;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Null-safe sizes and emptiness of lists and strings, and lenient number parsing.
@@ -50,5 +51,19 @@ public class ListUtil {
     public static String formatPrice(double price) {
         BigDecimal value = new BigDecimal(String.valueOf(price)).stripTrailingZeros();
         return value.scale() < 0 ? value.setScale(0).toPlainString() : value.toPlainString();
+    }
+
+    /**
+     * How many entries before position are not null: the child index of that entry in a container
+     * that holds a view only for each non-null entry.
+     */
+    public static int nonNullCountBefore(List<?> list, int position) {
+        int count = 0;
+        for (int i = 0; i < position; i++) {
+            if (list.get(i) != null) {
+                count++;
+            }
+        }
+        return count;
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.util.LogUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.ProjectDetailsArtistInfo;
@@ -180,16 +181,6 @@ public class ProjectDetailArtistsViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private int childIndexOf(int position) {
-        int index = 0;
-        for (int i = 0; i < position; i++) {
-            if (mProjectDetailsArtistInfoList.get(i) != null) {
-                index++;
-            }
-        }
-        return index;
-    }
-
     /**
      * 更新关注状态
      *
@@ -206,7 +197,7 @@ public class ProjectDetailArtistsViewHolder extends RecyclerView.ViewHolder {
             ProjectDetailsArtistInfo artistInfo = position >= 0 && position < size ? mProjectDetailsArtistInfoList.get(position) : null;
             if (artistInfo != null && artistInfo.getArt_id() == artId) {
                 if (size > 1) {
-                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(childIndexOf(position));
+                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(ListUtil.nonNullCountBefore(mProjectDetailsArtistInfoList, position));
                     itemMultiView.setFollowStatus(subVisible);
                 } else if (size == 1) {
                     ProjectDetailArtistSingleView singleView = (ProjectDetailArtistSingleView) mLvArtistMultiContainer.getChildAt(0);
@@ -226,7 +217,7 @@ public class ProjectDetailArtistsViewHolder extends RecyclerView.ViewHolder {
             final ProjectDetailsArtistInfo artistInfo = mProjectDetailsArtistInfoList.get(position);
             if (artistInfo != null && artistInfo.getArt_id() == artId) {
                 if (size > 1) {
-                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(childIndexOf(position));
+                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(ListUtil.nonNullCountBefore(mProjectDetailsArtistInfoList, position));
                     if (!artistInfo.isSubFlag()) {
                         itemMultiView.startFollowProgress();
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.ProjectDynamicArtistBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.dataholder.ProjectDataHolder;
@@ -133,7 +134,7 @@ public class ProjectArtistsViewHolder extends RecyclerView.ViewHolder {
             ProjectDynamicArtistBean artistInfo = mProjectDetailsArtistInfoList.get(artistPosition);
             if (artistInfo != null && (artistInfo.getArtistId() == artistId)) {
                 if (size > 1) {//多个艺人
-                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(getChildIndex(artistPosition));
+                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(ListUtil.nonNullCountBefore(mProjectDetailsArtistInfoList, artistPosition));
                     itemMultiView.setFollowStatus(followStatus);
                 } else if (size == 1) {//单个艺人
                     ProjectDetailArtistSingleView singleView = (ProjectDetailArtistSingleView) mLvArtistMultiContainer.getChildAt(0);
@@ -145,19 +146,6 @@ public class ProjectArtistsViewHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Maps a list index to the container child index by skipping null entries before it.
-     */
-    private int getChildIndex(int artistPosition) {
-        int childIndex = 0;
-        for (int i = 0; i < artistPosition; i++) {
-            if (mProjectDetailsArtistInfoList.get(i) != null) {
-                childIndex++;
-            }
-        }
-        return childIndex;
-    }
-
-    /**
      * Toggles follow. If not yet followed, it shows progress and, 1000 ms later, sets the flag and
      * status 1. If already followed, it clears the flag and sets status 0 at once.
      */
@@ -167,7 +155,7 @@ public class ProjectArtistsViewHolder extends RecyclerView.ViewHolder {
             final ProjectDynamicArtistBean artistInfo = mProjectDetailsArtistInfoList.get(artistPosition);
             if (artistInfo != null && (artistInfo.getArtistId() == artistId)) {
                 if (size > 1) {//多个艺人
-                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(getChildIndex(artistPosition));
+                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(ListUtil.nonNullCountBefore(mProjectDetailsArtistInfoList, artistPosition));
                     if (!artistInfo.isSubFlag()) {
                         itemMultiView.startFollowProgress();
                         // postDelayed runs the callback on the view's UI thread, so the view

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.ProjectDynamicArtistBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.listeners.OnArtistItemClickListener;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.view.ProjectDetailArtistItemMultiView;
@@ -95,16 +96,6 @@ public class ProjectPerformLineupViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    private int childIndexOf(int position) {
-        int index = 0;
-        for (int i = 0; i < position; i++) {
-            if (mProjectDetailsArtistInfoList.get(i) != null) {
-                index++;
-            }
-        }
-        return index;
-    }
-
     /**
      * A position beyond the bound list is ignored. The id check ignores results
      * for an artist no longer at that position. With more than one artist, the child for position
@@ -117,7 +108,7 @@ public class ProjectPerformLineupViewHolder extends RecyclerView.ViewHolder {
             ProjectDynamicArtistBean artistInfo = mProjectDetailsArtistInfoList.get(position);
             if (artistInfo != null && artistInfo.getArtistId() == artistId) {
                 if (size > 1) {
-                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(childIndexOf(position));
+                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(ListUtil.nonNullCountBefore(mProjectDetailsArtistInfoList, position));
                     itemMultiView.setFollowStatus(status);
                 } else if (size == 1) {
                     ProjectDetailArtistSingleView singleView = (ProjectDetailArtistSingleView) mLvArtistMultiContainer.getChildAt(0);
@@ -138,7 +129,7 @@ public class ProjectPerformLineupViewHolder extends RecyclerView.ViewHolder {
             ProjectDynamicArtistBean artistInfo = mProjectDetailsArtistInfoList.get(position);
             if (artistInfo != null && artistInfo.getArtistId() == artistId) {
                 if (size > 1) {
-                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(childIndexOf(position));
+                    ProjectDetailArtistItemMultiView itemMultiView = (ProjectDetailArtistItemMultiView) mLvArtistMultiContainer.getChildAt(ListUtil.nonNullCountBefore(mProjectDetailsArtistInfoList, position));
                     if (!artistInfo.isSubFlag()) {
                         itemMultiView.startFollowProgress();
                         itemMultiView.postDelayed(new Runnable() {
