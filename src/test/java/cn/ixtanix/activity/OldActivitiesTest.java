@@ -218,13 +218,18 @@ public class OldActivitiesTest {
         assertEquals(1, ((ViewGroup) a.findViewById(R.id.linear_view)).getChildCount());
     }
 
-    @Test
-    public void routeMapListsABusRoutesStops() {
-        RoutePathManager.getInstance().setBusPath(new BusPath(java.util.Arrays.asList(new BusStep(new RouteBusWalkItem(120),
-                new RouteBusLineItem("12路(东站--西站)", new BusStationItem("东门"), new BusStationItem("西门"), 3)))));
+    /** Opens the route map on a bus path of the given steps. */
+    private cn.ixtanix.location.MapActivity openRouteMap(BusStep... steps) {
+        RoutePathManager.getInstance().setBusPath(new BusPath(java.util.Arrays.asList(steps)));
         Intent intent = new Intent(app, cn.ixtanix.location.MapActivity.class).putExtra("id", 1)
                 .putExtra("startPoint", new LatLonPoint(39.90, 116.39)).putExtra("endPoint", new LatLonPoint(39.99, 116.39));
-        cn.ixtanix.location.MapActivity a = Robolectric.buildActivity(cn.ixtanix.location.MapActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(cn.ixtanix.location.MapActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void routeMapListsABusRoutesStops() {
+        cn.ixtanix.location.MapActivity a = openRouteMap(new BusStep(new RouteBusWalkItem(120),
+                new RouteBusLineItem("12路(东站--西站)", new BusStationItem("东门"), new BusStationItem("西门"), 3)));
         ListView steps = a.findViewById(R.id.contentList);
         assertEquals(4, steps.getAdapter().getCount());
         View ride = steps.getAdapter().getView(1, null, steps);
@@ -235,11 +240,8 @@ public class OldActivitiesTest {
     /** A ride with no walk before it, such as an in-station transfer, keeps its rows. */
     @Test
     public void routeMapKeepsARideWithNoWalkBeforeIt() {
-        RoutePathManager.getInstance().setBusPath(new BusPath(java.util.Arrays.asList(new BusStep(null,
-                new RouteBusLineItem("12路(东站--西站)", new BusStationItem("东门"), new BusStationItem("西门"), 3)))));
-        Intent intent = new Intent(app, cn.ixtanix.location.MapActivity.class).putExtra("id", 1)
-                .putExtra("startPoint", new LatLonPoint(39.90, 116.39)).putExtra("endPoint", new LatLonPoint(39.99, 116.39));
-        cn.ixtanix.location.MapActivity a = Robolectric.buildActivity(cn.ixtanix.location.MapActivity.class, intent).setup().get();
+        cn.ixtanix.location.MapActivity a = openRouteMap(new BusStep(null,
+                new RouteBusLineItem("12路(东站--西站)", new BusStationItem("东门"), new BusStationItem("西门"), 3)));
         ListView steps = a.findViewById(R.id.contentList);
         assertEquals(4, steps.getAdapter().getCount());
         View start = steps.getAdapter().getView(0, null, steps);
@@ -251,13 +253,10 @@ public class OldActivitiesTest {
     /** A line named without brackets is left out, so the next ride's rows keep their own details. */
     @Test
     public void routeMapKeepsTheRowsOfARideAfterALineWithoutBrackets() {
-        RoutePathManager.getInstance().setBusPath(new BusPath(java.util.Arrays.asList(
+        cn.ixtanix.location.MapActivity a = openRouteMap(
                 new BusStep(new RouteBusWalkItem(80), new RouteBusLineItem("地铁1号线", new BusStationItem("天安门东"), new BusStationItem("王府井"), 1)),
                 new BusStep(new RouteBusWalkItem(120), new RouteBusLineItem("12路(东站--西站)", new BusStationItem("东门"), new BusStationItem("西门"), 3)),
-                new BusStep(new RouteBusWalkItem(50), null))));
-        Intent intent = new Intent(app, cn.ixtanix.location.MapActivity.class).putExtra("id", 1)
-                .putExtra("startPoint", new LatLonPoint(39.90, 116.39)).putExtra("endPoint", new LatLonPoint(39.99, 116.39));
-        cn.ixtanix.location.MapActivity a = Robolectric.buildActivity(cn.ixtanix.location.MapActivity.class, intent).setup().get();
+                new BusStep(new RouteBusWalkItem(50), null));
         ListView steps = a.findViewById(R.id.contentList);
         View ride = steps.getAdapter().getView(1, null, steps);
         assertEquals("东门 上车", ((TextView) ride.findViewById(R.id.textView1)).getText().toString());
