@@ -86,9 +86,9 @@ public class Seat implements Comparable<Seat>{
     @Override
     public int compareTo(Seat another) {
         if(x ==another.x){
-            return y < another.y ? 1:-1;
+            return Integer.compare(another.y, y);
         }
-       return x < another.x ? 1 : -1;
+       return Integer.compare(another.x, x);
     }
 
 }
