@@ -32,23 +32,30 @@ public class TaoPiaoSeatPriceComparator implements Comparator<SeatPrice> {
         } else {
             pr2 = o2.priceValue;
         }
-        // If o1's effective price is -1, o1 goes after o2 whatever o2 holds.
-        if (pr1 == -1) {
+        // An effective price of -1 goes after any other price.
+        if (pr1 == -1 && pr2 != -1) {
             return 1;
+        }
+        if (pr2 == -1 && pr1 != -1) {
+            return -1;
         }
         //价格相等时, 两个均为组合票则按组合数量排序, 否则非组合票放前
         if (pr1 == pr2) {
-            // For two combination tickets, the smaller or equal tpNum goes first.
+            // For two combination tickets, the smaller tpNum goes first.
             if (o1.isTopTicket && o2.isTopTicket) {
-                if (o1.tpNum - o2.tpNum <= 0) {
+                if (o1.tpNum < o2.tpNum) {
                     return -1;
+                } else if (o1.tpNum == o2.tpNum) {
+                    return 0;
                 } else {
                     return 1;
                 }
             } else if (o1.isTopTicket) {
                 return 1;
-            } else {
+            } else if (o2.isTopTicket) {
                 return -1;
+            } else {
+                return 0;
             }
         } else {
             if (pr1 - pr2 > 0) {
