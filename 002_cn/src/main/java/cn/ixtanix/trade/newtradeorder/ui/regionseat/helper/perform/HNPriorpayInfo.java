@@ -26,6 +26,7 @@ public class HNPriorpayInfo {
             for (OrderDetailPriceInfo bean : priceInfos) {
                 if (!TextUtils.isEmpty(bean.priceId) && (bean.priceId.equals(seatPrice.priceLevelId + "") || bean.priceId.equals(seatPrice.maitixPriceId + ""))) {
                     prices.add(seatPrice);
+                    break;
                 }
             }
         }
