@@ -17,6 +17,7 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionTopListMod
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.seat.SeatPrice;
 import cn.ixtanix.trade.view.svgview.core.model.PointLocation;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -95,7 +96,7 @@ public class BaseRegion {
             if (!TextUtils.isEmpty(quyuInfo.j)) {
                 for (String id : quyuInfo.j.split(",")) {
                     if (!TextUtils.isEmpty(id)) {
-                        region.priceLevelIdList.add((long) Float.parseFloat(id));
+                        region.priceLevelIdList.add(new BigDecimal(id.trim()).longValue());
                     }
                 }
             }
