@@ -110,7 +110,7 @@ public class SVGRainbowRegion extends SVGRegion {
                 Map<String, String> rowColorData = entry.getValue();
                 // Each inner row map is copied too, so setValue on the copy leaves the source row
                 // map unchanged.
-                newRegionRainbowData.put(regionVid, new HashMap<>(rowColorData));
+                newRegionRainbowData.put(regionVid, rowColorData == null ? null : new HashMap<>(rowColorData));
             }
             return newRegionRainbowData;
         }
