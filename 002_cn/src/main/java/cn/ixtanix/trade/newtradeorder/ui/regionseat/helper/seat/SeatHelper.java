@@ -410,7 +410,7 @@ public class SeatHelper {
                                 }
 
                             }
-                            if (temX == 2) {
+                            if (temX == 2 && j < temX - 1) {
                                 rowNumList.add("");
                             }
 
