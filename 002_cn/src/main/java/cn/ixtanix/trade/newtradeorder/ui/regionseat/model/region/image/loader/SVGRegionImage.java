@@ -26,8 +26,6 @@ import java.util.List;
 public class SVGRegionImage implements IRegionImage{
     private IRegionImageCallback mRegionImageCallback;
 
-    private LoadSVGListener mSVGViewListener;
-
     /**
      * Bound to the main looper, so network and parse results reach the callback on the main
      * thread.
@@ -58,14 +56,16 @@ public class SVGRegionImage implements IRegionImage{
                 // Drops text whose URL differs from the latest request, so a stale response cannot
                 // replace a newer one.
                 if (!TextUtils.isEmpty(mSVGUrl) && mSVGUrl.equals(data.getString(SeatConstant.TEXT_DATA_URL))) {
-                    mSVGRegion.parseSVGData(data.getString(SeatConstant.TEXT_CONTENT), mSVGUrl,mSVGRegion.mSVGViewListener);
+                    mSVGRegion.parseSVGData(data.getString(SeatConstant.TEXT_CONTENT), mSVGUrl,mSVGRegion.new LoadSVGListener());
                 }
             } else if (msg.what == 6000) {
                 String reason = msg.getData().getString(SeatConstant.SVG_ERROR_REASON,"unknown");
                 mSVGRegion.onLoadRegionImageFailed(mSVGUrl, RegionImageData.RegionImageStatus.LOAD_FAILED,reason);
             } else if (msg.what == 6500) {
                 SVG svg = (SVG) msg.obj;
-                mSVGRegion.onLoadRegionImageSuccess(mSVGUrl,svg);
+                if (!TextUtils.isEmpty(mSVGUrl) && mSVGUrl.equals(msg.getData().getString(SeatConstant.TEXT_DATA_URL))) {
+                    mSVGRegion.onLoadRegionImageSuccess(mSVGUrl,svg);
+                }
             } else if (msg.what == 7500) {
                 String reason = msg.getData().getString(SeatConstant.SVG_ERROR_REASON,"unknown");
                 mSVGRegion.onLoadRegionImageFailed(mSVGUrl, RegionImageData.RegionImageStatus.PARSE_FAILED,reason);
@@ -78,7 +78,6 @@ public class SVGRegionImage implements IRegionImage{
     public SVGRegionImage( IRegionImageCallback iRegionImageCallback) {
         mRegionImageCallback = iRegionImageCallback;
         mLoadVenueSVGImageHandler = new LoadVenueSVGImageHandler(this);
-        mSVGViewListener = new LoadSVGListener();
     }
 
     @Override
@@ -119,8 +118,7 @@ public class SVGRegionImage implements IRegionImage{
             String reason = "svg_content=null";
             onLoadRegionImageFailed(svgImgUrl,RegionImageData.RegionImageStatus.LOAD_FAILED,reason);
         } else {
-            // One listener is shared, so each parse overwrites the URL and text of the previous
-            // one.
+            // Each parse has its own listener, so its result carries the URL it was parsed for.
             svgViewListener.setSvgImagUrl(svgImgUrl);
             svgViewListener.setSvgImagData(svgData);
             SVGResolution.getInstance().loadMapAsync(svgData, svgViewListener);
@@ -170,6 +168,7 @@ public class SVGRegionImage implements IRegionImage{
             Message msg = mLoadVenueSVGImageHandler.obtainMessage();
             msg.obj = svg;
             msg.what = 6500;
+            msg.getData().putString(SeatConstant.TEXT_DATA_URL, svgImagUrl);
             msg.sendToTarget();
         }
 
