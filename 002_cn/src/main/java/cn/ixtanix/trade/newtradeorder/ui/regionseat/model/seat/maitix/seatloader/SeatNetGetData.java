@@ -38,9 +38,9 @@ import org.xml.sax.helpers.DefaultHandler;
 public class SeatNetGetData {
 
     /**
-     * One instance shared by every request in the process. requestSeatInfo and requestZhData both
-     * fill it and send it as the 3000 message, so a later request overwrites fields set by an
-     * earlier one.
+     * One instance shared by callers of requestZhData. requestSeatInfo fills its own entity per
+     * request and stores the latest one here. A direct requestZhData call fills this one and
+     * sends it as the 3000 message.
      */
     private static RegionNewSeatEntity regionNewSeatEntity = new RegionNewSeatEntity();
     /**
@@ -62,6 +62,11 @@ public class SeatNetGetData {
      * 请求看台座位排号的xml数据
      */
     public static void requestZhData(final Context context, final String seatUrl, long kanTaiId, final Handler handler) {
+        requestZhData(context, seatUrl, kanTaiId, handler, regionNewSeatEntity);
+    }
+
+    private static void requestZhData(final Context context, final String seatUrl, long kanTaiId, final Handler handler,
+            final RegionNewSeatEntity entity) {
 
         ToastUtil.getInstance().showNetError(context);
         final ArrayList<SeatZh> seatZhs = new ArrayList<SeatZh>();
@@ -91,7 +96,7 @@ public class SeatNetGetData {
 
             @Override
             public void onResponse(String result) {
-                // An empty or null body sends nothing to the handler.
+                // An empty, null or unparsable body sends the entity with no rows.
                 if (result != null && !result.equals("")) {
                     SeatZhHandler sxp = (SeatZhHandler) parseXML(result, new SeatZhHandler());
                     if (sxp != null) {
@@ -105,14 +110,14 @@ public class SeatNetGetData {
                                 seatZh.id = sxp.seatZhEntity.seatSt.id.get(i).intValue();
                                 seatZhs.add(seatZh);
                             }
-                            regionNewSeatEntity.seatZhs = (seatZhs);
-                            Message msg = new Message();
-                            msg.what = 3000;
-                            msg.obj = regionNewSeatEntity;
-                            handler.sendMessage(msg);
                         }
                     }
                 }
+                entity.seatZhs = (seatZhs);
+                Message msg = new Message();
+                msg.what = 3000;
+                msg.obj = entity;
+                handler.sendMessage(msg);
             }
 
             @Override
@@ -133,9 +138,9 @@ public class SeatNetGetData {
             reader.parse(new InputSource(new StringReader(result)));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
-        // Parse exceptions are only printed. The handler is returned holding whatever it collected
-        // before the failure.
+        // A parse failure is printed and returns null, so partly collected data is never used.
         return defaultHandler;
     }
 
@@ -146,16 +151,17 @@ public class SeatNetGetData {
         // For example, kanTaiId 12 gives ".../12.txt", the seat file, while requestZhData fetches
         // ".../12.xml".
         final String url = seatUrl + kanTaiId + ".txt";
+        final RegionNewSeatEntity entity = new RegionNewSeatEntity();
 
         OkHttpUtils.get().url(url).build().execute(new Callback() {
 
             @Override
             public String parseNetworkResponse(Response response) throws Exception {
 
-                // Parsing happens here and the result goes into the shared entity. Returning null
+                // Parsing happens here and the result goes into this request's entity. Returning null
                 // means onResponse reads the entity, not its argument.
                 if (response != null) {
-                    regionNewSeatEntity.regionSeatNew = (new IParse().parse(HttpApi.getSeatGzipFun(url, response, false)));
+                    entity.regionSeatNew = (new IParse().parse(HttpApi.getSeatGzipFun(url, response, false)));
                 }
                 return null;
             }
@@ -171,16 +177,17 @@ public class SeatNetGetData {
             @Override
             public void onResponse(String response) {
 
-                if (regionNewSeatEntity.regionSeatNew != null) {
+                regionNewSeatEntity = entity;
+                if (entity.regionSeatNew != null) {
 
-                    List<SeatNew> seatNewList = regionNewSeatEntity.regionSeatNew.seatNewList;
+                    List<SeatNew> seatNewList = entity.regionSeatNew.seatNewList;
                     if (seatNewList != null) {
                         // The first seat with isHasZH hands off to requestZhData, which sends the
                         // 3000 message itself. The early return keeps the entity from being sent
                         // twice.
                         for (int i = 0; i < seatNewList.size(); i++) {
                             if (seatNewList.get(i).isHasZH) {
-                                requestZhData(context, seatUrl, kanTaiId, handler);
+                                requestZhData(context, seatUrl, kanTaiId, handler, entity);
                                 return;
                             }
                         }
@@ -188,7 +195,7 @@ public class SeatNetGetData {
                 }
                 Message msg = new Message();
                 msg.what = 3000;
-                msg.obj = regionNewSeatEntity;
+                msg.obj = entity;
                 handler.sendMessage(msg);
             }
 
