@@ -97,8 +97,8 @@ public class SeatStatusLoader {
         }
 
         /**
-         * The success and failed flags are only ever set to true here; clearStatusData is the only
-         * reset.
+         * These setters only ever set the success and failed flags to true; clearStatusData and
+         * loadAllRegionSeatStauts reset them.
          */
         public void setLoadAllRegionSeatSuccess() {
             this.loadAllRegionSeatSuccess = true;
@@ -180,6 +180,8 @@ public class SeatStatusLoader {
                 }
             }
 
+            mRegionSeatRequestStatus.loadAllRegionSeatSuccess = false;
+            mRegionSeatRequestStatus.loadAllRegionSeatFailed = false;
             if (failedCount == 0) {
                 mRegionSeatRequestStatus.setLoadAllRegionSeatSuccess();
             } else {
@@ -414,7 +416,7 @@ public class SeatStatusLoader {
                         seatStatusLoader.mDoTask = false;
                     }
                 } else {
-                    sendEmptyMessageDelayed(9999, interval);
+                    sendEmptyMessageDelayed(9999, seatStatusLoader.mIntervalTime - interval);
                 }
             }
         }
