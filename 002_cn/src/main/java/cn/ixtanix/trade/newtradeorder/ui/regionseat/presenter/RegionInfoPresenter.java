@@ -1150,7 +1150,7 @@ public class RegionInfoPresenter extends RegionInfoContract.Presenter implements
     private void reportRegionColorError(String errorCode, String errorMsg) {
         if (isTaobaoProject) {
             if (mSkuPerfom != null) {
-                SeatXFlushHelper.reportRegionColorDataError(errorCode, errorMsg, mSkuPerfom.performId + "", mProjectId + "");
+                SeatXFlushHelper.reportRegionColorDataError(errorCode, errorMsg, mSkuPerfom.performId + "", mItemId + "");
             }
         } else {
             SeatXFlushHelper.reportRegionColorDataError(errorCode, errorMsg, session.getPerformId() + "", mProjectId + "");
