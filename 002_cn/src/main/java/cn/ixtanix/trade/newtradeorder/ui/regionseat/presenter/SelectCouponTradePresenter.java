@@ -54,7 +54,7 @@ public class SelectCouponTradePresenter extends SelectCouponTradeContract.Presen
             TradeMtopRequest request = new TradeMtopRequest("mtop.damai.wireless.order.orderpreview",
                     "1.0", false, true, mContext);
             request.setEncryptParamData(data);
-            request.request(queryMaps,mContext)
+            mRxManage.add(request.request(queryMaps,mContext)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new ResultFunMap()).subscribe(new RxMtopSubscriber<OrderConfirmBodyModel>(mContext, OrderConfirmBodyModel.class) {
@@ -75,7 +75,7 @@ public class SelectCouponTradePresenter extends SelectCouponTradeContract.Presen
                     super._onError(code, error);
                     mView.showErrorTips(error);
                 }
-            });
+            }));
         }
     }
 
