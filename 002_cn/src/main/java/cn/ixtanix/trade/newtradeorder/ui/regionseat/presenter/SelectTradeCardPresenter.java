@@ -52,7 +52,7 @@ public class SelectTradeCardPresenter extends SelectCardTradeContract.Presenter 
             // The identity data goes encrypted, not in the query map.
             request.setEncryptParamData(data).setRequestType(100);
 
-            request.request(queryMaps,mContext)
+            mRxManage.add(request.request(queryMaps,mContext)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(new ResultFunMap()).subscribe(new RxMtopSubscriber<OrderSecurityId>(mContext, OrderSecurityId
@@ -72,7 +72,7 @@ public class SelectTradeCardPresenter extends SelectCardTradeContract.Presenter 
                     super._onError(code, error);
                     mView.showErrorTips(error);
                 }
-            });
+            }));
         }
     }
 }
