@@ -848,8 +848,8 @@ public class BBCSeatActivity extends BaseTradeActivity<ZWSeatInfoPresenter, ZWSe
                     .getPromotionClickBuilder(ids[0], ids[1]));
         }
 
-        // The fragment and its arguments are built only on first show. Later changes to
-        // projPromotionsList do not reach it.
+        // The fragment and its arguments are built when none is held, from the current
+        // projPromotionsList. Dismissing releases it, so the next show uses the latest list.
         if (mIntroduceFragment == null) {
             mIntroduceFragment = new ProjectDetailsIntroduceFragment();
             Bundle bundle = new Bundle();
@@ -873,6 +873,7 @@ public class BBCSeatActivity extends BaseTradeActivity<ZWSeatInfoPresenter, ZWSe
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(mIntroduceFragment);
             transaction.commitAllowingStateLoss();
+            mIntroduceFragment = null;
         }
         mIntroduceLayout.setVisibility(View.GONE);
     }
