@@ -360,15 +360,11 @@ public class OrderConfirmSeatTradeActivity extends DamaiBaseActivity<OrderConfir
             OrderActivity.fromWhere = "damai";
             btnOrderConfirmSubmit.setEnabled(true);
             btnOrderConfirmSubmit.setClickable(true);
-            if (orderCreateResult != null) {
-                ToastUtil.getInstance().showToast(OrderConfirmSeatTradeActivity.this, getResources().getString(R.string.damai_cinemaorder_orders_success_toast));
-                createOrderSuccess();
-
                 // Only what == 100 carries a parsed creation result. Any other message reports a
                 // submit failure built from orderPreview.
                 if (msg.what == 100) {
                     orderCreateResult = createOrderParser.orderCreateResult;
-                    if (orderConfirmResult != null) {
+                    if (orderCreateResult != null && orderConfirmResult != null) {
                         // On both success paths (os set, or us == 2), the chosen invoice type is
                         // saved only when chooseFapiaoFlag is set.
                         if (orderCreateResult.os) {// 订单提交成功
@@ -414,7 +410,6 @@ public class OrderConfirmSeatTradeActivity extends DamaiBaseActivity<OrderConfir
                 } else {
                     UTHelper.getInstance().reportCustomProject(TradeOrderUTHelper.getInstance().getConfirmSumbitFailClickBuild(orderPreview));
                 }
-            }
         }
     };
     View invoiceTypeLayout;
@@ -4132,6 +4127,7 @@ public void initDataNew(int position) {
                             if (orderSubItems != null) {
                                 orderConfirmResult = OrderConfirmSeatHelper.getInstance().getOrderPolicy(currentDeliverType, orderConfirmResult,orderSubItems);
                             }
+                            addressList = orderConfirmResult.adds;
                             showAddressResult();
                         }
                     }
@@ -4810,10 +4806,11 @@ public void initDataNew(int position) {
     @Override
     public void returnOrderPayParamInfo(OrderPlaceResult orderPlaceResult) {
         if (orderPlaceResult != null) {
-            // A result object is created even on failure. PayParm and orderid are then left unset,
-            // and handlerCreateOrder still runs.
-            orderCreateResult = new OrderCreateResult();
+            // A result object is created only on success. handlerCreateOrder still runs either
+            // way, so the submit button and progress dialog are restored.
+            orderCreateResult = null;
             if (orderPlaceResult.success) {
+                orderCreateResult = new OrderCreateResult();
                 orderCreateResult.PayParm = orderPlaceResult.result;
                 orderCreateResult.orderid = orderPlaceResult.orderId;
             }
