@@ -118,7 +118,9 @@ public class OrderRegionTradeActivity extends BaseTradeActivity<OrderRegionInfoP
         OrangeConfigCenter.getInstance().register("damai_venue_image_url");
         prepareView();
         initData();
-        initRegionData();
+        if (mRegionManager != null) {
+            initRegionData();
+        }
     }
 
     private void hideStatusBar() {
@@ -180,6 +182,8 @@ public class OrderRegionTradeActivity extends BaseTradeActivity<OrderRegionInfoP
                 mRegionManager = new DMRegionManager();
                 mSeatImageHelper = SeatImageHelper.getInstance();
                 seatPriceItemClickListener = new SeatPriceItemClickListener();
+            } else {
+                this.finish();
             }
         }
     }
@@ -244,6 +248,7 @@ public class OrderRegionTradeActivity extends BaseTradeActivity<OrderRegionInfoP
      */
     private void buildRegionData(RegionStatusResult.RegionStatus regionStatus) {
         if (mRegionInfo == null || mRegionInfo.regionList == null || regionStatus == null || TextUtils.isEmpty(regionStatus.stand)) {
+            stopProgressDialog();
             onResponseError(null, null, null, mainView, true);
             return;
         }
@@ -395,6 +400,7 @@ public class OrderRegionTradeActivity extends BaseTradeActivity<OrderRegionInfoP
             view.addView(regionView);
         } catch (Exception e) {
             e.printStackTrace();
+            onResponseError(null, null, null, mainView, true);
         }
     }
 
@@ -541,7 +547,9 @@ public class OrderRegionTradeActivity extends BaseTradeActivity<OrderRegionInfoP
         // they are checked.
         if (loadStandDataSuccess) {
             buildRegionData(mRegionStatus);
-            onResponseRegionData(mRegionData);
+            if (mRegionStatus != null && !TextUtils.isEmpty(mRegionStatus.stand)) {
+                onResponseRegionData(mRegionData);
+            }
         }
     }
 
@@ -576,7 +584,9 @@ public class OrderRegionTradeActivity extends BaseTradeActivity<OrderRegionInfoP
         loadStandDataSuccess = true;
         if (loadStandStatusSuccess) {
             buildRegionData(mRegionStatus);
-            onResponseRegionData(mRegionData);
+            if (mRegionStatus != null && !TextUtils.isEmpty(mRegionStatus.stand)) {
+                onResponseRegionData(mRegionData);
+            }
         }
     }
 
