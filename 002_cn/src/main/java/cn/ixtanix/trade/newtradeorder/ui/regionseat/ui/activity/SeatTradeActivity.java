@@ -373,6 +373,9 @@ public class SeatTradeActivity extends BaseTradeActivity<MaitixSeatInfoPresenter
      */
     private void getData() {
         seatestate.clear();
+        loadSeatStatusDataSuccess = false;
+        loadSeatStatusDataFinish = false;
+        mSeatStatus = null;
         startProgressDialog();
         mAppMonitorHelper.begionRecordeNetWorkTime();
         requestSeatData();
@@ -1056,6 +1059,7 @@ public class SeatTradeActivity extends BaseTradeActivity<MaitixSeatInfoPresenter
                                 OrderXFlushHelper.XFlushTransNoError("mtop.damai.wireless.order.transationno", errCode, mErrorXFlushMsg + errMsg, true,
                                         orderPreview != null ? orderPreview.sd : null);
                             }
+                            SeatTradeActivity.this.stopProgressDialog();
                             // Error codes starting with MAPIW get no toast. These two codes also
                             // close the page.
                             if (!errCode.startsWith("MAPIW"))
@@ -1093,6 +1097,7 @@ public class SeatTradeActivity extends BaseTradeActivity<MaitixSeatInfoPresenter
                             if (reportXFlush(errMsg)) {
                                 OrderXFlushHelper.XFlushTransNoError("mtop.damai.wireless.order.transationno", errCode, mErrorXFlushMsg + errMsg, true, orderPreview != null ? orderPreview.sd : null);
                             }
+                            SeatTradeActivity.this.stopProgressDialog();
                             if (!errCode.startsWith("MAPIW"))
                                 ToastUtil.getInstance().showToast(SeatTradeActivity.this, errMsg);
                             if ("MAPIE98013".equals(errCode) || "MAPIE98043".equals(errCode)) {
@@ -1103,7 +1108,7 @@ public class SeatTradeActivity extends BaseTradeActivity<MaitixSeatInfoPresenter
         }
     }
 
-    private void requestOrderPlaceInfo(String tranNo) {
+    private void requestOrderPlaceInfo(final String tranNo) {
         // An empty commodity list sends nothing. The list is filled only in confirmOrder.
         if (buyCommodityInfos == null || buyCommodityInfos.size() == 0) {
             return;
@@ -1155,9 +1160,6 @@ public class SeatTradeActivity extends BaseTradeActivity<MaitixSeatInfoPresenter
                         protected void _onError(String errCode, String errMsg) {
                             super._onError(errCode, errMsg);
                             if (reportXFlush(errMsg)) {
-                                String tranNo = "";
-                                if (orderPreview != null)
-                                    tranNo = orderPreview.tranNo;
                                 OrderXFlushHelper.XFlushSubmitOrderError("mtop.damai.wireless.order.placeorder", errCode, mErrorXFlushMsg + errMsg, tranNo, true);
                             }
                             if (!errCode.startsWith("MAPIW"))
@@ -1199,10 +1201,6 @@ public class SeatTradeActivity extends BaseTradeActivity<MaitixSeatInfoPresenter
                         protected void _onError(String errCode, String errMsg) {
                             super._onError(errCode, errMsg);
                             if (reportXFlush(errMsg)) {
-                                String tranNo = "";
-                                if (orderPreview != null) {
-                                    tranNo = orderPreview.tranNo;
-                                }
                                 OrderXFlushHelper.XFlushSubmitOrderError("mtop.damai.wireless.order.placeorder", errCode, mErrorXFlushMsg + errMsg, tranNo, true);
                             }
                             if (!errCode.startsWith("MAPIW")) {
@@ -1386,6 +1384,7 @@ public class SeatTradeActivity extends BaseTradeActivity<MaitixSeatInfoPresenter
                                     for (int j = i + 1; j < seatlists.size(); j++) {
                                         Seat seat1 = seatlists.get(j);
                                         if (tempCombineId == seat1.combineTaoPiaoId) {
+                                            list.add(seat1.id);
                                             seatInfoLayout.addView(setSeatView(seat1, list));
                                         }
                                     }
