@@ -216,12 +216,13 @@ public class SelectTradeCouponsActivity extends DamaiBaseActivity<SelectCouponTr
 
     /**
      * Source order: a non-empty mListData first, then checkSeatData.buyNowDiscount, else the empty
-     * view. Items are appended to mCouponList, so callers that reload (handlerCoupon,
-     * handlerCouponList) clear it first. Only the first branch hides the empty view.
+     * view. mCouponList is emptied and refilled on every call. Only the first branch hides the
+     * empty view.
      */
     private void initData() {
         mListAdapter = new CouponListAdapter(this, -1);
         mListView.setAdapter(mListAdapter);
+        mCouponList.clear();
         if (mListData != null && mListData.size() > 0) {
             mCouponList.addAll(mListData);
             mListAdapter.setList(mCouponList);
