@@ -1015,7 +1015,7 @@ public class BBCSeatActivity extends BaseTradeActivity<ZWSeatInfoPresenter, ZWSe
             // Back closes overlays in a fixed order: selected list, SKU layer, promotions
             // introduce, promotion description. Only then does it leave the page.
             if (this.selectedSeatListLayout.isShown()) {
-                this.selectedSeatListLayout.setVisibility(View.GONE);
+                this.closeSelectedSeatView();
             } else if (mProjectSKULayout.isShown()) {
                 hidePerformData();
             } else if (this.mIntroduceLayout.isShown()) {

@@ -1596,7 +1596,7 @@ public class SeatTradeActivity extends BaseTradeActivity<MaitixSeatInfoPresenter
     public void onBackPressed() {
         // Back first collapses the selected-seat list, and only a second press leaves the page.
         if (selectedSeatListLayout.isShown()) {
-            selectedSeatListLayout.setVisibility(View.GONE);
+            closePriceView();
         } else {
             super.onBackPressed();
         }

@@ -677,7 +677,7 @@ public class ZWSeatActivity extends BaseTradeActivity<ZWSeatInfoPresenter, ZWSea
     public void onBackPressed() {
         // Back first collapses an open selected-seat list, and only a second back leaves the page.
         if (selectedSeatListLayout.isShown()) {
-            selectedSeatListLayout.setVisibility(View.GONE);
+            closeSelectedSeatView();
         } else {
             super.onBackPressed();
         }
