@@ -163,10 +163,11 @@ public class DMRegionView extends ImageView {
 						int ww = DensityUtil.dip2px(_context, 30);
 						drawRegion.width = DamaiApplication.getScreenWidth() - ww;
 						drawRegion.height = drawRegion.width / (firstDrawRegionWidth / firstDrawRegionHeight);
-						// The height is capped to leave ww above and below, and the width is left
-						// as computed.
+						// The height is capped to leave ww above and below, and the width is scaled
+						// to keep the aspect ratio.
 						if (drawRegion.height > firstHeight - ww) {
 							drawRegion.height = firstHeight - ww;
+							drawRegion.width = drawRegion.height * (firstDrawRegionWidth / firstDrawRegionHeight);
 						}
 						drawRegion.left = (ww / 2);
 						drawRegion.top = (firstHeight - drawRegion.height) / 2;
@@ -447,13 +448,13 @@ public class DMRegionView extends ImageView {
 	}
 
 	/**
-	 * Returns false for a point on an edge. Otherwise it returns true only when the summed edge
-	 * angles round to zero half-turns.
+	 * Returns false for a point on an edge. Otherwise it returns true when the summed edge angles
+	 * make a non-zero winding number, i.e. the point is inside.
 	 */
 	public static boolean windingNumber(Point p, Point[] poly) {
 		float p_x = p.x;
 		float p_y = p.y;
-		int sum = 0;
+		double sum = 0;
 		for (int i = 0, len = poly.length, j = len - 1; i < len; j = i++) {
 			Point pi = poly[i];
 			Point pj = poly[j];
@@ -477,7 +478,7 @@ public class DMRegionView extends ImageView {
 			sum += angle;
 		}
 
-		return Math.round(sum / Math.PI) == 0;
+		return Math.round(sum / Math.PI) != 0;
 	}
 
 	public void keyup() {
