@@ -140,7 +140,7 @@ public class OrderAuthDragLinearView extends LinearLayout {
                 mHandler.removeCallbacks(mScrollRunnable);
             }
 
-            scView.smoothScrollBy(speed, 10);
+            scView.smoothScrollBy(0, speed);
         }
 
     };
@@ -211,8 +211,8 @@ public class OrderAuthDragLinearView extends LinearLayout {
 
                 break;
             case MotionEvent.ACTION_MOVE:
-                int moveX = (int) ev.getX();
-                int moveY = (int) ev.getY();
+                moveX = (int) ev.getX();
+                moveY = (int) ev.getY();
 
                 // More than 20 px of travel on either axis before the delay ends cancels the
                 // pending drag.
@@ -237,6 +237,8 @@ public class OrderAuthDragLinearView extends LinearLayout {
                 // While dragging, moves are consumed here and never reach the children.
                 if (isDrag) {
                     onDragItem(moveX, moveY);
+                    mHandler.removeCallbacks(mScrollRunnable);
+                    mHandler.post(mScrollRunnable);
                     return true;
                 }
                 break;
@@ -265,6 +267,16 @@ public class OrderAuthDragLinearView extends LinearLayout {
                     initView(seatArray, cardArray);
                 } else {
                     // Without a drag, any floating copy left over is cleared.
+                    removeDragImage();
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                mHandler.removeCallbacks(mLongClickRunnable);
+                mHandler.removeCallbacks(mScrollRunnable);
+                if (isDrag) {
+                    onStopDrag();
+                    isDrag = false;
+                } else {
                     removeDragImage();
                 }
                 break;
@@ -308,6 +320,7 @@ public class OrderAuthDragLinearView extends LinearLayout {
     private void removeDragImage() {
         if (mDragImageView != null) {
             mWindowManager.removeView(mDragImageView);
+            addList.remove(mDragImageView);
             mDragImageView = null;
         }
 
