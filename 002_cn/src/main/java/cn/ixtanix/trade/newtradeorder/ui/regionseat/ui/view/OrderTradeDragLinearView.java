@@ -258,6 +258,16 @@ public class OrderTradeDragLinearView extends LinearLayout {
                     removeDragImage();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                mHandler.removeCallbacks(mLongClickRunnable);
+                mHandler.removeCallbacks(mScrollRunnable);
+                if (isDrag) {
+                    onStopDrag();
+                    isDrag = false;
+                } else {
+                    removeDragImage();
+                }
+                break;
         }
         return intercepted ? true : super.dispatchTouchEvent(ev);
     }
@@ -317,6 +327,7 @@ public class OrderTradeDragLinearView extends LinearLayout {
         // Nulling the field makes a second call do nothing. UP without a drag also calls this.
         if (mDragImageView != null) {
             mWindowManager.removeView(mDragImageView);
+            addList.remove(mDragImageView);
             mDragImageView = null;
         }
     }
@@ -727,7 +738,7 @@ public class OrderTradeDragLinearView extends LinearLayout {
                 mHandler.removeCallbacks(mScrollRunnable);
             }
             // 移动的距离 10
-            scView.smoothScrollBy(scrollY, 10);
+            scView.smoothScrollBy(0, scrollY);
         }
     };
     ArrayList<View> addList = new ArrayList<View>();
