@@ -299,7 +299,10 @@ public class SeatHelper {
             SeatPrice price = regionNewSeatEntity.priceList.get(entity.priceIndex);
             // The displayed price value comes from priceColorList, looked up by level id, not from
             // the priceList entry itself.
-            entity.seatValue = priceColorList.get(price.priceLevelId).priceValue;
+            SeatPrice colorPrice = priceColorList.get(price.priceLevelId);
+            if (colorPrice != null) {
+                entity.seatValue = colorPrice.priceValue;
+            }
             entity.priceLevel = price.priceLevelId;
         }
     }
@@ -428,7 +431,7 @@ public class SeatHelper {
                                     rowNumRegionList.put(rowNum, rowNumList);
                                 }
                             }
-                            if (difference == 2) {
+                            if (difference == 2 && j != difference - 1) {
                                 // 隔一行时补一个空的行值
                                 rowNumList.add("");
                             }
@@ -512,7 +515,7 @@ public class SeatHelper {
             place = "二楼座位";
         } else if (levelYou.contains("3楼") || levelYou.contains("3F") || levelYou.contains("3f") || levelYou.contains("三楼") || levelYou.contains("三层")) {
             place = "三楼座位";
-        } else if (levelYou.contains("四楼") || levelYou.contains("4F") || levelYou.contains("4f") || levelYou.contains("四楼") || levelYou.contains("四层")) {
+        } else if (levelYou.contains("4楼") || levelYou.contains("4F") || levelYou.contains("4f") || levelYou.contains("四楼") || levelYou.contains("四层")) {
             place = "四楼座位";
         } else if (levelYou.contains("楼上")) {
             place = "楼上座位";
