@@ -250,6 +250,9 @@ public class DMRegionView extends ImageView {
 				for (int i = 0; i < rll.size(); i++) {
 					// 大图坐标除以缩放比例，换算成屏幕坐标
 					float mx = rll.get(i).x / drawRegion.suofang;
+					if (i == 0) {
+						path.moveTo((drawRegion.left + mx), (rll.get(i).y / drawRegion.suofang + drawRegion.top));
+					}
 					path.lineTo((drawRegion.left + mx), (rll.get(i).y / drawRegion.suofang + drawRegion.top));
 				}
 				path.close();

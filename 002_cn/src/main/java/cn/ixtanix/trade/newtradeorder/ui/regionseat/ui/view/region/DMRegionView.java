@@ -402,6 +402,9 @@ public class DMRegionView extends AppCompatImageView {
                     Path mRegionPath = new Path();
                     for (int j = 0; j < elelist.size(); j++) {
                         float tx = (float) elelist.get(j).x / (float) drawRegion.scale;
+                        if (j == 0) {
+                            mRegionPath.moveTo(drawRegion.left + tx, elelist.get(j).y / drawRegion.scale + drawRegion.top);
+                        }
                         mRegionPath.lineTo(drawRegion.left + tx, elelist.get(j).y / drawRegion.scale + drawRegion.top);
                     }
                     mRegionPath.close();
@@ -712,7 +715,7 @@ public class DMRegionView extends AppCompatImageView {
 
     public static boolean windingNumber(Point p, Point[] poly) {
         // 初始化卷绕数
-        int wn = 0;
+        double wn = 0;
         float px = p.x;
         float py = p.y;
 
@@ -739,7 +742,7 @@ public class DMRegionView extends AppCompatImageView {
         }
 
         // 计算回绕数并判断点和多边形的几何关系
-        return Math.round(wn / Math.PI) == 0;
+        return Math.round(wn / Math.PI) != 0;
     }
 
     private void keyup() {
