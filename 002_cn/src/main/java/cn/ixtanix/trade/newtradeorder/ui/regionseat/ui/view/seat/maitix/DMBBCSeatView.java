@@ -446,17 +446,17 @@ public class DMBBCSeatView extends View {
                 // level 4.
                 float bitmapRealWidth = seatBitmapWidth * getMatrixScaleX() + getTranslateX() + 2 * leftPadding;
                 if (bitmapRealWidth > getWidth()) {
-                    matrix.postTranslate(-(bitmapRealWidth - getWidth()) / 2 - initialOffsetX, getTranslateY());
+                    matrix.postTranslate(-(bitmapRealWidth - getWidth()) / 2 - initialOffsetX, 0);
                 } else if (bitmapRealWidth < getWidth()) {
                     if (currentScaleLevel == 4) {
-                        matrix.postTranslate((getWidth() - bitmapRealWidth) / 2 - numberMargin - numberWidth, getTranslateY());
+                        matrix.postTranslate((getWidth() - bitmapRealWidth) / 2 - numberMargin - numberWidth, 0);
                     } else {
-                        matrix.postTranslate((getWidth() - bitmapRealWidth) / 2, getTranslateY());
+                        matrix.postTranslate((getWidth() - bitmapRealWidth) / 2, 0);
                     }
                 }
                 float height = getCurrentBitmapHeight();
                 if (height > getHeight() - initialOffsetY) {
-                    matrix.setTranslate(getTranslateX(), -(height - getHeight() + initialOffsetY) / 2);
+                    matrix.postTranslate(0, -(height - getHeight() + initialOffsetY) / 2 - getTranslateY());
                 }
                 isDrawOverview = true;
             }
@@ -482,7 +482,7 @@ public class DMBBCSeatView extends View {
                 if (isDrawOverviewBitmap) {
                     drawOverview();
                 }
-                canvas.drawBitmap(overviewBitmap, getWidth() - rectW - overviewSpacing, 0, null);
+                canvas.drawBitmap(overviewBitmap, getWidth() - rectW, 0, null);
                 drawOverview(canvas);
                 LogUtil.d(TAG,"OverviewDrawTime:" + (System.currentTimeMillis() - s));
             }
@@ -1692,8 +1692,8 @@ public class DMBBCSeatView extends View {
                     }
                     // The pivot is fixed once per pinch and released in onScaleEnd.
                     if (firstScale) {
-                        scaleX = de.getCurrentSpanX();
-                        scaleY = de.getCurrentSpanY();
+                        scaleX = de.getFocusX();
+                        scaleY = de.getFocusY();
                         firstScale = false;
                     }
                     if ((scaleFactor > 1 && curScaleX < maxOffsetScale) || (scaleFactor < 1 && curScaleX > minOffsetScale)) {

@@ -429,12 +429,12 @@ public class DMSeatView extends View {
             // Horizontal centring. A wider grid moves left by half its overflow; a narrower one
             // moves right by half the slack, less the number bar at level 4.
             if (bitmapRealWidth > getWidth()) {
-                matrix.postTranslate(-(bitmapRealWidth - getWidth()) / 2 - initialOffsetX, getTranslateY());
+                matrix.postTranslate(-(bitmapRealWidth - getWidth()) / 2 - initialOffsetX, 0);
             } else if (bitmapRealWidth < getWidth()) {
                 if (currentScaleLevel == 4) {
-                    matrix.postTranslate((getWidth() - bitmapRealWidth) / 2 - numberMargin - numberWidth, getTranslateY());
+                    matrix.postTranslate((getWidth() - bitmapRealWidth) / 2 - numberMargin - numberWidth, 0);
                 } else {
-                    matrix.postTranslate((getWidth() - bitmapRealWidth) / 2, getTranslateY());
+                    matrix.postTranslate((getWidth() - bitmapRealWidth) / 2, 0);
                 }
             }
             float x = getCurrentBitmapHeight();
@@ -466,7 +466,7 @@ public class DMSeatView extends View {
             if (isDrawOverviewBitmap) {
                 drawOverview();
             }
-            canvas.drawBitmap(overviewBitmap, getWidth() - rectW - overviewSpacing, 0, null);
+            canvas.drawBitmap(overviewBitmap, getWidth() - rectW, 0, null);
             drawOverview(canvas);
             LogUtil.d(TAG, "OverviewDrawTime:" + (System.currentTimeMillis() - s4));
         }
