@@ -439,7 +439,7 @@ public class DMSeatView extends View {
             }
             float x = getCurrentBitmapHeight();
             if (x > getHeight() - initialOffsetY) {
-                matrix.setTranslate(getTranslateX(), -((x - getHeight() + initialOffsetY) / 2));
+                matrix.postTranslate(0, -((x - getHeight() + initialOffsetY) / 2) - getTranslateY());
             }
 
             isDrawOverview = true;
@@ -973,8 +973,8 @@ public class DMSeatView extends View {
 
             // The pivot is captured once per gesture and reset in onScaleEnd.
             if (firstScale) {
-                scaleX = detector.getCurrentSpanX();
-                scaleY = detector.getCurrentSpanY();
+                scaleX = detector.getFocusX();
+                scaleY = detector.getFocusY();
                 firstScale = false;
             }
             if ((scaleFactor > 1.0f && currentScale < maxOffsetScale) || (scaleFactor < 1.0f && currentScale > minOffsetScale)) {
