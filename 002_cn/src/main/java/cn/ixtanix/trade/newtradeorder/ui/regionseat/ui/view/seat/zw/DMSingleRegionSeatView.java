@@ -388,6 +388,7 @@ public class DMSingleRegionSeatView extends View {
 
             LogUtil.i("SVG parse", "ZWSeat SVG render cost = " + (System.currentTimeMillis() - startTime));
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
