@@ -33,6 +33,12 @@ public class Session implements Parcelable, Serializable{
 	     dest.writeInt(sum);
 	     dest.writeString(n);
 	     dest.writeString(t);
+	     dest.writeInt(lsum);
+	     dest.writeLong(initialId);
+	     dest.writeList(l);
+	     dest.writeString(timetemp);
+	     dest.writeByte((byte) (prepay ? 1 : 0));
+	     dest.writeByte((byte) (isxz ? 1 : 0));
 	}
 	public static final Creator<Session> CREATOR = new Creator<Session>() {
         @Override
@@ -42,6 +48,12 @@ public class Session implements Parcelable, Serializable{
             item.sum = in.readInt();
             item.n = in.readString();
             item.t = in.readString();
+            item.lsum = in.readInt();
+            item.initialId = in.readLong();
+            item.l = in.readArrayList(Price.class.getClassLoader());
+            item.timetemp = in.readString();
+            item.prepay = in.readByte() != 0;
+            item.isxz = in.readByte() != 0;
             return item;
         }
 
