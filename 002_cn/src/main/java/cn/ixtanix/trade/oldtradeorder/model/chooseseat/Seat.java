@@ -52,13 +52,15 @@ public class Seat implements Comparable<Seat> {
     }
 
     /**
-     * Sorts by descending x, then descending y; it never returns 0, even for identical
-     * coordinates.
+     * Sorts by descending x, then descending y; seats with identical coordinates are
+     * ordered by id, so 0 is returned only for seats with the same id.
      */
     public int compareTo(Seat seat) {
         int compareValue = 1;
         if (this.x == seat.x) {
-            if (this.y >= seat.y) {
+            if (this.y == seat.y) {
+                compareValue = Long.compare(this.id, seat.id);
+            } else if (this.y > seat.y) {
                 compareValue = -1;
             }
         } else if (this.x >= seat.x) {
