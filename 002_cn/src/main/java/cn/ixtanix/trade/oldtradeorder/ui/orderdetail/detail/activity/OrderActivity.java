@@ -114,8 +114,8 @@ public class OrderActivity extends BaseActivity
 		options = ImageViewUtil.getListOptions(R.drawable.damai_imagebg, R.drawable.damai_imagebg,
                 ImageViewUtil.booleanImage);
 		getFrom();
-		checkLogin();
 		handleIntent(getIntent());
+		checkLogin();
 		loadGestureDataFromServer();
 		// Any "action_close" broadcast finishes this screen. The receiver is unregistered in
 		// onDestroy.
@@ -255,6 +255,11 @@ public class OrderActivity extends BaseActivity
 			mSlidingTabStrip.setVisibility(View.VISIBLE);
 			setTitle(TextFormatUtil.getTextFormat(this, R.string.damai_usercenter_order_all));
 			index = 3;
+		} else {
+			titles = TextFormatUtil.getTextArray(this, R.array.order_title);
+			mSlidingTabStrip.setVisibility(View.VISIBLE);
+			setTitle(TextFormatUtil.getTextFormat(this, R.string.damai_usercenter_order_all));
+			index = 0;
 		}
 
 		// The array is sized from titles. For any source but "movie" the four slots below are
