@@ -286,6 +286,7 @@ public class OrderFragment extends BaseFragment {
     public void requestData() {
         if (getActivity() != null && this.mActivity != null) {
             this.mMyHttpCallBack = new MyHttpCallBack(0);
+            this.mOrderListParser = new CommonParser<>(OrderListNew.class);
             // Cleared only in OnNetFinish, so every request must reach that callback for paging to
             // work again.
             this.isRequesting = true;
@@ -302,7 +303,8 @@ public class OrderFragment extends BaseFragment {
 
     /**
      * Records whether data came from the cache or from the network. The result is applied only
-     * when one of them succeeded, and the request flag is reset in every case.
+     * when one of them succeeded, and the request flag is reset in every case; a callback that a
+     * newer request has replaced returns at once and does neither.
      */
     public class MyHttpCallBack extends HttpCallBack {
         boolean connectSuccess;
@@ -347,6 +349,9 @@ public class OrderFragment extends BaseFragment {
         @Override
         public void OnNetFinish(int code, String json) {
             super.OnNetFinish(code, json);
+            if (this != OrderFragment.this.mMyHttpCallBack) {
+                return;
+            }
             OrderFragment.this.pull_down_view.setRefreshComplete();
             // A network failure still ends here. The toast has been shown, setData is skipped, and
             // the rows already displayed stay as they are.
@@ -603,8 +608,9 @@ public class OrderFragment extends BaseFragment {
                     OrderFragment.this.startActivity(intent);
                 }
             });
-            // Only the first project of an order is shown. With no projects, the name, time, image
-            // and comment listener are left as they are.
+            // Only the first project of an order is shown. With no projects, the name, time and
+            // image are left as they are, and the comment button has no listener.
+            holder.order_item_comment.setOnClickListener(null);
             List<OrderProject> projects = order.p;
             if (projects != null && projects.size() > 0) {
                 final OrderProject orderProject = projects.get(0);
