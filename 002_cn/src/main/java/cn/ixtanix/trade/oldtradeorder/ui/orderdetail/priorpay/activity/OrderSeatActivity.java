@@ -244,7 +244,9 @@ public class OrderSeatActivity extends BaseActivity{
 									// dialog below is shown once per poll however many seats
 									// changed.
 									it.remove();
-									seatView.removeSelect(seat.id);
+									if (seatView != null) {
+										seatView.removeSelect(seat.id);
+									}
 								}
 								//弹出提示框
 								if(isSoldOut){
