@@ -218,6 +218,7 @@ public class OrderSeatView extends ImageView{
 					}
 					seatstate = 8;
 				}
+				try{
 				switch(seatstate)
 				{
 				case 2	: 
@@ -227,8 +228,7 @@ public class OrderSeatView extends ImageView{
 						{
 						
 						currentSeat= taopiao;
-						// The price level must be in ht. Otherwise the exception reaches the outer
-						// catch and the remaining seats of this frame are not drawn.
+						// The price level must be in ht. Otherwise this seat is not drawn.
 						int color = Color.parseColor("#"+ht.get(seat.priceLevel).priceColor);
 						currentSeat = mChooseSeatImageTools.getBitmapByColor(color, "taopiao");
 						bdtaopiaoshowimage = new BitmapDrawable(currentSeat);
@@ -292,6 +292,9 @@ public class OrderSeatView extends ImageView{
 					}
 					break;
 				}
+				}catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 		}catch(Exception ex){
 		}
@@ -350,8 +353,8 @@ public class OrderSeatView extends ImageView{
 				 seat=rseat.seatList.get(i);
 				y= (seat.x-rseat.minx)*drawSeat.SeatV+ drawSeat.top;
 				x= (seat.y-rseat.miny)*drawSeat.SeatV+ drawSeat.left;
-				if(cx > x+ drawSeat.maing/2 && cx < x+drawSeat.SeatV+drawSeat.maing/2 && 
-						cy > y+drawSeat.maing/2 && cy < y+drawSeat.SeatV+drawSeat.maing/2)
+				if(cx > x- drawSeat.maing*3/2 && cx < x+drawSeat.SeatV-drawSeat.maing*3/2 && 
+						cy > y-drawSeat.maing*3/2 && cy < y+drawSeat.SeatV-drawSeat.maing*3/2)
 				{
 					//同一套票的座位集合
 					ArrayList<Seat> taopiaolist=new ArrayList<Seat>();
@@ -533,9 +536,10 @@ public class OrderSeatView extends ImageView{
 		}
 		if(event.getAction()==MotionEvent.ACTION_UP)
 		{
+			boolean zoomed = fangda;
 			fangda=false;
-			// A release within 5 px of the down point on both axes counts as a tap.
-			if(Math.abs(downx-event.getX())<5&&Math.abs(downy-event.getY())<5){
+			// A release within 5 px of the down point on both axes counts as a tap, unless it zoomed.
+			if(!zoomed&&Math.abs(downx-event.getX())<5&&Math.abs(downy-event.getY())<5){
 			this.click(event.getX()+this.getLeft(), event.getY()+this.getTop(),_seatContext);
 			}
 			this.invalidate();

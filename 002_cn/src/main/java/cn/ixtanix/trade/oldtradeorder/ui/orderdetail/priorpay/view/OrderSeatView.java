@@ -250,6 +250,7 @@ public class OrderSeatView extends ImageView {
                 }
                 // Only state 2 is selectable and tinted with its price colour; 4 draws as locked,
                 // and 8 or any other value draws as unavailable.
+                try {
                 switch (seatstate) {
                     case 2:
                         if (seat.combineTaoPiaoId != 0) {
@@ -310,6 +311,9 @@ public class OrderSeatView extends ImageView {
                                 seatPaint);
                         break;
                 }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
         } catch (Exception e) {
@@ -353,10 +357,10 @@ public class OrderSeatView extends ImageView {
                     seat = rseat.seatList.get(i);
                     y = (seat.x - rseat.minx) * drawSeat.SeatV + drawSeat.top;
                     x = (seat.y - rseat.miny) * drawSeat.SeatV + drawSeat.left;
-                    // The hit box is one seat cell offset by half the gap, matching where the icon
+                    // The hit box is one seat cell centred on the icon, matching where the icon
                     // is drawn after the x - maing shift.
-                    if (SLeft > x + drawSeat.maing / 2 && SLeft < x + drawSeat.SeatV + drawSeat.maing / 2
-                            && STop > y + drawSeat.maing / 2 && STop < y + drawSeat.SeatV + drawSeat.maing / 2) {
+                    if (SLeft > x - drawSeat.maing * 3 / 2 && SLeft < x + drawSeat.SeatV - drawSeat.maing * 3 / 2
+                            && STop > y - drawSeat.maing * 3 / 2 && STop < y + drawSeat.SeatV - drawSeat.maing * 3 / 2) {
                         List
                                 <Seat> listSelect = new ArrayList
                                 <Seat>();
@@ -536,10 +540,11 @@ public class OrderSeatView extends ImageView {
             }
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
+            boolean zoomed = fangda;
             fangda = false;
 
-            // A gesture that ends within 5 px of its down point counts as a tap.
-            if (Math.abs(downx - event.getX()) < 5
+            // A gesture that ends within 5 px of its down point counts as a tap, unless it zoomed.
+            if (!zoomed && Math.abs(downx - event.getX()) < 5
                     && Math.abs(downy - event.getY()) < 5) {
                 click(event.getX() + getLeft(), event.getY() + getTop(), _seatContext);
             }
