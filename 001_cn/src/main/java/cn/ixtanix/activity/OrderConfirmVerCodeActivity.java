@@ -162,7 +162,7 @@ public class OrderConfirmVerCodeActivity extends BaseActivity{
 				for(int i =0 ;i <4 ;i++){
 					textArray[i].setText("");
 				}
-				for(int i =0;i<editable.length();i++){
+				for(int i =0;i<editable.length()&&i<textArray.length;i++){
 					textArray[i].setText(""+editable.charAt(i));
 				}
 			}

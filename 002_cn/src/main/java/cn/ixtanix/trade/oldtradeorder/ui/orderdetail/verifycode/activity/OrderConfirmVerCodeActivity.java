@@ -191,7 +191,7 @@ public class OrderConfirmVerCodeActivity extends BaseActivity {
 
 
                 // Each character goes to the box with the same index.
-                for (int i = 0; i < s.length(); i++) {
+                for (int i = 0; i < s.length() && i < textArray.length; i++) {
                     textArray[i].setText("" + s.charAt(i));
                 }
 

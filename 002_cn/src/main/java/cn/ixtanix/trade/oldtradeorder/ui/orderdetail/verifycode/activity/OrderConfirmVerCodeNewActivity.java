@@ -198,7 +198,7 @@ public class OrderConfirmVerCodeNewActivity extends BaseActivity {
                     submit_btn.setEnabled(true);
                 }
 
-                for (int i = 0; i < content.length(); i++) {
+                for (int i = 0; i < content.length() && i < textArray.length; i++) {
                     textArray[i].setText("" + content.charAt(i));
                 }
 
