@@ -50,8 +50,8 @@ public class ProjectDetailJupingActivity extends BaseActivity {
             pull_view.setRefreshComplete();
             LogUtil.d("tag", "fffff");
             // The parser result is read for every message. Only what == 100 with a positive total
-            // changes the list. Any other message just ends the dialog and the refresh and clears
-            // isRequesting.
+            // changes the list. Any other message ends the dialog and the refresh, steps a
+            // load-more page index back so that page is asked for again, and clears isRequesting.
             ProjectReviewList r = (ProjectReviewList) mParser.t;
             if (msg.what == 100) {
                 if (r != null && r.total > 0) {
@@ -66,7 +66,11 @@ public class ProjectDetailJupingActivity extends BaseActivity {
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
+                } else if (index > 1) {
+                    index--;
                 }
+            } else if (index > 1) {
+                index--;
             }
             isRequesting = false;
             super.handleMessage(msg);
