@@ -334,7 +334,7 @@ public class RegionActivity extends BaseActivity implements OnTouchListener {
 				/*隐藏图标*/
                 icon.setVisibility(View.GONE);
             }
-            session = periodList.get(i);
+            session = periodList.get(0);
             TextView tv = (TextView) add_timetextview.findViewById(R.id.time_text);
             tv.setText(periodList.get(i).n);
             // The tag holds the Session object itself, which MyOnClickListener reads back.
@@ -986,7 +986,8 @@ public class RegionActivity extends BaseActivity implements OnTouchListener {
                             }
                             isZWB2b2c = regionInfo.isZWB2b2c;
                             // Half-roaming projects draw over a downloaded seat image. The map is
-                            // built only when that load completes; a failed or cancelled load
+                            // built only when that load completes; a failed load closes the
+                            // progress dialog and shows the failure toast, and a cancelled load
                             // leaves the screen as it is.
                             if (isZWB2b2c) {//半漫游
                                 regionInfo.scale = 2;// 缩小比例
@@ -1005,6 +1006,8 @@ public class RegionActivity extends BaseActivity implements OnTouchListener {
                                             @Override
                                             public void onLoadingFailed(String imageUri,
                                                                         View view, FailReason failReason) {
+                                                stopProgressDialog();
+                                                toast();
                                             }
 
 
