@@ -334,8 +334,14 @@ public class DMRegionView extends ImageView {
 					if (region.state != 1) {
 						ArrayList<RegionLocation> rll = region.regionLocationList;
 						Path path = new Path();
+						boolean first = true;
 						for (RegionLocation regionLocation : rll) {
-							path.lineTo(regionLocation.x, regionLocation.y);
+							if (first) {
+								path.moveTo(regionLocation.x, regionLocation.y);
+								first = false;
+							} else {
+								path.lineTo(regionLocation.x, regionLocation.y);
+							}
 						}
 						path.close();
 						// This is translucent white (alpha 0xCF) over every region whose state is

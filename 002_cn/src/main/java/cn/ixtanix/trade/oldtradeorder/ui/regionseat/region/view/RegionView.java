@@ -249,7 +249,11 @@ public class RegionView extends ImageView {
                 for (int i = 0; i < size; i++) {
                     float x = regionLocationList.get(i).x / drawRegion.suofang;
                     float y = regionLocationList.get(i).y / drawRegion.suofang;
-                    path.lineTo(drawRegion.left + x, drawRegion.top + y);
+                    if (i == 0) {
+                        path.moveTo(drawRegion.left + x, drawRegion.top + y);
+                    } else {
+                        path.lineTo(drawRegion.left + x, drawRegion.top + y);
+                    }
                 }
                 path.close();
                 paint.setColor(Color.parseColor(region.color));
@@ -328,10 +332,16 @@ public class RegionView extends ImageView {
                 if (!region.flag && region.state != 1) {
                     ArrayList<RegionLocation> regionLocationList = region.regionLocationList;
                     Path path = new Path();
+                    boolean first = true;
                     for (RegionLocation regionLocation : regionLocationList) {
                         float x = (float) regionLocation.x / drawRegion.suofang;
                         float y = (float) regionLocation.y / drawRegion.suofang;
-                        path.lineTo(x, y);
+                        if (first) {
+                            path.moveTo(x, y);
+                            first = false;
+                        } else {
+                            path.lineTo(x, y);
+                        }
                     }
                     path.close();
                     paint.setColor(0xcfffffff);
@@ -487,7 +497,7 @@ public class RegionView extends ImageView {
         float y = p.y;
 
         int len = poly.length;
-        int windingNumber = 0;
+        double windingNumber = 0;
 
         for (int i = 0, j = len - 1; i < len; j = i++) {
             float currX = poly[i].x;
@@ -513,7 +523,7 @@ public class RegionView extends ImageView {
 
             windingNumber += theta;
         }
-        return Math.round(windingNumber / Math.PI) == 0;
+        return Math.round(windingNumber / Math.PI) != 0;
     }
 
     public void keyup() {
