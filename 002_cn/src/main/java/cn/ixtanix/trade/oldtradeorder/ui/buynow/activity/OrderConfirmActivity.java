@@ -695,15 +695,16 @@ public class OrderConfirmActivity extends BaseActivity implements OrderInvoiceHe
             public void onClick(View v) {
                 // Points, coupon and policy exclude each other. Unchecking points, or checking
                 // them with nothing else in use, applies directly; otherwise a dialog asks before
-                // clearing coupon and policy. yhzcPayId is reset so the pay list is no longer
-                // limited by a policy.
+                // clearing coupon and policy. yhzcPayId is reset only when the points change, so
+                // the pay list is then no longer limited by a policy.
                 Boolean isChoose = (Boolean) iv_userScore_check.getTag();
-                yhzcPayId = 0;
                 if (isChoose) {
+                    yhzcPayId = 0;
                     refreshJiFen(false);
                 } else {
                     if (currentUseCoupon == null && mPosition == -1) {
                         // 显示积分
+                        yhzcPayId = 0;
                         refreshJiFen(true);
                     } else {
                         startJiFenDialog();

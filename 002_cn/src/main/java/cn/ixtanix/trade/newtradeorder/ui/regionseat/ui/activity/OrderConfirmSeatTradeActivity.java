@@ -811,13 +811,14 @@ public class OrderConfirmSeatTradeActivity extends DamaiBaseActivity<OrderConfir
             @Override
             public void onClick(View v) {
                 Boolean tag = (Boolean) iv_userScore_check.getTag();
-                // Cleared on every toggle, whichever branch runs.
-                yhzcPayId = 0;
+                // Cleared only when the points change; the dialog clears it on OK.
                 if (tag) {
+                    yhzcPayId = 0;
                     refreshJiFen(false);
                 } else if (currentUseCoupon != null || mPosition != -1) {
                     startJiFenDialog();
                 } else {
+                    yhzcPayId = 0;
                     refreshJiFen(true);
                 }
             }
@@ -4440,6 +4441,7 @@ public void initDataNew(int position) {
 
                 mPosition = -1;
                 selectYhzcItem = null;
+                yhzcPayId = 0;
                 // Puts back the pay method list held in paymehods, since a Yhzc choice may have
                 // narrowed it.
                 orderConfirmResult.payMethods = paymehods;

@@ -388,11 +388,12 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
 
         public void onClick(View v) {
             Boolean tag = (Boolean) OrderConfirmChooseSeatActivity.this.iv_userScore_check.getTag();
-            // Any policy pay restriction is dropped before refreshJiFen rebuilds the pay list.
-            OrderConfirmChooseSeatActivity.this.yhzcPayId = 0;
             if (tag.booleanValue()) {
+                // Any policy pay restriction is dropped before refreshJiFen rebuilds the pay list.
+                OrderConfirmChooseSeatActivity.this.yhzcPayId = 0;
                 OrderConfirmChooseSeatActivity.this.refreshJiFen(false);
             } else if (OrderConfirmChooseSeatActivity.this.currentUseCoupon == null && OrderConfirmChooseSeatActivity.this.mPosition == -1) {
+                OrderConfirmChooseSeatActivity.this.yhzcPayId = 0;
                 OrderConfirmChooseSeatActivity.this.refreshJiFen(true);
             } else {
                 OrderConfirmChooseSeatActivity.this.startJiFenDialog();
@@ -2910,6 +2911,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                 OrderConfirmChooseSeatActivity.this.currentUseCoupon = null;
                 OrderConfirmChooseSeatActivity.this.mPosition = -1;
                 OrderConfirmChooseSeatActivity.this.selectYhzcItem = null;
+                OrderConfirmChooseSeatActivity.this.yhzcPayId = 0;
                 OrderConfirmChooseSeatActivity.this.isShowYouHuizhengCe(8);
                 OrderConfirmChooseSeatActivity.this.refreshJiFen(true);
                 mCouponDialog.dismiss();

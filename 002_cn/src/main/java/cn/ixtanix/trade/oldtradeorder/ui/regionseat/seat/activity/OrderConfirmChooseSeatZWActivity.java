@@ -1256,14 +1256,15 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
 
         ll_userScore_select = (LinearLayout) findViewById(R.id.ll_userScore_select);
         // Unchecking always works. Checking while a coupon or yhzc choice is active asks first,
-        // because only one discount kind can apply. Any click clears the yhzc pay restriction.
+        // because only one discount kind can apply. The yhzc pay restriction is cleared only when
+        // the points change.
         ll_userScore_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Boolean tag = (Boolean) iv_userScore_check.getTag();
-                yhzcPayId = 0;
                 if (tag) {
                     //取消积分抵扣
+                    yhzcPayId = 0;
                     refreshJiFen(false);
                 } else {
                     //如果优惠券或者优惠码或者优惠政策选择了某一个，将弹出对话框
@@ -1271,6 +1272,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
                         startJiFenDialog();
                     } else {
                         //点击积分抵扣
+                        yhzcPayId = 0;
                         refreshJiFen(true);
                     }
                 }
@@ -3000,6 +3002,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
 
                 mPosition = -1;
                 selectYhzcItem = null;
+                yhzcPayId = 0;
                 isShowYouHuizhengCe(View.GONE);
 
                 refreshJiFen(true);
