@@ -292,6 +292,9 @@ public class SelectCardIdActivity extends BaseActivity implements View.OnClickLi
 				{
 					rl_have_data.setVisibility(View.VISIBLE);
 					rl_no_data.setVisibility(View.GONE);
+					if (SelectCardIdActivity.this.infoList != null) {
+						chooseList = adapter.getChoose();
+					}
 					SelectCardIdActivity.this.infoList = infoList;
 					initDataChoose();
 					adapter = new MyAdapter(infoList);
