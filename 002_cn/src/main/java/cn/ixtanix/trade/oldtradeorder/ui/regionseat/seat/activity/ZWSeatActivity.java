@@ -108,6 +108,7 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
     private String style = "0.#";
     private DecimalFormat df = new DecimalFormat();
     private boolean threadFlag = true;
+    private boolean isPollingStarted = false;
     private boolean isDownLoadSeatStateData = true;
     public int currentScale = 0;
     public boolean flag = true;
@@ -358,7 +359,6 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
             }
         }
 
-        seatNewEntity.priceList = priceList;
         seatNewEntity.tpNews = tpNews;
         priceColorHt = new Hashtable<Long, SeatPrice>();
         for (int i = 0; i < seatNewEntity.seatState.seatInfo.size(); i++) {
@@ -481,6 +481,8 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
                                 seatView.removeSelect(seat.id);
                             } else if (seat_include_seatview != null) {
                                 seat_include_seatview.removeSelect(seat.id);
+                            } else if (zwseat_include_seatview != null) {
+                                zwseat_include_seatview.removeSelect(seat.id);
                             }
                             isDateChange = true;
                         }
@@ -865,9 +867,12 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
                     SingletonInner.clearSeasonTicket();
                     SingletonInner.seatHashSet.clear();
                     // Polling of seat state starts only here, so it first runs after the screen
-                    // has been stopped and resumed. Every call starts another thread, and all of
-                    // them end only when threadFlag goes false.
-                    setTicketData();
+                    // has been stopped and resumed. Only one thread is started, and it ends only
+                    // when threadFlag goes false.
+                    if (!isPollingStarted) {
+                        isPollingStarted = true;
+                        setTicketData();
+                    }
                     drawSelectedListView();
                 }
             }
@@ -1057,9 +1062,9 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
                                 LinearLayout ll = (LinearLayout) relativeLayout.findViewById(R.id.seatInfo);
                                 ll.addView(view);
                                 if (!combineTaoPiaoIds.contains(seat.combineTaoPiaoId)) {
-                                    // Adds seatTaoPiaoValue of the group's first seat, once for
-                                    // each distinct combineTaoPiaoId.
-                                    Seat s = listOfDiffKanTai.get(0);
+                                    // Adds seatTaoPiaoValue of the package's first listed seat,
+                                    // once for each distinct combineTaoPiaoId.
+                                    Seat s = seat;
                                     fixTotalPrice = fixTotalPrice + s.seatTaoPiaoValue;
                                 }
                                 combineTaoPiaoIds.add(seat.combineTaoPiaoId);
