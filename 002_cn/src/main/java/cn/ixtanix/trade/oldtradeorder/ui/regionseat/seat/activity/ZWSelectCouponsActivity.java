@@ -143,6 +143,7 @@ public class ZWSelectCouponsActivity extends BaseActivity implements View.OnClic
                     public void onRefreshStarted(View view) {
                         // Pull-to-refresh always re-confirms by seat through initDataNew2,
                         // whatever buyEntity.type is.
+                        cityid = buyEntity.cityid;
                         seatids = buyEntity.seatids;
                         loginkey = DamaiShareperfence.getLoginKey();
                         DelivMethodId = buyEntity.DelivMethodId;
