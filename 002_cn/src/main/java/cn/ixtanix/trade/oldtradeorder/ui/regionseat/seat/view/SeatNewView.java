@@ -227,10 +227,11 @@ public class SeatNewView extends ImageView {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+				boolean pinched = fangda;
 				fangda = false;
-				// A tap is reported when the finger ends within d pixels of the down point on at
-				// least one axis.
-				if (Math.abs(downx - event.getX()) < d || Math.abs(downy - event.getY()) < d) {
+				// A tap is reported when the finger ends within d pixels of the down point on both
+				// axes and the gesture was not a pinch.
+				if (!pinched && Math.abs(downx - event.getX()) < d && Math.abs(downy - event.getY()) < d) {
 					// click
 					click(event.getX(), event.getY(), _seatContext);
 				}
@@ -530,8 +531,8 @@ public class SeatNewView extends ImageView {
 	private void click(float x, float y, SeatActivity activity) {
 		try {
 			int selectedSeats = SingletonInner.getSelectedList().size();
-			float relativeX = x - this.getLeft();
-			float relativeY = y - this.getTop();
+			float relativeX = x;
+			float relativeY = y;
 
 			int temStratX = (int) ((drawSeat.width - resetWidth * 20 + 100) / 2 + drawSeat.left);
 			int tStartY = (int) (drawSeat.top - resetWidth * 4);
@@ -589,12 +590,12 @@ public class SeatNewView extends ImageView {
 											// A package must fit as a whole group, while a single
 											// seat needs one free slot.
 											if (seats.size() + selectedSeats > maxPerson) {
-												Toast.makeText(mContext, TextFormatUtil.getTextFormat(mContext, R.string.shuju_string_15, RegionActivity.performanceMaxSum + ""), Toast.LENGTH_SHORT).show();
+												Toast.makeText(mContext, TextFormatUtil.getTextFormat(mContext, R.string.shuju_string_15, maxPerson + ""), Toast.LENGTH_SHORT).show();
 												return;
 											}
 										} else {
 											if (selectedSeats >= maxPerson) {
-												Toast.makeText(mContext, TextFormatUtil.getTextFormat(mContext, R.string.shuju_string_15, RegionActivity.performanceMaxSum + ""), Toast.LENGTH_SHORT).show();
+												Toast.makeText(mContext, TextFormatUtil.getTextFormat(mContext, R.string.shuju_string_15, maxPerson + ""), Toast.LENGTH_SHORT).show();
 												return;
 											}
 										}
