@@ -18,8 +18,13 @@ public class ZipPushUtil {
         try {
             ZipEntry entry;
             byte[] buffer = new byte[4096];
+            String basePath = new File(outPath).getCanonicalPath();
             while ((entry = in.getNextEntry()) != null) {
                 File file = new File(outPath + File.separator + entry.getName());
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(basePath) && !filePath.startsWith(basePath + File.separator)) {
+                    throw new Exception("Zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
