@@ -265,12 +265,16 @@ public class CalendarViews extends View implements View.OnTouchListener {
     String year_month;
 
     /**
-     * Stores both lists and shows the month at the current indexShow, which is not reset. Returns
+     * Stores both lists and shows the month at the current indexShow, which is not reset but is
+     * moved to the last month when it lies past the end of the new list. Returns
      * that month's "yyyy-MM" string.
      */
     public String getTime(List<String> listMonth, List<String> listDay) {
         this.listMonth = listMonth;
         this.listDay = listDay;
+        if (listMonth != null && indexShow >= listMonth.size()) {
+            indexShow = Math.max(0, listMonth.size() - 1);
+        }
         year_month = setTimeCalendar();
         return year_month;
     }
