@@ -27,8 +27,8 @@ public class OrderCancelDialog extends Dialog {
     public OrderCancelDialog(Context context, int theme,int type) {
         super(context, theme);
         initView(context);
-        // The constructor only stores type. The message text is set only by setType.
-        this.type = type;
+        // The constructor sets the message text from type through setType.
+        setType(type);
     }
     public void setType(int type){
         this.type = type;
