@@ -153,8 +153,8 @@ public class OrderDragLinearView extends LinearLayout{
             break;
         case MotionEvent.ACTION_MOVE:
             
-            int moveX = (int) ev.getX();
-            int moveY = (int) ev.getY();
+            moveX = (int) ev.getX();
+            moveY = (int) ev.getY();
             if(!isDrag) {
                 int nX = Math.abs(moveX - mDownX);
                 int nY = Math.abs(moveY - mDownY);
@@ -169,7 +169,17 @@ public class OrderDragLinearView extends LinearLayout{
             // Consumes moves during a drag so they are not passed to the children.
             if(isDrag) {
                 onDragItem(moveX, moveY);
+                mHandler.removeCallbacks(mScrollRunnable);
+                mHandler.post(mScrollRunnable);
                 return true;
+            }
+            break;
+        case MotionEvent.ACTION_CANCEL:
+            mHandler.removeCallbacks(mLongClickRunnable);
+            mHandler.removeCallbacks(mScrollRunnable);
+            if(isDrag) {
+                onStopDrag();
+                isDrag = false;
             }
             break;
         case MotionEvent.ACTION_UP:
@@ -268,6 +278,7 @@ public class OrderDragLinearView extends LinearLayout{
     private void removeDragImage() {
         if(mDragImageView != null) {
             mWindowManager.removeView(mDragImageView);
+            addList.remove(mDragImageView);
             mDragImageView = null;
         }
     }
@@ -404,7 +415,7 @@ public class OrderDragLinearView extends LinearLayout{
                 scrollDistance = 0;
                 mHandler.removeCallbacks(mScrollRunnable);
             }
-            scView.smoothScrollBy(scrollDistance, 10);
+            scView.smoothScrollBy(0, scrollDistance);
         }
     };
 

@@ -201,8 +201,8 @@ public class OrderTradeDragLinearView extends LinearLayout {
                 mStartDragItemView.destroyDrawingCache();
                 break;
             case MotionEvent.ACTION_MOVE:
-                int moveX = (int) ev.getX();
-                int moveY = (int) ev.getY();
+                moveX = (int) ev.getX();
+                moveY = (int) ev.getY();
                 if (!isDrag) {
                     int disX = Math.abs(moveX - mDownX);
                     int disY = Math.abs(moveY - mDownY);
@@ -224,6 +224,8 @@ public class OrderTradeDragLinearView extends LinearLayout {
                 // children do not react while the image follows the finger.
                 if (isDrag) {
                     onDragItem(moveX, moveY);
+                    mHandler.removeCallbacks(mScrollRunnable);
+                    mHandler.post(mScrollRunnable);
                     intercepted = true;
                 }
                 break;
