@@ -100,6 +100,8 @@ public class SelectZWPloicyAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(bundleInfo.seatName)) {
             vh.top_price.setText(bundleInfo.seatName);
+        } else {
+            vh.top_price.setText("");
         }
         if (bundleInfo.isNoLine) {
             vh.top_line.setVisibility(8);
@@ -119,6 +121,8 @@ public class SelectZWPloicyAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(bundleInfo.bundleName)) {
             vh.tv_name.setText(bundleInfo.bundleName);
+        } else {
+            vh.tv_name.setText("");
         }
         vh.tv_price.setText("" + bundleInfo.price);
         vh.project_item_num_tv.setText("" + bundleInfo.selectNum);
