@@ -39,6 +39,7 @@ public class ZWSeatActivityNewParser {
             this.mList = new ZWXmlParserPullUtil().parse(new ByteArrayInputStream(content.getBytes("UTF-8")));
         } catch (Exception e) {
             e.printStackTrace();
+            this.mList = new ArrayList<>();
         }
         List<SeatNew> seatNews = new ArrayList();
         for (SeatZW sz : this.mList) {
@@ -62,8 +63,8 @@ public class ZWSeatActivityNewParser {
                 s.y = sz.y / scales;
                 seatNews.add(s);
             }
-            obj.seatNewList = seatNews;
         }
+        obj.seatNewList = seatNews;
         return obj;
     }
 
