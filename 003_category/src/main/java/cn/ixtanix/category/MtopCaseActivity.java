@@ -48,6 +48,8 @@ public class MtopCaseActivity extends BaseActivity {
 
     MyParser parser;
 
+    private CompositeSubscription mRxSubscription;
+
     class MyParser implements JsonParser {
         public String re;
 
@@ -204,7 +206,7 @@ public class MtopCaseActivity extends BaseActivity {
      * returned as it was passed in.
      */
     private Map<String, String> mvpRxMtopCase(Map<String, String> params) {
-        CompositeSubscription mRxSubscription = new CompositeSubscription();
+        mRxSubscription = new CompositeSubscription();
         Observable<MtopResponse> observable =
                 new GetTestData().request(params, this)
                         .subscribeOn(Schedulers.io())
@@ -241,6 +243,11 @@ public class MtopCaseActivity extends BaseActivity {
             public int parser(String s) {
                 result = s;
                 return 1;
+            }
+
+            @Override
+            public String toString() {
+                return result;
             }
 
         };
@@ -296,6 +303,14 @@ public class MtopCaseActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRxSubscription != null) {
+            mRxSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
