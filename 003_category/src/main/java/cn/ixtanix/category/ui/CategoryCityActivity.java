@@ -432,6 +432,7 @@ public class CategoryCityActivity extends CategoryCityBaseActivity implements Vi
             mSelectArea=cityArea;
             mSubCategoryId=subCategoryId;
             if(TextUtils.isEmpty(mSubCategoryId) && TextUtils.isEmpty(mSelectCity)){
+                mFilterCount = 0;
                 mTvFinishCount.setVisibility(View.GONE);
             }else {
                 getProjectCountRequest(mSubCategoryId,mSelectCity);
