@@ -140,7 +140,7 @@ public class CategoryMainActivity extends DamaiBaseActivity {
             // The home page is started before default key handling, so when back finishes this
             // activity the user lands on the home page. Any key, not only back, is swallowed while
             // the fragment reports an open popup.
-            if (mFromTab) {
+            if (mFromTab && keyCode == KeyEvent.KEYCODE_BACK) {
                 gotoHomePage();
             }
             return super.onKeyDown(keyCode, event);
