@@ -26,7 +26,7 @@ public class CategoryCityListAdapter extends BaseArrayListAdapter<CategoryCityIt
 	private View.OnClickListener mCityClickListener;
 
 	/**
-	 * This holds the most recently bound header row, which getTitleView hands to the
+	 * This holds a header row of its own, bound by getTitleView and handed to the
 	 * pinned-section list.
 	 */
 	private View mTitleView;
@@ -73,8 +73,6 @@ public class CategoryCityListAdapter extends BaseArrayListAdapter<CategoryCityIt
 				holder.mLayTitleLayout.setVisibility(View.VISIBLE);
 				holder.mLayCityLayout.setVisibility(View.GONE);
 
-				mTitleView = convertView;
-
 			} else {
 				holder.mCityNameTv.setText(item.city.n);
 
@@ -108,15 +106,22 @@ public class CategoryCityListAdapter extends BaseArrayListAdapter<CategoryCityIt
 	}
 
 	/**
-	 * position is ignored, and the last bound header is returned, sized to full screen width by
-	 * 30dp. At least one header must already have been bound, or mTitleView is null.
+	 * The header of the section holding position is bound to a view of its own and returned,
+	 * sized to full screen width by 30dp.
 	 */
 	public View getTitleView(int position) {
+
+		int section = position;
+		while (section > 0 && mList.get(section).isTitle != 0) {
+			section--;
+		}
+		mTitleView = getView(section, mTitleView, null);
 
 		int width = DensityUtil.getDisplayMetrics(DamaiApplication.getInstance()).widthPixels;
 		int height = DensityUtil.dip2px(DamaiApplication.getInstance(), 30);
 
-		mTitleView.measure(width, height);
+		mTitleView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		mTitleView.layout(0, 0, width, height);
 		mTitleView.setBackgroundColor(Color.parseColor("#f8f8f8"));
 
