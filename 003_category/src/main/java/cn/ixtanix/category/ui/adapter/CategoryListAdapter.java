@@ -82,6 +82,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (!dataHolder.mNearCityTip && mItemClickListener != null) {
                     holder.itemView.setTag(position);
                     holder.itemView.setOnClickListener(mItemClickListener);
+                } else {
+                    holder.itemView.setOnClickListener(null);
+                    holder.itemView.setClickable(false);
                 }
 
                 break;
