@@ -542,9 +542,9 @@ public class CategoryListFragment extends DamaiBaseMvpFragment<CategoryPresenter
         if (mCurrentPageIndex == 1) {
             showEmptyView();
         } else {
-            // On a later page, an empty result ends paging only when the total matches the adapter
-            // count exactly.
-            if (total == mAdapter.getItemCount()) {
+            // On a later page, an empty result ends paging when the total is zero or matches the
+            // adapter count exactly.
+            if (total == 0 || total == mAdapter.getItemCount()) {
                 mIsLoadAll = true;
             }
         }
