@@ -261,6 +261,9 @@ public class CategoryMainFragment extends DamaiBaseMvpFragment<CategoryMainPrese
                 this.loadUT_PageSelected = false;
             }
         }
+        if (this.mPageChangeListener != null) {
+            this.myViewpager.removeOnPageChangeListener(this.mPageChangeListener);
+        }
         this.myViewpager.setAdapter(new CategoryMainAdapter(getChildFragmentManager(), this.mCategoryListFragments, this.mCategoryTypeList));
         this.mPageChangeListener = new CategoryPageChangeListener();
         this.myViewpager.addOnPageChangeListener(this.mPageChangeListener);
