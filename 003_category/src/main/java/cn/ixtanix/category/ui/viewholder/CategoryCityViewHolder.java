@@ -145,6 +145,10 @@ public class CategoryCityViewHolder extends RecyclerView.ViewHolder {
         mTvCityTypeName.setText("子类");
         mCityLayout.removeAllViews();
         for (int i = 0; i < StringUtil.getListSize(bean.subcategories); i++) {
+            final SubCategory subCategory = bean.subcategories.get(i);
+            if (subCategory == null) {
+                continue;
+            }
 
             View view = mInflater.inflate(R.layout.category_city_item_name, null);
 
@@ -154,10 +158,6 @@ public class CategoryCityViewHolder extends RecyclerView.ViewHolder {
             param.height = mHeight;
             mTvTyeName.setLayoutParams(param);
             mCityLayout.addView(view);
-            final SubCategory subCategory = bean.subcategories.get(i);
-            if (subCategory == null) {
-                return;
-            }
             mTvTyeName.setText(subCategory.name);
             // The bean is carried in the tag and read back on click.
             mTvTyeName.setTag(subCategory);
