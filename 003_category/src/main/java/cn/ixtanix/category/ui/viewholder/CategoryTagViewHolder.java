@@ -149,7 +149,7 @@ public class CategoryTagViewHolder extends RecyclerView.ViewHolder {
                             dm.isSelected = true;
                             mSelectedTagDataList.add(dm.label);
                         } else {
-                            dm.isSelected = true;
+                            dm.isSelected = false;
                             mSelectedTagDataList.remove(dm.label);
                         }
                         UTHelper.getInstance().reportClick(DamaiUTKeyBuilder.getInstance().getCategoryLabelClickBuild(mCategoryName, dm.label, tag));
