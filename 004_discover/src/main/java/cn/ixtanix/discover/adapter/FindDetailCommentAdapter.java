@@ -79,7 +79,7 @@ public class FindDetailCommentAdapter extends BaseAdapter {
 		this.usercode = usercode;
 		this.type = type;
 		this.commentList = commentList;
-		if(context==null) {
+		if(context!=null) {
 			this.mContext = context;
 		}
 		if (mInflate == null) {
@@ -166,15 +166,23 @@ public class FindDetailCommentAdapter extends BaseAdapter {
 			if(comment!=null){
 				if(comment.userName!=null){
 					viewHolder.find_detail_comment_username_tv.setText(comment.userName);
+				}else{
+					viewHolder.find_detail_comment_username_tv.setText("");
 				}
 				if(comment.commentTime!=null){
 					viewHolder.find_detail_comment_time_tv.setText(comment.commentTime);
+				}else{
+					viewHolder.find_detail_comment_time_tv.setText("");
 				}
 				if(comment.favourCount!=null){
 					viewHolder.find_detail_comment_count_tv.setText(comment.favourCount);
+				}else{
+					viewHolder.find_detail_comment_count_tv.setText("");
 				}
 				if(comment.commentText!=null){
 					viewHolder.find_detail_comment_content_tv.setText(comment.commentText);
+				}else{
+					viewHolder.find_detail_comment_content_tv.setText("");
 				}
 				// Both states set color and icon explicitly, because a recycled row still carries
 				// the look of the comment it showed before.
