@@ -51,8 +51,9 @@ public class FindHeadAdapter extends BaseAdapter {
 	 */
 	public void setFindHeadAdapter(List<ScrollItem> discoveryItemList, Context context) {
 		// A non-empty current list is cleared in place, and a null or empty one is replaced by a
-		// new ArrayList. Passing the list already held clears it before addAll, which leaves the
-		// adapter empty.
+		// new ArrayList. The incoming items are copied first, so passing the list already held
+		// keeps its items.
+		List<ScrollItem> newItems = new ArrayList<ScrollItem>(discoveryItemList);
 		if (this.discoveryItemList != null && this.discoveryItemList.size() != 0) {
 			this.discoveryItemList.clear();
 		} else {
@@ -64,7 +65,7 @@ public class FindHeadAdapter extends BaseAdapter {
 		if (options == null) {
 			options = ImageViewUtil.getRoundImageOptions(6);
 		}
-		this.discoveryItemList.addAll(discoveryItemList);
+		this.discoveryItemList.addAll(newItems);
 		// The context is replaced on every call, while the inflater and options stay the first
 		// ones created.
 		this.mContext = context;
@@ -141,6 +142,7 @@ public class FindHeadAdapter extends BaseAdapter {
 	 */
 	private void loadHeaderImage(String url, final ViewHodler viewHodler) {
 		// The placeholder is hidden only when a bitmap arrives. A null bitmap keeps it visible.
+		viewHodler.find_head_item_image_bg.setVisibility(View.VISIBLE);
 		ImageLoader.getInstance().displayImage(url, viewHodler.find_head_item_iv, options, new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
