@@ -236,6 +236,7 @@ public class MyLocalListAdapter extends BaseAdapter {
                         // Removes the container background only once a bitmap has arrived; on
                         // failure or cancel it is left as it was.
                         viewHolder.rl_image_view.setBackgroundResource(0);
+                        mImageLoadingListenerImpl.onLoadingComplete(s, view, bitmap);
                     }
 
                     @Override
