@@ -13,8 +13,8 @@ public class FindCommentPresenter extends FindCommentContract.Presenter {
 
 	@Override
 	public void getFindCommentListRequest(Map<String, String> map) {
-		// ResultFuncImpl unwraps the Result first. A null body, os false or null data calls no
-		// view method, so the activity's loading tip and request flag stay set.
+		// ResultFuncImpl unwraps the Result first. A null body, os false or null data is passed
+		// to onNetError, so the activity can reset its loading tip and request flag.
 		mRxManage.add(mModel.getFindCommentList(map).map(new ResultFuncImpl<Comments>())
 				.subscribe(new RxSubscriber<Comments>(mContext) {
 
@@ -23,9 +23,11 @@ public class FindCommentPresenter extends FindCommentContract.Presenter {
 						if (null != t) {
 							if (t.os && null != t.data) {
 								mView.returnFindCommentList(t.data);
+								return;
 							}
 
 						}
+						mView.onNetError("", "");
 					}
 
 					@Override
