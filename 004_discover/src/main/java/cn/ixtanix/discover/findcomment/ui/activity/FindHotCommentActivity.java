@@ -196,6 +196,9 @@ public class FindHotCommentActivity extends DamaiBaseActivity<FindCommentPresent
 
     @Override
     public void onRefresh() {
+        if (isRequest) {
+            return;
+        }
         failpageIndex = pageIndex;
         pageIndex = 1;
         loadData();
@@ -205,7 +208,7 @@ public class FindHotCommentActivity extends DamaiBaseActivity<FindCommentPresent
     public void onLoadMore(View loadMoreView) {
         // mCommentsDetail is the list handed to the adapter. With a total of 25 and a page size of
         // 10, pages 1 to 3 are requested and then loading stops.
-        if (mCommentsDetail.size() < total) {
+        if (mCommentsDetail.size() < total && !isRequest) {
             failpageIndex = pageIndex;
             pageIndex++;
             loadData();
