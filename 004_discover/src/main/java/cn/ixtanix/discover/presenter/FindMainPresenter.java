@@ -191,7 +191,7 @@ public class FindMainPresenter extends FindMainContract.Presenter {
 
                         @Override
                         public void _onError(String message, String code) {
-                            super._onError(code, message);
+                            super._onError(message, code);
 
                             mView.onNetError(code, message);
                         }
