@@ -56,6 +56,7 @@ public class FindAlarmNotificationManager {
      * @param seckillItem
      */
     public void notify2Alarm(Context context, String toastStr, String contentTitle, String contentText, DiscoveryItem.SeckillItem seckillItem) {
+        mBuilder.setWhen(System.currentTimeMillis());
         mBuilder.setTicker(toastStr);
         mBuilder.setContentTitle(contentTitle);
         mBuilder.setContentText(contentText);
