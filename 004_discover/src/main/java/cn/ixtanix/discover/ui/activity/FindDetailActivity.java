@@ -460,7 +460,12 @@ public class FindDetailActivity extends BaseActivity {
                         pull_refresh_layout.setRefreshComplete();
                         Gson gson = new Gson();
                         if (responseBytes != null && !responseBytes.equals("")) {
-                            specialColumn = gson.fromJson(responseBytes, SpecialColumn.class);
+                            try {
+                                specialColumn = gson.fromJson(responseBytes, SpecialColumn.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                                return;
+                            }
                             // Data is used only when the "os" flag is true. Any other response
                             // leaves the page as it was.
                             if (specialColumn != null && specialColumn.os && specialColumn.data != null) {
@@ -699,7 +704,16 @@ public class FindDetailActivity extends BaseActivity {
                     public void onResponse(String responseBytes) {
                         if (!TextUtils.isEmpty(responseBytes)) {
                             Gson gson = new Gson();
-                            SatrSubscribe store = gson.fromJson(responseBytes, SatrSubscribe.class);
+                            SatrSubscribe store;
+                            try {
+                                store = gson.fromJson(responseBytes, SatrSubscribe.class);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                                return;
+                            }
+                            if (store == null) {
+                                return;
+                            }
                             // A message is shown only when "os" is false and the server supplied
                             // an error text.
                             if (!store.os && store.error != null) {
