@@ -105,7 +105,9 @@ public class FindMainActivity extends DamaiBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        gotoHomePage();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            gotoHomePage();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
