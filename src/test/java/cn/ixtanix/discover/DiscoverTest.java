@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The discover tab against the backend stand-in: the feed, a column's page, its comments and
@@ -135,6 +136,18 @@ public class DiscoverTest {
         assertEquals("第一次看话剧，这篇很有用，谢谢！",
                 ((TextView) hot.findViewById(R.id.find_detail_comment_content_tv)).getText().toString());
         assertEquals("演出迷", ((TextView) hot.findViewById(R.id.find_detail_comment_username_tv)).getText().toString());
+    }
+
+    /** Leaving the write-comment page by its back arrow closes it, with no text box focused. */
+    @Test
+    public void commentPageClosesByItsBackArrow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindReleaseCommentActivity.class);
+        intent.putExtra(DiscoveryItem.VerticalItem.class.getName(), column(5002));
+        ActivityController<FindReleaseCommentActivity> release = Robolectric.buildActivity(FindReleaseCommentActivity.class, intent).setup();
+        release.get().findViewById(R.id.lay_city).performClick();
+        assertTrue(release.get().isFinishing());
+        release.pause().stop().destroy();
+        assertTrue(release.get().isDestroyed());
     }
 
     @Test

@@ -193,6 +193,6 @@ public class FindReleaseCommentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        inputMethodManager.hideSoftInputFromWindow(FindReleaseCommentActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.hideSoftInputFromWindow(release_comment_et.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
