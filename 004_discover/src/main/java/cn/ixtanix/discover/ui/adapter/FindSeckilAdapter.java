@@ -51,11 +51,11 @@ public class FindSeckilAdapter extends PagerAdapter{
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(mViewList.get(position));
+        container.removeView((View) object);
     }
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView(mViewList.get(position));
+        ((ViewPager) container).removeView((View) object);
     }
 }
