@@ -391,7 +391,7 @@ public class FindMainFragment extends DamaiBaseMvpFragment<FindMainPresenter, Fi
                         findThemeAdapter.replaceAll(verticalItemList);
                     }
                     if (null != findModel.error) {
-                        ToastUtil.getInstance().getToast(mContext, findModel.error);
+                        ToastUtil.getInstance().getToast(mContext, findModel.error).show();
                     }
                 } else {
                     if (ll_divider.getVisibility() == View.GONE) {
@@ -417,7 +417,7 @@ public class FindMainFragment extends DamaiBaseMvpFragment<FindMainPresenter, Fi
                     mIsLoadAll = true;
                 }
             } else if (null != findModel.error) {
-                ToastUtil.getInstance().getToast(mContext, findModel.error);
+                ToastUtil.getInstance().getToast(mContext, findModel.error).show();
             }
         } else {
             if (findThemeAdapter.getPageBean().isRefresh()) {
@@ -425,7 +425,7 @@ public class FindMainFragment extends DamaiBaseMvpFragment<FindMainPresenter, Fi
                 onLoadFinsih();
             }
             if (null != findModel && null != findModel.error) {
-                ToastUtil.getInstance().getToast(mContext, findModel.error);
+                ToastUtil.getInstance().getToast(mContext, findModel.error).show();
             }
         }
         // Set on every path, including errors, so load-more is not blocked after a failed page.
