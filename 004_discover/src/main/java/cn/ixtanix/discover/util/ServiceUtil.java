@@ -56,7 +56,7 @@ public class ServiceUtil {
     public static void invokeTimerBroad(Context context, long totalTime, DiscoveryItem.SeckillItem item) {
         Intent intent = new Intent("countimer.launcher.action");
         intent.putExtra(DiscoveryItem.SeckillItem.class.getName(), item);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar startTime = Calendar.getInstance();
         startTime.setTimeInMillis(System.currentTimeMillis());
