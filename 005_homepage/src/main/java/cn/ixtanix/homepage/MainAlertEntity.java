@@ -21,7 +21,7 @@ public class MainAlertEntity extends BaseOutDo implements Serializable {
     /**
      * The alert sits in item, which stays null when the payload has no item.
      */
-    public static class MainAlertMain {
+    public static class MainAlertMain implements Serializable {
         public MainAlertModel item;
     }
 
