@@ -129,17 +129,19 @@ public class HomePageCategoryBean implements Parcelable {
 
     /**
      * Parcel order is module_order, then the category, hot recommend, ad, weekend, light and guess
-     * lists. The constructor must read the same number of values in the same order.
+     * lists, then the new ad list. The constructor must read the same number of values in the same
+     * order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.module_order);
         dest.writeTypedList(this.category_module);
         dest.writeTypedList(this.hot_recommend_module);
-        dest.writeTypedList(this.ad_module);
+        dest.writeTypedList(this.ad_old_modules);
         dest.writeTypedList(this.weekend_modules);
         dest.writeTypedList(this.light_modules);
         dest.writeTypedList(this.guess_module);
+        dest.writeTypedList(this.ad_module);
     }
 
     /**
@@ -154,6 +156,7 @@ public class HomePageCategoryBean implements Parcelable {
         this.weekend_modules = in.createTypedArrayList(HomePageWeekend.CREATOR);
         this.light_modules = in.createTypedArrayList(HomePageLight.CREATOR);
         this.guess_module = in.createTypedArrayList(HomePageGuessBean.CREATOR);
+        this.ad_module = in.createTypedArrayList(HomePageAd.CREATOR);
     }
 
     public static final Parcelable.Creator<HomePageCategoryBean> CREATOR = new Parcelable.Creator<HomePageCategoryBean>() {
