@@ -76,6 +76,7 @@ public class HomePageMenuBean implements Parcelable {
         // writeList records each element's class, so the reader needs a class loader that can
         // resolve HomePageMenuItemBean.
         dest.writeList(this.items);
+        dest.writeString(this.scm);
     }
 
     public HomePageMenuBean() {
@@ -89,6 +90,7 @@ public class HomePageMenuBean implements Parcelable {
         // constructor.
         this.items = new ArrayList<HomePageMenuItemBean>();
         in.readList(this.items, HomePageMenuItemBean.class.getClassLoader());
+        this.scm = in.readString();
     }
 
     public static final Parcelable.Creator<HomePageMenuBean> CREATOR = new Parcelable.Creator<HomePageMenuBean>() {
