@@ -64,12 +64,13 @@ public class HomePageMenuItemBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Both sides must keep the order schema, pic, title, title_color. Parcel stores no field
+        // Both sides must keep the order schema, pic, title, title_color, scm. Parcel stores no field
         // names.
         dest.writeString(this.schema);
         dest.writeString(this.pic);
         dest.writeString(this.title);
         dest.writeString(this.title_color);
+        dest.writeString(this.scm);
     }
 
     public HomePageMenuItemBean() {
@@ -84,6 +85,7 @@ public class HomePageMenuItemBean implements Parcelable {
         this.pic = in.readString();
         this.title = in.readString();
         this.title_color = in.readString();
+        this.scm = in.readString();
     }
 
     public static final Parcelable.Creator<HomePageMenuItemBean> CREATOR = new Parcelable.Creator<HomePageMenuItemBean>() {
