@@ -114,7 +114,8 @@ public class FloatingADHelper {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     // Only what == 1 carries a time string. Any other message, or a parse failure,
-                    // keeps the previous currentMil.
+                    // uses the device clock read here as currentMil.
+                    currentMil = synchronizeTimeFromLocal();
                     if (msg.what == 1) {
                         try {
                             currentMil = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).parse((String) msg.obj).getTime();
