@@ -71,15 +71,18 @@ public class CategoryInnerAdapter extends RecyclerView.Adapter<CategoryInnerAdap
     public void onBindViewHolder(InnerViewHolder holder, int position) {
         HomePageCategoryItem homePageCategoryItem = mDatas.get(position);
         if (homePageCategoryItem != null) {
+            // A recycled holder may still have a load running for an earlier item. Cancelling
+            // its ticket keeps that image from landing on this item.
+            if (holder.mainImage.getTag() instanceof DMImageTicket) {
+                DMImageTicket ticket = (DMImageTicket) holder.mainImage.getTag();
+                ticket.cancel();
+            }
             if (!TextUtils.isEmpty(homePageCategoryItem.project_pic)) {
-                // A recycled holder may still have a load running for an earlier item. Cancelling
-                // its ticket keeps that image from landing on this item.
-                if (holder.mainImage.getTag() instanceof DMImageTicket) {
-                    DMImageTicket ticket = (DMImageTicket) holder.mainImage.getTag();
-                    ticket.cancel();
-                }
                 DMImageTicket ticket = DMImageLoader.instance().load(homePageCategoryItem.project_pic).placeholder(R.drawable.homepage_default_category_item).into(holder.mainImage);
                 holder.mainImage.setTag(ticket);
+            } else {
+                holder.mainImage.setTag(null);
+                holder.mainImage.setImageResource(R.drawable.homepage_default_category_item);
             }
         }
         if (!TextUtils.isEmpty(homePageCategoryItem.sub_title)) {
@@ -104,11 +107,15 @@ public class CategoryInnerAdapter extends RecyclerView.Adapter<CategoryInnerAdap
         if (!TextUtils.isEmpty(homePageCategoryItem.sell_tag)) {
             holder.tagText.setVisibility(View.VISIBLE);
             holder.tagText.setText(homePageCategoryItem.sell_tag);
+        } else {
+            holder.tagText.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(homePageCategoryItem.project_datetime)) {
             holder.dateText.setVisibility(View.VISIBLE);
             holder.dateText.setText(homePageCategoryItem.project_datetime);
+        } else {
+            holder.dateText.setVisibility(View.GONE);
         }
 
         // Positions count across pages assuming six items per page: item 3 with pagePossition 2
@@ -123,8 +130,6 @@ public class CategoryInnerAdapter extends RecyclerView.Adapter<CategoryInnerAdap
         mCategoryUTparams.setTag(homePageCategoryItem.tag);
         mCategoryUTparams.setPageCardTitle(mainTitle);
         mCategoryUTparams.setPvid(homePageCategoryItem.pvid);
-
-        UTHelper.getInstance().reportClick(HomePageUTHelper.getInstance().getHomePageCardClickBuild(mCategoryUTparams));
 
         //页卡列表 曝光
         Map<String, String> categroy_item_params = new HashMap<String, String>();
