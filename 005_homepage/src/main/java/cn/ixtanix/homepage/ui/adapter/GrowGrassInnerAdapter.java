@@ -69,15 +69,17 @@ public class GrowGrassInnerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HomePageGrowGrassItem dataHolder = mDatas.get(position);
+        // Cancels a load still running for this holder's earlier item.
+        if (((InnerGrowGrassViewHolder) holder).mainImage.getTag() instanceof DMImageTicket) {
+            DMImageTicket ticket = (DMImageTicket) ((InnerGrowGrassViewHolder) holder).mainImage.getTag();
+            ticket.cancel();
+        }
         if (!TextUtils.isEmpty(dataHolder.project_config_pic)) {
-            // Cancels a load still running for this holder's earlier item before starting a new
-            // one.
-            if (((InnerGrowGrassViewHolder) holder).mainImage.getTag() instanceof DMImageTicket) {
-                DMImageTicket ticket = (DMImageTicket) ((InnerGrowGrassViewHolder) holder).mainImage.getTag();
-                ticket.cancel();
-            }
             DMImageTicket ticket = DMImageLoader.instance().load(dataHolder.project_config_pic).placeholder(R.drawable.homepage_default_growgrass_left).into(((InnerGrowGrassViewHolder) holder).mainImage);
             ((InnerGrowGrassViewHolder) holder).mainImage.setTag(ticket);
+        } else {
+            ((InnerGrowGrassViewHolder) holder).mainImage.setImageResource(R.drawable.homepage_default_growgrass_left);
+            ((InnerGrowGrassViewHolder) holder).mainImage.setTag(null);
         }
         ((InnerGrowGrassViewHolder) holder).titleText.setText(dataHolder.title);
         ((InnerGrowGrassViewHolder) holder).subtitleText.setText(dataHolder.tips);
