@@ -88,9 +88,8 @@ public class GuessInnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     mDatas.add(dataHolder);
                 }
             }
-            // Only called when the row has at least one item.
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -135,6 +134,8 @@ public class GuessInnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((InnerArtistViewHolder) holder).titleText.setText(dataHolder.mItem.artist);
             if (!TextUtils.isEmpty(dataHolder.mItem.sub_title)) {
                 ((InnerArtistViewHolder) holder).descText.setText(dataHolder.mItem.sub_title + ">");
+            } else {
+                ((InnerArtistViewHolder) holder).descText.setText("");
             }
             // A null or malformed bg_color makes parseColor throw. The exception is swallowed, so
             // the tag background and text keep whatever colors they had before.
@@ -194,6 +195,7 @@ public class GuessInnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ((InnerNormalViewHolder) holder).descText.setText(dataHolder.mItem.tips);
                 } else {
                     ((InnerNormalViewHolder) holder).dividerView.setVisibility(View.GONE);
+                    ((InnerNormalViewHolder) holder).descText.setText("");
                 }
                 ((InnerNormalViewHolder) holder).tagLayout.removeAllViews();
                 if (dataHolder.mItem != null && dataHolder.mItem.show_tag != null
