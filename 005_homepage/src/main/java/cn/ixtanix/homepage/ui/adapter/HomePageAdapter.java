@@ -112,6 +112,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int mLastAnimatedPosition = -1;
     private VideoViewHolder mVideoViewHolder;
     private IRecyclerView mList;
+    private HomepageRecentFragment mRecentFragment;
 
     /** The home page's list, its template engine and its list view. */
     public HomePageAdapter(Context context, t dinamicXEngine, RecyclerView recyclerView) {
@@ -477,8 +478,13 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         fragment.setData(index, label.label, label.items == null
                 ? new ArrayList<HomePageRecentProject.Labels.HomePageRecentItems>()
                 : new ArrayList<>(label.items));
-        ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction()
-                .replace(pages.getId(), fragment).commitNowAllowingStateLoss();
+        android.support.v4.app.FragmentTransaction transaction =
+                ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction();
+        if (mRecentFragment != null && mRecentFragment.isAdded()) {
+            transaction.remove(mRecentFragment);
+        }
+        mRecentFragment = fragment;
+        transaction.replace(pages.getId(), fragment).commitNowAllowingStateLoss();
     }
 
     private static JSONObject firstItem(Component component) {
