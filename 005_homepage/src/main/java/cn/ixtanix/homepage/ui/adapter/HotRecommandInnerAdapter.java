@@ -345,6 +345,9 @@ public class HotRecommandInnerAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         private String getCityBgUrl() {
             int size = mGroup3CityBgList.size();
+            if (size == 0) {
+                return null;
+            }
             return mGroup3CityBgList.get((int) (Math.random() * size));
         }
     }
