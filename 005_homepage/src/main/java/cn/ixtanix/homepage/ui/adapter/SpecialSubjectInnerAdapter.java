@@ -80,7 +80,7 @@ public class SpecialSubjectInnerAdapter extends RecyclerView.Adapter<SpecialSubj
         holder.mItemCoverColor.setBackgroundColor(Color.parseColor(position % 2 == 0 ?
                 "#502640B0" : "#50801785"));
         // Item size scales with the screen width relative to a 360-wide design
-        float scale = DensityUtil.getDisplayMetrics(mActivity).widthPixels / 360;
+        float scale = DensityUtil.getDisplayMetrics(mActivity).widthPixels / 360.0F;
         // Both sides are 90% of the scaled design size. For example, a 1080 px wide screen gives
         // scale 3, so width = 294 px and height = 186 px.
         mItemViewWidth = (int) (109.0F * scale * 0.9);
