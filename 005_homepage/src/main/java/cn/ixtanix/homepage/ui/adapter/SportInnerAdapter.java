@@ -79,17 +79,20 @@ public class SportInnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final HomePageSportItem dataHolder = mDatas.get(position);
+        // Cancel any pending load left on a recycled view
+        if (((InnerSportViewHolder) holder).mainImage.getTag() instanceof DMImageTicket) {
+            ((DMImageTicket) ((InnerSportViewHolder) holder).mainImage.getTag()).cancel();
+        }
         if (!TextUtils.isEmpty(dataHolder.project_config_pic)) {
-            // Cancel any pending load left on a recycled view
-            if (((InnerSportViewHolder) holder).mainImage.getTag() instanceof DMImageTicket) {
-                ((DMImageTicket) ((InnerSportViewHolder) holder).mainImage.getTag()).cancel();
-            }
             // The ticket is kept in the view's tag so the next bind of this recycled view can
-            // cancel it. When the URL is empty, neither the image nor the tag is touched.
+            // cancel it. When the URL is empty, the placeholder is shown and the tag is cleared.
             DMImageTicket dmImageTicket = DMImageLoader.instance().load(dataHolder
                     .project_config_pic).placeholder(R.drawable.homepage_default_category_item)
                     .into(((InnerSportViewHolder) holder).mainImage);
             ((InnerSportViewHolder) holder).mainImage.setTag(dmImageTicket);
+        } else {
+            ((InnerSportViewHolder) holder).mainImage.setTag(null);
+            ((InnerSportViewHolder) holder).mainImage.setImageResource(R.drawable.homepage_default_category_item);
         }
         if (!TextUtils.isEmpty(dataHolder.logo_url)) {
             DMImageLoader.instance().load(dataHolder.logo_url).placeholder(R.drawable.homepage_default_sport_logo)
@@ -111,7 +114,6 @@ public class SportInnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         pageCardClickParams.setItemSchema(dataHolder.schema);
         pageCardClickParams.setPageCardTitle(mHomePageSportBean.main_title);
 
-        UTHelper.getInstance().reportClick(HomePageUTHelper.getInstance().getHomePageCardClickBuild(pageCardClickParams));
         ((InnerSportViewHolder) holder).itemView.setTag(pageCardClickParams);
 
         // For example, a 1080 px wide screen gives (1080 - 60) / 2 = 510 px per column, and 510 /
