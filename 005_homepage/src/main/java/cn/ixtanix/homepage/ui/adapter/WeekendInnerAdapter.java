@@ -80,9 +80,10 @@ public class WeekendInnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         mMonthList.add(weekendItem.getTitle());
                         mMonthMap.put(weekendItem.getTitle(), monthListWeekend);
                     }
-                    // Item rows come from the entry whose index in getItems() equals the saved tab
+                    // Item rows come from the tab whose index in mMonthList equals the saved tab
                     // index.
-                    if(i == mCurrentMonthTabIndex && monthListWeekend != null){
+                    if(!TextUtils.isEmpty(weekendItem.getTitle()) && getSize(monthListWeekend) > 0
+                            && mMonthList.size() - 1 == mCurrentMonthTabIndex){
                         for (int j = 0; j < monthListWeekend.size(); j++) {
                             HomePageWeekendProject item = monthListWeekend.get(j);
                             if(null != item){
