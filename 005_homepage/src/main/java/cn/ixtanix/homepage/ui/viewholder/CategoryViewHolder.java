@@ -121,6 +121,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
             if (!TextUtils.isEmpty(homePageCategory.getBigItem().project_config_pic)) {
                 DMImageLoader.instance().load(homePageCategory.getBigItem().project_config_pic).placeholder(R.drawable.homepage_default_category).into(mainImage);
             } else {
+                mainImage.setImageDrawable(null);
                 mainImage.setBackgroundResource(R.drawable.homepage_default_category);
             }
             bigItemLayout.setOnClickListener(new View.OnClickListener() {
@@ -184,6 +185,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         if (homePageCategory.getItems() != null) {
             totalCount = homePageCategory.getItems().size();
+        } else {
+            totalCount = 0;
         }
         // Each pager page holds 6 items, so integer division drops any remainder; 14 items give 2
         // pages and the last 2 are not shown.
@@ -195,7 +198,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         // The indicator appears only from 12 items, the point at which there are at least two full
         // pages.
-        if (homePageCategory.getItems().size() < 12) {
+        if (totalCount < 12) {
             indicators.setVisibility(View.GONE);
         } else {
             indicators.setVisibility(View.VISIBLE);
