@@ -33,6 +33,7 @@ public class DividerViewHolder extends RecyclerView.ViewHolder {
     public void handleView(HomePageDataHolder homePageDataHolder) {
         int height = DensityUtil.dip2px(mActivity, homePageDataHolder.getBoundaryLineHeight());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+        itemView.findViewById(R.id.homepage_recyclerview_divier).setLayoutParams(params);
     }
 
 }
