@@ -160,6 +160,7 @@ public class GrowGrassViewHolder extends RecyclerView.ViewHolder {
                         .placeholder(R.drawable.homepage_default_growgrass_left)
                         .into(leftBackImage);
             } else {
+                leftBackImage.setImageDrawable(null);
                 leftBackImage.setBackgroundResource(R.drawable.homepage_default_growgrass_left);
             }
             leftViewText.setText(DamaiShareperfence.getCityName() + "·" + homePageBigItem.top_tag);
@@ -201,6 +202,7 @@ public class GrowGrassViewHolder extends RecyclerView.ViewHolder {
                 DMImageLoader.instance().load(homePageBigItem.project_config_pic).placeholder(R.drawable.homepage_default_growgrass_left)
                         .into(timeBackImage);
             } else {
+                timeBackImage.setImageDrawable(null);
                 timeBackImage.setBackgroundResource(R.drawable.homepage_default_growgrass_left);
             }
             timeTitleText.setText(homePageBigItem.title);
@@ -241,17 +243,20 @@ public class GrowGrassViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // The title and tag are refreshed only when the small item has a picture. Otherwise the
-        // right side keeps the text of the previous bind.
+        // The title and tag are refreshed whenever the small item exists, with or without a
+        // picture.
         if (homePageGrowGrassSmallItem != null && !TextUtils.isEmpty(homePageGrowGrassSmallItem.project_pic)) {
             DMImageLoader.instance().load(homePageGrowGrassSmallItem.project_pic)
                     .placeholder(R.drawable.homepage_default_growgrass_right)
                     .into(rightBackImage);
+        } else {
+            rightBackImage.setImageDrawable(null);
+            rightBackImage.setBackgroundResource(R.drawable.homepage_default_growgrass_right);
+        }
+        if (homePageGrowGrassSmallItem != null) {
             rightTitleText.setText(homePageGrowGrassSmallItem.title);
             rightCountText.setVisibility(TextUtils.isEmpty(homePageGrowGrassSmallItem.local_tag) ? View.GONE : View.VISIBLE);
             rightCountText.setText(homePageGrowGrassSmallItem.local_tag);
-        } else {
-            rightBackImage.setBackgroundResource(R.drawable.homepage_default_growgrass_right);
         }
 
         mAdapter.setData(dataHolder.getHomePageGrowGrassBean(), dataHolder.getCategoryPosition());
