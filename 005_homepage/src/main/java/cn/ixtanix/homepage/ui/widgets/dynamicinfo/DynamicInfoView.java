@@ -134,6 +134,9 @@ public class DynamicInfoView extends View {
         int itemHeight = itemHeight();
         if (event.getAction() == MotionEvent.ACTION_UP && itemHeight > 0 && !mInfos.isEmpty()) {
             int line = ((int) event.getY() + mOffset) / itemHeight;
+            if (line >= mInfos.size()) {
+                return true;
+            }
             DynamicInfo info = mInfos.get((mFirstIndex + line) % mInfos.size());
             for (DynamicInfo each : mInfos) {
                 each.isSelected = each == info;
