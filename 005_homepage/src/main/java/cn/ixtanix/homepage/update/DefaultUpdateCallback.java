@@ -252,7 +252,8 @@ public class DefaultUpdateCallback implements IUpdateCallback {
     }
 
     /**
-     * When isForce is true, either button calls exitApp after the dialog is dismissed.
+     * When isForce is true, the cancel button calls exitApp and the download button finishes all
+     * activities after the dialog is dismissed.
      */
     private void showDialog(final Context context, final ResponseData responseData, final boolean isForce) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -267,7 +268,7 @@ public class DefaultUpdateCallback implements IUpdateCallback {
                     startService(context, UpdateActionType.ACTION_DOWNLOAD_INSTALL.toString(), responseData);
                     dialog.dismiss();
                     if (isForce) {
-                        exitApp();
+                        ActivityManager.getSingleInstance().finishAll();
                     }
                 }
             });
@@ -281,10 +282,13 @@ public class DefaultUpdateCallback implements IUpdateCallback {
                 }
             });
             AlertDialog dialog = builder.create();
-            // TYPE_SYSTEM_ALERT lets the dialog appear over other windows. Android requires the
-            // overlay permission for this window type.
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-            // Only touches outside the dialog are blocked. setCancelable keeps its default.
+            // TYPE_SYSTEM_ALERT lets the dialog appear over other windows when no Activity is
+            // given. Android requires the overlay permission for this window type.
+            if (!(context instanceof Activity)) {
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            }
+            // Touches outside the dialog are blocked; a forced dialog cannot be cancelled.
+            dialog.setCancelable(!isForce);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         }
