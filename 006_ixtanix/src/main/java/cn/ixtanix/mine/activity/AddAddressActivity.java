@@ -326,6 +326,14 @@ public class AddAddressActivity extends DamaiBaseActivity {
             return;
         }
 
+        if (sp_area.getSelectedItemPosition() < 0 || null == sp_area.getSelectedItem()) {
+            Toast.makeText(
+                    this,
+                    "请选择所在地区",
+                    Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         // The card field is optional and is sent even when empty.
         String card = et_card.getText().toString();
         // What is saved is handed back to the caller in addResult.
