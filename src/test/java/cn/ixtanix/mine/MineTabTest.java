@@ -1,6 +1,7 @@
 package cn.ixtanix.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +139,21 @@ public class MineTabTest {
         assertEquals(cn.ixtanix.mine.activity.RelationInfoActivity.class, relation.getClass());
         assertNotNull(ScreenHelper.await(relation, () -> ScreenHelper.find(relation.getWindow().getDecorView(), "摇滚青年")));
         assertNotNull(ScreenHelper.find(relation.getWindow().getDecorView(), "星光乐队"));
+    }
+
+    /** A follow list longer than a page shows its first page, on a phone's height, with the loading dialog gone. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h891dp")
+    public void longFollowListShowsWithoutTheLoadingDialog() throws Exception {
+        cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+        for (int i = 0; i < 12; i++) {
+            BackendServer.store().insert("follows", new JSONObject().fluentPut("userId", "1").fluentPut("targetType", "3").fluentPut("targetId", String.valueOf(9100 + i)));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cn.ixtanix.mine.activity.RelationInfoActivity.class).putExtra("relationType", "1");
+        cn.ixtanix.mine.activity.RelationInfoActivity relation = Robolectric.buildActivity(cn.ixtanix.mine.activity.RelationInfoActivity.class, intent).setup().get();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) relation.findViewById(cn.ixtanix.mine.R.id.relation_list);
+        assertNotNull(ScreenHelper.await(relation, () -> list.getAdapter().getItemCount() >= 10 ? list : null));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static android.widget.TextView findText(android.view.View v, String text) {

@@ -42,6 +42,10 @@ public class RelationInfoActivity extends DamaiBaseActivity implements View.OnCl
      * Copies hasNext from the last response and gates further page requests.
      */
     private boolean loadingMore;
+    /**
+     * True while a page request is awaiting its response.
+     */
+    private boolean mRequesting;
     private RelationListAdapter mAdapter;
     /**
      * "1" selects the following list. Any other value selects the followers list.
@@ -107,7 +111,7 @@ public class RelationInfoActivity extends DamaiBaseActivity implements View.OnCl
         if (TextUtils.isEmpty(relationType)){
             relationType = "1";
         }
-        // The dialog is stopped on failure, on an empty or null page, or while scrolling once no
+        // The dialog is stopped on failure, on any page response, or while scrolling once no
         // more pages remain.
         startProgressDialog();
         if ("1".equals(relationType)){
@@ -156,7 +160,7 @@ public class RelationInfoActivity extends DamaiBaseActivity implements View.OnCl
                 if (newState==RecyclerView.SCROLL_STATE_IDLE){
                     int lastVisibleItem = manager.findLastCompletelyVisibleItemPosition();
                     int totalItemCount = manager.getItemCount();
-                    if (lastVisibleItem==(totalItemCount-1)&&loadingMore){
+                    if (lastVisibleItem==(totalItemCount-1)&&loadingMore&&!mRequesting){
                         if (relationType.equals("1")) {
                             requestRelationInfoList();
                         } else {
@@ -174,7 +178,7 @@ public class RelationInfoActivity extends DamaiBaseActivity implements View.OnCl
             // RecyclerView reports a scroll of (0, 0) after layout. While the last visible
             // position is below 6, more pages are loaded without the user scrolling, until hasNext
             // is false.
-            if (y == 0 && loadingMore && lastItem < 6) {
+            if (y == 0 && loadingMore && lastItem < 6 && !mRequesting) {
                 if (relationType.equals("1")) {
                     requestRelationInfoList();
                 } else {
@@ -207,9 +211,12 @@ public class RelationInfoActivity extends DamaiBaseActivity implements View.OnCl
             @Override
             public void onFail(String errorcode, String errormsg) {
                 stopProgressDialog();
+                mRequesting = false;
+                mPageNo--;
                 ToastUtil.getInstance().getToast(mContext, errormsg).show();
             }
         };
+        mRequesting = true;
         relationSelfRequest.request(RelationInfoListListener);
     }
     private void requestRelationInfoList(){
@@ -229,13 +236,17 @@ public class RelationInfoActivity extends DamaiBaseActivity implements View.OnCl
             @Override
             public void onFail(String errorcode, String errormsg) {
                 stopProgressDialog();
+                mRequesting = false;
+                mPageNo--;
                 ToastUtil.getInstance().getToast(mContext, errormsg).show();
             }
         };
+        mRequesting = true;
         subscribeRequest.request(RelationInfoListListener);
     }
 
     private void showOnSuccess(RelationInfoListResponse relationInfoResponse){
+        mRequesting = false;
         if(relationInfoResponse != null){
             if (relationInfoResponse.getDataList() != null) {
                 int size = relationInfoResponse.getDataList().size();
@@ -249,6 +260,7 @@ public class RelationInfoActivity extends DamaiBaseActivity implements View.OnCl
                     } else if (mPageNo == 2) {
                         mAdapter.setRelationList(relationInfoResponse.getDataList());
                     }
+                    stopProgressDialog();
                 } else {
                     // An empty page ends paging.
                     stopProgressDialog();
