@@ -238,7 +238,7 @@ public class ScrollListener {
                 Log.d("setTranslationY", "y  : " + y + ", tag : " + tag);
                 // Offsets below minus the navbar's measured height are dropped; tag is only
                 // logged.
-                if (navbar.getTranslationY() == y) {
+                if (fakeParent.getTranslationY() == y) {
                     return;
                 }
 
