@@ -54,6 +54,7 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
      * all.
      */
     public static String userid;
+    private String mUserId;
     LinearLayoutManager mLinearLayoutManager;
     OnScrollListener scrollListener;
     IRecyclerView mRecyclerView;
@@ -98,7 +99,8 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
     protected void initView() {
         mActivity = getActivity();
         // Arguments must be present with a "userid" entry, or this line throws.
-        userid = getArguments().getString("userid");
+        mUserId = getArguments().getString("userid");
+        userid = mUserId;
         mRecyclerView = (IRecyclerView) rootView.findViewById(R.id.dm_rcl_repertoire);
         mLinearLayoutManager = new LinearLayoutManager(mActivity);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
@@ -121,7 +123,7 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
             public void onItemClick(int position, String tid) {
                 Map<String, String> map = new HashMap<>();
                 map.put("usercode", DamaiShareperfence.getUserCode());
-                map.put("contentlabel", userid);
+                map.put("contentlabel", mUserId);
                 map.put("titlelabel", tid);
                 DamaiUTKey.Builder builder = new ManageUTHelper().getDamaiUTKeyBuilder("consumer_homepage", "taste", "chat_" + position, map, true);
                 UTHelper.getInstance().reportClick(builder);
@@ -178,7 +180,7 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
         if (requestCode == FLAG_LOGIN && resultCode == Activity.RESULT_OK) {
             showLoading("1");
             Map<String, String> mode = new HashMap<String, String>();
-            mode.put("userId", userid);
+            mode.put("userId", mUserId);
             mPresenter.getUserProfile(mode);
         }
         // This runs for every OK result, including the three cases above, so those can refresh
@@ -312,11 +314,11 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
         if (feedsView != null && !feedEmpty) {
             if(feedsView.isShowFeeds()) {
                 if (feedsView.hasMoreFeed()) {
-                    mPresenter.getUserFeeds(userid, 1, pageNoFeeds);
+                    mPresenter.getUserFeeds(mUserId, 1, pageNoFeeds);
                 }
             }else{
                 if (feedsView.hasMoreLike()) {
-                    mPresenter.getUserFeeds(userid, 2, pageNoLike);
+                    mPresenter.getUserFeeds(mUserId, 2, pageNoLike);
                 }
             }
 
@@ -338,7 +340,7 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
         bodyView.findViewById(R.id.empty_view).setVisibility(View.GONE);
         mRecyclerView.setLoadMoreEnabled(true);
         Map<String, String> mode = new HashMap<String, String>();
-        mode.put("userId", userid);
+        mode.put("userId", mUserId);
         mPresenter.getUserProfile(mode);
     }
 
@@ -369,7 +371,7 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
                 commonFollowList(bodyView, jsondata.user);
                 // The visibility callback can arrive after this method returns. When the list is
                 // hidden, it marks chat empty and re-checks the empty state.
-                chatGuideView.setBizTypeData("6", userid, new ChatGuideView.OnVisibleListener() {
+                chatGuideView.setBizTypeData("6", mUserId, new ChatGuideView.OnVisibleListener() {
                     @Override
                     public void onVisible(boolean isVisible) {
                         if (isVisible){
@@ -419,7 +421,7 @@ public class CUserProfileFragment extends DamaiBaseMvpFragment<CUserProfilePrese
         Map<String, Object> data = new HashMap<>();
 
         String name = user.userNick;
-        data.put("id", userid);
+        data.put("id", mUserId);
         if (user.vaccount) {
             data.put("showv", "true");
         }
