@@ -422,6 +422,8 @@ public class UserFragment extends DamaiBaseMvpFragment<UserProfilePresenter, Use
         // list, which the callers then keep.
         if (dataDO == null) {
             dataDO = feedsResponse;
+        } else if (feedsResponse.data != null && dataDO.data.feedMergeDataList == null) {
+            dataDO.data.feedMergeDataList = feedsResponse.data.feedMergeDataList;
         } else if (feedsResponse.data != null && dataDO.data.feedMergeDataList != null && feedsResponse.data.feedMergeDataList != null) {
             dataDO.data.feedMergeDataList.addAll(0, feedsResponse.data.feedMergeDataList);
         }
