@@ -180,7 +180,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.ViewHolder> 
                 @Override
                 public void onClick(View view) {
                     // Rows with status 1 neither navigate nor report a click.
-                    if (feed.subject.status != 1) {
+                    if (feed.subject != null && feed.subject.status != 1) {
                         String itemid = "";
                         // By default item_id is empty and titlelabel is "subjectId&type", e.g.
                         // "123&5". Types not listed below still report, but do not navigate.
