@@ -86,9 +86,10 @@ public class CProfileHeaderView extends FeedsWraperHolder implements View.OnClic
             return;
         }
 
-        // String concatenation turns a missing key into the text "null", not an empty string.
+        // For uid, string concatenation turns a missing key into the text "null", not an empty
+        // string. A missing bid becomes an empty string.
         uid=""+data.get("id");
-        bid=""+data.get("bid");
+        bid=data.get("bid")==null?"":""+data.get("bid");
         try {
             buser = Boolean.parseBoolean("" + data.get("buser"));
         }catch (Exception e){
@@ -129,7 +130,7 @@ public class CProfileHeaderView extends FeedsWraperHolder implements View.OnClic
         setTextx(data,"address",address);
 
         // This local shadows the field parsed above and decides the merchant layout.
-        boolean buser = (boolean) data.get("buser");
+        boolean buser = this.buser;
         self="1".equals(data.get("self"));
 
         ImageView imageView = setBgAndHeader();
@@ -214,7 +215,7 @@ public class CProfileHeaderView extends FeedsWraperHolder implements View.OnClic
             // serve an older avatar. Use "&" when a query already exists, "?" otherwise.
             if(picurl!=null&&picurl.contains("?")) {
                 picurl+="&ran="+new Random().nextInt();
-            }else{
+            }else if(picurl!=null){
                 picurl+="?ran="+new Random().nextInt();
             }
             if(! StringUtil.isNullOrEmpty(picurl)) {
