@@ -105,6 +105,7 @@ public class ProjectListHolder extends FeedsWraperHolder {
         // The more button gets a listener and an exposure tag only with four or more projects;
         // otherwise it is hidden.
         if (projectDOList != null && projectDOList.size() >= 4) {
+            itemView.findViewById(R.id.user_feed_showproj).setVisibility(View.VISIBLE);
             itemView.findViewById(R.id.user_feed_showproj).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
