@@ -145,6 +145,14 @@ public class TWCheckTicketWebActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (wv_sell_used != null) {
+            wv_sell_used.onResume();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (wv_sell_used != null) {
