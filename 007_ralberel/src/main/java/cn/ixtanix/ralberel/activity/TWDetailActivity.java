@@ -110,6 +110,9 @@ public class TWDetailActivity extends BaseActivity {
      */
     public void setScreenShot() {
         // 创建内部存储器内容观察者
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
         mHandlerThread = new HandlerThread("Screenshot_Observer");
         // Observer callbacks are delivered on this background thread, not on the main thread.
         mHandlerThread.start();
@@ -126,6 +129,9 @@ public class TWDetailActivity extends BaseActivity {
         super.onDestroy();
         // Drops the pending refresh so the runnable cannot run against a destroyed screen.
         handler.removeCallbacks(runnable);
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
         // Only when WalletSdk.optionType is 1 does leaving this screen also tear down the SDK
         // instance.
         if (WalletSdk.optionType == 1) {
@@ -211,7 +217,7 @@ public class TWDetailActivity extends BaseActivity {
                         // model. An empty status with transfer_status "1" refetches the received
                         // transfer, and "002" with transfer type "1" or "3" refetches the sent
                         // one.
-                        if (!model.voucher_type.equals("3") && model.voucher_status.equals("000")) {
+                        if (!model.voucher_type.equals("3") && "000".equals(model.voucher_status)) {
                             mAdapter_pager.initView(position);
                         } else if (TextUtils.isEmpty(model.getVoucher_status())) {
                             //已转让,且已领取（转赠出去）查询下数据看
@@ -373,19 +379,23 @@ public class TWDetailActivity extends BaseActivity {
      * 根据id获取相关的数据相
      */
     public void getDetailFromIdVoucher_id(String id) {
+        getDetailFromIdVoucher_id(position, id);
+    }
+
+    public void getDetailFromIdVoucher_id(final int requestPosition, String id) {
         MainDataContraller.getDetailFromLId(this, id, new OnNetDialogFinish(mContext) {
             @Override
             public void onSuccess(String result) {
-                // Here position is the field, read when the reply arrives, so the result goes to
-                // whichever page is current at that moment. Status "002" triggers a second request
+                // The position current when the request was made is kept, so the result goes to
+                // the page it was requested for. Status "002" triggers a second request
                 // through getDetailFromList.
                 TicketModel ticketModel = ((TicketModelAll) JSONObject.parseObject(result, TicketModelAll.class)).data;
-                listData.get(position).copyModel(ticketModel);
+                listData.get(requestPosition).copyModel(ticketModel);
                 if (!ticketModel.getVoucher_status().equals("002")) {
-                    mAdapter_pager.initView(position);
+                    mAdapter_pager.initView(requestPosition);
 
                 } else {
-                    getDetailFromList(position);
+                    getDetailFromList(requestPosition);
                 }
                 Log.i("aa", "result-->" + result);
             }
@@ -452,7 +462,7 @@ public class TWDetailActivity extends BaseActivity {
                 } else {
                     // Other sources chain to the voucher lookup, so the page is drawn only after
                     // that second reply.
-                    getDetailFromIdVoucher_id(listData.get(position).getVoucher_id());
+                    getDetailFromIdVoucher_id(position, listData.get(position).getVoucher_id());
                 }
                 Log.i("aa", "result-->" + result);
             }
@@ -479,7 +489,7 @@ public class TWDetailActivity extends BaseActivity {
                 // A "signle" ticket still in status "000" is reloaded by its voucher_id before
                 // drawing.
                 if(from.equals("signle") && ticketModel.getVoucher_status().equals("000")){
-                    getDetailFromIdVoucher_id(ticketModel.getVoucher_id());
+                    getDetailFromIdVoucher_id(position, ticketModel.getVoucher_id());
                 }else {
                     mAdapter_pager.initView(position);
                     Log.i("aa", "result-->" + result);
@@ -509,7 +519,7 @@ public class TWDetailActivity extends BaseActivity {
                 // The same index picks the ticket from listData and the ID from the returned list.
                 // A failed request is ignored.
                 if (all != null && all.getData() != null)
-                    getDetailFromIdVoucher_id(all.getData().get(position));
+                    getDetailFromIdVoucher_id(position, all.getData().get(position));
 
             }
 
@@ -728,6 +738,8 @@ public class TWDetailActivity extends BaseActivity {
 
     public static void invokeActivity(Context mContext, String orderId, String from, String extra) {
         Intent intent = new Intent(mContext, TWDetailActivity.class);
+        intent.putExtra("from", from);
+        intent.putExtra("orderId", orderId);
         mContext.startActivity(intent);
     }
 
