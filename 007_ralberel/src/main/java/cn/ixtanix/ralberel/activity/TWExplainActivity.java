@@ -67,6 +67,14 @@ public class TWExplainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (wv_explain != null) {
+            wv_explain.onResume();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (wv_explain != null) {
