@@ -657,7 +657,7 @@ public class TypeMapActivity extends BaseActivity implements
         // 6378137 is the equatorial Earth radius in metres, so the angle in radians becomes an arc
         // length.
         s = s * 6378137;// 转化为米
-        s = Math.round(s * 10000) / 10000;
+        s = Math.round(s * 10000) / 10000.0;
         // 米转为公里，保留小数部分
         s = s / 1000;
         BigDecimal df = new BigDecimal(s);

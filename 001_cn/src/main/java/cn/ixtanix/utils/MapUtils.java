@@ -116,7 +116,7 @@ public class MapUtils implements AMapLocationListener {
 		double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(Lat1) * Math.cos(Lat2) * Math
 				.pow(Math.sin(b / 2), 2)));
 		s = s * EARTH_RADIUS;
-		s = Math.round(s * 10000) / 10000;
+		s = Math.round(s * 10000) / 10000.0;
 		DecimalFormat df = new DecimalFormat("#.0");
 
 		String returnString = df.format(s / 1000);

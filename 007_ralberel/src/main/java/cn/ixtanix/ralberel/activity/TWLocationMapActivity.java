@@ -206,9 +206,12 @@ public class TWLocationMapActivity extends BaseActivity implements AMapLocationL
                                     addressTv.setVisibility(View.VISIBLE);
                                     timeTv.setVisibility(View.VISIBLE);
                                     titleTv.setVisibility(View.VISIBLE);
-                                    // strs[0..2] are address, opening and ending time only while
-                                    // none of those values contains a comma itself.
-                                    String[] strs = marker.getSnippet().split(",");
+                                    // strs[0..2] are address, opening and ending time, split at the
+                                    // last two commas so the address may contain commas itself.
+                                    String snippet = marker.getSnippet();
+                                    int endIdx = snippet.lastIndexOf(',');
+                                    int openIdx = snippet.lastIndexOf(',', endIdx - 1);
+                                    String[] strs = {snippet.substring(0, openIdx), snippet.substring(openIdx + 1, endIdx), snippet.substring(endIdx + 1)};
                                     titleTv.setText(marker.getTitle());
                                     addressTv.setText("地址：" + strs[0]);
                                     timeTv.setText("营业时间：" + strs[1] + "-" + strs[2]);
@@ -271,7 +274,7 @@ public class TWLocationMapActivity extends BaseActivity implements AMapLocationL
 
         s = s * EARTH_RADIUS;
 
-        s = Math.round(s * 10000) / 10000;
+        s = Math.round(s * 10000) / 10000.0;
         return s;
     }
 
@@ -301,6 +304,10 @@ public class TWLocationMapActivity extends BaseActivity implements AMapLocationL
     protected void onDestroy() {
         super.onDestroy();
         map.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
 
 
