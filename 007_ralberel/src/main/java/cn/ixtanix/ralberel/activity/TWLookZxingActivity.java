@@ -147,6 +147,9 @@ public class TWLookZxingActivity extends BaseActivity {
         // Both observers are always registered in findViews(), so they are non-null here.
         getContentResolver().unregisterContentObserver(mInternalObserver);
         getContentResolver().unregisterContentObserver(mExternalObserver);
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
     }
 
     @Override
