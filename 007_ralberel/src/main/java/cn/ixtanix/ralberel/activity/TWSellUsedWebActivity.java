@@ -13,6 +13,7 @@ import cn.ixtanix.ralberel.model.ResleTicket;
 import cn.ixtanix.ralberel.utils.StringUtils;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 
 /**
  *	跳转H5页面转让
@@ -78,7 +79,7 @@ public class TWSellUsedWebActivity extends BaseActivity {
 		        			}
 		        			parameters.append(field.getName());
 		        			parameters.append("=");
-		        			parameters.append(field.get(resle));
+		        			parameters.append(URLEncoder.encode(String.valueOf(field.get(resle)), "UTF-8"));
 	        			}
 					}catch (Exception e) {}
 				}
@@ -100,6 +101,14 @@ public class TWSellUsedWebActivity extends BaseActivity {
 		super.onPause();
 		if(wv_sell_used != null) {
 			wv_sell_used.onPause();
+		}
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(wv_sell_used != null) {
+			wv_sell_used.onResume();
 		}
 	}
 	
