@@ -82,6 +82,8 @@ public class CardInfoAdapter extends RecyclerView.Adapter<CardInfoAdapter.MyHold
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 0, 0, 0);
             holder.rl_item.setLayoutParams(params);
+        } else if (holder.defaultParams != null) {
+            holder.rl_item.setLayoutParams(holder.defaultParams);
         }
 
         /**设置默认证件*/
@@ -137,13 +139,13 @@ public class CardInfoAdapter extends RecyclerView.Adapter<CardInfoAdapter.MyHold
                 BaseModel model = (BaseModel) JsonUtils.getModel(response, BaseModel.class);
                 // Success needs both code "0" and status "200". Otherwise the server's message is
                 // shown and the list is left as it is.
-                if ("0".equals(model.getCode()) && "200".equals(model.getStatus())) {
+                if (model != null && "0".equals(model.getCode()) && "200".equals(model.getStatus())) {
                     // Removes the row by the index captured when it was bound, then redraws the
                     // whole list.
                     list.remove(position);
                     notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToast(context, model.getMsg());
+                    ToastUtils.showToast(context, model == null ? "删除失败" : model.getMsg());
                 }
 
             }
@@ -169,7 +171,7 @@ public class CardInfoAdapter extends RecyclerView.Adapter<CardInfoAdapter.MyHold
             public void onSuccess(String response) {
                 Log.i("tw_card", "设置默认成功:" + response);
                 BaseModel model = (BaseModel) JsonUtils.getModel(response, BaseModel.class);
-                if ("0".equals(model.getCode()) && "200".equals(model.getStatus())) {
+                if (model != null && "0".equals(model.getCode()) && "200".equals(model.getStatus())) {
                     // Clears every card first and then marks the chosen one. This way exactly one
                     // card ends up as "1".
                     for (int i = 0; i < list.size(); i++) {
@@ -207,10 +209,12 @@ public class CardInfoAdapter extends RecyclerView.Adapter<CardInfoAdapter.MyHold
         private ImageView iv_delete;
         private ImageView iv_select;
         private RelativeLayout rl_item;
+        private ViewGroup.LayoutParams defaultParams;
 
         public MyHolder(View itemView) {
             super(itemView);
             rl_item = (RelativeLayout) itemView.findViewById(R.id.rl_item);
+            defaultParams = rl_item.getLayoutParams();
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             tv_card_number = (TextView) itemView.findViewById(R.id.tv_card_number);
             iv_select = (ImageView) itemView.findViewById(R.id.iv_select);
