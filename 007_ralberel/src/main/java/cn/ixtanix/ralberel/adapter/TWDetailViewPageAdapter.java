@@ -194,8 +194,7 @@ public class TWDetailViewPageAdapter extends PagerAdapter {
 			ticketStatus = 6;
 
 			TimeZone tz = TimeZone.getTimeZone("GMT+8");
-			TimeZone.setDefault(tz);
-			Calendar cal = Calendar.getInstance();
+			Calendar cal = Calendar.getInstance(tz);
 			int year = cal.get(Calendar.YEAR);
 			int month = cal.get(Calendar.MONTH) + 1;
 			int day = cal.get(Calendar.DAY_OF_MONTH);
@@ -814,6 +813,7 @@ public class TWDetailViewPageAdapter extends PagerAdapter {
 		public void showstatus311(TicketModel model) {
 			// 已取消
 			showTimeCard(model);
+			setinfoView(model);
 			setCodeshuomingView();
 			setBotView("已取消", null);
 		}
