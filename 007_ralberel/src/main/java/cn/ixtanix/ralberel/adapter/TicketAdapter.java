@@ -84,6 +84,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyHolder> 
         // shown again.
         holder.seat_one.setVisibility(View.GONE);
         holder.seat_two.setVisibility(View.GONE);
+        holder.ll_projview.setOnClickListener(null);
 
         if (list_data.get(position).getList() != null && list_data.get(position).getList().size() > 0) {
 
