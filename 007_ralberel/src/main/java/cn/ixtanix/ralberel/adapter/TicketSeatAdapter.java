@@ -60,8 +60,9 @@ public class TicketSeatAdapter extends
 	 * Copies into the held list, so the caller may reuse its own list afterwards.
 	 */
 	public void setData(List<TicketModel> list) {
+		List<TicketModel> copy = new ArrayList<TicketModel>(list);
 		list_data.clear();
-		list_data.addAll(list);
+		list_data.addAll(copy);
 		notifyDataSetChanged();
 	}
 
