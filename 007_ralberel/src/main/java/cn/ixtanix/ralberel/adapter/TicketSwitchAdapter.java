@@ -148,11 +148,14 @@ public class TicketSwitchAdapter extends RecyclerView.Adapter<TicketSwitchAdapte
                     // header. Example: with [header 1, row 3, header 2, row 4], cancelling at
                     // position 1 gives a count of 1. The first removal leaves [header 1, header 2,
                     // row 4], and removing index 0 leaves [header 2, row 4].
-                    list_data.remove(position);
-                    if (ren == 1) {
-                        // This assumes the in-progress header is the first item of the list and
-                        // that position is still the index of the cancelled row.
-                        list_data.remove(0);
+                    int index = list_data.indexOf(model);
+                    if (index >= 0) {
+                        list_data.remove(index);
+                        if (ren == 1 && !list_data.isEmpty() && list_data.get(0).getData_type() == 1) {
+                            // The in-progress header is removed only when it is still the first
+                            // item of the list.
+                            list_data.remove(0);
+                        }
                     }
 
                     notifyDataSetChanged();
