@@ -399,7 +399,7 @@ public class MainDataContraller {
 			@Override
 			public void run() {
 				againLoadTickets(context);
-				if(context != null && !((Activity) context).isFinishing()){
+				if(context != null){
 					((Activity) context).runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -549,8 +549,11 @@ public class MainDataContraller {
 								return;
 							}
 						}else{
-							// When the activity is finishing, the dialog reference is dropped
-							// without dismissing it.
+							// When the activity is finishing, the dialog is dismissed and the
+							// reference dropped.
+							if(dialog != null && dialog.isShowing()){
+								dialog.dismiss();
+							}
 							dialog = null;
 						}
 					}
