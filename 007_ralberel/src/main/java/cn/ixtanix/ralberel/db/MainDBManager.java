@@ -1,6 +1,7 @@
 package cn.ixtanix.ralberel.db;
 
 import android.content.Context;
+import android.util.Log;
 
 import cn.ixtanix.ralberel.WalletSdk;
 import cn.ixtanix.ralberel.model.PerformModel;
@@ -67,6 +68,7 @@ public class MainDBManager {
                             db.dropTable(TicketModel.class);
                         }
                     } catch (DbException e) {
+                        Log.e("MainDBManager", "onUpgrade: dropping tables failed", e);
                     }
                 }
             });
@@ -107,6 +109,7 @@ public class MainDBManager {
             }
 
         } catch (DbException e) {
+            Log.e("MainDBManager", "deleteData: dropping tables failed", e);
         }
 
     }
