@@ -55,6 +55,7 @@ public class PerformDB {
 					" limit " + pageSize + " offset " + (page - 1) * pageSize;
 			Cursor cursor = getDb().execQuery(sql);
 			if (cursor != null) {
+				try {
 
 				while (cursor.moveToNext()) {
 					PerformModel performModel = new PerformModel();
@@ -77,8 +78,10 @@ public class PerformDB {
 					list.add(performModel);
 				}
 
+				} finally {
 				if (cursor != null) {
 					cursor.close();
+				}
 				}
 			}
 
@@ -102,6 +105,7 @@ public class PerformDB {
 					" limit " + pageSize + " offset " + (page - 1) * pageSize;
 			Cursor cursor = getDb().execQuery(sql);
 			if (cursor != null) {
+				try {
 
 				while (cursor.moveToNext()) {
 					PerformModel performModel = new PerformModel();
@@ -120,8 +124,10 @@ public class PerformDB {
 					list.add(performModel);
 				}
 
+				} finally {
 				if (cursor != null) {
 					cursor.close();
+				}
 				}
 			}
 
@@ -158,6 +164,7 @@ public class PerformDB {
 					" limit " + limit + " offset " + offset;
 			Cursor cursor = getDb().execQuery(sql);
 			if (cursor != null) {
+				try {
 
 				while (cursor.moveToNext()) {
 					PerformModel performModel = new PerformModel();
@@ -175,8 +182,10 @@ public class PerformDB {
 					list.add(performModel);
 				}
 
+				} finally {
 				if (cursor != null) {
 					cursor.close();
+				}
 				}
 			}
 
