@@ -191,7 +191,7 @@ public class SwitchInFragment extends BaseFragment {
             public void onSuccess(String response) {
                 Log.i("twdebug", "正在转入的：" + response);
 
-                // Cleared only on success, before parsing, so an empty successful response also
+                // Cleared before parsing, so an empty successful response also
                 // empties the list.
                 list.clear();
                 LogUtils.d(response);
@@ -211,6 +211,7 @@ public class SwitchInFragment extends BaseFragment {
 
             @Override
             public void onFail(String exception) {
+                list.clear();
                 iRecycler.setRefreshing(false);
             }
 
