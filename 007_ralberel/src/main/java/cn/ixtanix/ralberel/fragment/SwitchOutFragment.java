@@ -189,7 +189,7 @@ public class SwitchOutFragment extends BaseFragment {
             public void onSuccess(String response) {
                 Log.i("twdebug", "正在转出的：" + response);
 
-                // Cleared only on success, before parsing, so an empty successful response also
+                // Cleared before parsing, so an empty successful response also
                 // empties the list.
                 list.clear();
                 LogUtils.d(response);
@@ -209,6 +209,7 @@ public class SwitchOutFragment extends BaseFragment {
 
             @Override
             public void onFail(String exception) {
+                list.clear();
                 iRecycler.setRefreshing(false);
             }
 
