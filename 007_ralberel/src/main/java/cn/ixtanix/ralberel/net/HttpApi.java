@@ -437,9 +437,17 @@ public class HttpApi {
                     }
                 }
             } catch (Exception exception) {
-                // A body that is not JSON or has no "code" ends here. The listener hears no
-                // result, only onNetFinish and onFinish from onFinished.
+                // A body that is not JSON or has no "code" ends here. The listener is told
+                // through onFail, then gets onNetFinish and onFinish from onFinished.
                 LogUtils.d("OnSuccess Exception");
+                try {
+                    if (linistener != null) {
+                        linistener.onNetFinish();
+                        linistener.onFail(exception.toString());
+                    }
+                } catch (Exception e) {
+                    LogUtils.d("OnFailure Exception");
+                }
             }
         }
 
