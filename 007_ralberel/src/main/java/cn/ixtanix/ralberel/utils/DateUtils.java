@@ -94,6 +94,7 @@ public class DateUtils {
         String value = "";
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmm");
+            format.setTimeZone(TimeZone.getTimeZone(GMT));
             Date date = new Date(Long.parseLong(str));
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
