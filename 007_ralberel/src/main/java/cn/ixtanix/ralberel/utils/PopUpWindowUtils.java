@@ -250,6 +250,7 @@ public class PopUpWindowUtils {
                     Log.i("ruxing","成功：" + response);
                     if (page == 1 ){
                         adapter.list_data.clear();
+                        adapter.notifyDataSetChanged();
                     }
                     PerformTicketAllModel model = (PerformTicketAllModel) JsonUtils.getModel(response, PerformTicketAllModel.class);
                     if (model == null
@@ -289,11 +290,12 @@ public class PopUpWindowUtils {
      */
     public static void dismiss(){
         if (popupWindow != null){
+            final PopupWindow window = popupWindow;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // the window may have been closed during the delay
-                    if (popupWindow != null) {
+                    if (popupWindow == window) {
                         popupWindow.dismiss();
                         popupWindow = null;
                     }
