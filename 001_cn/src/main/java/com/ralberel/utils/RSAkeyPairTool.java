@@ -25,10 +25,10 @@ public class RSAkeyPairTool {
 
 	private static String RSA = "RSA";
 	/**
-	 * Used only by keyPairCreate. A 1024-bit modulus gives keylen 128, so each plaintext block
-	 * holds at most 117 bytes.
+	 * Used only by keyPairCreate. A 2048-bit modulus gives keylen 256, so each plaintext block
+	 * holds at most 245 bytes.
 	 */
-	private static int keysize = 1024;
+	private static int keysize = 2048;
 
 	// 由公钥指数和模数生成RSA公钥
 	public static RSAPublicKey getPublicKey(String modulus,
@@ -270,7 +270,7 @@ public class RSAkeyPairTool {
 	}
 
 	/**
-	 * Generates a fresh 1024-bit pair on each call.
+	 * Generates a fresh 2048-bit pair on each call.
 	 */
 	public static KeyPair keyPairCreate() throws NoSuchAlgorithmException {
 		KeyPairGenerator kpg = KeyPairGenerator.getInstance(RSA);

@@ -22,7 +22,7 @@ public class RSAkeyPairTool {
 
 	private static String RSA="RSA";
 
-	private static int keysize=1024;
+	private static int keysize=2048;
 
 	/**
 	  * 从模数和指数字符串中加载公钥，失败时返回null
