@@ -81,7 +81,7 @@ public class ScreenShotObserver extends ContentObserver {
                         MEDIA_PROJECTIONS,
                         null,
                         null,
-                        "date_added desc limit 1"
+                        "date_added desc"
                 );
 
                 if (cursor == null) {
