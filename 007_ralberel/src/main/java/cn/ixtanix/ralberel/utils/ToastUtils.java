@@ -3,6 +3,7 @@ package cn.ixtanix.ralberel.utils;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -83,7 +84,7 @@ public class ToastUtils {
   
 
     
-    private static  Handler baseHandler = new Handler(){
+    private static  Handler baseHandler = new Handler(Looper.getMainLooper()){
 		@Override
 		public void handleMessage(Message msg){
 
