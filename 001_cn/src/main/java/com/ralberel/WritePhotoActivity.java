@@ -58,7 +58,7 @@ public class WritePhotoActivity extends BaseActivity {
 		
 		screenLock = Utils.getScreenBrightness(this);
 		
-		Utils.setScreenBrightness(this, 1);
+		Utils.setScreenBrightness(this, 255);
 
 		BaseApplication.activityList.add(this);
 

@@ -171,7 +171,7 @@ public class TWDetailActivity extends BaseActivity {
         // The brightness in effect before this screen is kept in screenLock and restored in
         // onPause.
         screenLock = Utils.getScreenBrightness(this);
-        Utils.setScreenBrightness(this, 1);
+        Utils.setScreenBrightness(this, 255);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class TWLookZxingActivity extends BaseActivity {
         super.onResume();
         // Saves the current brightness before overriding it, so onDestroy can restore it.
         screenLock = Utils.getScreenBrightness(this);
-        Utils.setScreenBrightness(this, 1);
+        Utils.setScreenBrightness(this, 255);
     }
 
     /**

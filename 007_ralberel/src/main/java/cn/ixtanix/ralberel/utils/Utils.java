@@ -32,7 +32,7 @@ public class Utils {
 	public static boolean isColorStr(String str) {
 		if (StringUtils.isEmpty(str))
 			return false;
-		Pattern p = Pattern.compile("^[#][0-9,a-f,A-F]{6}$");
+		Pattern p = Pattern.compile("^[#][0-9a-fA-F]{6}$");
 		Matcher m = p.matcher(str);
 		return m.matches();
 	}
@@ -81,7 +81,7 @@ public class Utils {
 	 * @return
 	 */
 	public static boolean isIdCard(String credentialNo) {
-		return  credentialNo.matches("[0-9]{17}x")||credentialNo.matches("[0-9]{15}")||credentialNo.matches("[0-9]{18}");
+		return  credentialNo.matches("[0-9]{17}[xX]")||credentialNo.matches("[0-9]{15}")||credentialNo.matches("[0-9]{18}");
 
 	}
 	
@@ -106,7 +106,7 @@ public class Utils {
 	 */
 	public static void setScreenBrightness(Activity activity, int brightness) {
 		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-		lp.screenBrightness = brightness;
+		lp.screenBrightness = brightness / 255f;
 		activity.getWindow().setAttributes(lp);
 
 	}
