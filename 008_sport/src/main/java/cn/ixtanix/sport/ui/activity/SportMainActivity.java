@@ -759,6 +759,8 @@ public class SportMainActivity extends DamaiBaseActivity<SportMainPresenter,
 
     @Override
     protected void onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -947,8 +949,8 @@ public class SportMainActivity extends DamaiBaseActivity<SportMainPresenter,
      * @param pos
      */
     private void showCurrentFlag(int pos) {
-        // The indicator container is looked up only once. Later calls rebuild the dots only if the
-        // container has been emptied, and otherwise just recolour them for pos.
+        // The indicator container is looked up only once. Later calls rebuild the dots only if their
+        // count no longer matches the banner list, and otherwise just recolour them for pos.
         if (ll_sports_banner_indicator == null) {
             ll_sports_banner_indicator = (LinearLayout) findViewById(R.id.ll_sports_banner_indicator);
             ll_sports_banner_indicator.removeAllViews();
@@ -971,11 +973,12 @@ public class SportMainActivity extends DamaiBaseActivity<SportMainPresenter,
                 }
             }
             // The first time the dots are built, the auto-scroll cycle is started. Later calls
-            // only recolour the dots and do not queue a new start.
+            // do not queue a new start.
             delayHandler.removeMessages(0);
             delayHandler.sendEmptyMessage(0);
         } else {
-            if (ll_sports_banner_indicator.getChildCount() == 0) {
+            if (ll_sports_banner_indicator.getChildCount() != mSportsBannerList.size()) {
+                ll_sports_banner_indicator.removeAllViews();
                 for (int i = 0; i < mSportsBannerList.size(); i++) {
                     ImageView imageView = new ImageView(mContext);
                     if (i == pos) {
@@ -1158,10 +1161,12 @@ public class SportMainActivity extends DamaiBaseActivity<SportMainPresenter,
                     addReturnedProjects(channelType, categoryListItems);
                 }
             } else {
-                // An empty page steps the page number back by one, so the next load-more asks for
-                // the same page again. Example: page 3 comes back empty, the counter returns to 2,
-                // and the next scroll requests 3 once more.
-                pageNumGoBack(channelType);
+                // An empty load-more page steps the page number back by one, so the next load-more
+                // asks for the same page again. Example: page 3 comes back empty, the counter
+                // returns to 2, and the next scroll requests 3 once more.
+                if (requestType == TYPE_LOAD_MORE) {
+                    pageNumGoBack(channelType);
+                }
             }
         } else {
             //防止pageNum初始化错误，导致加载分页的时候出现问题
