@@ -126,6 +126,9 @@ public class TickletVenueActivity extends DamaiBaseActivity<TickletVenuePresente
     @Override
     public void stopLoading() {
         mSiteView.listrecyclerViewState();
+        mSites = new ArrayList<>();
+        mMapView.getMap().clear();
+        mMarkers.clear();
         // an empty answer: the list's own empty page for the tab
         mSiteView.loadDataSuccess(mDataType == TICKLET_VENUE_PARK ? 4 : mDataType == TICKLET_VENUE_TRAFFIC ? 3 : 2);
     }
