@@ -196,7 +196,7 @@ public class TickletFaceFunctionIntroDialog extends Dialog {
             Uri uri = Uri.parse(url);
             if ("damai".equalsIgnoreCase(uri.getScheme())) {
                 DMNav.from(ctx).toUri(url);
-                dismiss();
+                dialogDismiss();
             } else if ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme())) {
                 return super.shouldOverrideUrlLoading(view, url);
             }
@@ -223,8 +223,8 @@ public class TickletFaceFunctionIntroDialog extends Dialog {
                 }
                 webView.loadUrl("javascript:;void(prompt(''+document.body.scrollHeight,'jsPromptProtocol'))");
             }
-            // A finished load hides a visible error view after 200 ms.
-            if (errorPageView.getVisibility() == View.VISIBLE) {
+            // A finished load without an error hides a visible error view after 200 ms.
+            if (!netFailedFlag && errorPageView.getVisibility() == View.VISIBLE) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -261,7 +261,7 @@ public class TickletFaceFunctionIntroDialog extends Dialog {
                     // checked before the minHeight floor. A non-numeric message throws, is caught,
                     // and leaves the height unchanged.
                     int height = Integer.parseInt(message) + offsetHeight;
-                    if (height >= maxHeight) height = maxHeight;
+                    if (maxHeight > 0 && height >= maxHeight) height = maxHeight;
                     else if (minHeight >= height) height = minHeight;
                     ViewGroup.LayoutParams rlParams = mRvRootLayout.getLayoutParams();
                     rlParams.height = height;
