@@ -337,8 +337,8 @@ public class SeatNetGetData {
 
     /**
      * Parses standlist.xml into price levels, floors and tp entries and stores them in
-     * regionNewSeatEntity. A null or empty body, or a parse that yields no content entity, ends
-     * the chain without posting any message; a body that is not well-formed posts SEATERROR.
+     * regionNewSeatEntity. A null or empty body, a parse that yields no content entity, or a body
+     * that is not well-formed posts SEATERROR.
      */
     public static void requestPriceData(final int version, final Context mContext, final long kanTaiId, final int n, final long lgPerformId, final Handler handler) {
         String strUrl;
@@ -407,13 +407,16 @@ public class SeatNetGetData {
                         // Zone data is fetched first only when the zh list contains "1". Otherwise
                         // the chain goes straight to seat state.
                         if (standHandler.seatContentEntity.seatAreas.zh == null || standHandler.seatContentEntity.seatAreas.zh.size() == 0 || !standHandler.seatContentEntity.seatAreas.zh.contains("1")) {
+                            SeatNetGetData.regionNewSeatEntity.seatZhs = new ArrayList();
                             SeatNetGetData.requestSeatState(n, lgPerformId, kanTaiId, mContext, handler);
                         } else {
                             SeatNetGetData.requestZhData(version, mContext, kanTaiId, n, lgPerformId, handler);
                         }
                     } else {
-                        return;
+                        handler.sendEmptyMessage(SeatConstant.SEATERROR);
                     }
+                } else {
+                    handler.sendEmptyMessage(SeatConstant.SEATERROR);
                 }
             }
         }, false);
