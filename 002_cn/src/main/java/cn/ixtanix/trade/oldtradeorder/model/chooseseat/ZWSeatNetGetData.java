@@ -587,10 +587,10 @@ public class ZWSeatNetGetData {
     public static void requestSeatInfo(final int scale,final int versionSeat, final int cityId, final long performanceId,
                                         final String kanTaiId,final Context context,final Handler handler) {
         ToastUtil.getInstance().showNetError(context);
-        // Resets the shared seat list before the download, so seats from an earlier call are not
+        // Collects this download's seats in a new list, so seats from an earlier call are not
         // carried over.
-        regionNewSeatEntity.regionSeatNew = new RegionSeatNew();
-        regionNewSeatEntity.regionSeatNew.seatNewList = new ArrayList<>();
+        final RegionSeatNew seatNew = new RegionSeatNew();
+        seatNew.seatNewList = new ArrayList<>();
        String url = "https://sseat.seatapp.example/xuanzuo/io" + "/"+cityId+"/" + performanceId+ "/" + versionSeat  +  "/seatlist.zip";
         OkHttpUtils
                 .get()
@@ -600,6 +600,7 @@ public class ZWSeatNetGetData {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        handler.sendEmptyMessage(101);
                     }
 
                     @Override
@@ -620,7 +621,7 @@ public class ZWSeatNetGetData {
                                         String paths[] = files[i].getPath().split("\\/");
                                         // The file name, the last segment of the path, is passed
                                         // to the parser together with the file contents.
-                                        regionNewSeatEntity.regionSeatNew.seatNewList.addAll(new ZWSeatActivityNewParser().setData(SDCardUtil.readFile(files[i]),scale,paths[paths.length - 1]).seatNewList);
+                                        seatNew.seatNewList.addAll(new ZWSeatActivityNewParser().setData(SDCardUtil.readFile(files[i]),scale,paths[paths.length - 1]).seatNewList);
                                     }
                                 }
                             } catch (Exception e) {
@@ -635,8 +636,9 @@ public class ZWSeatNetGetData {
                     @Override
                     public void onResponse(String response) {
                         // The seat state is requested only after the seat list has been parsed, so
-                        // the SEATSTATE message carries both. onError sends nothing, so the
-                        // handler gets no message if the download fails.
+                        // the SEATSTATE message carries both. onError sends 101 if the download
+                        // fails.
+                        regionNewSeatEntity.regionSeatNew = seatNew;
                         requestSeatState(cityId,performanceId, kanTaiId,context,handler);
                     }
 
@@ -776,6 +778,7 @@ public class ZWSeatNetGetData {
                     try {
                         FileInputStream inputstream = new FileInputStream(file);
                         byte[] result = ByteUtil.input2byte(inputstream);
+                        inputstream.close();
                         byte[] seatBaseId = new byte[8];
                         if (result.length >= 8) {
                             System.arraycopy(result, 0, seatBaseId, 0, 8);
