@@ -366,20 +366,21 @@ public class OrderConfirmActivity extends BaseActivity implements OrderInvoiceHe
                     setTicketView();
                     // 保险
                     setBaoxianView();
-                    // payId takes the first entry of the server list, not the first row
-                    // initPayView added. If that entry had no icon or was filtered out, no row
-                    // matches it and none is marked selected.
-                    if (orderConfirmResult.payMethods != null && !orderConfirmResult.payMethods.isEmpty()) {
-                        payId = orderConfirmResult.payMethods.get(0).payId;
+                    // payId takes the first row initPayView added, so it is always a method the
+                    // user can see and that row is marked selected.
+                    if (llPayMethod.getChildCount() > 0) {
+                        payId = ((PayMethod) llPayMethod.getChildAt(0).getTag()).payId;
                     }
                     payMethodId = payId;
                     changePayMethodState(payId);
                 } else {
                     currentDeliverTypeTmp = currentDeliverType;
                     currentIndexTmp = currentIndex;
-                    // us 0 sends the user to login; any other failure shows the server error. The
-                    // page finishes in both cases.
-                    if (orderConfirmResult.us == 0) {
+                    // A missing result shows the network error, us 0 sends the user to login, and
+                    // any other failure shows the server error. The page finishes in every case.
+                    if (orderConfirmResult == null) {
+                        toast();
+                    } else if (orderConfirmResult.us == 0) {
                         LoginActivity.invoke(mContext, 3000);
                     } else {
                         toast(orderConfirmResult.error);
