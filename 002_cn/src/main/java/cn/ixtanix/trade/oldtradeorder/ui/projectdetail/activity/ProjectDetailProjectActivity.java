@@ -205,9 +205,10 @@ public class ProjectDetailProjectActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // RESULT_OK from 5001 re-requests the current index, and RESULT_OK from LOGINTOKENSTATE
+        // RESULT_OK from 5001 reloads from page 1, and RESULT_OK from LOGINTOKENSTATE
         // opens the comments screen. All other results are ignored.
         if (requestCode == 5001 && resultCode == RESULT_OK) {
+            index = 1;
             requestData();
         } else if (requestCode == LOGINTOKENSTATE && resultCode == RESULT_OK) {
             Intent i = new Intent();
