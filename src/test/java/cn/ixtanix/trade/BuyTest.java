@@ -17,6 +17,7 @@ import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
 import cn.ixtanix.trade.newtradeorder.ui.buynow.ui.activity.ProjectBuyNewTradeActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.buynow.activity.OrderConfirmActivity;
+import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.verifycode.activity.OrderConfirmVerCodeNewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,5 +143,14 @@ public class BuyTest {
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals("cn.ixtanix.pay.AliPayActivity", pay.getComponent().getClassName());
         assertEquals(order.getString("orderId"), pay.getStringExtra("orderid"));
+    }
+
+    /** The code page of the order confirm shows the first four characters when a fifth is typed. */
+    @Test
+    public void theOrderCodePageKeepsItsFourBoxesWhenAFifthCharacterIsTyped() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmVerCodeNewActivity.class).putExtra("projectId", "201");
+        Activity code = Robolectric.buildActivity(OrderConfirmVerCodeNewActivity.class, intent).setup().get();
+        ((TextView) code.findViewById(R.id.input_edit)).setText("AB12C");
+        assertEquals("2", ((TextView) code.findViewById(R.id.text4)).getText().toString());
     }
 }

@@ -22,6 +22,7 @@ import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.gesture.lock9View.Lock9View;
+import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.activity.OrderActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.model.Order;
 import cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity.ProjectDetailVenueDetailActivity;
 
@@ -263,5 +264,15 @@ public class OldTradeTest {
         assertEquals(DamaiShareperfence.getGesture(), gesture.getString("gesture"));
         assertEquals(0, gesture.getIntValue("failurecount"));
         assertEquals(null, BackendServer.store().find("gestureCodes", "userId", 1));
+    }
+
+    /** The tab the intent names wins over the one an earlier visit left (待付款 there). */
+    @Test
+    public void theOrderScreenOpensOnTheTabItsIntentNames() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        OrderActivity.fromWhere = "damai_pay";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity.class).putExtra("from_where", "damai");
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+        assertEquals(0, orders.mViewPager.getCurrentItem());
     }
 }
