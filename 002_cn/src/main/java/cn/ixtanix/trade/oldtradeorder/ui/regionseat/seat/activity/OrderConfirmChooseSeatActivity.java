@@ -475,11 +475,11 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                 OrderConfirmChooseSeatActivity.this.initPayView();
                 OrderConfirmChooseSeatActivity.this.setTicketView();
                 OrderConfirmChooseSeatActivity.this.setBaoxianView();
-                // The first method the server lists becomes the selection. It replaces the first
-                // usable one that initPayView chose while building the rows. An empty list keeps
-                // the previous payId.
-                if (!OrderConfirmChooseSeatActivity.this.orderConfirmResult.payMethods.isEmpty()) {
-                    OrderConfirmChooseSeatActivity.this.payId = ((PayMethod) OrderConfirmChooseSeatActivity.this.orderConfirmResult.payMethods.get(0)).payId;
+                // The first method shown becomes the selection. It replaces the first usable one
+                // that initPayView chose while building the rows. With no row shown the previous
+                // payId is kept.
+                if (OrderConfirmChooseSeatActivity.this.llPayMethod.getChildCount() > 0) {
+                    OrderConfirmChooseSeatActivity.this.payId = ((PayMethod) OrderConfirmChooseSeatActivity.this.llPayMethod.getChildAt(0).getTag()).payId;
                 }
                 OrderConfirmChooseSeatActivity.this.payMethodId = OrderConfirmChooseSeatActivity.this.payId;
                 OrderConfirmChooseSeatActivity.this.changePayMethodState(OrderConfirmChooseSeatActivity.this.payId);

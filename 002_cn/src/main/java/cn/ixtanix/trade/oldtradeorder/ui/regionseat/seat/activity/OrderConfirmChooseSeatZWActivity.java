@@ -290,7 +290,11 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
                     setTicketView();
                     setBaoxianView();
                     // payId holds the pay method saved just before the refresh (see the delivery
-                    // click handler). Its initial value is 2.
+                    // click handler). Its initial value is 2. When that method has no row now, the
+                    // first row shown is taken instead.
+                    if (!hasPayRow(payId) && llPayMethod.getChildCount() > 0) {
+                        payId = ((PayMethod) llPayMethod.getChildAt(0).getTag()).payId;
+                    }
                     payMethodId = payId;
                     changePayMethodState(payId);
                 } else {
@@ -2702,6 +2706,15 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
                 DamaiHttpUtil.getCreatOrderSeat(context, params, createOrderParser, createOrderhandler, false);
             }
         }
+    }
+
+    private boolean hasPayRow(int payId) {
+        for (int i = 0; i < llPayMethod.getChildCount(); i++) {
+            if (((PayMethod) llPayMethod.getChildAt(i).getTag()).payId == payId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
