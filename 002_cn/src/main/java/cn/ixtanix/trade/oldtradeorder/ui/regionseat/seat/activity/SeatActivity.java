@@ -115,9 +115,9 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
     SeatActivityNewParser mSeatActivityNewParser;
     private String style = "0.#";
     private DecimalFormat df = new DecimalFormat();
-    private boolean threadFlag = true;
+    private volatile boolean threadFlag = true;
     private Thread pollThread;
-    private boolean isDownLoadSeatStateData = true;
+    private volatile boolean isDownLoadSeatStateData = true;
     public int currentScale = 0;
     public int initLeft, initTop, initRight, initBottom;
     public boolean flag = true;
@@ -1389,6 +1389,10 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
             SingletonInner.clearSeasonTicket();
             SingletonInner.seatHashSet.clear();
             ticketCount = 0;
+            fixTotalPrice = 0;
+            freeTotalPrice = 0;
+            seatPrice = 0;
+            isFixTaoPiao = false;
         }
 
     }

@@ -107,9 +107,9 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
     private boolean isFirstLoad = true;
     private String style = "0.#";
     private DecimalFormat df = new DecimalFormat();
-    private boolean threadFlag = true;
+    private volatile boolean threadFlag = true;
     private boolean isPollingStarted = false;
-    private boolean isDownLoadSeatStateData = true;
+    private volatile boolean isDownLoadSeatStateData = true;
     public int currentScale = 0;
     public boolean flag = true;
     private boolean isShowMenu = true;
@@ -1095,8 +1095,8 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
                 total_sum.setText(TextFormatUtil.getTextFormat(this, R.string.damai_seat_a_toast,
                         selectedList.size() + ""));
             }
-            // The totals are fields, so they are reset here to keep the next redraw from adding
-            // onto this one. The reset is skipped if the try block throws.
+            // The totals are fields, so they are reset here, and in the catch below, to keep the
+            // next redraw from adding onto this one.
             fixTotalPrice = 0;
             freeTotalPrice = 0;
             seatPrice = 0;
@@ -1106,7 +1106,10 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
             e.printStackTrace();
             SingletonInner.clearSeasonTicket();
             SingletonInner.seatHashSet.clear();
-
+            fixTotalPrice = 0;
+            freeTotalPrice = 0;
+            seatPrice = 0;
+            isFixTaoPiao = false;
         }
 
     }
