@@ -154,6 +154,32 @@ public class OldSeatMapTest {
     }
 
     @Test
+    public void draggingTheMapSidewaysPicksNoSeat() throws Exception {
+        SeatActivity seats = openSeatMap(101L, 300, 200).get();
+        View map = ((ViewGroup) seats.findViewById(R.id.seatRootView)).getChildAt(1);
+        int x = 0;
+        int y = 0;
+        find:
+        for (y = 0; y < 800; y += 10) {
+            for (x = 0; x < 800; x += 10) {
+                tap(map, x, y);
+                if (!seats.selectedList.isEmpty()) {
+                    break find;
+                }
+            }
+        }
+        // the seat found is dropped again, then the map is dragged 100 px to the right from it
+        tap(map, x, y);
+        assertTrue(seats.selectedList.isEmpty());
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 100, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(seats.selectedList.isEmpty());
+    }
+
+    @Test
     public void aSeatSoldMeanwhileIsDroppedAtConfirmAndNothingOpens() throws Exception {
         SeatActivity seats = openSeatMap(101L, 300, 200).get();
         pick(seats, Integer.MAX_VALUE);
