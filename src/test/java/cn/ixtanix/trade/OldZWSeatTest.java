@@ -191,6 +191,27 @@ public class OldZWSeatTest {
     }
 
     @Test
+    public void aPolicyKeepsItsPayMethodWhenPointsAreRefused() throws Exception {
+        OrderConfirmChooseSeatZWActivity confirm = confirmOneSeat(11101103L);
+        confirm.findViewById(R.id.rl_youhuizhengce_view).performClick();
+        Intent list = shadowOf(confirm).getNextStartedActivity();
+        ZWSelectPreferentialPolicyActivity policies = Robolectric.buildActivity(ZWSelectPreferentialPolicyActivity.class, list)
+                .setup().get();
+        ListView rows = policies.findViewById(R.id.list_view);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_order_select).performClick();
+        ViewGroup pays = confirm.findViewById(R.id.llPayMethod);
+        assertEquals(1, pays.getChildCount());
+        // points asked for while the Alipay-only policy holds: the question is answered no
+        confirm.findViewById(R.id.ll_userScore_select).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_quxiao).performClick();
+        // another delivery reloads the page; the policy still allows Alipay only
+        confirm.findViewById(R.id.so_btn2).performClick();
+        waitFor(() -> ((TextView) confirm.findViewById(R.id.address)).getText().length() > 0);
+        assertEquals("早鸟立减20元", ((TextView) confirm.findViewById(R.id.youhuizhengce_name)).getText().toString());
+        assertEquals(1, pays.getChildCount());
+    }
+
+    @Test
     public void aCouponPickedInItsListComesOffTheOrderAndIsUsedUp() throws Exception {
         OrderConfirmChooseSeatZWActivity confirm = confirmOneSeat(11101102L);
         confirm.findViewById(R.id.youhuiquan_view).performClick();
