@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.LinearLayout;
 
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.sport.ui.activity.SportMainActivity;
@@ -39,6 +40,23 @@ public class SportChannelTest {
         projects.setRefreshing(true);
         await(() -> projects.getIAdapter().getItemCount() != 5 && !projects.isRefreshing());
         assertEquals(6, projects.getIAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullToRefreshShowsADotForEachBanner() throws Exception {
+        SportMainActivity channel = Robolectric.buildActivity(SportMainActivity.class).setup().get();
+        IRecyclerView projects = (IRecyclerView) channel.findViewById(R.id.irc_sports_main);
+        int banners = BackendServer.store().rows("sportBanners").size();
+        LinearLayout[] dots = new LinearLayout[1];
+        await(() -> (dots[0] = (LinearLayout) channel.findViewById(R.id.ll_sports_banner_indicator)) != null
+                && dots[0].getChildCount() == banners && !projects.isRefreshing()
+                && !channel.mPresenter.isAllLoading(SportMainActivity.ChannelTYpe.TYPE_CHANNEL_POPULARITY));
+        JSONObject added = (JSONObject) BackendServer.store().rows("sportBanners").get(0).clone();
+        added.put("title", "篮球联赛");
+        BackendServer.store().insert("sportBanners", added);
+        projects.setRefreshing(true);
+        await(() -> dots[0].getChildCount() != banners && !projects.isRefreshing());
+        assertEquals(banners + 1, dots[0].getChildCount());
     }
 
     interface Check {

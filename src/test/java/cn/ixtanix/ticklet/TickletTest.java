@@ -145,4 +145,16 @@ public class TickletTest {
         com.amap.api.maps2d.MapView map = venue.findViewById(cn.ixtanix.member.R.id.ticklet_venue_map);
         assertEquals("国家体育场北门换票点", map.getMap().getMapScreenMarkers().get(0).getTitle());
     }
+
+    @Test
+    public void aTabWithoutSitesLeavesNoneMarked() throws Exception {
+        Activity venue = Robolectric.buildActivity(cn.ixtanix.ticklet.ui.activity.TickletVenueActivity.class,
+                new Intent(app, cn.ixtanix.ticklet.ui.activity.TickletVenueActivity.class).putExtra("performId", "10101")
+                        .putExtra("venueId", "11").putExtra("venueName", "国家体育场")).setup().get();
+        com.amap.api.maps2d.MapView map = venue.findViewById(cn.ixtanix.member.R.id.ticklet_venue_map);
+        waitFor(() -> map.getMap().getMapScreenMarkers().size() == 1);
+        // the car park tab: the stand-in knows no car parks near the venue
+        venue.findViewById(cn.ixtanix.member.R.id.ticklet_venue_window_lv_park).performClick();
+        waitFor(() -> map.getMap().getMapScreenMarkers().isEmpty());
+    }
 }
