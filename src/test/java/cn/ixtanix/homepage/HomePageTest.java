@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.homepage.bean.HomePageBanner;
+import cn.ixtanix.homepage.bean.HomePageCategoryBean;
 import cn.ixtanix.homepage.bean.HomePageCategoryData;
 import cn.ixtanix.homepage.bean.HomePageMenu;
 import cn.ixtanix.homepage.bean.HomePageRecentProject;
@@ -159,6 +160,47 @@ public class HomePageTest {
         card.itemView.findViewById(R.id.homepage_category_title_more).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("cn.ixtanix.category.ui.CategoryMainActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void categoryCardWithoutShowsIsHiddenInsteadOfCrashingTheList() {
+        HomePageCategoryBean bean = JSON.parseObject(
+                "{\"module_order\":\"category_module\",\"category_module\":[{\"main_title\":\"演唱会\"}]}",
+                HomePageCategoryBean.class);
+        List<Component> cards = new ArrayList<Component>(HomePageDataHelper.getInstance().buildModules(bean));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
+        HomePageAdapter adapter = new HomePageAdapter(activity, null, list);
+        list.setAdapter(adapter);
+        adapter.setData(true, false, cards);
+        activity.setContentView(list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.getVisibility());
+    }
+
+    @Test
+    public void recentShowsKeepOneTabPageWhenTheHomeListIsRebound() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
+        HomePageAdapter adapter = new HomePageAdapter(activity, null, list);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        List<Component> rows = new ArrayList<>();
+        rows.add(new Component(JSON.parseObject("{\"id\":\"recentProject\",\"items\":[{\"mainTitle\":\"近期演出\","
+                + "\"labels\":[{\"label\":\"演唱会\",\"items\":[{\"projectId\":\"1001\",\"projectName\":\"Concert\"}]}]}]}")));
+        for (int i = 0; i < 2; i++) {
+            adapter.setData(i == 0, false, rows);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+        }
+        int pages = 0;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomepageRecentFragment) pages++;
+        }
+        assertEquals(1, pages);
     }
 
     private static void texts(View v, StringBuilder out) {
