@@ -243,6 +243,46 @@ public class WalletTest {
         assertEquals("国家体育场北门换票点", view.getMap().getMapScreenMarkers().get(1).getTitle());
     }
 
+    /** Tapping an exchange point whose address holds a comma shows the whole address and hours. */
+    @Test
+    public void exchangePointWithACommaInItsAddressShowsItWhole() throws Exception {
+        sync();
+        com.alibaba.fastjson.JSONObject point = cn.ixtanix.backend.BackendServer.store()
+                .find("wallet_exchange_points", "venue_id", "11");
+        String address = point.getString("adress");
+        point.put("adress", "北京市朝阳区国家体育场南路1号, 北门");
+        try {
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(39.99);
+            here.setLongitude(116.39);
+            shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                    .simulateLocation(here);
+            TWLocationMapActivity map = Robolectric.buildActivity(TWLocationMapActivity.class,
+                    new Intent(app, TWLocationMapActivity.class).putExtra("id", "900001")).setup().get();
+            MapView view = map.findViewById(R.id.map);
+            waitFor(() -> view.getMap().getMapScreenMarkers().size() >= 2);
+            View info = view.getMap().getInfoWindowAdapter().getInfoWindow(view.getMap().getMapScreenMarkers().get(1));
+            assertEquals("地址：北京市朝阳区国家体育场南路1号, 北门",
+                    ((TextView) info.findViewById(R.id.money_map_address_tv)).getText().toString());
+            assertEquals("营业时间：10:00-19:00", ((TextView) info.findViewById(R.id.money_map_time_tv)).getText().toString());
+        } finally {
+            point.put("adress", address);
+        }
+    }
+
+    /** A ticket whose status is still empty (a gift already received) stays open through the minute refresh. */
+    @Test
+    public void detailOfATicketWithNoStatusSurvivesTheMinuteRefresh() throws Exception {
+        Activity host = sync();
+        TicketModel ticket = TicketDB.getInstance().getVouch_idTicket("900001");
+        ticket.setVoucher_status(null);
+        cn.ixtanix.ralberel.activity.TWDetailActivity.invokeActivity(host, 0, java.util.Collections.singletonList(ticket));
+        Activity detail = Robolectric.buildActivity(cn.ixtanix.ralberel.activity.TWDetailActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(!detail.isFinishing());
+    }
+
     @Test
     public void selfCheckPageMarksTheTicketUsedOnSuccess() throws Exception {
         sync();
