@@ -147,14 +147,7 @@ public class HomePageTest {
         List<Component> cards = new ArrayList<Component>(HomePageDataHelper.getInstance().buildModules(answer[0].data));
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
-        HomePageAdapter adapter = new HomePageAdapter(activity, null, list);
-        list.setAdapter(adapter);
-        adapter.setData(true, false, cards);
-        activity.setContentView(list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
+        RecyclerView list = homeList(activity, cards);
         RecyclerView.ViewHolder card = list.findViewHolderForAdapterPosition(0);
         assertEquals("演唱会", ((TextView) card.itemView.findViewById(R.id.homepage_category_title)).getText().toString());
         card.itemView.findViewById(R.id.homepage_category_title_more).performClick();
@@ -168,7 +161,29 @@ public class HomePageTest {
                 "{\"module_order\":\"category_module\",\"category_module\":[{\"main_title\":\"演唱会\"}]}",
                 HomePageCategoryBean.class);
         List<Component> cards = new ArrayList<Component>(HomePageDataHelper.getInstance().buildModules(bean));
+        RecyclerView list = homeList(Robolectric.buildActivity(FragmentActivity.class).setup().get(), cards);
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.getVisibility());
+    }
+
+    @Test
+    public void recentShowsKeepOneTabPageWhenTheHomeListIsRebound() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Component> rows = new ArrayList<>();
+        rows.add(new Component(JSON.parseObject("{\"id\":\"recentProject\",\"items\":[{\"mainTitle\":\"近期演出\","
+                + "\"labels\":[{\"label\":\"演唱会\",\"items\":[{\"projectId\":\"1001\",\"projectName\":\"Concert\"}]}]}]}")));
+        RecyclerView list = homeList(activity, rows);
+        ((HomePageAdapter) list.getAdapter()).setData(false, false, rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        int pages = 0;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomepageRecentFragment) pages++;
+        }
+        assertEquals(1, pages);
+    }
+
+    /** Shows the cards in a home list as the home fragment's adapter binds them. */
+    private static RecyclerView homeList(FragmentActivity activity, List<Component> cards) {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
         HomePageAdapter adapter = new HomePageAdapter(activity, null, list);
@@ -177,30 +192,7 @@ public class HomePageTest {
         activity.setContentView(list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.getVisibility());
-    }
-
-    @Test
-    public void recentShowsKeepOneTabPageWhenTheHomeListIsRebound() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(activity));
-        HomePageAdapter adapter = new HomePageAdapter(activity, null, list);
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        List<Component> rows = new ArrayList<>();
-        rows.add(new Component(JSON.parseObject("{\"id\":\"recentProject\",\"items\":[{\"mainTitle\":\"近期演出\","
-                + "\"labels\":[{\"label\":\"演唱会\",\"items\":[{\"projectId\":\"1001\",\"projectName\":\"Concert\"}]}]}]}")));
-        for (int i = 0; i < 2; i++) {
-            adapter.setData(i == 0, false, rows);
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 4000);
-        }
-        int pages = 0;
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomepageRecentFragment) pages++;
-        }
-        assertEquals(1, pages);
+        return list;
     }
 
     private static void texts(View v, StringBuilder out) {

@@ -229,6 +229,13 @@ public class WalletTest {
     @Test
     public void exchangePointsAreMarkedAroundTheUser() throws Exception {
         sync();
+        MapView view = openExchangeMap();
+        assertEquals("当前位置", view.getMap().getMapScreenMarkers().get(0).getTitle());
+        assertEquals("国家体育场北门换票点", view.getMap().getMapScreenMarkers().get(1).getTitle());
+    }
+
+    /** Opens the exchange-point map of ticket 900001 near the stadium; waits for its markers. */
+    private MapView openExchangeMap() throws InterruptedException {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(39.99);
         here.setLongitude(116.39);
@@ -239,8 +246,7 @@ public class WalletTest {
         MapView view = map.findViewById(R.id.map);
         // the current position, then the stadium's exchange point
         waitFor(() -> view.getMap().getMapScreenMarkers().size() >= 2);
-        assertEquals("当前位置", view.getMap().getMapScreenMarkers().get(0).getTitle());
-        assertEquals("国家体育场北门换票点", view.getMap().getMapScreenMarkers().get(1).getTitle());
+        return view;
     }
 
     /** Tapping an exchange point whose address holds a comma shows the whole address and hours. */
@@ -252,15 +258,7 @@ public class WalletTest {
         String address = point.getString("adress");
         point.put("adress", "北京市朝阳区国家体育场南路1号, 北门");
         try {
-            Location here = new Location(LocationManager.GPS_PROVIDER);
-            here.setLatitude(39.99);
-            here.setLongitude(116.39);
-            shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                    .simulateLocation(here);
-            TWLocationMapActivity map = Robolectric.buildActivity(TWLocationMapActivity.class,
-                    new Intent(app, TWLocationMapActivity.class).putExtra("id", "900001")).setup().get();
-            MapView view = map.findViewById(R.id.map);
-            waitFor(() -> view.getMap().getMapScreenMarkers().size() >= 2);
+            MapView view = openExchangeMap();
             View info = view.getMap().getInfoWindowAdapter().getInfoWindow(view.getMap().getMapScreenMarkers().get(1));
             assertEquals("地址：北京市朝阳区国家体育场南路1号, 北门",
                     ((TextView) info.findViewById(R.id.money_map_address_tv)).getText().toString());
