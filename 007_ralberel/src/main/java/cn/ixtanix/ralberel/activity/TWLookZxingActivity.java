@@ -147,6 +147,9 @@ public class TWLookZxingActivity extends BaseActivity {
         // Both observers are always registered in findViews(), so they are non-null here.
         getContentResolver().unregisterContentObserver(mInternalObserver);
         getContentResolver().unregisterContentObserver(mExternalObserver);
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
     }
 
     @Override
@@ -154,7 +157,7 @@ public class TWLookZxingActivity extends BaseActivity {
         super.onResume();
         // Saves the current brightness before overriding it, so onDestroy can restore it.
         screenLock = Utils.getScreenBrightness(this);
-        Utils.setScreenBrightness(this, 1);
+        Utils.setScreenBrightness(this, 255);
     }
 
     /**

@@ -848,8 +848,8 @@ public class BBCSeatActivity extends BaseTradeActivity<ZWSeatInfoPresenter, ZWSe
                     .getPromotionClickBuilder(ids[0], ids[1]));
         }
 
-        // The fragment and its arguments are built only on first show. Later changes to
-        // projPromotionsList do not reach it.
+        // The fragment and its arguments are built when none is held, from the current
+        // projPromotionsList. Dismissing releases it, so the next show uses the latest list.
         if (mIntroduceFragment == null) {
             mIntroduceFragment = new ProjectDetailsIntroduceFragment();
             Bundle bundle = new Bundle();
@@ -873,6 +873,7 @@ public class BBCSeatActivity extends BaseTradeActivity<ZWSeatInfoPresenter, ZWSe
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.remove(mIntroduceFragment);
             transaction.commitAllowingStateLoss();
+            mIntroduceFragment = null;
         }
         mIntroduceLayout.setVisibility(View.GONE);
     }
@@ -1014,7 +1015,7 @@ public class BBCSeatActivity extends BaseTradeActivity<ZWSeatInfoPresenter, ZWSe
             // Back closes overlays in a fixed order: selected list, SKU layer, promotions
             // introduce, promotion description. Only then does it leave the page.
             if (this.selectedSeatListLayout.isShown()) {
-                this.selectedSeatListLayout.setVisibility(View.GONE);
+                this.closeSelectedSeatView();
             } else if (mProjectSKULayout.isShown()) {
                 hidePerformData();
             } else if (this.mIntroduceLayout.isShown()) {

@@ -360,15 +360,11 @@ public class OrderConfirmSeatTradeActivity extends DamaiBaseActivity<OrderConfir
             OrderActivity.fromWhere = "damai";
             btnOrderConfirmSubmit.setEnabled(true);
             btnOrderConfirmSubmit.setClickable(true);
-            if (orderCreateResult != null) {
-                ToastUtil.getInstance().showToast(OrderConfirmSeatTradeActivity.this, getResources().getString(R.string.damai_cinemaorder_orders_success_toast));
-                createOrderSuccess();
-
                 // Only what == 100 carries a parsed creation result. Any other message reports a
                 // submit failure built from orderPreview.
                 if (msg.what == 100) {
                     orderCreateResult = createOrderParser.orderCreateResult;
-                    if (orderConfirmResult != null) {
+                    if (orderCreateResult != null && orderConfirmResult != null) {
                         // On both success paths (os set, or us == 2), the chosen invoice type is
                         // saved only when chooseFapiaoFlag is set.
                         if (orderCreateResult.os) {// 订单提交成功
@@ -414,7 +410,6 @@ public class OrderConfirmSeatTradeActivity extends DamaiBaseActivity<OrderConfir
                 } else {
                     UTHelper.getInstance().reportCustomProject(TradeOrderUTHelper.getInstance().getConfirmSumbitFailClickBuild(orderPreview));
                 }
-            }
         }
     };
     View invoiceTypeLayout;
@@ -816,13 +811,14 @@ public class OrderConfirmSeatTradeActivity extends DamaiBaseActivity<OrderConfir
             @Override
             public void onClick(View v) {
                 Boolean tag = (Boolean) iv_userScore_check.getTag();
-                // Cleared on every toggle, whichever branch runs.
-                yhzcPayId = 0;
+                // Cleared only when the points change; the dialog clears it on OK.
                 if (tag) {
+                    yhzcPayId = 0;
                     refreshJiFen(false);
                 } else if (currentUseCoupon != null || mPosition != -1) {
                     startJiFenDialog();
                 } else {
+                    yhzcPayId = 0;
                     refreshJiFen(true);
                 }
             }
@@ -4132,6 +4128,7 @@ public void initDataNew(int position) {
                             if (orderSubItems != null) {
                                 orderConfirmResult = OrderConfirmSeatHelper.getInstance().getOrderPolicy(currentDeliverType, orderConfirmResult,orderSubItems);
                             }
+                            addressList = orderConfirmResult.adds;
                             showAddressResult();
                         }
                     }
@@ -4444,6 +4441,7 @@ public void initDataNew(int position) {
 
                 mPosition = -1;
                 selectYhzcItem = null;
+                yhzcPayId = 0;
                 // Puts back the pay method list held in paymehods, since a Yhzc choice may have
                 // narrowed it.
                 orderConfirmResult.payMethods = paymehods;
@@ -4810,10 +4808,11 @@ public void initDataNew(int position) {
     @Override
     public void returnOrderPayParamInfo(OrderPlaceResult orderPlaceResult) {
         if (orderPlaceResult != null) {
-            // A result object is created even on failure. PayParm and orderid are then left unset,
-            // and handlerCreateOrder still runs.
-            orderCreateResult = new OrderCreateResult();
+            // A result object is created only on success. handlerCreateOrder still runs either
+            // way, so the submit button and progress dialog are restored.
+            orderCreateResult = null;
             if (orderPlaceResult.success) {
+                orderCreateResult = new OrderCreateResult();
                 orderCreateResult.PayParm = orderPlaceResult.result;
                 orderCreateResult.orderid = orderPlaceResult.orderId;
             }

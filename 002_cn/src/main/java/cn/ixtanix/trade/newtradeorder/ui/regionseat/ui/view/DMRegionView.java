@@ -163,10 +163,11 @@ public class DMRegionView extends ImageView {
 						int ww = DensityUtil.dip2px(_context, 30);
 						drawRegion.width = DamaiApplication.getScreenWidth() - ww;
 						drawRegion.height = drawRegion.width / (firstDrawRegionWidth / firstDrawRegionHeight);
-						// The height is capped to leave ww above and below, and the width is left
-						// as computed.
+						// The height is capped to leave ww above and below, and the width is scaled
+						// to keep the aspect ratio.
 						if (drawRegion.height > firstHeight - ww) {
 							drawRegion.height = firstHeight - ww;
+							drawRegion.width = drawRegion.height * (firstDrawRegionWidth / firstDrawRegionHeight);
 						}
 						drawRegion.left = (ww / 2);
 						drawRegion.top = (firstHeight - drawRegion.height) / 2;
@@ -249,6 +250,9 @@ public class DMRegionView extends ImageView {
 				for (int i = 0; i < rll.size(); i++) {
 					// 大图坐标除以缩放比例，换算成屏幕坐标
 					float mx = rll.get(i).x / drawRegion.suofang;
+					if (i == 0) {
+						path.moveTo((drawRegion.left + mx), (rll.get(i).y / drawRegion.suofang + drawRegion.top));
+					}
 					path.lineTo((drawRegion.left + mx), (rll.get(i).y / drawRegion.suofang + drawRegion.top));
 				}
 				path.close();
@@ -330,8 +334,14 @@ public class DMRegionView extends ImageView {
 					if (region.state != 1) {
 						ArrayList<RegionLocation> rll = region.regionLocationList;
 						Path path = new Path();
+						boolean first = true;
 						for (RegionLocation regionLocation : rll) {
-							path.lineTo(regionLocation.x, regionLocation.y);
+							if (first) {
+								path.moveTo(regionLocation.x, regionLocation.y);
+								first = false;
+							} else {
+								path.lineTo(regionLocation.x, regionLocation.y);
+							}
 						}
 						path.close();
 						// This is translucent white (alpha 0xCF) over every region whose state is
@@ -447,13 +457,13 @@ public class DMRegionView extends ImageView {
 	}
 
 	/**
-	 * Returns false for a point on an edge. Otherwise it returns true only when the summed edge
-	 * angles round to zero half-turns.
+	 * Returns false for a point on an edge. Otherwise it returns true when the summed edge angles
+	 * make a non-zero winding number, i.e. the point is inside.
 	 */
 	public static boolean windingNumber(Point p, Point[] poly) {
 		float p_x = p.x;
 		float p_y = p.y;
-		int sum = 0;
+		double sum = 0;
 		for (int i = 0, len = poly.length, j = len - 1; i < len; j = i++) {
 			Point pi = poly[i];
 			Point pj = poly[j];
@@ -477,7 +487,7 @@ public class DMRegionView extends ImageView {
 			sum += angle;
 		}
 
-		return Math.round(sum / Math.PI) == 0;
+		return Math.round(sum / Math.PI) != 0;
 	}
 
 	public void keyup() {

@@ -201,8 +201,8 @@ public class OrderTradeDragLinearView extends LinearLayout {
                 mStartDragItemView.destroyDrawingCache();
                 break;
             case MotionEvent.ACTION_MOVE:
-                int moveX = (int) ev.getX();
-                int moveY = (int) ev.getY();
+                moveX = (int) ev.getX();
+                moveY = (int) ev.getY();
                 if (!isDrag) {
                     int disX = Math.abs(moveX - mDownX);
                     int disY = Math.abs(moveY - mDownY);
@@ -224,6 +224,8 @@ public class OrderTradeDragLinearView extends LinearLayout {
                 // children do not react while the image follows the finger.
                 if (isDrag) {
                     onDragItem(moveX, moveY);
+                    mHandler.removeCallbacks(mScrollRunnable);
+                    mHandler.post(mScrollRunnable);
                     intercepted = true;
                 }
                 break;
@@ -255,6 +257,16 @@ public class OrderTradeDragLinearView extends LinearLayout {
                     initView(seatArray, cardArray);
                 } else {
                     // 移除可能存在的拖拽镜像
+                    removeDragImage();
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                mHandler.removeCallbacks(mLongClickRunnable);
+                mHandler.removeCallbacks(mScrollRunnable);
+                if (isDrag) {
+                    onStopDrag();
+                    isDrag = false;
+                } else {
                     removeDragImage();
                 }
                 break;
@@ -317,6 +329,7 @@ public class OrderTradeDragLinearView extends LinearLayout {
         // Nulling the field makes a second call do nothing. UP without a drag also calls this.
         if (mDragImageView != null) {
             mWindowManager.removeView(mDragImageView);
+            addList.remove(mDragImageView);
             mDragImageView = null;
         }
     }
@@ -727,7 +740,7 @@ public class OrderTradeDragLinearView extends LinearLayout {
                 mHandler.removeCallbacks(mScrollRunnable);
             }
             // 移动的距离 10
-            scView.smoothScrollBy(scrollY, 10);
+            scView.smoothScrollBy(0, scrollY);
         }
     };
     ArrayList<View> addList = new ArrayList<View>();

@@ -290,7 +290,11 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
                     setTicketView();
                     setBaoxianView();
                     // payId holds the pay method saved just before the refresh (see the delivery
-                    // click handler). Its initial value is 2.
+                    // click handler). Its initial value is 2. When that method has no row now, the
+                    // first row shown is taken instead.
+                    if (!hasPayRow(payId) && llPayMethod.getChildCount() > 0) {
+                        payId = ((PayMethod) llPayMethod.getChildAt(0).getTag()).payId;
+                    }
                     payMethodId = payId;
                     changePayMethodState(payId);
                 } else {
@@ -1256,14 +1260,15 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
 
         ll_userScore_select = (LinearLayout) findViewById(R.id.ll_userScore_select);
         // Unchecking always works. Checking while a coupon or yhzc choice is active asks first,
-        // because only one discount kind can apply. Any click clears the yhzc pay restriction.
+        // because only one discount kind can apply. The yhzc pay restriction is cleared only when
+        // the points change.
         ll_userScore_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Boolean tag = (Boolean) iv_userScore_check.getTag();
-                yhzcPayId = 0;
                 if (tag) {
                     //取消积分抵扣
+                    yhzcPayId = 0;
                     refreshJiFen(false);
                 } else {
                     //如果优惠券或者优惠码或者优惠政策选择了某一个，将弹出对话框
@@ -1271,6 +1276,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
                         startJiFenDialog();
                     } else {
                         //点击积分抵扣
+                        yhzcPayId = 0;
                         refreshJiFen(true);
                     }
                 }
@@ -2702,6 +2708,15 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
         }
     }
 
+    private boolean hasPayRow(int payId) {
+        for (int i = 0; i < llPayMethod.getChildCount(); i++) {
+            if (((PayMethod) llPayMethod.getChildAt(i).getTag()).payId == payId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * The selected row is marked by disabling its select icon. Every child of llPayMethod must be
      * a RelativeLayout tagged with its PayMethod.
@@ -3000,6 +3015,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
 
                 mPosition = -1;
                 selectYhzcItem = null;
+                yhzcPayId = 0;
                 isShowYouHuizhengCe(View.GONE);
 
                 refreshJiFen(true);

@@ -107,8 +107,9 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
     private boolean isFirstLoad = true;
     private String style = "0.#";
     private DecimalFormat df = new DecimalFormat();
-    private boolean threadFlag = true;
-    private boolean isDownLoadSeatStateData = true;
+    private volatile boolean threadFlag = true;
+    private boolean isPollingStarted = false;
+    private volatile boolean isDownLoadSeatStateData = true;
     public int currentScale = 0;
     public boolean flag = true;
     private boolean isShowMenu = true;
@@ -358,7 +359,6 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
             }
         }
 
-        seatNewEntity.priceList = priceList;
         seatNewEntity.tpNews = tpNews;
         priceColorHt = new Hashtable<Long, SeatPrice>();
         for (int i = 0; i < seatNewEntity.seatState.seatInfo.size(); i++) {
@@ -481,6 +481,8 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
                                 seatView.removeSelect(seat.id);
                             } else if (seat_include_seatview != null) {
                                 seat_include_seatview.removeSelect(seat.id);
+                            } else if (zwseat_include_seatview != null) {
+                                zwseat_include_seatview.removeSelect(seat.id);
                             }
                             isDateChange = true;
                         }
@@ -865,9 +867,12 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
                     SingletonInner.clearSeasonTicket();
                     SingletonInner.seatHashSet.clear();
                     // Polling of seat state starts only here, so it first runs after the screen
-                    // has been stopped and resumed. Every call starts another thread, and all of
-                    // them end only when threadFlag goes false.
-                    setTicketData();
+                    // has been stopped and resumed. Only one thread is started, and it ends only
+                    // when threadFlag goes false.
+                    if (!isPollingStarted) {
+                        isPollingStarted = true;
+                        setTicketData();
+                    }
                     drawSelectedListView();
                 }
             }
@@ -1057,9 +1062,9 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
                                 LinearLayout ll = (LinearLayout) relativeLayout.findViewById(R.id.seatInfo);
                                 ll.addView(view);
                                 if (!combineTaoPiaoIds.contains(seat.combineTaoPiaoId)) {
-                                    // Adds seatTaoPiaoValue of the group's first seat, once for
-                                    // each distinct combineTaoPiaoId.
-                                    Seat s = listOfDiffKanTai.get(0);
+                                    // Adds seatTaoPiaoValue of the package's first listed seat,
+                                    // once for each distinct combineTaoPiaoId.
+                                    Seat s = seat;
                                     fixTotalPrice = fixTotalPrice + s.seatTaoPiaoValue;
                                 }
                                 combineTaoPiaoIds.add(seat.combineTaoPiaoId);
@@ -1090,8 +1095,8 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
                 total_sum.setText(TextFormatUtil.getTextFormat(this, R.string.damai_seat_a_toast,
                         selectedList.size() + ""));
             }
-            // The totals are fields, so they are reset here to keep the next redraw from adding
-            // onto this one. The reset is skipped if the try block throws.
+            // The totals are fields, so they are reset here, and in the catch below, to keep the
+            // next redraw from adding onto this one.
             fixTotalPrice = 0;
             freeTotalPrice = 0;
             seatPrice = 0;
@@ -1101,7 +1106,10 @@ public class ZWSeatActivity extends BaseActivity implements HttpCallTicketBack.D
             e.printStackTrace();
             SingletonInner.clearSeasonTicket();
             SingletonInner.seatHashSet.clear();
-
+            fixTotalPrice = 0;
+            freeTotalPrice = 0;
+            seatPrice = 0;
+            isFixTaoPiao = false;
         }
 
     }
