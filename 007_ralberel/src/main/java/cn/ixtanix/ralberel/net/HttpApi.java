@@ -438,16 +438,10 @@ public class HttpApi {
                 }
             } catch (Exception exception) {
                 // A body that is not JSON or has no "code" ends here. The listener is told
-                // through onFail, then gets onNetFinish and onFinish from onFinished.
+                // through onFail, as for a network error, then gets onNetFinish and onFinish
+                // from onFinished.
                 LogUtils.d("OnSuccess Exception");
-                try {
-                    if (linistener != null) {
-                        linistener.onNetFinish();
-                        linistener.onFail(exception.toString());
-                    }
-                } catch (Exception e) {
-                    LogUtils.d("OnFailure Exception");
-                }
+                onError(exception, false);
             }
         }
 
