@@ -163,13 +163,19 @@ public class H5Test {
         assertEquals(View.VISIBLE, view.getVisibility());
     }
 
-    @Test
-    public void realNameRouteVerifiesTheUserWithTheTextedCode() throws Exception {
-        cn.ixtanix.app.DamaiShareperfence.setLoginKey("lk-demo-1");
+    /** Signs in with the key and opens the real-name route; waits for its form (not verified yet). */
+    private static RealNameAuthenticateActivity openRealName(String loginKey) throws InterruptedException {
+        cn.ixtanix.app.DamaiShareperfence.setLoginKey(loginKey);
         DMNav.from(RuntimeEnvironment.getApplication()).toUri(NavUri.page("realname"));
         RealNameAuthenticateActivity a = Robolectric.buildActivity(RealNameAuthenticateActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        waitFor(a.findViewById(R.id.no_authenticate_line)); // not verified yet: the form
+        waitFor(a.findViewById(R.id.no_authenticate_line));
+        return a;
+    }
+
+    @Test
+    public void realNameRouteVerifiesTheUserWithTheTextedCode() throws Exception {
+        RealNameAuthenticateActivity a = openRealName("lk-demo-1");
         ((EditText) a.findViewById(R.id.tv_name)).setText("张三");
         ((EditText) a.findViewById(R.id.tv_idcard)).setText("11010519491231002X");
         a.findViewById(R.id.tv_security_code).performClick();
@@ -189,11 +195,7 @@ public class H5Test {
 
     @Test
     public void realNameCodeCanBeAskedAgainAfterTheServerRefusesIt() throws Exception {
-        cn.ixtanix.app.DamaiShareperfence.setLoginKey("lk-demo-2");
-        DMNav.from(RuntimeEnvironment.getApplication()).toUri(NavUri.page("realname"));
-        RealNameAuthenticateActivity a = Robolectric.buildActivity(RealNameAuthenticateActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        waitFor(a.findViewById(R.id.no_authenticate_line));
+        RealNameAuthenticateActivity a = openRealName("lk-demo-2");
         cn.ixtanix.app.DamaiShareperfence.setLoginKey("lk-expired"); // the session has ended: the server refuses
         TextView code = a.findViewById(R.id.tv_security_code);
         code.performClick();
