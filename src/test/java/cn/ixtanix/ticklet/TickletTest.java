@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import cn.ixtanix.ticklet.ui.activity.TicketDeatilActivity;
 import cn.ixtanix.ticklet.ui.activity.TickletHistoryListActivity;
 import cn.ixtanix.ticklet.ui.activity.TickletListActivity;
 import cn.ixtanix.ticklet.service.TickletService;
+import cn.ixtanix.ticklet.view.VerticalViewPager;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -94,6 +96,24 @@ public class TickletTest {
         Object first = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertNotSame(first, ((BitmapDrawable) qr.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void anEdgeGestureThePagerTookStillReseedsItTheNextTime() throws Exception {
+        TicketDeatilActivity detail = Robolectric.buildActivity(TicketDeatilActivity.class,
+                new Intent(app, TicketDeatilActivity.class).putExtra("performId", "10101")).setup().get();
+        waitFor(() -> findText(detail.getWindow().getDecorView(), "12排8座"));
+        detail.showTickletDialog("10101");
+        shadowOf(Looper.getMainLooper()).idle();
+        VerticalViewPager pager = (VerticalViewPager) detail.getTicketAdapter().mContainer;
+        View scroll = pager.getChildAt(0).findViewById(cn.ixtanix.member.R.id.vsv_view);
+        for (float y : new float[] {100, 300}) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, y, 0));
+            scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 50, y + 10, 0));
+            assertEquals(y + 10, pager.mInitialMotionY, 0);
+            // The pager takes the gesture over, so the page gets a cancel, not an up.
+            scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 50, y + 10, 0));
+        }
     }
 
     @Test

@@ -63,8 +63,9 @@ public class VerticalScrollView extends ScrollView {
                 // Holds the gesture in this view until a move shows it is at an edge.
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // Only ACTION_UP re-arms the reseeding, so each new gesture seeds the pager once.
+                // ACTION_UP or ACTION_CANCEL re-arms the reseeding, so each new gesture seeds the pager once.
                 isOneTouch = true;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
@@ -105,7 +106,7 @@ public class VerticalScrollView extends ScrollView {
 
     public Boolean isBottom() {
         Log.d("scroll_debug", "yb: " + getScrollY() + getHeight());
-        if ((getScrollY() + getHeight()) == computeVerticalScrollRange()) {
+        if ((getScrollY() + getHeight() - getPaddingBottom()) == computeVerticalScrollRange()) {
             return true;
         } else {
             return false;
