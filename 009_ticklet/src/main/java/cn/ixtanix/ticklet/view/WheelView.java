@@ -61,6 +61,7 @@ public class WheelView extends ScrollView {
         for (int i = 0; i < items.size(); i++) {
             views.addView(createView(i));
         }
+        selectedIndex = Math.max(offset, Math.min(selectedIndex, items.size() - offset - 1));
         refresh();
     }
 
