@@ -84,13 +84,19 @@ public class TickletTest {
         assertTrue(kept);
     }
 
-    @Test
-    public void ticketDetailShowsTheSeatsAndRedrawsTheQrCodeEveryMinute() throws Exception {
+    /** Opens the detail of performance 10101 and its ticket dialog, as a tap on its voucher does. */
+    private TicketDeatilActivity openTicketDialog() throws InterruptedException {
         TicketDeatilActivity detail = Robolectric.buildActivity(TicketDeatilActivity.class,
                 new Intent(app, TicketDeatilActivity.class).putExtra("performId", "10101")).setup().get();
         waitFor(() -> findText(detail.getWindow().getDecorView(), "12排8座"));
         detail.showTickletDialog("10101");
         shadowOf(Looper.getMainLooper()).idle();
+        return detail;
+    }
+
+    @Test
+    public void ticketDetailShowsTheSeatsAndRedrawsTheQrCodeEveryMinute() throws Exception {
+        TicketDeatilActivity detail = openTicketDialog();
         ViewGroup page = (ViewGroup) detail.getTicketAdapter().mContainer.getChildAt(0);
         ImageView qr = (ImageView) page.getTag(cn.ixtanix.member.R.id.tag_one);
         Object first = ((BitmapDrawable) qr.getDrawable()).getBitmap();
@@ -100,11 +106,7 @@ public class TickletTest {
 
     @Test
     public void anEdgeGestureThePagerTookStillReseedsItTheNextTime() throws Exception {
-        TicketDeatilActivity detail = Robolectric.buildActivity(TicketDeatilActivity.class,
-                new Intent(app, TicketDeatilActivity.class).putExtra("performId", "10101")).setup().get();
-        waitFor(() -> findText(detail.getWindow().getDecorView(), "12排8座"));
-        detail.showTickletDialog("10101");
-        shadowOf(Looper.getMainLooper()).idle();
+        TicketDeatilActivity detail = openTicketDialog();
         VerticalViewPager pager = (VerticalViewPager) detail.getTicketAdapter().mContainer;
         View scroll = pager.getChildAt(0).findViewById(cn.ixtanix.member.R.id.vsv_view);
         for (float y : new float[] {100, 300}) {
