@@ -34,6 +34,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StarTest {
 
+    @Before
+    public void startBackend() {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -55,8 +62,6 @@ public class StarTest {
 
     @Test
     public void joinedClubShowsAmongTheUsersClubs() throws Exception {
-        Globals.setApplication(RuntimeEnvironment.getApplication());
-        BackendServer.start();
         DamaiShareperfence.setLoginKey("lk-demo-3");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         DMNav.from(host).toUri(NavUri.page("followed_artist"));
@@ -93,8 +98,6 @@ public class StarTest {
 
     @Test
     public void postedTopicLeadsTheClubsTopics() throws Exception {
-        Globals.setApplication(RuntimeEnvironment.getApplication());
-        BackendServer.start();
         DamaiShareperfence.setLoginKey("lk-demo-3");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StarMaiTianActivity.invoke(host, 502L, false);
@@ -120,8 +123,6 @@ public class StarTest {
 
     @Test
     public void commentOnATopicLeadsItsComments() throws Exception {
-        Globals.setApplication(RuntimeEnvironment.getApplication());
-        BackendServer.start();
         DamaiShareperfence.setLoginKey("lk-demo-3");
         JSONObject topic = BackendServer.store().insert("maitianTopics", new JSONObject()
                 .fluentPut("maitianId", 501).fluentPut("memberId", 2).fluentPut("topicContent", "新歌什么时候发"));
@@ -145,8 +146,6 @@ public class StarTest {
 
     @Test
     public void pullOnATopicThatDidNotLoadAsksForTheTopicAgain() throws Exception {
-        Globals.setApplication(RuntimeEnvironment.getApplication());
-        BackendServer.start();
         DamaiShareperfence.setLoginKey("lk-demo-3");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StarNoteDetailActivity.invoke(host, 987654L); // a topic the backend does not have
@@ -167,8 +166,6 @@ public class StarTest {
 
     @Test
     public void eventBannerOpensTheEventListWithEachEventsState() throws Exception {
-        Globals.setApplication(RuntimeEnvironment.getApplication());
-        BackendServer.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PageManager.bannerJump(host, 8, 0, "", "");
         EventMainActivity events = Robolectric.buildActivity(EventMainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
