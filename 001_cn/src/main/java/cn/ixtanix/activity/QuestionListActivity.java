@@ -1,5 +1,6 @@
 package cn.ixtanix.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -136,7 +137,7 @@ public class QuestionListActivity extends BaseActivity{
 		if(requestCode == 10){
 			// -1 is Activity.RESULT_OK. Any other result closes this screen, because the list is
 			// only shown after login.
-			if(resultCode == -1){
+			if(resultCode == Activity.RESULT_OK){
 				display();
 			}else{
 				finish();

@@ -1,5 +1,6 @@
 package cn.ixtanix.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -141,7 +142,7 @@ public class RegionActivity extends BaseActivity implements View.OnTouchListener
 		// Activity.RESULT_OK. After a login, the answer check can still launch the answer screen,
 		// and then initView waits for request 20. Any other result closes this screen.
 		if (10 == requestCode) {
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (CheckAnswer()) {
 					initView();
 				}
@@ -149,7 +150,7 @@ public class RegionActivity extends BaseActivity implements View.OnTouchListener
 				finish();
 			}
 		} else if (requestCode == 20) {
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				initView();
 			} else {
 				finish();

@@ -249,15 +249,15 @@ public class ShareSinaActivity extends BaseActivity implements IWeiboHandler.Res
 		// Only success (0) closes the screen; failure (1) and cancel (2) leave it open for another
 		// try.
 		case 0:
-			Toast.makeText(this, "分享成功", 1).show();
+			Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();
 			finish();
 			break;
 		case 1:
-			Toast.makeText(this, "分享失败" , 1).show();
+			Toast.makeText(this, "分享失败" , Toast.LENGTH_LONG).show();
 
 			break;
 		case 2:
-			Toast.makeText(this, "取消分享Error Message: " + baseResp.errMsg, 1).show();
+			Toast.makeText(this, "取消分享Error Message: " + baseResp.errMsg, Toast.LENGTH_LONG).show();
 			break;
 		default:
 			break;
@@ -277,7 +277,7 @@ public class ShareSinaActivity extends BaseActivity implements IWeiboHandler.Res
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			stopProgressDialog();
-			Toast.makeText(ShareSinaActivity.this, result, 0).show();
+			Toast.makeText(ShareSinaActivity.this, result, Toast.LENGTH_SHORT).show();
 			// Closes only when the result text equals the success message.
 			if (result.equals("分享成功"))
 				finish();

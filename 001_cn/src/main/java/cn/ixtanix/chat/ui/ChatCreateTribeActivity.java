@@ -16,6 +16,7 @@ import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -226,12 +227,12 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
         this.mTitleContent = (TextView) findViewById(R.id.chat_title_content);
         this.mTitleRightLayout = (LinearLayout) findViewById(R.id.chat_title_right_layout);
         // 0 is View.VISIBLE.
-        this.mTitleRightLayout.setVisibility(0);
+        this.mTitleRightLayout.setVisibility(View.VISIBLE);
         this.mCommitButton = (DMIconFontTextView) findViewById(R.id.chat_title_right_btn);
         this.mTitleContent.setText(getResources().getString(R.string.chat_create_tribe_info_title));
         this.mCommitButton.setText(getResources().getString(R.string.chat_create_tribe_commit));
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 14sp.
-        this.mCommitButton.setTextSize(2, 14.0f);
+        this.mCommitButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         this.mCommitButton.setTextColor(getResources().getColor(R.color.main_color));
         this.mTitleRightLayout.setOnClickListener(this);
         this.mTitleBackIcon.setOnClickListener(this);
@@ -378,7 +379,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
                     }
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     Uri uri = null;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(ChatCreateTribeActivity.this.mContext, "cn.ixtanix.interactProvider", new File(ImageFileHelper.getCameraImagePath(ChatCreateTribeActivity.this.mContext)));
                         intent.addFlags(1);
                     } else {
@@ -499,10 +500,10 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
             this.mAvatar.setImageBitmap(bitmap);
             // 8 is View.GONE. The select button hides once an avatar is shown and returns when
             // decoding fails.
-            this.mAvatarSelectBtn.setVisibility(8);
+            this.mAvatarSelectBtn.setVisibility(View.GONE);
         } else {
             this.mTribeAvatar = null;
-            this.mAvatarSelectBtn.setVisibility(0);
+            this.mAvatarSelectBtn.setVisibility(View.VISIBLE);
             ToastUtil.getInstance().showToast(this.mContext, "头像设置失败");
         }
         modifyCommitButtonStatus();

@@ -125,7 +125,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
             // Closing the tip is stored per user id, so replaceFragment keeps it hidden on later
             // visits.
             ChatTipUtil.addTipAlreadyUserId(this.mContext, this.mUserId);
-            this.mTipLayout.setVisibility(8);
+            this.mTipLayout.setVisibility(View.GONE);
         }
     }
 

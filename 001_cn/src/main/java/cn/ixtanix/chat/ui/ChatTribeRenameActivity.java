@@ -1,5 +1,6 @@
 package cn.ixtanix.chat.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -230,7 +231,7 @@ public class ChatTribeRenameActivity extends ChatBaseActivity {
                         intent.putExtra("tribeNick", ChatTribeRenameActivity.this.inputContent);
                         // -1 is RESULT_OK. The new nickname goes back under "tribeNick" on the
                         // same intent that started this screen.
-                        ChatTribeRenameActivity.this.setResult(-1, intent);
+                        ChatTribeRenameActivity.this.setResult(Activity.RESULT_OK, intent);
                         ChatTribeRenameActivity.this.finish();
                     } else {
                         ToastUtil.getInstance().showToast(ChatTribeRenameActivity.this.mContext, "修改失败");

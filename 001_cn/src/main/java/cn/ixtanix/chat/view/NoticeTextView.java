@@ -63,7 +63,7 @@ public class NoticeTextView extends AppCompatTextView {
         // originText keeps the full text from before any cutting.
         originText = text.toString();
         int maxlines;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             maxlines = getMaxLines();
         } else {
             maxlines = maxLines;
@@ -98,7 +98,7 @@ public class NoticeTextView extends AppCompatTextView {
      * the default 0 and any padding the width is negative, which Layout rejects.
      */
     private Layout createWorkingLayout(String workingText) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             final IpChange file = $ipChange;
             if (file != null) {
                 return (Layout) file.ipc$dispatch("createWorkingLayout.(Ljava/lang/String;)Landroid/text/Layout;", new Object[] {this , workingText});

@@ -65,7 +65,7 @@ public class PermissionUtil {
      * The first failure returns false, and an empty list returns true.
      */
     public static boolean hasPermission(Context context,List<String> permission){
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         AppOpsManager appOpsManager = null;

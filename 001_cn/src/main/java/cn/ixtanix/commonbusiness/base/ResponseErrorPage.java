@@ -70,9 +70,9 @@ public class ResponseErrorPage extends LinearLayout implements View.OnClickListe
      */
     void attachTo(View mainView) {
         if (mainView instanceof LinearLayout) {
-            ((LinearLayout) mainView).addView(this, 0, new LinearLayout.LayoutParams(-1, -1));
+            ((LinearLayout) mainView).addView(this, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         } else if (mainView instanceof android.view.ViewGroup) {
-            ((android.view.ViewGroup) mainView).addView(this, new android.view.ViewGroup.LayoutParams(-1, -1));
+            ((android.view.ViewGroup) mainView).addView(this, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -480,7 +480,7 @@ public class IssueActivity extends DamaiBaseActivity implements View.OnClickList
     }
 
     public void openCamera(String mFilePath) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             takePhotoBiggerThan7(new File(mFilePath).getAbsolutePath());
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -94,7 +94,7 @@ public class UpdateExecuter implements IUpdateCallback {
             // cancels the update.
             if (!response.a()) {
                 Toast.makeText(context,
-                        context.getResources().getString(R.string.error_network), 0)
+                        context.getResources().getString(R.string.error_network), Toast.LENGTH_SHORT)
                         .show();
                 listener.updateCancel();
                 return;

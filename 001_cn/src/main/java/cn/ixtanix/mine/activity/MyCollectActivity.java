@@ -343,7 +343,7 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
         });
         this.mTvTitleRight = (TextView) findViewById.findViewById(R.id.mine_title_right_tv);
         // 8 is View.GONE; this page has no right-hand title action.
-        this.mTvTitleRight.setVisibility(8);
+        this.mTvTitleRight.setVisibility(View.GONE);
         setTitleImmersiveStyle();
     }
 
@@ -351,11 +351,11 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("setTitleImmersiveStyle.()V", new Object[]{this});
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View view = this.mViewStatusBarSpace;
             if (view != null) {
                 view.getLayoutParams().height = StatusBarHelper.getStatusBarHeight(this);
-                this.mViewStatusBarSpace.setVisibility(0);
+                this.mViewStatusBarSpace.setVisibility(View.VISIBLE);
             }
             StatusBarHelper.setStatusBarColor(this, true, R.color.black);
             StatusBarHelper.setStatusBarLightMode(true, this);
@@ -363,7 +363,7 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
             StatusBarHelper.setStatusBarColor(this, false, R.color.black);
             View view2 = this.mViewStatusBarSpace;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
         }
     }
@@ -387,7 +387,7 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
         this.mRecyclerView.setOnRefreshListener(this);
         this.mRecyclerView.setOnLoadMoreListener(this);
         // The load-more footer starts hidden.
-        this.mRecyclerView.getLoadMoreFooterView().setVisibility(8);
+        this.mRecyclerView.getLoadMoreFooterView().setVisibility(View.GONE);
         this.mRecyclerView.setRefreshHeaderView(PullToRefreshHeaderView.getInstance(this));
     }
 
@@ -467,8 +467,8 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
             // nullDataTip there. An empty later page leaves the loaded rows untouched.
             if (size == 0) {
                 if (this.mIndex == 1) {
-                    this.mRecyclerView.setVisibility(8);
-                    this.null_page.setVisibility(0);
+                    this.mRecyclerView.setVisibility(View.GONE);
+                    this.null_page.setVisibility(View.VISIBLE);
                     TextView textView = this.mEmptyTv;
                     if (this.mIsChat) {
                         str = this.mNullDataTip;
@@ -480,8 +480,8 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
                 }
                 return;
             }
-            this.mRecyclerView.setVisibility(0);
-            this.null_page.setVisibility(8);
+            this.mRecyclerView.setVisibility(View.VISIBLE);
+            this.null_page.setVisibility(View.GONE);
             // One server item can yield two rows, a project row (view type 0) followed by a
             // repertoire row (view type 1). List positions therefore do not map one to one onto
             // server items. Null items are skipped.
@@ -560,8 +560,8 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
         if (ipChange != null) {
             ipChange.ipc$dispatch("onNetError.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2, str3});
         } else if (this.mIndex == 1) {
-            this.mRecyclerView.setVisibility(8);
-            this.null_page.setVisibility(0);
+            this.mRecyclerView.setVisibility(View.GONE);
+            this.null_page.setVisibility(View.VISIBLE);
             this.mEmptyTv.setText(str2);
         } else {
             this.mIndex--;

@@ -1,5 +1,6 @@
 package cn.ixtanix.mine.brand;
 
+import android.app.Activity;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -210,14 +211,14 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         }
         stopProgressDialog();
         hideBestProjes(8);
-        findViewById(R.id.brand_errorpage).setVisibility(0);
+        findViewById(R.id.brand_errorpage).setVisibility(View.VISIBLE);
         if (!StringUtil.isEmpty(errStr)) {
             onResponseError(1, errStr, "", "", findViewById(R.id.brand_errorpage), true);
         } else {
             onResponseError(3, "\u6682\u65f6\u8fd8\u6ca1\u6709\u6f14\u51fa\u54e6(-.-)", "", "", findViewById(R.id.brand_errorpage), true);
         }
-        findViewById(R.id.brand_headother).setVisibility(8);
-        this.mEmptyFoot.setVisibility(8);
+        findViewById(R.id.brand_headother).setVisibility(View.GONE);
+        this.mEmptyFoot.setVisibility(View.GONE);
     }
 
     public void requestBrands() {
@@ -305,8 +306,8 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
             }
             // all five sections empty: keep the error page shown
             if (this.emptyCount != 5) {
-                findViewById(R.id.brand_errorpage).setVisibility(8);
-                findViewById(R.id.brand_headother).setVisibility(0);
+                findViewById(R.id.brand_errorpage).setVisibility(View.GONE);
+                findViewById(R.id.brand_headother).setVisibility(View.VISIBLE);
             }
             requestNearBy();
         } else {
@@ -353,9 +354,9 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         // No further pages: the empty footer is shown and the load-more footer is marked THE_END
         // and hidden.
         if (!result.hasMore()) {
-            this.mEmptyFoot.setVisibility(0);
+            this.mEmptyFoot.setVisibility(View.VISIBLE);
             this.recycleView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
-            this.recycleView.getLoadMoreFooterView().setVisibility(8);
+            this.recycleView.getLoadMoreFooterView().setVisibility(View.GONE);
         }
     }
 
@@ -514,15 +515,15 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
             ipChange.ipc$dispatch("onLoadMore.(Landroid/view/View;)V", new Object[]{this, view});
         } else if (this.showdapter.getItemCount() != 0) {
             if (this.hasMore) {
-                this.mEmptyFoot.setVisibility(8);
-                this.recycleView.getLoadMoreFooterView().setVisibility(0);
+                this.mEmptyFoot.setVisibility(View.GONE);
+                this.recycleView.getLoadMoreFooterView().setVisibility(View.VISIBLE);
                 this.recycleView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
                 requestNearBy();
                 return;
             }
-            this.mEmptyFoot.setVisibility(0);
+            this.mEmptyFoot.setVisibility(View.VISIBLE);
             this.recycleView.setLoadMoreStatus(LoadMoreFooterView.Status.THE_END);
-            this.recycleView.getLoadMoreFooterView().setVisibility(8);
+            this.recycleView.getLoadMoreFooterView().setVisibility(View.GONE);
         }
     }
 
@@ -578,18 +579,18 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
                 // Below API 23 the reset also happens whenever the header top is below zero offset
                 // (location[1] > 0). From 23 on, it happens only when the header is back at 0
                 // while the nav bar is part-faded.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if ((this.activity.navBar.getAlpha() < 1.0f && this.activity.navBar.getAlpha() > 0.0f && alpha == 0.0f) || location[1] > 0) {
                         this.activity.navBar.setAlpha(0.0f);
                         this.activity.findViewById(R.id.rl_header_b).setAlpha(1.0f);
-                        this.activity.findViewById(R.id.brand_header_bg).setVisibility(0);
+                        this.activity.findViewById(R.id.brand_header_bg).setVisibility(View.VISIBLE);
                         this.activity.stopAnim();
                         return;
                     }
                 } else if (this.activity.navBar.getAlpha() < 1.0f && this.activity.navBar.getAlpha() > 0.0f && alpha == 0.0f) {
                     this.activity.navBar.setAlpha(0.0f);
                     this.activity.findViewById(R.id.rl_header_b).setAlpha(1.0f);
-                    this.activity.findViewById(R.id.brand_header_bg).setVisibility(0);
+                    this.activity.findViewById(R.id.brand_header_bg).setVisibility(View.VISIBLE);
                     this.activity.stopAnim();
                     return;
                 }
@@ -600,7 +601,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
                 }
                 this.activity.navBar.setAlpha(alpha);
                 this.activity.findViewById(R.id.rl_header_b).setAlpha(1.0f - alpha);
-                this.activity.findViewById(R.id.brand_header_bg).setVisibility(8);
+                this.activity.findViewById(R.id.brand_header_bg).setVisibility(View.GONE);
             }
         });
     }
@@ -739,7 +740,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
             RecyclerView albumRecyclerView = (RecyclerView) findViewById(R.id.mine_brand_album_scroll);
             albumRecyclerView.setHasFixedSize(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             albumRecyclerView.setLayoutManager(layoutManager);
             albumRecyclerView.setAdapter(new BrandAlbumAdapter(this, beans));
         }
@@ -793,11 +794,11 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         }
         View statusView = findViewById(R.id.status_bar_gap);
         int statusHeight = 0;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (statusView != null) {
                 statusView.getLayoutParams().height = StatusBarHelper.getStatusBarHeight(this);
                 statusHeight = statusView.getLayoutParams().height;
-                statusView.setVisibility(0);
+                statusView.setVisibility(View.VISIBLE);
             }
             StatusBarHelper.setStatusBarColor(this, true, R.color.black);
             RelativeLayout.LayoutParams navLayout = (RelativeLayout.LayoutParams) this.navBar.getLayoutParams();
@@ -806,7 +807,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
             this.navBar.setLayoutParams(navLayout);
             return;
         }
-        statusView.setVisibility(8);
+        statusView.setVisibility(View.GONE);
     }
 
     /**
@@ -855,7 +856,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         }
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK; the page reloads after a successful login.
-        if (requestCode == UserProfileActivity.FLAG_LOGIN && resultCode == -1) {
+        if (requestCode == UserProfileActivity.FLAG_LOGIN && resultCode == Activity.RESULT_OK) {
             refresh();
         }
     }

@@ -77,7 +77,7 @@ public class MineVipPanel implements View.OnClickListener {
                     ((TextView)textView).setTextSize(12.0f);
                     // -2 is WRAP_CONTENT and gravity 16 is Gravity.CENTER_VERTICAL, so the line
                     // sits vertically centered in the switcher's frame.
-                    final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                    final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = 16;
                     ((TextView)textView).setLayoutParams(layoutParams);
                 }

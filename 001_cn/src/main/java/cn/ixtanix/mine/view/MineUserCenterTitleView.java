@@ -118,7 +118,7 @@ public class MineUserCenterTitleView extends LinearLayout {
             // On API 23 and above, the spacer gets the status bar's height at full width (-1 is
             // MATCH_PARENT), so the content starts below the status bar. Older versions hide the
             // spacer and use the default color.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (this.mViewTitleBarSpace != null) {
                     this.mViewTitleBarSpace.setLayoutParams(new LinearLayout.LayoutParams(-1, statusBarHeight));
                     this.mViewTitleBarSpace.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class MineUserCenterTitleView extends LinearLayout {
         else {
             LogUtil.log(MineUserCenterTitleView.TAG, "updateTitleAlpha(), alpha = " + alpha);
             final Activity activity = (Activity)this.getContext();
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Clamping happens only on API 23+. For alpha between 0 and 0.5 the status bar
                 // style is left as it was.
                 if (alpha <= 0.0f) {

@@ -94,17 +94,17 @@ public class TickletTicketListEntryView extends RCRelativeLayoutView {
             this.tiklet_card_icon_arrow.setTextColor(this.context.getResources().getColor(R.color.white));
         }
         if (!TextUtils.isEmpty(bean.mainTitle)) {
-            this.tv_main_title.setVisibility(0);
+            this.tv_main_title.setVisibility(View.VISIBLE);
             this.tv_main_title.setText(bean.mainTitle);
         } else {
             // INVISIBLE keeps the empty title's space, so the card layout does not shift.
-            this.tv_main_title.setVisibility(4);
+            this.tv_main_title.setVisibility(View.INVISIBLE);
         }
         if (!TextUtils.isEmpty(bean.subTitle)) {
-            this.tv_sub_title.setVisibility(0);
+            this.tv_sub_title.setVisibility(View.VISIBLE);
             this.tv_sub_title.setText(bean.subTitle);
         } else {
-            this.tv_sub_title.setVisibility(4);
+            this.tv_sub_title.setVisibility(View.INVISIBLE);
         }
         // A null listener leaves any listener from an earlier call in place.
         if (listener != null) {

@@ -79,9 +79,9 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
         this.mHasNext = false;
         this.isFirstRequest = true;
         this.feedPageNo = 1;
-        this.recyclerView.getLoadMoreFooterView().setVisibility(8);
+        this.recyclerView.getLoadMoreFooterView().setVisibility(View.GONE);
         this.recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.LOADING);
-        this.mEmptyFoot.setVisibility(8);
+        this.mEmptyFoot.setVisibility(View.GONE);
         if (this.mAdapter != null) {
             this.mAdapter.reset();
         }
@@ -217,10 +217,10 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
         if (membersRoot != null) {
             // The members section is shown only when the artist has group members.
             if (info.groupArtist == null || info.groupArtist.isEmpty()) {
-                membersRoot.setVisibility(8);
+                membersRoot.setVisibility(View.GONE);
                 return;
             }
-            membersRoot.setVisibility(0);
+            membersRoot.setVisibility(View.VISIBLE);
             FrameLayout container2 = (FrameLayout) membersRoot.findViewById(R.id.member_container);
             if (container2 != null) {
                 new ArtistMembersPanel(getActivity(), container2, this.mStarClubUTHelper).updateUi(info.groupArtist);
@@ -347,7 +347,7 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
 
     private void responseContents(ArtistVipContentResponse data, ArtistVipBean bean) {
         this.recyclerView.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
-        this.recyclerView.getLoadMoreFooterView().setVisibility(8);
+        this.recyclerView.getLoadMoreFooterView().setVisibility(View.GONE);
         // A null response or null payload leaves the list as it is. Page 1 is never stepped below
         // 1.
         if (data == null || data.data == null) {
@@ -365,10 +365,10 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
         // hasNext true.
         if (ListUtil.isEmpty(contentData.contents)) {
             this.mHasNext = false;
-            this.mEmptyFoot.setVisibility(0);
+            this.mEmptyFoot.setVisibility(View.VISIBLE);
         } else {
             this.mHasNext = contentData.hasNext;
-            this.mEmptyFoot.setVisibility(8);
+            this.mEmptyFoot.setVisibility(View.GONE);
         }
         // Only the first response after reset() goes through addFirstVipContent with the VIP bean.
         // Later pages are appended without it.

@@ -77,8 +77,8 @@ public class StarIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return;
             }
             this.tv.setText(text);
-            this.tv.setVisibility(0);
-            this.switchBtn.setVisibility(8);
+            this.tv.setVisibility(View.VISIBLE);
+            this.switchBtn.setVisibility(View.GONE);
         }
     }
 
@@ -191,18 +191,18 @@ public class StarIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // text title is always hidden on this row.
             initTab(viewHolder.itemView);
             if (this.mFeeds.size() > 0) {
-                ((TitleHolder) viewHolder).switchBtn.setVisibility(0);
+                ((TitleHolder) viewHolder).switchBtn.setVisibility(View.VISIBLE);
             } else {
-                ((TitleHolder) viewHolder).switchBtn.setVisibility(8);
+                ((TitleHolder) viewHolder).switchBtn.setVisibility(View.GONE);
             }
-            ((TitleHolder) viewHolder).tv.setVisibility(8);
+            ((TitleHolder) viewHolder).tv.setVisibility(View.GONE);
             // The layout may lack the margin view. It is shown only when projects sit above the
             // feeds title.
             if (viewHolder.itemView.findViewById(R.id.switch_btn_marginTop) != null) {
                 if (this.mProList.size() > 0) {
-                    viewHolder.itemView.findViewById(R.id.switch_btn_marginTop).setVisibility(0);
+                    viewHolder.itemView.findViewById(R.id.switch_btn_marginTop).setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.itemView.findViewById(R.id.switch_btn_marginTop).setVisibility(8);
+                    viewHolder.itemView.findViewById(R.id.switch_btn_marginTop).setVisibility(View.GONE);
                 }
             }
         } else {

@@ -124,8 +124,7 @@ public class AddressListFragment extends DamaiSuperFragment {
 				}
 				isFromOrderConfirm = true;
 				// 8 is View.GONE, so the menu button is hidden and takes no layout space.
-				getActivity().findViewById(R.id.menu_button).setVisibility(
-						8);
+				getActivity().findViewById(R.id.menu_button).setVisibility(View.GONE);
 			}
 		}
 		loginKey = SharedPreferenceUtil.getLoginKey(getActivity());

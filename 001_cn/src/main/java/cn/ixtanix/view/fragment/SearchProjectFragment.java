@@ -157,7 +157,7 @@ public class SearchProjectFragment extends DamaiSuperFragment {
                 if (i % 3 == 0) {
                     rowLayout = new LinearLayout(fragment.getActivity());
                     rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-2, -2);
+                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     rowLayout.setLayoutParams(layoutParams);
                     fragment.cityContainer.addView(rowLayout);
                 }

@@ -17,7 +17,7 @@ public class MediaPlayerManager {
 
         private MediaPlayerManager() {
             // Below API 19 only 2 recyclers are cached; otherwise 4.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 maxSize = 2;
             } else {
                 maxSize = 4;

@@ -188,7 +188,7 @@ public final class UIUtils {
 
             DisplayMetrics dm = new DisplayMetrics();
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealMetrics(dm);
             } else {
                 display.getMetrics(dm);
@@ -238,7 +238,7 @@ public final class UIUtils {
 
             DisplayMetrics dm = new DisplayMetrics();
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealMetrics(dm);
             } else {
                 display.getMetrics(dm);
@@ -1132,7 +1132,7 @@ public final class UIUtils {
         if (AndroidInstantRuntime.support(ipChange, "47228")) {
             return (Bitmap) ipChange.ipc$dispatch("47228", new Object[]{bitmap, context, scaleRatio, radius, needSampling});
         }
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return bitmap;
         }
         int nowWidth = bitmap.getWidth() / needSampling;
@@ -1183,7 +1183,7 @@ public final class UIUtils {
         if (AndroidInstantRuntime.support(ipChange, "47261")) {
             return (Bitmap) ipChange.ipc$dispatch("47261", new Object[]{context, bitmap, sampling, radius});
         }
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return bitmap;
         }
         // 将缩小后的图片做为预渲染的图片
@@ -1864,7 +1864,7 @@ public final class UIUtils {
             return;
         }
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xffffffff, 0xfffafafa});
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(drawable);
         } else {
             view.setBackground(drawable);

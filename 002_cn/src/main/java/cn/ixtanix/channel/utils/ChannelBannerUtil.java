@@ -755,7 +755,7 @@ public class ChannelBannerUtil {
         image.setOnClickListener(new MyListener(mainEntity));
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         // MATCH_PARENT on both sides, so the parent decides the size.
-        image.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        image.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
 }

@@ -1,5 +1,6 @@
 package cn.ixtanix.mine.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -198,8 +199,8 @@ public class FindPasswordCodeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK; pass it up and close, so a successful reset unwinds both screens.
         // requestCode is not checked.
-        if (resultCode == -1) {
-            setResult(-1);
+        if (resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

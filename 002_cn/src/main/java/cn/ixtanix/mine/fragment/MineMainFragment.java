@@ -247,7 +247,7 @@ public class MineMainFragment extends BaseFragment implements HttpCallTicketBack
         // Registered once and kept while paused, until onDestroyView.
         if (getActivity() != null && mBroadCast == null) {
             mBroadCast = new MBroadCast();
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getActivity().registerReceiver(mBroadCast, mIntentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 getActivity().registerReceiver(mBroadCast, mIntentFilter);
@@ -663,15 +663,15 @@ public class MineMainFragment extends BaseFragment implements HttpCallTicketBack
     private void initTitleStatusBar() {
         StatusBarCompat.translucentStatusBar(getActivity(), true, R.color.transparent);
         int statusHeight = StatusBarCompat.getStatusBarHeight(getActivity());
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             mTitleBarSpaceView.setVisibility(View.GONE);
         } else {
             LinearLayout.LayoutParams titleContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusHeight);
             mTitleBarSpaceView.setLayoutParams(titleContainerParams);
             mTitleBarSpaceView.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StatusBarCompat.setStatusbarTransparent(getActivity());
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getActivity().getWindow().setStatusBarColor(Color.TRANSPARENT);
             }
         }

@@ -92,11 +92,11 @@ public class SelectZWPloicyAdapter extends BaseAdapter {
         // A row with selectNum -1 shows only top_view (0 is VISIBLE, 8 is GONE). It cannot be
         // selected, because the click handler below ignores it.
         if (bundleInfo.selectNum == -1) {
-            vh.top_view.setVisibility(0);
-            vh.ll_order_select.setVisibility(8);
+            vh.top_view.setVisibility(View.VISIBLE);
+            vh.ll_order_select.setVisibility(View.GONE);
         } else {
-            vh.top_view.setVisibility(8);
-            vh.ll_order_select.setVisibility(0);
+            vh.top_view.setVisibility(View.GONE);
+            vh.ll_order_select.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(bundleInfo.seatName)) {
             vh.top_price.setText(bundleInfo.seatName);
@@ -104,9 +104,9 @@ public class SelectZWPloicyAdapter extends BaseAdapter {
             vh.top_price.setText("");
         }
         if (bundleInfo.isNoLine) {
-            vh.top_line.setVisibility(8);
+            vh.top_line.setVisibility(View.GONE);
         } else {
-            vh.top_line.setVisibility(0);
+            vh.top_line.setVisibility(View.VISIBLE);
         }
         ((BundleInfo) this.bundleInfoList.get(position)).isChoose = false;
         for (Integer p : this.position) {

@@ -54,7 +54,7 @@ public class ModifyAvatarActivity extends Activity {
         root.setBackgroundColor(Color.BLACK);
         image = new ImageView(this);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        root.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (!StringUtil.isNullOrEmpty(url)) {
             DMImageLoader.instance().load(url).into(image);
         }
@@ -81,7 +81,7 @@ public class ModifyAvatarActivity extends Activity {
                     startActivityForResult(pick, REQUEST_PICK);
                 }
             });
-            root.addView(change, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            root.addView(change, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
         setContentView(root);
     }

@@ -70,7 +70,7 @@ public class ScreenShotObserver extends ContentObserver {
 
         try {
 
-            if(Build.VERSION.SDK_INT>=23&&mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M&&mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
                 URI=contentUri;
                 mContext.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         CODE_FOR_WRITE_PERMISSION);

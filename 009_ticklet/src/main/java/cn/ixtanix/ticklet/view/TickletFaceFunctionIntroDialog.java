@@ -161,7 +161,7 @@ public class TickletFaceFunctionIntroDialog extends Dialog {
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAppCacheEnabled(true);
         // An explicit database path is set only below API 19.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.getSettings().setDatabasePath("/data/data/" + ctx.getPackageName() + "/databases/");
         }
         File file = getContext().getCacheDir();
@@ -170,8 +170,8 @@ public class TickletFaceFunctionIntroDialog extends Dialog {
             webView.getSettings().setAppCachePath(appCachePath);
         }
         // Built-in zoom controls are shown only on API 11 to 15 and disabled elsewhere.
-        if (Build.VERSION.SDK_INT >= 11
-                && Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
+                && Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             webView.getSettings().setBuiltInZoomControls(true);
         } else {
             webView.getSettings().setBuiltInZoomControls(false);

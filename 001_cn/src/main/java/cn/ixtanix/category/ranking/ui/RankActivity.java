@@ -311,22 +311,22 @@ public class RankActivity extends SimpleBaseActivity {
         }
         removeHeadTitleView();
         View view = findViewById(R.id.title_bar_space);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarHelper.setStatusBar(this, true, R.color.black);
         } else {
             StatusBarHelper.setStatusBar(this, false, R.color.black);
         }
         if (view != null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 view.getLayoutParams().height = StatusBarHelper.getStatusBarHeight(this);
                 // From API 23 the spacer takes the status bar height and the app bar shrinks by
                 // it. At density 3 with a 72 px status bar: 600 - 132 - 72 = 396 px.
                 this.mAppBar.getLayoutParams().height = DensityUtil.dpToPx(this.mContext, 200.0f) - DensityUtil.dpToPx(this.mContext, 44.0f) - StatusBarHelper.getStatusBarHeight(this);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             }
             // Below API 23 the spacer is hidden and the app bar keeps its layout height.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -365,12 +365,12 @@ public class RankActivity extends SimpleBaseActivity {
         this.mRecyclerView.setRefreshEnabled(false);
         this.mRecyclerView.setLoadMoreEnabled(false);
         this.mRecyclerView.setIsAutoToDefault(false);
-        this.mRecyclerView.getLoadMoreFooterView().setVisibility(8);
+        this.mRecyclerView.getLoadMoreFooterView().setVisibility(View.GONE);
         this.mEmptyFoot = LayoutInflater.from(this).inflate(R.layout.common_footer_empty_new, null);
         this.mRecyclerView.addFooterView(this.mEmptyFoot);
         // The footer stays hidden until data arrives, so it does not show under an empty or error
         // screen.
-        this.mEmptyFoot.setVisibility(8);
+        this.mEmptyFoot.setVisibility(View.GONE);
     }
 
     private void initData() {
@@ -424,7 +424,7 @@ public class RankActivity extends SimpleBaseActivity {
                 RankActivity.this.updateTop(rankBean);
                 RankActivity.this.mAdapter.setData(rankBean.list, rankBean.type);
                 // The end-of-list footer appears only once real data has been shown.
-                RankActivity.this.mEmptyFoot.setVisibility(0);
+                RankActivity.this.mEmptyFoot.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -465,9 +465,9 @@ public class RankActivity extends SimpleBaseActivity {
         }
         // The share button is offered only when the response carries a share URL.
         if (TextUtils.isEmpty(rankBean.shareUrl)) {
-            this.mShareBtn.setVisibility(8);
+            this.mShareBtn.setVisibility(View.GONE);
         } else {
-            this.mShareBtn.setVisibility(0);
+            this.mShareBtn.setVisibility(View.VISIBLE);
         }
         this.mShareUrl = rankBean.shareUrl;
         // Safe only because onChanged never calls this with a null bean or an empty list; the

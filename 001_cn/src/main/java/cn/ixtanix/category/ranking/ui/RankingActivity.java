@@ -213,10 +213,10 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
             }
         });
         View statusBarSpace = findViewById(R.id.status_bar_space);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.mBarHeight = StatusBarHelper.getStatusBarHeight(this);
             statusBarSpace.getLayoutParams().height = this.mBarHeight;
-            statusBarSpace.setVisibility(0);
+            statusBarSpace.setVisibility(View.VISIBLE);
             StatusBarHelper.setStatusBar(this, true, (int) R.color.black);
             // The blur strip covers the 44dp title bar plus the status bar, so it matches the
             // whole area the title sits over.
@@ -231,7 +231,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
             return;
         }
         StatusBarHelper.setStatusBar(this, false, (int) R.color.black);
-        statusBarSpace.setVisibility(8);
+        statusBarSpace.setVisibility(View.GONE);
         // Below API 23 there is no status-bar spacer, so the offset is a flat -200dp. In this
         // branch it is only stored here and is first applied to the top view when the refresh
         // header moves or completes.
@@ -269,7 +269,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
         this.mRecyclerView.setOnRefreshListener(this);
         // A pull can stretch the header at most 200dp.
         this.mRecyclerView.setMaxDownHeight(DensityUtil.dip2px(this.mContext, 200.0f));
-        this.mRecyclerView.getLoadMoreFooterView().setVisibility(8);
+        this.mRecyclerView.getLoadMoreFooterView().setVisibility(View.GONE);
         PullToRefreshHeaderView instance = PullToRefreshHeaderView.getInstance(this, true);
         this.mRecyclerView.setRefreshHeaderView(instance);
         instance.setPullToRefreshListener(new PullToRefreshHeaderView.PullToRefreshListener() {
@@ -311,11 +311,11 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
         this.mEmptyFoot.setLayoutParams(layoutParams);
         this.mRecyclerView.addFooterView(this.mEmptyFoot);
         // The end-of-list footer stays hidden until the first successful load fills the list.
-        this.mEmptyFoot.setVisibility(8);
+        this.mEmptyFoot.setVisibility(View.GONE);
         this.mSubTitleLayout = LayoutInflater.from(this).inflate(R.layout.ranking_activity_top, (ViewGroup) null);
         this.mTitleSubTv = (TextView) this.mSubTitleLayout.findViewById(R.id.tv_title_sub);
         // The subtitle header stays hidden until a response carries a non-empty description.
-        this.mSubTitleLayout.setVisibility(8);
+        this.mSubTitleLayout.setVisibility(View.GONE);
         this.mRecyclerView.addHeaderView(this.mSubTitleLayout);
         this.mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public static transient IpChange $ipChange;
@@ -391,7 +391,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
                     RankingActivity.this.onResponseSuccess();
                     RankingActivity.this.updateTop(rankingBean);
                     RankingActivity.this.mAdapter.a(rankingBean.items);
-                    RankingActivity.this.mEmptyFoot.setVisibility(0);
+                    RankingActivity.this.mEmptyFoot.setVisibility(View.VISIBLE);
                     return;
                 }
                 ipChange.ipc$dispatch("a.(Lcn/ixtanix/category/ranking/bean/RankingBean;)V", new Object[]{this, rankingBean});
@@ -415,10 +415,10 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
         this.mTitle = rankingBean.name;
         this.mTitleTv.setText(rankingBean.name);
         if (!TextUtils.isEmpty(rankingBean.description)) {
-            this.mSubTitleLayout.setVisibility(0);
+            this.mSubTitleLayout.setVisibility(View.VISIBLE);
             this.mTitleSubTv.setText(rankingBean.description);
         } else {
-            this.mSubTitleLayout.setVisibility(8);
+            this.mSubTitleLayout.setVisibility(View.GONE);
         }
         // mType must be set before setDefaultImage or the image callbacks run, because both pick
         // drawables from it.
@@ -429,7 +429,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
         }
         // The static top image is hidden while the remote background loads. setDefaultImage shows
         // it again if the load fails or returns no bitmap.
-        this.mTopImage.setVisibility(8);
+        this.mTopImage.setVisibility(View.GONE);
         ImageRequestFactory.getInstance().b(rankingBean.bgPic).succListener(new DMImageCreator.DMImageSuccListener() {
             public static transient IpChange $ipChange;
 
@@ -473,7 +473,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
             ipChange.ipc$dispatch("setDefaultImage.()V", new Object[]{this});
             return;
         }
-        this.mTopImage.setVisibility(0);
+        this.mTopImage.setVisibility(View.VISIBLE);
         this.mTopBgView.setImageBitmap(null);
         if (this.mType == 3) {
             this.mTopBgView.setBackgroundResource(R.drawable.rank_top_praise_bg);
@@ -520,11 +520,11 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
             // The error page is removed and the field nulled, so the next failure builds a fresh
             // page. Any exception here is swallowed so a successful load still proceeds.
             if (this.mErrorPage != null) {
-                this.mErrorPage.setVisibility(8);
+                this.mErrorPage.setVisibility(View.GONE);
                 this.mView.removeView(this.mErrorPage);
                 this.mErrorPage = null;
             }
-            this.mRecyclerView.setVisibility(0);
+            this.mRecyclerView.setVisibility(View.VISIBLE);
         } catch (Exception unused) {
         }
     }
@@ -553,9 +553,9 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
                         ipChange.ipc$dispatch("handleError.(I)V", new Object[]{this, Integer.valueOf(i)});
                     }
                 });
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 this.mView.addView(this.mErrorPage, layoutParams);
-                this.mRecyclerView.setVisibility(8);
+                this.mRecyclerView.setVisibility(View.GONE);
             }
         } else {
             ipChange.ipc$dispatch("onResponseError.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg, extra});

@@ -163,7 +163,7 @@ public class ChatIMNotification extends IMNotification {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return (Notification.Builder) ipChange.ipc$dispatch("getNotificationBuilder.()Landroid/app/Notification$Builder;", new Object[]{this});
-        } else if (Build.VERSION.SDK_INT < 26) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return super.getNotificationBuilder();
         } else {
             return new Notification.Builder(AppContext.getApplication(), NotificationChannelUtil.registerDefaultChannel().getId());

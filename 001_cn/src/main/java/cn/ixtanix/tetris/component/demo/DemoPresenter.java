@@ -18,7 +18,7 @@ public class DemoPresenter extends BasePresenter<DemoModel, DemoView, BaseSectio
             ipChange.ipc$dispatch("itemClick.(Ljava/lang/String;)V", new Object[]{this, name});
         } else {
             // Shows the name as a short toast; 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(this.mContext.getActivity(), name, 0).show();
+            Toast.makeText(this.mContext.getActivity(), name, Toast.LENGTH_SHORT).show();
         }
     }
 

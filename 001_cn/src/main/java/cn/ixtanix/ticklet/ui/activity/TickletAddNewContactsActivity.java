@@ -1,5 +1,6 @@
 package cn.ixtanix.ticklet.ui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -123,9 +125,9 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         // already be bound by super.onCreate, because they are used right away. 8 is View.GONE and
         // 0 is View.VISIBLE.
         if (this.chooseType == 0) {
-            this.mIdTypeMoreBtn.setVisibility(8);
+            this.mIdTypeMoreBtn.setVisibility(View.GONE);
         } else {
-            this.mIdTypeMoreBtn.setVisibility(0);
+            this.mIdTypeMoreBtn.setVisibility(View.VISIBLE);
             this.mIdTypeBtn.setOnClickListener(this);
             this.mIdTypeMoreBtn.setOnClickListener(this);
         }
@@ -265,7 +267,7 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         idInfosEntity.setIdentityHash(addContactsBean.getIdentityHash());
         intent.putExtra("contacts", idInfosEntity);
         // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -313,7 +315,7 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 80 is Gravity.BOTTOM. The sheet spans the full screen width and is 245 dp high.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         attributes.width = DensityUtil.getDisplayMetrics(this).widthPixels;
         attributes.height = DensityUtil.dp2px(this, 245.0f);
         window.setAttributes(attributes);

@@ -1,5 +1,6 @@
 package cn.ixtanix.trade.popcorn.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Picture;
@@ -221,7 +222,7 @@ public class SVGFragment extends BaseFragment {
             mPreView = new SVGPreView(getActivity());
             mPreView.setPicture(picture, svgScale, list);
             // -1 is MATCH_PARENT for both width and height.
-            mSvgContainer.addView(mPreView, new FlowLayout.LayoutParams(-1, -1));
+            mSvgContainer.addView(mPreView, new FlowLayout.LayoutParams(FlowLayout.LayoutParams.MATCH_PARENT, FlowLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -230,7 +231,7 @@ public class SVGFragment extends BaseFragment {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent});
-        } else if (resultCode == -1 && requestCode == 18) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 18) {
             createByLocalFile(intent);
         }
     }

@@ -184,7 +184,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         }
         super.onResume();
         ResponseErrorPage errorpage = new ResponseErrorPage(this.mActivity, null, null, null);
-        errorpage.mTitleView.setVisibility(8);
+        errorpage.mTitleView.setVisibility(View.GONE);
         errorpage.setRefreshListener(new ResponseErrorPage.ErrorRefreshListener() {
             public static transient IpChange $ipChange;
 
@@ -200,7 +200,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                 }
             }
         });
-        errorpage.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        errorpage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.mErrorView.removeAllViews();
         this.mErrorView.addView(errorpage);
     }
@@ -508,24 +508,24 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         stopProgressDialog();
         if (bean == null || bean.performCalendar == null || bean.perform == null) {
             if (this.mRequestFirst) {
-                this.mSkuView.setVisibility(8);
-                this.mErrorView.setVisibility(0);
+                this.mSkuView.setVisibility(View.GONE);
+                this.mErrorView.setVisibility(View.VISIBLE);
             } else {
-                this.mSkuView.setVisibility(0);
-                this.mErrorView.setVisibility(8);
+                this.mSkuView.setVisibility(View.VISIBLE);
+                this.mErrorView.setVisibility(View.GONE);
                 ToastUtil.show("服务器开小差了，请重新选择～");
             }
             ProjectDetailXFlushUtil.reportError(ProjectDetailXFlushUtil.PopLayerErrorType.TYPE_SKU_LOAD_FAIL, String.valueOf(this.mItemId), "", "");
             return;
         }
         this.mRequestFirst = false;
-        this.mSkuView.setVisibility(0);
-        this.mErrorView.setVisibility(8);
+        this.mSkuView.setVisibility(View.VISIBLE);
+        this.mErrorView.setVisibility(View.GONE);
         this.mPromotionBean = bean.mktPromotion;
         this.mBasicInfoBean = bean.itemBasicInfo;
-        this.mSkuDateView.getRootView().setVisibility(8);
-        this.mSkuPerformView.getRootView().setVisibility(8);
-        this.mSkuPriceView.getRootView().setVisibility(8);
+        this.mSkuDateView.getRootView().setVisibility(View.GONE);
+        this.mSkuPerformView.getRootView().setVisibility(View.GONE);
+        this.mSkuPriceView.getRootView().setVisibility(View.GONE);
         if (bean.itemAdditionalInfo != null) {
             this.mBottomTip = bean.itemAdditionalInfo.unpaidNotice;
         } else {
@@ -609,7 +609,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                     IpChange $ipChange2 = $ipChange;
                     if ($ipChange2 != null) {
                         $ipChange2.ipc$dispatch("run.()V", new Object[]{this});
-                    } else if (NewSkuFragment.this.mActivity != null && !NewSkuFragment.this.mActivity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !NewSkuFragment.this.mActivity.isDestroyed())) {
+                    } else if (NewSkuFragment.this.mActivity != null && !NewSkuFragment.this.mActivity.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !NewSkuFragment.this.mActivity.isDestroyed())) {
                         int height = (int) (DensityUtil.getDisplayMetrics((Context) NewSkuFragment.this.mActivity).heightPixels / DensityUtil.getDisplayMetrics((Context) NewSkuFragment.this.mActivity).density);
                         if (NewSkuFragment.this.mSelectedPerform != null) {
                             if (NewSkuFragment.this.mScrollY <= DensityUtil.dp2px(NewSkuFragment.this.mActivity, 980 - height)) {

@@ -166,7 +166,7 @@ public class PageContext extends ContextWrapper implements IContext {
             // replaced. Only a never-started thread is kept.
             if (null == mHandlerThread || mHandlerThread.getState() != Thread.State.NEW) {
                 if (null != mHandlerThread && mHandlerThread.isAlive()) {
-                    if (Build.VERSION.SDK_INT >= 18) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         mHandlerThread.quitSafely();
                     } else {
                         mHandlerThread.quit();
@@ -462,7 +462,7 @@ public class PageContext extends ContextWrapper implements IContext {
         if (mHandlerThread != null && mHandlerThread.isAlive()) {
             // quitSafely() (API 18+) still handles messages that are already due; quit() drops
             // them all.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mHandlerThread.quitSafely();
             } else {
                 mHandlerThread.quit();

@@ -279,7 +279,7 @@ public abstract class GenericActivity extends ResponsiveActivity implements ISty
             try {
                 // On API 26 the orientation is left unspecified instead of forced to portrait. On
                 // other levels it is changed only when not already portrait.
-                if (Build.VERSION.SDK_INT == 26) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                     // 适配8.0
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 } else if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {

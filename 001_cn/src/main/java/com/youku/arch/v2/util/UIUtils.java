@@ -190,7 +190,7 @@ public final class UIUtils {
         DisplayMetrics metrics = new DisplayMetrics();
         // On API 17 and above the real metrics include system bars. Older devices fall back to the
         // app area size.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             d.getRealMetrics(metrics);
         } else {
             d.getMetrics(metrics);
@@ -217,7 +217,7 @@ public final class UIUtils {
         WindowManager w = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
         Display d = w.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             d.getRealMetrics(metrics);
         } else {
             d.getMetrics(metrics);
@@ -704,7 +704,7 @@ public final class UIUtils {
                     setImageViewSize(view, height, width);
 
                     ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         viewTreeObserver.removeOnGlobalLayoutListener(this);
                     } else {
                         viewTreeObserver.removeGlobalOnLayoutListener(this);
@@ -738,7 +738,7 @@ public final class UIUtils {
      * @param blurationSize 模糊半径
      */
     public static Bitmap blurBitmap(Context context, Bitmap bitmap, float scale, float blurationSize) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return bitmap;
         }
         // A scale small enough that a side rounds to 0 makes createScaledBitmap throw. A scale of
@@ -774,7 +774,7 @@ public final class UIUtils {
      * @param sampling：模糊时的采样率倒数
      */
     private static Bitmap blurBitmap(Bitmap bitmap, Context context, float radius, int times, int sampling) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return bitmap;
         }
         // sampling must be at least 1; 0 throws ArithmeticException from the integer division.
@@ -806,7 +806,7 @@ public final class UIUtils {
 
         input.copyTo(inputBitmap);
         // From API 23 this releases every RenderScript context in the process, not just rs.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             RenderScript.releaseAllContexts();
         } else {
             rs.destroy();
@@ -858,7 +858,7 @@ public final class UIUtils {
                 return true;
             }
             // >= 17才有这个方法
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (activity.isDestroyed()) {
                     return true;
                 }
@@ -1273,7 +1273,7 @@ public final class UIUtils {
      * 是否是透明状态栏，需要 API 21 及以上，小米设备需 MIUI 9 及以上
      */
     public static boolean isTransparentStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Non-Xiaomi devices on API 21 or higher always count as transparent. Below API 21 the
             // answer is always false.
             if (!isXiaomiDevice()) {
@@ -1331,13 +1331,13 @@ public final class UIUtils {
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set. For that reason both flags are changed here
             // along with the color.
             if (isTransparentStatusBar()) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = activity.getWindow();
                     window.setStatusBarColor(statusColor);
                     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     //该方法在API>=23的时候才能使用
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         setLightStatusBar(activity, isLightColor);
                     }
                 }
@@ -1391,7 +1391,7 @@ public final class UIUtils {
                 // This replaces every system UI visibility flag, including any light status bar
                 // flag set earlier.
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     window.setStatusBarColor(Color.TRANSPARENT);
                 }
                 if (AppInfoProviderProxy.isDebuggable()) {
@@ -1407,7 +1407,7 @@ public final class UIUtils {
 
     @TargetApi(21)
     public static void setViewRoundedCorner(final View view, final int radius) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (view == null || radius < 0) {
                 return;
             }
@@ -1426,7 +1426,7 @@ public final class UIUtils {
 
     @TargetApi(21)
     public static void setViewRoundedCorner(final View view, final int radius, final float alpha) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (view == null || radius < 0) {
                 return;
             }
@@ -1482,7 +1482,7 @@ public final class UIUtils {
     public static void setViewGradualBackground(View view) {
         final int[] mColors = new int[]{0xFFFFFFFF, 0xFFFAFAFA};
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, mColors);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(drawable);
         } else {
             view.setBackground(drawable);
@@ -1498,13 +1498,13 @@ public final class UIUtils {
         // popup has a background, because PopupWindow wraps the content view differently. The
         // popup must already be showing, or the parent chain is missing.
         if (popupWindow.getBackground() == null) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 container = (View) popupWindow.getContentView().getParent();
             } else {
                 container = popupWindow.getContentView();
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 container = (View) popupWindow.getContentView().getParent().getParent();
             } else {
                 container = (View) popupWindow.getContentView().getParent();
@@ -1527,7 +1527,7 @@ public final class UIUtils {
      * 判断虚拟按键栏是否显示
      */
     public static boolean isNavigationBarShow(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindowManager().getDefaultDisplay();
             Point size = new Point();
             Point realSize = new Point();

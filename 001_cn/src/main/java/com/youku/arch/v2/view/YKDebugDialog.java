@@ -39,7 +39,7 @@ public class YKDebugDialog extends Dialog implements View.OnClickListener {
         // Must run before initView, which looks its views up in this layout.
         setContentView(R.layout.debug_info_layout);
         initView();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
     }

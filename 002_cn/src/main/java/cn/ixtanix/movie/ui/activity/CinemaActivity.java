@@ -1,5 +1,6 @@
 package cn.ixtanix.movie.ui.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -175,7 +176,7 @@ public class CinemaActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 1 with RESULT_OK (-1) is handled, and nothing happens while
         // INVOKE_MOVIE_FLAG is -1.
-        if (requestCode == 1 && resultCode == -1 && LoginUtils.INVOKE_MOVIE_FLAG != -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && LoginUtils.INVOKE_MOVIE_FLAG != -1) {
             // Flag 1 resumes with filmCouponEntrance and 2 with filmCouponEntity; a null object or
             // any other flag does nothing.
             switch (LoginUtils.INVOKE_MOVIE_FLAG) {

@@ -174,7 +174,7 @@ public class CategoryMainFragment extends DamaiBaseMvpFragment<CategoryMainPrese
      */
     private void setStatusBar() {
         View space = this.mHeaderView.findViewById(R.id.title_bar_space);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (space != null) {
                 space.getLayoutParams().height = StatusBarCompat.getStatusBarHeight(getActivity());
                 this.mTitleBarHeight = space.getLayoutParams().height;

@@ -225,7 +225,7 @@ public class FindMainFragment extends DamaiBaseMvpFragment<FindMainPresenter, Fi
         View view = mTitleView.findViewById(R.id.title_bar_space);
         // Dark status bar icons need API 23, so only from there is the spacer sized to the status
         // bar height and shown; below that the spacer is hidden.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (view != null) {
                 ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) view.getLayoutParams();
                 lp.height = StatusBarCompat.getStatusBarHeight(getActivity());

@@ -57,7 +57,7 @@ public class OnScrollListener extends RecyclerView.OnScrollListener {
                 ll_header.setBackgroundColor(setAlphaComponent(255 * percentage, this.activity.getResources().getColor(R.color.white)));
                 // Dark status bar icons need API 23 or later. Once they are switched on, only a
                 // return to dyIncrement <= 0 resets the status bar.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (percentage >= 0.5) {
                         StatusBarCompat.translucentStatusBar(activity, true, R.color.black);
                         StatusBarCompat.setStatusBarDarkMode(true, activity);
@@ -66,12 +66,12 @@ public class OnScrollListener extends RecyclerView.OnScrollListener {
             } else if (dyIncrement <= 0) {
                 //全透明
                 ll_header.setBackgroundColor(setAlphaComponent(0, this.activity.getResources().getColor(R.color.white)));
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     StatusBarCompat.setStatusbarTransparent(activity);
                 }
             }else {
                 ll_header.setBackgroundColor(setAlphaComponent(0, this.activity.getResources().getColor(R.color.white)));
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     StatusBarCompat.setStatusbarTransparent(activity);
                 }
             }

@@ -3,6 +3,7 @@ package cn.ixtanix.commonbusiness.dynamicx.customwidget.scoreview;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -40,14 +41,14 @@ public class CommentScoreView extends LinearLayout {
         }
         // 0 is horizontal orientation and 80 is Gravity.BOTTOM, so children align on the bottom
         // edge.
-        setOrientation(0);
-        setGravity(80);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.BOTTOM);
         removeAllViews();
         // The layout is inflated with no parent, so its root layout params are dropped and set
         // explicitly below.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.common_score_star, null, false);
         // -1 is match_parent width and -2 is wrap_content height.
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.mDigitTextView = (DMDigitTextView) view.findViewById(R.id.score_text);
         this.mScoreStarView = (ScoreStarView) view.findViewById(R.id.score_icon);
         addView(view, layoutParams);

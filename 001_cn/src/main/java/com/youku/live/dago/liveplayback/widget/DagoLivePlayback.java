@@ -1201,7 +1201,7 @@ public class DagoLivePlayback extends BaseWidget
             } else {
                 playerRect = new PlayerbackViewModel.Rect(0, 0, realValidWidth, realValidHeight);
                 playerDesignRect = new PlayerbackViewModel.Rect(0, 0, realValidWidth, realValidHeight, 750, realValidWidth);
-                playerLayoutParams = new ViewGroup.LayoutParams(-1, -1);
+                playerLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
 
             // Only free layout or PK applies the computed padding and size. Otherwise the root

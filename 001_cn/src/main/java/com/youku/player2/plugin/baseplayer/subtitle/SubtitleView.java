@@ -3,6 +3,7 @@ package com.youku.player2.plugin.baseplayer.subtitle;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -103,16 +104,16 @@ public class SubtitleView extends RelativeLayout implements SubtitleContract.Vie
         switch (mFontSizeMode) {
             case 1:
                 if (singleTitle.length() > charNum) {
-                    singleTitleView.setTextSize(0, getResources().getDimension(R.dimen.font_size_single_full_medium));
+                    singleTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_single_full_medium));
                 } else {
-                    singleTitleView.setTextSize(0, getResources().getDimension(R.dimen.font_size_single_full_big));
+                    singleTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_single_full_big));
                 }
                 break;
             case 2:
                 if (singleTitle.length() > charNum) {
-                    singleTitleView.setTextSize(0, getResources().getDimension(R.dimen.font_size_single_full_small));
+                    singleTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_single_full_small));
                 } else {
-                    singleTitleView.setTextSize(0, getResources().getDimension(R.dimen.font_size_single_full_medium));
+                    singleTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_single_full_medium));
                 }
                 break;
             default:
@@ -169,17 +170,17 @@ public class SubtitleView extends RelativeLayout implements SubtitleContract.Vie
                 singleLayoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.margin_bottom_single_subtitle_window);
             }
 
-            mSingleTextView.setTextSize(0,getResources().getDimension(R.dimen.font_size_single_window));
+            mSingleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.font_size_single_window));
             singleLayoutParams.width =(int) getResources().getDimension(R.dimen.single_subtitle_width_window);
             // The params were mutated in place, so they are set back to make the row lay out
             // again.
             mSingleTextView.setLayoutParams(singleLayoutParams);
 
-            mFirstTextView.setTextSize(0,getResources().getDimension(R.dimen.font_size_single_window));
+            mFirstTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.font_size_single_window));
             firstLayoutParams.width =(int) getResources().getDimension(R.dimen.single_subtitle_width_window);
             mFirstTextView.setLayoutParams(firstLayoutParams);
 
-            mSecondTextView.setTextSize(0,getResources().getDimension(R.dimen.font_size_second_window));
+            mSecondTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.font_size_second_window));
             secondLayoutParams.width =(int) getResources().getDimension(R.dimen.second_subtitle_width_window);
             mSecondTextView.setLayoutParams(secondLayoutParams);
         }
@@ -214,27 +215,27 @@ public class SubtitleView extends RelativeLayout implements SubtitleContract.Vie
                 if (mIsMovie) {
                     singleLayoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.margin_bottom_single_subtitle_full_big);
                 }
-                mSingleTextView.setTextSize(0, getResources().getDimension(R.dimen.font_size_single_full_big));
-                mFirstTextView.setTextSize(0, getResources().getDimension(R.dimen.font_size_single_full_big));
-                mSecondTextView.setTextSize(0, getResources().getDimension(R.dimen.font_size_second_full_big));
+                mSingleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_single_full_big));
+                mFirstTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_single_full_big));
+                mSecondTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_second_full_big));
             }
             break;
             case 2: {
                 if (mIsMovie) {
                     singleLayoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.margin_bottom_single_subtitle_full_medium);
                 }
-                mSingleTextView.setTextSize(0, getResources().getDimension(R.dimen.font_size_single_full_medium));
-                mFirstTextView.setTextSize(0, getResources().getDimension(R.dimen.font_size_single_full_medium));
-                mSecondTextView.setTextSize(0, getResources().getDimension(R.dimen.font_size_second_full_medium));
+                mSingleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_single_full_medium));
+                mFirstTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_single_full_medium));
+                mSecondTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_second_full_medium));
             }
             break;
             case 3: {
                 if (mIsMovie) {
                     singleLayoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.margin_bottom_single_subtitle_full_small);
                 }
-                mSingleTextView.setTextSize(0, getResources().getDimension(R.dimen.font_size_single_full_small));
-                mFirstTextView.setTextSize(0, getResources().getDimension(R.dimen.font_size_single_full_small));
-                mSecondTextView.setTextSize(0, getResources().getDimension(R.dimen.font_size_second_full_small));
+                mSingleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_single_full_small));
+                mFirstTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_single_full_small));
+                mSecondTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_second_full_small));
             }
             break;
             default:

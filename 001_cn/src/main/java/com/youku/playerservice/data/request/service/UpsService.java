@@ -367,7 +367,7 @@ public class UpsService {
                 });
 
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     NetworkRequest.Builder builder = new NetworkRequest.Builder();
                     ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Unregistered before re-registering, so the one callback instance, created

@@ -163,7 +163,7 @@ public class ControlPanelActivity extends AppCompatActivity {
     @SuppressWarnings("deprecation")
     public void applyStatusBarStyle() {
         // status bar text color, icon color should be dark/black
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             getWindow().getDecorView().setSystemUiVisibility(0x2100);
             getWindow().setStatusBarColor(0xFFFFFFFF);
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.com.lordavo.plugin.unionpay.decoder.CardInfoDecoder;
@@ -52,7 +53,7 @@ final class AddCardInfoHandler extends Handler {
                                 this.activity.validCodeEdit.setText("");
                             }
                             Configure.isValiteCodeShow = true;
-                            this.activity.validCodeLayout.setVisibility(0);
+                            this.activity.validCodeLayout.setVisibility(View.VISIBLE);
                             this.activity.startGetCodeCountdown(this.activity.getCodeButton, this.activity.getCodeProgress, this.activity.getCodePromptButton);
                             DialogUtil.showTextMessage(cardInfoEntity.getRespDesc(), this.activity);
                         }

@@ -34,7 +34,7 @@ final class ChangePwHandler extends Handler {
                         String mobile = Configure.loginUserEntity.getQrStatus();
                         int length = mobile.length();
                         mobile = mobile.substring(length - 3, length);
-                        Toast makeText = Toast.makeText(this.activity.getApplicationContext(), ResourceUtil.getString("smscode_sussess", this.activity), 1);
+                        Toast makeText = Toast.makeText(this.activity.getApplicationContext(), ResourceUtil.getString("smscode_sussess", this.activity), Toast.LENGTH_LONG);
                         makeText.setGravity(17, 0, 0);
                         makeText.show();
                         new SmsCountdown().start(this.activity.getSmsMacButton, 7);

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import android.view.View;
 import cn.com.lordavo.plugin.unionpay.decoder.RegisterDecoder;
 import cn.com.lordavo.plugin.unionpay.system.Configure;
 import cn.com.lordavo.plugin.unionpay.util.DialogUtil;
@@ -47,7 +48,7 @@ final class LoginHandler extends Handler {
                             return;
                         } else {
                             Configure.isLoginValiteCodeShow = true;
-                            this.activity.valitedRelativeLayout.setVisibility(0);
+                            this.activity.valitedRelativeLayout.setVisibility(View.VISIBLE);
                             this.activity.requestValidCode(this.activity.getValitedButton, this.activity.getCodePb, this.activity.getCodePromptButton);
                             if ("1007".equals(respCode)) {
                                 DialogUtil.showWarning("warn_logining_error", this.activity);
@@ -63,25 +64,25 @@ final class LoginHandler extends Handler {
                 case 3:
                     viewHolder = (ViewHolder) message.obj;
                     if (viewHolder != null) {
-                        viewHolder.button.setVisibility(0);
-                        viewHolder.button2.setVisibility(8);
-                        viewHolder.progressBar.setVisibility(8);
+                        viewHolder.button.setVisibility(View.VISIBLE);
+                        viewHolder.button2.setVisibility(View.GONE);
+                        viewHolder.progressBar.setVisibility(View.GONE);
                         if (viewHolder.drawable != null) {
                             viewHolder.button.setBackgroundDrawable(viewHolder.drawable);
                             return;
                         }
-                        viewHolder.button.setVisibility(8);
-                        viewHolder.button2.setVisibility(0);
-                        viewHolder.progressBar.setVisibility(8);
+                        viewHolder.button.setVisibility(View.GONE);
+                        viewHolder.button2.setVisibility(View.VISIBLE);
+                        viewHolder.progressBar.setVisibility(View.GONE);
                         return;
                     }
                     return;
                 case 4:
                     viewHolder = (ViewHolder) message.obj;
                     if (viewHolder != null) {
-                        viewHolder.button.setVisibility(8);
-                        viewHolder.button2.setVisibility(0);
-                        viewHolder.progressBar.setVisibility(8);
+                        viewHolder.button.setVisibility(View.GONE);
+                        viewHolder.button2.setVisibility(View.VISIBLE);
+                        viewHolder.progressBar.setVisibility(View.GONE);
                         return;
                     }
                     return;

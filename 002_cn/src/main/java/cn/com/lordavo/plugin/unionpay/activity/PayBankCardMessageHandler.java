@@ -30,7 +30,7 @@ final class PayBankCardMessageHandler extends Handler {
 		case 3:
 			CaptchaViewHolder vh1 = (CaptchaViewHolder) message.obj;
 			if (vh1 != null) {
-				vh1.firstButton.setVisibility(0);
+				vh1.firstButton.setVisibility(View.VISIBLE);
 				vh1.secondButton.setVisibility(View.GONE);
 				vh1.progressBar.setVisibility(View.GONE);
 				if (vh1.image != null) {
@@ -39,7 +39,7 @@ final class PayBankCardMessageHandler extends Handler {
 				} else {
 					// 加载失败，显示重新获取
 					vh1.firstButton.setVisibility(View.GONE);
-					vh1.secondButton.setVisibility(0);
+					vh1.secondButton.setVisibility(View.VISIBLE);
 					vh1.progressBar.setVisibility(View.GONE);
 				}
 			}
@@ -48,7 +48,7 @@ final class PayBankCardMessageHandler extends Handler {
 			CaptchaViewHolder vh2 = (CaptchaViewHolder) message.obj;
 			if (vh2 != null) {
 				vh2.firstButton.setVisibility(View.GONE);
-				vh2.secondButton.setVisibility(0);
+				vh2.secondButton.setVisibility(View.VISIBLE);
 				vh2.progressBar.setVisibility(View.GONE);
 			}
 			break;
@@ -127,7 +127,7 @@ final class PayBankCardMessageHandler extends Handler {
 					activity.showSessionError(activity);
 				} else {
 					DialogUtil.showMessage(entity.getRespDesc(), activity);
-					activity.validCodeLayout.setVisibility(0);
+					activity.validCodeLayout.setVisibility(View.VISIBLE);
 					activity.loadValidCode(activity.validCodeButton, activity.validCodeProgress,
 							activity.validCodePromptButton);
 				}

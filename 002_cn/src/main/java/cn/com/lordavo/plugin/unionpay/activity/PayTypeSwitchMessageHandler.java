@@ -62,7 +62,7 @@ final class PayTypeSwitchMessageHandler extends Handler {
 					activity.showSessionError(activity);
 				} else {
 					Configure.isLoginValiteCodeShow = true;
-					activity.validCodeLayout.setVisibility(0);
+					activity.validCodeLayout.setVisibility(View.VISIBLE);
 					activity.showLoading(activity.getCodeButton,
 							activity.getCodeProgress,
 							activity.getCodePromptButton);
@@ -84,8 +84,8 @@ final class PayTypeSwitchMessageHandler extends Handler {
 		case 3:
 			PayTypeViewHolder vh = (PayTypeViewHolder) message.obj;
 			if (vh != null) {
-				vh.payButton.setVisibility(0);
-				vh.switchButton.setVisibility(8);
+				vh.payButton.setVisibility(View.VISIBLE);
+				vh.switchButton.setVisibility(View.GONE);
 				vh.progressBar.setVisibility(View.GONE);
 				if (vh.background != null) {
 					// 加载成功
@@ -93,7 +93,7 @@ final class PayTypeSwitchMessageHandler extends Handler {
 				} else {
 					// 加载失败，显示重新获取
 					vh.payButton.setVisibility(View.GONE);
-					vh.switchButton.setVisibility(0);
+					vh.switchButton.setVisibility(View.VISIBLE);
 					vh.progressBar.setVisibility(View.GONE);
 				}
 			}
@@ -103,7 +103,7 @@ final class PayTypeSwitchMessageHandler extends Handler {
 			PayTypeViewHolder vh2 = (PayTypeViewHolder) message.obj;
 			if (vh2 != null) {
 				vh2.payButton.setVisibility(View.GONE);
-				vh2.switchButton.setVisibility(0);
+				vh2.switchButton.setVisibility(View.VISIBLE);
 				vh2.progressBar.setVisibility(View.GONE);
 			}
 			break;

@@ -87,9 +87,9 @@ public class QuickPayInfoActivity extends BaseActivity {
 	 * code is not submitted with the new request.
 	 */
 	void startValidateCode(Button button, ProgressBar bar, Button button1) {
-		button.setVisibility(8);
-		button1.setVisibility(8);
-		bar.setVisibility(0);
+		button.setVisibility(View.GONE);
+		button1.setVisibility(View.GONE);
+		bar.setVisibility(View.VISIBLE);
 		if (validateCodeEdit != null) {
 			validateCodeEdit.setText("");
 		}
@@ -152,7 +152,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 		    // below for an empty list.
 		    if (cardList.size() > 0) {
 			    int index = 0;
-			    noCardText.setVisibility(8);
+			    noCardText.setVisibility(View.GONE);
 			    bankCardIcon.setBackgroundResource(ResourceUtil.getDrawableId(
 			            "plugin_unionpay_icon_more", this));
 			    affirmPayButton.setBackgroundResource(ResourceUtil.getDrawableId(
@@ -209,9 +209,9 @@ public class QuickPayInfoActivity extends BaseActivity {
 			    // popup still open from before.
 			    bankCardIcon.setBackgroundResource(ResourceUtil.getDrawableId(
 			            "plugin_unionpay_res_arrow_icon", this));
-			    macLayout.setVisibility(8);
-			    cardPhoneLayout.setVisibility(8);
-			    noCardText.setVisibility(0);
+			    macLayout.setVisibility(View.GONE);
+			    cardPhoneLayout.setVisibility(View.GONE);
+			    noCardText.setVisibility(View.VISIBLE);
 			    bankCardText.setText(ResourceUtil.getStringId(
 			            "quickpay_cardlist_null", this));
 			    affirmPayButton.setBackgroundResource(ResourceUtil.getDrawableId(
@@ -257,13 +257,13 @@ public class QuickPayInfoActivity extends BaseActivity {
 	            || !TextUtils.isEmpty(Configure.mUserId)) {
 		    cardMsgLayout.setBackgroundResource(ResourceUtil.getDrawableId(
 		            "plugin_unionpay_res_allpage_list_top_normal", this));
-		    cardPhoneLayout.setVisibility(0);
-		    macLayout.setVisibility(0);
+		    cardPhoneLayout.setVisibility(View.VISIBLE);
+		    macLayout.setVisibility(View.VISIBLE);
 	    } else {
 		    cardMsgLayout.setBackgroundResource(ResourceUtil.getDrawableId(
 		            "plugin_unionpay_bg_allpage_inputbox_btn", this));
-		    cardPhoneLayout.setVisibility(8);
-		    macLayout.setVisibility(8);
+		    cardPhoneLayout.setVisibility(View.GONE);
+		    macLayout.setVisibility(View.GONE);
 	    }
     }
 
@@ -333,8 +333,8 @@ public class QuickPayInfoActivity extends BaseActivity {
 			}
 		} else if (view == obtainButton) {
 			// The progress bar replaces the obtain button until the SMS request reports back.
-			obtainProgress.setVisibility(0);
-			obtainButton.setVisibility(8);
+			obtainProgress.setVisibility(View.VISIBLE);
+			obtainButton.setVisibility(View.GONE);
 			new Thread(new SmsCodeRequestTask(this)).start();
 		} else {
 			if (view == userNameLayout) {
@@ -500,7 +500,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 		        "quickpay_getcode_prompt_btn", this));
 		// When the code row is required, fetching a code starts right away on create.
 		if (Configure.isQuickPayValiteCodeShow) {
-			validateLayout.setVisibility(0);
+			validateLayout.setVisibility(View.VISIBLE);
 			startValidateCode(getCodeButton, getCodeProgress,
 			        getCodePromptButton);
 		}
@@ -576,7 +576,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 		if (Configure.loginUserEntity != null && Configure.mCardListEntity != null) {
 			cardList = Configure.mCardListEntity.getItems();
 			if (cardList == null || cardList.size() <= 0) {
-				noCardText.setVisibility(0);
+				noCardText.setVisibility(View.VISIBLE);
 				bankCardIcon.setBackgroundResource(ResourceUtil.getDrawableId(
 				        "plugin_unionpay_res_arrow_icon", this));
 				bankCardText.setText(ResourceUtil.getStringId("quickpay_cardlist_null",
@@ -588,7 +588,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 				obtainButton.setEnabled(true);
 				affirmPayButton.setEnabled(true);
 				affirmPayButton.setClickable(true);
-				noCardText.setVisibility(8);
+				noCardText.setVisibility(View.GONE);
 				bankCardIcon.setBackgroundResource(ResourceUtil.getDrawableId(
 				        "plugin_unionpay_icon_more", this));
 				affirmPayButton.setBackgroundResource(ResourceUtil.getDrawableId(

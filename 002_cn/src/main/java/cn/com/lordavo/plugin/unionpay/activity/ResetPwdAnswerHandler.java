@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import cn.com.lordavo.plugin.unionpay.decoder.LoginValidateDecoder;
@@ -34,8 +35,8 @@ final class ResetPwdAnswerHandler extends Handler {
 
         // Every message first restores the SMS code button (8 is GONE, 0 is VISIBLE) and hides the
         // wait dialog.
-        activity.getCodeProgress.setVisibility(8);
-        activity.getCodeButton.setVisibility(0);
+        activity.getCodeProgress.setVisibility(View.GONE);
+        activity.getCodeButton.setVisibility(View.VISIBLE);
         activity.hideWaitDialog();
 
         switch (msg.what) {
@@ -47,18 +48,18 @@ final class ResetPwdAnswerHandler extends Handler {
                         break;
                 }
 
-                captchaViewHolder.refreshButton.setVisibility(0);
-                captchaViewHolder.submitButton.setVisibility(8);
-                captchaViewHolder.progressBar.setVisibility(8);
+                captchaViewHolder.refreshButton.setVisibility(View.VISIBLE);
+                captchaViewHolder.submitButton.setVisibility(View.GONE);
+                captchaViewHolder.progressBar.setVisibility(View.GONE);
 
                 if (captchaViewHolder.captchaDrawable != null) {
                         captchaViewHolder.refreshButton
                                         .setBackgroundDrawable(captchaViewHolder.captchaDrawable);
                         break;
                 }
-                captchaViewHolder.refreshButton.setVisibility(8);
-                captchaViewHolder.submitButton.setVisibility(0);
-                captchaViewHolder.progressBar.setVisibility(8);
+                captchaViewHolder.refreshButton.setVisibility(View.GONE);
+                captchaViewHolder.submitButton.setVisibility(View.VISIBLE);
+                captchaViewHolder.progressBar.setVisibility(View.GONE);
                 break;
 
         case 4:
@@ -68,9 +69,9 @@ final class ResetPwdAnswerHandler extends Handler {
                 }
 
                 // Failed captcha: refresh button hidden, submit button shown.
-                captchaViewHolder2.refreshButton.setVisibility(8);
-                captchaViewHolder2.submitButton.setVisibility(0);
-                captchaViewHolder2.progressBar.setVisibility(8);
+                captchaViewHolder2.refreshButton.setVisibility(View.GONE);
+                captchaViewHolder2.submitButton.setVisibility(View.VISIBLE);
+                captchaViewHolder2.progressBar.setVisibility(View.GONE);
                 break;
 
         // what 100 carries the raw SMS code response posted by SmsCodeRequestTask3.
@@ -92,7 +93,7 @@ final class ResetPwdAnswerHandler extends Handler {
                         Toast toast = Toast.makeText(
                                         activity.getApplicationContext(),
                                         ResourceUtil.getString("smscode_sussess",
-                                                        activity), 1);
+                                                        activity), Toast.LENGTH_LONG);
                         // Gravity 17 is CENTER, and the duration 1 above is LENGTH_LONG.
                         toast.setGravity(17, 0, 0);
                         toast.show();
@@ -169,7 +170,7 @@ final class ResetPwdAnswerHandler extends Handler {
                         // Any other failure turns on the validation code area and requests a new
                         // captcha. Configure records that it is shown.
                         Configure.isQuestionValiteCodeShow = true;
-                        activity.validateLayout.setVisibility(0);
+                        activity.validateLayout.setVisibility(View.VISIBLE);
                         activity.startValidateCode(activity.validateCodeButton,
                                         activity.validateCodeProgress,
                                         activity.validateCodePromptButton);

@@ -303,10 +303,10 @@ public class UserChangePwActivity extends BaseActivity implements OnTouchListene
             // Action 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN. Returning false below lets the
             // EditText handle the touch as well.
             if (event.getAction() == 4) originalPwEditText.setFocusable(false);
-            if (event.getAction() == 0) secureKeyboard.show(originalPwEditText, false, 12, false, 259, originalPwResult, "");
+            if (event.getAction() == MotionEvent.ACTION_DOWN) secureKeyboard.show(originalPwEditText, false, 12, false, 259, originalPwResult, "");
         } else if (v == newPwEditText) {
             if (event.getAction() == 4) newPwEditText.setFocusable(false);
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 NEW_PASSWORD = true;
                 // Scrolls up 60 pixels unless already up; onResult scrolls back by the same amount.
                 if (!UP_MOVE) allLayout.scrollBy(0, 60);
@@ -315,7 +315,7 @@ public class UserChangePwActivity extends BaseActivity implements OnTouchListene
             }
         } else if (v == resetPwEditText) {
             if (event.getAction() == 4) resetPwEditText.setFocusable(false);
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (!UP_MOVE) allLayout.scrollBy(0, 60);
                 UP_MOVE = true;
                 secureKeyboard.show(resetPwEditText, false, 12, false, 259, resetPwResult, "");

@@ -3,6 +3,7 @@ package cn.com.lordavo.plugin.unionpay.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -37,8 +38,8 @@ final class VerifyBankCardHandler extends Handler {
         }
         // Every handled message first hides the SMS progress, shows the SMS button and hides the
         // wait dialog. 8 is View.GONE and 0 is View.VISIBLE.
-        activity.smsProgress.setVisibility(8);
-        activity.smsButton.setVisibility(0);
+        activity.smsProgress.setVisibility(View.GONE);
+        activity.smsButton.setVisibility(View.VISIBLE);
         if(activity.captchaEdit.getVisibility() == 0 && activity.captchaEdit != null)
         {
             activity.captchaEdit.setText("");
@@ -86,7 +87,7 @@ final class VerifyBankCardHandler extends Handler {
                 if("0000".equals(smsRespCode))
                 {
                     // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER.
-                    Toast toast = Toast.makeText(activity.getApplicationContext(), ResourceUtil.getString("smscode_sussess", activity), 1);
+                    Toast toast = Toast.makeText(activity.getApplicationContext(), ResourceUtil.getString("smscode_sussess", activity), Toast.LENGTH_LONG);
                     toast.setGravity(17, 0, 0);
                     toast.show();
                     SmsCountdown smscountdown = new SmsCountdown();
@@ -163,7 +164,7 @@ final class VerifyBankCardHandler extends Handler {
                     }
                     DialogUtil.showMessage(payfororderxmlentity.getRespDesc(), activity);
                     Configure.isPayValiteCodeShow = true;
-                    activity.captchaLayout.setVisibility(0);
+                    activity.captchaLayout.setVisibility(View.VISIBLE);
                     VerifyBankCardActivity.access$5300(activity, activity.captchaButton, activity.captchaProgress, activity.captchaPromptButton);
                     return;
                 }
@@ -209,18 +210,18 @@ final class VerifyBankCardHandler extends Handler {
             CardImageHolder2 imageHolder = (CardImageHolder2)message.obj;
             if(imageHolder != null)
             {
-                imageHolder.sendButton.setVisibility(0);
-                imageHolder.cancelButton.setVisibility(8);
-                imageHolder.progressBar.setVisibility(8);
+                imageHolder.sendButton.setVisibility(View.VISIBLE);
+                imageHolder.cancelButton.setVisibility(View.GONE);
+                imageHolder.progressBar.setVisibility(View.GONE);
                 if(imageHolder.image != null)
                 {
                     imageHolder.sendButton.setBackgroundDrawable(imageHolder.image);
                     return;
                 } else
                 {
-                    imageHolder.sendButton.setVisibility(8);
-                    imageHolder.cancelButton.setVisibility(0);
-                    imageHolder.progressBar.setVisibility(8);
+                    imageHolder.sendButton.setVisibility(View.GONE);
+                    imageHolder.cancelButton.setVisibility(View.VISIBLE);
+                    imageHolder.progressBar.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -232,9 +233,9 @@ final class VerifyBankCardHandler extends Handler {
             CardImageHolder2 failedImageHolder = (CardImageHolder2)message.obj;
             if(failedImageHolder != null)
             {
-                failedImageHolder.sendButton.setVisibility(8);
-                failedImageHolder.cancelButton.setVisibility(0);
-                failedImageHolder.progressBar.setVisibility(8);
+                failedImageHolder.sendButton.setVisibility(View.GONE);
+                failedImageHolder.cancelButton.setVisibility(View.VISIBLE);
+                failedImageHolder.progressBar.setVisibility(View.GONE);
                 return;
             }
             break;

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -441,7 +442,7 @@ public final class SecureKeyboard implements View.OnTouchListener {
             EditText input = inputField;
             // Input type 0 plus hiding the soft input keeps the system keyboard away from the
             // field.
-            input.setInputType(0);
+            input.setInputType(InputType.TYPE_NULL);
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(input.getWindowToken(), 0);
 

@@ -214,7 +214,7 @@ public class SeatNetGetData {
                     LogUtil.i("aa", "bt" + (bt == null));
                     tempView.setImageBitmap(bt);
                     // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-                    tempView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                    tempView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     RegionData temp2 = new RegionData();
                     temp2.regionView = tempView;
                     temp2.seatPriceList = listprice;
@@ -253,7 +253,7 @@ public class SeatNetGetData {
                     SeatNetGetData.RefreshRegionState(regionInfo, regionStateList);
                     RegionView tempView = new RegionView(context, regionInfo, false);
                     tempView.setImageBitmap(SeatNetGetData.GetPerformanceBitmap(n, lgPerformId, context));
-                    tempView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                    tempView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     RegionData temp2 = new RegionData();
                     temp2.regionView = tempView;
                     temp2.seatPriceList = listprice;

@@ -226,7 +226,7 @@ public class ZWSeatNetGetData {
                     regionView.setImageBitmap(bt);
 
                     // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-                    regionView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                    regionView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                     regionDate = new RegionData();
                     regionDate.regionView = regionView;
@@ -275,7 +275,7 @@ public class ZWSeatNetGetData {
 
                     regionView.setImageBitmap(GetPerformanceBitmap(cityId, performanceId, context));
 
-                    regionView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+                    regionView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                     regionDate = new RegionData();
                     regionDate.regionView = regionView;

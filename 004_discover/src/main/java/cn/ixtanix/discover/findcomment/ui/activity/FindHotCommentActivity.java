@@ -228,7 +228,7 @@ public class FindHotCommentActivity extends DamaiBaseActivity<FindCommentPresent
     @Override
     public void showLoading(String message) {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.showLoadingTip((ViewGroup) rootView, p);
         // While this is true, loadData ignores new requests. stopLoading clears it.
         isRequest = true;

@@ -226,7 +226,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         // A new error page is built on every resume and replaces any earlier one in mErrorView.
         // Its title is hidden and it fills the container.
         ResponseErrorPage errorPage = new ResponseErrorPage(this.mActivity, null, null, null);
-        errorPage.mTitleView.setVisibility(8);
+        errorPage.mTitleView.setVisibility(View.GONE);
         errorPage.setRefreshListener(new ResponseErrorPage.ErrorRefreshListener() {
             public static transient IpChange $ipChange;
 
@@ -242,7 +242,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                 }
             }
         });
-        errorPage.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        errorPage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         this.mErrorView.removeAllViews();
         this.mErrorView.addView(errorPage);
     }
@@ -564,11 +564,11 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         // visible and only a toast is shown.
         if (skuBean == null || skuBean.performCalendar == null || skuBean.perform == null) {
             if (this.mRequestFirst) {
-                this.mSkuView.setVisibility(8);
-                this.mErrorView.setVisibility(0);
+                this.mSkuView.setVisibility(View.GONE);
+                this.mErrorView.setVisibility(View.VISIBLE);
             } else {
-                this.mSkuView.setVisibility(0);
-                this.mErrorView.setVisibility(8);
+                this.mSkuView.setVisibility(View.VISIBLE);
+                this.mErrorView.setVisibility(View.GONE);
                 ToastUtil.showToast("服务器开小差了，请重新选择～");
             }
             ProjectDetailXFlushUtil.reportPopLayerError(ProjectDetailXFlushUtil.PopLayerErrorType.TYPE_SKU_LOAD_FAIL, String.valueOf(this.mItemId), "", "");
@@ -577,16 +577,16 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         // mRequestFirst is reset to true only in initBundle, so once any load succeeds, later
         // failures never show the error view again.
         this.mRequestFirst = false;
-        this.mSkuView.setVisibility(0);
-        this.mErrorView.setVisibility(8);
+        this.mSkuView.setVisibility(View.VISIBLE);
+        this.mErrorView.setVisibility(View.GONE);
         this.mPromotionBean = skuBean.mktPromotion;
         this.mBasicInfoBean = skuBean.itemBasicInfo;
         this.mDialogBean = skuBean.skuRelatedText;
         // All three sections are hidden before binding. The date view's bind and its callbacks
         // decide again what becomes visible for this response.
-        this.mSkuDateView.getView().setVisibility(8);
-        this.mSkuPerformView.getView().setVisibility(8);
-        this.mSkuPriceView.getRootView().setVisibility(8);
+        this.mSkuDateView.getView().setVisibility(View.GONE);
+        this.mSkuPerformView.getView().setVisibility(View.GONE);
+        this.mSkuPriceView.getRootView().setVisibility(View.GONE);
         // A response without tradeinfo keeps the value from the previous response instead of
         // clearing it.
         if (skuBean.tradeinfo != null) {
@@ -680,7 +680,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                     IpChange ipChange = $ipChange;
                     if (ipChange != null) {
                         ipChange.ipc$dispatch("run.()V", new Object[]{this});
-                    } else if (NewSkuFragment.this.mActivity != null && !NewSkuFragment.this.mActivity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !NewSkuFragment.this.mActivity.isDestroyed())) {
+                    } else if (NewSkuFragment.this.mActivity != null && !NewSkuFragment.this.mActivity.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !NewSkuFragment.this.mActivity.isDestroyed())) {
                         // baseLine is the screen height in dp. For example, 1920 px at density 3.0
                         // gives 640, so the target is 980 - 640 = 340 dp with a perform selected
                         // and 870 - 640 = 230 dp without. A smaller screen gives a larger target.

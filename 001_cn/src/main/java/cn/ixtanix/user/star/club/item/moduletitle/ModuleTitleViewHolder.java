@@ -52,8 +52,8 @@ public class ModuleTitleViewHolder extends Star4ClubBaseViewHolder<ModuleTitleMo
             this.mModuleTitleLabel.setText(moduleTitleModel.title);
             // Both links are hidden first, so a recycled holder shows no links left over from an
             // earlier model. A null model leaves the previous binding untouched.
-            this.mModuleTitleMoreLayout1.setVisibility(8);
-            this.mModuleTitleMoreLayout2.setVisibility(8);
+            this.mModuleTitleMoreLayout1.setVisibility(View.GONE);
+            this.mModuleTitleMoreLayout2.setVisibility(View.GONE);
             if (moduleTitleModel.opList != null) {
                 // Only the first two operations are shown. A null entry leaves its slot hidden.
                 for (int i = 0; i < Math.min(moduleTitleModel.opList.size(), (int) MAX_MORE_ITEM_COUNT); i++) {
@@ -67,7 +67,7 @@ public class ModuleTitleViewHolder extends Star4ClubBaseViewHolder<ModuleTitleMo
                             textView = this.mModuleTitleMoreText2;
                         }
                         textView.setText(operationBean.opName);
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         final View view2 = view;
                         // Exposure tracking: for module 2 it is bound to the link, only for the
                         // two known labels. For module 3 it is bound to the whole row.

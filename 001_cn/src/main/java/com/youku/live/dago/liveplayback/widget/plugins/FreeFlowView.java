@@ -136,12 +136,12 @@ public class FreeFlowView implements View.OnClickListener, View.OnLayoutChangeLi
             }
             if (width > height) {
                 // 横向
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
                 mContent.setLayoutParams(layoutParams);
             } else {
                 // 竖向
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 // In portrait, the content sits 30% down the view; for example, a height of 1000
                 // px gives a 300 px top margin.

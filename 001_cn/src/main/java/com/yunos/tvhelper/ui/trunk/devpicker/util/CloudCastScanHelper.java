@@ -157,7 +157,7 @@ public class CloudCastScanHelper {
                         Intent intent = new Intent(LegoApp.ctx(), DevpickerActivity.class);
                         // This is the value of Intent.FLAG_ACTIVITY_NEW_TASK, required when
                         // starting an activity from the application context.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         LegoApp.ctx().startActivity(intent);
                     }
                 }

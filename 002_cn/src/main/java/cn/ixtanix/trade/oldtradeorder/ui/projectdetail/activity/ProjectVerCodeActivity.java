@@ -1,5 +1,6 @@
 package cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -168,7 +169,7 @@ public class ProjectVerCodeActivity extends BaseActivity {
 		if (requestCode == 10) {
 			// -1 is RESULT_OK from the login screen started with request code 10. Cancelling login
 			// closes this page.
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				init();
 			} else {
 				finish();

@@ -144,7 +144,7 @@ public class RobTicketsStrategyActivity extends DamaiBaseActivity implements OnC
                     // The container is hidden only if it is still VISIBLE (0). Otherwise the
                     // message has no effect.
                     if (this.activity.mFlvPopupLayer != null && this.activity.mFlvPopupLayer.getVisibility() == 0) {
-                        this.activity.mFlvPopupLayer.setVisibility(8);
+                        this.activity.mFlvPopupLayer.setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -232,16 +232,16 @@ public class RobTicketsStrategyActivity extends DamaiBaseActivity implements OnC
         this.mTvTitle = (TextView) findViewById(R.id.ticket_rob_title_tv);
         // On API 23 and above, the gap view is sized to the status bar height and shown. On older
         // versions it is hidden. The two branches call setStatusBar with different arguments.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (this.mStatusBarGap != null) {
                 this.mStatusBarGap.getLayoutParams().height = StatusBarHelper.getStatusBarHeight(this);
-                this.mStatusBarGap.setVisibility(0);
+                this.mStatusBarGap.setVisibility(View.VISIBLE);
             }
             StatusBarHelper.setStatusBar(this, true, -1);
         } else {
             StatusBarHelper.setStatusBar(this, false, -16777216);
             if (this.mStatusBarGap != null) {
-                this.mStatusBarGap.setVisibility(8);
+                this.mStatusBarGap.setVisibility(View.GONE);
             }
         }
         this.mLvNoticeMatter = (LinearLayout) findViewById(R.id.ticket_rob_notice_matter_lv);
@@ -356,10 +356,10 @@ public class RobTicketsStrategyActivity extends DamaiBaseActivity implements OnC
         // status rows are first drawn with mAuthVerification still false, so the tip is visible
         // until a fetch reports the user verified.
         if (needRealNameAuth()) {
-            this.mLvRealNameAuthModule.setVisibility(0);
+            this.mLvRealNameAuthModule.setVisibility(View.VISIBLE);
             updateRealNameAuthStatus();
         } else {
-            this.mLvRealNameAuthModule.setVisibility(8);
+            this.mLvRealNameAuthModule.setVisibility(View.GONE);
         }
         loadProjectPoster();
     }
@@ -369,13 +369,13 @@ public class RobTicketsStrategyActivity extends DamaiBaseActivity implements OnC
         if (ipChange != null) {
             ipChange.ipc$dispatch("updateRealNameAuthStatus.()V", new Object[]{this});
         } else if (this.mAuthVerification) {
-            this.mLvAuthStatusContainer.setVisibility(8);
-            this.mAuthDivider.setVisibility(8);
-            this.mTvAuthTips.setVisibility(8);
+            this.mLvAuthStatusContainer.setVisibility(View.GONE);
+            this.mAuthDivider.setVisibility(View.GONE);
+            this.mTvAuthTips.setVisibility(View.GONE);
         } else {
-            this.mLvAuthStatusContainer.setVisibility(0);
-            this.mAuthDivider.setVisibility(0);
-            this.mTvAuthTips.setVisibility(0);
+            this.mLvAuthStatusContainer.setVisibility(View.VISIBLE);
+            this.mAuthDivider.setVisibility(View.VISIBLE);
+            this.mTvAuthTips.setVisibility(View.VISIBLE);
             this.mTvAuthTips.setText("• " + this.mRealNameTip);
         }
     }
@@ -465,7 +465,7 @@ public class RobTicketsStrategyActivity extends DamaiBaseActivity implements OnC
                     RobTicketsStrategyActivity.this.dismissPopLayerFragment(RobTicketsStrategyActivity.this.mPopLayerFragment);
                 }
             });
-            this.mFlvPopupLayer.setVisibility(0);
+            this.mFlvPopupLayer.setVisibility(View.VISIBLE);
         }
     }
 

@@ -202,10 +202,10 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         // The test view, which toggles seat-view debug drawing, is only visible and clickable in
         // debuggable builds.
         if (AppConfig.isDebuggable()) {
-            testView.setVisibility(0);
+            testView.setVisibility(View.VISIBLE);
             testView.setOnClickListener(this);
         } else {
-            testView.setVisibility(8);
+            testView.setVisibility(View.GONE);
         }
         this.mPerformNameTv = (TextView) findViewById(R.id.tv_project_name);
         this.mPerformTimeLayout = findViewById(R.id.project_perform_info_layout);
@@ -422,7 +422,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
             // Choosing a price hides the back-to-venue button. Clearing the price (null) leaves it
             // as it is.
             if (selectedPrice != null) {
-                this.mBack2VenueBtn.setVisibility(8);
+                this.mBack2VenueBtn.setVisibility(View.GONE);
             }
             this.mPriceAdapter.toggleSelection(selectedPrice);
             this.mSeatView.setSVGVenueLayerPicture(newPicture);
@@ -512,18 +512,18 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                             // zero size), the button simply appears at its normal look with no
                             // animation.
                             if (!fromSeatArea || bitmap == null || bitmapWidth <= 0 || bitmapHeight <= 0) {
-                                TbSeatActivity.this.mBack2VenueTag.setVisibility(0);
-                                TbSeatActivity.this.mBack2VenueText.setVisibility(0);
-                                TbSeatActivity.this.mBack2VenueBtn.setVisibility(0);
+                                TbSeatActivity.this.mBack2VenueTag.setVisibility(View.VISIBLE);
+                                TbSeatActivity.this.mBack2VenueText.setVisibility(View.VISIBLE);
+                                TbSeatActivity.this.mBack2VenueBtn.setVisibility(View.VISIBLE);
                                 return;
                             }
                             // The button starts as the area snapshot at its bitmap size and
                             // shrinks to 90×30 dp. Tag and text are INVISIBLE rather than GONE, so
                             // they keep their layout space while hidden.
                             TbSeatActivity.this.mBack2VenueBtn.setBackgroundDrawable(new BitmapDrawable(bitmap));
-                            TbSeatActivity.this.mBack2VenueBtn.setVisibility(0);
-                            TbSeatActivity.this.mBack2VenueTag.setVisibility(4);
-                            TbSeatActivity.this.mBack2VenueText.setVisibility(4);
+                            TbSeatActivity.this.mBack2VenueBtn.setVisibility(View.VISIBLE);
+                            TbSeatActivity.this.mBack2VenueTag.setVisibility(View.INVISIBLE);
+                            TbSeatActivity.this.mBack2VenueText.setVisibility(View.INVISIBLE);
                             AnimatorHelper.scale(TbSeatActivity.this.mBack2VenueBtn, bitmapWidth, finalWidth, bitmapHeight, finalHeight, new AnimatorListenerAdapter() {
                                 public static transient IpChange $ipChange;
 
@@ -536,14 +536,14 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                                     }
                                     // Once the animation ends, the snapshot background is replaced
                                     // by the normal rounded background and the label returns.
-                                    TbSeatActivity.this.mBack2VenueTag.setVisibility(0);
-                                    TbSeatActivity.this.mBack2VenueText.setVisibility(0);
+                                    TbSeatActivity.this.mBack2VenueTag.setVisibility(View.VISIBLE);
+                                    TbSeatActivity.this.mBack2VenueText.setVisibility(View.VISIBLE);
                                     TbSeatActivity.this.mBack2VenueBtn.setBackgroundResource(R.drawable.bg_gray_corner_back);
                                 }
                             });
                         }
                     } else {
-                        TbSeatActivity.this.mBack2VenueBtn.setVisibility(8);
+                        TbSeatActivity.this.mBack2VenueBtn.setVisibility(View.GONE);
                     }
                 }
             });
@@ -561,7 +561,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                 }
             });
             // Fills the container in both directions.
-            this.mSeatViewContainer.addView(this.mSeatView, new RelativeLayout.LayoutParams(-1, -1));
+            this.mSeatViewContainer.addView(this.mSeatView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         // Every call re-sends all picture and seat data, whether or not the view was just created.
         this.mSeatView.setSvgRegionLocations(picAssemble.svgRegionLocations);
@@ -592,8 +592,8 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
             return;
         }
         // Seat-first mode: the price layout is shown and the pay-first count layout is hidden.
-        this.mSeatFirstBottomLayout.setVisibility(0);
-        this.mPayFirstBottomLayout.setVisibility(8);
+        this.mSeatFirstBottomLayout.setVisibility(View.VISIBLE);
+        this.mPayFirstBottomLayout.setVisibility(View.GONE);
         // With no seats selected, the hint replaces the price area, the confirm button is dimmed
         // to 50% and it loses its click listener.
         boolean hasSelectedSeat = selectedCount > 0;
@@ -632,8 +632,8 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
             return;
         }
         // Pay-first mode: the count layout replaces the price layout.
-        this.mSeatFirstBottomLayout.setVisibility(8);
-        this.mPayFirstBottomLayout.setVisibility(0);
+        this.mSeatFirstBottomLayout.setVisibility(View.GONE);
+        this.mPayFirstBottomLayout.setVisibility(View.VISIBLE);
         this.mPayFirstArrowIft.setVisibility(selectedCount > 0 ? 0 : 8);
         StringBuilder sb = new StringBuilder();
         // For example, 3 of 4 single tickets gives "已选 3/4张", and 4 of 4 gives "已选 4/4张，选座完成". The
@@ -707,7 +707,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         // commitAllowingStateLoss does not throw if state was already saved, but then the change
         // may not be restored with the activity.
         getSupportFragmentManager().beginTransaction().replace(R.id.sku_container, this.mSkuFragment).commitAllowingStateLoss();
-        this.mFgContainer.setVisibility(0);
+        this.mFgContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -722,7 +722,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         // first, it only makes the inner view of a gone layer visible, and the next show hides it
         // again.
         if (show) {
-            this.mLoadingInner.setVisibility(8);
+            this.mLoadingInner.setVisibility(View.GONE);
             this.mLoadingLayer.postDelayed(new Runnable() {
                 public static transient IpChange $ipChange;
 
@@ -732,7 +732,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                     if (ipChange2 != null) {
                         ipChange2.ipc$dispatch("run.()V", new Object[]{this});
                     } else {
-                        TbSeatActivity.this.mLoadingInner.setVisibility(0);
+                        TbSeatActivity.this.mLoadingInner.setVisibility(View.VISIBLE);
                     }
                 }
             }, 300L);
@@ -772,7 +772,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         });
         // Like the sku sheet, each call replaces the container's fragment with a new instance.
         getSupportFragmentManager().beginTransaction().replace(R.id.promotion_container, this.mDescFragment).commitAllowingStateLoss();
-        this.mPromotionLayout.setVisibility(0);
+        this.mPromotionLayout.setVisibility(View.VISIBLE);
     }
 
     private void dismissSkuFragment() {
@@ -786,7 +786,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         if (this.mSkuFragment != null && !isFinishing()) {
             getSupportFragmentManager().beginTransaction().remove(this.mSkuFragment).commitAllowingStateLoss();
         }
-        this.mFgContainer.setVisibility(8);
+        this.mFgContainer.setVisibility(View.GONE);
     }
 
     private void dismissPromotionFragment() {
@@ -798,7 +798,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         if (this.mDescFragment != null && !isFinishing()) {
             getSupportFragmentManager().beginTransaction().remove(this.mDescFragment).commitAllowingStateLoss();
         }
-        this.mPromotionLayout.setVisibility(8);
+        this.mPromotionLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -829,7 +829,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
             this.mPriceAdapter.clearPrices();
         }
         if (this.mBack2VenueBtn != null) {
-            this.mBack2VenueBtn.setVisibility(8);
+            this.mBack2VenueBtn.setVisibility(View.GONE);
         }
         showSeatRowDiffView(false);
     }
@@ -860,7 +860,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         Bundle bundle = new Bundle();
         bundle.putString("orderId", orderId);
         // The caller gets RESULT_OK. The detail page opens, and this screen closes.
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         DMNav.from(this).withExtras(bundle).toUri(NavUri.page("my_hn_orderdetails"));
         finish();
     }
@@ -955,7 +955,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                         ipChange2.ipc$dispatch("onClick.(Landroid/content/DialogInterface;I)V", new Object[]{this, dialog, Integer.valueOf(which)});
                         return;
                     }
-                    TbSeatActivity.this.setResult(-1);
+                    TbSeatActivity.this.setResult(Activity.RESULT_OK);
                     TbSeatActivity.this.finish();
                 }
             }).show();
@@ -985,7 +985,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         } else if (id == R.id.zw_back_2_venue_tv) {
             // The button is hidden first. Tracking and the zoom call run only when a seat view
             // exists.
-            this.mBack2VenueBtn.setVisibility(8);
+            this.mBack2VenueBtn.setVisibility(View.GONE);
             if (this.mSeatView != null) {
                 UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getBack2VenueModeClickBuilder("" + this.mParams.itemId, "" + this.mParams.performId));
                 this.mSeatView.zoom2VenueMode();
@@ -1129,12 +1129,12 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         View v = findViewById(R.id.title_bar_space);
         // On API 23 and above, the spacer is given the status bar's height and shown. Below 23,
         // the spacer is hidden and the status bar is set up differently.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (v != null) {
                 ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
                 int height = StatusBarHelper.getStatusBarHeight(this);
                 layoutParams.height = height;
-                v.setVisibility(0);
+                v.setVisibility(View.VISIBLE);
             }
             StatusBarHelper.setStatusBar(this, true, R.color.black);
             StatusBarHelper.setStatusBarDarkMode(true, this);
@@ -1142,7 +1142,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         }
         StatusBarHelper.setStatusBar(this, false, R.color.black);
         if (v != null) {
-            v.setVisibility(8);
+            v.setVisibility(View.GONE);
         }
     }
 }

@@ -15,7 +15,7 @@ public class HNInvoiceDetailDeliveryViewHolder extends RecyclerView.ViewHolder {
         super(inflater.inflate(R.layout.order_hn_invoice_detail_delivery, null));
         // Inflating with a null parent drops the root's layout params, so width is set to match
         // parent (-1) and height to wrap content (-2).
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(layoutParams);
 
         initView(itemView);

@@ -30,7 +30,7 @@ public class HNInvoiceDetailLogisticsViewHolder extends RecyclerView.ViewHolder 
         super(inflater.inflate(R.layout.order_hn_invoice_detail_express, null));
         // Set here because the null-parent inflate drops them: match-parent width (-1),
         // wrap-content height (-2).
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(layoutParams);
 
         initView(itemView);

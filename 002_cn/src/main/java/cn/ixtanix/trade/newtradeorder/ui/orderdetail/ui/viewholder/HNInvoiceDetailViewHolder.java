@@ -15,7 +15,7 @@ public class HNInvoiceDetailViewHolder extends RecyclerView.ViewHolder {
 
     public HNInvoiceDetailViewHolder(LayoutInflater inflater) {
         super(inflater.inflate(R.layout.order_hn_invoice_detail_info, null));
-        itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         mStatus = itemView.findViewById(R.id.tv_invoice_status);
         mTitle = itemView.findViewById(R.id.tv_invoice_title);
         mContent = itemView.findViewById(R.id.tv_invoice_content);

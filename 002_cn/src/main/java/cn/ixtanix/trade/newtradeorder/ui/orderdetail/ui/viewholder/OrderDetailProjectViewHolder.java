@@ -87,7 +87,7 @@ public class OrderDetailProjectViewHolder extends RecyclerView.ViewHolder {
         super(inflater.inflate(R.layout.order_detail_project_item, null));
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. They are set here because the
         // item was inflated with no parent.
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(layoutParams);
 
         this.mContext = context;

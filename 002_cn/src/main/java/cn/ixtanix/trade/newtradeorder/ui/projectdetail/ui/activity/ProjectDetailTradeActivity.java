@@ -2347,10 +2347,10 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          } else if (from.equals("lijigoumai")) {
             startActivityForResult(new android.content.Intent(this, ProjectBuyNewTradeActivity.class), 2000);
          }
-      } else if (requestCode == 3000 && resultCode == -1) {
+      } else if (requestCode == 3000 && resultCode == Activity.RESULT_OK) {
          addCollect();
-      } else if (requestCode == 10001 && resultCode == -1) {
-      } else if (requestCode == 10002 && resultCode == -1) {
+      } else if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
+      } else if (requestCode == 10002 && resultCode == Activity.RESULT_OK) {
          if (project != null && project.p != null) {
             boolean star = StarCacheHelper.starGetCache(this, project.p.i, ACache.get(this), PROJECTID, -1);
             if (!star) {
@@ -2359,28 +2359,28 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
                ToastUtil.getInstance().showToast(this, TextFormatUtil.getTextFormat(this, R.string.damai_wheatfield_already_subscribed));
             }
          }
-      } else if (requestCode == 10003 && resultCode == -1) {
+      } else if (requestCode == 10003 && resultCode == Activity.RESULT_OK) {
          if (project != null && project.p != null) {
             android.content.Intent intent_login = new android.content.Intent();
             intent_login.setClass(mContext, CommentsListActivity.class);
             intent_login.putExtra("projectId", project.p.i);
             startActivity(intent_login);
          }
-      } else if (requestCode == 10004 && resultCode == -1) {
+      } else if (requestCode == 10004 && resultCode == Activity.RESULT_OK) {
          // mArtist was stored by the artist click before login began, so the user continues to the
          // same artist.
          WheatFieldActivity.invoke(this, mArtist.ArtistID, projectId);
-      } else if (requestCode == 5001 && resultCode == -1) {
+      } else if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
          getData();
-      } else if (requestCode == 10005 && resultCode == -1) {
+      } else if (requestCode == 10005 && resultCode == Activity.RESULT_OK) {
          invokeYudingRemind();
-      } else if (requestCode == 10006 && resultCode == -1) {
+      } else if (requestCode == 10006 && resultCode == Activity.RESULT_OK) {
          if (project != null && project.p != null && project.p.IsToBeAboutTo && !project.p.IsBuyRightNow) {
             invokeSaleRemind();
          }
-      } else if (requestCode == 17 && resultCode == -1) {
+      } else if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
          btnChooseSet();
-      } else if (requestCode == 34 && resultCode == -1) {
+      } else if (requestCode == 34 && resultCode == Activity.RESULT_OK) {
          btnBuyRightNow();
       }
    }

@@ -131,7 +131,7 @@ public class ProjectIntroduceDetailActivity
      */
     private void setStatusBar() {
         View statusBarSpace = mHeaderTitleView.findViewById(R.id.top_status_bar_space);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (statusBarSpace != null) {
                 int statusBarHeight = StatusBarCompat.getStatusBarHeight(this);
                 LinearLayout.LayoutParams statusBarLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);

@@ -1,5 +1,6 @@
 package cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Outline;
@@ -19,6 +20,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -411,7 +413,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                     case 102:
                     case 103:
                         if (ProjectDetailMainFragment.this.mFlvPopupLayer != null && ProjectDetailMainFragment.this.mFlvPopupLayer.getVisibility() == 0) {
-                            ProjectDetailMainFragment.this.mFlvPopupLayer.setVisibility(8);
+                            ProjectDetailMainFragment.this.mFlvPopupLayer.setVisibility(View.GONE);
                             return;
                         }
                         return;
@@ -433,10 +435,10 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         this.mRvTitleContainer = (RelativeLayout) this.rootView.findViewById(R.id.project_detail_title_rv);
         this.mTvTitle = (TextView) this.rootView.findViewById(R.id.title_bar_title);
         this.mTitleImage = (ImageView) this.rootView.findViewById(R.id.project_detail_title_image);
-        this.mTitleImage.setVisibility(8);
+        this.mTitleImage.setVisibility(View.GONE);
         this.mTvIconFontShare = (DMIconFontTextView) this.rootView.findViewById(R.id.project_details_black_share);
         this.mTvIconFontShare.setOnClickListener(this);
-        this.mTvIconFontShare.setVisibility(4);
+        this.mTvIconFontShare.setVisibility(View.INVISIBLE);
         this.mTvIconFontShare.setClickable(false);
         this.mTvIconFontBack = (DMIconFontTextView) this.rootView.findViewById(R.id.project_details_black_back);
         this.mTvIconFontBack.setOnClickListener(this);
@@ -453,10 +455,10 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
      */
     private void setImmersionStyle() {
         View view = this.rootView.findViewById(R.id.status_bar_gap);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (view != null) {
                 view.getLayoutParams().height = StatusBarCompat.getStatusBarHeight(this.mProjectDetailActivity);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             StatusBarCompat.translucentStatusBar(this.mProjectDetailActivity, true, R.color.black);
             StatusBarCompat.setStatusBarDarkMode(true, this.mProjectDetailActivity);
@@ -464,7 +466,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         }
         StatusBarCompat.translucentStatusBar(this.mProjectDetailActivity, false, R.color.black);
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -476,7 +478,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
      */
     private void updateTitleAlpha(float alpha) {
         LogUtil.d(TAG, "updateTitleAlpha(), alpha = " + alpha);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (alpha <= 0.0f) {
                 StatusBarCompat.setStatusbarTransparent(this.mProjectDetailActivity);
             } else if (((double) alpha) >= 0.5d) {
@@ -512,7 +514,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         this.mRecyclerView.setOnRefreshListener(this);
         this.mRecyclerView.setIsAutoToDefault(false);
         this.mRecyclerView.setLoadMoreEnabled(false);
-        this.mRecyclerView.getLoadMoreFooterView().setVisibility(8);
+        this.mRecyclerView.getLoadMoreFooterView().setVisibility(View.GONE);
         this.mRecyclerView.setRefreshHeaderView(PullToRefreshArrowLoadingView.getInstance(this.mProjectDetailActivity));
         this.mRecyclerView.addOnScrollListener(this.mOnScrollListener);
     }
@@ -927,7 +929,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
     private void initProjectDetailView() {
         initProjectDetailHeaderInfoView();
         this.mFlProjectContentContainer = (FrameLayout) this.rootView.findViewById(R.id.project_detail_error_page_container);
-        this.mFlProjectContentContainer.setVisibility(8);
+        this.mFlProjectContentContainer.setVisibility(View.GONE);
         this.mProjectDetailsBlurPoster = (ImageView) this.rootView.findViewById(R.id.project_details_blur_poster);
         this.mIvProjectBlurPosterMask = (ImageView) this.rootView.findViewById(R.id.project_detail_poster_mask_iv);
         this.mRvRealNamePromptView = this.rootView.findViewById(R.id.project_detail_real_name_prompt_rv);
@@ -941,25 +943,25 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         this.mDMIvProjectPoster = (ImageView) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_poster_image);
         initPosterShadow();
         this.mIvAtmospheric = (ImageView) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_atmospheric_image);
-        this.mIvAtmospheric.setVisibility(8);
+        this.mIvAtmospheric.setVisibility(View.GONE);
         this.mTvProjectAgencyTag = (TextView) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_agency_tag_tv);
         this.mTvProjectName = (TextView) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_project_name);
         this.mTvProjectPrice = (TextView) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_project_price_tv);
         this.mViewProjectBasicDividerLine = this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_basic_info_divider);
-        this.mViewProjectBasicDividerLine.setVisibility(8);
+        this.mViewProjectBasicDividerLine.setVisibility(View.GONE);
         this.mFlProjectCouponPromotionTag = (FlowLayout) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_coupon_promotion_tags_fl);
         this.mFlProjectCouponPromotionTag.setSingleLine(true);
         this.mLvProjectPromotionDetail = (RelativeLayout) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_project_promotion_detail_lv);
         this.mTvProjectPromotionDetail = (TextView) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_project_promotion_detail_tv);
         this.mDMTvPromotionDetailIndicator = (DMIconFontTextView) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_project_mark_iv);
-        this.mLvProjectPromotionDetail.setVisibility(8);
+        this.mLvProjectPromotionDetail.setVisibility(View.GONE);
         this.mTvProjectPerformTime = (TextView) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_perform_time_tv);
         this.mRvProjectVenueInfo = (LinearLayout) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_venue_info_rv);
         this.mTvProjectVenueName = (TextView) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_project_venue_name_tv);
         this.mTvProjectVenuePrompt = (TextView) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_project_venue_prompt_tv);
         this.mIvProjectVenueIndicator = (ImageView) this.mLvProjectBasicInfoLayout.findViewById(R.id.project_detail_venue_indicator_iv);
-        this.mTvProjectVenuePrompt.setVisibility(8);
-        this.mIvProjectVenueIndicator.setVisibility(4);
+        this.mTvProjectVenuePrompt.setVisibility(View.GONE);
+        this.mIvProjectVenueIndicator.setVisibility(View.INVISIBLE);
         setProjectBasicLayoutPadding();
         this.mRecyclerView.addHeaderView(this.mLvProjectBasicInfoLayout);
     }
@@ -980,10 +982,10 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
      * the full view.
      */
     private void initPosterShadow() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.mDMIvProjectPoster.setOutlineProvider(new ViewOutlineProvider() {
                 public void getOutline(View view, Outline outline) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         view.setElevation(40.0f);
                         outline.setRect(new Rect(0, 0, view.getWidth(), view.getHeight()));
                     }
@@ -1029,7 +1031,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         transaction.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom, R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
         transaction.replace(R.id.trade_project_detail_popup_layer_container_flv, this.noticeFragment);
         transaction.commitAllowingStateLoss();
-        this.mFlvPopupLayer.setVisibility(0);
+        this.mFlvPopupLayer.setVisibility(View.VISIBLE);
         this.mFlvPopupLayer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 ProjectDetailMainFragment.this.dismissNoticeFragment();
@@ -1064,20 +1066,20 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         // login-triggered, 4099 replays the saved artist follow, 4115 retries customer service.
         if (requestCode == 2000 && resultCode == 1000) {
             this.mProjectDetailActivity.finish();
-        } else if (requestCode == 4097 && resultCode == -1) {
+        } else if (requestCode == 4097 && resultCode == Activity.RESULT_OK) {
             updateProjectFollowRelation(1);
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (this.mContactsManagerFragment != null && this.mContactsManagerFragment.isVisible()) {
                 // Expects the result to carry an OrderSecurityId.IdInfosEntity under "contacts".
                 this.mContactsManagerFragment.refreshContactsView((OrderSecurityId.IdInfosEntity) data.getExtras().get("contacts"));
             }
-        } else if (requestCode == 4112 && resultCode == -1) {
+        } else if (requestCode == 4112 && resultCode == Activity.RESULT_OK) {
             this.isLoginForCredential = true;
-        } else if (requestCode == 4099 && resultCode == -1) {
+        } else if (requestCode == 4099 && resultCode == Activity.RESULT_OK) {
             if (this.mClickedArtistInfo != null) {
                 executeArtistFollowStatusReq(this.mClickedArtistPosition, this.mClickedArtistInfo);
             }
-        } else if (requestCode == 4115 && resultCode == -1) {
+        } else if (requestCode == 4115 && resultCode == Activity.RESULT_OK) {
             getAliMeTokenAndEnter();
         }
     }
@@ -1099,7 +1101,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             updateDetailDataHoldersAndTab();
             updateTitleAlpha(this.mCurrentAlpha);
             this.mTabLayout.setTabAlpha(this.mCurrentAlpha);
-            this.mTvIconFontShare.setVisibility(0);
+            this.mTvIconFontShare.setVisibility(View.VISIBLE);
             this.mTvIconFontShare.setClickable(true);
             executeProjectDetailEvaluatesRequest();
             executeProjectDetailDiscussionRequest();
@@ -1126,7 +1128,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             // The bottom bar is made visible only once dynamic data has arrived. Region preloading
             // also needs the perform list from this bean.
             initBottomProjectStatusBarView(this.mProjectDynamicDataBean);
-            this.mLvBottomBar.setVisibility(0);
+            this.mLvBottomBar.setVisibility(View.VISIBLE);
             updateProjectRealNamePromptInfoView();
             preloadRegionData();
             stopProgressDialog();
@@ -1143,7 +1145,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         updateProjectPrice();
         convertProjectDynamicInfo();
         initBottomProjectStatusBarView(this.mProjectDynamicDataBean);
-        this.mLvBottomBar.setVisibility(0);
+        this.mLvBottomBar.setVisibility(View.VISIBLE);
         updateProjectRealNamePromptInfoView();
         preloadRegionData();
         stopProgressDialog();
@@ -1195,7 +1197,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
      */
     private void initBottomProjectStatusBarView(ProjectDynamicDataBean projectDynamicDataBean) {
         if (projectDynamicDataBean == null) {
-            this.mFlPurchaseStatusBarContainer.setVisibility(8);
+            this.mFlPurchaseStatusBarContainer.setVisibility(View.GONE);
         } else if (this.mProjectDetailStatusHelper == null) {
             this.mProjectDetailStatusHelper = new ProjectStatusHelper(this.mProjectDetailActivity, projectDynamicDataBean);
             if (!this.mProjectDetailStatusHelper.isProjectValid()) {
@@ -1206,9 +1208,9 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             this.mViewPurchaseStatusContent = this.mProjectDetailStatusHelper.getProjectStatusView();
             this.mFlPurchaseStatusBarContainer.addView(this.mViewPurchaseStatusContent);
             initStatusBarViewListeners();
-            this.mFlPurchaseStatusBarContainer.setVisibility(0);
+            this.mFlPurchaseStatusBarContainer.setVisibility(View.VISIBLE);
         } else {
-            this.mFlPurchaseStatusBarContainer.setVisibility(0);
+            this.mFlPurchaseStatusBarContainer.setVisibility(View.VISIBLE);
             this.mProjectDetailStatusHelper.updateProjectData(projectDynamicDataBean);
             if (!this.mProjectDetailStatusHelper.isProjectValid()) {
                 this.mProjectDetailStatusHelper.cancelCountDown();
@@ -1233,11 +1235,11 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         // hidden and not clickable.
         updateTitleAlpha(1.0f);
         this.mTabLayout.setTabAlpha(0.0f);
-        this.mTvIconFontShare.setVisibility(4);
+        this.mTvIconFontShare.setVisibility(View.INVISIBLE);
         this.mTvIconFontShare.setClickable(false);
-        this.mRvProjectDetailContent.setVisibility(8);
+        this.mRvProjectDetailContent.setVisibility(View.GONE);
         this.mAnimationDrawable.start();
-        this.mFlNotExistPageContainer.setVisibility(0);
+        this.mFlNotExistPageContainer.setVisibility(View.VISIBLE);
     }
 
     private void checkCalendarPermissionAddRemind() {
@@ -1403,7 +1405,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                     ProjectDetailMainFragment.this.dismissBuyRightNowFragment(ProjectDetailMainFragment.this.mPrivilegeCodeVerifyFragment);
                 }
             });
-            this.mFlvPopupLayer.setVisibility(0);
+            this.mFlvPopupLayer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1447,7 +1449,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                     ProjectDetailMainFragment.this.dismissBuyRightNowFragment(ProjectDetailMainFragment.this.mBuyRightNowFragment);
                 }
             });
-            this.mFlvPopupLayer.setVisibility(0);
+            this.mFlvPopupLayer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1479,35 +1481,35 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             if (couponsBean != null && !couponsBean.isEmpty()) {
                 ProjectCouponBean promotion = couponsBean.get(0);
                 int amount = promotion.getAmount();
-                this.mViewProjectBasicDividerLine.setVisibility(0);
-                this.mLvProjectPromotionDetail.setVisibility(0);
+                this.mViewProjectBasicDividerLine.setVisibility(View.VISIBLE);
+                this.mLvProjectPromotionDetail.setVisibility(View.VISIBLE);
                 this.mFlProjectCouponPromotionTag.addView(getCouponTagView(amount + "元优惠券", this.mFlProjectCouponPromotionTag));
-                this.mFlProjectCouponPromotionTag.setVisibility(0);
+                this.mFlProjectCouponPromotionTag.setVisibility(View.VISIBLE);
                 this.mLvProjectPromotionDetail.setOnClickListener(this.mOnPromotionDetailClickListener);
                 this.mTvProjectPromotionDetail.setText("领取");
             } else if (promotionsBean == null || promotionsBean.isEmpty()) {
-                this.mLvProjectPromotionDetail.setVisibility(8);
+                this.mLvProjectPromotionDetail.setVisibility(View.GONE);
                 this.mLvProjectPromotionDetail.setOnClickListener((View.OnClickListener) null);
-                this.mViewProjectBasicDividerLine.setVisibility(8);
+                this.mViewProjectBasicDividerLine.setVisibility(View.GONE);
             } else {
                 // A promotion tag view is added even when its text is empty. In that case the tag
                 // row is hidden, but the detail row stays visible.
                 String tagText = promotionsBean.get(0).tag;
                 this.mFlProjectCouponPromotionTag.addView(getCouponTagView(tagText, this.mFlProjectCouponPromotionTag));
                 if (!StringUtil.isNullOrEmpty(tagText)) {
-                    this.mFlProjectCouponPromotionTag.setVisibility(0);
+                    this.mFlProjectCouponPromotionTag.setVisibility(View.VISIBLE);
                 } else {
-                    this.mFlProjectCouponPromotionTag.setVisibility(8);
+                    this.mFlProjectCouponPromotionTag.setVisibility(View.GONE);
                 }
-                this.mViewProjectBasicDividerLine.setVisibility(0);
-                this.mLvProjectPromotionDetail.setVisibility(0);
+                this.mViewProjectBasicDividerLine.setVisibility(View.VISIBLE);
+                this.mLvProjectPromotionDetail.setVisibility(View.VISIBLE);
                 this.mLvProjectPromotionDetail.setOnClickListener(this.mOnPromotionDetailClickListener);
                 this.mTvProjectPromotionDetail.setText("详情");
             }
         } else {
-            this.mLvProjectPromotionDetail.setVisibility(8);
+            this.mLvProjectPromotionDetail.setVisibility(View.GONE);
             this.mLvProjectPromotionDetail.setOnClickListener((View.OnClickListener) null);
-            this.mViewProjectBasicDividerLine.setVisibility(8);
+            this.mViewProjectBasicDividerLine.setVisibility(View.GONE);
         }
     }
 
@@ -1516,7 +1518,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         TextView tv_coupon_tag = (TextView) couponTagView.findViewById(R.id.project_coupon_promotion_tag_tv);
         int padding = DensityUtil.dip2px(this.mActivity, 6.0f);
         tv_coupon_tag.setPadding(padding, tv_coupon_tag.getPaddingTop(), padding, tv_coupon_tag.getPaddingBottom());
-        tv_coupon_tag.setGravity(16);
+        tv_coupon_tag.setGravity(Gravity.CENTER_VERTICAL);
         tv_coupon_tag.setText(text);
         return couponTagView;
     }
@@ -1590,7 +1592,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                 if (!isPresale) {
                     this.mTicketPurchaserList = getValidTicketPurchasers(bean);
                     if (this.mTicketPurchaserList.size() > 0) {
-                        this.mRvRealNamePromptView.setVisibility(8);
+                        this.mRvRealNamePromptView.setVisibility(View.GONE);
                         // isLoginForCredential is true only right after the login started from the
                         // prompt (request 4112). That path toasts when purchasers already exist,
                         // or opens the contacts editor when none match. The flag is cleared at the
@@ -1605,10 +1607,10 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                         }
                     }
                 } else {
-                    this.mRvRealNamePromptView.setVisibility(8);
+                    this.mRvRealNamePromptView.setVisibility(View.GONE);
                 }
             } else {
-                this.mRvRealNamePromptView.setVisibility(8);
+                this.mRvRealNamePromptView.setVisibility(View.GONE);
             }
         }
         this.isLoginForCredential = false;
@@ -1649,11 +1651,11 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             ProjectDetailsCredentialInfo credentialsInfo = this.mProjectDetailStaticBean.getCredentialsInfo();
             int realType = credentialsInfo.getRealType();
             if (realType != 1 && realType != 2) {
-                this.mRvRealNamePromptView.setVisibility(8);
+                this.mRvRealNamePromptView.setVisibility(View.GONE);
             } else if (!this.mProjectDetailStatusHelper.isOpenPurchase()) {
                 setRealNamePromptViewVisible(credentialsInfo.getDescription());
             } else {
-                this.mRvRealNamePromptView.setVisibility(8);
+                this.mRvRealNamePromptView.setVisibility(View.GONE);
             }
         }
     }
@@ -1880,12 +1882,12 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
      * solid with hidden tabs and share. The title text is refreshed only when static info exists.
      */
     private void displayErrorPage(String errorCode, String errorMsg, String api) {
-        this.mLvBottomBar.setVisibility(8);
-        this.mFlProjectContentContainer.setVisibility(0);
+        this.mLvBottomBar.setVisibility(View.GONE);
+        this.mFlProjectContentContainer.setVisibility(View.VISIBLE);
         onResponseError(errorMsg, errorCode, api, this.mFlProjectContentContainer, true);
         updateTitleAlpha(1.0f);
         this.mTabLayout.setTabAlpha(0.0f);
-        this.mTvIconFontShare.setVisibility(4);
+        this.mTvIconFontShare.setVisibility(View.INVISIBLE);
         this.mTvIconFontShare.setClickable(false);
         if (!(this.mProjectDetailStaticBean == null || this.mProjectDetailStaticBean.getBasicInfo() == null)) {
             String projectTitle = this.mProjectDetailStaticBean.getBasicInfo().getTitle();
@@ -1937,9 +1939,9 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
     public void showCredentialLayout(boolean flag) {
         if (this.mRvRealNamePromptView != null) {
             if (flag) {
-                this.mRvRealNamePromptView.setVisibility(0);
+                this.mRvRealNamePromptView.setVisibility(View.VISIBLE);
             } else {
-                this.mRvRealNamePromptView.setVisibility(8);
+                this.mRvRealNamePromptView.setVisibility(View.GONE);
             }
         }
     }
@@ -2238,7 +2240,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                     ProjectDetailMainFragment.this.dismissPerformFragment(ProjectDetailMainFragment.this.mPerformFragment);
                 }
             });
-            this.mFlvPopupLayer.setVisibility(0);
+            this.mFlvPopupLayer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -2282,7 +2284,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             transaction.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom, R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
             transaction.replace(R.id.trade_project_detail_popup_layer_container_flv, this.promotionFragment);
             transaction.commitAllowingStateLoss();
-            this.mFlvPopupLayer.setVisibility(0);
+            this.mFlvPopupLayer.setVisibility(View.VISIBLE);
             this.mFlvPopupLayer.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     ProjectDetailMainFragment.this.dismissPromotionFragment();
@@ -2544,16 +2546,16 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             SpannableStringBuilder projectVenueName = getFormattedProjectVenueName(venueInfo);
             if (!StringUtil.isNullOrEmpty(projectVenueName.toString())) {
                 this.mTvProjectVenueName.setText(projectVenueName);
-                this.mRvProjectVenueInfo.setVisibility(0);
+                this.mRvProjectVenueInfo.setVisibility(View.VISIBLE);
                 this.mRvProjectVenueInfo.setOnClickListener(this.mOnProjectVenueInfoClickListener);
-                this.mTvProjectVenuePrompt.setVisibility(8);
-                this.mIvProjectVenueIndicator.setVisibility(0);
+                this.mTvProjectVenuePrompt.setVisibility(View.GONE);
+                this.mIvProjectVenueIndicator.setVisibility(View.VISIBLE);
                 return;
             }
-            this.mRvProjectVenueInfo.setVisibility(8);
+            this.mRvProjectVenueInfo.setVisibility(View.GONE);
             return;
         }
-        this.mRvProjectVenueInfo.setVisibility(8);
+        this.mRvProjectVenueInfo.setVisibility(View.GONE);
     }
 
     /**
@@ -2568,35 +2570,35 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                 isReceived = false;
             }
             if (!isReceived) {
-                this.mTvProjectVenuePrompt.setVisibility(8);
+                this.mTvProjectVenuePrompt.setVisibility(View.GONE);
                 return;
             }
-            this.mTvProjectVenuePrompt.setVisibility(0);
+            this.mTvProjectVenuePrompt.setVisibility(View.VISIBLE);
             String venueTip = this.mProjectExtendInfoBean.getVenueTip();
             if (!TextUtils.isEmpty(venueTip)) {
-                this.mTvProjectVenuePrompt.setVisibility(0);
+                this.mTvProjectVenuePrompt.setVisibility(View.VISIBLE);
                 this.mTvProjectVenuePrompt.setText(venueTip);
                 return;
             }
             this.mTvProjectVenuePrompt.setText("");
-            this.mTvProjectVenuePrompt.setVisibility(8);
+            this.mTvProjectVenuePrompt.setVisibility(View.GONE);
             return;
         }
-        this.mTvProjectVenuePrompt.setVisibility(8);
+        this.mTvProjectVenuePrompt.setVisibility(View.GONE);
     }
 
     private void updateProjectPosterCornerTip() {
         if (this.mProjectExtendInfoBean != null) {
             String posterCornerTip = this.mProjectExtendInfoBean.getPosterCornerTip();
             if (!TextUtils.isEmpty(posterCornerTip)) {
-                this.mTvProjectAgencyTag.setVisibility(0);
+                this.mTvProjectAgencyTag.setVisibility(View.VISIBLE);
                 this.mTvProjectAgencyTag.setText(posterCornerTip);
                 return;
             }
-            this.mTvProjectAgencyTag.setVisibility(8);
+            this.mTvProjectAgencyTag.setVisibility(View.GONE);
             return;
         }
-        this.mTvProjectAgencyTag.setVisibility(8);
+        this.mTvProjectAgencyTag.setVisibility(View.GONE);
     }
 
     /**
@@ -2681,7 +2683,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             FragmentTransaction fragmentTransaction = getFragmentTransaction();
             fragmentTransaction.replace(R.id.trade_project_detail_popup_layer_container_flv, this.mRefundTicketFragment);
             fragmentTransaction.commitAllowingStateLoss();
-            this.mFlvPopupLayer.setVisibility(0);
+            this.mFlvPopupLayer.setVisibility(View.VISIBLE);
             this.mFlvPopupLayer.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     ProjectDetailMainFragment.this.dismissIntroduceFragment(ProjectDetailMainFragment.this.mRefundTicketFragment);
@@ -2698,7 +2700,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
     private void refreshCredentialsPolicyView() {
         if (this.mProjectDetailStaticBean == null || this.mProjectDetailStaticBean.getCredentialsInfo() == null) {
             DamaiShareperfence.setYpyzNeed(false);
-            this.mRvRealNamePromptView.setVisibility(8);
+            this.mRvRealNamePromptView.setVisibility(View.GONE);
             return;
         }
         ProjectDetailsCredentialInfo credentialsInfo = this.mProjectDetailStaticBean.getCredentialsInfo();
@@ -2722,10 +2724,10 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                 if (!isPresale) {
                     setRealNamePromptViewVisible(credentialsInfo.getDescription());
                 } else {
-                    this.mRvRealNamePromptView.setVisibility(8);
+                    this.mRvRealNamePromptView.setVisibility(View.GONE);
                 }
             } else {
-                this.mRvRealNamePromptView.setVisibility(8);
+                this.mRvRealNamePromptView.setVisibility(View.GONE);
             }
         }
     }
@@ -2744,7 +2746,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         } else {
             this.mTvRealNamePromptContent.setText(credentialsNotice);
         }
-        this.mRvRealNamePromptView.setVisibility(0);
+        this.mRvRealNamePromptView.setVisibility(View.VISIBLE);
     }
 
     private void showContactsFragment() {
@@ -2765,7 +2767,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                         ProjectDetailMainFragment.this.dismissContactsFragment();
                     }
                 });
-                this.mFlvPopupLayer.setVisibility(0);
+                this.mFlvPopupLayer.setVisibility(View.VISIBLE);
             }
         }
     }

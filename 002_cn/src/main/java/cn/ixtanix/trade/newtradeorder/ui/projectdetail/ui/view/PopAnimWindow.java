@@ -89,7 +89,7 @@ public class PopAnimWindow extends PopupWindow implements View.OnClickListener {
     @Override
     public void dismiss() {
         // On API 16 the window closes at once, with no exit animation.
-        if (Build.VERSION.SDK_INT == 16) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             callSuperDismiss();
         } else {
             Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.contact_push_top_out);

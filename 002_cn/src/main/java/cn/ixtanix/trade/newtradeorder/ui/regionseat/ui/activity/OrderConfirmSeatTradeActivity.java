@@ -1780,8 +1780,8 @@ public void initDataNew(int position) {
                 int scrollheight = OrderConfirmSeatTradeActivity.this.orderConfirmSV.getChildAt(0).getMeasuredHeight();
                 if (!OrderConfirmSeatTradeActivity.this.chooseFapiaoFlag) {
                     OrderConfirmSeatTradeActivity.this.invoiceAddress();
-                    OrderConfirmSeatTradeActivity.this.fapiao_view.setVisibility(0);
-                    OrderConfirmSeatTradeActivity.this.invoiceTypeLayout.setVisibility(0);
+                    OrderConfirmSeatTradeActivity.this.fapiao_view.setVisibility(View.VISIBLE);
+                    OrderConfirmSeatTradeActivity.this.invoiceTypeLayout.setVisibility(View.VISIBLE);
                     OrderConfirmSeatTradeActivity.this.choose_fapiao_image.setImageResource(R.drawable.dd_select_fapiao_press);
                     OrderConfirmSeatTradeActivity.this.orderConfirmSV.invalidate();
                     View view = OrderConfirmSeatTradeActivity.this.orderConfirmSV.getChildAt(0);
@@ -1808,8 +1808,8 @@ public void initDataNew(int position) {
                     }, 50L);
                 } else {
                     OrderConfirmSeatTradeActivity.this.removeInvoiceAddress();
-                    OrderConfirmSeatTradeActivity.this.fapiao_view.setVisibility(8);
-                    OrderConfirmSeatTradeActivity.this.invoiceTypeLayout.setVisibility(8);
+                    OrderConfirmSeatTradeActivity.this.fapiao_view.setVisibility(View.GONE);
+                    OrderConfirmSeatTradeActivity.this.invoiceTypeLayout.setVisibility(View.GONE);
                     OrderConfirmSeatTradeActivity.this.choose_fapiao_image.setImageResource(R.drawable.dd_select_fapiao);
                 }
                 // Toggled after the branch, so the branch acts on the old state and the click
@@ -1831,9 +1831,9 @@ public void initDataNew(int position) {
         }
         // With no usable invoice type the whole invoice option is hidden.
         if (this.billTypeNameList.size() == 0) {
-            this.choose_fapiao.setVisibility(8);
+            this.choose_fapiao.setVisibility(View.GONE);
         } else {
-            this.choose_fapiao.setVisibility(0);
+            this.choose_fapiao.setVisibility(View.VISIBLE);
             // Setup errors are printed and dropped, so showAllDeliverType below still runs.
             try {
                 setInvoiceData(initInvoiceType());
@@ -1853,14 +1853,14 @@ public void initDataNew(int position) {
         List<OrderSelectYhzcItem> data = this.orderConfirmResult.promotionInfoDto;
         if (data == null || data.size() <= 0) {
             this.rl_youhuizhengce_view.setEnabled(false);
-            this.ll_xzyhzc.setVisibility(8);
+            this.ll_xzyhzc.setVisibility(View.GONE);
             return;
         }
         this.objectsSelectYhzcItemList.clear();
         this.objectsSelectYhzcItemList.addAll(data);
-        this.ll_xzyhzc.setVisibility(0);
+        this.ll_xzyhzc.setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_youhuizhengce_number)).setText(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_coupon_preferential_policy, new Object[]{Integer.valueOf(this.objectsSelectYhzcItemList.size())}));
-        this.ll_xzyhzc.setVisibility(0);
+        this.ll_xzyhzc.setVisibility(View.VISIBLE);
         this.rl_youhuizhengce_view.setEnabled(true);
         this.rl_youhuizhengce_view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1889,9 +1889,9 @@ public void initDataNew(int position) {
 
     public void refreshseatView() {
         if (this.taobaoflag) {
-            this.tv_taopiao.setVisibility(0);
+            this.tv_taopiao.setVisibility(View.VISIBLE);
         } else {
-            this.tv_taopiao.setVisibility(8);
+            this.tv_taopiao.setVisibility(View.GONE);
         }
         String price = StringUtil.formatPrice(this.orderConfirmResult.projAmount);
         // Whole amounts such as "120.00" are reformatted with formatPriceZero. Other amounts keep
@@ -1919,7 +1919,7 @@ public void initDataNew(int position) {
                 String strSeatNo2 = strSeatNo.replaceAll(" ", "");
                 strSeatNo2.trim();
                 seatText.setText(strSeatNo2);
-                this.seat_add_view.addView(v, new LinearLayout.LayoutParams(-1, -2));
+                this.seat_add_view.addView(v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 seatCount2++;
                 // Every row from the third seat on, meaning index 2 and up, is also collected in
                 // seatMoreView. With 5 seats, 3 rows go there.
@@ -1930,8 +1930,8 @@ public void initDataNew(int position) {
             // The total number of seat rows is what refreshYPYZShowNumtv shows as the head count.
             this.seatCount = seatCount2;
             this.num_ticket_text.setText("" + seatCount2);
-            this.has_seat_line_view.setVisibility(0);
-            this.seat_add_view.setVisibility(0);
+            this.has_seat_line_view.setVisibility(View.VISIBLE);
+            this.seat_add_view.setVisibility(View.VISIBLE);
             // When the view is wider than the line bitmap, the height is scaled to keep the
             // bitmap's aspect ratio. For example, a 1080 px width and a 540×10 bitmap give a
             // height of 20. A background that is not a BitmapDrawable is caught and printed.
@@ -1948,8 +1948,8 @@ public void initDataNew(int position) {
         } else {
             // Without seat rows the ticket count comes from sum, and the seat views are hidden.
             this.num_ticket_text.setText("" + this.orderConfirmResult.sum);
-            this.has_seat_line_view.setVisibility(8);
-            this.seat_add_view.setVisibility(8);
+            this.has_seat_line_view.setVisibility(View.GONE);
+            this.seat_add_view.setVisibility(View.GONE);
         }
     }
 
@@ -2011,7 +2011,7 @@ public void initDataNew(int position) {
      * seat price.
      */
     public void setSeatView() {
-        this.ticket_linear.setVisibility(8);
+        this.ticket_linear.setVisibility(View.GONE);
         this.num_image.setBackgroundResource(R.drawable.my_detailed_button);
         List<OrderConfirmInChooseSeatPromotionSeat> data = this.orderConfirmResult.data;
         if (this.ticket_linear != null) {
@@ -2033,11 +2033,11 @@ public void initDataNew(int position) {
             @Override
             public void onClick(View arg0) {
                 if (OrderConfirmSeatTradeActivity.this.ticket_linear.getVisibility() == 0) {
-                    OrderConfirmSeatTradeActivity.this.ticket_linear.setVisibility(8);
+                    OrderConfirmSeatTradeActivity.this.ticket_linear.setVisibility(View.GONE);
                     OrderConfirmSeatTradeActivity.this.num_image.setBackgroundResource(R.drawable.my_detailed_button);
                     return;
                 }
-                OrderConfirmSeatTradeActivity.this.ticket_linear.setVisibility(0);
+                OrderConfirmSeatTradeActivity.this.ticket_linear.setVisibility(View.VISIBLE);
                 OrderConfirmSeatTradeActivity.this.num_image.setBackgroundResource(R.drawable.or_detailed_button);
             }
         });
@@ -2056,7 +2056,7 @@ public void initDataNew(int position) {
         if (this.order_invoice_address_llyt.getChildCount() > 0) {
             this.order_invoice_address_llyt.removeAllViews();
         }
-        this.order_invoice_address_llyt.setVisibility(0);
+        this.order_invoice_address_llyt.setVisibility(View.VISIBLE);
         // A non-empty address list switches to the detailed view. This method never sets the flag
         // back to true; only selectInvoiceView does.
         if (this.orderConfirmResult.adds != null && this.orderConfirmResult.adds.size() != 0) {
@@ -2073,7 +2073,7 @@ public void initDataNew(int position) {
 
     private void removeInvoiceAddress() {
         this.order_invoice_address_llyt.removeAllViews();
-        this.order_invoice_address_llyt.setVisibility(8);
+        this.order_invoice_address_llyt.setVisibility(View.GONE);
     }
 
 
@@ -2185,10 +2185,10 @@ public void initDataNew(int position) {
         // The arrow and the click are offered only when there is more than one type to switch
         // between.
         if (this.billTypeMap.size() > 1) {
-            this.invoiceTypeArrow.setVisibility(0);
+            this.invoiceTypeArrow.setVisibility(View.VISIBLE);
             this.invoiceTypeLayout.setClickable(true);
         } else {
-            this.invoiceTypeArrow.setVisibility(4);
+            this.invoiceTypeArrow.setVisibility(View.INVISIBLE);
             this.invoiceTypeLayout.setClickable(false);
         }
         TextView invoiceTypeTitleTv = (TextView) findViewById(R.id.tv_invoice_type);
@@ -3262,9 +3262,9 @@ public void initDataNew(int position) {
         this.choose_pay_view = findViewById(R.id.choose_pay_view);
         // 0 is VISIBLE and 8 is GONE. The whole section is hidden when the server sends no pay
         // methods.
-        this.choose_pay_view.setVisibility(0);
+        this.choose_pay_view.setVisibility(View.VISIBLE);
         if (this.orderConfirmResult.payMethods == null || this.orderConfirmResult.payMethods.size() == 0) {
-            this.choose_pay_view.setVisibility(8);
+            this.choose_pay_view.setVisibility(View.GONE);
         }
         boolean hasDefault = false;
         for (int i = 0; this.orderConfirmResult.payMethods != null && i < this.orderConfirmResult.payMethods.size(); i++) {
@@ -3366,8 +3366,8 @@ public void initDataNew(int position) {
                             // Pay method 1 hides the score and yhzc sections and clears them
                             // before the ticket view is redrawn.
                             if (clickedMethod.payId == 1) {
-                                OrderConfirmSeatTradeActivity.this.ll_userScore_select.setVisibility(8);
-                                OrderConfirmSeatTradeActivity.this.ll_xzyhzc.setVisibility(8);
+                                OrderConfirmSeatTradeActivity.this.ll_userScore_select.setVisibility(View.GONE);
+                                OrderConfirmSeatTradeActivity.this.ll_xzyhzc.setVisibility(View.GONE);
                                 OrderConfirmSeatTradeActivity.this.setClear();
                                 OrderConfirmSeatTradeActivity.this.setTicketView();
                                 return;
@@ -3377,14 +3377,14 @@ public void initDataNew(int position) {
                             // memberPayScoreDto, and the yhzc row only when there is at least one
                             // yhzc item.
                             if (OrderConfirmSeatTradeActivity.this.memberPayScoreDto != null) {
-                                OrderConfirmSeatTradeActivity.this.ll_userScore_select.setVisibility(0);
+                                OrderConfirmSeatTradeActivity.this.ll_userScore_select.setVisibility(View.VISIBLE);
                             } else {
-                                OrderConfirmSeatTradeActivity.this.ll_userScore_select.setVisibility(8);
+                                OrderConfirmSeatTradeActivity.this.ll_userScore_select.setVisibility(View.GONE);
                             }
                             if (OrderConfirmSeatTradeActivity.this.objectsSelectYhzcItemList == null || OrderConfirmSeatTradeActivity.this.objectsSelectYhzcItemList.size() <= 0) {
-                                OrderConfirmSeatTradeActivity.this.ll_xzyhzc.setVisibility(8);
+                                OrderConfirmSeatTradeActivity.this.ll_xzyhzc.setVisibility(View.GONE);
                             } else {
-                                OrderConfirmSeatTradeActivity.this.ll_xzyhzc.setVisibility(0);
+                                OrderConfirmSeatTradeActivity.this.ll_xzyhzc.setVisibility(View.VISIBLE);
                             }
                             OrderConfirmSeatTradeActivity.this.setTicketView();
                         }
@@ -3429,15 +3429,15 @@ public void initDataNew(int position) {
         final int childCount = this.llPayMethod.getChildCount();
         // With no rows, the empty view is shown and submit is disabled and not clickable.
         if (childCount == 0) {
-            this.llPayMethod.setVisibility(8);
-            this.nopaymethod_view.setVisibility(0);
-            this.ll_pay_more.setVisibility(8);
+            this.llPayMethod.setVisibility(View.GONE);
+            this.nopaymethod_view.setVisibility(View.VISIBLE);
+            this.ll_pay_more.setVisibility(View.GONE);
             this.btnOrderConfirmSubmit.setEnabled(false);
             this.btnOrderConfirmSubmit.setClickable(false);
         } else {
-            this.ll_pay_more.setVisibility(0);
-            this.llPayMethod.setVisibility(0);
-            this.nopaymethod_view.setVisibility(8);
+            this.ll_pay_more.setVisibility(View.VISIBLE);
+            this.llPayMethod.setVisibility(View.VISIBLE);
+            this.nopaymethod_view.setVisibility(View.GONE);
             this.btnOrderConfirmSubmit.setEnabled(true);
             this.btnOrderConfirmSubmit.setClickable(true);
         }
@@ -3446,10 +3446,10 @@ public void initDataNew(int position) {
         if (childCount <= 3) {
             this.iv_pay_more.setImageResource(R.drawable.list_more_top);
             this.ll_pay_more.setEnabled(false);
-            this.ll_pay_more.setVisibility(8);
+            this.ll_pay_more.setVisibility(View.GONE);
         } else {
             for (int i4 = 3; i4 < childCount; i4++) {
-                this.llPayMethod.getChildAt(i4).setVisibility(8);
+                this.llPayMethod.getChildAt(i4).setVisibility(View.GONE);
             }
             this.ll_pay_more.setEnabled(true);
             this.tv_pay_more.setText(TextFormatUtil.getTextFormat(this, R.string.order_confirm_24));
@@ -3464,11 +3464,11 @@ public void initDataNew(int position) {
                     for (int i = 3; i < childCount; i++) {
                         View childAt = OrderConfirmSeatTradeActivity.this.llPayMethod.getChildAt(i);
                         if (childAt.getVisibility() == 0) {
-                            childAt.setVisibility(8);
+                            childAt.setVisibility(View.GONE);
                             OrderConfirmSeatTradeActivity.this.tv_pay_more.setText(TextFormatUtil.getTextFormat(OrderConfirmSeatTradeActivity.this, R.string.order_confirm_24));
                             OrderConfirmSeatTradeActivity.this.iv_pay_more.setImageResource(R.drawable.list_more_bottom);
                         } else {
-                            childAt.setVisibility(0);
+                            childAt.setVisibility(View.VISIBLE);
                             OrderConfirmSeatTradeActivity.this.tv_pay_more.setText(TextFormatUtil.getTextFormat(OrderConfirmSeatTradeActivity.this, R.string.order_confirm_26));
                             OrderConfirmSeatTradeActivity.this.iv_pay_more.setImageResource(R.drawable.list_more_top);
                         }
@@ -3479,7 +3479,7 @@ public void initDataNew(int position) {
         // Hides the divider of the last row that got an icon, so the list does not end with a
         // line.
         if (lastPayLine != null) {
-            lastPayLine.setVisibility(8);
+            lastPayLine.setVisibility(View.GONE);
         }
         // Runs after the default pay method is set, because the total may depend on it.
         refreshTotalPrice();

@@ -127,7 +127,7 @@ public class OrderRegionTradeActivity extends BaseTradeActivity<OrderRegionInfoP
         View title_bar_space = (View) findViewById(R.id.title_bar_space);
         // On API 23 and above, the spacer is sized to the status bar height under a translucent
         // bar with dark icons. Below that, the spacer is hidden.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (null != title_bar_space) {
                 title_bar_space.getLayoutParams().height = StatusBarCompat.getStatusBarHeight(this);
                 title_bar_space.setVisibility(View.VISIBLE);

@@ -173,7 +173,7 @@ public class RegionTradeActivity extends BaseTradeActivity<RegionInfoPresenter, 
         View title_bar_space = findViewById(R.id.title_bar_space);
         // On API 23 and up the status bar is translucent. The spacer takes its height so the
         // content starts below it. Below API 23 the spacer is removed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (title_bar_space != null) {
                 title_bar_space.getLayoutParams().height = StatusBarCompat.getStatusBarHeight(this);

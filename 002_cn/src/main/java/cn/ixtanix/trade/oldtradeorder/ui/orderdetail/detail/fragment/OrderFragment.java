@@ -250,7 +250,7 @@ public class OrderFragment extends BaseFragment {
         this.pull_down_view = (PullToRefreshLayout) rootView.findViewById(R.id.pull_down_view);
         this.lv_list = (ListView) this.pull_down_view.findViewById(R.id.list_view);
         this.none_view = rootView.findViewById(R.id.none_view);
-        this.none_view.setVisibility(8);
+        this.none_view.setVisibility(View.GONE);
         TextView tv_null_tip = (TextView) this.none_view.findViewById(R.id.tv_null_tip);
         tv_null_tip.setText(TextFormatUtil.getTextFormat(getActivity(), R.string.data_string_039));
     }
@@ -415,17 +415,17 @@ public class OrderFragment extends BaseFragment {
                     this.mAdapter.notifyDataSetChanged();
                 }
                 if (this.list_data.size() > 0) {
-                    this.pull_down_view.setVisibility(0);
-                    this.none_view.setVisibility(8);
+                    this.pull_down_view.setVisibility(View.VISIBLE);
+                    this.none_view.setVisibility(View.GONE);
                     return;
                 }
-                this.pull_down_view.setVisibility(8);
-                this.none_view.setVisibility(0);
+                this.pull_down_view.setVisibility(View.GONE);
+                this.none_view.setVisibility(View.VISIBLE);
                 return;
             }
             if (this.index == 1) {
-                this.pull_down_view.setVisibility(8);
-                this.none_view.setVisibility(0);
+                this.pull_down_view.setVisibility(View.GONE);
+                this.none_view.setVisibility(View.VISIBLE);
             }
             if (this.orderList.us == 0) {
                 // If a login screen already exists, no second one is started.
@@ -444,8 +444,8 @@ public class OrderFragment extends BaseFragment {
         // With no parsed result, only page 1 switches to the empty view. A failed later page
         // leaves the rows already shown in place.
         if (this.index == 1) {
-            this.pull_down_view.setVisibility(8);
-            this.none_view.setVisibility(0);
+            this.pull_down_view.setVisibility(View.GONE);
+            this.none_view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -557,9 +557,9 @@ public class OrderFragment extends BaseFragment {
             final Order order = (Order) OrderFragment.this.list_data.get(position);
             // The background view is shown only on the first row.
             if (position == 0) {
-                holder.v_bg.setVisibility(0);
+                holder.v_bg.setVisibility(View.VISIBLE);
             } else {
-                holder.v_bg.setVisibility(8);
+                holder.v_bg.setVisibility(View.GONE);
             }
             // An empty color string from OrderHelper, or one Color.parseColor cannot parse, falls
             // back to color_999999.
@@ -580,25 +580,25 @@ public class OrderFragment extends BaseFragment {
             // The action bar is shown when either the workflow button or the comment button is
             // visible.
             if (order.isWorkflowOrder == 1 || order.commentState != 0) {
-                holder.rl_isWorkflowOrder_view.setVisibility(0);
+                holder.rl_isWorkflowOrder_view.setVisibility(View.VISIBLE);
             } else {
-                holder.rl_isWorkflowOrder_view.setVisibility(8);
+                holder.rl_isWorkflowOrder_view.setVisibility(View.GONE);
             }
             if (order.isWorkflowOrder == 1) {
-                holder.bt_isWorkflowOrder.setVisibility(0);
+                holder.bt_isWorkflowOrder.setVisibility(View.VISIBLE);
             } else {
-                holder.bt_isWorkflowOrder.setVisibility(8);
+                holder.bt_isWorkflowOrder.setVisibility(View.GONE);
             }
             // commentState 1 and 2 each get their own label and H5 page. Any other value hides the
             // comment button.
             if (order.commentState == 1) {
-                holder.order_item_comment.setVisibility(0);
+                holder.order_item_comment.setVisibility(View.VISIBLE);
                 holder.order_item_comment.setText("评价");
             } else if (order.commentState == 2) {
-                holder.order_item_comment.setVisibility(0);
+                holder.order_item_comment.setVisibility(View.VISIBLE);
                 holder.order_item_comment.setText("查看评价");
             } else {
-                holder.order_item_comment.setVisibility(8);
+                holder.order_item_comment.setVisibility(View.GONE);
             }
             holder.bt_isWorkflowOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -679,28 +679,28 @@ public class OrderFragment extends BaseFragment {
                 }
             });
             if (order.jinPaiStatus != 0) {
-                holder.choose_seat_icon.setVisibility(0);
+                holder.choose_seat_icon.setVisibility(View.VISIBLE);
             } else {
-                holder.choose_seat_icon.setVisibility(8);
+                holder.choose_seat_icon.setVisibility(View.GONE);
             }
             // jinPaiStatus 0 hides the status block. 1, 3, 4 and 5 show the serial number and a
             // status text, and 4 and 5 share the same text. 2 shows a live countdown to
             // jinPaiStartTime.
             switch (order.jinPaiStatus) {
                 case 0:
-                    holder.time_status_view.setVisibility(8);
+                    holder.time_status_view.setVisibility(View.GONE);
                     break;
                 case 1:
-                    holder.time_status_view.setVisibility(0);
+                    holder.time_status_view.setVisibility(View.VISIBLE);
                     holder.line_num.setText(order.serialNo);
-                    holder.time_view.setVisibility(8);
-                    holder.jinpai_status.setVisibility(0);
+                    holder.time_view.setVisibility(View.GONE);
+                    holder.jinpai_status.setVisibility(View.VISIBLE);
                     holder.jinpai_status.setText(TextFormatUtil.getTextFormat(OrderFragment.this.getActivity(), R.string.damai_orderdetailnew_waiting_packets));
                     break;
                 case 2:
-                    holder.time_status_view.setVisibility(0);
+                    holder.time_status_view.setVisibility(View.VISIBLE);
                     holder.line_num.setText(order.serialNo);
-                    holder.jinpai_status.setVisibility(8);
+                    holder.jinpai_status.setVisibility(View.GONE);
                     // Before the first response sets the server clock, a status 2 row shows no
                     // countdown.
                     if (OrderFragment.this.serverNowTime != null) {
@@ -719,7 +719,7 @@ public class OrderFragment extends BaseFragment {
                                 OrderFragment.this.refreshData();
                                 break;
                             } else {
-                                holder.time_view.setVisibility(8);
+                                holder.time_view.setVisibility(View.GONE);
                                 break;
                             }
                         } else {
@@ -728,31 +728,31 @@ public class OrderFragment extends BaseFragment {
                             if (!OrderFragment.this.mCountDownHandler.isCountingDown()) {
                                 OrderFragment.this.mCountDownHandler.startCountingDown();
                             }
-                            holder.time_view.setVisibility(0);
+                            holder.time_view.setVisibility(View.VISIBLE);
                             updateTime(holder.day_text, holder.hour_text, holder.min_text, holder.second_text, s);
                             break;
                         }
                     }
                     break;
                 case 3:
-                    holder.time_status_view.setVisibility(0);
-                    holder.time_view.setVisibility(8);
+                    holder.time_status_view.setVisibility(View.VISIBLE);
+                    holder.time_view.setVisibility(View.GONE);
                     holder.line_num.setText(order.serialNo);
-                    holder.jinpai_status.setVisibility(0);
+                    holder.jinpai_status.setVisibility(View.VISIBLE);
                     holder.jinpai_status.setText(TextFormatUtil.getTextFormat(OrderFragment.this.getActivity(), R.string.data_string_043));
                     break;
                 case 4:
-                    holder.time_status_view.setVisibility(0);
-                    holder.time_view.setVisibility(8);
+                    holder.time_status_view.setVisibility(View.VISIBLE);
+                    holder.time_view.setVisibility(View.GONE);
                     holder.line_num.setText(order.serialNo);
-                    holder.jinpai_status.setVisibility(0);
+                    holder.jinpai_status.setVisibility(View.VISIBLE);
                     holder.jinpai_status.setText(TextFormatUtil.getTextFormat(OrderFragment.this.getActivity(), R.string.damai_orderdetailnew_grab_seat_over));
                     break;
                 case 5:
-                    holder.time_status_view.setVisibility(0);
-                    holder.time_view.setVisibility(8);
+                    holder.time_status_view.setVisibility(View.VISIBLE);
+                    holder.time_view.setVisibility(View.GONE);
                     holder.line_num.setText(order.serialNo);
-                    holder.jinpai_status.setVisibility(0);
+                    holder.jinpai_status.setVisibility(View.VISIBLE);
                     holder.jinpai_status.setText(TextFormatUtil.getTextFormat(OrderFragment.this.getActivity(), R.string.damai_orderdetailnew_grab_seat_over));
                     break;
             }

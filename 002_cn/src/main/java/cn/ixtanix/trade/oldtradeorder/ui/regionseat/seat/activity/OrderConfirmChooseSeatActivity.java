@@ -439,7 +439,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             OrderConfirmChooseSeatActivity.this.bSate = Boolean.valueOf(true);
             int state = msg.what;
             // The content has been hidden since initView and is shown on the first response.
-            OrderConfirmChooseSeatActivity.this.orderConfirmSV.setVisibility(0);
+            OrderConfirmChooseSeatActivity.this.orderConfirmSV.setVisibility(View.VISIBLE);
             if (state == 100) {
                 OrderConfirmChooseSeatActivity.this.orderConfirmResult = OrderConfirmChooseSeatActivity.this.parser.orderConfirmInChooseSeatResult;
                 UTHelper.getInstance().onActivityUpdatePageProperties(OrderConfirmChooseSeatActivity.this.mContext, TradeOrderUTHelper.getInstance().getConfirmSiteMapBuilder(OrderConfirmChooseSeatActivity.this.orderConfirmResult));
@@ -960,7 +960,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         this.show_more_seat_view = findViewById(R.id.show_more_seat_view);
         this.orderConfirmSV = (MyScrollViewOfMapview) findViewById(R.id.orderConfirmSV);
         // Hidden until OrderConfirmHandler shows it.
-        this.orderConfirmSV.setVisibility(8);
+        this.orderConfirmSV.setVisibility(View.GONE);
         this.tv_total_price = (TextView) findViewById(R.id.tv_total_price);
         this.tv_paytype = (TextView) findViewById(R.id.tv_paytype);
         this.ll_userScore_select = (LinearLayout) findViewById(R.id.ll_userScore_select);
@@ -1003,14 +1003,14 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         List<OrderSelectYhzcItem> objectsSelectYhzcItemList = this.orderConfirmResult.promotionInfoDto;
         if (objectsSelectYhzcItemList == null || objectsSelectYhzcItemList.size() <= 0) {
             this.rl_youhuizhengce_view.setEnabled(false);
-            this.ll_xzyhzc.setVisibility(8);
+            this.ll_xzyhzc.setVisibility(View.GONE);
             return;
         }
         this.objectsSelectYhzcItemList.clear();
         this.objectsSelectYhzcItemList.addAll(objectsSelectYhzcItemList);
-        this.ll_xzyhzc.setVisibility(0);
+        this.ll_xzyhzc.setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_youhuizhengce_number)).setText(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_coupon_preferential_policy, Integer.valueOf(this.objectsSelectYhzcItemList.size())));
-        this.ll_xzyhzc.setVisibility(0);
+        this.ll_xzyhzc.setVisibility(View.VISIBLE);
         this.rl_youhuizhengce_view.setEnabled(true);
         this.rl_youhuizhengce_view.setOnClickListener(new PreferentialPolicyClickListener());
     }
@@ -1116,8 +1116,8 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
      */
     public void setTicketView() {
         double deductionScore = 0.0d;
-        this.rl_ticket_select.setVisibility(8);
-        this.tv_line_coupon.setVisibility(8);
+        this.rl_ticket_select.setVisibility(View.GONE);
+        this.tv_line_coupon.setVisibility(View.GONE);
         this.isYueHuiQuan = false;
         if (this.orderConfirmResult.buyNowDiscount == null) {
             this.ticket_num.setText(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_coupon_counts, "0"));
@@ -1188,8 +1188,8 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                         }
                     }
                     if (selectCoupon != null) {
-                        this.rl_ticket_select.setVisibility(0);
-                        this.tv_line_coupon.setVisibility(0);
+                        this.rl_ticket_select.setVisibility(View.VISIBLE);
+                        this.tv_line_coupon.setVisibility(View.VISIBLE);
                         this.isYueHuiQuan = true;
                         if (!(this.currentUseCoupon == null || this.currentUseCoupon.couponName == null)) {
                             this.tv_ticket_name.setText(this.currentUseCoupon.couponName);
@@ -1334,15 +1334,15 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         if (this.orderConfirmResult.policy != null) {
             if (this.isChooseBaoxian) {
                 this.choose_baoxian_image.setImageResource(R.drawable.dd_select_fapiao_press);
-                this.tv_baoxiao_show_line.setVisibility(0);
-                this.ll_baoxiao_show.setVisibility(0);
-                this.baoxian_price_view.setVisibility(0);
+                this.tv_baoxiao_show_line.setVisibility(View.VISIBLE);
+                this.ll_baoxiao_show.setVisibility(View.VISIBLE);
+                this.baoxian_price_view.setVisibility(View.VISIBLE);
                 this.tv_baoxian_price.setText("+" + this.orderConfirmResult.policy.policyAmount + TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_total_y));
             } else {
                 this.choose_baoxian_image.setImageResource(R.drawable.dd_select_fapiao);
-                this.baoxian_price_view.setVisibility(8);
-                this.tv_baoxiao_show_line.setVisibility(8);
-                this.ll_baoxiao_show.setVisibility(8);
+                this.baoxian_price_view.setVisibility(View.GONE);
+                this.tv_baoxiao_show_line.setVisibility(View.GONE);
+                this.ll_baoxiao_show.setVisibility(View.GONE);
                 setTicketView();
             }
             isShowPriceList();
@@ -1351,18 +1351,18 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                 public void onClick(View v) {
                     if (OrderConfirmChooseSeatActivity.this.isChooseBaoxian) {
                         OrderConfirmChooseSeatActivity.this.choose_baoxian_image.setImageResource(R.drawable.dd_select_fapiao);
-                        OrderConfirmChooseSeatActivity.this.baoxian_price_view.setVisibility(8);
-                        OrderConfirmChooseSeatActivity.this.tv_baoxiao_show_line.setVisibility(8);
-                        OrderConfirmChooseSeatActivity.this.ll_baoxiao_show.setVisibility(8);
+                        OrderConfirmChooseSeatActivity.this.baoxian_price_view.setVisibility(View.GONE);
+                        OrderConfirmChooseSeatActivity.this.tv_baoxiao_show_line.setVisibility(View.GONE);
+                        OrderConfirmChooseSeatActivity.this.ll_baoxiao_show.setVisibility(View.GONE);
                         // Switching insurance off recomputes everything through setTicketView.
                         OrderConfirmChooseSeatActivity.this.isChooseBaoxian = !OrderConfirmChooseSeatActivity.this.isChooseBaoxian;
                         OrderConfirmChooseSeatActivity.this.setTicketView();
                     } else {
                         OrderConfirmChooseSeatActivity.this.isChooseBaoxian = !OrderConfirmChooseSeatActivity.this.isChooseBaoxian;
                         OrderConfirmChooseSeatActivity.this.choose_baoxian_image.setImageResource(R.drawable.dd_select_fapiao_press);
-                        OrderConfirmChooseSeatActivity.this.tv_baoxiao_show_line.setVisibility(0);
-                        OrderConfirmChooseSeatActivity.this.ll_baoxiao_show.setVisibility(0);
-                        OrderConfirmChooseSeatActivity.this.baoxian_price_view.setVisibility(0);
+                        OrderConfirmChooseSeatActivity.this.tv_baoxiao_show_line.setVisibility(View.VISIBLE);
+                        OrderConfirmChooseSeatActivity.this.ll_baoxiao_show.setVisibility(View.VISIBLE);
+                        OrderConfirmChooseSeatActivity.this.baoxian_price_view.setVisibility(View.VISIBLE);
                         OrderConfirmChooseSeatActivity.this.tv_baoxian_price.setText("+" + OrderConfirmChooseSeatActivity.this.orderConfirmResult.policy.policyAmount + TextFormatUtil.getTextFormat(OrderConfirmChooseSeatActivity.this, R.string.damai_cinemaorder_total_y));
                         // Switching it on adds the premium to the shown price by parsing that
                         // text, instead of recomputing.
@@ -1376,7 +1376,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             return;
         }
         this.isChooseBaoxian = false;
-        this.baoxian_view.setVisibility(8);
+        this.baoxian_view.setVisibility(View.GONE);
         isShowPriceList();
     }
 
@@ -1421,13 +1421,13 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         this.imageLoader.displayImage(ImageAddress.getCustomWidthAndHeightImageAddress(ImageAddress.getProjectIdImage(this.orderConfirmResult.projectId), 155, 213), this.projectImage, this.options);
         this.memberPayScoreDto = this.orderConfirmResult.memberPayScoreDto;
         if (this.memberPayScoreDto != null) {
-            this.ll_userScore_select.setVisibility(0);
+            this.ll_userScore_select.setVisibility(View.VISIBLE);
             try {
                 double deductionAmount = this.memberPayScoreDto.deductionAmountProject;
                 // Uses the same NaN-aware threshold and the same rounding as setTicketView. The
                 // row is hidden if formatting fails.
                 if (!(deductionAmount >= 0.01d)) {
-                    this.ll_userScore_select.setVisibility(8);
+                    this.ll_userScore_select.setVisibility(View.GONE);
                 } else {
                     DecimalFormat df = new DecimalFormat();
                     df.setMaximumFractionDigits(2);
@@ -1438,10 +1438,10 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                this.ll_userScore_select.setVisibility(8);
+                this.ll_userScore_select.setVisibility(View.GONE);
             }
         } else {
-            this.ll_userScore_select.setVisibility(8);
+            this.ll_userScore_select.setVisibility(View.GONE);
         }
         // Keyed by name, so when two methods share a name only the later one stays in the map.
         this.deliveryNameList = new ArrayList();
@@ -1460,13 +1460,13 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                 int offset;
                 if (OrderConfirmChooseSeatActivity.this.chooseFapiaoFlag) {
                     OrderConfirmChooseSeatActivity.this.removeInvoiceAddress();
-                    OrderConfirmChooseSeatActivity.this.fapiao_view.setVisibility(8);
-                    OrderConfirmChooseSeatActivity.this.invoiceTypeLayout.setVisibility(8);
+                    OrderConfirmChooseSeatActivity.this.fapiao_view.setVisibility(View.GONE);
+                    OrderConfirmChooseSeatActivity.this.invoiceTypeLayout.setVisibility(View.GONE);
                     OrderConfirmChooseSeatActivity.this.choose_fapiao_image.setImageResource(R.drawable.dd_select_fapiao);
                 } else {
                     OrderConfirmChooseSeatActivity.this.invoiceAddress();
-                    OrderConfirmChooseSeatActivity.this.fapiao_view.setVisibility(0);
-                    OrderConfirmChooseSeatActivity.this.invoiceTypeLayout.setVisibility(0);
+                    OrderConfirmChooseSeatActivity.this.fapiao_view.setVisibility(View.VISIBLE);
+                    OrderConfirmChooseSeatActivity.this.invoiceTypeLayout.setVisibility(View.VISIBLE);
                     OrderConfirmChooseSeatActivity.this.choose_fapiao_image.setImageResource(R.drawable.dd_select_fapiao_press);
                     OrderConfirmChooseSeatActivity.this.orderConfirmSV.invalidate();
                     View child = OrderConfirmChooseSeatActivity.this.orderConfirmSV.getChildAt(0);
@@ -1512,9 +1512,9 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             }
         }
         if (this.billTypeNameList.size() == 0) {
-            this.choose_fapiao.setVisibility(8);
+            this.choose_fapiao.setVisibility(View.GONE);
         } else {
-            this.choose_fapiao.setVisibility(0);
+            this.choose_fapiao.setVisibility(View.VISIBLE);
             try {
                 // initInvoiceType needs a non-empty billTypeNameList, which this branch
                 // guarantees.
@@ -1533,9 +1533,9 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
      */
     public void refreshseatView() {
         if (this.taobaoflag) {
-            this.tv_taopiao.setVisibility(0);
+            this.tv_taopiao.setVisibility(View.VISIBLE);
         } else {
-            this.tv_taopiao.setVisibility(8);
+            this.tv_taopiao.setVisibility(View.GONE);
         }
         String message = this.orderConfirmResult.message;
         String substring = message.substring(0, Math.max(message.indexOf(TextFormatUtil.getTextFormat(this, R.string.damai_cinemaorder_total_y)), 0));
@@ -1548,8 +1548,8 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         this.price_yunfeitext.setText(price);
         if (this.orderConfirmResult.data == null || this.orderConfirmResult.data.size() <= 0) {
             this.num_ticket_text.setText(this.orderConfirmResult.sum + "");
-            this.has_seat_line_view.setVisibility(8);
-            this.seat_add_view.setVisibility(8);
+            this.has_seat_line_view.setVisibility(View.GONE);
+            this.seat_add_view.setVisibility(View.GONE);
             return;
         }
         // Seat rows are rebuilt from scratch. Rows from index 2 onward, the third seat and later,
@@ -1574,7 +1574,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             String resultTxt = (no + "").replaceAll(" ", "");
             resultTxt.trim();
             tv_name.setText(resultTxt);
-            this.seat_add_view.addView(view, new LinearLayout.LayoutParams(-1, -2));
+            this.seat_add_view.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             if (i > 1) {
                 this.seatMoreView.add(view);
             }
@@ -1582,8 +1582,8 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         // seatCount is the number of seats, and holder selection must match it.
         this.seatCount = this.orderConfirmResult.data.size();
         this.num_ticket_text.setText(this.seatCount + "");
-        this.has_seat_line_view.setVisibility(0);
-        this.seat_add_view.setVisibility(0);
+        this.has_seat_line_view.setVisibility(View.VISIBLE);
+        this.seat_add_view.setVisibility(View.VISIBLE);
         // When the view is wider than the bitmap, the divider image's height is scaled to its
         // width keeping the bitmap's ratio. A 100x4 bitmap in a view 300 wide gets height 12. Any
         // failure leaves the layout unchanged.
@@ -1599,8 +1599,8 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         // Holder mode hides the plain seat list and shows the draggable holder list instead.
         // Holders already chosen are kept across reloads.
         if (isYPYZ()) {
-            this.seat_add_view.setVisibility(8);
-            this.ll_ypyz_view.setVisibility(0);
+            this.seat_add_view.setVisibility(View.GONE);
+            this.ll_ypyz_view.setVisibility(View.VISIBLE);
             this.btn_ypyz_choose.setOnClickListener(new ChooseCardClickListener());
             List<OrderConfirmInChooseSeatPromotionSeat> datas = this.orderConfirmResult.data;
             this.arraySeat = new OrderConfirmInChooseSeatPromotionSeat[datas.size()];
@@ -1674,7 +1674,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
      * Seat detail list, collapsed at start. Tapping the header toggles the list and its arrow.
      */
     public void setSeatView() {
-        this.ticket_linear.setVisibility(8);
+        this.ticket_linear.setVisibility(View.GONE);
         this.num_image.setBackgroundResource(R.drawable.my_detailed_button);
         List<OrderConfirmInChooseSeatPromotionSeat> data = this.orderConfirmResult.data;
         if (this.ticket_linear != null) {
@@ -1694,11 +1694,11 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         this.show_set_view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (OrderConfirmChooseSeatActivity.this.ticket_linear.getVisibility() == 0) {
-                    OrderConfirmChooseSeatActivity.this.ticket_linear.setVisibility(8);
+                    OrderConfirmChooseSeatActivity.this.ticket_linear.setVisibility(View.GONE);
                     OrderConfirmChooseSeatActivity.this.num_image.setBackgroundResource(R.drawable.my_detailed_button);
                     return;
                 }
-                OrderConfirmChooseSeatActivity.this.ticket_linear.setVisibility(0);
+                OrderConfirmChooseSeatActivity.this.ticket_linear.setVisibility(View.VISIBLE);
                 OrderConfirmChooseSeatActivity.this.num_image.setBackgroundResource(R.drawable.or_detailed_button);
             }
         });
@@ -1713,7 +1713,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             if (this.order_invoice_address_llyt.getChildCount() > 0) {
                 this.order_invoice_address_llyt.removeAllViews();
             }
-            this.order_invoice_address_llyt.setVisibility(0);
+            this.order_invoice_address_llyt.setVisibility(View.VISIBLE);
             if (this.orderConfirmResult.adds != null && this.orderConfirmResult.adds.size() != 0) {
                 this.isNOShowAddressInfo = false;
             }
@@ -1727,7 +1727,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
 
     private void removeInvoiceAddress() {
         this.order_invoice_address_llyt.removeAllViews();
-        this.order_invoice_address_llyt.setVisibility(8);
+        this.order_invoice_address_llyt.setVisibility(View.GONE);
     }
 
     /**
@@ -1821,10 +1821,10 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
     private void setInvoiceTypeData(BillInfo billInfo) {
         this.selectedBillType = billInfo.pInvoice;
         if (this.billTypeMap.size() > 1) {
-            this.invoiceTypeArrow.setVisibility(0);
+            this.invoiceTypeArrow.setVisibility(View.VISIBLE);
             this.invoiceTypeLayout.setClickable(true);
         } else {
-            this.invoiceTypeArrow.setVisibility(4);
+            this.invoiceTypeArrow.setVisibility(View.INVISIBLE);
             this.invoiceTypeLayout.setClickable(false);
         }
         TextView tv_invoice_type = (TextView) findViewById(R.id.tv_invoice_type);
@@ -1884,9 +1884,9 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                         }
                     }
                     if (j == size - 1) {
-                        line_view.setVisibility(0);
+                        line_view.setVisibility(View.VISIBLE);
                     } else {
-                        line_view.setVisibility(8);
+                        line_view.setVisibility(View.GONE);
                     }
                     etItem.addTextChangedListener(new BillItemTextWatcher(etItem));
                     this.fapiao_company_view.addView(bill_item);
@@ -1910,9 +1910,9 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                         }
                     }
                     if (i == list.size() - 1) {
-                        line_view2.setVisibility(0);
+                        line_view2.setVisibility(View.VISIBLE);
                     } else {
-                        line_view2.setVisibility(8);
+                        line_view2.setVisibility(View.GONE);
                     }
                     etItem2.addTextChangedListener(new BillItemTextWatcher(etItem2));
                     this.fapiao_company_view.addView(bill_item2);
@@ -1932,14 +1932,14 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
      * At most four delivery methods get buttons; the loop stops at the fifth.
      */
     public void showAllDeliverType() {
-        this.so_btn1.setVisibility(8);
-        this.so_text1.setVisibility(8);
-        this.so_btn2.setVisibility(8);
-        this.so_text2.setVisibility(8);
-        this.so_btn3.setVisibility(8);
-        this.so_text3.setVisibility(8);
-        this.so_btn4.setVisibility(8);
-        this.so_text4.setVisibility(8);
+        this.so_btn1.setVisibility(View.GONE);
+        this.so_text1.setVisibility(View.GONE);
+        this.so_btn2.setVisibility(View.GONE);
+        this.so_text2.setVisibility(View.GONE);
+        this.so_btn3.setVisibility(View.GONE);
+        this.so_text3.setVisibility(View.GONE);
+        this.so_btn4.setVisibility(View.GONE);
+        this.so_text4.setVisibility(View.GONE);
         for (int i = 0; i < this.orderConfirmResult.deliveryMethod.size(); i++) {
             ImageView view;
             TextView text;
@@ -1970,8 +1970,8 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             if (view == null || text == null) {
                 break;
             }
-            view.setVisibility(0);
-            text.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
+            text.setVisibility(View.VISIBLE);
             DeliveryMethod deliveryMethod = (DeliveryMethod) this.orderConfirmResult.deliveryMethod.get(i);
             idindex = deliveryMethod.delivMethodId;
             // On the first load only, the first method becomes the default delivery type.
@@ -1981,20 +1981,20 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                 this.currentIndexTmp = 0;
                 this.firstShow = false;
             }
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             switch (deliveryMethod.delivMethodId) {
                 case 1:
                     view.setImageDrawable(getResources().getDrawable(R.drawable.so_express_button));
                     // The tag is "label|index", and it is sent to analytics on tap.
                     view.setTag(TextFormatUtil.getTextFormat(this, R.string.damai_orderdetailnew_express) + "|" + i);
                     text.setText(TextFormatUtil.getTextFormat(this, R.string.damai_orderdetailnew_express));
-                    params = new LinearLayout.LayoutParams(-2, -2);
+                    params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     break;
                 case 4:
                     view.setImageDrawable(getResources().getDrawable(R.drawable.so_door_button));
                     view.setTag(TextFormatUtil.getTextFormat(this, R.string.damai_orderdetailnew_door_self) + "|" + i);
                     text.setText(TextFormatUtil.getTextFormat(this, R.string.damai_orderdetailnew_door_self));
-                    params = new LinearLayout.LayoutParams(-2, -2);
+                    params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     break;
                 case 9:
                     view.setImageDrawable(getResources().getDrawable(R.drawable.so_card_button));
@@ -2042,17 +2042,17 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         DeliveryMethod deliveryMethod = (DeliveryMethod) this.orderConfirmResult.deliveryMethod.get(this.currentIndex);
         this.currentDeliverType = deliveryMethod.delivMethodId;
         if (!deliveryMethod.isVcard || deliveryMethod.delivMethodId == 9) {
-            this.cardnumber_view.setVisibility(8);
+            this.cardnumber_view.setVisibility(View.GONE);
         } else {
-            this.cardnumber_view.setVisibility(0);
+            this.cardnumber_view.setVisibility(View.VISIBLE);
         }
         setIDCardOrder();
         String noticeMessage = deliveryMethod.message;
         // The literal text "null" is treated as no notice.
         if (TextUtils.isEmpty(noticeMessage) || noticeMessage.equals("null")) {
-            this.notify_text.setVisibility(8);
+            this.notify_text.setVisibility(View.GONE);
         } else {
-            this.notify_text.setVisibility(0);
+            this.notify_text.setVisibility(View.VISIBLE);
             this.notify_text.setText(noticeMessage);
         }
         initFourDeliverView();
@@ -2078,16 +2078,16 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         }
         switch (deliveryMethod.delivMethodId) {
             case 1:
-                this.deliver_view.setVisibility(0);
+                this.deliver_view.setVisibility(View.VISIBLE);
                 break;
             case 4:
-                this.door_view.setVisibility(0);
+                this.door_view.setVisibility(View.VISIBLE);
                 break;
             case 9:
-                this.card_view.setVisibility(0);
+                this.card_view.setVisibility(View.VISIBLE);
                 break;
             case 10:
-                this.electronic_ticket_view.setVisibility(0);
+                this.electronic_ticket_view.setVisibility(View.VISIBLE);
                 break;
         }
         showAddressResult();
@@ -2109,10 +2109,10 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         this.so_text3.setTextColor(-8553091);
         this.so_btn4.setEnabled(true);
         this.so_text4.setTextColor(-8553091);
-        this.deliver_view.setVisibility(8);
-        this.electronic_ticket_view.setVisibility(8);
-        this.door_view.setVisibility(8);
-        this.card_view.setVisibility(8);
+        this.deliver_view.setVisibility(View.GONE);
+        this.electronic_ticket_view.setVisibility(View.GONE);
+        this.door_view.setVisibility(View.GONE);
+        this.card_view.setVisibility(View.GONE);
     }
 
     /**
@@ -2122,7 +2122,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
     public void showAddressResult() {
         switch (this.currentDeliverType) {
             case 1:
-                this.deliver_view.setVisibility(0);
+                this.deliver_view.setVisibility(View.VISIBLE);
                 this.choose_deliver_view.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getConfirmAddressClickBuild(OrderConfirmChooseSeatActivity.this.orderConfirmResult));
@@ -2159,7 +2159,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     return;
                 }
             case 4:
-                this.door_view.setVisibility(0);
+                this.door_view.setVisibility(View.VISIBLE);
                 if (this.addressList == null || this.addressList.size() == 0) {
                     this.door_username.setText("");
                     this.door_userphone.setText("");
@@ -2170,7 +2170,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                 this.door_userphone.setText(address.Phone);
                 return;
             case 9:
-                this.card_view.setVisibility(0);
+                this.card_view.setVisibility(View.VISIBLE);
                 if (this.addressList == null || this.addressList.size() == 0) {
                     this.card_username.setText("");
                     this.card_userphone.setText("");
@@ -2181,7 +2181,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                 this.card_userphone.setText(address.Phone);
                 return;
             case 10:
-                this.electronic_ticket_view.setVisibility(0);
+                this.electronic_ticket_view.setVisibility(View.VISIBLE);
                 if (this.addressList == null || this.addressList.size() == 0) {
                     this.electronic_name.setText("");
                     this.electronic_phone.setText("");
@@ -2220,9 +2220,9 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         }
         View line = null;
         this.choose_pay_view = findViewById(R.id.choose_pay_view);
-        this.choose_pay_view.setVisibility(0);
+        this.choose_pay_view.setVisibility(View.VISIBLE);
         if (this.orderConfirmResult.payMethods == null || this.orderConfirmResult.payMethods.size() == 0) {
-            this.choose_pay_view.setVisibility(8);
+            this.choose_pay_view.setVisibility(View.GONE);
             return;
         }
         boolean payMethodFlag = false;
@@ -2317,22 +2317,22 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                             // Pay id 1 takes no discounts. The points and policy rows are hidden
                             // and every discount is cleared before the price is recomputed.
                             if (tag.payId == 1) {
-                                OrderConfirmChooseSeatActivity.this.ll_userScore_select.setVisibility(8);
-                                OrderConfirmChooseSeatActivity.this.ll_xzyhzc.setVisibility(8);
+                                OrderConfirmChooseSeatActivity.this.ll_userScore_select.setVisibility(View.GONE);
+                                OrderConfirmChooseSeatActivity.this.ll_xzyhzc.setVisibility(View.GONE);
                                 OrderConfirmChooseSeatActivity.this.setClear();
                                 OrderConfirmChooseSeatActivity.this.setTicketView();
                                 return;
                             }
                             OrderConfirmChooseSeatActivity.this.memberPayScoreDto = OrderConfirmChooseSeatActivity.this.orderConfirmResult.memberPayScoreDto;
                             if (OrderConfirmChooseSeatActivity.this.memberPayScoreDto != null) {
-                                OrderConfirmChooseSeatActivity.this.ll_userScore_select.setVisibility(0);
+                                OrderConfirmChooseSeatActivity.this.ll_userScore_select.setVisibility(View.VISIBLE);
                             } else {
-                                OrderConfirmChooseSeatActivity.this.ll_userScore_select.setVisibility(8);
+                                OrderConfirmChooseSeatActivity.this.ll_userScore_select.setVisibility(View.GONE);
                             }
                             if (OrderConfirmChooseSeatActivity.this.objectsSelectYhzcItemList == null || OrderConfirmChooseSeatActivity.this.objectsSelectYhzcItemList.size() <= 0) {
-                                OrderConfirmChooseSeatActivity.this.ll_xzyhzc.setVisibility(8);
+                                OrderConfirmChooseSeatActivity.this.ll_xzyhzc.setVisibility(View.GONE);
                             } else {
-                                OrderConfirmChooseSeatActivity.this.ll_xzyhzc.setVisibility(0);
+                                OrderConfirmChooseSeatActivity.this.ll_xzyhzc.setVisibility(View.VISIBLE);
                             }
                             OrderConfirmChooseSeatActivity.this.setTicketView();
                         }
@@ -2367,15 +2367,15 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         final int payCount = this.llPayMethod.getChildCount();
         // With no visible method the order cannot be submitted.
         if (payCount == 0) {
-            this.llPayMethod.setVisibility(8);
-            this.nopaymethod_view.setVisibility(0);
-            this.ll_pay_more.setVisibility(8);
+            this.llPayMethod.setVisibility(View.GONE);
+            this.nopaymethod_view.setVisibility(View.VISIBLE);
+            this.ll_pay_more.setVisibility(View.GONE);
             this.btnOrderConfirmSubmit.setEnabled(false);
             this.btnOrderConfirmSubmit.setClickable(false);
         } else {
-            this.ll_pay_more.setVisibility(0);
-            this.llPayMethod.setVisibility(0);
-            this.nopaymethod_view.setVisibility(8);
+            this.ll_pay_more.setVisibility(View.VISIBLE);
+            this.llPayMethod.setVisibility(View.VISIBLE);
+            this.nopaymethod_view.setVisibility(View.GONE);
             this.btnOrderConfirmSubmit.setEnabled(true);
             this.btnOrderConfirmSubmit.setClickable(true);
         }
@@ -2384,10 +2384,10 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         if (payCount <= 3) {
             this.iv_pay_more.setImageResource(R.drawable.list_more_top);
             this.ll_pay_more.setEnabled(false);
-            this.ll_pay_more.setVisibility(8);
+            this.ll_pay_more.setVisibility(View.GONE);
         } else {
             for (int i = 3; i < payCount; i++) {
-                this.llPayMethod.getChildAt(i).setVisibility(8);
+                this.llPayMethod.getChildAt(i).setVisibility(View.GONE);
             }
             this.ll_pay_more.setEnabled(true);
             this.tv_pay_more.setText(TextFormatUtil.getTextFormat(this, R.string.order_confirm_24));
@@ -2398,11 +2398,11 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     for (int j = 3; j < payCount; j++) {
                         View childAt = OrderConfirmChooseSeatActivity.this.llPayMethod.getChildAt(j);
                         if (childAt.getVisibility() == 0) {
-                            childAt.setVisibility(8);
+                            childAt.setVisibility(View.GONE);
                             OrderConfirmChooseSeatActivity.this.tv_pay_more.setText(TextFormatUtil.getTextFormat(OrderConfirmChooseSeatActivity.this, R.string.order_confirm_24));
                             OrderConfirmChooseSeatActivity.this.iv_pay_more.setImageResource(R.drawable.list_more_bottom);
                         } else {
-                            childAt.setVisibility(0);
+                            childAt.setVisibility(View.VISIBLE);
                             OrderConfirmChooseSeatActivity.this.tv_pay_more.setText(TextFormatUtil.getTextFormat(OrderConfirmChooseSeatActivity.this, R.string.order_confirm_26));
                             OrderConfirmChooseSeatActivity.this.iv_pay_more.setImageResource(R.drawable.list_more_top);
                         }
@@ -2411,7 +2411,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             });
         }
         if (line != null) {
-            line.setVisibility(8);
+            line.setVisibility(View.GONE);
         }
         refreshTotalPrice();
     }
@@ -2753,7 +2753,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 getDataByDeliverId();
             }
         } else if (requestCode != REQUEST_CHOOSE_ADDRESS) {
@@ -2766,14 +2766,14 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     }
                 } else if (requestCode == 102) {
                     LogUtil.i("aa", "finish" + requestCode);
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         this.verCode = data.getExtras().getString("code");
                         LogUtil.i("aa", "finish-->" + this.verCode);
                         this.ishasVerCode = Boolean.valueOf(true);
                         setOrderByPayMethod();
                     }
                 } else if (requestCode == REQUEST_CHOOSE_TICKET) {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         // An OK result with no intent clears the coupon. After any result, cancel
                         // included, the policy is cleared and the data is reloaded.
                         if (data == null) {
@@ -2796,12 +2796,12 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     clearYhzc();
                     initDataNew(this.currentDeliverType);
                 } else if (requestCode == 200) {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         setOrderByPayMethod();
                     }
                 } else if (requestCode != REQUEST_CHOOSE_CARD) {
                 } else {
-                    if (resultCode == -1) {
+                    if (resultCode == Activity.RESULT_OK) {
                         ArrayList<YPYZInfo> lists = (ArrayList) data.getExtras().getSerializable("list");
                         // There is one slot per seat, so the picker must return no more holders
                         // than there are seats.
@@ -2815,7 +2815,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                         showYPYZGuid();
                     }
                 }
-            } else if (resultCode == -1) {
+            } else if (resultCode == Activity.RESULT_OK) {
                 this.pkid = data.getExtras().getLong("pkid");
                 getDataByDeliverId();
             }
@@ -3001,9 +3001,9 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         this.tv_line_youhuizhengce.setVisibility(visibility);
         this.youhuizhengce_name.setVisibility(visibility);
         if (visibility == 0) {
-            this.tv_youhuizhengce_isuse.setVisibility(8);
+            this.tv_youhuizhengce_isuse.setVisibility(View.GONE);
         } else {
-            this.tv_youhuizhengce_isuse.setVisibility(0);
+            this.tv_youhuizhengce_isuse.setVisibility(View.VISIBLE);
         }
     }
 
@@ -3015,31 +3015,31 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
      */
     private void isShowPriceList() {
         if (this.isYueHuiQuan || this.isYueHuiZhengCe || this.isChooseBaoxian || this.isChooseJifen || this.isHasYunfei) {
-            this.ll_all_order_price.setVisibility(0);
+            this.ll_all_order_price.setVisibility(View.VISIBLE);
             if (this.isHasYunfei) {
-                this.rl_transportation_price.setVisibility(0);
+                this.rl_transportation_price.setVisibility(View.VISIBLE);
             } else {
-                this.rl_transportation_price.setVisibility(8);
+                this.rl_transportation_price.setVisibility(View.GONE);
             }
             if (this.isYueHuiQuan) {
-                this.rl_copon_price.setVisibility(0);
+                this.rl_copon_price.setVisibility(View.VISIBLE);
             } else {
-                this.rl_copon_price.setVisibility(8);
+                this.rl_copon_price.setVisibility(View.GONE);
             }
             if (this.isYueHuiZhengCe) {
-                this.rl_yhzc_price.setVisibility(0);
+                this.rl_yhzc_price.setVisibility(View.VISIBLE);
             } else {
-                this.rl_yhzc_price.setVisibility(8);
+                this.rl_yhzc_price.setVisibility(View.GONE);
             }
             if (this.isChooseBaoxian) {
-                this.baoxian_price_view.setVisibility(0);
+                this.baoxian_price_view.setVisibility(View.VISIBLE);
             } else {
-                this.baoxian_price_view.setVisibility(8);
+                this.baoxian_price_view.setVisibility(View.GONE);
             }
             if (this.isChooseJifen) {
-                this.rl_userScore_yuan.setVisibility(0);
+                this.rl_userScore_yuan.setVisibility(View.VISIBLE);
             } else {
-                this.rl_userScore_yuan.setVisibility(8);
+                this.rl_userScore_yuan.setVisibility(View.GONE);
             }
             this.ll_paydetail.post(new Runnable() {
                 public void run() {
@@ -3051,7 +3051,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             });
             return;
         }
-        this.ll_all_order_price.setVisibility(8);
+        this.ll_all_order_price.setVisibility(View.GONE);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.ll_bottom_height.getLayoutParams();
         layoutParams.topMargin = this.mProtocolLayout.getMeasuredHeight() + DensityUtil.dip2px(this.mContext, 12.0f);
         layoutParams.height = 0;
@@ -3077,8 +3077,8 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
      */
     public void setIDCardOrder() {
         if (isYPYZ()) {
-            this.cardnumber_view.setVisibility(8);
-            this.ll_shenfen_view.setVisibility(8);
+            this.cardnumber_view.setVisibility(View.GONE);
+            this.ll_shenfen_view.setVisibility(View.GONE);
             if (this.infoArray != null && this.infoArray[0] != null) {
                 this.card_number.setText(this.infoArray[0].identifier);
                 this.card_shenfen_number.setText(this.infoArray[0].identifier);
@@ -3119,8 +3119,8 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                             top_view.setLayoutParams(lp);
                             iv_show_disapple.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
-                                    iv_show_disapple.setVisibility(8);
-                                    iv_show_next.setVisibility(0);
+                                    iv_show_disapple.setVisibility(View.GONE);
+                                    iv_show_next.setVisibility(View.VISIBLE);
                                 }
                             });
                             iv_show_next.setOnClickListener(new View.OnClickListener() {
@@ -3128,7 +3128,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                                     frameLayout.removeView(guidView);
                                 }
                             });
-                            guidView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                            guidView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                             frameLayout.addView(guidView);
                         }
                     }
@@ -3151,11 +3151,11 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         }
 
         public void onFailed(String errorCode, String errorMessage) {
-            Toast.makeText(OrderConfirmChooseSeatActivity.this.mContext, errorMessage, 0).show();
+            Toast.makeText(OrderConfirmChooseSeatActivity.this.mContext, errorMessage, Toast.LENGTH_SHORT).show();
         }
 
         public void onCancel() {
-            Toast.makeText(OrderConfirmChooseSeatActivity.this.mContext, "\u9a8c\u8bc1\u5931\u8d25", 0).show();
+            Toast.makeText(OrderConfirmChooseSeatActivity.this.mContext, "\u9a8c\u8bc1\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
     }
 }

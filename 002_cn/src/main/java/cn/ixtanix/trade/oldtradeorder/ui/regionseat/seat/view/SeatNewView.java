@@ -55,7 +55,7 @@ public class SeatNewView extends ImageView {
 		this.ht = ht;
 		initView();
 		// setLayerType exists from API 11. This view is rendered on a software layer.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 	}

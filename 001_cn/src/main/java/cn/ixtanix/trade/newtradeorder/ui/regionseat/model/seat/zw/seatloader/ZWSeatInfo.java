@@ -165,7 +165,7 @@ public class ZWSeatInfo {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("schedulePackageSeatLocation.(Ljava/util/Map;)V", new Object[]{this, packageMap});
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             schedulePackageSeatLocation2(packageMap);
         } else {
             schedulePackageSeatLocation4(packageMap);
@@ -199,7 +199,7 @@ public class ZWSeatInfo {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 19 && packageMap != null && packageMap.size() != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && packageMap != null && packageMap.size() != 0) {
                 HashMap<String, List<Path>> packagePoints = new HashMap<>();
                 Set<Map.Entry<Long, List<SeatNew>>> entrySet = packageMap.entrySet();
                 TaoPiaoSeatComparator comp = new TaoPiaoSeatComparator();
