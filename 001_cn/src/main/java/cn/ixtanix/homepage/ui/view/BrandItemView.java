@@ -23,8 +23,8 @@ import cn.ixtanix.common.image.h;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
 import cn.ixtanix.common.user.f;
-import cn.ixtanix.common.util.g;
-import cn.ixtanix.common.util.v;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.commonbusiness.util.DMRGBUtil;
 import cn.ixtanix.homepage.bean.HomePageBrand;
 import cn.ixtanix.homepage.util.e;
@@ -110,7 +110,7 @@ public class BrandItemView extends LinearLayout {
                 change.ipc$dispatch("onChange.(Landroid/view/View;I)V", new Object[] { this, current, position });
                 return;
             }
-            if (v.a(mProjects) > 0) {
+            if (ListUtil.size(mProjects) > 0) {
                 // position must lie within mProjects, which handleView caps at five entries.
                 HomePageBrand.BrandItem.BrandItemProject mData = mProjects.get(position);
                 kp.a().a(current, mModuleTitle, mBrandId, mData.projectId, mPosition, position);
@@ -177,7 +177,7 @@ public class BrandItemView extends LinearLayout {
         mPosition = position;
         mBrandId = brandItem.brandId;
 
-        c.a().a(brandItem.backgroundPic, g.b(getContext(), 213.0f), g.b(getContext(), 158.0f)).a(new DMImageCreator.DMImageSuccListener() {
+        c.a().a(brandItem.backgroundPic, DensityUtil.dip2px(getContext(), 213.0f), DensityUtil.dip2px(getContext(), 158.0f)).a(new DMImageCreator.DMImageSuccListener() {
             public static transient IpChange $ipChange;
 
             @Override
@@ -202,7 +202,7 @@ public class BrandItemView extends LinearLayout {
                                 change.ipc$dispatch("onFetchColor.(I)V", new Object[] { this, new Integer(color) });
                                 return;
                             }
-                            e.a(mVenueBgShade, GradientDrawable.Orientation.LEFT_RIGHT, g.b(getContext(), 2f), color);
+                            e.a(mVenueBgShade, GradientDrawable.Orientation.LEFT_RIGHT, DensityUtil.dip2px(getContext(), 2f), color);
                         }
                     });
 
@@ -272,13 +272,13 @@ public class BrandItemView extends LinearLayout {
         mItemView.setTag(brandItem.brandId);
         // start() only auto-plays when this is true. stop() ignores it, so stopping always reaches
         // the list.
-        mCanAutoPlay = v.a(brandItem.projectVos) > 1;
+        mCanAutoPlay = ListUtil.size(brandItem.projectVos) > 1;
         // subList(0, 5) keeps the first five projects. It is a view backed by
         // brandItem.projectVos, not a copy.
-        mProjects = v.a(brandItem.projectVos) > 5 ? brandItem.projectVos.subList(0, 5) : brandItem.projectVos;
+        mProjects = ListUtil.size(brandItem.projectVos) > 5 ? brandItem.projectVos.subList(0, 5) : brandItem.projectVos;
         // The loop's item count is set before the adapter gets the same list, so both agree on the
         // size.
-        mScrollRecyclerView.setItemCount(v.a(mProjects));
+        mScrollRecyclerView.setItemCount(ListUtil.size(mProjects));
         mAapter.a(mProjects);
     }
 
@@ -347,7 +347,7 @@ public class BrandItemView extends LinearLayout {
     }
 
     /**
-     * Despite the name, this only gives the left divider a width of g.b(context, 9f) and full
+     * Despite the name, this only gives the left divider a width of DensityUtil.dip2px(context, 9f) and full
      * height. Its visibility is left as is.
      */
     public void setItemDividerVisible() {
@@ -357,7 +357,7 @@ public class BrandItemView extends LinearLayout {
             return;
         }
         if (mLeftDivider != null) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(g.b(getContext(), 9f), ViewGroup.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(), 9f), ViewGroup.LayoutParams.MATCH_PARENT);
             mLeftDivider.setLayoutParams(params);
         }
     }

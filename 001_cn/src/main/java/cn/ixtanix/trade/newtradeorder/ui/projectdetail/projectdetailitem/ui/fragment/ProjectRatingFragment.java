@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
-import cn.ixtanix.common.util.g;
-import cn.ixtanix.common.util.v;
+import cn.ixtanix.common.util.DensityUtil;
+import cn.ixtanix.common.util.ListUtil;
 import cn.ixtanix.commonbusiness.base.DamaiBaseMvpFragment;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.listeners.OnCompleteListener;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.ProjectRatCommenBean;
@@ -170,15 +170,15 @@ public class ProjectRatingFragment extends DamaiBaseMvpFragment  {
                             viewHolder.itemView.getPaddingRight(),
                             0);
                 }else if(position == getItemCount() - 1){
-                    // The last row gets g.b(context, 18.0F) on both top and bottom. Middle rows
+                    // The last row gets DensityUtil.dip2px(context, 18.0F) on both top and bottom. Middle rows
                     // get it on top only.
                     viewHolder.itemView.setPadding(viewHolder.itemView.getPaddingLeft(),
-                            g.b(context,18.0F),
+                            DensityUtil.dip2px(context,18.0F),
                             viewHolder.itemView.getPaddingRight(),
-                            g.b(context,18.0F));
+                            DensityUtil.dip2px(context,18.0F));
                 }else{
                     viewHolder.itemView.setPadding(viewHolder.itemView.getPaddingLeft(),
-                            g.b(context,18.0F),
+                            DensityUtil.dip2px(context,18.0F),
                             viewHolder.itemView.getPaddingRight(),
                             0);
                 }
@@ -189,7 +189,7 @@ public class ProjectRatingFragment extends DamaiBaseMvpFragment  {
 
         @Override
         public int getItemCount() {
-            return v.a(comments);
+            return ListUtil.size(comments);
         }
     }
     public static class RatingItemViewHolder extends RecyclerView.ViewHolder {
