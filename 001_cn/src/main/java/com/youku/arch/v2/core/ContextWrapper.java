@@ -162,7 +162,7 @@ public abstract class ContextWrapper implements IContext {
     @Override
     public <V> V runOnDomThreadLocked(UncheckedCallable<V> callable) {
         // The argument is passed through unchanged, and the base's result is returned as is.
-        return mBase.runOnDomThreadLocked((UncheckedCallable<V>) callable);
+        return mBase.runOnDomThreadLocked(callable);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class EventDispatcher {
             Util.throwIf(pageContainer.getChildCount() <= coordinate.moduleIndex ||
                     coordinate.moduleIndex < -1);
             //解析 module
-            IModule module = (IModule) pageContainer.getModules().get(coordinate.moduleIndex);
+            IModule module = pageContainer.getModules().get(coordinate.moduleIndex);
             if (coordinate.isModuleCoordinate()) {
                 eventHandler = module;
             } else {

@@ -54,7 +54,7 @@ public class Style implements Serializable {
             try {
                 // The visitor gets a top-level copy, so later key changes to data do not reach it.
                 // If copying fails, it shares data.
-                visitor = new StyleVisitor<>((JSONObject) data.clone());
+                visitor = new StyleVisitor<>(data.clone());
             } catch (Throwable e) {
                 visitor = new StyleVisitor<JSONObject>(data);
             }

@@ -76,7 +76,7 @@ public class AbsRenderPlugin<T extends AbsPresenter, D extends IItem, C extends 
 		}
 		this.kaleidoscopeConfigDTO = kaleidoscopeConfigDTO;
 		// type is parsed as an int, so a non-numeric type throws NumberFormatException.
-		if (isSimpleLayout((C) kaleidoscopeConfigDTO, Integer.parseInt(kaleidoscopeConfigDTO.type))) {
+		if (isSimpleLayout(kaleidoscopeConfigDTO, Integer.parseInt(kaleidoscopeConfigDTO.type))) {
 			// Each branch tries the configured view creator first, then inflates without attaching
 			// so the caller adds the view to its parent.
 			drawView = innerCreateView(context, kaleidoscopeConfigDTO.layoutIdOpt, viewGroup);
@@ -118,7 +118,7 @@ public class AbsRenderPlugin<T extends AbsPresenter, D extends IItem, C extends 
 			viewDataBinder.postBindData(drawView, kaleidoscopeConfigDTO, itemValue, serviceImpl);
 		}
 		if (null != presenter) {
-			presenter.initDebugInfo(isSimpleLayout((C) kaleidoscopeConfigDTO, itemValue.getType()));
+			presenter.initDebugInfo(isSimpleLayout(kaleidoscopeConfigDTO, itemValue.getType()));
 		}
 		// The reported size is the last measured size, which is 0x0 if the view has not been
 		// measured yet.
@@ -142,7 +142,7 @@ public class AbsRenderPlugin<T extends AbsPresenter, D extends IItem, C extends 
 	public void bindDataImpl(D itemValue) {
 		// The presenter is created only once, so later calls reuse it even if the layout choice
 		// changes.
-		if (isSimpleLayout((C) kaleidoscopeConfigDTO, itemValue.getType())) {
+		if (isSimpleLayout(kaleidoscopeConfigDTO, itemValue.getType())) {
 			ensurePresenterOptimize(itemValue);
 		} else {
 			ensurePresenter(itemValue);

@@ -16,7 +16,6 @@ import com.taobao.android.trade.event.EventCenterCluster;
 import com.taobao.tao.purchase.model.BottomSyntheticComponent;
 import com.taobao.wireless.trade.mbuy.sdk.co.Component;
 import com.taobao.wireless.trade.mbuy.sdk.co.ComponentStatus;
-import com.taobao.wireless.trade.mbuy.sdk.co.biz.HelpShoppingPayer;
 import com.taobao.wireless.trade.mbuy.sdk.co.biz.HelpShoppingSubmitOrderComponent;
 import com.taobao.wireless.trade.mbuy.sdk.co.biz.RealPayComponent;
 import com.taobao.wireless.trade.mbuy.sdk.co.biz.SubmitOrderComponent;
@@ -68,7 +67,7 @@ public class BottomViewHolder extends FixedViewHolder {
                 if (bottomSyntheticComponent.helpShoppingSubmitOrderComponent != null) {
                     if (bottomSyntheticComponent.helpShoppingSubmitOrderComponent.getHelpShoppingPayers() != null && bottomSyntheticComponent.helpShoppingSubmitOrderComponent.getHelpShoppingPayers().size() > 0) {
                         if(bottomSyntheticComponent.helpShoppingSubmitOrderComponent.getHelpShoppingPayers().size() == 1){
-                            bottomSyntheticComponent.helpShoppingSubmitOrderComponent.setAgencyPayUserId(((HelpShoppingPayer) bottomSyntheticComponent.helpShoppingSubmitOrderComponent.getHelpShoppingPayers().get(0)).userId);
+                            bottomSyntheticComponent.helpShoppingSubmitOrderComponent.setAgencyPayUserId(bottomSyntheticComponent.helpShoppingSubmitOrderComponent.getHelpShoppingPayers().get(0).userId);
                             activity.viewBuilder.executeCreateOrder(bottomSyntheticComponent.helpShoppingSubmitOrderComponent.getTag());
                         }else {
                             activity.viewBuilder.showHelpPayerExprose();

@@ -90,7 +90,7 @@ public class YoukuAdProviderProxy {
                         .get();
             }
             // The cast is a no-op on an int return.
-            return (int) sProxy.getScreenNumber(callerName);
+            return sProxy.getScreenNumber(callerName);
         } catch (Throwable throwable) {
             Log.e("OneService", "Create AutoProxyClass instance error, " +
                     "implClassName: com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl " +
@@ -108,7 +108,7 @@ public class YoukuAdProviderProxy {
                         .create()
                         .get();
             }
-            return (boolean) sProxy.isSplashAdFinished();
+            return sProxy.isSplashAdFinished();
         } catch (Throwable throwable) {
             Log.e("OneService", "Create AutoProxyClass instance error, " +
                     "implClassName: com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl " +
@@ -140,7 +140,7 @@ public class YoukuAdProviderProxy {
                         .create()
                         .get();
             }
-            return (java.lang.String) sProxy.getSplashAdResId();
+            return sProxy.getSplashAdResId();
         } catch (Throwable throwable) {
             Log.e("OneService", "Create AutoProxyClass instance error, " +
                     "implClassName: com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl " +
@@ -175,7 +175,7 @@ public class YoukuAdProviderProxy {
                         .create()
                         .get();
             }
-            return (java.lang.String) sProxy.getAdvertPreStr();
+            return sProxy.getAdvertPreStr();
         } catch (Throwable throwable) {
             Log.e("OneService", "Create AutoProxyClass instance error, " +
                     "implClassName: com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl " +
@@ -191,7 +191,7 @@ public class YoukuAdProviderProxy {
                         .create()
                         .get();
             }
-            return (java.lang.String) sProxy.getAdvertMiddleStr();
+            return sProxy.getAdvertMiddleStr();
         } catch (Throwable throwable) {
             Log.e("OneService", "Create AutoProxyClass instance error, " +
                     "implClassName: com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl " +
@@ -207,7 +207,7 @@ public class YoukuAdProviderProxy {
                         .create()
                         .get();
             }
-            return (java.lang.String) sProxy.getAdvertPauseStr();
+            return sProxy.getAdvertPauseStr();
         } catch (Throwable throwable) {
             Log.e("OneService", "Create AutoProxyClass instance error, " +
                     "implClassName: com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl " +
@@ -223,7 +223,7 @@ public class YoukuAdProviderProxy {
                         .create()
                         .get();
             }
-            return (java.util.Map<java.lang.String, java.lang.String>) sProxy.getVbRequestParams();
+            return sProxy.getVbRequestParams();
         } catch (Throwable throwable) {
             Log.e("OneService", "Create AutoProxyClass instance error, " +
                     "implClassName: com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl " +
@@ -276,7 +276,7 @@ public class YoukuAdProviderProxy {
                         .create()
                         .get();
             }
-            return (boolean) sProxy.disableLowTierDeviceDrawerAd(disAble);
+            return sProxy.disableLowTierDeviceDrawerAd(disAble);
         } catch (Throwable throwable) {
             Log.e("OneService", "Create AutoProxyClass instance error, " +
                     "implClassName: com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl " +
@@ -294,7 +294,7 @@ public class YoukuAdProviderProxy {
                         .create()
                         .get();
             }
-            return (boolean) sProxy.needRequestUCAd(disAble);
+            return sProxy.needRequestUCAd(disAble);
         } catch (Throwable throwable) {
             Log.e("OneService", "Create AutoProxyClass instance error, " +
                     "implClassName: com.youku.middlewareservice_impl.provider.youku.ad.YoukuAdProviderImpl " +

@@ -124,7 +124,7 @@ public class DlnaBrandingUtil {
                 break;
             }
 
-            obj = (T) JsonUtil.parseDataObj(cfg, cls);
+            obj = JsonUtil.parseDataObj(cfg, cls);
             if (null == obj) {
                 break;
             }
