@@ -1,9 +1,9 @@
 package com.renretra.tv.lib.ali_tvsharelib.all.utils;
 
-class Asyn2SynCall$1 implements Runnable {
+class Asyn2SynCallTargetRunner implements Runnable {
     final Asyn2SynCall owner;
 
-    Asyn2SynCall$1(Asyn2SynCall owner) {
+    Asyn2SynCallTargetRunner(Asyn2SynCall owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import com.youku.player.util.AppLogger;
 /**
  * Runnable that fills the player's cachedDataSource from getDataSourceUrl().
  */
-class BaseMediaPlayer$3 implements Runnable {
-    final /* synthetic */ BaseMediaPlayer this$0;
+class BaseMediaPlayerDataSourceCacher implements Runnable {
+    final BaseMediaPlayer player;
     
-    BaseMediaPlayer$3(final BaseMediaPlayer this$0) {
-        this.this$0 = this$0;
+    BaseMediaPlayerDataSourceCacher(final BaseMediaPlayer player) {
+        this.player = player;
     }
     
     /**
@@ -17,7 +17,7 @@ class BaseMediaPlayer$3 implements Runnable {
      */
     @Override
     public void run() {
-        this.this$0.cachedDataSource = this.this$0.getDataSourceUrl();
+        this.player.cachedDataSource = this.player.getDataSourceUrl();
         AppLogger.log(BaseMediaPlayer.TAG, "BaseMediaPlayer getUrlOnly() - got dataSource");
     }
 }

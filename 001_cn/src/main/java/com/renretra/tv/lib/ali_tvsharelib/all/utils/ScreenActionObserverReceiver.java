@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class ScreenActionObserver$1 extends BroadcastReceiver{
+class ScreenActionObserverReceiver extends BroadcastReceiver{
     ScreenActionObserver observer;
 
     @Override

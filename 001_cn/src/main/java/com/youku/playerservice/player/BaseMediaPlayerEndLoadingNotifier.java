@@ -3,11 +3,11 @@ package com.youku.playerservice.player;
 /**
  * Runnable that reports the end of loading to the player's loadingStatusListener.
  */
-class BaseMediaPlayer$8 implements Runnable {
-    final /* synthetic */ BaseMediaPlayer this$0;
+class BaseMediaPlayerEndLoadingNotifier implements Runnable {
+    final BaseMediaPlayer player;
     
-    BaseMediaPlayer$8(final BaseMediaPlayer this$0) {
-        this.this$0 = this$0;
+    BaseMediaPlayerEndLoadingNotifier(final BaseMediaPlayer player) {
+        this.player = player;
     }
     
     /**
@@ -16,8 +16,8 @@ class BaseMediaPlayer$8 implements Runnable {
      */
     @Override
     public void run() {
-        if (this.this$0.loadingStatusListener != null) {
-            this.this$0.loadingStatusListener.onEndLoading(null);
+        if (this.player.loadingStatusListener != null) {
+            this.player.loadingStatusListener.onEndLoading(null);
         }
     }
 }

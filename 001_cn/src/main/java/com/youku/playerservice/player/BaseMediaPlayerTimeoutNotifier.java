@@ -3,11 +3,11 @@ package com.youku.playerservice.player;
 /**
  * Runnable that forwards a timeout to the player's timeoutListener.
  */
-class BaseMediaPlayer$10 implements Runnable {
-    final /* synthetic */ BaseMediaPlayer this$0;
+class BaseMediaPlayerTimeoutNotifier implements Runnable {
+    final BaseMediaPlayer player;
     
-    BaseMediaPlayer$10(final BaseMediaPlayer this$0) {
-        this.this$0 = this$0;
+    BaseMediaPlayerTimeoutNotifier(final BaseMediaPlayer player) {
+        this.player = player;
     }
     
     /**
@@ -16,8 +16,8 @@ class BaseMediaPlayer$10 implements Runnable {
      */
     @Override
     public void run() {
-        if (this.this$0.timeoutListener != null) {
-            this.this$0.timeoutListener.onTimeOut();
+        if (this.player.timeoutListener != null) {
+            this.player.timeoutListener.onTimeOut();
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.renretra.tv.lib.ali_tvsharelib.all.utils;
 
-class AppStatObserver$2 implements Runnable {
+class AppStatObserverChangeNotifier implements Runnable {
     final AppStatObserver owner;
 
-    AppStatObserver$2(AppStatObserver owner) {
+    AppStatObserverChangeNotifier(AppStatObserver owner) {
         this.owner = owner;
     }
 

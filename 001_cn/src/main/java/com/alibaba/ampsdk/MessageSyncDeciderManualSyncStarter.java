@@ -5,10 +5,10 @@ import android.widget.Filter;
 
 import com.alibaba.mobileim.channel.util.WxLog;
 
-class MessageSyncDecider$1 implements Runnable {
+class MessageSyncDeciderManualSyncStarter implements Runnable {
 	MessageSyncDecider decider;
 	
-	MessageSyncDecider$1(MessageSyncDecider decider) {
+	MessageSyncDeciderManualSyncStarter(MessageSyncDecider decider) {
 		super();
 		this.decider = decider;
 	}
