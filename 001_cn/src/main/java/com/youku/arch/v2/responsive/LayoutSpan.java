@@ -20,9 +20,9 @@ public class LayoutSpan {
      */
     public static void setLayoutSpan(IComponent iComponent) {
         ComponentConfigBean.ComponentBean.LayoutBean layout;
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "45721")) {
-            ipChange2.ipc$dispatch("45721", new Object[]{iComponent});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "45721")) {
+            ipChange.ipc$dispatch("45721", new Object[]{iComponent});
         } else if (ResponsiveUtil.isSupportResponsiveLayout()) {
             SparseArray<ComponentConfigBean.ComponentBean> componentConfigs = ComponentConfigManager.getInstance().getComponentConfigs(iComponent.getPageContext().getActivity(), iComponent.getPageContext().getConfigManager().getPathConfig("component_config_file"));
             if (componentConfigs != null) {
@@ -85,9 +85,9 @@ public class LayoutSpan {
      */
     public static int getLayoutSpan(IContext iContext, int i) {
         ComponentConfigBean.ComponentBean.LayoutBean layout;
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "45785")) {
-            return ((Integer) ipChange2.ipc$dispatch("45785", new Object[]{iContext, Integer.valueOf(i)})).intValue();
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "45785")) {
+            return ((Integer) ipChange.ipc$dispatch("45785", new Object[]{iContext, Integer.valueOf(i)})).intValue();
         }
         SparseArray<ComponentConfigBean.ComponentBean> componentConfigs = ComponentConfigManager.getInstance().getComponentConfigs(iContext.getActivity(), iContext.getConfigManager().getPathConfig("component_config_file"));
         if (componentConfigs != null) {

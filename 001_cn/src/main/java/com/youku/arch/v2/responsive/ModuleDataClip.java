@@ -36,9 +36,9 @@ public class ModuleDataClip {
      * washed. Nothing happens when responsive layout is unsupported.
      */
     public static void washTabNodes(boolean z, List<Node> list, GenericModule genericModule) {
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "45699")) {
-            ipChange2.ipc$dispatch("45699", new Object[]{Boolean.valueOf(z), list, genericModule});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "45699")) {
+            ipChange.ipc$dispatch("45699", new Object[]{Boolean.valueOf(z), list, genericModule});
         } else if (!ResponsiveUtil.isSupportResponsiveLayout()) {
         } else {
             if (z) {
@@ -63,9 +63,9 @@ public class ModuleDataClip {
     public static void washNodes(List<Node> list, GenericModule genericModule) {
         int displayNum;
         int childCount;
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "45741")) {
-            ipChange2.ipc$dispatch("45741", new Object[]{list, genericModule});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "45741")) {
+            ipChange.ipc$dispatch("45741", new Object[]{list, genericModule});
         } else if (list != null) {
             IDataProcess dataProcess = a.a().b();
             if (dataProcess != null) {
@@ -283,9 +283,9 @@ public class ModuleDataClip {
      * first child must have data.
      */
     private static boolean isHitFilterConfig(Node node, IDataProcess iDataProcess) {
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "45780")) {
-            return ((Boolean) ipChange2.ipc$dispatch("45780", new Object[]{node, iDataProcess})).booleanValue();
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "45780")) {
+            return ((Boolean) ipChange.ipc$dispatch("45780", new Object[]{node, iDataProcess})).booleanValue();
         }
         int type = node.getType();
         if (iDataProcess.isFilterConfig(type)) {
@@ -316,9 +316,9 @@ public class ModuleDataClip {
      * img, and title, from their own fields.
      */
     private static void reviseComponentType(Node node, int i) {
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "45910")) {
-            ipChange2.ipc$dispatch("45910", new Object[]{node, Integer.valueOf(i)});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "45910")) {
+            ipChange.ipc$dispatch("45910", new Object[]{node, Integer.valueOf(i)});
             return;
         }
         int type = node.getType();
@@ -354,9 +354,9 @@ public class ModuleDataClip {
      * only collected, so they are removed here.
      */
     public static void washModuleNodes(List<Node> list, IContext iContext) {
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "45932")) {
-            ipChange2.ipc$dispatch("45932", new Object[]{list, iContext});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "45932")) {
+            ipChange.ipc$dispatch("45932", new Object[]{list, iContext});
         } else if (ResponsiveUtil.isSupportResponsiveLayout() && list != null) {
             List<Integer> arrayList = new ArrayList<>();
             mergeModuleNodes(list);
@@ -380,9 +380,9 @@ public class ModuleDataClip {
         Node node;
         Node node2;
         Node node3;
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "46013")) {
-            ipChange2.ipc$dispatch("46013", new Object[]{list});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "46013")) {
+            ipChange.ipc$dispatch("46013", new Object[]{list});
         } else if (ResponsiveUtil.isSupportResponsiveLayout() && a.a().b() != null) {
             ArrayList arrayList = new ArrayList();
             int size = list.size();
@@ -498,9 +498,9 @@ public class ModuleDataClip {
      */
     public static void washModules(List<IModule> list) {
         IDataProcess dataProcess;
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "46054")) {
-            ipChange2.ipc$dispatch("46054", new Object[]{list});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "46054")) {
+            ipChange.ipc$dispatch("46054", new Object[]{list});
         } else if (ResponsiveUtil.isSupportResponsiveLayout() && (dataProcess = a.a().b()) != null) {
             List<Integer> arrayList = new ArrayList<>();
             int size = list.size();
@@ -538,9 +538,9 @@ public class ModuleDataClip {
      * scan. Any exception is printed and stops merging, keeping the changes already made.
      */
     public static void mergeModuleItems(List<Node> list, List<Integer> list2) {
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "46092")) {
-            ipChange2.ipc$dispatch("46092", new Object[]{list, list2});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "46092")) {
+            ipChange.ipc$dispatch("46092", new Object[]{list, list2});
             return;
         }
         try {
