@@ -1215,8 +1215,7 @@ public final class UIUtils {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = format.parse(strDate);
-            long l = date.getTime();
-            return l;
+            return date.getTime();
         } catch (Exception e) {
             return 0;
         }

@@ -40,8 +40,7 @@ public class MtopPublic {
          */
         public final String _getApiName() {
             try {
-                String v = l.b(this, this.getClass(), "API_NAME");
-                return v;
+                return l.b(this, this.getClass(), "API_NAME");
             } catch (IllegalAccessException ex) {
                 throw new RuntimeException(ex);
             } catch (NoSuchFieldException ex) {
@@ -54,8 +53,7 @@ public class MtopPublic {
          */
         public final String _getApiVer() {
             try {
-                String v = l.b(this, this.getClass(), "VERSION");
-                return v;
+                return l.b(this, this.getClass(), "VERSION");
             } catch (IllegalAccessException ex) {
                 throw new RuntimeException(ex);
             } catch (NoSuchFieldException ex) {
