@@ -123,7 +123,7 @@ public class ModuleDataClip {
                                 // type, the module is styled with noModuleTitle.
                                 if (size == 1 && ViewTypeConfig.isWeexType(type) && genericModule != null && genericModule.getProperty() != null) {
                                     JSONObject jSONObject2 = new JSONObject();
-                                    jSONObject2.put("noModuleTitle", (Object) true);
+                                    jSONObject2.put("noModuleTitle", true);
                                     Style style = new Style();
                                     style.setData(jSONObject2);
                                     genericModule.getProperty().setStyle(style);
@@ -216,7 +216,7 @@ public class ModuleDataClip {
                                         node2.setData(new JSONObject());
                                     }
                                     // The count before trimming is kept under phoneDisplayNum.
-                                    node2.getData().put("phoneDisplayNum", (Object) Integer.valueOf(displayNum));
+                                    node2.getData().put("phoneDisplayNum", Integer.valueOf(displayNum));
                                     // When every child fits in one responsive row, no limit is
                                     // needed, and the scan moves on to the next node.
                                     if (childCount <= responsiveSpanByScreenWidthDp) {
@@ -235,7 +235,7 @@ public class ModuleDataClip {
                                         node2.getData().remove("displayNum");
                                         node2.getData().remove("change");
                                     } else if (childCount > fullRowsCount) {
-                                        node2.getData().put("displayNum", (Object) Integer.valueOf(fullRowsCount));
+                                        node2.getData().put("displayNum", Integer.valueOf(fullRowsCount));
                                     } else if (childCount < fullRowsCount) {
                                         // With fewer children than full rows, the limit steps down
                                         // one row, then two rows, then to a single row (the span).
@@ -245,13 +245,13 @@ public class ModuleDataClip {
                                         if (rowCount > 1) {
                                             int fewerRowsCount = (rowCount - 1) * responsiveSpanByScreenWidthDp;
                                             if (childCount > fewerRowsCount) {
-                                                node2.getData().put("displayNum", (Object) Integer.valueOf(fewerRowsCount));
+                                                node2.getData().put("displayNum", Integer.valueOf(fewerRowsCount));
                                             } else if (rowCount > 2) {
                                                 int fewestRowsCount = responsiveSpanByScreenWidthDp * (rowCount - 2);
                                                 if (childCount > fewestRowsCount) {
-                                                    node2.getData().put("displayNum", (Object) Integer.valueOf(fewestRowsCount));
+                                                    node2.getData().put("displayNum", Integer.valueOf(fewestRowsCount));
                                                 } else {
-                                                    node2.getData().put("displayNum", (Object) Integer.valueOf(responsiveSpanByScreenWidthDp));
+                                                    node2.getData().put("displayNum", Integer.valueOf(responsiveSpanByScreenWidthDp));
                                                 }
                                             }
                                         } else {
@@ -329,10 +329,10 @@ public class ModuleDataClip {
             for (Node node2 : children) {
                 if (node2.getType() == type || type == 14110 || type == 19090) {
                     if (node2.getType() == 19094) {
-                        node2.getData().put("img", (Object) node2.getData().getString("videoThumbUrl"));
+                        node2.getData().put("img", node2.getData().getString("videoThumbUrl"));
                     } else if (node2.getType() == 19091) {
-                        node2.getData().put("title", (Object) node2.getData().getString("showName"));
-                        node2.getData().put("img", (Object) node2.getData().getString("showThumbUrl"));
+                        node2.getData().put("title", node2.getData().getString("showName"));
+                        node2.getData().put("img", node2.getData().getString("showThumbUrl"));
                     }
                     node2.setType(i);
                 } else {
@@ -568,9 +568,9 @@ public class ModuleDataClip {
                         }
                         // The running index marks each group's range across the merged run. Groups
                         // of 3 and 2 items get 0 to 3 and 3 to 5.
-                        config.put("responsive_start", (Object) Integer.valueOf(i));
+                        config.put("responsive_start", Integer.valueOf(i));
                         i += children2.size();
-                        config.put("responsive_end", (Object) Integer.valueOf(i));
+                        config.put("responsive_end", Integer.valueOf(i));
                         children2.get(0).setConfig(config);
                         // Groups of exactly three items are retyped 14152.
                         if (children2.size() == 3) {
@@ -602,12 +602,12 @@ public class ModuleDataClip {
                                 if (config2 == null) {
                                     config2 = new JSONObject();
                                 }
-                                config2.put("responsive_start", (Object) Integer.valueOf(i));
+                                config2.put("responsive_start", Integer.valueOf(i));
                                 i += node5.getChildren().size();
-                                config2.put("responsive_end", (Object) Integer.valueOf(i));
+                                config2.put("responsive_end", Integer.valueOf(i));
                                 // The absorbed group's own data travels on its first item's
                                 // config.
-                                config2.put("responsive_data", (Object) node5.getData());
+                                config2.put("responsive_data", node5.getData());
                                 node5.getChildren().get(0).setConfig(config2);
                                 for (Node node7 : node5.getChildren()) {
                                     node2.getChildren().add(node7);
@@ -642,7 +642,7 @@ public class ModuleDataClip {
                         if (config3 == null) {
                             config3 = new JSONObject();
                         }
-                        config3.put("responsive_data", (Object) node9.getData());
+                        config3.put("responsive_data", node9.getData());
                         node9.getChildren().get(0).setConfig(config3);
                         for (Node node10 : node9.getChildren()) {
                             node2.getChildren().add(node10);
