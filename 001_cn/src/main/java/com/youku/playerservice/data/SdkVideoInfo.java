@@ -407,21 +407,17 @@ public class SdkVideoInfo {
 	 * stream.
 	 */
 	private String findLangCode(VideoInfo videoInfo) {
-        String str = null;
-        String str2 = null;
         if (hasAudioLang(lang)) {
-            str2 = lang;
-            return str2;
+            return lang;
         } else {
             if (videoInfo.getDvd() != null && videoInfo.getDvd().audiolang != null) {
                 for (int i = 0; i < videoInfo.getDvd().audiolang.length; i++) {
                     if (videoInfo.getDvd().audiolang[i].vid.equals(vid)) {
-                        str2 = videoInfo.getDvd().audiolang[i].langcode;
-                        return str2;
+                        return videoInfo.getDvd().audiolang[i].langcode;
                     }
                 }
             }
-            return str;
+            return null;
         }
     }
 	
