@@ -70,8 +70,8 @@ public class HWBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
-    private void showNotification2(Context context, JSONObject obj2) {
-        PushMessage message = XPushMsgManager.convertJSON2Notice(obj2);
+    private void showNotification2(Context context, JSONObject notice) {
+        PushMessage message = XPushMsgManager.convertJSON2Notice(notice);
         if (message != null) {
             PushNotificationManager.getInstance(context).showNotification(message);
         } else {

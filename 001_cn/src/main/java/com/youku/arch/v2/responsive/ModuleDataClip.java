@@ -122,10 +122,10 @@ public class ModuleDataClip {
                                 // When the list holds a single node and it is a filtered weex
                                 // type, the module is styled with noModuleTitle.
                                 if (size == 1 && ViewTypeConfig.isWeexType(type) && genericModule != null && genericModule.getProperty() != null) {
-                                    JSONObject jSONObject2 = new JSONObject();
-                                    jSONObject2.put("noModuleTitle", true);
+                                    JSONObject styleData = new JSONObject();
+                                    styleData.put("noModuleTitle", true);
                                     Style style = new Style();
-                                    style.setData(jSONObject2);
+                                    style.setData(styleData);
                                     genericModule.getProperty().setStyle(style);
                                 }
                             } else {
@@ -140,9 +140,9 @@ public class ModuleDataClip {
                             // retyped to match, and is then removed. With any other neighbour it
                             // stays.
                             if (type == 14000) {
-                                int i3 = i2 + 1;
-                                if (list.size() > i3) {
-                                    Node node5 = list.get(i3);
+                                int nextIndex = i2 + 1;
+                                if (list.size() > nextIndex) {
+                                    Node node5 = list.get(nextIndex);
                                     if (node5 == null) {
                                         break;
                                     }
@@ -162,9 +162,9 @@ public class ModuleDataClip {
                                     }
                                 }
                             } else if (type == 14091) {
-                                int i4 = i2 + 1;
-                                if (list.size() > i4) {
-                                    Node node8 = list.get(i4);
+                                int nextIndex = i2 + 1;
+                                if (list.size() > nextIndex) {
+                                    Node node8 = list.get(nextIndex);
                                     if (node8 == null) {
                                         break;
                                     }
@@ -534,13 +534,13 @@ public class ModuleDataClip {
 
     /**
      * Merges a following 14150 or 14153 module into the current one's first child and records each
-     * absorbed module's hash in list2 for the caller to remove. A module with no children ends the
+     * absorbed module's hash in removedHashes for the caller to remove. A module with no children ends the
      * scan. Any exception is printed and stops merging, keeping the changes already made.
      */
-    public static void mergeModuleItems(List<Node> list, List<Integer> list2) {
+    public static void mergeModuleItems(List<Node> list, List<Integer> removedHashes) {
         IpChange ipChange = $ipChange;
         if (AndroidInstantRuntime.support(ipChange, "46092")) {
-            ipChange.ipc$dispatch("46092", new Object[]{list, list2});
+            ipChange.ipc$dispatch("46092", new Object[]{list, removedHashes});
             return;
         }
         try {
@@ -555,7 +555,7 @@ public class ModuleDataClip {
                 Node node2 = children.get(0);
                 // With the filter switch on, a 10004 module led by a 12200 child is dropped.
                 if (ResponsiveSwitch.isFilterEnabled() && node.getType() == 10004 && node2.getType() == 12200) {
-                    list2.add(Integer.valueOf(node.hashCode()));
+                    removedHashes.add(Integer.valueOf(node.hashCode()));
                 } else if (node2.getType() == 14150) {
                     if (node2.getChildren() != null) {
                         List<Node> children2 = node2.getChildren();
@@ -584,7 +584,7 @@ public class ModuleDataClip {
                             if (children3 == null || children3.size() == 0 || children3.get(0).getType() != 14150) {
                                 continue;
                             }
-                            list2.add(Integer.valueOf(node4.hashCode()));
+                            removedHashes.add(Integer.valueOf(node4.hashCode()));
                             int size2 = children3.size();
                             int i3 = 0;
                             while (i3 < size2) {
@@ -626,7 +626,7 @@ public class ModuleDataClip {
                     if (children4 == null || children4.size() == 0 || children4.get(0).getType() != 14153) {
                         continue;
                     }
-                    list2.add(Integer.valueOf(node8.hashCode()));
+                    removedHashes.add(Integer.valueOf(node8.hashCode()));
                     if (node2.getChildren() == null) {
                         break;
                     }

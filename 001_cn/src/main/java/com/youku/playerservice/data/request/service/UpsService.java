@@ -119,10 +119,10 @@ public class UpsService {
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean isWifi = NetworkUtils.isWifi(context);
-            Intent intent2 = new Intent();
-            intent2.setAction(NETWORK_SWITCH_EVENT);
-            intent2.putExtra("is_wifi", isWifi);
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+            Intent switchEvent = new Intent();
+            switchEvent.setAction(NETWORK_SWITCH_EVENT);
+            switchEvent.putExtra("is_wifi", isWifi);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(switchEvent);
         }
     }
 
