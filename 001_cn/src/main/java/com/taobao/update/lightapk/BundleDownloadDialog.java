@@ -116,16 +116,16 @@ public class BundleDownloadDialog {
         negative.setText(negativeButtonText);
     }
 
-    public void setTitle(String str) {
-        title.setText(str);
+    public void setTitle(String text) {
+        title.setText(text);
     }
 
-    public void setSubTitle(String str) {
-        subTitle.setText(str);
+    public void setSubTitle(String text) {
+        subTitle.setText(text);
     }
 
-    public void setBody(String str) {
-        body.setText(str);
+    public void setBody(String text) {
+        body.setText(text);
     }
 
     public void publishProgress(int progressNum) {

@@ -105,10 +105,10 @@ public class QuantityEditDialog extends AbsTradeDialog {
      */
     private void increase() {
         try {
-            String str = etNum.getText().toString();
+            String text = etNum.getText().toString();
             int num = 0;
-            if (!TextUtils.isEmpty(str)) {
-                num = Integer.parseInt(str);
+            if (!TextUtils.isEmpty(text)) {
+                num = Integer.parseInt(text);
             }
             num += quantityComponent.getStep();
             etNum.setText(String.valueOf(num));
@@ -122,10 +122,10 @@ public class QuantityEditDialog extends AbsTradeDialog {
      */
     private void decrease() {
         try {
-            String str = etNum.getText().toString();
+            String text = etNum.getText().toString();
             int num = 0;
-            if (!TextUtils.isEmpty(str)) {
-                num = Integer.parseInt(str);
+            if (!TextUtils.isEmpty(text)) {
+                num = Integer.parseInt(text);
                 num -= quantityComponent.getStep();
                 if (num <= 0) {
                     num = 0;

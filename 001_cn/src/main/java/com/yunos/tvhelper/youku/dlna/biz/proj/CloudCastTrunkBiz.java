@@ -304,8 +304,8 @@ public class CloudCastTrunkBiz implements ProjTrunkBiz {
         // Each poll replaces the field, so play and pause can cancel only the latest request.
         transportStateCb = new TransportStateCallback(callbackGroup) {
             @Override
-            public void onTransportState(String str) {
-                updateState(str);
+            public void onTransportState(String state) {
+                updateState(state);
             }
 
             @Override
@@ -314,8 +314,8 @@ public class CloudCastTrunkBiz implements ProjTrunkBiz {
                 updateState(DlnaPublic.DlnaPlayerStat.NONE.name());
             }
 
-            private void updateState(String str) {
-                DlnaPublic.DlnaPlayerStat stat = DlnaPublic.DlnaPlayerStat.safeValueOf(str);
+            private void updateState(String state) {
+                DlnaPublic.DlnaPlayerStat stat = DlnaPublic.DlnaPlayerStat.safeValueOf(state);
                 DlnaPublic.DlnaPlayerStat converted = stat;
 
                 // this manufacturer's TRANSITIONING state is treated as PLAYING
