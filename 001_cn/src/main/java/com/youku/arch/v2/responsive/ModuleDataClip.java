@@ -36,9 +36,9 @@ public class ModuleDataClip {
      * washed. Nothing happens when responsive layout is unsupported.
      */
     public static void washTabNodes(boolean z, List<Node> list, GenericModule genericModule) {
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "45699")) {
-            ipChange2.ipc$dispatch("45699", new Object[]{Boolean.valueOf(z), list, genericModule});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "45699")) {
+            ipChange.ipc$dispatch("45699", new Object[]{Boolean.valueOf(z), list, genericModule});
         } else if (!ResponsiveUtil.isSupportResponsiveLayout()) {
         } else {
             if (z) {
@@ -63,9 +63,9 @@ public class ModuleDataClip {
     public static void washNodes(List<Node> list, GenericModule genericModule) {
         int displayNum;
         int childCount;
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "45741")) {
-            ipChange2.ipc$dispatch("45741", new Object[]{list, genericModule});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "45741")) {
+            ipChange.ipc$dispatch("45741", new Object[]{list, genericModule});
         } else if (list != null) {
             IDataProcess dataProcess = a.a().b();
             if (dataProcess != null) {
@@ -122,10 +122,10 @@ public class ModuleDataClip {
                                 // When the list holds a single node and it is a filtered weex
                                 // type, the module is styled with noModuleTitle.
                                 if (size == 1 && ViewTypeConfig.isWeexType(type) && genericModule != null && genericModule.getProperty() != null) {
-                                    JSONObject jSONObject2 = new JSONObject();
-                                    jSONObject2.put("noModuleTitle", (Object) true);
+                                    JSONObject styleData = new JSONObject();
+                                    styleData.put("noModuleTitle", true);
                                     Style style = new Style();
-                                    style.setData(jSONObject2);
+                                    style.setData(styleData);
                                     genericModule.getProperty().setStyle(style);
                                 }
                             } else {
@@ -140,9 +140,9 @@ public class ModuleDataClip {
                             // retyped to match, and is then removed. With any other neighbour it
                             // stays.
                             if (type == 14000) {
-                                int i3 = i2 + 1;
-                                if (list.size() > i3) {
-                                    Node node5 = list.get(i3);
+                                int nextIndex = i2 + 1;
+                                if (list.size() > nextIndex) {
+                                    Node node5 = list.get(nextIndex);
                                     if (node5 == null) {
                                         break;
                                     }
@@ -162,9 +162,9 @@ public class ModuleDataClip {
                                     }
                                 }
                             } else if (type == 14091) {
-                                int i4 = i2 + 1;
-                                if (list.size() > i4) {
-                                    Node node8 = list.get(i4);
+                                int nextIndex = i2 + 1;
+                                if (list.size() > nextIndex) {
+                                    Node node8 = list.get(nextIndex);
                                     if (node8 == null) {
                                         break;
                                     }
@@ -216,7 +216,7 @@ public class ModuleDataClip {
                                         node2.setData(new JSONObject());
                                     }
                                     // The count before trimming is kept under phoneDisplayNum.
-                                    node2.getData().put("phoneDisplayNum", (Object) Integer.valueOf(displayNum));
+                                    node2.getData().put("phoneDisplayNum", Integer.valueOf(displayNum));
                                     // When every child fits in one responsive row, no limit is
                                     // needed, and the scan moves on to the next node.
                                     if (childCount <= responsiveSpanByScreenWidthDp) {
@@ -235,7 +235,7 @@ public class ModuleDataClip {
                                         node2.getData().remove("displayNum");
                                         node2.getData().remove("change");
                                     } else if (childCount > fullRowsCount) {
-                                        node2.getData().put("displayNum", (Object) Integer.valueOf(fullRowsCount));
+                                        node2.getData().put("displayNum", Integer.valueOf(fullRowsCount));
                                     } else if (childCount < fullRowsCount) {
                                         // With fewer children than full rows, the limit steps down
                                         // one row, then two rows, then to a single row (the span).
@@ -245,13 +245,13 @@ public class ModuleDataClip {
                                         if (rowCount > 1) {
                                             int fewerRowsCount = (rowCount - 1) * responsiveSpanByScreenWidthDp;
                                             if (childCount > fewerRowsCount) {
-                                                node2.getData().put("displayNum", (Object) Integer.valueOf(fewerRowsCount));
+                                                node2.getData().put("displayNum", Integer.valueOf(fewerRowsCount));
                                             } else if (rowCount > 2) {
                                                 int fewestRowsCount = responsiveSpanByScreenWidthDp * (rowCount - 2);
                                                 if (childCount > fewestRowsCount) {
-                                                    node2.getData().put("displayNum", (Object) Integer.valueOf(fewestRowsCount));
+                                                    node2.getData().put("displayNum", Integer.valueOf(fewestRowsCount));
                                                 } else {
-                                                    node2.getData().put("displayNum", (Object) Integer.valueOf(responsiveSpanByScreenWidthDp));
+                                                    node2.getData().put("displayNum", Integer.valueOf(responsiveSpanByScreenWidthDp));
                                                 }
                                             }
                                         } else {
@@ -283,9 +283,9 @@ public class ModuleDataClip {
      * first child must have data.
      */
     private static boolean isHitFilterConfig(Node node, IDataProcess iDataProcess) {
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "45780")) {
-            return ((Boolean) ipChange2.ipc$dispatch("45780", new Object[]{node, iDataProcess})).booleanValue();
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "45780")) {
+            return ((Boolean) ipChange.ipc$dispatch("45780", new Object[]{node, iDataProcess})).booleanValue();
         }
         int type = node.getType();
         if (iDataProcess.isFilterConfig(type)) {
@@ -316,9 +316,9 @@ public class ModuleDataClip {
      * img, and title, from their own fields.
      */
     private static void reviseComponentType(Node node, int i) {
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "45910")) {
-            ipChange2.ipc$dispatch("45910", new Object[]{node, Integer.valueOf(i)});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "45910")) {
+            ipChange.ipc$dispatch("45910", new Object[]{node, Integer.valueOf(i)});
             return;
         }
         int type = node.getType();
@@ -329,10 +329,10 @@ public class ModuleDataClip {
             for (Node node2 : children) {
                 if (node2.getType() == type || type == 14110 || type == 19090) {
                     if (node2.getType() == 19094) {
-                        node2.getData().put("img", (Object) node2.getData().getString("videoThumbUrl"));
+                        node2.getData().put("img", node2.getData().getString("videoThumbUrl"));
                     } else if (node2.getType() == 19091) {
-                        node2.getData().put("title", (Object) node2.getData().getString("showName"));
-                        node2.getData().put("img", (Object) node2.getData().getString("showThumbUrl"));
+                        node2.getData().put("title", node2.getData().getString("showName"));
+                        node2.getData().put("img", node2.getData().getString("showThumbUrl"));
                     }
                     node2.setType(i);
                 } else {
@@ -354,9 +354,9 @@ public class ModuleDataClip {
      * only collected, so they are removed here.
      */
     public static void washModuleNodes(List<Node> list, IContext iContext) {
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "45932")) {
-            ipChange2.ipc$dispatch("45932", new Object[]{list, iContext});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "45932")) {
+            ipChange.ipc$dispatch("45932", new Object[]{list, iContext});
         } else if (ResponsiveUtil.isSupportResponsiveLayout() && list != null) {
             List<Integer> arrayList = new ArrayList<>();
             mergeModuleNodes(list);
@@ -380,9 +380,9 @@ public class ModuleDataClip {
         Node node;
         Node node2;
         Node node3;
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "46013")) {
-            ipChange2.ipc$dispatch("46013", new Object[]{list});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "46013")) {
+            ipChange.ipc$dispatch("46013", new Object[]{list});
         } else if (ResponsiveUtil.isSupportResponsiveLayout() && a.a().b() != null) {
             ArrayList arrayList = new ArrayList();
             int size = list.size();
@@ -498,9 +498,9 @@ public class ModuleDataClip {
      */
     public static void washModules(List<IModule> list) {
         IDataProcess dataProcess;
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "46054")) {
-            ipChange2.ipc$dispatch("46054", new Object[]{list});
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "46054")) {
+            ipChange.ipc$dispatch("46054", new Object[]{list});
         } else if (ResponsiveUtil.isSupportResponsiveLayout() && (dataProcess = a.a().b()) != null) {
             List<Integer> arrayList = new ArrayList<>();
             int size = list.size();
@@ -534,13 +534,13 @@ public class ModuleDataClip {
 
     /**
      * Merges a following 14150 or 14153 module into the current one's first child and records each
-     * absorbed module's hash in list2 for the caller to remove. A module with no children ends the
+     * absorbed module's hash in removedHashes for the caller to remove. A module with no children ends the
      * scan. Any exception is printed and stops merging, keeping the changes already made.
      */
-    public static void mergeModuleItems(List<Node> list, List<Integer> list2) {
-        IpChange ipChange2 = $ipChange;
-        if (AndroidInstantRuntime.support(ipChange2, "46092")) {
-            ipChange2.ipc$dispatch("46092", new Object[]{list, list2});
+    public static void mergeModuleItems(List<Node> list, List<Integer> removedHashes) {
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "46092")) {
+            ipChange.ipc$dispatch("46092", new Object[]{list, removedHashes});
             return;
         }
         try {
@@ -555,7 +555,7 @@ public class ModuleDataClip {
                 Node node2 = children.get(0);
                 // With the filter switch on, a 10004 module led by a 12200 child is dropped.
                 if (ResponsiveSwitch.isFilterEnabled() && node.getType() == 10004 && node2.getType() == 12200) {
-                    list2.add(Integer.valueOf(node.hashCode()));
+                    removedHashes.add(Integer.valueOf(node.hashCode()));
                 } else if (node2.getType() == 14150) {
                     if (node2.getChildren() != null) {
                         List<Node> children2 = node2.getChildren();
@@ -568,9 +568,9 @@ public class ModuleDataClip {
                         }
                         // The running index marks each group's range across the merged run. Groups
                         // of 3 and 2 items get 0 to 3 and 3 to 5.
-                        config.put("responsive_start", (Object) Integer.valueOf(i));
+                        config.put("responsive_start", Integer.valueOf(i));
                         i += children2.size();
-                        config.put("responsive_end", (Object) Integer.valueOf(i));
+                        config.put("responsive_end", Integer.valueOf(i));
                         children2.get(0).setConfig(config);
                         // Groups of exactly three items are retyped 14152.
                         if (children2.size() == 3) {
@@ -584,7 +584,7 @@ public class ModuleDataClip {
                             if (children3 == null || children3.size() == 0 || children3.get(0).getType() != 14150) {
                                 continue;
                             }
-                            list2.add(Integer.valueOf(node4.hashCode()));
+                            removedHashes.add(Integer.valueOf(node4.hashCode()));
                             int size2 = children3.size();
                             int i3 = 0;
                             while (i3 < size2) {
@@ -602,12 +602,12 @@ public class ModuleDataClip {
                                 if (config2 == null) {
                                     config2 = new JSONObject();
                                 }
-                                config2.put("responsive_start", (Object) Integer.valueOf(i));
+                                config2.put("responsive_start", Integer.valueOf(i));
                                 i += node5.getChildren().size();
-                                config2.put("responsive_end", (Object) Integer.valueOf(i));
+                                config2.put("responsive_end", Integer.valueOf(i));
                                 // The absorbed group's own data travels on its first item's
                                 // config.
-                                config2.put("responsive_data", (Object) node5.getData());
+                                config2.put("responsive_data", node5.getData());
                                 node5.getChildren().get(0).setConfig(config2);
                                 for (Node node7 : node5.getChildren()) {
                                     node2.getChildren().add(node7);
@@ -626,7 +626,7 @@ public class ModuleDataClip {
                     if (children4 == null || children4.size() == 0 || children4.get(0).getType() != 14153) {
                         continue;
                     }
-                    list2.add(Integer.valueOf(node8.hashCode()));
+                    removedHashes.add(Integer.valueOf(node8.hashCode()));
                     if (node2.getChildren() == null) {
                         break;
                     }
@@ -642,7 +642,7 @@ public class ModuleDataClip {
                         if (config3 == null) {
                             config3 = new JSONObject();
                         }
-                        config3.put("responsive_data", (Object) node9.getData());
+                        config3.put("responsive_data", node9.getData());
                         node9.getChildren().get(0).setConfig(config3);
                         for (Node node10 : node9.getChildren()) {
                             node2.getChildren().add(node10);
