@@ -1,5 +1,6 @@
 package cn.ixtanix.commonbusiness.contacts.manager;
 
+import cn.ixtanix.common.net.mtop.netfit.DMMtopRequestListener;
 import cn.ixtanix.commonbusiness.contacts.bean.PurchaserListBean;
 import cn.ixtanix.commonbusiness.contacts.request.PurchaserListRequest;
 
@@ -23,6 +24,35 @@ public class PurchaserManager {
     public void getPurchaserList(String loginKey, PurchaserListener purchaserListener) {
         PurchaserListRequest request = new PurchaserListRequest();
         request.loginKey = loginKey;
-        request.request(new PurchaserManager$1(this, PurchaserListBean.class, purchaserListener));
+        request.request(new PurchaserListRequestListener(this, PurchaserListBean.class, purchaserListener));
+    }
+
+    /**
+     * Passes both outcomes of the purchaser list request to purchaserListener unchanged. Neither
+     * callback checks it for null, so it must be non-null.
+     */
+    static class PurchaserListRequestListener extends DMMtopRequestListener<PurchaserListBean> {
+
+
+        final PurchaserManager purchaserManager;
+
+        final PurchaserListener purchaserListener;
+
+        PurchaserListRequestListener(PurchaserManager purchaserManager, Class clazz, PurchaserListener purchaserListener) {
+            super(clazz);
+            this.purchaserManager = purchaserManager;
+            this.purchaserListener = purchaserListener;
+
+        }
+
+        @Override
+        public void onSuccess(PurchaserListBean purchaserListBean) {
+            purchaserListener.onPurchaserListSuccess(purchaserListBean);
+        }
+
+        @Override
+        public void onFail(String errorCode, String errorMsg) {
+            purchaserListener.onPurchaserListFail(errorCode, errorMsg);
+        }
     }
 }
