@@ -67,28 +67,28 @@ public class OpenSeatFragment extends BaseFragment implements View.OnClickListen
         if (ipChange != null) {
             ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
         } else if (view.getId() == R.id.submit_btn) {
-            String obj = this.mInput.getText().toString();
+            String itemId = this.mInput.getText().toString();
             // Empty input sends nothing. Non-numeric input is still sent, and only fails at
             // Long.parseLong after both responses succeed.
-            if (!TextUtils.isEmpty(obj)) {
+            if (!TextUtils.isEmpty(itemId)) {
                 // One listener is created per submit and shared by both requests, so it can wait
                 // for both results in any order without mixing submissions.
-                LoadResultListener loadResultListener = new LoadResultListener(obj);
+                LoadResultListener loadResultListener = new LoadResultListener(itemId);
                 // Both requests start together and neither waits for the other.
-                loadProject(obj, loadResultListener);
-                loadSku(obj, loadResultListener);
+                loadProject(itemId, loadResultListener);
+                loadSku(itemId, loadResultListener);
             }
         }
     }
 
-    private void loadProject(String str, OnListener onListener) {
+    private void loadProject(String itemId, OnListener onListener) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("loadProject.(Ljava/lang/String;Lcn/ixtanix/inspector/fragment/OpenSeatFragment$OnListener;)V", new Object[]{this, str, onListener});
+            ipChange.ipc$dispatch("loadProject.(Ljava/lang/String;Lcn/ixtanix/inspector/fragment/OpenSeatFragment$OnListener;)V", new Object[]{this, itemId, onListener});
             return;
         }
         ProjectItemDetailRequest projectItemDetailRequest = new ProjectItemDetailRequest();
-        projectItemDetailRequest.itemId = str;
+        projectItemDetailRequest.itemId = itemId;
         projectItemDetailRequest.request(new DMMtopResultRequestListener<DetailWrap>(DetailWrap.class) {
             public static transient /* synthetic */ IpChange $ipChange;
 
@@ -103,25 +103,25 @@ public class OpenSeatFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFail(String str, String str2) {
+            public void onFail(String errorCode, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                    ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
                 } else {
-                    onListener.onFail(str, str2);
+                    onListener.onFail(errorCode, errorMsg);
                 }
             }
         });
     }
 
-    private void loadSku(String str, OnListener onListener) {
+    private void loadSku(String itemId, OnListener onListener) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("loadSku.(Ljava/lang/String;Lcn/ixtanix/inspector/fragment/OpenSeatFragment$OnListener;)V", new Object[]{this, str, onListener});
+            ipChange.ipc$dispatch("loadSku.(Ljava/lang/String;Lcn/ixtanix/inspector/fragment/OpenSeatFragment$OnListener;)V", new Object[]{this, itemId, onListener});
             return;
         }
         SkuRequest skuRequest = new SkuRequest();
-        skuRequest.itemId = str;
+        skuRequest.itemId = itemId;
         skuRequest.request(new DMMtopResultRequestListener<SkuBean>(SkuBean.class) {
             public static transient /* synthetic */ IpChange $ipChange;
 
@@ -136,25 +136,25 @@ public class OpenSeatFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onFail(String str, String str2) {
+            public void onFail(String errorCode, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                    ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
                 } else {
-                    onListener.onFail(str, str2);
+                    onListener.onFail(errorCode, errorMsg);
                 }
             }
         });
     }
 
-    private void openSeatActivity(String str, DetailWrap detailWrap, SkuBean skuBean) {
+    private void openSeatActivity(String itemId, DetailWrap detailWrap, SkuBean skuBean) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("openSeatActivity.(Ljava/lang/String;Lcn/ixtanix/inspector/bean/DetailWrap;Lcn/ixtanix/commonbusiness/seatbiz/sku/qilin/bean/SkuBean;)V", new Object[]{this, str, detailWrap, skuBean});
+            ipChange.ipc$dispatch("openSeatActivity.(Ljava/lang/String;Lcn/ixtanix/inspector/bean/DetailWrap;Lcn/ixtanix/commonbusiness/seatbiz/sku/qilin/bean/SkuBean;)V", new Object[]{this, itemId, detailWrap, skuBean});
             return;
         }
         // The id must parse as a long, or NumberFormatException is thrown.
-        SeatPrepare seatPrepare = new SeatPrepare(getActivity(), Long.parseLong(str));
+        SeatPrepare seatPrepare = new SeatPrepare(getActivity(), Long.parseLong(itemId));
         // This chain needs detailViewComponentMap, item, static data and itemBase all non-null.
         // Any null throws NullPointerException here.
         ProjectStaticItemBaseBean itemBase = detailWrap.detailViewComponentMap.item.getStaticData().getItemBase();
@@ -164,7 +164,7 @@ public class OpenSeatFragment extends BaseFragment implements View.OnClickListen
         PerformBean performBean = skuBean.perform;
         // The perform and basic info from the SKU response are written into the shared SkuUiState
         // for this item id before prepare is called.
-        SkuSelection uiState = SkuSelectManager.getInstance().getSelection(Long.parseLong(str));
+        SkuSelection uiState = SkuSelectManager.getInstance().getSelection(Long.parseLong(itemId));
         uiState.performBean = performBean;
         uiState.basicInfoBean = basicInfoBean;
         // City id and atom split come from the detail response, and perform data from the SKU
@@ -173,11 +173,11 @@ public class OpenSeatFragment extends BaseFragment implements View.OnClickListen
             public static transient /* synthetic */ IpChange $ipChange;
 
             @Override // cn.ixtanix.commonbusiness.seatbiz.seat.qilin.loader.prepare.SeatPrepare.OnSeatPrepareListener
-            public void showLoading(boolean z) {
+            public void showLoading(boolean show) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("showLoading.(Z)V", new Object[]{this, Boolean.valueOf(z)});
-                } else if (z) {
+                    ipChange.ipc$dispatch("showLoading.(Z)V", new Object[]{this, Boolean.valueOf(show)});
+                } else if (show) {
                     OpenSeatFragment.this.startProgressDialog();
                 } else {
                     OpenSeatFragment.this.stopProgressDialog();
@@ -199,7 +199,7 @@ public class OpenSeatFragment extends BaseFragment implements View.OnClickListen
      * overload.
      */
     public interface OnListener {
-        void onFail(String str, String str2);
+        void onFail(String errorCode, String errorMsg);
 
         void onSuccess(DetailWrap detailWrap);
 
@@ -213,9 +213,9 @@ public class OpenSeatFragment extends BaseFragment implements View.OnClickListen
         private DetailWrap detail;
 
 
-        public LoadResultListener(String str) {
+        public LoadResultListener(String itemId) {
 
-            this.itemId = str;
+            this.itemId = itemId;
         }
 
         @Override // cn.ixtanix.inspector.fragment.OpenSeatFragment.OnListener
@@ -242,12 +242,12 @@ public class OpenSeatFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override // cn.ixtanix.inspector.fragment.OpenSeatFragment.OnListener
-        public void onFail(String str, String str2) {
+        public void onFail(String errorCode, String errorMsg) {
             IpChange ipChange = $ipChange;
             if (ipChange != null) {
-                ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, errorCode, errorMsg});
             } else if (OpenSeatFragment.this.getActivity() != null) {
-                Toast.makeText(OpenSeatFragment.this.getActivity(), str2, Toast.LENGTH_SHORT).show();
+                Toast.makeText(OpenSeatFragment.this.getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             }
         }
 
