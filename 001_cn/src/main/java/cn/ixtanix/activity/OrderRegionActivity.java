@@ -527,7 +527,7 @@ public class OrderRegionActivity extends BaseActivity implements View.OnTouchLis
             // getAction keeps the pointer index, so ACTION_POINTER_UP (6) matches only the first
             // pointer. 262 is the same action for the second pointer.
             if (event.getAction() == MotionEvent.ACTION_POINTER_UP
-                    || event.getAction() == 262) {
+                    || event.getAction() == MotionEvent.ACTION_POINTER_2_UP) {
                 regionView.keyup();
                 // Marks the gesture as two-finger so that the final ACTION_UP is not treated as a
                 // tap.

@@ -610,7 +610,7 @@ public class RegionActivity extends BaseActivity implements View.OnTouchListener
 			// 6 and 262 are MotionEvent.ACTION_POINTER_UP for pointer index 0 and for pointer
 			// index 1 (6 | 1 << 8 = 262). A lift with exactly two pointers down sets isTwoFinger,
 			// so the final ACTION_UP of that pinch is consumed and never counts as a tap.
-			if (event.getAction() == 6 || event.getAction() == 262) {// 多点触控时有手指抬起
+			if (event.getAction() == MotionEvent.ACTION_POINTER_UP || event.getAction() == MotionEvent.ACTION_POINTER_2_UP) {// 多点触控时有手指抬起
 				regionView.keyup();
 				if (event.getPointerCount() == 2) {
 					isTwoFinger = true;

@@ -41,7 +41,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
     }
 
     public static String getLocationName() {//默认北京市
-        return getSharedPreferences("location", 0).getString("location_name", "北京市");
+        return getSharedPreferences("location", Context.MODE_PRIVATE).getString("location_name", "北京市");
     }
 
 
@@ -49,81 +49,81 @@ public class DamaiShareperfence implements ShareperfenceConstants {
     public static String getCategoryLabel(String key, boolean isParty) {
         // isParty picks one of two files, so the same key can hold different labels in each.
         if (isParty) {
-            return getSharedPreferences("category_label_shareperfence", 0).getString(key, "");
+            return getSharedPreferences("category_label_shareperfence", Context.MODE_PRIVATE).getString(key, "");
         } else {
-            return getSharedPreferences("category_child_label_shareperfence", 0).getString(key, "");
+            return getSharedPreferences("category_child_label_shareperfence", Context.MODE_PRIVATE).getString(key, "");
         }
     }
 
     public static void setCategoryLabel(String key, String value, boolean isParty) {
         if (isParty) {
-            getSharedPreferences("category_label_shareperfence", 0).edit().putString(key, value).commit();
+            getSharedPreferences("category_label_shareperfence", Context.MODE_PRIVATE).edit().putString(key, value).commit();
         } else {
-            getSharedPreferences("category_child_label_shareperfence", 0).edit().putString(key, value).commit();
+            getSharedPreferences("category_child_label_shareperfence", Context.MODE_PRIVATE).edit().putString(key, value).commit();
         }
     }
 
     public static void setCategoryIndex(int index) {
-        getSharedPreferences("category_type_shareperfence", 0).edit().putInt("categoryIndex", index).commit();
+        getSharedPreferences("category_type_shareperfence", Context.MODE_PRIVATE).edit().putInt("categoryIndex", index).commit();
     }
 
     public static int getCategoryIndex() {
-        return getSharedPreferences("category_type_shareperfence", 0).getInt("categoryIndex", 0);
+        return getSharedPreferences("category_type_shareperfence", Context.MODE_PRIVATE).getInt("categoryIndex", 0);
     }
 
     public static String getGeTuiToken() {
-        return getSharedPreferences("getui_token_shareprefence", 0).getString("getui_token", "");
+        return getSharedPreferences("getui_token_shareprefence", Context.MODE_PRIVATE).getString("getui_token", "");
     }
 
     public static void setGetuiToken(String token) {
-        getSharedPreferences("getui_token_shareprefence", 0).edit().putString("getui_token", token).commit();
+        getSharedPreferences("getui_token_shareprefence", Context.MODE_PRIVATE).edit().putString("getui_token", token).commit();
     }
 
     public static boolean isShortCut() {
-        return getSharedPreferences("short_cut_shareprefence", 0).getBoolean("short_cut", false);
+        return getSharedPreferences("short_cut_shareprefence", Context.MODE_PRIVATE).getBoolean("short_cut", false);
     }
 
     public static void setShortCut(boolean isShortCut) {
-        getSharedPreferences("short_cut_shareprefence", 0).edit().putBoolean("short_cut", isShortCut).commit();
+        getSharedPreferences("short_cut_shareprefence", Context.MODE_PRIVATE).edit().putBoolean("short_cut", isShortCut).commit();
     }
 
     public static boolean isFirst() {
         // Defaults to true, so a fresh install reads as first.
-        return getSharedPreferences("first_table", 0).getBoolean("first", true);
+        return getSharedPreferences("first_table", Context.MODE_PRIVATE).getBoolean("first", true);
     }
 
     public static void setFirst(boolean isFirst) {
-        getSharedPreferences("first_table", 0).edit().putBoolean("first", isFirst).commit();
+        getSharedPreferences("first_table", Context.MODE_PRIVATE).edit().putBoolean("first", isFirst).commit();
     }
 
     public static boolean isFirstCalendar() {
-        return getSharedPreferences("first_table", 0).getBoolean("firstcalendar", true);
+        return getSharedPreferences("first_table", Context.MODE_PRIVATE).getBoolean("firstcalendar", true);
     }
 
     public static void setFirstCalendar(boolean isFirst) {
-        getSharedPreferences("first_table", 0).edit().putBoolean("firstcalendar", isFirst).commit();
+        getSharedPreferences("first_table", Context.MODE_PRIVATE).edit().putBoolean("firstcalendar", isFirst).commit();
     }
 
     public static void setOldVersion(String versionName) {
-        getSharedPreferences("version_table", 0).edit().putString("version", versionName).commit();
+        getSharedPreferences("version_table", Context.MODE_PRIVATE).edit().putString("version", versionName).commit();
     }
 
     public static String getGesture() {
-        return getSharedPreferences("gesture_security", 0).getString("security_code", "");
+        return getSharedPreferences("gesture_security", Context.MODE_PRIVATE).getString("security_code", "");
     }
 
     public static void setGesture(String code) {
-        getSharedPreferences("gesture_security", 0).edit().putString("security_code", code).commit();
+        getSharedPreferences("gesture_security", Context.MODE_PRIVATE).edit().putString("security_code", code).commit();
     }
 
     // 个人信息
     public static String getLoginKey() {
-        return getSharedPreferences("user_shareprefence", 0).getString("loginkey", "");
+        return getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).getString("loginkey", "");
     }
 
     // 登陆成功后，存储loginkey
     public static void setLoginKey(String loginkey) {
-        getSharedPreferences("user_shareprefence", 0).edit().putString("loginkey", loginkey).commit();
+        getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).edit().putString("loginkey", loginkey).commit();
         if ("".equals(loginkey)) { // signing out here ends the session the newer screens read too
             cn.ixtanix.common.app.DamaiShareperfence.setLoginKey("");
         }
@@ -131,59 +131,59 @@ public class DamaiShareperfence implements ShareperfenceConstants {
 
     // 安全键
     public static String getUserSecurityKey() {
-        return getSharedPreferences("damai_cn_user", 0).getString("damai_cn_user", "");
+        return getSharedPreferences("damai_cn_user", Context.MODE_PRIVATE).getString("damai_cn_user", "");
     }
 
     // 安全键
     public static void setUserSecurityKey(String loginkey) {
-        getSharedPreferences("damai_cn_user", 0).edit().putString("damai_cn_user", loginkey).commit();
+        getSharedPreferences("damai_cn_user", Context.MODE_PRIVATE).edit().putString("damai_cn_user", loginkey).commit();
     }
 
     // 是否绑定手机
     public static boolean getBindMobile() {
-        return getSharedPreferences("user_shareprefence", 0).getBoolean("is_bind_mobile", false);
+        return getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).getBoolean("is_bind_mobile", false);
     }
 
     // 存储是否绑定手机
     public static void setBindMobile(boolean isBindMobile) {
-        getSharedPreferences("user_shareprefence", 0).edit().putBoolean("is_bind_mobile", isBindMobile).commit();
+        getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).edit().putBoolean("is_bind_mobile", isBindMobile).commit();
     }
 
     // 是否实名认证
     public static boolean getRealNameAuthentic() {
-        return getSharedPreferences("user_shareprefence", 0).getBoolean("is_real_name", false);
+        return getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).getBoolean("is_real_name", false);
     }
 
     public static void setRealNameAuthentic(boolean isRealName) {
-        getSharedPreferences("user_shareprefence", 0).edit().putBoolean("is_real_name", isRealName).commit();
+        getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).edit().putBoolean("is_real_name", isRealName).commit();
     }
 
     public static void remove(String key) {
         // Only removes from user_shareprefence; keys in other files are untouched.
-        getSharedPreferences("user_shareprefence", 0).edit().remove(key).commit();
+        getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).edit().remove(key).commit();
     }
 
     // 个人信息
 
     public static void setLoginMobile(String mobile) {
-        getSharedPreferences("user_shareprefence", 0).edit().putString("mobile", mobile).commit();
+        getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).edit().putString("mobile", mobile).commit();
     }
 
     public static String getLoginMobile() {
-        return getSharedPreferences("user_shareprefence", 0).getString("mobile", "");
+        return getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).getString("mobile", "");
     }
 
     public static void removeMoile() {
-        getSharedPreferences("user_shareprefence", 0).edit().remove("mobile").commit();
+        getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).edit().remove("mobile").commit();
     }
 
     public static Boolean getCommonSecurity() {
-        return getSharedPreferences("user_shareprefence", 0).getBoolean("commonSecurity", true);
+        return getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).getBoolean("commonSecurity", true);
     }
 
     // 用户是否是普通安全等级
     public static void setCommonSecurity(boolean isCommonSecurity) {
-        getSharedPreferences("user_shareprefence", 0).edit().putBoolean("commonSecurity", isCommonSecurity).commit();
+        getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).edit().putBoolean("commonSecurity", isCommonSecurity).commit();
     }
 
     public static String getAddPkid(ACache mCache) {
@@ -197,150 +197,150 @@ public class DamaiShareperfence implements ShareperfenceConstants {
 
     // 启动欢迎介绍页url
     public static String getWelcomeURL() {
-        return getSharedPreferences("welcome_url", 0).getString("welcome_url", "");
+        return getSharedPreferences("welcome_url", Context.MODE_PRIVATE).getString("welcome_url", "");
     }
 
     public static void setWelcomeURL(String pkid) {
-        getSharedPreferences("welcome_url", 0).edit().putString("welcome_url", pkid).commit();
+        getSharedPreferences("welcome_url", Context.MODE_PRIVATE).edit().putString("welcome_url", pkid).commit();
     }
 
     // 启动欢迎介绍页跳转url
     public static String getWelcomeClick() {
-        return getSharedPreferences("welcome_url", 0).getString("welcome_click", "");
+        return getSharedPreferences("welcome_url", Context.MODE_PRIVATE).getString("welcome_click", "");
     }
 
     public static void setWelcomeClick(String clickurl) {
-        getSharedPreferences("welcome_url", 0).edit().putString("welcome_click", clickurl).commit();
+        getSharedPreferences("welcome_url", Context.MODE_PRIVATE).edit().putString("welcome_click", clickurl).commit();
     }
 
     // 接受推送权限
     public static boolean getPush() {
-        return getSharedPreferences("push_setting", 0).getBoolean("push_setting", true);
+        return getSharedPreferences("push_setting", Context.MODE_PRIVATE).getBoolean("push_setting", true);
     }
 
     public static void setPush(boolean isPush) {
-        getSharedPreferences("push_setting", 0).edit().putBoolean("push_setting", isPush).commit();
+        getSharedPreferences("push_setting", Context.MODE_PRIVATE).edit().putBoolean("push_setting", isPush).commit();
     }
 
     // 城市id的存储
     public static String getLocationInfo() {
         // Unlike most getters this defaults to null, so callers must handle a missing city id.
-        return getSharedPreferences("current.city.shareprefence", 0).getString("city_id", null);
+        return getSharedPreferences("current.city.shareprefence", Context.MODE_PRIVATE).getString("city_id", null);
     }
 
     public static void setLocationInfo(String info) {
-        getSharedPreferences("current.city.shareprefence", 0).edit().putString("city_id", info).commit();
+        getSharedPreferences("current.city.shareprefence", Context.MODE_PRIVATE).edit().putString("city_id", info).commit();
     }
 
     // 选座城市 id
     public static String getMovieCityId() {
         // Same default id as getCityId, but stored in a separate file, so the two city choices
         // change independently.
-        return getSharedPreferences("movie_city_shareprefence", 0).getString("movie_city_id", "852");
+        return getSharedPreferences("movie_city_shareprefence", Context.MODE_PRIVATE).getString("movie_city_id", "852");
     }
 
     public static void setMovieCityId(String id) {
-        getSharedPreferences("movie_city_shareprefence", 0).edit().putString("movie_city_id", id).commit();
+        getSharedPreferences("movie_city_shareprefence", Context.MODE_PRIVATE).edit().putString("movie_city_id", id).commit();
     }
 
     // //选座城市 cityname
     public static String getMovieCityName() {
-        return getSharedPreferences("movie_city_shareprefence", 0).getString("movie_city_name", TextFormatUtil.getTextFormat(DamaiApplication.getInstance().getApplicationContext(), R.string.damai_addreceipt_beijing));
+        return getSharedPreferences("movie_city_shareprefence", Context.MODE_PRIVATE).getString("movie_city_name", TextFormatUtil.getTextFormat(DamaiApplication.getInstance().getApplicationContext(), R.string.damai_addreceipt_beijing));
     }
 
     public static void setMovieCityName(String name) {
-        getSharedPreferences("movie_city_shareprefence", 0).edit().putString("movie_city_name", name).commit();
+        getSharedPreferences("movie_city_shareprefence", Context.MODE_PRIVATE).edit().putString("movie_city_name", name).commit();
     }
 
     // 一票一证
     public static String getYpyzTypename() {
-        return getSharedPreferences("YPYZ_SP_NAME", 0).getString("YPYZ_TYPE_NAME", "1");
+        return getSharedPreferences("YPYZ_SP_NAME", Context.MODE_PRIVATE).getString("YPYZ_TYPE_NAME", "1");
     }
 
     public static void setYpyzTypename(String name) {
-        getSharedPreferences("YPYZ_SP_NAME", 0).edit().putString("YPYZ_TYPE_NAME", name).commit();
+        getSharedPreferences("YPYZ_SP_NAME", Context.MODE_PRIVATE).edit().putString("YPYZ_TYPE_NAME", name).commit();
     }
 
     public static boolean getYpyzNeed() {
-        return getSharedPreferences("YPYZ_SP_NAME", 0).getBoolean("YPYZ_NEED_BOOL", false);
+        return getSharedPreferences("YPYZ_SP_NAME", Context.MODE_PRIVATE).getBoolean("YPYZ_NEED_BOOL", false);
     }
 
     public static void setYpyzNeed(boolean locallistneed) {
-        getSharedPreferences("YPYZ_SP_NAME", 0).edit().putBoolean("YPYZ_NEED_BOOL", locallistneed).commit();
+        getSharedPreferences("YPYZ_SP_NAME", Context.MODE_PRIVATE).edit().putBoolean("YPYZ_NEED_BOOL", locallistneed).commit();
     }
 
     public static boolean getYpyzGuid() {//默认false
-        return getSharedPreferences("YPYZ_SP_NAME", 0).getBoolean("YPYZ_NEED_GUID", false);
+        return getSharedPreferences("YPYZ_SP_NAME", Context.MODE_PRIVATE).getBoolean("YPYZ_NEED_GUID", false);
     }
 
     public static void setYpyzGuid(boolean locallistneed) {
-        getSharedPreferences("YPYZ_SP_NAME", 0).edit().putBoolean("YPYZ_NEED_GUID", locallistneed).commit();
+        getSharedPreferences("YPYZ_SP_NAME", Context.MODE_PRIVATE).edit().putBoolean("YPYZ_NEED_GUID", locallistneed).commit();
     }
 
     // 城市列表id
     public static String getCityId() {
-        return getSharedPreferences("city_shareprefence", 0).getString("city_id", "852");
+        return getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE).getString("city_id", "852");
     }
 
     // 设置城市id
     public static void setCityId(String info) {
-        getSharedPreferences("city_shareprefence", 0).edit().putString("city_id", info).commit();
+        getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE).edit().putString("city_id", info).commit();
     }
 
     // 城市列表name
     public static String getCityName() {
-        return getSharedPreferences("city_shareprefence", 0).getString("city_name", TextFormatUtil.getTextFormat(DamaiApplication.getInstance().getApplicationContext(), R.string.damai_addreceipt_beijing));
+        return getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE).getString("city_name", TextFormatUtil.getTextFormat(DamaiApplication.getInstance().getApplicationContext(), R.string.damai_addreceipt_beijing));
     }
 
     // 设置城市name
     public static void setCityName(String name) {
-        getSharedPreferences("city_shareprefence", 0).edit().putString("city_name", name).commit();
+        getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE).edit().putString("city_name", name).commit();
     }
 
     // 是否是用户切换的城市
     public static String getCitySet() {
         // Stored as the text "true" or "false", not as a boolean, so callers compare strings. This
         // class only ever sets it to "true".
-        return getSharedPreferences("city_shareprefence", 0).getString("city_set", "false");
+        return getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE).getString("city_set", "false");
     }
 
     // 设置城市列表切换城市
     public static void setCitySet() {
-        getSharedPreferences("city_shareprefence", 0).edit().putString("city_set", "true").commit();
+        getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE).edit().putString("city_set", "true").commit();
     }
 
     // 城市列表pinyin
     public static String getCityPinYin() {
-        return getSharedPreferences("city_shareprefence", 0).getString("city_pinyin", "china");
+        return getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE).getString("city_pinyin", "china");
     }
 
     // 设置城市pinyin
     public static void setCityPinYin(String pinyin) {
-        getSharedPreferences("city_shareprefence", 0).edit().putString("city_pinyin", pinyin).commit();
+        getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE).edit().putString("city_pinyin", pinyin).commit();
     }
 
     // 设置切换的地理位置lat
     public static void setCityLat(double cityLat) {
         // SharedPreferences has no double type, so coordinates are stored as text, e.g. 39.9
         // becomes "39.9" and getCityLat parses it back.
-        getSharedPreferences("city_shareprefence", 0).edit().putString("city_lat", cityLat + "").commit();
+        getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE).edit().putString("city_lat", cityLat + "").commit();
     }
 
     // 获取切换的地理位置lat
     public static double getCityLat() {
         // Throws NumberFormatException if the stored text is not a number. "39.9" is used only
         // when nothing was stored.
-        return Double.parseDouble(getSharedPreferences("city_shareprefence", 0).getString("city_lat", "39.9"));
+        return Double.parseDouble(getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE).getString("city_lat", "39.9"));
     }
 
     // 设置切换的地理位置lng
     public static void setCityLng(double cityLng) {
-        getSharedPreferences("city_shareprefence", 0).edit().putString("city_lng", cityLng + "").commit();
+        getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE).edit().putString("city_lng", cityLng + "").commit();
     }
 
     // 获取切换的地理位置lng
     public static double getCityLng() {
-        return Double.parseDouble(getSharedPreferences("city_shareprefence", 0).getString("city_lng", "116.41"));
+        return Double.parseDouble(getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE).getString("city_lng", "116.41"));
     }
 
     // //////////////qq share///////////////
@@ -381,7 +381,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
         // Builds a T from a whole preferences file by matching each stored key to a public field
         // of T, ignoring case. T needs a public no-argument constructor. Returns null when the
         // file holds no keys.
-        SharedPreferences sharedPreferences = getSharedPreferences(preName, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(preName, Context.MODE_PRIVATE);
         T tt = null;
         try {
             Map<String, ?> map = sharedPreferences.getAll();
@@ -415,7 +415,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
 
     public static void setShareForEntry(String preName, Object object) {
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences(preName, 0);
+            SharedPreferences sharedPreferences = getSharedPreferences(preName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // The file is emptied and committed first so that keys from fields that are now null
             // or of another type do not survive. If a later step throws, the file stays empty.
@@ -456,7 +456,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
 
     public static void clearShareForEntry(String preName) {
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences(preName, 0);
+            SharedPreferences sharedPreferences = getSharedPreferences(preName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.clear();
             editor.commit();
@@ -483,77 +483,77 @@ public class DamaiShareperfence implements ShareperfenceConstants {
     }
 
     public static void setAlipayAccesstoken(String accesstoken) {
-        getSharedPreferences("user_shareprefence", 0).edit().putString("alipay_accesstoken", accesstoken).commit();
+        getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).edit().putString("alipay_accesstoken", accesstoken).commit();
     }
 
     public static String getAlipayAccesstoken() {
-        return getSharedPreferences("user_shareprefence", 0).getString("alipay_accesstoken", "");
+        return getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).getString("alipay_accesstoken", "");
     }
 
     public static void setAlipayPhone(String phone) {
-        getSharedPreferences("user_shareprefence", 0).edit().putString("alipay_phone", phone).commit();
+        getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).edit().putString("alipay_phone", phone).commit();
     }
 
     public static String getAlipayPhone() {
-        return getSharedPreferences("user_shareprefence", 0).getString("alipay_phone", "");
+        return getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE).getString("alipay_phone", "");
     }
 
     // 设置地址
     public static void setLocationAddress(String info) {
         // String concatenation turns a null argument into the text "null", which is stored rather
         // than removed.
-        getSharedPreferences("location", 0).edit().putString("location_add", info + "").commit();
+        getSharedPreferences("location", Context.MODE_PRIVATE).edit().putString("location_add", info + "").commit();
     }
 
     // 设置城市
     public static void setLocationName(String info) {
-        getSharedPreferences("location", 0).edit().putString("location_name", info + "").commit();
+        getSharedPreferences("location", Context.MODE_PRIVATE).edit().putString("location_name", info + "").commit();
     }
 
     public static void setLocationLat(double info) {
-        getSharedPreferences("location", 0).edit().putString("location_lat", info + "").commit();
+        getSharedPreferences("location", Context.MODE_PRIVATE).edit().putString("location_lat", info + "").commit();
     }
 
     public static double getLocationLat() {
         // This default is used only when no latitude was stored; a non-numeric stored value throws
         // here.
-        return Double.parseDouble(getSharedPreferences("location", 0).getString("location_lat", "39.907325"));
+        return Double.parseDouble(getSharedPreferences("location", Context.MODE_PRIVATE).getString("location_lat", "39.907325"));
     }
 
     public static void setLocationLng(double info) {
-        getSharedPreferences("location", 0).edit().putString("location_lng", info + "").commit();
+        getSharedPreferences("location", Context.MODE_PRIVATE).edit().putString("location_lng", info + "").commit();
     }
 
     public static double getLocationLng() {
-        return Double.parseDouble(getSharedPreferences("location", 0).getString("location_lng", "116.39145"));
+        return Double.parseDouble(getSharedPreferences("location", Context.MODE_PRIVATE).getString("location_lng", "116.39145"));
     }
 
     public static String getshowqq() {
-        return getSharedPreferences("first_show_alert", 0).getString("first_alert_show_time", null);
+        return getSharedPreferences("first_show_alert", Context.MODE_PRIVATE).getString("first_alert_show_time", null);
     }
 
     public static void removeShowqq() {
-        getSharedPreferences("first_show_alert", 0).edit().remove("first_alert_show_time").commit();
+        getSharedPreferences("first_show_alert", Context.MODE_PRIVATE).edit().remove("first_alert_show_time").commit();
     }
 
     public static void setshowqq(String info) {
-        getSharedPreferences("first_show_alert", 0).edit().putString("first_alert_show_time", info).commit();
+        getSharedPreferences("first_show_alert", Context.MODE_PRIVATE).edit().putString("first_alert_show_time", info).commit();
     }
 
     public static void saveLoginM(String info) {
-        getSharedPreferences("td_login", 0).edit().putString("td_login_M", info).commit();
+        getSharedPreferences("td_login", Context.MODE_PRIVATE).edit().putString("td_login_M", info).commit();
     }
 
     public static String getLoginM() {
-        return getSharedPreferences("td_login", 0).getString("td_login_M", "");
+        return getSharedPreferences("td_login", Context.MODE_PRIVATE).getString("td_login_M", "");
     }
 
     public static void saveLoginV(String info) {
-        getSharedPreferences("td_login", 0).edit().putString("td_login_V", info).commit();
+        getSharedPreferences("td_login", Context.MODE_PRIVATE).edit().putString("td_login_V", info).commit();
     }
 
     public static String getLoginV() {
-        return getSharedPreferences("td_login", 0).getString("td_login_V", "");
+        return getSharedPreferences("td_login", Context.MODE_PRIVATE).getString("td_login_V", "");
     }
 
     public static void saveUser(Object o) {
@@ -563,38 +563,38 @@ public class DamaiShareperfence implements ShareperfenceConstants {
             Gson gson = new Gson();
             loginInfo = gson.toJson(o);
         }
-        getSharedPreferences("td_base_user", 0).edit().putString("td_base_user", loginInfo).commit();
+        getSharedPreferences("td_base_user", Context.MODE_PRIVATE).edit().putString("td_base_user", loginInfo).commit();
     }
 
     public static String getUser() {
-        return getSharedPreferences("td_base_user", 0).getString("td_base_user", "");
+        return getSharedPreferences("td_base_user", Context.MODE_PRIVATE).getString("td_base_user", "");
     }
 
     // 立即购买页面获取toast信息
     public static void putNowBuyToast() {
-        getSharedPreferences("nowBuy", 0).edit().putBoolean("nowBuy", true).commit();
+        getSharedPreferences("nowBuy", Context.MODE_PRIVATE).edit().putBoolean("nowBuy", true).commit();
     }
 
     public static boolean getNowBuyToast() {
-        return getSharedPreferences("nowBuy", 0).getBoolean("nowBuy", false);
+        return getSharedPreferences("nowBuy", Context.MODE_PRIVATE).getBoolean("nowBuy", false);
     }
 
     // 下载id
     public static void putDownload(int bd_download_id) {
-        getSharedPreferences("download", 0).edit().putInt("download", bd_download_id).commit();
+        getSharedPreferences("download", Context.MODE_PRIVATE).edit().putInt("download", bd_download_id).commit();
     }
 
     public static int getDownload() {
-        return getSharedPreferences("download", 0).getInt("download", 0);
+        return getSharedPreferences("download", Context.MODE_PRIVATE).getInt("download", 0);
     }
 
     // 上次选择的发票
     public static int getLastInvoiceType() {
-        return getSharedPreferences("selected_invoice_type", 0).getInt("selected_invoice_type", 0);
+        return getSharedPreferences("selected_invoice_type", Context.MODE_PRIVATE).getInt("selected_invoice_type", 0);
     }
 
     public static void putLastInvoiceType(int invoiceId) {
-        getSharedPreferences("selected_invoice_type", 0).edit().putInt("selected_invoice_type", invoiceId).commit();
+        getSharedPreferences("selected_invoice_type", Context.MODE_PRIVATE).edit().putInt("selected_invoice_type", invoiceId).commit();
     }
 
     // 保存最后一次的项目信息
@@ -603,7 +603,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
         // Gson renders a null value as the text "null".
         String infoproject = gson.toJson(value);
 
-        SharedPreferences sp = getSharedPreferences("latest_project_info", 0);
+        SharedPreferences sp = getSharedPreferences("latest_project_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, infoproject);
         editor.commit();
@@ -611,12 +611,12 @@ public class DamaiShareperfence implements ShareperfenceConstants {
 
     // 获取最后一次的项目信息
     public static String getProject(String key) {
-        return getSharedPreferences("latest_project_info", 0).getString(key, "");
+        return getSharedPreferences("latest_project_info", Context.MODE_PRIVATE).getString(key, "");
     }
 
     // 保存最后看的id
     public static void saveProjectId(String key, long id) {
-        SharedPreferences sp = getSharedPreferences("latest_project_id", 0);
+        SharedPreferences sp = getSharedPreferences("latest_project_id", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong(key, id);
         editor.commit();
@@ -625,94 +625,94 @@ public class DamaiShareperfence implements ShareperfenceConstants {
     // 获取最后看的保存id
     public static long getProjectId(String key) {
         // -1 marks a key that was never saved.
-        return getSharedPreferences("latest_project_id", 0).getLong(key, -1);
+        return getSharedPreferences("latest_project_id", Context.MODE_PRIVATE).getLong(key, -1);
     }
 
     // 消息
     public static void saveLatestMsg(String key, String message) {
-        getSharedPreferences("latest_msg", 0).edit().putString(key, message).commit();
+        getSharedPreferences("latest_msg", Context.MODE_PRIVATE).edit().putString(key, message).commit();
     }
 
     // 获取消息
     public static String getLatestMsg(String key) {
-        return getSharedPreferences("latest_msg", 0).getString(key, "");
+        return getSharedPreferences("latest_msg", Context.MODE_PRIVATE).getString(key, "");
     }
 
     /**
      * synchronized locks on the class, but only these two methods take that lock.
      */
     public synchronized static boolean getHttpsEnabled() {
-        return getSharedPreferences("HTTPS_CONFIG", 0).getBoolean("https_verification", true);
+        return getSharedPreferences("HTTPS_CONFIG", Context.MODE_PRIVATE).getBoolean("https_verification", true);
     }
 
     public synchronized static void setHttpsEnabled(boolean enable) {
-        getSharedPreferences("HTTPS_CONFIG", 0).edit().putBoolean("https_verification", enable).commit();
+        getSharedPreferences("HTTPS_CONFIG", Context.MODE_PRIVATE).edit().putBoolean("https_verification", enable).commit();
     }
 
     // 是否是首次打开app 默认是true
     public static void setIsFirstLaunchApp(boolean com) {
-        getSharedPreferences("first_launch", 0).edit().putBoolean("is_first_launch", com).commit();
+        getSharedPreferences("first_launch", Context.MODE_PRIVATE).edit().putBoolean("is_first_launch", com).commit();
     }
 
     public static boolean getIsFirstLaunchApp() {
-        return getSharedPreferences("first_launch", 0).getBoolean("is_first_launch", true);
+        return getSharedPreferences("first_launch", Context.MODE_PRIVATE).getBoolean("is_first_launch", true);
     }
 
     // 是否展示闪屏页,默认每次都展示
     public static void setIsShowSplashPage(boolean com) {
-        getSharedPreferences("first_launch", 0).edit().putBoolean("is_show_splash_page", com).commit();
+        getSharedPreferences("first_launch", Context.MODE_PRIVATE).edit().putBoolean("is_show_splash_page", com).commit();
     }
 
     public static boolean getIsShowSplashPage() {
-        return getSharedPreferences("first_launch", 0).getBoolean("is_show_splash_page", true);
+        return getSharedPreferences("first_launch", Context.MODE_PRIVATE).getBoolean("is_show_splash_page", true);
     }
 
     // ////////////////////////////////////////////////////////////////////////////////////////mtop信息修改
     public static boolean getMtopCheck() {
         // Goes to the context directly rather than through the local helper. The name is fixed, so
         // the null fallback does not matter.
-        return DamaiApplication.getInstance().getApplicationContext().getSharedPreferences("MTOP_CONFIG", 0).getBoolean("mtop_check", true);
+        return DamaiApplication.getInstance().getApplicationContext().getSharedPreferences("MTOP_CONFIG", Context.MODE_PRIVATE).getBoolean("mtop_check", true);
     }
 
     public static void setMtopCheck(boolean check) {
-        DamaiApplication.getInstance().getApplicationContext().getSharedPreferences("MTOP_CONFIG", 0).edit().putBoolean("mtop_check", check).commit();
+        DamaiApplication.getInstance().getApplicationContext().getSharedPreferences("MTOP_CONFIG", Context.MODE_PRIVATE).edit().putBoolean("mtop_check", check).commit();
     }
 
 
     public static boolean getMtopProtocolCheck() {
-        return DamaiApplication.getInstance().getApplicationContext().getSharedPreferences("MTOP_SWITCH_PROTOCOL_CONFIG", 0).getBoolean("mtop_protocol_check", false);
+        return DamaiApplication.getInstance().getApplicationContext().getSharedPreferences("MTOP_SWITCH_PROTOCOL_CONFIG", Context.MODE_PRIVATE).getBoolean("mtop_protocol_check", false);
     }
 
     public static void setMtopProtocolCheck(boolean check) {
-        DamaiApplication.getInstance().getApplicationContext().getSharedPreferences("MTOP_SWITCH_PROTOCOL_CONFIG", 0).edit().putBoolean("mtop_protocol_check", check).commit();
+        DamaiApplication.getInstance().getApplicationContext().getSharedPreferences("MTOP_SWITCH_PROTOCOL_CONFIG", Context.MODE_PRIVATE).edit().putBoolean("mtop_protocol_check", check).commit();
     }
 
     //////////////////////////////////////////////////////////////////m6 首页系统预警
     public static void saveSystemWarningMessage(String message) { // 保存系统预警信息
-        getSharedPreferences("M6_HOMEPAGE", 0).edit().putString("systemWarning", message).commit();
+        getSharedPreferences("M6_HOMEPAGE", Context.MODE_PRIVATE).edit().putString("systemWarning", message).commit();
     }
 
     public static String getSystemWarningMessage() { // 获取保存的系统预警
-        return getSharedPreferences("M6_HOMEPAGE", 0).getString("systemWarning", "");
+        return getSharedPreferences("M6_HOMEPAGE", Context.MODE_PRIVATE).getString("systemWarning", "");
     }
 
     @SuppressWarnings("SameParameterValue")
     public static void saveSystemWarningIKnown(boolean click) { // 保存我已知晓被点击
-        getSharedPreferences("M6_HOMEPAGE", 0).edit().putBoolean("iKnownIsClick", true).commit();
+        getSharedPreferences("M6_HOMEPAGE", Context.MODE_PRIVATE).edit().putBoolean("iKnownIsClick", true).commit();
     }
 
     public static Boolean getSystemWarningIKnown() { // 获取我已知晓是否被点击
-        return getSharedPreferences("M6_HOMEPAGE", 0).getBoolean("iKnownIsClick", false);
+        return getSharedPreferences("M6_HOMEPAGE", Context.MODE_PRIVATE).getBoolean("iKnownIsClick", false);
     }
 
     private static final String PLATE_FORM_CHANNEL = "platformChanel";
 
     public static String getPlatformChanel() { // 获取平台渠道
-        return getSharedPreferences("user_data_shareprefence", 0).getString(PLATE_FORM_CHANNEL, "");
+        return getSharedPreferences("user_data_shareprefence", Context.MODE_PRIVATE).getString(PLATE_FORM_CHANNEL, "");
     }
 
     public static void setPlatformChanel(String chanel) {
-        getSharedPreferences("user_data_shareprefence", 0).edit().putString(PLATE_FORM_CHANNEL, chanel).commit();
+        getSharedPreferences("user_data_shareprefence", Context.MODE_PRIVATE).edit().putString(PLATE_FORM_CHANNEL, chanel).commit();
     }
 
     private static SharedPreferences getSharedPreferences(String name, int mode) {

@@ -1,5 +1,6 @@
 package cn.ixtanix.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -97,7 +98,7 @@ public class MainRecommendFragment extends BaseFragment {
 		try{
 			final IndexBanner indexBanner = parser.indexBanner;
 			if (!TextUtils.isEmpty(indexBanner.Pic)) {
-				String url = getActivity().getSharedPreferences("data", 0).getString("buttom_advise_url","");
+				String url = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE).getString("buttom_advise_url","");
 				if (!url.equals(indexBanner.Pic)) {
 					DamaiApplication app = (DamaiApplication) this.getActivity().getApplication();
 					bottom_layout.setVisibility(View.VISIBLE);
@@ -114,7 +115,7 @@ public class MainRecommendFragment extends BaseFragment {
 						@Override
 						public void onClick(View v) {
 							bottom_layout.setVisibility(View.GONE);
-							SharedPreferences sp = getActivity().getSharedPreferences("data", 0);
+							SharedPreferences sp = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
 							// Saving the Pic is what keeps this banner hidden on later calls.
 							sp.edit().putString("buttom_advise_url", indexBanner.Pic).commit();
 						}

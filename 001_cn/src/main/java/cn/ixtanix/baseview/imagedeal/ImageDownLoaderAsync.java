@@ -76,7 +76,7 @@ public class ImageDownLoaderAsync extends AsyncTask<ImageInfo, Void, Bitmap> {
 
 			LogUtil.i("aa", "getetagbitmap" + etag + "---code--" + code);
 			// On 304 nothing is read, so bm stays the cached bitmap.
-			if (inputStream != null && code == 200) {
+			if (inputStream != null && code == HttpURLConnection.HTTP_OK) {
 
 				outstream = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];

@@ -381,7 +381,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
                     Uri uri = null;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(ChatCreateTribeActivity.this.mContext, "cn.ixtanix.interactProvider", new File(ImageFileHelper.getCameraImagePath(ChatCreateTribeActivity.this.mContext)));
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         uri = Uri.fromFile(new File(ImageFileHelper.getCameraImagePath(ChatCreateTribeActivity.this.mContext)));
                     }
@@ -461,7 +461,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
         // receives a content Uri with read permission.
         if (uri.getScheme() != null && uri.getScheme().startsWith("file")) {
             uri = FileProvider.getUriForFile(this.mContext, "cn.ixtanix.interactProvider", file);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
         intent.putExtra("crop", "true");

@@ -109,9 +109,9 @@ public class StackLayout extends ViewGroup {
             }
             index++;
         }
-        // 1073741824 is MeasureSpec.EXACTLY. An exact spec keeps its size; any other mode reports
+        // An exact spec keeps its size; any other mode reports
         // the size of the wrapped rows.
-        setMeasuredDimension(widthMode == 1073741824 ? widthSize : maxWidth, heightMode == 1073741824 ? heightSize : totalHeight);
+        setMeasuredDimension(widthMode == View.MeasureSpec.EXACTLY ? widthSize : maxWidth, heightMode == View.MeasureSpec.EXACTLY ? heightSize : totalHeight);
     }
 
     @Override // android.view.ViewGroup

@@ -33,7 +33,7 @@ public class CustomTabImageView extends AppCompatImageView {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         // getDefaultSize returns 0 under UNSPECIFIED, which collapses the square to 0. For
         // example, bounds of 120x80 give an exact 80x80 spec.
-        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth() > getMeasuredHeight() ? getMeasuredHeight() : getMeasuredWidth(), 1073741824);
+        int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth() > getMeasuredHeight() ? getMeasuredHeight() : getMeasuredWidth(), View.MeasureSpec.EXACTLY);
         // Both sides are passed as EXACTLY, so the image's own measuring cannot change the square.
         super.onMeasure(makeMeasureSpec, makeMeasureSpec);
     }

@@ -75,7 +75,7 @@ public class SplashHelper {
                     int code = urlConnection.getResponseCode();
 
                     // Any non-200 status, and any exception below, leaves the map unchanged.
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = urlConnection.getInputStream(); // 得到ｈｔｔｐ流信息
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         try {

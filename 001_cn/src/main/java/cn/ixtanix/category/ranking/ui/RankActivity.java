@@ -276,14 +276,14 @@ public class RankActivity extends SimpleBaseActivity {
                 if (offsetPrc > 0.5f) {
                     StatusBarHelper.setStatusBar(RankActivity.this, true, R.color.black);
                     StatusBarHelper.setDarkIcons(true, RankActivity.this);
-                    RankActivity.this.mBackBtn.setTextColor(-16777216);
+                    RankActivity.this.mBackBtn.setTextColor(Color.BLACK);
                     RankActivity.this.mShareBtn.setBackgroundResource(R.drawable.bg_share_pink);
                     RankActivity.this.mShareBtn.setTextColor(Color.parseColor("#FF2869"));
                 } else {
                     StatusBarHelper.resetIcons(RankActivity.this);
-                    RankActivity.this.mBackBtn.setTextColor(-1);
+                    RankActivity.this.mBackBtn.setTextColor(Color.WHITE);
                     RankActivity.this.mShareBtn.setBackgroundResource(R.drawable.bg_share_white);
-                    RankActivity.this.mShareBtn.setTextColor(-1);
+                    RankActivity.this.mShareBtn.setTextColor(Color.WHITE);
                 }
                 // setAlpha expects 0 to 1, so the fraction is clamped before it is used for
                 // fading.

@@ -91,14 +91,14 @@ public class Cell {
             }else{
                 if(isToday){
                     if(getPress()){
-                        // -1 is opaque white, so the number stays readable over the pressed image.
-                        pBg.setColor(-1);
+                        // Opaque white keeps the number readable over the pressed image.
+                        pBg.setColor(Color.WHITE);
                     }else{
                         pBg.setColor(-1633210);
                     }
                 }else{
                     if(getPress()){
-                        pBg.setColor(-1);
+                        pBg.setColor(Color.WHITE);
                     }else{
                         pBg.setColor(Color.rgb(34, 34, 34));
                     }

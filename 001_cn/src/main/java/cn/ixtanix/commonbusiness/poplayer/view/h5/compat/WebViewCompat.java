@@ -1,6 +1,7 @@
 package cn.ixtanix.commonbusiness.poplayer.view.h5.compat;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.webview.IWVWebView;
 import android.taobao.windvane.webview.WVWebView;
@@ -57,7 +58,7 @@ public class WebViewCompat {
             wv.getWvUIModel().setErrorView(errorView);
         } else if (view.getWebView() instanceof WVUCWebView) {
             WVUCWebView wv = (WVUCWebView) w;
-            wv.setBackgroundColor(0);
+            wv.setBackgroundColor(Color.TRANSPARENT);
             WebSettings webSettings = wv.getSettings();
             // 不排斥JS
             webSettings.setJavaScriptEnabled(true);
