@@ -773,8 +773,7 @@ public class ChooseMovieActivity extends BaseActivity implements
 		s = (long) s / 1000;
 		BigDecimal df = new BigDecimal(s);
 		BigDecimal df2 = df.setScale(1, BigDecimal.ROUND_HALF_UP);
-		double distance = df2.doubleValue();
-		return distance;
+		return df2.doubleValue();
 	}
 
 	@Override

@@ -661,8 +661,7 @@ public class TypeMapActivity extends BaseActivity implements
         // 米转为公里，保留小数部分
         s = s / 1000;
         BigDecimal df = new BigDecimal(s);
-        double distance = df.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return distance;
+        return df.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
     
    

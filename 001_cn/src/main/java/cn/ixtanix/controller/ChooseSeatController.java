@@ -97,8 +97,7 @@ public class ChooseSeatController extends BaseController {
 				+ standId + "/" + performId + "/performbg.jpg";
 		// No task is queued here; whatever the download call returns goes straight back to the
 		// caller.
-		Bitmap bitmap = ImageDownLoader.DownLoad(url, context);
-		return bitmap;
+		return ImageDownLoader.DownLoad(url, context);
 	}
 
 	/**

@@ -6,8 +6,7 @@ import android.util.Log;
 public class ImageAddress {
 	public static String getProjectIdImage(long projectid){
 		// Folder bucket is projectid/100, e.g. 12345 gives ".../123/12345_n.jpg".
-		String url = "http://pimg.showtickets.example/perform/project/"+(projectid/100)+"/"+projectid+"_n.jpg";
-		return url;
+		return "http://pimg.showtickets.example/perform/project/"+(projectid/100)+"/"+projectid+"_n.jpg";
 	}
 	/**
 	 * 根据图片地址，生成指定长宽的地址

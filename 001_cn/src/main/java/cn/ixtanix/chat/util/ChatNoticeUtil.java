@@ -35,8 +35,7 @@ public class ChatNoticeUtil {
 
     public static String getNoticeInfo(Context context, final String tribeId) {
         SharedPreferences spf = context.getSharedPreferences("notice", Context.MODE_PRIVATE);
-        String noitce = spf.getString(tribeId, "");
-        return noitce;
+        return spf.getString(tribeId, "");
     }
 
     /**

@@ -132,8 +132,7 @@ public class ChatGuideView extends RelativeLayout {
             }
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.chat_guide_item, parent, false);
-            TribeEntranceViewHolder holder = new TribeEntranceViewHolder(view);
-            return holder;
+            return new TribeEntranceViewHolder(view);
         }
 
         public void bindHolder(TribeEntranceViewHolder holder, int position) {

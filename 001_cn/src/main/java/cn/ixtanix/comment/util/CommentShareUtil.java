@@ -255,8 +255,7 @@ public class CommentShareUtil {
     private int posterImageHeight(Activity activity) {
         int width = DevicesUtil.getScreenWidth() - DensityUtil.dip2px(activity, 72);
         // Integer division truncates. For example, a 1000px width gives 1333.
-        int height = width * 4 / 3;
-        return height;
+        return width * 4 / 3;
     }
 
     private void gotoSharePage(Activity activity, ScrollView scrollView) {

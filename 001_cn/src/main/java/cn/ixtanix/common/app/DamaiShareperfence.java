@@ -77,8 +77,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
 
     public static String getLocationName() {
         final SharedPreferences sp = getSharedPreferences("location", Context.MODE_PRIVATE);
-        final String name = sp.getString("location_name", "北京市");
-        return name;
+        return sp.getString("location_name", "北京市");
     }
 
     public static String getSwitchHost() {
@@ -100,8 +99,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
 
     public static int getCategoryIndex() {
         SharedPreferences sp = getSharedPreferences("category_type_shareperfence", Context.MODE_PRIVATE);
-        int pos = sp.getInt("categoryIndex", 0);
-        return pos;
+        return sp.getInt("categoryIndex", 0);
     }
 
     public static boolean isShortCut() {
@@ -328,8 +326,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
 
     public static String getYpyzTypename() {
         SharedPreferences sf = getSharedPreferences("YPYZ_SP_NAME", Context.MODE_PRIVATE);
-        String value = sf.getString("YPYZ_TYPE_NAME", "1");
-        return value;
+        return sf.getString("YPYZ_TYPE_NAME", "1");
     }
 
     public static void setYpyzTypename(String name) {
@@ -339,8 +336,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
 
     public static boolean getYpyzNeed() {
         SharedPreferences sf = getSharedPreferences("YPYZ_SP_NAME", Context.MODE_PRIVATE);
-        boolean flag = sf.getBoolean("YPYZ_NEED_BOOL", false);
-        return flag;
+        return sf.getBoolean("YPYZ_NEED_BOOL", false);
     }
 
     public static void setYpyzNeed(boolean flag) {
@@ -350,8 +346,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
 
     public static boolean getYpyzGuid() {
         SharedPreferences sf = getSharedPreferences("YPYZ_SP_NAME", Context.MODE_PRIVATE);
-        boolean flag = sf.getBoolean("YPYZ_NEED_GUID", false);
-        return flag;
+        return sf.getBoolean("YPYZ_NEED_GUID", false);
     }
 
     public static void setYpyzGuid(boolean flag) {
@@ -421,8 +416,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
     public static double getCityLat() {
         SharedPreferences sp = getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE);
         String lat = sp.getString("city_lat", "39.9");
-        double lats = Double.parseDouble(lat);
-        return lats;
+        return Double.parseDouble(lat);
     }
 
     public static void setCityLng(double lng) {
@@ -433,8 +427,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
     public static double getCityLng() {
         SharedPreferences sp = getSharedPreferences("city_shareprefence", Context.MODE_PRIVATE);
         String lng = sp.getString("city_lng", "116.41");
-        double lngs = Double.parseDouble(lng);
-        return lngs;
+        return Double.parseDouble(lng);
     }
 
     // QQ登录中的添加access token和过期时间保存至sharedPreferences
@@ -660,8 +653,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
 
     public static String getAlipayAccesstoken() {
         SharedPreferences sp = getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE);
-        String result = sp.getString("alipay_accesstoken", "");
-        return result;
+        return sp.getString("alipay_accesstoken", "");
     }
 
 
@@ -673,8 +665,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
 
     public static String getAlipayPhone() {
         SharedPreferences sp = getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE);
-        String result = sp.getString("alipay_phone", "");
-        return result;
+        return sp.getString("alipay_phone", "");
     }
 
     public static void setLocationAddress(String s) {
@@ -699,8 +690,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
     public static double getLocationLat() {
         final SharedPreferences sp = getSharedPreferences("location", Context.MODE_PRIVATE);
         String lat = sp.getString("location_lat", "39.907325");
-        double lats = Double.parseDouble(lat);
-        return lats;
+        return Double.parseDouble(lat);
     }
 
     /**
@@ -714,8 +704,7 @@ public class DamaiShareperfence implements ShareperfenceConstants {
     public static double getLocationLng() {
         final SharedPreferences sp = getSharedPreferences("location", Context.MODE_PRIVATE);
         String lng = sp.getString("location_lng", "116.39145");
-        double lngs = Double.parseDouble(lng);
-        return lngs;
+        return Double.parseDouble(lng);
     }
 
     public static String getshowqq() {

@@ -68,8 +68,7 @@ public class SplashVideoFragment extends DamaiBaseMvpFragment implements
     }
 
     public static SplashVideoFragment newInstance() {
-        SplashVideoFragment fragment = new SplashVideoFragment();
-        return fragment;
+        return new SplashVideoFragment();
     }
 
     @Override

@@ -73,8 +73,7 @@ public class TribeUserListAdapter extends RecyclerView.Adapter<TribeUserListAdap
             return (UserViewHolder) ipChange.ipc$dispatch("a.(Landroid/view/ViewGroup;I)Lcn/ixtanix/chat/ui/adapter/TribeUserListAdapter$a;", new Object[]{this, parent, new Integer(viewType)});
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_tribe_user_list_item, parent, false);
-        UserViewHolder viewHolder = new UserViewHolder(view);
-        return viewHolder;
+        return new UserViewHolder(view);
     }
 
     @Override

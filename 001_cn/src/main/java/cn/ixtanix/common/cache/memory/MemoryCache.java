@@ -25,8 +25,7 @@ public class MemoryCache<K, V> implements Cache<K, V> {
 	@Override
 	public V get(K key) {
 		key = keyTransformer.transform(key);
-		V value = cachePolicy.getValue(key);
-		return value;
+		return cachePolicy.getValue(key);
 	}
 
 	@Override

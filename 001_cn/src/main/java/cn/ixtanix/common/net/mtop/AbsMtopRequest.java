@@ -99,8 +99,7 @@ public abstract class AbsMtopRequest {
         }
 
 
-        MtopResponse response = builder.syncRequest();
-        return response;
+        return builder.syncRequest();
     }
 
     /**

@@ -231,8 +231,7 @@ public class CalendarViews extends View implements View.OnTouchListener {
 
     public int getFontHeight(float fontSize) {
         Paint.FontMetrics fm = weekPaint.getFontMetrics();
-        int height = (int) Math.ceil(fm.descent - fm.top) + 2;
-        return height;
+        return (int) Math.ceil(fm.descent - fm.top) + 2;
     }
 
     private int getXByIndex(int index) {

@@ -45,8 +45,7 @@ public class SplashVideoFragment extends DamaiBaseMvpFragment implements MediaPl
     private OnSplashFinishedListener mOnSplashFinishedListener;
 
     public static SplashVideoFragment newInstance() {
-        SplashVideoFragment fragment = new SplashVideoFragment();
-        return fragment;
+        return new SplashVideoFragment();
     }
 
     @Override
