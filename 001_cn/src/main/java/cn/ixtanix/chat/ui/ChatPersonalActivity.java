@@ -215,13 +215,13 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
             ipChange.ipc$dispatch("getIntentValue.()V", new Object[]{this});
             return;
         }
-        Intent intent2 = getIntent();
+        Intent intent = getIntent();
         // Without an intent the fields keep their defaults: mUserId stays null and both flags stay
         // false, so the registration path runs.
-        if (intent2 != null) {
-            this.mUserId = intent2.getStringExtra("user_id");
-            this.mFromChatList = intent2.getBooleanExtra("fromChatList", false);
-            this.fromNotification = intent2.getBooleanExtra("from_notification", false);
+        if (intent != null) {
+            this.mUserId = intent.getStringExtra("user_id");
+            this.mFromChatList = intent.getBooleanExtra("fromChatList", false);
+            this.fromNotification = intent.getBooleanExtra("from_notification", false);
         }
     }
 

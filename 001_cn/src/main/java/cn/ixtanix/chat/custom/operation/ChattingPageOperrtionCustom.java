@@ -175,22 +175,22 @@ public class ChattingPageOperrtionCustom extends IMChattingPageOperateion {
     }
 
     @Override // com.alibaba.mobileim.aop.custom.IMChattingPageOperateion
-    public View getCustomView(Fragment fragment, YWMessage message, View view, int i, YWContactHeadLoadHelper headLoadHelper) {
-        View view2;
+    public View getCustomView(Fragment fragment, YWMessage message, View view, int viewType, YWContactHeadLoadHelper headLoadHelper) {
+        View customView;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (View) ipChange.ipc$dispatch("getCustomView.(Landroid/support/v4/app/Fragment;Lcom/alibaba/mobileim/conversation/YWMessage;Landroid/view/View;ILcom/alibaba/mobileim/kit/contact/YWContactHeadLoadHelper;)Landroid/view/View;", new Object[]{this, fragment, message, view, new Integer(i), headLoadHelper});
-        } else if (i != 0 && i != 1 && i != 2) {
-            return super.getCustomView(fragment, message, view, i, headLoadHelper);
+            return (View) ipChange.ipc$dispatch("getCustomView.(Landroid/support/v4/app/Fragment;Lcom/alibaba/mobileim/conversation/YWMessage;Landroid/view/View;ILcom/alibaba/mobileim/kit/contact/YWContactHeadLoadHelper;)Landroid/view/View;", new Object[]{this, fragment, message, view, new Integer(viewType), headLoadHelper});
+        } else if (viewType != 0 && viewType != 1 && viewType != 2) {
+            return super.getCustomView(fragment, message, view, viewType, headLoadHelper);
         } else {
             MessageViewHolder shareMessageView;
             if (view == null) {
                 shareMessageView = new MessageViewHolder(fragment.getActivity());
-                View itemView = shareMessageView.initView(i);
+                View itemView = shareMessageView.initView(viewType);
                 itemView.setTag(shareMessageView);
-                view2 = itemView;
+                customView = itemView;
             } else {
-                view2 = view;
+                customView = view;
                 shareMessageView = (MessageViewHolder) view.getTag();
             }
             YWCustomMessageBody messageBody = (YWCustomMessageBody) message.getMessageBody();
@@ -202,8 +202,8 @@ public class ChattingPageOperrtionCustom extends IMChattingPageOperateion {
                 shareJson = messageBody.getContent();
                 messageBody.setExtraData(shareJson);
             }
-            shareMessageView.handleView(JsonUtil.parseObject(shareJson, ShareBean.class), i);
-            return view2;
+            shareMessageView.handleView(JsonUtil.parseObject(shareJson, ShareBean.class), viewType);
+            return customView;
         }
     }
 
@@ -241,14 +241,14 @@ public class ChattingPageOperrtionCustom extends IMChattingPageOperateion {
                     if (isPassportUrl(productUrl)) {
                         DMNav.from(fragment.getContext()).toUri(productUrl);
                     } else {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("url", productUrl);
-                        DMNav.from(fragment.getContext()).withExtras(bundle2).toUri(NavUri.forPage("webview"));
+                        Bundle bundle = new Bundle();
+                        bundle.putString("url", productUrl);
+                        DMNav.from(fragment.getContext()).withExtras(bundle).toUri(NavUri.forPage("webview"));
                     }
                 } else if ("chat_opera".equals(shareType)) {
-                    Bundle bundle3 = new Bundle();
-                    bundle3.putString("repertoireId", shareBean.operaId);
-                    DMNav.from(fragment.getContext()).withExtras(bundle3).toUri(NavUri.forPage("repertoire"));
+                    Bundle bundle = new Bundle();
+                    bundle.putString("repertoireId", shareBean.operaId);
+                    DMNav.from(fragment.getContext()).withExtras(bundle).toUri(NavUri.forPage("repertoire"));
                 }
             } catch (Exception e) {
                 ChatLogger.error("CustomMessageHelper", e.getMessage());
