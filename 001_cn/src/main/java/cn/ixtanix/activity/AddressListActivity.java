@@ -124,7 +124,7 @@ public class AddressListActivity extends BaseActivity {
             LogUtil.e("a", "______OnNetFinish______type:" + type);
             if (type == 1) {
                 stopProgressDialog();
-                CommonMessage commonMessage = (CommonMessage) mCommonMessageParser.t;
+                CommonMessage commonMessage = mCommonMessageParser.t;
                 if (commonMessage != null) {
                     if (commonMessage.os) {
                         // mPosition holds the PKID passed to requestDefaultUserAddressData, not a

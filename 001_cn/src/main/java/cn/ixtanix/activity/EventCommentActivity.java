@@ -357,7 +357,7 @@ public class EventCommentActivity extends BaseActivity {
 						.findViewById(R.id.bot_line_right);
 				holder.bot_line_last = (TextView) kefuView
 						.findViewById(R.id.bot_line_last);
-				holder.bot_line = (View) kefuView.findViewById(R.id.bot_line);
+				holder.bot_line = kefuView.findViewById(R.id.bot_line);
 				holder.imageView = (ImageView) kefuView
 						.findViewById(R.id.imageview1);
 				kefuView.setTag(holder);

@@ -167,9 +167,9 @@ public class EventContentActivity extends BaseActivity {
 		participants = (TextView) (includeView.findViewById(R.id.participants));
 		mWebView = (WebView) view.findViewById(R.id.mwebview);
 		kefu_List = (LinearLayout) view.findViewById(R.id.kefu_list);
-		gotokefu = (View) view.findViewById(R.id.gotokefu);
+		gotokefu = view.findViewById(R.id.gotokefu);
 		projmorekefu = view.findViewById(R.id.Projmorekefu);
-		no_tiwen_text = (View) view.findViewById(R.id.no_tiwen_text);
+		no_tiwen_text = view.findViewById(R.id.no_tiwen_text);
 		kefuView = view.findViewById(R.id.kefu_view);
 	}
 

@@ -132,7 +132,7 @@ public class JuZhaoListActivity extends BaseActivity {
 			final String filename = juZhao.pic;
 			// The tag holds the picture URL that this view was bound to.
 			item.setTag(filename);
-			imageLoader.displayImage(filename,(ImageView) item,options);
+			imageLoader.displayImage(filename,item,options);
 			item.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

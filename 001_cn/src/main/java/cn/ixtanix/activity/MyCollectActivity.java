@@ -92,7 +92,7 @@ import java.util.List;
     private void initView() {
         pullDownView = (PullToRefreshLayout)findViewById(R.id.pull_refresh_layout);
 	    lv_list = (ListView) findViewById(R.id.lv_list);
-	    null_page = (View)findViewById(R.id.null_page);
+	    null_page = findViewById(R.id.null_page);
 	    ((ImageView)null_page.findViewById(R.id.iv_null_icon)).setBackgroundResource(R.drawable.c_collect_pic);
 	    ((TextView)null_page.findViewById(R.id.tv_null_tip)).setText("您没有收藏");
 

@@ -821,7 +821,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 					R.layout.bill_item, null);
 			EditText etItem = (EditText) llItem
 					.findViewById(R.id.etBillItem);
-			View line = (View) llItem.findViewById(R.id.line_view);
+			View line = llItem.findViewById(R.id.line_view);
 			etItem.setTag(billItem.parm);
 			etItem.setHint(billItem.hint);
 			if(i == billItems.size() - 1){

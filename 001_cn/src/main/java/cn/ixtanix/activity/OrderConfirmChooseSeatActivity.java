@@ -827,7 +827,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements OnSe
 
                     orderConfirmSV.invalidate();
 
-                    View view = (View) orderConfirmSV.getChildAt(0);
+                    View view = orderConfirmSV.getChildAt(0);
                     // measure(0, 0) passes UNSPECIFIED specs, giving the content's natural height
                     // with the new block visible. A negative difference is clamped to 0 so the
                     // view never scrolls back up.
@@ -1116,7 +1116,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements OnSe
             BillItem billItem = billItems.get(i);
             LinearLayout llItem = (LinearLayout) getLayoutInflater().inflate(R.layout.bill_item, null);
             EditText etItem = (EditText) llItem.findViewById(R.id.etBillItem);
-            View line = (View) llItem.findViewById(R.id.line_view);
+            View line = llItem.findViewById(R.id.line_view);
 
             etItem.setTag(billItem.parm);
             etItem.setHint(billItem.hint);
@@ -1734,7 +1734,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements OnSe
      * shows.
      */
     public void refreshTotalPrice() {
-        tv_total_price.setText((String) tv_order_price.getText().toString());
+        tv_total_price.setText(tv_order_price.getText().toString());
     }
 
     public void isNeedVerCode() {

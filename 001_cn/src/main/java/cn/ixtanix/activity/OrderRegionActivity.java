@@ -338,7 +338,7 @@ public class OrderRegionActivity extends BaseActivity implements View.OnTouchLis
         if (priceTitleView == null) {
             priceTitleView = findViewById(R.id.price_list);
             titleView = findViewById(R.id.textviewpricetitle);
-            priceView = (View) findViewById(R.id.priceAndColor);
+            priceView = findViewById(R.id.priceAndColor);
             titleArrow = (ImageView) findViewById(R.id.arrow_icon);
 
             if (priceView.getVisibility() == View.GONE) {

@@ -455,7 +455,7 @@ public class OrderSeatActivity extends BaseActivity
             kanTaiName = bundle.getString("kanTaiName");
             toast("您已进入“" + kanTaiName + "”!");
             ((TextView) view.findViewById(R.id.regionName)).setText(kanTaiName);
-            showPriceView = (View) findViewById(R.id.show_price_view);
+            showPriceView = findViewById(R.id.show_price_view);
             total_price = (TextView) findViewById(R.id.total_price);
             total_sum = (TextView) findViewById(R.id.total_num);
             gotoOrder = (Button) findViewById(R.id.confirm_order);

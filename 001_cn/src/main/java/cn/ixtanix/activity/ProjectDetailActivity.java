@@ -965,7 +965,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 						}
 					}
 				});
-				View line = (View) paneView.findViewById(R.id.line);
+				View line = paneView.findViewById(R.id.line);
 				if (i == entityList.size() - 1) {
 					line.setVisibility(View.GONE);
 				} else {
@@ -1007,7 +1007,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 						.findViewById(R.id.kefu_acontent);
 				TextView timeTx = (TextView) kefuView
 						.findViewById(R.id.kefu_atime);
-				View bot_line = (View) kefuView.findViewById(R.id.bot_line);
+				View bot_line = kefuView.findViewById(R.id.bot_line);
 				View no_answer_icon = kefuView.findViewById(R.id.no_answer_icon);
 				View aView = kefuView.findViewById(R.id.aView);
 				Comment c = projectMore.ProjectQA.get(i);
@@ -1218,7 +1218,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 		ll_ProjPromotions = (LinearLayout) view2
 				.findViewById(R.id.ll_ProjPromotions);
 
-		star_view = (View) view2.findViewById(R.id.star_view);
+		star_view = view2.findViewById(R.id.star_view);
 		ll_add_star_list = (LinearLayout) view2
 				.findViewById(R.id.ll_add_star_list_11);
 		yanchu_address_text = (TextView) view2
@@ -1244,8 +1244,8 @@ public class ProjectDetailActivity extends BaseActivity implements
 		project_list = (LinearLayout) view2.findViewById(R.id.project_list);
 		projmoreproject = (RelativeLayout) view2
 				.findViewById(R.id.projmoreproject);
-		btnChooseSeat = (View) findViewById(R.id.btnChooseSeat);
-		btnBuyRightNow = (View) findViewById(R.id.btnBuyRightNow);
+		btnChooseSeat = findViewById(R.id.btnChooseSeat);
+		btnBuyRightNow = findViewById(R.id.btnBuyRightNow);
 		ll_jijiangkaishi = (LinearLayout)findViewById(R.id.ll_jijiangkaishi);
 		tv_daojishi = (TextView)findViewById(R.id.tv_daojishi);
 		// Placeholder shown until the first countdown tick replaces it.
@@ -1253,7 +1253,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 		tv_daojishi.setText(s);
 		textBuyRightNow = (TextView) findViewById(R.id.textBuyRightNow);
 		projectduanping = (TextView) findViewById(R.id.Projectduanping);
-		space_view = (View) findViewById(R.id.space_view);
+		space_view = findViewById(R.id.space_view);
 		llButtons_top = findViewById(R.id.llButtons_top);
 		line_show_btn = findViewById(R.id.line_show_btn);
 		buy_btnview = findViewById(R.id.buy_btnview);
@@ -1741,7 +1741,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 	}
 
 	private void fillStarList() {
-		show_more_star_view= (View) view2.findViewById(R.id.show_more_star_view);
+		show_more_star_view= view2.findViewById(R.id.show_more_star_view);
 		star_image_btn= (ImageView) view2.findViewById(R.id.star_image_btn);
 		ll_add_star_list.removeAllViews();
 		int count = projectMore.ArtistList.size();
@@ -1782,7 +1782,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 			ll_add_star_list.addView(threeStarView, params3);
 			// 第一个位置的演员
 			final ProjectArtist entity = projectMore.ArtistList.get(i);
-			final View view1 = (View) threeStarView.findViewById(R.id.star_view1);
+			final View view1 = threeStarView.findViewById(R.id.star_view1);
 						
 			final ImageView image1 = (ImageView) threeStarView.findViewById(R.id.star_image1);
 			final TextView name1 = (TextView) threeStarView.findViewById(R.id.star_name1);
@@ -1860,7 +1860,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 
 			// 第二个位置的演员
 			final ProjectArtist entity2 = projectMore.ArtistList.get(i + 1);
-			final View view2 = (View) threeStarView
+			final View view2 = threeStarView
 					.findViewById(R.id.star_view2);
 			view2.setVisibility(View.VISIBLE);
 			final ImageView image2 = (ImageView) threeStarView
@@ -1960,7 +1960,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 		RatingBar rb = (RatingBar) view.findViewById(R.id.ratingBar);
 		ll_star.setVisibility(View.GONE);
 		rb.setVisibility(View.VISIBLE);
-		View v_line = (View) view.findViewById(R.id.v_line111);
+		View v_line = view.findViewById(R.id.v_line111);
 		if (showLine) {
 			v_line.setVisibility(View.VISIBLE);
 		} else {
@@ -1990,7 +1990,7 @@ public class ProjectDetailActivity extends BaseActivity implements
 		RatingBar rb = (RatingBar) view.findViewById(R.id.ratingBar);
 		ll_star.setVisibility(View.GONE);
 		rb.setVisibility(View.VISIBLE);
-		View v_line = (View) view.findViewById(R.id.v_line111);
+		View v_line = view.findViewById(R.id.v_line111);
 		if (showLine) {
 			v_line.setVisibility(View.VISIBLE);
 		} else {

@@ -204,7 +204,7 @@ public class ProjectDetailProjectActivity extends BaseActivity {
 		public void OnNetFinish(int code, String result) {
 			super.OnNetFinish(code, result);
 			stopProgressDialog();
-			ProjectDetailReview prlDetailReview = (ProjectDetailReview) mReviewCommonParser.t;
+			ProjectDetailReview prlDetailReview = mReviewCommonParser.t;
 			// Only a non-empty review list replaces the rows; a missing or empty result keeps what
 			// is already shown.
 			if(prlDetailReview != null && prlDetailReview.reviewList.size() > 0){

@@ -218,7 +218,7 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 		//这里得到一个实例
 		mChooseSeatImageTools = ChooseSeatImageTools.getInstance(context);
 		onWindowFocusChanged();
-		view = (View) findViewById(R.id.rootView);
+		view = findViewById(R.id.rootView);
 		view.findViewById(R.id.btnBack).setOnClickListener(new OnClickListener()
 		{
 			@Override
@@ -504,7 +504,7 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 			TextView regionName = (TextView) view.findViewById(R.id.regionName);
 			regionName.setText(kanTaiName);
 
-			showPriceView = (View) findViewById(R.id.show_price_view);// 在screen下面显示已选座位图标
+			showPriceView = findViewById(R.id.show_price_view);// 在screen下面显示已选座位图标
 			total_price = (TextView) findViewById(R.id.total_price);
 			total_sum = (TextView) findViewById(R.id.total_num);
 			gotoOrder = (Button) findViewById(R.id.confirm_order);
@@ -875,7 +875,7 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
 		ImageView view = (ImageView) ll.findViewById(R.id.line_image);
 		// 行 -> 排 列 -> 号
 
-		int color = Color.parseColor("#" + priceColorHt.get((long) (s.priceLevel)).priceColor);
+		int color = Color.parseColor("#" + priceColorHt.get(s.priceLevel).priceColor);
 		Bitmap currentSeat = mChooseSeatImageTools.getBitmapByColor(color, "seat");
 		priceColor.setBackgroundDrawable(new BitmapDrawable(currentSeat));
 

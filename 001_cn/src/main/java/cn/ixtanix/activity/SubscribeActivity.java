@@ -275,7 +275,7 @@ public class SubscribeActivity extends BaseActivity implements AbsListView.OnScr
             if (listView.isGroupExpanded(the_group_expand_position)) {
                 indicatorGroup.setVisibility(View.VISIBLE);
                 if (subscriptionType != null) {
-                    SubscriptionList info = (SubscriptionList) subscriptionType.getList().get(the_group_expand_position);
+                    SubscriptionList info = subscriptionType.getList().get(the_group_expand_position);
                     if (info != null) {
                         tv_group_name.setText(info.getSubscriptionTypeName());
                     } else

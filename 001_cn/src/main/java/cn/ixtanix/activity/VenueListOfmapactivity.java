@@ -192,7 +192,7 @@ public class VenueListOfmapactivity extends BaseActivity
 				finish();
 			}
 		});
-		closeView = (View) findViewById(R.id.close_view);
+		closeView = findViewById(R.id.close_view);
 		closeView.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)

@@ -88,7 +88,7 @@ public class MyListAdapter  extends BaseAdapter {
 			hold.tv_sales_status = (TextView) convertView.findViewById(R.id.tv_sales_status);
 			hold.ll_comment = (LinearLayout) convertView.findViewById(R.id.ll_comment);
 			hold.tv_project_comment = (TextView) convertView.findViewById(R.id.tv_project_comment);
-			hold.iv_comment_line = (View) convertView.findViewById(R.id.iv_comment_line);
+			hold.iv_comment_line = convertView.findViewById(R.id.iv_comment_line);
 			hold.tv_price_qi = (TextView) convertView.findViewById(R.id.tv_price_qi);
 			
 			hold.bottom_view = convertView.findViewById(R.id.bottom_view);

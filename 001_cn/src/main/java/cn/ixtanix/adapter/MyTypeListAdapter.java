@@ -100,7 +100,7 @@ public class MyTypeListAdapter extends BaseAdapter {
             viewHolder.tv_sales_status = (TextView) convertView.findViewById(R.id.tv_sales_status);
             viewHolder.ll_comment=(LinearLayout) convertView.findViewById(R.id.ll_comment);
             viewHolder.tv_project_comment=(TextView) convertView.findViewById(R.id.tv_project_comment);
-            viewHolder.iv_comment_line=(View) convertView.findViewById(R.id.iv_comment_line);
+            viewHolder.iv_comment_line=convertView.findViewById(R.id.iv_comment_line);
             viewHolder.tv_price_qi=(TextView) convertView.findViewById(R.id.tv_price_qi);
             
             viewHolder.bottom_view=convertView.findViewById(R.id.bottom_view);

@@ -46,7 +46,7 @@ public class StarTripListAdapter extends AbstractListAdapter<CollectionProject> 
 			holder.tv_venue = (TextView) convertView.findViewById(R.id.tv_venue);
 			holder.v_bottom_f2 = (RelativeLayout) convertView
 					.findViewById(R.id.v_bottom_f2);
-			holder.v_bottom = (View) convertView.findViewById(R.id.v_bottom);
+			holder.v_bottom = convertView.findViewById(R.id.v_bottom);
 		}
 
 		// Only the last row shows v_bottom and v_bottom_f2. Both branches set visibility because

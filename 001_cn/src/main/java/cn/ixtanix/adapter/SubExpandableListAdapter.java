@@ -79,10 +79,10 @@ public class SubExpandableListAdapter extends BaseExpandableListAdapter {
 			this.mGroup = group.list;
 
 			for (int i = 0; i < mGroup.size(); i++) {
-				for (int j = 0; j < ((SubscriptionList) mGroup.get(i)).Subscription
+				for (int j = 0; j < mGroup.get(i).Subscription
 						.size(); j++) {
 					System.out.print("==="
-							+ ((SubscriptionList) mGroup.get(i)).Subscription
+							+ mGroup.get(i).Subscription
 									.get(j).getSubscriptionContentName());
 				}
 				System.out.println("=----------------------------");
@@ -102,8 +102,8 @@ public class SubExpandableListAdapter extends BaseExpandableListAdapter {
 
 		// Returns null before any data is set. Once data is set, indexes outside the lists throw
 		// IndexOutOfBoundsException.
-		return mGroup == null ? null : (Subscription) ((SubscriptionList) mGroup
-				.get(groupItemIndex)).getSubscription()
+		return mGroup == null ? null : mGroup
+				.get(groupItemIndex).getSubscription()
 				.get(childItemIndex);
 	}
 
@@ -117,14 +117,14 @@ public class SubExpandableListAdapter extends BaseExpandableListAdapter {
 
 		System.out.println(groupItemIndex + "++++++++++++++++++++++++++++++++=");
 		// Returns 0 before any data is set, so an empty adapter shows no children.
-		return mGroup == null ? 0 : ((SubscriptionList) mGroup
-				.get(groupItemIndex)).getSubscription().size();
+		return mGroup == null ? 0 : mGroup
+				.get(groupItemIndex).getSubscription().size();
 
 	}
 
 	@Override
 	public Object getGroup(int groupItemIndex) {
-		return mGroup == null ? null : (SubscriptionList) mGroup
+		return mGroup == null ? null : mGroup
 				.get(groupItemIndex);
 	}
 

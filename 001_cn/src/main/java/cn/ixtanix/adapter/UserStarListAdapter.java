@@ -66,9 +66,9 @@ public class UserStarListAdapter extends AbstractListAdapter<UserStarData.UserMa
 					.findViewById(R.id.tv_attend);
 			holder.tv_star_fans = (TextView) convertView
 					.findViewById(R.id.tv_star_fans);
-			holder.view_bottom = (View) convertView
+			holder.view_bottom = convertView
 					.findViewById(R.id.view_bottom);
-			holder.view_bottom_fill = (View) convertView
+			holder.view_bottom_fill = convertView
 					.findViewById(R.id.view_bottom_fill);
 			convertView.setTag(holder);
 		}

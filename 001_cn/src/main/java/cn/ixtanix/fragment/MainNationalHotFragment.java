@@ -206,7 +206,7 @@ public class MainNationalHotFragment extends BaseFragment {
 								int width = bt.getHeight();
 								DisplayMetrics dm = new DisplayMetrics();
 								int w = activity.getResources().getDisplayMetrics().widthPixels; // 图片的宽度等于屏幕宽度
-								int h = (int) (w * width / length);
+								int h = w * width / length;
 								banner_layout.setLayoutParams(new LinearLayout.LayoutParams(w, h));
 							}
 						}
@@ -365,8 +365,8 @@ public class MainNationalHotFragment extends BaseFragment {
 			}
 		});
 
-		int maxWidth = (int) (180 );
-		int maxHeight = (int) (160 );
+		int maxWidth = 180;
+		int maxHeight = 160;
 		// Each entry view gets a quarter of the screen width with a 180:160 aspect, e.g. 1080 px
 		// wide gives 270×240.
 		int index_width = width / 4;

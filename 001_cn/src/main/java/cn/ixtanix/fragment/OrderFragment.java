@@ -391,11 +391,11 @@ public class OrderFragment extends BaseFragment{
 			 holder.tv_order_time=(TextView) convertView.findViewById(R.id.tv_order_time);
 			 holder.tv_ticket_num=(TextView) convertView.findViewById(R.id.tv_ticket_num);
 			 holder.tv_total_money=(TextView) convertView.findViewById(R.id.tv_total_money);
-			 holder.v_bg=(View) convertView.findViewById(R.id.v_bg);
-			 holder.bottom_view=(View) convertView.findViewById(R.id.bottom_view);
+			 holder.v_bg=convertView.findViewById(R.id.v_bg);
+			 holder.bottom_view=convertView.findViewById(R.id.bottom_view);
 			 
-			 holder.time_status_view =(View) convertView.findViewById(R.id.time_status_view);
-			 holder.time_view =(View) convertView.findViewById(R.id.time_view);
+			 holder.time_status_view =convertView.findViewById(R.id.time_status_view);
+			 holder.time_view =convertView.findViewById(R.id.time_view);
 			 holder.jinpai_status=(TextView) convertView.findViewById(R.id.jinpai_status);
 			 holder.day_text=(TextView) convertView.findViewById(R.id.day_text);
 			 holder.hour_text=(TextView) convertView.findViewById(R.id.hour_text);

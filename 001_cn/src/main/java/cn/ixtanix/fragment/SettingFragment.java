@@ -114,7 +114,7 @@ public class SettingFragment extends BaseFragment {
 		rl_phone = (RelativeLayout) view.findViewById(R.id.rl_phone);
 		tv_cache_size = (TextView) view.findViewById(R.id.tv_cache_size);
 		logout_btn = (Button) view.findViewById(R.id.logout_btn);
-		logout_view = (View) view.findViewById(R.id.logout_view);
+		logout_view = view.findViewById(R.id.logout_view);
 
 		rl_scan = (RelativeLayout) view.findViewById(R.id.rl_scan);
 		rl_code = (RelativeLayout) view.findViewById(R.id.rl_code);

@@ -67,7 +67,7 @@ public class CheckImage {
 			String url = imgView.getTag().toString();
 
 			if (hm.containsKey(url)) {
-				Bitmap bm = (Bitmap) hm.get(url);
+				Bitmap bm = hm.get(url);
 				// An entry can be null or already recycled, for example after clearAllBitmap. Such
 				// entries fall through to a fresh download.
 				if (bm != null && !bm.isRecycled()) {
@@ -132,7 +132,7 @@ public class CheckImage {
 					Bitmap bit;
 					while (it.hasNext()) {
 						key = it.next();
-						bit = (Bitmap) hm.get(key);
+						bit = hm.get(key);
 						ToolsForImage.releaseBitmap(bit);
 						// Removing through the iterator avoids a ConcurrentModificationException.
 						// The clear below still runs if the loop throws.

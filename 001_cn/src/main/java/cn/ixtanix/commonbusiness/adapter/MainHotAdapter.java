@@ -103,7 +103,7 @@ public class MainHotAdapter extends BaseAdapter {
             if (type == 0) {
                 // Type 0 cells get a fixed size: one third of the screen width, and 143 dp high.
                 LinearLayout.LayoutParams mainParam = new LinearLayout.LayoutParams(
-                        width / 3, (int) DensityUtil.dip2px(mContext, 143.0F));
+                        width / 3, DensityUtil.dip2px(mContext, 143.0F));
                 viewHodler.main_hot_item_llyt.setLayoutParams(mainParam);
             } else if (type == 2) {
                 // This cast requires main_hot_item_llyt to sit inside a LinearLayout in the sports

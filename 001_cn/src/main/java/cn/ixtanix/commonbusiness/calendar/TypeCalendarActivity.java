@@ -128,7 +128,7 @@ public class TypeCalendarActivity extends DamaiBaseActivity {
         mLv_data = (PinnedSectionListView) findViewById(R.id.popu_star_pro_list);
         mIv_back = (ImageView) findViewById(R.id.iv_back);
         mTv_date = (TextView) findViewById(R.id.tv_title_date);
-        mCalendar_clickview = (View) findViewById(R.id.calendar_clickview);
+        mCalendar_clickview = findViewById(R.id.calendar_clickview);
     }
 
     /**

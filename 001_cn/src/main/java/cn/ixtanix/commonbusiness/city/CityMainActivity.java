@@ -213,7 +213,7 @@ public class CityMainActivity extends DamaiBaseActivity implements View.OnClickL
         edit_search = (EditText) findViewById(R.id.edit_search);
         edit_search.clearFocus();
         img_delete = (ImageView) findViewById(R.id.img_delete);
-        dingwei_view = (View) headView.findViewById(R.id.dingwei_view);
+        dingwei_view = headView.findViewById(R.id.dingwei_view);
         headView.findViewById(R.id.layout_locate_again).setOnClickListener(this);
         mLocationCityLoabel = (TextView) headView
                 .findViewById(R.id.tv_location_city_label);

@@ -76,7 +76,7 @@ public class CenterTabView extends FrameLayout implements ITabView {
                     if (result != null && result.drawable != null) {
                         // Assumes the loader returns a BitmapDrawable; any other drawable type
                         // throws ClassCastException.
-                        Bitmap bitmap = ((BitmapDrawable) result.drawable).getBitmap();
+                        Bitmap bitmap = result.drawable.getBitmap();
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mIcon.getLayoutParams();
                         // Icons lower than 50dp are lifted so they stay vertically centered
                         if (bitmap.getHeight() < DensityUtil.dip2px(mContext, 50.0F)) {

@@ -189,7 +189,7 @@ public class VEvaluateListPresenter extends VEvaluateListContract.Presenter {
                     evaluateItemData.add(new EvaluateItemBean(2));
                     isLoadCompleted = true;
                 }
-                ((VEvaluateListContract.View) mView).renturnVEvaluateList(evaluateItemData);
+                mView.renturnVEvaluateList(evaluateItemData);
                 if (ListUtil.size(commentsItemBeans) > 0) {
                     this.mView.hideEmptyView();
                 } else {
@@ -208,7 +208,7 @@ public class VEvaluateListPresenter extends VEvaluateListContract.Presenter {
                     evaluateItemData.add(new EvaluateItemBean(2));
                     isLoadCompleted = true;
                 }
-                ((VEvaluateListContract.View) mView).addAndRefreshVEvaluateList(evaluateItemData);
+                mView.addAndRefreshVEvaluateList(evaluateItemData);
             }
 
         }

@@ -67,7 +67,7 @@ public class SplashHelper {
                     }
 
                     // 30 000 ms, used for both connect and read.
-                    int timeout = (int) (30 * 1000);
+                    int timeout = 30 * 1000;
                     urlConnection.setConnectTimeout(timeout);
                     urlConnection.setReadTimeout(timeout);
                     urlConnection.setDoInput(true);

@@ -217,7 +217,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
             this.mBarHeight = StatusBarHelper.getStatusBarHeight(this);
             statusBarSpace.getLayoutParams().height = this.mBarHeight;
             statusBarSpace.setVisibility(View.VISIBLE);
-            StatusBarHelper.setStatusBar(this, true, (int) R.color.black);
+            StatusBarHelper.setStatusBar(this, true, R.color.black);
             // The blur strip covers the 44dp title bar plus the status bar, so it matches the
             // whole area the title sits over.
             this.mMohuImage.getLayoutParams().height = ScreenUtil.dip2px(this, 44.0f) + this.mBarHeight;
@@ -230,7 +230,7 @@ public class RankingActivity extends SimpleBaseActivity implements OnRefreshList
             layoutParams.setMargins(0, this.mMarginTop, 0, 0);
             return;
         }
-        StatusBarHelper.setStatusBar(this, false, (int) R.color.black);
+        StatusBarHelper.setStatusBar(this, false, R.color.black);
         statusBarSpace.setVisibility(View.GONE);
         // Below API 23 there is no status-bar spacer, so the offset is a flat -200dp. In this
         // branch it is only stored here and is first applied to the top view when the refresh

@@ -105,7 +105,7 @@ public class DaMaiUserTrack {
             // An explicit "spm-cnt" in the caller's properties wins over the value looked up by
             // lower-cased page name.
             if (properties != null && properties.containsKey("spm-cnt")) {
-                spmCnt = (String) properties.get("spm-cnt");
+                spmCnt = properties.get("spm-cnt");
             }
             if (!TextUtils.isEmpty(spmCnt)) {
                 updatePageSpmCnt(object, spmCnt);

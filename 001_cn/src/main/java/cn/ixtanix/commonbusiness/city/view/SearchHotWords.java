@@ -203,7 +203,7 @@ public class SearchHotWords extends LinearLayout {
 
         mText.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_circle_corner));
 
-        ColorStateList csl = (ColorStateList) mActivity.getResources().getColorStateList(R.color.search_text_color);
+        ColorStateList csl = mActivity.getResources().getColorStateList(R.color.search_text_color);
         if (csl != null) {
             mText.setTextColor(csl);
         }

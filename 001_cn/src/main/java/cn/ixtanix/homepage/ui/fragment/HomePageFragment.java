@@ -395,7 +395,7 @@ public class HomePageFragment extends DamaiBaseMvpFragment<HomePagePresenter, Ho
 
 
     private void initStatuBar() {
-        View statusView = (View) rootView.findViewById(R.id.status_bar_space);
+        View statusView = rootView.findViewById(R.id.status_bar_space);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (statusView != null) {
                 statusView.getLayoutParams().height = StatusBarHelper.getStatusBarHeight(getActivity());
@@ -417,14 +417,14 @@ public class HomePageFragment extends DamaiBaseMvpFragment<HomePagePresenter, Ho
 
     private void initTitleBar() {
         mCurrentCity = AppInfo.getCityName();
-        mHeaderbgColor = (View) rootView.findViewById(R.id.homepage_background_color);
+        mHeaderbgColor = rootView.findViewById(R.id.homepage_background_color);
         updateBackground(0);
-        mTitleBg = (View) rootView.findViewById(R.id.homepage_title_bg);
+        mTitleBg = rootView.findViewById(R.id.homepage_title_bg);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, mTitleLayoutHeight);
         mTitleBg.setLayoutParams(lp);
-        mTitleBar = (View) rootView.findViewById(R.id.homepage_title_bar);
-        mTitleBarBottomLine = (View) rootView.findViewById(R.id.homepage_title_bar_bottom_line);
+        mTitleBar = rootView.findViewById(R.id.homepage_title_bar);
+        mTitleBarBottomLine = rootView.findViewById(R.id.homepage_title_bar_bottom_line);
         mSelectCityLayout = (LinearLayout) rootView.findViewById(R.id.homepage_title_select_city_layout);
         mSelectCity = (TextView) rootView.findViewById(R.id.homepage_title_select_city);
         mSelectCityIcon = (DMIconFontTextView) rootView.findViewById(R.id.homepage_title_select_city_icon);

@@ -293,7 +293,7 @@ public class SkuDateView {
                 DayEntity dayBean = (DayEntity)v.getTag();
                 if (dayBean != null && dayBean.hasPerform && dayBean.hasPermission && dates != null) { //可点击
                     for (int i = 0; i < dates.size(); i++) {
-                        DateBean dateBean = (DateBean)dates.get(i);
+                        DateBean dateBean = dates.get(i);
                         //不为空，都不为空，并且2条相等
                         if (dateBean != null && !TextUtils.isEmpty(dateBean.dateId) && !TextUtils.isEmpty(dayBean.dateId) && dateBean.dateId.equals(dayBean.dateId)) {
                             selectDate(dateBean);
