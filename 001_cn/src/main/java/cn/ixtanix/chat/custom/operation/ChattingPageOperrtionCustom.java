@@ -221,7 +221,6 @@ public class ChattingPageOperrtionCustom extends IMChattingPageOperateion {
 
     @Override // com.alibaba.mobileim.aop.custom.IMChattingPageOperateion
     public boolean onMessageClick(Fragment fragment, YWMessage message) {
-        boolean handled;
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             return ((Boolean) ipChange.ipc$dispatch("onMessageClick.(Landroid/support/v4/app/Fragment;Lcom/alibaba/mobileim/conversation/YWMessage;)Z", new Object[]{this, fragment, message})).booleanValue();
@@ -253,8 +252,7 @@ public class ChattingPageOperrtionCustom extends IMChattingPageOperateion {
             } catch (Exception e) {
                 ChatLogger.error("CustomMessageHelper", e.getMessage());
             }
-            handled = true;
-            return handled;
+            return true;
         }
     }
 
