@@ -74,8 +74,6 @@ public class CenterTabView extends FrameLayout implements ITabView {
                 @Override
                 public void onSuccess(DMImageCreator.SuccessEvent result) {
                     if (result != null && result.drawable != null) {
-                        // Assumes the loader returns a BitmapDrawable; any other drawable type
-                        // throws ClassCastException.
                         Bitmap bitmap = result.drawable.getBitmap();
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mIcon.getLayoutParams();
                         // Icons lower than 50dp are lifted so they stay vertically centered
