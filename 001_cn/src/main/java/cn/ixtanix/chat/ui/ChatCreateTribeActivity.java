@@ -1,5 +1,6 @@
 package cn.ixtanix.chat.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -250,9 +251,8 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
             return;
         }
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. Cancelled pick, capture or crop results are dropped, and the
-        // avatar stays as it was.
-        if (resultCode != -1) {
+        // Cancelled pick, capture or crop results are dropped, and the avatar stays as it was.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // Album and camera results are each sent on to the crop activity. Only the crop result

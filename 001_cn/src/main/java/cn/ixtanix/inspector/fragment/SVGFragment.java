@@ -1,5 +1,6 @@
 package cn.ixtanix.inspector.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Picture;
@@ -231,7 +232,7 @@ public class SVGFragment extends BaseFragment {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent});
-        } else if (resultCode == -1 && requestCode == 18) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 18) {
             createByLocalFile(intent);
         }
     }

@@ -1,5 +1,6 @@
 package cn.ixtanix.homepage.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -1009,8 +1010,7 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and 111 is REQUEST_CODE_OPEN_MESSAGE_CENTER.
-        if (resultCode != -1 || requestCode != 111) {
+        if (resultCode != Activity.RESULT_OK || requestCode != REQUEST_CODE_OPEN_MESSAGE_CENTER) {
             return;
         }
         DMNav.from(getActivity()).toUri(NavUri.page(NavPages.MESSAGE_CENTER));
