@@ -1803,8 +1803,8 @@ public class OrderConfirmActivity extends BaseActivity implements
 				intent.putExtra("orderid", "" + orderCreateResult.orderid);
 				startActivityForResult(intent, 2000);
 			} else {
-				Intent intent1 = new Intent(mContext, OrderActivity.class);
-				startActivity(intent1);
+				Intent intent = new Intent(mContext, OrderActivity.class);
+				startActivity(intent);
 				setResult(1000);
 				finish();
 			}

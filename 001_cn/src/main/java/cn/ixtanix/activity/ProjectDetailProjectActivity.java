@@ -101,10 +101,10 @@ public class ProjectDetailProjectActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(ShareperfenceUtil
 						.getLoginKey(ProjectDetailProjectActivity.this))) {
 					  
-					Intent intent2 = new Intent();
-					intent2.setClass(mContext, CommentsListActivity.class);
-					intent2.putExtra("projectId", projectId);
-					startActivityForResult(intent2, 5001);
+					Intent intent = new Intent();
+					intent.setClass(mContext, CommentsListActivity.class);
+					intent.putExtra("projectId", projectId);
+					startActivityForResult(intent, 5001);
 				}else{
 					LoginActivity.invoke(ProjectDetailProjectActivity.this, 10001);
 				}

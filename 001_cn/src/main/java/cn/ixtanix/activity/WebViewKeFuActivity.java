@@ -578,14 +578,14 @@ public class WebViewKeFuActivity extends BaseActivity {
         String shareImageUrl = getActivityListParser.specialProjectList.PicUrl;
         String detail = getActivityListParser.specialProjectList.Text;
         String title = getActivityListParser.specialProjectList.Title;
-        Intent intent1 = new Intent(mContext, ShareActivity.class);
-        intent1.putExtra("title", title);
-        intent1.putExtra("message", detail);
-        intent1.putExtra("imageurl", shareImageUrl);
-        intent1.putExtra("producturl", producturl);
-        intent1.putExtra("fromWhere", "ActivityProjectListactivity");
-        intent1.putExtra("sinaSharePath", sinaSharePath);
-        startActivity(intent1);
+        Intent intent = new Intent(mContext, ShareActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("message", detail);
+        intent.putExtra("imageurl", shareImageUrl);
+        intent.putExtra("producturl", producturl);
+        intent.putExtra("fromWhere", "ActivityProjectListactivity");
+        intent.putExtra("sinaSharePath", sinaSharePath);
+        startActivity(intent);
     }
 
 

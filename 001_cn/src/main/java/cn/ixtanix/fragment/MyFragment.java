@@ -373,11 +373,11 @@ public class MyFragment extends BaseFragment implements HttpCallTicketBack.DataC
     public void  onClickSafetyCenter(String url ,String title ,boolean status){
         String loginkey = ShareperfenceUtil.getLoginKey(mainActivity);
         if(!TextUtils.isEmpty(loginkey)){
-            Intent intent2 = new Intent(mainActivity, WebViewActivity.class) ;
-            intent2.putExtra("url" ,url) ;
-            intent2.putExtra("status" ,status) ;
-            intent2.putExtra("title" ,title) ;
-            startActivity(intent2) ;
+            Intent intent = new Intent(mainActivity, WebViewActivity.class) ;
+            intent.putExtra("url" ,url) ;
+            intent.putExtra("status" ,status) ;
+            intent.putExtra("title" ,title) ;
+            startActivity(intent) ;
         }
 
     }
