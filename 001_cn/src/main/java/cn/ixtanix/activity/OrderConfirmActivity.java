@@ -821,7 +821,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 					R.layout.bill_item, null);
 			EditText etItem = (EditText) llItem
 					.findViewById(R.id.etBillItem);
-			View line = (View) llItem.findViewById(R.id.line_view);
+			View line = llItem.findViewById(R.id.line_view);
 			etItem.setTag(billItem.parm);
 			etItem.setHint(billItem.hint);
 			if(i == billItems.size() - 1){
@@ -1803,8 +1803,8 @@ public class OrderConfirmActivity extends BaseActivity implements
 				intent.putExtra("orderid", "" + orderCreateResult.orderid);
 				startActivityForResult(intent, 2000);
 			} else {
-				Intent intent1 = new Intent(mContext, OrderActivity.class);
-				startActivity(intent1);
+				Intent intent = new Intent(mContext, OrderActivity.class);
+				startActivity(intent);
 				setResult(1000);
 				finish();
 			}
