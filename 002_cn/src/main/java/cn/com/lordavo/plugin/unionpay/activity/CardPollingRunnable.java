@@ -4,7 +4,7 @@ import android.os.Handler;
 
 /**
  * Loops while activity.active stays set. When the app is in the background and the activity is
- * resumed, it posts 101 to wipe the entered card fields and then calls access$7100.
+ * resumed, it posts 101 to wipe the entered card fields and then calls clearResumed.
  */
 final class CardPollingRunnable implements Runnable {
     final VerifyBankCardActivity activity;
@@ -23,7 +23,7 @@ final class CardPollingRunnable implements Runnable {
             {
                 Handler handler = activity.handler;
                 handler.sendEmptyMessage(101);
-                VerifyBankCardActivity.access$7100(activity);
+                VerifyBankCardActivity.clearResumed(activity);
             }
         }
     }

@@ -130,7 +130,7 @@ public class VerifyBankCardActivity extends BaseActivity implements
 	/**
 	 * Static entry point so other classes in this package can start a captcha load.
 	 */
-	static void access$5300(VerifyBankCardActivity activity, Button button,
+	static void startLoadingFor(VerifyBankCardActivity activity, Button button,
 			ProgressBar progressBar, Button helpLabel) {
 		activity.startLoading(button, progressBar, helpLabel);
 	}
@@ -162,7 +162,7 @@ public class VerifyBankCardActivity extends BaseActivity implements
 	/**
 	 * Lets other classes clear the resumed flag that onResume sets.
 	 */
-	static void access$7100(VerifyBankCardActivity activity) {
+	static void clearResumed(VerifyBankCardActivity activity) {
 		activity.resumed = false;
 	}
 

@@ -157,7 +157,7 @@ final class VerifyBankCardHandler extends Handler {
                 {
                     // Any other code shows the description and sets Configure.isPayValiteCodeShow.
                     // It also makes the captcha layout visible and passes the captcha button,
-                    // progress and prompt controls to access$5300.
+                    // progress and prompt controls to startLoadingFor.
                     if("3011".equals(payRespCode))
                     {
                         activity.smsEdit.setText("");
@@ -165,7 +165,7 @@ final class VerifyBankCardHandler extends Handler {
                     DialogUtil.showMessage(payfororderxmlentity.getRespDesc(), activity);
                     Configure.isPayValiteCodeShow = true;
                     activity.captchaLayout.setVisibility(View.VISIBLE);
-                    VerifyBankCardActivity.access$5300(activity, activity.captchaButton, activity.captchaProgress, activity.captchaPromptButton);
+                    VerifyBankCardActivity.startLoadingFor(activity, activity.captchaButton, activity.captchaProgress, activity.captchaPromptButton);
                     return;
                 }
             } else
