@@ -274,7 +274,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
    TextView tv_ypyz_des;
    private TextView tv_yuding;
    TextView venueTx;
-   View view2;
+   View detailInfoView;
    PowerManager.WakeLock wakeLock;
    TextView yanchu_address_text;
    View yanchu_address_text_view;
@@ -371,7 +371,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
       if (projectId == 0) {
          finish();
       } else {
-         // The order of these calls matters. initTitleView inflates view2 and finds pullDownView
+         // The order of these calls matters. initTitleView inflates detailInfoView and finds pullDownView
          // and my_scrollview. initView1 and initView2 look up views that those create. dealEvent
          // attaches listeners to views found in initView2, and getData starts the refresh spinner
          // on pullDownView.
@@ -497,7 +497,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
       project = ProjectHelper.calculationPerform(project);
       ProjectHelper.getInstance().setProject(project);
       ownProject = project;
-      view2.setVisibility(View.VISIBLE);
+      detailInfoView.setVisibility(View.VISIBLE);
       initUI();
       getMoreData();
    }
@@ -1153,12 +1153,12 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
 
          // The bottom bar is hidden only when all four of its controls are gone. Any one visible
          // control keeps it shown.
-         int v2 = btnBuyRightNow.getVisibility();
-         int v3 = ll_jijiangkaishi.getVisibility();
-         int v4 = btnChooseSeat.getVisibility();
-         int v5 = ll_yudingtixing.getVisibility();
+         int buyNowVisibility = btnBuyRightNow.getVisibility();
+         int comingSoonVisibility = ll_jijiangkaishi.getVisibility();
+         int chooseSeatVisibility = btnChooseSeat.getVisibility();
+         int reminderVisibility = ll_yudingtixing.getVisibility();
 
-         if (v2 == android.view.View.GONE && v3 == android.view.View.GONE && v4 == android.view.View.GONE && v5 == android.view.View.GONE) {
+         if (buyNowVisibility == android.view.View.GONE && comingSoonVisibility == android.view.View.GONE && chooseSeatVisibility == android.view.View.GONE && reminderVisibility == android.view.View.GONE) {
             fl_select_seat.setVisibility(android.view.View.GONE);
          } else {
             fl_select_seat.setVisibility(android.view.View.VISIBLE);
@@ -1234,7 +1234,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
     * count.
     */
    public void setJcjpView() {
-      tv_juping_number = (TextView) view2.findViewById(R.id.tv_juping_number);
+      tv_juping_number = (TextView) detailInfoView.findViewById(R.id.tv_juping_number);
       if (projectMore != null && projectMore.ProjCommentCount != null && !"".equals(projectMore.ProjCommentCount)) {
          jupingView.setVisibility(android.view.View.VISIBLE);
          jupingView.setEnabled(true);
@@ -1281,10 +1281,10 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
 
          // The purchase-notes block is hidden only when all three sections are hidden. tv_gmxz_sm
          // is set in initUI, so this must run after it.
-         int v1 = tv_gmxz_sm.getVisibility();
-         int v2 = ll_xiangou_title.getVisibility();
-         int v3 = ll_ertong_title.getVisibility();
-         if (v1 == android.view.View.GONE && v2 == android.view.View.GONE && v3 == android.view.View.GONE) {
+         int notesVisibility = tv_gmxz_sm.getVisibility();
+         int limitVisibility = ll_xiangou_title.getVisibility();
+         int childVisibility = ll_ertong_title.getVisibility();
+         if (notesVisibility == android.view.View.GONE && limitVisibility == android.view.View.GONE && childVisibility == android.view.View.GONE) {
             ll_goumaixuzhi.setVisibility(View.GONE);
          } else {
             ll_goumaixuzhi.setVisibility(View.VISIBLE);
@@ -1413,12 +1413,12 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          setJcjpView();
          kefudayi();
 
-         final android.view.View pane_view = view2.findViewById(R.id.pane_view);
+         final android.view.View pane_view = detailInfoView.findViewById(R.id.pane_view);
 
          if (projectMore.projPane != null && projectMore.projPane.list != null && projectMore.projPane.list.size() > 0) {
             pane_view.setVisibility(android.view.View.VISIBLE);
-            ((TextView) view2.findViewById(R.id.pane_title_text)).setText(projectMore.projPane.title);
-            ((LinearLayout) view2.findViewById(R.id.pane_addview)).removeAllViews();
+            ((TextView) detailInfoView.findViewById(R.id.pane_title_text)).setText(projectMore.projPane.title);
+            ((LinearLayout) detailInfoView.findViewById(R.id.pane_addview)).removeAllViews();
             final List listPane = projectMore.projPane.list;
             for (int i = 0; i < listPane.size(); i++) {
                android.view.View view = getLayoutInflater().inflate(R.layout.project_detai_pane, null);
@@ -1460,7 +1460,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
                } else {
                   line.setVisibility(android.view.View.VISIBLE);
                }
-               ((LinearLayout) view2.findViewById(R.id.pane_addview)).addView(view);
+               ((LinearLayout) detailInfoView.findViewById(R.id.pane_addview)).addView(view);
             }
          } else {
             pane_view.setVisibility(android.view.View.GONE);
@@ -1680,64 +1680,64 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
    }
 
    /**
-    * Every lookup here goes through view2, so initTitleView must have inflated it first.
+    * Every lookup here goes through detailInfoView, so initTitleView must have inflated it first.
     */
    public void initView2() {
-      ll_goumaixuzhi = (LinearLayout) view2.findViewById(R.id.ll_goumaixuzhi);
-      ll_xiangou_title = (LinearLayout) view2.findViewById(R.id.ll_xiangou_title);
-      ll_ertong_title = (LinearLayout) view2.findViewById(R.id.ll_ertong_title);
-      tv_gmxz_sm = (TextView) view2.findViewById(R.id.tv_gmxz_sm);
-      tv_xiangou_sm = (TextView) view2.findViewById(R.id.tv_xiangou_sm);
-      tv_ertong_sm = (TextView) view2.findViewById(R.id.tv_ertong_sm);
-      tv_yuding = (TextView) view2.findViewById(R.id.tv_yuding);
-      tv_project_jifen = (TextView) view2.findViewById(R.id.tv_project_jifen);
-      rl_ypyz_view = view2.findViewById(R.id.rl_ypyz_view);
-      tv_ypyz_des = (TextView) view2.findViewById(R.id.tv_ypyz_des);
-      ll_project_detail_like = (LinearLayout) view2.findViewById(R.id.ll_project_detail_like);
-      projectIm = (android.widget.ImageView) view2.findViewById(R.id.ivProjectImage);
-      projectNameTx = (MyTextView) view2.findViewById(R.id.tvProjectName1);
+      ll_goumaixuzhi = (LinearLayout) detailInfoView.findViewById(R.id.ll_goumaixuzhi);
+      ll_xiangou_title = (LinearLayout) detailInfoView.findViewById(R.id.ll_xiangou_title);
+      ll_ertong_title = (LinearLayout) detailInfoView.findViewById(R.id.ll_ertong_title);
+      tv_gmxz_sm = (TextView) detailInfoView.findViewById(R.id.tv_gmxz_sm);
+      tv_xiangou_sm = (TextView) detailInfoView.findViewById(R.id.tv_xiangou_sm);
+      tv_ertong_sm = (TextView) detailInfoView.findViewById(R.id.tv_ertong_sm);
+      tv_yuding = (TextView) detailInfoView.findViewById(R.id.tv_yuding);
+      tv_project_jifen = (TextView) detailInfoView.findViewById(R.id.tv_project_jifen);
+      rl_ypyz_view = detailInfoView.findViewById(R.id.rl_ypyz_view);
+      tv_ypyz_des = (TextView) detailInfoView.findViewById(R.id.tv_ypyz_des);
+      ll_project_detail_like = (LinearLayout) detailInfoView.findViewById(R.id.ll_project_detail_like);
+      projectIm = (android.widget.ImageView) detailInfoView.findViewById(R.id.ivProjectImage);
+      projectNameTx = (MyTextView) detailInfoView.findViewById(R.id.tvProjectName1);
 
       share_btn = (TextView) findViewById(R.id.btn_share);
       collect_btn = (TextView) findViewById(R.id.btn_collect);
       opensum = (TextView) findViewById(R.id.opensum);
 
-      timeTx = (TextView) view2.findViewById(R.id.tvTime);
+      timeTx = (TextView) detailInfoView.findViewById(R.id.tvTime);
 
-      stateTx = (TextView) view2.findViewById(R.id.tv_project_status);
-      ivProjectImage_tag = (ImageView) view2.findViewById(R.id.ivProjectImage_tag);
-      tv_sales_status = (TextView) view2.findViewById(R.id.tv_sales_status);
-      tv_policy_seat = (TextView) view2.findViewById(R.id.tv_policy_seat);
-      priceTx = (TextView) view2.findViewById(R.id.tvPrice);
-      seatTx = (TextView) view2.findViewById(R.id.tv_project_seat);
+      stateTx = (TextView) detailInfoView.findViewById(R.id.tv_project_status);
+      ivProjectImage_tag = (ImageView) detailInfoView.findViewById(R.id.ivProjectImage_tag);
+      tv_sales_status = (TextView) detailInfoView.findViewById(R.id.tv_sales_status);
+      tv_policy_seat = (TextView) detailInfoView.findViewById(R.id.tv_policy_seat);
+      priceTx = (TextView) detailInfoView.findViewById(R.id.tvPrice);
+      seatTx = (TextView) detailInfoView.findViewById(R.id.tv_project_seat);
 
-      showSeatBtn = (Button) view2.findViewById(R.id.btn_project_suport_seat);
-      ll_project_suport_seat = (LinearLayout) view2.findViewById(R.id.ll_project_suport_seat);
+      showSeatBtn = (Button) detailInfoView.findViewById(R.id.btn_project_suport_seat);
+      ll_project_suport_seat = (LinearLayout) detailInfoView.findViewById(R.id.ll_project_suport_seat);
 
-      projectDetail = (TextView) view2.findViewById(R.id.ProjectDetail);
-      ll_project_more = view2.findViewById(R.id.ll_project_more);
+      projectDetail = (TextView) detailInfoView.findViewById(R.id.ProjectDetail);
+      ll_project_more = detailInfoView.findViewById(R.id.ll_project_more);
 
-      kefu_List = (LinearLayout) view2.findViewById(R.id.kefu_list);
-      gotokefu = view2.findViewById(R.id.gotokefu);
+      kefu_List = (LinearLayout) detailInfoView.findViewById(R.id.kefu_list);
+      gotokefu = detailInfoView.findViewById(R.id.gotokefu);
 
-      tv_kehudayi = (TextView) view2.findViewById(R.id.tv_kehudayi);
-      ll_kehudayi = (LinearLayout) view2.findViewById(R.id.ll_kehudayi);
-      asktext = (TextView) view2.findViewById(R.id.asktext);
-      ll_ProjPromotions = (LinearLayout) view2.findViewById(R.id.ll_ProjPromotions);
+      tv_kehudayi = (TextView) detailInfoView.findViewById(R.id.tv_kehudayi);
+      ll_kehudayi = (LinearLayout) detailInfoView.findViewById(R.id.ll_kehudayi);
+      asktext = (TextView) detailInfoView.findViewById(R.id.asktext);
+      ll_ProjPromotions = (LinearLayout) detailInfoView.findViewById(R.id.ll_ProjPromotions);
 
-      star_view = view2.findViewById(R.id.star_view);
-      ll_add_star_list = (LinearLayout) view2.findViewById(R.id.ll_add_star_list_11);
-      yanchu_address_text = (TextView) view2.findViewById(R.id.yanchu_address_text);
-      yanchu_address_text_view = view2.findViewById(R.id.yanchu_address_text_view);
-      yanchu_address_view = view2.findViewById(R.id.yanchu_address_view);
+      star_view = detailInfoView.findViewById(R.id.star_view);
+      ll_add_star_list = (LinearLayout) detailInfoView.findViewById(R.id.ll_add_star_list_11);
+      yanchu_address_text = (TextView) detailInfoView.findViewById(R.id.yanchu_address_text);
+      yanchu_address_text_view = detailInfoView.findViewById(R.id.yanchu_address_text_view);
+      yanchu_address_view = detailInfoView.findViewById(R.id.yanchu_address_view);
 
 
-      address_view = view2.findViewById(R.id.ProjVenueView);
-      addressNameTx = (TextView) view2.findViewById(R.id.vuenename);
-      addressdetailTx = (TextView) view2.findViewById(R.id.vueneaddress);
-      jupingView = view2.findViewById(R.id.juping_view);
-      phoneKefu = view2.findViewById(R.id.to_phone_btn);
+      address_view = detailInfoView.findViewById(R.id.ProjVenueView);
+      addressNameTx = (TextView) detailInfoView.findViewById(R.id.vuenename);
+      addressdetailTx = (TextView) detailInfoView.findViewById(R.id.vueneaddress);
+      jupingView = detailInfoView.findViewById(R.id.juping_view);
+      phoneKefu = detailInfoView.findViewById(R.id.to_phone_btn);
 
-      project_view = (LinearLayout) view2.findViewById(R.id.project_view);
+      project_view = (LinearLayout) detailInfoView.findViewById(R.id.project_view);
 
       btnChooseSeat = findViewById(R.id.btnChooseSeat);
       btnBuyRightNow = findViewById(R.id.btnBuyRightNow);
@@ -1756,12 +1756,12 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
       line_show_btn = findViewById(R.id.line_show_btn);
       buy_btnview = findViewById(R.id.buy_btnview);
 
-      ll_juzhao = (LinearLayout) view2.findViewById(R.id.ll_juzhao);
-      ll_juzhao_img = (LinearLayout) view2.findViewById(R.id.ll_juzhao_img);
-      ll_yancu_more = (LinearLayout) view2.findViewById(R.id.ll_yancu_more);
+      ll_juzhao = (LinearLayout) detailInfoView.findViewById(R.id.ll_juzhao);
+      ll_juzhao_img = (LinearLayout) detailInfoView.findViewById(R.id.ll_juzhao_img);
+      ll_yancu_more = (LinearLayout) detailInfoView.findViewById(R.id.ll_yancu_more);
 
       ll_jijiangkaishi.setOnClickListener(this);
-      detail_privilege_layout = (RelativeLayout) view2.findViewById(R.id.detail_privilege_layout);
+      detail_privilege_layout = (RelativeLayout) detailInfoView.findViewById(R.id.detail_privilege_layout);
 
       collect_btn.setOnClickListener(new android.view.View.OnClickListener() {
          @Override
@@ -1811,13 +1811,13 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
          }
       });
 
-      iv_advertis_img = (android.widget.ImageView) view2.findViewById(R.id.iv_advertis_img);
+      iv_advertis_img = (android.widget.ImageView) detailInfoView.findViewById(R.id.iv_advertis_img);
    }
 
 
    /**
     * Inflates the detail body into the scroll view. Later setup steps look up their views through
-    * view2.
+    * detailInfoView.
     */
    public void initTitleView() {
       btn_kefu = (android.widget.RelativeLayout) findViewById(R.id.btn_kefu);
@@ -1827,10 +1827,10 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
 
 
       my_scrollview = (CommonScrollView) findViewById(R.id.my_scrollview);
-      view2 = getLayoutInflater().inflate(R.layout.project_detail_info, null);
+      detailInfoView = getLayoutInflater().inflate(R.layout.project_detail_info, null);
 
-      project_actor_listview = (HorialListView) view2.findViewById(R.id.project_actor_listview);
-      my_scrollview.addView(view2);
+      project_actor_listview = (HorialListView) detailInfoView.findViewById(R.id.project_actor_listview);
+      my_scrollview.addView(detailInfoView);
 
       btn_kefu.setOnClickListener(new android.view.View.OnClickListener() {
          @Override
@@ -1978,8 +1978,8 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
             startActivity(intent);
          }
       });
-      tv_woyaopinglun = (TextView) view2.findViewById(R.id.tv_woyaopinglun);
-      ll_woyaopinglun = (LinearLayout) view2.findViewById(R.id.ll_woyaopinglun);
+      tv_woyaopinglun = (TextView) detailInfoView.findViewById(R.id.tv_woyaopinglun);
+      ll_woyaopinglun = (LinearLayout) detailInfoView.findViewById(R.id.ll_woyaopinglun);
       ll_woyaopinglun.setOnClickListener(new android.view.View.OnClickListener() {
          @Override
          public void onClick(android.view.View v) {
@@ -2007,8 +2007,8 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
             try {
                // ACTION_DIAL opens the dialer prefilled rather than placing the call. A device
                // with no dialer throws, which the catch absorbs.
-               android.content.Intent intent1 = new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:10100000"));
-               startActivity(intent1);
+               android.content.Intent dialIntent = new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:10100000"));
+               startActivity(dialIntent);
             } catch (Exception e) {
                e.printStackTrace();
             }
@@ -2391,7 +2391,7 @@ public class ProjectDetailTradeActivity extends DamaiBaseActivity<ProjectDetailP
     * is then overwritten by that page's load.
     */
    public void initListView() {
-      listview = (HorialListView) view2.findViewById(R.id.pull_down_listview);
+      listview = (HorialListView) detailInfoView.findViewById(R.id.pull_down_listview);
       listview.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
          @Override
          public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
