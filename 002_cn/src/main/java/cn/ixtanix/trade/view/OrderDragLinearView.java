@@ -375,11 +375,11 @@ public class OrderDragLinearView extends LinearLayout{
             try {
                 localClass = Class.forName("com.android.internal.R$dimen");
                 Object localObject = localClass.newInstance();
-                int i5 = Integer.parseInt(localClass
+                int statusBarHeightId = Integer.parseInt(localClass
                         .getField("status_bar_height").get(localObject)
                         .toString());
                 statusHeight = context.getResources()
-                        .getDimensionPixelSize(i5);
+                        .getDimensionPixelSize(statusBarHeightId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -438,16 +438,16 @@ public class OrderDragLinearView extends LinearLayout{
     }
 
     /**
-     * Despite the name, the result is relative to the parent, not the screen. view2 supplies the
+     * Despite the name, the result is relative to the parent, not the screen. container supplies the
      * offset of the view's container.
      */
-    public static RectF calcViewScreenLocation(View view,View view2) {
+    public static RectF calcViewScreenLocation(View view,View container) {
         int[] location = new int[2];
         Rect frame = new Rect();
         view.getHitRect(frame);
 
-        location[0] = frame.left+view2.getLeft();
-        location[1] = frame.top+view2.getTop();
+        location[0] = frame.left+container.getLeft();
+        location[1] = frame.top+container.getTop();
         return new RectF(location[0], location[1], location[0] + view.getWidth(),
                 location[1] + view.getHeight());
     }

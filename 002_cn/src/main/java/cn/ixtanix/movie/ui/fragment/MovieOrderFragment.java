@@ -110,8 +110,8 @@ public class MovieOrderFragment extends BaseFragment {
                 }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-                isScrollEnd=(i+i2)==i3&&!isRequesting;
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                isScrollEnd=(firstVisibleItem+visibleItemCount)==totalItemCount&&!isRequesting;
             }
         });
     }

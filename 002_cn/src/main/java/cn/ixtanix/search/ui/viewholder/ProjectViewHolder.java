@@ -175,16 +175,16 @@ public class ProjectViewHolder {
         // up.
         mContainLayout.removeAllViews();
         LinearLayout ll;
-        TextView i1;
+        TextView label;
 
         // Order shown: activity tag, then promotion tags, then the seat-selection tag.
         if (!TextUtils.isEmpty(item.show_tag)) {
             // Inflated without a parent, so the layout_ attributes on the XML root are ignored.
             ll = (LinearLayout) mInflater.inflate(R.layout.category_list_sales_item, null);
-            i1 = (TextView) ll.findViewById(R.id.category_item_label);
-            i1.setText(item.show_tag);
-            i1.setTextColor(Color.parseColor("#ffffff"));
-            i1.setBackgroundResource(R.drawable.bg_border_corner_f4_15_2);
+            label = (TextView) ll.findViewById(R.id.category_item_label);
+            label.setText(item.show_tag);
+            label.setTextColor(Color.parseColor("#ffffff"));
+            label.setBackgroundResource(R.drawable.bg_border_corner_f4_15_2);
             mContainLayout.addView(ll);
         }
 
@@ -192,17 +192,17 @@ public class ProjectViewHolder {
         if (tags > 0) {
             for (String info : item.promotion_tags) {
                 ll = (LinearLayout) mInflater.inflate(R.layout.category_list_sales_item, null);
-                i1 = (TextView) ll.findViewById(R.id.category_item_label);
-                i1.setText(info);
+                label = (TextView) ll.findViewById(R.id.category_item_label);
+                label.setText(info);
                 mContainLayout.addView(ll);
             }
         }
         if (item.is_only_xuanzuo) {
             ll = (LinearLayout) mInflater.inflate(R.layout.category_list_sales_item, null);
-            i1 = (TextView) ll.findViewById(R.id.category_item_label);
-            i1.setBackgroundResource(R.drawable.bg_border_corner_99_trans);
-            i1.setTextColor(mContext.getResources().getColor(R.color.text_color_999));
-            i1.setText("选座");
+            label = (TextView) ll.findViewById(R.id.category_item_label);
+            label.setBackgroundResource(R.drawable.bg_border_corner_99_trans);
+            label.setTextColor(mContext.getResources().getColor(R.color.text_color_999));
+            label.setText("选座");
             mContainLayout.addView(ll);
         }
         // Hidden when no tag was added, so an empty row takes no space.

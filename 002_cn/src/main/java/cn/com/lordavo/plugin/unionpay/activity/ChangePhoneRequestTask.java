@@ -11,11 +11,11 @@ final class ChangePhoneRequestTask implements Runnable {
     private final String phoneNumber;
     private final String sessionId;
 
-    ChangePhoneRequestTask(UserChangePhoneActivity userChangePhoneActivity, String str, String str2, String str3) {
+    ChangePhoneRequestTask(UserChangePhoneActivity userChangePhoneActivity, String phoneNumber, String password, String sessionId) {
         this.activity = userChangePhoneActivity;
-        this.phoneNumber = str;
-        this.password = str2;
-        this.sessionId = str3;
+        this.phoneNumber = phoneNumber;
+        this.password = password;
+        this.sessionId = sessionId;
     }
 
     @Override

@@ -10,10 +10,10 @@ final class ChangePwRequestTask implements Runnable {
     private final String newPassword;
     private final String oldPassword;
 
-    ChangePwRequestTask(UserChangePwActivity userChangePwActivity, String str, String str2) {
+    ChangePwRequestTask(UserChangePwActivity userChangePwActivity, String oldPassword, String newPassword) {
         this.activity = userChangePwActivity;
-        this.oldPassword = str;
-        this.newPassword = str2;
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
     }
 
     @Override

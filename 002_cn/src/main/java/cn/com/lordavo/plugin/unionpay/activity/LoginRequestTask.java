@@ -11,11 +11,11 @@ final class LoginRequestTask implements Runnable {
     private final String password;
     private final String userId;
 
-    LoginRequestTask(UserIdLoginActivity userIdLoginActivity, String str, String str2, String str3) {
+    LoginRequestTask(UserIdLoginActivity userIdLoginActivity, String userId, String password, String captcha) {
         this.activity = userIdLoginActivity;
-        this.userId = str;
-        this.password = str2;
-        this.captcha = str3;
+        this.userId = userId;
+        this.password = password;
+        this.captcha = captcha;
     }
 
     @Override

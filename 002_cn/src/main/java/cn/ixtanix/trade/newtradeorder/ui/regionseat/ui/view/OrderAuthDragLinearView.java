@@ -227,8 +227,8 @@ public class OrderAuthDragLinearView extends LinearLayout {
                 // button's rect is shifted by its card's offset, matching pointToPosition.
                 if (mDragPosition != AdapterView.INVALID_POSITION) {
                     View view = viewCard[mDragPosition];
-                    View view2 = btnCardView[mDragPosition];
-                    if (!isTouchInItem(view, view2, moveX, moveY)) {
+                    View dragButton = btnCardView[mDragPosition];
+                    if (!isTouchInItem(view, dragButton, moveX, moveY)) {
                         mHandler.removeCallbacks(mLongClickRunnable);
                     }
                 } else {
@@ -373,8 +373,8 @@ public class OrderAuthDragLinearView extends LinearLayout {
                 temIndex = index;
                 break;
             }
-            View view2 = viewCard[index];
-            if (view2 != null && calcViewScreenLocation(view2).contains(moveX, moveY)) {
+            View cardView = viewCard[index];
+            if (cardView != null && calcViewScreenLocation(cardView).contains(moveX, moveY)) {
                 temIndex = index;
                 break;
             }
@@ -401,8 +401,8 @@ public class OrderAuthDragLinearView extends LinearLayout {
             try {
                 localClass = Class.forName("com.android.internal.R$dimen");
                 Object localObject = localClass.newInstance();
-                int i5 = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
-                statusHeight = context.getResources().getDimensionPixelSize(i5);
+                int statusBarHeightId = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
+                statusHeight = context.getResources().getDimensionPixelSize(statusBarHeightId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
