@@ -1,5 +1,6 @@
 package cn.com.lordavo.plugin.unionpay.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -21,7 +22,7 @@ public class DealActivity extends BaseActivity
         
         WebView showHelpWV = (WebView) findViewById(ResourceUtil.getViewId("plugin_unionpay_deal_html_webview",this));
         // Color 0 is fully transparent, so the layout background shows behind the page.
-        showHelpWV.setBackgroundColor(0);
+        showHelpWV.setBackgroundColor(Color.TRANSPARENT);
         showHelpWV.loadUrl("file:///android_asset/plugin_unionpay_agreement.html");
     }
     

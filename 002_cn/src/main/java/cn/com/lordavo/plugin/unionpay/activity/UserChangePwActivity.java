@@ -302,10 +302,10 @@ public class UserChangePwActivity extends BaseActivity implements OnTouchListene
         if (v == originalPwEditText) {
             // Action 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN. Returning false below lets the
             // EditText handle the touch as well.
-            if (event.getAction() == 4) originalPwEditText.setFocusable(false);
+            if (event.getAction() == MotionEvent.ACTION_OUTSIDE) originalPwEditText.setFocusable(false);
             if (event.getAction() == MotionEvent.ACTION_DOWN) secureKeyboard.show(originalPwEditText, false, 12, false, 259, originalPwResult, "");
         } else if (v == newPwEditText) {
-            if (event.getAction() == 4) newPwEditText.setFocusable(false);
+            if (event.getAction() == MotionEvent.ACTION_OUTSIDE) newPwEditText.setFocusable(false);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 NEW_PASSWORD = true;
                 // Scrolls up 60 pixels unless already up; onResult scrolls back by the same amount.
@@ -314,7 +314,7 @@ public class UserChangePwActivity extends BaseActivity implements OnTouchListene
                 secureKeyboard.show(newPwEditText, false, 12, true, 259, newPwResult, "");
             }
         } else if (v == resetPwEditText) {
-            if (event.getAction() == 4) resetPwEditText.setFocusable(false);
+            if (event.getAction() == MotionEvent.ACTION_OUTSIDE) resetPwEditText.setFocusable(false);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (!UP_MOVE) allLayout.scrollBy(0, 60);
                 UP_MOVE = true;

@@ -2647,7 +2647,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderInvoiceHe
             }
             // ValidateCode is read from the vercode preferences under the project id. An empty
             // value means the parameter is left out.
-            SharedPreferences settings = getSharedPreferences("vercode", 0);
+            SharedPreferences settings = getSharedPreferences("vercode", Context.MODE_PRIVATE);
             validateCode = settings.getString(orderConfirmResult.projectId + "", "");
             if (!TextUtils.isEmpty(validateCode)) {
                 map.put("ValidateCode", validateCode);

@@ -1,6 +1,7 @@
 package cn.ixtanix.trade.oldtradeorder.ui.projectdetail.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -243,7 +244,7 @@ public class ProjectVerCodeActivity extends BaseActivity {
 		if (type == 1) {
 			// Only a typed code is stored, keyed by the project id, in the "vercode" preferences.
 			// Type 2 sends an empty code, so nothing is saved.
-			getSharedPreferences("vercode", 0).edit()
+			getSharedPreferences("vercode", Context.MODE_PRIVATE).edit()
 					.putString(projectid + "", verCode).commit();
 		}
 		// Tells the caller that the privilege check passed.

@@ -2495,7 +2495,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         map.put("pageurl", "http://m.ticket-shop.example/orderlist.aspx");
         // A code stored under the project id in the "vercode" preferences; it is empty when none
         // is stored.
-        this.validateCode = getSharedPreferences("vercode", 0).getString("" + this.orderConfirmResult.projectId, "");
+        this.validateCode = getSharedPreferences("vercode", Context.MODE_PRIVATE).getString("" + this.orderConfirmResult.projectId, "");
         map.put("ValidateCode", this.validateCode);
         if (!(this.mPosition == -1 || this.selectYhzcItem == null)) {
             map.put("activeId", "" + this.selectYhzcItem.ActivyId);

@@ -2577,7 +2577,7 @@ public class OrderConfirmChooseSeatZWActivity extends BaseActivity implements ZW
             params.put("pageurl", "http://m.shop.example/orderlist.aspx");
             // Read from the "vercode" preferences keyed by project id; an empty string is sent
             // when nothing is stored.
-            validateCode = getSharedPreferences("vercode", 0).getString("" + orderConfirmResult.projectId,
+            validateCode = getSharedPreferences("vercode", Context.MODE_PRIVATE).getString("" + orderConfirmResult.projectId,
                     "");
             params.put("validatecode", validateCode);
             if (mPosition != -1 && selectYhzcItem != null) {
