@@ -827,11 +827,11 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
 
             }
             if (url.contains("loginkey")) {
-                mUserData = (UserData) DamaiShareperfence
+                mUserData = DamaiShareperfence
                         .getEntryForShare("user_data_shareprefence",
                                 UserData.class);
                 if (mUserData != null) {
-                    mUserData.realNameInfo = (RealNameInfo) DamaiShareperfence
+                    mUserData.realNameInfo = DamaiShareperfence
                             .getEntryForShare(
                                     "user_data_realnameinfo",
                                     RealNameInfo.class);
@@ -1034,11 +1034,11 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
                     break;
 
                 case REQUEST_REALNAME:
-                    mUserData = (UserData) DamaiShareperfence
+                    mUserData = DamaiShareperfence
                             .getEntryForShare("user_data_shareprefence",
                                     UserData.class);
                     if (mUserData != null) {
-                        mUserData.realNameInfo = (RealNameInfo) DamaiShareperfence
+                        mUserData.realNameInfo = DamaiShareperfence
                                 .getEntryForShare(
                                         "user_data_realnameinfo",
                                         RealNameInfo.class);

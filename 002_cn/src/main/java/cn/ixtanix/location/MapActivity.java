@@ -284,7 +284,7 @@ public class MapActivity extends BaseActivity {
                     if (position > details.size() - 1) {
                         holder.textView2.setText("");
                     } else {
-                        holder.textView2.setText((String) details.get(position));
+                        holder.textView2.setText(details.get(position));
                     }
                     // The icon is chosen by substring match, and later matches win, so walk text
                     // overrides subway or road. The icon is never reset, so a recycled row that
@@ -307,7 +307,7 @@ public class MapActivity extends BaseActivity {
             if (MapActivity.this.position == 2) {
                 try {
                     holder.textView.setText(titles.get(position));
-                    holder.textView2.setText((String) details.get(position));
+                    holder.textView2.setText(details.get(position));
                     holder.movie_map_logo.setBackgroundResource(R.drawable.movie_car_icon);
                 } catch (Exception e) {
 
@@ -317,7 +317,7 @@ public class MapActivity extends BaseActivity {
             if (MapActivity.this.position == 3) {
                 try {
                     holder.textView.setText(titles.get(position));
-                    holder.textView2.setText((String) details.get(position));
+                    holder.textView2.setText(details.get(position));
                     holder.movie_map_logo.setBackgroundResource(R.drawable.movie_walk_icon);
                 } catch (Exception e) {
 

@@ -22,7 +22,7 @@ public class GetAliSignParser extends BaseJsonParser {
     public int parser(String data) {
         int result = 0;
         try {
-            loginResult = (AlipayGeturlEntity) gson.fromJson(data, AlipayGeturlEntity.class);
+            loginResult = gson.fromJson(data, AlipayGeturlEntity.class);
             result = 1;
         } catch (Exception e) {
             e.printStackTrace();

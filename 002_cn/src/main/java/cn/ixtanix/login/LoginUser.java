@@ -64,7 +64,7 @@ public class LoginUser extends CommonModel<BaseUser> {
                     parser.parser(str);
                     LoginUser loginUser = parser.t;
                     if (loginUser != null && loginUser.errorCode == 0) {
-                        DamaiShareperfence.saveUser((BaseUser) loginUser.data);
+                        DamaiShareperfence.saveUser(loginUser.data);
                     }
                 }
             }

@@ -169,7 +169,7 @@ public class MessageAdapter extends BaseAdapter {
             public boolean onLongClick(View v) {
                 // A single-option menu. Choosing it sends a delete request, and the row stays
                 // until the server confirms.
-                AlertDialog mAlertDialog = (AlertDialog) new AlertDialog.Builder(mContext).setCancelable(true).setItems(new String[]{"删除消息"}, new DialogInterface.OnClickListener() {
+                AlertDialog mAlertDialog = new AlertDialog.Builder(mContext).setCancelable(true).setItems(new String[]{"删除消息"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         deleteItem(msgBean);

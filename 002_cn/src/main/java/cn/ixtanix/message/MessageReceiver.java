@@ -36,7 +36,7 @@ public class MessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         UserData userData;
-        userData = (UserData) DamaiShareperfence.getEntryForShare("user_data_shareprefence", UserData.class);
+        userData = DamaiShareperfence.getEntryForShare("user_data_shareprefence", UserData.class);
         // Both a non-zero usercode and a non-empty name are required, because enterChatActivity
         // passes them on as the chat login.
         if (userData != null && userData.usercode != 0L && !TextUtils.isEmpty(userData.name)) {

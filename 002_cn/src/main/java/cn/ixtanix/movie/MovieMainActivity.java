@@ -264,7 +264,7 @@ public class MovieMainActivity extends BaseActivity{
 	}
 
 	private void handleFilmData() {
-        final FilmDataInfo filmDataInfo = (FilmDataInfo) mFilmParser.t;
+        final FilmDataInfo filmDataInfo = mFilmParser.t;
         // OnNetFinish calls this after both success and failure, so a null result or a null
         // movieInfo must leave the screen as it is.
         if (filmDataInfo != null){

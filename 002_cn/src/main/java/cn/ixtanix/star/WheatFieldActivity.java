@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -360,7 +359,7 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
                         @Override
                         public void onSuccess(DMImageCreator.SuccessEvent successEvent) {
                             if (successEvent != null && successEvent.drawable != null) {
-                                Bitmap bitmap = ((BitmapDrawable) successEvent.drawable).getBitmap();
+                                Bitmap bitmap = successEvent.drawable.getBitmap();
                                 Message message = new Message();
                                 message.what = 1;
                                 message.getData().putParcelable("bitmap", bitmap);

@@ -3,7 +3,6 @@ package cn.ixtanix.topic;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -110,7 +109,7 @@ public class TopicMainActivity extends DamaiBaseActivity {
 
                     @Override
                     public void onSuccess(DMImageCreator.SuccessEvent event) {
-                        Bitmap bt = ((BitmapDrawable) event.drawable).getBitmap();
+                        Bitmap bt = event.drawable.getBitmap();
                         int btWidth = bt.getWidth();
                         int bthight = bt.getHeight();
                         int showWidth = DevicesUtil.getScreenWidth();

@@ -196,7 +196,7 @@ public class GoodsRegisterActivity extends BaseActivity implements
     }
 
     public void initView() {
-        touchView = (View) findViewById(R.id.touch_view);
+        touchView = findViewById(R.id.touch_view);
         close = (TextView) findViewById(R.id.close);
         mainTitle = (TextView) findViewById(R.id.main_title);
         goodName = (TextView) findViewById(R.id.title_text);

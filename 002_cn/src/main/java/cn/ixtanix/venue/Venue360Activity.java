@@ -349,7 +349,7 @@ public class Venue360Activity extends Activity {
 	}
 
 	public void setTitles(String title) {
-		ll_header_left = (View) findViewById(R.id.ll_header_left);
+		ll_header_left = findViewById(R.id.ll_header_left);
 		tv_header_title = (TextView) findViewById(R.id.tv_header_title);
 		tv_header_title.setText(title);
 		ll_header_left.setOnClickListener(new View.OnClickListener() {

@@ -219,7 +219,7 @@ public class VenueListOfmapactivity extends BaseActivity {
             }
         });
 
-        closeView = (View) findViewById(R.id.close_view);
+        closeView = findViewById(R.id.close_view);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -425,7 +425,7 @@ public class EventContentActivity extends DamaiBaseActivity {
                             // Requires the loader to deliver a BitmapDrawable. The saved file path
                             // is what the share sheet receives as sinaSharePath, and it stays null
                             // until the image loads.
-                            Bitmap bitmap = ((BitmapDrawable) successEvent.drawable).getBitmap();
+                            Bitmap bitmap = successEvent.drawable.getBitmap();
                             sinaSharePath = ImageCacheManager.saveBmpToSD(shareImageUrl, bitmap, mContext);
                         }
 

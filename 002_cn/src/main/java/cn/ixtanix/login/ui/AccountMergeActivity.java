@@ -98,7 +98,7 @@ public class AccountMergeActivity extends DamaiBaseActivity<AccountMergePresente
 
     public void initView() {
         Intent intent = getIntent();
-        mMobile = (String) intent.getStringExtra("key_phone_number");
+        mMobile = intent.getStringExtra("key_phone_number");
         dialog = new ProgressDialog(this);
         mInternationalPrefix = intent.getStringExtra("internationalPrefix");
         mPlatform = intent.getStringExtra("key_phone_platform_chanel");

@@ -48,7 +48,7 @@ public class TppAuthUtil {
      */
     public static void logoutSafely() {
         try {
-            LoginService loginService = (LoginService) MemberSDK
+            LoginService loginService = MemberSDK
                     .getService(LoginService.class);
             if (loginService != null) {
                 if (loginService.checkSessionValid()) {
@@ -67,7 +67,7 @@ public class TppAuthUtil {
     }
 
     public static void getTppSessionId(final Activity mActivity, final ITppSession tppSession) {
-        loginService = (LoginService) MemberSDK.getService(LoginService.class);
+        loginService = MemberSDK.getService(LoginService.class);
         // An already valid session is reported at once without a bind request. Only a new
         // authorisation is bound.
         if (loginService.checkSessionValid()) {

@@ -93,7 +93,7 @@ public class MoreActivity extends BaseActivity {
 		rl_phone = (RelativeLayout) findViewById(R.id.rl_phone);
 		tv_cache_size = (TextView) findViewById(R.id.tv_cache_size);
 		logout_btn = (Button) findViewById(R.id.logout_btn);
-		logout_view = (View) findViewById(R.id.logout_view);
+		logout_view = findViewById(R.id.logout_view);
 		// The logout row is shown only when a login key is stored; a null or empty key hides it.
 		if (StringUtil.isNullOrEmpty(DamaiShareperfence.getLoginKey())) {
 			logout_view.setVisibility(View.GONE);

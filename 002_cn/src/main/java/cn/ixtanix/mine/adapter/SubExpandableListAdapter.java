@@ -80,7 +80,7 @@ public class SubExpandableListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		// Returns null only when no data has been set; neither position is range-checked.
-		return mGroup == null ? null : (Subscription) mGroup.get(groupPosition).getSubscription().get(childPosition);
+		return mGroup == null ? null : mGroup.get(groupPosition).getSubscription().get(childPosition);
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class SubExpandableListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return mGroup == null ? null : (SubscriptionList) mGroup.get(groupPosition);
+		return mGroup == null ? null : mGroup.get(groupPosition);
 	}
 
 	@Override

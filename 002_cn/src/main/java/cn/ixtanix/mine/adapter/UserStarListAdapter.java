@@ -61,8 +61,8 @@ public class UserStarListAdapter extends AbstractListAdapter<UserStarData.UserMa
             holder.tv_star_name = (TextView)view.findViewById(R.id.tv_star_name);
             holder.tv_attend = (TextView)view.findViewById(R.id.tv_attend);
             holder.tv_star_fans = (TextView)view.findViewById(R.id.tv_star_fans);
-            holder.view_bottom = (View)view.findViewById(R.id.view_bottom);
-            holder.view_bottom_fill = (View)view.findViewById(R.id.view_bottom_fill);
+            holder.view_bottom = view.findViewById(R.id.view_bottom);
+            holder.view_bottom_fill = view.findViewById(R.id.view_bottom_fill);
             view.setTag(holder);
         } else {
             holder = (ViewHolder)view.getTag();

@@ -48,7 +48,7 @@ public class MovieOrderListAdapter extends
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final MovieListOrder.MovieOrderItem item = (MovieListOrder.MovieOrderItem) mList.get(position);
+        final MovieListOrder.MovieOrderItem item = mList.get(position);
         ViewHolder vh = null;
         // A convertView with no holder tag is inflated again rather than reused.
         if (convertView == null || convertView.getTag() == null) {

@@ -91,7 +91,7 @@ public class StarFansGridAdapter extends AbstractListAdapter<FansItem> {
         // so the filled cells keep their places. With 9 fans, row 2 shows only item 8 and hides
         // three cells.
         if(i * 4 < mList.size()) {
-            FansItem item01 = (FansItem)mList.get(i * 4);
+            FansItem item01 = mList.get(i * 4);
             setItemData(holder.layItem01, holder.tvItem01, holder.imgItem01, item01);
             holder.layItem01.setVisibility(View.VISIBLE);
         } else {
@@ -99,7 +99,7 @@ public class StarFansGridAdapter extends AbstractListAdapter<FansItem> {
         }
 
         if(i * 4 + 1 < mList.size()) {
-            FansItem item02= (FansItem)mList.get(i * 4 + 1);
+            FansItem item02= mList.get(i * 4 + 1);
             setItemData(holder.layItem02, holder.tvItem02, holder.imgItem02, item02);
             holder.layItem02.setVisibility(View.VISIBLE);
         } else {
@@ -107,7 +107,7 @@ public class StarFansGridAdapter extends AbstractListAdapter<FansItem> {
         }
 
         if(i * 4 + 2 < mList.size()) {
-            FansItem item03 = (FansItem)mList.get(i * 4 + 2);
+            FansItem item03 = mList.get(i * 4 + 2);
             setItemData(holder.layItem03, holder.tvItem03, holder.imgItem03, item03);
             holder.layItem03.setVisibility(View.VISIBLE);
         } else {
@@ -115,7 +115,7 @@ public class StarFansGridAdapter extends AbstractListAdapter<FansItem> {
         }
 
         if(i * 4 + 3 < mList.size()) {
-            FansItem item04 = (FansItem)mList.get(i * 4 + 3);
+            FansItem item04 = mList.get(i * 4 + 3);
             setItemData(holder.layItem04, holder.tvItem04, holder.imgItem04, item04);
             holder.layItem04.setVisibility(View.VISIBLE);
         } else {

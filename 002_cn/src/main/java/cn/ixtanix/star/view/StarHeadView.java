@@ -234,7 +234,7 @@ public class StarHeadView extends RelativeLayout implements View.OnClickListener
             mActivity.stopProgressDialog();
             isAttending = false;
             // The result comes from the parser's shared field t, not from the message.
-            ArtistAddDelResult mArtistDelResult = (ArtistAddDelResult) addDelResultParser.t;
+            ArtistAddDelResult mArtistDelResult = addDelResultParser.t;
             if (mArtistDelResult != null && mArtistDelResult.os) {
                 if (isGuanzhu) {
                     mActivity.toast(TextFormatUtil.getTextFormat(mActivity, R.string.data_string_026));

@@ -88,7 +88,7 @@ public class SelectZWPloicyAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        BundleInfo bundleInfo = (BundleInfo) this.bundleInfoList.get(position);
+        BundleInfo bundleInfo = this.bundleInfoList.get(position);
         // A row with selectNum -1 shows only top_view (0 is VISIBLE, 8 is GONE). It cannot be
         // selected, because the click handler below ignores it.
         if (bundleInfo.selectNum == -1) {
@@ -108,13 +108,13 @@ public class SelectZWPloicyAdapter extends BaseAdapter {
         } else {
             vh.top_line.setVisibility(View.VISIBLE);
         }
-        ((BundleInfo) this.bundleInfoList.get(position)).isChoose = false;
+        this.bundleInfoList.get(position).isChoose = false;
         for (Integer p : this.position) {
             if (position == p.intValue()) {
-                ((BundleInfo) this.bundleInfoList.get(position)).isChoose = true;
+                this.bundleInfoList.get(position).isChoose = true;
             }
         }
-        if (((BundleInfo) this.bundleInfoList.get(position)).isChoose) {
+        if (this.bundleInfoList.get(position).isChoose) {
             vh.iv_check.setImageDrawable(this.mContext.getResources().getDrawable(R.drawable.c_select_button_checked));
         } else {
             vh.iv_check.setImageDrawable(this.mContext.getResources().getDrawable(R.drawable.c_select_button_normal));
@@ -186,15 +186,15 @@ public class SelectZWPloicyAdapter extends BaseAdapter {
         vh.ll_order_select.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 int tempPos = ((Integer) v.getTag()).intValue();
-                if (SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos) == null || ((BundleInfo) SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos)).selectNum == -1) {
+                if (SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos) == null || SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos).selectNum == -1) {
                     return;
                 }
                 // Unticking removes only the first entry equal to this index. Ticking adds an
                 // index only when the row was not already ticked, so there are no duplicates.
-                if (((BundleInfo) SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos)).isChoose) {
+                if (SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos).isChoose) {
                     int i = 0;
                     while (i < SelectZWPloicyAdapter.this.position.size()) {
-                        if (((Integer) SelectZWPloicyAdapter.this.position.get(i)).intValue() == tempPos) {
+                        if (SelectZWPloicyAdapter.this.position.get(i).intValue() == tempPos) {
                             SelectZWPloicyAdapter.this.position.remove(i);
                             break;
                         }
@@ -205,24 +205,24 @@ public class SelectZWPloicyAdapter extends BaseAdapter {
                     for (int i2 = 0; i2 < SelectZWPloicyAdapter.this.bundleInfoList.size(); i2++) {
                         // This matches rows with the same masterId that are selectable, including
                         // the tapped row itself.
-                        if (!(!((BundleInfo) SelectZWPloicyAdapter.this.bundleInfoList.get(i2)).masterId.equals(((BundleInfo) SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos)).masterId) || ((BundleInfo) SelectZWPloicyAdapter.this.bundleInfoList.get(i2)).selectNum == -1)) {
-                            if (((BundleInfo) SelectZWPloicyAdapter.this.bundleInfoList.get(i2)).isChoose) {
+                        if (!(!SelectZWPloicyAdapter.this.bundleInfoList.get(i2).masterId.equals(SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos).masterId) || SelectZWPloicyAdapter.this.bundleInfoList.get(i2).selectNum == -1)) {
+                            if (SelectZWPloicyAdapter.this.bundleInfoList.get(i2).isChoose) {
                                 int j = 0;
                                 while (j < SelectZWPloicyAdapter.this.position.size()) {
-                                    if (((Integer) SelectZWPloicyAdapter.this.position.get(j)).intValue() == i2) {
+                                    if (SelectZWPloicyAdapter.this.position.get(j).intValue() == i2) {
                                         SelectZWPloicyAdapter.this.position.remove(j);
                                         break;
                                     }
                                     j++;
                                 }
                             }
-                            ((BundleInfo) SelectZWPloicyAdapter.this.bundleInfoList.get(i2)).isChoose = false;
+                            SelectZWPloicyAdapter.this.bundleInfoList.get(i2).isChoose = false;
                         }
                     }
-                    ((BundleInfo) SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos)).isChoose = true;
+                    SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos).isChoose = true;
                     // subPrice is computed on tick so it reflects the current count.
                     SelectZWPloicyAdapter.this.position.add(Integer.valueOf(tempPos));
-                    ((BundleInfo) SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos)).subPrice = ((BundleInfo) SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos)).selectNum * ((BundleInfo) SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos)).price;
+                    SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos).subPrice = SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos).selectNum * SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos).price;
                 }
                 SelectZWPloicyAdapter.this.notifyDataSetChanged();
             }

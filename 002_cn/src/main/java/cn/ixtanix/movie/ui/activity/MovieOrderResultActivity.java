@@ -121,7 +121,7 @@ public class MovieOrderResultActivity extends BaseActivity {
         public void OnNetFinish(int errCode, String errMsg) {
             super.OnNetFinish(errCode, errMsg);
             stopProgressDialog();
-            MovieListOrder listOrder = (MovieListOrder) parse.t;
+            MovieListOrder listOrder = parse.t;
             // Only the first order in the list is shown; an empty or missing list leaves the
             // default views in place.
             if (listOrder != null && listOrder.l != null && !listOrder.l.isEmpty()) {
@@ -232,7 +232,7 @@ public class MovieOrderResultActivity extends BaseActivity {
     private void handleOrderDetail() {
         // Holds the response parsed by the request in loadDetailData; null means nothing usable
         // came back.
-        MovieOrderDetail orderDetail = (MovieOrderDetail) mMovieDetailParser.t;
+        MovieOrderDetail orderDetail = mMovieDetailParser.t;
         if (orderDetail == null) {
             toast();
             return;

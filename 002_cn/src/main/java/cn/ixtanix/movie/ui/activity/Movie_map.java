@@ -450,7 +450,7 @@ public float getDistance(float distance){
 					 String line="";
 					 float distance=0;
 					 if(routeType==1){
-					BusPath path=(BusPath) pathList.get(position);
+					BusPath path=pathList.get(position);
 					List<BusStep> busSetpList = path.getSteps();//路径包含的换乘方案步骤
 					for(int i = 0; i<busSetpList.size();i++){
 						if(busSetpList.get(i).getBusLine()!=null){
@@ -469,7 +469,7 @@ public float getDistance(float distance){
 					holder.line.setText(line.length() > 0 ? line.substring(0, line.length()-1) : line);
 					 }
 					 if(routeType==2){
-						 DrivePath drivePath=(DrivePath) pathList1.get(position);
+						 DrivePath drivePath=pathList1.get(position);
 						 List<DriveStep> driveStepList = drivePath.getSteps();//驾车模式路段步骤
 						 if(driveStepList.size()>=3){
 							// 取前三段有名称的道路，跳过无名路段
@@ -499,7 +499,7 @@ public float getDistance(float distance){
 						 holder.line.setText(line.length() > 0 ? line.substring(0, line.length()-1) : line);
 					 }
 					 if(routeType==3){
-						 WalkPath walkPath=(WalkPath) pathList2.get(position);
+						 WalkPath walkPath=pathList2.get(position);
 						 List<WalkStep> walkStepList = walkPath.getSteps();//步行模式路段步骤
 						 if(walkStepList.size()>=3){
 								// 取前三段有名称的道路，跳过无名路段

@@ -125,7 +125,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		LogUtil.d("--------cloum---" + cloum);
 		// 点击位置在图片范围内
 		if (CinemaSeatView.getConditionList(mCinemaSeatView) != null && row>= 0&&row< CinemaSeatView.getConditionList(mCinemaSeatView).size()) {// Y点击 位置在行范围内
-			CinemaSeatData.SeatRowData data = (CinemaSeatData.SeatRowData) CinemaSeatView.getConditionList(mCinemaSeatView).get(row);
+			CinemaSeatData.SeatRowData data = CinemaSeatView.getConditionList(mCinemaSeatView).get(row);
 			if (data.Columns != null && cloum>= 0&& cloum < data.Columns.size()) {// X点击 位置在列范围内
 
 			CinemaSeatData.CinemaSeatItem showSeatItem = data.Columns.get(cloum);

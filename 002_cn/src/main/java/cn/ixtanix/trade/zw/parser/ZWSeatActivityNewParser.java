@@ -75,7 +75,7 @@ public class ZWSeatActivityNewParser {
     public int parser(String json) {
         LogUtil.i("aa", "json-->" + json);
         try {
-            NewSeatTicketInfo newSeatInfo = (NewSeatTicketInfo) this.gson.fromJson(json, NewSeatTicketInfo.class);
+            NewSeatTicketInfo newSeatInfo = this.gson.fromJson(json, NewSeatTicketInfo.class);
             NewSeatContainer seatContainer = newSeatInfo.seatContainer;
             List<NewSeatList> seatLists = seatContainer.seatList;
             List<NewSeatPrices> seatPrices = seatContainer.seatPrice;

@@ -97,7 +97,7 @@ public class ManageCardActivity extends BaseActivity implements CardActionCallba
         if (action.equals("pay_by_card"))
         {
             String message = String.valueOf(position);
-            Configure.mCardInfoEntity = ((CardInfoEntity) this.cards.get(position));
+            Configure.mCardInfoEntity = this.cards.get(position);
             finish();
         }
         else if (action.equals("set_default"))

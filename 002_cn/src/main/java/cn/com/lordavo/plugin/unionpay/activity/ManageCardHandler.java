@@ -9,7 +9,6 @@ import cn.com.lordavo.plugin.unionpay.decoder.BindCardDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.BoundCardDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.CardListDecoder;
 import cn.com.lordavo.plugin.unionpay.entity.BatchEntity;
-import cn.com.lordavo.plugin.unionpay.entity.CardInfoEntity;
 import cn.com.lordavo.plugin.unionpay.entity.PolicyEntity;
 import cn.com.lordavo.plugin.unionpay.entity.TerminalEntity;
 import cn.com.lordavo.plugin.unionpay.system.Configure;
@@ -56,7 +55,7 @@ final class ManageCardHandler extends Handler {
 							if (activity.cards.size() == 0) {
 								Configure.mCardInfoEntity = null;
 							} else {
-								Configure.mCardInfoEntity = (CardInfoEntity) activity.cards
+								Configure.mCardInfoEntity = activity.cards
 										.get(0);
 							}
 						}

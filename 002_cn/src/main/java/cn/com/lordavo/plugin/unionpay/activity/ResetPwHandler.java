@@ -50,7 +50,7 @@ final class ResetPwHandler extends Handler {
                         builder.setPositiveButton(ResourceUtil
                                         .getString("system_confirm_text", activity),
                                         new ResetPwSuccessListener(this));
-                        ((AlertDialog) builder.create()).show();
+                        builder.create().show();
                 } else if ("3022".equals(errorCode)) {
                         activity.showSessionError(activity);
                 } else

@@ -140,7 +140,7 @@ final class ResetPwdAnswerHandler extends Handler {
                                 builder.setPositiveButton("确定",
                                                 new AnswerDialogCancelListener(this));
 
-                                ((AlertDialog) builder.create()).show();
+                                builder.create().show();
                         } else {
                                 Intent intent = new Intent(
                                                 activity,

@@ -159,7 +159,7 @@ public class SeatNetGetData {
             // Item layout is id@name@state@color@imageUrl@x,y|x,y|..., with an optional seventh
             // field of comma-separated price level ids. Price ids are read only when there are
             // exactly seven fields.
-            String[] strArrayItem = ((String) it.next()).split("@");
+            String[] strArrayItem = it.next().split("@");
             region.id = Long.parseLong(strArrayItem[0]);
             region.name = strArrayItem[1];
             region.state = Integer.parseInt(strArrayItem[2]);
@@ -302,14 +302,14 @@ public class SeatNetGetData {
     public static void RefreshRegionState(RegionInfo regionInfo, ArrayList<RegionState> regionStateList) {
         Hashtable<Long, Integer> ht = new Hashtable();
         for (int i = 0; i < regionStateList.size(); i++) {
-            RegionState regionState = (RegionState) regionStateList.get(i);
+            RegionState regionState = regionStateList.get(i);
             ht.put(regionState.seatRegionId, regionState.seatRegionState);
         }
         for (int f = 0; f < regionInfo.regionList.size(); f++) {
-            Region region = (Region) regionInfo.regionList.get(f);
+            Region region = regionInfo.regionList.get(f);
             int intState = 0;
             if (ht.containsKey(region.id)) {
-                intState = ((Integer) ht.get(region.id)).intValue();
+                intState = ht.get(region.id).intValue();
             }
             region.state = intState;
             // Keeps only the last six hex digits and prefixes alpha bc. Example: "FF3366" becomes
@@ -378,10 +378,10 @@ public class SeatNetGetData {
                         // long, or get(i) throws.
                         for (int i = 0; i < standHandler.seatContentEntity.seatPrice.p.size(); i++) {
                             SeatPrice tempSP = new SeatPrice();
-                            tempSP.priceLevelId = Long.parseLong((String) standHandler.seatContentEntity.seatPrice.id.get(i));
-                            tempSP.priceColor = (String) standHandler.seatContentEntity.seatPrice.c.get(i);
-                            tempSP.priceValue = Float.parseFloat((String) standHandler.seatContentEntity.seatPrice.p.get(i));
-                            tempSP.priceLevelName = (String) standHandler.seatContentEntity.seatPrice.dn.get(i);
+                            tempSP.priceLevelId = Long.parseLong(standHandler.seatContentEntity.seatPrice.id.get(i));
+                            tempSP.priceColor = standHandler.seatContentEntity.seatPrice.c.get(i);
+                            tempSP.priceValue = Float.parseFloat(standHandler.seatContentEntity.seatPrice.p.get(i));
+                            tempSP.priceLevelName = standHandler.seatContentEntity.seatPrice.dn.get(i);
                             priceList.add(tempSP);
                         }
                         for (String floorNew : standHandler.seatContentEntity.seatFloor.n) {
@@ -393,12 +393,12 @@ public class SeatNetGetData {
                         // as seatTp.id.
                         for (int j = 0; j < standHandler.seatContentEntity.seatTp.id.size(); j++) {
                             TpNew tpNew = new TpNew();
-                            tpNew.id = (String) standHandler.seatContentEntity.seatTp.id.get(j);
-                            tpNew.nm = (String) standHandler.seatContentEntity.seatTp.nm.get(j);
-                            tpNew.p = (String) standHandler.seatContentEntity.seatTp.p.get(j);
-                            tpNew.num = (String) standHandler.seatContentEntity.seatTp.num.get(j);
-                            tpNew.pots = (String) standHandler.seatContentEntity.seatTp.pots.get(j);
-                            tpNew.olsl = (String) standHandler.seatContentEntity.seatTp.olsl.get(j);
+                            tpNew.id = standHandler.seatContentEntity.seatTp.id.get(j);
+                            tpNew.nm = standHandler.seatContentEntity.seatTp.nm.get(j);
+                            tpNew.p = standHandler.seatContentEntity.seatTp.p.get(j);
+                            tpNew.num = standHandler.seatContentEntity.seatTp.num.get(j);
+                            tpNew.pots = standHandler.seatContentEntity.seatTp.pots.get(j);
+                            tpNew.olsl = standHandler.seatContentEntity.seatTp.olsl.get(j);
                             tpNews.add(tpNew);
                         }
                         SeatNetGetData.regionNewSeatEntity.floorNews = floorNews;
@@ -463,9 +463,9 @@ public class SeatNetGetData {
                         // Integer objects.
                         for (int i = 0; i < zhHandler.seatZhEntity.seatSt.cn.size(); i++) {
                             SeatZh zh = new SeatZh();
-                            zh.cn = (String) zhHandler.seatZhEntity.seatSt.cn.get(i);
-                            zh.rn = (String) zhHandler.seatZhEntity.seatSt.rn.get(i);
-                            zh.id = ((Integer) zhHandler.seatZhEntity.seatSt.id.get(i)).intValue();
+                            zh.cn = zhHandler.seatZhEntity.seatSt.cn.get(i);
+                            zh.rn = zhHandler.seatZhEntity.seatSt.rn.get(i);
+                            zh.id = zhHandler.seatZhEntity.seatSt.id.get(i).intValue();
                             seatZhs.add(zh);
                         }
                         SeatNetGetData.regionNewSeatEntity.seatZhs = seatZhs;
@@ -495,7 +495,7 @@ public class SeatNetGetData {
         for (int i = 0; i < templist.size(); i++) {
             SeatPrice seatPrice = new SeatPrice();
             // Each item is id@color@value@name and needs at least four fields.
-            String[] strPriceItem = ((String) templist.get(i)).split("@");
+            String[] strPriceItem = templist.get(i).split("@");
             seatPrice.priceLevelId = Long.parseLong(strPriceItem[0]);
             seatPrice.priceColor = strPriceItem[1];
             // Thousands separators are dropped before parsing. Example: "1,280" becomes "1280" and
@@ -582,7 +582,7 @@ public class SeatNetGetData {
                     Hashtable<Long, SeatPrice> hashtablePirce = new Hashtable();
                     if (listPriceColor != null) {
                         for (int i = 0; i < listPriceColor.size(); i++) {
-                            SeatPrice temp = (SeatPrice) listPriceColor.get(i);
+                            SeatPrice temp = listPriceColor.get(i);
                             hashtablePirce.put(Long.valueOf(temp.priceLevelId), temp);
                         }
                     }
@@ -596,17 +596,17 @@ public class SeatNetGetData {
                     seatData.seatPriceList = listPriceColor;
                     int len = seatInfo.seatList.size();
                     for (int j = 0; j < len; j++) {
-                        Seat seat = (Seat) seatInfo.seatList.get(j);
+                        Seat seat = seatInfo.seatList.get(j);
                         // The scan stops at the first null seat.
                         if (seat == null) {
                             break;
                         }
-                        SeatPrice priceTemp = (SeatPrice) hashtablePirce.get(Long.valueOf(seat.priceLevel));
+                        SeatPrice priceTemp = hashtablePirce.get(Long.valueOf(seat.priceLevel));
                         if (priceTemp != null) {
                             int priceListLen = listPriceColor.size();
                             boolean likeFlag = false;
                             for (int k = 0; k < priceListLen; k++) {
-                                SeatPrice seatPrice = (SeatPrice) listPriceColor.get(k);
+                                SeatPrice seatPrice = listPriceColor.get(k);
                                 if (seatPrice != null && seatPrice.priceLevelId == priceTemp.priceLevelId) {
                                     likeFlag = true;
                                     break;
@@ -735,7 +735,7 @@ public class SeatNetGetData {
         Collections.sort(seatInfo.seatList, new ComparatorSeatXY());
         int len = seatInfo.seatList.size();
         for (int i = 0; i < len; i++) {
-            Seat seatTemp = (Seat) seatInfo.seatList.get(i);
+            Seat seatTemp = seatInfo.seatList.get(i);
             if (seatTemp.x > seatInfo.maxx) {
                 seatInfo.maxx = seatTemp.x;
             }

@@ -19,17 +19,17 @@ public class HNOrderInvoiceDetailPresenter extends HNOrderInvoiceDetailContract.
                 // A success with no body is still reported as a network error. It uses code
                 // "SUCCESS", so it can be told apart from real failures.
                 if (invoiceDetailBean != null) {
-                    ((HNOrderInvoiceDetailContract.View) mView).returnInvoiceInfo(invoiceDetailBean);
-                    ((HNOrderInvoiceDetailContract.View) mView).onNetSuccess();
+                    mView.returnInvoiceInfo(invoiceDetailBean);
+                    mView.onNetSuccess();
                 } else {
-                    ((HNOrderInvoiceDetailContract.View) mView).onNetError("SUCCESS"
+                    mView.onNetError("SUCCESS"
                             , "InvoicesDetail NULL", "mtop.damai.wireless.invoice.queryInvoiceInfo");
                 }
             }
 
             @Override
             public void onFail(String errorCode, String errorMsg) {
-                ((HNOrderInvoiceDetailContract.View) mView).onNetError(errorCode, errorMsg, "mtop.damai.wireless.invoice.queryInvoiceInfo");
+                mView.onNetError(errorCode, errorMsg, "mtop.damai.wireless.invoice.queryInvoiceInfo");
             }
         };
         request.request(listener);

@@ -31,7 +31,7 @@ public class HnOrderCreateInvoicePresenter extends HnOrderCreateInvoiceContract.
         param.put("loginKey", SessionHelper.getLoginKey());
         param.put("orderId", orderId);
         param.put("projectId", projectId);
-        mRxManage.add(((HnOrderCreateInvoiceContract.Model) mModel).requestInvoiceInfo(param)
+        mRxManage.add(mModel.requestInvoiceInfo(param)
                 .map(new MtopResultFuncImpl<>(HnInvoiceApplyInfoResult.class))
                 .subscribe(new Subscriber<HnInvoiceApplyInfoResult>() {
                     @Override
@@ -40,16 +40,16 @@ public class HnOrderCreateInvoicePresenter extends HnOrderCreateInvoiceContract.
 
                     @Override
                     public void onError(Throwable e) {
-                        ((HnOrderCreateInvoiceContract.View) mView).onNetError("FAIL", e.getMessage(), API_APPLY);
+                        mView.onNetError("FAIL", e.getMessage(), API_APPLY);
                     }
 
                     @Override
                     public void onNext(HnInvoiceApplyInfoResult result) {
                         if (result != null && result.data != null) {
-                            ((HnOrderCreateInvoiceContract.View) mView).returnInvoiceInfo(result.data);
-                            ((HnOrderCreateInvoiceContract.View) mView).onNetSuccess();
+                            mView.returnInvoiceInfo(result.data);
+                            mView.onNetSuccess();
                         } else {
-                            ((HnOrderCreateInvoiceContract.View) mView).onNetError("SUCCESS", "HnInvoiceApplyInfo NULL", API_APPLY);
+                            mView.onNetError("SUCCESS", "HnInvoiceApplyInfo NULL", API_APPLY);
                         }
                     }
                 }));
@@ -75,7 +75,7 @@ public class HnOrderCreateInvoicePresenter extends HnOrderCreateInvoiceContract.
 
     public void submitInvoiceInfo(Map<String, String> param) {
         param.put("loginKey", SessionHelper.getLoginKey());
-        mRxManage.add(((HnOrderCreateInvoiceContract.Model) mModel).submitInvoiceInfo(param)
+        mRxManage.add(mModel.submitInvoiceInfo(param)
                 .map(new MtopResultFuncImpl<>(Object.class))
                 .subscribe(new Subscriber<Object>() {
                     @Override
@@ -84,12 +84,12 @@ public class HnOrderCreateInvoicePresenter extends HnOrderCreateInvoiceContract.
 
                     @Override
                     public void onError(Throwable e) {
-                        ((HnOrderCreateInvoiceContract.View) mView).returnSubmitFail(e.getMessage());
+                        mView.returnSubmitFail(e.getMessage());
                     }
 
                     @Override
                     public void onNext(Object result) {
-                        ((HnOrderCreateInvoiceContract.View) mView).returnSubmitSuccess();
+                        mView.returnSubmitSuccess();
                     }
                 }));
     }

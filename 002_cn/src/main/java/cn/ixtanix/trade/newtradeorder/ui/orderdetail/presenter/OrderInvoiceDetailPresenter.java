@@ -10,7 +10,7 @@ public class OrderInvoiceDetailPresenter extends OrderInvoiceDetailContract.Pres
 
     public void requestInvoiceDetail(Map<String,String> mParams) {
         // The subscription is held in mRxManage with the presenter's others.
-        mRxManage.add(((OrderInvoiceDetailContract.Model) mModel).requestInvoiceInfo(mParams).subscribe(new RxMtopSubscriber<InvoicesDetail>(mContext, InvoicesDetail.class) {
+        mRxManage.add(mModel.requestInvoiceInfo(mParams).subscribe(new RxMtopSubscriber<InvoicesDetail>(mContext, InvoicesDetail.class) {
             @Override
             public void onCompleted() {
             }
@@ -20,10 +20,10 @@ public class OrderInvoiceDetailPresenter extends OrderInvoiceDetailContract.Pres
                 // A reply that arrives without a body still reaches the view as an error, with
                 // code "SUCCESS" so it can be told apart from a failed request.
                 if (invoicesDetail != null) {
-                    ((OrderInvoiceDetailContract.View) mView).returnInvoiceInfo(invoicesDetail);
-                    ((OrderInvoiceDetailContract.View) mView).onNetSuccess();
+                    mView.returnInvoiceInfo(invoicesDetail);
+                    mView.onNetSuccess();
                 } else {
-                    ((OrderInvoiceDetailContract.View) mView).onNetError("SUCCESS", "InvoicesDetail NULL","mtop.damai.wireless.order.invoice.view");
+                    mView.onNetError("SUCCESS", "InvoicesDetail NULL","mtop.damai.wireless.order.invoice.view");
                 }
             }
 
@@ -32,7 +32,7 @@ public class OrderInvoiceDetailPresenter extends OrderInvoiceDetailContract.Pres
                 // Base handling runs first, then the view gets the failure tagged with the same
                 // API name as the empty-body case.
                 super._onError(code, msg);
-                ((OrderInvoiceDetailContract.View) mView).onNetError(code, msg,"mtop.damai.wireless.order.invoice.view");
+                mView.onNetError(code, msg,"mtop.damai.wireless.order.invoice.view");
             }
         }));
     }

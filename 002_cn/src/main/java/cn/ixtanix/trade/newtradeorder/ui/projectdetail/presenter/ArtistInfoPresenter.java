@@ -17,18 +17,18 @@ public class ArtistInfoPresenter extends ArtistInfoContract.Presenter {
         // Registered with mRxManage alongside the presenter's other requests instead of being
         // subscribed on its own.
         mRxManage.add(
-                ((ArtistInfoContract.Model) mModel).getArtistInfo(artistId, projectId, itemId)
+                mModel.getArtistInfo(artistId, projectId, itemId)
                         .map(new ResultFuncImpl<ArtistInfoBean>())
                         .subscribe(new RxSubscriber<ArtistInfoBean>(mContext) {
                             @Override
                             protected void _onNext(ArtistInfoBean result) {
-                                ((ArtistInfoContract.View) mView).stopLoading();
+                                mView.stopLoading();
                                 // stopLoading runs before either branch, so loading ends even when
                                 // the body is null and the no-data view is shown.
                                 if (result != null) {
-                                    ((ArtistInfoContract.View) mView).onReturnArtistDetailInfo(result);
+                                    mView.onReturnArtistDetailInfo(result);
                                 } else {
-                                    ((ArtistInfoContract.View) mView).onReturnNoData();
+                                    mView.onReturnNoData();
                                 }
                             }
 
@@ -38,8 +38,8 @@ public class ArtistInfoPresenter extends ArtistInfoContract.Presenter {
                                 // error reaches the view. onNetError takes message before code,
                                 // the reverse of this callback's order.
                                 super._onError(code, message);
-                                ((ArtistInfoContract.View) mView).stopLoading();
-                                ((ArtistInfoContract.View) mView).onNetError(message, code);
+                                mView.stopLoading();
+                                mView.onNetError(message, code);
                             }
                         }));
     }
@@ -47,19 +47,19 @@ public class ArtistInfoPresenter extends ArtistInfoContract.Presenter {
     @Override
     public void onSubscribeArtist(Map<String, String> requestMap) {
         mRxManage.add(
-                ((ArtistInfoContract.Model) mModel).onSubscribeArtist(requestMap).map(new ResultFuncImpl<SatrSubscribe>())
+                mModel.onSubscribeArtist(requestMap).map(new ResultFuncImpl<SatrSubscribe>())
                         .subscribe(new RxSubscriber<SatrSubscribe>(mContext) {
                             // Unlike getArtistInfo, the result is not null-checked and stopLoading
                             // is not called on either path.
                             @Override
                             protected void _onNext(SatrSubscribe result) {
-                                ((ArtistInfoContract.View) mView).onReturnSubscribeArtist(result);
+                                mView.onReturnSubscribeArtist(result);
                             }
 
                             @Override
                             protected void _onError(String code, String message) {
                                 super._onError(code, message);
-                                ((ArtistInfoContract.View) mView).onSubscribeArtistError();
+                                mView.onSubscribeArtistError();
                             }
                         })
         );

@@ -10,23 +10,23 @@ public class ProjectIntroduceDetailPresent extends ProjectIntroduceDetailContrac
     @Override
     public void getProjectIntroduceDetail(String projectId, String itemId) {
         mRxManage.add(
-                ((ProjectIntroduceDetailContract.Model) mModel).getProjectIntroduceDetail(projectId,itemId)
+                mModel.getProjectIntroduceDetail(projectId,itemId)
                         .map(new ResultFuncImpl<ProjectIntroduceDetailBean>())
                         .subscribe(new RxSubscriber<ProjectIntroduceDetailBean>(mContext) {
                             @Override
                             protected void _onNext(ProjectIntroduceDetailBean result) {
-                                ((ProjectIntroduceDetailContract.View) mView).stopLoading();
+                                mView.stopLoading();
                                 // A null bean and a bean whose data list is null or empty both end
                                 // in onReturnNoData. Only a list with at least one entry reaches
                                 // the view.
                                 if (result != null) {
                                     if (result.getData() == null || result.getData().size() <= 0) {
-                                        ((ProjectIntroduceDetailContract.View) mView).onReturnNoData();
+                                        mView.onReturnNoData();
                                     } else {
-                                        ((ProjectIntroduceDetailContract.View) mView).onReturnProjectIntroduceDetail(result.getData());
+                                        mView.onReturnProjectIntroduceDetail(result.getData());
                                     }
                                 } else {
-                                    ((ProjectIntroduceDetailContract.View) mView).onReturnNoData();
+                                    mView.onReturnNoData();
                                 }
                             }
 
@@ -35,8 +35,8 @@ public class ProjectIntroduceDetailPresent extends ProjectIntroduceDetailContrac
                                 // As on success, stopLoading comes before reporting, so the view
                                 // leaves the loading state after a failure too.
                                 super._onError(code, message);
-                                ((ProjectIntroduceDetailContract.View) mView).stopLoading();
-                                ((ProjectIntroduceDetailContract.View) mView).onNetError(message, code);
+                                mView.stopLoading();
+                                mView.onNetError(message, code);
                             }
                         })
         );

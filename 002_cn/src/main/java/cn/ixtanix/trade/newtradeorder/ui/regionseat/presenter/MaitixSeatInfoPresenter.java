@@ -14,7 +14,7 @@ public class MaitixSeatInfoPresenter extends MaitixSeatInfoContract.Presenter {
      * Requests B2B2C seat data. The subscription is held in mRxManage.
      */
     public void getBBCSeatData(Map<String, String> params) {
-        this.mRxManage.add(((MaitixSeatInfoContract.Model) this.mModel).getBBCSeatData(params).map((Func1) new ResultFunMap()).subscribe(new RxMtopSubscriber<NewSeatTicketInfo>(this.mContext, NewSeatTicketInfo.class) {
+        this.mRxManage.add(this.mModel.getBBCSeatData(params).map((Func1) new ResultFunMap()).subscribe(new RxMtopSubscriber<NewSeatTicketInfo>(this.mContext, NewSeatTicketInfo.class) {
             public void onCompleted() {
             }
 
@@ -23,9 +23,9 @@ public class MaitixSeatInfoPresenter extends MaitixSeatInfoContract.Presenter {
                 // A null payload is reported as an error with null code and message, and the API
                 // name attached.
                 if (ticketInfo != null) {
-                    ((MaitixSeatInfoContract.View) MaitixSeatInfoPresenter.this.mView).returnBBCSeatData(ticketInfo);
+                    MaitixSeatInfoPresenter.this.mView.returnBBCSeatData(ticketInfo);
                 } else {
-                    ((MaitixSeatInfoContract.View) MaitixSeatInfoPresenter.this.mView).returnBBCSeatDataError(null, null, "mtop.damai.wireless.project.getB2B2CSeatInfo");
+                    MaitixSeatInfoPresenter.this.mView.returnBBCSeatDataError(null, null, "mtop.damai.wireless.project.getB2B2CSeatInfo");
                 }
             }
 
@@ -33,7 +33,7 @@ public class MaitixSeatInfoPresenter extends MaitixSeatInfoContract.Presenter {
             protected void _onError(String code, String val) {
                 // Base handling runs first; the view is then given the code, message and API name.
                 super._onError(code, val);
-                ((MaitixSeatInfoContract.View) MaitixSeatInfoPresenter.this.mView).returnBBCSeatDataError(code, val, "mtop.damai.wireless.project.getB2B2CSeatInfo");
+                MaitixSeatInfoPresenter.this.mView.returnBBCSeatDataError(code, val, "mtop.damai.wireless.project.getB2B2CSeatInfo");
             }
         }));
     }

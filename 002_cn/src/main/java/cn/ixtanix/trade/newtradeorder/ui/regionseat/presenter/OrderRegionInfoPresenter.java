@@ -18,7 +18,7 @@ public class OrderRegionInfoPresenter extends OrderRegionInfoContract.Presenter 
      * to.
      */
     public void getRegionData(Map<String, String> params, final long performId) {
-        this.mRxManage.add(((OrderRegionInfoContract.Model) this.mModel).getRegionData(params).map((Func1) new ResultFunMap()).subscribe(new RxMtopSubscriber<RegionDataNew>(this.mContext, RegionDataNew.class) {
+        this.mRxManage.add(this.mModel.getRegionData(params).map((Func1) new ResultFunMap()).subscribe(new RxMtopSubscriber<RegionDataNew>(this.mContext, RegionDataNew.class) {
             public void onCompleted() {
             }
 
@@ -27,16 +27,16 @@ public class OrderRegionInfoPresenter extends OrderRegionInfoContract.Presenter 
                 // A null payload is reported with all three values null, unlike _onError, which
                 // passes the API name.
                 if (regionDataNew != null) {
-                    ((OrderRegionInfoContract.View) OrderRegionInfoPresenter.this.mView).returnRegionData(regionDataNew, performId);
+                    OrderRegionInfoPresenter.this.mView.returnRegionData(regionDataNew, performId);
                 } else {
-                    ((OrderRegionInfoContract.View) OrderRegionInfoPresenter.this.mView).returnRegionDataError(null, null, null);
+                    OrderRegionInfoPresenter.this.mView.returnRegionDataError(null, null, null);
                 }
             }
 
             @Override
             protected void _onError(String code, String val) {
                 super._onError(code, val);
-                ((OrderRegionInfoContract.View) OrderRegionInfoPresenter.this.mView).returnRegionDataError(code, val, "mtop.damai.wireless.project.getSeatInfo");
+                OrderRegionInfoPresenter.this.mView.returnRegionDataError(code, val, "mtop.damai.wireless.project.getSeatInfo");
             }
         }));
     }
@@ -49,21 +49,21 @@ public class OrderRegionInfoPresenter extends OrderRegionInfoContract.Presenter 
         builder.append(",performId:" + performId);
         // Results are mapped with MtopResultFuncImpl for RegionStatusResult rather than
         // ResultFunMap.
-        this.mRxManage.add(((OrderRegionInfoContract.Model) this.mModel).getRegionStatusData(params).map((Func1) new MtopResultFuncImpl(RegionStatusResult.class)).subscribe(new RxSubscriber<RegionStatusResult>(this.mContext) {
+        this.mRxManage.add(this.mModel.getRegionStatusData(params).map((Func1) new MtopResultFuncImpl(RegionStatusResult.class)).subscribe(new RxSubscriber<RegionStatusResult>(this.mContext) {
             @Override
             protected void _onNext(RegionStatusResult result) {
                 // A null result counts as an error with null code and message.
                 if (result != null) {
-                    ((OrderRegionInfoContract.View) OrderRegionInfoPresenter.this.mView).returnRegionStatusData(result, performId);
+                    OrderRegionInfoPresenter.this.mView.returnRegionStatusData(result, performId);
                 } else {
-                    ((OrderRegionInfoContract.View) OrderRegionInfoPresenter.this.mView).returnRegionStatusDataError(null, null, performId, builder.toString());
+                    OrderRegionInfoPresenter.this.mView.returnRegionStatusDataError(null, null, performId, builder.toString());
                 }
             }
 
             @Override
             protected void _onError(String code, String val) {
                 super._onError(code, val);
-                ((OrderRegionInfoContract.View) OrderRegionInfoPresenter.this.mView).returnRegionStatusDataError(code, val, performId, builder.toString());
+                OrderRegionInfoPresenter.this.mView.returnRegionStatusDataError(code, val, performId, builder.toString());
             }
         }));
     }

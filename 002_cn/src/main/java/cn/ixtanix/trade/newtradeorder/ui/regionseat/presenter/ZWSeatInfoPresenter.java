@@ -570,7 +570,7 @@ public class ZWSeatInfoPresenter extends ZWSeatInfoContract.Presenter implements
 
     /// MARK: Region View Data
     public void getRegionAllPriceColorData(Map<String, String> map, boolean isSmallVenueMode) {
-        Subscription subscription = ((ZWSeatInfoContract.Model) mModel).getRegionAllPriceColorData(map)
+        Subscription subscription = mModel.getRegionAllPriceColorData(map)
                 .map((Func1) new MtopResultFuncImpl(RegionColorListResult.class))
                 .subscribe(new RxSubscriber<RegionColorListResult>(mContext) {
                     @Override
@@ -1520,7 +1520,7 @@ public class ZWSeatInfoPresenter extends ZWSeatInfoContract.Presenter implements
             } else {
                 // The loading layer is hidden on both success and error.
                 mSeatPageView.showLoadingLayer();
-                ((ZWSeatInfoContract.Model) mModel).computeSeatsPrice(map)
+                mModel.computeSeatsPrice(map)
                         .map((Func1) new MtopResultFuncImpl(OrderPriceWrapper.class))
                         .map(new Func1<OrderPriceWrapper, OrderPrice>() {
                             @Override
@@ -1793,20 +1793,20 @@ public class ZWSeatInfoPresenter extends ZWSeatInfoContract.Presenter implements
     }
 
     public void changeDMPerform(Perform performInfo, PerformBase performBaseInfo) {
-        ((ZWSeatInfoContract.SeatView) mView).hidePerformData();
+        mView.hidePerformData();
         if (performBaseInfo == null || performInfo == null) {
             return;
         }
         mSelectedPerformBase = performBaseInfo;
         mSelectedPerform = performInfo;
-        ((ZWSeatInfoContract.SeatView) mView).hideRegionImageView();
-        ((ZWSeatInfoContract.SeatView) mView).clearPerformPriceList();
+        mView.hideRegionImageView();
+        mView.clearPerformPriceList();
         getPerformPriceData(performInfo);
     }
 
     // 选择票档
     public void changeHNPerform(SkuPrice price, SkuPerform skuPerform, SkuPerformBase skuPerformBase) {
-        ((ZWSeatInfoContract.SeatView) mView).hidePerformData();
+        mView.hidePerformData();
         // Same perform as now: only the price selection changes. A missing or disabled price
         // clears it. A different perform resets the stored sku selection and reloads region data.
         if (price != null && mSelectedSkuPerform != null && mSelectedSkuPerform.performId == skuPerform.performId
@@ -1823,8 +1823,8 @@ public class ZWSeatInfoPresenter extends ZWSeatInfoContract.Presenter implements
             }
         } else if (skuPerformBase != null && skuPerform != null) {
             //场次发生变化
-            ((ZWSeatInfoContract.SeatView) mView).hideRegionImageView();
-            ((ZWSeatInfoContract.SeatView) mView).clearPerformPriceList();
+            mView.hideRegionImageView();
+            mView.clearPerformPriceList();
             // Stored perform data is replaced before region data is reloaded.
             hnPerformDataConfigure.clearSelectedPerformData();
             hnPerformDataConfigure.setSelectedSkuPerformBase(skuPerformBase);
@@ -1840,7 +1840,7 @@ public class ZWSeatInfoPresenter extends ZWSeatInfoContract.Presenter implements
      * 获取演出价格
      */
     private void getPerformPriceData(Perform performInfo) {
-        ((ZWSeatInfoContract.SeatView) mView).showLoading("");
+        mView.showLoading("");
         getPerformPriceList("" + performInfo.getPerformId());
     }
 
@@ -1851,7 +1851,7 @@ public class ZWSeatInfoPresenter extends ZWSeatInfoContract.Presenter implements
         Map<String, String> param = new HashMap<>();
         param.put("perform_id", performId);
         param.put("apiVersion", "v1");
-        Subscription subscription = ((ZWSeatInfoContract.Model) mModel).getPerformPriceList(param)
+        Subscription subscription = mModel.getPerformPriceList(param)
                 .map((Func1) new ResultFunMap()).subscribe(new RxMtopSubscriber<Perform>(mContext, Perform.class) {
                     public void onCompleted() {
 
@@ -1941,7 +1941,7 @@ public class ZWSeatInfoPresenter extends ZWSeatInfoContract.Presenter implements
 
     // 切换演出/票档，重新获取地域数据
     private void refreshRegionData() {
-        ((ZWSeatInfoContract.SeatView) mView).showLoading("");
+        mView.showLoading("");
         // Region data is requested for the sku perform on TaoBao projects and the DM perform
         // otherwise.
         if (isTaoBaoProject && mSelectedSkuPerform != null) {
@@ -1998,8 +1998,8 @@ public class ZWSeatInfoPresenter extends ZWSeatInfoContract.Presenter implements
             // page.
             if (obj == null || obj.ri == null || obj.ri.regionList == null || obj.ri.regionList.size() <= 0) {
                 reportIncompleteRegionData();
-                ((ZWSeatInfoContract.SeatView) mView).stopLoading();
-                ((ZWSeatInfoContract.SeatView) mView).showErrorPage(null, null, null);
+                mView.stopLoading();
+                mView.showErrorPage(null, null, null);
             } else {
                 // 使用新的地域数据重新开始显示流程
                 setRegionData(obj);
@@ -2008,12 +2008,12 @@ public class ZWSeatInfoPresenter extends ZWSeatInfoContract.Presenter implements
     }
 
     private void returnRegionDataError(String error_code, String error_msg, String api_name) {
-        ((ZWSeatInfoContract.SeatView) mView).stopLoading();
+        mView.stopLoading();
         // The queueing message shows the limit page and is not reported as invalid region data.
         if (error_msg != null && error_msg.contains("亲，大麦门口被挤爆啦，您已进入排队序列，请稍后重试")) {
-            ((ZWSeatInfoContract.SeatView) mView).showLimitPage(error_code, error_msg, api_name);
+            mView.showLimitPage(error_code, error_msg, api_name);
         } else {
-            ((ZWSeatInfoContract.SeatView) mView).showErrorPage(error_code, error_msg, api_name);
+            mView.showErrorPage(error_code, error_msg, api_name);
             reportInvalidRegionData(error_code, error_msg);
         }
     }

@@ -1527,7 +1527,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderInvoiceHe
         }
         TextView num = null, name = null, price = null;
         for (int i = 0; i < DHNumber; i++) {
-            View view = (View) getLayoutInflater()
+            View view = getLayoutInflater()
                     .inflate(R.layout.seat_item, null);
             num = (TextView) view.findViewById(R.id.num_text);
             name = (TextView) view.findViewById(R.id.name);

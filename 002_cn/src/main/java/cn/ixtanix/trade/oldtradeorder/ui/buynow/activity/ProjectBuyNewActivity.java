@@ -333,7 +333,7 @@ public class ProjectBuyNewActivity extends BaseActivity implements CalendarViews
         int calendarW = (mDisplayMetrics.widthPixels - DensityUtil.dip2px(mContext, 12F)) / 7;
         int trueWWidth = calendarW * 7;
 
-        include = (View) findViewById(R.id.include);
+        include = findViewById(R.id.include);
 
         chooseTimeLinear = (LinearLayout) findViewById(R.id.chooseTimeLinear);
         ll_chooseTime = (LinearLayout) findViewById(R.id.ll_chooseTime);
@@ -343,7 +343,7 @@ public class ProjectBuyNewActivity extends BaseActivity implements CalendarViews
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rl_title.getLayoutParams();
         params.width = trueWWidth;
 
-        View view_calendar = (View) findViewById(R.id.view_calendar);
+        View view_calendar = findViewById(R.id.view_calendar);
         RelativeLayout.LayoutParams childParams = (RelativeLayout.LayoutParams) view_calendar.getLayoutParams();
         childParams.width = trueWWidth;
 
@@ -353,7 +353,7 @@ public class ProjectBuyNewActivity extends BaseActivity implements CalendarViews
         btn_add = (ImageButton) findViewById(R.id.btn_add);
         text_num = (TextView) findViewById(R.id.text_num);
         text_total_price = (TextView) findViewById(R.id.text_total_price);
-        next_btn = (View) findViewById(R.id.next_btn);
+        next_btn = findViewById(R.id.next_btn);
         last_show_view = findViewById(R.id.last_show_view);
         last_show_time = (TextView) findViewById(R.id.last_show_time);
         last_show_view.setVisibility(View.GONE);
@@ -655,7 +655,7 @@ public class ProjectBuyNewActivity extends BaseActivity implements CalendarViews
             text.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);// 文字靠左显示，距离左边缘15px
             text.setPadding(15, 0, 0, 0);
             text.setOnClickListener(mTimeListener);
-            String time = (String) text.getText().toString().trim();
+            String time = text.getText().toString().trim();
             float textSize = DensityUtil.px2sp(this, text.getTextSize());// 当前项的字体大小(sp);
 
             // Labels of 25 or more characters shrink by 2sp, but only while the result stays above

@@ -52,7 +52,7 @@ public class ProjectDetailJupingActivity extends BaseActivity {
             // The parser result is read for every message. Only what == 100 with a positive total
             // changes the list. Any other message ends the dialog and the refresh, steps a
             // load-more page index back so that page is asked for again, and clears isRequesting.
-            ProjectReviewList r = (ProjectReviewList) mParser.t;
+            ProjectReviewList r = mParser.t;
             if (msg.what == 100) {
                 if (r != null && r.total > 0) {
                     // Page 1 replaces the list and later pages append, so a refresh never doubles

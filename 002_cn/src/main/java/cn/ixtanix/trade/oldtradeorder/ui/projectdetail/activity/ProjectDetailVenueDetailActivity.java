@@ -211,10 +211,10 @@ public class ProjectDetailVenueDetailActivity extends ActivityGroup implements S
         bannerLinear = (LinearLayout) findViewById(R.id.bannerIndexLayout);
         vueneName = (TextView) findViewById(R.id.vuene_name);
         vueneAddress = (TextView) findViewById(R.id.vueneaddress);
-        vueneView = (View) findViewById(R.id.vuene_view);
-        index_view = (View) findViewById(R.id.index_view);
-        second_view = (View) findViewById(R.id.second_view);
-        third_view = (View) findViewById(R.id.third_view);
+        vueneView = findViewById(R.id.vuene_view);
+        index_view = findViewById(R.id.index_view);
+        second_view = findViewById(R.id.second_view);
+        third_view = findViewById(R.id.third_view);
         descript = ((TextView) this.findViewById(R.id.venueDetail));
         third_view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -339,7 +339,7 @@ public class AddressListTradeActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             stopProgressDialog();
-            AddressDeleteResult addressDeleteResult = (AddressDeleteResult) mAddressDelParser.t;
+            AddressDeleteResult addressDeleteResult = mAddressDelParser.t;
             // Only s == 1 counts as a successful delete. The list is then reloaded from the server
             // instead of removing the row locally.
             if (addressDeleteResult != null && addressDeleteResult.s == 1) {

@@ -923,7 +923,7 @@ public class ProjectBuyNowActivity extends DamaiBaseActivity<ProjectBuyNowPresen
                 clearPerformPriceContainer();
                 return;
             }
-            mPerform = (Perform) performBases.get(0).getPerforms().get(0);
+            mPerform = performBases.get(0).getPerforms().get(0);
             mSelectedPerformBase = performBases.get(0);
         }
 

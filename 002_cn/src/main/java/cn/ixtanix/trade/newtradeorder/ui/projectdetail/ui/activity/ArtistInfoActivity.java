@@ -348,7 +348,7 @@ public class ArtistInfoActivity extends DamaiBaseActivity<ArtistInfoPresenter, A
                     // tap is dropped. The bounds check guards against a position taken from a list
                     // that a sort switch has since refilled.
                     if (position >= 0 && position < mArtistDetailAdapter.getAll().size()) {
-                        ArtistInfoBean.ArtistProject artistProject = (ArtistInfoBean.ArtistProject) mArtistDetailAdapter.getAll().get(position);
+                        ArtistInfoBean.ArtistProject artistProject = mArtistDetailAdapter.getAll().get(position);
                         if (artistProject != null) {
                             UTHelper.getInstance().reportClick(DamaiUTKeyBuilder.getInstance().getArtistPerformItemClickBuilder(mCurProjectType, String.valueOf(artistProject.getProject_id()), position));
                             Intent intent = new Intent();

@@ -80,7 +80,7 @@ public class ContactsManagerFragment extends DamaiBaseMvpFragment<ProjectDetailC
 
     @Override
     public void initPresenter() {
-        ((ProjectDetailContactsPresenter) mPresenter).setVM(this, mModel);
+        mPresenter.setVM(this, mModel);
     }
 
     @Override
@@ -313,7 +313,7 @@ public class ContactsManagerFragment extends DamaiBaseMvpFragment<ProjectDetailC
         // The request carries the login key and the hash of the id card to delete.
         map.put("loginKey", DamaiShareperfence.getLoginKey());
         map.put("identityHash", hashId);
-        ((ProjectDetailContactsPresenter) mPresenter).deleteSecurityIdCard(map);
+        mPresenter.deleteSecurityIdCard(map);
     }
 
     public void setOnContactsChangedListener(OnContactsChangedListener onContactsChangedListener) {

@@ -349,7 +349,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
     }
 
     public void initPresenter() {
-        ((ProjectDetailPresenter) this.mPresenter).setVM(this, this.mModel);
+        this.mPresenter.setVM(this, this.mModel);
     }
 
     /**
@@ -772,7 +772,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         this.mOnRecommendItemClickListener = new OnRecommendItemClickListener() {
             public void onRecommendItemClick(int position) {
                 if (ProjectDetailMainFragment.this.mRecommendItems != null && !ProjectDetailMainFragment.this.mRecommendItems.isEmpty() && position >= 0 && position < ProjectDetailMainFragment.this.mRecommendItems.size()) {
-                    ProjectDetailMainFragment.this.onClickRecommendItem(position, (ProjectItemBean) ProjectDetailMainFragment.this.mRecommendItems.get(position));
+                    ProjectDetailMainFragment.this.onClickRecommendItem(position, ProjectDetailMainFragment.this.mRecommendItems.get(position));
                 }
             }
         };
@@ -1421,7 +1421,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             showPerformListFragment();
         } else {
             this.mDMPerformDataConfigure.setSelectedPerformBase(this.mProjectDynamicDataBean.performBases.get(0));
-            this.mDMPerformDataConfigure.setSelectedPerform((Perform) this.mProjectDynamicDataBean.performBases.get(0).getPerforms().get(0));
+            this.mDMPerformDataConfigure.setSelectedPerform(this.mProjectDynamicDataBean.performBases.get(0).getPerforms().get(0));
             gotoChooseseat();
         }
     }
@@ -1531,7 +1531,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         if (isLogin() && this.mProjectDetailStaticBean != null && this.mProjectDetailStaticBean.getCredentialsInfo() != null && this.mProjectDetailStaticBean.getCredentialsInfo().isSupportCredential()) {
             HashMap<String, String> queryPageParam = new HashMap<>();
             queryPageParam.put("loginkey", DamaiShareperfence.getLoginKey());
-            ((ProjectDetailPresenter) this.mPresenter).getTicketPurchaserList(queryPageParam);
+            this.mPresenter.getTicketPurchaserList(queryPageParam);
         }
         refreshCredentialsPolicyView();
     }
@@ -1990,7 +1990,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         Perform perform = this.mDMPerformDataConfigure.getSelectedPerform();
         if (perform != null) {
             startProgressDialog();
-            ((ProjectDetailPresenter) this.mPresenter).getPerformPriceList(String.valueOf(perform.getPerformId()));
+            this.mPresenter.getPerformPriceList(String.valueOf(perform.getPerformId()));
         }
     }
 
@@ -2005,7 +2005,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             isSeatDataPreLoadOpen = true;
         }
         if (isSeatDataPreLoadOpen && this.mProjectDynamicDataBean != null && this.mProjectDynamicDataBean != null && this.mProjectDynamicDataBean.performBases != null && !this.mProjectDynamicDataBean.performBases.isEmpty() && this.mProjectDynamicDataBean.performBases.get(0).getPerforms() != null && !this.mProjectDynamicDataBean.performBases.get(0).getPerforms().isEmpty()) {
-            Perform performBase = (Perform) this.mProjectDynamicDataBean.performBases.get(0).getPerforms().get(0);
+            Perform performBase = this.mProjectDynamicDataBean.performBases.get(0).getPerforms().get(0);
             if (performBase.isSeatPickFlag()) {
                 long performId = performBase.getPerformId();
                 // b2b2c projects use a calculated perform id and their own request. Other projects
@@ -2020,11 +2020,11 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                 params.put("pfId", "" + performId);
                 this.mRegionManager.setCurrentPerformId(performId);
                 if (this.mProjectDynamicDataBean.isB2b2cFlag()) {
-                    ((ProjectDetailPresenter) this.mPresenter).getB2B2CRegionData(true, params, performId);
+                    this.mPresenter.getB2B2CRegionData(true, params, performId);
                     return;
                 }
                 params.put("excludestatus", "true");
-                ((ProjectDetailPresenter) this.mPresenter).getRegionData(true, params, performId);
+                this.mPresenter.getRegionData(true, params, performId);
             }
         }
     }
@@ -2058,11 +2058,11 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             params.put("pfId", "" + performId);
             this.mRegionManager.setCurrentPerformId(performId);
             if (this.mProjectDynamicDataBean.isB2b2cFlag()) {
-                ((ProjectDetailPresenter) this.mPresenter).getB2B2CRegionData(false, params, performId);
+                this.mPresenter.getB2B2CRegionData(false, params, performId);
                 return;
             }
             params.put("excludestatus", "true");
-            ((ProjectDetailPresenter) this.mPresenter).getRegionData(false, params, performId);
+            this.mPresenter.getRegionData(false, params, performId);
             return;
         }
         onGetRegionData();
@@ -2201,7 +2201,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
     }
 
     private void executeProjectDetailData() {
-        ((ProjectDetailPresenter) this.mPresenter).loadProjectStaticInfo(String.valueOf(this.mProjectId));
+        this.mPresenter.loadProjectStaticInfo(String.valueOf(this.mProjectId));
         executeRecommendedProjectRequest();
     }
 
@@ -2425,7 +2425,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
 
     private void updateProjectFollowRelation(int operationType) {
         startProgressDialog();
-        ((ProjectDetailPresenter) this.mPresenter).updateProjectFollowRelation(operationType, this.mProjectId, 6);
+        this.mPresenter.updateProjectFollowRelation(operationType, this.mProjectId, 6);
     }
 
     /**
@@ -2489,7 +2489,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
     public void executeProjectDynamicDataRequest(int loadType) {
         Map<String, String> params = new HashMap<>();
         params.put("loginKey", DamaiShareperfence.getLoginKey());
-        ((ProjectDetailPresenter) this.mPresenter).getProjectDynamicData(loadType, String.valueOf(this.mProjectId), params);
+        this.mPresenter.getProjectDynamicData(loadType, String.valueOf(this.mProjectId), params);
     }
 
     /**
@@ -2505,7 +2505,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         } else {
             params.put("ipId", String.valueOf(this.mProjectDetailStaticBean.getBasicInfo().getIpId()));
         }
-        ((ProjectDetailPresenter) this.mPresenter).getProjectExtendData(String.valueOf(this.mProjectId), params);
+        this.mPresenter.getProjectExtendData(String.valueOf(this.mProjectId), params);
     }
 
     private void updateProjectStaticBasicInfo() {
@@ -2836,7 +2836,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         params.put("projectIdList", "[" + this.mProjectId + "]");
         params.put("returnDefault", String.valueOf(true));
         params.put("type", String.valueOf(1));
-        ((ProjectDetailPresenter) this.mPresenter).getRecommendProjectList(params);
+        this.mPresenter.getRecommendProjectList(params);
     }
 
     /**
@@ -2877,7 +2877,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             ProjectDetailsBasicInfo basicInfo = this.mProjectDetailStaticBean.getBasicInfo();
             if (basicInfo != null) {
                 long parentCategory = basicInfo.getParentCategoryId();
-                ((ProjectDetailPresenter) this.mPresenter).getProjectDetailEvaluates(this.mProjectId, parentCategory, basicInfo.getIpId(), 3, 32, 1, 3, false);
+                this.mPresenter.getProjectDetailEvaluates(this.mProjectId, parentCategory, basicInfo.getIpId(), 3, 32, 1, 3, false);
             }
         }
     }
@@ -2887,7 +2887,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         if (this.mProjectDetailStaticBean != null) {
             ProjectDetailsBasicInfo basicInfo = this.mProjectDetailStaticBean.getBasicInfo();
             if (basicInfo != null) {
-                ((ProjectDetailPresenter) this.mPresenter).getProjectDetailDiscussion(this.mProjectId, basicInfo.getParentCategoryId(), basicInfo.getIpId());
+                this.mPresenter.getProjectDetailDiscussion(this.mProjectId, basicInfo.getParentCategoryId(), basicInfo.getIpId());
             }
         }
     }
@@ -2983,7 +2983,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                 } else {
                     targetType = 2;
                 }
-                ((ProjectDetailPresenter) this.mPresenter).updateArtistFollowRelation(position, artistName, operationType, targetId, targetType);
+                this.mPresenter.updateArtistFollowRelation(position, artistName, operationType, targetId, targetType);
                 int newFollowStatus = isSubFlag ? 0 : 1;
                 postArtistFollowStatus(targetId, newFollowStatus);
                 handled = true;

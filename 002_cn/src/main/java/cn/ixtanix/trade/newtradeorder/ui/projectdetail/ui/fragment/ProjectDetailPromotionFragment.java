@@ -80,7 +80,7 @@ public class ProjectDetailPromotionFragment extends DamaiBaseMvpFragment<Project
 
     @Override
     public void initPresenter() {
-        ((ProjectDetailCouponsPresenter) mPresenter).setVM(this, mModel);
+        mPresenter.setVM(this, mModel);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ProjectDetailPromotionFragment extends DamaiBaseMvpFragment<Project
             ApplyParams.put("activityId", String.valueOf(couponBean.getActivityId()));
             ApplyParams.put("couponId", String.valueOf(couponBean.getCouponId()));
             ApplyParams.put("loginKey", DamaiShareperfence.getLoginKey());
-            ((ProjectDetailCouponsPresenter) mPresenter).getProjectCouponApply(ApplyParams);
+            mPresenter.getProjectCouponApply(ApplyParams);
             couponId = couponBean.getCouponId();
         }
     }

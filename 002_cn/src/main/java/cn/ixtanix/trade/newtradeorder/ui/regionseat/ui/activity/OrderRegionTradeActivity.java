@@ -124,7 +124,7 @@ public class OrderRegionTradeActivity extends BaseTradeActivity<OrderRegionInfoP
     }
 
     private void hideStatusBar() {
-        View title_bar_space = (View) findViewById(R.id.title_bar_space);
+        View title_bar_space = findViewById(R.id.title_bar_space);
         // On API 23 and above, the spacer is sized to the status bar height under a translucent
         // bar with dark icons. Below that, the spacer is hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -412,7 +412,7 @@ public class SeatTradeActivity extends BaseTradeActivity<MaitixSeatInfoPresenter
         map.put("standId", kanTaiId + "");
         //异步接口回调在activity中
         mBBCSeatParser = new BBCSeatParser();
-        ((MaitixSeatInfoPresenter) this.mPresenter).getBBCSeatData(map);
+        this.mPresenter.getBBCSeatData(map);
     }
 
     /**

@@ -411,7 +411,7 @@ public class OrderActivity extends BaseActivity
 	private boolean couponShown = false;
 	@Override
 	public void onOk() {
-		orderredBox = (OrderredBox) mOrderredBoxParser.t;
+		orderredBox = mOrderredBoxParser.t;
 		orderredBox = mOrderredBoxParser.t;
 		if (orderredBox != null) {
 			if (mOrderDetail != null && !TextUtils.isEmpty(orderredBox.StartTime)

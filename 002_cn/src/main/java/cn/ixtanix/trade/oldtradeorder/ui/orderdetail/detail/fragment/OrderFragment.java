@@ -1,6 +1,5 @@
 package cn.ixtanix.trade.oldtradeorder.ui.orderdetail.detail.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -554,7 +553,7 @@ public class OrderFragment extends BaseFragment {
             } else {
                 holder = (HolderView) convertView.getTag();
             }
-            final Order order = (Order) OrderFragment.this.list_data.get(position);
+            final Order order = OrderFragment.this.list_data.get(position);
             // The background view is shown only on the first row.
             if (position == 0) {
                 holder.v_bg.setVisibility(View.VISIBLE);
@@ -619,11 +618,11 @@ public class OrderFragment extends BaseFragment {
                 String imageUrl = ImageAddress.getProjectIdImage(orderProject.ProjectID);
                 // The project image is requested at 134 x 184.
                 String url = ImageAddress.getCustomWidthAndHeightImageAddress(imageUrl, 134, 184);
-                Glide.with((Activity) OrderFragment.this.mActivity).load(url).into(holder.iv_project_image);
+                Glide.with(OrderFragment.this.mActivity).load(url).into(holder.iv_project_image);
                 holder.order_item_comment.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UserData mUserData = (UserData) DamaiShareperfence.getEntryForShare("user_data_shareprefence", UserData.class);
+                        UserData mUserData = DamaiShareperfence.getEntryForShare("user_data_shareprefence", UserData.class);
                         OrderCommentData orderTemp = new OrderCommentData();
                         orderTemp.cityId = DamaiShareperfence.getCityId();
                         orderTemp.cityName = DamaiShareperfence.getCityName();

@@ -451,7 +451,7 @@ public class OrderSeatActivity extends BaseActivity{
 					.findViewById(R.id.regionName);
 			regionNameTextView.setText(kanTaiName);
 
-			showPriceView=(View)findViewById(R.id.show_price_view );
+			showPriceView=findViewById(R.id.show_price_view );
 			total_price=(TextView)findViewById(R.id.total_price);
 			total_sum=(TextView)findViewById(R.id.total_num);
 			gotoOrder=(Button) findViewById(R.id.confirm_order);

@@ -320,7 +320,7 @@ public class RegionActivity extends BaseActivity implements OnTouchListener {
         // Rows are added in periodList order. The click listener relies on child i matching
         // periodList entry i.
         for (int i = 0; i < periodList.size(); i++) {//把所有的场次时间添加到时间布局中
-            View add_timetextview = (View) this.getLayoutInflater().inflate(R.layout.region_choose_time_item, null);
+            View add_timetextview = this.getLayoutInflater().inflate(R.layout.region_choose_time_item, null);
             TextView timeText = (TextView) add_timetextview.findViewById(R.id.time_text);
             ImageView icon = (ImageView) add_timetextview.findViewById(R.id.time_icon);
             if (i == 0) {//默认第一个为当前选择的时间 同时 小箭头向上

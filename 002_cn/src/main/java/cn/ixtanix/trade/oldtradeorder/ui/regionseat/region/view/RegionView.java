@@ -334,8 +334,8 @@ public class RegionView extends ImageView {
                     Path path = new Path();
                     boolean first = true;
                     for (RegionLocation regionLocation : regionLocationList) {
-                        float x = (float) regionLocation.x / drawRegion.suofang;
-                        float y = (float) regionLocation.y / drawRegion.suofang;
+                        float x = regionLocation.x / drawRegion.suofang;
+                        float y = regionLocation.y / drawRegion.suofang;
                         if (first) {
                             path.moveTo(x, y);
                             first = false;
@@ -406,11 +406,11 @@ public class RegionView extends ImageView {
             RegionLocation p1 = regionLocation.get(i);
             RegionLocation p2 = regionLocation.get((i + 1) % regionSize);
 
-            float temp1_x = (float) p1.x / sf + offw;
-            float temp1_y = (float) p1.y / sf + offh;
+            float temp1_x = p1.x / sf + offw;
+            float temp1_y = p1.y / sf + offh;
 
-            float temp2_x = (float) p2.x / sf + offw;
-            float temp2_y = (float) p2.y / sf + offh;
+            float temp2_x = p2.x / sf + offw;
+            float temp2_y = p2.y / sf + offh;
 
             // 求解 y=p.y 与 p1p2 的交点
 

@@ -644,7 +644,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                 OrderConfirmChooseSeatActivity.this.idCard = null;
                 OrderConfirmChooseSeatActivity.this.validateCode = null;
                 try {
-                    DeliveryMethod selectDeliveryMethod = (DeliveryMethod) OrderConfirmChooseSeatActivity.this.orderConfirmResult.deliveryMethod.get(OrderConfirmChooseSeatActivity.this.currentIndex);
+                    DeliveryMethod selectDeliveryMethod = OrderConfirmChooseSeatActivity.this.orderConfirmResult.deliveryMethod.get(OrderConfirmChooseSeatActivity.this.currentIndex);
                     // Methods flagged isVcard need the ID number from the separate card field.
                     // Type 9 is excluded because its own form has an ID field.
                     if (selectDeliveryMethod.isVcard && selectDeliveryMethod.delivMethodId != 9) {
@@ -1166,7 +1166,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                 if (this.couponNO != null) {
                     for (int i = 0; i < this.orderConfirmResult.buyNowDiscount.size(); i++) {
                         if (this.couponNO.equals(this.orderConfirmResult.buyNowDiscount.get(i).couponNo + "")) {
-                            selectCoupon = (CouponData.Coupon) this.orderConfirmResult.buyNowDiscount.get(i);
+                            selectCoupon = this.orderConfirmResult.buyNowDiscount.get(i);
                             break;
                         }
                     }
@@ -1183,7 +1183,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     selectCoupon = null;
                     for (int i = 0; i < this.orderConfirmResult.buyNowDiscount.size(); i++) {
                         if (this.currentUseCoupon.couponNo.equals(this.orderConfirmResult.buyNowDiscount.get(i).couponNo + "")) {
-                            selectCoupon = (CouponData.Coupon) this.orderConfirmResult.buyNowDiscount.get(i);
+                            selectCoupon = this.orderConfirmResult.buyNowDiscount.get(i);
                             break;
                         }
                     }
@@ -1447,7 +1447,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         this.deliveryNameList = new ArrayList();
         this.deliveryMap = new HashMap();
         for (int i = 0; i < this.orderConfirmResult.deliveryMethod.size(); i++) {
-            DeliveryMethod deliveryMethod = (DeliveryMethod) this.orderConfirmResult.deliveryMethod.get(i);
+            DeliveryMethod deliveryMethod = this.orderConfirmResult.deliveryMethod.get(i);
             this.deliveryNameList.add(deliveryMethod.name);
             this.deliveryMap.put(deliveryMethod.name, deliveryMethod);
         }
@@ -1501,7 +1501,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         this.billTypeNameList = new ArrayList();
         this.billTypeMap = new ArrayMap();
         for (int i2 = 0; i2 < this.orderConfirmResult.pInvoice.size(); i2++) {
-            BillInfo billInfo = (BillInfo) this.orderConfirmResult.pInvoice.get(i2);
+            BillInfo billInfo = this.orderConfirmResult.pInvoice.get(i2);
             if (billInfo != null) {
                 // Only company (100) and personal (1) invoices are offered. With no such entry the
                 // invoice block is hidden.
@@ -1564,7 +1564,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
             TextView tv_name = (TextView) view.findViewById(R.id.tv_seat_name);
             TextView tv_area_name = (TextView) view.findViewById(R.id.tv_area_name);
-            OrderConfirmInChooseSeatPromotionSeat promotionInfo = (OrderConfirmInChooseSeatPromotionSeat) this.orderConfirmResult.data.get(i);
+            OrderConfirmInChooseSeatPromotionSeat promotionInfo = this.orderConfirmResult.data.get(i);
             tv_price.setText(Util.getTotalPrice(promotionInfo.seatPrice));
             tv_area_name.setText(promotionInfo.area);
             String no = promotionInfo.seatNo;
@@ -1605,7 +1605,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             List<OrderConfirmInChooseSeatPromotionSeat> datas = this.orderConfirmResult.data;
             this.arraySeat = new OrderConfirmInChooseSeatPromotionSeat[datas.size()];
             for (int i2 = 0; i2 < datas.size(); i2++) {
-                this.arraySeat[i2] = (OrderConfirmInChooseSeatPromotionSeat) datas.get(i2);
+                this.arraySeat[i2] = datas.get(i2);
             }
             if (this.infoArray != null) {
                 this.ll_ypyz_seataddview.setData(this.arraySeat, this.infoArray, this.orderConfirmSV);
@@ -1685,7 +1685,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             TextView num = (TextView) view.findViewById(R.id.num_text);
             TextView name = (TextView) view.findViewById(R.id.name);
             TextView price = (TextView) view.findViewById(R.id.price);
-            OrderConfirmInChooseSeatPromotionSeat seat = (OrderConfirmInChooseSeatPromotionSeat) data.get(i);
+            OrderConfirmInChooseSeatPromotionSeat seat = data.get(i);
             num.setText((i + 1) + "");
             name.setText(seat.seatNo);
             price.setText(seat.seatPrice.replace("￥", ""));
@@ -1761,7 +1761,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         TextView invoice_address_address_tv = (TextView) inflate.findViewById(R.id.order_invoice_address_address_tv);
         if (this.pkid != 0) {
             for (int i = 0; i < this.orderConfirmResult.adds.size(); i++) {
-                if (((OrderConfirmAddress) this.orderConfirmResult.adds.get(i)).PKID == this.pkid) {
+                if (this.orderConfirmResult.adds.get(i).PKID == this.pkid) {
                     showOrderInvoiceInfo(i, invoice_address_name_tv, invoice_address_address_tv);
                     break;
                 } else if (i == this.orderConfirmResult.adds.size() - 1) {
@@ -1783,7 +1783,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
     }
 
     public void showOrderInvoiceInfo(int i, TextView invoice_address_name_tv, TextView invoice_address_address_tv) {
-        OrderConfirmAddress address = (OrderConfirmAddress) this.orderConfirmResult.adds.get(i);
+        OrderConfirmAddress address = this.orderConfirmResult.adds.get(i);
         invoice_address_name_tv.setText(address.UserName + "    " + address.Phone);
         invoice_address_address_tv.setText(address.Province + address.City + address.Regoin + address.Address);
         this.pkid = address.PKID;
@@ -1801,9 +1801,9 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             }
         }
         if (this.selectedBillType != 0) {
-            return (BillInfo) this.billTypeMap.get(Integer.valueOf(this.selectedBillType));
+            return this.billTypeMap.get(Integer.valueOf(this.selectedBillType));
         }
-        return (BillInfo) this.billTypeMap.get(this.billTypeNameList.get(0));
+        return this.billTypeMap.get(this.billTypeNameList.get(0));
     }
 
     private void setInvoiceData(BillInfo billInfo) {
@@ -1876,7 +1876,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     if (this.invoiceMap.size() > 0) {
                         for (String key : this.invoiceMap.keySet()) {
                             if (etItem.getTag() != null && (etItem.getTag().toString() + this.selectedBillType).equals(key)) {
-                                String value = (String) this.invoiceMap.get(key);
+                                String value = this.invoiceMap.get(key);
                                 if (!TextUtils.isEmpty(value)) {
                                     etItem.setText(value);
                                 }
@@ -1896,13 +1896,13 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     LinearLayout bill_item2 = (LinearLayout) getLayoutInflater().inflate(R.layout.bill_item, null);
                     EditText etItem2 = (EditText) bill_item2.findViewById(R.id.etBillItem);
                     View line_view2 = bill_item2.findViewById(R.id.line_view);
-                    BillItem billItem = (BillItem) list.get(i);
+                    BillItem billItem = list.get(i);
                     etItem2.setTag(billItem.parm);
                     etItem2.setHint(billItem.hint);
                     if (this.invoiceMap.size() > 0) {
                         for (String key2 : this.invoiceMap.keySet()) {
                             if (etItem2.getTag() != null && (etItem2.getTag().toString() + this.selectedBillType).equals(key2)) {
-                                String value2 = (String) this.invoiceMap.get(key2);
+                                String value2 = this.invoiceMap.get(key2);
                                 if (!TextUtils.isEmpty(value2)) {
                                     etItem2.setText(value2);
                                 }
@@ -1972,7 +1972,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             }
             view.setVisibility(View.VISIBLE);
             text.setVisibility(View.VISIBLE);
-            DeliveryMethod deliveryMethod = (DeliveryMethod) this.orderConfirmResult.deliveryMethod.get(i);
+            DeliveryMethod deliveryMethod = this.orderConfirmResult.deliveryMethod.get(i);
             idindex = deliveryMethod.delivMethodId;
             // On the first load only, the first method becomes the default delivery type.
             if (i == 0 && this.firstShow) {
@@ -2039,7 +2039,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         if (!(this.orderConfirmResult.deliveryMethod == null || this.orderConfirmResult.deliveryMethod.size() >= this.currentIndex + 1)) {
             this.currentIndex = this.orderConfirmResult.deliveryMethod.size() - 1;
         }
-        DeliveryMethod deliveryMethod = (DeliveryMethod) this.orderConfirmResult.deliveryMethod.get(this.currentIndex);
+        DeliveryMethod deliveryMethod = this.orderConfirmResult.deliveryMethod.get(this.currentIndex);
         this.currentDeliverType = deliveryMethod.delivMethodId;
         if (!deliveryMethod.isVcard || deliveryMethod.delivMethodId == 9) {
             this.cardnumber_view.setVisibility(View.GONE);
@@ -2145,7 +2145,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     return;
                 } else if (this.pkid != 0) {
                     for (int i = 0; i < this.addressList.size(); i++) {
-                        if (((OrderConfirmAddress) this.addressList.get(i)).PKID == this.pkid) {
+                        if (this.addressList.get(i).PKID == this.pkid) {
                             showAddress(i);
                             return;
                         } else if (i == this.addressList.size() - 1) {
@@ -2165,7 +2165,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     this.door_userphone.setText("");
                     return;
                 }
-                OrderConfirmAddress address = (OrderConfirmAddress) this.addressList.get(0);
+                OrderConfirmAddress address = this.addressList.get(0);
                 this.door_username.setText(address.UserName);
                 this.door_userphone.setText(address.Phone);
                 return;
@@ -2176,7 +2176,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     this.card_userphone.setText("");
                     return;
                 }
-                address = (OrderConfirmAddress) this.addressList.get(0);
+                address = this.addressList.get(0);
                 this.card_username.setText(address.UserName);
                 this.card_userphone.setText(address.Phone);
                 return;
@@ -2187,7 +2187,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     this.electronic_phone.setText("");
                     return;
                 }
-                address = (OrderConfirmAddress) this.addressList.get(0);
+                address = this.addressList.get(0);
                 this.electronic_name.setText(address.UserName);
                 this.electronic_phone.setText(address.Phone);
                 return;
@@ -2197,7 +2197,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
     }
 
     public void showAddress(int i) {
-        OrderConfirmAddress uiAddress = (OrderConfirmAddress) this.addressList.get(i);
+        OrderConfirmAddress uiAddress = this.addressList.get(i);
         this.deliver_name_and_phone.setText(uiAddress.UserName + "    " + uiAddress.Phone);
         this.deliver_address.setText(uiAddress.Province + uiAddress.City + uiAddress.Regoin + uiAddress.Address);
         this.pkid = uiAddress.PKID;
@@ -2228,7 +2228,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         boolean payMethodFlag = false;
         for (int j = 0; j < this.orderConfirmResult.payMethods.size(); j++) {
             int iconResId = 0;
-            PayMethod payMethod = (PayMethod) this.orderConfirmResult.payMethods.get(j);
+            PayMethod payMethod = this.orderConfirmResult.payMethods.get(j);
             final RelativeLayout payMehtodItem = (RelativeLayout) getLayoutInflater().inflate(R.layout.pay_method_item, null);
             ImageView ivPayMethodIcon = (ImageView) payMehtodItem.findViewById(R.id.ivPayMethodIcon);
             ImageView ivSelectedPayMethod = (ImageView) payMehtodItem.findViewById(R.id.ivSelectedPayMethod);
@@ -2886,10 +2886,10 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
     public void onSelectInVoice(int invoiceType) {
         if (invoiceType == OrderInvoiceHelper.INVOICE_TYPE_COMPANY) {
             if (this.selectedBillType != 100) {
-                setInvoiceData((BillInfo) this.billTypeMap.get(Integer.valueOf(100)));
+                setInvoiceData(this.billTypeMap.get(Integer.valueOf(100)));
             }
         } else if (invoiceType == OrderInvoiceHelper.INVOICE_TYPE_PERSONNAL && this.selectedBillType != 1) {
-            setInvoiceData((BillInfo) this.billTypeMap.get(Integer.valueOf(1)));
+            setInvoiceData(this.billTypeMap.get(Integer.valueOf(1)));
         }
     }
 

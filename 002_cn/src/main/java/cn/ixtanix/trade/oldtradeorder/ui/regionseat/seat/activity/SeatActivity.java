@@ -778,7 +778,7 @@ public class SeatActivity extends BaseActivity implements HttpCallTicketBack.Dat
         } else if (resultCode == 1003) {
             stopProgressDialog();
             if (mSeatActivityNewParser.resultData != null) {
-                SeatState seatState = (SeatState) mSeatActivityNewParser.resultData.seatState;
+                SeatState seatState = mSeatActivityNewParser.resultData.seatState;
                 if (seatState != null)
                     setSeatState(seatState);
             }

@@ -162,7 +162,7 @@ public class SelectCouponsActivity extends BaseActivity implements View.OnClickL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Returns the chosen coupon. movieConfirm is attached only if a coupon was added
                 // in this session, since only loadMovieConfirm sets it.
-                CouponData.Coupon coupon = (CouponData.Coupon) mListAdapter.getList().get(position);
+                CouponData.Coupon coupon = mListAdapter.getList().get(position);
                 if (coupon != null) {
                     Intent intent = new Intent();
                     intent.putExtra("coupon", coupon);

@@ -186,7 +186,7 @@ public class ZWSelectCouponsActivity extends BaseActivity implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the adapter's current list. A null entry is ignored and the
                 // screen stays open.
-                CouponData.Coupon coupon = (CouponData.Coupon) mListAdapter.getList().get(position);
+                CouponData.Coupon coupon = mListAdapter.getList().get(position);
                 if (null != coupon) { // 点击使用优惠券后，返回更新数据
                     Intent intent = new Intent();
                     intent.putExtra("coupon", coupon);
@@ -328,7 +328,7 @@ public class ZWSelectCouponsActivity extends BaseActivity implements View.OnClic
                         stopProgressDialog();
                         if (resultCode == 100) {
                             mConifrmParser.parser(result);
-                            movieConfirm = (MovieConfirm) mConifrmParser.t;
+                            movieConfirm = mConifrmParser.t;
                             if (movieConfirm != null) {
                                 if (movieConfirm.errCode == 0) {
                                     mListData = movieConfirm.buyNowDiscount;

@@ -52,7 +52,7 @@ public class ProjectItemTitleView extends LinearLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.project_item_detail_title_layout, this);
-        mStatusBarGap = (View) findViewById(R.id.project_item_title_status_bar_gap);
+        mStatusBarGap = findViewById(R.id.project_item_title_status_bar_gap);
         mTvTitle = (TextView) findViewById(R.id.project_item_title_bar_title_tv);
         // INVISIBLE keeps the title's space in the layout until setTitleContentVisibility shows
         // it.

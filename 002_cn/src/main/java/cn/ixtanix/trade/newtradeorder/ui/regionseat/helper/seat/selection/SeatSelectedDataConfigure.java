@@ -40,7 +40,7 @@ public class SeatSelectedDataConfigure {
             this.mSeatDataList.put(pageId, innerData);
             return innerData;
         }
-        return (SingletonInner) this.mSeatDataList.get(pageId);
+        return this.mSeatDataList.get(pageId);
     }
 
     public void removeSelectionInfo(long pageId) {

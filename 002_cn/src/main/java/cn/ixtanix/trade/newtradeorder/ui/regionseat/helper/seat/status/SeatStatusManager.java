@@ -51,7 +51,7 @@ public class SeatStatusManager {
             }
             this.seatStatusArray = new LongSparseArray(seatInfos.size());
             for (int i = 0; i < seatInfos.size(); i++) {
-                SeatInfo seatInfo = (SeatInfo) seatInfos.get(i);
+                SeatInfo seatInfo = seatInfos.get(i);
                 // With duplicate seat ids, the later entry wins.
                 this.seatStatusArray.put(seatInfo.seatId, seatInfo.seatState);
             }
@@ -74,7 +74,7 @@ public class SeatStatusManager {
             if (this.seatStatusArray == null) {
                 return SeatStatusManager.SEAT_STATUS_SALE_OUT;
             }
-            Short status = (Short) this.seatStatusArray.get(seatId);
+            Short status = this.seatStatusArray.get(seatId);
             if (status == null) {
                 if (!this.delegateAvailableSeat) {
                     return SeatStatusManager.SEAT_STATUS_AVAILABLE;
@@ -120,7 +120,7 @@ public class SeatStatusManager {
         int len = this.seatStatusArrayMap.size();
         SeatStatusAssemble seatStatusAssemble;
         for (int i = 0; i < len; i++) {
-            seatStatusAssemble = (SeatStatusAssemble) this.seatStatusArrayMap.valueAt(i);
+            seatStatusAssemble = this.seatStatusArrayMap.valueAt(i);
             if (seatStatusAssemble.contains(regionId)) {
                 return seatStatusAssemble;
             }
@@ -129,7 +129,7 @@ public class SeatStatusManager {
     }
 
     public SeatStatusAssemble getSeatStatusDataByRegionIdGroup(String regionIdGroup) {
-        return (SeatStatusAssemble) this.seatStatusArrayMap.get(regionIdGroup);
+        return this.seatStatusArrayMap.get(regionIdGroup);
     }
 
     public boolean hasAvailableSeat() {
@@ -139,7 +139,7 @@ public class SeatStatusManager {
         }
         int len = this.seatStatusArrayMap.size();
         for (int i = 0; i < len; i++) {
-            if (((SeatStatusAssemble) this.seatStatusArrayMap.valueAt(i)).hasAvailableSeat()) {
+            if (this.seatStatusArrayMap.valueAt(i).hasAvailableSeat()) {
                 z = true;
                 break;
             }

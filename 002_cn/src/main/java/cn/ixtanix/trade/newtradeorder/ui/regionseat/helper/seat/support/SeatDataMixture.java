@@ -25,12 +25,12 @@ public class SeatDataMixture {
             List<String> regionList = Arrays.asList(regionIds.split(","));
             int regionLen = regionList.size();
             for (int i = 0; i < regionLen; i++) {
-                String regionId = (String) regionList.get(i);
+                String regionId = regionList.get(i);
                 List<SeatNew> seatNewList = (List) seatStaticData.regionSeatNew.seatNewMap.get(regionId);
                 if (seatNewList != null && !seatNewList.isEmpty()) {
                     int len = seatNewList.size();
                     for (int j = 0; j < len; j++) {
-                        SeatNew seatInfo = (SeatNew) seatNewList.get(j);
+                        SeatNew seatInfo = seatNewList.get(j);
                         if (seatInfo.isCanMatchSeatPrice()) {
                             seatInfo.state = seatStatusAssemble.getSeatStatus(seatInfo.sid).shortValue();
                         } else {
@@ -52,7 +52,7 @@ public class SeatDataMixture {
             List<String> regionList = Arrays.asList(regionIds.split(","));
             int regionLen = regionList.size();
             for (int i = 0; i < regionLen; i++) {
-                String regionId = (String) regionList.get(i);
+                String regionId = regionList.get(i);
                 List<SeatNew> seatNewList = (List) seatStaticData.regionSeatNew.seatNewMap.get(regionId);
                 if (seatNewList != null && !seatNewList.isEmpty()) {
                     // One lookup per region, not per seat, because the search is a linear scan
@@ -61,7 +61,7 @@ public class SeatDataMixture {
                     if (statusAssemble != null) {
                         int len = seatNewList.size();
                         for (int j = 0; j < len; j++) {
-                            SeatNew seatNew = (SeatNew) seatNewList.get(j);
+                            SeatNew seatNew = seatNewList.get(j);
                             if (seatNew.isCanMatchSeatPrice()) {
                                 seatNew.state = statusAssemble.getSeatStatus(seatNew.sid).shortValue();
                             } else {

@@ -254,14 +254,14 @@ public class DMRegionView extends AppCompatImageView {
                     mCanvas.drawBitmap(contentBitmap, null, mZWRegionRect, mPaint);
 
                     mZWRegionBgPath.reset();
-                    mZWRegionBgPath.lineTo((float) drawRegion.left, (float) drawRegion.top);
-                    mZWRegionBgPath.lineTo((float) drawRegion.left, (float) (drawRegion.top
-                            + drawRegion.height));
-                    mZWRegionBgPath.lineTo((float) (drawRegion.left + drawRegion.width),
-                            (float) (drawRegion.top + drawRegion.height));
-                    mZWRegionBgPath.lineTo((float) (drawRegion.left + drawRegion.width),
-                            (float) drawRegion.top);
-                    mZWRegionBgPath.lineTo((float) drawRegion.left, (float) drawRegion.top);
+                    mZWRegionBgPath.lineTo(drawRegion.left, drawRegion.top);
+                    mZWRegionBgPath.lineTo(drawRegion.left, drawRegion.top
+                            + drawRegion.height);
+                    mZWRegionBgPath.lineTo(drawRegion.left + drawRegion.width,
+                            drawRegion.top + drawRegion.height);
+                    mZWRegionBgPath.lineTo(drawRegion.left + drawRegion.width,
+                            drawRegion.top);
+                    mZWRegionBgPath.lineTo(drawRegion.left, drawRegion.top);
                     mZWRegionBgPath.close();
 
                     int color = Color.parseColor("#ff0000");
@@ -401,7 +401,7 @@ public class DMRegionView extends AppCompatImageView {
                     ArrayList<RegionLocation> elelist = ele.regionLocationList;
                     Path mRegionPath = new Path();
                     for (int j = 0; j < elelist.size(); j++) {
-                        float tx = (float) elelist.get(j).x / (float) drawRegion.scale;
+                        float tx = elelist.get(j).x / drawRegion.scale;
                         if (j == 0) {
                             mRegionPath.moveTo(drawRegion.left + tx, elelist.get(j).y / drawRegion.scale + drawRegion.top);
                         }

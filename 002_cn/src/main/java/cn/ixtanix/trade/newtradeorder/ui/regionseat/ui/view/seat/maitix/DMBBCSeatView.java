@@ -851,7 +851,7 @@ public class DMBBCSeatView extends View {
                 start.x = (int) getTranslateX();
                 start.y = (int) getTranslateY();
                 Point end = new Point();
-                end.x = (int) start.x;
+                end.x = start.x;
                 end.y = (int) (start.y - (start.y - initialOffsetY));
                 moveAnimate(start, end);
             } else {

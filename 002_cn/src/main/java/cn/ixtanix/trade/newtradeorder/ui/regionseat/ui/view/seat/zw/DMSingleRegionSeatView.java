@@ -303,7 +303,7 @@ public class DMSingleRegionSeatView extends View {
                     // Example: on a 1080 px wide screen where dip2px gives 21 px for SeatV and 9
                     // px for spacing, (1080 - 153) / 378 ≈ 2.45. That makes maxScale ≈ 4.90 and
                     // minScale ≈ 0.88.
-                    initialScale = ((float) screenWidth - seatSpacing * seatCountToShow) / ((float) drawSeat.SeatV * seatWidthToShow);
+                    initialScale = ((float) screenWidth - seatSpacing * seatCountToShow) / (drawSeat.SeatV * seatWidthToShow);
                     maxScale = initialScale * 2;
                     minScale = initialScale * 0.36f;
 
@@ -312,8 +312,8 @@ public class DMSingleRegionSeatView extends View {
 
                     // mRegionRect is in original picture units, so it is multiplied by svgScale to
                     // match the adapted image and seat coordinates.
-                    selectedRegionCenterX = (float) mRegionRect.centerX() * svgScale;
-                    selectedRegionCenterY = (float) mRegionRect.centerY() * svgScale;
+                    selectedRegionCenterX = mRegionRect.centerX() * svgScale;
+                    selectedRegionCenterY = mRegionRect.centerY() * svgScale;
 
                     float recentegx = selectedRegionCenterX * initialScale;
                     float recentegy = selectedRegionCenterY * initialScale;
@@ -406,7 +406,7 @@ public class DMSingleRegionSeatView extends View {
         // setWidth keeps the aspect ratio, so this height ratio equals the width ratio. The seat
         // size is truncated to whole pixels.
         currentSeatScale = drawSeat.height / regionImageHeight;
-        scaledSeatSize = (int) ((float) drawSeat.SeatV * (currentSeatScale));
+        scaledSeatSize = (int) (drawSeat.SeatV * (currentSeatScale));
         ArrayMap<String, List<SeatNew>> seatNewMap;
         if (firstDrawSeat) {
             seatNewMap = inScreenSeatData;
