@@ -1453,7 +1453,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         }
         this.choose_fapiao_click.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                boolean z = false;
+                boolean newChooseFapiaoFlag = false;
                 // Content height before the invoice block appears; the growth becomes the distance
                 // to scroll.
                 int height = OrderConfirmChooseSeatActivity.this.orderConfirmSV.getChildAt(0).getMeasuredHeight();
@@ -1490,11 +1490,11 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                 }
                 OrderConfirmChooseSeatActivity orderConfirmChooseSeatActivity = OrderConfirmChooseSeatActivity.this;
                 if (!OrderConfirmChooseSeatActivity.this.chooseFapiaoFlag) {
-                    z = true;
+                    newChooseFapiaoFlag = true;
                 }
                 // The flag flips only after the views change, so the branches above test the old
                 // state.
-                orderConfirmChooseSeatActivity.chooseFapiaoFlag = z;
+                orderConfirmChooseSeatActivity.chooseFapiaoFlag = newChooseFapiaoFlag;
                 UTHelper.getInstance().reportClick(DamaiUTKeyBuilder.getInstance().getConfirmBillClickBuild(OrderConfirmChooseSeatActivity.this.chooseFapiaoFlag));
             }
         });

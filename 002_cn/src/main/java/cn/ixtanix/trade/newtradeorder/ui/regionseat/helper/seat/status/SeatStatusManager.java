@@ -88,18 +88,18 @@ public class SeatStatusManager {
          * In noseat mode, any loaded data counts as having availability, even an empty list.
          */
         public boolean hasAvailableSeat() {
-            boolean z = false;
+            boolean available = false;
             if (this.seatStatusArray == null) {
                 return false;
             }
             if (this.delegateAvailableSeat) {
                 if (this.seatStatusArray.size() > 0) {
-                    z = true;
+                    available = true;
                 }
-                return z;
+                return available;
             }
-            z = true;
-            return z;
+            available = true;
+            return available;
         }
     }
 
@@ -133,17 +133,17 @@ public class SeatStatusManager {
     }
 
     public boolean hasAvailableSeat() {
-        boolean z = false;
+        boolean available = false;
         if (this.seatStatusArrayMap.isEmpty()) {
             return false;
         }
         int len = this.seatStatusArrayMap.size();
         for (int i = 0; i < len; i++) {
             if (this.seatStatusArrayMap.valueAt(i).hasAvailableSeat()) {
-                z = true;
+                available = true;
                 break;
             }
         }
-        return z;
+        return available;
     }
 }
