@@ -1802,7 +1802,7 @@ public void initDataNew(int position) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            OrderConfirmSeatTradeActivity.this.orderConfirmSV.fullScroll(130);
+                            OrderConfirmSeatTradeActivity.this.orderConfirmSV.fullScroll(View.FOCUS_DOWN);
                             OrderConfirmSeatTradeActivity.this.orderConfirmSV.scrollBy(0, offs);
                         }
                     }, 50L);

@@ -1483,7 +1483,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     // content grows from 1800 to 2100 px, it scrolls by 300.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            OrderConfirmChooseSeatActivity.this.orderConfirmSV.fullScroll(130);
+                            OrderConfirmChooseSeatActivity.this.orderConfirmSV.fullScroll(View.FOCUS_DOWN);
                             OrderConfirmChooseSeatActivity.this.orderConfirmSV.scrollBy(0, i);
                         }
                     }, 50);
