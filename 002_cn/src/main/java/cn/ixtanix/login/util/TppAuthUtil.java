@@ -109,8 +109,7 @@ public class TppAuthUtil {
                 @Override
                 public String parseNetworkResponse(Response response) throws Exception {
                     if (response != null) {
-                        String res = HttpApi.getGzipFun(bindUrl, response, false);
-                        return res;
+                        return HttpApi.getGzipFun(bindUrl, response, false);
                     } else {
                         return null;
                     }

@@ -47,8 +47,7 @@ public class MessageCommentAdapter extends RecyclerView.Adapter<MessageCommentVi
     @Override
     public MessageCommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored and no parent is passed, so every row gets the same holder type.
-        MessageCommentViewHolder viewHolder = new MessageCommentViewHolder(fragment, null);
-        return viewHolder;
+        return new MessageCommentViewHolder(fragment, null);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class MessageFollowAdapter extends RecyclerView.Adapter<MessageFollowView
     @Override
     public MessageFollowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored and no parent is passed, so every row gets the same holder type.
-        MessageFollowViewHolder viewHolder = new MessageFollowViewHolder(fragment, null);
-        return viewHolder;
+        return new MessageFollowViewHolder(fragment, null);
     }
 
     @Override

@@ -91,12 +91,9 @@ public class ZWSeatActivityNewParser {
                     NewSeatInfos seat = list.seatInfo;
                     NewSeatPrices prices = getSeatPrice(seat, seatPrices);
                     if (prices != null) {
-                        long maitixPriceId = prices.maitixPriceId;
-                        String str = prices.p;
-                        String str2 = prices.c;
-                        seat.maitixPriceId = maitixPriceId;
-                        seat.p = str;
-                        seat.c = str2;
+                        seat.maitixPriceId = prices.maitixPriceId;
+                        seat.p = prices.p;
+                        seat.c = prices.c;
                     }
                 }
             }

@@ -81,8 +81,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row uses the same holder type, so viewType is ignored.
-        RecyclerView.ViewHolder viewHolder = new OrderListViewHolder(mContext);
-        return viewHolder;
+        return new OrderListViewHolder(mContext);
     }
 
     @Override

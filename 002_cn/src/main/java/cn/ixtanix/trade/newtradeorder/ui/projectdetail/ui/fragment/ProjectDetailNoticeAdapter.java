@@ -28,8 +28,7 @@ public class ProjectDetailNoticeAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ProjectDetailNoticeViewHolder viewHolder = new ProjectDetailNoticeViewHolder(mActivity,parent);
-        return viewHolder;
+        return new ProjectDetailNoticeViewHolder(mActivity,parent);
     }
 
     @Override

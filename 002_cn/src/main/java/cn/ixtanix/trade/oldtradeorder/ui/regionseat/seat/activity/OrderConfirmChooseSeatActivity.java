@@ -1488,13 +1488,12 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                         }
                     }, 50);
                 }
-                OrderConfirmChooseSeatActivity orderConfirmChooseSeatActivity = OrderConfirmChooseSeatActivity.this;
                 if (!OrderConfirmChooseSeatActivity.this.chooseFapiaoFlag) {
                     newChooseFapiaoFlag = true;
                 }
                 // The flag flips only after the views change, so the branches above test the old
                 // state.
-                orderConfirmChooseSeatActivity.chooseFapiaoFlag = newChooseFapiaoFlag;
+                OrderConfirmChooseSeatActivity.this.chooseFapiaoFlag = newChooseFapiaoFlag;
                 UTHelper.getInstance().reportClick(DamaiUTKeyBuilder.getInstance().getConfirmBillClickBuild(OrderConfirmChooseSeatActivity.this.chooseFapiaoFlag));
             }
         });
