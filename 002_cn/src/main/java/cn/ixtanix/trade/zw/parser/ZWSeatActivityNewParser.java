@@ -75,7 +75,7 @@ public class ZWSeatActivityNewParser {
     public int parser(String json) {
         LogUtil.i("aa", "json-->" + json);
         try {
-            NewSeatTicketInfo newSeatInfo = (NewSeatTicketInfo) this.gson.fromJson(json, NewSeatTicketInfo.class);
+            NewSeatTicketInfo newSeatInfo = this.gson.fromJson(json, NewSeatTicketInfo.class);
             NewSeatContainer seatContainer = newSeatInfo.seatContainer;
             List<NewSeatList> seatLists = seatContainer.seatList;
             List<NewSeatPrices> seatPrices = seatContainer.seatPrice;
@@ -91,12 +91,9 @@ public class ZWSeatActivityNewParser {
                     NewSeatInfos seat = list.seatInfo;
                     NewSeatPrices prices = getSeatPrice(seat, seatPrices);
                     if (prices != null) {
-                        long maitixPriceId = prices.maitixPriceId;
-                        String str = prices.p;
-                        String str2 = prices.c;
-                        seat.maitixPriceId = maitixPriceId;
-                        seat.p = str;
-                        seat.c = str2;
+                        seat.maitixPriceId = prices.maitixPriceId;
+                        seat.p = prices.p;
+                        seat.c = prices.c;
                     }
                 }
             }

@@ -1527,7 +1527,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderInvoiceHe
         }
         TextView num = null, name = null, price = null;
         for (int i = 0; i < DHNumber; i++) {
-            View view = (View) getLayoutInflater()
+            View view = getLayoutInflater()
                     .inflate(R.layout.seat_item, null);
             num = (TextView) view.findViewById(R.id.num_text);
             name = (TextView) view.findViewById(R.id.name);
@@ -2647,7 +2647,7 @@ public class OrderConfirmActivity extends BaseActivity implements OrderInvoiceHe
             }
             // ValidateCode is read from the vercode preferences under the project id. An empty
             // value means the parameter is left out.
-            SharedPreferences settings = getSharedPreferences("vercode", 0);
+            SharedPreferences settings = getSharedPreferences("vercode", Context.MODE_PRIVATE);
             validateCode = settings.getString(orderConfirmResult.projectId + "", "");
             if (!TextUtils.isEmpty(validateCode)) {
                 map.put("ValidateCode", validateCode);

@@ -51,7 +51,7 @@ public class SeatStatusManager {
             }
             this.seatStatusArray = new LongSparseArray(seatInfos.size());
             for (int i = 0; i < seatInfos.size(); i++) {
-                SeatInfo seatInfo = (SeatInfo) seatInfos.get(i);
+                SeatInfo seatInfo = seatInfos.get(i);
                 // With duplicate seat ids, the later entry wins.
                 this.seatStatusArray.put(seatInfo.seatId, seatInfo.seatState);
             }
@@ -74,7 +74,7 @@ public class SeatStatusManager {
             if (this.seatStatusArray == null) {
                 return SeatStatusManager.SEAT_STATUS_SALE_OUT;
             }
-            Short status = (Short) this.seatStatusArray.get(seatId);
+            Short status = this.seatStatusArray.get(seatId);
             if (status == null) {
                 if (!this.delegateAvailableSeat) {
                     return SeatStatusManager.SEAT_STATUS_AVAILABLE;
@@ -88,18 +88,18 @@ public class SeatStatusManager {
          * In noseat mode, any loaded data counts as having availability, even an empty list.
          */
         public boolean hasAvailableSeat() {
-            boolean z = false;
+            boolean available = false;
             if (this.seatStatusArray == null) {
                 return false;
             }
             if (this.delegateAvailableSeat) {
                 if (this.seatStatusArray.size() > 0) {
-                    z = true;
+                    available = true;
                 }
-                return z;
+                return available;
             }
-            z = true;
-            return z;
+            available = true;
+            return available;
         }
     }
 
@@ -120,7 +120,7 @@ public class SeatStatusManager {
         int len = this.seatStatusArrayMap.size();
         SeatStatusAssemble seatStatusAssemble;
         for (int i = 0; i < len; i++) {
-            seatStatusAssemble = (SeatStatusAssemble) this.seatStatusArrayMap.valueAt(i);
+            seatStatusAssemble = this.seatStatusArrayMap.valueAt(i);
             if (seatStatusAssemble.contains(regionId)) {
                 return seatStatusAssemble;
             }
@@ -129,21 +129,21 @@ public class SeatStatusManager {
     }
 
     public SeatStatusAssemble getSeatStatusDataByRegionIdGroup(String regionIdGroup) {
-        return (SeatStatusAssemble) this.seatStatusArrayMap.get(regionIdGroup);
+        return this.seatStatusArrayMap.get(regionIdGroup);
     }
 
     public boolean hasAvailableSeat() {
-        boolean z = false;
+        boolean available = false;
         if (this.seatStatusArrayMap.isEmpty()) {
             return false;
         }
         int len = this.seatStatusArrayMap.size();
         for (int i = 0; i < len; i++) {
-            if (((SeatStatusAssemble) this.seatStatusArrayMap.valueAt(i)).hasAvailableSeat()) {
-                z = true;
+            if (this.seatStatusArrayMap.valueAt(i).hasAvailableSeat()) {
+                available = true;
                 break;
             }
         }
-        return z;
+        return available;
     }
 }
