@@ -183,7 +183,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
     private void replaceFragment() {
         IpChange ipChange = $ipChange;
         // 0 is View.VISIBLE, the value used unless the tip was closed.
-        int n = 0;
+        int n = View.VISIBLE;
         if (ipChange != null) {
             ipChange.ipc$dispatch("replaceFragment.()V", new Object[]{this});
             return;
@@ -202,9 +202,9 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
         if (this.isActivityFinsihed()) return;
         this.getSupportFragmentManager().beginTransaction().replace(R.id.wx_chat_container, this.mCurrentFrontFragment).commitAllowingStateLoss();
         FrameLayout frameLayout = this.mTipLayout;
-        // Once the tip has been closed for this user it stays GONE (8). Otherwise it is shown.
+        // Once the tip has been closed for this user it stays GONE. Otherwise it is shown.
         if (ChatTipUtil.isShowed(this.mContext, this.mUserId)) {
-            n = 8;
+            n = View.GONE;
         }
         frameLayout.setVisibility(n);
     }

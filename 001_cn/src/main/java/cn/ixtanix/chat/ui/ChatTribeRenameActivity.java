@@ -229,7 +229,7 @@ public class ChatTribeRenameActivity extends ChatBaseActivity {
                         ToastUtil.getInstance().showToast(ChatTribeRenameActivity.this.mContext, "修改成功");
                         Intent intent = ChatTribeRenameActivity.this.getIntent();
                         intent.putExtra("tribeNick", ChatTribeRenameActivity.this.inputContent);
-                        // -1 is RESULT_OK. The new nickname goes back under "tribeNick" on the
+                        // The new nickname goes back under "tribeNick" on the
                         // same intent that started this screen.
                         ChatTribeRenameActivity.this.setResult(Activity.RESULT_OK, intent);
                         ChatTribeRenameActivity.this.finish();

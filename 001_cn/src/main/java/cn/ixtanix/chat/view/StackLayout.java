@@ -168,7 +168,7 @@ public class StackLayout extends ViewGroup {
                 View view = list.get(viewIndex);
                 // 8 is View.GONE. Gone children still count toward row breaking above but get no
                 // position.
-                if (view.getVisibility() != 8) {
+                if (view.getVisibility() != View.GONE) {
                     ViewGroup.MarginLayoutParams viewLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
                     int viewLeft = currentLeft + viewLayoutParams.leftMargin;
                     int viewTop = paddingTop + viewLayoutParams.topMargin;

@@ -221,7 +221,7 @@ public class SVGFragment extends BaseFragment {
             this.mSvgContainer.removeAllViews();
             this.mPreView = new SVGPreView(getActivity());
             this.mPreView.setPicture(buildPicture, svgScale, list);
-            // -1 is MATCH_PARENT, so the preview fills the container both ways.
+            // The preview fills the container both ways.
             this.mSvgContainer.addView(this.mPreView, new FlowLayout.LayoutParams(FlowLayout.LayoutParams.MATCH_PARENT, FlowLayout.LayoutParams.MATCH_PARENT));
         }
     }

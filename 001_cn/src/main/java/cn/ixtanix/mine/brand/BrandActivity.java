@@ -855,7 +855,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK; the page reloads after a successful login.
+        // The page reloads after a successful login.
         if (requestCode == UserProfileActivity.FLAG_LOGIN && resultCode == Activity.RESULT_OK) {
             refresh();
         }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -75,10 +76,9 @@ public class MineVipPanel implements View.OnClickListener {
                     ((TextView)textView).setEllipsize(TextUtils.TruncateAt.END);
                     ((TextView)textView).setTextColor(-16777216);
                     ((TextView)textView).setTextSize(12.0f);
-                    // -2 is WRAP_CONTENT and gravity 16 is Gravity.CENTER_VERTICAL, so the line
-                    // sits vertically centered in the switcher's frame.
+                    // The line sits vertically centered in the switcher's frame.
                     final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                    layoutParams.gravity = 16;
+                    layoutParams.gravity = Gravity.CENTER_VERTICAL;
                     ((TextView)textView).setLayoutParams(layoutParams);
                 }
                 return textView;

@@ -49,8 +49,8 @@ public class BrandAlbumAdapter extends RecyclerView.Adapter<BrandAlbumAdapter.Al
         if(type != type_single){
             view = inflater.inflate(R.layout.mine_brand_album_item_multi,viewGroup,false);
         }
-        // Fixed width of 219dp; -1 is MATCH_PARENT height.
-        ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(DensityUtil.dp2px(mContext,219), -1);
+        // Fixed width of 219dp, full height.
+        ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(DensityUtil.dp2px(mContext,219), ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(layoutParam);
         AlbumHolder holder = new AlbumHolder(view);
 

@@ -71,7 +71,7 @@ public class PlayerView extends FrameLayout implements IPlayerView {
                 mVideoView = defaultView;
         }
 
-        // -1 is MATCH_PARENT, so the video view fills this frame in both directions.
+        // The video view fills this frame in both directions.
         addView(mVideoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         // Fills the frame behind the video view with black.
         setBackgroundColor(Color.BLACK);

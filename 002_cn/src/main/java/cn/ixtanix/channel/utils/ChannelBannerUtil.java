@@ -732,8 +732,8 @@ public class ChannelBannerUtil {
         imageLoader.displayImage(address2, image, options);
         image.setOnClickListener(new MyListener(mainEntity));
         image.setScaleType(ImageView.ScaleType.FIT_XY);
-        // -1 is MATCH_PARENT, so only the height is fixed here.
-        image.setLayoutParams(new RelativeLayout.LayoutParams(-1, height));
+        // Only the height is fixed here.
+        image.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
     }
 
     /**

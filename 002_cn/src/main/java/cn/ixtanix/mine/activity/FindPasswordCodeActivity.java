@@ -197,7 +197,7 @@ public class FindPasswordCodeActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK; pass it up and close, so a successful reset unwinds both screens.
+        // Pass RESULT_OK up and close, so a successful reset unwinds both screens.
         // requestCode is not checked.
         if (resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK);

@@ -89,7 +89,7 @@ public class SelectZWPloicyAdapter extends BaseAdapter {
             vh = (ViewHolder) convertView.getTag();
         }
         BundleInfo bundleInfo = this.bundleInfoList.get(position);
-        // A row with selectNum -1 shows only top_view (0 is VISIBLE, 8 is GONE). It cannot be
+        // A row with selectNum -1 shows only top_view. It cannot be
         // selected, because the click handler below ignores it.
         if (bundleInfo.selectNum == -1) {
             vh.top_view.setVisibility(View.VISIBLE);

@@ -314,7 +314,7 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         dialog.setContentView(inflate);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 80 is Gravity.BOTTOM. The sheet spans the full screen width and is 245 dp high.
+        // The sheet spans the full screen width and is 245 dp high.
         window.setGravity(Gravity.BOTTOM);
         attributes.width = DensityUtil.getDisplayMetrics(this).widthPixels;
         attributes.height = DensityUtil.dp2px(this, 245.0f);

@@ -221,7 +221,6 @@ public class SVGFragment extends BaseFragment {
             mSvgContainer.removeAllViews();
             mPreView = new SVGPreView(getActivity());
             mPreView.setPicture(picture, svgScale, list);
-            // -1 is MATCH_PARENT for both width and height.
             mSvgContainer.addView(mPreView, new FlowLayout.LayoutParams(FlowLayout.LayoutParams.MATCH_PARENT, FlowLayout.LayoutParams.MATCH_PARENT));
         }
     }

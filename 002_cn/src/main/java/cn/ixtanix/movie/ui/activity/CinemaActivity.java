@@ -174,7 +174,7 @@ public class CinemaActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 1 with RESULT_OK (-1) is handled, and nothing happens while
+        // Only request 1 with RESULT_OK is handled, and nothing happens while
         // INVOKE_MOVIE_FLAG is -1.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && LoginUtils.INVOKE_MOVIE_FLAG != -1) {
             // Flag 1 resumes with filmCouponEntrance and 2 with filmCouponEntity; a null object or

@@ -154,9 +154,9 @@ public class CategoryInnerAdapter extends RecyclerView.Adapter<CategoryInnerAdap
         // 451.
         float height = (w - 72) / 3.0f / 113.0f * 152.0f;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) (holder.mainImage.getLayoutParams());
-        // -1 is MATCH_PARENT. These casts require image_main to sit in a RelativeLayout and
+        // These casts require image_main to sit in a RelativeLayout and
         // layout_image in a LinearLayout.
-        layoutParams.width = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = (int) height;
         holder.mainImage.setLayoutParams(layoutParams);
 

@@ -162,8 +162,8 @@ public class GuessInnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // This cast only works while the image's parent in homepage_item_guess_artist is a
             // RelativeLayout.
             RelativeLayout.LayoutParams bigItemParams = (RelativeLayout.LayoutParams) ((InnerArtistViewHolder) holder).mainImage.getLayoutParams();
-            // -1 is MATCH_PARENT, so only the height is fixed here.
-            bigItemParams.width = -1;
+            // Only the height is fixed here.
+            bigItemParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             bigItemParams.height = (int) itemHeight;
             ((InnerArtistViewHolder) holder).mainImage.setLayoutParams(bigItemParams);
             Map<String,String> args = new HashMap<>();
@@ -254,7 +254,7 @@ public class GuessInnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // This cast only works while the image's parent in homepage_item_guess_normal is a
             // LinearLayout.
             LinearLayout.LayoutParams bigItemParams = (LinearLayout.LayoutParams) ((InnerNormalViewHolder) holder).mainImage.getLayoutParams();
-            bigItemParams.width = -1;
+            bigItemParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             bigItemParams.height = (int) itemHeight;
             ((InnerNormalViewHolder) holder).mainImage.setLayoutParams(bigItemParams);
             Map<String,String> args = new HashMap<>();

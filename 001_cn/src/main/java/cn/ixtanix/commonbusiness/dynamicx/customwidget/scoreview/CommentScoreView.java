@@ -39,8 +39,7 @@ public class CommentScoreView extends LinearLayout {
             ipChange.ipc$dispatch("initView.()V", new Object[]{this});
             return;
         }
-        // 0 is horizontal orientation and 80 is Gravity.BOTTOM, so children align on the bottom
-        // edge.
+        // Children align on the bottom edge.
         setOrientation(HORIZONTAL);
         setGravity(Gravity.BOTTOM);
         removeAllViews();

@@ -75,11 +75,11 @@ public class ScrollLottieLinearView extends ScrollLinearView {
         }
         this.mTitleList = titleList;
         removeAllViews();
-        // The leading spacer is mPaddingLeftRight wide and full height (-1 is MATCH_PARENT). The
+        // The leading spacer is mPaddingLeftRight wide and full height. The
         // trailing one below mirrors it.
         if(mPaddingLeftRight > 0) {
             View view = new View(mContext);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mPaddingLeftRight, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mPaddingLeftRight, LinearLayout.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(layoutParams);
             addView(view);
         }
@@ -141,7 +141,7 @@ public class ScrollLottieLinearView extends ScrollLinearView {
         }
         if(mPaddingLeftRight > 0) {
             View view = new View(mContext);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mPaddingLeftRight, -1);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mPaddingLeftRight, LinearLayout.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(layoutParams);
             addView(view);
         }

@@ -49,7 +49,7 @@ final class AddCardInfoHandler extends Handler {
                         } else {
                             // 0 is View.VISIBLE. A code field that is already showing is cleared
                             // so the user enters a fresh code.
-                            if (this.activity.validCodeLayout.getVisibility() == 0) {
+                            if (this.activity.validCodeLayout.getVisibility() == View.VISIBLE) {
                                 this.activity.validCodeEdit.setText("");
                             }
                             Configure.isValiteCodeShow = true;
@@ -58,7 +58,7 @@ final class AddCardInfoHandler extends Handler {
                             DialogUtil.showTextMessage(cardInfoEntity.getRespDesc(), this.activity);
                         }
                     } else {
-                        if (this.activity.validCodeLayout.getVisibility() == 0) {
+                        if (this.activity.validCodeLayout.getVisibility() == View.VISIBLE) {
                             this.activity.validCodeEdit.setText("");
                         }
                         // Pan types "00" and "01" both open AddAllCardActivity with request code

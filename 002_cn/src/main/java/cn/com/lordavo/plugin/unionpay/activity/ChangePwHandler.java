@@ -2,6 +2,7 @@ package cn.com.lordavo.plugin.unionpay.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import cn.com.lordavo.plugin.unionpay.decoder.ChangePasswordDecoder;
@@ -35,7 +36,7 @@ final class ChangePwHandler extends Handler {
                         int length = mobile.length();
                         mobile = mobile.substring(length - 3, length);
                         Toast makeText = Toast.makeText(this.activity.getApplicationContext(), ResourceUtil.getString("smscode_sussess", this.activity), Toast.LENGTH_LONG);
-                        makeText.setGravity(17, 0, 0);
+                        makeText.setGravity(Gravity.CENTER, 0, 0);
                         makeText.show();
                         new SmsCountdown().start(this.activity.getSmsMacButton, 7);
                         return;

@@ -21,7 +21,7 @@ public class DealActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         
         WebView showHelpWV = (WebView) findViewById(ResourceUtil.getViewId("plugin_unionpay_deal_html_webview",this));
-        // Color 0 is fully transparent, so the layout background shows behind the page.
+        // Fully transparent, so the layout background shows behind the page.
         showHelpWV.setBackgroundColor(Color.TRANSPARENT);
         showHelpWV.loadUrl("file:///android_asset/plugin_unionpay_agreement.html");
     }

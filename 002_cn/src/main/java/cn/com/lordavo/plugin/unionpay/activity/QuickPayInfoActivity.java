@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -306,9 +308,9 @@ public class QuickPayInfoActivity extends BaseActivity {
 						        this);
 						return;
 					} else {
-						// The SMS code is checked only while its row is VISIBLE (0) and must be
+						// The SMS code is checked only while its row is VISIBLE and must be
 						// exactly 4 characters.
-						if (validateLayout.getVisibility() == 0) {
+						if (validateLayout.getVisibility() == View.VISIBLE) {
 							if (validateCode == null || ""
 							        .equals(validateCode)) {
 								DialogUtil.showMessage(ResourceUtil.getStringId(
@@ -350,9 +352,9 @@ public class QuickPayInfoActivity extends BaseActivity {
 						        ResourceUtil.getLayoutId("plugin_unionpay_dialog_cardlist",
 						                this), null);
 						popupView.setFocusable(false);
-						// -1 is MATCH_PARENT, so the popup covers the screen. A new popup and
+						// The popup covers the screen. A new popup and
 						// adapter are built on every tap.
-						cardListPopup = new PopupWindow(popupView, -1, -1, true);
+						cardListPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 						ListView cardListView = (ListView) popupView
 						        .findViewById(ResourceUtil
 						                .getViewId("quickpay_bindcard_lv", this));
@@ -384,8 +386,7 @@ public class QuickPayInfoActivity extends BaseActivity {
 						        .getViewId("quickpay_addcard_btn", this)))
 						        .setOnClickListener(new AddCardClickListener(
 						                this));
-						// Gravity 17 is CENTER.
-						cardListPopup.showAtLocation(cardMsgLayout, 17, 0, 0);
+						cardListPopup.showAtLocation(cardMsgLayout, Gravity.CENTER, 0, 0);
 					}
 				}
 			} else if (view == getCodeButton) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -33,7 +34,7 @@ final class ResetPwdAnswerHandler extends Handler {
                 return;
         }
 
-        // Every message first restores the SMS code button (8 is GONE, 0 is VISIBLE) and hides the
+        // Every message first restores the SMS code button and hides the
         // wait dialog.
         activity.getCodeProgress.setVisibility(View.GONE);
         activity.getCodeButton.setVisibility(View.VISIBLE);
@@ -94,8 +95,7 @@ final class ResetPwdAnswerHandler extends Handler {
                                         activity.getApplicationContext(),
                                         ResourceUtil.getString("smscode_sussess",
                                                         activity), Toast.LENGTH_LONG);
-                        // Gravity 17 is CENTER, and the duration 1 above is LENGTH_LONG.
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
 
                         SmsCountdown smsCountdown = new SmsCountdown();
@@ -128,7 +128,7 @@ final class ResetPwdAnswerHandler extends Handler {
 
                 String loginCode = bankEntity.getRespCode();
                 if ("0000".equals(loginCode)) {
-                        if (activity.validateLayout.getVisibility() == 0) {
+                        if (activity.validateLayout.getVisibility() == View.VISIBLE) {
                                 activity.validateEdit.setText("");
                         }
 
@@ -163,7 +163,7 @@ final class ResetPwdAnswerHandler extends Handler {
                                 activity.macEdit.setText("");
                         }
 
-                        if (activity.validateLayout.getVisibility() == 0) {
+                        if (activity.validateLayout.getVisibility() == View.VISIBLE) {
                                 activity.validateEdit.setText("");
                         }
 

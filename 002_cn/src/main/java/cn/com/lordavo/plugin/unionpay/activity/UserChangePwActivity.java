@@ -300,8 +300,7 @@ public class UserChangePwActivity extends BaseActivity implements OnTouchListene
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v == originalPwEditText) {
-            // Action 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN. Returning false below lets the
-            // EditText handle the touch as well.
+            // Returning false below lets the EditText handle the touch as well.
             if (event.getAction() == MotionEvent.ACTION_OUTSIDE) originalPwEditText.setFocusable(false);
             if (event.getAction() == MotionEvent.ACTION_DOWN) secureKeyboard.show(originalPwEditText, false, 12, false, 259, originalPwResult, "");
         } else if (v == newPwEditText) {

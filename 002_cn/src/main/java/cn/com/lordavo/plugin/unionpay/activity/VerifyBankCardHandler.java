@@ -3,6 +3,7 @@ package cn.com.lordavo.plugin.unionpay.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ final class VerifyBankCardHandler extends Handler {
         // wait dialog. 8 is View.GONE and 0 is View.VISIBLE.
         activity.smsProgress.setVisibility(View.GONE);
         activity.smsButton.setVisibility(View.VISIBLE);
-        if(activity.captchaEdit.getVisibility() == 0 && activity.captchaEdit != null)
+        if(activity.captchaEdit.getVisibility() == View.VISIBLE && activity.captchaEdit != null)
         {
             activity.captchaEdit.setText("");
         }
@@ -86,9 +87,8 @@ final class VerifyBankCardHandler extends Handler {
                 String smsRespCode = refundentity.getRespCode();
                 if("0000".equals(smsRespCode))
                 {
-                    // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER.
                     Toast toast = Toast.makeText(activity.getApplicationContext(), ResourceUtil.getString("smscode_sussess", activity), Toast.LENGTH_LONG);
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     SmsCountdown smscountdown = new SmsCountdown();
                     Button smsButton = activity.smsButton;

@@ -10,6 +10,7 @@ import android.text.InputType;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -255,8 +256,8 @@ public final class SecureKeyboard implements View.OnTouchListener {
         initCharKeys();
         initSignKeys();
 
-        // -1 is MATCH_PARENT, so the keyboard spans the full width.
-        keyboardPopup = new PopupWindow(contentView, -1, dpToPx(KEYBOARD_HEIGHT));
+        // The keyboard spans the full width.
+        keyboardPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(KEYBOARD_HEIGHT));
         keyboardPopup.setFocusable(true);
         keyboardPopup.setAnimationStyle(animationStyle);
 

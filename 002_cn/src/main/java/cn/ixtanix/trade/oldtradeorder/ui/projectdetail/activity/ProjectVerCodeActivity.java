@@ -168,7 +168,7 @@ public class ProjectVerCodeActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 10) {
-			// -1 is RESULT_OK from the login screen started with request code 10. Cancelling login
+			// RESULT_OK from the login screen started with request code 10. Cancelling login
 			// closes this page.
 			if (resultCode == Activity.RESULT_OK) {
 				init();

@@ -141,9 +141,9 @@ public class RobTicketsStrategyActivity extends DamaiBaseActivity implements OnC
             super.handleMessage(message);
             switch (message.what) {
                 case 115:
-                    // The container is hidden only if it is still VISIBLE (0). Otherwise the
+                    // The container is hidden only if it is still VISIBLE. Otherwise the
                     // message has no effect.
-                    if (this.activity.mFlvPopupLayer != null && this.activity.mFlvPopupLayer.getVisibility() == 0) {
+                    if (this.activity.mFlvPopupLayer != null && this.activity.mFlvPopupLayer.getVisibility() == View.VISIBLE) {
                         this.activity.mFlvPopupLayer.setVisibility(View.GONE);
                         return;
                     }

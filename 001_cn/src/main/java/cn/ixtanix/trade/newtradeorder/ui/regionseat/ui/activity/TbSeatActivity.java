@@ -505,7 +505,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                     } else if (show) {
                         // Runs only when the button is not already visible, so repeated show
                         // events do not restart the animation.
-                        if (TbSeatActivity.this.mBack2VenueBtn.getVisibility() != 0) {
+                        if (TbSeatActivity.this.mBack2VenueBtn.getVisibility() != View.VISIBLE) {
                             int finalWidth = ScreenUtil.dip2px(AppContext.getContext(), 90.0f);
                             int finalHeight = ScreenUtil.dip2px(AppContext.getContext(), 30.0f);
                             // Without a usable snapshot (not from a seat area, no bitmap, or a

@@ -282,7 +282,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                     int height = ProjectDetailMainFragment.this.getAlphaHeight();
                     int distance = firstView == null ? 0 : Math.abs(firstView.getTop());
                     // A distance of 0 means the header sits at the very top. The title goes fully
-                    // transparent here, and further down the tab bar is set to GONE (8).
+                    // transparent here, and further down the tab bar is set to GONE.
                     if (distance <= 0) {
                         ProjectDetailMainFragment.this.mCurrentAlpha = 0.0f;
                         ProjectDetailMainFragment.this.mTabLayout.setTabAlpha(0.0f);
@@ -412,7 +412,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                     case 101:
                     case 102:
                     case 103:
-                        if (ProjectDetailMainFragment.this.mFlvPopupLayer != null && ProjectDetailMainFragment.this.mFlvPopupLayer.getVisibility() == 0) {
+                        if (ProjectDetailMainFragment.this.mFlvPopupLayer != null && ProjectDetailMainFragment.this.mFlvPopupLayer.getVisibility() == View.VISIBLE) {
                             ProjectDetailMainFragment.this.mFlvPopupLayer.setVisibility(View.GONE);
                             return;
                         }
@@ -1057,7 +1057,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
     /**
      * Results of pages started from here. 2000 with result 1000 (seat or region page) closes the
      * detail page. The other codes resume the action that needed login first, each only on
-     * RESULT_OK (-1).
+     * RESULT_OK.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -1435,7 +1435,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
             startLoginActivityForResult(4101);
         } else if (this.mProjectDetailStaticBean != null && this.mProjectDetailStaticBean.getBasicInfo() != null && this.mProjectDynamicDataBean != null) {
             this.mBuyRightNowFragment = getBuyRightNowFragment();
-            if (this.mFlvPopupLayer.getVisibility() != 0) {
+            if (this.mFlvPopupLayer.getVisibility() != View.VISIBLE) {
                 FragmentTransaction transaction = getFragmentTransaction();
                 transaction.replace(R.id.trade_project_detail_popup_layer_container_flv, this.mBuyRightNowFragment);
                 transaction.commitAllowingStateLoss();
@@ -1602,7 +1602,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                         }
                     } else {
                         setRealNamePromptViewVisible(credentialsInfo.getDescription());
-                        if (this.mRvRealNamePromptView.getVisibility() == 0 && this.isLoginForCredential) {
+                        if (this.mRvRealNamePromptView.getVisibility() == View.VISIBLE && this.isLoginForCredential) {
                             showContactsFragment();
                         }
                     }
@@ -2226,7 +2226,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         List<PerformBase> performBases = this.mDMPerformDataConfigure.getPerformBases();
         if (performBases != null && performBases.size() != 0) {
             this.mPerformFragment = getProjectDetailPerformFragment();
-            if (this.mFlvPopupLayer.getVisibility() != 0) {
+            if (this.mFlvPopupLayer.getVisibility() != View.VISIBLE) {
                 FragmentTransaction transaction = getFragmentTransaction();
                 transaction.replace(R.id.trade_project_detail_popup_layer_container_flv, this.mPerformFragment);
                 transaction.commitAllowingStateLoss();
@@ -2435,13 +2435,13 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
      */
     public boolean handlerBack() {
         boolean handle = true;
-        if (this.mPerformFragment == null || !this.mPerformFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != 0) {
-            if (this.mBuyRightNowFragment == null || !this.mBuyRightNowFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != 0) {
-                if (this.mRefundTicketFragment == null || !this.mRefundTicketFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != 0) {
-                    if (this.mPrivilegeCodeVerifyFragment == null || !this.mPrivilegeCodeVerifyFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != 0) {
-                        if (this.mContactsManagerFragment == null || !this.mContactsManagerFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != 0) {
-                            if (this.promotionFragment == null || !this.promotionFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != 0) {
-                                if (this.noticeFragment == null || !this.noticeFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != 0) {
+        if (this.mPerformFragment == null || !this.mPerformFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != View.VISIBLE) {
+            if (this.mBuyRightNowFragment == null || !this.mBuyRightNowFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != View.VISIBLE) {
+                if (this.mRefundTicketFragment == null || !this.mRefundTicketFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != View.VISIBLE) {
+                    if (this.mPrivilegeCodeVerifyFragment == null || !this.mPrivilegeCodeVerifyFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != View.VISIBLE) {
+                        if (this.mContactsManagerFragment == null || !this.mContactsManagerFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != View.VISIBLE) {
+                            if (this.promotionFragment == null || !this.promotionFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != View.VISIBLE) {
+                                if (this.noticeFragment == null || !this.noticeFragment.isVisible() || this.mFlvPopupLayer.getVisibility() != View.VISIBLE) {
                                     handle = false;
                                 } else {
                                     dismissNoticeFragment();

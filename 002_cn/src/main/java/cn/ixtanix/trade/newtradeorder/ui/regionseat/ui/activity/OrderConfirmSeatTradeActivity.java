@@ -2032,7 +2032,7 @@ public void initDataNew(int position) {
         this.show_set_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                if (OrderConfirmSeatTradeActivity.this.ticket_linear.getVisibility() == 0) {
+                if (OrderConfirmSeatTradeActivity.this.ticket_linear.getVisibility() == View.VISIBLE) {
                     OrderConfirmSeatTradeActivity.this.ticket_linear.setVisibility(View.GONE);
                     OrderConfirmSeatTradeActivity.this.num_image.setBackgroundResource(R.drawable.my_detailed_button);
                     return;
@@ -3260,7 +3260,7 @@ public void initDataNew(int position) {
         // divider of the last shown pay method, hidden at the end
         TextView lastPayLine = null;
         this.choose_pay_view = findViewById(R.id.choose_pay_view);
-        // 0 is VISIBLE and 8 is GONE. The whole section is hidden when the server sends no pay
+        // The whole section is hidden when the server sends no pay
         // methods.
         this.choose_pay_view.setVisibility(View.VISIBLE);
         if (this.orderConfirmResult.payMethods == null || this.orderConfirmResult.payMethods.size() == 0) {
@@ -3463,7 +3463,7 @@ public void initDataNew(int position) {
                     // state.
                     for (int i = 3; i < childCount; i++) {
                         View childAt = OrderConfirmSeatTradeActivity.this.llPayMethod.getChildAt(i);
-                        if (childAt.getVisibility() == 0) {
+                        if (childAt.getVisibility() == View.VISIBLE) {
                             childAt.setVisibility(View.GONE);
                             OrderConfirmSeatTradeActivity.this.tv_pay_more.setText(TextFormatUtil.getTextFormat(OrderConfirmSeatTradeActivity.this, R.string.order_confirm_24));
                             OrderConfirmSeatTradeActivity.this.iv_pay_more.setImageResource(R.drawable.list_more_bottom);

@@ -1273,10 +1273,10 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         }
         // Policy and points count only while their rows are visible. Choosing pay method 1 hides
         // both rows, so their amounts drop out here.
-        if (this.ll_xzyhzc.getVisibility() == 0) {
+        if (this.ll_xzyhzc.getVisibility() == View.VISIBLE) {
             price_ticket += yhzcprice;
         }
-        if (this.ll_userScore_select.getVisibility() == 0) {
+        if (this.ll_userScore_select.getVisibility() == View.VISIBLE) {
             price_ticket += deductionScore;
         }
         LogUtil.e("a", "=======================deductionAmountProject: " + deductionScore + "    price_ticket:" + price_ticket);
@@ -1479,7 +1479,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     }
                     OrderConfirmChooseSeatActivity.this.orderConfirmSV.invalidate();
                     final int i = offset;
-                    // Scrolls after 50 ms so the new layout is in place; 130 is FOCUS_DOWN. If the
+                    // Scrolls after 50 ms so the new layout is in place. If the
                     // content grows from 1800 to 2100 px, it scrolls by 300.
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -1692,7 +1692,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         }
         this.show_set_view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (OrderConfirmChooseSeatActivity.this.ticket_linear.getVisibility() == 0) {
+                if (OrderConfirmChooseSeatActivity.this.ticket_linear.getVisibility() == View.VISIBLE) {
                     OrderConfirmChooseSeatActivity.this.ticket_linear.setVisibility(View.GONE);
                     OrderConfirmChooseSeatActivity.this.num_image.setBackgroundResource(R.drawable.my_detailed_button);
                     return;
@@ -2396,7 +2396,7 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     UTHelper.getInstance().reportClick(DamaiUTKeyBuilder.getInstance().getConfirmMoreClickBuild());
                     for (int j = 3; j < payCount; j++) {
                         View childAt = OrderConfirmChooseSeatActivity.this.llPayMethod.getChildAt(j);
-                        if (childAt.getVisibility() == 0) {
+                        if (childAt.getVisibility() == View.VISIBLE) {
                             childAt.setVisibility(View.GONE);
                             OrderConfirmChooseSeatActivity.this.tv_pay_more.setText(TextFormatUtil.getTextFormat(OrderConfirmChooseSeatActivity.this, R.string.order_confirm_24));
                             OrderConfirmChooseSeatActivity.this.iv_pay_more.setImageResource(R.drawable.list_more_bottom);
