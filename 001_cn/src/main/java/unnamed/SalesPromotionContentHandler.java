@@ -5,7 +5,6 @@ import android.os.Message;
 
 import cn.ixtanix.R;
 import cn.ixtanix.view.fragment.SalesPromotionContentFragment;
-import cn.ixtanix.view.fragment.SalesPromotionContentFragment$PageTask;
 
 /**
  * The pushed message, now marked read: its title, time and source are shown and its body is laid
@@ -29,6 +28,6 @@ public class SalesPromotionContentHandler extends Handler {
 		fragment.sourceView.setText(R.string.oldviews_app_title);
 		fragment.summary = message.text;
 		fragment.content = message.body == null ? "" : message.body;
-		new SalesPromotionContentFragment$PageTask(fragment).execute();
+		new SalesPromotionContentFragment.PageTask(fragment).execute();
 	}
 }

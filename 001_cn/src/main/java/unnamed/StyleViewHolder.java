@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixtanix.view.fragment.NewShopFragment$TypeGridViewAdapter;
+import cn.ixtanix.view.fragment.NewShopFragment;
 
 /**
  * One grid cell of the shop's filter popup: its name and its check mark.
@@ -11,9 +11,9 @@ import cn.ixtanix.view.fragment.NewShopFragment$TypeGridViewAdapter;
 public class StyleViewHolder {
 	public TextView text;
 	public ImageView image;
-	final NewShopFragment$TypeGridViewAdapter adapter;
+	final NewShopFragment.TypeGridViewAdapter adapter;
 
-	public StyleViewHolder(NewShopFragment$TypeGridViewAdapter adapter) {
+	public StyleViewHolder(NewShopFragment.TypeGridViewAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

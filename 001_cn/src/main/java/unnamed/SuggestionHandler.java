@@ -5,7 +5,6 @@ import android.os.Message;
 
 import cn.ixtanix.model.LenevoSearchResult;
 import cn.ixtanix.view.fragment.SearchFragment;
-import cn.ixtanix.view.fragment.SearchFragment$LenevoAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ public class SuggestionHandler extends Handler {
 		for (LenevoSearchResult result : results) {
 			names.add(result.ProjName);
 		}
-		SearchFragment$LenevoAdapter adapter = new SearchFragment$LenevoAdapter(fragment, fragment.getActivity(), names);
+		SearchFragment.LenevoAdapter adapter = new SearchFragment.LenevoAdapter(fragment, fragment.getActivity(), names);
 		SearchFragment.setLenevoAdapter(fragment, adapter);
 		SearchFragment.getSuggestList(fragment).setAdapter(adapter);
 	}

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import cn.ixtanix.view.fragment.PopStarFragment_New;
-import cn.ixtanix.view.fragment.PopStarFragment_New$MyOnClickListener;
 
 /**
  * Turns the star screen to the page msg.what names (0: stars' shows, 1: the phone's artists).
@@ -19,7 +18,7 @@ public class TabHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (fragment.getView() != null) {
-			new PopStarFragment_New$MyOnClickListener(fragment, msg.what).onClick(null);
+			new PopStarFragment_New.MyOnClickListener(fragment, msg.what).onClick(null);
 		}
 	}
 }

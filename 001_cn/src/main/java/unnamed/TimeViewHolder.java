@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.ixtanix.view.fragment.NewShopFragment$GroupTimeAdapter;
+import cn.ixtanix.view.fragment.NewShopFragment;
 
 /**
  * One grid cell of the shop's filter popup: its name and its check mark.
@@ -11,9 +11,9 @@ import cn.ixtanix.view.fragment.NewShopFragment$GroupTimeAdapter;
 public class TimeViewHolder {
 	public TextView text;
 	public ImageView image;
-	final NewShopFragment$GroupTimeAdapter adapter;
+	final NewShopFragment.GroupTimeAdapter adapter;
 
-	public TimeViewHolder(NewShopFragment$GroupTimeAdapter adapter) {
+	public TimeViewHolder(NewShopFragment.GroupTimeAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -17,7 +17,16 @@ public class PullDownView extends cn.ixtanix.baseview.pull.refresh.PullDownView 
 		super(context, attrs);
 	}
 
-	public void setOnPullDownListener(final PullDownView$OnPullDownListener listener) {
+	public void setOnPullDownListener(final OnPullDownListener listener) {
 		setOnRefreshListener(listener::onRefresh);
+	}
+
+	/**
+	 * What a PullDownView's owner does when the list is pulled down (refresh) or asked for more.
+	 */
+	public interface OnPullDownListener {
+		void onRefresh();
+
+		void onMore();
 	}
 }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -43,6 +44,12 @@ import unnamed.TimePopupDismissListener;
 import unnamed.StylePopupDismissListener;
 import unnamed.CategoryPopupDismissListener;
 import unnamed.ProjectListAdapter;
+import unnamed.CategoryItemClickListener;
+import unnamed.CategoryViewHolder;
+import unnamed.TimeItemClickListener;
+import unnamed.TimeViewHolder;
+import unnamed.StyleItemClickListener;
+import unnamed.StyleViewHolder;
 
 /**
  * Shop listing screen with three filter popups (category, time, sort style) above a project list.
@@ -359,7 +366,7 @@ public class NewShopFragment extends DamaiSuperFragment {
 				ct.timeTo = "";
 			}
 		}
-		NewShopFragment$GroupTimeAdapter gridViewAdapter = new NewShopFragment$GroupTimeAdapter(ct, ct.getActivity(), list);
+		GroupTimeAdapter gridViewAdapter = new GroupTimeAdapter(ct, ct.getActivity(), list);
 		ct.timeGridView.setAdapter(gridViewAdapter);
 		// A non-focusable window; together with the background drawable set below, touches outside
 		// it can dismiss it.
@@ -447,7 +454,7 @@ public class NewShopFragment extends DamaiSuperFragment {
 				ct.categoryId = 0;
 			}
 		}
-		NewShopFragment$GroupAdapter gridViewAdapter = new NewShopFragment$GroupAdapter(ct, ct.getActivity(), list);
+		GroupAdapter gridViewAdapter = new GroupAdapter(ct, ct.getActivity(), list);
 		ct.categoryGridView.setAdapter(gridViewAdapter);
 		popupWindowStyle = new PopupWindow(view, ct.screenWidth,LayoutParams.WRAP_CONTENT, false);
 		popupWindowStyle.setOutsideTouchable(true);
@@ -478,7 +485,7 @@ public class NewShopFragment extends DamaiSuperFragment {
 				ct.styleId = 0;
 			}
 		}
-		NewShopFragment$TypeGridViewAdapter gridViewAdapter = new NewShopFragment$TypeGridViewAdapter(ct, ct.getActivity(), list);
+		TypeGridViewAdapter gridViewAdapter = new TypeGridViewAdapter(ct, ct.getActivity(), list);
 		ct.styleGridView.setAdapter(gridViewAdapter);
 		popupWindowCategory = new PopupWindow(view, ct.screenWidth,LayoutParams.WRAP_CONTENT, false);
 		popupWindowCategory.setOutsideTouchable(true);
@@ -530,5 +537,204 @@ public class NewShopFragment extends DamaiSuperFragment {
 		if (!hidden) {
 			CurrentBottomState.changeBottomButtonsState(getActivity(), 2);
 		}
+	}
+
+	/**
+	 * Grid adapter for the category popup. An item is checked when its CategoryID equals the
+	 * fragment's categoryId.
+	 */
+	public static class GroupAdapter extends BaseAdapter {
+		final NewShopFragment ct;
+		private Context context;
+		private List<Categorys> items;
+
+		public static NewShopFragment getFragment(GroupAdapter adapter) {
+			return adapter.ct;
+		}
+
+		public GroupAdapter(NewShopFragment ct, Context cont, List<Categorys> items) {
+			this.ct = ct;
+			this.context = cont;
+			this.items = items;
+		}
+
+		@Override
+		public int getCount() {
+
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			// The item id is just the position, not CategoryID.
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			CategoryViewHolder holder;
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context)
+						.inflate(R.layout.item_style_text, null);
+				holder = new CategoryViewHolder(this);
+				convertView.setTag(holder);
+				holder.text = (TextView) convertView
+						.findViewById(R.id.Rmt_categoryStyle);
+				holder.image = (ImageView) convertView
+						.findViewById(R.id.img_type_check);
+			} else {
+				holder = (CategoryViewHolder) convertView.getTag();
+			}
+			// The listener is replaced on every bind, so a recycled view always reports its current
+			// position.
+			convertView
+					.setOnClickListener(new CategoryItemClickListener(this, position));
+			holder.text.setText(items.get(position).CategoryName);
+			if (items.get(position).CategoryID == ct.categoryId) {
+				holder.image.setVisibility(View.VISIBLE);
+			} else {
+				holder.image.setVisibility(View.GONE);
+			}
+			return convertView;
+		}
+	}
+
+	/**
+	 * Grid adapter for the time popup. Unlike the other two adapters, it finds the selected entry by
+	 * matching TimeName, not by id.
+	 */
+	public static class GroupTimeAdapter extends BaseAdapter {
+		final NewShopFragment ct;
+		private Context context;
+		private List<Times> items;
+
+		public static NewShopFragment getFragment(GroupTimeAdapter adapter) {
+			return adapter.ct;
+		}
+
+		public GroupTimeAdapter(NewShopFragment ct, Context cont, List<Times> items) {
+			this.ct = ct;
+			this.context = cont;
+			this.items = items;
+		}
+
+		@Override
+		public int getCount() {
+
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			// The item id is just the position.
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			TimeViewHolder holder;
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context)
+						.inflate(R.layout.item_style_text, null);
+				holder = new TimeViewHolder(this);
+				convertView.setTag(holder);
+				holder.text = (TextView) convertView
+						.findViewById(R.id.Rmt_categoryStyle);
+				holder.image = (ImageView) convertView
+						.findViewById(R.id.img_type_check);
+			} else {
+				holder = (TimeViewHolder) convertView.getTag();
+			}
+			// The listener is replaced on every bind, so a recycled view always reports its current
+			// position.
+			convertView
+					.setOnClickListener(new TimeItemClickListener(this, position));
+
+			holder.text.setText(items.get(position).TimeName);
+			if (items.get(position).TimeName.equals(NewShopFragment.getTimeName(ct))) {
+				holder.image.setVisibility(View.VISIBLE);
+			} else {
+				holder.image.setVisibility(View.GONE);
+			}
+			return convertView;
+		}
+
+	}
+
+	/**
+	 * Grid adapter for the sort-style popup. An item is checked when its ot equals the fragment's
+	 * styleId.
+	 */
+	public static class TypeGridViewAdapter extends BaseAdapter {
+		final NewShopFragment ct;
+		private Context context;
+		private List<SortTypes> items;
+
+		public static NewShopFragment getFragment(TypeGridViewAdapter adapter) {
+			return adapter.ct;
+		}
+
+		public TypeGridViewAdapter(NewShopFragment ct, Context cont, List<SortTypes> items) {
+
+			this.ct = ct;
+			this.context = cont;
+			this.items = items;
+		}
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			// The item id is just the position.
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			StyleViewHolder holder;
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context)
+						.inflate(R.layout.item_style_text, null);
+				holder = new StyleViewHolder(this);
+				convertView.setTag(holder);
+				holder.text = (TextView) convertView
+						.findViewById(R.id.Rmt_categoryStyle);
+				holder.image = (ImageView) convertView
+						.findViewById(R.id.img_type_check);
+			} else {
+				holder = (StyleViewHolder) convertView.getTag();
+			}
+			// The listener is replaced on every bind, so a recycled view always reports its current
+			// position.
+			convertView.setOnClickListener(new StyleItemClickListener(this, position));
+			holder.text.setText(items.get(position).name);
+			if (items.get(position).ot == ct.styleId) {
+				holder.image.setVisibility(View.VISIBLE);
+			} else {
+				holder.image.setVisibility(View.GONE);
+			}
+			return convertView;
+		}
+
 	}
 }

@@ -15,6 +15,8 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,7 +33,6 @@ import cn.ixtanix.adapter.MyPagerAdapter;
 import cn.ixtanix.util.SharedPreferenceUtil;
 import cn.ixtanix.util.imgdeal.CheckImage;
 import cn.ixtanix.view.PullDownView;
-import cn.ixtanix.view.PullDownView$OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ import unnamed.ListAdapter2;
  * Two-page screen with a sliding cursor under tab_one and tab_two. A pull-down refresh re-runs
  * local artist matching.
  */
-public class PopStarFragment_New<CollectionProject1> extends DamaiSuperFragment implements AdapterView.OnItemClickListener, PullDownView$OnPullDownListener{
+public class PopStarFragment_New<CollectionProject1> extends DamaiSuperFragment implements AdapterView.OnItemClickListener, PullDownView.OnPullDownListener{
 	
 	private Context context;
 	private View rootView;
@@ -248,8 +249,8 @@ public class PopStarFragment_New<CollectionProject1> extends DamaiSuperFragment 
 		
 		((TextView)rootView.findViewById(R.id.popstarheader_title)).setText("明星演出");
 		
-		tab_one.setOnClickListener(new PopStarFragment_New$MyOnClickListener(this, 0));
-		tab_two.setOnClickListener(new PopStarFragment_New$MyOnClickListener(this, 1));
+		tab_one.setOnClickListener(new MyOnClickListener(this, 0));
+		tab_two.setOnClickListener(new MyOnClickListener(this, 1));
 		
 		pager=(ViewPager)rootView.findViewById(R.id.vPager);
 		pageList=new ArrayList<View>();
@@ -265,7 +266,7 @@ public class PopStarFragment_New<CollectionProject1> extends DamaiSuperFragment 
 		pager.setCurrentItem(0);
 		// The listener reads offset and width when it is constructed, so it must be created after
 		// the cursor setup.
-		pager.setOnPageChangeListener(new PopStarFragment_New$MyOnPageChangeListener(this));
+		pager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 		
 		// The pages are looked up in their own views: the pager adds them only at its first layout.
 		projectListView=(ListView)first.findViewById(R.id.project_artist_list);
@@ -397,4 +398,86 @@ public class PopStarFragment_New<CollectionProject1> extends DamaiSuperFragment 
 	public void onMore() {
 	}
 
+	/**
+	 * A tab click moves the pager to its index. The cursor and colours then update through the
+	 * page-change listener.
+	 */
+	public static class MyOnClickListener implements View.OnClickListener{
+			private int index=0;
+			final PopStarFragment_New fragment;
+			public MyOnClickListener(final PopStarFragment_New fragment, int i){
+				super();
+				this.fragment=fragment;
+				index=0;
+				index=i;
+			}
+			@Override
+			public void onClick(View v) {
+				fragment.pager.setCurrentItem(index);
+			}
+	}
+
+	/**
+	 * startX is the cursor position for page 1: offset*2 + width. For example, 120*2 + 120 = 360.
+	 */
+	public static class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
+			int startX;
+			final PopStarFragment_New fragment;
+		
+			@Override
+			public void onPageSelected(int arg0) {
+				Animation animation = null;
+	        	try{
+	        		switch (arg0) {
+	            	case 0:
+	            		animation = new TranslateAnimation(startX, 0, 0, 0);
+	            		fragment.tab_one.setTextColor(fragment.getResources().getColor(R.color.tabblack));
+	            		fragment.tab_two.setTextColor(fragment.getResources().getColor(R.color.tabwhite));
+	            		fragment.layout_pop_header_right.setVisibility(View.GONE);
+	            		break;
+	            	case 1:
+	            		animation = new TranslateAnimation(0, startX, 0, 0);
+	            		fragment.tab_one.setTextColor(fragment.getResources().getColor(R.color.tabwhite));
+	            		fragment.tab_two.setTextColor(fragment.getResources().getColor(R.color.tabblack));
+	            		fragment.layout_pop_header_right.setVisibility(View.VISIBLE);
+	            		// Local artists load only the first time page 1 is selected.
+	            		if(fragment.needsRefresh)
+	            		{
+	            			fragment.showNativeArtit();
+	            			fragment.needsRefresh=false;		
+	            		}
+	            		break;
+	            		default:
+	            			break;
+	            	}
+	        		// For any index other than 0 or 1, animation stays null, so the next call throws
+	        		// and the catch skips the animation. currentPage has already been updated by then.
+	        		fragment.currentPage=arg0;
+	            	animation.setFillAfter(true);
+	                animation.setDuration(200);
+	                fragment.cursor.startAnimation(animation);
+	        		}catch(Exception e){
+        			
+	        		}
+			}
+
+			@Override
+			public void onPageScrolled(int position, float positionOffset,
+					int positionOffsetPixels) {
+			
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int state) {
+			
+			}
+
+			public MyOnPageChangeListener(final PopStarFragment_New fragment){
+				super();
+				this.fragment=fragment;
+				// Read once here, so offset and width must be computed before this listener is
+				// created.
+				startX=fragment.offset*2+fragment.width;
+			}
+	}
 }

@@ -3,6 +3,7 @@ package cn.ixtanix.view.fragment;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -52,6 +54,7 @@ import unnamed.ListTouchListener;
 import unnamed.KeywordItemClickListener;
 import unnamed.SearchTextWatcher;
 import unnamed.GestureListener;
+import unnamed.LenevoViewHolder;
 
 /**
  * Search screen: a hot-word cloud, a typed-suggestion list, and voice and photo entry points.
@@ -69,7 +72,7 @@ public class SearchFragment extends DamaiSuperFragment {
     private ImageView clearIcon;
     private ListView suggestList;
     private FragmentManager fragmentManager;
-    private SearchFragment$LenevoAdapter lenevoAdapter;
+    private LenevoAdapter lenevoAdapter;
     private List<LenevoSearchResult> searchResults;
     private KeywordsFlow keywordsFlow;
     private List<String> keywordList;
@@ -100,8 +103,8 @@ public class SearchFragment extends DamaiSuperFragment {
     public static ImageView getClearIcon(SearchFragment fragment) { return fragment.clearIcon; }
     public static TextView getResultTitle(SearchFragment fragment) { return fragment.resultTitle; }
     public static ListView getSuggestList(SearchFragment fragment) { return fragment.suggestList; }
-    public static void setLenevoAdapter(SearchFragment fragment, SearchFragment$LenevoAdapter adapter) { fragment.lenevoAdapter = adapter; }
-    public static SearchFragment$LenevoAdapter getLenevoAdapter(SearchFragment fragment) { return fragment.lenevoAdapter; }
+    public static void setLenevoAdapter(SearchFragment fragment, LenevoAdapter adapter) { fragment.lenevoAdapter = adapter; }
+    public static LenevoAdapter getLenevoAdapter(SearchFragment fragment) { return fragment.lenevoAdapter; }
     public static ArrayList getRecentKeywords(SearchFragment fragment) { return fragment.recentKeywords; }
     public static void setRecentKeywords(SearchFragment fragment, ArrayList recentKeywords) { fragment.recentKeywords = recentKeywords; }
     public static void setSearchResults(SearchFragment fragment, List searchResults) { fragment.searchResults = searchResults; }
@@ -365,5 +368,63 @@ public class SearchFragment extends DamaiSuperFragment {
         searchButton.setOnClickListener(new SearchButtonClickListener(this));
         overlayLayout.setOnClickListener(new OverlayClickListener(this));
         overlayLayout.setOnTouchListener(new OverlayTouchListener(this));
+    }
+
+    /**
+     * Adapter over a list of strings, one row per entry, with each item id equal to its position. A
+     * row is inflated only when no view is offered for reuse, and its holder is kept in the view's
+     * tag.
+     */
+    public static class LenevoAdapter
+      extends BaseAdapter
+    {
+      final SearchFragment fragment;
+      private Context context;
+      private List<String> items;
+  
+      public LenevoAdapter(SearchFragment fragment, Context context, List items)
+      {
+        this.fragment = fragment;
+        this.context = context;
+        this.items = items;
+      }
+  
+      @Override
+      public int getCount()
+      {
+        return this.items.size();
+      }
+  
+      @Override
+      public Object getItem(int arg0)
+      {
+        return this.items.get(arg0);
+      }
+  
+      @Override
+      public long getItemId(int arg0)
+      {
+        return arg0;
+      }
+  
+      @Override
+      public View getView(int arg0, View arg1, ViewGroup arg2)
+      {
+        LenevoViewHolder viewHolder = null;
+        if (arg1 == null)
+        {
+          arg1 = LayoutInflater.from(this.context).inflate(2130903069, null);
+          viewHolder = new LenevoViewHolder(this);
+          arg1.setTag(viewHolder);
+          viewHolder.textView = ((TextView)arg1.findViewById(2131165351));
+        }
+        else
+        {
+          viewHolder = (LenevoViewHolder)arg1.getTag();
+        }
+        // The text is set on both paths, so a reused row never shows its previous entry.
+        viewHolder.textView.setText(this.items.get(arg0));
+        return arg1;
+      }
     }
 }

@@ -12,6 +12,8 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -141,8 +143,8 @@ public class UserFragment extends DamaiSuperFragment {
 						R.id.text_dm_account);
 				sinaTab = (TextView) getActivity().findViewById(
 						R.id.text_xl_account);
-				damaiTab.setOnClickListener(new UserFragment$MyOnClickListener(this, 0));// 绑定事件
-				sinaTab.setOnClickListener(new UserFragment$MyOnClickListener(this, 1));
+				damaiTab.setOnClickListener(new MyOnClickListener(this, 0));// 绑定事件
+				sinaTab.setOnClickListener(new MyOnClickListener(this, 1));
 			} catch (Exception e) {
 			}
 			// 初始化页卡内容
@@ -169,7 +171,7 @@ public class UserFragment extends DamaiSuperFragment {
 
 				viewPager.setAdapter(new MyPagerAdapter(pageViews));
 				viewPager.setCurrentItem(0); // 设置开始的页卡
-				viewPager.setOnPageChangeListener(new UserFragment$MyOnPageChangeListener(this));
+				viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 			} catch (Exception e) {
 			}
 			damaiPage.findViewById(R.id.damai_forget_password).setOnClickListener(
@@ -335,4 +337,65 @@ public class UserFragment extends DamaiSuperFragment {
 		return host.handler;
 	}
 
+	public static class MyOnClickListener implements View.OnClickListener {
+
+		private int pageIndex = 0;
+		final UserFragment fragment;
+
+		public MyOnClickListener(UserFragment uf, int i) {
+			fragment = uf;
+			pageIndex = 0;
+			pageIndex = i;
+		}
+
+		public void onClick(View view) {
+			fragment.viewPager.setCurrentItem(pageIndex);
+		}
+	}
+
+	public static class MyOnPageChangeListener implements
+			ViewPager.OnPageChangeListener {
+		final UserFragment fragment;
+		int translateX;
+		public MyOnPageChangeListener(UserFragment uf) {
+			fragment = uf;
+			translateX = fragment.cursorOffset * 2 + fragment.cursorWidth;
+		}
+
+		public void onPageScrollStateChanged(int arg0) {
+
+		}
+
+		public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+
+		}
+
+		public void onPageSelected(int index) {
+			Animation animation = null;
+			try {
+				switch (index) {
+				case 0:
+					animation = new TranslateAnimation(translateX, 0.0F, 0.0F,
+							0.0F);
+					fragment.damaiTab.setTextColor(fragment.getResources()
+							.getColor(R.color.my_red));
+					fragment.sinaTab.setTextColor(fragment.getResources()
+							.getColor(R.color.my_blue));
+					break;
+				case 1:
+					animation = new TranslateAnimation(0.0F, translateX,
+							0.0F, 0.0F);
+					fragment.sinaTab.setTextColor(fragment.getResources()
+							.getColor(R.color.my_red));
+					fragment.damaiTab.setTextColor(fragment.getResources()
+							.getColor(R.color.my_blue));
+					break;
+				}
+				animation.setFillAfter(true);
+				animation.setDuration(300L);
+				fragment.cursorImage.startAnimation(animation);
+			} catch (Exception localException) {
+			}
+		}
+	}
 }
