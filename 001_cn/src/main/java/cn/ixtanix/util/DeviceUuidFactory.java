@@ -16,7 +16,7 @@ public class DeviceUuidFactory {
 	public DeviceUuidFactory(Context context) {
 		synchronized (DeviceUuidFactory.class) {
 			if (uuid == null) {
-				SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
+				SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 				uuid = prefs.getString(PREFS_DEVICE_ID, null);
 				if (uuid == null) {
 					uuid = UUID.randomUUID().toString();

@@ -313,7 +313,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
      * when instantiation fails, for example when the class has no no-arg constructor.
      */
     public static <T> T getEntryForShare(Context context, String shareName, Class<T> c) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(shareName, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(shareName, Context.MODE_PRIVATE);
         T t = null;
         try {
             Map<String, ?> map = sharedPreferences.getAll();
@@ -348,7 +348,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
      */
     public static void setShareForEntry(Context context, String shareName, Object o) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(shareName, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(shareName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // The file is emptied and committed first, so keys from fields that no longer exist do
             // not survive. If anything later fails, the file stays empty.

@@ -342,7 +342,7 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
             }
         });
         this.mTvTitleRight = (TextView) findViewById.findViewById(R.id.mine_title_right_tv);
-        // 8 is View.GONE; this page has no right-hand title action.
+        // This page has no right-hand title action.
         this.mTvTitleRight.setVisibility(View.GONE);
         setTitleImmersiveStyle();
     }

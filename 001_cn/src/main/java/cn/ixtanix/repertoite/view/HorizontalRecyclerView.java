@@ -51,15 +51,15 @@ public class HorizontalRecyclerView extends RecyclerView {
         int x = (int) ev.getRawX();
         int y = (int) ev.getRawY();
         int action = ev.getAction();
-        // 0 is ACTION_DOWN, 2 is ACTION_MOVE; up and cancel leave the parent's flag unchanged.
-        if (action == 0) {
+        // Up and cancel leave the parent's flag unchanged.
+        if (action == MotionEvent.ACTION_DOWN) {
             // Claim the gesture at once so the parent cannot intercept before the first move is
             // measured.
             getParent().requestDisallowInterceptTouchEvent(true);
             // Start of a gesture: measure the following moves from here
             this.lastX = x;
             this.lastY = y;
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             // Keep the touch while the move is mostly horizontal
             int dealtX = 0 + Math.abs(x - this.lastX);
             int dealtY = 0 + Math.abs(y - this.lastY);

@@ -104,9 +104,9 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Log.d("StarClubAnchor", "onScrollStateChanged : " + newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so paging and the deferred second scroll
-                // step run only after a scroll or fling has fully stopped.
-                if (newState == 0 && Star4ClubFragment.this.mLinearLayoutManager != null) {
+                // Paging and the deferred second scroll step run only after a scroll or fling has fully
+                // stopped.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && Star4ClubFragment.this.mLinearLayoutManager != null) {
                     // Load the next page once the list comes to rest near its end
                     if (Star4ClubFragment.this.mLinearLayoutManager.findLastVisibleItemPosition() >= Star4ClubFragment.this.mLinearLayoutManager.getItemCount() - 3 && Star4ClubFragment.this.mHasNext) {
                         // The page number goes up before the request is sent; responseContents

@@ -184,9 +184,8 @@ public class MainFragmentActivity extends FragmentActivity
     {
       ActivityManager.RunningAppProcessInfo appProcess = (ActivityManager.RunningAppProcessInfo)iterator.next();
 
-      // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND; only the process named after the
-      // package counts.
-      if ((appProcess.processName.equals(packageName)) && (appProcess.importance == 100))
+      // Only the process named after the package counts.
+      if ((appProcess.processName.equals(packageName)) && (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND))
       {
         return true;
       }

@@ -3,6 +3,7 @@ package cn.ixtanix.view.activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -202,8 +203,7 @@ public class NearVenueActivity extends MapActivity
     activity.popupWindow.setOutsideTouchable(true);
     // A background is needed for outside touches and back to dismiss the popup.
     activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-    // 17 is Gravity.CENTER.
-    activity.popupWindow.showAtLocation(parent, 17, 0, 0);
+    activity.popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
     activity.popupWindow.setOnDismissListener(new PopupDismissListener(activity));
   }
 

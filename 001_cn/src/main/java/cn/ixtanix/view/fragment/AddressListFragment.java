@@ -123,7 +123,7 @@ public class AddressListFragment extends DamaiSuperFragment {
 							.findFragmentByTag("orderConfirmChooseSeatFragment");
 				}
 				isFromOrderConfirm = true;
-				// 8 is View.GONE, so the menu button is hidden and takes no layout space.
+				// The menu button is hidden and takes no layout space.
 				getActivity().findViewById(R.id.menu_button).setVisibility(View.GONE);
 			}
 		}

@@ -1,5 +1,6 @@
 package cn.ixtanix.view.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -273,12 +274,12 @@ public class MainFragmentViewPage extends DamaiSuperFragment {
 	 * returns 0 for the id and "全国" for the name.
 	 */
 	private int getCityId() {
-		return getActivity().getSharedPreferences("data", 0).getInt(
+		return getActivity().getSharedPreferences("data", Context.MODE_PRIVATE).getInt(
 				"ShopFragment:dCityId", 0);
 	}
 
 	private String getCityName() {
-		return getActivity().getSharedPreferences("data", 0).getString(
+		return getActivity().getSharedPreferences("data", Context.MODE_PRIVATE).getString(
 				"ShopFragment:dCityName", "全国");
 	}
 
@@ -324,7 +325,7 @@ public class MainFragmentViewPage extends DamaiSuperFragment {
 			CurrentBottomState.changeBottomButtonsState(getActivity(), 1);
 			getActivity().findViewById(R.id.top_layout).setVisibility(
 					View.VISIBLE);
-			getActivity().getSharedPreferences("data", 0);
+			getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
 			getActivity().findViewById(2131165391).setOnClickListener(
 					new MainPageCityClickListener(this));
 

@@ -1,5 +1,6 @@
 package cn.ixtanix.view.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +86,7 @@ public class MyDamaiFragment extends DamaiSuperFragment {
 					userDataHandler);
 
 			// Mode 0 is Context.MODE_PRIVATE.
-			userPrefs = getActivity().getSharedPreferences("userLoginInfo", 0);
+			userPrefs = getActivity().getSharedPreferences("userLoginInfo", Context.MODE_PRIVATE);
 			// These three layouts are found through the activity's view tree, not rootView; only
 			// clearLogin is looked up in rootView.
 			orderLayout = (RelativeLayout) getActivity().findViewById(

@@ -246,7 +246,6 @@ public class SearchFragment extends DamaiSuperFragment {
             // bitmap.
             startActivityForResult(getPhotoPickIntent(), 2);
         } catch (ActivityNotFoundException e) {
-            // 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.getActivity(), "未能找到照片", Toast.LENGTH_LONG).show();
         }
     }

@@ -123,7 +123,6 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         }
         // A chooseType of 0 means the ID type is fixed and no picker is offered. The views must
         // already be bound by super.onCreate, because they are used right away. 8 is View.GONE and
-        // 0 is View.VISIBLE.
         if (this.chooseType == 0) {
             this.mIdTypeMoreBtn.setVisibility(View.GONE);
         } else {
@@ -314,7 +313,7 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         dialog.setContentView(inflate);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 80 is Gravity.BOTTOM. The sheet spans the full screen width and is 245 dp high.
+        // The sheet spans the full screen width and is 245 dp high.
         window.setGravity(Gravity.BOTTOM);
         attributes.width = DensityUtil.getDisplayMetrics(this).widthPixels;
         attributes.height = DensityUtil.dp2px(this, 245.0f);
