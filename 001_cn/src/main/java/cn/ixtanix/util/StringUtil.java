@@ -104,7 +104,7 @@ public class StringUtil {
 		int iCharCount = 0;
 		for (int currentIndex = 0; currentIndex < itextLen; currentIndex++) {
 
-			String cur = Character.toString((char) strText
+			String cur = Character.toString(strText
 					.charAt(currentIndex));
 			if (cur.matches("^[\u4e00-\u9fa5]{1}$"))
 				iCharCount += 2;
@@ -134,7 +134,7 @@ public class StringUtil {
 				int icount = 0;
 				for (int i = 0; i < text.length(); i++) {
 					String cur = Character
-							.toString((char) text.charAt(i));
+							.toString(text.charAt(i));
 					if (cur.matches("^[\u4e00-\u9fa5]{1}$"))
 						icount += 2;
 					else

@@ -222,7 +222,7 @@ public class MainNewBannerUtil {
 	public View getTwoSmallView(AdviseNewPane  entity){
 		View view = inflater.inflate(R.layout.new_banner_small_two, null);
 		double iImageBl=dImageBl(twoSmallImageWidth, twoSmallImageHight);
-		int oneWidth=(int) ((width-DensityUtil.dip2px(mContext, 15))/2);///间隔设置
+		int oneWidth=(width-DensityUtil.dip2px(mContext, 15))/2;///间隔设置
 		int oneHight=(int) (oneWidth*iImageBl);
 		
 		
@@ -249,14 +249,14 @@ public class MainNewBannerUtil {
 		View view = inflater.inflate(R.layout.new_banner_three_left, null);
 		/////////////////////////////一////////////////////////////
 		double iImageBl=dImageBl(leftThreeImageWidth, leftThreeImageHight);
-		int oneWidth=(int) ((width-DensityUtil.dip2px(mContext, 15))/2);///间隔设置
+		int oneWidth=(width-DensityUtil.dip2px(mContext, 15))/2;///间隔设置
 		int oneHight=(int) (oneWidth*iImageBl);
 		ImageView image1=(ImageView) view.findViewById(R.id.image1);
 		getImageView(image1, entity.list.get(0),oneWidth,oneHight);
 		
 		/////////////////////////////二////////////////////////////
 		double iImageBl1=dImageBl(leftThreeImageWidth, twoSmallImageHight);
-		int oneWidth1=(int) ((width-DensityUtil.dip2px(mContext, 15))/2);///间隔设置
+		int oneWidth1=(width-DensityUtil.dip2px(mContext, 15))/2;///间隔设置
 		// Uses oneWidth, which here always equals oneWidth1.
 		int oneHight1=(int) (oneWidth*iImageBl1);
 		ImageView image2=(ImageView) view.findViewById(R.id.image2);
@@ -274,7 +274,7 @@ public class MainNewBannerUtil {
 	public View getFourView(AdviseNewPane  entity){
 		View view = inflater.inflate(R.layout.new_banner_four, null);
 		double iImageBl=dImageBl(twoSmallImageWidth, twoSmallImageHight);
-		int oneWidth=(int) ((width-DensityUtil.dip2px(mContext, 15))/2);///间隔设置
+		int oneWidth=(width-DensityUtil.dip2px(mContext, 15))/2;///间隔设置
 		int oneHight=(int) (oneWidth*iImageBl);
 		
 		
@@ -297,7 +297,7 @@ public class MainNewBannerUtil {
 	public View getThreeRightView(AdviseNewPane  entity){
 		View view = inflater.inflate(R.layout.new_banner_three_right, null);
 		double iImageBl=dImageBl(leftThreeImageWidth, leftThreeImageHight);
-		int oneWidth=(int) ((width-DensityUtil.dip2px(mContext, 15))/2);///间隔设置
+		int oneWidth=(width-DensityUtil.dip2px(mContext, 15))/2;///间隔设置
 		int oneHight=(int) (oneWidth*iImageBl);
 		
 		ImageView image3=(ImageView) view.findViewById(R.id.image3);
@@ -355,7 +355,7 @@ public class MainNewBannerUtil {
 	public View getTwoBigView(AdviseNewPane  entity){
 		View view = inflater.inflate(R.layout.new_banner_two_big, null);
 		double iImageBl=dImageBl(leftThreeImageWidth, leftThreeImageHight);
-		int oneWidth=(int) ((width-DensityUtil.dip2px(mContext, 15))/2);///间隔设置 
+		int oneWidth=(width-DensityUtil.dip2px(mContext, 15))/2;///间隔设置 
 		int oneHight=(int) (oneWidth*iImageBl);
 		
 		ImageView image1=(ImageView) view.findViewById(R.id.image1);
@@ -393,7 +393,7 @@ public class MainNewBannerUtil {
 		
 		// Three posters across after 20dp of gaps, at a 226:340 ratio. Example: (1080-60)/3=340
 		// wide gives 511 high.
-		int oneWidth=(int) ((width-DensityUtil.dip2px(mContext, 10*2))/3);///间隔设置 
+		int oneWidth=(width-DensityUtil.dip2px(mContext, 10*2))/3;///间隔设置 
 		int oneHight=(int) (oneWidth*iImageBl);
 		
 		iv_redy_name_001.setScaleType(ImageView.ScaleType.FIT_XY);

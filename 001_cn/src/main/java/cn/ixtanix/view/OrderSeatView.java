@@ -233,7 +233,7 @@ public class OrderSeatView extends ImageView{
 						currentSeat = mChooseSeatImageTools.getBitmapByColor(color, "taopiao");
 						bdtaopiaoshowimage = new BitmapDrawable(currentSeat);
 						tmptaopiao=Bitmap.createScaledBitmap(bdtaopiaoshowimage.getBitmap(),(int)(drawSeat.SeatV-drawSeat.maing),(int)(drawSeat.SeatV-drawSeat.maing), true);
-						canvas.drawBitmap(tmptaopiao, (float)x-drawSeat.maing, (float)y-drawSeat.maing,seatPaint); 
+						canvas.drawBitmap(tmptaopiao, x-drawSeat.maing, y-drawSeat.maing,seatPaint); 
 						}
 						
 					}
@@ -244,7 +244,7 @@ public class OrderSeatView extends ImageView{
 						bdshowimage = new BitmapDrawable(currentSeat);
 						tmpBitmap = currentSeat;
 						tmpBitmap=Bitmap.createScaledBitmap(bdshowimage.getBitmap(),(int)(drawSeat.SeatV-drawSeat.maing),(int)(drawSeat.SeatV-drawSeat.maing), true);
-						canvas.drawBitmap(tmpBitmap, (float)x-drawSeat.maing, (float)y-drawSeat.maing,seatPaint);
+						canvas.drawBitmap(tmpBitmap, x-drawSeat.maing, y-drawSeat.maing,seatPaint);
 					}
 					// The selection or package overlay is drawn on top of the price-colored seat.
 					if(seat.isSelected){
@@ -252,7 +252,7 @@ public class OrderSeatView extends ImageView{
 						{
 													
 							currentSeat=choose;
-							canvas.drawBitmap(currentSeat, (float)x-drawSeat.maing, (float)y-drawSeat.maing,seatPaint);
+							canvas.drawBitmap(currentSeat, x-drawSeat.maing, y-drawSeat.maing,seatPaint);
 						}
 					}
 					else{
@@ -261,7 +261,7 @@ public class OrderSeatView extends ImageView{
 							
 							{
 								
-								canvas.drawBitmap(taopiaochoose, (float)x-drawSeat.maing, (float)y-drawSeat.maing,seatPaint);
+								canvas.drawBitmap(taopiaochoose, x-drawSeat.maing, y-drawSeat.maing,seatPaint);
 							}
 						}
 					}
@@ -271,7 +271,7 @@ public class OrderSeatView extends ImageView{
 					{
 						
 					currentSeat=lockseat;
-					canvas.drawBitmap(currentSeat, (float)x-drawSeat.maing, (float)y-drawSeat.maing,seatPaint);
+					canvas.drawBitmap(currentSeat, x-drawSeat.maing, y-drawSeat.maing,seatPaint);
 					}
 					break;
 				case 8	: 
@@ -279,7 +279,7 @@ public class OrderSeatView extends ImageView{
 					 {
 						
 						currentSeat=noseat;
-						canvas.drawBitmap(currentSeat, (float)x-drawSeat.maing, (float)y-drawSeat.maing,seatPaint);
+						canvas.drawBitmap(currentSeat, x-drawSeat.maing, y-drawSeat.maing,seatPaint);
 					 }
 					break;
 				// Any state other than 2 or 4 is drawn as unavailable.
@@ -288,7 +288,7 @@ public class OrderSeatView extends ImageView{
 					{
 						
 					currentSeat=noseat;						
-					canvas.drawBitmap(currentSeat, (float)x-drawSeat.maing, (float)y-drawSeat.maing,seatPaint);
+					canvas.drawBitmap(currentSeat, x-drawSeat.maing, y-drawSeat.maing,seatPaint);
 					}
 					break;
 				}

@@ -292,7 +292,7 @@ public class StarHeadView extends RelativeLayout implements View.OnClickListener
         public void handleMessage(Message msg) {
             mActivity.stopProgressDialog();
             isAttending = false;
-            ArtistAddDelResult obj = (ArtistAddDelResult) addDelResultParser.t;
+            ArtistAddDelResult obj = addDelResultParser.t;
             if (obj != null && obj.os) {
                 if (isGuanzhu) {
                     mActivity.toast("已退出!");

@@ -142,7 +142,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         initRecycleView();
         initNavBar();
         setImmersionStyle();
-        this.headerModel = (UserIndexViewModel) ViewModelProviders.of(this).get(UserIndexViewModel.class);
+        this.headerModel = ViewModelProviders.of(this).get(UserIndexViewModel.class);
         // When the intent lacks valid parameters, a toast is shown and setup stops, leaving
         // nearbyObserver and brandViewModel null.
         if (!this.headerModel.initParams(getIntent())) {
@@ -153,7 +153,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         // Shows the empty placeholder until updateBrand finds at least one non-empty section.
         headerError(null);
         this.refresh();
-        this.brandViewModel = (BrandViewModel) ViewModelProviders.of(this).get(BrandViewModel.class);
+        this.brandViewModel = ViewModelProviders.of(this).get(BrandViewModel.class);
         // observeClick registers on brandViewModel, so it must come after the view model is
         // obtained.
         observeClick();
@@ -375,7 +375,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         for (int i = 0; i < 3; i++) {
             header = findViewById(viewids[i]);
             if (!(header == null || beans.get(i) == null)) {
-                final BrandOptimizationDO project = (BrandOptimizationDO) beans.get(i);
+                final BrandOptimizationDO project = beans.get(i);
                 BrandViewBinding.bindBestProject(header, project);
                 // The anonymous listener needs an effectively final copy of the loop index.
                 final int i2 = i;
@@ -642,7 +642,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
                     ipChange.ipc$dispatch("destroyItem.(Landroid/view/ViewGroup;ILjava/lang/Object;)V", new Object[]{this, container, new Integer(position), object});
                     return;
                 }
-                container.removeView((View) imageViews.get(position));
+                container.removeView(imageViews.get(position));
             }
 
             public Object instantiateItem(ViewGroup container, final int position) {
@@ -650,11 +650,11 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
                 if (ipChange != null) {
                     return ipChange.ipc$dispatch("instantiateItem.(Landroid/view/ViewGroup;I)Ljava/lang/Object;", new Object[]{this, container, new Integer(position)});
                 }
-                container.addView((View) imageViews.get(position));
+                container.addView(imageViews.get(position));
                 if (list.get(position) != null) {
-                    UdpBrandBannerDO banner = (UdpBrandBannerDO) list.get(position);
-                    BrandViewBinding.bindBanner((View) imageViews.get(position), banner);
-                    ((View) imageViews.get(position)).setOnClickListener(new View.OnClickListener() {
+                    UdpBrandBannerDO banner = list.get(position);
+                    BrandViewBinding.bindBanner(imageViews.get(position), banner);
+                    imageViews.get(position).setOnClickListener(new View.OnClickListener() {
                         public static transient IpChange $ipChange;
 
                         public void onClick(View view) {
@@ -664,9 +664,9 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
                                 return;
                             }
                             // The banner is read from list at click time by its fixed position.
-                            BrandActivity.this.brandViewModel.getClickEvent().setValue(new BrandViewModel.ClickEvent(BrandActivity.CLICK_TOURL, ((UdpBrandBannerDO) list.get(position)).url));
+                            BrandActivity.this.brandViewModel.getClickEvent().setValue(new BrandViewModel.ClickEvent(BrandActivity.CLICK_TOURL, list.get(position).url));
                             Map<String, String> utMap = BrandActivity.this.headerModel.getUtArgs();
-                            utMap.put("contentlabel", ((UdpBrandBannerDO) list.get(position)).url);
+                            utMap.put("contentlabel", list.get(position).url);
                             DamaiUTKey.Builder event = new ManageUTHelper().getDamaiUTKeyBuilder(BrandActivity.PAGENAME, "banner", "item_" + position, utMap, Boolean.valueOf(true));
                             UTHelper.getInstance().reportClick(event);
                         }
@@ -756,8 +756,8 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
             ipChange.ipc$dispatch("startAnim.()V", new Object[]{this});
         } else if (this.navBar.getAlpha() != 1.0f && this.autoPollViews != null) {
             for (int i = 0; i < this.autoPollViews.size() && this.autoPollViews.get(i) != null; i++) {
-                ((AutoScrollRecyclerView) this.autoPollViews.get(i)).stop();
-                ((AutoScrollRecyclerView) this.autoPollViews.get(i)).start((i * 100) + 2000);
+                this.autoPollViews.get(i).stop();
+                this.autoPollViews.get(i).start((i * 100) + 2000);
             }
         }
     }
@@ -775,7 +775,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         if (this.autoPollViews != null) {
             for (int i = 0; i < this.autoPollViews.size(); i++) {
                 if (this.autoPollViews.get(i) != null) {
-                    ((AutoScrollRecyclerView) this.autoPollViews.get(i)).stop();
+                    this.autoPollViews.get(i).stop();
                 }
             }
         }

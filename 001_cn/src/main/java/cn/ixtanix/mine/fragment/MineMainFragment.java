@@ -343,7 +343,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
     }
 
     private void initHeaderUserInfoViews() {
-        mFlUserIconContainer = (View) mLvUserCenterHeader.findViewById(R.id.mine_user_icon_fl);
+        mFlUserIconContainer = mLvUserCenterHeader.findViewById(R.id.mine_user_icon_fl);
         mAvatar = mLvUserCenterHeader.findViewById(R.id.mine_user_avatar_view);
         resetAvatarView();
 
@@ -409,7 +409,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
         mRvCustomerService = mLvUserCenterScrollContent.findViewById(R.id.mine_online_customer_service_rv);
         mRvEWallet = mLvUserCenterScrollContent.findViewById(R.id.mine_main_e_wallet_rv);
 
-        mDynamicMenuLayout = (View) mLvUserCenterScrollContent.findViewById(R.id.dynamic_menu_layout);
+        mDynamicMenuLayout = mLvUserCenterScrollContent.findViewById(R.id.dynamic_menu_layout);
         mDynamicMenuContainer = (FlowLayout) mLvUserCenterScrollContent.findViewById(R.id.dynamic_menu_layout_container);
     }
 

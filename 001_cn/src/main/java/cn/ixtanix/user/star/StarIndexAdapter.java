@@ -125,7 +125,7 @@ public class StarIndexAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Bundle bundle = new Bundle();
                 // The tag is the Integer set in onBindViewHolder, an index into mProList rather
                 // than an adapter position. The same value forms the "item_" tracking key.
-                bundle.putString("ProjectID", ((ProjectItemBean) StarIndexAdapter.this.mProList.get(((Integer) view.getTag()).intValue())).id);
+                bundle.putString("ProjectID", StarIndexAdapter.this.mProList.get(((Integer) view.getTag()).intValue()).id);
                 DMNav.from(activity).withExtras(bundle).toUri(NavUri.forPage("projectdetail"));
                 Map utArgs = viewModel.getUtArgs();
                 UserTrackManager.getInstance().track(new ManageUTHelper().getDamaiUTKeyBuilder(page, "perform_list", "item_" + view.getTag(), utArgs, Boolean.TRUE));

@@ -282,7 +282,7 @@ public class DmBottomViewHolder extends FixedViewHolder implements View.OnClickL
                     if (component.getDmEticketPayList().size() > 0) {
                         isBottomPopupClick = true;
                         for (int i = 0; i < component.getDmEticketPayList().size(); i++) {
-                            DmEticketPayListBean dmEticketPayListBean = (DmEticketPayListBean) component.getDmEticketPayList().get(i);
+                            DmEticketPayListBean dmEticketPayListBean = component.getDmEticketPayList().get(i);
                             LinearLayout lastView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dm_ticket_deatil_info, ll_ticket_info, false);
                             TextView tv_price = lastView.findViewById(R.id.tv_price);
                             TextView tv_seat = lastView.findViewById(R.id.tv_seat);
@@ -314,7 +314,7 @@ public class DmBottomViewHolder extends FixedViewHolder implements View.OnClickL
                 if (component.getDmPayDetailList().size() > 0) {
                     isBottomPopupClick = true;
                     for (int i = 0; i < component.getDmPayDetailList().size(); i++) {
-                        DmPayDetailListBean dmPayDetailListBean = (DmPayDetailListBean) component.getDmPayDetailList().get(i);
+                        DmPayDetailListBean dmPayDetailListBean = component.getDmPayDetailList().get(i);
                         LinearLayout lastViewDetail = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dm_ticket_pay_detail_list_item, ll_payment_details, false);
                         TextView tv_price = lastViewDetail.findViewById(R.id.tv_price);
                         TextView tv_comment = lastViewDetail.findViewById(R.id.tv_comment);

@@ -204,7 +204,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
         this.mView.showHeadView(this.mModel.createHeadBean());
         this.mView.startProgressDialog();
         this.mAppMonitorHelper.begionRecordeNetWorkTime();
-        ((TbSeatContract.TbSeatModel) this.mModel).loadSeat(z, new RequestListener() {
+        this.mModel.loadSeat(z, new RequestListener() {
             public static transient IpChange $ipChange;
 
             public void a(Option<SeatExtra> option, ZWSeatInfo zWSeatInfo) {
@@ -241,7 +241,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
                 }
             }
         });
-        ((TbSeatContract.TbSeatModel) this.mModel).loadVenueImage(z, new RequestListener() {
+        this.mModel.loadVenueImage(z, new RequestListener() {
             public static transient IpChange $ipChange;
 
             public void a(Option<ImageExtra> option, VenueImage venueImage) {
@@ -289,7 +289,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             return;
         }
         this.mModel.clearDynamicData();
-        ((TbSeatContract.TbSeatModel) this.mModel).loadRegionColor(this.mView, new SimpleCallBack() {
+        this.mModel.loadRegionColor(this.mView, new SimpleCallBack() {
             public static transient IpChange $ipChange;
 
             public void a(Boolean bool) {
@@ -300,7 +300,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
                 }
                 // The price list and seat view are shown even when the result is false. False only
                 // adds the seat_num_no tip.
-                TbSeatPresenter.this.mView.showSeatPriceList(((TbSeatContract.TbSeatModel) TbSeatPresenter.this.mModel).createSortedSeatPrices(), TbSeatPresenter.this.mModel.getSelectPrice(), TbSeatPresenter.this.mModel.getIconProvider(), TbSeatPresenter.this.mModel.getUtExtra());
+                TbSeatPresenter.this.mView.showSeatPriceList(TbSeatPresenter.this.mModel.createSortedSeatPrices(), TbSeatPresenter.this.mModel.getSelectPrice(), TbSeatPresenter.this.mModel.getIconProvider(), TbSeatPresenter.this.mModel.getUtExtra());
                 TbSeatPresenter.this.showSeatView();
                 if (!bool.booleanValue()) {
                     TbSeatPresenter.this.mView.showErrorTips(TbSeatPresenter.this.mView.getString(R.string.seat_num_no));
@@ -402,7 +402,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             ipChange.ipc$dispatch("updateAfterSeatChanged.()V", new Object[]{this});
             return;
         }
-        this.mView.updateSeatDetailListPanel(((TbSeatContract.TbSeatModel) this.mModel).getSelectSeat(), ((TbSeatContract.TbSeatModel) this.mModel).getSkuPriceList(), null);
+        this.mView.updateSeatDetailListPanel(this.mModel.getSelectSeat(), this.mModel.getSkuPriceList(), null);
         this.mView.invalidateSeatView();
         updateBottomBar();
     }
@@ -444,7 +444,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
         if (ipChange != null) {
             ipChange.ipc$dispatch("updateBottomBar.()V", new Object[]{this});
         } else if (this.mModel.isPayFirst()) {
-            ((TbSeatContract.TbSeatModel) this.mModel).computeSeatState(new Action3() {
+            this.mModel.computeSeatState(new Action3() {
                 public static transient IpChange $ipChange;
 
                 public void a(Integer num, Integer num2, Boolean bool) {
@@ -462,7 +462,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
                 }
             });
         } else {
-            ((TbSeatContract.TbSeatModel) this.mModel).computeSeatPrice(this.mView, new Action1() {
+            this.mModel.computeSeatPrice(this.mView, new Action1() {
                 public static transient IpChange $ipChange;
 
                 public void a(Boolean bool) {
@@ -494,9 +494,9 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
                         // panel is left as it was. A null orderPrice only updates the bottom bar.
                         if (orderPrice != null) {
                             if (orderPrice.hasPromotionDetails()) {
-                                TbSeatPresenter.this.mView.updateSeatDetailListPanel(((TbSeatContract.TbSeatModel) TbSeatPresenter.this.mModel).getSelectSeat(), ((TbSeatContract.TbSeatModel) TbSeatPresenter.this.mModel).getSkuPriceList(), orderPrice.promotionDetails);
+                                TbSeatPresenter.this.mView.updateSeatDetailListPanel(TbSeatPresenter.this.mModel.getSelectSeat(), TbSeatPresenter.this.mModel.getSkuPriceList(), orderPrice.promotionDetails);
                             } else if (!orderPrice.useSkuPrice) {
-                                TbSeatPresenter.this.mView.updateSeatDetailListPanel(((TbSeatContract.TbSeatModel) TbSeatPresenter.this.mModel).getSelectSeat(), null, orderPrice.promotionDetails);
+                                TbSeatPresenter.this.mView.updateSeatDetailListPanel(TbSeatPresenter.this.mModel.getSelectSeat(), null, orderPrice.promotionDetails);
                             }
                         }
                     }
@@ -528,7 +528,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             return;
         }
         PerformChangeParams performChangeParams = new PerformChangeParams(basicInfoBean, performBean, priceBean, promotionBean);
-        ((TbSeatContract.TbSeatModel) this.mModel).checkPerformChanged(priceBean, performChangeParams, new Action2() {
+        this.mModel.checkPerformChanged(priceBean, performChangeParams, new Action2() {
             public static transient IpChange $ipChange;
 
             public void a(SeatPrice seatPrice, Integer num) {
@@ -622,7 +622,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             long j = this.mModel.getParams().itemId;
             UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getSeatPriceClickBuilder(j, i, String.valueOf(seatPrice.priceValue)));
         }
-        ((TbSeatContract.TbSeatModel) this.mModel).onPriceSelectChange(seatPrice, new Action2() {
+        this.mModel.onPriceSelectChange(seatPrice, new Action2() {
             public static transient IpChange $ipChange;
 
             public void a(SeatPrice seatPrice, Picture picture) {
@@ -649,7 +649,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             ipChange.ipc$dispatch("onSeatSelectChange.(Lcn/ixtanix/trade/newtradeorder/ui/regionseat/bean/seat/SeatNew;Z)V", new Object[]{this, seatNew, new Boolean(z)});
             return;
         }
-        ((TbSeatContract.TbSeatModel) this.mModel).onSeatSelectChanged(seatNew, z, new Action2() {
+        this.mModel.onSeatSelectChanged(seatNew, z, new Action2() {
             public static transient IpChange $ipChange;
 
             public void a(SeatNew seatNew, Boolean bool) {
@@ -658,7 +658,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
                     ipChange.ipc$dispatch("a.(Lcn/ixtanix/trade/newtradeorder/ui/regionseat/bean/seat/SeatNew;Ljava/lang/Boolean;)V", new Object[]{this, seatNew, bool});
                     return;
                 }
-                TbSeatPresenter.this.mView.updateSeatDetailListPanel(((TbSeatContract.TbSeatModel) TbSeatPresenter.this.mModel).getSelectSeat(), ((TbSeatContract.TbSeatModel) TbSeatPresenter.this.mModel).getSkuPriceList(), null);
+                TbSeatPresenter.this.mView.updateSeatDetailListPanel(TbSeatPresenter.this.mModel.getSelectSeat(), TbSeatPresenter.this.mModel.getSkuPriceList(), null);
                 TbSeatPresenter.this.updateBottomBar();
                 if (bool.booleanValue()) {
                     TbSeatPresenter.this.mView.showUIWhenPriceChanged(null, null, false);
@@ -692,7 +692,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             return;
         }
         // With no selected seats, nothing happens, not even tracking.
-        ArrayMap<String, ArrayList<SeatNew>> selectSeat = ((TbSeatContract.TbSeatModel) this.mModel).getSelectSeat();
+        ArrayMap<String, ArrayList<SeatNew>> selectSeat = this.mModel.getSelectSeat();
         if (selectSeat != null && selectSeat.size() != 0) {
             TbParams params = this.mModel.getParams();
             UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getSiteConfirmClickBuild("" + params.itemId, "" + params.performId));
@@ -700,7 +700,7 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             // and the order create screen opens only if the bundle is not null.
             if (this.mModel.isPayFirst()) {
                 this.mView.startProgressDialog();
-                ((TbSeatContract.TbSeatModel) this.mModel).submitOrder4PayFirst(new SimpleCallBack() {
+                this.mModel.submitOrder4PayFirst(new SimpleCallBack() {
                     public static transient IpChange $ipChange;
 
                     public void a(Pair2<OrderAfterChooseSeatInfo, String> pair2) {

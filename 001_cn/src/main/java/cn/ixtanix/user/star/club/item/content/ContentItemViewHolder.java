@@ -257,7 +257,7 @@ public class ContentItemViewHolder extends Star4ClubBaseViewHolder<ContentBean> 
             } else if (ListUtil.size(data.images) > 0) {
                 // The grid width is the screen width minus 30dp; for example, 1080px at density 3
                 // gives 1080 - 90 = 990px.
-                int maxSideLength = (int) DensityUtil.getDisplayMetrics(mContext).widthPixels - DensityUtil.dip2px(mContext, 30.0F);
+                int maxSideLength = DensityUtil.getDisplayMetrics(mContext).widthPixels - DensityUtil.dip2px(mContext, 30.0F);
                 setNineImgs(data.images, maxSideLength, data.contentId);
             }
             // When images or no media are shown, this is reported with the empty vid.

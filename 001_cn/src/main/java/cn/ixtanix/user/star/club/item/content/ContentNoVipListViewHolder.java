@@ -32,7 +32,7 @@ public class ContentNoVipListViewHolder extends Star4ClubBaseViewHolder<ContentM
         mContext = context;
         mView = itemView;
         mNoVipLayout = (LinearLayout) itemView.findViewById(R.id.layout_novip_content);
-        mMoreTv = (View) itemView.findViewById(R.id.tv_desc);
+        mMoreTv = itemView.findViewById(R.id.tv_desc);
         mUTHelper = utHelper;
     }
 

@@ -56,7 +56,7 @@ public class ModuleTitleViewHolder extends Star4ClubBaseViewHolder<ModuleTitleMo
             this.mModuleTitleMoreLayout2.setVisibility(View.GONE);
             if (moduleTitleModel.opList != null) {
                 // Only the first two operations are shown. A null entry leaves its slot hidden.
-                for (int i = 0; i < Math.min(moduleTitleModel.opList.size(), (int) MAX_MORE_ITEM_COUNT); i++) {
+                for (int i = 0; i < Math.min(moduleTitleModel.opList.size(), MAX_MORE_ITEM_COUNT); i++) {
                     final ModuleTitleModel.OperationBean operationBean = moduleTitleModel.opList.get(i);
                     if (operationBean != null) {
                         if (i == 0) {

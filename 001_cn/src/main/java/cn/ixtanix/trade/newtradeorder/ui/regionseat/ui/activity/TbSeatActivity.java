@@ -141,7 +141,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
             if (ipChange != null) {
                 ipChange.ipc$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
             } else if (TbSeatActivity.this.mPresenter != null) {
-                ((TbSeatPresenter) TbSeatActivity.this.mPresenter).onOrderConfirmClick();
+                TbSeatActivity.this.mPresenter.onOrderConfirmClick();
             }
         }
     };
@@ -181,7 +181,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
             ipChange.ipc$dispatch("initPresenter.()V", new Object[]{this});
             return;
         }
-        ((TbSeatPresenter) this.mPresenter).setVM(this, this.mModel);
+        this.mPresenter.setVM(this, this.mModel);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         this.mParams = (TbParams) getIntent().getParcelableExtra(EXTRA);
         TbParams tbParams = this.mParams;
         if (tbParams != null) {
-            ((TbSeatPresenter) this.mPresenter).start(tbParams);
+            this.mPresenter.start(tbParams);
         }
     }
 
@@ -379,7 +379,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                             oldSelectedPricePosition = pos;
                         }
                     }
-                    ((TbSeatPresenter) TbSeatActivity.this.mPresenter).onSeatPriceClick(price, oldSelectedPricePosition, false);
+                    TbSeatActivity.this.mPresenter.onSeatPriceClick(price, oldSelectedPricePosition, false);
                 }
 
                 @Override
@@ -690,7 +690,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                     ipChange2.ipc$dispatch("performChanged.(ILcn/ixtanix/trade/sku/bean/BasicInfoBean;Lcn/ixtanix/trade/sku/bean/PerformBean;Lcn/ixtanix/trade/sku/bean/PriceBean;Lcn/ixtanix/trade/sku/bean/PromotionBean;)V", new Object[]{this, Integer.valueOf(btnFlag), basicInfoBean, performBean, priceBean, promotionBean});
                 } else if (btnFlag == 2) {
                     TbSeatActivity.this.dismissSkuFragment();
-                    ((TbSeatPresenter) TbSeatActivity.this.mPresenter).doPerformChanged(btnFlag, basicInfoBean, performBean, priceBean, promotionBean);
+                    TbSeatActivity.this.mPresenter.doPerformChanged(btnFlag, basicInfoBean, performBean, priceBean, promotionBean);
                 }
             }
 
@@ -991,9 +991,9 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                 this.mSeatView.zoom2VenueMode();
             }
         } else if (id == R.id.project_perform_info_layout) {
-            ((TbSeatPresenter) this.mPresenter).onChangePerformClick();
+            this.mPresenter.onChangePerformClick();
         } else if (id == R.id.zw_seat_promotion_desc) {
-            ((TbSeatPresenter) this.mPresenter).onPromotionShowClick();
+            this.mPresenter.onPromotionShowClick();
         } else if (id == R.id.btn_back) {
             finish();
         } else if (id == R.id.tb_seat_tip_close) {
@@ -1031,7 +1031,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         // The first resume is skipped because initView already started loading. Later resumes let
         // the presenter refresh if it needs to.
         if (!this.isFirstLoad) {
-            ((TbSeatPresenter) this.mPresenter).refreshIfNeedWhenResume();
+            this.mPresenter.refreshIfNeedWhenResume();
         }
         this.isFirstLoad = false;
     }
@@ -1044,7 +1044,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
             return;
         }
         super.onStop();
-        ((TbSeatPresenter) this.mPresenter).onStop();
+        this.mPresenter.onStop();
     }
 
     @Override
