@@ -244,8 +244,7 @@ public class DMHttpConnectionClassic {
 	 */
 	public static String getAddcodeUrl(String url, Map<String, String> parmas){
 		Map<String,String> params=getParams(url, parmas);
-		String urlString=url+ NetManager.buildUrl(params);
-		return urlString;
+		return url+ NetManager.buildUrl(params);
 	}
 
 	/**

@@ -237,8 +237,7 @@ public class MainNewBannerUtil {
 	 * gives Infinity or NaN rather than an exception.
 	 */
 	private double dImageBl(int width,int hight){
-		double imageB=(double)hight/width;
-		return imageB;
+		return (double)hight/width;
 	}
 	/**
 	 * 常规 200热点那个位置

@@ -24,8 +24,7 @@ import java.util.Map;
 public class ShareperfenceUtil implements ShareperfenceConstants{
     public static String getOldTime(Context context){
         SharedPreferences sp = context.getSharedPreferences("old_time_shareprefence",Context.MODE_PRIVATE);
-        String result = sp.getString("old_time","");
-        return result;
+        return sp.getString("old_time","");
     }
 
     public static void setOldTime(Context context,String time){
@@ -36,8 +35,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
 
     public static String getBaiduToken(Context context){
         SharedPreferences sp = context.getSharedPreferences("baidu_token_shareprefence",Context.MODE_PRIVATE);
-        String result = sp.getString("baidu_token","");
-        return result;
+        return sp.getString("baidu_token","");
     }
 
     public static void setBaiduToken(Context context,String token){
@@ -47,8 +45,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
 
     public static boolean isShortCut(Context context){
         SharedPreferences sp = context.getSharedPreferences("short_cut_shareprefence",Context.MODE_PRIVATE);
-        boolean first = sp.getBoolean("short_cut",false);
-        return first;
+        return sp.getBoolean("short_cut",false);
     }
 
     public static void setShortCut(Context context,boolean first){
@@ -63,8 +60,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
         SharedPreferences sp = context.getSharedPreferences("first_table",Context.MODE_PRIVATE);
         // The default of true makes a fresh install read as a first launch until setFirst(false)
         // is stored.
-        boolean first = sp.getBoolean("first",true);
-        return first;
+        return sp.getBoolean("first",true);
     }
 
     public static void setFirst(Context context,boolean first){
@@ -76,8 +72,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
         SharedPreferences sp = context.getSharedPreferences("first_table",Context.MODE_PRIVATE);
         // This shares first_table with isFirst but uses its own key, so each flag is cleared on
         // its own.
-        boolean first = sp.getBoolean("firstcalendar",true);
-        return first;
+        return sp.getBoolean("firstcalendar",true);
     }
 
     public static void setFirstCalendar(Context context,boolean first){
@@ -92,8 +87,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
             return "";
         }
         SharedPreferences sp = context.getSharedPreferences("version_table", Context.MODE_PRIVATE);
-        String result = sp.getString("version","");
-        return result;
+        return sp.getString("version","");
     }
 
     public static void setOldVersion(Context context, String version) {
@@ -103,8 +97,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
 
     public static String getLoginKey(Context context) {
         SharedPreferences sp = context.getSharedPreferences("user_shareprefence", Context.MODE_PRIVATE);
-        String result = sp.getString("loginkey", "");
-        return result;
+        return sp.getString("loginkey", "");
     }
 
     public static void setLoginKey(Context context, String loginkey) {
@@ -123,8 +116,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
 
     public static String getWelcomeURL(Context context){
         SharedPreferences sp = context.getSharedPreferences("welcome_url",Context.MODE_PRIVATE);
-        String result = sp.getString("welcome_url","");
-        return result;
+        return sp.getString("welcome_url","");
     }
 
     public static void setWelcomeURL(Context context,String url){
@@ -135,8 +127,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
     public static String getWelcomeClick(Context context){
         // The click value lives in the same welcome_url file as the URL, under its own key.
         SharedPreferences sp = context.getSharedPreferences("welcome_url",Context.MODE_PRIVATE);
-        String result = sp.getString("welcome_click","");
-        return result;
+        return sp.getString("welcome_click","");
     }
 
     public static void setWelcomeClick(Context context,String result){
@@ -146,8 +137,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
 
     public static boolean getPush(Context context) {
         SharedPreferences sp = context.getSharedPreferences("push_setting", Context.MODE_PRIVATE);
-        boolean isSet = sp.getBoolean("push_setting", true);
-        return isSet;
+        return sp.getBoolean("push_setting", true);
     }
 
     public static void setPush(Context context, boolean push) {
@@ -158,8 +148,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
     public static String getCityId(Context context){
         SharedPreferences sp = context.getSharedPreferences("city_shareprefence",Context.MODE_PRIVATE);
         // 852为默认城市
-        String result = sp.getString("city_id","852");
-        return result;
+        return sp.getString("city_id","852");
     }
 
     public static void setCityId(Context context,String cityid){
@@ -170,8 +159,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
     public static String getMovieCityId(Context context){
         SharedPreferences sp = context.getSharedPreferences("movie_city_shareprefence",Context.MODE_PRIVATE);
         // 852为默认城市
-        String result = sp.getString("movie_city_id","852");
-        return result;
+        return sp.getString("movie_city_id","852");
     }
 
     public static void setMovieCityId(Context context,String cityid){
@@ -182,8 +170,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
 
     public static String getCityName(Context context){
         SharedPreferences sp = context.getSharedPreferences("city_shareprefence",Context.MODE_PRIVATE);
-        String result = sp.getString("city_name","北京");
-        return result;
+        return sp.getString("city_name","北京");
     }
 
 
@@ -197,8 +184,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
         SharedPreferences sp = context.getSharedPreferences("city_shareprefence",Context.MODE_PRIVATE);
         // The flag is kept as the text "true" or "false", not a boolean, so callers compare
         // strings.
-        String result = sp.getString("city_set","false");
-        return result;
+        return sp.getString("city_set","false");
     }
 
     public static void setCitySet(Context context){
@@ -210,8 +196,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
 
     public static String getMovieCityName(Context context){
         SharedPreferences sp = context.getSharedPreferences("movie_city_shareprefence",Context.MODE_PRIVATE);
-        String result = sp.getString("movie_city_name","北京");
-        return result;
+        return sp.getString("movie_city_name","北京");
     }
 
     public static void setMovieCityName(Context context,String cityname){
@@ -221,8 +206,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
 
     public static String getCityPinYin(Context context){
         SharedPreferences sp = context.getSharedPreferences("city_shareprefence",Context.MODE_PRIVATE);
-        String result = sp.getString("city_pinyin","china");
-        return result;
+        return sp.getString("city_pinyin","china");
     }
 
     public static void setCityPinYin(Context context,String cityname){
@@ -243,8 +227,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
         String lat = sp.getString("city_lat","0.0");
         // If the stored text is not a number, this throws NumberFormatException. A missing key
         // gives 0.0.
-        double lats = Double.parseDouble(lat);
-        return lats;
+        return Double.parseDouble(lat);
     }
 
 
@@ -256,8 +239,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
     public static double getCityLng(Context context){
         SharedPreferences sp = context.getSharedPreferences("city_shareprefence",Context.MODE_PRIVATE);
         String lng = sp.getString("city_lng","0.0");
-        double lngs = Double.parseDouble(lng);
-        return lngs;
+        return Double.parseDouble(lng);
     }
 
 
@@ -403,8 +385,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
 
     public static String getAlipayAccesstoken(Context context){
         SharedPreferences sp = context.getSharedPreferences("user_shareprefence",Context.MODE_PRIVATE);
-        String result = sp.getString("alipay_accesstoken","");
-        return result;
+        return sp.getString("alipay_accesstoken","");
     }
 
 
@@ -415,8 +396,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
 
     public static String getAlipayPhone(Context context){
         SharedPreferences sp = context.getSharedPreferences("user_shareprefence",Context.MODE_PRIVATE);
-        String result = sp.getString("alipay_phone","");
-        return result;
+        return sp.getString("alipay_phone","");
     }
 
 
@@ -430,8 +410,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
     public static String getLocationAddress(Context context){
         SharedPreferences sp = context.getSharedPreferences("location",Context.MODE_PRIVATE);
         // These defaults are returned until a location has been saved.
-        String name = sp.getString("location_add","北京市天安门");
-        return name;
+        return sp.getString("location_add","北京市天安门");
     }
     public static void setLocationName(Context context,String s){
         SharedPreferences sp = context.getSharedPreferences("location",Context.MODE_PRIVATE);
@@ -439,8 +418,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
     }
     public static String getLocationName(Context context){
         SharedPreferences sp = context.getSharedPreferences("location",Context.MODE_PRIVATE);
-        String name = sp.getString("location_name","北京市");
-        return name;
+        return sp.getString("location_name","北京市");
     }
     public static void setLocationLat(Context context,double lat){
         SharedPreferences sp = context.getSharedPreferences("location",Context.MODE_PRIVATE);
@@ -452,8 +430,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
         // The string defaults are parsed just like stored values, so the getter always yields a
         // double.
         String lat = sp.getString("location_lat","39.907325");
-        double lats = Double.parseDouble(lat);
-        return lats;
+        return Double.parseDouble(lat);
     }
 
 
@@ -465,8 +442,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
     public static double getLocationLng(Context context){
         SharedPreferences sp = context.getSharedPreferences("location",Context.MODE_PRIVATE);
         String lng = sp.getString("location_lng","116.39145");
-        double lngs = Double.parseDouble(lng);
-        return lngs;
+        return Double.parseDouble(lng);
     }
 
     //***************************************************定位缓存end******************************************************************\\
@@ -476,8 +452,7 @@ public class ShareperfenceUtil implements ShareperfenceConstants{
     public static String getshowqq(Context context){
         // The flag is kept as the text "true" or "false". setshowqq only ever writes "true".
         SharedPreferences sp = context.getSharedPreferences("first_qq_show_table",Context.MODE_PRIVATE);
-        String result = sp.getString("first_meizu_show","false");
-        return result;
+        return sp.getString("first_meizu_show","false");
     }
 
     public static void setshowqq(Context context){

@@ -176,8 +176,7 @@ public class PullHeaderListView extends ListView {
 		}
 
 		public int getScrollX(float dx) {
-			int xx = (int) (startX + dx / 2.5f);
-			return xx;
+			return (int) (startX + dx / 2.5f);
 		}
 
 		/**
@@ -185,8 +184,7 @@ public class PullHeaderListView extends ListView {
 		 * 100 px drag gives 340.
 		 */
 		public int getScrollY(float dy) {
-			int yy = (int) (startY + dy / 2.5f);
-			return yy;
+			return (int) (startY + dy / 2.5f);
 		}
 	}
 

@@ -10,8 +10,7 @@ import cn.ixtanix.imagedeal.ToolsForImage;
 public class RoundImageTransformation implements Transformation {
     @Override
     public Bitmap transform(Bitmap source) {
-        Bitmap newBitmap = ToolsForImage.getRoundedCornerBitmap(source);
-        return newBitmap;
+        return ToolsForImage.getRoundedCornerBitmap(source);
     }
 
     @Override

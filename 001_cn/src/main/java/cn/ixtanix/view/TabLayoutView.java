@@ -252,8 +252,7 @@ public class TabLayoutView extends LinearLayout {
 	 * Returns whatever fragment the adapter currently shows.
 	 */
 	public Fragment getCurFragement() {
-		Fragment fragment = tabAdapter.getCurrentFragment();
-		return fragment;
+		return tabAdapter.getCurrentFragment();
 	}
 
 }

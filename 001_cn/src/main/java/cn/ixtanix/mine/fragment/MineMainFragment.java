@@ -808,8 +808,7 @@ public class MineMainFragment extends DamaiBaseMvpFragment implements OnCountDow
         LogUtil.log(TAG, "retrieved cached user data = " + userDataJson);
 
         try {
-            UserCenterDataBean userCenterData = JSON.parseObject(userDataJson, UserCenterDataBean.class);
-            return userCenterData;
+            return JSON.parseObject(userDataJson, UserCenterDataBean.class);
         } catch (Exception e) {
         }
 

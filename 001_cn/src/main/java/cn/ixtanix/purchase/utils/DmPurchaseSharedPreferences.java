@@ -27,8 +27,7 @@ public class DmPurchaseSharedPreferences {
         SharedPreferences sf = getSharePreference(context);
         // Returns "" both when nothing is stored and when the context is null; storing null
         // removes the key, which also reads back as "".
-        String value = sf == null ? "" : sf.getString("dm_sp_project", "");
-        return value;
+        return sf == null ? "" : sf.getString("dm_sp_project", "");
     }
 
     public static void setItem(Context context, String project) {
@@ -40,8 +39,7 @@ public class DmPurchaseSharedPreferences {
 
     public static String getItem(Context context) {
         SharedPreferences sf = getSharePreference(context);
-        String value = sf == null ? "" : sf.getString("dm_sp_item", "");
-        return value;
+        return sf == null ? "" : sf.getString("dm_sp_item", "");
     }
 
     public static void setSeat(Context context, String project) {
@@ -53,8 +51,7 @@ public class DmPurchaseSharedPreferences {
 
     public static String getSeat(Context context) {
         SharedPreferences sf = getSharePreference(context);
-        String value = sf == null ? "" : sf.getString("dm_sp_seat", "");
-        return value;
+        return sf == null ? "" : sf.getString("dm_sp_seat", "");
     }
 
     public static void setItemid(Context context, long itemid) {
@@ -67,8 +64,7 @@ public class DmPurchaseSharedPreferences {
     public static long getItemid(Context context) {
         SharedPreferences sf = getSharePreference(context);
         // A stored 0 cannot be told apart from an absent value or a null context.
-        long value = sf == null ? 0 : sf.getLong("dm_sp_item_id", 0);
-        return value;
+        return sf == null ? 0 : sf.getLong("dm_sp_item_id", 0);
     }
 
     public static void setPromotion(Context context, String type) {
@@ -80,8 +76,7 @@ public class DmPurchaseSharedPreferences {
 
     public static String getPromotion(Context context) {
         SharedPreferences sf = getSharePreference(context);
-        String value = sf == null ? "" : sf.getString("dm_sp_promotion_type", "");
-        return value;
+        return sf == null ? "" : sf.getString("dm_sp_promotion_type", "");
     }
     
     public static void setPromotionId(Context context, String type) {
@@ -93,7 +88,6 @@ public class DmPurchaseSharedPreferences {
 
     public static String getPromotionId(Context context) {
         SharedPreferences sf = getSharePreference(context);
-        String value = sf == null ? "" : sf.getString("dm_sp_promotion_type_id", "");
-        return value;
+        return sf == null ? "" : sf.getString("dm_sp_promotion_type_id", "");
     }
 }

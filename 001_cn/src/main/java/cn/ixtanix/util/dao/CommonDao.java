@@ -423,8 +423,7 @@ public class CommonDao implements BaseDao {
 		String result = Common.requestApi(
 				"http://mapi.ticketshop.example/message/settoken.aspx?" + requestParams,
 				context);
-		boolean returnValue = Boolean.parseBoolean(result);
-		return returnValue;
+		return Boolean.parseBoolean(result);
 	}
 
 	/**

@@ -34,8 +34,7 @@ public class DmChoseCodeAdapter extends RecyclerView.Adapter<DmChoseCodeAdapter.
     @Override
     public CodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.dm_chose_code_item, parent, false);
-        CodeViewHolder deliveryHolder = new CodeViewHolder(view);
-        return deliveryHolder;
+        return new CodeViewHolder(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class DmChoseDeliveryAdapter extends RecyclerView.Adapter<DmChoseDelivery
     @Override
     public DeliveryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.dm_chose_delivery_item, parent, false);
-        DeliveryViewHolder deliveryHolder = new DeliveryViewHolder(view);
-        return deliveryHolder;
+        return new DeliveryViewHolder(view);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class DmNoticeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // viewType is ignored because every row is a NoticeViewHolder.
-        RecyclerView.ViewHolder viewHolder = new NoticeViewHolder(LayoutInflater.from(context));
-        return viewHolder;
+        return new NoticeViewHolder(LayoutInflater.from(context));
     }
 
     /**

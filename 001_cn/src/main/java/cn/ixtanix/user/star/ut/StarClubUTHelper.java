@@ -39,8 +39,7 @@ public class StarClubUTHelper extends ManageUTHelper {
      * biz_id and area until a caller assigns them.
      */
     public StarClubUTHelper() {
-        String str = "artist";
-        this.PAGE_B = str;
+        this.PAGE_B = "artist";
         this.source = "";
         this.biz_id = "";
     }
@@ -51,7 +50,6 @@ public class StarClubUTHelper extends ManageUTHelper {
      * biz_id=88 and area="".
      */
     private Map<String, String> getDefaultMap() {
-        String str = "usercode";
         IpChange iPChange = $ipChange;
         if (iPChange != null) {
             // The descriptor string gives the method name and parameter types. It must be kept in
@@ -62,7 +60,7 @@ public class StarClubUTHelper extends ManageUTHelper {
         // A new map is built on each call, so keys one event adds (item_id, status, and so on)
         // never carry over to the next event.
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put(str, AppInfo.getUserCode());
+        hashMap.put("usercode", AppInfo.getUserCode());
         hashMap.put("biz_id", this.biz_id);
         hashMap.put("area", this.source);
         return hashMap;

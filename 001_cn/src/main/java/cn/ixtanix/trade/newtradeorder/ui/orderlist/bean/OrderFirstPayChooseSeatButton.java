@@ -38,8 +38,7 @@ public class OrderFirstPayChooseSeatButton implements Parcelable {
                     OrderFirstPayChooseSeatButton orderFirstPayChooseSeatButton = (OrderFirstPayChooseSeatButton) ipChange.ipc$dispatch("a.(Landroid/os/Parcel;)Lcn/ixtanix/trade/newtradeorder/ui/orderlist/bean/OrderFirstPayChooseSeatButton;", new Object[]{this, parcel});
                     return orderFirstPayChooseSeatButton;
                 }
-                OrderFirstPayChooseSeatButton orderFirstPayChooseSeatButton2 = new OrderFirstPayChooseSeatButton(parcel);
-                return orderFirstPayChooseSeatButton2;
+                return new OrderFirstPayChooseSeatButton(parcel);
             }
 
             public OrderFirstPayChooseSeatButton[] createArray(int i) {
@@ -48,8 +47,7 @@ public class OrderFirstPayChooseSeatButton implements Parcelable {
                     OrderFirstPayChooseSeatButton[] orderFirstPayChooseSeatButtonArr = (OrderFirstPayChooseSeatButton[]) ipChange.ipc$dispatch("a.(I)[Lcn/ixtanix/trade/newtradeorder/ui/orderlist/bean/OrderFirstPayChooseSeatButton;", new Object[]{this, new Integer(i)});
                     return orderFirstPayChooseSeatButtonArr;
                 }
-                OrderFirstPayChooseSeatButton[] orderFirstPayChooseSeatButtonArr2 = new OrderFirstPayChooseSeatButton[i];
-                return orderFirstPayChooseSeatButtonArr2;
+                return new OrderFirstPayChooseSeatButton[i];
             }
         };
     }

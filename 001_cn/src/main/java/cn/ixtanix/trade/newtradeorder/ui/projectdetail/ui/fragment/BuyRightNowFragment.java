@@ -455,8 +455,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
     private String formatCalendarTitle(long time) {
         SimpleDateFormat timeFormat = new SimpleDateFormat("", Locale.CHINA);
         timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        String result = timeFormat.format(time);
-        return result;
+        return timeFormat.format(time);
     }
 
     private void showNormalPerformView() {
