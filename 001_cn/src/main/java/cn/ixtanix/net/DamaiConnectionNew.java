@@ -77,14 +77,14 @@ public class DamaiConnectionNew {
 
     private static String setJavaStringBuilder(ArrayList<String> sparmas, Map<String, String> parmas) {
         StringBuilder sb = new StringBuilder();
-        StringBuilder sb2 = new StringBuilder();
+        StringBuilder values = new StringBuilder();
         for (int i = 0; i < sparmas.size(); i++) {
             String key = sparmas.get(i);
             String value = parmas.get(key);
             sb.append(key);
-            sb2.append(value);
+            values.append(value);
         }
-        String md5 = StringUtil.getMD5Str(sb2.toString());
+        String md5 = StringUtil.getMD5Str(values.toString());
         return md5;
     }
 

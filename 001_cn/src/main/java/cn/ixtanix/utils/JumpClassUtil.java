@@ -43,15 +43,15 @@ public class JumpClassUtil {
                 activity.startActivity(intent);
                 break;
             case 2:
-                Intent intent2 = new Intent(activity, WebViewActivity.class);
-                intent2.putExtra("url", url);
+                Intent webIntent = new Intent(activity, WebViewActivity.class);
+                webIntent.putExtra("url", url);
                 if (!TextUtils.isEmpty(name)) {
-                    intent2.putExtra("title", name);
+                    webIntent.putExtra("title", name);
                 }
-                intent2.putExtra("from", "banner");
+                webIntent.putExtra("from", "banner");
                 // Request code 100 lets the caller's onActivityResult recognise the return from
                 // this page.
-                activity.startActivityForResult(intent2, 100);
+                activity.startActivityForResult(webIntent, 100);
 
                 break;
             case 3:

@@ -302,8 +302,8 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         // Builds a bottom sheet with a wheel of ID type names and cancel and confirm buttons. A
         // new dialog is made on each call.
         View inflate = LayoutInflater.from(this).inflate(R.layout.ticklet_add_contacts_select_id_type_layout, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.add_contacts_cancel_btn);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.add_contacts_confirm_btn);
+        TextView cancelButton = (TextView) inflate.findViewById(R.id.add_contacts_cancel_btn);
+        TextView confirmButton = (TextView) inflate.findViewById(R.id.add_contacts_confirm_btn);
         WheelView wheelView = (WheelView) inflate.findViewById(R.id.add_contacts_idtype_list);
         wheelView.setOffset(1);
         wheelView.setItems(this.mIdTypeNames);
@@ -326,8 +326,8 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
                 TickletAddNewContactsActivity.this.mCurrentTypePosition = confirmedPosition;
             }
         });
-        textView.setOnClickListener(new DialogDismissListener(dialog));
-        textView2.setOnClickListener(new DialogDismissListener(dialog));
+        cancelButton.setOnClickListener(new DialogDismissListener(dialog));
+        confirmButton.setOnClickListener(new DialogDismissListener(dialog));
         dialog.show();
     }
 

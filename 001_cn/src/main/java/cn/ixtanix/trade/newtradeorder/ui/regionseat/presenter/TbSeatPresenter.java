@@ -80,9 +80,9 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
 
         @Override
         public void handleError(int i) {
-            IpChange r0 = $ipChange;
-            if (r0 != null) {
-                r0.ipc$dispatch("handleError.(I)V", new Object[]{this, new Integer(i)});
+            IpChange ipChange = $ipChange;
+            if (ipChange != null) {
+                ipChange.ipc$dispatch("handleError.(I)V", new Object[]{this, new Integer(i)});
                 return;
             }
             TbSeatPresenter.this.load(true);
@@ -148,9 +148,9 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
 
                 @Override
                 public void handleError(int i) {
-                    IpChange r0 = $ipChange;
-                    if (r0 != null) {
-                        r0.ipc$dispatch("handleError.(I)V", new Object[]{this, new Integer(i)});
+                    IpChange ipChange = $ipChange;
+                    if (ipChange != null) {
+                        ipChange.ipc$dispatch("handleError.(I)V", new Object[]{this, new Integer(i)});
                         return;
                     }
                     TbSeatPresenter.this.start(PrepareCallback.paramsOf(PrepareCallback.this));

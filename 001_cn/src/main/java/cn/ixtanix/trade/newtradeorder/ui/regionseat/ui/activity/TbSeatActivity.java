@@ -404,10 +404,10 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         // Price exposure is reported once per trackParams.id. A repeat with the same id is
         // skipped. Since temp starts at 0, an id of 0 is never reported.
         if (trackParams != null) {
-            long j = this.temp;
-            long j2 = trackParams.id;
-            if (j != j2) {
-                this.temp = j2;
+            long lastReportedId = this.temp;
+            long priceTrackId = trackParams.id;
+            if (lastReportedId != priceTrackId) {
+                this.temp = priceTrackId;
                 UTHelper.getInstance().reportCustomUT(TradeOrderUTHelper.getInstance().getOpenSelectSeatBuilder("" + trackParams.itemId, "" + trackParams.performId), "price_expose", TradeOrderUTHelper.SEAT_SELECT_PAGE);
             }
         }
@@ -462,10 +462,10 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         // The seat view is rebuilt only when the performance changes. For the same performance the
         // existing view is kept and only its data is replaced below. lastPerformId starts at 0, so
         // the first non-zero performId always clears the container.
-        long j = this.lastPerformId;
-        long j2 = seatAssemble.performId;
-        if (j != j2) {
-            this.lastPerformId = j2;
+        long previousPerformId = this.lastPerformId;
+        long performId = seatAssemble.performId;
+        if (previousPerformId != performId) {
+            this.lastPerformId = performId;
             this.mSeatView = null;
             this.mSeatViewContainer.removeAllViews();
         }

@@ -238,9 +238,9 @@ public class ZWSeatInfo {
                                 // midpoint, 2f long and 28 tall. Its half-height of 14 equals the
                                 // circle radius, so the band is exactly as wide as the seat
                                 // circles.
-                                RectF r2 = new RectF((float) ((int) (centerX - f)), (float) ((int) (centerY - 14.0f)), (float) ((int) (f + centerX)), 14.0f + centerY);
+                                RectF bandRect = new RectF((float) ((int) (centerX - f)), (float) ((int) (centerY - 14.0f)), (float) ((int) (f + centerX)), 14.0f + centerY);
                                 Path pathRect = new Path();
-                                pathRect.addRect(r2, Path.Direction.CW);
+                                pathRect.addRect(bandRect, Path.Direction.CW);
                                 Matrix matrix = new Matrix();
                                 // For equal x the horizontal rectangle is turned upright. For
                                 // equal y, no turn is needed.
