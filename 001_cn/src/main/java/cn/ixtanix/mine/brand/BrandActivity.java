@@ -378,7 +378,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
                 final BrandOptimizationDO project = beans.get(i);
                 BrandViewBinding.bindBestProject(header, project);
                 // The anonymous listener needs an effectively final copy of the loop index.
-                final int i2 = i;
+                final int position = i;
                 header.setOnClickListener(new View.OnClickListener() {
                     public static transient IpChange $ipChange;
 
@@ -391,7 +391,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
                         BrandActivity.this.brandViewModel.getClickEvent().setValue(new BrandViewModel.ClickEvent(4, project.id));
                         Map<String, String> utMap = BrandActivity.this.headerModel.getUtArgs();
                         utMap.put("item_id", project.id);
-                        DamaiUTKey.Builder event = new ManageUTHelper().getDamaiUTKeyBuilder(BrandActivity.PAGENAME, "best_select", "item_" + i2, utMap, Boolean.valueOf(true));
+                        DamaiUTKey.Builder event = new ManageUTHelper().getDamaiUTKeyBuilder(BrandActivity.PAGENAME, "best_select", "item_" + position, utMap, Boolean.valueOf(true));
                         UTHelper.getInstance().reportClick(event);
                     }
                 });

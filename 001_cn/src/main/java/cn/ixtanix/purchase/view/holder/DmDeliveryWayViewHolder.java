@@ -553,12 +553,12 @@ public class DmDeliveryWayViewHolder extends PurchaseViewHolder implements View.
             //埋点
             UTHelper.getInstance().reportClick(DmPurchaseUTHelper.getInstance().getAddDeliveryWayAddressClickBuilder(projectId));
             //跳转添加地址
-            Bundle bundle3 = new Bundle();
+            Bundle bundle = new Bundle();
             // Request code 37 is shared with the change-address branch, so adding and changing an
             // address come back through the same result code.
-            bundle3.putInt("key_operation", 1);
+            bundle.putInt("key_operation", 1);
             DMNav.from(context)
-                    .withExtras(bundle3)
+                    .withExtras(bundle)
                     .forResult(37)
                     .toUri(NavUri.page("addaddress"));
         } else if (i == R.id.rl_delivery_switch) {
@@ -581,12 +581,12 @@ public class DmDeliveryWayViewHolder extends PurchaseViewHolder implements View.
             //埋点
             UTHelper.getInstance().reportClick(DmPurchaseUTHelper.getInstance().getPickupClickBuilder(context));
             //跳转到地址页面
-            Bundle bundle2 = new Bundle();
+            Bundle bundle = new Bundle();
             DmPickupAddressBean dmPickupAddressBean = new DmPickupAddressBean();
             dmPickupAddressBean.dmPickupAddressEntryList = dmPickupAddressEntryList;
-            bundle2.putSerializable("dm_pickup_address", dmPickupAddressBean);
+            bundle.putSerializable("dm_pickup_address", dmPickupAddressBean);
             DMNav.from(context)
-                    .withExtras(bundle2)
+                    .withExtras(bundle)
                     .toUri("damai://purchase_pickup_address_list");
 
         } else if (i == R.id.ll_address) {
@@ -596,10 +596,10 @@ public class DmDeliveryWayViewHolder extends PurchaseViewHolder implements View.
                 //点击修改地址按钮时的埋点
                 UTHelper.getInstance().reportClick(DmPurchaseUTHelper.getInstance().getSelectDeliveryWayAddressClickBuilder(projectId));
 
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("dm_bundle_address_id", dmDeliveryWayBean.getDmShippingAddress().addressId);
+                Bundle bundle = new Bundle();
+                bundle.putString("dm_bundle_address_id", dmDeliveryWayBean.getDmShippingAddress().addressId);
                 DMNav.from(context)
-                        .withExtras(bundle2)
+                        .withExtras(bundle)
                         .forResult(37)
                         .toUri("damai://purchase_address_list");
             }
@@ -621,11 +621,11 @@ public class DmDeliveryWayViewHolder extends PurchaseViewHolder implements View.
             // both the current selection and the full code list.
             DmDeliveryWayBean.DmPhoneBean phoneBean = (DmDeliveryWayBean.DmPhoneBean) v.getTag();
             if (null != phoneBean) {
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("selectCode", phoneBean.getSelectCode());
-                bundle2.putString("code", phoneBean.getCode());
+                Bundle bundle = new Bundle();
+                bundle.putString("selectCode", phoneBean.getSelectCode());
+                bundle.putString("code", phoneBean.getCode());
                 DMNav.from(context)
-                        .withExtras(bundle2)
+                        .withExtras(bundle)
                         .forResult(48)
                         .toUri(NavUri.page("purchase_code_list"));
             }

@@ -585,12 +585,12 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
         TbParams params = this.mModel.getParams();
         UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getPerformChangeClickBuilder("" + params.itemId, "" + params.performId));
         // -1 is sent when no price is selected.
-        long j = -1;
+        long priceLevelId = -1;
         SeatPrice selectPrice = this.mModel.getSelectPrice();
         if (selectPrice != null) {
-            j = selectPrice.priceLevelId;
+            priceLevelId = selectPrice.priceLevelId;
         }
-        this.mView.showNewSkuFragment(params.itemId, params.performId, j, params.privilegeId);
+        this.mView.showNewSkuFragment(params.itemId, params.performId, priceLevelId, params.privilegeId);
     }
 
     @Override
@@ -619,8 +619,8 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
         // Tracking runs only for a non-null price. A null price is still passed to the model as
         // the new selection.
         if (seatPrice != null) {
-            long j = this.mModel.getParams().itemId;
-            UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getSeatPriceClickBuilder(j, i, String.valueOf(seatPrice.priceValue)));
+            long itemId = this.mModel.getParams().itemId;
+            UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance().getSeatPriceClickBuilder(itemId, i, String.valueOf(seatPrice.priceValue)));
         }
         this.mModel.onPriceSelectChange(seatPrice, new Action2() {
             public static transient IpChange $ipChange;

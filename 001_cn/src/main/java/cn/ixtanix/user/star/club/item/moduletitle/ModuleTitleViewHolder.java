@@ -68,16 +68,16 @@ public class ModuleTitleViewHolder extends Star4ClubBaseViewHolder<ModuleTitleMo
                         }
                         textView.setText(operationBean.opName);
                         view.setVisibility(View.VISIBLE);
-                        final View view2 = view;
+                        final View moreLayout = view;
                         // Exposure tracking: for module 2 it is bound to the link, only for the
                         // two known labels. For module 3 it is bound to the whole row.
                         switch (operationBean.moduleId) {
                             case 2:
                                 if (operationBean.opName != null && "我的订单".equals(operationBean.opName)) {
-                                    this.mUTHelper.setStarMyOrderExposure(view2);
+                                    this.mUTHelper.setStarMyOrderExposure(moreLayout);
                                 }
                                 if (operationBean.opName != null && "全部".equals(operationBean.opName)) {
-                                    this.mUTHelper.setStarMoreExposure(view2);
+                                    this.mUTHelper.setStarMoreExposure(moreLayout);
                                 }
                                 break;
                             case 3:
@@ -86,7 +86,7 @@ public class ModuleTitleViewHolder extends Star4ClubBaseViewHolder<ModuleTitleMo
                         }
                         // A new listener is set on every bind and replaces the one from the
                         // previous model.
-                        view2.setOnClickListener(new View.OnClickListener() {
+                        moreLayout.setOnClickListener(new View.OnClickListener() {
                             public static transient IpChange $ipChange;
 
                             @Override
