@@ -123,7 +123,6 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         }
         // A chooseType of 0 means the ID type is fixed and no picker is offered. The views must
         // already be bound by super.onCreate, because they are used right away. 8 is View.GONE and
-        // 0 is View.VISIBLE.
         if (this.chooseType == 0) {
             this.mIdTypeMoreBtn.setVisibility(View.GONE);
         } else {
@@ -303,8 +302,8 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         // Builds a bottom sheet with a wheel of ID type names and cancel and confirm buttons. A
         // new dialog is made on each call.
         View inflate = LayoutInflater.from(this).inflate(R.layout.ticklet_add_contacts_select_id_type_layout, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.add_contacts_cancel_btn);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.add_contacts_confirm_btn);
+        TextView cancelButton = (TextView) inflate.findViewById(R.id.add_contacts_cancel_btn);
+        TextView confirmButton = (TextView) inflate.findViewById(R.id.add_contacts_confirm_btn);
         WheelView wheelView = (WheelView) inflate.findViewById(R.id.add_contacts_idtype_list);
         wheelView.setOffset(1);
         wheelView.setItems(this.mIdTypeNames);
@@ -327,8 +326,8 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
                 TickletAddNewContactsActivity.this.mCurrentTypePosition = confirmedPosition;
             }
         });
-        textView.setOnClickListener(new DialogDismissListener(dialog));
-        textView2.setOnClickListener(new DialogDismissListener(dialog));
+        cancelButton.setOnClickListener(new DialogDismissListener(dialog));
+        confirmButton.setOnClickListener(new DialogDismissListener(dialog));
         dialog.show();
     }
 
