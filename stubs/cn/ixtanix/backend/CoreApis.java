@@ -266,7 +266,7 @@ public class CoreApis implements BackendModule {
         JSONObject data = new JSONObject();
         JSONArray items = new JSONArray();
         for (JSONObject splash : activeSplash(r)) {
-            JSONObject item = (JSONObject) splash.clone();
+            JSONObject item = splash.clone();
             item.put("pic", pic(splash));
             items.add(item);
         }

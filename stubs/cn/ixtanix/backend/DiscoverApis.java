@@ -62,14 +62,14 @@ public class DiscoverApis implements BackendModule {
     static Object channels() {
         JSONArray data = new JSONArray();
         for (JSONObject row : BackendServer.store().rows("discoverChannels")) {
-            JSONObject item = (JSONObject) row.clone();
+            JSONObject item = row.clone();
             item.remove("id");
             for (String list : new String[]{"scrollItems", "seckillItems"}) {
                 JSONArray items = row.getJSONArray(list);
                 if (items != null) {
                     JSONArray copy = new JSONArray();
                     for (Object o : items) {
-                        JSONObject it = (JSONObject) ((JSONObject) o).clone();
+                        JSONObject it = ((JSONObject) o).clone();
                         it.put("pic", pic(it.getString("pic")));
                         copy.add(it);
                     }

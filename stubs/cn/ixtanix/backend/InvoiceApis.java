@@ -28,7 +28,7 @@ public class InvoiceApis implements BackendModule {
         }
         for (JSONObject invoice : db.where("invoices", "orderId", r.param("orderId"))) {
             if (invoice.getLongValue("userId") == user.getLongValue("id")) {
-                JSONObject answer = (JSONObject) invoice.clone();
+                JSONObject answer = invoice.clone();
                 answer.put("transList", db.where("invoiceTrans", "orderId", r.param("orderId")));
                 return answer;
             }
@@ -84,7 +84,7 @@ public class InvoiceApis implements BackendModule {
 
     static Object apply(BackendRequest r) {
         BackendStore db = BackendServer.store();
-        JSONObject answer = (JSONObject) invoiceOrder(r, CommentApis.signedIn(r)).clone();
+        JSONObject answer = invoiceOrder(r, CommentApis.signedIn(r)).clone();
         answer.put("invoiceTitleList", db.rows("invoiceTitleTypes"));
         answer.put("transList", db.rows("invoiceWays"));
         answer.put("freight", db.find("invoiceWays", "transId", "1").getString("freight"));

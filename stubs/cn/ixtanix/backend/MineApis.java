@@ -115,7 +115,7 @@ public class MineApis implements BackendModule {
         JSONArray list = new JSONArray();
         if (user != null) {
             for (JSONObject a : BackendServer.store().where("addresses", "userId", user.get("id"))) {
-                JSONObject o = (JSONObject) a.clone();
+                JSONObject o = a.clone();
                 o.remove("userId");
                 o.remove("id");
                 list.add(o);

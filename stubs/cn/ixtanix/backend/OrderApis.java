@@ -236,7 +236,7 @@ public class OrderApis implements BackendModule {
         JSONArray addresses = new JSONArray();
         for (JSONObject a : db.where("addresses", "userId", user.get("id"))) {
             // the receiver's name and phone, as the order page reads them
-            addresses.add(((JSONObject) a.clone()).fluentPut("realUserName", a.get("userName")).fluentPut("realmobilePhone", a.get("mobilePhone")));
+            addresses.add(a.clone().fluentPut("realUserName", a.get("userName")).fluentPut("realmobilePhone", a.get("mobilePhone")));
         }
         out.put("addressList", addresses);
         out.put("subItems", new JSONArray().fluentAdd(sub));

@@ -128,7 +128,7 @@ public class TickletModule implements BackendModule {
         JSONArray tribes = new JSONArray();
         for (JSONObject tribe : db.where("ticklet_tribes", "performId", performId)) {
             // the wallet follows the group's (ruleType, ruleValue): its ruleType is the follow's type
-            tribes.add(((JSONObject) tribe.clone()).fluentPut("ruleType", tribe.getString("followType")));
+            tribes.add(tribe.clone().fluentPut("ruleType", tribe.getString("followType")));
         }
         out.put("tribeItemInfoList", tribes);
         return out;
@@ -273,7 +273,7 @@ public class TickletModule implements BackendModule {
         c.put("identityTypeName", "1".equals(type) ? "身份证" : "其他证件");
         c.put("identityHash", hash);
         db.insert("ticklet_customers", c);
-        JSONObject out = (JSONObject) c.clone();
+        JSONObject out = c.clone();
         out.remove("name");
         out.remove("identityNo");
         return out;

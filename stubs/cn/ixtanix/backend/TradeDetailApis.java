@@ -674,7 +674,7 @@ public class TradeDetailApis implements BackendModule {
         JSONArray results = new JSONArray();
         boolean success = true;
         for (Object c : privilege.containsKey("conditions") ? privilege.getJSONArray("conditions") : new JSONArray()) {
-            JSONObject result = (JSONObject) ((JSONObject) c).clone();
+            JSONObject result = ((JSONObject) c).clone();
             result.put("success", user != null && user.getString("realName") != null);
             success &= result.getBooleanValue("success");
             results.add(result);

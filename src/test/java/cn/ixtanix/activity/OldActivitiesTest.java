@@ -149,7 +149,7 @@ public class OldActivitiesTest {
     public void venueMapRouteMarksTheCitysVenues() throws Exception {
         cn.ixtanix.common.app.DamaiShareperfence.setLocationInfo("852,39.9,116.4");
         Intent intent = new Intent().setClassName(app, AppBundle.TypeMapActivity());
-        TypeMapActivity a = (TypeMapActivity) Robolectric.buildActivity(TypeMapActivity.class, intent).setup().get();
+        TypeMapActivity a = Robolectric.buildActivity(TypeMapActivity.class, intent).setup().get();
         AMap map = ((MapView) a.findViewById(R.id.map)).getMap();
         int venues = BackendServer.store().where("venues", "cityId", 852).size();
         waitFor(() -> venues > 0 && map.getMapScreenMarkers().size() == venues);
@@ -158,7 +158,7 @@ public class OldActivitiesTest {
     @Test
     public void couponsRouteShowsTheUsersCouponsPageByPage() throws Exception {
         Intent intent = new Intent().setClassName(app, AppBundle.UserCouponsActivity());
-        UserCouponsActivity a = (UserCouponsActivity) Robolectric.buildActivity(UserCouponsActivity.class, intent).setup().get();
+        UserCouponsActivity a = Robolectric.buildActivity(UserCouponsActivity.class, intent).setup().get();
         ListView list = a.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("演出通用券", ((CouponData.Coupon) list.getAdapter().getItem(0)).couponName);

@@ -309,7 +309,7 @@ public class SharedLayerTest {
         Activity alipay = Robolectric.buildActivity(cn.ixtanix.share.ShareEntryActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.AlertDialog install = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog install = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         install.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(alipay.isFinishing());

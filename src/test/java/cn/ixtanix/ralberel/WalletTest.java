@@ -181,7 +181,7 @@ public class WalletTest {
     @Test
     public void theRecipientAcceptsAGiftFromTheTransfersIn() throws Exception {
         cn.ixtanix.backend.BackendServer.start();
-        com.alibaba.fastjson.JSONObject gift = (com.alibaba.fastjson.JSONObject)
+        com.alibaba.fastjson.JSONObject gift =
                 cn.ixtanix.backend.BackendServer.store().find("wallet_tickets", "voucher_id", "900001").clone();
         gift.put("voucher_id", "900009");
         cn.ixtanix.backend.BackendServer.store().insert("wallet_tickets", gift);

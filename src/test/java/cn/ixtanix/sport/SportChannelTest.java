@@ -32,7 +32,7 @@ public class SportChannelTest {
         SportMainActivity channel = Robolectric.buildActivity(SportMainActivity.class).setup().get();
         IRecyclerView projects = (IRecyclerView) channel.findViewById(R.id.irc_sports_main);
         await(() -> projects.getIAdapter().getItemCount() == 5 && !projects.isRefreshing());
-        JSONObject added = (JSONObject) BackendServer.store().find("projects", "id", 106).clone();
+        JSONObject added = BackendServer.store().find("projects", "id", 106).clone();
         added.put("id", 1201);
         added.put("name", "足球友谊赛");
         added.put("hot", 1);
@@ -51,7 +51,7 @@ public class SportChannelTest {
         await(() -> (dots[0] = (LinearLayout) channel.findViewById(R.id.ll_sports_banner_indicator)) != null
                 && dots[0].getChildCount() == banners && !projects.isRefreshing()
                 && !channel.mPresenter.isAllLoading(SportMainActivity.ChannelTYpe.TYPE_CHANNEL_POPULARITY));
-        JSONObject added = (JSONObject) BackendServer.store().rows("sportBanners").get(0).clone();
+        JSONObject added = BackendServer.store().rows("sportBanners").get(0).clone();
         added.put("title", "篮球联赛");
         BackendServer.store().insert("sportBanners", added);
         projects.setRefreshing(true);

@@ -54,7 +54,7 @@ public class WalletMainActivity extends Activity {
             } else {
                 // Without a signed-in user, nothing is opened and builder stays null, so onResume and
                 // onPause pass null to UTHelper.
-                UserData userData = (UserData) DamaiShareperfence.getEntryForShare("user_data_shareprefence"
+                UserData userData = DamaiShareperfence.getEntryForShare("user_data_shareprefence"
                         , UserData.class);
                 // The sign-in keeps the user code; only the older user centre saved the user here.
                 String userCode = userData != null ? userData.usercode + ""

@@ -388,7 +388,7 @@ public class CategoryCityPopUtil {
                 for (int i = 0; i < size; i++) {
                     CategoryCityItem city = new CategoryCityItem();
                     city.isTitle = 1;
-                    city.city = (CityItem) data.sites.get(i);
+                    city.city = data.sites.get(i);
                     datas.add(city);
 
                     // Substring match. Later matches overwrite earlier ones, so the last matching

@@ -139,7 +139,7 @@ public class MyLocalListAdapter extends BaseAdapter {
             holder.tv_sales_status = (TextView) convertView
                     .findViewById(R.id.tv_sales_status);
             if (type == 0) {
-                holder.marginView = (View) convertView.findViewById(R.id.buttom_margin);
+                holder.marginView = convertView.findViewById(R.id.buttom_margin);
                 holder.iv_choose_seat = (ImageView) convertView
                         .findViewById(R.id.iv_choose_seat);
             } else {

@@ -46,7 +46,7 @@ public class HomePagePresenter extends HomePageContract.Presenter {
      */
     @Override
     public void getHomePageTopDatas(Map<String, String> map) {
-        mRxManage.add(((HomePageContract.Model) mModel).getHomePageTopDatas(map)
+        mRxManage.add(mModel.getHomePageTopDatas(map)
                 .subscribe(new RxSubscriber<HomePageTopBean>(mContext) {
                     @Override
                     protected void _onNext(HomePageTopBean homePageTopBean) {
@@ -67,7 +67,7 @@ public class HomePagePresenter extends HomePageContract.Presenter {
 
     @Override
     public void getHomePageCategoryDatas(Map<String, String> params) {
-        mRxManage.add(((HomePageContract.Model) mModel).getHomePageCategoryDatas(params)
+        mRxManage.add(mModel.getHomePageCategoryDatas(params)
                 .subscribe(new RxSubscriber<HomePageCategoryData>(mContext) {
                     @Override
                     protected void _onNext(HomePageCategoryData homePageCategoryBean) {
@@ -89,7 +89,7 @@ public class HomePagePresenter extends HomePageContract.Presenter {
 
     @Override
     public void getHomePageGuessData(Map<String, String> params) {
-        mRxManage.add(((HomePageContract.Model) mModel).getHomePageGuessData(params)
+        mRxManage.add(mModel.getHomePageGuessData(params)
                 .subscribe(new RxSubscriber<HomePageGuessData>(mContext) {
 
                     @Override
@@ -110,7 +110,7 @@ public class HomePagePresenter extends HomePageContract.Presenter {
 
     @Override
     public void getFloatingAdvert(Map<String, String> params) {
-        mRxManage.add(((HomePageContract.Model) mModel).getFloatingAdvert(params)
+        mRxManage.add(mModel.getFloatingAdvert(params)
                 .subscribe(new RxSubscriber<FloatingADResult>(mContext) {
                     @Override
                     protected void _onNext(FloatingADResult floatingADResult) {

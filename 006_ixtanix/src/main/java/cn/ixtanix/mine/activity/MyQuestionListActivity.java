@@ -102,7 +102,7 @@ public class MyQuestionListActivity extends DamaiBaseActivity {
     public void setData1() {
     	// Handles the submit response. On success it clears the input and reloads from page 1, so
     	// the new question appears through the normal list path.
-    	AfterLoginObject alo = (AfterLoginObject) mSubmitParser.t;
+    	AfterLoginObject alo = mSubmitParser.t;
         if (alo != null) {
             if (alo.os) {
             	ToastUtil.getInstance().showToast(this,getResources().getString(R.string.damai_eventcomment_submit_success_toast));
@@ -123,7 +123,7 @@ public class MyQuestionListActivity extends DamaiBaseActivity {
         // Can run twice for one list request: once from the cache callback and once when the
         // network request finishes.
         this.pull_down_view.setRefreshComplete();
-        CommentList commentList = (CommentList) mCommentListParser.t;
+        CommentList commentList = mCommentListParser.t;
         if (commentList != null) {
             if (commentList.os) {
                 if (commentList.p != null) {

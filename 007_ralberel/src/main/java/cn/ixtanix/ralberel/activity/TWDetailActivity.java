@@ -359,7 +359,7 @@ public class TWDetailActivity extends BaseActivity {
             public void onSuccess(String result) {
                 // The callback uses the position argument, not the field, so a reply that arrives
                 // after a swipe still updates the page it was requested for.
-                TicketModel ticketModel = ((TicketModelAll) JSONObject.parseObject(result, TicketModelAll.class)).data;
+                TicketModel ticketModel = JSONObject.parseObject(result, TicketModelAll.class).data;
                 listData.get(position).copyModel(ticketModel);
                 mAdapter_pager.initView(position);
                 Log.i("aa", "result-->" + result);
@@ -389,7 +389,7 @@ public class TWDetailActivity extends BaseActivity {
                 // The position current when the request was made is kept, so the result goes to
                 // the page it was requested for. Status "002" triggers a second request
                 // through getDetailFromList.
-                TicketModel ticketModel = ((TicketModelAll) JSONObject.parseObject(result, TicketModelAll.class)).data;
+                TicketModel ticketModel = JSONObject.parseObject(result, TicketModelAll.class).data;
                 listData.get(requestPosition).copyModel(ticketModel);
                 if (!ticketModel.getVoucher_status().equals("002")) {
                     mAdapter_pager.initView(requestPosition);
@@ -427,7 +427,7 @@ public class TWDetailActivity extends BaseActivity {
         MainDataContraller.getDetailFromList(this, id, new OnNetDialogFinish(mContext) {
             @Override
             public void onSuccess(String result) {
-                TicketModel ticketModel = ((TicketModelAll) JSONObject.parseObject(result, TicketModelAll.class)).data;
+                TicketModel ticketModel = JSONObject.parseObject(result, TicketModelAll.class).data;
                 listData.get(position).copyModel(ticketModel);
                 // The refresh flag reaches the adapter only on success. A failure redraws without
                 // it.
@@ -455,7 +455,7 @@ public class TWDetailActivity extends BaseActivity {
         MainDataContraller.getDetailFromIn(this, id, new OnNetDialogFinish(mContext) {
             @Override
             public void onSuccess(String result) {
-                TicketModel ticketModel = ((TicketModelAll) JSONObject.parseObject(result, TicketModelAll.class)).data;
+                TicketModel ticketModel = JSONObject.parseObject(result, TicketModelAll.class).data;
                 listData.get(position).copyModel(ticketModel);
                 if (from.equals("signle")) { ///单张票关联进来的，直接展示
                     mAdapter_pager.initView(position);
@@ -484,7 +484,7 @@ public class TWDetailActivity extends BaseActivity {
         MainDataContraller.getDetailFromOut(this, id, new OnNetDialogFinish(mContext) {
             @Override
             public void onSuccess(String result) {
-                TicketModel ticketModel = ((TicketModelAll) JSONObject.parseObject(result, TicketModelAll.class)).data;
+                TicketModel ticketModel = JSONObject.parseObject(result, TicketModelAll.class).data;
                 listData.get(position).copyModel(ticketModel);
                 // A "signle" ticket still in status "000" is reloaded by its voucher_id before
                 // drawing.

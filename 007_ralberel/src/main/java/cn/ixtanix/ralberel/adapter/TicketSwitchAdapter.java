@@ -500,7 +500,7 @@ public class TicketSwitchAdapter extends RecyclerView.Adapter<TicketSwitchAdapte
                     if (i == 1) {
                         seat_two.setVisibility(View.VISIBLE);
                     }
-                    final TicketModel ticket = (TicketModel) model.getList().get(i);
+                    final TicketModel ticket = model.getList().get(i);
                     ticket.perform_group_id = model.perform_group_id;
                     if (ticket != null) {
                         // These listeners are set again on each pass. Each one passes a fixed

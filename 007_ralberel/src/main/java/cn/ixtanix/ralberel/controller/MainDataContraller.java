@@ -423,7 +423,7 @@ public class MainDataContraller {
 	 */
 	public synchronized static void loadTopTicketAndDown(final Boolean downTime){
 		//静默加载门票
-		UserData userData = (UserData)DamaiShareperfence.getEntryForShare("user_data_shareprefence", UserData.class);
+		UserData userData = DamaiShareperfence.getEntryForShare("user_data_shareprefence", UserData.class);
 		String loginKey = DamaiShareperfence.getLoginKey();
 		if(userData!=null && loginKey!=null){
 			// User id and login key are copied into wallet preferences before the request.
@@ -732,7 +732,7 @@ public class MainDataContraller {
 	 *@param context
 	 **/
 	public static void getUsableTicketNumber(final Context context,final OnNetFinish finish){
-		UserData userData = (UserData)DamaiShareperfence.getEntryForShare("user_data_shareprefence", UserData.class);
+		UserData userData = DamaiShareperfence.getEntryForShare("user_data_shareprefence", UserData.class);
 		String loginKey = DamaiShareperfence.getLoginKey();
 		// Without a stored user and login key, no request is made and finish is never called.
 		if(userData!=null && loginKey!=null){

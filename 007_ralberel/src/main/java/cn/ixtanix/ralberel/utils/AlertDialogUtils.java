@@ -31,7 +31,7 @@ public class AlertDialogUtils {
         TextView tv_confirm = (TextView) window.findViewById(R.id.tv_confirm);
         TextView tv_negative = (TextView) window.findViewById(R.id.tv_negative);
         TextView tv_content = (TextView) window.findViewById(R.id.tv_content);
-        View text_line = (View) window.findViewById(R.id.text_line);
+        View text_line = window.findViewById(R.id.text_line);
         if(!StringUtils.isEmpty(content)) {
             tv_content.setText(content);
         }

@@ -99,7 +99,7 @@ public class RSAkeyPairTool {
 		cipher.init(Cipher.ENCRYPT_MODE, privateKey);
 
 		 // Encrypted block length equals key modulus length in bytes
-		 int blocklen=((RSAPrivateKey) privateKey).getModulus().bitLength()/8;
+		 int blocklen=privateKey.getModulus().bitLength()/8;
 		 inbuf= ByteBuffer.wrap(data);
 
 
@@ -160,7 +160,7 @@ public class RSAkeyPairTool {
 		cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
 		// Encrypted block length equals key modulus length in bytes
-		int blocklen=((RSAPublicKey) publicKey).getModulus().bitLength()/8;
+		int blocklen=publicKey.getModulus().bitLength()/8;
 		inbuf= ByteBuffer.wrap(data);
 
 		// PKCS1填充每块最多加密 blocklen-11 字节
@@ -216,7 +216,7 @@ public class RSAkeyPairTool {
 		RSACipher.init(Cipher.DECRYPT_MODE, publicKey);
 
 		// Encrypted block length equals key modulus length in bytes
-		int blocklen=((RSAPublicKey) publicKey).getModulus().bitLength()/8;
+		int blocklen=publicKey.getModulus().bitLength()/8;
 		inbuf= ByteBuffer.wrap(data);
 		if(data.length>blocklen) {
 			inbuf.limit(blocklen);
@@ -276,7 +276,7 @@ public class RSAkeyPairTool {
 		 RSACipher.init(Cipher.DECRYPT_MODE, privateKey);
 		 
 		 // Encrypted block length equals key modulus length in bytes
-		 int blocklen=((RSAPrivateKey) privateKey).getModulus().bitLength()/8;
+		 int blocklen=privateKey.getModulus().bitLength()/8;
 		 inbuf= ByteBuffer.wrap(data);
 
 

@@ -20,13 +20,13 @@ public class SportProjectListPresenter extends SportProjectListContract.Presente
         // The casts assume the attached model and view implement the contract interfaces; any
         // other type throws ClassCastException here or in the callbacks. There is no in-flight
         // guard, so every call starts a new request.
-        mRxManage.add(((SportProjectListContract.Model) mModel).getSportsProjectList(param)
+        mRxManage.add(mModel.getSportsProjectList(param)
                 .map(new ResultFuncImpl<SportProjectListBean>())
                 .subscribe(new RxSubscriber<SportProjectListBean>(mContext) {
                     @Override
                     protected void _onNext(SportProjectListBean categoryListBean) {
-                        ((SportProjectListContract.View) mView).stopLoading();
-                        ((SportProjectListContract.View) mView).onReturnSportsProjects(categoryListBean);
+                        mView.stopLoading();
+                        mView.onReturnSportsProjects(categoryListBean);
                     }
 
                     @Override
@@ -34,8 +34,8 @@ public class SportProjectListPresenter extends SportProjectListContract.Presente
                         // The base handler runs before loading stops and the error is forwarded
                         // with this request's URL.
                         super._onError(code, msg);
-                        ((SportProjectListContract.View) mView).stopLoading();
-                        ((SportProjectListContract.View) mView).onError(code, msg, getRequestUrl());
+                        mView.stopLoading();
+                        mView.onError(code, msg, getRequestUrl());
                     }
                 }));
     }

@@ -103,7 +103,7 @@ public class TickletDetailPerformTickletShow extends LinearLayout implements  Ob
                     if (ticket.getSeatInfoList() != null && ticket.getSeatInfoList().size() > 0) {
                         int ticketSeatSize = ticket.getSeatInfoList().size();
                         for (int j = 0; j < ticketSeatSize; j++) {
-                            SeatInfo seatInfo = (SeatInfo) ticket.getSeatInfoList().get(j);
+                            SeatInfo seatInfo = ticket.getSeatInfoList().get(j);
                             View ticket_seat = LayoutInflater.from(context).inflate(R.layout.detail_seat_item_new, ll_ticklet_show, false);
                             TextView tv_seat = (TextView) ticket_seat.findViewById(R.id.tv_seat_info);
                             tv_seat.setText(StringUtils.getSeatStr(seatInfo));

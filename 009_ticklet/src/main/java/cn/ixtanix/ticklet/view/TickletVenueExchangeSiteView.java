@@ -165,8 +165,8 @@ public class TickletVenueExchangeSiteView extends LinearLayout implements View.O
         windowTraffic = (TextView) findViewById(R.id.ticklet_venue_window_lv_traffic);
         llView = (LinearLayout) findViewById(R.id.ticklet_venue_exchange_view);
         errorPageView = (ErrorPageView) findViewById(R.id.errorPageView);
-        parkLine = (View) findViewById(R.id.ticklet_venue_window_lv_park_line);
-        trafficLine = (View) findViewById(R.id.ticklet_venue_window_lv_traffic_line);
+        parkLine = findViewById(R.id.ticklet_venue_window_lv_park_line);
+        trafficLine = findViewById(R.id.ticklet_venue_window_lv_traffic_line);
         ticklet_venue_progress=(ProgressBar) findViewById(R.id.ticklet_venue_progress);
         windowTitle.setOnClickListener(this);
         windowPark.setOnClickListener(this);

@@ -610,7 +610,7 @@ public class CategoryListFragment extends DamaiBaseMvpFragment<CategoryPresenter
         if (position < 0 || position >= mAdapter.getItemCount()) {
             return;
         }
-        CategoryDataHolder holder = (CategoryDataHolder) mAdapter.getData().get(position);
+        CategoryDataHolder holder = mAdapter.getData().get(position);
         if (holder == null) {
             return;
         }

@@ -321,7 +321,7 @@ public class CategoryMainFragment extends DamaiBaseMvpFragment<CategoryMainPrese
             // current list. Switching pages also closes any open pop, and the returned flag is not
             // needed here.
             if (CategoryMainFragment.this.mCategoryTypeList != null && position < CategoryMainFragment.this.mCategoryTypeList.size()) {
-                CategoryMainFragment.this.mCurrentCategoryName = ((Category) CategoryMainFragment.this.mCategoryTypeList.get(position)).CategoryName;
+                CategoryMainFragment.this.mCurrentCategoryName = CategoryMainFragment.this.mCategoryTypeList.get(position).CategoryName;
                 if (CategoryMainFragment.this.fromTab()) {
                     DamaiShareperfence.setCategoryIndex(position);
                 }
@@ -396,8 +396,8 @@ public class CategoryMainFragment extends DamaiBaseMvpFragment<CategoryMainPrese
                         // The row index is used directly in mChooseTimeList, so
                         // categoryChooseTimeList must line up one-to-one with the categoryTimeList
                         // rows shown in the pop.
-                        CategoryHelperUtil.mStartTime = ((CategoryChooseTime) CategoryMainFragment.this.mChooseTimeList.get(position)).starttime;
-                        CategoryHelperUtil.mEndTime = ((CategoryChooseTime) CategoryMainFragment.this.mChooseTimeList.get(position)).endTime;
+                        CategoryHelperUtil.mStartTime = CategoryMainFragment.this.mChooseTimeList.get(position).starttime;
+                        CategoryHelperUtil.mEndTime = CategoryMainFragment.this.mChooseTimeList.get(position).endTime;
                         // The filter state is set in CategoryHelperUtil before the event is
                         // posted, so listeners read the new values.
                         RxBus.getInstance().post("FIND_SORT_TYPE_CHANGED", "");

@@ -227,7 +227,7 @@ public class FindMainFragment extends DamaiBaseMvpFragment<FindMainPresenter, Fi
         // bar height and shown; below that the spacer is hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (view != null) {
-                ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) view.getLayoutParams();
+                ViewGroup.LayoutParams lp = view.getLayoutParams();
                 lp.height = StatusBarCompat.getStatusBarHeight(getActivity());
                 view.setVisibility(View.VISIBLE);
             }
@@ -248,7 +248,7 @@ public class FindMainFragment extends DamaiBaseMvpFragment<FindMainPresenter, Fi
         irc = (IRecyclerView) rootView.findViewById(R.id.irc);
         mBlackMask = (LinearLayout) rootView.findViewById(R.id.find_frame_llyt);
         loadingTip = (LoadingTip) rootView.findViewById(R.id.loadedTip);
-        mInflater = (LayoutInflater) LayoutInflater.from(mContext);
+        mInflater = LayoutInflater.from(mContext);
         mThemeHeaderView = mInflater.inflate(R.layout.layout_find_head_view, null);
         mHeaderHorizontalScrollView = (HorialListView) mThemeHeaderView.findViewById(R.id.find_header_listview);
         mHeaderView = mThemeHeaderView.findViewById(R.id.find_header_llyt);

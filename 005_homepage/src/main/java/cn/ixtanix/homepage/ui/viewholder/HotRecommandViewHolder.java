@@ -75,7 +75,7 @@ public class HotRecommandViewHolder extends RecyclerView.ViewHolder {
         // 5 / 21 = 240.
         mContainerpHeight = mContainerpWidth * 5 / 21;
         mHotRecommandContainer = (LinearLayout) itemView.findViewById(R.id.homepage_hot_recommand_container);
-        mCoverView = (View) itemView.findViewById(R.id.homepage_hot_recommand_container_cover_view);
+        mCoverView = itemView.findViewById(R.id.homepage_hot_recommand_container_cover_view);
         ViewGroup.LayoutParams layoutParams = mHotRecommandContainer.getLayoutParams();
         layoutParams.height = mContainerpHeight;
         mHotRecommandContainer.setLayoutParams(layoutParams);

@@ -305,7 +305,7 @@ public class SportMainActivity extends DamaiBaseActivity<SportMainPresenter,
 
         //推荐引导区域
         ll_sports_main_recommend = (LinearLayout) mHeaderSportsMain.findViewById(R.id.ll_sports_main_recommend);
-        divider = (View) mHeaderSportsMain.findViewById(R.id.divider);
+        divider = mHeaderSportsMain.findViewById(R.id.divider);
         rl_sports_recommend_content = (RelativeLayout) mHeaderSportsMain.findViewById(R.id.rl_sports_recommend_content);
         // INVISIBLE keeps the recommendation row's space while its content is still loading.
         rl_sports_recommend_content.setVisibility(View.INVISIBLE);

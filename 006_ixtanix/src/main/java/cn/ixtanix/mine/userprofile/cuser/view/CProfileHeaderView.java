@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -236,7 +235,7 @@ public class CProfileHeaderView extends FeedsWraperHolder implements View.OnClic
                             @Override
                             public void onSuccess(DMImageCreator.SuccessEvent event) {
                                 if(event!=null&&event.drawable!=null)
-                                imageView.setImageBitmap(((BitmapDrawable) event.drawable).getBitmap());
+                                imageView.setImageBitmap(event.drawable.getBitmap());
                             }
                         }).fetch();
             }
