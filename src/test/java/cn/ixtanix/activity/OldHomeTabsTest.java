@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -71,7 +72,7 @@ public class OldHomeTabsTest {
 
     @Test
     public void signedInMineTabOpensTheTicketWalletOnceTheSecurityCheckPasses() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("user_data_shareprefence", 0).edit().putLong("usercode", 1L).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_data_shareprefence", Context.MODE_PRIVATE).edit().putLong("usercode", 1L).commit();
         ShareperfenceUtil.setLoginKey(RuntimeEnvironment.getApplication(), "lk-demo-1");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.lay_setting).performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 
@@ -29,7 +30,7 @@ public class SettingsTest {
         Application app = RuntimeEnvironment.getApplication();
         ShareperfenceUtil.setLoginKey(app, "lk-demo-1");
         DamaiShareperfence.setLoginKey("lk-demo-1");
-        app.getSharedPreferences("user_data_shareprefence", 0).edit().putLong("usercode", 1L).commit();
+        app.getSharedPreferences("user_data_shareprefence", Context.MODE_PRIVATE).edit().putLong("usercode", 1L).commit();
 
         DMNav.from(app).toUri(NavUri.page("setting"));
         Intent open = shadowOf(app).getNextStartedActivity();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
@@ -62,7 +63,7 @@ public class WalletTest {
     @Before
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("user_data_shareprefence", 0).edit().putLong("usercode", 1L).commit();
+        app.getSharedPreferences("user_data_shareprefence", Context.MODE_PRIVATE).edit().putLong("usercode", 1L).commit();
         DamaiShareperfence.setLoginKey("lk-demo-1");
         // the wallet keeps its database and context in statics: start each test afresh
         WalletSdk.mContext = null;
@@ -187,7 +188,7 @@ public class WalletTest {
         cn.ixtanix.backend.BackendServer.store().insert("wallet_tickets", gift);
         enterWallet("2", "");
         get(Constant.LAUNCH_FRIEND_TRANSFER, "voucher_id=900009&merchant_user_id=2");
-        app.getSharedPreferences("user_data_shareprefence", 0).edit().putLong("usercode", 2L).commit();
+        app.getSharedPreferences("user_data_shareprefence", Context.MODE_PRIVATE).edit().putLong("usercode", 2L).commit();
         enterWallet("2", "");
         Activity index = Robolectric.buildActivity(IndexActivity.class,
                 new Intent(app, IndexActivity.class).putExtra("position", 2)).setup().get();

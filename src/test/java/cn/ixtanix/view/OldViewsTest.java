@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -65,7 +66,7 @@ public class OldViewsTest {
 
     /** Starts the host as a later start does (the guide already seen) and waits for the main page. */
     private void startAtMainPage() throws InterruptedException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences_name", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences_name", Context.MODE_PRIVATE).edit()
                 .putBoolean("isFirst", false).commit();
         activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         waitFor(() -> shown("main") != null);
@@ -97,7 +98,7 @@ public class OldViewsTest {
     }
 
     private void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("userLoginInfo", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("userLoginInfo", Context.MODE_PRIVATE).edit()
                 .putBoolean("isLogin", true).putString("loginkey", "lk-demo-1").commit();
     }
 
@@ -124,7 +125,7 @@ public class OldViewsTest {
         waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1);
         cities.performItemClick(null, 1, 0);
         waitFor(() -> shown("cityChoose") == null);
-        int chosen = activity.getSharedPreferences("data", 0).getInt("ShopFragment:dCityId", 0);
+        int chosen = activity.getSharedPreferences("data", Context.MODE_PRIVATE).getInt("ShopFragment:dCityId", 0);
         assertEquals(BackendServer.store().rows("cities").get(1).getIntValue("id"), chosen);
     }
 
@@ -252,7 +253,7 @@ public class OldViewsTest {
 
     @Test
     public void theShopTabListsTheChosenCitysShowsOfACategory() throws InterruptedException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("data", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE).edit()
                 .putInt("ShopFragment:dCityId", 852).putString("ShopFragment:dCityName", "北京")
                 .putInt("ShopFragment:dCategoryId", 0).commit();
         startAtMainPage();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -40,7 +41,7 @@ public class VenueAndNonMemberTest {
         SharedPreferenceUtil.setLoginKey(null);
         Globals.setApplication(RuntimeEnvironment.getApplication());
         BackendServer.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences_name", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("sharedPreferences_name", Context.MODE_PRIVATE).edit()
                 .putBoolean("isFirst", false).commit();
         activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         waitFor(() -> shown("main") != null);

@@ -1,5 +1,6 @@
 package com.renretra.tv.lib.ali_tvsharelib.all.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.yunos.lego.LegoApp;
@@ -9,7 +10,7 @@ public class SharedPrefUtil {
     private final SharedPreferences mPrefs;
 
     public SharedPrefUtil(String name, int mode) {
-        mPrefs = LegoApp.ctx().getSharedPreferences(name, 0);
+        mPrefs = LegoApp.ctx().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public SharedPreferences.Editor edit() { return mPrefs.edit(); }
