@@ -173,20 +173,17 @@ public class CategoryUtil {
         // Creates a new SimpleDateFormat per call, since instances must not be shared across
         // threads.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月", Locale.CHINA);
-        final String formatDate = sdf.format(date);
-        return formatDate;
+        return sdf.format(date);
     }
 
     public static String formatCalendarMonth(long date) {
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日", Locale.CHINA);
-        final String formatDate = sdf.format(date);
-        return formatDate;
+        return sdf.format(date);
     }
 
     public static String formatCalendarData(long date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        final String formatDate = sdf.format(date);
-        return formatDate;
+        return sdf.format(date);
     }
 
     /**

@@ -37,8 +37,7 @@ public class CategoryUTHelper extends ManageUTHelper {
     public DamaiUTKey.Builder getNameClickBuild(String typeName) {
         Map<String, String> ext = new HashMap<>();
         ext.put("titlelabel", typeName);
-        DamaiUTKey.Builder builder = getDamaiUTKeyBuilder(CATEGORY_PAGE, "categorynames", "to_select_categorynames", ext,false);
-        return builder;
+        return getDamaiUTKeyBuilder(CATEGORY_PAGE, "categorynames", "to_select_categorynames", ext,false);
     }
 
     public DamaiUTKey.Builder getTypeClickBuild(String typeName,int position) {
@@ -47,8 +46,7 @@ public class CategoryUTHelper extends ManageUTHelper {
         // Unlike the other builders, this one passes a second string, "categorynames_item_" plus
         // the position, after the "item_" key. For position 2 the values are "item_2" and
         // "categorynames_item_2".
-        DamaiUTKey.Builder builder = getDamaiUTKeyBuilder(CATEGORY_PAGE, "categorynames", "item_" + position,"categorynames_item_"+position, ext,false);
-        return builder;
+        return getDamaiUTKeyBuilder(CATEGORY_PAGE, "categorynames", "item_" + position,"categorynames_item_"+position, ext,false);
     }
 
     /**
@@ -93,8 +91,7 @@ public class CategoryUTHelper extends ManageUTHelper {
         }
         Map<String, String> ext = new HashMap<>();
         ext.put("titlelabel", typeName);
-        DamaiUTKey.Builder builder = getDamaiUTKeyBuilder(CATEGORY_PAGE, "select", "sorttype", ext,false);
-        return builder;
+        return getDamaiUTKeyBuilder(CATEGORY_PAGE, "select", "sorttype", ext,false);
     }
 
     /**
@@ -109,8 +106,7 @@ public class CategoryUTHelper extends ManageUTHelper {
         ext.put("titlelabel", typeName);
         ext.put("sorttype_name", recommentName);
         ext.put("sorttype_id", String.valueOf(recommentId));
-        DamaiUTKey.Builder builder = getDamaiUTKeyBuilder(CATEGORY_PAGE, "selectbtn", "sorttype_"+position, ext,false);
-        return builder;
+        return getDamaiUTKeyBuilder(CATEGORY_PAGE, "selectbtn", "sorttype_"+position, ext,false);
     }
 
     public DamaiUTKey.Builder getTimeClickBuild(String typeName) {
@@ -135,8 +131,7 @@ public class CategoryUTHelper extends ManageUTHelper {
         ext.put("time_type", calendar ? "calendar":"timerange");
         // The key is spelled "time_nam" and is used exactly as written.
         ext.put("time_nam", timeName);
-        DamaiUTKey.Builder builder = getDamaiUTKeyBuilder(CATEGORY_PAGE, "selectbtn", "timerange_"+position, ext,false);
-        return builder;
+        return getDamaiUTKeyBuilder(CATEGORY_PAGE, "selectbtn", "timerange_"+position, ext,false);
     }
 
     public DamaiUTKey.Builder getNewProjectClickBuild(String typeName) {

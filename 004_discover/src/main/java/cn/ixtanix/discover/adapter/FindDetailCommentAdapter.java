@@ -267,8 +267,7 @@ public class FindDetailCommentAdapter extends BaseAdapter {
 			@Override
 			public String parseNetworkResponse(Response response) throws Exception {
 				// A null response yields null, and onResponse skips null or empty bodies.
-				String ret = response == null ? null : HttpApi.getGzipFun("https://gw.shop.example/comment/specialcolumn/1/favourComment.json", response, false);
-				return ret;
+				return response == null ? null : HttpApi.getGzipFun("https://gw.shop.example/comment/specialcolumn/1/favourComment.json", response, false);
 			}
 
 			@Override

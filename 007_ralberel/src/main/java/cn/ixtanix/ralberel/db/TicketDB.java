@@ -181,8 +181,7 @@ public class TicketDB {
 			if (!StringUtils.isEmpty(vouch_id)) {
 				Selector selector = getDb().selector(TicketModel.class)
 						.where("voucher_id", "=", vouch_id);
-				TicketModel o = (TicketModel) selector.findFirst();
-				return o;
+				return (TicketModel) selector.findFirst();
 			}
 		} catch (DbException e) {
 			e.printStackTrace();

@@ -47,8 +47,7 @@ public class AllFragment extends BaseFragment {
     private Boolean isFirstLoad = true;
 
     public static AllFragment newInstance() {
-        AllFragment fragment = new AllFragment();
-        return fragment;
+        return new AllFragment();
     }
 
     @Nullable

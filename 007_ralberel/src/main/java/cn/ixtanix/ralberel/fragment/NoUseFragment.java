@@ -43,8 +43,7 @@ public class NoUseFragment extends BaseFragment {
     private Boolean isFirst = true;
     private Boolean isFirstLoad = true;
     public static NoUseFragment newInstance() {
-        NoUseFragment fragment = new NoUseFragment();
-        return fragment;
+        return new NoUseFragment();
     }
 
     @Nullable

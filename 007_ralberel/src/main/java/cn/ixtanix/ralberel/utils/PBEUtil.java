@@ -47,8 +47,7 @@ public class PBEUtil {
         //生成密钥
         PBEKeySpec pbeKeySpec = new PBEKeySpec(password.toCharArray());
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance(ALGORITHM);
-        SecretKey secretKey = keyFactory.generateSecret(pbeKeySpec);
-        return secretKey;
+        return keyFactory.generateSecret(pbeKeySpec);
     }
 
 

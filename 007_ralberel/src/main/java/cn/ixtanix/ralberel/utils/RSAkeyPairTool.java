@@ -320,7 +320,6 @@ public class RSAkeyPairTool {
 	 public static KeyPair keyPairCreate() throws NoSuchAlgorithmException {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance(RSA);
 		 generator.initialize(keysize);
-		 KeyPair keyPair = generator.genKeyPair();
-		 return  keyPair;
+		 return generator.genKeyPair();
 	 }
 }

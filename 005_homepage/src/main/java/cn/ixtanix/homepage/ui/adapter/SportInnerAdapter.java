@@ -72,8 +72,7 @@ public class SportInnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.homepage_item_sport, null);
-        RecyclerView.ViewHolder mHolder = new InnerSportViewHolder(view);
-        return mHolder;
+        return new InnerSportViewHolder(view);
     }
 
     @Override

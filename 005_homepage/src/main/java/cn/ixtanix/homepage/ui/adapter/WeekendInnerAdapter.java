@@ -224,8 +224,7 @@ public class WeekendInnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = mDatas.get(position).mType;
-        return viewType;
+        return mDatas.get(position).mType;
     }
 
     @Override

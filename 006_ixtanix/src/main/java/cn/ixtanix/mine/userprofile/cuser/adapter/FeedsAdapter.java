@@ -70,8 +70,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.ViewHolder> 
             view = LayoutInflater.from(context).inflate(R.layout.cuser_feeds_follow_item, null);
         }
 
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     /**
