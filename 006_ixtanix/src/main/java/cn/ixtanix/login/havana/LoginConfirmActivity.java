@@ -1,6 +1,7 @@
 package cn.ixtanix.login.havana;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -74,9 +75,9 @@ public class LoginConfirmActivity extends DamaiBaseActivity {
 
 
             tv_protocol.setText(ss);
-            // A highlight color of 0 is fully transparent, so tapping a span leaves no coloured
+            // A transparent highlight color, so tapping a span leaves no coloured
             // flash.
-            tv_protocol.setHighlightColor(0);
+            tv_protocol.setHighlightColor(Color.TRANSPARENT);
             // Without a movement method, taps on the spans set above are not delivered.
             tv_protocol.setMovementMethod(LinkMovementMethod.getInstance());
         }
