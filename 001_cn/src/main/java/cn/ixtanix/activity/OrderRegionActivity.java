@@ -524,8 +524,8 @@ public class OrderRegionActivity extends BaseActivity implements View.OnTouchLis
                 }
 
             }
-            // getAction keeps the pointer index, so ACTION_POINTER_UP (6) matches only the first
-            // pointer. 262 is the same action for the second pointer.
+            // getAction keeps the pointer index, so ACTION_POINTER_UP matches only the first
+            // pointer. ACTION_POINTER_2_UP is the same action for the second pointer.
             if (event.getAction() == MotionEvent.ACTION_POINTER_UP
                     || event.getAction() == MotionEvent.ACTION_POINTER_2_UP) {
                 regionView.keyup();

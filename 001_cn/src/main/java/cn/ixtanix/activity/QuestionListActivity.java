@@ -135,7 +135,7 @@ public class QuestionListActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(requestCode == 10){
-			// -1 is Activity.RESULT_OK. Any other result closes this screen, because the list is
+			// Any other result closes this screen, because the list is
 			// only shown after login.
 			if(resultCode == Activity.RESULT_OK){
 				display();

@@ -112,13 +112,13 @@ public class Cell {
 			} else {
 				if (isToday) {
 					if (getPress()) {
-						pBg.setColor(-1);
+						pBg.setColor(Color.WHITE);
 					} else {
 						pBg.setColor(0xffe71446);
 					}
 				} else {
 					if (getPress()) {
-						pBg.setColor(-1);
+						pBg.setColor(Color.WHITE);
 					} else {
 						pBg.setColor(Color.rgb(34, 34, 34));
 					}

@@ -216,9 +216,9 @@ public class StarNoteDetailActivity extends BaseActivity {
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-                // 0 is SCROLL_STATE_IDLE. The next page loads only once scrolling stops at the
+                // The next page loads only once scrolling stops at the
                 // bottom of a non-empty list that still has more.
-                if (scrollState == 0) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     if (mStarNoteCommentList.size() > 0) {
                         if (hasNext) {
                             if (isScrollEnd) {

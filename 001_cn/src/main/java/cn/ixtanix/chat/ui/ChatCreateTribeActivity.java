@@ -227,12 +227,10 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
         this.mTitleBackIcon = (DMIconFontTextView) findViewById(R.id.chat_title_back_btn);
         this.mTitleContent = (TextView) findViewById(R.id.chat_title_content);
         this.mTitleRightLayout = (LinearLayout) findViewById(R.id.chat_title_right_layout);
-        // 0 is View.VISIBLE.
         this.mTitleRightLayout.setVisibility(View.VISIBLE);
         this.mCommitButton = (DMIconFontTextView) findViewById(R.id.chat_title_right_btn);
         this.mTitleContent.setText(getResources().getString(R.string.chat_create_tribe_info_title));
         this.mCommitButton.setText(getResources().getString(R.string.chat_create_tribe_commit));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 14sp.
         this.mCommitButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         this.mCommitButton.setTextColor(getResources().getColor(R.color.main_color));
         this.mTitleRightLayout.setOnClickListener(this);
@@ -498,7 +496,7 @@ public class ChatCreateTribeActivity extends DamaiBaseActivity {
         Bitmap bitmap = ImageUtils.transformBitmap(BitmapFactory.decodeFile(this.mTribeAvatar), 2);
         if (bitmap != null) {
             this.mAvatar.setImageBitmap(bitmap);
-            // 8 is View.GONE. The select button hides once an avatar is shown and returns when
+            // The select button hides once an avatar is shown and returns when
             // decoding fails.
             this.mAvatarSelectBtn.setVisibility(View.GONE);
         } else {

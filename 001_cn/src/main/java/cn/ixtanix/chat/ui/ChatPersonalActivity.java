@@ -182,7 +182,7 @@ public class ChatPersonalActivity extends DamaiBaseActivity {
 
     private void replaceFragment() {
         IpChange ipChange = $ipChange;
-        // 0 is View.VISIBLE, the value used unless the tip was closed.
+        // Visible unless the tip was closed.
         int n = View.VISIBLE;
         if (ipChange != null) {
             ipChange.ipc$dispatch("replaceFragment.()V", new Object[]{this});

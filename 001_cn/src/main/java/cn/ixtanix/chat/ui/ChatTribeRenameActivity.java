@@ -69,9 +69,9 @@ public class ChatTribeRenameActivity extends ChatBaseActivity {
                 ChatTribeRenameActivity.this.commitButton.setBackgroundResource(R.drawable.chat_rename_button_click);
                 ChatTribeRenameActivity.this.commitButton.setClickable(true);
             }
-            // 8 is View.GONE and 0 is View.VISIBLE. The clear icon shows only while the trimmed
+            // The clear icon shows only while the trimmed
             // input has text.
-            ChatTribeRenameActivity.this.deleteText.setVisibility(TextUtils.isEmpty(ChatTribeRenameActivity.this.inputContent) ? 8 : 0);
+            ChatTribeRenameActivity.this.deleteText.setVisibility(TextUtils.isEmpty(ChatTribeRenameActivity.this.inputContent) ? View.GONE : View.VISIBLE);
         }
     };
     private String nickName;
@@ -139,7 +139,7 @@ public class ChatTribeRenameActivity extends ChatBaseActivity {
         this.commitButton.setOnClickListener(this);
         // Commit starts unclickable because the prefilled text equals nickName.
         this.commitButton.setClickable(false);
-        this.deleteText.setVisibility(TextUtils.isEmpty(this.nickName) ? 8 : 0);
+        this.deleteText.setVisibility(TextUtils.isEmpty(this.nickName) ? View.GONE : View.VISIBLE);
         EditText editText = this.renameEdit;
         // Puts the cursor after the prefilled name. Position 0 is used when there is none.
         editText.setSelection(TextUtils.isEmpty(this.nickName) ? 0 : this.nickName.length());

@@ -166,7 +166,7 @@ public class StackLayout extends ViewGroup {
             int viewIndex = 0;
             while (viewIndex < list.size()) {
                 View view = list.get(viewIndex);
-                // 8 is View.GONE. Gone children still count toward row breaking above but get no
+                // Gone children still count toward row breaking above but get no
                 // position.
                 if (view.getVisibility() != View.GONE) {
                     ViewGroup.MarginLayoutParams viewLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();

@@ -90,7 +90,7 @@ public class UpdateExecuter implements IUpdateCallback {
 
             ANResponse response = (ANResponse) result;
 
-            // A failed response shows the network error toast (0 is Toast.LENGTH_SHORT) and
+            // A failed response shows the network error toast and
             // cancels the update.
             if (!response.a()) {
                 Toast.makeText(context,

@@ -124,10 +124,10 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
                             bundle.putString("chatType", MyCollectActivity.this.mChatType);
                             bundle.putString("headerIcon", MyCollectActivity.this.mHeaderIcon);
                             bundle.putString("targetName", MyCollectActivity.this.mTargetName);
-                            // Request code 1000 is REQUEST_CODE_TO_CHAT. onActivityResult closes
+                            // onActivityResult closes
                             // this page when the chat send screen returns RESULT_OK with that
                             // code.
-                            DMNav.from(MyCollectActivity.this.mContext).forResult(1000).withExtras(bundle).toUri("damai://chat_send");
+                            DMNav.from(MyCollectActivity.this.mContext).forResult(REQUEST_CODE_TO_CHAT).withExtras(bundle).toUri("damai://chat_send");
                         }
                     } else {
                         Bundle bundle2 = new Bundle();

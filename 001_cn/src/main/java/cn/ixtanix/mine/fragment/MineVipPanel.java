@@ -74,7 +74,7 @@ public class MineVipPanel implements View.OnClickListener {
                     textView = new TextView(MineVipPanel.this.activity);
                     ((TextView)textView).setSingleLine();
                     ((TextView)textView).setEllipsize(TextUtils.TruncateAt.END);
-                    ((TextView)textView).setTextColor(-16777216);
+                    ((TextView)textView).setTextColor(Color.BLACK);
                     ((TextView)textView).setTextSize(12.0f);
                     // The line sits vertically centered in the switcher's frame.
                     final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);

@@ -65,9 +65,9 @@ public class MineUserCenterTitleView extends LinearLayout {
             this.mViewMsgBadgePoint = this.findViewById(R.id.mine_title_msg_badge);
             this.mTvTitleMessage = (DMIconFontTextView)this.findViewById(R.id.mine_title_message_tv);
             this.mTvTitleSetting = (DMIconFontTextView)this.findViewById(R.id.mine_title_setting_tv);
-            (this.mTvTitle = (TextView)this.findViewById(R.id.mine_title_tv)).setTextColor(-16777216);
-            this.mTvTitleMessage.setTextColor(-16777216);
-            this.mTvTitleSetting.setTextColor(-16777216);
+            (this.mTvTitle = (TextView)this.findViewById(R.id.mine_title_tv)).setTextColor(Color.BLACK);
+            this.mTvTitleMessage.setTextColor(Color.BLACK);
+            this.mTvTitleSetting.setTextColor(Color.BLACK);
             this.mTitleTextColor = -16777216;
             this.mTitleIconColor = -16777216;
         }
@@ -99,9 +99,8 @@ public class MineUserCenterTitleView extends LinearLayout {
             $ipChange.ipc$dispatch("setImmersionStyle.()V", new Object[] { this });
         }
         else {
-            // -1 is Color.WHITE for the replacement status bar color, and -16777216 is opaque
-            // black for the fallback.
-            this.setImmersionStyle(-1, -16777216);
+            // White for the replacement status bar color, black for the fallback.
+            this.setImmersionStyle(Color.WHITE, Color.BLACK);
         }
     }
 
@@ -285,8 +284,8 @@ public class MineUserCenterTitleView extends LinearLayout {
             // At 0 the icons stay opaque black and at 1 they take mTitleIconColor. In between they
             // fade with the title color.
             if (alpha <= 0.0f) {
-                this.mTvTitleMessage.setTextColor(-16777216);
-                this.mTvTitleSetting.setTextColor(-16777216);
+                this.mTvTitleMessage.setTextColor(Color.BLACK);
+                this.mTvTitleSetting.setTextColor(Color.BLACK);
             }
             else if (alpha >= 1.0f) {
                 this.mTvTitleMessage.setTextColor(this.mTitleIconColor);

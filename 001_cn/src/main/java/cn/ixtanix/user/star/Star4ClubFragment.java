@@ -208,10 +208,10 @@ public class Star4ClubFragment extends StarIndexFragment implements FansLoveView
             panel.updateUi(artistVip);
         }
         if (vipUi != null) {
-            vipUi.setVisibility(buyVipVisible ? 0 : 8);
+            vipUi.setVisibility(buyVipVisible ? View.VISIBLE : View.GONE);
         }
         if (headBottomDecor != null) {
-            headBottomDecor.setVisibility(buyVipVisible ? 8 : 0);
+            headBottomDecor.setVisibility(buyVipVisible ? View.GONE : View.VISIBLE);
         }
         View membersRoot = this.header.findViewById(R.id.member_root);
         if (membersRoot != null) {

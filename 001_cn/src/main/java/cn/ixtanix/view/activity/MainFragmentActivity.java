@@ -114,8 +114,8 @@ public class MainFragmentActivity extends FragmentActivity
       MobclickAgent.updateOnlineConfig(this);
       MobclickAgent.onError(this);
 
-      // -8 is Process.THREAD_PRIORITY_URGENT_DISPLAY, applied to the calling UI thread.
-      android.os.Process.setThreadPriority(-8);
+      // Applied to the calling UI thread.
+      android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_DISPLAY);
 
       // Assigned before any transaction below, since addMainFragment and the back handling read
       // the static field.

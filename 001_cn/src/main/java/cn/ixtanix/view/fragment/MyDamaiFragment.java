@@ -85,7 +85,6 @@ public class MyDamaiFragment extends DamaiSuperFragment {
 			UserController.getInstance().getUserData(loginKey, getActivity(),
 					userDataHandler);
 
-			// Mode 0 is Context.MODE_PRIVATE.
 			userPrefs = getActivity().getSharedPreferences("userLoginInfo", Context.MODE_PRIVATE);
 			// These three layouts are found through the activity's view tree, not rootView; only
 			// clearLogin is looked up in rootView.

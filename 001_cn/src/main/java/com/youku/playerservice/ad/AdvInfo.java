@@ -336,9 +336,9 @@ public class AdvInfo implements Parcelable {
         dest.writeInt(this.PST);
         dest.writeString(this.IE);
         dest.writeInt(this.EF);
-        // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, passed down to the nested writeToParcel.
-        dest.writeParcelable(this.EM, 1);
-        dest.writeParcelable(this.DOT, 1);
+        // The flag is passed down to the nested writeToParcel.
+        dest.writeParcelable(this.EM, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+        dest.writeParcelable(this.DOT, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         dest.writeString(this.VID);
         dest.writeString(this.VQT);
         dest.writeString(this.TI);

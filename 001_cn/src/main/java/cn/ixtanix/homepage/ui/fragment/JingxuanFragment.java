@@ -156,9 +156,9 @@ public class JingxuanFragment extends DamaiBaseMvpFragment implements OnCityChan
                 return;
             }
             super.onScrollStateChanged(recyclerView, newState);
-            // 0 is RecyclerView.SCROLL_STATE_IDLE. Position checks and video autoplay wait until
+            // Position checks and video autoplay wait until
             // the list has settled.
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 int guessPosition = HomePageState.guessPosition;
                 int lastPosition = 0;
                 if (JingxuanFragment.this.mLayoutManager != null) {

@@ -122,7 +122,7 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
             this.chooseType = getIntent().getIntExtra("chooseType", 0);
         }
         // A chooseType of 0 means the ID type is fixed and no picker is offered. The views must
-        // already be bound by super.onCreate, because they are used right away. 8 is View.GONE and
+        // already be bound by super.onCreate, because they are used right away.
         if (this.chooseType == 0) {
             this.mIdTypeMoreBtn.setVisibility(View.GONE);
         } else {
@@ -265,7 +265,6 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         idInfosEntity.setIdentityTypeName(addContactsBean.getIdentityTypeName());
         idInfosEntity.setIdentityHash(addContactsBean.getIdentityHash());
         intent.putExtra("contacts", idInfosEntity);
-        // -1 is Activity.RESULT_OK.
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

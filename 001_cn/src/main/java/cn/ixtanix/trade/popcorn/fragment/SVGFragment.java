@@ -173,8 +173,8 @@ public class SVGFragment extends BaseFragment {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setType("*/*");
         intent.addCategory("android.intent.category.OPENABLE");
-        // 18 is REQUEST_CODE_FILE, which onActivityResult checks for.
-        startActivityForResult(intent, 18);
+        // onActivityResult checks for REQUEST_CODE_FILE.
+        startActivityForResult(intent, REQUEST_CODE_FILE);
     }
 
     /**
@@ -230,7 +230,7 @@ public class SVGFragment extends BaseFragment {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, new Integer(requestCode), new Integer(resultCode), intent});
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 18) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_FILE) {
             createByLocalFile(intent);
         }
     }

@@ -88,9 +88,8 @@ public class WrappedLinearLayoutManager extends LinearLayoutManager {
             if(AppInfoProviderProxy.isDebuggable()) {
                 throw e;
             } else {
-                // -1 is RecyclerView.NO_POSITION, the same value returned when no item is fully
-                // visible.
-                return -1;
+                // The same value returned when no item is fully visible.
+                return RecyclerView.NO_POSITION;
             }
         }
     }

@@ -1182,7 +1182,6 @@ public class MovieProjectActivity extends BaseActivity  {
                     @Override
                     public void onResponse(String response) {
                         if (TextUtils.isEmpty(response)) {
-                            // A duration of 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(mContext, getResources().getString(R.string.damai_base_net_toast), Toast.LENGTH_SHORT)
                                     .show();
                             listener.onFailed();

@@ -72,10 +72,10 @@ public class ArtistVipModule implements Serializable {
             fansLoveModule.damaiVip = artistVipBean.damaiVip;
         }
 
-        // Key 1 is ID_ACTIVITY_MODULE; the instanceof check guards the cast.
-        if (this.idToModuleMap != null && this.idToModuleMap.containsKey(1)) {
-            if (this.idToModuleMap.get(1) instanceof ActivityModuleModel) {
-                ActivityModuleModel model = (ActivityModuleModel) this.idToModuleMap.get(1);
+        // The instanceof check guards the cast.
+        if (this.idToModuleMap != null && this.idToModuleMap.containsKey(ID_ACTIVITY_MODULE)) {
+            if (this.idToModuleMap.get(ID_ACTIVITY_MODULE) instanceof ActivityModuleModel) {
+                ActivityModuleModel model = (ActivityModuleModel) this.idToModuleMap.get(ID_ACTIVITY_MODULE);
                 if (this.artistVipBean != null) {
                     model.artistVip = artistVipBean.artistVip;
                     model.damaiVip = artistVipBean.damaiVip;

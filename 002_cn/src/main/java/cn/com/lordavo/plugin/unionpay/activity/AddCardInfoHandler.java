@@ -47,7 +47,7 @@ final class AddCardInfoHandler extends Handler {
                         if ("3022".equals(cardInfoEntity.getRespCode())) {
                             this.activity.showSessionError(this.activity);
                         } else {
-                            // 0 is View.VISIBLE. A code field that is already showing is cleared
+                            // A code field that is already showing is cleared
                             // so the user enters a fresh code.
                             if (this.activity.validCodeLayout.getVisibility() == View.VISIBLE) {
                                 this.activity.validCodeEdit.setText("");

@@ -22,18 +22,18 @@ final class DatePickerDialogRangeListener implements DatePicker.OnDateChangedLis
     public final void onDateChanged(DatePicker datepicker, int year, int month, int day)
     {
         Calendar maxDate = Calendar.getInstance();
-        maxDate.set(1, 10 + minDate.get(1));
+        maxDate.set(Calendar.YEAR, 10 + minDate.get(Calendar.YEAR));
         Calendar selected = Calendar.getInstance();
         selected.set(year, month, day);
         if(selected.before(minDate))
         {
-            // Field 1 is YEAR, 2 is MONTH and 5 is DAY_OF_MONTH. Passing this keeps the listener
+            // Passing this keeps the listener
             // attached.
-            datepicker.init(minDate.get(1), minDate.get(2), minDate.get(5), this);
+            datepicker.init(minDate.get(Calendar.YEAR), minDate.get(Calendar.MONTH), minDate.get(Calendar.DAY_OF_MONTH), this);
         }
         if(selected.after(maxDate))
         {
-            datepicker.init(maxDate.get(1), maxDate.get(2), maxDate.get(5), this);
+            datepicker.init(maxDate.get(Calendar.YEAR), maxDate.get(Calendar.MONTH), maxDate.get(Calendar.DAY_OF_MONTH), this);
         }
     }
 }

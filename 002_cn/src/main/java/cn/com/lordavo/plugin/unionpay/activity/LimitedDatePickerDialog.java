@@ -28,18 +28,18 @@ final class LimitedDatePickerDialog extends DatePickerDialog
     super.onDateChanged(view, year, monthOfYear, dayOfMonth);
 
     Calendar maxDate = Calendar.getInstance();
-    // Field 1 is Calendar.YEAR and 2 is MONTH, which is zero-based, hence the +1 in titles.
+    // MONTH is zero-based, hence the +1 in titles.
     // maxDate keeps today's month and day with the year moved: minDate in 2020 gives a maxDate in
     // 2030.
-    maxDate.set(1, minDate.get(1) + 10);
+    maxDate.set(Calendar.YEAR, minDate.get(Calendar.YEAR) + 10);
     Calendar selected = Calendar.getInstance();
     selected.set(year, monthOfYear, dayOfMonth);
     // An out-of-range pick only changes the title to the nearer bound. The picker itself is
     // re-initialised with the chosen date.
     if (selected.before(minDate))
-      setTitle(new StringBuilder(String.valueOf(minDate.get(1))).append("年").append(minDate.get(2) + 1).append("月").toString());
+      setTitle(new StringBuilder(String.valueOf(minDate.get(Calendar.YEAR))).append("年").append(minDate.get(Calendar.MONTH) + 1).append("月").toString());
     else if (selected.after(maxDate))
-      setTitle(new StringBuilder(String.valueOf(maxDate.get(1))).append("年").append(maxDate.get(2) + 1).append("月").toString());
+      setTitle(new StringBuilder(String.valueOf(maxDate.get(Calendar.YEAR))).append("年").append(maxDate.get(Calendar.MONTH) + 1).append("月").toString());
     else
       setTitle(new StringBuilder(String.valueOf(year)).append("年").append(monthOfYear + 1).append("月").toString());
     view.init(year, monthOfYear, dayOfMonth, new DatePickerDialogRangeListener(this, this.minDate));

@@ -557,9 +557,9 @@ public class QuickPayInfoActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK. Only the first press (repeat count 0) asks to exit; held repeats and
+		// Only the first press of back (repeat count 0) asks to exit; held repeats and
 		// other keys go to super.
-		if (keyCode != 4 || event.getRepeatCount() != 0) {
+		if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) {
 			return super.onKeyDown(keyCode, event);
 		}
 		showExitConfirm(this, "9001", "用户取消支付");

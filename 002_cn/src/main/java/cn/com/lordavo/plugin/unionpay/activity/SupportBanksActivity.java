@@ -69,7 +69,7 @@ public class SupportBanksActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// First back press clears active and finishes; held repeats and other keys go to super.
-		if (keyCode != 4 || event.getRepeatCount() != 0) {
+		if (keyCode != KeyEvent.KEYCODE_BACK || event.getRepeatCount() != 0) {
 			return super.onKeyDown(keyCode, event);
 		} else {
 			active = false;

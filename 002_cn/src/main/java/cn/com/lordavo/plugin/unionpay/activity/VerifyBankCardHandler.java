@@ -38,7 +38,7 @@ final class VerifyBankCardHandler extends Handler {
             return;
         }
         // Every handled message first hides the SMS progress, shows the SMS button and hides the
-        // wait dialog. 8 is View.GONE and 0 is View.VISIBLE.
+        // wait dialog.
         activity.smsProgress.setVisibility(View.GONE);
         activity.smsButton.setVisibility(View.VISIBLE);
         if(activity.captchaEdit.getVisibility() == View.VISIBLE && activity.captchaEdit != null)

@@ -23,7 +23,7 @@ final class YearLimitedDatePickerDialog extends DatePickerDialog {
     }
 
     /**
-     * Calendar field 1 is YEAR and field 2 is MONTH (0-based). The title is year, a fixed suffix,
+     * MONTH is 0-based. The title is year, a fixed suffix,
      * the 1-based month and a second fixed suffix.
      */
     public final void onDateChanged(DatePicker datepicker, int year, int month, int day)
@@ -31,16 +31,16 @@ final class YearLimitedDatePickerDialog extends DatePickerDialog {
         super.onDateChanged(datepicker, year, month, day);
         // The selectable range spans from minDate to ten years later
         Calendar maxDate = Calendar.getInstance();
-        maxDate.set(1, 10 + minDate.get(1));
+        maxDate.set(Calendar.YEAR, 10 + minDate.get(Calendar.YEAR));
         Calendar selected = Calendar.getInstance();
         selected.set(year, month, day);
         if(selected.before(minDate))
         {
-            setTitle((new StringBuilder()).append(minDate.get(1)).append("\u5E74").append(1 + minDate.get(2)).append("\u6708").toString());
+            setTitle((new StringBuilder()).append(minDate.get(Calendar.YEAR)).append("\u5E74").append(1 + minDate.get(Calendar.MONTH)).append("\u6708").toString());
         } else
         if(selected.after(maxDate))
         {
-            setTitle((new StringBuilder()).append(maxDate.get(1)).append("\u5E74").append(1 + maxDate.get(2)).append("\u6708").toString());
+            setTitle((new StringBuilder()).append(maxDate.get(Calendar.YEAR)).append("\u5E74").append(1 + maxDate.get(Calendar.MONTH)).append("\u6708").toString());
         } else
         {
             setTitle((new StringBuilder()).append(year).append("\u5E74").append(month + 1).append("\u6708").toString());

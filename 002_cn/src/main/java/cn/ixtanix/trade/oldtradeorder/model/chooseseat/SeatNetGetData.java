@@ -213,7 +213,6 @@ public class SeatNetGetData {
                     Bitmap bt = SeatNetGetData.GetPerformanceBitmap(n, lgPerformId, context);
                     LogUtil.i("aa", "bt" + (bt == null));
                     tempView.setImageBitmap(bt);
-                    // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
                     tempView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     RegionData temp2 = new RegionData();
                     temp2.regionView = tempView;

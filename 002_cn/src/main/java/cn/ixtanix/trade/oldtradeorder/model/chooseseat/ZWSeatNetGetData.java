@@ -225,7 +225,6 @@ public class ZWSeatNetGetData {
                     LogUtil.i("aa", "bt" + (bt == null));
                     regionView.setImageBitmap(bt);
 
-                    // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
                     regionView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                     regionDate = new RegionData();

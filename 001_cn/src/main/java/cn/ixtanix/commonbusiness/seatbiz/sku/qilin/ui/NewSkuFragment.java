@@ -881,10 +881,10 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
                 ToastUtil.showToast("购买数量超出限制,每单限购" + perLimit + "件商品");
                 return;
             }
-            // Type 1 is GO_BY_TYPE. The listener hears of the purchase before navigation and even
+            // The listener hears of the purchase before navigation and even
             // if navigation is skipped.
             if (this.mOnPerformChangedListener != null) {
-                this.mOnPerformChangedListener.performChanged(1, this.mBasicInfoBean, this.mSelectedPerform, this.mSelectedPerformPrice, this.mPromotionBean, this.mTradeInfo);
+                this.mOnPerformChangedListener.performChanged(GO_BY_TYPE, this.mBasicInfoBean, this.mSelectedPerform, this.mSelectedPerformPrice, this.mPromotionBean, this.mTradeInfo);
             }
             Bundle params = new Bundle();
             // Format is itemId_count_skuId. For example, item 123, 2 tickets and sku 456 give
@@ -910,11 +910,11 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         } else if (this.mSelectedPerform == null) {
             ToastUtil.showToast(this.mActivity.getString(R.string.project_perform_choose_time));
         } else {
-            // Type 2 is GO_SEAT_TYPE. It is sent only with basic info present and a non-empty sku
+            // GO_SEAT_TYPE is sent only with basic info present and a non-empty sku
             // list, and the selected price may still be null. The tracking report is sent either
             // way.
             if (!(this.mOnPerformChangedListener == null || this.mBasicInfoBean == null || ListUtil.size(this.mSelectedPerform.skuList) == 0)) {
-                this.mOnPerformChangedListener.performChanged(2, this.mBasicInfoBean, this.mSelectedPerform, this.mSelectedPerformPrice, this.mPromotionBean, this.mTradeInfo);
+                this.mOnPerformChangedListener.performChanged(GO_SEAT_TYPE, this.mBasicInfoBean, this.mSelectedPerform, this.mSelectedPerformPrice, this.mPromotionBean, this.mTradeInfo);
             }
             confirmUtReport();
         }

@@ -322,8 +322,8 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         }
         this.mPerformNameTv.setText(headBean.itemTitle);
         this.mPerformTimeTv.setText(headBean.performName);
-        this.mProDescTv.setVisibility(headBean.isShowPromotion ? 0 : 8);
-        this.mMultiPerformTag.setVisibility(headBean.isMultiplePerform ? 0 : 8);
+        this.mProDescTv.setVisibility(headBean.isShowPromotion ? View.VISIBLE : View.GONE);
+        this.mMultiPerformTag.setVisibility(headBean.isMultiplePerform ? View.VISIBLE : View.GONE);
         // Width in dp kept clear of the perform-time text: 100 normally, 203 when the promotion
         // label also shares the row. Example: on a 1080 px screen at density 3, the max width is
         // 1080 − 300 = 780 px, or 1080 − 609 = 471 px with a promotion.
@@ -345,7 +345,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         if (ipChange != null) {
             ipChange.ipc$dispatch("showSeatRowDiffView.(Z)V", new Object[]{this, Boolean.valueOf(show)});
         } else {
-            this.mSeatRowTipLayout.setVisibility(show ? 0 : 8);
+            this.mSeatRowTipLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -597,8 +597,8 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         // With no seats selected, the hint replaces the price area, the confirm button is dimmed
         // to 50% and it loses its click listener.
         boolean hasSelectedSeat = selectedCount > 0;
-        this.mPriceTipTv.setVisibility(hasSelectedSeat ? 8 : 0);
-        this.mPriceContainer.setVisibility(hasSelectedSeat ? 0 : 8);
+        this.mPriceTipTv.setVisibility(hasSelectedSeat ? View.GONE : View.VISIBLE);
+        this.mPriceContainer.setVisibility(hasSelectedSeat ? View.VISIBLE : View.GONE);
         if (hasSelectedSeat) {
             // A null orderPrice leaves whatever price texts were shown before.
             if (orderPrice != null) {
@@ -608,8 +608,8 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                 this.mOriginPriceTv.setText(originPriceStr);
                 this.mRealPriceTv.setText(realPriceStr);
                 this.mPromotionTv.setText(promotionStr);
-                this.mOriginPriceTv.setVisibility(TextUtils.isEmpty(originPriceStr) ? 8 : 0);
-                this.mPromotionTv.setVisibility(TextUtils.isEmpty(promotionStr) ? 8 : 0);
+                this.mOriginPriceTv.setVisibility(TextUtils.isEmpty(originPriceStr) ? View.GONE : View.VISIBLE);
+                this.mPromotionTv.setVisibility(TextUtils.isEmpty(promotionStr) ? View.GONE : View.VISIBLE);
             }
             // For example, 3 seats gives "共3张".
             String countStr = "共" + selectedCount + "张";
@@ -634,7 +634,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
         // Pay-first mode: the count layout replaces the price layout.
         this.mSeatFirstBottomLayout.setVisibility(View.GONE);
         this.mPayFirstBottomLayout.setVisibility(View.VISIBLE);
-        this.mPayFirstArrowIft.setVisibility(selectedCount > 0 ? 0 : 8);
+        this.mPayFirstArrowIft.setVisibility(selectedCount > 0 ? View.VISIBLE : View.GONE);
         StringBuilder sb = new StringBuilder();
         // For example, 3 of 4 single tickets gives "已选 3/4张", and 4 of 4 gives "已选 4/4张，选座完成". The
         // unit is 套 when buying in groups.
@@ -737,7 +737,7 @@ public class TbSeatActivity extends BaseTradeActivity<TbSeatPresenter, TbSeatMod
                 }
             }, 300L);
         }
-        this.mLoadingLayer.setVisibility(show ? 0 : 8);
+        this.mLoadingLayer.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
@@ -297,7 +298,7 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
                         ProjectDetailMainFragment.this.mTabLayout.setTabAlpha(1.0f);
                         ProjectDetailMainFragment.this.updateTitleAlpha(1.0f);
                     }
-                    ProjectDetailMainFragment.this.mTabLayout.setVisibility(distance == 0 ? 8 : 0);
+                    ProjectDetailMainFragment.this.mTabLayout.setVisibility(distance == 0 ? View.GONE : View.VISIBLE);
                 } else {
                     ProjectDetailMainFragment.this.mCurrentAlpha = 1.0f;
                     ProjectDetailMainFragment.this.mTabLayout.setTabAlpha(1.0f);
@@ -491,8 +492,8 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
         // Icons are plain white over the poster at 0. They take the title icon color at full
         // opacity and fade that color in between.
         if (alpha <= 0.0f) {
-            this.mTvIconFontShare.setTextColor(-1);
-            this.mTvIconFontBack.setTextColor(-1);
+            this.mTvIconFontShare.setTextColor(Color.WHITE);
+            this.mTvIconFontBack.setTextColor(Color.WHITE);
         } else if (alpha >= 1.0f) {
             this.mTvIconFontShare.setTextColor(this.mTitleIconColor);
             this.mTvIconFontBack.setTextColor(this.mTitleIconColor);
@@ -609,12 +610,12 @@ public class ProjectDetailMainFragment extends DamaiBaseMvpFragment<ProjectDetai
     }
 
     /**
-     * Dispatches ACTION_CANCEL (3) to the list first, so any drag or fling in progress stops
+     * Dispatches ACTION_CANCEL to the list first, so any drag or fling in progress stops
      * before the jump. Otherwise the jump could be overridden by the ongoing motion.
      */
     public void onTabItemClick(TabItemView tabItemView, int position, int type) {
         if (this.mLinearLayoutManager != null && this.mTabLayout != null) {
-            this.mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3, 0.0f, 0.0f, 0));
+            this.mRecyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0));
             // The offset keeps the section's first item just below the overlaid title bar instead
             // of hidden under it.
             this.mLinearLayoutManager.scrollToPositionWithOffset(position, getOffset());
