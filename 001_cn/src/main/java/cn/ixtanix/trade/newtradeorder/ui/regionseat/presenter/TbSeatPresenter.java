@@ -135,10 +135,10 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
         }
 
         @Override
-        public void onError(String str, String str2) {
+        public void onError(String str, String errorMsg) {
             IpChange ipChange2 = $ipChange;
             if (ipChange2 != null) {
-                ipChange2.ipc$dispatch("onError.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                ipChange2.ipc$dispatch("onError.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, errorMsg});
                 return;
             }
             // The progress dialog is stopped before the error or limit page is shown.
@@ -159,10 +159,10 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             // The limit page is used only when the message contains the queue notice text. A null
             // or any other message gives the normal error page. Both pages retry through start
             // with the original params.
-            if (str2 == null || !str2.contains("亲，云票门口被挤爆啦，您已进入排队序列，请稍后重试")) {
-                TbSeatPresenter.this.mView.showErrorPage(str, str2, null, anonymousClass1);
+            if (errorMsg == null || !errorMsg.contains("亲，云票门口被挤爆啦，您已进入排队序列，请稍后重试")) {
+                TbSeatPresenter.this.mView.showErrorPage(str, errorMsg, null, anonymousClass1);
             } else {
-                TbSeatPresenter.this.mView.showLimitPage(str, str2, "mtop.damai.wireless.project.getB2B2CAreaInfo", anonymousClass1);
+                TbSeatPresenter.this.mView.showLimitPage(str, errorMsg, "mtop.damai.wireless.project.getB2B2CAreaInfo", anonymousClass1);
             }
         }
     }
@@ -224,10 +224,10 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             }
 
             @Override
-            public void onFail(Option option, String str, String str2) {
+            public void onFail(Option option, String str, String errorMessage) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("onFail.(Lcn/ixtanix/trade/newtradeorder/ui/regionseat/model/region/load/option/Option;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, option, str, str2});
+                    ipChange.ipc$dispatch("onFail.(Lcn/ixtanix/trade/newtradeorder/ui/regionseat/model/region/load/option/Option;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, option, str, errorMessage});
                 } else if (TbSeatPresenter.this.mView != null) {
                     TbSeatPresenter.this.mView.stopProgressDialog();
                     // The exact string "onNetLimit" selects the limit page with empty texts. Any
@@ -261,16 +261,16 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             }
 
             @Override
-            public void onFail(Option option, String str, String str2) {
+            public void onFail(Option option, String str, String errorMessage) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("onFail.(Lcn/ixtanix/trade/newtradeorder/ui/regionseat/model/region/load/option/Option;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, option, str, str2});
+                    ipChange.ipc$dispatch("onFail.(Lcn/ixtanix/trade/newtradeorder/ui/regionseat/model/region/load/option/Option;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, option, str, errorMessage});
                 } else if (TbSeatPresenter.this.mView != null) {
                     TbSeatPresenter.this.mView.stopProgressDialog();
                     // An image failure shows both a tip and the error page, passing the url of the
                     // failed request.
                     TbSeatPresenter.this.mView.showErrorTips(TbSeatPresenter.this.mView.getString(R.string.trade_server_region_iamge_data_error));
-                    TbSeatPresenter.this.mView.showErrorPage(str, str2, option.url(), TbSeatPresenter.this.mRefreshListener);
+                    TbSeatPresenter.this.mView.showErrorPage(str, errorMessage, option.url(), TbSeatPresenter.this.mRefreshListener);
                 }
             }
         });
@@ -313,16 +313,16 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             }
 
             @Override
-            public void onFail(String str, String str2) {
+            public void onFail(String str, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                    ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, errorMsg});
                 } else if (TbSeatPresenter.this.mView != null) {
                     TbParams params = TbSeatPresenter.this.mModel.getParams();
                     // The item and perform ids are reported as strings.
-                    SeatXFlushHelper.reportRegionColorDataError(str, str2, "" + params.performId, "" + params.itemId);
+                    SeatXFlushHelper.reportRegionColorDataError(str, errorMsg, "" + params.performId, "" + params.itemId);
                     TbSeatPresenter.this.mView.stopProgressDialog();
-                    TbSeatPresenter.this.mView.showErrorPage(str, str2, "", TbSeatPresenter.this.mRefreshListener);
+                    TbSeatPresenter.this.mView.showErrorPage(str, errorMsg, "", TbSeatPresenter.this.mRefreshListener);
                 }
             }
         });
@@ -350,10 +350,10 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             }
 
             @Override
-            public void onSeatStatusFinish(int i, boolean z, String str, String str2) {
+            public void onSeatStatusFinish(int i, boolean z, String str, String failMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("onSeatStatusFinish.(IZLjava/lang/String;Ljava/lang/String;)V", new Object[]{this, new Integer(i), new Boolean(z), str, str2});
+                    ipChange.ipc$dispatch("onSeatStatusFinish.(IZLjava/lang/String;Ljava/lang/String;)V", new Object[]{this, new Integer(i), new Boolean(z), str, failMsg});
                     return;
                 }
                 // Code 85 clears the selection and shows the error or limit page. Code 133 clears
@@ -382,10 +382,10 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
                     TbSeatPresenter.this.updateAfterSeatChanged();
                     // Same rule as in PrepareCallback.onError: only the queue notice text selects
                     // the limit page. Here the retry is load(true).
-                    if (str2 == null || !str2.contains("亲，云票门口被挤爆啦，您已进入排队序列，请稍后重试")) {
-                        TbSeatPresenter.this.mView.showErrorPage(str, str2, "", TbSeatPresenter.this.mRefreshListener);
+                    if (failMsg == null || !failMsg.contains("亲，云票门口被挤爆啦，您已进入排队序列，请稍后重试")) {
+                        TbSeatPresenter.this.mView.showErrorPage(str, failMsg, "", TbSeatPresenter.this.mRefreshListener);
                     } else {
-                        TbSeatPresenter.this.mView.showLimitPage(str, str2, "", TbSeatPresenter.this.mRefreshListener);
+                        TbSeatPresenter.this.mView.showLimitPage(str, failMsg, "", TbSeatPresenter.this.mRefreshListener);
                     }
                 }
             }
@@ -457,8 +457,8 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
                 }
 
                 @Override
-                public void call(Object obj, Object obj2, Object obj3) {
-                    a((Integer) obj, (Integer) obj2, (Boolean) obj3);
+                public void call(Object obj, Object canSaleUnitCount, Object isBuyGroup) {
+                    a((Integer) obj, (Integer) canSaleUnitCount, (Boolean) isBuyGroup);
                 }
             });
         } else {
@@ -503,8 +503,8 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
                 }
 
                 @Override
-                public void call(Object obj, Object obj2) {
-                    a((Integer) obj, (OrderPrice) obj2);
+                public void call(Object obj, Object orderPrice) {
+                    a((Integer) obj, (OrderPrice) orderPrice);
                 }
             });
         }
@@ -541,8 +541,8 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             }
 
             @Override
-            public void call(Object obj, Object obj2) {
-                a((SeatPrice) obj, (Integer) obj2);
+            public void call(Object obj, Object position) {
+                a((SeatPrice) obj, (Integer) position);
             }
         }, new Action1() {
             public static transient IpChange $ipChange;
@@ -636,8 +636,8 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             }
 
             @Override
-            public void call(Object obj, Object obj2) {
-                a((SeatPrice) obj, (Picture) obj2);
+            public void call(Object obj, Object picture) {
+                a((SeatPrice) obj, (Picture) picture);
             }
         });
     }
@@ -666,8 +666,8 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
             }
 
             @Override
-            public void call(Object obj, Object obj2) {
-                a((SeatNew) obj, (Boolean) obj2);
+            public void call(Object obj, Object priceChanged) {
+                a((SeatNew) obj, (Boolean) priceChanged);
             }
         });
         // The row-difference tip is read from the model right after onSeatSelectChanged is called.
@@ -725,27 +725,27 @@ public class TbSeatPresenter extends TbSeatContract.Presenter {
                     }
 
                     @Override
-                    public void onFail(String str, String str2) {
+                    public void onFail(String str, String errorMsg) {
                         IpChange ipChange = $ipChange;
                         if (ipChange != null) {
-                            ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                            ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, errorMsg});
                             return;
                         }
                         TbSeatPresenter.this.mView.stopProgressDialog();
                         // An empty message shows nothing beyond stopping the progress dialog,
                         // whatever the code.
-                        if (!TextUtils.isEmpty(str2)) {
+                        if (!TextUtils.isEmpty(errorMsg)) {
                             if ("1".equals(str)) {
-                                TbSeatPresenter.this.mView.showErrorTips(str2);
+                                TbSeatPresenter.this.mView.showErrorTips(errorMsg);
                             } else if ("2".equals(str)) {
-                                TbSeatPresenter.this.mView.showErrorTips(str2);
+                                TbSeatPresenter.this.mView.showErrorTips(errorMsg);
                                 // Code "2" reloads status and colors and clears the selection, so
                                 // the user must choose seats again.
                                 TbSeatPresenter.this.clearDynamicDataAndReload(true);
                             } else if (TbSeatPresenter.ERROR_SHOW_DIALOG.equals(str)) {
-                                TbSeatPresenter.this.mView.showTipDialog(str2);
+                                TbSeatPresenter.this.mView.showTipDialog(errorMsg);
                             } else {
-                                TbSeatPresenter.this.mView.showErrorTips(str2);
+                                TbSeatPresenter.this.mView.showErrorTips(errorMsg);
                             }
                         }
                     }
