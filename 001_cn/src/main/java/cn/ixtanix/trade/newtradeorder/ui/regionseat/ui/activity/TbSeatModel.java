@@ -302,8 +302,8 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
             return (SeatPrice) ipChange.ipc$dispatch("checkOutSelectPrice.(Lcn/ixtanix/trade/newtradeorder/ui/regionseat/params/TbParams;Ljava/util/List;)Lcn/ixtanix/trade/newtradeorder/ui/regionseat/bean/seat/SeatPrice;", new Object[]{this, tbParams, list});
         }
         boolean z = false;
-        boolean z2 = !tbParams.firstPayChooseSeat && !ListUtils.isEmpty(list);
-        if (z2) {
+        boolean canPreselect = !tbParams.firstPayChooseSeat && !ListUtils.isEmpty(list);
+        if (canPreselect) {
             z = true;
         }
         if (z) {
@@ -359,17 +359,17 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
                 if (!ListUtils.isEmpty(skuList)) {
                     for (int i = 0; i < arrayList.size(); i++) {
                         SeatPrice seatPrice2 = (SeatPrice) arrayList.get(i);
-                        int i2 = 0;
+                        int j = 0;
                         while (true) {
-                            if (i2 >= skuList.size()) {
+                            if (j >= skuList.size()) {
                                 break;
                             }
-                            SkuPrice skuPrice = skuList.get(i2);
+                            SkuPrice skuPrice = skuList.get(j);
                             if (skuPrice.priceId == seatPrice2.maitixPriceId || skuPrice.priceId == seatPrice2.priceLevelId) {
                                 seatPrice2.buyPermission = skuPrice.permissionWithPrivilegeBuy;
                                 break;
                             } else {
-                                i2++;
+                                j++;
                             }
                         }
                     }
@@ -959,8 +959,8 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
         // the holder forgets it.
         for (int i = 0; i < arrayMap.size(); i++) {
             List<SeatNew> value = arrayMap.valueAt(i);
-            for (int i2 = 0; i2 < value.size(); i2++) {
-                value.get(i2).isSelected = false;
+            for (int j = 0; j < value.size(); j++) {
+                value.get(j).isSelected = false;
             }
         }
         this.mSeatSelectHolder.reset();
@@ -1281,10 +1281,10 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
             LongSparseArray<Integer> packageSkuIdCount = new LongSparseArray<>();
             int packageSize = packageSeats.size();
             if (packageSize > 0) {
-                for (int i2 = 0; i2 < packageSize; i2++) {
+                for (int i = 0; i < packageSize; i++) {
                     // Every list in packageSeats holds at least one seat, because a list is only
                     // created right before a seat is added to it.
-                    SeatNew packageFirstSeat = packageSeats.valueAt(i2).get(0);
+                    SeatNew packageFirstSeat = packageSeats.valueAt(i).get(0);
                     long skuId2 = this.mPerformProxy.getSkuId(packageFirstSeat.packagedPriceIndexId);
                     Integer seatCount = packageSkuIdCount.get(skuId2);
                     if (seatCount != null) {
@@ -1299,16 +1299,16 @@ public class TbSeatModel implements TbSeatContract.TbSeatModel, OnStatusListener
             // two-seat package of sku 9 gives "100_2_7,100_1_9". A sku used both ordinarily and in
             // a package appears in two entries, because the two counters are kept apart.
             int commonSize = commonSkuIdCount.size();
-            for (int i3 = 0; i3 < commonSize; i3++) {
-                long skuId3 = commonSkuIdCount.keyAt(i3);
-                int seatCount2 = commonSkuIdCount.valueAt(i3).intValue();
+            for (int i = 0; i < commonSize; i++) {
+                long skuId3 = commonSkuIdCount.keyAt(i);
+                int seatCount2 = commonSkuIdCount.valueAt(i).intValue();
                 sb.append(itemId).append("_").append(seatCount2).append("_").append(skuId3).append(",");
             }
             int packageSkuSize = packageSkuIdCount.size();
             if (packageSkuSize > 0) {
-                for (int i4 = 0; i4 < packageSkuSize; i4++) {
-                    long skuId4 = packageSkuIdCount.keyAt(i4);
-                    int seatCount3 = packageSkuIdCount.valueAt(i4).intValue();
+                for (int i = 0; i < packageSkuSize; i++) {
+                    long skuId4 = packageSkuIdCount.keyAt(i);
+                    int seatCount3 = packageSkuIdCount.valueAt(i).intValue();
                     sb.append(itemId).append("_").append(seatCount3).append("_").append(skuId4).append(",");
                 }
             }
