@@ -371,10 +371,10 @@ public class OrderSeatView extends ImageView{
 					if(seat.isSelected)
 					{
 						seat.isSelected=false;
-						for(int i2=0;i2<taopiaolist.size();i2++)
+						for(int j=0;j<taopiaolist.size();j++)
 						{
-							taopiaolist.get(i2).isSelected=false;
-							activity.removeSelectedSeat(taopiaolist.get(i2));
+							taopiaolist.get(j).isSelected=false;
+							activity.removeSelectedSeat(taopiaolist.get(j));
 						}
 						
 						activity.removeSelectedSeat(seat);
@@ -383,8 +383,8 @@ public class OrderSeatView extends ImageView{
 						if (seatestate.get(seat.id)!=null && seatestate.get(seat.id)==2 ){
 							/*********判断用户选座前是否超过最大限额**********/
 							int num = 0;
-							for(int i1=0;i1<OrderRegionActivity.listEntity.size();i1++){
-								jinPaiEntity jEntity = OrderRegionActivity.listEntity.get(i1);
+							for(int j=0;j<OrderRegionActivity.listEntity.size();j++){
+								jinPaiEntity jEntity = OrderRegionActivity.listEntity.get(j);
 								if(jEntity.showPriceId == seat.priceLevel){
 									num = jEntity.sum;
 									break;
@@ -401,8 +401,8 @@ public class OrderSeatView extends ImageView{
 								// A single seat is checked against the total of all entries. With
 								// sums of 3 and 1, a fifth seat is refused.
 								num = 0;
-								for(int i1=0;i1<OrderRegionActivity.listEntity.size();i1++){
-									jinPaiEntity jEntity = OrderRegionActivity.listEntity.get(i1);
+								for(int j=0;j<OrderRegionActivity.listEntity.size();j++){
+									jinPaiEntity jEntity = OrderRegionActivity.listEntity.get(j);
 									num += jEntity.sum;
 								}
 									if(selectSize>= num){
@@ -411,10 +411,10 @@ public class OrderSeatView extends ImageView{
 									}
 							}
 							seat.isSelected=true;
-							for(int i2=0;i2<taopiaolist.size();i2++)
+							for(int j=0;j<taopiaolist.size();j++)
 							{
-								taopiaolist.get(i2).isSelected=true;
-								activity.addSelectedSeat(taopiaolist.get(i2));
+								taopiaolist.get(j).isSelected=true;
+								activity.addSelectedSeat(taopiaolist.get(j));
 							}
 							activity.addSelectedSeat(seat);
 						}
