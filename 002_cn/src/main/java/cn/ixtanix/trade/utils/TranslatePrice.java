@@ -263,9 +263,9 @@ public class TranslatePrice {
             for (int j = 0; j < seasonTickets.length; j++) {
                 SeasonTicketPriceVo obj = seasonTickets[j];
                 for (int k = 0; k < seasonPrices.length; k++) {
-                    SeasonTicketPriceVo obj2 = seasonPrices[k];
-                    if (obj2 != null && obj2.priceObject != null && obj.priceObject != null && obj.priceObject.id.equals(obj2.priceObject.id)) {
-                        if (obj.num >= obj2.num) {
+                    SeasonTicketPriceVo component = seasonPrices[k];
+                    if (component != null && component.priceObject != null && obj.priceObject != null && obj.priceObject.id.equals(component.priceObject.id)) {
+                        if (obj.num >= component.num) {
                             tcg.add(obj);
                         }
                     }
@@ -280,14 +280,14 @@ public class TranslatePrice {
                 for (int j = 0; j < tcg.size(); j++) {
                     SeasonTicketPriceVo obj = tcg.get(j);
                     for (int k = 0; k < seasonPrices.length; k++) {
-                        SeasonTicketPriceVo obj2 = seasonPrices[k];
-                        if (obj.priceObject != null && obj2.priceObject != null && obj.priceObject.id.equals(obj2.priceObject.id)) {
-                            if (obj.num >= obj2.num) {
+                        SeasonTicketPriceVo component = seasonPrices[k];
+                        if (obj.priceObject != null && component.priceObject != null && obj.priceObject.id.equals(component.priceObject.id)) {
+                            if (obj.num >= component.num) {
                                 int num = obj.num;
                                 if (n == 0) {
-                                    n = num / obj2.num;
+                                    n = num / component.num;
                                 } else {
-                                    n = Math.min(n, num / obj2.num);
+                                    n = Math.min(n, num / component.num);
                                 }
                             }
                         }
@@ -296,13 +296,13 @@ public class TranslatePrice {
 
                 //去掉已经组合出来的票
                 for (int k = 0; k < seasonPrices.length; k++) {
-                    SeasonTicketPriceVo obj2 = seasonPrices[k];
+                    SeasonTicketPriceVo component = seasonPrices[k];
                     for (int j = 0; j < tcg.size(); j++) {
                         SeasonTicketPriceVo obj = tcg.get(j);
-                        if (obj.priceObject != null && obj2.priceObject != null && obj.priceObject.id.equals(obj2.priceObject.id)) {
-                            if (obj.num >= obj2.num) {
+                        if (obj.priceObject != null && component.priceObject != null && obj.priceObject.id.equals(component.priceObject.id)) {
+                            if (obj.num >= component.num) {
                                 int num = obj.num;
-                                obj.num = num - obj2.num * n;
+                                obj.num = num - component.num * n;
                             }
                         }
                     }
