@@ -720,8 +720,8 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
                     // Invoice inputs are found by their tags rather than by position, because the
                     // server decides which fields exist. The values are taken raw here and trimmed
                     // when the request is built.
-                    for (int i2 = 0; i2 < OrderConfirmChooseSeatActivity.this.fapiao_company_view.getChildCount(); i2++) {
-                        LinearLayout companyItem = (LinearLayout) OrderConfirmChooseSeatActivity.this.fapiao_company_view.getChildAt(i2);
+                    for (int i = 0; i < OrderConfirmChooseSeatActivity.this.fapiao_company_view.getChildCount(); i++) {
+                        LinearLayout companyItem = (LinearLayout) OrderConfirmChooseSeatActivity.this.fapiao_company_view.getChildAt(i);
                         EditText editText2 = (EditText) companyItem.findViewById(R.id.etBillItem);
                         if ("invoiceTitle".equals(editText2.getTag().toString())) {
                             OrderConfirmChooseSeatActivity.this.company = editText2.getText().toString();
@@ -1499,8 +1499,8 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
         });
         this.billTypeNameList = new ArrayList();
         this.billTypeMap = new ArrayMap();
-        for (int i2 = 0; i2 < this.orderConfirmResult.pInvoice.size(); i2++) {
-            BillInfo billInfo = this.orderConfirmResult.pInvoice.get(i2);
+        for (int i = 0; i < this.orderConfirmResult.pInvoice.size(); i++) {
+            BillInfo billInfo = this.orderConfirmResult.pInvoice.get(i);
             if (billInfo != null) {
                 // Only company (100) and personal (1) invoices are offered. With no such entry the
                 // invoice block is hidden.
@@ -1603,8 +1603,8 @@ public class OrderConfirmChooseSeatActivity extends BaseActivity implements Orde
             this.btn_ypyz_choose.setOnClickListener(new ChooseCardClickListener());
             List<OrderConfirmInChooseSeatPromotionSeat> datas = this.orderConfirmResult.data;
             this.arraySeat = new OrderConfirmInChooseSeatPromotionSeat[datas.size()];
-            for (int i2 = 0; i2 < datas.size(); i2++) {
-                this.arraySeat[i2] = datas.get(i2);
+            for (int i = 0; i < datas.size(); i++) {
+                this.arraySeat[i] = datas.get(i);
             }
             if (this.infoArray != null) {
                 this.ll_ypyz_seataddview.setData(this.arraySeat, this.infoArray, this.orderConfirmSV);
