@@ -202,21 +202,21 @@ public class SelectZWPloicyAdapter extends BaseAdapter {
                     }
                 } else {
                     // Only one bundle per masterId may be chosen: deselect the others first
-                    for (int i2 = 0; i2 < SelectZWPloicyAdapter.this.bundleInfoList.size(); i2++) {
+                    for (int row = 0; row < SelectZWPloicyAdapter.this.bundleInfoList.size(); row++) {
                         // This matches rows with the same masterId that are selectable, including
                         // the tapped row itself.
-                        if (!(!SelectZWPloicyAdapter.this.bundleInfoList.get(i2).masterId.equals(SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos).masterId) || SelectZWPloicyAdapter.this.bundleInfoList.get(i2).selectNum == -1)) {
-                            if (SelectZWPloicyAdapter.this.bundleInfoList.get(i2).isChoose) {
+                        if (!(!SelectZWPloicyAdapter.this.bundleInfoList.get(row).masterId.equals(SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos).masterId) || SelectZWPloicyAdapter.this.bundleInfoList.get(row).selectNum == -1)) {
+                            if (SelectZWPloicyAdapter.this.bundleInfoList.get(row).isChoose) {
                                 int j = 0;
                                 while (j < SelectZWPloicyAdapter.this.position.size()) {
-                                    if (SelectZWPloicyAdapter.this.position.get(j).intValue() == i2) {
+                                    if (SelectZWPloicyAdapter.this.position.get(j).intValue() == row) {
                                         SelectZWPloicyAdapter.this.position.remove(j);
                                         break;
                                     }
                                     j++;
                                 }
                             }
-                            SelectZWPloicyAdapter.this.bundleInfoList.get(i2).isChoose = false;
+                            SelectZWPloicyAdapter.this.bundleInfoList.get(row).isChoose = false;
                         }
                     }
                     SelectZWPloicyAdapter.this.bundleInfoList.get(tempPos).isChoose = true;
