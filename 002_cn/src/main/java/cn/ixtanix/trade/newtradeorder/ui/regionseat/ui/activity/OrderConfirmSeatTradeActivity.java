@@ -2554,13 +2554,13 @@ public void initDataNew(int position) {
                         UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance()
                             .getConfirmAddressClickBuild(orderConfirmResult));
                         //Jump to the address selection page->list
-                        Intent intent1 = new Intent(context, AddressListTradeActivity.class);
+                        Intent addressListIntent = new Intent(context, AddressListTradeActivity.class);
                         // The id is sent as text, "0" when no address has been picked.
-                        intent1.putExtra("addressid", "" + pkid);
-                        intent1.putExtra("type", "choose");
+                        addressListIntent.putExtra("addressid", "" + pkid);
+                        addressListIntent.putExtra("type", "choose");
                         // Request code 101 marks a return from the address list; 100 below marks a
                         // return from creating an address.
-                        startActivityForResult(intent1, 101);
+                        startActivityForResult(addressListIntent, 101);
                     }
                 });
                 //创建新地址
@@ -2570,8 +2570,8 @@ public void initDataNew(int position) {
                         UTHelper.getInstance().reportClick(TradeOrderUTHelper.getInstance()
                             .getConfirmAddressClickBuild(orderConfirmResult));
                         //Jump to create a new address page
-                        Intent intent2 = new Intent(context, AddAddressTradeActivity.class);
-                        startActivityForResult(intent2, 100);
+                        Intent newAddressIntent = new Intent(context, AddAddressTradeActivity.class);
+                        startActivityForResult(newAddressIntent, 100);
                     }
                 });
                 if (null != addressList && addressList.size() != 0) {
@@ -3274,19 +3274,19 @@ public void initDataNew(int position) {
             ImageView imageView2 = (ImageView) payMethodItem.findViewById(R.id.ivSelectedPayMethod);
             TextView textView = (TextView) payMethodItem.findViewById(R.id.tvPayMethodName);
             TextView payLine = (TextView) payMethodItem.findViewById(R.id.tvpayline);
-            TextView textView2 = (TextView) payMethodItem.findViewById(R.id.tvPayMethodDesc);
+            TextView payDescView = (TextView) payMethodItem.findViewById(R.id.tvPayMethodDesc);
             payMethodItem.setTag(payMethod);
             textView.setText(payMethod.payName);
             // payColor is hex without '#', so "FF6600" becomes "#FF6600". A value that cannot be
             // parsed falls back to white.
             if (!TextUtils.isEmpty(payMethod.payColor)) {
                 try {
-                    textView2.setTextColor(Color.parseColor("#" + payMethod.payColor));
+                    payDescView.setTextColor(Color.parseColor("#" + payMethod.payColor));
                 } catch (Exception unused) {
-                    textView2.setTextColor(getResources().getColor(R.color.white));
+                    payDescView.setTextColor(getResources().getColor(R.color.white));
                 }
             }
-            textView2.setText(payMethod.payDesc);
+            payDescView.setText(payMethod.payDesc);
             int yhzcPayTypeId = this.yhzcPayId;
             // A method skipped by the yhzcPayId filter keeps the previous divider as lastPayLine,
             // so it never becomes the row whose divider is hidden.
@@ -3448,8 +3448,8 @@ public void initDataNew(int position) {
             this.ll_pay_more.setEnabled(false);
             this.ll_pay_more.setVisibility(View.GONE);
         } else {
-            for (int i4 = 3; i4 < childCount; i4++) {
-                this.llPayMethod.getChildAt(i4).setVisibility(View.GONE);
+            for (int i = 3; i < childCount; i++) {
+                this.llPayMethod.getChildAt(i).setVisibility(View.GONE);
             }
             this.ll_pay_more.setEnabled(true);
             this.tv_pay_more.setText(TextFormatUtil.getTextFormat(this, R.string.order_confirm_24));
