@@ -133,12 +133,12 @@ public class SubmitCommentActivity extends BaseActivity {
     private void registerListener() {
         et_content.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int i, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
                 String newString = charSequence.toString().trim();
                 if (newString.length() > 0) {
                     btn_score_submit.setBackgroundResource(R.drawable.c_send_button_press);
