@@ -329,23 +329,23 @@ public class GrowGrassViewHolder extends RecyclerView.ViewHolder {
         }
 
         //曝光埋点
-        Map<String, String> map1 = new HashMap<>();
-        Map<String, String> map2 = new HashMap<>();
+        Map<String, String> leftExposureArgs = new HashMap<>();
+        Map<String, String> rightExposureArgs = new HashMap<>();
         // A null big item throws on its schema before either tag is set. So the left side is
         // tagged only when a big item exists, and the right side only when both items exist. The
         // names item_0 and item_1 match the click positions 0 and 1.
         try {
-            map1.put("city", DamaiShareperfence.getCityName());
-            map1.put("titlelabel", "无标题页卡");
-            map1.put("contentlabel", "无标题页卡&" + homePageBigItem.schema);
-            map1.put("item_id", homePageBigItem.project_id);
-            UTHelper.getInstance().setExposureTag(leftLayout, "item_0", "nearby_card_" + dataHolder.getCategoryPosition(), "home", map1);
+            leftExposureArgs.put("city", DamaiShareperfence.getCityName());
+            leftExposureArgs.put("titlelabel", "无标题页卡");
+            leftExposureArgs.put("contentlabel", "无标题页卡&" + homePageBigItem.schema);
+            leftExposureArgs.put("item_id", homePageBigItem.project_id);
+            UTHelper.getInstance().setExposureTag(leftLayout, "item_0", "nearby_card_" + dataHolder.getCategoryPosition(), "home", leftExposureArgs);
 
-            map2.put("city", DamaiShareperfence.getCityName());
-            map2.put("titlelabel", "无标题页卡");
-            map2.put("contentlabel", "无标题页卡&" + homePageGrowGrassSmallItem.schema);
-            map2.put("item_id", homePageGrowGrassSmallItem.project_id);
-            UTHelper.getInstance().setExposureTag(rightLayout, "item_1", "nearby_card_" + dataHolder.getCategoryPosition(), "home", map2);
+            rightExposureArgs.put("city", DamaiShareperfence.getCityName());
+            rightExposureArgs.put("titlelabel", "无标题页卡");
+            rightExposureArgs.put("contentlabel", "无标题页卡&" + homePageGrowGrassSmallItem.schema);
+            rightExposureArgs.put("item_id", homePageGrowGrassSmallItem.project_id);
+            UTHelper.getInstance().setExposureTag(rightLayout, "item_1", "nearby_card_" + dataHolder.getCategoryPosition(), "home", rightExposureArgs);
         } catch (Exception e) {
 
         }
