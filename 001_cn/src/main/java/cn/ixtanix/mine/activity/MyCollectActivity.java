@@ -130,14 +130,14 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
                             DMNav.from(MyCollectActivity.this.mContext).forResult(REQUEST_CODE_TO_CHAT).withExtras(bundle).toUri("damai://chat_send");
                         }
                     } else {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("projectId", projectItemBean.id);
-                        bundle2.putString("projectName", projectItemBean.name);
-                        bundle2.putString("projectImage", projectItemBean.verticalPic);
+                        Bundle projectBundle = new Bundle();
+                        projectBundle.putString("projectId", projectItemBean.id);
+                        projectBundle.putString("projectName", projectItemBean.name);
+                        projectBundle.putString("projectImage", projectItemBean.verticalPic);
                         // getProjectPrice returns an empty string when the project has a display
                         // status. Otherwise it returns a price prefixed with "¥".
-                        bundle2.putString("projectPrice", MyCollectActivity.this.getProjectPrice(projectItemBean.promotionPrice, projectItemBean.formattedPriceStr, projectItemBean.displayStatus));
-                        DMNav.from(MyCollectActivity.this.mContext).withExtras(bundle2).toUri(NavUri.page("projectdetail"));
+                        projectBundle.putString("projectPrice", MyCollectActivity.this.getProjectPrice(projectItemBean.promotionPrice, projectItemBean.formattedPriceStr, projectItemBean.displayStatus));
+                        DMNav.from(MyCollectActivity.this.mContext).withExtras(projectBundle).toUri(NavUri.page("projectdetail"));
                     }
                 } else if (repertoireBean != null) {
                     UTHelper.getInstance().reportClick(UtTracker.getInstance().buildClick(SessionHelper.getUserCode(), repertoireBean.repertoireId + "&5", intValue));
@@ -149,19 +149,19 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
                         shareBean2.shareType = "chat_opera";
                         shareBean2.operaId = repertoireBean.repertoireId;
                         String jSONString2 = JSON.toJSONString(shareBean2);
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString("chatSendData", jSONString2);
-                        bundle3.putString("chatId", MyCollectActivity.this.mChatId);
-                        bundle3.putString("chatType", MyCollectActivity.this.mChatType);
-                        bundle3.putString("headerIcon", MyCollectActivity.this.mHeaderIcon);
-                        bundle3.putString("targetName", MyCollectActivity.this.mTargetName);
-                        DMNav.from(MyCollectActivity.this.mContext).forResult(1000).withExtras(bundle3).toUri("damai://chat_send");
+                        Bundle chatBundle = new Bundle();
+                        chatBundle.putString("chatSendData", jSONString2);
+                        chatBundle.putString("chatId", MyCollectActivity.this.mChatId);
+                        chatBundle.putString("chatType", MyCollectActivity.this.mChatType);
+                        chatBundle.putString("headerIcon", MyCollectActivity.this.mHeaderIcon);
+                        chatBundle.putString("targetName", MyCollectActivity.this.mTargetName);
+                        DMNav.from(MyCollectActivity.this.mContext).forResult(1000).withExtras(chatBundle).toUri("damai://chat_send");
                     } else {
-                        Bundle bundle4 = new Bundle();
-                        bundle4.putString("repertoireId", repertoireBean.repertoireId);
+                        Bundle repertoireBundle = new Bundle();
+                        repertoireBundle.putString("repertoireId", repertoireBean.repertoireId);
                         // The repertoire page is opened from the activity itself, while the other
                         // branches navigate from mContext.
-                        DMNav.from(MyCollectActivity.this).withExtras(bundle4).toUri(NavUri.page("repertoire"));
+                        DMNav.from(MyCollectActivity.this).withExtras(repertoireBundle).toUri(NavUri.page("repertoire"));
                     }
                 }
             }
@@ -361,9 +361,9 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
             StatusBarHelper.setStatusBarLightMode(true, this);
         } else {
             StatusBarHelper.setStatusBarColor(this, false, R.color.black);
-            View view2 = this.mViewStatusBarSpace;
-            if (view2 != null) {
-                view2.setVisibility(View.GONE);
+            View statusBarSpace = this.mViewStatusBarSpace;
+            if (statusBarSpace != null) {
+                statusBarSpace.setVisibility(View.GONE);
             }
         }
     }
@@ -410,15 +410,15 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int i, int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2), intent});
+            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, Integer.valueOf(i), Integer.valueOf(resultCode), intent});
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(i, resultCode, intent);
         // Close this page once the item has been sent to the chat
-        if (i2 == -1 && i == 1000) {
+        if (resultCode == -1 && i == 1000) {
             finish();
         }
     }
@@ -540,32 +540,32 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
     }
 
     @Override
-    public void returnFailFollowResult(String str, String str2) {
+    public void returnFailFollowResult(String str, String errMsg) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("returnFailFollowResult.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+            ipChange.ipc$dispatch("returnFailFollowResult.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, errMsg});
             return;
         }
         stopProgressDialog();
         // A generic network error message is used when the server supplies none.
-        if (TextUtils.isEmpty(str2)) {
-            str2 = "网络异常";
+        if (TextUtils.isEmpty(errMsg)) {
+            errMsg = "网络异常";
         }
-        ToastUtil.show(str2);
+        ToastUtil.show(errMsg);
     }
 
     @Override
-    public void onNetError(String str, String str2, String str3) {
+    public void onNetError(String str, String errorMsg, String apiName) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onNetError.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2, str3});
+            ipChange.ipc$dispatch("onNetError.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, errorMsg, apiName});
         } else if (this.mIndex == 1) {
             this.mRecyclerView.setVisibility(View.GONE);
             this.null_page.setVisibility(View.VISIBLE);
-            this.mEmptyTv.setText(str2);
+            this.mEmptyTv.setText(errorMsg);
         } else {
             this.mIndex--;
-            ToastUtil.show(str2);
+            ToastUtil.show(errorMsg);
         }
     }
 
@@ -573,14 +573,14 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
      * A non-empty display status hides the price. Otherwise the formatted price is preferred, so
      * "180-580" gives "¥180-580". When the formatted price is empty, the promotion price is used.
      */
-    private String getProjectPrice(String str, String str2, String str3) {
+    private String getProjectPrice(String str, String formattedPrice, String displayStatus) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            return (String) ipChange.ipc$dispatch("getProjectPrice.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str, str2, str3});
-        } else if (!TextUtils.isEmpty(str3)) {
+            return (String) ipChange.ipc$dispatch("getProjectPrice.(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", new Object[]{this, str, formattedPrice, displayStatus});
+        } else if (!TextUtils.isEmpty(displayStatus)) {
             return "";
         } else {
-            return !TextUtils.isEmpty(str2) ? String.format("%1$s%2$s", "¥", str2) : String.format("%1$s%2$s", "¥", str);
+            return !TextUtils.isEmpty(formattedPrice) ? String.format("%1$s%2$s", "¥", formattedPrice) : String.format("%1$s%2$s", "¥", str);
         }
     }
 
