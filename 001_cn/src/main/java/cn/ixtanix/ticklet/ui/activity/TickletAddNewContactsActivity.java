@@ -233,14 +233,14 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
             }
 
             @Override
-            public void onFail(String str, String str2) {
+            public void onFail(String str, String errorMsg) {
                 IpChange ipChange = $ipChange;
                 if (ipChange != null) {
-                    ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+                    ipChange.ipc$dispatch("onFail.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, errorMsg});
                     return;
                 }
                 TickletAddNewContactsActivity.this.stopProgressDialog();
-                TickletAddNewContactsActivity.this.addContactsInfoError(str, str2);
+                TickletAddNewContactsActivity.this.addContactsInfoError(str, errorMsg);
             }
         });
         // Both callbacks stop this dialog, so a request that gets neither an answer nor a failure
@@ -269,25 +269,25 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         finish();
     }
 
-    public void addContactsInfoError(String str, String str2) {
+    public void addContactsInfoError(String str, String errorMsg) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("addContactsInfoError.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+            ipChange.ipc$dispatch("addContactsInfoError.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, errorMsg});
             return;
         }
-        // str2 is shown to the user as the failure text. Both strings also go to the error report.
-        ToastUtil.getInstance().showToast(this, str2);
-        reportAddContactXFlushError(str, str2);
+        // errorMsg is shown to the user as the failure text. Both strings also go to the error report.
+        ToastUtil.getInstance().showToast(this, errorMsg);
+        reportAddContactXFlushError(str, errorMsg);
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int i, int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, Integer.valueOf(i), Integer.valueOf(i2), intent});
+            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, Integer.valueOf(i), Integer.valueOf(resultCode), intent});
             return;
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(i, resultCode, intent);
     }
 
     public void show() {
@@ -330,15 +330,15 @@ public class TickletAddNewContactsActivity extends TickletBaseActivity {
         dialog.show();
     }
 
-    private void reportAddContactXFlushError(String str, String str2) {
+    private void reportAddContactXFlushError(String str, String errorMsg) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("reportAddContactXFlushError.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, str2});
+            ipChange.ipc$dispatch("reportAddContactXFlushError.(Ljava/lang/String;Ljava/lang/String;)V", new Object[]{this, str, errorMsg});
             return;
         }
         // The API name here matches the one in TickletAddContactPersonRequest and should be kept
         // the same.
-        ErrorReporter.report(ErrorReporter.buildMessage("\u6dfb\u52a0\u89c2\u6f14\u4eba", "mtop.damai.wireless.user.customer.add", str, str2, ""), "-5810", "\u89c2\u6f14\u4eba\u63a5\u53e3\u5931\u8d25");
+        ErrorReporter.report(ErrorReporter.buildMessage("\u6dfb\u52a0\u89c2\u6f14\u4eba", "mtop.damai.wireless.user.customer.add", str, errorMsg, ""), "-5810", "\u89c2\u6f14\u4eba\u63a5\u53e3\u5931\u8d25");
     }
 
     /**
