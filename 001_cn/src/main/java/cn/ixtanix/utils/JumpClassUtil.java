@@ -55,33 +55,33 @@ public class JumpClassUtil {
 
                 break;
             case 3:
-                Intent intent3 = new Intent(activity, TopicMainActivity.class);
+                Intent topicIntent = new Intent(activity, TopicMainActivity.class);
                 // activityid and pindaoid are sent as strings, unlike the long extras in the other
                 // cases.
-                intent3.putExtra("activityid", "" + msg);
-                activity.startActivity(intent3);
+                topicIntent.putExtra("activityid", "" + msg);
+                activity.startActivity(topicIntent);
                 break;
             case 6:
-                Intent intent6 = new Intent().setClassName(activity, AppBundle.MovieMainActivity());
+                Intent movieIntent = new Intent().setClassName(activity, AppBundle.MovieMainActivity());
                 // position is the string "2", not an int.
-                intent6.putExtra("position", "2");
-                intent6.putExtra("ProjectID", msg);
-                activity.startActivity(intent6);
+                movieIntent.putExtra("position", "2");
+                movieIntent.putExtra("ProjectID", msg);
+                activity.startActivity(movieIntent);
                 break;
             case 7:
-                Intent intent7 = new Intent(activity, MainContentTypeActivity.class);
-                intent7.putExtra("pindaoid", ""+msg );
-                activity.startActivity(intent7);
+                Intent channelIntent = new Intent(activity, MainContentTypeActivity.class);
+                channelIntent.putExtra("pindaoid", ""+msg );
+                activity.startActivity(channelIntent);
                 break;
             case 8:
                 // An id of 0 opens the event list instead of a single event.
                 if(msg != 0) {
-                    Intent intent8 = new Intent().setClassName(activity, AppBundle.EventContentActivity());
-                    intent8.putExtra("activityId", msg);
-                    activity.startActivity(intent8);
+                    Intent eventIntent = new Intent().setClassName(activity, AppBundle.EventContentActivity());
+                    eventIntent.putExtra("activityId", msg);
+                    activity.startActivity(eventIntent);
                 } else {
-                    Intent intent8 = new Intent(activity, EventActivity.class);
-                    activity.startActivity(intent8);
+                    Intent eventListIntent = new Intent(activity, EventActivity.class);
+                    activity.startActivity(eventListIntent);
                 }
                 break;
             default:
