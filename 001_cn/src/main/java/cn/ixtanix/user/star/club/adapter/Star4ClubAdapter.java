@@ -129,8 +129,8 @@ public class Star4ClubAdapter extends DelegateAdapter implements StickyLayoutHel
             moduleSticky.setData(arrayList);
             this.mModuleList.add(moduleSticky);
             ModuleDefault moduleDefault = new ModuleDefault(initTypePool, 0);
-            ArrayList arrayList2 = new ArrayList();
-            // Base for title positions: 1 + 2 = 3, so the title at index i of arrayList2 is
+            ArrayList moduleRows = new ArrayList();
+            // Base for title positions: 1 + 2 = 3, so the title at index i of moduleRows is
             // registered as position 3 + i.
             int size = arrayList.size() + 2;
             // parse() must run before idToModuleMap is read below.
@@ -146,39 +146,39 @@ public class Star4ClubAdapter extends DelegateAdapter implements StickyLayoutHel
                     if (moduleBean instanceof ContentModuleBean) {
                         ContentModuleBean contentModuleBean = (ContentModuleBean) moduleBean;
                         if (!ListUtil.isEmpty(contentModuleBean.contents)) {
-                            arrayList2.add(ModuleTitleModel.create(moduleBean.name, moduleBean.getOptionList()));
+                            moduleRows.add(ModuleTitleModel.create(moduleBean.name, moduleBean.getOptionList()));
                             // Computed after the title is added, so the first title maps to 3 + 1
                             // - 1 = 3. Content modules put only their title here; their items go
                             // to mContentNoVipModule instead.
-                            star4ClubIndexModel.addTitleBean(moduleBean.id + "", moduleBean.name, size + arrayList2.size() + -1);
+                            star4ClubIndexModel.addTitleBean(moduleBean.id + "", moduleBean.name, size + moduleRows.size() + -1);
                             this.mContentNoVipModule.setContentList(contentModuleBean);
                         }
                     } else {
                         // A module of another type takes two rows, its title and then the bean
                         // itself. After the first such module, the next title lands at 3 + 3 - 1 =
                         // 5.
-                        arrayList2.add(ModuleTitleModel.create(moduleBean.name, moduleBean.getOptionList()));
-                        star4ClubIndexModel.addTitleBean(moduleBean.id + "", moduleBean.name, size + arrayList2.size() + -1);
-                        arrayList2.add(moduleBean);
+                        moduleRows.add(ModuleTitleModel.create(moduleBean.name, moduleBean.getOptionList()));
+                        star4ClubIndexModel.addTitleBean(moduleBean.id + "", moduleBean.name, size + moduleRows.size() + -1);
+                        moduleRows.add(moduleBean);
                     }
                 }
             }
             // Modules are added in a fixed order: sticky index, plain modules, non-VIP content,
             // VIP content, then two NullBean rows. updateAdapterList keeps this order, and the
             // title positions above depend on it.
-            moduleDefault.setData(arrayList2);
+            moduleDefault.setData(moduleRows);
             this.mModuleList.add(moduleDefault);
             this.mModuleList.add(this.mContentNoVipModule);
             this.mContentVipModule = new ModuleContentVip(initTypePool, 0);
             this.mModuleList.add(this.mContentVipModule);
             ModuleDefault moduleDefault2 = new ModuleDefault(initTypePool, 0);
-            ArrayList arrayList3 = new ArrayList();
-            arrayList3.add(new NullBean());
-            moduleDefault2.setData(arrayList3);
+            ArrayList firstNullRow = new ArrayList();
+            firstNullRow.add(new NullBean());
+            moduleDefault2.setData(firstNullRow);
             ModuleDefault moduleDefault3 = new ModuleDefault(initTypePool, 0);
-            ArrayList arrayList4 = new ArrayList();
-            arrayList4.add(new NullBean());
-            moduleDefault3.setData(arrayList4);
+            ArrayList secondNullRow = new ArrayList();
+            secondNullRow.add(new NullBean());
+            moduleDefault3.setData(secondNullRow);
             this.mModuleList.add(moduleDefault2);
             this.mModuleList.add(moduleDefault3);
             updateAdapterList();
