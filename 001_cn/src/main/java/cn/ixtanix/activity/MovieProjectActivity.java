@@ -576,10 +576,10 @@ public class MovieProjectActivity extends BaseActivity {
 			coupon_name.setText(mcoupon.coupon_name);
 			String bbString = "";
 			// Only digit characters of damaiPrice are kept for display.
-			for (int i1 = 0; i1 < mcoupon.damaiPrice.length(); i1++) {
-				if ((mcoupon.damaiPrice.charAt(i1)) >= '0'
-						&& (mcoupon.damaiPrice.charAt(i1)) <= '9') {
-					bbString += mcoupon.damaiPrice.charAt(i1);
+			for (int j = 0; j < mcoupon.damaiPrice.length(); j++) {
+				if ((mcoupon.damaiPrice.charAt(j)) >= '0'
+						&& (mcoupon.damaiPrice.charAt(j)) <= '9') {
+					bbString += mcoupon.damaiPrice.charAt(j);
 
 				}
 

@@ -294,9 +294,9 @@ public class SeatNetGetData {
         Log.i("aa", "444--getPriceInfo->" + url);
         PriceContentHandler m = (PriceContentHandler) parseXML(result, new PriceContentHandler());
         ArrayList<String> ls1 = m.lists;
-        for (int i1 = 0; i1 < ls1.size(); i1++) {
+        for (int i = 0; i < ls1.size(); i++) {
             SeatPrice seatPrice = new SeatPrice();
-            String[] s1 = ls1.get(i1).split("@");
+            String[] s1 = ls1.get(i).split("@");
             seatPrice.priceLevelId = Long.parseLong(s1[0]);
             seatPrice.priceColor = s1[1];// 颜色0xFF00FF00需要转
             String[] s2 = s1[2].split(",");
@@ -336,9 +336,9 @@ public class SeatNetGetData {
                 + "&r=844%2E200886785984";
         Log.i("aa", "333--getRegionStateList->" + url);
         String[] result = DamaiConnection.getHttpData(url).split("\\|");
-        for (int i1 = 0; i1 < result.length; i1++) {
+        for (int i = 0; i < result.length; i++) {
             RegionState seatRegion = new RegionState();
-            String[] s = result[i1].split(",");
+            String[] s = result[i].split(",");
             seatRegion.seatRegionId = Long.parseLong(s[0]);
             seatRegion.seatRegionState = Integer.parseInt(s[1]);
             ls.add(seatRegion);
@@ -487,8 +487,8 @@ public class SeatNetGetData {
         }
         // 按坐标排序
         Collections.sort(seatInfo.seatList, new ComparatorSeatXY());
-        for (int i1 = 0, count = seatInfo.seatList.size(); i1 < count; i1++) {
-            Seat seat = seatInfo.seatList.get(i1);
+        for (int i = 0, count = seatInfo.seatList.size(); i < count; i++) {
+            Seat seat = seatInfo.seatList.get(i);
             if (seat.x > seatInfo.maxx)
                 seatInfo.maxx = seat.x;
             if (seat.x < seatInfo.minx)
@@ -548,13 +548,13 @@ public class SeatNetGetData {
         if (buffer.length >= 8)
             System.arraycopy(buffer, 0, b1, 0, 8);
         ss.seatBaseId = getLong(b1, 0);
-        for (int i1 = 8; i1 < buffer.length; i1 += 5) {
+        for (int offset = 8; offset < buffer.length; offset += 5) {
             byte[] b2 = new byte[4];
-            if (i1 + 4 < buffer.length)
-                System.arraycopy(buffer, i1, b2, 0, 4);
+            if (offset + 4 < buffer.length)
+                System.arraycopy(buffer, offset, b2, 0, 4);
             byte[] b3 = new byte[1];
-            if (i1 + 4 < buffer.length)
-                System.arraycopy(buffer, i1 + 4, b3, 0, 1);
+            if (offset + 4 < buffer.length)
+                System.arraycopy(buffer, offset + 4, b3, 0, 1);
             SeatInfo seatState = new SeatInfo();
             seatState.seatId = ss.seatBaseId + getInt(b2, 0);
             seatState.seatState = getShort(b3, 0) == 6 ? (short) 8 : getShort(b3, 0);
