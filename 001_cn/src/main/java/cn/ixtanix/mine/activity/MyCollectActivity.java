@@ -1,5 +1,6 @@
 package cn.ixtanix.mine.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -410,15 +411,15 @@ public class MyCollectActivity extends DamaiBaseActivity<MyCollectPresenter, MyC
     }
 
     @Override
-    public void onActivityResult(int i, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
-            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, Integer.valueOf(i), Integer.valueOf(resultCode), intent});
+            ipChange.ipc$dispatch("onActivityResult.(IILandroid/content/Intent;)V", new Object[]{this, Integer.valueOf(requestCode), Integer.valueOf(resultCode), intent});
             return;
         }
-        super.onActivityResult(i, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // Close this page once the item has been sent to the chat
-        if (resultCode == -1 && i == 1000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_TO_CHAT) {
             finish();
         }
     }
