@@ -280,7 +280,7 @@ public class CinemaOrderActivity extends BaseActivity {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("loginkey", ShareperfenceUtil.getLoginKey(this));
 		map.put("id",  mOrderId  + "");
-		DMHttpConnection.getData(this, "http://movieapi.m.ticket.example/Movie/Order/OrderInfo.aspx", map, mMovieDetailParser, new MyCallBack(LOAD_ORDER_DETAIL));
+		DMHttpConnection.getData(this, "https://movieapi.m.ticket.example/Movie/Order/OrderInfo.aspx", map, mMovieDetailParser, new MyCallBack(LOAD_ORDER_DETAIL));
 	}
 
 	private void handleOrderDetail(){
@@ -375,7 +375,7 @@ public class CinemaOrderActivity extends BaseActivity {
 			}
 			map.put("seatInfo", seatInfo);
 			startProgressDialog();
-			DMHttpConnection.getData(this, "http://movieapi.m.ticket.example/Movie/Order/SubmitOrderSeat.aspx", map, mParser, new MyCallBack(LOAD_ORDER_SUBMIT));
+			DMHttpConnection.getData(this, "https://movieapi.m.ticket.example/Movie/Order/SubmitOrderSeat.aspx", map, mParser, new MyCallBack(LOAD_ORDER_SUBMIT));
 		}
 	}
 	
@@ -387,7 +387,7 @@ public class CinemaOrderActivity extends BaseActivity {
 			map.put("payId", mPayMethod.payId + "");
 			map.put("pageurl",  "http://m.ticket.example/orderlist.aspx");
 			startProgressDialog();
-			DMHttpConnection.getData(this, "http://movieapi.m.ticket.example/Movie/Pay/GetPayParm.aspx", map, mParser, new MyCallBack(LOAD_ORDER_SUBMIT));
+			DMHttpConnection.getData(this, "https://movieapi.m.ticket.example/Movie/Pay/GetPayParm.aspx", map, mParser, new MyCallBack(LOAD_ORDER_SUBMIT));
 		}
 	}
 	
@@ -419,7 +419,7 @@ public class CinemaOrderActivity extends BaseActivity {
 		map.put("loginkey", ShareperfenceUtil.getLoginKey(this));
 		map.put("id", mOrderId  + "");
 		startProgressDialog();
-		DMHttpConnection.getData(this, "http://movieapi.m.ticket.example/Movie/Order/CancelOrder.aspx", map, mParser, new MyCallBack(LOAD_ORDER_CANCEL));
+		DMHttpConnection.getData(this, "https://movieapi.m.ticket.example/Movie/Order/CancelOrder.aspx", map, mParser, new MyCallBack(LOAD_ORDER_CANCEL));
 	}
 	
 	private void handleOrderCancel(){

@@ -242,7 +242,7 @@ public class MovieExchangeActivity extends BaseActivity {
         map.put("loginkey", ShareperfenceUtil.getLoginKey(this));
         map.put("id", mOrderId + "");
         startProgressDialog();
-        DMHttpConnection.getData(this, "http://movieapi.example/Movie/Order/OrderInfo.aspx", map, mMovieDetailParser, new MyCallBack(LOAD_DETAIL));
+        DMHttpConnection.getData(this, "https://movieapi.example/Movie/Order/OrderInfo.aspx", map, mMovieDetailParser, new MyCallBack(LOAD_DETAIL));
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -320,7 +320,7 @@ public class MovieExchangeActivity extends BaseActivity {
             }
             map.put("pageurl", "http://mobile.example/orderlist.aspx");
             startProgressDialog();
-            DMHttpConnection.getData(this, "http://movieapi.example/Movie/Order/SubmitOrderCoupon.aspx", map, mParser, new MyCallBack(LOAD_SUBMIT));
+            DMHttpConnection.getData(this, "https://movieapi.example/Movie/Order/SubmitOrderCoupon.aspx", map, mParser, new MyCallBack(LOAD_SUBMIT));
         }
     }
 
@@ -335,7 +335,7 @@ public class MovieExchangeActivity extends BaseActivity {
             map.put("payId", mPayMethod.payId + "");
             map.put("pageurl", "http://mobile.example/orderlist.aspx");
             startProgressDialog();
-            DMHttpConnection.getData(this, "http://movieapi.example/Movie/Pay/GetPayParm.aspx", map, mParser, new MyCallBack(LOAD_SUBMIT));
+            DMHttpConnection.getData(this, "https://movieapi.example/Movie/Pay/GetPayParm.aspx", map, mParser, new MyCallBack(LOAD_SUBMIT));
         }
     }
 
@@ -368,7 +368,7 @@ public class MovieExchangeActivity extends BaseActivity {
         map.put("loginkey", ShareperfenceUtil.getLoginKey(this));
         map.put("id", mOrderId + "");
         startProgressDialog();
-        DMHttpConnection.getData(this, "http://movieapi.example/Movie/Order/CancelOrder.aspx", map, mParser, new MyCallBack(LOAD_CANCEL));
+        DMHttpConnection.getData(this, "https://movieapi.example/Movie/Order/CancelOrder.aspx", map, mParser, new MyCallBack(LOAD_CANCEL));
     }
 
     ///////////////////////////////////////////////////////////////////////////

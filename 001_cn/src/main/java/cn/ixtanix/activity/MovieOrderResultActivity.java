@@ -92,7 +92,7 @@ public class MovieOrderResultActivity extends BaseActivity {
         map.put("id", mOrderId + "");
 
         startProgressDialog();
-        DMHttpConnection.getData(this, "http://movieapi.example/Movie/Order/OrderInfo.aspx", map,
+        DMHttpConnection.getData(this, "https://movieapi.example/Movie/Order/OrderInfo.aspx", map,
                 mMovieDetailParser, new MyCallBack());
     }
 

@@ -73,7 +73,7 @@ public class OrderConfirmVerCodeActivity extends BaseActivity{
 			e1.printStackTrace();
 		}
 		String loginKey = ShareperfenceUtil.getLoginKey(this);
-		String imageurl = "http://mapi.ticketapp.example/Order/OrderIdentifyingCode.aspx?projid="
+		String imageurl = "https://mapi.ticketapp.example/Order/OrderIdentifyingCode.aspx?projid="
 				+ projectId + "&loginkey=" + loginKey + "&source=10101&version="
 				+ versionCode;
 		// the login key is left out of the log

@@ -278,7 +278,7 @@ public class StarMaiTianActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			params.put("maitianId", mArtistId + "");
 		}
-		DMHttpConnection.getData(this, "http://wxapi.ticketing.example/T/info.aspx", params, mStarDetailParser, new MyCallBack(LOAD_STAR_INFO));
+		DMHttpConnection.getData(this, "https://wxapi.ticketing.example/T/info.aspx", params, mStarDetailParser, new MyCallBack(LOAD_STAR_INFO));
 	}
 
 	private void loadNoteListData() {

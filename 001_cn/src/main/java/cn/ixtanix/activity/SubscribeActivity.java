@@ -85,7 +85,7 @@ public class SubscribeActivity extends BaseActivity implements AbsListView.OnScr
         HashMap<String, String> querys = new HashMap<String, String>();
         querys.put("loginkey", ShareperfenceUtil.getLoginKey(mContext));
         querys.put("useCash", "false");
-        DMHttpConnection.getData(this, "http://mapi.tickets.example/Subscribe/list.aspx", querys, typeStarTravelParser,
+        DMHttpConnection.getData(this, "https://mapi.tickets.example/Subscribe/list.aspx", querys, typeStarTravelParser,
                 new MyCallBack(LOAD_STAR_INFO));
 
     }
@@ -109,7 +109,7 @@ public class SubscribeActivity extends BaseActivity implements AbsListView.OnScr
         querys.put("loginkey", ShareperfenceUtil.getLoginKey(mContext));
         querys.put("subId", String.valueOf(subid));
 
-        DMHttpConnection.getData(this, "http://mapi.tickets.example/Subscribe/del.aspx", querys, mSatrSubscribeParser,
+        DMHttpConnection.getData(this, "https://mapi.tickets.example/Subscribe/del.aspx", querys, mSatrSubscribeParser,
                new DyHttpCallBack(this, this, progressDialog));
 
     }

@@ -217,7 +217,7 @@ public class UserAttendActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginkey", ShareperfenceUtil.getLoginKey(this));
 		params.put("desUserCode", "" + mMaitianId);
-		DamaiConnection.getData(this, "http://wxapi.example/t/followerUser.aspx", params, new DamaiConnection.ICallback() {
+		DamaiConnection.getData(this, "https://wxapi.example/t/followerUser.aspx", params, new DamaiConnection.ICallback() {
 
 			@Override
 			public void onResponse(int status, String result) {

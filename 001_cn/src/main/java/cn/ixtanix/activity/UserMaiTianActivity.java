@@ -297,7 +297,7 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
             HashMap<String, String> params = new HashMap<>();
             params.put("loginkey", ShareperfenceUtil.getLoginKey(this));
             params.put("desUserCode", mMemberId + "");
-            DamaiConnection.getData(this, "http://api.example/t/followerUser.aspx", params, new DamaiConnection.ICallback() {
+            DamaiConnection.getData(this, "https://api.example/t/followerUser.aspx", params, new DamaiConnection.ICallback() {
                 @Override
                 public void onResponse(int code, String result) {
                     stopProgressDialog();
@@ -337,7 +337,7 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
         map.put("loginkey", ShareperfenceUtil.getLoginKey(this));
         map.put("oUserCode", mMemberId + "");
 
-        DMHttpConnection.getData(this, "http://api.example/t/userInfo.aspx", map, mUserInfoParser, new MyCallBack(LOAD_USER_INFO));
+        DMHttpConnection.getData(this, "https://api.example/t/userInfo.aspx", map, mUserInfoParser, new MyCallBack(LOAD_USER_INFO));
     }
 
     private void handleUserInfoData() {
@@ -375,7 +375,7 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
             map.put("minId", mMinId + "");
         }
 
-        DMHttpConnection.getData(this, "http://api.example/t/topicByUser.aspx", map, mStarNoteListParser, new MyCallBack(LOAD_NOTE_LIST));
+        DMHttpConnection.getData(this, "https://api.example/t/topicByUser.aspx", map, mStarNoteListParser, new MyCallBack(LOAD_NOTE_LIST));
     }
 
     private void handleNoteListData() {
@@ -428,7 +428,7 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
         map.put("p", mTripIndex + "");
         map.put("loginkey", ShareperfenceUtil.getLoginKey(mContext));
 
-        DMHttpConnection.getData(this, "http://api.example/t/userOrderList.aspx", map, mUserTripParser, new MyCallBack(LOAD_TRIP_LIST));
+        DMHttpConnection.getData(this, "https://api.example/t/userOrderList.aspx", map, mUserTripParser, new MyCallBack(LOAD_TRIP_LIST));
     }
 
     private void handleTripListData() {
@@ -480,7 +480,7 @@ public class UserMaiTianActivity extends BaseActivity implements View.OnClickLis
         map.put("p", mFanPageIndex + "");
         map.put("loginkey", ShareperfenceUtil.getLoginKey(mContext));
 
-        DMHttpConnection.getData(this, "http://api.example/T/fandom.aspx", map, mUserStarParser, new MyCallBack(LOAD_MAITIAN_LIST));
+        DMHttpConnection.getData(this, "https://api.example/T/fandom.aspx", map, mUserStarParser, new MyCallBack(LOAD_MAITIAN_LIST));
     }
 
     private void handleFansListData() {

@@ -185,7 +185,7 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("maitianId", "" + maitianId);
 		map.put("loginkey", ShareperfenceUtil.getLoginKey(mContext));
-		DMHttpConnection.getData(this, "http://wxapi.tickets.example/t/maitianProj.aspx", map, travelParser,
+		DMHttpConnection.getData(this, "https://wxapi.tickets.example/t/maitianProj.aspx", map, travelParser,
 				new MyCallBack(LOAD_TRIP_LIST));
 	}
 
@@ -197,7 +197,7 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
 		map.put("loginkey", ShareperfenceUtil.getLoginKey(mContext));
 		map.put("name", String.valueOf(name));
 		map.put("type", String.valueOf(iType));
-		DMHttpConnection.getData(this, "http://mapi.tickets.example/Subscribe/add.aspx", map,
+		DMHttpConnection.getData(this, "https://mapi.tickets.example/Subscribe/add.aspx", map,
 				mSatrSubscribeParser,
 				new DyHttpCallBack(this, this, progressDialog));
 	}
@@ -207,7 +207,7 @@ public class WheatFieldActivity extends BaseActivity implements SubDataCallBack 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("loginkey", ShareperfenceUtil.getLoginKey(this));
 		params.put("artistId", mArtistId + "");
-		DMHttpConnection.getData(this, "http://wxapi.tickets.example/T/info.aspx", params,
+		DMHttpConnection.getData(this, "https://wxapi.tickets.example/T/info.aspx", params,
 				mStarDetailParser, new MyCallBack(LOAD_STAR_INFO));
 	}
 
