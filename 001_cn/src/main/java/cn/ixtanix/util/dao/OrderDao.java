@@ -52,7 +52,7 @@ public class OrderDao implements BaseDao {
 	public static OrderList getUserOrderList(String loginKey, int status,
 			int pageIndex, Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/PerOrder.aspx?loginkey=" + loginKey
+				"https://mapi.ticketshop.example/PerOrder.aspx?loginkey=" + loginKey
 						+ "&t=" + status + "&p=" + pageIndex, context);
 		return gson.fromJson(jsonResult, OrderList.class);
 	}
@@ -65,7 +65,7 @@ public class OrderDao implements BaseDao {
 	public static OrderCancelResult cancelOrderById(long orderId,
 			String loginKey, Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/CancelOrder.aspx?id=" + orderId
+				"https://mapi.ticketshop.example/CancelOrder.aspx?id=" + orderId
 						+ "&loginkey=" + loginKey, context);
 		return gson.fromJson(jsonResult, OrderCancelResult.class);
 	}
@@ -81,7 +81,7 @@ public class OrderDao implements BaseDao {
 	public static OrderDetail getOrderDetailById(long id, String loginKey,
 			Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/OdInfoAll.aspx?id=" + id + "&loginkey="
+				"https://mapi.ticketshop.example/OdInfoAll.aspx?id=" + id + "&loginkey="
 						+ loginKey, context);
 		return gson.fromJson(jsonResult, OrderDetail.class);
 	}
@@ -98,7 +98,7 @@ public class OrderDao implements BaseDao {
 	public static OrderConfirmResult prepareToCreateOrder(long priceId,
 			int productSum, String loginKey, Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/NGetProjInfoAndDeliveryByBuyNow1.aspx?priceid="
+				"https://mapi.ticketshop.example/NGetProjInfoAndDeliveryByBuyNow1.aspx?priceid="
 						+ priceId + "&sum=" + productSum + "&loginkey="
 						+ loginKey, context);
 		return gson.fromJson(jsonResult, OrderConfirmResult.class);
@@ -125,7 +125,7 @@ public class OrderDao implements BaseDao {
 			String loginKey, String userName, String phone, String idNumber,
 			String validateCode, Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/NOdCfmByBuyNow.aspx?loginkey="
+				"https://mapi.ticketshop.example/NOdCfmByBuyNow.aspx?loginkey="
 						+ loginKey + "&delivmeth=" + deliveryMethodId + "&priceId="
 						+ priceId + "&prosum=" + lineItemNum + "&addrPkid="
 						+ addressId + "&payid=" + paymentId
@@ -147,7 +147,7 @@ public class OrderDao implements BaseDao {
 	public static ETicketResult getETiCketByOrderId(long orderId,
 			String loginKey, Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/Eticket.aspx?id=" + orderId
+				"https://mapi.ticketshop.example/Eticket.aspx?id=" + orderId
 						+ "&loginkey=" + loginKey, context);
 		return gson.fromJson(jsonResult, ETicketResult.class);
 	}
@@ -174,7 +174,7 @@ public class OrderDao implements BaseDao {
 			String orderName, int pinCode, long orderId, String phoneNo,
 			String cardV, String eWalletPass, Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/DamaipayOrder.aspx?loginkey=" + loginKey
+				"https://mapi.ticketshop.example/DamaipayOrder.aspx?loginkey=" + loginKey
 						+ "&amount=" + price + "&proname="
 						+ Common.encode(orderName) + "&pinCode=" + pinCode
 						+ "&tradeNO=" + orderId + "&fig=" + Common.encode(phoneNo)
@@ -204,7 +204,7 @@ public class OrderDao implements BaseDao {
 			String orderName, int pinCode, long orderId, String phoneNo,
 			String cardV, Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/AlipayOrder.aspx?loginkey=" + loginKey
+				"https://mapi.ticketshop.example/AlipayOrder.aspx?loginkey=" + loginKey
 						+ "&amount=" + price + "&proname="
 						+ Common.encode(orderName) + "&pinCode=" + pinCode
 						+ "&tradeNO=" + orderId + "&fig=" + Common.encode(phoneNo)
@@ -225,7 +225,7 @@ public class OrderDao implements BaseDao {
 	public static OrderConfirmInChooseSeatResult prepareToCreateOrderInChooseSeat(
 			String seatIdArray, int cityId, String loginKey, Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/NGetProjInfoAndDeliveryByOLSeat1.aspx?loginkey="
+				"https://mapi.ticketshop.example/NGetProjInfoAndDeliveryByOLSeat1.aspx?loginkey="
 						+ loginKey + "&seatids=" + seatIdArray + "&cityid=" + cityId,
 				context);
 		return gson.fromJson(jsonResult,
@@ -252,7 +252,7 @@ public class OrderDao implements BaseDao {
 			String seatIdArray, String userName, String tel, String idcard,
 			String validateCode, Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/NOdCfmByOLSeat.aspx?loginkey=" + loginKey
+				"https://mapi.ticketshop.example/NOdCfmByOLSeat.aspx?loginkey=" + loginKey
 						+ "&delivmeth=" + deliveryType + "&cityid=" + cityId
 						+ "&addrPkid=" + deliveryAddressId + "&seatids="
 						+ seatIdArray + "&username=" + Common.encode(userName)
@@ -273,7 +273,7 @@ public class OrderDao implements BaseDao {
 	public static PayParamsResult getPayParams(String loginKey, long orderId,
 			Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/odcfm.aspx?loginkey=" + loginKey
+				"https://mapi.ticketshop.example/odcfm.aspx?loginkey=" + loginKey
 						+ "&orderid=" + orderId, context);
 		return gson.fromJson(jsonResult, PayParamsResult.class);
 	}
@@ -289,7 +289,7 @@ public class OrderDao implements BaseDao {
 	public static OrderConfirmAddressResult getOrderConfirmAddress(
 			String loginKey, int deliveryMethodId, Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/NGetDeliveryAddress.aspx?loginkey="
+				"https://mapi.ticketshop.example/NGetDeliveryAddress.aspx?loginkey="
 						+ loginKey + "&DelivMethodId=" + deliveryMethodId,
 				context);
 		return gson.fromJson(jsonResult,
@@ -311,7 +311,7 @@ public class OrderDao implements BaseDao {
 			String loginKey, long priceId, int orderNumber,
 			int deliveryMethodId, long deliveryAddressId, Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/NGetTotalPriceAndPayMethodByBuyNow.aspx?loginkey="
+				"https://mapi.ticketshop.example/NGetTotalPriceAndPayMethodByBuyNow.aspx?loginkey="
 						+ loginKey + "&PriceId=" + priceId + "&sum="
 						+ orderNumber + "&DelivMethodId="
 						+ deliveryMethodId + "&DeliveryAddressId="
@@ -335,7 +335,7 @@ public class OrderDao implements BaseDao {
 			String loginKey, String seatIdArray, int cityId,
 			int deliveryMethodId, long deliveryAddressId, Context context) {
 		String jsonResult = Common.requestApi(
-				"http://mapi.ticketshop.example/NGetTotalPriceAndPayMethodByOLSeat.aspx?loginkey="
+				"https://mapi.ticketshop.example/NGetTotalPriceAndPayMethodByOLSeat.aspx?loginkey="
 						+ loginKey + "&seatids=" + seatIdArray + "&cityid="
 						+ cityId + "&DelivMethodId=" + deliveryMethodId + 
 						"&DeliveryAddressId=" + deliveryAddressId,
