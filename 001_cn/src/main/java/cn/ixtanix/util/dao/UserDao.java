@@ -37,7 +37,7 @@ public class UserDao implements BaseDao{
 	 * 用户登录系统
 	 */
 	public static LoginResult login(String account, String pwd,Context context) {
-	    String url = "http://mapi.tickets.example/user/Login.aspx?"+"account="+Common.encode(account)+"&pwd="+Common.encode(pwd);
+	    String url = "https://mapi.tickets.example/user/Login.aspx?"+"account="+Common.encode(account)+"&pwd="+Common.encode(pwd);
 		String strResult = Common.requestApi(url,context);
 		return  gson.fromJson(strResult,LoginResult.class);
 	}
@@ -46,7 +46,7 @@ public class UserDao implements BaseDao{
 	 * 新浪微博登录系统
 	 */
 	public static LoginResult loginBySinaWeiBo(String account, String pwd,Context context) {
-	    String url = "http://mapi.tickets.example/user/SinaUserLogin.aspx?"+"account="+Common.encode(account)+"&pwd="+Common.encode(pwd);
+	    String url = "https://mapi.tickets.example/user/SinaUserLogin.aspx?"+"account="+Common.encode(account)+"&pwd="+Common.encode(pwd);
 		String strResult = Common.requestApi(url,context);
 		return  gson.fromJson(strResult,LoginResult.class);
 	}
@@ -56,7 +56,7 @@ public class UserDao implements BaseDao{
      * @param phone 手机号
      */
     public static LoginResult loginByNotMember(String phone, Context context) {
-        String url = "http://mapi.tickets.example/user/RegAndLogin.aspx?" + "phone=" + Common.encode(phone);
+        String url = "https://mapi.tickets.example/user/RegAndLogin.aspx?" + "phone=" + Common.encode(phone);
         String strResult = Common.requestApi(url,context);
         return gson.fromJson(strResult, LoginResult.class);
     }
@@ -65,7 +65,7 @@ public class UserDao implements BaseDao{
 	 * 新用户注册
 	 */
 	public static RegisterResult register(String account, String pwd,String nick,Context context) {
-		String url = "http://mapi.tickets.example/reg.aspx?"+"account="+Common.encode(account)+"&pwd="+Common.encode(pwd)+"&nick="+Common.encode(nick);
+		String url = "https://mapi.tickets.example/reg.aspx?"+"account="+Common.encode(account)+"&pwd="+Common.encode(pwd)+"&nick="+Common.encode(nick);
 		String strResult = Common.requestApi(url,context);
 		return  gson.fromJson(strResult,RegisterResult.class);
 	}
@@ -75,21 +75,21 @@ public class UserDao implements BaseDao{
 	 */
 	public static AddressList getAddressList(String loginkey,Context context)
 	{
-		String url = "http://mapi.tickets.example/peraddr.aspx?"+"loginkey="+loginkey;
+		String url = "https://mapi.tickets.example/peraddr.aspx?"+"loginkey="+loginkey;
 		String strResult = Common.requestApi(url,context);
 		return gson.fromJson(strResult, AddressList.class);
 	}
 	
 	public static AddressDeleteResult deleteResultById(String loginkey,long id,Context context)
 	{
-		String url = "http://mapi.tickets.example/PerAddrDel.aspx?"+"loginkey="+loginkey+"&id="+id;
+		String url = "https://mapi.tickets.example/PerAddrDel.aspx?"+"loginkey="+loginkey+"&id="+id;
 		String strResult = Common.requestApi(url,context);
 		return   gson.fromJson(strResult, AddressDeleteResult.class);
 	}
 	
 	public static UserEWallet getUserEWallet(String loginkey,Context context)
 	{
-		String url = "http://mapi.tickets.example/per.aspx?"+"loginkey="+loginkey;
+		String url = "https://mapi.tickets.example/per.aspx?"+"loginkey="+loginkey;
 		String strResult = Common.requestApi(url,context);
 		return   gson.fromJson(strResult, UserEWallet.class);
 	}
@@ -104,7 +104,7 @@ public class UserDao implements BaseDao{
 	 */
 	public static AddressSaveResult addOrChangeAddress(String loginkey,long AddrPkid,int r,String fulladdr,String postcode,String username,String phone,Context context)
 	{
-		String url = "http://mapi.tickets.example/PerAddrAddsave.aspx?"+"loginkey="+loginkey+"&addrPkid="+AddrPkid+"&r="+r+"&fulladdr="+
+		String url = "https://mapi.tickets.example/PerAddrAddsave.aspx?"+"loginkey="+loginkey+"&addrPkid="+AddrPkid+"&r="+r+"&fulladdr="+
 		Common.encode(fulladdr)+"&postcode="+Common.encode(postcode)+"&username="+Common.encode(username)+"&phone="+Common.encode(phone);
 		String strResult = Common.requestApi(url,context);
 		return  gson.fromJson(strResult,AddressSaveResult.class);
@@ -115,7 +115,7 @@ public class UserDao implements BaseDao{
 	 */
 	public static AfterLoginObject addConllection(String loginkey,long projectid,Context context)
 	{
-		String url = "http://mapi.tickets.example/UserSubProjAdd.aspx?" + "loginkey="+loginkey+"&projectid="+projectid;
+		String url = "https://mapi.tickets.example/UserSubProjAdd.aspx?" + "loginkey="+loginkey+"&projectid="+projectid;
 		String strResult = Common.requestApi(url,context);
 		return  gson.fromJson(strResult,AfterLoginObject.class);
 	}
@@ -127,7 +127,7 @@ public class UserDao implements BaseDao{
 	 */
 	public static CollectionListResult getCollectionList(String loginkey,int p,int ps,Context context)
 	{
-		String url = "http://mapi.tickets.example/GetUserSubList.aspx?" + "loginkey="+loginkey+"&p="+p+"&ps="+ps;
+		String url = "https://mapi.tickets.example/GetUserSubList.aspx?" + "loginkey="+loginkey+"&p="+p+"&ps="+ps;
 		String strResult = Common.requestApi(url,context);
 		return  gson.fromJson(strResult,CollectionListResult.class);
 	}
@@ -137,7 +137,7 @@ public class UserDao implements BaseDao{
 	 */
 	public static AfterLoginObject deleteCollection(String loginkey,long pkid,Context context)
 	{
-		String url = "http://mapi.tickets.example/DelUserSubProj.aspx?" +"loginkey="+loginkey+"&pkid="+pkid;
+		String url = "https://mapi.tickets.example/DelUserSubProj.aspx?" +"loginkey="+loginkey+"&pkid="+pkid;
 		String strResult = Common.requestApi(url,context);
 		return  gson.fromJson(strResult,AfterLoginObject.class);
 	}
@@ -147,7 +147,7 @@ public class UserDao implements BaseDao{
 	 */
 	public static AfterLoginObject setDefaultAddress(String loginkey,long AddrPkid,Context context)
 	{
-		String url = "http://mapi.tickets.example/NSetDefaultUserAddress.aspx?"+"loginkey="+loginkey+"&addrPkid="+AddrPkid;
+		String url = "https://mapi.tickets.example/NSetDefaultUserAddress.aspx?"+"loginkey="+loginkey+"&addrPkid="+AddrPkid;
 		String strResult = Common.requestApi(url,context);
 		return  gson.fromJson(strResult,AfterLoginObject.class);
 	}
@@ -157,7 +157,7 @@ public class UserDao implements BaseDao{
 	 */
 	public static UserData getUserData(String loginkey,Context context)
 	{
-		String url = "http://mapi.tickets.example/NMy.aspx?"+"loginkey="+loginkey;
+		String url = "https://mapi.tickets.example/NMy.aspx?"+"loginkey="+loginkey;
 		String strResult = Common.requestApi(url,context);
 		return  gson.fromJson(strResult,UserData.class);
 	}
@@ -166,7 +166,7 @@ public class UserDao implements BaseDao{
 	 */
 	public static SellNotice setSellNotice(long projid,String loginkey,Context context)
 	{
-		String url = "http://mapi.tickets.example/OpenNotice/SubscribeOpenNotice.aspx?" + "loginkey=" + loginkey + "&projid=" + projid;
+		String url = "https://mapi.tickets.example/OpenNotice/SubscribeOpenNotice.aspx?" + "loginkey=" + loginkey + "&projid=" + projid;
 		String strResult = Common.requestApi(url,context);
 		return  gson.fromJson(strResult,SellNotice.class);
 	}
@@ -175,7 +175,7 @@ public class UserDao implements BaseDao{
 	 * 找回密码，获取用户名
 	 */
 	public static FindPwdResultFlag sendUserName(String email, String phone,Context context) {
-		String url = "http://mapi.tickets.example/user/GetUserName.aspx?" + "email=" + Common.encode(email) + "&phone=" + Common.encode(phone);
+		String url = "https://mapi.tickets.example/user/GetUserName.aspx?" + "email=" + Common.encode(email) + "&phone=" + Common.encode(phone);
 		String strResult = Common.requestApi(url,context);
 		return gson.fromJson(strResult, FindPwdResultFlag.class);
 	}
@@ -184,7 +184,7 @@ public class UserDao implements BaseDao{
 	 * 找回密码，判断用户名和验证码
 	 */
 	public static FindPwdResultFlag sendVerificationCode(String name, String code,Context context) {
-		String url = "http://mapi.tickets.example/user/IsUserCode.aspx?" + "name=" + Common.encode(name) + "&code=" + Common.encode(code);
+		String url = "https://mapi.tickets.example/user/IsUserCode.aspx?" + "name=" + Common.encode(name) + "&code=" + Common.encode(code);
 		String strResult = Common.requestApi(url,context);
 		return gson.fromJson(strResult, FindPwdResultFlag.class);
 	}
@@ -193,7 +193,7 @@ public class UserDao implements BaseDao{
 	 * 找回密码，重置密码
 	 */
 	public static FindPwdResultFlag resetPwd(String name, String code, String password,Context context) {
-		String url = "http://mapi.tickets.example/user/ReSetPass.aspx?" + "name=" + Common.encode(name) + "&code=" + Common.encode(code) + "&password=" + Common.encode(password);
+		String url = "https://mapi.tickets.example/user/ReSetPass.aspx?" + "name=" + Common.encode(name) + "&code=" + Common.encode(code) + "&password=" + Common.encode(password);
 		String strResult = Common.requestApi(url,context);
 		return gson.fromJson(strResult, FindPwdResultFlag.class);
 	}
