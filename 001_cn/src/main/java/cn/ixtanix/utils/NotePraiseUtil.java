@@ -29,7 +29,7 @@ public class NotePraiseUtil {
 
 			@Override
 			public void run() {
-				String url = "http://api.ticketing.example/T/supportTopic.aspx";
+				String url = "https://api.ticketing.example/T/supportTopic.aspx";
 				final String result = DamaiConnection.getData(url, params);
 				handler.post(new Runnable() {
 

@@ -647,7 +647,7 @@ public class SeatNetGetData {
                     }
                 }
                 ArrayList<Long> llist = new ArrayList<Long>();
-                String url = "http://mapi.ticketing.example/Order/JinPaiOrder.aspx?seatIds=" + seatIds + "&orderid=" + orderId
+                String url = "https://mapi.ticketing.example/Order/JinPaiOrder.aspx?seatIds=" + seatIds + "&orderid=" + orderId
                         + "&loginkey=" + loginkey;
                 url += "&source=10101&version=" + versionCode;
                 // 日志中不输出loginkey
