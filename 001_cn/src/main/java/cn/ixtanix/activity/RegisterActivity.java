@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity {
 				map.put("account", phoneNum);
 				map.put("pwd", phone_password);
 				map.put("vCode", code);
-				DamaiConnection.getData(this, "http://api.tickets.example/user/RegByMobile.aspx", map,
+				DamaiConnection.getData(this, "https://api.tickets.example/user/RegByMobile.aspx", map,
 						new DamaiConnection.ICallback() {
 
 							@Override
@@ -296,7 +296,7 @@ public class RegisterActivity extends BaseActivity {
 					map.put("pwd", password);
 					map.put("key", mailKey);
 					map.put("vCode", mailCode);
-					DamaiConnection.getData(this, "http://api.tickets.example/user/RegByMail.aspx", map,
+					DamaiConnection.getData(this, "https://api.tickets.example/user/RegByMail.aspx", map,
 							new DamaiConnection.ICallback() {
 
 								@Override

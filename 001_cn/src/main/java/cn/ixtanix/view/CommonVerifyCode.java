@@ -110,7 +110,7 @@ public class CommonVerifyCode extends RelativeLayout {
 
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("mobile", "" + mPhone);
-			DamaiConnection.getData(mActivity, "http://mapi.ticketing.example/user/RegByMobileSendVCode.aspx", map,
+			DamaiConnection.getData(mActivity, "https://mapi.ticketing.example/user/RegByMobileSendVCode.aspx", map,
 					new DamaiConnection.ICallback() {
 						@Override
 						public void onResponse(int method, String response) {
