@@ -201,7 +201,7 @@ public class CinemaSeatActivity extends BaseActivity {
         map.put("cinemaId", mCinemaId);
         map.put("showIndex", mFilmBean.show_index);
         map.put("movieSource", mFilmBean.source + "");
-        DMHttpConnection.getData(this, "http://movieapi.example/Movie/Show/GetSeatDate.aspx", map, mSeatParser,
+        DMHttpConnection.getData(this, "https://movieapi.example/Movie/Show/GetSeatDate.aspx", map, mSeatParser,
                 new MyCallBack(LOAD_SUBMIT_DATA));
     }
 
@@ -217,7 +217,7 @@ public class CinemaSeatActivity extends BaseActivity {
             seatInfo += seatChecked.seatId + "^";
         }
         mConfirmMap.put("seatInfo", seatInfo);
-        DMHttpConnection.getData(this, "http://movieapi.example/Movie/Order/ConfirmOrderSeat.aspx", mConfirmMap,
+        DMHttpConnection.getData(this, "https://movieapi.example/Movie/Order/ConfirmOrderSeat.aspx", mConfirmMap,
                 mConifrmParser, new MyCallBack(LOAD_CONFIRM_DATA));
     }
 

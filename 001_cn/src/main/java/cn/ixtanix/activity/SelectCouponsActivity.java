@@ -207,7 +207,7 @@ public class SelectCouponsActivity extends BaseActivity implements View.OnClickL
 		HashMap<String, String> map = new HashMap<>();
 		map.put("loginkey", ShareperfenceUtil.getLoginKey(this));
 		map.put("couponCode", "" + code);
-		DamaiConnection.getData(this, "http://mapi.ticketing.example/Discount/addDiscount.aspx", map, new DamaiConnection.ICallback() {
+		DamaiConnection.getData(this, "https://mapi.ticketing.example/Discount/addDiscount.aspx", map, new DamaiConnection.ICallback() {
 			@Override public void onResponse(int status, String result) {
 				if (status == 100) {
 					mCouponDialog.dismiss();
@@ -247,7 +247,7 @@ public class SelectCouponsActivity extends BaseActivity implements View.OnClickL
 	private void loadMovieConfirm() {
 		startProgressDialog();
 		mConifrmParser = new CommonParser<MovieConfirm>(MovieConfirm.class);
-		DamaiConnection.getData(this, "http://movieapi.ticketing.example/Movie/Order/ConfirmOrderSeat.aspx", checkSeatData.paramsMap, new DamaiConnection.ICallback() {
+		DamaiConnection.getData(this, "https://movieapi.ticketing.example/Movie/Order/ConfirmOrderSeat.aspx", checkSeatData.paramsMap, new DamaiConnection.ICallback() {
 			@Override public void onResponse(int status, String result) {
 				stopProgressDialog();
 				if (status == 100) {
