@@ -6,7 +6,7 @@ import cn.ixtanix.R;
 import cn.ixtanix.view.fragment.UserFragment;
 
 /**
- * Turns remembering the account and password on or off (the tick shows which).
+ * Turns remembering the account on or off (the tick shows which).
  */
 public class DamaiRememberClickListener implements View.OnClickListener {
 	private final UserFragment fragment;

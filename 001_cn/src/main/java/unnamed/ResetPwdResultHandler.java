@@ -10,8 +10,8 @@ import cn.ixtanix.model.FindPwdResultFlag;
 import cn.ixtanix.view.fragment.ResetPwdFragment;
 
 /**
- * The password was set: a remembered password of that account is replaced, and the user is back
- * at signing in; otherwise the server's reason.
+ * The password was set: a password of that account kept by an earlier version is dropped, and the
+ * user is back at signing in; otherwise the server's reason.
  */
 public class ResetPwdResultHandler extends Handler {
 	private final ResetPwdFragment fragment;
@@ -33,7 +33,7 @@ public class ResetPwdResultHandler extends Handler {
 		if (ResetPwdFragment.getUserName(fragment) != null && ResetPwdFragment.getUserName(fragment)
 				.equals(ResetPwdFragment.getPreferences(fragment).getString("damaiAccount", null))) {
 			ResetPwdFragment.getPreferences(fragment).edit()
-					.putString("damaiPwd", ResetPwdFragment.getNewPassword(fragment)).commit();
+					.putString("damaiPwd", "").commit();
 		}
 		Toast.makeText(ResetPwdFragment.getHostActivity(fragment), R.string.oldviews_password_reset,
 				Toast.LENGTH_SHORT).show();

@@ -11,9 +11,9 @@ import cn.ixtanix.view.activity.MainFragmentActivity;
 import cn.ixtanix.view.fragment.UserFragment;
 
 /**
- * The answer to signing in: the login key is kept (with the account and password when they are to
- * be remembered), then the page goes back to where sign-in was asked for, or on to the user's own
- * page. A refused sign-in shows the server's reason.
+ * The answer to signing in: the login key is kept (with the account when it is to be remembered;
+ * no password is kept), then the page goes back to where sign-in was asked for, or on to the user's
+ * own page. A refused sign-in shows the server's reason.
  */
 public class UserFragmentHandler extends Handler {
 	private final UserFragment fragment;
@@ -39,12 +39,12 @@ public class UserFragmentHandler extends Handler {
 			boolean remember = UserFragment.getDamaiRemember(fragment);
 			editor.putBoolean("damaiRemember", remember);
 			editor.putString("damaiAccount", remember ? UserFragment.getDamaiAccount(fragment) : "");
-			editor.putString("damaiPwd", remember ? UserFragment.getDamaiPassword(fragment) : "");
+			editor.putString("damaiPwd", "");
 		} else {
 			boolean remember = UserFragment.getSinaRemember(fragment);
 			editor.putBoolean("sinaRemember", remember);
 			editor.putString("sinaAccount", remember ? UserFragment.getSinaAccount(fragment) : "");
-			editor.putString("sinaPwd", remember ? UserFragment.getSinaPassword(fragment) : "");
+			editor.putString("sinaPwd", "");
 		}
 		editor.commit();
 		SharedPreferenceUtil.setLoginKey(result.loginkey);

@@ -148,6 +148,20 @@ public class OldViewsTest {
         assertEquals("演出迷", name.getText().toString());
     }
 
+    @Test
+    public void signingInRemembersTheAccountButKeepsNoPassword() throws InterruptedException {
+        startAtMainPage();
+        activity.findViewById(R.id.main_three).performClick();
+        waitFor(() -> shown("user") != null);
+        type("user", R.id.damai_bsae_account, "demo");
+        type("user", R.id.damai_bsae_password, "demo1234");
+        activity.findViewById(R.id.damai_user_sure_button).performClick();
+        waitFor(() -> shown("mydamai") != null);
+        android.content.SharedPreferences kept = activity.getSharedPreferences("userLoginInfo", Context.MODE_PRIVATE);
+        assertEquals("demo", kept.getString("damaiAccount", null));
+        assertTrue(!kept.getAll().containsValue("demo1234"));
+    }
+
     /** From the main page's hot list to a placed order; paying with Alipay leaves it unpaid. */
     @Test
     public void buyingNowPlacesAnOrderThatPaymentLeavesUnpaid() throws InterruptedException {
