@@ -66,7 +66,7 @@ public class WritePhotoActivity extends BaseActivity {
 		IntentFilter mIntentFilter = new IntentFilter("com.example.refresh");
 		mIntentFilter.addAction("com.example.finish.refresh");
 		mIntentFilter.addAction("com.action.refresh");
-		registerReceiver(mDetailBroad, mIntentFilter);
+		registerReceiver(mDetailBroad, mIntentFilter, "cn.ixtanix.permission.WALLET_REFRESH", null);
 		
 		writephoto_iv = (PhotoView) findId(ResourceUtils.getId(this, "writephoto_iv"));
 		
