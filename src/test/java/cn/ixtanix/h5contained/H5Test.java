@@ -1,6 +1,7 @@
 package cn.ixtanix.h5contained;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,16 @@ public class H5Test {
                 ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.myWebView)).getView();
         assertEquals(BackendSettings.baseUrl() + "/helpcenter/help_main.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("<h1>帮助中心</h1>"));
+    }
+
+    @Test
+    public void oldWebScreenGivesNoFileUrlAccessToItsPages() {
+        ShareperfenceUtil.setLoginKey(RuntimeEnvironment.getApplication(), "lk-web-1");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("title", "帮助中心")
+                        .putExtra("url", BackendSettings.baseUrl() + "/helpcenter/help_main.html")).setup().get();
+        assertFalse(page(web).getSettings().getAllowUniversalAccessFromFileURLs());
+        assertFalse(page(web).getSettings().getAllowFileAccessFromFileURLs());
     }
 
     /** The page the backend stand-in answers, redirects followed. */

@@ -219,8 +219,8 @@ public class WebViewActivity extends BaseActivity {
 			webSetting.setSupportMultipleWindows(true);
 			webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
 			mWebView.addJavascriptInterface(this, "android");
-			webSetting.setAllowUniversalAccessFromFileURLs(true);
-			webSetting.setAllowFileAccessFromFileURLs(true);
+			webSetting.setAllowUniversalAccessFromFileURLs(false);
+			webSetting.setAllowFileAccessFromFileURLs(false);
 			mWebView.setHorizontalScrollBarEnabled(false);
 
 			webSetting.setAllowContentAccess(true);
