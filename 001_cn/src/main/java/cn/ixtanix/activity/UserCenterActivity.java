@@ -149,7 +149,7 @@ public class UserCenterActivity extends BaseActivity {
 				String loginkey = ShareperfenceUtil.getLoginKey(UserCenterActivity.this);
 				if (!TextUtils.isEmpty(loginkey)) {
 					Intent intent = new Intent(UserCenterActivity.this, WebViewActivity.class);
-					String url = "http://mwallet.example/ewallet-front-web-wap/accountAccess/myEwallet?loginkey="+loginkey;
+					String url = "https://mwallet.example/ewallet-front-web-wap/accountAccess/myEwallet?loginkey="+loginkey;
 					intent.putExtra("url", url);
 					intent.putExtra("title", "我的钱包");
 					startActivity(intent);

@@ -182,7 +182,7 @@ public class WebViewActivity extends BaseActivity {
 			String loginkey = ShareperfenceUtil.getLoginKey(this);
 
 			url = URLEncoder.encode(url);
-			url = "http://mapi.ixtanix.cn/damaiAPI/RUrl.aspx?url=" + url
+			url = "https://mapi.ixtanix.cn/damaiAPI/RUrl.aspx?url=" + url
 					+ "&loginkey=" + loginkey;
 		}
 		mWebView = (WebView) ((com.tencent.smtt.sdk.WebView) findViewById(R.id.myWebView)).getView();
