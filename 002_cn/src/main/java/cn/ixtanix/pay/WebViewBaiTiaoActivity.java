@@ -228,7 +228,7 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {// 表示按返回键
-                        LogUtil.e("a", "________________________getUrl:" + mWebView.getUrl());
+                        LogUtil.e("a", "________________________getUrl:" + String.valueOf(mWebView.getUrl()).replaceAll("loginkey=[^&]*", "loginkey=***"));
                         if (bQiandao && mWebView.getUrl().contains("/index")) {
                             WebViewBaiTiaoActivity.this.finish();
                         }
@@ -748,12 +748,12 @@ public class WebViewBaiTiaoActivity extends BaseActivity {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            LogUtil.e("a", "==========================================ajax--url--" + url);
+            LogUtil.e("a", "==========================================ajax--url--" + url.replaceAll("loginkey=[^&]*", "loginkey=***"));
             return super.shouldInterceptRequest(view, url);
         }
 
         public void onLoadResource(WebView view, String url) {
-            LogUtil.i("aa", "url--->" + url);
+            LogUtil.i("aa", "url--->" + url.replaceAll("loginkey=[^&]*", "loginkey=***"));
             super.onLoadResource(view, url);
         }
 
