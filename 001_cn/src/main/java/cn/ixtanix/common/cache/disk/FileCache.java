@@ -20,6 +20,10 @@ public class FileCache implements Cache<String, InputStream> {
 		this.keyTransformer = keyTransformer;
 	}
 
+	public void setDiskLruCache(DiskLruCache diskLruCache) {
+		this.diskLruCache = diskLruCache;
+	}
+
 	@Override
 	public void save(String key, InputStream stream) {
 		// A null stream is ignored. The caller's stream is read to its end but never closed here.
