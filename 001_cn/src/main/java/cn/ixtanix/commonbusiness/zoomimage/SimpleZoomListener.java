@@ -28,6 +28,10 @@ public class SimpleZoomListener implements View.OnTouchListener {
 
     private static transient IpChange ipChange;
 
+    public void setZoomModel(ZoomModel zoomModel) {
+        this.zoomModel = zoomModel;
+    }
+
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (AndroidInstantRuntime.support(ipChange,"13676")){
