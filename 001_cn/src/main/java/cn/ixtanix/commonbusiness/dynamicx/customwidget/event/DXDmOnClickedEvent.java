@@ -22,6 +22,11 @@ public class DXDmOnClickedEvent extends com.taobao.android.dinamicx.a {
     public static final long DX_EVENT_DMONCLICKED = 1465641429484546632L;
     private static transient IpChange ipChange;
 
+    public DXDmOnClickedEvent(OnTemplateViewClickListener clickListener, boolean syncEnabled) {
+        this.clickListener = clickListener;
+        this.syncEnabled = syncEnabled;
+    }
+
     @Override
     public void handleEvent(ahg dxWidgetNode, Object[] args, DXRuntimeContext context) {
         if (AndroidInstantRuntime.support(ipChange, "13340")) {
