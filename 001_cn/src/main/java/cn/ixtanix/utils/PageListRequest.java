@@ -22,6 +22,12 @@ public abstract class PageListRequest<T> {
 
 	private List<T> pageData;
 
+	public PageListRequest(Activity activity, CommonParser parser, HttpCallBack callBack) {
+		this.mActivity = activity;
+		this.mCouponParser = parser;
+		this.mCallBack = callBack;
+	}
+
 	public void setRequestParams(String url, HashMap<String, String> params) {
 		this.baseUrl = url;
 		this.mHttpParams = params;
