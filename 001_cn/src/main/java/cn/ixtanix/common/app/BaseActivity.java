@@ -32,7 +32,6 @@ public class BaseActivity extends Activity implements TrackParams {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OrangeConfigCenter.getInstance().enterForeground();
     }
 
     @Override
@@ -41,6 +40,7 @@ public class BaseActivity extends Activity implements TrackParams {
         // Enter is tracked on resume and leave on pause, so every visible span is counted once,
         // including returns from other screens.
         mPageTracker.trackPageEnter(this);
+        OrangeConfigCenter.getInstance().enterForeground();
     }
 
     @Override
