@@ -1,9 +1,7 @@
 package cn.ixtanix.util;
 
-import android.os.Process;
-
 public class MyThread extends Thread {
 	public MyThread() {
-		Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
+		setPriority(MIN_PRIORITY);
 	}
 }
