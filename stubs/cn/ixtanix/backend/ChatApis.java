@@ -26,6 +26,7 @@ public class ChatApis implements BackendModule {
         BackendServer.mtop("mtop.damai.wireless.talk.user.info", this::userInfo);
         BackendServer.mtop("mtop.damai.wireless.talk.tribe.create", this::createTribe);
         BackendServer.mtop("mtop.damai.wireless.talk.tribe.exit", this::exitTribe);
+        BackendServer.mtop("mtop.damai.wireless.talk.tribe.member.remove", this::removeMember);
         BackendServer.rest("/im/conversations", this::conversations);
         BackendServer.rest("/im/messages", this::messages);
         BackendServer.rest("/im/send", this::send);
@@ -241,6 +242,18 @@ public class ChatApis implements BackendModule {
             }
         }
         throw new BackendError("TRIBE_MEMBER_NOT_EXIST", "你不在该群中");
+    }
+
+    /** The signed-in owner removes the member removeUserId; success is false when they are no longer in the group. */
+    private JSONObject removeMember(BackendRequest r) {
+        signedIn(r);
+        for (JSONObject m : db.where("ticklet_tribe_members", "tribeId", r.param("tribeId"))) {
+            if (m.getString("userId").equals(r.param("removeUserId"))) {
+                db.table("ticklet_tribe_members").remove(m);
+                return new JSONObject().fluentPut("success", true);
+            }
+        }
+        return new JSONObject().fluentPut("success", false);
     }
 
     /** One group's card: name, avatar, member count, the rule to join it and the account to follow (followType, ruleValue). */

@@ -126,6 +126,29 @@ public class ChatTest {
     }
 
     @Test
+    public void removingAMemberWhoHasAlreadyLeftClosesTheProgressDialog() throws Exception {
+        BackendServer.start();
+        DamaiShareperfence.setLoginKey("lk-demo-3");
+        DamaiShareperfence.setUserCode("3");
+        BackendServer.store().insert("ticklet_tribe_members", new com.alibaba.fastjson.JSONObject().fluentPut("tribeId", "10197").fluentPut("userId", "3").fluentPut("role", 1));
+        com.alibaba.fastjson.JSONObject member = BackendServer.store().insert("ticklet_tribe_members",
+                new com.alibaba.fastjson.JSONObject().fluentPut("tribeId", "10197").fluentPut("userId", "1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatTribeUserListActivity.class)
+                .putExtra("tribe_id", "10197").putExtra("isTribeMemberRole", 1);
+        ChatTribeUserListActivity list = Robolectric.buildActivity(ChatTribeUserListActivity.class, intent).setup().get();
+        RecyclerView users = (RecyclerView) list.findViewById(R.id.chat_user_list);
+        waitFor(() -> users.getChildCount() == 2);
+        list.findViewById(R.id.chat_title_right_layout).performClick(); // 移除成员
+        BackendServer.store().table("ticklet_tribe_members").remove(member); // the member leaves meanwhile
+        shadowOf(Looper.getMainLooper()).idle();
+        users.getChildAt(1).findViewById(R.id.chat_user_list_remove_member_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
     public void groupChatShowsItsNoticeAndASentMessageIsReadBackOnReopening() throws Exception {
         BackendServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionsGroup.STORAGE);

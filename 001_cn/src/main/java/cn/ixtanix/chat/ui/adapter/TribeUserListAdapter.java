@@ -308,6 +308,7 @@ public class TribeUserListAdapter extends RecyclerView.Adapter<TribeUserListAdap
                     }
                 } else {
                     ToastUtil.getInstance().show(activity, "");
+                    activity.stopProgressDialog();
                 }
                 notifyDataSetChanged();
             }
