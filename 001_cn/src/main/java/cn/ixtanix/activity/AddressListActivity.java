@@ -68,9 +68,9 @@ public class AddressListActivity extends BaseActivity {
         public void OnReadCacheSuccess(int arg0, String arg1) {
             super.OnReadCacheSuccess(arg0, arg1);
             if (type == 0) {
-                // Remembers that the cached copy loaded, so OnNetNewDataSuccess can skip the
-                // second login prompt for this request.
-                readCashSuccess = true;
+                // Remembers whether the cached copy opened the login screen, so OnNetNewDataSuccess
+                // can skip a second login prompt for this request.
+                readCashSuccess = !mAddressListParser.t.os;
                 AddressList temp = mAddressListParser.t;
                 if (temp.os) {
                     setdataOsTrue();
@@ -91,8 +91,8 @@ public class AddressListActivity extends BaseActivity {
                 if (temp.os) {
                     setdataOsTrue();
                 } else {
-                    // A cached list was already shown, so a network reply with os false does not
-                    // open the login screen a second time.
+                    // When the cached copy already opened the login screen, a network reply with
+                    // os false does not open it a second time.
                     if (!readCashSuccess) {
                         Intent intent = new Intent();
                         intent.setClass(mContext, LoginActivity.class);
