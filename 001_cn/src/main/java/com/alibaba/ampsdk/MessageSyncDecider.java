@@ -17,6 +17,9 @@ public class MessageSyncDecider
 	Filter manualMessageSyncFilter;
 	private AmpManager ampManager;
 
+	public MessageSyncDecider(AmpManager ampManager) {
+		this.ampManager = ampManager;
+	}
 
 	/**
 	 * Backoff in milliseconds: the first call, or any value under 60000, gives 60000. After that
