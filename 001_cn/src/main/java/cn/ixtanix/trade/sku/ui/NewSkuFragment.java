@@ -782,7 +782,7 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         } else if (this.mSelectedPerform == null) {
             ToastUtil.show(this.mActivity.getString(R.string.project_perform_choose_time));
         } else {
-            if (this.mSelectedPerform.chooseSeatType != 1) {
+            if (this.mSelectedPerformPrice == null || this.mSelectedPerform.chooseSeatType != 1) {
                 if (this.mSelectedPerformPrice == null) {
                     ToastUtil.show(getString(R.string.project_perform_choose_price));
                     return;
