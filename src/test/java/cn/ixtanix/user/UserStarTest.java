@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.arch.lifecycle.MutableLiveData;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
@@ -18,10 +21,15 @@ import cn.ixtanix.common.Globals;
 import cn.ixtanix.user.star.club.bean.ArtistVipModule;
 import cn.ixtanix.user.star.club.item.content.ContentModuleBean;
 import cn.ixtanix.user.star.club.item.product.ItemModuleBean;
+import cn.ixtanix.user.star.club.item.product.ProductShopDelegate;
+import cn.ixtanix.user.star.club.item.product.ProductShopViewHolder;
 import cn.ixtanix.user.star.club.item.ticketactivity.ActivityDownTimer;
 import cn.ixtanix.user.star.club.item.ticketactivity.AtistClubTimer;
 import cn.ixtanix.user.star.club.net.ArtistVipResponse;
 import cn.ixtanix.user.star.club.net.ArtistVipViewModel;
+import cn.ixtanix.user.star.ut.StarClubUTHelper;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,5 +92,35 @@ public class UserStarTest {
         assertFalse(finished[0]);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3000));
         assertTrue(finished[0]);
+    }
+
+    /** A product row bound again to another module shows that module's goods. */
+    @Test
+    public void aProductRowBoundToAnotherModuleShowsItsGoods() {
+        ProductShopDelegate delegate = new ProductShopDelegate(new StarClubUTHelper());
+        ProductShopViewHolder row = delegate.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()));
+        delegate.onBindViewHolder(row, products("巡演纪念T恤", "应援灯牌"));
+        layOut(row.itemView);
+        delegate.onBindViewHolder(row, products("签名专辑"));
+        layOut(row.itemView);
+        RecyclerView grid = (RecyclerView) row.itemView;
+        assertEquals(1, grid.getChildCount());
+        assertEquals("签名专辑", ((TextView) grid.getChildAt(0).findViewById(R.id.product_name)).getText().toString());
+    }
+
+    private static ItemModuleBean products(String... names) {
+        ItemModuleBean module = new ItemModuleBean();
+        module.goods = new ArrayList<>();
+        for (String name : names) {
+            ItemModuleBean.GoodBean good = new ItemModuleBean.GoodBean();
+            good.goodName = name;
+            module.goods.add(good);
+        }
+        return module;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
     }
 }

@@ -1,7 +1,9 @@
 package cn.ixtanix.user.star.club.item.product;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import cn.ixtanix.R;
 import cn.ixtanix.user.star.club.Star4ClubBaseViewHolder;
 import cn.ixtanix.user.star.club.ViewHolderParent;
 
@@ -32,6 +34,7 @@ public class ProductShopViewHolder extends Star4ClubBaseViewHolder<ItemModuleBea
             return;
         }
         itemData = data;
+        ((RecyclerView) itemView.findViewById(R.id.rv)).getAdapter().notifyDataSetChanged();
     }
 
     @Override
