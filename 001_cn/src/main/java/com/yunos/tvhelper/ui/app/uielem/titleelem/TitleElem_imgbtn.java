@@ -13,6 +13,7 @@ import cn.ixtanix.R;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.AssertUtil;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogTagUtil;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.StrUtil;
+import com.taobao.phenix.intf.Phenix;
 import com.yunos.tvhelper.ui.app.uielem.titlebar.BaseTitleElem;
 
 /**
@@ -85,6 +86,7 @@ public class TitleElem_imgbtn extends BaseTitleElem {
                 mImgView.getLayoutParams().width = width;
                 mImgView.getLayoutParams().height = height;
             }
+            Phenix.instance().load(imgUrl).into(mImgView);
         } else {
             mImgUrl = imgUrl;
             mImgUrlWidth = width;
