@@ -193,7 +193,7 @@ public class AttendStarActivity extends BaseActivity {
         // The page number starts at 1 and only advances after a non-empty page.
         map.put("p", "" + mSearchIndex);
         map.put("loginkey", ShareperfenceUtil.getLoginKey(this));
-        DamaiConnection.getData(this, "http://wxapi.shop.example/t/searchMaitian.aspx", map,
+        DamaiConnection.getData(this, "https://wxapi.shop.example/t/searchMaitian.aspx", map,
                 new DamaiConnection.ICallback() {
                     @Override
                     public void onResponse(int status, String result) {
@@ -238,7 +238,7 @@ public class AttendStarActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("loginkey", ShareperfenceUtil.getLoginKey(this));
         // The parser fills mRecomParser.t, which handleRecomData reads.
-        DMHttpConnection.getData(this, "http://wxapi.shop.example/t/getTopFansMaitian.aspx", map, mRecomParser, new MyCallBack());
+        DMHttpConnection.getData(this, "https://wxapi.shop.example/t/getTopFansMaitian.aspx", map, mRecomParser, new MyCallBack());
     }
 
     private class MyCallBack extends HttpCallBack {
