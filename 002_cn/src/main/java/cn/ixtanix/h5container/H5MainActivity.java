@@ -242,6 +242,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
             status = intent.getBooleanExtra("status", false);
             setTitle("");
         }
+        mOpenedHost = Uri.parse(url).getHost();
         if (url.contains("h5.m.taopiaopiao.com/app/movie/pages/index")) {
             intent = new Intent(this, TPPH5WebActivity.class);
             intent.putExtra("url", url);
@@ -780,6 +781,7 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
             super.onPageStarted(view, url, favicon);
             LogUtil.e("a", "___________________11_______url--"
                     + String.valueOf(url).replaceAll("loginkey=[^&]*", "loginkey=***"));
+            mPageUrl = url;
 
             isLoading = true;
             refresh_btn.setImageDrawable(cancel_d);
@@ -842,8 +844,10 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
                     mWebView.loadUrl("javascript:realNameThenticate('0')");
                 }
             }
-            mWebView.loadUrl("javascript:orderCommentData("
-                    + OrderFragment.orderCommentDataJson + ")");
+            if (isTrustedPage(url)) {
+                mWebView.loadUrl("javascript:orderCommentData("
+                        + OrderFragment.orderCommentDataJson + ")");
+            }
             index++;
 
             if (mWebView.canGoForward()) {
@@ -1207,6 +1211,15 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
         super.onDestroy();
     }
 
+    private String mOpenedHost;
+    private volatile String mPageUrl;
+
+    /** Whether the page is on the host this screen was opened for, not a site a link led to. */
+    private boolean isTrustedPage(String pageUrl) {
+        return !TextUtils.isEmpty(pageUrl) && mOpenedHost != null
+                && mOpenedHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
+
     @JavascriptInterface
     public void setSpecialTitle(final String title) {
         mWebView.post(new Runnable() {
@@ -1219,6 +1232,9 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
 
     @JavascriptInterface
     public void goWalletKeFu() {
+        if (!isTrustedPage(mPageUrl)) {
+            return;
+        }
         mWebView.post(new Runnable() {
             @Override
             public void run() {
@@ -1354,6 +1370,9 @@ public class H5MainActivity extends DamaiBaseOriginalActivity {
 
     @JavascriptInterface
     public void gotoRealNameThenticate() {
+        if (!isTrustedPage(mPageUrl)) {
+            return;
+        }
         RealNameAuthenticateActivity.jumpRealNameView(mContext, REQUEST_REALNAME);
     }
 
