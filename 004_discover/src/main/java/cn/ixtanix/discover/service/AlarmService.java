@@ -103,7 +103,7 @@ public class AlarmService extends Service {
         mFilter01.addAction(STATUS_BAR_COVER_CLICK_ACTION);
         mFilter01.addAction("countimer.add.action");
         mFilter01.addAction("countimer.launcher.action");
-        registerReceiver(onClickReceiver, mFilter01);
+        registerReceiver(onClickReceiver, mFilter01, "cn.ixtanix.permission.SECKILL_ALARM", null);
         int START_FLAG_REDELIVERY = 1 | 1 << 1; // 3
         return super.onStartCommand(intent, START_FLAG_REDELIVERY, startId);
     }
