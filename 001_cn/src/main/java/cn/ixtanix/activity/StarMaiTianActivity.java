@@ -294,7 +294,7 @@ public class StarMaiTianActivity extends BaseActivity implements View.OnClickLis
 			params.put("minId", "" + mMinId);
 		}
 		params.put("or", mSortId);
-		DMHttpConnection.getData(this, "http://wxapi.ticketing.example/T/topic.aspx", params, mStarNoteListParser, new MyCallBack(LOAD_NOTE_LIST));
+		DMHttpConnection.getData(this, "https://wxapi.ticketing.example/T/topic.aspx", params, mStarNoteListParser, new MyCallBack(LOAD_NOTE_LIST));
 	}
 
 	private void loadTripListData() {
@@ -306,7 +306,7 @@ public class StarMaiTianActivity extends BaseActivity implements View.OnClickLis
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("id", mArtistId + "");
 		map.put("loginkey", ShareperfenceUtil.getLoginKey(mContext));
-		DMHttpConnection.getData(this, "http://mapi.ticketing.example/Artist/info.aspx", map, mStarTripParser, new MyCallBack(LOAD_TRIP_LIST));
+		DMHttpConnection.getData(this, "https://mapi.ticketing.example/Artist/info.aspx", map, mStarTripParser, new MyCallBack(LOAD_TRIP_LIST));
 	}
 
 	private void loadFansListData() {
@@ -319,7 +319,7 @@ public class StarMaiTianActivity extends BaseActivity implements View.OnClickLis
 		map.put("maitianId", mMaiTianId + "");
 		map.put("p", mFansIndex + "");
 		map.put("loginkey", ShareperfenceUtil.getLoginKey(mContext));
-		DMHttpConnection.getData(this, "http://wxapi.ticketing.example/t/getMaitianUser.aspx", map, mStarFansParser, new MyCallBack(LOAD_FANS_LIST));
+		DMHttpConnection.getData(this, "https://wxapi.ticketing.example/t/getMaitianUser.aspx", map, mStarFansParser, new MyCallBack(LOAD_FANS_LIST));
 	}
 
 	@SuppressWarnings("rawtypes")
