@@ -15,7 +15,10 @@ import android.widget.TextView;
 import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.common.app.DamaiShareperfence;
 import cn.ixtanix.mine.brand.BrandActivity;
+import cn.ixtanix.mine.brand.bean.BrandResponse;
+import cn.ixtanix.user.brand.BrandObserver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,5 +92,18 @@ public class BrandPageTest {
         waitFor(() -> "用户不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.brand_headother).getVisibility());
+    }
+
+    @Test
+    public void aBrandWithNothingNearbyOrAnEmptyAnswerKeepsItsPage() throws Exception {
+        DamaiShareperfence.setCityId("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandActivity.class).putExtra("brandid", "901");
+        final BrandActivity activity = Robolectric.buildActivity(BrandActivity.class, intent).setup().get();
+        // the city has no other shows: the nearby page comes back empty, without a message
+        waitFor(() -> activity.pageIndex == 0);
+        // an answer with neither data nor a message
+        new BrandObserver(activity).onChanged(new BrandResponse());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.brand_headother).getVisibility());
     }
 }

@@ -239,7 +239,7 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("updateBrand.(Lcn/ixtanix/mine/brand/bean/BrandInfoResult;Ljava/lang/String;)V", new Object[]{this, result, errStr});
-        } else if (result != null || StringUtil.isEmpty(errStr)) {
+        } else if (result != null && StringUtil.isEmpty(errStr)) {
             View talk;
             this.emptyCount = 0;
             // At least three entries are required because initBestProjects reads beans.get(0) to
@@ -334,10 +334,10 @@ public class BrandActivity extends SimpleBaseActivity implements OnLoadMoreListe
             return;
         }
         stopProgressDialog();
-        // A page counts as failed only when it has no items and errStr is non-empty. emptyCount
+        // A page counts as failed when it has no items or errStr is non-empty. emptyCount
         // reaching 6 means all five header sections and the nearby list came back empty, so the
         // error page replaces everything and paging stops.
-        if ((result == null || result.nearRepresentation == null || result.nearRepresentation.size() == 0) && !StringUtil.isEmpty(errStr)) {
+        if ((result == null || result.nearRepresentation == null || result.nearRepresentation.size() == 0) || !StringUtil.isEmpty(errStr)) {
             this.emptyCount++;
             if (this.emptyCount == 6) {
                 headerError(errStr);
