@@ -39,12 +39,12 @@ public class DamaiPushReceiver extends BroadcastReceiver {
 					// Bytes are decoded with the platform default charset.
 					String data = new String(payload);
 					if (!TextUtils.isEmpty(data)) {
-						Gson gson = new Gson();
-						PushInfoData pushInfoData = gson.fromJson(data, PushInfoData.class);
-
-						// Failures in launching or reporting are printed and swallowed, so they
-						// never leave onReceive.
+						// Failures in parsing, launching or reporting are printed and swallowed, so
+						// they never leave onReceive.
 						try {
+							Gson gson = new Gson();
+							PushInfoData pushInfoData = gson.fromJson(data, PushInfoData.class);
+
 							Intent pushIntent = new Intent();
 							int pushType = pushInfoData.type;
 							String pushSummery = pushInfoData.s;

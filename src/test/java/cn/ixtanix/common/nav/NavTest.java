@@ -2,6 +2,7 @@ package cn.ixtanix.common.nav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,5 +74,14 @@ public class NavTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AppBundle.TradeMainActivity(), started.getComponent().getClassName());
         assertEquals(123L, started.getLongExtra("ProjectID", 0));
+    }
+
+    @Test
+    public void pushMessageThatIsNotJsonIsIgnored() {
+        Intent push = new Intent();
+        push.putExtra("action", 10001);
+        push.putExtra("payload", "hello".getBytes());
+        new DamaiPushReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
