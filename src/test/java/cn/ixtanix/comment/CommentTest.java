@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import cn.ixtanix.evaluate.presenter.VEvaluateListPresenter;
 import cn.ixtanix.evaluate.ui.EvaluateListActivity;
 import cn.ixtanix.evaluate.ui.VEvaluateListActivity;
 import cn.ixtanix.evaluate.ui.item.EvaluateItemDataBinder;
+import cn.ixtanix.evaluate.ui.item.EvaluateItemView;
 import cn.ixtanix.evaluate.ui.item.VEvaluateItemViewHolder;
 
 import com.alibaba.fastjson.JSONObject;
@@ -195,6 +197,17 @@ public class CommentTest {
         assertEquals("演出评价(1)", ((TextView) list.getChildAt(0).findViewById(R.id.comment_list_title_content)).getText().toString());
         assertEquals("舞美和灯光都很用心，值得一看",
                 ((TextView) list.getChildAt(1).findViewById(R.id.v_comment_content)).getText().toString());
+    }
+
+    @Test
+    public void evaluationItemViewSizesAndPlacesItsRow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateListActivity.class);
+        intent.putExtra("itemId", 101L);
+        EvaluateItemView item = new EvaluateItemView(Robolectric.buildActivity(EvaluateListActivity.class, intent).setup().get());
+        item.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        item.layout(0, 0, 1080, item.getMeasuredHeight());
+        assertEquals(1080, item.getChildAt(0).getWidth());
+        assertTrue(item.findViewById(R.id.v_comment_userinfo_layout).getWidth() > 0);
     }
 
     @Test

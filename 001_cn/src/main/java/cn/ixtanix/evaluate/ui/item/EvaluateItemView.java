@@ -56,6 +56,7 @@ public class EvaluateItemView extends ViewGroup {
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
         Log.d("onMeasure", " onMeasure w: " + widthMeasureSpec);
     }
 
@@ -64,7 +65,9 @@ public class EvaluateItemView extends ViewGroup {
         IpChange ipChange = $ipChange;
         if (ipChange != null) {
             ipChange.ipc$dispatch("onLayout.(ZIIII)V", new Object[]{this, new Boolean(changed), new Integer(l), new Integer(t), new Integer(r), new Integer(b)});
+            return;
         }
+        viewHolder.itemView.layout(0, 0, viewHolder.itemView.getMeasuredWidth(), viewHolder.itemView.getMeasuredHeight());
     }
 
     /**
