@@ -102,6 +102,19 @@ public class HomePageTest {
     }
 
     @Test
+    public void recentShowsTabKeepsItsShowsWhenTheScreenIsRecreated() {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ArrayList<HomePageRecentProject.Labels.HomePageRecentItems> items = new ArrayList<>();
+        items.add(new HomePageRecentProject.Labels.HomePageRecentItems());
+        HomepageRecentFragment fragment = HomepageRecentFragment.newInstance();
+        fragment.setData(1, "本周", items);
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        screen.recreate();
+        android.support.v4.app.Fragment restored = screen.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals(1, ((RecyclerView) restored.getView().findViewById(R.id.homepage_recent_recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void floatingAdSetsItsOnlineAndOfflineAlarmsForTheManifestReceiver() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Globals.setApplication(app);

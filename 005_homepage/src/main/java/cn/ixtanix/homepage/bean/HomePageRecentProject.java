@@ -1,5 +1,6 @@
 package cn.ixtanix.homepage.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public class HomePageRecentProject {
         public List<HomePageRecentItems> items;
 
 
-        public static class HomePageRecentItems {
+        public static class HomePageRecentItems implements Serializable {
 
             public String alg;
             public String categoryName;

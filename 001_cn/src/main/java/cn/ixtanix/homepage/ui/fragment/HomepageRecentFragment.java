@@ -32,8 +32,8 @@ public class HomepageRecentFragment extends Fragment {
     private int mIndex;
 
     /**
-     * The arguments bundle stays empty. Tab data comes only through setData and lives only in this
-     * instance's fields.
+     * The arguments bundle starts empty. Tab data comes through setData, which keeps it in the
+     * bundle, so a fragment the system recreates shows the same tab.
      */
     public static HomepageRecentFragment newInstance() {
         HomepageRecentFragment fragment = new HomepageRecentFragment();
@@ -43,19 +43,22 @@ public class HomepageRecentFragment extends Fragment {
     }
 
     /**
-     * Call before onCreateView, which reads these fields once. The list is kept by reference, not
-     * copied.
+     * Call before onCreateView, which reads these arguments once. The list is kept by reference,
+     * not copied.
      */
     public void setData(int index, String tabName, ArrayList<HomePageRecentProject.Labels.HomePageRecentItems> data) {
-        mIndex = index;
-        mTabName = tabName;
-        mData = data;
+        getArguments().putInt("index", index);
+        getArguments().putString("tabName", tabName);
+        getArguments().putSerializable("data", data);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.homepage_recent_list, container, false);
+        mIndex = getArguments().getInt("index");
+        mTabName = getArguments().getString("tabName");
+        mData = (List<HomePageRecentProject.Labels.HomePageRecentItems>) getArguments().getSerializable("data");
         initView(rootView);
         initData();
         return rootView;
