@@ -107,11 +107,16 @@ public class TPPH5WebActivity extends BaseActivity {
                 Log.d(TAG, "shouldInterceptRequest() called with:  url 2 = [" + url + "]");
                 WebResourceResponse webResourceResponse = null;
                 if (loginService.isLoginUrl(url)) {
-                    if (StringUtil.isNullOrEmpty(DamaiShareperfence.getLoginKey())) {
-                        invoke(TPPH5WebActivity.this, LoginActivity.class, SEAT_GO_LOGIN);
-                    } else {
-                        loginTPPSdk();
-                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (StringUtil.isNullOrEmpty(DamaiShareperfence.getLoginKey())) {
+                                invoke(TPPH5WebActivity.this, LoginActivity.class, SEAT_GO_LOGIN);
+                            } else {
+                                loginTPPSdk();
+                            }
+                        }
+                    });
                 } else {
                     webResourceResponse = super.shouldInterceptRequest(view, url);
                 }
