@@ -18,12 +18,11 @@ import java.util.HashMap;
 public class MWebView extends DamaiWebView {
 
     /**
-     * Shared by every instance, and each constructor overwrites it, so it holds the context of
-     * the most recently built view. MWebViewClient uses the context of the view loading the URL;
-     * if that context is not an Activity, the cast throws, is caught, and the URL gets default
-     * handling.
+     * The context this view was built with. MWebViewClient uses the context of the view loading
+     * the URL; if that context is not an Activity, the cast throws, is caught, and the URL gets
+     * default handling.
      */
-    public static Context mContext;
+    public Context mContext;
 
     public MWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
