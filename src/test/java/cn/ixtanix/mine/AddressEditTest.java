@@ -12,9 +12,11 @@ import android.widget.Spinner;
 import cn.ixtanix.R;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.baseview.abcpullrefresh.actionbarcompat.PullToRefreshLayout;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.common.nav.DMNav;
 import cn.ixtanix.common.nav.NavUri;
+import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.mine.activity.AddAddressActivity;
 import cn.ixtanix.mine.activity.AddressListActivity;
 
@@ -62,6 +64,25 @@ public class AddressEditTest {
         assertEquals("王五", ((EditText) edit.findViewById(R.id.et_username)).getText().toString());
         Spinner area = (Spinner) edit.findViewById(R.id.sp_area);
         waitFor(() -> area.getSelectedItem() != null && "徐汇区".equals(area.getSelectedItem().toString()));
+    }
+
+    /** A session that ended since the address page last loaded opens sign-in, though the cached list still shows. */
+    @Test
+    public void sessionEndedSinceTheCachedListOpensSignIn() throws Exception {
+        AddressListActivity first = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        PullToRefreshLayout loading = (PullToRefreshLayout) first.findViewById(R.id.pull_down_view);
+        waitFor(() -> !loading.isRefreshing());
+        JSONObject user = BackendServer.store().find("users", "loginKey", "lk-demo-3");
+        user.put("loginKey", "lk-demo-3-ended");
+        try {
+            AddressListActivity again = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+            PullToRefreshLayout reloading = (PullToRefreshLayout) again.findViewById(R.id.pull_down_view);
+            waitFor(() -> !reloading.isRefreshing());
+            assertEquals(LoginActivity.class.getName(),
+                    shadowOf(again).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            user.put("loginKey", "lk-demo-3");
+        }
     }
 
     @Test

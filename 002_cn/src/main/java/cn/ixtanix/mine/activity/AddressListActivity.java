@@ -417,8 +417,8 @@ public class AddressListActivity extends BaseActivity {
     public class MyHttpCallBack extends HttpCallBack {
 
         /**
-         * Records that a cached list was already handled, so a failed network answer does not open
-         * the login screen a second time.
+         * Records whether the cached list already opened the login screen, so a failed network
+         * answer does not open it a second time.
          */
         boolean readCashSuccess = false;
         int type = 0;
@@ -433,7 +433,7 @@ public class AddressListActivity extends BaseActivity {
         public void OnReadCacheSuccess(int status, String action) {
             super.OnReadCacheSuccess(status, action);
             if (this.type == 0) {
-                readCashSuccess = true;
+                readCashSuccess = !(mAddressListParser.t != null && mAddressListParser.t.os);
                 AddressList mAddressList = mAddressListParser.t;
                 // os false, or no parsed list, sends the user to log in.
                 if (mAddressList != null && mAddressList.os) {
