@@ -572,7 +572,7 @@ public class AddressListTradeActivity extends BaseActivity {
             super.OnReadCacheSuccess(code, jsonResulte);
             // Parsed cached data. A false os opens the login screen with request 101.
             if (type == 0) {
-                readCashSuccess = true;
+                readCashSuccess = !mAddressListParser.t.os;
                 AddressList mAddressList = mAddressListParser.t;
                 if (mAddressList.os) {
                     setdataOsTrue();
