@@ -122,14 +122,11 @@ public class ZWXmlParserPullUtil implements ZWSeatResult {
                         model.snb = parser.getAttributeValue(2);
                         model.vn = parser.getAttributeValue(3);
                         model.pfid = parser.getAttributeValue(4);
-                        // This extra next() and the one at the end of the loop together skip the
-                        // event right after the tag. It relies on that event being whitespace text
-                        // rather than the first child tag, or that child is lost. The same applies
-                        // after prices, tplist, tp, floors and areas.
-                        parser.next();
+                        // The loop's next() moves on to the first child, or to whitespace text that
+                        // the default case passes over. The same holds after prices, tplist, tp,
+                        // floors and areas.
                     } else if (startTag_sname.equals("prices")) {
                         mPricesList = new ArrayList<ZWPrices>();
-                        parser.next();
                     } else if (parser.getName().equals("ch")) {
                         chPrices = new ZWPrices();
                         chPrices.id = parser.getAttributeValue(0);
@@ -140,7 +137,6 @@ public class ZWXmlParserPullUtil implements ZWSeatResult {
                         chPrices.p = Float.parseFloat(parser.getAttributeValue(3));
                     } else if (startTag_sname.equals("tplist")) {
                         mTplist = new ArrayList<Tp>();
-                        parser.next();
                     } else if (startTag_sname.equals("tp")) {
                         tp = new Tp();
                         // Each tp gets its own price list. p tags add to the current tp's list, so
@@ -155,20 +151,17 @@ public class ZWXmlParserPullUtil implements ZWSeatResult {
                         tp.pots = Integer.parseInt(parser.getAttributeValue(4));
                         tp.olsl = Integer.parseInt(parser.getAttributeValue(5));
                         tp.pgid = parser.getAttributeValue(6);
-                        parser.next();
                     } else if (startTag_sname.equals("p")) {
                         pPrices = new ZWPrices();
                         pPrices.id = parser.getAttributeValue(0);
                         pPrices.num = Integer.parseInt(parser.getAttributeValue(1));
                     } else if (startTag_sname.equals("floors")) {
                         mFloorsList = new ArrayList<ZWFacilityModel.Floors>();
-                        parser.next();
                     } else if (startTag_sname.equals("f")) {
                         mFloors = new Floors();
                         mFloors.n = parser.getAttributeValue(0);
                     } else if (startTag_sname.equals("areas")) {
                         mAreasList = new ArrayList<ZWFacilityModel.Areas>();
-                        parser.next();
                     } else if (startTag_sname.equals("a")) {
                         mAreas = new Areas();
                         mAreas.id = parser.getAttributeValue(0);
