@@ -1,15 +1,17 @@
 package cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.ui.viewholder;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
- * Holder with no view setup of its own. Its protected constructor gives no item view.
+ * Holder with no view setup of its own. Its protected constructor takes the item view its
+ * subclass or caller built.
  */
 public class ProjectIpCardViewHolder extends RecyclerView.ViewHolder {
 
     private static final String TAG = ProjectIpCardViewHolder.class.getSimpleName();
 
-    protected ProjectIpCardViewHolder() {
-        super(null);
+    protected ProjectIpCardViewHolder(View itemView) {
+        super(itemView);
     }
 }
