@@ -2,12 +2,14 @@ package cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.ui.vie
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import cn.ixtanix.common.util.DensityUtil;
 import cn.ixtanix.common.util.ListUtil;
+import cn.ixtanix.trade.R;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.bean.ProjectDynamicArtistBean;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.listeners.OnArtistItemClickListener;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.view.ProjectDetailArtistItemMultiView;
@@ -164,8 +166,11 @@ public class ProjectPerformLineupViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    protected ProjectPerformLineupViewHolder() {
-        super(null);
+    public ProjectPerformLineupViewHolder(Context context, OnArtistItemClickListener listener, ViewGroup parent) {
+        super(LayoutInflater.from(context).inflate(R.layout.project_detail_artist_multi_layout, parent, false));
+        mActivity = context;
+        mOnArtistItemClickListener = listener;
+        mLvArtistMultiContainer = (LinearLayout) itemView.findViewById(R.id.project_detail_artist_multi_container);
     }
 
     /**
