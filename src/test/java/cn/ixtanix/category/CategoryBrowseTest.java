@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The category screen as a user browses it: its city pop, an empty result, paging and the calendar card. */
+/** The category screen as a user browses it: its city pop, an empty result, paging, the calendar card and an explore card. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the calendar card is looked for before other tests page the list
 public class CategoryBrowseTest {
@@ -134,6 +134,26 @@ public class CategoryBrowseTest {
         TextView title = (TextView) calendar.findViewById(R.id.tv_title_date);
         MyCalendarView grid = await(calendar, () -> title.length() == 0 ? null : calendarView(calendar.getWindow().getDecorView()));
         assertEquals(title.getText().toString(), String.format("%d年%02d月", grid.getYear(), grid.getMonth() + 1));
+    }
+
+    @Test
+    public void exploreCardWithoutAButtonColourStillShows() throws Exception {
+        moreConcerts();
+        JSONObject tag = BackendServer.store().find("exploreTags", "title", "大家都在买");
+        tag.put("button_front_color", "");
+        try {
+            CategoryMainActivity page = category(1);
+            RecyclerView list = shows(page, "星光巡回演唱会 北京站");
+            assertNotNull(await(page, () -> {
+                View card = find(list, "大家都在买");
+                if (card == null) {
+                    list.scrollBy(0, 300);
+                }
+                return card;
+            }));
+        } finally {
+            tag.put("button_front_color", "#FF2D79");
+        }
     }
 
     private static MyCalendarView calendarView(View view) {

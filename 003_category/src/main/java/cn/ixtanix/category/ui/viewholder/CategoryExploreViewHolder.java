@@ -52,17 +52,17 @@ public class CategoryExploreViewHolder extends RecyclerView.ViewHolder {
             mTitleTv.setText(exploreTag.title);
             mSubTitleTv.setText(exploreTag.sub_title);
 
-            // All three colors go straight to Color.parseColor, which throws on values it cannot
-            // parse. title_color, sub_title_color and button_front_color must all hold valid color
-            // strings.
+            // The colors go straight to Color.parseColor, which throws on values it cannot parse.
+            // title_color and sub_title_color must hold valid color strings; an empty or missing
+            // button_front_color leaves the button's text color and outline as they were.
             mTitleTv.setTextColor(Color.parseColor(exploreTag.title_color));
             mSubTitleTv.setTextColor(Color.parseColor(exploreTag.sub_title_color));
 
             mExploreTv.setText(exploreTag.button_front);
-            mExploreTv.setTextColor(Color.parseColor(exploreTag.button_front_color));
 
             // The button outline is a 1px stroke in the button text color, with 4dp corners.
             if (!TextUtils.isEmpty(exploreTag.button_front_color)) {
+                mExploreTv.setTextColor(Color.parseColor(exploreTag.button_front_color));
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setShape(GradientDrawable.RECTANGLE);
                 gradientDrawable.setStroke(1, Color.parseColor(exploreTag.button_front_color));
