@@ -127,9 +127,9 @@ public class CellTabbarView extends FeedsWraperHolder implements View.OnClickLis
 
     public void updateData(List<Feeds> list) {
         if(showQuanzi){
-            feedslist.addAll(list);
-        }else{
             likelist.addAll(list);
+        }else{
+            feedslist.addAll(list);
         }
         adapter.notifyDataSetChanged();
     }
