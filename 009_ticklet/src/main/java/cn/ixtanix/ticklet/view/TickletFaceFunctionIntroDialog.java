@@ -184,8 +184,18 @@ public class TickletFaceFunctionIntroDialog extends Dialog {
     }
 
 
-    protected TickletFaceFunctionIntroDialog() {
-        super(null);
+    public TickletFaceFunctionIntroDialog(Activity context, String url, String title, String action,
+                                          boolean cancelOutside, int maxHeight, int offsetHeight,
+                                          OnActionClickListener listener) {
+        super(context);
+        ctx = context;
+        originUrl = url;
+        dialogTitle = title;
+        actionText = action;
+        this.cancelOutside = cancelOutside;
+        this.maxHeight = maxHeight;
+        this.offsetHeight = offsetHeight;
+        mOnActionClickListener = listener;
     }
 
     private class tickletWebDialogWebViewClient extends WebViewClient {
