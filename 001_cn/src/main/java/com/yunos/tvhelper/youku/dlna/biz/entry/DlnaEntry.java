@@ -1,15 +1,18 @@
 package com.yunos.tvhelper.youku.dlna.biz.entry;
 
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.MainThread;
 import android.support.annotation.WorkerThread;
+import android.text.format.Formatter;
 
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.AssertUtil;
-import com.renretra.tv.lib.ali_tvsharelib.all.utils.ConnectivityMgr;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.LogEx;
 import com.renretra.tv.lib.ali_tvsharelib.all.utils.ThreadUtil;
 import com.youku.multiscreen.MultiScreen;
+import com.yunos.lego.LegoApp;
 import com.yunos.lego.Ut;
 
 /**
@@ -88,8 +91,9 @@ public class DlnaEntry {
             return;
         }
 
-        // The gateway IP has to be set before MultiScreen.init().
-        MultiScreen.setGatewayIp(ConnectivityMgr.getInstance().getCurrentLabel());
+        // The gateway IP, the wifi's DHCP gateway, has to be set before MultiScreen.init().
+        WifiManager wifiManager = (WifiManager) LegoApp.ctx().getSystemService(Context.WIFI_SERVICE);
+        MultiScreen.setGatewayIp(Formatter.formatIpAddress(wifiManager.getDhcpInfo().gateway));
 
         long start = System.currentTimeMillis();
         int err = MultiScreen.init();
