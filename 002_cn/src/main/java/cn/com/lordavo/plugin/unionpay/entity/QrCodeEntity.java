@@ -27,7 +27,7 @@ import java.io.Serializable;
 
   public final String getQrUrl()
   {
-    return this.qrStatus;
+    return this.qrUrl;
   }
 
   public final void setQrStatus(String qrStatus)
@@ -37,7 +37,7 @@ import java.io.Serializable;
 
   public final String getQrStatus()
   {
-    return this.qrUrl;
+    return this.qrStatus;
   }
 
   public final void setQrAmount(String qrAmount)
