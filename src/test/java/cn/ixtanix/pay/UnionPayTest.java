@@ -22,11 +22,15 @@ import cn.com.lordavo.plugin.unionpay.activity.AddAllCardActivity;
 import cn.com.lordavo.plugin.unionpay.activity.LoadingActivity;
 import cn.com.lordavo.plugin.unionpay.activity.PayTypeSwitchActivity;
 import cn.com.lordavo.plugin.unionpay.activity.QuickPayInfoActivity;
+import cn.com.lordavo.plugin.unionpay.activity.UserChangePhoneActivity;
 import cn.com.lordavo.plugin.unionpay.activity.UserIdLoginActivity;
+import cn.com.lordavo.plugin.unionpay.activity.UserInfoActivity;
 import cn.com.lordavo.plugin.unionpay.activity.VerifyBankCardActivity;
+import cn.com.lordavo.plugin.unionpay.decoder.CardInfoDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PayInitDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PaymentOrderDecoder;
 import cn.com.lordavo.plugin.unionpay.decoder.PluginConfigDecoder;
+import cn.com.lordavo.plugin.unionpay.decoder.RegisterDecoder;
 import cn.com.lordavo.plugin.unionpay.entity.BatchEntity;
 import cn.com.lordavo.plugin.unionpay.entity.CardBindEntity;
 import cn.com.lordavo.plugin.unionpay.entity.CardInfoEntity;
@@ -283,5 +287,47 @@ public class UnionPayTest {
             verify.destroy();
             Configure.mCardInfoEntity = null;
         }
+    }
+
+    @Test
+    public void theLoginAndCardAnswersKeepThePhoneNumberApartFromThePasswordAndTheLoginName() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        PluginInitEngine.configureEnvironment(0, 0, 0);
+        // the gateway's login answer, decoded as LoginHandler keeps it
+        Configure.loginUserEntity = new RegisterDecoder().decode("<upomp application=\"UserLogin.Rsp\"><loginName>buyer</loginName>"
+                + "<password>pw-123</password><mobileNumber>13800000000</mobileNumber><respCode>0000</respCode></upomp>");
+        Configure.mLoginName = "buyer";
+        String[] sent = new String[1];
+        BackendServer.rest("/", r -> {
+            sent[0] = r.body;
+            return "<upomp application=\"UpdateMobileNumber.Rsp\"><respCode>9999</respCode><respDesc>暂不支持该业务</respDesc></upomp>";
+        });
+        ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        ActivityController<UserChangePhoneActivity> change = Robolectric.buildActivity(UserChangePhoneActivity.class).setup();
+        try {
+            UserInfoActivity infoScreen = info.get();
+            TextView phone = infoScreen.findViewById(infoScreen.getResources().getIdentifier("userinfo_phonenumber_tv", "id", infoScreen.getPackageName()));
+            assertEquals("138****0000", phone.getText().toString());
+            // a new number goes out with the stored number and password
+            UserChangePhoneActivity screen = change.get();
+            String pkg = screen.getPackageName();
+            ((TextView) screen.findViewById(screen.getResources().getIdentifier("changephone_newphone_edt", "id", pkg))).setText("13900000000");
+            ((TextView) screen.findViewById(screen.getResources().getIdentifier("changephone_confirm_mac_edt", "id", pkg))).setText("123456");
+            screen.findViewById(screen.getResources().getIdentifier("changephone_confirm_btn", "id", pkg)).performClick();
+            waitFor(() -> sent[0] != null);
+            assertTrue(sent[0], sent[0].contains("<password>pw-123</password><mobileNumber>13800000000</mobileNumber>"));
+        } finally {
+            change.destroy();
+            info.destroy();
+            Configure.loginUserEntity = null;
+            Configure.mLoginName = null;
+            new UnionPayApis().register();
+        }
+        // the card bind answer, as AddAllCardMessageHandler decodes it
+        CardInfoEntity card = new CardInfoDecoder().parse("<upomp application=\"PanBankBind.Rsp\"><loginName>buyer</loginName>"
+                + "<mobileNumber>13800000000</mobileNumber><respCode>0000</respCode></upomp>");
+        assertEquals("13800000000", card.getMobileNumber());
+        assertEquals("buyer", card.getLoginName());
     }
 }

@@ -51,7 +51,7 @@ public final class CardInfoDecoder implements XmlHandler {
 		if (name.equals("mobileNumber")) {
 			entity.setMobileNumber(value);
 		} else if (name.equals("loginName")) {
-			entity.setMobileNumber(value);
+			entity.setLoginName(value);
 		} else if (name.equals("mobileMac")) {
 			entity.setMobileNumber(value);
 		} else if (name.equals("panType")) {
