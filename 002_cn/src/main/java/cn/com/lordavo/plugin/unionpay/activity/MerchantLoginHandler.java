@@ -41,8 +41,8 @@ final class MerchantLoginHandler extends Handler {
 			String loginResponseXML = (String) msg.obj;
 			RegisterDecoder registerDecoder = new RegisterDecoder();
 			Configure.loginUserEntity = registerDecoder.decode(loginResponseXML);
-			Configure.mLoginName = Configure.loginUserEntity.getQrCode();
 			if (Configure.loginUserEntity != null) {
+				Configure.mLoginName = Configure.loginUserEntity.getQrCode();
 
 				String respCode = Configure.loginUserEntity.getRespCode();
 				if ("0000".equals(respCode)) {
