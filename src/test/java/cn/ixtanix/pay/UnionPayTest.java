@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import cn.com.lordavo.plugin.unionpay.activity.AddAllCardActivity;
 import cn.com.lordavo.plugin.unionpay.activity.LoadingActivity;
+import cn.com.lordavo.plugin.unionpay.activity.MerchantLoginActivity;
 import cn.com.lordavo.plugin.unionpay.activity.PayTypeSwitchActivity;
 import cn.com.lordavo.plugin.unionpay.activity.QuickPayInfoActivity;
 import cn.com.lordavo.plugin.unionpay.activity.UserIdLoginActivity;
@@ -223,6 +224,31 @@ public class UnionPayTest {
             UserIdLoginActivity screen = login.get();
             View retry = screen.findViewById(screen.getResources().getIdentifier("login_getcode_prompt_btn", "id", screen.getPackageName()));
             waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        } finally {
+            Configure.isLoginValiteCodeShow = false;
+            login.destroy();
+            new UnionPayApis().register();
+        }
+    }
+
+    @Test
+    public void aSessionTimeoutOnTheSignOnScreenOpenedBeforeTheOrderCheckEndsThePluginWithItsResult() throws Exception {
+        Globals.setApplication(RuntimeEnvironment.getApplication());
+        BackendServer.start();
+        PluginInitEngine.configureEnvironment(0, 0, 0);
+        BackendServer.rest("/", r -> "HTTPSTATE_SESSION_TIMEOUT");
+        Configure.isLoginValiteCodeShow = true;
+        Configure.orderInfoEntity = null; // sign-on comes before the order is checked
+        ActivityController<MerchantLoginActivity> login = Robolectric.buildActivity(MerchantLoginActivity.class).setup();
+        try {
+            MerchantLoginActivity screen = login.get();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.isFinishing());
+            assertEquals(514, shadowOf(screen).getResultCode());
+            String xml = shadowOf(screen).getResultIntent().getStringExtra("xml");
+            assertTrue(xml, xml.contains("<respCode>3022</respCode>"));
         } finally {
             Configure.isLoginValiteCodeShow = false;
             login.destroy();

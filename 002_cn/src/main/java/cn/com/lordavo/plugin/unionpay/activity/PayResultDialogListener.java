@@ -3,12 +3,13 @@ package cn.com.lordavo.plugin.unionpay.activity;
 import android.content.DialogInterface;
 
 import cn.com.lordavo.plugin.unionpay.entity.PayOrderResultEntity;
+import cn.com.lordavo.plugin.unionpay.entity.TransactionDetailEntity;
 import cn.com.lordavo.plugin.unionpay.system.Configure;
 
 /**
  * Builds a PayOrderResultEntity from the given code and description plus the order in Configure,
- * returns it through returnPayResult, then cancels the dialog. Configure.orderInfoEntity must be
- * non-null when this is clicked.
+ * returns it through returnPayResult, then cancels the dialog. A missing order (a screen opened
+ * before the order check) is replaced by an empty TransactionDetailEntity.
  */
 final class PayResultDialogListener implements DialogInterface.OnClickListener {
 
@@ -23,6 +24,9 @@ final class PayResultDialogListener implements DialogInterface.OnClickListener {
         PayOrderResultEntity entity = new PayOrderResultEntity();
         entity.setRespCode(this.respCode);
         entity.setRespDesc(this.respDesc);
+        if (Configure.orderInfoEntity == null) {
+            Configure.orderInfoEntity = new TransactionDetailEntity();
+        }
         entity.setMerchantId(Configure.orderInfoEntity.getTransCode());
         entity.setMerchantOrderAmt(Configure.orderInfoEntity.getTransAmount());
         entity.setMerchantOrderId(Configure.orderInfoEntity.getTransTime());
