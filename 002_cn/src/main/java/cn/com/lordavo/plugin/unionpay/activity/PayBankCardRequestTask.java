@@ -32,6 +32,7 @@ final class PayBankCardRequestTask implements Runnable {
 				result = HttpEngine.sendRequest(requestXml);
 			} catch (Exception e) {
 				activity.uiHandler.sendEmptyMessage(1001);
+				return;
 			}
 			if ("http_resp_error".equals(result)) {
 				activity.uiHandler.sendEmptyMessage(1001);
