@@ -55,6 +55,9 @@ final class BankCardImageLoader implements Runnable {
 				this.activity.handler
 						.sendEmptyMessage(1001);
 				msg.what = 4;
+				msg.obj = h;
+				this.activity.handler.sendMessage(msg);
+				return;
 			}
 
 			if ("http_resp_error".equals(httpReturnValue)) {

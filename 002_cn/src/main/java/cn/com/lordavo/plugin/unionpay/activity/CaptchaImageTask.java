@@ -53,6 +53,9 @@ final class CaptchaImageTask implements Runnable {
 				activity.uiHandler.sendEmptyMessage(1001);
 				// 获取数据失败
 				msg.what = 4;
+				msg.obj = vh;
+				activity.uiHandler.sendMessage(msg);
+				return;
 			}
 
 			if ("http_resp_error".equals(result)) {

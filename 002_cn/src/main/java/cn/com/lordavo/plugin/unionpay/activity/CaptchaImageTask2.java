@@ -43,8 +43,8 @@ final class CaptchaImageTask2 implements Runnable {
         captchaHolder.submitButton = this.submitButton;
         captchaHolder.progressBar = this.progressBar;
 
-        // Built with new rather than obtainMessage(). It is posted at the end of run() unless an
-        // image branch below has already sent it and returned.
+        // Built with new rather than obtainMessage(). It is posted at the end of run() unless the
+        // catch or an image branch below has already sent it and returned.
         final Message msg = new Message();
         String sendString = VerifyCodeXmlBuilder.buildVerifyCodeXml();
         if (sendString.equals("creatxml_false")) {
@@ -57,6 +57,9 @@ final class CaptchaImageTask2 implements Runnable {
             } catch (Exception e) {
                 this.activity.handler.sendEmptyMessage(1001);
                 msg.what = 4;
+                msg.obj = captchaHolder;
+                this.activity.handler.sendMessage(msg);
+                return;
             }
 
             msg.what = 4;

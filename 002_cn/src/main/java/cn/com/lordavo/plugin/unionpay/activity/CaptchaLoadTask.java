@@ -47,6 +47,9 @@ final class CaptchaLoadTask implements Runnable {
 			} catch (Exception e2) {
 				msg.what = 1001;
 				msg.arg1 = 4;
+				msg.obj = viewHolderObject;
+				activity.handler.sendMessage(msg);
+				return;
 			}
 			// 网络问题
 			if ("http_resp_error".equals(httpResponse)) {

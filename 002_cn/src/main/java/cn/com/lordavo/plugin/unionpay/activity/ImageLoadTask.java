@@ -53,6 +53,9 @@ final class ImageLoadTask implements Runnable {
                 } catch (Exception exception) {
                         activity.handler.sendEmptyMessage(1001);
                         message.what = 4;
+                        message.obj = holder;
+                        activity.handler.sendMessage(message);
+                        return;
                 }
 
                 if ("http_resp_error".equals(responseString)) {

@@ -59,6 +59,9 @@ final class LoadCardImageRunnable implements Runnable {
             {
                 activity.handler.sendEmptyMessage(1001);
                 message.what = 4;
+                message.obj = holder;
+                activity.handler.sendMessage(message);
+                return;
             }
             result = response;
             if("http_resp_error".equals(result))

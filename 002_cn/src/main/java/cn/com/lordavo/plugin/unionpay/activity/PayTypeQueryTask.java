@@ -82,6 +82,11 @@ final class PayTypeQueryTask implements Runnable {
                 activity.switchHandler.sendEmptyMessage(1001);
 
                 aMessage.what = 4;
+                aMessage.obj = aHolder;
+
+                activity.switchHandler.sendMessage(aMessage);
+
+                return;
             }
 
             // Transport and session failures come back as these marker strings, not exceptions.
