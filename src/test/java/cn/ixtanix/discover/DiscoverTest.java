@@ -21,12 +21,15 @@ import android.widget.TextView;
 import cn.ixtanix.app.DamaiShareperfence;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
+import cn.ixtanix.discover.findcomment.model.Comments;
+import cn.ixtanix.discover.findcomment.ui.adapter.FindCommentAdapter;
 import cn.ixtanix.discover.findcomment.ui.activity.FindHotCommentActivity;
 import cn.ixtanix.discover.model.DiscoveryItem;
 import cn.ixtanix.discover.service.AlarmService;
 import cn.ixtanix.discover.ui.activity.FindDetailActivity;
 import cn.ixtanix.discover.ui.activity.FindMainActivity;
 import cn.ixtanix.discover.ui.activity.FindReleaseCommentActivity;
+import cn.ixtanix.uikit.irecycler.IRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +112,48 @@ public class DiscoverTest {
         activity.findViewById(R.id.find_detail_chat_llyt).performClick();
         assertEquals(FindHotCommentActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A comment that comes without a like count takes a like on the column's page as its first. */
+    @Test
+    public void commentWithNoLikeCountTakesALikeOnTheColumnPage() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindDetailActivity.class);
+        intent.putExtra(DiscoveryItem.VerticalItem.class.getName(), column(5001));
+        final FindDetailActivity activity = Robolectric.buildActivity(FindDetailActivity.class, intent).setup().get();
+        await(() -> activity.findViewById(R.id.find_detail_comment_lv) != null
+                && ((ListView) activity.findViewById(R.id.find_detail_comment_lv)).getAdapter() != null);
+        ListView list = (ListView) activity.findViewById(R.id.find_detail_comment_lv);
+        Comments.CommentsDetail comment = (Comments.CommentsDetail) list.getAdapter().getItem(0);
+        comment.favourCount = null;
+        comment.isPraised = false;
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.find_detail_comment_count_iv).performClick();
+        assertEquals("1", comment.favourCount);
+        assertTrue(comment.isPraised);
+    }
+
+    /** A comment that comes without a like count takes a like in the hot comments as its first. */
+    @Test
+    public void commentWithNoLikeCountTakesALikeInTheHotComments() throws Exception {
+        DamaiShareperfence.setLoginKey("lk-demo-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FindHotCommentActivity.class);
+        intent.putExtra(DiscoveryItem.VerticalItem.class.getName(), column(5001));
+        final FindHotCommentActivity hot = Robolectric.buildActivity(FindHotCommentActivity.class, intent).setup().get();
+        final FindCommentAdapter adapter = (FindCommentAdapter) ((IRecyclerView) hot.findViewById(R.id.find_comment_irc)).getIAdapter();
+        await(() -> adapter.getSize() == 2);
+        // The older comment: the column-page case likes the newer one, and a user likes a comment once.
+        Comments.CommentsDetail comment = null;
+        for (Comments.CommentsDetail c : adapter.getAll()) {
+            if (c.commentId == 1) {
+                comment = c;
+            }
+        }
+        comment.favourCount = null;
+        hot.admireClick(comment);
+        final Comments.CommentsDetail liked = comment;
+        await(() -> liked.isPraised);
+        assertEquals("1", liked.favourCount);
     }
 
     @Test

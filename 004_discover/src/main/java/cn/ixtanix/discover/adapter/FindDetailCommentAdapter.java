@@ -202,10 +202,10 @@ public class FindDetailCommentAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// Each comment can be liked once: once isPraised is true, the click does
 						// nothing, and there is no unlike. favourCount must hold a decimal
-						// integer, e.g. "12" becomes "13". Otherwise parseInt throws
-						// NumberFormatException.
+						// integer, e.g. "12" becomes "13"; a null count, shown empty, counts as
+						// 0. Otherwise parseInt throws NumberFormatException.
 						if(!comment.isPraised){
-							int praisedNum = Integer.parseInt(comment.favourCount);
+							int praisedNum = comment.favourCount == null ? 0 : Integer.parseInt(comment.favourCount);
 							praisedNum++;
 							comment.favourCount = ""+praisedNum;
 							comment.isPraised = true;

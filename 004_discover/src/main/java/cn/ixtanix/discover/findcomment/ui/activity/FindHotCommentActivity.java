@@ -183,9 +183,9 @@ public class FindHotCommentActivity extends DamaiBaseActivity<FindCommentPresent
 
     @Override
     public void returnFindCommentAdmire(Comments.CommentsDetail mCommentsDetail) {
-        // favourCount is a numeric string, so "12" becomes "13". parseInt throws if the value is
-        // null or not a number.
-        int favourCount = Integer.parseInt(mCommentsDetail.favourCount) + 1;
+        // favourCount is a numeric string, so "12" becomes "13"; a null count, which the list
+        // does not show, counts as 0. parseInt throws if the value is not a number.
+        int favourCount = (mCommentsDetail.favourCount == null ? 0 : Integer.parseInt(mCommentsDetail.favourCount)) + 1;
         mCommentsDetail.favourCount = favourCount + "";
         mCommentsDetail.isPraised = true;
         // The like is stored in ACache under the comment id as "true". The adapter was given this
