@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
+import cn.ixtanix.adapter.MyHotListAdapter;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.utils.ShareperfenceUtil;
@@ -107,5 +110,18 @@ public class OldHomeTabsTest {
         home.findViewById(R.id.forth_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, home.TAB);
+    }
+
+    /** A hot-show row built for its place in a longer list shows its bottom line unless it is the last. */
+    @Test
+    public void hotShowRowShowsItsBottomLineUnlessItIsTheLast() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) home.findViewById(R.id.pager)).setCurrentItem(1);
+        waitFor(() -> home.findViewById(R.id.forth_view) != null);
+        ListView list = (ListView) ((android.view.View) home.findViewById(R.id.forth_view).getParent().getParent().getParent());
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        MyHotListAdapter adapter = (MyHotListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(View.VISIBLE, adapter.getView(0, null, list, false).findViewById(R.id.bottom_line).getVisibility());
+        assertEquals(View.GONE, adapter.getView(0, null, list, true).findViewById(R.id.bottom_line).getVisibility());
     }
 }

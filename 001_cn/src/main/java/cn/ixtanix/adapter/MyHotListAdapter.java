@@ -119,6 +119,7 @@ public class MyHotListAdapter extends BaseAdapter {
 			holder.iv_comment_line = convertView.findViewById(R.id.iv_comment_line);
 			holder.tv_price_qi = (TextView)convertView.findViewById(R.id.tv_price_qi);
 			holder.bottom_view = convertView.findViewById(R.id.bottom_view);
+			holder.bottom_line = convertView.findViewById(R.id.bottom_line);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
