@@ -1,11 +1,14 @@
 package cn.ixtanix.gaiax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -98,7 +101,28 @@ public class GaiaXRenderTest {
         template.setLightRoot(node, null);
 
         template.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50f, 50f, 0));
+        SystemClock.sleep(ViewConfiguration.getLongPressTimeout());
         template.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50f, 50f, 0));
         assertTrue(longClicked[0]);
+    }
+
+    @Test
+    public void quickTapOnLightNodeClicksOnlyOnce() {
+        int[] clicks = {0};
+        boolean[] longClicked = {false};
+        LightViewGroup node = new LightViewGroup();
+        node.setWidth(100f);
+        node.setHeight(100f);
+        node.setOnClickListener(v -> clicks[0]++);
+        node.setOnLongClickListener(v -> longClicked[0] = true);
+        node.build();
+        LightTemplate template = new LightTemplate(RuntimeEnvironment.getApplication());
+        template.setLightRoot(node, null);
+
+        template.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50f, 50f, 0));
+        SystemClock.sleep(100);
+        template.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50f, 50f, 0));
+        assertEquals(1, clicks[0]);
+        assertFalse(longClicked[0]);
     }
 }

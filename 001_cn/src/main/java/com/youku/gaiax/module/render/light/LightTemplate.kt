@@ -199,8 +199,8 @@ open class LightTemplate(context: Context) : FrameLayout(context), IBindData {
                 }
                 MotionEvent.ACTION_UP -> {
                     // Both checks run with the down coordinates. With a 500 ms timeout, a 300 ms
-                    // press dispatches both click and long click, a 700 ms press only the long
-                    // click, and a 1100 ms press neither.
+                    // press dispatches only the click, a 700 ms press only the long click, and a
+                    // 1100 ms press neither.
                     checkForClick(dX, dY)
                     checkForLongClick(dX, dY)
                     clickTime = 0
@@ -244,7 +244,7 @@ open class LightTemplate(context: Context) : FrameLayout(context), IBindData {
     }
 
     private fun checkForLongClick(dX: Float, dY: Float) {
-        if (Math.abs(SystemClock.uptimeMillis() - clickTime) < ViewConfiguration.getLongPressTimeout() * 2) {
+        if (Math.abs(SystemClock.uptimeMillis() - clickTime) in ViewConfiguration.getLongPressTimeout() until ViewConfiguration.getLongPressTimeout() * 2) {
             dispatchLongClickEvent(dX, dY)
         }
     }
