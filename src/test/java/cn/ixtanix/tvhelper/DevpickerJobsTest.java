@@ -14,9 +14,14 @@ import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
 
 import com.youku.multiscreen.Client;
+import com.yunos.tvhelper.idc.api.IdcPublic;
+import com.yunos.tvhelper.idc.biz.comm.IdcDevInfo;
+import com.yunos.tvhelper.idc.biz.detect.IdcDetector;
 import com.yunos.tvhelper.ui.api.UiApi;
 import com.yunos.tvhelper.ui.api.UiApiDef;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,5 +70,29 @@ public class DevpickerJobsTest {
         assertTrue(picker.isFinishing());
         controller.pause();
         assertEquals(List.of("null"), picked);
+    }
+
+    @Test
+    public void detectorReachesATvAtTheGivenAddress() throws Exception {
+        try (ServerSocket tv = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            IdcDevInfo dev = new IdcDevInfo();
+            dev.ip = "127.0.0.1";
+            dev.port = tv.getLocalPort();
+            final List<IdcPublic.DevInfo> results = new ArrayList<>();
+            IdcDetector detector = new IdcDetector(dev, new IdcPublic.IIdcDetectorListener() {
+                @Override
+                public void onDetectResult(IdcPublic.IIdcDetector d, IdcPublic.DevInfo devInfo) {
+                    results.add(devInfo);
+                }
+            });
+            assertEquals("127.0.0.1", detector.getToDetectIp());
+            detector.detect();
+            for (int i = 0; i < 100 && results.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, results.size());
+            assertEquals(tv.getLocalPort(), results.get(0).port);
+        }
     }
 }

@@ -13,7 +13,8 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 
 /**
- * Lifecycle: detect() needs INITED and moves to DETECTING. The connect callback returns to IDLE.
+ * Lifecycle: the constructor takes the device and the listener and sets INITED. detect() needs
+ * INITED and moves to DETECTING. The connect callback returns to IDLE.
  * Each detect() ends in exactly one onDetectResult call: a DevInfo on success, null on failure.
  */
 public class IdcDetector implements IdcPublic.IIdcDetector {
@@ -52,6 +53,12 @@ public class IdcDetector implements IdcPublic.IIdcDetector {
 
     // reports a failed connect when the connection could not be created
     private Runnable errorTask = new ErrorTask(this);
+
+    public IdcDetector(IdcDevInfo dev, IdcPublic.IIdcDetectorListener listener) {
+        this.dev = dev;
+        this.listener = listener;
+        stat = Stat.INITED;
+    }
 
     private String logTag() {
         return LogEx.tag(this);
