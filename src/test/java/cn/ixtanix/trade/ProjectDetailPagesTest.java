@@ -185,6 +185,27 @@ public class ProjectDetailPagesTest {
         assertEquals(OrderCreateActivity.class.getName(), order.getComponent().getClassName());
     }
 
+    @Test
+    public void buyNowSheetShowsThePriceOfAllTheTicketsTaken() throws Exception {
+        ProjectDynamicDataBean dynamic = DamaiMapi.getDefault(1).getProjectDynamicData("101", new HashMap<String, String>())
+                .toBlocking().first().response().body();
+        PerformDataManager.getInstance().getDMPerformDataConfigure(101L).setPerformBases(dynamic.performBases);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                BuyRightNowFragment.newInstance(101L, "", false, 300, false, "0", 852)).commitNow();
+        View price = await(host, () -> find(host.findViewById(R.id.project_detail_perform_price_flowlayout), "看台"));
+        while (!price.hasOnClickListeners()) {
+            price = (View) price.getParent();
+        }
+        price.performClick();
+        TextView total = host.findViewById(R.id.project_buynow_price);
+        assertEquals("380.0", total.getText().toString());
+        // two tickets of the 380 stand price
+        host.findViewById(R.id.buynow_plus).performClick();
+        assertEquals("2", ((TextView) host.findViewById(R.id.buynow_num)).getText().toString());
+        assertEquals("760.0", total.getText().toString());
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

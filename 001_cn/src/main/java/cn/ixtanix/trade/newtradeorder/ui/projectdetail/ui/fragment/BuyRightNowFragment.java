@@ -945,7 +945,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment
             mNumPlusIv.setClickable(true);
         }
 
-        mTotalPriceTv.setText(mSelectedPerformPrice.getPrice()+"");
+        mTotalPriceTv.setText(mSelectedPerformPrice.getPrice() * ticketBuyNum + "");
     }
 
     private void goPrevious() {

@@ -987,7 +987,7 @@ public class BuyRightNowFragment extends DamaiBaseMvpFragment<ProjectDetailPerfo
             mNumPlusIv.setImageResource(R.drawable.project_buynow_plus_selected);
             mNumPlusIv.setClickable(true);
         }
-        mTotalPriceTv.setText(mSelectedPerformPrice.getPrice() + "");
+        mTotalPriceTv.setText(mSelectedPerformPrice.getPrice() * ticketNum + "");
     }
 
 
