@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,8 +35,10 @@ import cn.ixtanix.trade.newtradeorder.ui.regionseat.ui.activity.TbSeatModel;
 import cn.ixtanix.trade.sku.bean.BasicInfoBean;
 import cn.ixtanix.trade.sku.bean.PerformBean;
 import cn.ixtanix.trade.sku.bean.PriceBean;
+import cn.ixtanix.trade.sku.model.SkuModel;
 import cn.ixtanix.trade.sku.ui.SkuSelection;
 import cn.ixtanix.trade.sku.ui.SkuSelectManager;
+import cn.ixtanix.trade.sku.ui.view.SkuPriceView;
 import cn.ixtanix.trade.sku.widget.DayEntity;
 
 import java.time.Duration;
@@ -53,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The seat page's model (TbSeatModel) of a session picked on the sku panel, against the backend
@@ -304,5 +308,36 @@ public class TbSeatTest {
         SkuSelection picked = SkuSelectManager.getInstance().getSkuSelection(ITEM);
         assertEquals(PERFORM, picked.performBean.performId);
         assertEquals("星光巡回演唱会 北京站", picked.basicInfoBean.itemTitle);
+    }
+
+    /** A day picked while the picked price's calculation is on its way: its late answer finds no price picked. */
+    @Test
+    public void aPriceAnswerArrivingAfterAnotherDayIsPickedLeavesTheSheetWorking() throws Exception {
+        TbSeatActivity page = openPage();
+        page.findViewById(R.id.project_perform_info_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        View sheet = page.findViewById(R.id.sku_container);
+        TextView tip = sheet.findViewById(R.id.tv_select_tip);
+        TextView buy = sheet.findViewById(R.id.btn_buy);
+        waitFor(() -> "更多信息请前往选座页".equals(tip.getText().toString()) && buy.isEnabled());
+        Fragment panel = page.getSupportFragmentManager().findFragmentById(R.id.sku_container);
+        SkuModel model = ReflectionHelpers.getField(panel, "mModel");
+        ViewGroup prices = sheet.findViewById(R.id.project_detail_perform_price_flowlayout);
+        for (int i = 0; i < prices.getChildCount(); i++) {
+            if (((PriceBean) prices.getChildAt(i).getTag()).skuId == FLOOR_PRICE) {
+                prices.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(FLOOR_PRICE, ((PriceBean) ReflectionHelpers.getField(panel, "mSelectedPerformPrice")).skuId);
+        // the picked price's promotion calculation is sent, then another day is picked before it answers
+        ((SkuPriceView) ReflectionHelpers.getField(panel, "mSkuPriceView")).showPromotion();
+        day(sheet, "2027-05-03").performClick();
+        waitFor(() -> model.getOrderPrice().getValue() != null);
+        waitFor(() -> {
+            PerformBean session = ReflectionHelpers.getField(panel, "mSelectedPerform");
+            return session != null && session.performId == 10103;
+        });
+        assertEquals(null, ReflectionHelpers.getField(panel, "mSelectedPerformPrice"));
+        assertEquals("", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
     }
 }

@@ -634,7 +634,9 @@ public class NewSkuFragment extends DamaiBaseMvpFragment {
         if (this.mSkuBottomInfo != null) {
             if (orderPrice != null) {
                 this.mSkuBottomInfo.allPrice = ((double) orderPrice.realAmount) / 100.0d;
-                this.mSkuBottomInfo.originalPrice = this.mSelectedPerformPrice.dashPrice;
+                if (this.mSelectedPerformPrice != null) {
+                    this.mSkuBottomInfo.originalPrice = this.mSelectedPerformPrice.dashPrice;
+                }
                 this.mSkuBottomInfo.promotionAmount = orderPrice.promotionAmount;
                 this.mSkuBottomInfo.priceTip = orderPrice.promotionAmountTag;
             } else if (this.mSelectedPerformPrice != null) {
