@@ -10,8 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +23,10 @@ import android.widget.TextView;
 import cn.ixtanix.backend.BackendServer;
 import cn.ixtanix.common.Globals;
 import cn.ixtanix.trade.newtradeorder.bean.OrderPreview;
+import cn.ixtanix.trade.newtradeorder.bean.OrderPrice;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.bean.Perform;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.helper.perform.PerformDataManager;
+import cn.ixtanix.trade.newtradeorder.ui.projectdetail.projectdetailitem.ui.fragment.ProjectSKUFragment;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.bean.region.RegionData;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.region.DMRegionManager;
 import cn.ixtanix.trade.newtradeorder.ui.regionseat.helper.region.dispatcher.RegionPageDispatcher;
@@ -161,5 +165,30 @@ public class RegionSeatTest {
         OrderPreview preview = (OrderPreview) order.getSerializableExtra(OrderPreview.class.getName());
         assertTrue(preview.sd.startsWith("3#852#101#10101^101^0^"));
         assertEquals(2, preview.sd.split(",").length);
+    }
+
+    /** The sessions sheet of the region page: a price answer that comes after the price was let go of. */
+    @Test
+    public void aLatePriceAnswerOnTheSessionsSheetWithNoPricePickedChangesNothing() throws Exception {
+        ProjectSKUFragment sheet = new ProjectSKUFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("mPageFrom", "from_choose_seat");
+        bundle.putLong("project_id", PROJECT);
+        sheet.setArguments(bundle);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sheet).commitNow();
+        final ViewGroup performs = (ViewGroup) host.findViewById(R.id.project_detail_perform_flowlayout);
+        final ViewGroup times = (ViewGroup) host.findViewById(R.id.project_detail_perform_time_flowlayout);
+        waitFor(() -> performs.getChildCount() > 0 || times.getChildCount() > 0);
+        TextView total = (TextView) host.findViewById(R.id.tv_price);
+        TextView tip = (TextView) host.findViewById(R.id.tv_price_tip);
+        String shown = total.getText().toString();
+        String tipShown = tip.getText().toString();
+        OrderPrice answer = new OrderPrice();
+        answer.realAmount = 76000;
+        sheet.returnCalcPriceData(answer);
+        sheet.returnCalcPriceError("FAIL_BIZ", "算价失败");
+        assertEquals(shown, total.getText().toString());
+        assertEquals(tipShown, tip.getText().toString());
     }
 }

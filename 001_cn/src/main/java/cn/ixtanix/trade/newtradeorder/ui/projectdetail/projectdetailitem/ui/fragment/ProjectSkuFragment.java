@@ -1930,7 +1930,7 @@ public class ProjectSkuFragment extends DamaiBaseMvpFragment implements OnDateSe
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if (orderPrice != null) {
+        if (orderPrice != null && mSelectedPerformPrice != null) {
             // 划线价计算
             double itemOriginPrice = mSelectedPerformPrice.getOriginPrice();
             double originPrice = itemOriginPrice * (double) mSelectedPerformPrice.ticketNum;

@@ -1850,7 +1850,7 @@ public class ProjectSKUFragment extends DamaiBaseMvpFragment<ProjectSkuPresenter
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        if (orderPrice != null) {
+        if (orderPrice != null && mSelectedPerformPrice != null) {
             double price = mSelectedPerformPrice.getOriginPrice() * mSelectedPerformPrice.ticketNum;
             // realAmount is in fen and is shown in yuan, for example 36000 becomes 360.0. The
             // struck-out original is origin price × quantity, computed locally.
@@ -1863,6 +1863,9 @@ public class ProjectSKUFragment extends DamaiBaseMvpFragment<ProjectSkuPresenter
     public void returnCalcPriceError(String errorCode, String errorMsg) {
         stopProgressDialog();
         if (getActivity() == null || getActivity().isFinishing()) {
+            return;
+        }
+        if (mSelectedPerformPrice == null) {
             return;
         }
 
