@@ -22,6 +22,7 @@ import cn.ixtanix.activity.choose_seat.RegionLocation;
 import cn.ixtanix.activity.choose_seat.RegionSeatInfo;
 import cn.ixtanix.activity.choose_seat.Seat;
 import cn.ixtanix.model.Session;
+import cn.ixtanix.parser.RegionActivityNewParser;
 import cn.ixtanix.view.RegionView;
 
 import java.util.ArrayList;
@@ -134,6 +135,15 @@ public class OldSeatScreensTest {
             // the seat page polls the seat states until it stops
             seatScreen.pause().stop().destroy();
         }
+    }
+
+    /** A region map with a stand that has no outline points is a failed load, not a map with stands missing. */
+    @Test
+    public void aRegionMapWithAStandWithoutPointsIsAFailedLoad() {
+        String map = "{\"seatQuYu\":{\"seatimg\":\"\",\"var\":0,\"maitixPfId\":10101,"
+                + "\"seatPriceList\":[{\"c\":\"ff0000\",\"damaiPriceId\":1,\"maitixPriceId\":1,\"dm\":\"380元\",\"p\":380}],"
+                + "\"quyu\":[{\"i\":1,\"n\":\"内场A区\",\"s\":1,\"c\":\"ff0000\",\"pis\":\"\",\"j\":\"1\"}]}}";
+        assertEquals(0, new RegionActivityNewParser().parser(map));
     }
 
     @Test

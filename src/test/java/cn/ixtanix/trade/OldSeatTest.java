@@ -20,6 +20,7 @@ import cn.ixtanix.common.app.AppBundle;
 import cn.ixtanix.login.ui.LoginActivity;
 import cn.ixtanix.trade.newtradeorder.ui.projectdetail.ui.activity.ProjectDetailTradeActivity;
 import cn.ixtanix.trade.oldtradeorder.ui.regionseat.region.activity.RegionActivity;
+import cn.ixtanix.trade.parser.RegionActivityNewParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,6 +97,15 @@ public class OldSeatTest {
         shadowOf(page).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(RegionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A region map with a stand that has no outline points is a failed load, not a map with stands missing. */
+    @Test
+    public void aRegionMapWithAStandWithoutPointsIsAFailedLoad() {
+        String map = "{\"seatQuYu\":{\"seatimg\":\"\",\"var\":0,\"maitixPfId\":10101,"
+                + "\"seatPriceList\":[{\"c\":\"ff0000\",\"damaiPriceId\":1,\"maitixPriceId\":1,\"dm\":\"380元\",\"p\":380}],"
+                + "\"quyu\":[{\"i\":1,\"n\":\"内场A区\",\"s\":1,\"c\":\"ff0000\",\"pis\":\"\",\"j\":\"1\"}]}}";
+        assertEquals(0, new RegionActivityNewParser().parser(map));
     }
 
     @Test

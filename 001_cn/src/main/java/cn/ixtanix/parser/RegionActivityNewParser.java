@@ -34,7 +34,7 @@ public class RegionActivityNewParser extends BaseJsonParser {
 		try {
 			regionData = gson.fromJson(json, RegionDataNew.class);
 			Log.i("aa", "json-->"+json);
-			// parsing the JSON counts as success even if building the region data fails later
+			// set before the region data is built; a failure while building it returns 0 below
 			result = 1;
 			seatQuYu = regionData.seatQuYu;
 			rd = new RegionData();
@@ -114,6 +114,7 @@ public class RegionActivityNewParser extends BaseJsonParser {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = 0;
 		}
 		return result;
 	}

@@ -108,6 +108,7 @@ public class RegionActivityNewParser extends BaseJsonParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            result = 0;
         }
         return result;
     }
