@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.ixtanix.R;
 import cn.ixtanix.backend.BackendServer;
+import cn.ixtanix.chat.net.ChatTribeInfoResponse;
 import cn.ixtanix.chat.ui.ChatCreateTribeActivity;
 import cn.ixtanix.chat.ui.ChatPersonalInfoActivity;
 import cn.ixtanix.chat.ui.ChatTribeSettingActivity;
@@ -23,6 +25,8 @@ import cn.ixtanix.common.nav.NavUri;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The chat's setting pages: a chat partner's card, leaving a group, and creating one. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +109,22 @@ public class ChatSettingsTest {
         waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
         assertTrue(BackendServer.store().where("ticklet_tribe_members", "tribeId", "10199").isEmpty());
+    }
+
+    /** A group whose info names member avatars shows them on its settings page. */
+    @Test
+    public void groupSettingsShowTheMembersAvatars() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatTribeSettingActivity.class).putExtra("tribe_id", "10101");
+        ChatTribeSettingActivity page = Robolectric.buildActivity(ChatTribeSettingActivity.class, intent).setup().get();
+        TextView name = (TextView) page.findViewById(R.id.chat_setting_header_name);
+        waitFor(() -> name.getText().length() > 0);
+        ChatTribeInfoResponse info = new ChatTribeInfoResponse();
+        info.tribeName = name.getText().toString();
+        info.notice = "周六晚七点入场，请提前到场";
+        info.pcount = "2";
+        info.avatars = Arrays.asList("https://img.example/tribe10101.jpg", "https://img.example/tribe10101.jpg");
+        ReflectionHelpers.callInstanceMethod(page, "initData", ReflectionHelpers.ClassParameter.from(ChatTribeInfoResponse.class, info));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.chat_setting_member_icon_stack).getVisibility());
     }
 
     @Test

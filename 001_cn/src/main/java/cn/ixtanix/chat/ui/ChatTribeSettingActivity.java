@@ -228,7 +228,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
                 }
                 mMemberIcons.setUrls(urls);
             }
-            mMemberIcons.setVisibility(View.GONE);
+            mMemberIcons.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
             mMyTribeNickText.setText(getMyTribeNick());
 
             // 设置二维码内容
