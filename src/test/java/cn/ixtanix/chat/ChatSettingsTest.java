@@ -127,6 +127,21 @@ public class ChatSettingsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.chat_setting_member_icon_stack).getVisibility());
     }
 
+    /** The settings page shows the group's member count. */
+    @Test
+    public void groupSettingsShowTheMemberCount() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatTribeSettingActivity.class).putExtra("tribe_id", "10101");
+        ChatTribeSettingActivity page = Robolectric.buildActivity(ChatTribeSettingActivity.class, intent).setup().get();
+        TextView name = (TextView) page.findViewById(R.id.chat_setting_header_name);
+        waitFor(() -> name.getText().length() > 0);
+        ChatTribeInfoResponse info = new ChatTribeInfoResponse();
+        info.tribeName = name.getText().toString();
+        info.notice = "周六晚七点入场，请提前到场";
+        info.pcount = "2";
+        ReflectionHelpers.callInstanceMethod(page, "initData", ReflectionHelpers.ClassParameter.from(ChatTribeInfoResponse.class, info));
+        assertEquals("2人", ((TextView) page.findViewById(R.id.chat_setting_group_member_count)).getText().toString());
+    }
+
     @Test
     public void groupNameOfOneCharacterIsRefused() {
         ChatCreateTribeActivity page = Robolectric.buildActivity(ChatCreateTribeActivity.class).setup().get();

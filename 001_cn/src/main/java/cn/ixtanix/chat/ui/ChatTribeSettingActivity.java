@@ -218,7 +218,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
             mIsTop.setOnCheckedChangeListener(mOnSwitchButtonChangeListener);
             mIsRemind.setOnCheckedChangeListener(mOnSwitchButtonChangeListener);
             if (!TextUtils.isEmpty(result.pcount)) {
-                mTribeMemberCount.setText(String.format("", result.pcount));
+                mTribeMemberCount.setText(String.format("%1$s人", result.pcount));
             }
             int size = ListUtil.size(result.avatars);
             if (size > 0) {
@@ -393,7 +393,7 @@ public class ChatTribeSettingActivity extends ChatBaseActivity {
                 } else if (requestCode == REQUEST_CODE_TRIBE_MEMBER_LIST) {
                     int count = data.getIntExtra("tribeCount", 0);
                     if (count > 0) {
-                        mTribeMemberCount.setText(String.format("", Integer.valueOf(count)));
+                        mTribeMemberCount.setText(String.format("%1$s人", Integer.valueOf(count)));
                     }
                 }
             }
