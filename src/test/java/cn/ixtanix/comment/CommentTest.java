@@ -211,6 +211,17 @@ public class CommentTest {
     }
 
     @Test
+    public void evaluationItemViewIsAsTallAsItsRowInAList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateListActivity.class);
+        intent.putExtra("itemId", 101L);
+        EvaluateItemView item = new EvaluateItemView(Robolectric.buildActivity(EvaluateListActivity.class, intent).setup().get());
+        // a list measures its rows with no height limit
+        item.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertTrue(item.getChildAt(0).getMeasuredHeight() > 0);
+        assertEquals(item.getChildAt(0).getMeasuredHeight(), item.getMeasuredHeight());
+    }
+
+    @Test
     public void performanceEvaluationScreenShowsTheShowCardAndItsEvaluations() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VEvaluateListActivity.class);
         intent.putExtra("projectId", "101");

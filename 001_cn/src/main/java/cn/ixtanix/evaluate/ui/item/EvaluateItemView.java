@@ -57,6 +57,7 @@ public class EvaluateItemView extends ViewGroup {
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         measureChildren(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension(getMeasuredWidth(), resolveSize(viewHolder.itemView.getMeasuredHeight(), heightMeasureSpec));
         Log.d("onMeasure", " onMeasure w: " + widthMeasureSpec);
     }
 
