@@ -111,9 +111,9 @@ public class ChatSettingsTest {
         assertTrue(BackendServer.store().where("ticklet_tribe_members", "tribeId", "10199").isEmpty());
     }
 
-    /** A group whose info names member avatars shows them on its settings page. */
+    /** A group whose info names member avatars shows them and its member count on its settings page. */
     @Test
-    public void groupSettingsShowTheMembersAvatars() throws Exception {
+    public void groupSettingsShowTheMembersAvatarsAndCount() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatTribeSettingActivity.class).putExtra("tribe_id", "10101");
         ChatTribeSettingActivity page = Robolectric.buildActivity(ChatTribeSettingActivity.class, intent).setup().get();
         TextView name = (TextView) page.findViewById(R.id.chat_setting_header_name);
@@ -125,20 +125,6 @@ public class ChatSettingsTest {
         info.avatars = Arrays.asList("https://img.example/tribe10101.jpg", "https://img.example/tribe10101.jpg");
         ReflectionHelpers.callInstanceMethod(page, "initData", ReflectionHelpers.ClassParameter.from(ChatTribeInfoResponse.class, info));
         assertEquals(View.VISIBLE, page.findViewById(R.id.chat_setting_member_icon_stack).getVisibility());
-    }
-
-    /** The settings page shows the group's member count. */
-    @Test
-    public void groupSettingsShowTheMemberCount() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatTribeSettingActivity.class).putExtra("tribe_id", "10101");
-        ChatTribeSettingActivity page = Robolectric.buildActivity(ChatTribeSettingActivity.class, intent).setup().get();
-        TextView name = (TextView) page.findViewById(R.id.chat_setting_header_name);
-        waitFor(() -> name.getText().length() > 0);
-        ChatTribeInfoResponse info = new ChatTribeInfoResponse();
-        info.tribeName = name.getText().toString();
-        info.notice = "周六晚七点入场，请提前到场";
-        info.pcount = "2";
-        ReflectionHelpers.callInstanceMethod(page, "initData", ReflectionHelpers.ClassParameter.from(ChatTribeInfoResponse.class, info));
         assertEquals("2人", ((TextView) page.findViewById(R.id.chat_setting_group_member_count)).getText().toString());
     }
 
